@@ -1,0 +1,111 @@
+package account.factories
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import analytics2.AnalyticsTracker
+import app.feature.AccountService
+import app.valdatix.FenlaRoEvent
+import app.valdatix.FenlaRoViewState
+import app.ui.compat.ResourceDelegateProvider
+import cast.framework.attachListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import media.playback.PlaybackController
+
+internal class PinAuthViewModel(
+
+    private val authApi: AccountService,
+
+    private val eventTracker: AnalyticsTracker?,
+
+    private val stringProviderApi: ResourceDelegateProvider,
+
+) : PlaybackController() {
+
+    // Current step of the PIN flow (1 or 2)
+    private var state = 1
+
+    private var pin = ""
+
+    private var phoneNumber = ""
+
+    private val stateLiveData = MutableLiveData<FenlaRoViewState>().apply {
+        value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+    }
+
+    /**
+     * Only stores the number; it is read when step 2 submits.
+     */
+    override fun play(phoneNumber: String) {
+
+        this.phoneNumber = phoneNumber
+    }
+
+    /**
+     * Step 1 moves to step 2. Step 2 dismisses the prompt and sends the stored phoneNumber and
+     * pin.
+     */
+    override fun pause() {
+
+        when (state) {
+
+            1 -> {
+
+                state = 2
+
+                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+            }
+
+            2 -> {
+
+                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Dismiss)
+
+                disposables.attachListener(
+
+                    authApi.getParentalControlUserStatus(phoneNumber, pin).observeOn(AndroidSchedulers.mainThread())
+
+                        .subscribe({
+
+                            // On success the entered pin goes out as Settings3, and state stays 2.
+                            stateLiveData.postValue(FenlaRoViewState(FenlaRoEvent.Settings3(pin)))
+
+                        }) {
+
+                            // On failure only the tracker hears of it, so the prompt stays
+                            // dismissed and no new state is posted.
+                            eventTracker?.onServiceError(it.message.orEmpty())
+                        })
+            }
+        }
+    }
+
+    /**
+     * Step 2 goes back to step 1 and returns true (handled). Step 1 is not handled and returns
+     * false.
+     */
+    override fun isPlaying(): Boolean {
+
+        return when (state) {
+
+            2 -> {
+
+                state = 1
+
+                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+
+                true
+            }
+
+            else -> false
+        }
+    }
+
+    /**
+     * Only stores the pin; it is read when step 2 submits.
+     */
+    override fun setSource(pin: String) {
+
+        this.pin = pin
+    }
+
+    override fun getPlaybackState(): LiveData<FenlaRoViewState> = stateLiveData
+}

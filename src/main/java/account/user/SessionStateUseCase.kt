@@ -1,0 +1,18 @@
+package account.user
+
+import app.auth.ui2.StateFilter
+import kotlinx.coroutines.rx2.asObservable
+import navigation.NavigationResultMapper
+import session3.ViewingSessionController
+
+class SessionStateUseCase(private val sessionManager: ViewingSessionController) {
+
+    /**
+     * Consecutive equal session states are dropped before StateFilter and the mapping run.
+     */
+    fun observeState() = sessionManager.state
+        .asObservable()
+        .distinctUntilChanged()
+        .filter(StateFilter)
+        .map(NavigationResultMapper)
+}

@@ -1,0 +1,20 @@
+package account.user
+
+import app.di.factories2.UserSettingsMapper
+import io.reactivex.schedulers.Schedulers
+import no.tv2.android.lib.data.sumo.user.UserService
+
+class UserRefreshUseCase(
+    private val userService: UserService,
+    private val mapperUserResponseToUserRefreshResult: UserSettingsMapper,
+) {
+
+    /**
+     * Runs on the io scheduler and retries without limit, so request errors never reach
+     * subscribers.
+     */
+    fun refreshUser() = userService.user()
+        .subscribeOn(Schedulers.io())
+        .retry()
+        .map { mapperUserResponseToUserRefreshResult.map(it) }
+}

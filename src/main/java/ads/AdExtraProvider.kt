@@ -1,0 +1,8 @@
+package ads
+
+interface AdExtraProvider {
+    /**
+     * Supplies the AdMeta that AdInfo can hold through its optional extra.
+     */
+    fun getExtra(): AdMeta
+}

@@ -1,0 +1,18 @@
+package ads
+
+import wg.i_2
+
+/**
+ * Ads count as active unless built with isActive set to false. extra may be null.
+ */
+data class AdInfo(
+        val adTagUri: String,
+        val adDuration: Long,
+        val slotId: i_2<String>,
+        val customParameters: String,
+        val adTechnology: AdTechnology,
+        val extra: AdExtraProvider?,
+        val isActive: Boolean = true
+) {
+        data class AdTechnology(val name: String, val version: String)
+}

@@ -1,0 +1,8 @@
+package analytics2
+
+import app.libraries.LibraryInstance
+
+/**
+ * Marker interface for analytics listeners.
+ */
+interface AnalyticsListener : LibraryInstance

@@ -1,0 +1,11 @@
+package app.analytics.events
+
+/**
+ * Interface for types that provide a param.
+ */
+internal interface TrackingParam {
+    /**
+     * Read-only, so an implementation may return a constant or compute it.
+     */
+    val param: String
+}

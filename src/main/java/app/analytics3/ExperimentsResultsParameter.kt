@@ -1,0 +1,20 @@
+package app.analytics3
+
+import process.result.Process
+import process.result.ValuedProcess
+
+data class ExperimentsResultsParameter(
+    override val value: ActiveExperimentsExtra
+) : ValuedProcess {
+
+    /**
+     * The companion is the key, so every instance shares one key.
+     */
+    override val key: Process.ProcessKey = Companion
+
+    override val isCancelled: Boolean
+        get() = false
+
+    companion object : ValuedProcess.ValuedProcessKey
+
+}

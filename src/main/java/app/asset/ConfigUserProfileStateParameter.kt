@@ -1,0 +1,18 @@
+package app.asset
+
+import app.user.state.ConfigUserProfileState
+import process.result.Process
+
+/**
+ * Wraps the config and user profile state so it can be passed as a Process.
+ */
+data class ConfigUserProfileStateParameter(
+    val configAndUserState: ConfigUserProfileState
+) : Process {
+
+    override val isCancelled: Boolean get() = true
+
+    override val key = Key
+
+    companion object Key : Process.ProcessKey
+}

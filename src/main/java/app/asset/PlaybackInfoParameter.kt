@@ -1,0 +1,18 @@
+package app.asset
+
+import playback2.PlaybackInfo
+import process.result.Process
+
+/**
+ * The companion object is the key, so all instances share one key.
+ */
+data class PlaybackInfoParameter(
+    val value: PlaybackInfo
+) : Process {
+
+    override val isCancelled: Boolean get() = false
+
+    override val key = Key
+
+    companion object Key : Process.ProcessKey
+}

@@ -1,0 +1,17 @@
+package app.asset
+
+import process.result.Process
+
+/**
+ * The companion object is the key, so all instances share one key.
+ */
+data class SumoAssetIdParameter(
+    val assetId: Long
+) : Process {
+
+    override val isCancelled: Boolean get() = false
+
+    override val key = Key
+
+    companion object Key : Process.ProcessKey
+}

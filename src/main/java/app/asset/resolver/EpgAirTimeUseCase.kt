@@ -1,0 +1,10 @@
+package app.asset.resolver
+
+import no.tv2.android.lib.data.sumo.base.ContentService
+
+/**
+ * Only holds the content service for EpgAirTimeCoroutine to call.
+ */
+internal class EpgAirTimeUseCase(
+    internal val contentService: ContentService,
+)

@@ -1,0 +1,34 @@
+package app.asset.resolver
+
+import no.tv2.android.lib.data.sumo.playback.model.Drm
+import playback2.DefaultPlaybackLicense
+import playback2.LicenseProvider
+import playback2.LicenseType
+
+internal class LicenseParserUseCase {
+
+    /**
+     * Matching ignores case; unrecognised names map to NONE rather than failing.
+     */
+    fun parseDrmType(type: String): LicenseType = when (type.uppercase()) {
+        "WIDEVINE" -> LicenseType.WIDEVINE
+        "PLAYREADY" -> LicenseType.PLAYREADY
+        "FAIRPLAY" -> LicenseType.FAIRPLAY
+        else -> LicenseType.NONE
+    }
+
+    /**
+     * Provider names also match case-insensitively, falling back to UNKNOWN.
+     */
+    fun toLicenseInfo(drm: Drm): DefaultPlaybackLicense = DefaultPlaybackLicense(
+        url = drm.url,
+        type = parseDrmType(drm.type),
+        provider = when (drm.provider.uppercase()) {
+            "VIMOND" -> LicenseProvider.VIMOND
+            "CASTLABS" -> LicenseProvider.CASTLABS
+            else -> LicenseProvider.UNKNOWN
+        },
+        headers = drm.headers,
+    )
+
+}

@@ -1,0 +1,12 @@
+package app.auth.ui
+
+import authevents.KidsProfileConfirmationEventType
+import authevents.ProfileResult
+
+/**
+ * Defaults describe a flow that is still loading, with no profile selection running.
+ */
+data class AuthFlowResultEvent(
+    override val result: ProfileResult = ProfileResult.Loading,
+    val isProfileSelectionInProgress: Boolean = false
+) : KidsProfileConfirmationEventType

@@ -1,0 +1,12 @@
+package app.auth.ui
+
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
+
+/**
+ * pin defaults to empty text when the sender supplies none.
+ */
+data class UIEventParentalVerify(
+    override val result: ProfileResult,
+    val pin: String = ""
+) : KidsProfileConfirmationEventType

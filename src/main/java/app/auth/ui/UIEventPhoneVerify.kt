@@ -1,0 +1,12 @@
+package app.auth.ui
+
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
+
+/**
+ * phoneNumber defaults to empty text, never null, when omitted.
+ */
+data class UIEventPhoneVerify(
+    override val result: ProfileResult,
+    val phoneNumber: String = ""
+) : KidsProfileConfirmationEventType

@@ -1,0 +1,24 @@
+package app.binding.views;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import no.tv2.android.ui.customview.Tv2TextView;
+
+/**
+ * Holds the root FrameLayout and its text view; getRoot returns the FrameLayout.
+ */
+public final class FrameTextBinding implements l2.a_2 {
+    public final Tv2TextView tv2Text;
+    public final FrameLayout rootView;
+
+    public FrameTextBinding(FrameLayout frameLayout, Tv2TextView tv2TextView) {
+        this.rootView = frameLayout;
+        this.tv2Text = tv2TextView;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,27 @@
+package app.binding.views;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import no.tv2.android.ui.customview.Tv2TextView;
+
+/**
+ * Keeps the root LinearLayout, a second LinearLayout named container, and the text view; getRoot
+ * returns the root.
+ */
+public final class LinearTextBinding implements l2.a_2 {
+    public final LinearLayout container;
+    public final LinearLayout rootView;
+    public final Tv2TextView tv2Text;
+
+    public LinearTextBinding(LinearLayout linearLayout, LinearLayout linearLayout2, Tv2TextView tv2TextView) {
+        this.rootView = linearLayout;
+        this.container = linearLayout2;
+        this.tv2Text = tv2TextView;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package app.bindings.cards;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Wraps a single LinearLayout, which is also the view getRoot returns.
+ */
+public final class ContainerBinding implements l2.a_2 {
+
+   public final LinearLayout rootLayout;
+
+   public ContainerBinding(LinearLayout rootLayout) {
+      this.rootLayout = rootLayout;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootLayout;
+   }
+}

@@ -1,0 +1,21 @@
+package app.bindings.cards;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Wraps a single FrameLayout, which is also the view getRoot returns.
+ */
+public final class FrameBinding implements l2.a_2 {
+
+   public final FrameLayout rootLayout;
+
+   public FrameBinding(FrameLayout rootLayout) {
+      this.rootLayout = rootLayout;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootLayout;
+   }
+}

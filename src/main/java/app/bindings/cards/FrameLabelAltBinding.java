@@ -1,0 +1,25 @@
+package app.bindings.cards;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Same shape as FrameLabelBinding, a FrameLayout root plus one TextView named labelText.
+ */
+public final class FrameLabelAltBinding implements l2.a_2 {
+
+   public final FrameLayout rootLayout;
+
+   public final TextView labelText;
+
+   public FrameLabelAltBinding(FrameLayout rootLayout, TextView labelText) {
+      this.rootLayout = rootLayout;
+      this.labelText = labelText;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootLayout;
+   }
+}

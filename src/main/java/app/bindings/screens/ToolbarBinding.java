@@ -1,0 +1,26 @@
+package app.bindings.screens;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Wraps a FrameLayout root and a Toolbar. getRoot returns the FrameLayout, not the Toolbar.
+ */
+public final class ToolbarBinding implements l2.a_2 {
+
+   public final FrameLayout rootLayout;
+
+   public final Toolbar toolbar;
+
+   public ToolbarBinding(FrameLayout rootLayout, Toolbar toolbar) {
+      this.rootLayout = rootLayout;
+      this.toolbar = toolbar;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.rootLayout;
+   }
+}

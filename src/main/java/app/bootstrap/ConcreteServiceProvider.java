@@ -1,0 +1,23 @@
+package app.bootstrap;
+
+import app.network.AuthenticatedDomains;
+
+/**
+ * Returns the AuthenticatedDomains instance from concreteProvider unchanged, with no wrapping or
+ * extra setup.
+ */
+public final class ConcreteServiceProvider implements kf.d_2 {
+    public final Bootstrap module;
+    public final vg.a_2<AuthenticatedDomains> concreteProvider;
+
+    public ConcreteServiceProvider(Bootstrap module, vg.a_2<AuthenticatedDomains> concreteProvider) {
+        this.module = module;
+        this.concreteProvider = concreteProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The concrete implementation is bound as it is.
+        return concreteProvider.get();
+    }
+}

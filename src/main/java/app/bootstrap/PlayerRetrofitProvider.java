@@ -1,0 +1,33 @@
+package app.bootstrap;
+
+import i40.d0_2;
+
+import network2.NetworkComponent;
+
+import okhttp3.OkHttpClient;
+
+public final class PlayerRetrofitProvider implements kf.d_2 {
+    public final Bootstrap module;
+    public final vg.a_2<NetworkComponent> requestComponentsProvider;
+    public final vg.a_2<OkHttpClient> okHttpClientProvider;
+
+    public PlayerRetrofitProvider(Bootstrap module,
+                                  vg.a_2<NetworkComponent> requestComponentsProvider,
+                                  vg.a_2<OkHttpClient> okHttpClientProvider) {
+        this.module = module;
+        this.requestComponentsProvider = requestComponentsProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+    }
+
+    @Override
+    public Object get() {
+        NetworkComponent requestComponents = requestComponentsProvider.get();
+        OkHttpClient client = okHttpClientProvider.get();
+        d0_2.b_2 retrofitBuilder = requestComponents.createRetrofitBuilder(client);
+        j40.h_2 factory = new j40.h_2();
+        // A new j40.h_2 is appended to e on every get(), after whatever createRetrofitBuilder
+        // added. The builder stays unbuilt so the API providers can set their base URL.
+        retrofitBuilder.e.add(factory);
+        return retrofitBuilder;
+    }
+}

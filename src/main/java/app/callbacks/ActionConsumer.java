@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import app.controllers.AuthUiEventsHandler;
+import app.settings.SettingsFragment;
+import app.tv.settings.SettingsViewModel;
+import app.viewmodels.ProfileEditViewModel;
+import no.tv2.android.phone.ui.main.MainActivity;
+import no.tv2.android.tv.ui.main.TvMainActivity;
+
+public final class ActionConsumer implements bg.g_2, bg.e_2 {
+  public final int selector;
+  public final hh.l_2 callback;
+
+  public ActionConsumer(hh.l_2 callback, int selector) {
+    this.selector = selector;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    int selector = this.selector;
+    hh.l_2 callback = this.callback;
+    switch (selector) {
+      case 1:
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 2:
+        int noValue = MainActivity.NO_VALUE;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 3:
+        AuthUiEventsHandler.Companion authCompanion = AuthUiEventsHandler.Companion;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 4:
+        SettingsFragment.Companion settingsCompanion = SettingsFragment.Companion;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 5:
+        int defaultIndex = SettingsViewModel.DEFAULT_INDEX;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 6:
+        int requestCode = TvMainActivity.REQUEST_CODE_ONE_TAP;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      default:
+        int firstStep = ProfileEditViewModel.FIRST_STEP;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+    }
+  }
+
+  @Override
+  public final boolean test(Object obj) {
+    ih.k_2.f(this.callback, "");
+    return ((Boolean) this.callback.invoke(obj)).booleanValue();
+  }
+}

@@ -1,0 +1,28 @@
+package app.callbacks;
+
+/**
+ * Passes each received value on to the wrapped function.
+ */
+public final class LambdaForwarder implements bg.g_2, bg.e_2 {
+    public final int kind;
+    public final hh.l_2 consumer;
+
+    public LambdaForwarder(hh.l_2 function, int kind) {
+        this.kind = kind;
+        this.consumer = function;
+    }
+
+    /**
+     * The function's result is cast and unboxed here. A null or non-Boolean result throws instead
+     * of counting as false.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        return (Boolean) consumer.invoke(obj);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        consumer.invoke(obj);
+    }
+}

@@ -1,0 +1,537 @@
+package app.callbacks
+
+import navigation2.NavigationAction
+import navigation2.NavigationEvent
+import analytics.AnalyticsController
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.auth2.AuthRouter
+import app.ui.BaseViewModel
+import app.factory5.ConfigRepository
+import credentials.CredentialsClient
+import deeplink.DeepLinkDestination
+import app.glide.generated.AppContextHolder
+import app.glide.generated.DeviceModelFlags
+import dialogs.LoginDialogEvent
+import dialogs.TermsDialogEvent
+import domain.CredentialsState
+import app.content5.DeviceState
+import app.content5.UserProfileState
+import events.EventApi
+import events.ProfileResultType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
+import app.usecase.LoginUseCase
+import model.AppUpdateEvent
+import model.MainViewState
+import model.PartnerLoginState
+import model.ProfileViewState
+import model.ToolbarLogo
+import app.controllers.NavigationController
+import navigation.SignalController
+import navigation.SmartNotificationsControllerType
+import no.amedia.direktesport.R
+import player.events.PlayerEvents
+import app.factories.ProfileStateRepository
+import app.factories.SessionProfileRepository
+import app.model.Setup
+import app.context2.StoreLinks
+import app.user.state.TermsType
+import termsdialog.TermsDialogRequest
+import timber.log.Timber
+import usecase.AdditionalToolbarUseCase
+import usecase.AppUpdateUseCase
+import usecase.MainLoginShowProfileChooserUseCase
+import usecase.MainProfileStateUseCase
+import usecase.MainStateUseCase
+import usecase.MultistreamOnPlaybackKickUseCase
+import usecase.SplashStateUseCase
+import app.factory2.ToolbarLogoFlow
+import usecase.ToolbarLogoUseCase
+
+/**
+ * Drives the main screen. Startup navigation waits for two things: the splash being gone and the
+ * first user profile state. Either one may arrive first, and handleStartup is called from
+ * whichever path sees both.
+ */
+class MainViewModel(
+    private val deviceInfo: DeviceModelFlags,
+    private val packageInfoHelper: AppContextHolder,
+    private val uiEventsApi: EventApi,
+    private val navigationController: NavigationController,
+    private val analyticsController: AnalyticsController,
+    private val signalController: SignalController,
+    userProfileStateUseCase: SessionProfileRepository,
+    private val mainStateUseCase: MainStateUseCase,
+    private val splashStateUseCase: SplashStateUseCase,
+    mainProfileStateUseCase: MainProfileStateUseCase,
+    private val loginUseCase: LoginUseCase,
+    homeAfterLoginLogoutUseCase: HomeAfterLoginLogoutUseCase,
+    private val appUpdateUseCase: AppUpdateUseCase,
+    private val configUserProfileStateUseCase: ProfileStateRepository,
+    private val mainLoginShowProfileChooserUseCase: MainLoginShowProfileChooserUseCase,
+    private val multistreamOnPlaybackKickUseCase: MultistreamOnPlaybackKickUseCase,
+    private val toolbarLogoUseCase: ToolbarLogoUseCase,
+    private val additionalToolbarUseCase: AdditionalToolbarUseCase,
+    private val translationsController: ConfigRepository,
+    private val authRouter: AuthRouter?,
+    private val smartNotificationsController: SmartNotificationsControllerType,
+    private val setup: Setup,
+    private val featureToggles: DeviceState,
+    private val downloadUiManager: PlayerEvents,
+    private val launchMyAccountUseCase: LaunchMyAccountUseCase
+) : BaseViewModel() {
+
+    val menuActionRelay = qe.b_2<MainViewState>()
+    val dialogRelay = qe.b_2<ProfileViewState>()
+    val eventRelay = qe.c_2<AppUpdateEvent>()
+    val pageRelay = qe.b_2<Int>()
+    val overlayRelay = qe.b_2<CredentialsState>()
+    val partnerLoginRelay = qe.b_2<PartnerLoginState>()
+    var ready = true
+    var userStateReceived = false
+    var navigationRequested = false
+    var isFirstStart = true
+    var userState: UserProfileState? = null
+    var playShown = false
+    var myGameShown = false
+    var firstNavigationPending = true
+    var credentialsClient: CredentialsClient? = null
+    val resumedRelay = qe.b_2<Boolean>()
+    var partnerLoginJob: Job? = null
+    var profileChooserShown = false
+    var deferPartnerLogin = false
+    val appUpdateListener = InstallStateListener(this)
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    init {
+        addDisposable(
+            Observable.combineLatest(
+                mainStateUseCase.getMainState()
+                    .distinctUntilChanged()
+                    .doOnNext { isFirstStart = false },
+                splashStateUseCase.getSplashState()
+            ) { mainState, isSplashVisible -> mainState to isSplashVisible }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { (_, isSplashVisible) ->
+                    // Startup navigation may run once the splash is gone
+                    if (!isSplashVisible && !navigationRequested) {
+                        // This is set once and never cleared, so only the first time the splash is
+                        // hidden counts as the startup request. If the user state is not in yet,
+                        // userStateChanged runs handleStartup when it arrives.
+                        navigationRequested = true
+                        if (userStateReceived) {
+                            handleStartup()
+                        }
+                    }
+                }
+                .filter { (_, isSplashVisible) -> !isSplashVisible }
+                .map { (mainState, _) -> mainState }
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(menuActionRelay::accept, Timber.Forest::e)
+        )
+        // Profile states are also held back while the splash is shown. There is no de-duplication
+        // here, so a splash change can forward the same value again.
+        addDisposable(
+            Observable.combineLatest(
+                mainProfileStateUseCase.getMainProfileState(),
+                splashStateUseCase.getSplashState()
+            ) { profileState, isSplashVisible -> profileState to isSplashVisible }
+                .filter { (_, isSplashVisible) -> !isSplashVisible }
+                .map { (profileState, _) -> profileState }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dialogRelay::accept, Timber.Forest::e)
+        )
+        addDisposable(
+            userProfileStateUseCase.userProfileState()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::userStateChanged, Timber.Forest::e)
+        )
+        // This is subscribed only for its side effects, and errors are only logged.
+        addDisposable(
+            homeAfterLoginLogoutUseCase.observe()
+                .subscribe({}, Timber.Forest::e)
+        )
+        viewModelScope.launch {
+            // The use case receives resume/pause changes from resumedRelay. It runs in
+            // viewModelScope, so it stops when the ViewModel is cleared.
+            multistreamOnPlaybackKickUseCase.observe(resumedRelay.asFlow())
+        }
+        appUpdateUseCase.updateManager.registerListener(appUpdateListener)
+    }
+
+    override fun onCleared() {
+        clearDisposables()
+        // This unregisters the listener registered in init.
+        appUpdateUseCase.updateManager.unregisterListener(appUpdateListener)
+        // This clears the deep-link flag set in handleDeepLink.
+        signalController.isDeepLinkLaunch = false
+    }
+
+    override fun onResume() {
+        resumedRelay.accept(true)
+        downloadUiManager.onResume()
+    }
+
+    override fun onPause() {
+        resumedRelay.accept(false)
+        val profileUseCase = mainLoginShowProfileChooserUseCase
+        // The deep-link flags are reset on pause, so a later resume without a link does not skip
+        // the profile chooser.
+        profileUseCase.isDeepLinkLaunch = false
+        profileUseCase.skipChooser = false
+    }
+
+    fun onContentReady() {
+        overlayRelay.accept(CredentialsState.Hidden)
+        if (userStateReceived && navigationRequested) {
+            handleStartup()
+        }
+    }
+
+    fun handleStartup() {
+        // The home or offline navigation happens only once. Later calls only re-run the
+        // profile-chooser part below.
+        if (firstNavigationPending) {
+            firstNavigationPending = false
+            Timber.tag("NavigationController")
+            Timber.a("firstNavigation")
+            // Without a connection, start on the offline page when there is offline content
+            if (!navigationController.connectivity.isOnline() && navigationController.offlineContent.hasContent()) {
+                navigationController.navigateTo(navigationController.destinations.createOffline(), true)
+            } else {
+                navigationController.navigateTo(navigationController.destinations.home(), true)
+            }
+        }
+        // For a logged-in user, a pending profile id wins and is selected directly. Otherwise the
+        // chooser opens only if start-up settings allow it and no playback is active. In every
+        // other case the chooser step is completed, unless the chooser is already showing.
+        if (userState is UserProfileState.LoggedIn && !profileChooserShown) {
+            val profileUseCase = mainLoginShowProfileChooserUseCase
+            if (profileUseCase.profileSupport.isEnabled()) {
+                val targetProfile = profileUseCase.profileSelection.pendingProfileId.value
+                if (targetProfile.isNotEmpty()) {
+                    profileUseCase.lifecycleOwner.lifecycleScope.launch {
+                        profileUseCase.selectProfile(targetProfile)
+                    }
+                } else if (profileUseCase.shouldShowChooser() &&
+                    profileUseCase.profileSettings.showChooserOnStart &&
+                    !profileUseCase.playback.isActive()
+                ) {
+                    profileUseCase.onShown()
+                    profileUseCase.navigationController.profilesChooser(fromLogin = true)
+                    profileUseCase.analyticsController.logEvent(
+                        R.string.analytics_profiles_profile_selector_displayed, null
+                    )
+                    profileUseCase.pendingShow = false
+                } else if (!profileUseCase.isShowing) {
+                    profileUseCase.complete()
+                }
+            } else {
+                profileUseCase.complete()
+            }
+        } else {
+            mainLoginShowProfileChooserUseCase.complete()
+        }
+    }
+
+    fun toolbarLogo(): Flow<ToolbarLogo> {
+        return if (toolbarLogoUseCase.customLogoToggle.isEnabled()) {
+            ToolbarLogoFlow(toolbarLogoUseCase.logoRepository.logo)
+        } else {
+            flowOf(ToolbarLogo.DrawableIcon(R.drawable.ic_logo_tv_2_small))
+        }
+    }
+
+    fun handleDeepLink(intent: Intent, dataString: String) {
+        // Cast join links go only to authRouter. They skip analytics and deep-link navigation, and
+        // nothing happens when authRouter is null.
+        if (dataString.contains("cast/join")) {
+            authRouter?.handleIntent(intent)
+        } else {
+            // A null state means no profile state has arrived yet. The partner login is then
+            // deferred to the first state, not shown now.
+            val userState2 = userState
+            if (userState2 != null && userState2 !is UserProfileState.LoggedIn &&
+                dataString.contains("content=catchup") && featureToggles.partnerLoginEnabled
+            ) {
+                partnerLogin(true)
+            } else {
+                deferPartnerLogin = true
+            }
+            signalController.isDeepLinkLaunch = true
+            val useCase = mainLoginShowProfileChooserUseCase
+            useCase.isDeepLinkLaunch = true
+            // The chooser is skipped when the link contains either marker string.
+            useCase.skipChooser = dataString.contains("skipProfileChooser") ||
+                dataString.contains(useCase.deepLinkSettings.profileParameter)
+            val source = Uri.parse(dataString).getQueryParameter("utm_source")
+            val bundle = Bundle().apply {
+                putString(analyticsController.key(R.string.analytics_key_deepLink), dataString)
+                // A link without utm_source is logged with an empty source.
+                putString(analyticsController.key(R.string.analytics_key_source), source ?: "")
+            }
+            analyticsController.logEvent(R.string.analytics_deep_link_app_open, bundle)
+            // The seldenix and QR-login screens are dismissed before the deep link is handled, so
+            // the destination is not left behind them.
+            navigationController.navigate(NavigationAction.SELDENIX_DISMISS)
+            navigationController.navigate(NavigationAction.LOGIN_QR_DISMISS)
+            navigationController.handleDeepLink(DeepLinkDestination(dataString))
+        }
+    }
+
+    fun setNavigationEnabled(enabled: Boolean) {
+        // Passing true re-arms the first navigation, so the next handleStartup navigates again. It
+        // also sets navigationController.navigationEnabled to false. Passing false only clears the
+        // pending flag.
+        firstNavigationPending = enabled
+        if (enabled) {
+            Timber.tag("NavigationController")
+            Timber.a("disableNavigation")
+            navigationController.navigationEnabled.value = false
+        }
+    }
+
+    fun openFromLogin(termsType: TermsType) {
+        // Waits for the first answer of the terms dialog
+        addDisposable(
+            uiEventsApi.dialogs().results()
+                .filter { it is TermsDialogEvent && it.result != ProfileResultType.Pending }
+                .map { it.result }
+                .firstElement()
+                .subscribe({
+                    // Only the first non-pending result is taken. Anything other than Accepted is
+                    // ignored.
+                    if (it == ProfileResultType.Accepted) {
+                        menuActionRelay.accept(MainViewState.TermsAccepted)
+                    }
+                }, Timber.Forest::e)
+        )
+        // The result listener above is subscribed before the dialog is requested.
+        navigationController.showDialog(TermsDialogRequest(true, termsType))
+    }
+
+    fun onCredentialsNotRetrieved(throwable: Exception? = null) {
+        if (throwable != null) {
+            Timber.e(throwable)
+        }
+        // A failed credentials lookup is treated like a finished one, so startup still continues.
+        onContentReady()
+    }
+
+    fun onLoginRequested() {
+        // The loading overlay stays until the login dialog gives its first non-pending result,
+        // whatever that result is. Errors in that wait are ignored.
+        overlayRelay.accept(CredentialsState.Loading)
+        addDisposable(
+            uiEventsApi.dialogs().results()
+                .filter { it is LoginDialogEvent && it.result != ProfileResultType.Pending }
+                .map { it.result }
+                .firstElement()
+                .subscribe({ overlayRelay.accept(CredentialsState.Hidden) }, {})
+        )
+    }
+
+    fun openStore() {
+        // The polestar flavor always opens fixed store links, whatever the value of ready.
+        if (setup.flavor == "polestar") {
+            navigationController.openExternalUrl(
+                StoreLinks.marketUri("com.example.app"), StoreLinks.webUrl("com.example.app"), true
+            )
+        } else {
+            // ready starts as true, so the AppGallery branch runs only after ready is set to
+            // false. It also needs the AppGallery package to be installed, which getPackageInfo
+            // shows by not throwing NameNotFoundException.
+            if (!ready) {
+                val installed = try {
+                    packageInfoHelper.context.packageManager.getPackageInfo("com.huawei.appmarket", 0)
+                    true
+                } catch (e: PackageManager.NameNotFoundException) {
+                    false
+                }
+                if (installed) {
+                    navigationController.openExternalUrl(
+                        "appmarket://details?id=${setup.appId()}",
+                        "https://appgallery.cloud.huawei.com/marketshare/app/APP_ID",
+                        true
+                    )
+                    return
+                }
+            }
+            // This is the default market links for this app's own id.
+            val appId = setup.appId()
+            navigationController.openExternalUrl(StoreLinks.marketUri(appId), StoreLinks.webUrl(appId), true)
+        }
+    }
+
+    fun partnerLogin(enabled: Boolean) {
+        // The first Visible argument is false on partner devices and true elsewhere. Only
+        // non-partner devices schedule the fallback credentials prompt.
+        if (deviceInfo.isPartnerDevice) {
+            partnerLoginRelay.accept(PartnerLoginState.Visible(false, enabled))
+        } else {
+            partnerLoginRelay.accept(PartnerLoginState.Visible(true, enabled))
+            partnerLoginJob = viewModelScope.launch {
+                // After 20000 ms (20 s), the credentials prompt is shown, but only if a
+                // credentials client has been set by then.
+                delay(20000)
+                if (credentialsClient != null) {
+                    overlayRelay.accept(CredentialsState.Prompt)
+                }
+            }
+        }
+    }
+
+    fun onProfileChooserRequested() {
+        overlayRelay.accept(CredentialsState.Hidden)
+        val profileUseCase = mainLoginShowProfileChooserUseCase
+        if (profileUseCase.shouldShowChooser()) {
+            profileUseCase.onShown()
+            profileUseCase.navigationController.profilesChooser(true, true)
+            profileUseCase.pendingShow = false
+        } else {
+            profileUseCase.complete()
+        }
+    }
+
+    fun onMenuItemClicked(title: String, anchorId: String) {
+        val bundle = Bundle(1).apply {
+            putString(analyticsController.key(R.string.analytics_key_menuPoint), title)
+        }
+        analyticsController.logEvent(R.string.analytics_ui_action_pressed_menupoint, bundle)
+        // Unknown anchor ids are logged above but cause no navigation.
+        when (anchorId) {
+            "sumo" -> {
+                navigationController.navigateTo(navigationController.destinations.home(), false)
+            }
+            "settings" -> navigationController.settings()
+            "categories" -> navigationController.navigateTo(
+                NavigationEvent(
+                    action = NavigationAction.CATEGORIES,
+                    searchQuery = null,
+                    feedId = 0L,
+                    genreTag = null,
+                    categoryId = null,
+                    contentId = -1L,
+                    categoryType = 0,
+                    triggerSearch = true,
+                    originId = null,
+                    searchFilter = null,
+                    programDate = null,
+                    searchItemsQuery = null,
+                    openMenu = false,
+                    clearBackstack = false,
+                    triggerPreferredPlayer = false,
+                    isPlayerFullscreen = false,
+                    playbackStartPosition = null,
+                    pageId = null,
+                    type = null
+                ),
+                false
+            )
+            "search" -> navigationController.search()
+            "my-list" -> navigationController.myList()
+            "downloads" -> navigationController.offline()
+            "live" -> navigationController.live()
+            else -> Unit
+        }
+    }
+
+    fun checkAppUpdate() {
+        // On polestar, on TV, or when not ready, no update check is made and the store opens
+        // directly. Check errors are ignored.
+        if (setup.flavor != "polestar" && !deviceInfo.device.isTv && ready) {
+            addDisposable(
+                appUpdateUseCase.checkForUpdate(true).subscribe({
+                    // Only an available update that asks to open the store leaves the screen.
+                    // Every other event goes to eventRelay.
+                    if (it is AppUpdateEvent.UpdateAvailable && it.openStore) {
+                        openStore()
+                    } else {
+                        eventRelay.accept(it)
+                    }
+                }, {})
+            )
+        } else {
+            openStore()
+        }
+    }
+
+    fun userUserMenuItemClick() {
+        val userState2 = userState
+        if (userState2 != null && userState2 is UserProfileState.LoggedIn) {
+            analyticsController.logEvent(R.string.analytics_profiles_open_profiles, null)
+            // On non-TV devices, a user without profiles (or with no state) goes to settings.
+            // Otherwise the myAccount toggle decides between the profile chooser and my account.
+            if (!deviceInfo.device.isTv && userState?.hasProfiles() != true) {
+                navigationController.settings()
+            } else if (!featureToggles.myAccount.isEnabled()) {
+                navigationController.profilesChooser()
+            } else {
+                navigationController.myAccount()
+            }
+        } else if (deviceInfo.device.isTv) {
+            analyticsController.logEvent(R.string.analytics_login_open_login_clicked, null)
+            viewModelScope.launch {
+                // Login failures are logged so the launched coroutine does not fail.
+                try {
+                    loginUseCase.login()
+                } catch (e: Throwable) {
+                    Timber.e(e)
+                }
+            }
+        } else {
+            navigationController.settings()
+        }
+    }
+
+    private fun userStateChanged(state: UserProfileState) {
+        userState = state
+        if (state is UserProfileState.LoggedIn) {
+            partnerLoginRelay.accept(PartnerLoginState.Hidden)
+            val userInfo = state.userInfo
+            if (!featureToggles.myAccount.isEnabled()) {
+                // At most one terms dialog opens per state update, and Play comes before MyGame.
+                // Each one is shown at most once for the life of this ViewModel.
+                if (userInfo.requiresPlayTerms && !playShown) {
+                    playShown = true
+                    openFromLogin(TermsType.Play)
+                } else if (userInfo.requiresMyGameTerms && !myGameShown) {
+                    myGameShown = true
+                    openFromLogin(TermsType.MyGame)
+                }
+            }
+            // This only runs for the first state, because userStateReceived is set to true only at
+            // the end of this method. Later logins do not re-run startup from here.
+            if (!userStateReceived && navigationRequested) {
+                handleStartup()
+            }
+        } else if (!userStateReceived) {
+            if (featureToggles.partnerLoginEnabled) {
+                partnerLogin(deferPartnerLogin)
+                // The deferred flag is used once. A deep link that arrived before the first state
+                // turns into a single partnerLogin(true) call here.
+                deferPartnerLogin = false
+            } else if (credentialsClient != null) {
+                overlayRelay.accept(CredentialsState.Prompt)
+            }
+        }
+        // This must stay last. The checks above rely on it still being false while the first state
+        // is being handled.
+        userStateReceived = true
+    }
+}

@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import app.controllers.NavigationController;
+import app.errors.ErrorMapper;
+import app.factory2.StartupNavigationController;
+import app.handlers.SuccessHandler;
+import app.di13.RememberSelectionViewModel;
+import no.tv2.android.phone.ui.main.MainActivity;
+
+public final class SwitchingConsumer implements bg.e_2, SuccessHandler, bg.g_2 {
+  public final int selector;
+  public final hh.l_2 callback;
+
+  public SwitchingConsumer(hh.l_2 callback, int selector) {
+    this.selector = selector;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    int selector = this.selector;
+    hh.l_2 callback = this.callback;
+    switch (selector) {
+      case 0:
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 1:
+        int noFlags = StartupNavigationController.NO_FLAGS;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+      case 2:
+        Throwable error = (Throwable) obj;
+        ih.k_2.f(callback, "$onErrorAction");
+        ih.k_2.e(error, "");
+        callback.invoke(ErrorMapper.map(error));
+        l40.a_2.a.e(error);
+        return;
+      default:
+        int defaultIndex = RememberSelectionViewModel.DEFAULT_INDEX;
+        ih.k_2.f(callback, "");
+        callback.invoke(obj);
+        return;
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object obj) {
+    int noValue = MainActivity.NO_VALUE;
+    ih.k_2.f(this.callback, "");
+    this.callback.invoke(obj);
+  }
+
+  @Override
+  public final boolean test(Object obj) {
+    int initialValue = NavigationController.initialValue;
+    ih.k_2.f(this.callback, "");
+    return ((Boolean) this.callback.invoke(obj)).booleanValue();
+  }
+}

@@ -1,0 +1,5 @@
+package app.cast.controls;
+
+public final class DefaultExtensionRegistry extends Utf8Checker
+{
+}

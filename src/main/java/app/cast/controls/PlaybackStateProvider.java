@@ -1,0 +1,11 @@
+package app.cast.controls;
+
+public interface PlaybackStateProvider {
+
+    int getPosition();
+
+    PlaybackSession getSession();
+
+    boolean isPlaying();
+
+}

@@ -1,0 +1,9 @@
+package app.cast.ui
+
+interface CastOptionsProvider2 {
+
+  /**
+   * Returns the cast options; the default implementation builds a new set on every call.
+   */
+  fun getCastOptions(): f8.a_2
+}

@@ -1,0 +1,105 @@
+package app.cast2
+
+import android.content.Context
+import analytics2.AnalyticsListener
+import analytics2.AnalyticsTracker
+import app.auth2.AuthHost
+import app.coroutines.AppCoroutineDispatchers
+import app.feature.AccountService
+import app.feature.ServiceRegistrar
+import app.libraries.Library
+import app.libraries.LibraryDependency
+import app.libraries.LibraryException
+import app.libraries.LibraryManager
+import app.libraries.RequestConfigurationContract
+import app.repository.CastController
+import app.session.state.AppInfoProvider
+import app.startup.AppComponent
+import app.startup.AppInitializer
+import app.startup.CastComponentHolder
+import app.util.setOfArgs
+import lb.w0_2
+import common.CommonApi
+import media.playback.events.PlayerHost
+import media.playback.events.PlayerSession
+import network2.NetworkComponent
+import network2.NetworkModule
+import player.settings.ViewBinder
+import serialization2.Codec
+import session3.ViewingSessionController
+
+class MediaCastPlayerLibrary : AuthHost {
+    override val libraryDependencies: List<LibraryDependency>
+        get() = emptyList()
+
+    companion object {
+        // Process-wide. Each initialize overwrites it, so the last call wins across instances.
+        var component: CastComponentHolder? = null
+    }
+
+    private lateinit var api: CastApi
+    private lateinit var controller: CastController
+
+    override val dependencyClasses: Set<Class<out Library>>
+        get() = setOfArgs(
+                ServiceRegistrar::class.java,
+                PlayerSession::class.java,
+                AnalyticsListener::class.java,
+                NetworkModule::class.java
+        )
+
+    override fun initialize(
+        apiRegistry: LibraryManager,
+        config: RequestConfigurationContract?,
+        attachCommonApi: (CommonApi) -> Unit
+    ) {
+        val args: MediaCastExtra? = config as? MediaCastExtra
+        // castAppId is non-null, so this is null only when config is missing or of another type.
+        if (args?.castAppId == null) {
+            throw LibraryException("The `MediaCastPlayerLibrary` requires an `MediaCastExtra`.")
+        }
+        val initializer = AppInitializer()
+        initializer.loaderFactory = apiRegistry.find<PlayerHost>(PlayerHost::class.java)
+        initializer.sessionProvider = apiRegistry.get<AnalyticsTracker>(AnalyticsTracker::class.java)
+        // Cannot fail, because the check above proves config is a MediaCastExtra.
+        initializer.trackerProvider = config as MediaCastExtra
+        initializer.userProvider = apiRegistry.find<AccountService>(AccountService::class.java)
+        initializer.routerProvider = (apiRegistry.find<NetworkComponent>(NetworkComponent::class.java)).jsonParser
+        // context, updateManager, sessionComponent and storeProvider are not set above. The checks
+        // below rely on this call filling them.
+        attachCommonApi(initializer)
+
+        // The analytics tracker is optional, so it is not checked here
+        w0_2.B(Context::class.java, initializer.context)
+        w0_2.B(AppInfoProvider::class.java, initializer.updateManager)
+        w0_2.B(ViewingSessionController::class.java, initializer.sessionComponent)
+        w0_2.B(AppCoroutineDispatchers::class.java, initializer.storeProvider)
+        w0_2.B(PlayerHost::class.java, initializer.loaderFactory)
+        w0_2.B(MediaCastExtra::class.java, initializer.trackerProvider)
+        w0_2.B(AccountService::class.java, initializer.userProvider)
+        w0_2.B(Codec::class.java, initializer.routerProvider)
+
+        // Built only after every required field passes the checks. sessionProvider is passed
+        // unchecked.
+        val appComponent = AppComponent(
+                ViewBinder(),
+                initializer.context,
+                initializer.loaderFactory,
+                initializer.sessionProvider,
+                initializer.trackerProvider,
+                initializer.userProvider,
+                initializer.routerProvider
+        )
+        // Assigned before the providers run, so it stays set even if a get below throws.
+        component = appComponent
+        api = appComponent.initProvider.get()
+        // Unchecked cast that throws ClassCastException if castInitializer yields another type.
+        controller = appComponent.castInitializer.get() as CastController
+
+        // Registered last, so the registry sees only a fully built api and controller.
+        apiRegistry.put(CastApi::class.java, api)
+        apiRegistry.attach(controller)
+    }
+
+    override fun reset() = Unit
+}

@@ -1,0 +1,18 @@
+package app.chapters
+
+import di.Provider
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Hands out whatever the provider returns on each get call.
+ */
+internal class ChaptersUseCaseProvider(
+    private val provider: Provider<ProcessAssetChapters>
+) : Producer<AssetProcess> {
+
+    override val dependency = ChaptersDependency
+
+    override fun get(): AssetProcess = provider.get()
+
+}

@@ -1,0 +1,29 @@
+package app.chapters2
+
+import app.content5.FeedCard
+import no.tv2.android.player.base.events.ChapterFocusedEvent
+import no.tv2.android.player.base.events.ChapterSelectedEvent
+import player.ui3.PlayerUiSession
+
+class ChapterViewListener(
+    private val player: PlayerUiSession,
+    private val creator: TvPlayerChapterCreator
+) : TvPlayerChapterView.ChapterListener {
+
+    override fun onChapterSelected(index: Int, chapterCard: FeedCard) {
+        val event = ChapterSelectedEvent(index, chapterCard)
+        player.events.post(event)
+    }
+
+    override fun onChapterFocused(chapterCard: FeedCard) {
+        // Focus carries only the chapter id, while selection carries index and card.
+        val event = ChapterFocusedEvent(chapterCard.chapterIdAsLong)
+        player.events.post(event)
+
+        val analytics = creator.uiHelpers.analytics
+
+        // A non-numeric asset id is logged as null instead of throwing.
+        val assetId = chapterCard.assetId.toLongOrNull()
+        analytics.logChapterSelected(chapterCard.title, assetId)
+    }
+}

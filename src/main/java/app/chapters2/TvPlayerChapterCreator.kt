@@ -1,0 +1,136 @@
+package app.chapters2
+
+import android.content.Context
+import android.view.View
+import app.cast.AppHelpers
+import app.content5.FeedCard
+import app.content5.Image
+import app.flow.CollectFlow
+import app.player.view.PlayerViewCreator
+import app.presentation.UiHelpers
+import app.services.PlayerUIFeatureManager
+import app.ui.layout.ViewComponent
+import chapters.ChapterList
+import chapters.ChapterListState
+import download.SumoAssetInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.chapter.Chapter
+import media.playback.events.PlaybackDataEvent
+import no.tv2.android.lib.data.sumo.Asset
+import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterView
+import player.settings.ViewBinder
+import player.ui3.PlayerUiSession
+
+/**
+ * Builds the TV chapter view and fills it with the presentable chapters of the active playback
+ * item, one feed card per chapter.
+ */
+class TvPlayerChapterCreator(
+    private val featureManager: PlayerUIFeatureManager,
+    private val uiHelpers: UiHelpers,
+) : ViewComponent() {
+
+    override val feature: PlayerViewCreator.NamedItem = PlayerRelatedFeature()
+
+    /**
+     * Last chapter list shown, written on the main thread. Null until a list arrives for an active
+     * item that has an asset.
+     */
+    var chapterData: ChapterList? = null
+
+    class PlayerRelatedFeature : PlayerViewCreator.NamedItem {
+        override val name: String
+            get() = "player_related"
+    }
+
+    /**
+     * Priority is the index among presentable chapters, not the position in the full list. A null
+     * or empty picture gives a card with no image.
+     */
+    private fun mapToFeedCard(asset: Asset, index: Int, chapter: Chapter): FeedCard {
+        return FeedCard(
+            assetId = asset.id.toString(),
+            priority = index,
+            categoryId = asset.categoryId.toString(),
+            url = "",
+            title = chapter.title,
+            chapterId = chapter.chapterId.toString(),
+            images = chapter.picture?.takeIf { it.isNotEmpty() }?.let { Image(it) }
+        )
+    }
+
+    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+        val chapterView = TvPlayerChapterView(
+            context,
+            uiHelpers,
+            ChapterViewListener(uiSession, this@TvPlayerChapterCreator)
+        )
+
+        // An event is handled only while the player session's events holder carries a
+        // SumoAssetInfo with a raw asset. Otherwise the event is dropped.
+        uiSession.state.launch {
+            val events = uiSession.events.asFlow()
+            ViewBinder.bind(
+                this,
+                CollectFlow(
+                    collectBlock = { event ->
+                        val eventsHolder = AppHelpers.extractEventsHolder(
+                            uiSession.playerSession
+                        )
+                        val sumoAssetInfo = eventsHolder?.extra?.filterIsInstance<SumoAssetInfo>()?.firstOrNull()
+                        sumoAssetInfo?.raw?.let { asset ->
+                            handlePlaybackDataEvent(
+                                this,
+                                chapterView,
+                                event,
+                                asset
+                            )
+                        }
+                    },
+                    collectFlow = events
+                )
+            )
+        }
+
+        return chapterView
+    }
+
+    // Shows the presentable chapters of the active item once its chapter list is emitted
+    private fun handlePlaybackDataEvent(
+        scope: CoroutineScope,
+        chapterView: TvPlayerChapterView,
+        playbackDataEvent: PlaybackDataEvent,
+        asset: Asset,
+    ) = scope.launch {
+        // No active item, or no ChapterListState in its extras, means nothing is bound for this
+        // event.
+        val chapterListState = playbackDataEvent.currentActive?.let {
+            it.extra.filterIsInstance<ChapterListState>().firstOrNull()
+        } ?: return@launch
+
+        ViewBinder.bind(
+            this,
+            CollectFlow({ chapterList ->
+                withContext(Dispatchers.Main) {
+                    // A list is ignored when the event's active item has no asset. In that case
+                    // neither chapterData nor the view changes.
+                    if (playbackDataEvent.currentActive?.asset != null) {
+                        chapterData = chapterList
+
+                        // Enabled chapters A (presentable), B (not presentable) and C
+                        // (presentable) give two cards, A with priority 0 and C with priority 1.
+                        val feedCardList = chapterList.enabledChapters
+                            .filter { it.presentable }
+                            .mapIndexed { index, chapter ->
+                                mapToFeedCard(asset, index, chapter)
+                            }
+                        chapterView.setChapters(feedCardList)
+                    }
+                }
+            }, chapterListState.chapters ?: return@launch)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.config
+
+/**
+ * Pairs a name with a numeric asset id.
+ */
+data class DebugAsset(
+    val name: String,
+    val assetId: Long
+)

@@ -1,0 +1,31 @@
+package app.config5;
+
+import cast.internal.NullableSerializers;
+import di.Factory;
+
+/**
+ * Provides a scope built from the job of [NullableSerializers] combined with a context element.
+ */
+public final class ApiClientProvider implements Factory<Object> {
+
+    /** {@inheritDoc} */
+    @Override
+    public Object get() {
+        // The job handle is read on every get call; this factory stores no scope.
+        rh.m1_2 scopedCache = NullableSerializers.getJobHandle();
+
+        // Read only for the class initialization it triggers
+        yh.c_2 dispatcher = rh.o0_2.a;
+        // The result is not kept, so each get call repeats this construction.
+        Object ioScope = rh.g_2.a(scopedCache.c0(wh.n_2.a));
+        return ioScope;
+    }
+
+    /** Holds the singleton instance, initialized on first access. */
+    public static final class SingletonHolder {
+        /**
+         * This instance is created only when SingletonHolder is first used.
+         */
+        public static final ApiClientProvider INSTANCE = new ApiClientProvider();
+    }
+}

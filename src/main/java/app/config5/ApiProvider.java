@@ -1,0 +1,32 @@
+package app.config5;
+
+import cast.internal.NullableSerializers;
+import di.Factory;
+
+/**
+ * Provides a scope built from the job of [NullableSerializers] combined with a dispatcher.
+ */
+public final class ApiProvider implements Factory<Object> {
+
+    /** {@inheritDoc} */
+    @Override
+    public Object get() {
+        // The job handle is read on each get call; no scope is stored.
+        rh.m1_2 scopedApi = NullableSerializers.getJobHandle();
+        yh.c_2 dispatcher = rh.o0_2.a;
+
+        // Combine the job with the dispatcher
+        Object ioScope = rh.g_2.a(
+                scopedApi.c0(dispatcher));
+        // Nothing is cached, so every get call builds this value again.
+        return ioScope;
+    }
+
+    /** Holds the singleton instance, initialized on first access. */
+    public static final class SingletonHolder {
+        /**
+         * This instance is created only when SingletonHolder is first used.
+         */
+        public static final ApiProvider INSTANCE = new ApiProvider();
+    }
+}

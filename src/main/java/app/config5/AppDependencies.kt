@@ -1,0 +1,60 @@
+package app.config5
+
+import app.restring.ResourceStringProvider
+import app.features.ProviderFeature
+import app.features.ServiceFeature
+import app.component2.ComponentProvider
+import session.SessionStateHolder
+import app.factory5.AnalyticsTracker
+import app.model.Setup
+import app.application.CoreApplication
+import app.ai.AiService
+import app.subtitle.SubtitleService
+import app.sports.api.FavoritesService
+import analytics.AnalyticsController
+import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
+import app.glide.generated.ResourcesProvider
+import app.glide.generated.ExceptionCallback
+import app.data.SdkLibraryAccess
+import app.di.factories.RegexController
+import app.preferences.DownloadsPreferences
+import app.preferences.UserPreferences
+import player.settings3.SettingsSource
+import app.coroutines.AppCoroutineDispatchers
+import app.usecase.ExperimentAssignment
+import app.device2.ConfigApi
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Accessor interface that hands out one dependency per method, each picked by its declared return
+ * type.
+ */
+interface AppDependencies {
+    fun getUserService(): RegexController
+    fun getLogger(): UserPreferences
+    fun getAdsService(): SessionStateHolder
+    fun getAuthService(): CoroutineScope
+    fun getAnalytics(): ResourceStringProvider
+    fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
+    /**
+     * Same wildcard rule as the ProviderFeature set above.
+     */
+    fun getEventListeners(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
+    fun getProfileService(): DownloadsPreferences
+    fun getMediaSource(): AnalyticsController
+    fun getSessionStore(): ConfigApi
+    fun getEpgService(): SettingsSource
+    fun getContext(): CoreApplication
+    fun getSubtitleService(): SubtitleService
+    fun getLocaleProvider(): ResourcesProvider
+    fun getErrorReporter(): ExceptionCallback
+    fun getDrmService(): AnalyticsTracker
+    fun getLicenseService(): AppCoroutineDispatchers
+    fun getCacheStore(): SdkLibraryAccess
+    fun getTimeProvider(): ExperimentAssignment
+    fun getPlayerFactory(): ComponentProvider
+    fun getCastService(): FavoritesService
+    fun getRequestConfiguration(): RequestConfiguration
+    fun getNetworkClient(): AiService
+    fun getPlaybackService(): Setup
+}

@@ -1,0 +1,25 @@
+package app.config5;
+
+import app.cast5.MediaHelper;
+import di.Factory;
+
+/**
+ * Provides the value that [MediaHelper] builds from [NewsFocusListener].
+ */
+public final class AppSingletonProvider implements Factory<Object> {
+
+    /** {@inheritDoc} */
+    @Override
+    public Object get() {
+        // This factory stores nothing, so every get call runs buildJsonConfig again.
+        return MediaHelper.buildJsonConfig(NewsFocusListener.INSTANCE);
+    }
+
+    /** Holds the singleton instance, initialized on first access. */
+    public static final class SingletonHolder {
+        /**
+         * This instance is created only when SingletonHolder is first used.
+         */
+        public static final AppSingletonProvider INSTANCE = new AppSingletonProvider();
+    }
+}

@@ -1,0 +1,27 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.controllers.NavigationController;
+
+/**
+ * Supplies the NavigationController from the controller register. The static resolver can also be
+ * called with a register directly.
+ */
+public final class CatalogControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public CatalogControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  public static NavigationController resolveCatalogController(
+      AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (NavigationController) controllerRegister.getController(ih.d0_2.a(NavigationController.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolveCatalogController(provider.get());
+  }
+}

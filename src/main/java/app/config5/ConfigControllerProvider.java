@@ -1,0 +1,29 @@
+package app.config5;
+
+import app.config.ConfigController;
+import app.factory5.AnalyticsTracker;
+
+public final class ConfigControllerProvider implements kf.d_2 {
+    public final vg.a_2<AnalyticsTracker> registerProvider;
+
+    public ConfigControllerProvider(vg.a_2<AnalyticsTracker> registerProvider) {
+        this.registerProvider = registerProvider;
+    }
+
+    /**
+     * Fetches the controller from the tracker by its class. It is static so callers already
+     * holding a tracker need no provider instance.
+     */
+    public static ConfigController provideConfigController(AnalyticsTracker controllerRegister) {
+        Class<ConfigController> controllerClass = ConfigController.class;
+
+        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+    }
+
+    @Override
+    public final ConfigController get() {
+        AnalyticsTracker controllerRegister = registerProvider.get();
+
+        return provideConfigController(controllerRegister);
+    }
+}

@@ -1,0 +1,37 @@
+package app.config5;
+
+import app.data.SdkLibraryAccess;
+import app.sumo.SumoApi;
+import di.Factory;
+import ih.Intrinsics;
+import lb.BundleUtils;
+import no.tv2.android.lib.data.sumo.config.ConfigService;
+import vg.Provider;
+
+/**
+ * Resolves the [ConfigService] of the [SumoApi] service from the session.
+ */
+public final class ConfigServiceProvider implements Factory<ConfigService> {
+    public final Provider<SdkLibraryAccess> provider;
+
+    public ConfigServiceProvider(Provider<SdkLibraryAccess> userApiProvider) {
+        this.provider = userApiProvider;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final ConfigService get() {
+        // The session is fetched on every call; no service is kept.
+        SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
+        // A null session fails here, before the lookup chain runs.
+        Intrinsics.checkNotNullParameter(session, "session");
+        ConfigService configService = session
+                .findLibrary(SumoApi.class)
+                .getService()
+                .getConfigService();
+        // Only the final ConfigService is checked for null; the intermediate results of the chain
+        // are not.
+        BundleUtils.requireNonNull(configService);
+        return configService;
+    }
+}

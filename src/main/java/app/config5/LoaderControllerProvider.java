@@ -1,0 +1,30 @@
+package app.config5;
+
+import app.factory5.AnalyticsTracker;
+import app.factory5.ConfigRepository;
+import di.Factory;
+import ih.Intrinsics;
+import ih.Reflection;
+import vg.Provider;
+
+/**
+ * Resolves a [ConfigRepository] from the controller register.
+ */
+public final class LoaderControllerProvider implements Factory<ConfigRepository> {
+    public final Provider<AnalyticsTracker> provider;
+
+    public LoaderControllerProvider(Provider<AnalyticsTracker> iconSetProvider) {
+        this.provider = iconSetProvider;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public final ConfigRepository get() {
+        // The register is fetched again on every get call; this factory keeps no instance.
+        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        // A null register fails here, before the lookup runs.
+        Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+        // The controller is looked up by its class each time get is called.
+        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(ConfigRepository.class));
+    }
+}

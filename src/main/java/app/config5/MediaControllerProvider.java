@@ -1,0 +1,22 @@
+package app.config5;
+
+import app.controllers.MediaController;
+import app.factory5.AnalyticsTracker;
+
+public final class MediaControllerProvider implements kf.d_2 {
+    public final vg.a_2<AnalyticsTracker> registerProvider;
+
+    public MediaControllerProvider(vg.a_2<AnalyticsTracker> registerProvider) {
+        this.registerProvider = registerProvider;
+    }
+
+    /**
+     * Looks the controller up in the tracker by its class on every call. Nothing is cached here.
+     */
+    @Override
+    public final MediaController get() {
+        AnalyticsTracker controllerRegister = registerProvider.get();
+        Class<MediaController> controllerClass = MediaController.class;
+        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+    }
+}

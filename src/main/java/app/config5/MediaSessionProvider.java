@@ -1,0 +1,31 @@
+package app.config5;
+
+import app.feature.AccountService;
+import app.data.SdkLibraryAccess;
+
+/**
+ * Delegates account lookup to the shared user session.
+ */
+public final class MediaSessionProvider implements kf.d_2 {
+  public final vg.a_2<SdkLibraryAccess> provider;
+
+  public MediaSessionProvider(vg.a_2<SdkLibraryAccess> provider) {
+    this.provider = provider;
+  }
+
+  /**
+   * Despite the class name, this resolves AccountService from the session. It can be called
+   * directly with a session, as get does with the provider's value.
+   */
+  public static AccountService resolveMediaSession(SdkLibraryAccess session) {
+    ih.k_2.f(session, "session");
+    AccountService accountService = session.getApi(AccountService.class);
+    lb.w0_2.F(accountService);
+    return accountService;
+  }
+
+  @Override
+  public Object get() {
+    return resolveMediaSession(provider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.controllers.NavigationResultEmitter;
+
+/**
+ * Despite the name, this supplies the NavigationResultEmitter from the controller register. The
+ * static resolver takes a register directly.
+ */
+public final class PlaybackControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public PlaybackControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  public static NavigationResultEmitter resolvePlaybackController(
+      AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (NavigationResultEmitter) controllerRegister.getController(ih.d0_2.a(NavigationResultEmitter.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolvePlaybackController(provider.get());
+  }
+}

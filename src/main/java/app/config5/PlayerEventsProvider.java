@@ -1,0 +1,22 @@
+package app.config5;
+
+import app.factory5.AnalyticsTracker;
+import player.events.PlayerEvents;
+
+public final class PlayerEventsProvider implements kf.d_2 {
+    public final vg.a_2<AnalyticsTracker> registerProvider;
+
+    public PlayerEventsProvider(vg.a_2<AnalyticsTracker> registerProvider) {
+        this.registerProvider = registerProvider;
+    }
+
+    /**
+     * Each call looks PlayerEvents up in the tracker by its class. The result is not cached.
+     */
+    @Override
+    public final PlayerEvents get() {
+        AnalyticsTracker controllerRegister = registerProvider.get();
+        Class<PlayerEvents> controlsClass = PlayerEvents.class;
+        return controllerRegister.getController(ih.d0_2.a(controlsClass));
+    }
+}

@@ -1,0 +1,27 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.controllers.SilentLoginStore;
+
+public final class PlaylistControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public PlaylistControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  /**
+   * Despite the class name, this resolves the SilentLoginStore. The static form takes a register
+   * directly, and get supplies the provider's value.
+   */
+  public static SilentLoginStore resolvePlaylistController(
+      AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (SilentLoginStore) controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolvePlaylistController(provider.get());
+  }
+}

@@ -1,0 +1,23 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.di.factories.SessionPreferencesCleaner;
+
+/**
+ * Despite the name, this supplies the SessionPreferencesCleaner from the controller register,
+ * looked up by class on each get.
+ */
+public final class RecommendationControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public RecommendationControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    AnalyticsTracker controllerRegister = provider.get();
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (SessionPreferencesCleaner) controllerRegister.getController(ih.d0_2.a(SessionPreferencesCleaner.class));
+  }
+}

@@ -1,0 +1,45 @@
+package app.config5;
+
+import app.coroutines.AppCoroutineDispatchers;
+import player.controls.PlayerControls;
+import animation.SchedulerAdapter;
+import di.Factory;
+import ih.Intrinsics;
+import xf.Scheduler;
+
+/**
+ * Provides the app's [AppCoroutineDispatchers], adapted from the io, computation
+ * and main-thread schedulers.
+ */
+public final class SchedulersProvider implements Factory<AppCoroutineDispatchers> {
+
+    /** {@inheritDoc} */
+    @Override
+    public AppCoroutineDispatchers get() {
+        Scheduler ioScheduler = tg.a_2.b;
+        // A null io scheduler fails here, before any adapter is built.
+        Intrinsics.checkNotNullExpressionValue(ioScheduler, "io()");
+
+        // Adapt the schedulers to coroutine dispatchers
+        animation.SchedulerAdapter io = PlayerControls.adaptOrNull(ioScheduler);
+        Scheduler computationScheduler = tg.a_2.a;
+        // The computation scheduler gets the same null check before adaptation.
+        Intrinsics.checkNotNullExpressionValue(computationScheduler, "computation()");
+        animation.SchedulerAdapter computation = PlayerControls.adaptOrNull(computationScheduler);
+        // The main-thread scheduler is passed on as returned by yf.a_2.a.
+        Scheduler mainThreadScheduler = yf.a_2.a();
+        animation.SchedulerAdapter main = PlayerControls.adaptOrNull(mainThreadScheduler);
+
+        // Return the set of dispatchers
+        return new AppCoroutineDispatchers(io, computation, main);
+    }
+
+    /** Holds the singleton instance, initialized on first access. */
+    public static final class SingletonHolder {
+        /**
+         * This instance is created only when SingletonHolder is first used; each get still builds
+         * new dispatchers.
+         */
+        public static final SchedulersProvider INSTANCE = new SchedulersProvider();
+    }
+}

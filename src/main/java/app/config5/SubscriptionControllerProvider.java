@@ -1,0 +1,24 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.di.factories.NotificationPresenter;
+import subscription.SubscriptionModule;
+
+public final class SubscriptionControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  /**
+   * The field assignment compiles only because SubscriptionModule.ControllerRegisterProvider is
+   * assignable to vg.a_2 of AnalyticsTracker.
+   */
+  public SubscriptionControllerProvider(SubscriptionModule.ControllerRegisterProvider provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    AnalyticsTracker controllerRegister = provider.get();
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (NotificationPresenter) controllerRegister.getController(ih.d0_2.a(NotificationPresenter.class));
+  }
+}

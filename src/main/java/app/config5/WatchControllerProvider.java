@@ -1,0 +1,23 @@
+package app.config5;
+
+import controllers.AnalyticsTracker;
+import app.controllers.AuthUiEventsHandler;
+
+/**
+ * Despite the name, this supplies the AuthUiEventsHandler from the controller register, cast to
+ * that type on each get.
+ */
+public final class WatchControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public WatchControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    AnalyticsTracker controllerRegister = provider.get();
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (AuthUiEventsHandler) controllerRegister.getController(ih.d0_2.a(AuthUiEventsHandler.class));
+  }
+}

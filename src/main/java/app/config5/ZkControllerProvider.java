@@ -1,0 +1,24 @@
+package app.config5;
+
+import player.events.AssetSelectionListener;
+import controllers.AnalyticsTracker;
+
+/**
+ * Resolves the AssetSelectionListener from the shared controller register.
+ */
+final class AssetSelectionListenerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> provider;
+
+  public AssetSelectionListenerProvider(vg.a_2<AnalyticsTracker> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    AnalyticsTracker controllerRegister = provider.get();
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    // Looks the listener up by class on every get. The cast throws ClassCastException if the
+    // register returns another type.
+    return (AssetSelectionListener) controllerRegister.getController(ih.d0_2.a(AssetSelectionListener.class));
+  }
+}

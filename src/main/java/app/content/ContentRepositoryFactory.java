@@ -1,0 +1,23 @@
+package app.content;
+
+public final class ContentRepositoryFactory implements kf.d_2 {
+    public final vg.a_2<DetailViewModel> scopeProvider;
+    public final vg.a_2<rh.b0_2> viewModelProvider;
+
+    /**
+     * provider2 is a ContentHandlerFactory, whose get() builds a new DetailViewModel on every
+     * call. Each use of scopeProvider therefore yields a fresh view model.
+     */
+    public ContentRepositoryFactory(vg.a_2 provider, ContentHandlerFactory provider2) {
+        this.viewModelProvider = provider;
+        this.scopeProvider = provider2;
+    }
+
+    @Override
+    public Object get() {
+        rh.b0_2 coroutineScope = this.viewModelProvider.get();
+        // The view model is handed over as a provider, not as an instance.
+        vg.a_2<DetailViewModel> factory = this.scopeProvider;
+        return new MuxTrackingProvider(coroutineScope, factory);
+    }
+}

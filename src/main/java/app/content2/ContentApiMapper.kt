@@ -1,0 +1,168 @@
+package app.content2
+
+import ageinfo.AgeTextFormatter
+import ageinfo.FeedCardHelper
+import app.config.ConfigData
+import app.content5.AccessLevel
+import app.content5.CallToAction
+import app.content5.CallToActionTrackingDetails
+import app.content5.Content
+import app.content5.ConfigUserProfileState
+import app.content5.ContentEpisode
+import app.content5.ContentNotice
+import app.content5.ContentPlayer
+import app.content5.ContentRelated
+import app.content5.PlaybackAction
+import app.content5.PurchaseParameters
+import live2.FavoritesController
+import no.tv2.sumo.data.ai.dto.ActionApi
+import no.tv2.sumo.data.ai.dto.ActionTypeApi
+import no.tv2.sumo.data.ai.dto.ContentItemApi
+import no.tv2.sumo.data.ai.dto.LayoutApi
+import no.tv2.sumo.data.ai.dto.NoticeApi
+import no.tv2.sumo.data.ai.dto.NoticeTypeApi
+import no.tv2.sumo.data.ai.dto.PlayerApi
+import no.tv2.sumo.data.ai.dto.RelatedApi
+
+class ContentApiMapper(
+    private val contentMetadataHelper: AgeTextFormatter,
+    private val feedCardHelper: FeedCardHelper,
+    private val myListController: FavoritesController
+) {
+
+    /**
+     * UNKNOWN actions are dropped before mapping, so the UNKNOWN branch below is never reached;
+     * the other actions keep their input order.
+     */
+    private fun mapActions(actions: List<ActionApi>) =
+        actions
+            .filterNot { it.type == ActionTypeApi.UNKNOWN }
+            .map { actionApi ->
+                val type = when (actionApi.type) {
+                    ActionTypeApi.LOGIN -> PlaybackAction.LOGIN
+                    ActionTypeApi.PURCHASE -> PlaybackAction.PURCHASE
+                    ActionTypeApi.EXTERNAL_APP_OPEN -> PlaybackAction.EXTERNAL_APP_OPEN
+                    ActionTypeApi.EXTERNAL_APP_PLAY -> PlaybackAction.EXTERNAL_APP_PLAY
+                    ActionTypeApi.ACTIVATE_DISNEY -> PlaybackAction.ACTIVATE_DISNEY
+                    // This branch cannot run after the filter above; it only keeps the when
+                    // complete without an else.
+                    ActionTypeApi.UNKNOWN -> error(IllegalStateException("ActionTypeApi.UNKNOWN should be filtered out"))
+                }
+                val purchaseParameters = actionApi.purchaseParameters?.let { purchaseParametersApi ->
+                    PurchaseParameters(
+                        accessType = purchaseParametersApi.accessType,
+                        contentId = purchaseParametersApi.contentId,
+                    )
+                }
+                // Details are built only when both trackingInfo and its details are present;
+                // otherwise they stay null.
+                val trackingDetails = actionApi.trackingInfo?.details?.let {
+                    CallToActionTrackingDetails(
+                        contentId = it.contentId,
+                        contentTitle = it.contentTitle,
+                        buttonId = it.buttonId,
+                        buttonText = it.buttonText
+                    )
+                }
+                // A missing external app URL becomes an empty string, while the tracking URI stays
+                // null when trackingInfo is absent.
+                CallToAction(
+                    type = type,
+                    text = actionApi.text,
+                    externalAppUrl = actionApi.externalAppUrl ?: "",
+                    purchaseParameters = purchaseParameters,
+                    trackingEventUri = actionApi.trackingInfo?.eventUri,
+                    trackingDetails = trackingDetails
+                )
+            }
+
+    /**
+     * Every notice maps to AccessLevel.NO_ACCESS, with the text passed through as is.
+     */
+    private fun mapNotice(noticeApi: NoticeApi) =
+        when (noticeApi.type) {
+            NoticeTypeApi.NO_ACCESS -> ContentNotice(type = AccessLevel.NO_ACCESS, text = noticeApi.text)
+        }
+
+    private fun mapLayout(layoutApi: LayoutApi) =
+        when (layoutApi) {
+            LayoutApi.MOVIE -> Content.ContentType.MOVIE
+            LayoutApi.SEASONAL -> Content.ContentType.SEASONAL
+            LayoutApi.TABBED -> Content.ContentType.TABBED
+            LayoutApi.TEMPORAL -> Content.ContentType.TEMPORAL
+            // FEEDS shares the TEMPORAL content type; any layout not listed here falls back to
+            // PLAIN.
+            LayoutApi.FEEDS -> Content.ContentType.TEMPORAL
+            else -> Content.ContentType.PLAIN
+        }
+
+    /**
+     * Returns null unless both assetId and contentId are present; the other missing fields get
+     * defaults: an empty title, not live, and an empty availableFrom.
+     */
+    fun mapPlayer(player: PlayerApi) =
+        if (player.assetId != null && player.contentId != null) {
+            ContentPlayer(
+                contentId = player.contentId,
+                assetId = player.assetId,
+                title = player.title ?: "",
+                live = player.live ?: false,
+                availableFrom = player.availableFrom ?: "",
+                progress = player.progress?.toProgress(),
+                resumeButtonText = player.playerButtonText,
+                partnerAppLink = player.url,
+            )
+        } else {
+            null
+        }
+
+
+    /**
+     * A missing published flag counts as true, unlike downloadable, which counts as false. A
+     * highlights assetId that is not numeric becomes null.
+     */
+    fun mapContentItem(
+        configAndUser: ConfigUserProfileState,
+        contentItemApi: ContentItemApi
+    ) =
+        ContentEpisode(
+            id = contentItemApi.contentId,
+            title = contentItemApi.title,
+
+            // Joins the metadata texts into a single line
+            ageText = contentItemApi.metadata?.let { metadata ->
+                val builder = AgeTextFormatter.TextBuilder()
+                // Null texts are skipped; a null metadata list gives an empty string.
+                metadata.mapNotNull { it.text }.forEach { builder.append(it) }
+                builder.text.toString()
+            } ?: "",
+            imageUrl = contentItemApi.image?.src ?: "",
+            description = contentItemApi.description ?: "",
+            downloadable = contentItemApi.downloadable ?: false,
+            published = contentItemApi.published ?: true,
+
+            progress = contentItemApi.progress?.toProgress(),
+            availableFrom = contentItemApi.availableFrom,
+            availableTo = contentItemApi.availableTo,
+
+            labels = contentItemApi.labels?.let { configAndUser.configData.iconsBaseUrl.toLabels(it) },
+
+            sectionHeader = contentItemApi.sectionHeader,
+            subSectionHeader = contentItemApi.subSectionHeader,
+
+            highlightsAssetId = contentItemApi.highlights?.assetId?.toLongOrNull()
+        )
+
+    /**
+     * Each feed receives its list position as its index; null feeds give an empty list and a null
+     * selfUri an empty link.
+     */
+    fun mapRelated(relatedApi: RelatedApi, config: ConfigData) =
+        ContentRelated(feeds = (relatedApi.feeds
+            ?.mapIndexed { index, feedApi ->
+                feedCardHelper.toFeed(config, feedApi, index)
+            } ?: emptyList()),
+            linkUri = relatedApi.selfUri ?: ""
+        )
+
+}

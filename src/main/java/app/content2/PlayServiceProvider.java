@@ -1,0 +1,41 @@
+package app.content2;
+
+import app.config5.AppInfoProviderFactory;
+import app.config5.PlayServiceFactory;
+import app.context2.DeviceInfo;
+import app.context2.DeviceInfoFactory;
+import app.coroutines.AppCoroutineDispatchers;
+import app.session.state.AppInfoProvider;
+import di.Factory;
+import inject.Provider;
+import no.tv2.android.lib.data.sumo.playback.PlayService;
+
+public final class PlayServiceProvider implements Factory {
+
+    public final Provider<PlayService> playServiceProvider;
+    public final Provider<DeviceInfo> sessionProvider;
+    public final Provider<AppInfoProvider> analyticsProvider;
+    public final Provider<AppCoroutineDispatchers> trackerProvider;
+
+    /**
+     * The three concrete factories must be assignable to the typed Provider fields.
+     * trackerProvider is a raw Provider, so its element type goes unchecked until get() runs.
+     */
+    public PlayServiceProvider(PlayServiceFactory playServiceProvider, DeviceInfoFactory sessionProvider, AppInfoProviderFactory analyticsProvider, Provider trackerProvider) {
+        this.playServiceProvider = playServiceProvider;
+        this.sessionProvider = sessionProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.trackerProvider = trackerProvider;
+    }
+
+
+    @Override
+    public Object get() {
+
+        // Each dependency is fetched anew per call, in PlayableUseCase constructor order.
+        return new PlayableUseCase(this.playServiceProvider.get(),
+                this.sessionProvider.get(),
+                this.analyticsProvider.get(),
+                this.trackerProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package app.content2
+
+import app.coroutines.AppCoroutineDispatchers
+import app.session.state.AppInfoProvider
+import app.context2.DeviceInfo
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+import no.tv2.android.lib.data.sumo.playback.PlayService
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
+
+class PlayableUseCase(
+    private val playService: PlayService,
+    private val deviceInfo: DeviceInfo,
+    private val appInfoProvider: AppInfoProvider,
+    private val coroutineDispatchers: AppCoroutineDispatchers,
+) {
+
+    /**
+     * Errors from the check or from await() propagate to the caller.
+     */
+    suspend fun isContentPlayable(
+        contentId: Long,
+    ): Boolean = withContext(coroutineDispatchers.ioDispatcher) {
+        // Each check sends this device's id, name and the app version; await() suspends until the
+        // Rx source emits.
+        playService.checkPlayback(
+            contentId = contentId,
+            playApiRequest = PlayApiRequest(
+                device_id = deviceInfo.deviceId.value,
+                device_name = deviceInfo.deviceName,
+                app_version = appInfoProvider.appVersion(),
+            ),
+        ).await()
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.content2;
+
+import app.ai.AiService;
+import app.factories.SessionProfileRepository;
+import app.factories.SessionProfileRepositoryFactory;
+import di.Factory;
+import inject.Provider;
+
+public final class RecordingProvider implements Factory {
+    public final Provider<AiService> configProvider;
+    public final Provider<SessionProfileRepository> repositoryProvider;
+    public final Provider<ContentMapper> clientProvider;
+
+    /**
+     * ListingProvider is stored where a Provider<ContentMapper> is expected, so each RatingUseCase
+     * gets a freshly built ContentMapper. configProvider is raw and unchecked at compile time.
+     */
+    public RecordingProvider(Provider configProvider, SessionProfileRepositoryFactory repositoryProvider,
+                             ListingProvider clientProvider) {
+        this.configProvider = configProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        return new RatingUseCase(
+                this.configProvider.get(),
+                this.repositoryProvider.get(),
+                this.clientProvider.get());
+    }
+}

@@ -1,0 +1,11 @@
+package app.content4
+
+/**
+ * All four fields are required, and equality compares every one of them.
+ */
+internal data class LayoutProperties(
+    val contentId: String,
+    val imageUrl: String,
+    val icon: String,
+    val slideId: String,
+)

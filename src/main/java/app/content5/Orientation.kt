@@ -1,0 +1,3 @@
+package app.content5
+
+enum class Orientation { LANDSCAPE, PORTRAIT }

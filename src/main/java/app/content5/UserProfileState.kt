@@ -1,0 +1,56 @@
+package app.content5
+
+import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
+import no.tv2.android.lib.sdk.session.entities.UserInfo
+import app.model.UserParams
+import profile2.Profile
+import profile2.ProfileData
+
+sealed class UserProfileState {
+    object LoggedOut: UserProfileState()
+    data class Logged(
+        val userInfo: UserInfo,
+        val subscriptionInfo: SubscriptionInfo,
+        val profileData: ProfileData
+    ): UserProfileState() {
+
+        /**
+         * The locked flag is true only when an active profile exists and is locked; a missing
+         * profile counts as unlocked.
+         */
+        fun toAccessInfo(): UserParams =
+            UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isLocked == true)
+    }
+
+    /**
+     * Null when logged out, or when logged in without an active profile.
+     */
+    val profileInfo: Profile?
+        get() = when (this) {
+            is Logged -> profileData.activeProfile
+            else -> null
+        }
+
+    /**
+     * True only for a logged-in user whose active profile is locked; false otherwise.
+     */
+    val isProfileActive: Boolean
+        get() = profileInfo?.isLocked == true
+
+    val userId: String?
+        get() = when (this) {
+            is Logged -> userInfo.userId
+            else -> null
+        }
+
+    /**
+     * Null when logged out, so callers can tell "no user" apart from a user with no active
+     * profile.
+     */
+    val accessInfo: UserParams?
+        get() = when (this) {
+            is Logged -> this.toAccessInfo()
+            else -> null
+        }
+
+}

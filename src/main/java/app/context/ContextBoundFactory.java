@@ -1,0 +1,28 @@
+package app.context;
+
+import android.content.Context;
+
+import di.ObjectFactory;
+
+import inject.ValueProvider;
+
+/**
+ * Creates a {@link UserDataStore} for the provided context.
+ */
+public final class ContextBoundFactory implements ObjectFactory {
+  public final ValueProvider<Context> contextProvider;
+
+  public ContextBoundFactory(ValueProvider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each call reads the context again and creates a new UserDataStore, so nothing is cached
+   * between calls.
+   */
+  @Override
+  public Object get() {
+    Context context = contextProvider.get();
+    return new UserDataStore(context);
+  }
+}

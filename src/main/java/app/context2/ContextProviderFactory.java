@@ -1,0 +1,22 @@
+package app.context2;
+
+import android.content.Context;
+import di.Factory;
+import inject.Provider;
+
+/**
+ * Creates a new DeviceInfo from the provided Context on every call.
+ */
+public final class ContextProviderFactory implements Factory {
+   public final Provider<Context> contextProvider;
+
+   public ContextProviderFactory(Provider<Context> contextProvider) {
+      this.contextProvider = contextProvider;
+   }
+
+   @Override
+   public Object get() {
+      Context context = this.contextProvider.get();
+      return new DeviceInfo(context);
+   }
+}

@@ -1,0 +1,40 @@
+package app.controllers
+
+import app.auth.ui.PurchasePinEnteredEvent
+import app.component2.ControllerLifecycle
+import authevents.EventApi
+import disposable.Disposable
+import kotlin.time.DurationUnit
+import kotlin.time.TimeMark
+import kotlin.time.toDuration
+import timing.ExpiryClock
+
+internal class AuthUiEventsHandler(private val authUIEventsApi: EventApi) : ControllerLifecycle {
+
+    private var ticker: TimeMark = ExpiryClock().markAfter(0L)
+    /**
+     * Starts disposed so stop() before start() has something to dispose.
+     */
+    private var subscription: Disposable = Disposable.disposed()
+
+    companion object {
+        // 5 minutes is 300,000 ms. Each PurchasePinEnteredEvent moves the ticker this far ahead.
+        val cacheDuration: Long = 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+    }
+
+    override fun init() {
+    }
+
+    override fun start() {
+        // Only PurchasePinEnteredEvent resets the ticker. Other events are filtered out.
+        subscription = authUIEventsApi
+            .eventBus()
+            .buffer()
+            .filter { it is PurchasePinEnteredEvent }
+            .subscribe { ticker = ExpiryClock().markAfter(cacheDuration) }
+    }
+
+    override fun stop() {
+        subscription.dispose()
+    }
+}

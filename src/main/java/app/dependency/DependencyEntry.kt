@@ -1,0 +1,22 @@
+package app.dependency
+
+import process.result.ValuedProcess
+
+class DependencyEntry(private val value: DependencyContainer) : ValuedProcess {
+    override fun getValue(): DependencyContainer {
+        return value
+    }
+
+    override fun getKey() = DEFAULT_KEY
+
+    override fun isCancelled() = false
+
+    class Key : ValuedProcess.ValuedProcessKey
+
+    companion object {
+        /**
+         * One shared Key instance; Key is a plain class, so keys compare by identity.
+         */
+        val DEFAULT_KEY = Key()
+    }
+}

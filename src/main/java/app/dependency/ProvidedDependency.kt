@@ -1,0 +1,15 @@
+package app.dependency
+
+import app.asset.PlaybackInfoParameter
+import process.AssetProcess
+
+/**
+ * Dependency keyed by DependencyEntry.DEFAULT_KEY that requires PlaybackInfoParameter.KEY.
+ */
+object ProvidedDependency : AssetProcess.Dependency {
+    private val requirements = setOf(PlaybackInfoParameter.KEY)
+
+    override fun getKey() = DependencyEntry.DEFAULT_KEY
+
+    override fun getRequirements() = requirements
+}

@@ -1,0 +1,9 @@
+package app.dependency2
+
+/**
+ * Channel entry keyed by id, with the display number kept as a string.
+ */
+data class Channel(
+    val id: Long, val assetid: Long, val logo: String,
+    val displayName: String, val displayNumber: String
+)

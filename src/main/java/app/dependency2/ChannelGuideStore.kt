@@ -1,0 +1,27 @@
+package app.dependency2
+
+import android.util.LongSparseArray
+import java.util.concurrent.CopyOnWriteArraySet
+
+class ChannelGuideStore
+{
+    val cache = s.g_2<Long, Program>(10)
+    var programs = LongSparseArray<List<Program>>(); private set
+    interface  Listener {
+        fun onChanged()
+    }
+
+    // A copy-on-write set lets listeners unregister during notification.
+    val listeners = CopyOnWriteArraySet<Listener>()
+    var channelsTimestamp = -1L
+    var programsTimestamp = -1L
+    val channels = ArrayList<Channel>()
+    fun notifyListeners() { for (listener in listeners) { listener.onChanged() } }
+    // Replaces the channels and the programs map wholesale, then notifies listeners.
+    fun setChannels(channels: List<Channel>, programsMap: LongSparseArray<List<Program>>, timestamp: Long) { this.channels.clear(); this.channels.addAll(channels); this.programs = programsMap; this.channelsTimestamp = timestamp; notifyListeners() }
+    // New programs go before existing ones per channel; this updates channelsTimestamp, not
+    // programsTimestamp.
+    fun addPrograms(timestamp: Long, programsMap: List<Pair<Long, List<Program>>>) { for ((channelId: Long, list: List<Program>) in programsMap) { val existing = this.programs[channelId]; this.programs.put(channelId, if (existing != null) list + existing else list) }; channelsTimestamp = timestamp; notifyListeners() }
+
+    companion object
+}

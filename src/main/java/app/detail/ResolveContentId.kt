@@ -1,0 +1,23 @@
+package app.detail
+
+import app.content.Content
+import app.season.state.SeasonScreenState
+
+internal class ResolveContentId(
+    private val viewModel: DetailViewModel
+) : (SeasonScreenState) -> Unit {
+    /**
+     * Prefers the player's content id, then falls back to a show's first related episode. With
+     * neither, no polling fetch starts.
+     */
+    override fun invoke(detail: SeasonScreenState) {
+        val contentId = detail.content.player()?.contentId
+            ?: (detail.content as? Content.Show)?.related()?.episodes?.firstOrNull()?.contentId
+        if (contentId != null) {
+            viewModel.fetchDetail(
+                contentId = contentId,
+                isPolling = true
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.detail.tv;
+
+import androidx.fragment.app.q;
+
+import app.host.HostActivity;
+import app.inject.Factory;
+import app.inject.InstanceProvider;
+import app.intrinsics.NullChecks;
+import app.provider.Provider;
+
+public final class FragmentFactory implements Factory {
+    public final HostActivity host;
+    public final Provider<TvDetailFragment> fragmentProvider;
+
+    /**
+     * Returns the fragment from the injected provider, failing via NullChecks.checkParameter under
+     * the name "fragment" when it is null.
+     */
+    @Override
+    public q get() {
+        TvDetailFragment tvDetailFragment = this.fragmentProvider.get();
+        NullChecks.checkParameter(tvDetailFragment, "fragment");
+        return tvDetailFragment;
+    }
+
+    public FragmentFactory(HostActivity hostActivity, InstanceProvider provider) {
+        this.host = hostActivity;
+        this.fragmentProvider = provider;
+        return;
+    }
+}

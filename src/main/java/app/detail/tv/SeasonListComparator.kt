@@ -1,0 +1,20 @@
+package app.detail.tv
+
+import no.tv2.android.ai.detail.entities.SeasonItem
+
+class SeasonListComparator(private val owner: DetailFragment) : (DetailFragment.SeasonsRow, DetailFragment.SeasonsRow) -> Boolean {
+    /**
+     * Equal when both adapters have the same size and equal SeasonItem values at every index. The
+     * loop stops at the first mismatch, and a non-SeasonItem entry throws.
+     */
+    override fun invoke(first: DetailFragment.SeasonsRow, second: DetailFragment.SeasonsRow): Boolean {
+        return first.adapter.size() == second.adapter.size() && run {
+            var same = true
+            for(i in 0 until first.adapter.size()) {
+                same = first.adapter.get(i) as SeasonItem == second.adapter.get(i) as SeasonItem
+                if(!same) break
+            }
+            same
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.detail2
+
+import android.content.res.Configuration
+import app.content5.CallToAction
+import app.content5.CastAndCrew
+import app.listeners.RatingClickListener
+import app.presentation.UiHelpers
+import app.season.state.HeaderState
+import app.season.state.SeasonDownload
+import app.tasks.PosterUpdateTask
+import app.ui.extensions.getFloatResource
+import app.ui.list.ThrottledViewHolder
+import no.amedia.direktesport.R
+import ui.binding.DetailHeaderBinding
+
+/**
+ * Binds the detail header, routing clicks from the header, play header and buttons to one
+ * listener.
+ */
+class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal val headerListener: DetailHeaderListener, private val uiHelpers: UiHelpers) : ThrottledViewHolder(binding.root) {
+    private val context = binding.root.context
+    private var state: HeaderState = HeaderState.EMPTY
+    private var pendingState: SeasonDownload? = null
+
+    init {
+        // Both adapters keep this holder and read headerListener on every call.
+        val playHeaderListener = PlayHeaderViewListenerAdapter(this)
+        val headerViewListener = HeaderViewListenerAdapter(this)
+        binding.headerView.setHeaderViewListener(headerViewListener)
+        binding.playHeaderView.setPlayHeaderViewListener(playHeaderListener)
+
+        binding.ratingButton.setOnClickListener(RatingClickListener(binding, 1))
+        binding.infoButton.setOnClickListener(DispatchClickListener(this, 0))
+
+        // Run once at construction so the poster ratio matches the starting orientation.
+        applyConfiguration(binding.root.context.resources.configuration)
+    }
+
+    fun applyConfiguration(configuration: Configuration) {
+        val deviceInfo = uiHelpers.deviceInfo
+        // Phones keep the layout's poster ratio; only tablets switch between portrait and
+        // landscape ratios.
+        if (deviceInfo.isTablet) {
+            val portrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+            binding.posterFrame.setAspectRatio(context.getFloatResource(if (portrait) R.dimen.detail_poster_ratio else R.dimen.detail_poster_ratio_land))
+            // Posted so the poster update runs after this pass, once the new aspect ratio is set.
+            binding.root.post(PosterUpdateTask(this, 6))
+        }
+    }
+
+    /**
+     * True while the header still holds HeaderState.EMPTY.
+     */
+    fun isDefaultState() = (state == HeaderState.EMPTY)
+
+    interface DetailHeaderListener {
+        fun onDetailsClicked()
+        fun onFavoritePressed()
+        fun onInfoPressed()
+        fun onDownloadPressed()
+        fun onBackPressed()
+        fun onLinkClicked(link: CastAndCrew)
+        fun onPlayItemSelected(callToAction: CallToAction)
+        fun onExpandRequested()
+        fun onCollapseRequested()
+        fun onPlayHeaderDismissed()
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

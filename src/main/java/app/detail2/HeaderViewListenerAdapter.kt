@@ -1,0 +1,33 @@
+package app.detail2
+
+import no.tv2.android.ai.ui.phone.customview.HeaderView
+
+/**
+ * Forwards each header view callback to the holder's listener; the callback-to-method pairing
+ * below is fixed here.
+ */
+class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : HeaderView.HeaderViewListener {
+    override fun onTrailerClicked() {
+        holder.headerListener.onBackPressed()
+    }
+
+    override fun onFavoriteClicked() {
+        holder.headerListener.onInfoPressed()
+    }
+
+    override fun onDownloadSeasonClicked() {
+        holder.headerListener.onFavoritePressed()
+    }
+
+    override fun onRatingClicked() {
+        holder.headerListener.onDownloadPressed()
+    }
+
+    override fun onDownloadClicked() {
+        holder.headerListener.onExpandRequested()
+    }
+
+    override fun onDetailsClicked() {
+        holder.headerListener.onCollapseRequested()
+    }
+}

@@ -1,0 +1,19 @@
+package app.device2
+
+import app.flow.Flow2
+import app.libraries.BaseView
+import okhttp3.Interceptor
+import okhttp3.Request
+import xf.i_2
+
+interface ConfigApi : BaseView {
+    fun getConfigFlow(): i_2<Config>
+    fun getLocalConfig(): ToggleSetting
+    /**
+     * Builds the outgoing request from an OkHttp interceptor chain.
+     */
+    val requestMapper: (Interceptor.Chain) -> Request
+    fun getConfig(): Config
+    fun getConfigProvider(): Flow2<Config?>
+    fun refresh()
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import app.content5.Feed
+import app.logging.Logger
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withContext
+
+internal suspend fun SearchViewModel.userScrollToEnd(currentResults: Feed, searchState: SearchViewModel.SearchState) {
+    val result = try {
+        val searchMore = withContext(searchUseCase.coroutineDispatchers.io) {
+            // Continues after the cards already loaded, passing their count and 32 to searchMore.
+            searchUseCase.searchMore(
+                currentResults.id,
+                searchState.categoryId,
+                searchState.filter?.query, currentResults.cards.size,
+                32,
+                currentResults.originalIndex
+            )
+        }
+        onSearchMoreSuccess(currentResults, searchMore.cards)
+        Result.success(Unit)
+    } catch (e: CancellationException) {
+        // Cancellation must propagate rather than be logged as a failure.
+        throw e
+    } catch (e: Throwable) {
+        Result.failure(e)
+    }
+    // Failures are only logged; onSearchMoreSuccess is not called.
+    result.onFailure {
+        Logger.tag("SearchViewModel")
+        Logger.e(it)
+    }
+}

@@ -1,0 +1,35 @@
+package app.di.factories;
+
+import android.content.Context;
+
+import app.preferences.UserPreferences;
+
+import concurrency.AppScope;
+
+import di.Factory;
+
+import inject.Provider;
+
+public final class SessionFactory implements Factory {
+  public final Provider<UserPreferences> schedulerProvider;
+
+  public final Provider<Context> contextProvider;
+
+  public final Provider<AppScope> configProvider;
+
+  public SessionFactory(Provider<UserPreferences> schedulerProvider,
+      Provider<Context> contextProvider, Provider<AppScope> configProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.contextProvider = contextProvider;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Builds a new GlideCacheDeleteController on every call; each provider is asked once per call,
+   * in constructor order, and nothing is kept.
+   */
+  @Override
+  public Object get() {
+    return new GlideCacheDeleteController(schedulerProvider.get(), contextProvider.get(), configProvider.get());
+  }
+}

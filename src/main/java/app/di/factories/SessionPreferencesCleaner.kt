@@ -1,0 +1,50 @@
+package app.di.factories
+
+import app.component2.ControllerLifecycle
+import app.context.UserDataStore
+import app.session.state.ProfileState
+import app.session.state.SessionState
+import disposable.Disposable
+import disposables.EmptyDisposable
+import logging.Logger2
+import operators.StreamSource
+import session.SessionStateHolder
+import streams.toStream
+
+class SessionPreferencesCleaner(private val sessionWatcher: SessionStateHolder,
+                                private val userDataStore: UserDataStore) : ControllerLifecycle {
+    private var isLoggedIn = false
+    private var hasSingleItem = false
+
+    private var subscription: Disposable = EmptyDisposable.INSTANCE
+
+    override fun init() {}
+
+    override fun start() {
+        // The handle is kept so that stop() can end the stream. Every emitted state rewrites both
+        // flags.
+        subscription = StreamSource(sessionWatcher.sessionState.toStream())
+            .subscribe(
+                { state ->
+                    isLoggedIn = state is SessionState.LoggedIn
+                    // This is true only for LoggedIn with a Logged profile that holds exactly one
+                    // profile. A null profileData or profiles list compares null to 1, so it is
+                    // false.
+                    hasSingleItem = state is SessionState.LoggedIn &&
+                            (state.profileState as? ProfileState.Logged)?.profileData?.profiles?.size == 1
+                    // Stored user preferences are wiped once the session becomes idle.
+                    if (state is SessionState.Idle) {
+                        // This runs on every Idle emission, so repeated Idle states clear the
+                        // store again.
+                        userDataStore.preferences.edit().clear().apply()
+                    }
+                },
+                Logger2.instance::e
+            )
+    }
+
+    override fun stop() {
+        // After disposal the flags keep their last values until start() subscribes again.
+        subscription.dispose()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import app.asset.SumoAssetParameter
+import app.media.parameters.SubtitleInfoParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Turns the asset into SubtitleInfoParameter, which carries the analytics title.
+ */
+object AssetDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(SumoAssetParameter.DEFAULT_KEY)
+
+    override val producedKey: Process.Key = SubtitleInfoParameter.DEFAULT_KEY
+}

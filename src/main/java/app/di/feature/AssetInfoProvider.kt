@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+class AssetInfoProvider(val provider: vg.a_2<AssetTitleResolver>) : Producer {
+    override val dependency: AssetProcess.Dependency = AssetDependency
+
+    /**
+     * Returns whatever provider yields on each call; no caching in this class.
+     */
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

@@ -1,0 +1,20 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class AssetInfoProviderFactory implements Factory {
+
+    /**
+     * Each get() on this shared provider yields a new AssetTitleResolver.
+     */
+    public final Provider<AssetTitleResolver> assetTitleResolverProvider = AssetTitleResolverFactory.Holder.INSTANCE;
+
+    public AssetInfoProviderFactory() {}
+
+    @Override
+    public Object get() {
+        Provider<AssetTitleResolver> provider = this.assetTitleResolverProvider;
+        return new AssetInfoProvider(provider);
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+class ConfigProcessProvider(val provider: vg.a_2<AdsInfoResolver>) : Producer {
+    override val dependency: AssetProcess.Dependency = StreamDependency
+
+    /**
+     * Delegates each call to provider; the instance is not held here.
+     */
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.feature
+
+import app.asset.PlaybackInfoParameter
+import app.asset.SumoAssetParameter
+import app.media.parameters.PlaybackResponseParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Produces PlaybackInfoParameter, which the episode, slot and ads dependencies all consume.
+ */
+object ContentDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(
+        SumoAssetParameter.DEFAULT_KEY, PlaybackResponseParameter.DEFAULT_KEY
+    )
+
+    override val producedKey: Process.Key = PlaybackInfoParameter.KEY
+}

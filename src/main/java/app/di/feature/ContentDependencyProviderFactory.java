@@ -1,0 +1,23 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ContentDependencyProviderFactory implements Factory {
+
+    /**
+     * The Provider, not an instance, is passed on, so the consumer decides when
+     * ProcessRetrievingDownload instances are obtained.
+     */
+    public final Provider<ProcessRetrievingDownload> downloadProvider;
+
+    public ContentDependencyProviderFactory(Provider<ProcessRetrievingDownload> provider) {
+        this.downloadProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        Provider<ProcessRetrievingDownload> provider = this.downloadProvider;
+        return new ContentDependencyProvider(provider);
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import app.asset.PlaybackInfoParameter
+import app.media.parameters.ConcurrentStreamInfoParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Turns playback info into the concurrent-stream parameter.
+ */
+object EpisodeDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(PlaybackInfoParameter.KEY)
+
+    override val producedKey: Process.Key = ConcurrentStreamInfoParameter.DEFAULT_KEY
+}

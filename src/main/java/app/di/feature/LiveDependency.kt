@@ -1,0 +1,15 @@
+package app.di.feature
+
+import app.asset.SumoAssetIdParameter
+import app.media.parameters.PlaybackContextParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Needs only the asset id and produces the playback context.
+ */
+object LiveDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(SumoAssetIdParameter.KEY)
+
+    override val producedKey: Process.Key = PlaybackContextParameter.DEFAULT_KEY
+}

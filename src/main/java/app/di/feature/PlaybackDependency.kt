@@ -1,0 +1,15 @@
+package app.di.feature
+
+import app.asset.SumoAssetParameter
+import app.media.parameters.SumoAssetInfoParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Turns the asset parameter into SumoAssetInfoParameter.
+ */
+object PlaybackDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(SumoAssetParameter.DEFAULT_KEY)
+
+    override val producedKey: Process.Key = SumoAssetInfoParameter.DEFAULT_KEY
+}

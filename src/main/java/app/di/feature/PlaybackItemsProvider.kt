@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Supplies the start-position process for StartPositionDependency, asking the provider on each
+ * get().
+ */
+class PlaybackItemsProvider(
+    private val provider: vg.a_2<ProcessRetrievingStartPosition>
+): Producer<AssetProcess> {
+    override val dependency: AssetProcess.Dependency = StartPositionDependency
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+class PlaybackProvider(val provider: vg.a_2<LiveSlotsResolver>) : Producer {
+    override val dependency: AssetProcess.Dependency = SlotDependency
+
+    /**
+     * Delegates each call to provider; the instance is not kept here.
+     */
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Supplies the playback-response check for ContentDependency, asking the provider on each get().
+ */
+class PlayerConfigProvider(
+    private val provider: vg.a_2<ProcessCheckingPlaybackResponse>
+) : Producer<AssetProcess> {
+    override val dependency: AssetProcess.Dependency = ContentDependency
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import javax.inject.Provider
+import process.AssetProcess
+import process.Producer
+
+class ProcessRetrievingDownloadProvider(private val provider: Provider<ContentMapperProcess>) : Producer {
+
+    override val dependency = ContentMapper
+
+    /**
+     * Each call asks the injected Provider, so instance reuse follows its binding.
+     */
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,23 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ProcessRetrievingDownloadProviderFactory implements Factory {
+
+    public final Provider<StreamIdUpdatesRequirement> streamIdUpdatesRequirementProvider;
+
+    /**
+     * Passed as a Provider, so each consumer get() makes a new StreamIdUpdatesRequirement around a
+     * StateHolder from StateHolderFactory's holder.
+     */
+    public ProcessRetrievingDownloadProviderFactory(StreamIdUpdatesRequirementFactory streamIdUpdatesRequirementFactory) {
+        this.streamIdUpdatesRequirementProvider = streamIdUpdatesRequirementFactory;
+    }
+
+    @Override
+    public Object get() {
+        Provider<StreamIdUpdatesRequirement> provider = this.streamIdUpdatesRequirementProvider;
+        return new ProcessRetrievingDownloadProvider(provider);
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.feature
+
+import javax.inject.Provider
+import process.AssetProcess
+import process.Producer
+
+class ProcessRetrievingPlaybackProvider(private val provider: Provider<Playback2Process>) : Producer {
+
+    override val dependency = PlaybackDependency2
+
+    /**
+     * Each call asks the injected Provider, so instance reuse follows its binding.
+     */
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,23 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ProcessRetrievingPlaybackProviderFactory implements Factory {
+
+    public final Provider<DownloadInfoResolver> downloadInfoResolverProvider;
+
+    /**
+     * Passed on unresolved, so the consumer decides when DownloadInfoResolver instances are
+     * obtained.
+     */
+    public ProcessRetrievingPlaybackProviderFactory(Provider<DownloadInfoResolver> provider) {
+        this.downloadInfoResolverProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        Provider<DownloadInfoResolver> provider = this.downloadInfoResolverProvider;
+        return new ProcessRetrievingPlaybackProvider(provider);
+    }
+}

@@ -1,0 +1,12 @@
+package app.di.feature
+
+import javax.inject.Provider
+import process.AssetProcess
+import process.Producer
+
+class ProcessRetrievingStartPositionProvider(private val provider: Provider<ConfigProcess>) : Producer {
+
+    override val dependency = ConfigDependency
+
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,23 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ProcessRetrievingStartPositionProviderFactory implements Factory {
+
+    public final Provider<ProcessResolvingConfig> resolvingConfigProvider;
+
+    /**
+     * Each consumer get() builds a new ProcessResolvingConfig, and all of them wrap the same bound
+     * AccountService.
+     */
+    public ProcessRetrievingStartPositionProviderFactory(ProcessResolvingConfigFactory resolvingConfigFactory) {
+        this.resolvingConfigProvider = resolvingConfigFactory;
+    }
+
+    @Override
+    public Object get() {
+        Provider<ProcessResolvingConfig> provider = this.resolvingConfigProvider;
+        return new ProcessRetrievingStartPositionProvider(provider);
+    }
+}

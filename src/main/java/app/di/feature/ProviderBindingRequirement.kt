@@ -1,0 +1,20 @@
+package app.di.feature
+
+import inject.Provider
+import process.AssetProcess
+import process.Producer
+
+class ProviderBindingRequirement(
+    private val provider: Provider<ProcessRetrievingBasicPlayback>,
+) : Producer {
+
+    override val dependency: AssetProcess.Dependency
+        get() = BasicPlaybackDependency
+
+    /**
+     * Asks the provider on every call; this binding keeps no instance itself.
+     */
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

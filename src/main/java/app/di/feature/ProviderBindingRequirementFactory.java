@@ -1,0 +1,23 @@
+package app.di.feature;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ProviderBindingRequirementFactory implements Factory {
+
+    public final Provider<ProcessRetrievingBasicPlayback> basicPlaybackProvider;
+
+    /**
+     * The basic-playback process stays behind a Provider, so ProviderBindingRequirement decides
+     * when to obtain instances.
+     */
+    public ProviderBindingRequirementFactory(Provider<ProcessRetrievingBasicPlayback> provider) {
+        this.basicPlaybackProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        Provider<ProcessRetrievingBasicPlayback> provider = this.basicPlaybackProvider;
+        return new ProviderBindingRequirement(provider);
+    }
+}

@@ -1,0 +1,20 @@
+package app.di.feature
+
+import inject.Provider
+import process.AssetProcess
+import process.Producer
+
+class ProviderRequirementBinding(
+    private val provider: Provider<ProcessRetrievingAssetInfo>,
+) : Producer {
+
+    override val dependency: AssetProcess.Dependency
+        get() = AssetInfoDependency
+
+    /**
+     * Asks the provider on every call; this binding keeps no instance itself.
+     */
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+class ResolvingProvider(
+    val provider: vg.a_2<AppContext>,
+) : Producer {
+    /**
+     * Delegates every call to provider; nothing is cached in this class.
+     */
+    override val dependency: AssetProcess.Dependency = LiveDependency
+
+    override fun get(): AssetProcess {
+        return provider.get()
+    }
+}

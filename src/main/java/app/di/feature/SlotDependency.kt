@@ -1,0 +1,15 @@
+package app.di.feature
+
+import app.asset.PlaybackInfoParameter
+import app.media.parameters.AudioInfoParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * Turns playback info into the audio parameter that holds the slot.
+ */
+object SlotDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(PlaybackInfoParameter.KEY)
+
+    override val producedKey: Process.Key = AudioInfoParameter.DEFAULT_KEY
+}

@@ -1,0 +1,20 @@
+package app.di.feature
+
+import app.asset.ConfigUserProfileStateParameter
+import app.asset.SumoAssetParameter
+import app.media.parameters.MediaInfoParameter
+import app.media.parameters.PlaybackResponseParameter
+import process.AssetProcess
+import process.result.Process
+
+/**
+ * AdsInfoResolver reads the playback response and the config and user-state parameters declared
+ * here.
+ */
+object StreamDependency : AssetProcess.Dependency {
+    override val dependencies: Set<Process.Key> = setOf(
+        SumoAssetParameter.DEFAULT_KEY, PlaybackResponseParameter.DEFAULT_KEY, ConfigUserProfileStateParameter.KEY
+    )
+
+    override val producedKey: Process.Key = MediaInfoParameter.DEFAULT_KEY
+}

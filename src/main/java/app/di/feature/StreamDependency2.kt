@@ -1,0 +1,18 @@
+package app.di.feature
+
+import app.asset.ConfigUserProfileStateParameter
+import app.asset.SumoAssetParameter
+import app.glide.TvLibraryUtils
+import app.media.parameters.AssetAccessParameter
+import process.AssetProcess
+import process.result.Process
+
+object StreamDependency2 : AssetProcess.Dependency {
+    /**
+     * Needs the user profile state and the asset; AssetAccessParameter serves as the key object
+     * itself.
+     */
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(ConfigUserProfileStateParameter.KEY, SumoAssetParameter);
+
+    override val key: Process.ProcessKey = AssetAccessParameter
+}

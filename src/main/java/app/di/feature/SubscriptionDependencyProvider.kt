@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Supplies the parental-control requirement for ParentalControlDependency, asking the provider on
+ * each get().
+ */
+class SubscriptionDependencyProvider(
+    private val provider: vg.a_2<ParentalControlRequirement>
+) : Producer<AssetProcess> {
+    override val dependency: AssetProcess.Dependency = ParentalControlDependency
+    override fun get(): AssetProcess = provider.get()
+}

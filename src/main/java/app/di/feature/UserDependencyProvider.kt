@@ -1,0 +1,14 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Supplies the auth requirement for EpisodeDependency, asking the provider on each get().
+ */
+class UserDependencyProvider(
+    private val provider: vg.a_2<AuthRequirement>
+): Producer<AssetProcess> {
+    override val dependency: AssetProcess.Dependency = EpisodeDependency
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,99 @@
+package app.di.services
+
+import app.auth0.Auth0Api
+import app.callback.ErrorView
+import app.user.UserController
+import auth.token.TokenStore
+import cache.AuthenticationStorage
+import javax.inject.Inject
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import logging.Logger2
+import session2.SessionException
+
+/**
+ * Builds auth0 bearer headers, appending the stored profile token when one is present.
+ */
+class AuthCoordinator @Inject constructor(
+    private val profileTokenStore: AuthenticationStorage,
+    auth0Provider: Provider<Auth0Api>,
+    private val userController: Provider<UserController>,
+    private val errorReporter: ErrorView?
+) : TokenStore {
+
+    /**
+     * Deferred so the Auth0Api instance is only obtained from the provider on first token use, not
+     * at construction.
+     */
+    private val auth0Api by lazy {
+        auth0Provider.get()
+    }
+
+    /**
+     * Blocks the calling thread until getUserInfo returns; a null user info or token yields a null
+     * header.
+     */
+    override val authToken
+        get() = runBlocking {
+            auth0Api.getUserInfo()
+        }?.token?.buildAuthHeader()
+
+    override fun addToken(profileToken: String) {
+        profileTokenStore.prefs.edit().putString("auth_profile", profileToken).apply()
+    }
+
+    /**
+     * Token "abc" with stored profile "p1" gives "Bearer abc~p1"; without a stored profile it
+     * gives "Bearer abc".
+     */
+    private fun String.buildAuthHeader() =
+        profileTokenStore.prefs.getString("auth_profile", null)?.run {
+            "~$this"
+        }.orEmpty().let { profile ->
+            "Bearer $this$profile"
+        }
+
+    suspend fun validHeader() =
+        auth0Api.getUserInfo()?.token?.buildAuthHeader()
+
+    /**
+     * Only the "Bearer " prefix is removed, so any profile suffix stays, e.g. "abc~p1".
+     */
+    suspend fun validToken() =
+        validHeader()?.replace("Bearer ", "")
+
+    fun isValidHeader(): Boolean = runBlocking {
+        !validHeader().isNullOrEmpty()
+    }
+
+    override fun refresh(revokedToken: String): String? {
+        val newHeader = when (val newToken = runBlocking { auth0Api.getUserInfo() }) {
+            null -> {
+                val message = "New token is null when trying to re-auth"
+                errorReporter?.onError(SessionException(message))
+                null
+            }
+            else -> {
+                // revokedToken is matched by substring, so a full header containing the new raw
+                // token counts as the same token.
+                if (revokedToken.contains(newToken.token)) {
+                    val message = "New token is the same when trying to re-auth, expiration ${newToken.expiresAt}"
+                    errorReporter?.onError(SessionException(message))
+                    auth0Api.reset()
+                    null
+                } else {
+                    val message = "New token should be valid, expiration ${newToken.expiresAt}"
+                    errorReporter?.onError(SessionException(message))
+                    newToken.token.buildAuthHeader()
+                }
+            }
+        }
+        // Any null outcome, whether no user info or an unchanged token, triggers the user state
+        // subscription.
+        if (newHeader == null) {
+            Logger2.e("Could not recover from unauthorised. Clearing storage.")
+            userController.get().getUserState().subscribe()
+        }
+        return newHeader
+    }
+}

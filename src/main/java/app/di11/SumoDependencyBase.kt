@@ -1,0 +1,63 @@
+package app.di11
+
+import process.AssetProcess
+import process.AssetProcessCore
+import process.result.Process
+import process.result.ProcessResult
+import playback2.PlaybackData
+import playback2.ParameterValue
+import app.asset.SumoAssetParameter
+import app.asset.PlaybackInfoParameter
+import process.result.ValuedProcess
+
+/**
+ * Builds PlaybackData from the requirement results. Subclasses differ only in the feature keys
+ * they require.
+ */
+abstract class SumoDependencyBase : AssetProcessCore() {
+
+    override fun getDependency(): AssetProcess.Dependency {
+        return dependencyWithExtras
+    }
+
+    override suspend fun produce(requirements: Set<Process>): ProcessResult {
+
+        // first() throws NoSuchElementException if requirements hold no SumoAssetParameter; the
+        // same applies to PlaybackInfoParameter below.
+        val asset = requirements.filterIsInstance<SumoAssetParameter>().first().asset
+
+        val playbackAsset = asset.run {
+            SumoPlaybackAsset(id, title, images?.clean, duration, isChannel, categoryId, categoryTitle, assetType)
+        }
+
+        val playbackInfoParameter = requirements.filterIsInstance<PlaybackInfoParameter>().first()
+        val playbackInfo = playbackInfoParameter.value
+
+        // Valued processes whose value is null are dropped from the parameters.
+        val parameterValues: List<ParameterValue> = requirements
+            .filterIsInstance<ValuedProcess>()
+            .mapNotNull { it.getValue() }
+
+        return ProcessResult(
+            PlaybackData(
+                asset = playbackAsset,
+                playbackInfo = playbackInfo,
+                parameters = parameterValues
+            )
+        )
+    }
+
+    /**
+     * Must be assigned before getDependency runs, or an UninitializedPropertyAccessException is
+     * thrown. SumoDependency.get assigns it.
+     */
+    lateinit var dependencyWithExtras: DependencyWithExtras
+
+    abstract class DependencyWithExtras : AssetProcess.Dependency {
+        final override val resultKey = ProcessResult
+
+        final override fun getRequirements(): Set<Process.ProcessKey> = requiredFeatures
+
+        abstract val requiredFeatures: Set<Process.ProcessKey>
+    }
+}

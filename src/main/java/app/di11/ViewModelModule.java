@@ -1,0 +1,18 @@
+package app.di11;
+
+import kf.d_2;
+
+public final class ViewModelModule
+implements d_2 {
+    public final vg.a_2<AssetPlaybackDependency> clockProvider;
+
+    public ViewModelModule() {
+        // Every instance wires the same shared ClockModule from its holder.
+        this.clockProvider = ClockModule.ClockHolder.INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new AssetDependencyProvider(this.clockProvider);
+    }
+}

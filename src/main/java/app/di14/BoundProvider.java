@@ -1,0 +1,28 @@
+package app.di14;
+
+import androidx.annotation.NonNull;
+
+import kf.d_2;
+
+import profiles.ProfileSource;
+import profiles.ProfilesRemoteUseCase;
+
+/**
+ * Stateless, so the single InstanceHolder copy can be shared by every caller.
+ */
+public final class BoundProvider implements d_2 {
+
+    @Override
+    public Object get() {
+        // Each call goes through create with the shared ProfileSource.INSTANCE, and nothing is
+        // cached in this class.
+        return ProfilesRemoteUseCase.create(ProfileSource.INSTANCE);
+    }
+
+    /**
+     * Nested holder, so INSTANCE is built only when the holder class is first used.
+     */
+    public static final class InstanceHolder {
+        @NonNull public static final BoundProvider INSTANCE = new BoundProvider();
+    }
+}

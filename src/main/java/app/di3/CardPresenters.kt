@@ -1,0 +1,23 @@
+package app.di3
+
+import android.content.Context
+import androidx.leanback.widget.ClassPresenterSelector
+import app.content5.Card
+import app.feed.ui.SyvaVelPresenter
+import app.presentation.UiHelpers
+
+class CardPresenters {
+
+    companion object {
+        /**
+         * Two item kinds are mapped: FeedCard and its subclasses to the feature card presenter,
+         * and Card to the end poster presenter.
+         */
+        fun createPresenterSelector(context: Context, uiHelpers: UiHelpers): ClassPresenterSelector {
+            val selector = ClassPresenterSelector()
+            selector.c(FeedCard::class.java, TvFeatureCardPresenter(context))
+            selector.c(Card::class.java, SyvaVelPresenter(context, uiHelpers))
+            return selector
+        }
+    }
+}

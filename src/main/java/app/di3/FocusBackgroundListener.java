@@ -1,0 +1,30 @@
+package app.di3;
+
+import android.view.View;
+
+import ih.k_2;
+
+public final class FocusBackgroundListener implements View.OnFocusChangeListener {
+    public final FullWidthCardPresenter.CardViewHolder holder;
+    public final FullWidthCardPresenter parent;
+
+    public FocusBackgroundListener(FullWidthCardPresenter.CardViewHolder holder, FullWidthCardPresenter parent) {
+        this.holder = holder;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        FullWidthCardPresenter.CardViewHolder holder = this.holder;
+        FullWidthCardPresenter parent = this.parent;
+        k_2.f(holder, "this$0");
+        k_2.f(parent, "this$1");
+        // Gaining focus shows the presenter's card background, and losing focus clears it.
+        holder.binding.root.setBackground(hasFocus ? parent.cardBackground : null);
+        // Losing focus also stops the holder's player, so playback ends when focus leaves the
+        // card.
+        if (!hasFocus) {
+            holder.stopPlayer();
+        }
+    }
+}

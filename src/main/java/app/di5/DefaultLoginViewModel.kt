@@ -1,0 +1,96 @@
+package app.di5
+
+import analytics2.AnalyticsTracker
+import app.auth0.Auth0Api
+import app.context2.SingleLiveEvent
+import app.coroutines.AppCoroutineDispatchers
+import app.feature.AccountService
+import app.feature.AnalyticsEvent
+import app.login.state.LoginState
+import session3.ViewingSessionController
+import app.ui.compat.ResourceDelegateProvider
+import app.user.state.LoginState as UserLoginState
+import app.user.state.SessionState as UserSessionState
+import app.auth.ui2.MultiConsumer
+import app.dispatch2.ErrorConsumer
+import auth.presentation.AuthPresenter
+import auth.state.AuthInitState
+import no.amedia.direktesport.R
+import registration.LoginErrorHandler
+
+class DefaultLoginViewModel(
+    val authApi: AccountService,
+    val analytics: AnalyticsTracker?,
+    val sessionManager: ViewingSessionController,
+    val stringProviderApi: ResourceDelegateProvider,
+    val loginResultProcessor: LoginResultProcessor,
+    val appDispatchers: AppCoroutineDispatchers,
+    val auth0Api: Auth0Api
+) : AuthPresenter() {
+
+    val validationStateLiveData = SingleLiveEvent<LoginValidationState>()
+
+    /**
+     * Starts as a fresh login with cleared errors before any observer attaches.
+     */
+    val loginStateLiveData = SingleLiveEvent<LoginState>().apply {
+        value = LoginState.ShowLogin(clearErrors = true, newLogin = true)
+    }
+
+    override fun getLoginState(): SingleLiveEvent<LoginState> = loginStateLiveData
+
+    override fun getValidationState(): SingleLiveEvent<LoginValidationState> = validationStateLiveData
+
+    override fun logEvent(email: String, password: String) {
+        // Both fields are checked, so each blank one gets its own message in the same pass.
+        val errorPassword = if (password.isBlank()) {
+            stringProviderApi.getFormattedString(R.string.error_login_password_missing)
+        } else null
+        val errorEmail = if (email.isBlank()) {
+            stringProviderApi.getFormattedString(R.string.error_login_email_missing)
+        } else null
+
+        // This is published even when both errors are null, which clears errors left from an
+        // earlier attempt.
+        validationStateLiveData.value = LoginValidationState(
+            errorEmail,
+            errorPassword
+        )
+        // Analytics, the loading state and the request run only when neither field is blank.
+        if (errorEmail == null && errorPassword == null) {
+            analytics?.trackEvent(AnalyticsEvent.CLICK_LOGIN_SUBMIT)
+            loginStateLiveData.value = LoginState.Loading(R.string.auth_logging_in)
+
+            // Falls back to a not-logged result when the login single can't be created
+            val loginSingle = runCatching {
+                androidx.activity.m_2.D(appDispatchers.ioDispatcher) {
+                    auth0Api.logout(email, password)
+                    val userState = androidx.window.layout.d_2.i(authApi.getUserStatus())
+                    // Any user status other than Logged maps to NotLogged.
+                    if (userState is UserSessionState.Logged) {
+                        UserLoginState.Logged(userState.userInfo)
+                    } else {
+                        UserLoginState.NotLogged()
+                    }
+                }
+            }.getOrDefault(xf.n_2.f(UserLoginState.NotLogged()))
+
+            val resultSingle = kg.i_2(
+                kg.e_2(loginSingle, LoginErrorHandler(this, 1)),
+                yf.a_2.a()
+            )
+            val observer = fg.g_2(
+                MultiConsumer(this, 8),
+                ErrorConsumer(this, 8)
+            )
+            resultSingle.a(observer)
+            e8.h0_2.c(disposables, observer)
+        }
+    }
+
+    /**
+     * The init state is ignored and nothing is set up from it.
+     */
+    override fun initializeWith(initState: AuthInitState) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.di5;
+
+import analytics2.AnalyticsTracker;
+import app.feature.AccountService;
+import app.profile.ProfileStore;
+import app.profile.event.ProfileEventSource;
+import di.ConstantProvider;
+import di.Factory;
+import inject.Provider;
+
+/**
+ * Builds a new ProfileRepository per get().
+ */
+public final class RepositoryFactory implements Factory {
+    public final Provider<AccountService> accountServiceProvider;
+    public final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    public final Provider<ProfileEventSource> profileEventSourceProvider;
+    public final Provider<ProfileStore> profileStoreProvider;
+
+    /**
+     * The third argument is the constant ProfileEventSource. The other three are raw providers, so
+     * their order is checked only when get() runs.
+     */
+    public RepositoryFactory(Provider provider, Provider provider2, ConstantProvider constantProvider, Provider provider3) {
+        this.accountServiceProvider = provider;
+        this.analyticsTrackerProvider = provider2;
+        this.profileEventSourceProvider = constantProvider;
+        this.profileStoreProvider = provider3;
+    }
+
+    @Override
+    public Object get() {
+        return new ProfileRepository(this.accountServiceProvider.get(), this.analyticsTrackerProvider.get(), this.profileEventSourceProvider.get(), this.profileStoreProvider.get());
+    }
+}

@@ -1,0 +1,18 @@
+package app.di6;
+
+import inject.Provider;
+
+public final class RecommendationsWorkerProviderFactory implements Provider<Object> {
+
+    public final AppComponent component;
+
+    public RecommendationsWorkerProviderFactory(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns a new LocalSearchInjectorFactory built from component.self on every call.
+        return new LocalSearchInjectorFactory(component.self);
+    }
+}

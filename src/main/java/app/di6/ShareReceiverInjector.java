@@ -1,0 +1,31 @@
+package app.di6;
+
+import analytics.AnalyticsController;
+import app.restring.ResourceStringProvider;
+import injector.MembersInjector;
+import no.tv2.android.baseui.analytics.ShareReceiver;
+import util.BundleUtils;
+
+public final class ShareReceiverInjector implements MembersInjector {
+
+    public final AppComponent component;
+
+    public ShareReceiverInjector(AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * The resource string provider itself is stored as textHelper. If the second lookup fails,
+     * analyticsController is already set.
+     */
+    @Override
+    public final void injectMembers(Object instance) {
+        ShareReceiver receiver = (ShareReceiver) instance;
+        AnalyticsController analyticsController = this.component.dependencies.analyticsController();
+        BundleUtils.checkNotNull(analyticsController);
+        receiver.analyticsController = analyticsController;
+        ResourceStringProvider resourceStrings = this.component.dependencies.resourceStrings();
+        BundleUtils.checkNotNull(resourceStrings);
+        receiver.textHelper = resourceStrings;
+    }
+}

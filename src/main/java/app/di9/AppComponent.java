@@ -1,0 +1,590 @@
+package app.di9;
+
+import androidx.fragment.app.c1_2;
+import androidx.fragment.app.x_2;
+
+import analytics.AnalyticsController;
+import analytics.FeedCardTracker;
+
+import app.ai.AiService;
+import app.analytics3.EventPipelineProvider;
+import app.analytics3.ObserverFactoryProvider;
+import app.chapters.ControllerFactory;
+import app.chapters.HandlerFactory;
+import app.chapters.ServiceStateFactory;
+import app.component2.ComponentProvider;
+import app.config5.AppDependencies;
+import app.config5.CatalogControllerProvider;
+import app.config5.ChannelControllerProvider;
+import app.config5.DetailControllerProvider;
+import app.config5.FeedControllerProvider;
+import app.config5.LibraryAccessFactory;
+import app.config5.LibraryAccessProvider;
+import app.config5.PlaybackControllerProvider;
+import app.config5.PlaylistControllerProvider;
+import app.config5.VkControllerProvider;
+import app.config5.WatchControllerProvider;
+import app.config5.WatchHistoryProvider;
+import app.content2.ContentProvider2;
+import app.content2.ListingProvider;
+import app.content2.PlayerProvider;
+import app.content2.RepositoryProvider;
+import app.content5.DeviceState;
+import app.context2.ContextProviderFactory;
+import app.context2.DeviceInfo;
+import app.controllers.AccessibilityFocusManager;
+import app.controllers.NavigationController;
+import app.core.CoreApplication;
+import app.coroutines.AppCoroutineDispatchers;
+import app.data.SdkLibraryAccess;
+import app.dependency.MediaServiceFactory;
+import app.device2.ConfigApi;
+import app.di6.AppViewModelFactory;
+import app.errormessage.ErrorMessageApi;
+import app.factories.HandleProvider;
+import app.factories.ServiceProviderFactory;
+import app.factories.SessionProfileRepository;
+import app.factories2.DependencyBundle;
+import app.factories2.SessionFactory;
+import app.factories2.StoreFactory;
+import app.factory5.AnalyticsTracker;
+import app.feeds.SharedProvider;
+import app.glide.generated.DeviceModelFlags;
+import app.glide.generated.GlideConfigFactory;
+import app.glide.generated.ResourcesProvider;
+import app.glide.generated.TextStyleApplier;
+import app.mapping.ItemMapper;
+import app.mapping.ScopeRegistry;
+import app.model.Setup;
+import app.playback3.DownloadManager;
+import app.playback3.DownloadModule;
+import app.playback3.DownloadStore;
+import app.preferences.UserPreferences;
+import app.presentation.DateFormatHelper;
+import app.presentation.DisplayErrorHelper;
+import app.presentation.TimeLeftFormatter;
+import app.presentation.UiHelpers;
+import app.restring.ResourceStringProvider;
+import app.session.state.AppInfoProvider;
+import app.ui.DialogFactory;
+import app.ui.ImageLoaderHolder;
+import app.usecase.ExperimentAssignment;
+import app.usecase.PlaybackFactory;
+import app.usecase.PlaybackServiceFactory;
+import app.util.BundleUtils;
+import ageinfo.ContextBoundFactory;
+import ageinfo.ViewModelFactory;
+import oy.ViewStateFactory;
+
+import di.InstanceFactory;
+import di.ProviderUtils;
+import di.repository.CacheRepositoryFactory;
+import di.repository.ConfigFactory;
+import di.repository.RequestFactory;
+import di.repository.ResultFactory;
+import di.repository.ServiceFactory;
+
+import valdelio.ValdeLio;
+import valdelio.PromoUseCase;
+
+import inject.Provider;
+
+import library.CacheRegistry;
+import library.LibraryProvider;
+import library.LibraryStore;
+
+import live2.CacheFactory;
+
+import player.settings3.SettingsSource;
+
+import session.SessionStateHolder;
+
+import unnamed.ActionTypeUtils;
+import unnamed.LocaleProvider;
+
+/**
+ * Builds the providers for {@link DetailFragmentFactory} and injects its fields.
+ */
+public final class AppComponent {
+  public final AppDependencies component;
+
+  public StorageProvider host;
+
+  public CatalogControllerProvider catalogControllerProvider;
+
+  public ImageLoaderProvider imageLoaderProvider;
+
+  public TokenProvider tokenProvider;
+
+  public WatchHistoryProvider watchHistoryProvider;
+
+  public PlaylistControllerProvider playlistControllerProvider;
+
+  public CacheFactory cacheFactory;
+
+  public ContextProviderFactory contextProviderFactory;
+
+  public AnalyticsProvider analyticsProvider;
+
+  public ContextBoundFactory contextBoundFactory;
+
+  public PlaybackControllerProvider playbackControllerProvider;
+
+  public ViewModelFactory viewModelFactory;
+
+  public ClockProvider clockProvider;
+
+  public PlayerProvider playerProvider;
+
+  public RepositoryProvider repositoryProvider;
+
+  public ServiceProviderFactory serviceProviderFactory;
+
+  public ContentProvider2 contentProvider;
+
+  public CacheRegistry cacheRegistry;
+
+  public ConfigFactory configFactory;
+
+  public CacheRepositoryFactory cacheRepositoryFactory;
+
+  public ScopeProvider scopeProvider;
+
+  public DownloadStore downloadStore;
+
+  public RequestFactory requestFactory;
+
+  public ResultFactory resultFactory;
+
+  public GlideConfigFactory glideConfigFactory;
+
+  public FeedControllerProvider feedControllerProvider;
+
+  public ControllerFactory controllerFactory;
+
+  public HandlerFactory handlerFactory;
+
+  public LibraryStore libraryStore;
+
+  public LibraryProvider libraryProvider;
+
+  public InstanceFactory bundleInstance;
+
+  public SharedProvider sharedProvider;
+
+  public Provider<androidx.fragment.app.q> fragmentProvider;
+
+  public Provider<x_2> viewModelProvider;
+
+  public Provider<ImageLoaderHolder> screenProvider;
+
+  /**
+   * Builds the whole provider graph once. Each provider is created after the providers it takes,
+   * so moving a line above the creation of one of its arguments passes null. fm and factory are
+   * used only at the end, for the dialog and screen providers.
+   */
+  public AppComponent(
+      c1_2 fm, AppDependencies component, DetailFragmentFactory factory) {
+    this.component = component;
+    // host is passed to every *ControllerProvider built below, so it has to be created first.
+    host = new StorageProvider(component);
+    catalogControllerProvider = new CatalogControllerProvider(host);
+    imageLoaderProvider = new ImageLoaderProvider(component);
+    tokenProvider = new TokenProvider(component);
+    watchHistoryProvider = new WatchHistoryProvider(tokenProvider);
+    playlistControllerProvider = new PlaylistControllerProvider(host);
+    SessionProvider sessionProvider = new SessionProvider(component);
+    cacheFactory = new CacheFactory(sessionProvider);
+    ResourceProvider resourceProvider = new ResourceProvider(component);
+    ContextProvider contextProvider = new ContextProvider(component);
+    contextProviderFactory = new ContextProviderFactory(contextProvider);
+    analyticsProvider = new AnalyticsProvider(component);
+    contextBoundFactory = new ContextBoundFactory(contextProvider, analyticsProvider);
+    playbackControllerProvider = new PlaybackControllerProvider(host);
+    playerProvider = PlayerProvider.create(resourceProvider, contextProviderFactory, viewModelFactory = new ViewModelFactory(contextBoundFactory, playbackControllerProvider), clockProvider = new ClockProvider(component), cacheFactory);
+    SessionStateProvider sessionStateProvider = new SessionStateProvider(component);
+    HandleProvider handleProvider = new HandleProvider(sessionStateProvider);
+    repositoryProvider = new RepositoryProvider(handleProvider, viewModelFactory, clockProvider);
+    PreferenceProvider preferenceProvider = new PreferenceProvider(component);
+    serviceProviderFactory = new ServiceProviderFactory(playbackControllerProvider, preferenceProvider, handleProvider);
+    ListingProvider listingProvider = new ListingProvider(contextBoundFactory, viewModelFactory, cacheFactory);
+    contentProvider = new ContentProvider2(serviceProviderFactory, clockProvider, listingProvider);
+    WatchControllerProvider watchControllerProvider = new WatchControllerProvider(host);
+    cacheRegistry = new CacheRegistry(watchControllerProvider);
+    ServiceFactory serviceFactory = new ServiceFactory(contentProvider);
+    configFactory = new ConfigFactory(serviceFactory);
+    cacheRepositoryFactory = new CacheRepositoryFactory();
+    LibraryAccessFactory libraryAccessFactory = new LibraryAccessFactory(tokenProvider);
+    scopeProvider = new ScopeProvider(component);
+    DownloadModule downloadModule = new DownloadModule(libraryAccessFactory, scopeProvider);
+    DownloadManager downloadManager = new DownloadManager(downloadModule);
+    downloadStore = new DownloadStore(downloadManager);
+    requestFactory = new RequestFactory();
+    resultFactory = new ResultFactory();
+    glideConfigFactory = new GlideConfigFactory(contextProviderFactory);
+    MediaProvider mediaProvider = new MediaProvider(component);
+    PlaybackFactory playbackFactory = new PlaybackFactory(clockProvider, mediaProvider, imageLoaderProvider);
+    feedControllerProvider = new FeedControllerProvider(host);
+    EventPipelineProvider eventPipelineProvider = EventPipelineProvider.create(catalogControllerProvider, glideConfigFactory, playbackFactory, feedControllerProvider, sessionStateProvider);
+    ObserverFactoryProvider observerFactoryProvider = new ObserverFactoryProvider(eventPipelineProvider);
+    MediaServiceFactory mediaServiceFactory = new MediaServiceFactory();
+    ConfigProvider configProvider = new ConfigProvider(component);
+    ServiceStateFactory serviceStateFactory = new ServiceStateFactory(configProvider);
+    controllerFactory = ControllerFactory.create(tokenProvider, configFactory, cacheRepositoryFactory, downloadStore, requestFactory, resultFactory, observerFactoryProvider, mediaServiceFactory, serviceStateFactory);
+    handlerFactory = new HandlerFactory(tokenProvider);
+    libraryStore = new LibraryStore(tokenProvider);
+    libraryProvider = new LibraryProvider(glideConfigFactory);
+    LibraryAccessProvider libraryAccessProvider = new LibraryAccessProvider(tokenProvider);
+    PlaybackServiceFactory playbackServiceFactory = new PlaybackServiceFactory(catalogControllerProvider, libraryAccessProvider, feedControllerProvider);
+    DetailControllerProvider detailControllerProvider = new DetailControllerProvider(host);
+    ViewStateFactory viewStateFactory = ViewStateFactory.create(playbackServiceFactory, contentProvider, catalogControllerProvider, detailControllerProvider, analyticsProvider, libraryAccessProvider);
+    SessionFactory sessionFactory = new SessionFactory(viewStateFactory, analyticsProvider, imageLoaderProvider, scopeProvider);
+    ChannelControllerProvider channelControllerProvider = new ChannelControllerProvider(host);
+    bundleInstance = ScopeRegistry.create(DependencyBundle.create(tokenProvider, cacheRegistry, controllerFactory, handlerFactory, watchHistoryProvider, libraryStore, libraryProvider, sessionFactory, channelControllerProvider, playbackControllerProvider));
+    StoreFactory storeFactory = new StoreFactory(bundleInstance, catalogControllerProvider, libraryStore, analyticsProvider);
+    sharedProvider = SharedProvider.create(catalogControllerProvider, imageLoaderProvider, watchHistoryProvider, playlistControllerProvider, cacheFactory, playerProvider, repositoryProvider, contentProvider, serviceProviderFactory, storeFactory);
+    Provider fragmentSource = fragmentProvider = ProviderUtils.provider(InstanceFactory.create(factory));
+    // DialogFactory takes the fragment manager and the provider for the injected factory.
+    // viewModelProvider yields an x_2, which inject passes to DisplayErrorHelper.
+    viewModelProvider = ProviderUtils.provider(new DialogFactory(fm, fragmentSource));
+    screenProvider = android.support.v4.media.a_2.c(fm, fragmentProvider);
+  }
+
+  /**
+   * Returns a new DeviceInfo on each call, built from the application context. It is never cached.
+   */
+  public final DeviceInfo createHelper() {
+    CoreApplication context = component.getContext();
+    BundleUtils.checkNotNull(context);
+    return new DeviceInfo(context);
+  }
+
+  /**
+   * Fills the fields of one DetailFragmentFactory. Each dependency taken from component goes
+   * through BundleUtils.checkNotNull before use. Calling inject twice builds a fresh set of
+   * helpers, apart from whatever the providers hand back.
+   */
+  public final void inject(Object instance) {
+    // Any argument other than a DetailFragmentFactory throws ClassCastException here, before any
+    // field is written.
+    DetailFragmentFactory factoryTypedInstance = (DetailFragmentFactory) instance;
+    AnalyticsController analyticsController = component.getMediaSource();
+    BundleUtils.checkNotNull(analyticsController);
+    factoryTypedInstance.analyticsController = analyticsController;
+    // The view model factory receives sharedProvider wrapped by ProviderUtils.lazy, and get() is
+    // not called on it here.
+    lazyinject.Provider sharedLazy = ProviderUtils.lazy(sharedProvider);
+    factoryTypedInstance.viewModelFactory = new AppViewModelFactory<>(sharedLazy);
+    // get() is called once per inject. The result goes only to DisplayErrorHelper.
+    x_2 dialogHost = viewModelProvider.get();
+    NavigationController navigationController = LocaleProvider.provideNavigationController(component);
+    ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(component);
+    // Each createHelper call returns a new DeviceInfo. DisplayErrorHelper, UiHelpers,
+    // DeviceModelFlags, ValdeLio, PromoUseCase and DeviceState each get their own DeviceInfo.
+    DeviceInfo errorDeviceInfo = createHelper();
+    factoryTypedInstance.displayErrorHelper = new DisplayErrorHelper(dialogHost, navigationController, errorMessageApi, errorDeviceInfo);
+    Setup setup = component.getPlaybackService();
+    BundleUtils.checkNotNull(setup);
+    AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(component);
+    DeviceInfo uiDeviceInfo = createHelper();
+    DeviceInfo flagsDeviceInfo = createHelper();
+    DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
+    lazyinject.Provider screenLazy = ProviderUtils.lazy(screenProvider);
+    ResourceStringProvider resourceStrings = component.getAnalytics();
+    BundleUtils.checkNotNull(resourceStrings);
+    ResourceStringProvider dateStrings = component.getAnalytics();
+    BundleUtils.checkNotNull(dateStrings);
+    DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
+    ResourceStringProvider timeLeftStrings = component.getAnalytics();
+    BundleUtils.checkNotNull(timeLeftStrings);
+    TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
+    AnalyticsController uiAnalytics = component.getMediaSource();
+    BundleUtils.checkNotNull(uiAnalytics);
+    AnalyticsController cardAnalytics = component.getMediaSource();
+    BundleUtils.checkNotNull(cardAnalytics);
+    FeedCardTracker feedCardTracker = new FeedCardTracker(cardAnalytics);
+    AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(component);
+    factoryTypedInstance.uiHelpers = new UiHelpers(setup, appInfoProvider, uiDeviceInfo, deviceModelFlags, screenLazy, resourceStrings, dateFormatHelper, timeLeftFormatter, uiAnalytics, feedCardTracker, focusManager);
+    CoreApplication context = component.getContext();
+    BundleUtils.checkNotNull(context);
+    DeviceInfo playerDeviceInfo = createHelper();
+    AppCoroutineDispatchers dispatchers = component.getLicenseService();
+    BundleUtils.checkNotNull(dispatchers);
+    SessionStateHolder sessionStateHolder = component.getAdsService();
+    BundleUtils.checkNotNull(sessionStateHolder);
+    SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
+    AiService aiService = component.getNetworkClient();
+    BundleUtils.checkNotNull(aiService);
+    DeviceInfo promoDeviceInfo = createHelper();
+    PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, aiService, promoDeviceInfo);
+    ResourceStringProvider playerStrings = component.getAnalytics();
+    BundleUtils.checkNotNull(playerStrings);
+    TextStyleApplier navigator = createNavigator();
+    SdkLibraryAccess libraryAccess = component.getCacheStore();
+    BundleUtils.checkNotNull(libraryAccess);
+    SettingsSource settingsSource = component.getEpgService();
+    BundleUtils.checkNotNull(settingsSource);
+    DeviceInfo stateDeviceInfo = createHelper();
+    DeviceModelFlags stateFlags = new DeviceModelFlags(stateDeviceInfo);
+    Setup stateSetup = component.getPlaybackService();
+    BundleUtils.checkNotNull(stateSetup);
+    DeviceState deviceState = new DeviceState(stateSetup, stateFlags);
+    // The value held by bundleInstance is cast to ItemMapper. If DependencyBundle or ScopeRegistry
+    // ever hold another type, this cast throws ClassCastException here, during inject.
+    ItemMapper itemMapper = (ItemMapper) bundleInstance.instance;
+    factoryTypedInstance.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, navigator, libraryAccess, settingsSource, deviceState, itemMapper);
+    AnalyticsTracker analyticsTracker = component.getDrmService();
+    BundleUtils.checkNotNull(analyticsTracker);
+    factoryTypedInstance.vkController = VkControllerProvider.getVkController(analyticsTracker);
+    factoryTypedInstance.textStyleApplier = createNavigator();
+  }
+
+  /**
+   * Returns a new TextStyleApplier on each call, built from the context and
+   * component.getLocaleProvider().
+   */
+  public final TextStyleApplier createNavigator() {
+    CoreApplication context = component.getContext();
+    BundleUtils.checkNotNull(context);
+    ResourcesProvider resourcesProvider = component.getLocaleProvider();
+    BundleUtils.checkNotNull(resourcesProvider);
+    return new TextStyleApplier(context, resourcesProvider);
+  }
+
+  /**
+   * Each nested provider keeps only component. On every get() it reads one value from component
+   * and checks it, with no caching, so repeated calls may return different objects. This one
+   * returns component.getAnalytics() as a ResourceStringProvider.
+   */
+  public static final class AnalyticsProvider implements Provider {
+    public final AppDependencies component;
+
+    public AnalyticsProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ResourceStringProvider resourceStrings = component.getAnalytics();
+      BundleUtils.checkNotNull(resourceStrings);
+      return resourceStrings;
+    }
+  }
+
+  /**
+   * Returns component.getNetworkClient(), typed as AiService.
+   */
+  public static final class ClockProvider implements Provider {
+    public final AppDependencies component;
+
+    public ClockProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      AiService aiService = component.getNetworkClient();
+      BundleUtils.checkNotNull(aiService);
+      return aiService;
+    }
+  }
+
+  /**
+   * Returns component.getSessionStore(), typed as ConfigApi.
+   */
+  public static final class PreferenceProvider implements Provider {
+    public final AppDependencies component;
+
+    public PreferenceProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ConfigApi configApi = component.getSessionStore();
+      BundleUtils.checkNotNull(configApi);
+      return configApi;
+    }
+  }
+
+  /**
+   * Returns component.getContext(), the CoreApplication.
+   */
+  public static final class ContextProvider implements Provider {
+    public final AppDependencies component;
+
+    public ContextProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      CoreApplication context = component.getContext();
+      BundleUtils.checkNotNull(context);
+      return context;
+    }
+  }
+
+  /**
+   * Returns component.getLicenseService(), typed as AppCoroutineDispatchers.
+   */
+  public static final class ResourceProvider implements Provider {
+    public final AppDependencies component;
+
+    public ResourceProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      AppCoroutineDispatchers dispatchers = component.getLicenseService();
+      BundleUtils.checkNotNull(dispatchers);
+      return dispatchers;
+    }
+  }
+
+  /**
+   * Returns component.getTimeProvider(), typed as ExperimentAssignment.
+   */
+  public static final class MediaProvider implements Provider {
+    public final AppDependencies component;
+
+    public MediaProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ExperimentAssignment experimentAssignment = component.getTimeProvider();
+      BundleUtils.checkNotNull(experimentAssignment);
+      return experimentAssignment;
+    }
+  }
+
+  /**
+   * Returns component.getDrmService(), typed as AnalyticsTracker. It is used as host for the
+   * controller providers.
+   */
+  public static final class StorageProvider implements Provider {
+    public final AppDependencies component;
+
+    public StorageProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      AnalyticsTracker analyticsTracker = component.getDrmService();
+      BundleUtils.checkNotNull(analyticsTracker);
+      return analyticsTracker;
+    }
+  }
+
+  /**
+   * Returns component.getPlaybackService(), typed as Setup.
+   */
+  public static final class ScopeProvider implements Provider {
+    public final AppDependencies component;
+
+    public ScopeProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      Setup setup = component.getPlaybackService();
+      BundleUtils.checkNotNull(setup);
+      return setup;
+    }
+  }
+
+  /**
+   * Returns component.getPlayerFactory(), typed as ComponentProvider.
+   */
+  public static final class SessionProvider implements Provider {
+    public final AppDependencies component;
+
+    public SessionProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      ComponentProvider componentProvider = component.getPlayerFactory();
+      BundleUtils.checkNotNull(componentProvider);
+      return componentProvider;
+    }
+  }
+
+  /**
+   * Returns component.getCacheStore(), typed as SdkLibraryAccess.
+   */
+  public static final class TokenProvider implements Provider {
+    public final AppDependencies component;
+
+    public TokenProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      SdkLibraryAccess libraryAccess = component.getCacheStore();
+      BundleUtils.checkNotNull(libraryAccess);
+      return libraryAccess;
+    }
+  }
+
+  /**
+   * Returns component.getAdsService(), typed as SessionStateHolder.
+   */
+  public static final class SessionStateProvider implements Provider {
+    public final AppDependencies component;
+
+    public SessionStateProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      SessionStateHolder sessionStateHolder = component.getAdsService();
+      BundleUtils.checkNotNull(sessionStateHolder);
+      return sessionStateHolder;
+    }
+  }
+
+  /**
+   * Returns component.getLogger(), typed as UserPreferences.
+   */
+  public static final class ConfigProvider implements Provider {
+    public final AppDependencies component;
+
+    public ConfigProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      UserPreferences userPreferences = component.getLogger();
+      BundleUtils.checkNotNull(userPreferences);
+      return userPreferences;
+    }
+  }
+
+  /**
+   * Returns component.getMediaSource(), typed as AnalyticsController.
+   */
+  public static final class ImageLoaderProvider implements Provider {
+    public final AppDependencies component;
+
+    public ImageLoaderProvider(AppDependencies component) {
+      this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+      AnalyticsController analyticsController = component.getMediaSource();
+      BundleUtils.checkNotNull(analyticsController);
+      return analyticsController;
+    }
+  }
+}

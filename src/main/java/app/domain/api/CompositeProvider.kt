@@ -1,0 +1,5 @@
+package app.domain.api
+
+import app.libraries.LibraryInstance
+
+interface CompositeProvider : LibraryInstance

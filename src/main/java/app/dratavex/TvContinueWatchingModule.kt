@@ -1,0 +1,57 @@
+package app.dratavex
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.component2.ComponentSetting
+import app.features.ConfigurableFeature
+import app.features.ProviderFeature
+import app.features.RouteDefinition
+import app.navigation.PopupDestination
+import app.parental.NorvaRenFragment
+import app.parental.PinEntryFragment
+import app.parental.control.ParentalMetadata
+import fragment.navigation.PopupTransaction
+import hf.a_2
+import navigation2.NavigationAction
+import navigation2.NavigationEvent
+import recommendations2.TvContinueWatchingAfterPlaybackController
+
+class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackController: a_2<TvContinueWatchingAfterPlaybackController>) : ProviderFeature, ConfigurableFeature {
+    /**
+     * Two popup routes, each keyed by its NavigationAction and tagged with that action's name.
+     */
+    override fun getServiceClasses(): Set<RouteDefinition> = setOf(
+        PopupDestination(
+            NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN, PopupTransaction(
+                NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN.name,
+                PinSetScreenFactory
+            )
+        ),
+        PopupDestination(NavigationAction.PARENTAL_CONTROL, PopupTransaction(NavigationAction.PARENTAL_CONTROL.name, ParentalControlFactory))
+
+    )
+
+    /**
+     * get() runs on every getSettings call, and the set holds whatever it returns then.
+     */
+    override fun getSettings(): Set<ComponentSetting> = setOf(tvContinueWatchingAfterPlaybackController.get())
+
+    /**
+     * The event is ignored, and each call builds a new fragment.
+     */
+    object PinSetScreenFactory : (NavigationEvent) -> Fragment {
+        override fun invoke(event: NavigationEvent): Fragment = NorvaRenFragment()
+    }
+
+    object ParentalControlFactory : (NavigationEvent) -> Fragment {
+        override fun invoke(event: NavigationEvent): Fragment =
+            PinEntryFragment().apply {
+                arguments =
+                    Bundle().apply {
+                        // The cast fails unless the event carries a non-null ParentalMetadata. The
+                        // fragment receives it under the "parcel" key.
+                        putParcelable("parcel", event.parcelable as ParentalMetadata)
+                    }
+            }
+    }
+}

@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Unchecked, so callers need not declare it; cause may be null.
+ */
+class ApiException(message: String, cause: Throwable?) : RuntimeException(message, cause)

@@ -1,0 +1,6 @@
+package app.exception
+
+/**
+ * Carries only a message; no cause is attached.
+ */
+class MessageException(message: String) : Exception(message)

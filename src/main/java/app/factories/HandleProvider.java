@@ -1,0 +1,21 @@
+package app.factories;
+
+import session.SessionStateHolder;
+
+/**
+ * Every get() wraps a freshly fetched SessionStateHolder in a new SessionProfileRepository.
+ * Nothing is cached.
+ */
+public final class HandleProvider implements kf.d_2 {
+    public final vg.a_2<SessionStateHolder> sourceProvider;
+
+    public HandleProvider(vg.a_2<SessionStateHolder> provider) {
+        this.sourceProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        SessionStateHolder sessionStateWrapper = this.sourceProvider.get();
+        return new SessionProfileRepository(sessionStateWrapper);
+    }
+}

@@ -1,0 +1,55 @@
+package app.factories;
+
+import app.content5.UserProfileState;
+import app.content5.VisibilityState;
+import app.controllers.NavigationController;
+import navigation2.NavigationEvent;
+import app.tv.settings.SettingsViewModel;
+import i40.c0;
+import no.tv2.android.lib.data.sumo.user.UserService;
+
+import java.io.IOException;
+
+/**
+ * One class serves five mappings, chosen by kind. Kinds 0 to 3 need delegate to be an hh.l_2. Any
+ * other kind needs a UserService delegate and a c0 input.
+ */
+public final class ResultMapper implements bg.f {
+    public final int kind;
+    public final Object delegate;
+
+    public ResultMapper(Object obj, int i) {
+        this.kind = i;
+        this.delegate = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws IOException {
+        // A delegate or input of the wrong type fails with ClassCastException here, not at
+        // construction. Each of cases 0 to 3 casts the function's result to that case's type.
+        switch (this.kind) {
+            case 0:
+                hh.l_2 function1 = (hh.l_2) this.delegate;
+                ih.k_2.f(function1, "$tmp0");
+                return (UserProfileState) function1.invoke(obj);
+            case 1:
+                hh.l_2 function12 = (hh.l_2) this.delegate;
+                int i = NavigationController.initialValue;
+                ih.k_2.f(function12, "$tmp0");
+                return (NavigationEvent) function12.invoke(obj);
+            case 2:
+                hh.l_2 function13 = (hh.l_2) this.delegate;
+                ih.k_2.f(function13, "$tmp0");
+                return (xf.r_2) function13.invoke(obj);
+            case 3:
+                hh.l_2 tmp0 = (hh.l_2) this.delegate;
+                int defIntValue = SettingsViewModel.DEFAULT_INDEX;
+                ih.k_2.f(tmp0, "$tmp0");
+                return (VisibilityState) tmp0.invoke(obj);
+            default:
+                // Every kind outside 0 to 3 falls through to this branch, so an unplanned kind
+                // value also ends up here.
+                return UserService.parseVerifySmsResponse((UserService) this.delegate, (c0) obj);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.factory2
+
+import app.config.ConfigController
+import app.config.ConfigResult
+import app.config.InternalUpdate
+import app.di.factories.ConfigRefreshScheduler
+import app.factory5.ConfigRepository
+import app.preferences.UserPreferences
+import app.ui.state.HomeState
+
+class ConfigToMainStateMapper(
+    val configController: ConfigController,
+    val whoIsWatchingController: ConfigRefreshScheduler,
+    val translationsController: ConfigRepository,
+    val dataStore: UserPreferences
+) {
+    fun toMainState(configState: ConfigResult): HomeState =
+        when (configState) {
+            // Idle has no HomeState and throws, so Idle must be removed before this call.
+            ConfigResult.Idle -> throw IllegalStateException("ConfigState.Idle mapping int MainState not supported")
+
+            // Uses the snow flag stored by the last Success, or false if none has been stored yet.
+            ConfigResult.Loading ->
+                HomeState.HomeLoading(
+                    dataStore.persistentPreferences.getBoolean("KEY_SPLASH_SNOW", false)
+                )
+
+            is ConfigResult.Success -> {
+                val update: InternalUpdate = configState.configData.update
+                // An update that is not available maps to null, so HomeSuccess carries no update.
+                val mainUpdate = update
+                    .takeIf(InternalUpdate::isAvailable)
+                    ?.let { toUpdateState(it) }
+                HomeState.HomeSuccess(mainUpdate)
+            }
+
+            is ConfigResult.ForceUpdate -> HomeState.ForceUpdate(toUpdateState(configState.configData.update))
+            is ConfigResult.Error -> HomeState.HomeError(configState.noConnection)
+        }
+
+    companion object {
+        @JvmStatic
+        fun toUpdateState(updateAvailable: InternalUpdate) =
+            if (updateAvailable.isRequired) {
+                HomeState.MainConfigUpdate(updateAvailable.updateTitle, updateAvailable.updateMessage)
+            } else {
+                HomeState.MainConfigUpdate(updateAvailable.updateTitle, updateAvailable.updateMessage)
+            }
+    }
+
+}

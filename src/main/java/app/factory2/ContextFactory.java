@@ -1,0 +1,23 @@
+package app.factory2;
+
+import android.content.Context;
+
+import app.di6.ApplicationGraph;
+import di.Factory;
+import inject.Provider;
+
+/**
+ * get() builds a new UpdateOwner from the application graph's Context on every call.
+ */
+public final class ContextFactory implements Factory {
+    public final Provider<Context> contextProvider;
+
+    public ContextFactory(ApplicationGraph.ContextSupplier contextSupplier) {
+        this.contextProvider = contextSupplier;
+    }
+
+    @Override
+    public Object get() {
+        return new UpdateOwner(this.contextProvider.get());
+    }
+}

@@ -1,0 +1,18 @@
+package app.factory2;
+
+import di.Factory;
+
+/**
+ * Stateless, so share Holder.INSTANCE; each get() still returns a new EmptyInstance.
+ */
+public final class EmptyFactory implements Factory {
+
+    public static final class Holder {
+        public static final EmptyFactory INSTANCE = new EmptyFactory();
+    }
+
+    @Override
+    public Object get() {
+        return new EmptyInstance();
+    }
+}

@@ -1,0 +1,27 @@
+package app.factory2;
+
+import app.config5.TokenControllerProvider;
+import app.controllers.TokenController;
+import app.di6.ApplicationGraph;
+import app.model.Setup;
+import di.Factory;
+import inject.Provider;
+
+/**
+ * Produces a new PlaybackSetupHolder per get(), pairing the graph's Setup with a TokenController;
+ * neither is cached here.
+ */
+public final class InitFactory implements Factory {
+    public final Provider<Setup> sessionProvider;
+    public final Provider<TokenController> tokenProvider;
+
+    public InitFactory(ApplicationGraph.SetupSupplier setupSupplier, TokenControllerProvider tokenControllerProvider) {
+        this.sessionProvider = setupSupplier;
+        this.tokenProvider = tokenControllerProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new PlaybackSetupHolder(this.sessionProvider.get(), this.tokenProvider.get());
+    }
+}

@@ -1,0 +1,26 @@
+package app.factory2
+
+import app.content5.DeviceState
+import app.factories.SessionProfileRepository
+import app.ui.state.MainProfileState
+
+class MainProfileProvider(
+    val userProfileStateUseCase: SessionProfileRepository,
+    val featureToggles: DeviceState
+) {
+
+    companion object {
+        /**
+         * Fallback used when a logged-in state has no profile info: color id -1, no avatar, not
+         * locked.
+         */
+        val DEFAULT_MAIN_PROFILE: MainProfileState.SelectedProfile = MainProfileState.SelectedProfile(
+            "",
+            -1,
+            null,
+            false,
+            "",
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.factory2;
+
+import app.config5.ConfigControllerProvider;
+import app.config5.ConfigRepositoryProvider;
+import app.config5.SessionPreferencesCleanerProvider;
+import app.config.ConfigController;
+import app.di.factories.SessionPreferencesCleaner;
+import app.di6.ApplicationGraph;
+import app.preferences.UserPreferences;
+import app.factory5.ConfigRepository;
+import di.Factory;
+import inject.Provider;
+
+/**
+ * get() yields a new ConfigToMainStateMapper built from the config controller, the preferences
+ * cleaner, the config repository and user preferences. All four providers are resolved again on
+ * every call, so any sharing depends on how they are scoped.
+ */
+public final class ViewModelFactory implements Factory {
+    public final Provider<ConfigController> configControllerProvider;
+    public final Provider<SessionPreferencesCleaner> sessionPreferencesCleanerProvider;
+    public final Provider<ConfigRepository> configRepositoryProvider;
+    public final Provider<UserPreferences> userPreferencesProvider;
+
+    public ViewModelFactory(ConfigControllerProvider configControllerProvider, SessionPreferencesCleanerProvider sessionPreferencesCleanerProvider, ConfigRepositoryProvider configRepositoryProvider, ApplicationGraph.UserPreferencesSupplier userPreferencesSupplier) {
+        this.configControllerProvider = configControllerProvider;
+        this.sessionPreferencesCleanerProvider = sessionPreferencesCleanerProvider;
+        this.configRepositoryProvider = configRepositoryProvider;
+        this.userPreferencesProvider = userPreferencesSupplier;
+    }
+
+    @Override
+    public Object get() {
+        return new ConfigToMainStateMapper(this.configControllerProvider.get(), this.sessionPreferencesCleanerProvider.get(), this.configRepositoryProvider.get(), this.userPreferencesProvider.get());
+    }
+}

@@ -1,0 +1,62 @@
+package app.factory4
+
+import app.di.feature.AnonymousPlaybackProvider
+import app.di.feature.AssetInfoProvider
+import app.di.feature.AssetMetadataProvider
+import app.di.feature.AssetPermissionsProvider
+import app.di.feature.ConfigProvider
+import app.di.feature.DownloadInfoProvider
+import app.di.feature.ParseConfigProvider
+import app.di.feature.PlayerConfigProvider
+import app.di.feature.StartPositionProvider
+import app.di11.VodDependencyProvider
+import app.factory4.ProcessSet.ProcessSetBuilder
+import javax.inject.Inject
+import process.AssetProcess
+import process.Producer
+
+class DownloadProcessSet(
+    private val processSet: Set<Producer<out AssetProcess>>
+) : ProcessSet {
+
+    class DownloadProcessBuilder @Inject constructor(
+        config: ConfigProvider,
+        assetInfo: AssetInfoProvider,
+        assetInfoMetadata: AssetMetadataProvider,
+        assetPermissions: AssetPermissionsProvider,
+        downloadResponse: AnonymousPlaybackProvider,
+        playbackInfo: PlayerConfigProvider,
+        downloadInfo: DownloadInfoProvider,
+        welmerix: ParseConfigProvider,
+        startPosition: StartPositionProvider,
+        override val playbackData: VodDependencyProvider
+    ) : ProcessSetBuilder<ProcessSet>() {
+
+        /**
+         * Iteration follows this order, with config first and playbackData last. A producer listed
+         * twice would appear only once. None of these entries register required features, because
+         * they are not added through addProcess.
+         */
+        override val processSet: MutableSet<Producer<out AssetProcess>> = linkedSetOf(
+            config,
+            assetInfo,
+            assetInfoMetadata,
+            assetPermissions,
+            downloadResponse,
+            playbackInfo,
+            downloadInfo,
+            welmerix,
+            startPosition,
+            playbackData
+        )
+
+        /**
+         * Every call wraps the same set instance rather than a snapshot of it.
+         */
+        override fun create(): ProcessSet {
+            return DownloadProcessSet(processSet)
+        }
+    }
+
+    override val processes get() = processSet
+}

@@ -1,0 +1,92 @@
+package app.feature
+
+import app.flow.PhoneVerificationFlow
+import app.libraries.BaseView
+import app.provider2.RemoteLoginPrompt
+import app.user.state.AuthResult
+import app.user.state.ConsentState
+import app.user.state.LoginState
+import app.user.state.SessionState
+import app.user.state.TermsConfig
+import app.user.state.TermsType
+import flow.StateStream
+import java.time.LocalDate
+import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
+import no.tv2.android.lib.data.sumo.user.model.Gender
+import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
+import session.Session
+import session.UserStore
+import session.ViewingSession
+import tasks.Completable
+import verification.VerificationRequest
+import xf.a_2
+import xf.n_2
+import zip.Maybe
+import zip.ObserveOnSingle
+import zip.SingleResult
+import zip.SubscribeOnSingle
+
+/**
+ * Account feature API that ServiceRegistrar registers in the LibraryManager. Suspend members must
+ * be called from a coroutine.
+ */
+interface AccountService : BaseView {
+    fun setTermsAccepted(termsAccepted: Boolean)
+    suspend fun getAccessToken(): String
+    suspend fun getUserId(): String
+    fun getPinCode(userId: String): SingleResult
+    fun getUserStatus(): n_2<SessionState>
+    fun isSubscribed(): Boolean
+    suspend fun getSubscriptionInfo(): SubscriptionInfo
+    fun getSession(): Session
+    fun getViewingSession(): ViewingSession
+    fun handleEvent(event: TermsType)
+    /**
+     * birthDate is a LocalDate, carrying no time or zone.
+     */
+    fun registerUser(
+        email: String,
+        password: String,
+        firstName: String,
+        lastName: String,
+        birthDate: LocalDate,
+        gender: Gender
+    ): n_2<AuthResult>
+    fun getProfileInfo(id: String): Maybe
+    /**
+     * Takes the PIN code itself, not a user id, unlike getPinCode.
+     */
+    fun deletePin(pinCode: String): a_2
+    fun getParentalControlUserStatus(userProfileId: String, userId: String): n_2<ParentalControlUserStatus>
+    fun getParentalEvent(eventProfileId: String, eventUserId: String): n_2<ConsentState>
+    fun getPhoneVerification(): PhoneVerificationFlow
+    fun watchParentalSuccess(): n_2<ParentalControlUserStatus.Success>
+    fun getAuthState(): StateStream
+    fun getTermsConfig(): TermsConfig
+    fun isLoggedIn(): Boolean
+    suspend fun acceptTerms(revision: String)
+    suspend fun login(email: String, password: String): LoginState
+    suspend fun showRemoteLogin(code: String, action: RemoteLoginPrompt.Action)
+    fun verifyPhone(request: VerificationRequest): n_2<Boolean>
+    fun getParentalControlStatus(productId: String): SubscribeOnSingle
+    fun getPromotions(): ObserveOnSingle
+    fun fetchTicket(accessToken: String): a_2
+    fun getUserStore(): UserStore
+    /**
+     * Both the argument and the result may be null, so callers handle null either way.
+     */
+    fun resolveRetryCount(retryCount: Int?): Int?
+    fun createOrder(
+        accessToken: String,
+        transactionId: String,
+        refreshToken: Boolean,
+        cookie: String,
+        currencyCode: String
+    ): Completable
+    /**
+     * expirationPeriod is passed as a string, not a duration type.
+     */
+    fun createPurchase(accessToken: String, transactionId: String, recurring: Boolean, expirationPeriod: String): Completable
+    fun cancelPurchase(purchaseToken: String): Completable
+    fun logout()
+}

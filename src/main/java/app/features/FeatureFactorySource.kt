@@ -1,0 +1,8 @@
+package app.features
+
+/**
+ * Supplies factories only, unlike FeatureContainer, which also holds built features.
+ */
+interface FeatureFactorySource {
+    val factories: Set<FeatureFactory<*>>
+}

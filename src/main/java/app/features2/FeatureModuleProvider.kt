@@ -1,0 +1,19 @@
+package app.features2
+
+import app.core.CoreApplication
+import app.features.Feature
+import app.features.FeatureFactory
+
+class FeatureModuleProvider : FeatureFactory {
+
+    /**
+     * A new FeatureList is returned on each call. application is unused.
+     */
+    override fun provideFeature(application: CoreApplication): Feature {
+        return FeatureList()
+    }
+
+    override fun getFeatureClass(): Class<FeatureList> {
+        return FeatureList::class.java
+    }
+}

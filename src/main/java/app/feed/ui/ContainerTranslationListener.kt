@@ -1,0 +1,27 @@
+package app.feed.ui
+
+import android.animation.ValueAnimator
+import databinding.ButtonCardBinding
+
+/**
+ * Moves only the button container by the Landscape distance, with no text, overlays or scaling.
+ */
+class ContainerTranslationListener(
+    private val presenter: ButtonCardPresenter,
+    private val item: ButtonCardBinding
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // Requires a float animator.
+        val progress = animator.animatedValue as Float
+        val allViews = listOf(item.container)
+        presenter.applyAnimationTranslations(
+            allViews, // animateUpViews
+            emptyList(), // textViews
+            emptyList(), // imageOverlayViews
+            null, // imageContainer
+            progress,
+            FeedCardPresenter.Animation.Landscape
+        )
+    }
+}

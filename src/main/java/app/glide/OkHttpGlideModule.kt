@@ -1,0 +1,34 @@
+package app.glide
+
+import android.content.Context
+import app.glide2.ImageUrlLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import v4.d_2
+import java.io.File
+import java.io.InputStream
+
+/**
+ * Glide calls b when it registers components; both InputStream loaders for this app are added
+ * here.
+ */
+class OkHttpGlideModule : d_2() {
+    override fun b(context: Context, glide: Glide, registry: Registry) {
+        registry.g(InputStream::class.java, ImageUrlLoader.Factory())
+
+        // mkdir creates only this one folder, and context.cacheDir is its parent.
+        val cacheDirectory = File(context.cacheDir, "okhttp_glide_cache/")
+        if (!cacheDirectory.exists()) {
+            cacheDirectory.mkdir()
+        }
+
+        // Responses are cached on disk, capped at 10 * 1024 * 1024 = 10,485,760 bytes.
+        val okHttpClient = OkHttpClient.Builder()
+                .cache(Cache(cacheDirectory, (10 * 1024 * 1024).toLong()))
+                .build()
+        registry.j(InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+    }
+}

@@ -1,0 +1,19 @@
+package app.glide.generated
+
+import android.os.Build
+import app.context2.DeviceInfo
+import java.util.Locale
+
+// Device model flags derived from Build.MODEL.
+class DeviceModelFlags(val deviceInfo: DeviceInfo) {
+    /**
+     * One model is compared lowercased, the other exactly. A Telia box also counts as a box
+     * device.
+     */
+    val isBoxDevice = Build.MODEL.toLowerCase(Locale.getDefault()) == "get box" || Build.MODEL == "Telia box"
+    val isAltiboxQ22 = Build.MODEL == "Q22_pub_alt"
+    val isAltibox = Build.MODEL == "Altibox TV" || isAltiboxQ22
+    val isAllente = Build.MODEL == "S70CDS" || Build.MODEL == "Allente 1"
+    val isTelia = Build.MODEL == "Telia box"
+    val isKnownBox = isTelia || isAllente || isAltibox || isBoxDevice
+}

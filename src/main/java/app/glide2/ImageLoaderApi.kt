@@ -1,0 +1,11 @@
+package app.glide2
+
+import androidx.fragment.app.q
+import app.libraries.BaseView
+
+interface ImageLoaderApi : BaseView {
+    /**
+     * Creates a loader bound to the given host.
+     */
+    fun createFor(host: q): SumoImageLoader
+}

@@ -1,0 +1,43 @@
+package app.glide2
+
+import android.net.Uri
+import java.io.InputStream
+import m4.n_2
+import m4.o_2
+import m4.r_2
+
+class SumoImageUrlLoader(loader: n_2<m4.f, InputStream>) : n4.a_2<SumoImageUrl>(loader) {
+
+    /**
+     * The parameters are added in a fixed order. For example, location "x", size 300×200 and blur
+     * 20 append "?location=x&width=300&height=200&blur=20" to `url`.
+     */
+    override fun getUrl(img: SumoImageUrl, width: Int, height: Int, options: g4.i_2?): String {
+        val builder = Uri.parse(img.url).buildUpon()
+        builder.appendQueryParameter("location", img.location)
+        img.branding?.let { builder.appendQueryParameter("branding", it) }
+        // Size is only requested when both dimensions are known
+        if (width > 0 && height > 0) {
+            builder.appendQueryParameter("width", width.toString())
+            builder.appendQueryParameter("height", height.toString())
+        }
+        if (img.blurPercent > 0) {
+            builder.appendQueryParameter("blur", img.blurPercent.toString())
+        }
+        return builder.build().toString()
+    }
+
+    /**
+     * Accepts every model, so any SumoImageUrl is sent through this loader.
+     */
+    override fun handles(model: SumoImageUrl) = true
+
+    class Factory : o_2<SumoImageUrl, InputStream> {
+        override fun build(multiFactory: r_2): n_2<SumoImageUrl, InputStream> =
+            SumoImageUrlLoader(multiFactory.b(m4.f::class.java, InputStream::class.java))
+
+        override fun a() {}
+    }
+
+    companion object
+}

@@ -1,0 +1,158 @@
+package app.injection;
+
+import androidx.fragment.app.c1_2;
+import androidx.fragment.app.q;
+
+import analytics.AnalyticsController;
+import analytics.FeedCardTracker;
+
+import cache.CacheStore;
+
+import com.google.android.exoplayer2.ui.l_2;
+
+import app.config5.AnalyticsProvider;
+import app.config5.AppDependencies;
+import app.config5.CatalogControllerProvider;
+import app.config5.WatchHistoryProvider;
+
+import controllers.ActionTypeResolver;
+import app.controllers.MyListStore;
+import app.controllers.NavigationController;
+
+import core.CoreApplication;
+
+import app.context2.DeviceInfo;
+
+import app.glide.generated.DeviceModelFlags;
+
+import di.ContextProvider;
+import di.ProviderUtils;
+
+import inject.ValueProvider;
+
+import lazy.LazyValue;
+
+import playback.PlaybackService;
+
+import player.PlayerConfig;
+
+import app.presentation.DateFormatHelper;
+import app.presentation.TimeLeftFormatter;
+import app.presentation.UiHelpers;
+
+import unnamed.ActionTypeUtils;
+import unnamed.LocaleProvider;
+
+import runtime.KotlinClasses;
+
+import services.ServiceRegistry;
+
+import subtitles.SubtitleService;
+
+import tracking.Analytics;
+
+import app.ui.ImageLoaderHolder;
+
+import app.injection2.QrUrlUseCase;
+
+import util.BundleUtils;
+
+/**
+ * Injects the dependencies of a {@link QrFragment}.
+ */
+public final class FragmentInjector {
+  public final AppDependencies dependencies;
+  public ValueProvider<q> factoryProvider;
+  public ValueProvider<ImageLoaderHolder> eventsProvider;
+
+  /**
+   * The constructor builds both providers once. factoryProvider must be assigned before
+   * eventsProvider, because eventsProvider is built from it together with the fragment.
+   */
+  public FragmentInjector(
+      c1_2 fragment,
+      AppDependencies dependencies,
+      QrFragment qrFragment) {
+    this.dependencies = dependencies;
+    this.factoryProvider = ProviderUtils.toFactory(ContextProvider.create(qrFragment));
+    this.eventsProvider = android.support.v4.media.a_2.c(fragment, factoryProvider);
+  }
+
+  /**
+   * The target must be a QrFragment, or the cast throws ClassCastException. Each dependency is
+   * checked before it is stored, so a missing one fails here rather than on first use.
+   */
+  public final void inject(Object target) {
+    QrFragment instance = (QrFragment) target;
+
+    // Injections
+    AnalyticsController analyticsController = dependencies.getMediaSource();
+    BundleUtils.checkNotNull(analyticsController);
+    instance.analyticsController = analyticsController;
+    NavigationController navigationController = LocaleProvider.provideNavigationController(dependencies);
+    instance.viewModel = new QrViewModel(navigationController);
+    CacheStore cacheStore = dependencies.getCacheStore();
+    BundleUtils.checkNotNull(cacheStore);
+    instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
+    ServiceRegistry catalogServices = dependencies.getDrmService();
+    BundleUtils.checkNotNull(catalogServices);
+    CatalogControllerProvider.resolveCatalogController(catalogServices);
+
+    PlaybackService playbackService = dependencies.getPlaybackService();
+    BundleUtils.checkNotNull(playbackService);
+    PlayerConfig playerConfig = l_2.c(dependencies);
+    CoreApplication context = dependencies.getContext();
+    BundleUtils.checkNotNull(context);
+    DeviceInfo deviceInfo = new DeviceInfo(context);
+    CoreApplication flagsContext = dependencies.getContext();
+    BundleUtils.checkNotNull(flagsContext);
+    // DeviceModelFlags gets its own DeviceInfo from a second getContext call, not the one passed
+    // to UiHelpers.
+    DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(flagsContext));
+    // The image loader comes from the eventsProvider built in the constructor, so every injection
+    // on this injector shares that provider.
+    LazyValue imageLoader = ProviderUtils.toProvider(eventsProvider);
+    Analytics analytics = dependencies.getAnalytics();
+    BundleUtils.checkNotNull(analytics);
+    Analytics dateAnalytics = dependencies.getAnalytics();
+    BundleUtils.checkNotNull(dateAnalytics);
+    DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
+    Analytics timeLeftAnalytics = dependencies.getAnalytics();
+    BundleUtils.checkNotNull(timeLeftAnalytics);
+    TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftAnalytics);
+    AnalyticsController mediaSource = dependencies.getMediaSource();
+    BundleUtils.checkNotNull(mediaSource);
+    AnalyticsController trackerSource = dependencies.getMediaSource();
+    BundleUtils.checkNotNull(trackerSource);
+    FeedCardTracker feedCardTracker = new FeedCardTracker(trackerSource);
+    ActionTypeResolver actionTypeResolver = ActionTypeUtils.provideActionTypeResolver(dependencies);
+    // The arguments are positional, so their order must match the UiHelpers constructor. Each
+    // formatter and the tracker receives its own fetched and checked dependency.
+    instance.uiHelpers = new UiHelpers(
+        playbackService,
+        playerConfig,
+        deviceInfo,
+        deviceModelFlags,
+        imageLoader,
+        analytics,
+        dateFormatHelper,
+        timeLeftFormatter,
+        mediaSource,
+        feedCardTracker,
+        actionTypeResolver);
+
+    CacheStore watchHistoryStore = dependencies.getCacheStore();
+    BundleUtils.checkNotNull(watchHistoryStore);
+    instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
+    SubtitleService subtitleService = dependencies.getSubtitleService();
+    BundleUtils.checkNotNull(subtitleService);
+    PlaybackService qrPlaybackService = dependencies.getPlaybackService();
+    BundleUtils.checkNotNull(qrPlaybackService);
+    instance.qrUrlUseCase = new QrUrlUseCase(subtitleService, qrPlaybackService);
+    ServiceRegistry services = dependencies.getDrmService();
+    BundleUtils.checkNotNull(services);
+    // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
+    // cast, while a null result is stored as null.
+    instance.partnerController = (MyListStore) services.getService(KotlinClasses.kotlinClass(MyListStore.class));
+  }
+}

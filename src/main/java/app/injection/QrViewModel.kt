@@ -1,0 +1,11 @@
+package app.injection
+
+import app.controllers.NavigationController
+import app.host.BaseViewModel
+
+/**
+ * Holds only the controller used to reopen profile selection after an empty login result.
+ */
+class QrViewModel(
+    val profilesChooser: NavigationController
+) : BaseViewModel()

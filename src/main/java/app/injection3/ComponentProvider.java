@@ -1,0 +1,20 @@
+package app.injection3;
+
+import inject.Provider;
+
+public final class ComponentProvider implements Provider {
+    public final InjectionComponent component;
+
+    public ComponentProvider(InjectionComponent component) {
+
+        this.component = component;
+    }
+
+    /**
+     * Builds a new ScreenComponentFactory on each call, bound to the component's self reference.
+     */
+    @Override
+    public final Object get() {
+        return new ScreenComponentFactory(this.component.self);
+    }
+}

@@ -1,0 +1,379 @@
+package app.injection3
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.c1_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+
+import action.NavigateHomeEvent
+import action.PlayerAction
+import action.PlayerFinishedEvent
+
+import automotive.AutomotiveController
+
+import backpress.BackPressHandler
+
+import container.PlayerContainer
+
+import controls.PlayerControls
+
+import core.CoreApplication
+
+import coroutines.CoroutineDispatchers
+
+import downloads.DownloadRequiredPopup
+import app.dialog3.DownloadsPopupHelper
+import downloads.PlaybackChoicePopup
+
+import downloadstatus.DownloadCheckResult
+
+import flows.launchIn
+
+import fragment.BaseFragment
+
+import helpers.ErrorHelper
+import app.presentation.UiHelpers
+
+import host.NavigationHost
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import model.DownloadAsset
+import app.model.ParcelableModel
+
+import app.controllers.NavigationController
+
+import navmodel.ConfirmationDialog
+import navmodel.NavigationPlayer
+
+import no.amedia.direktesport.R
+
+import observers.observe
+
+import pip.PipReason
+import pip.PipSupport
+import pip.PipSupportFactory
+
+import app.pip2.PipState
+
+import player.PlayerSession
+
+import playerhost.PlayerHost
+
+import app.player.ui2.PlayerLayoutBuilder
+
+import app.player.replay.PlayerViewModel
+
+class PlayerFragment : BaseFragment<PlayerViewModel>(),
+    PlayerHost,
+    BackPressHandler {
+
+    @Inject lateinit var downloadsPopupHelper: DownloadsPopupHelper
+    @Inject lateinit var uiHelpers: UiHelpers
+    @Inject lateinit var automotiveController: AutomotiveController
+    @Inject lateinit var navigationController: NavigationController
+    @Inject lateinit var coroutineDispatchers: CoroutineDispatchers
+    @Inject lateinit var errorHelper: ErrorHelper
+    lateinit var pipSupport: PipSupport
+
+    val playerContainer = PlayerContainer()
+    var pipOverride: Boolean? = null
+    var finishedByPlayer = false
+
+    override fun onAttach(context: Context) {
+        val appComponent = (requireActivity().application as CoreApplication).component()
+        // Injection runs before super.onAttach, so the @Inject fields are set before onCreate and
+        // later callbacks read them.
+        PlayerFragmentComponent(c1_2(), appComponent, this).inject(this)
+        super.onAttach(context)
+    }
+
+    override val viewModelClass: Class<PlayerViewModel>
+        get() = PlayerViewModel::class.java
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // pipSupport is set only here. Any earlier access throws because it is lateinit.
+        pipSupport = viewModel.sdkSession.feature(PipSupportFactory::class.java).create(requireActivity())
+
+        viewModel.playbackEvents.bind(requireActivity())
+
+        viewModel.stringProvider = {
+            val pipState = when (pipSupport.pipState.value) {
+                is PipState.Opening -> "opening"
+                is PipState.Active -> "active"
+                else -> "inactive"
+            }
+            "pipMode: $pipState"
+        }
+
+        val backListener = object : PlayerControls.BackPressedListener {
+            override fun onBackPressed() {
+                // Back from the player controls finishes the activity directly, bypassing
+                // handleBackPress.
+                exitPlayer()
+            }
+        }
+        viewModel.sessionTracker = PlayerLayoutBuilder(
+            requireActivity(),
+            pipSupport,
+            backListener,
+            requireActivity(),
+            viewModel.playbackEvents,
+            uiHelpers,
+            automotiveController,
+            coroutineDispatchers
+        )
+
+        val model = viewModel
+        // Each new session first detaches the previous player view from its parent. A null session
+        // leaves the container empty.
+        val onPlayerChanged: (PlayerSession?) -> Unit = { session ->
+            val container = playerContainer
+            val playerView = container.playerView
+            if (playerView != null) {
+                container.parent?.removeView(playerView)
+            }
+            container.playerView = null
+            if (session != null) {
+                playerContainer.attach(session)
+                pipSupport.attach(session)
+                val events = session.events.asFlow().onEach { event ->
+                    if (event is NavigateHomeEvent) {
+                        activity?.finish()
+                        navigationController.navigate(navigationController.routes.home(), false)
+                    } else if (event is PlayerFinishedEvent) {
+                        // Read in onDestroy, so onPlayerClosed fires only when the player itself
+                        // ended playback, not on back or error exits.
+                        finishedByPlayer = true
+                        activity?.finish()
+                    }
+                }
+                // Collection runs in the session's scope, so it stops with that session rather
+                // than with the fragment.
+                launchIn(session.scope(), events)
+            }
+        }
+        // Collected in viewModelScope, so collection follows the view model's lifetime, not the
+        // fragment's.
+        model.viewModelScope.launch {
+            model.playerSession.collect { onPlayerChanged(it) }
+        }
+
+        // requireArguments throws when no arguments were set.
+        onBundleReceived(requireArguments())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return playerContainer.createView(requireContext())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        observe(this, viewModel.loadingFlag) { isLoading: Boolean ->
+            playerContainer.loadingView?.setLoading(isLoading)
+        }
+    }
+
+    override fun onDestroy() {
+        // Undoes the bind in onCreate: jobs are cancelled, state reset to Idle and host dropped
+        // before the fragment is destroyed.
+        val playbackEvents = viewModel.playbackEvents
+        playbackEvents.listener.job?.cancel(null)
+        playbackEvents.updateJob?.cancel(null)
+        playbackEvents.state = PlaybackEventsObserver.State.Idle
+        playbackEvents.host = null
+        super.onDestroy()
+
+        if (finishedByPlayer) {
+            navigationController.onPlayerClosed()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The container outlives the view, so its view references are cleared here.
+        val container = playerContainer
+        val playerView = container.playerView
+        if (playerView != null) {
+            container.parent?.removeView(playerView)
+        }
+        container.parent = null
+        container.loadingView = null
+        container.playerView = null
+    }
+
+    // Remembers the last picture-in-picture transition; null until PiP has been entered once.
+    override fun setPipEnabled(pipEnabled: Boolean) {
+        // Enabling PiP always sets the override to false. Disabling sets it to true only if it is
+        // already non-null. Starting from null: disable keeps null; enable gives false; a later
+        // disable gives true, so isOpen stays true after leaving PiP.
+        if (pipEnabled || pipOverride != null) {
+            pipOverride = !pipEnabled
+        }
+        pipSupport.onPipModeChanged(pipEnabled)
+    }
+
+    override fun close() {
+        pipSupport.enterPip(PipReason.APP_TO_BACKGROUND)
+    }
+
+    override val isOpen: Boolean
+        get() = pipOverride == true || pipSupport.pipState.value.let { it is PipState.Active || it is PipState.Opening }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.subscribeForPlaybackEvents()
+        // Each start resets the override, so isOpen depends only on PiP state until the next
+        // transition.
+        pipOverride = null
+        // onStop cancels and nulls this job, so each start/stop pair holds one subscription.
+        viewModel.sessionUseCase.observe { action: PlayerAction ->
+            when (action) {
+                is PlayerAction.ShowError -> {
+                    errorHelper.showError(
+                        { viewModel.handleNavigation(getNavigationPlayer(requireArguments())) },
+                        { exitPlayer() },
+                        action.error
+                    )
+                }
+                is PlayerAction.ExitWithMessage -> {
+                    if (uiHelpers.displayConfig.useDialogs) {
+                        navigationController.confirmation(
+                            ConfirmationDialog(action.message, confirmText = getString(R.string.OK))
+                        )
+                    } else {
+                        showFlashMessage(action.message)
+                    }
+                    // The player exits whether the message went to a dialog or a toast.
+                    exitPlayer()
+                }
+                PlayerAction.Exit -> exitPlayer()
+                PlayerAction.Close -> exitPlayer()
+                is PlayerAction.PlayAsset -> {
+                    val popupHelper = downloadsPopupHelper
+                    // Confirming checks the download state first; declining streams directly.
+                    // Skipping the choice behaves as confirmed.
+                    val onChoice: (Boolean) -> Unit = { confirmed ->
+                        if (confirmed) {
+                            startAssetPlayback(action.assetId, true)
+                        } else {
+                            startAssetPlayback(action.assetId, false)
+                        }
+                    }
+                    if (popupHelper.settings.skipPlaybackChoice()) {
+                        onChoice(true)
+                    } else {
+                        popupHelper.show(PlaybackChoicePopup(onChoice))
+                    }
+                }
+                is PlayerAction.PlayWithoutDownload -> {
+                    val popupHelper = downloadsPopupHelper
+                    // Confirming streams without the download check; declining exits.
+                    val onChoice: (Boolean) -> Unit = { confirmed ->
+                        if (confirmed) {
+                            startAssetPlayback(action.assetId, false)
+                        } else {
+                            exitPlayer()
+                        }
+                    }
+                    popupHelper.show(DownloadRequiredPopup(onChoice))
+                }
+                is PlayerAction.Navigate -> {
+                    (activity as? NavigationHost)?.navigateTo(action.destination)
+                }
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.unsubscribeFromPlaybackEvents()
+        val sessionUseCase = viewModel.sessionUseCase
+        sessionUseCase.job?.cancel(null)
+        sessionUseCase.job = null
+    }
+
+    override fun onBundleReceived(bundle: Bundle) {
+        pipOverride = null
+        // Throws if the bundle lacks a "navigation" parcelable.
+        viewModel.handleNavigation(bundle.getParcelable<NavigationPlayer>("navigation")!!)
+    }
+
+    override fun handleBackPress(): Boolean {
+        // PiP support gets the back press first, then the controls' handler. If neither handles
+        // it, the view model is told, but false is still returned so the host can act on it too.
+        return pipSupport.consumeBackPress() || run {
+            val backHandler = viewModel.playerState.current().controls.backHandler
+            val handled = backHandler?.handleBack() ?: false
+            if (!handled) {
+                viewModel.onBackPressed()
+            }
+            handled
+        }
+    }
+
+    private fun exitPlayer() {
+        activity?.finish()
+    }
+
+    private fun getNavigationPlayer(bundle: Bundle): NavigationPlayer {
+        return bundle.getParcelable<NavigationPlayer>("navigation")!!
+    }
+
+    private fun showFlashMessage(message: String) {
+        // No toast is shown once the fragment is detached and context is null.
+        Toast.makeText(context ?: return, message, Toast.LENGTH_LONG).show()
+    }
+
+    // When the flag is set, the download state of the asset is checked before playback starts.
+    private fun startAssetPlayback(assetId: Long, isContinueWatching: Boolean) {
+        // Runs in lifecycleScope, so a pending check is cancelled with the fragment.
+        lifecycleScope.launch {
+            if (isContinueWatching) {
+                val result = viewModel.checkDownload(assetId)
+                // Cancelled exits the player. Downloaded shows the popup instead of streaming, and
+                // declining it opens offline. Any other result falls through to streaming.
+                if (result is DownloadCheckResult.Cancelled) {
+                    exitPlayer()
+                    return@launch
+                }
+                if (result is DownloadCheckResult.Downloaded) {
+                    downloadsPopupHelper.showForAsset(
+                        DownloadAsset(result.assetId.toString(), result.title, result.subtitle),
+                        false
+                    ) { confirmed: Boolean ->
+                        if (!confirmed) {
+                            navigationController.offline()
+                        }
+                    }
+                    return@launch
+                }
+            }
+            viewModel.handleNavigation(NavigationPlayer.Asset(assetId))
+        }
+    }
+
+    companion object PlayerFragmentFactory {
+
+        fun newInstance(navigation: ParcelableModel) = PlayerFragment().also {
+            // Stored under "navigation", the key read in onCreate. It must be a NavigationPlayer
+            // for those reads to succeed.
+            it.arguments = bundleOf("navigation" to navigation)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.login2
+
+import androidx.lifecycle.LiveData
+import app.context2.SingleLiveEvent
+import app.dispatch2.ErrorConsumer
+import app.feature.AccountService
+import auth.phone.PhoneVerificationResult
+import auth.phone.PhoneVerificationViewState
+import app.ui.compat.ResourceDelegateProvider
+import cast.framework.PlayerControlsFactory
+import fg.g_2
+import session3.ViewingSessionController
+import zip.i_2
+import no.amedia.direktesport.R
+import viewmodel2.ScreenViewModel
+import analytics2.AnalyticsTracker
+import java.util.regex.Pattern
+
+class PhoneLoginViewModel(
+    private val stringProvider: ResourceDelegateProvider,
+    private val authApi: AccountService,
+    private val scheduler: AnalyticsTracker?,
+    private val sessionManager: ViewingSessionController
+) : ScreenViewModel() {
+
+    private val state = SingleLiveEvent<PhoneVerificationViewState>()
+    override fun observeState(): LiveData<PhoneVerificationViewState> {
+        return state
+    }
+
+    /**
+     * Seeded so the later state.value?.copy(...) calls have something to copy; with no value they
+     * would write null.
+     */
+    init {
+        state.value = PhoneVerificationViewState()
+    }
+
+    override fun reset() {
+        // Re-sends using the stored number and does nothing if no number has been stored yet.
+        state.value?.phoneNumber?.let { selectSport(it) }
+    }
+
+    override fun retry() {
+        // Replaces the whole state with whatever authState emits.
+        val single = i_2(authApi.authState, yf.a_2.a())
+        val observer = g_2<PhoneVerificationViewState>({
+            this.state.value = it
+        }, ErrorConsumer())
+        single.a(observer)
+        disposables.c(observer)
+    }
+
+    override fun selectSport(phoneNumber: String) {
+
+        // The pattern comes from string resources, so it can differ per locale. A number that
+        // fails it never reaches the network.
+        if (Pattern.compile(stringProvider.getFormattedString(R.string.auth_regexPhoneNumber)).matcher(phoneNumber).matches()) {
+            // Sending is set before the request starts.
+            this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
+            val single = i_2(authApi.getProfileInfo(phoneNumber).i(tg.a_2.b), yf.a_2.a())
+            val observer = g_2<Any>({
+                // Builds a fresh state rather than a copy, so only the result and the number are
+                // kept.
+                this.state.value = PhoneVerificationViewState(PhoneVerificationResult.SmsCodeSent, phoneNumber)
+            }, {
+                // Every failure, including a network one, is shown as an invalid phone number.
+                this.state.value = state.value?.copy(
+                        result = PhoneVerificationResult.InvalidPhoneNumber(stringProvider.getFormattedString(R.string.error_registration_mobile_invalid)))
+            })
+            single.a(observer)
+            PlayerControlsFactory.attachListener(disposables, observer)
+
+        } else {
+            this.state.value = state.value?.copy(
+                    result = PhoneVerificationResult.InvalidPhoneNumber(stringProvider.getFormattedString(R.string.error_registration_mobile_invalid)))
+        }
+    }
+
+    override fun search(code: String) {
+
+        // A blank code is rejected locally without a request.
+        if (code.isBlank()) {
+            this.state.value = state.value?.copy(result = PhoneVerificationResult.InvalidSmsCode(stringProvider.getFormattedString(R.string.auth_phone_verification_valid_code_error)))
+            return
+        }
+
+        this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
+
+        // Any error from this request is reported as an invalid SMS code.
+        val single = i_2(authApi.getPinCode(code).i(tg.a_2.b), yf.a_2.a())
+        val observer = g_2<Any>({
+            this.state.value = state.value?.copy(result = PhoneVerificationResult.Verified)
+        }, {
+            this.state.value = state.value?.copy(result = PhoneVerificationResult.InvalidSmsCode(stringProvider.getFormattedString(R.string.auth_phone_verification_valid_code_error)))
+        })
+        single.a(observer)
+        PlayerControlsFactory.attachListener(disposables, observer)
+    }
+}

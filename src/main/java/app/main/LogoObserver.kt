@@ -1,0 +1,24 @@
+package app.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.flow.collectIn
+import kotlinx.coroutines.flow.onEach
+import no.tv2.android.phone.ui.main.MainActivity
+
+class LogoObserver(private val activity: MainActivity) {
+    /**
+     * The block runs again each time the activity reaches STARTED.
+     */
+    suspend fun observe() = activity
+        .lifecycle
+        .repeatOnLifecycle(Lifecycle.State.STARTED) {
+            val iconStateFlow = activity.viewModel.logoFlow()
+
+            collectIn(activity.lifecycleScope, iconStateFlow.onEach { iconState ->
+                activity.toolbarIconState = iconState
+                activity.updateLogo()
+            })
+        }
+}

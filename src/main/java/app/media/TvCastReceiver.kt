@@ -1,0 +1,177 @@
+package app.media
+
+import app.glide.generated.StringFormatter
+import com.google.android.gms.cast.MediaTrack
+import da.c0
+import kotlinx.coroutines.suspendCancellableCoroutine
+import media.playback.events.AdEvent2
+import media.playback.events.PlaybackDataEvent
+import media.playback.events.PlayerEvent
+import media.playback.events.VideoPlayer
+import java.util.Locale
+import kotlin.time.Duration.Companion.seconds
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class TvCastReceiver(private val strings: StringFormatter) {
+    private val mediaManager: o8.g_2 = l8.b_2.m
+
+    private fun handleAds(raw: List<Number>) {
+        // Ad break positions arrive in seconds.
+        val adBreaks = raw.map { position ->
+            val positionSeconds = position.toFloat()
+            // Fractional seconds are truncated before conversion: 12.7 becomes 12000 ms, while the
+            // label keeps "12.7".
+            d8.b_2(
+                positionSeconds.toLong().toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
+                positionSeconds.toString(),
+                AD_DEFAULT_DURATION,
+                false,
+                null,
+                false,
+                false,
+            )
+        }
+        // If mediaManager.a.d.a is null the breaks are not stored, but mediaManager.a() still
+        // runs.
+        mediaManager.a.d.a?.i = adBreaks
+        mediaManager.a()
+    }
+
+    private fun handleAdState(event: AdEvent2) {
+        // Only start and completion change state; every other ad event is ignored.
+        when(event) {
+            is AdEvent2.AdStarted -> {
+                // A missing ad info or tag URI gives an empty break id rather than null.
+                val breakId = event.adInfo?.adTagUri.orEmpty()
+
+                mediaManager.a.d.d = d8.c_2(0L, 0L, -1L, breakId, null)
+                mediaManager.a()
+            }
+            is AdEvent2.AdCompleted -> {
+                mediaManager.a.d.d = null
+                mediaManager.a()
+            }
+            else -> {}
+        }
+    }
+
+    private fun handleLiveSeekableRange(event: PlayerEvent.VideoTimelineChanged) {
+        // Only live streams with a positive window start are handled; VOD and a zero start are
+        // ignored.
+        if(event.live && event.windowStartTimeMs > 0) {
+            val logger = l40.a_2.a
+            logger.n(TAG)
+            logger.a("timeline changed: ${event.windowStartTimeMs}, duration: ${event.windowDurationMs}")
+            mediaManager.a.d.a?.apply {
+                b = 2
+                m = event.windowStartTimeMs
+                e = event.windowDurationMs
+            }
+
+            mediaManager.a.d.apply {
+                e = d8.i_2(0L, event.windowDurationMs, true, false)
+                f = System.currentTimeMillis()
+            }
+            mediaManager.a()
+        }
+    }
+
+    private fun handleSubtitles(playerSession: VideoPlayer, subtitles: PlayerEvent.SubtitleTracksChanged) {
+        // Nothing is published when there is no current media info or the track list is empty.
+        val mediaInfo = mediaManager.a.d.a ?: return
+        if(subtitles.tracks.isEmpty()) return
+        // Track ids are list positions, starting at 0. Language "no" gets a localized label that
+        // differs for live playback, and a null language gets an empty label.
+        mediaInfo.f = subtitles.tracks.mapIndexed { idx, track ->
+            val subtitleText = if(track.language == "no") {
+                // Assumes the current playback state is a PlaybackDataEvent; any other type throws
+                // ClassCastException.
+                val playbackInfo = (playerSession.events.playbackState().value as PlaybackDataEvent).currentActive?.playbackInfo
+                if(playbackInfo?.live == true)
+                    strings.formatString(no.amedia.direktesport.R.string.player_subtitles_live_language_no)
+                else
+                    strings.formatString(no.amedia.direktesport.R.string.player_subtitles_language_no)
+            } else if (track.language != null) { Locale.forLanguageTag(track.language!!).displayName } else { "" }
+            MediaTrack(
+                idx.toLong(),
+                MediaTrack.TYPE_TEXT,
+                null,
+                null,
+                subtitleText,
+                track.language,
+                MediaTrack.SUBTYPE_NONE,
+                null,
+                null,
+            )
+        }
+
+        val selectedText = playerSession.tracks.selectedTrack()
+        // With no selected track, null is passed on and no track is marked active.
+        val activeTracks = selectedText?.let { track ->
+            longArrayOf(subtitles.tracks.indexOf(track).toLong())
+        }
+        mediaManager.a.d.b.a(activeTracks)
+        mediaManager.a()
+    }
+
+    class AdsAwareMediaLoader(
+        private val playerSession: VideoPlayer,
+        private val mediaManager: o8.g_2,
+    ) : o8.d_2() {
+
+        override fun b(integer: Int, tracks: List<Any>): c0<Any?> {
+            return da.l_2.c(
+                TrackSelectionTask(
+                    integer,
+                    this,
+                    tracks,
+                ),
+                da.k_2.a,
+            )
+        }
+
+        override fun a(requestData: o8.q): c0<Any?> {
+            playerSession.apply {
+                val timeline = events.eventCache.get(PlayerEvent.VideoTimelineChanged.Key) as PlayerEvent.VideoTimelineChanged?
+                val position = requestData.i
+                // For live streams, a requested position beyond the window duration is not loaded;
+                // isReady() is called and an immediate null result is returned.
+                if(
+                    timeline != null &&
+                    timeline.live &&
+                    position != null &&
+                    position > timeline.windowDurationMs
+                ) {
+                    isReady()
+                    return da.l_2.e(null)
+                }
+                return o8.d_2.c(requestData)
+            }
+        }
+    }
+
+    /**
+     * Never resumes. It installs AdsAwareMediaLoader and suspends until cancelled, then puts a new
+     * o8.d_2 back.
+     */
+    private suspend fun fetchSubtitles(playerSession: VideoPlayer) = suspendCancellableCoroutine<Unit> { cont ->
+        mediaManager.a.apply {
+            b = AdsAwareMediaLoader(playerSession, mediaManager)
+        }
+        cont.invokeOnCancellation {
+            mediaManager.a.apply {
+                b = o8.d_2()
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "TvCastReceiver"
+
+        /**
+         * 5000 ms, used for every ad break.
+         */
+        private val AD_DEFAULT_DURATION = 5.seconds.inWholeMilliseconds
+    }
+}

@@ -1,0 +1,23 @@
+package app.media.parameters
+
+import process.result.Process
+import process.result.ValuedProcess.ValuedProcessKey
+
+data class ClientFeaturesParameter(
+    val value: List<String>
+) : Process {
+
+    // Shares the key of MediaInfoParameter.
+    override val key = MediaInfoParameter.DEFAULT_KEY
+
+    /**
+     * Never cancelled; the feature list is accepted as given, even when empty.
+     */
+    override fun isCancelled(): Boolean = false
+
+    companion object {
+        private val DEFAULT_KEY = ClientFeaturesParameterKey()
+    }
+
+    class ClientFeaturesParameterKey: ValuedProcessKey
+}

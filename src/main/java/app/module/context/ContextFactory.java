@@ -1,0 +1,17 @@
+package app.module.context;
+
+import android.content.Context;
+
+public final class ContextFactory implements kf.d_2 {
+    public final vg.a_2<Context> contextProvider;
+
+    public ContextFactory(vg.a_2<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Each get() call wraps the current context in a new AppContextHolder.
+        return new AppContextHolder(contextProvider.get());
+    }
+}

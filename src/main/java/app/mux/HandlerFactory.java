@@ -1,0 +1,27 @@
+package app.mux;
+
+import clock.Source;
+
+public final class HandlerFactory implements kf.d_2 {
+    public final vg.a_2<Source> clockProvider;
+    public final vg.a_2<MuxDataBuilder> listenerProvider;
+    public final vg.a_2<Long> timeoutProvider;
+
+    public HandlerFactory(
+            vg.a_2 clockProvider,
+            vg.a_2 listenerProvider,
+            kf.e_2 timeoutProvider) {
+        this.clockProvider = clockProvider;
+        this.listenerProvider = listenerProvider;
+        this.timeoutProvider = timeoutProvider;
+    }
+
+    @Override
+    public Object get() {
+        Source clock = clockProvider.get();
+        MuxDataBuilder listener = listenerProvider.get();
+        // The timeout is a boxed Long. A null from the provider reaches MuxStateActions unchanged.
+        Long timeout = timeoutProvider.get();
+        return new MuxStateActions(clock, listener, timeout);
+    }
+}

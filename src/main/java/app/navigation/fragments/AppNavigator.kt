@@ -1,0 +1,58 @@
+package app.navigation.fragments
+
+import androidx.fragment.app.FragmentActivity
+import app.auth.ui.AuthUiApi
+import app.features.ServiceFeature
+import app.navigation.PopupDestination
+import fragment.navigation.PopupNavigation
+import fragment.navigation.PopupTransaction
+import fragment.navigation.TransactionScope
+import navigation2.NavigationAction
+import navigation2.NavigationEventSource
+
+class AppNavigator(
+    internal val activity: FragmentActivity,
+    eventSource: NavigationEventSource,
+    internal val authManager: AuthUiApi,
+    private val entries: Set<ServiceFeature>,
+) : PopupNavigation(activity, eventSource) {
+
+    /**
+     * Built-in popups, plus feature popups scoped ALL. A feature entry with a built-in key
+     * replaces it. Handlers receive this navigator to reach activity and authManager. LOGIN_QR
+     * alone sets completesInstantly.
+     */
+    override fun createTransactions(): Map<NavigationAction, PopupTransaction> {
+        return mapOf(
+            NavigationAction.PHONE_VERIFICATION to PopupTransaction(
+                key = NavigationAction.PHONE_VERIFICATION.name,
+                factory = PhoneVerificationHandler(this),
+            ),
+            NavigationAction.LOGOUT_QR to PopupTransaction(
+                key = NavigationAction.LOGOUT_QR.name,
+                factory = LogoutQrFactory
+            ),
+            NavigationAction.LOGOUT_PORTAL to PopupTransaction(
+                key = NavigationAction.LOGOUT_PORTAL.name,
+                factory = LogoutPortalHandler(this)
+            ),
+            NavigationAction.CONFIRMATION to PopupTransaction(
+                key = NavigationAction.CONFIRMATION.name,
+                factory = ConfirmationFragmentFactory
+            ),
+            NavigationAction.PLAYER_ERROR_REPORT to PopupTransaction(
+                key = NavigationAction.PLAYER_ERROR_REPORT.name,
+                factory = PlayerErrorReportFactory
+            ),
+            NavigationAction.LOGIN_QR to PopupTransaction(
+                key = NavigationAction.LOGIN_QR.name,
+                factory = LoginQrFactory,
+                completesInstantly = true,
+            ),
+        ) + entries
+            .flatMap { it.services }
+            .filterIsInstance<PopupDestination>()
+            .filter { it.transaction.context == TransactionScope.ALL }
+            .associate { it.key to it.transaction }
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation.fragments
+
+import androidx.fragment.app.Fragment
+import app.di10.LiveTabsFragment
+import app.di10.PhoneLiveFragment
+import live3.LiveViewModel
+import navigation2.NavigationEvent
+
+object SeekToAssetAction :  (NavigationEvent, Fragment) -> Unit {
+    override fun invoke( event: NavigationEvent, fragment: Fragment ) {
+        val liveTabsFragment = fragment as? LiveTabsFragment
+        liveTabsFragment?.let {
+            val autoPlay = event.isAutoPlay
+            val channelId = event.channelId
+            val assetId = event.id
+
+            val visibleTabFragment = it.visibleChildFragment as? PhoneLiveFragment
+            if (visibleTabFragment != null && autoPlay) {
+                if (channelId != -1L) {
+                    val viewModel = visibleTabFragment.viewModel as LiveViewModel
+                    val liveItem = viewModel.channelsWithEpg?.findById(channelId)
+                    liveItem?.let { item -> viewModel.playAssetId(item.channel.assetId) }
+                } else {
+                    val viewModel = visibleTabFragment.viewModel as LiveViewModel
+                    viewModel.playAssetId(assetId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.nextup;
+
+import app.config5.AppDependencies;
+
+import core.CoreApplication;
+
+import inject.Provider;
+
+import util.BundleUtils;
+
+public final class ContextProvider implements Provider {
+    public final AppDependencies component;
+
+    public ContextProvider(AppDependencies appDependencies) {
+        this.component = appDependencies;
+    }
+
+    /**
+     * Takes the context from the component; a null result fails the check instead of being
+     * returned.
+     */
+    @Override
+    public final Object get() {
+        CoreApplication contextReference = this.component.getContext();
+        BundleUtils.checkNotNullFromComponent(contextReference);
+        return contextReference;
+    }
+}

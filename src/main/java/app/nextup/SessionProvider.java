@@ -1,0 +1,28 @@
+package app.nextup;
+
+import app.config5.AppDependencies;
+
+import app.data.SdkLibraryAccess;
+
+import inject.Provider;
+
+import util.BundleUtils;
+
+public final class SessionProvider implements Provider {
+    public final AppDependencies component;
+
+    public SessionProvider(AppDependencies appDependencies) {
+        this.component = appDependencies;
+    }
+
+    /**
+     * Takes SdkLibraryAccess from the component; a null result fails the check instead of being
+     * returned.
+     */
+    @Override
+    public final Object get() {
+        SdkLibraryAccess sessionReference = this.component.sdkLibraryAccess();
+        BundleUtils.checkNotNullFromComponent(sessionReference);
+        return sessionReference;
+    }
+}

@@ -1,0 +1,133 @@
+package app.norvaren
+
+import androidx.lifecycle.LiveData
+
+import analytics2.AnalyticsTracker
+
+import app.context2.SingleLiveEvent
+import app.feature.AccountService
+import app.parental.control.ParentalControlResult
+import app.parental.control.ParentalControlViewState
+import app.parental.viewmodel.ParentalControlViewModel
+import session3.ViewingSessionController
+import app.ui.compat.ResourceDelegateProvider
+
+import cast.framework.h0_2
+
+import fg.f
+import fg.g_2
+
+import zip.i_2
+
+import no.amedia.direktesport.R
+import no.tv2.android.lib.data.sumo.user.UserService
+
+class PinViewModel(
+    private val stringProviderApi: ResourceDelegateProvider,
+    private val userService: UserService,
+    private val authApi: AccountService,
+    private val analyticsTracker: AnalyticsTracker?,
+    private val sessionStateProvider: ViewingSessionController
+) : ParentalControlViewModel() {
+
+    private val pinState = SingleLiveEvent<ParentalControlViewState>()
+    private val loading = SingleLiveEvent<Boolean>()
+
+    private var pin = ""
+
+    /**
+     * Seeds both values. Every later state change goes through pinState.value?.let, so without an
+     * initial value no update would ever be published.
+     */
+    init {
+        pinState.value = ParentalControlViewState(ParentalControlResult.Idle)
+        loading.value = false
+    }
+
+    /**
+     * Back is consumed only while the forgot-PIN view is shown, returning to Idle. Otherwise false
+     * lets the caller handle it.
+     */
+    override fun handleBackPress(): Boolean {
+       return when (pinState.value?.result) {
+            is ParentalControlResult.ForgotPin -> {
+                pinState.value = pinState.value?.let {
+                    ParentalControlViewState(ParentalControlResult.Idle)
+                }
+                true
+            }
+            else -> {
+                false
+            }
+        }
+    }
+
+    override fun loadAuthState() {
+        // Only the loading flag is driven here. Both callbacks clear it, and the auth result
+        // itself is not kept.
+        loading.value = true
+        // auth state is delivered on the main thread
+        val request = i_2(authApi.getAuthState(), yf.a_2.a())
+        val observer = g_2<Any>(
+            {
+                loading.value = false
+            },
+            {
+                loading.value = false
+            }
+        )
+        request.a(observer)
+        h0_2.c(disposable, observer)
+    }
+
+    override fun requestPinReset() {
+        loading.value = true
+        val request = gg.b_2(userService.requestResetPin().f(tg.a_2.b), yf.a_2.a())
+        val observer = f(
+            {
+                loading.value = false
+            },
+            {
+                // Leaves the forgot-PIN flow by going back to Idle.
+                pinState.value = pinState.value?.let {
+                    ParentalControlViewState(ParentalControlResult.Idle)
+                }
+                loading.value = false
+            }
+        )
+        request.c(observer)
+        h0_2.c(disposable, observer)
+    }
+
+    override fun verifyPin(code: String) {
+        // A blank code is rejected locally with the wrong-PIN message, and no request is sent.
+        if (code.isBlank()) {
+            pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(stringProviderApi.getFormattedString(R.string.wrong_pin))) }
+        } else {
+            loading.value = true
+            val request = gg.b_2(userService.verifyParentalControlPin(code).f(tg.a_2.b), yf.a_2.a())
+            // Both callbacks clear loading, so the indicator ends whatever the outcome.
+            val observer = f(
+                {
+                    pin = code
+                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(stringProviderApi.getFormattedString(R.string.technical_error))) }
+                    loading.value = false
+                },
+                {
+                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.ThePinIsCorrect) }
+                    loading.value = false
+                }
+            )
+            request.c(observer)
+            h0_2.c(disposable, observer)
+        }
+    }
+
+    override fun observeLoading(): SingleLiveEvent<Boolean> {
+        return loading
+    }
+
+    override fun observePinState(): LiveData<ParentalControlViewState> {
+        return pinState
+    }
+}

@@ -1,0 +1,173 @@
+package app.notification2
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.c1_2
+import app.arguments.safeArgs
+import app.detail2.DispatchClickListener
+import app.fragment.ViewModelFragment
+import app.glide2.ImageConfig
+import app.glide2.SumoImageUrl
+import app.presentation.UiHelpers
+import app.rating.RatingClickListener
+import app.ui.extensions.getPixelSize
+import di.profile.FeedbackRouter
+import fragment.navigation.Dismissable
+import navigation3.NavigationNotification
+import no.amedia.direktesport.R
+import no.tv2.android.core.CoreApplication
+import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.ui.tv.customview.TvButton
+import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
+
+/**
+ * Fullscreen takeover dialog for a notification, with a call-to-action button and a cancel button.
+ */
+class NotificationTakeoverFragment
+    : ViewModelFragment<FeedbackRouter>(), Dismissable {
+
+    lateinit var uiHelpers: UiHelpers
+
+    // Read lazily from the fragment arguments, so they must be set before onCreate first reads
+    // this.
+    val navigationNotification: NavigationNotification by lazy {
+        safeArgs<NavigationNotification>()
+    }
+
+    override fun getViewModelClass(): Class<FeedbackRouter> {
+        return FeedbackRouter::class.java
+    }
+
+    // If either flag is true, onDismiss does not report suspend feedback.
+    var dismissedByUser: Boolean = false
+    var feedbackSent: Boolean = false
+
+    // Only records that the user dismissed; it does not close the dialog itself.
+    override fun dismiss() {
+        dismissedByUser = true
+    }
+
+    // Fields are injected before super.onAttach, so uiHelpers is ready by the time onCreateView
+    // runs.
+    override fun onAttach(context: Context) {
+        // The application must be a CoreApplication; any other type throws ClassCastException.
+        val component = (requireActivity().application as CoreApplication).appComponent()
+        TakeoverInjector(c1_2(), component, this).inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme is set in onCreate, before any view is inflated.
+        val theme: Int = R.style.TvThemeDialogFullscreen
+        setTheme(theme)
+        val viewModel: FeedbackRouter = getViewModel()
+        val navigationNotification: NavigationNotification = navigationNotification
+        // The view model keeps the notification so onDismiss can read its IDs back from there.
+        viewModel.setNavigation(navigationNotification = navigationNotification)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view: View = inflater.inflate(R.layout.tv_fragment_notification_takeover, container, false)
+        // i holds the ID currently being looked up, so the exception below names the first missing
+        // view.
+        var i: Int = R.id.btn_cancel
+        val btnCancel: TvButton? = dz.c_2.m(R.id.btn_cancel, view) as TvButton?
+        if (btnCancel != null) {
+            i = R.id.btn_cta
+            val btnCta: TvButton? = dz.c_2.m(R.id.btn_cta, view) as TvButton?
+            if (btnCta != null) {
+                i = R.id.guideline_center
+                val guidelineCenter: Guideline? = dz.c_2.m(R.id.guideline_center, view) as Guideline?
+                if (guidelineCenter != null) {
+                    i = R.id.image_header_poster
+                    val imageHeaderPoster: ImageView? = dz.c_2.m(R.id.image_header_poster, view) as ImageView?
+                    if (imageHeaderPoster != null) {
+                        i = R.id.overlay_icon
+                        val overlayIcon: AppCompatImageView? = dz.c_2.m(R.id.overlay_icon, view) as AppCompatImageView?
+                        if (overlayIcon != null) {
+                            i = R.id.text_message
+                            val textMessage: Tv2TextView? = dz.c_2.m(R.id.text_message, view) as Tv2TextView?
+                            if (textMessage != null) {
+                                i = R.id.text_title
+                                val textTitle: Tv2TextView? = dz.c_2.m(R.id.text_title, view) as Tv2TextView?
+                                if (textTitle != null) {
+                                    // The layout root must be a ConstraintLayout or this cast
+                                    // throws.
+                                    val rootView: ConstraintLayout = view as ConstraintLayout
+                                    val navigationNotification: NavigationNotification = this.navigationNotification
+                                    btnCta.setText(navigationNotification.actionText)
+                                    btnCancel.setText(navigationNotification.suspendText)
+                                    textMessage.setText(navigationNotification.message)
+                                    textTitle.setText(navigationNotification.heading)
+                                    // Views whose text is empty are set to GONE (8); the others
+                                    // are set to VISIBLE (0).
+                                    val z: Boolean = textTitle.getText().length == 0
+                                    textTitle.setVisibility(if (z) 8 else 0)
+                                    val z2: Boolean = textMessage.getText().length == 0
+                                    textMessage.setVisibility(if (z2) 8 else 0)
+                                    val z3: Boolean = btnCta.getText().length == 0
+                                    btnCta.setVisibility(if (z3) 8 else 0)
+                                    val z4: Boolean = btnCancel.getText().length == 0
+                                    btnCancel.setVisibility(if (z4) 8 else 0)
+                                    // With no image URL, the center guideline is moved to 1.0, the
+                                    // far edge of the layout.
+                                    if (navigationNotification.imageUrl.length == 0) {
+                                        guidelineCenter.setGuidelinePercent(1.0f)
+                                    } else {
+                                        val sumoImageUrl: SumoImageUrl = SumoImageUrl(navigationNotification.imageUrl, "list")
+                                        val imageConfig: ImageConfig = uiHelpers.imageConfig()
+                                        // The poster corners use the selected-card corner radius,
+                                        // converted to pixels.
+                                        val dimensPixelSize: Int = getPixelSize(requireContext(), R.dimen.item_card_rounded_corner_selected)
+                                        imageConfig.loadSumoImageUrl(imageHeaderPoster, sumoImageUrl, cornerRadius = dimensPixelSize)
+                                    }
+                                    if (navigationNotification.iconUrl.length > 0) {
+                                        uiHelpers.imageConfig().loadSvgImage(overlayIcon, navigationNotification.iconUrl)
+                                    } else {
+                                        // With no icon URL, the overlay icon is hidden entirely.
+                                        overlayIcon.setVisibility(8)
+                                    }
+                                    btnCta.setOnClickListener(RatingClickListener(this, 6))
+                                    btnCancel.setOnClickListener(DispatchClickListener(this, 6))
+                                    return rootView
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing; the message gives the resource name for ID
+        // i.
+        throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i))
+    }
+
+    // Closing the takeover without a choice reports suspend feedback.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (!dismissedByUser && !feedbackSent) {
+            val viewModel: FeedbackRouter = getViewModel()
+            val obj: SmartNotificationFeedbackLevelApi = SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND
+            val smartNotificationsController = viewModel.smartNotificationsController
+            val navigation: NavigationNotification = viewModel.navigation
+            // The notificationId and traceId come from the notification stored in the view model
+            // during onCreate.
+            smartNotificationsController.contentNotificationFeedback(navigation.notificationId, obj, navigation.traceId)
+        }
+    }
+
+    companion object
+}

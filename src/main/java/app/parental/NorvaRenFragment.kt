@@ -1,0 +1,154 @@
+package app.parental
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.leanback.widget.picker.Picker
+import app.auth.ui.ParentalVerifyEvent
+import caching.CachedProvider
+import checks.ComponentChecks
+import component.AuthUIEventsApiFactory
+import app.controllers.AccessibilityFocusManager
+import app.di6.AppViewModelFactory
+import app.fragment.BaseScreenFragment
+import no.amedia.direktesport.R
+import no.tv2.android.core.CoreApplication
+import no.tv2.android.tv.ui.parental.PinPicker
+import profile.EventApi
+import profile.ProfileResult
+import providers.AccessibilityControllerFactory
+import providers.NavigationControllerFactory
+
+class NorvaRenFragment : BaseScreenFragment() {
+
+    companion object
+
+    /**
+     * The viewModels delegate is lazy and reads viewModelFactoryTv on first access, so onAttach
+     * must assign the factory before onCreateView touches viewModel.
+     */
+    private val viewModel: NorvaRenViewModel by viewModels { viewModelFactoryTv }
+
+    lateinit var viewModelFactoryTv: AppViewModelFactory<NorvaRenViewModel>
+    lateinit var accessibilityController: AccessibilityFocusManager
+    lateinit var authUIEventsApi: EventApi
+
+    private lateinit var pinPicker: PinPicker
+    private lateinit var buttonRight: Button
+    private lateinit var textPinError: TextView
+    @ColorInt private var errorColor = 0
+
+    // Dependencies are taken from the application's core component.
+    override fun onAttach(context: Context) {
+        requireActivity()
+        val coreComponent = (requireActivity().application as CoreApplication).coreComponent
+        val textHelperProvider = TextHelperProvider(coreComponent)
+        val viewModelProvider = NorvaRenViewModelProvider(textHelperProvider)
+        navigationController = NavigationControllerFactory.get(coreComponent)
+        val analytics = coreComponent.analyticsController()
+        // Fails here, before anything is assigned, if the core component lacks analytics or auth
+        // UI events.
+        ComponentChecks.requireProvided(analytics)
+        analyticsController = analytics
+        val authUIEvents = coreComponent.authUIEvents()
+        ComponentChecks.requireProvided(authUIEvents)
+        authUIEventsApi = AuthUIEventsApiFactory.create(authUIEvents)
+        viewModelFactoryTv = AppViewModelFactory(CachedProvider.wrap(viewModelProvider))
+        accessibilityController = AccessibilityControllerFactory.get(coreComponent)
+        // All fields are assigned before super.onAttach runs.
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.TvThemeDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val viewRoot = inflater.inflate(R.layout.tv_fragment_parental_new_pin, container, false) as ViewGroup
+
+        errorColor = ContextCompat.getColor(requireContext(), R.color.red)
+        pinPicker = viewRoot.findViewById(R.id.pin_picker_view)
+        val pinPickerContainer: View = viewRoot.findViewById(R.id.pin_picker_container)
+        textPinError = viewRoot.findViewById(R.id.pin_error)
+        val headerTitleText: TextView = viewRoot.findViewById(R.id.pin_header_title)
+        buttonRight = viewRoot.findViewById(R.id.btn_right)
+        pinPicker.setAccessibilityEnabled(accessibilityController.isTalkBackEnabled)
+        pinPicker.setPinListener(object : PinPicker.PinListener {
+            override fun onPinEntered() {
+                viewModel.submitPin(pinPicker.getPinInput())
+            }
+        })
+        // Enables the right button only at exactly four digits, the same length submitPin accepts.
+        pinPicker.addOnValueChangedListener(Picker.PickerValueListener { _, _ ->
+            buttonRight.isEnabled = pinPicker.getPinInput().length == 4
+        })
+        // Posted so centering runs after the current inflation and layout pass, not before the
+        // picker is measured.
+        pinPicker.post { pinPicker.centerColumns() }
+        // The right button only navigates back; it does not submit the PIN.
+        buttonRight.setOnClickListener { navigationController?.navigateBack() }
+
+        return viewRoot
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Offered on every dismissal, so Cancelled follows even a dismissal that comes after a
+        // Success was sent.
+        authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Cancelled))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.results.observe(this) {
+            if (it is PinResult.OK) {
+                // Navigates back first, then reports Success carrying the entered PIN.
+                navigationController?.navigateBack()
+                val pin = it.pin
+                authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Success(pin)))
+            } else if (it is PinResult.ERROR) {
+                setPinError(it.error)
+            }
+        }
+
+        val screenName = getString(R.string.analytics_screen_parental_control_new_pin)
+        analyticsController.logScreenView(requireActivity(), screenName)
+    }
+
+    /**
+     * A non-null message moves focus back to the picker and shows the error; null hides it.
+     */
+    private fun setPinError(message: String?) {
+        if (message != null) {
+            pinPicker.requestFocus()
+            pinPicker.centerColumns()
+            setErrorText(errorColor, message)
+        } else {
+            setErrorText(errorColor, "")
+        }
+    }
+
+    private fun setErrorText(@ColorInt color: Int, errorText: String) {
+        if (errorText.isNotEmpty()) {
+            textPinError.setTextColor(color)
+            textPinError.text = errorText
+            textPinError.visibility = View.VISIBLE
+        } else {
+            // INVISIBLE rather than GONE keeps the text's space, so the picker does not shift when
+            // errors toggle.
+            textPinError.visibility = View.INVISIBLE
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.pip
+
+import android.app.Activity
+import androidx.fragment.app.x_2
+import app.libraries.BaseView
+
+/**
+ * Hosts the PiP controller
+ */
+interface PipHost : BaseView {
+
+    /**
+     * @return whether PiP is supported in this device
+     */
+    fun supportsPip(activity: Activity): Boolean
+
+    /**
+     * @return [PipController] for the given host
+     */
+    fun pipControllerFor(host: x_2): PipController
+}

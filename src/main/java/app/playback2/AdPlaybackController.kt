@@ -1,0 +1,36 @@
+package app.playback2
+
+import playback2.PlaybackData
+import app.dispatch2.r_2
+
+interface AdPlaybackController {
+
+  val player: r_2
+
+  fun release()
+
+  suspend fun updateItems(
+    items: List<PlaybackData>,
+    index: Int,
+    position: Int?
+  ): AdPlaybackController
+
+  fun seekTo(index: Int, position: Int? = null)
+  fun seekToMilliseconds(position: Long)
+  fun setRepeatMode(mode: Int)
+  fun selectIndex()
+  suspend fun shouldRetry(it: Throwable): Boolean
+  fun reset(): Unit?
+
+  object AdPlaybackControllerDefaults {
+    // When r0() is true, a duration of 65_400 gives a threshold of 65_000, so 65_200 resolves to
+    // unset. Otherwise the position is clamped to 0..duration, so -5 becomes 0.
+    fun clampSeekPosition(controller: AdPlaybackController, position: Long): Long {
+      // Seeking into the last second of a live stream resolves to an unset time.
+      return if (controller.player.r0()
+        && position >= (controller.player.getDuration() / 1000) * 1000) {
+        -9223372036854775807L
+      } else Math.max(0L, Math.min(position, controller.player.getDuration()))
+    }
+  }
+}

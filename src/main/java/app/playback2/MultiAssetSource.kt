@@ -1,0 +1,169 @@
+package app.playback2
+
+import app.coroutines.AppCoroutineDispatchers
+import app.playback.PlaybackEventSource
+import app.player.exo.PlaybackGate
+import app.player.exo.PlaybackInfoParser
+import kotlin.properties.Delegates
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
+import media.playback.events.PlaybackDataEvent
+import media.playback.events.PlayerEvent
+import player.state.PlaybackPosition
+import playback2.PlaybackData
+import app.dispatch2.r_2
+
+/**
+ * Plays a list of PlaybackData items from currentIndex. Call startPlayback first, because reading
+ * either field earlier throws.
+ */
+class MultiAssetSource(
+    private val playbackInfoParser: PlaybackInfoParser,
+    private val events: PlaybackEventSource,
+    override val player: r_2,
+    private val drmConfiguration: PlaybackGate,
+    private val coroutineDispatchers: AppCoroutineDispatchers,
+    private val dynamicAdHandler: PlaybackOptionsHandler,
+    private val playerScope: CoroutineScope,
+) : AdPlaybackController {
+
+    private lateinit var playbackDataList: List<PlaybackData>
+
+    var currentIndex: Int by Delegates.notNull()
+        private set
+
+    override val scope: Unit
+        get() = Unit
+
+    override fun selectIndex() {
+        seek(-9223372036854775807L, null)
+    }
+
+    /**
+     * Seeks relative to the current position. For example, 5 at 10000 ms asks clampSeekPosition
+     * for 15000 ms.
+     */
+    override fun setRepeatMode(seconds: Int) {
+        seek(
+            clampSeekPosition(seconds.seconds.inWholeMilliseconds + player.getCurrentPosition()),
+            null
+        )
+    }
+
+    override fun seekToMilliseconds(milliseconds: Long) {
+        seek(milliseconds, null)
+    }
+
+    override fun seekTo(seconds: Int, index: Int?) {
+        seek(
+            clampSeekPosition(seconds.seconds.inWholeMilliseconds),
+            index
+        )
+    }
+
+    /**
+     * If the gate does not handle the error, the current item moves to its next fallback,
+     * returning false when none is left. A restart begins at the Vod start position or 0.
+     */
+    override suspend fun handleError(error: Throwable): Boolean {
+        release()
+        if (drmConfiguration.handleError(error)) {
+            prepareMediaSource(playbackDataList, null)
+            return true
+        }
+        val next = playbackDataList[currentIndex].switchToNextFallback()
+        return if (next == null) {
+            false
+        } else {
+            prepareMediaSource(playbackDataList, null)
+            next.url?.let {
+                events.engine.reportEvent(PlayerEvent.PlaybackUrlChanged(it))
+            }
+            true
+        }
+    }
+
+    override suspend fun startPlayback(dataList: List<PlaybackData>, index: Int, seconds: Int?): AdPlaybackController {
+        // Both fields are set before the event, which reads playbackDataList[currentIndex]. An
+        // out-of-range index throws here.
+        currentIndex = index
+        playbackDataList = dataList
+        val playbackDataEvents = events.playbackDataEvents
+        playbackDataEvents.m(PlaybackDataEvent(dataList, playbackDataList[currentIndex]))
+        // Lets other coroutines run before preparation starts.
+        yield()
+        prepareMediaSource(this.playbackDataList, seconds)
+        return this
+    }
+
+    override fun release() {
+        dynamicAdHandler.incrementJob?.cancel(null)
+    }
+
+    /**
+     * Explicit seconds win, so 30 gives 30000. Otherwise only a first PlaybackPosition that is Vod
+     * counts, and anything else gives 0.
+     */
+    private fun positionForVod(position: Int?): Long {
+        return position?.let { it.seconds.inWholeMilliseconds } ?: (playbackDataList[currentIndex].extra.filterIsInstance<PlaybackPosition>()
+            .firstOrNull() as? PlaybackPosition.Vod)?.startPosition
+            ?: 0L
+    }
+
+    /**
+     * Seek time is the distance from the current position, so it is negative for backward seeks.
+     */
+    private fun reportSeekEvent(position: Long) {
+        events.engine.reportEvent(
+            PlayerEvent.SeekStart(
+                positionMillis = position,
+                seekTimeMillis = position - player.getCurrentPosition()
+            )
+        )
+    }
+
+    /**
+     * startIndex reaches positionForVod as seconds. Items are parsed concurrently, and null
+     * results are dropped.
+     */
+    private suspend fun prepareMediaSource(dataList: List<PlaybackData>, startIndex: Int?) {
+        release()
+        withContext(coroutineDispatchers.mainDispatcher) {
+            player.i()
+            dataList.map { playbackData -> async { playbackInfoParser.parse(playbackData) } }
+                .awaitAll()
+                .filterNotNull()
+                .also { playerActions ->
+                    playerActions.forEach { it.attach(player) }
+                    // With no valid source, the player is not started.
+                    if (playerActions.isEmpty()) {
+                        events.engine.reportUnhandledError(IllegalArgumentException("No valid sources on any of the assets."))
+                    } else {
+                        player.l()
+                        player.M(currentIndex, positionForVod(startIndex))
+                    }
+                }
+        }
+    }
+
+    /**
+     * Returns before the seek runs. A null index, or one not below player.G().p(), uses
+     * A(position) instead of M.
+     */
+    private fun seek(position: Long, index: Int?) {
+        playerScope.launch(coroutineDispatchers.mainDispatcher) {
+            if (index == null || index >= player.G().p()) {
+                reportSeekEvent(position)
+                player.A(position)
+            } else {
+                reportSeekEvent(position)
+                player.M(index, position)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.playback2
+
+import app.playback.PlaybackEventSource
+import kotlinx.coroutines.CoroutineScope
+import player.config.AdVisibilityOption
+import player.config.PlaybackOption
+import app.dispatch2.r_2
+
+internal class PlaybackOptionsHandler(
+  val playbackOptions: List<PlaybackOption>,
+
+  val player: r_2,
+
+  val events: hf.a_2<PlaybackEventSource>,
+
+  val playerScope: CoroutineScope
+) {
+
+  /**
+   * Computed once at construction; it is true only when Never is absent and the custom rules yield
+   * non-null.
+   */
+  val hasAdOptions = playbackOptions.contains(AdVisibilityOption.Never).not() && playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().let { xg.t_2.r0(it) } != null
+  /**
+   * Only code inside this module can assign the job.
+   */
+  var incrementJob: rh.z1_2? = null
+    internal set
+}

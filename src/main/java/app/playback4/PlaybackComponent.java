@@ -1,0 +1,174 @@
+package app.playback4;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.exoplayer2.ui.MSRProvider;
+
+import analytics.AnalyticsController;
+import analytics.FeedCardTracker;
+import app.config5.AppDependencies;
+import app.config5.JzControllerProvider2;
+import app.context2.DeviceInfo;
+import app.controllers.AccessibilityFocusManager;
+import app.coroutines.AppCoroutineDispatchers;
+import app.di.chained.ChainedFactory;
+import app.di.chained.PairFactory;
+import app.di6.AppViewModelFactory;
+import app.factory5.AnalyticsTracker;
+import app.glide.generated.DeviceModelFlags;
+import app.model.Setup;
+import app.presentation.DateFormatHelper;
+import app.presentation.TimeLeftFormatter;
+import app.presentation.UiHelpers;
+import app.ui.ImageLoaderHolder;
+import app.ui.ImageLoaderProvider;
+import b40.SubtitleService;
+import di.InstanceFactory;
+import di.ProviderUtils;
+import app.session.state.MsrController;
+import hf.LazyValue;
+import app.restring.AnalyticsClient;
+import lb.BundleUtils;
+import unnamed.ActionTypeUtils;
+import unnamed.LocaleProvider;
+import vg.Provider;
+import wk.CoreApplication;
+
+/**
+ * Builds the SlidesFragment dependency graph once in the constructor. Each inject call then fills
+ * the fragment's fields and creates new helper objects.
+ */
+public final class PlaybackComponent {
+    public Provider<ImageLoaderHolder> presenterProvider;
+    public final AppDependencies component;
+    public ChainedFactory controller;
+
+    /**
+     * Each nested provider reads its getter from AppDependencies at every get() and passes the
+     * value through BundleUtils.checkNotNull. The getter names do not match the returned types, so
+     * match them by type.
+     */
+    public static final class SettingsProvider implements Provider<SubtitleService> {
+        public final AppDependencies component;
+
+        public SettingsProvider(AppDependencies appDependencies) {
+            this.component = appDependencies;
+        }
+
+        @Override
+        public final SubtitleService get() {
+            SubtitleService subtitleService = this.component.getSubtitleService();
+            BundleUtils.checkNotNull(subtitleService);
+            return subtitleService;
+        }
+    }
+
+    public static final class ContextProvider implements Provider<AppCoroutineDispatchers> {
+        public final AppDependencies component;
+
+        public ContextProvider(AppDependencies appDependencies) {
+            this.component = appDependencies;
+        }
+
+        @Override
+        public final AppCoroutineDispatchers get() {
+            AppCoroutineDispatchers dispatchers = this.component.getLicenseService();
+            BundleUtils.checkNotNull(dispatchers);
+            return dispatchers;
+        }
+    }
+
+    public static final class SessionProvider implements Provider<AnalyticsTracker> {
+        public final AppDependencies component;
+
+        public SessionProvider(AppDependencies appDependencies) {
+            this.component = appDependencies;
+        }
+
+        @Override
+        public final AnalyticsTracker get() {
+            AnalyticsTracker analyticsTracker = this.component.getDrmService();
+            BundleUtils.checkNotNull(analyticsTracker);
+            return analyticsTracker;
+        }
+    }
+
+    /**
+     * The fragment is captured here, so presenterProvider stays tied to this one fragment
+     * instance. No provider is resolved during construction.
+     */
+    public PlaybackComponent(FragmentActivity activity, AppDependencies component, SlidesFragment fragment) {
+        this.component = component;
+        SettingsProvider settingsProvider = new SettingsProvider(component);
+        ContextProvider contextProvider = new ContextProvider(component);
+        PairFactory pairFactory = new PairFactory(settingsProvider, contextProvider);
+        SessionProvider sessionProvider = new SessionProvider(component);
+        JzControllerProvider2 jzControllerProvider = new JzControllerProvider2(sessionProvider);
+        // pairFactory and jzControllerProvider must be built first, since ChainedFactory takes
+        // them as its two arguments.
+        this.controller = new ChainedFactory(pairFactory, jzControllerProvider);
+        InstanceFactory fragmentInstance = InstanceFactory.create(fragment);
+        this.presenterProvider = ProviderUtils.provider(new ImageLoaderProvider(activity, fragmentInstance));
+    }
+
+    /**
+     * The cast means any instance other than a SlidesFragment fails with ClassCastException before
+     * any field is set.
+     */
+    public final void inject(Object instance) {
+        SlidesFragment target = (SlidesFragment) instance;
+        target.navigationController = LocaleProvider.provide(this.component);
+        AnalyticsController analyticsController = this.component.getMediaSource();
+        BundleUtils.checkNotNull(analyticsController);
+        target.analyticsController = analyticsController;
+        // The controller chain is wrapped with ProviderUtils.lazy here rather than resolved during
+        // injection.
+        LazyValue viewModelFactory = ProviderUtils.lazy(this.controller);
+        target.viewModelFactory = new AppViewModelFactory<>(viewModelFactory);
+        Setup setup = this.component.getPlaybackService();
+        BundleUtils.checkNotNull(setup);
+        MsrController msrController = MSRProvider.provide(this.component);
+        // getContext is read twice, with two DeviceInfo objects. This one goes straight to
+        // UiHelpers, and the second only feeds DeviceModelFlags.
+        CoreApplication contextProvider = this.component.getContext();
+        BundleUtils.checkNotNull(contextProvider);
+        DeviceInfo deviceInfo = new DeviceInfo(contextProvider);
+        CoreApplication context = this.component.getContext();
+        BundleUtils.checkNotNull(context);
+        DeviceInfo deviceInfo2 = new DeviceInfo(context);
+        DeviceModelFlags context2 = new DeviceModelFlags(deviceInfo2);
+        LazyValue analytics = ProviderUtils.lazy(this.presenterProvider);
+        // getAnalytics is read and checked three times. One copy goes to UiHelpers directly and
+        // one goes into each formatter.
+        AnalyticsClient accountScope = this.component.getAnalytics();
+        BundleUtils.checkNotNull(accountScope);
+        AnalyticsClient dateAnalytics = this.component.getAnalytics();
+        BundleUtils.checkNotNull(dateAnalytics);
+        DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
+        AnalyticsClient timeAnalytics = this.component.getAnalytics();
+        BundleUtils.checkNotNull(timeAnalytics);
+        TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeAnalytics);
+        // getMediaSource is read again for the direct UiHelpers argument and once more for
+        // FeedCardTracker, apart from the read at the top.
+        AnalyticsController mediaSourceController = this.component.getMediaSource();
+        BundleUtils.checkNotNull(mediaSourceController);
+        AnalyticsController trackerController = this.component.getMediaSource();
+        BundleUtils.checkNotNull(trackerController);
+        FeedCardTracker feedCardTracker = new FeedCardTracker(trackerController);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provide(this.component);
+        // The arguments are positional, so their order must match the UiHelpers constructor.
+        UiHelpers helpers = new UiHelpers(
+                setup,
+                msrController,
+                deviceInfo,
+                context2,
+                analytics,
+                accountScope,
+                dateFormatHelper,
+                timeLeftFormatter,
+                mediaSourceController,
+                feedCardTracker,
+                accessibilityFocusManager);
+        target.uiHelpers = helpers;
+    }
+}

@@ -1,0 +1,59 @@
+package app.playback5
+
+import android.view.ViewGroup
+import app.player.events2.PlayerEvent
+import player.ui3.PlayerUiSession
+
+/**
+ * A player UI overlay bound to a playback session.
+ */
+interface PlaybackUi {
+
+    /**
+     * Toggle visibility or state of the UI
+     *
+     * @param playbackType the current playback type
+     */
+    fun toggleUI(playbackType: PlaybackState.PlaybackType? = null)
+
+    /**
+     * Bind playback events to UI states
+     *
+     * @param playerEvent playback event
+     */
+    fun bindState(playerEvent: PlayerEvent)
+
+    /**
+     * Show this UI
+     */
+    fun showUI()
+
+    /**
+     * Put this UI on a timeout to hide.
+     *
+     * @param timeout the timeout after which to hide this UI
+     */
+    fun delayHideUI(timeout: Long? = null)
+
+    /**
+     * Connects this UI to the container it is shown in, the uh.a1_2 holding the PlaybackState it
+     * follows, and the player UI session.
+     */
+    fun attach(
+        playerContainer: ViewGroup,
+        state: uh.a1_2<PlaybackState>,
+        session: PlayerUiSession
+    )
+
+    /**
+     * Enable/disable controls for this UI
+     *
+     * @param enabled true for enabled, false for disabled
+     */
+    fun setControlsEnabled(enabled: Boolean)
+
+    /**
+     * @return boolean to indicate visibility of UI
+     */
+    fun isVisible(): Boolean
+}

@@ -1,0 +1,95 @@
+package app.playback7
+
+import android.net.Uri
+import app.player.error.PlayerError
+import java.io.IOException
+import playback2.PlaybackData
+import playback2.StreamingProtocol
+import r7.k0_2
+import app.dispatch2.q
+import x5.f
+import x5.z_2
+
+object PlaybackUtils {
+
+    @JvmStatic
+    fun mimeTypeFor(streamType: StreamingProtocol, url: String): String? {
+        // Content type codes: 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other
+        val contentType = when (streamType) {
+            StreamingProtocol.DASH -> 0
+            StreamingProtocol.HLS -> 2
+            StreamingProtocol.SMOOTH -> 1
+            // The type is inferred from the URL; any result other than 0, 1, 2 or 4 makes this
+            // throw.
+            StreamingProtocol.UNKNOWN -> k0_2.H(Uri.parse(url))
+        }
+        return when (contentType) {
+            0 -> "application/dash+xml"
+            1 -> "application/vnd.ms-sstr+xml"
+            2 -> "application/x-mpegURL"
+            4 -> null
+            else -> throw IllegalArgumentException("Cannot play content from url $url. This content type is not supported.")
+        }
+    }
+
+    fun resolveMimeType(playbackData: PlaybackData): String? {
+        return try {
+            val streamType = playbackData.currentItem.type
+            val url = playbackData.currentItem.url
+            // A null url is passed as an empty string. Unsupported types become null through the
+            // catch below.
+            mimeTypeFor(streamType, url ?: "")
+        } catch (ex: IllegalArgumentException) {
+            null
+        }
+    }
+
+    fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
+        is q -> {
+            // Types 0 and 2 always carry their cause, 3 may carry one
+            val message = when (throwable.d) {
+                0 -> {
+                    val plr_ln = throwable.message
+                    kb.d_2.j(throwable.d == 0)
+                    // Throws if the cause is missing or is not an IOException.
+                    val cause = throwable.cause!! as IOException
+                    "$plr_ln | ${cause.message}"
+                }
+                1 -> throwable.message
+                2 -> {
+                    val plr_ln = throwable.message
+                    kb.d_2.j(throwable.d == 2)
+                    val cause = throwable.cause!! as RuntimeException
+                    "$plr_ln | ${cause.message}"
+                }
+                3 -> {
+                    val plr_ln = throwable.message
+                    val cause = throwable.cause
+                    "$plr_ln | ${cause?.message}"
+                }
+                else -> throwable.message
+            }
+            // The q type code d is reused as the error code.
+            PlayerError(message, throwable.d, throwable)
+        }
+        is f.a_2 -> {
+            val cause = throwable.cause as? z_2
+            when {
+                cause != null -> {
+                    PlayerError(
+                        cause.cause?.message ?: cause.message,
+                        10500 + cause.a,
+                        throwable
+                    )
+                }
+                else -> {
+                    PlayerError(throwable.cause?.message, 10500, throwable)
+                }
+            }
+        }
+        else -> {
+            // -1000 covers every throwable not matched above.
+            PlayerError(throwable.message, -1000, throwable)
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.player
+
+import android.content.Context
+import app.coroutines.AppCoroutineDispatchers
+import playback2.PlaybackData
+import app.events.PlayerEventSink
+import app.playback.PlaybackEventSource
+import app.player.subtitle.TrackManager
+import app.player.view.ViewCreator
+import session3.ViewingSessionController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.playback.events.PlaybackControls
+import media.playback.events.PlayerEvent
+import media.playback.events.StreamInfoListener
+import media.playback.events.VideoPlayer
+import no.tv2.android.lib.player.exo.view.ExoPlayerView
+import sentinel.SentinelThrowable
+
+/**
+ * Custom class on top of ExoPlayer to add extra functionality.
+ */
+class ExoPlayerSession(
+    private val exoPlayerEngine: ExoPlayerEngine,
+    creatorFactory: ViewCreator.Factory,
+    sessionManager: ViewingSessionController,
+    private val playerScope: CoroutineScope,
+    override val events: PlaybackEventSource,
+    override val tracks: TrackManager,
+    private val exoHandler: PlayerAdsProvider,
+    private val coroutinesDispatcher: AppCoroutineDispatchers
+) : VideoPlayer {
+
+    init {
+        tracks.engine = events
+    }
+
+    /**
+     * Every transition goes through updateState. The seek and volume calls do not, so they never
+     * replace this state.
+     */
+    private var currentState: Player = PlayerState.IdleState(exoPlayerEngine)
+    override fun getPlayerView(): ExoPlayerView {
+        return exoHandler.playerViewSupplier.get()
+    }
+    /**
+     * Taken once at construction. getExoPlayerView returns this view, while getPlayerView asks the
+     * supplier on each call.
+     */
+    private val playerView = getPlayerView()
+
+    private val playerEventSink = PlayerEventSink()
+    override val streamInfoListener: StreamInfoListener  = PlaybackStats(playerEventSink, events)
+
+    /**
+     * Runs after playerView and playerEventSink are initialized, because initializers run in
+     * declaration order. The sink must exist before it is added as an analytics listener.
+     */
+    init {
+        getPlayerView().setControlsUIFactory(this, creatorFactory)
+        val viewingSessionState = sessionManager.getPlayerController().getViewingSessionState()
+        val kickedStateFlow = KickedStateFlow(viewingSessionState)
+        playerScope.launch {
+            kickedStateFlow.collect {
+                // The state reset runs on the main dispatcher. onError then runs back in
+                // playerScope's context, once for each KICKED emission.
+                withContext(coroutinesDispatcher.mainDispatcher){
+                    updateState { currentState.reset() }
+                }
+                events.engine.onError(SentinelThrowable)
+            }
+        }
+        with(events) {
+            exoPlayerData.player.addAnalyticsListener(playerEventSink)
+        }
+    }
+
+    // Returns true when the action moved the player to another state
+    private fun updateState(action: () -> Player): Boolean {
+        val prev = currentState
+        currentState = action()
+        return prev != currentState
+    }
+
+    override fun isReady(): Boolean {
+        return currentState.stop()
+    }
+
+    override fun getSessionState(): CoroutineScope {
+        return playerScope
+    }
+
+    override fun setVideos(
+        assets: List<PlaybackData>,
+        primary: Int,
+        secondary: Int?,
+        shouldAutoplay: Boolean
+    ): Boolean {
+        return updateState { currentState.setVideos(assets, primary, secondary,shouldAutoplay) }
+    }
+
+    override fun seekToPosition(fromIndex: Int, toIndex: Int): Boolean {
+        return currentState.setRange(fromIndex, toIndex)
+    }
+
+
+    override suspend fun awaitReady() {
+        // Returns only after the launched wait sees a Stopped or Ended audio event.
+        coroutineScope {
+            launch {
+                events.audioEvents().first {
+                    it is PlayerEvent.PlayerState.Stopped || it is PlayerEvent.PlayerState.Ended
+                }
+            }.apply { currentState.skipNext() }
+        }
+    }
+
+    override fun hasVideo(): Boolean {
+        return when (currentState) {
+            is PlayerState.PausedState -> play()
+            is PlayerState.PlayingState -> pause()
+            else -> false
+        }
+    }
+
+    override fun getExoPlayerView(): ExoPlayerView {
+        return playerView
+    }
+
+    override fun selectTrack(startVolume: Int): Boolean {
+        return currentState.setVolume(startVolume)
+    }
+
+    override fun getPlaybackControls(): PlaybackControls {
+        return exoPlayerEngine
+    }
+
+    override fun signalError(activityContext: Context, message: String, tryToRecover: (() -> Unit)?): Boolean {
+        // The message is shown only when a handler is set. The reset happens either way.
+        getPlayerView().messageDisplayHandler?.invoke(activityContext, message, tryToRecover)
+        return updateState { currentState.reset() }
+    }
+
+    override fun pause(): Boolean {
+        return updateState { currentState.pause() }
+    }
+
+    override fun play(): Boolean {
+        return updateState { currentState.play() }
+    }
+
+    override fun release(): Boolean {
+        // The listener is removed even when the state's release reports no change.
+        with(events) {
+            exoPlayerData.player.removeAnalyticsListener(playerEventSink)
+        }
+        return updateState { currentState.release() }
+    }
+
+    override fun seekTo(position: Int): Boolean {
+        return currentState.seekTo(position)
+    }
+
+    override fun setVideo(
+        asset: PlaybackData,
+        role: Int?,
+        shouldAutoplay: Boolean
+    ): Boolean {
+        return updateState { currentState.setVideo(asset, role, shouldAutoplay) }
+    }
+
+    override fun stop(): Boolean {
+        return updateState { currentState.reset() }
+    }
+}

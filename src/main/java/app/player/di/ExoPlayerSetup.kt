@@ -1,0 +1,25 @@
+package app.player.di
+
+import kotlinx.coroutines.CoroutineScope
+import player.config.PlaybackOption
+import player.subtitles.RateLimitOption
+import app.dispatch2.r_2
+import v5.d_2
+import collections2.r0
+
+class ExoPlayerSetup(
+    private val player: r_2,
+    private val listener: d_2,
+    private val adBreaks: List<PlaybackOption>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The flag is false when volume is zero or below.
+        player.i0(listener, player.volume > 0f)
+        player.Q()
+
+        // Only RateLimitOption entries count; a null from r0 skips C.
+        adBreaks.filterIsInstance<RateLimitOption>()
+            .r0()
+            ?.let { option -> player.C(option.limit) }
+    }
+}

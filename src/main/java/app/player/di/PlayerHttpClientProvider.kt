@@ -1,0 +1,33 @@
+package app.player.di
+
+import a6.b_2
+import android.content.Context
+import androidx.activity.m_2
+import dagger.internal.Factory
+import javax.inject.Provider
+import network2.NetworkComponent
+import player.settings.PlayerConfigParams
+import r7.k0_2
+
+class PlayerHttpClientProvider(
+    private val module: m_2,
+    private val contextProvider: Provider<Context>,
+    private val playerConfigProvider: Provider<PlayerConfigParams>,
+    private val networkComponentsProvider: dagger.internal.Provider<NetworkComponent>
+) : Factory<b_2.a_2> {
+
+    /**
+     * All three providers are read on every get(), so each call builds a new client with logging
+     * enabled.
+     */
+    override fun get(): b_2.a_2 {
+        val context = contextProvider.get()
+        val playerConfigParams = playerConfigProvider.get()
+        val networkComponents = networkComponentsProvider.get()
+        val okHttpBuilder = networkComponents.okHttpBuilderWithLogging().build()
+        return b_2.a_2(okHttpBuilder).apply {
+            // Set after construction from the context and the configured player title.
+            c = k0_2.F(context, playerConfigParams.title)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.player.di
+
+import app.playback.PlaybackEventSource
+import dagger.Lazy
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import no.tv2.android.lib.player.exo.view.ExoPlayerView
+import player.config.AdsConfigProvider
+import player.di.PlayerDependencies
+import app.dispatch2.e2_2
+import app.dispatch2.r_2
+
+internal class PlayerSessionComponent(
+    playerViewProvider: Lazy<ExoPlayerView>,
+    adDisplayOptionsProvider: Lazy<AdsConfigProvider>,
+    playerEventsProvider: Lazy<PlaybackEventSource>,
+    playerProvider: Provider<r_2>,
+    private val scope: CoroutineScope
+) : PlayerDependencies {
+
+    /**
+     * Nothing is resolved until first read; each value is then computed once under lazy's default
+     * synchronized mode.
+     */
+    private val playerViewFrame by lazy(PlayerViewProvider(playerViewProvider))
+    private val adDisplayOptions by lazy(AdDisplayOptionsProvider(adDisplayOptionsProvider))
+    private val playerEvents by lazy(PlayerEventsProvider(playerEventsProvider))
+    /**
+     * The first Provider result is kept, so this component always exposes one player instance.
+     */
+    private val player by lazy(PlayerProvider(playerProvider))
+
+    override val tracker get() = playerViewFrame
+    override fun getPlayer(): e2_2 = player
+    override val config get() = scope
+    override val settings get() = adDisplayOptions
+    override val assetRepository get() = playerEvents
+}

@@ -1,0 +1,23 @@
+package app.player.events
+
+import app.player.events2.UserEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class UserEventListener(
+    private val playerScope: CoroutineScope,
+) : EventSource<UserEvent> {
+    /**
+     * There is no replay, so events emitted before a collector subscribes are lost; ten are
+     * buffered and the oldest dropped.
+     */
+    override val eventFlow: MutableSharedFlow<UserEvent> = MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST)
+
+    fun emit(event: UserEvent) {
+        playerScope.launch {
+            dataChanged(event)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.exo;
+
+import app.auth.PinScreen;
+import q7.v_2;
+import q7.x_2;
+
+public final class KeyServiceFactory implements kf.d_2 {
+
+    public final vg.a_2<PinScreen> keyProvider;
+    public final vg.a_2<v_2.b_2> eventProvider;
+    public final vg.a_2<x_2> clientProvider;
+    public final vg.a_2<ProfilesRemoteUseCase> drmProvider;
+
+    public KeyServiceFactory(kf.e_2 keyProvider, vg.a_2 eventProvider, vg.a_2 clientProvider, vg.a_2 drmProvider) {
+        this.keyProvider = keyProvider;
+        this.eventProvider = eventProvider;
+        this.clientProvider = clientProvider;
+        this.drmProvider = drmProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The key and DRM dependencies are resolved now. Events and client stay providers, so
+        // PlayerProviders decides when to resolve them.
+        return new PlayerProviders(
+                keyProvider.get(),
+                eventProvider,
+                clientProvider,
+                drmProvider.get()
+        );
+    }
+}

@@ -1,0 +1,158 @@
+package app.player.exo
+
+import player.state.AdInfoData
+import android.util.Base64
+import androidx.core.net.toUri
+import app.offline.AssetOfflineInfo
+import app.playback7.PlaybackUtils
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import player.config.PlaybackOption
+import player.config.isAdCounterEnabled
+import playback2.AdProvider
+import playback2.PlaybackData
+import app.dispatch2.d1_2
+import app.dispatch2.g1_2
+import app.dispatch2.j_2
+import vb.u_2
+import x6.c_2
+import java.util.Collections
+
+internal class PlaybackInfoParser(
+    private val playbackOptions: List<PlaybackOption>,
+    private val providers: PlayerProviders?,
+    private val assetRegister: ExoAssetSession
+) {
+
+    /**
+     * Parse active/current playback item to set as playback source
+     */
+    suspend fun parsePlaybackItem(currentPlaybackData: PlaybackData): PlayerAction? {
+        // No asset id means nothing is built and no action is returned.
+        val assetId = assetRegister.setAsset(currentPlaybackData) ?: return null
+        val offlineInfo = currentPlaybackData.items.filterIsInstance<AssetOfflineInfo>().firstOrNull()
+        val mediaItem = d1_2.b_2()
+
+        var mediaSource: DashMediaSource? = null
+        mediaItem.a = assetId
+        val metadata = g1_2.a_2()
+        metadata.a = currentPlaybackData.asset.title
+        metadata.l = currentPlaybackData.asset.source?.toUri()
+        mediaItem.k = g1_2(metadata)
+        mediaItem.j = currentPlaybackData
+
+        var isOfflineAsset = false
+        // The offline path needs providers, valid offline info and a playbackInfoItem; if any is
+        // missing, the streaming path below runs instead.
+        if (providers != null && offlineInfo?.isValid() == true) {
+            val offlineItem = offlineInfo.playbackInfoItem
+            if (offlineItem != null) {
+                isOfflineAsset = true
+
+                mediaItem.b = offlineItem.url?.toUri()
+                mediaItem.c = "application/dash+xml"
+                val drmConfig = d1_2.e_2.a_2(offlineItem.license.type.toDrmUuid())
+                drmConfig.b = offlineItem.licenceUri?.toUri()
+                drmConfig.c = u_2.a(offlineItem.license.headers ?: emptyMap())
+                // Base64.decode throws IllegalArgumentException on malformed input, so a bad
+                // offlineKey aborts parsing.
+                drmConfig.h = Base64.decode(offlineInfo.offlineKey, Base64.DEFAULT)?.copyOf()
+                mediaItem.e = d1_2.e_2.a_2(d1_2.e_2(drmConfig))
+
+                val streamKeys: List<c_2> = offlineInfo.offlineRepresentations?.map {
+                    c_2(it.periodIndex, it.groupIndex, it.trackIndex)
+                } ?: emptyList()
+                // A non-empty key list is copied before being wrapped unmodifiable; an empty one
+                // uses the shared empty list.
+                mediaItem.f_3 = if (streamKeys.isNotEmpty()) {
+                    Collections.unmodifiableList(ArrayList(streamKeys))
+                } else {
+                    Collections.emptyList<c_2>()
+                }
+            }
+        }
+
+        if (!isOfflineAsset) {
+            // display ads if available
+            if (currentPlaybackData.currentItem.adTechnology == AdProvider.IMA) {
+                when {
+                    // The ad tag is attached only when the ad counter option is enabled and an
+                    // AdInfoData with a non-null adTagUri is present.
+                    currentPlaybackData.currentItem.adTechnology == AdProvider.IMA && playbackOptions.isAdCounterEnabled() -> {
+                        currentPlaybackData.items
+                            .filterIsInstance<AdInfoData>()
+                            .firstOrNull()
+                            ?.adTagUri
+                            ?.let { adTag ->
+                                l40.a_2.a.a("Parsing ad for tag: $adTag")
+                                mediaItem.i = d1_2.a_2(d1_2.a_2.a_3(adTag.toUri()))
+                            }
+                    }
+                }
+            }
+
+            val (url, mimeType) = run {
+                val type = currentPlaybackData.currentItem.type
+
+                val session = assetRegister.findSession(assetId)
+                // The url is resolved in order: the DAI session's assetId, the registered
+                // session's current item url, then the current item url, falling back to an empty
+                // string.
+                val url = session?.daiAssetSession?.assetId
+                    ?: session?.playbackData?.currentItem?.url
+                    ?: currentPlaybackData.currentItem.url.orEmpty()
+                val mimeType = PlaybackUtils.mimeTypeFor(type, url)
+
+                url to mimeType
+            }
+
+            // With no known mime type only the uri is set, leaving the type for the player to
+            // infer.
+            if (mimeType != null) {
+                mediaItem.b = url.toUri()
+                mediaItem.c = mimeType
+            } else {
+                mediaItem.b = url.toUri()
+            }
+
+            // A license type that maps to j_2.a gets no DRM configuration.
+            currentPlaybackData.currentItem.license?.let { license ->
+                license.type.toDrmUuid().takeIf { it != j_2.a }?.let { uuid ->
+                    val drmConfig = d1_2.e_2.a_2(uuid)
+                    drmConfig.b = license.uri?.toUri()
+                    drmConfig.c = u_2.a(license.headers ?: emptyMap())
+                    mediaItem.e = d1_2.e_2.a_2(d1_2.e_2(drmConfig))
+                }
+            }
+        }
+
+        val builtItem = mediaItem.a()
+        // A DashMediaSource is built only for valid offline info with a dataSourceProvider and a
+        // DASH mime type; every other case returns the plain media item.
+        providers?.let { provider ->
+            if (offlineInfo != null && offlineInfo.isValid() &&
+                    provider.dataSourceProvider != null && builtItem.c?.b == "application/dash+xml") {
+
+                // the player source is resolved before each data source factory is created
+                provider.playerSourceProvider.get()
+                val chunkDataSourceFactory = provider.dataSourceProvider.authResult
+                provider.playerSourceProvider.get()
+                val manifestDataSourceFactory = provider.dataSourceProvider.authResult
+                val dashSourceFactory = DashMediaSource.Factory(
+                    DefaultDashChunkSource.Factory(chunkDataSourceFactory),
+                    manifestDataSourceFactory
+                )
+                mediaSource = dashSourceFactory
+                    .setLoadErrorHandlingPolicy(provider.errorHandlingPolicyProvider.get())
+                    .setDrmSessionManagerProvider(provider.drmSessionManagerProvider)
+                    .createMediaSource(builtItem)
+            }
+
+            // If no source was built, this falls through to FromMediaItem, as it also does when
+            // providers is null.
+            mediaSource?.let { return PlayerAction.FromMediaSource(it) }
+        }
+
+        return PlayerAction.FromMediaItem(builtItem)
+    }
+}

@@ -1,0 +1,10 @@
+package app.player.features
+
+import app.player.view.PlayerViewCreator
+
+/**
+ * Settings item whose name is always empty, whatever the view shows.
+ */
+class EmptySubtitleProvider: PlayerViewCreator.NamedItem {
+    override fun getName(): String = ""
+}

@@ -1,0 +1,53 @@
+package app.player.features;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import no.tv2.android.player.base.ui.creator.features.PlayerSkipButtonCreator;
+import overlay.PlayerOverlayState;
+
+public final class SkipKeyListener implements View.OnKeyListener {
+
+    public final PlayerSkipButtonCreator.SkipFrameLayout frameLayout;
+
+    public SkipKeyListener(PlayerSkipButtonCreator.SkipFrameLayout frameLayout) {
+        super();
+        this.frameLayout = frameLayout;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        PlayerSkipButtonCreator.SkipFrameLayout skipFrameLayout = frameLayout;
+        // Only ACTION_DOWN is handled; key-up events always return false.
+        if (keyEvent.getAction() == 0) {
+            boolean focusEnabled = skipFrameLayout.focusEnabled;
+            // Up, back or escape hide the controls
+            if (focusEnabled && (keyCode == 19 || keyCode == 4 || keyCode == 111)) {
+                skipFrameLayout.getControlsHandler().invoke(Boolean.FALSE);
+                return true;
+            }
+            if (!focusEnabled) {
+                boolean showControls;
+                // While focus is disabled, up, down (20) and right (22) always bring the controls
+                // back.
+                if (keyCode == 19 || keyCode == 20) {
+                    showControls = true;
+                } else if (keyCode == 21) {
+                    PlayerOverlayState skipState = skipFrameLayout.skipState;
+                    PlayerOverlayState.Visible visibleState = skipState instanceof PlayerOverlayState.Visible
+                            ? (PlayerOverlayState.Visible) skipState
+                            : null;
+                    showControls = !(visibleState != null && visibleState.sponsVisible);
+                } else {
+                    showControls = keyCode == 22;
+                }
+                if (showControls) {
+                    skipFrameLayout.getControlsHandler().invoke(Boolean.TRUE);
+                    return true;
+                }
+            }
+        }
+        // Keys that are not handled fall through to default handling.
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.player.features;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import no.tv2.android.player.base.ui.creator.features.PlayerSportsFeedbackCreator;
+
+public final class SportsFeedbackKeyListener implements View.OnKeyListener {
+
+    public final PlayerSportsFeedbackCreator.SportsFeedbackView feedbackView;
+
+    public SportsFeedbackKeyListener(PlayerSportsFeedbackCreator.SportsFeedbackView feedbackView) {
+        this.feedbackView = feedbackView;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        final PlayerSportsFeedbackCreator.SportsFeedbackView sportsFeedbackView = this.feedbackView;
+        // Only ACTION_DOWN is handled; key-up events always return false.
+        if (keyEvent.getAction() == 0) {
+            boolean controlsVisible = sportsFeedbackView.controlsVisible;
+            // Down, left or right while the controls are hidden show them and consume the key.
+            if (!controlsVisible && (keyCode == 20 || keyCode == 21 || keyCode == 22)) {
+                sportsFeedbackView.getControlsHandler().invoke(Boolean.TRUE);
+                return true;
+            }
+            // Up cancels the countdown and hides its text (8 is View.GONE), but it is not
+            // consumed, so the key keeps its default handling.
+            if (!controlsVisible && keyCode == 19) {
+                sportsFeedbackView.removeCallbacks(sportsFeedbackView.countdownRunnable);
+                sportsFeedbackView.getTextCountdown().setVisibility(8);
+            }
+        }
+        return false;
+    }
+}

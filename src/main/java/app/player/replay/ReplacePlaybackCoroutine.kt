@@ -1,0 +1,210 @@
+package app.player.replay
+
+import ads.config.AdsUiConfigOption
+import androidx.core.content.ContextCompat
+import app.R
+import app.buffer.table.TableCache
+import app.playback.save.PlaybackPosition
+import kotlinx.coroutines.withContext
+import language.LanguageFilter
+import media.playback.events.VideoPlayer
+import okhttp3.internal.toImmutableList
+import playback.state.isLive
+import playback2.PlaybackData
+import player.config.AdVisibilityOption
+import player.config.BitrateQuality
+import player.config.PlayerFlag
+import player.config.PlayerOptions
+import player.config.TrackFilter
+import player.settings3.PlayerFeatureState
+import player.subtitles.AutoOption
+import player.subtitles.CaptionStyle
+import player.subtitles.DevPlaybackOption
+import player.subtitles.ManualOption
+import player.subtitles.ThrottleOption
+
+/**
+ * Loads playback data and swaps it into the player. A null result from the loader ends the call
+ * with no change. Live streams always go through to setup.
+ */
+internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, contentId: String, contentUrl: String?, playbackPosition: PlaybackPosition?, startPosition: Long?, playWhenReady: Boolean, forceReplace: Boolean, keepPosition: Boolean, isLive: Boolean) {
+    val loader = presentation.playbackDataLoader()
+
+    val playbackData = loader.loadPlayback(
+        assetId,
+        contentId,
+        contentUrl,
+        playbackPosition,
+        startPosition,
+        playWhenReady,
+        forceReplace,
+        keepPosition
+    ) ?: return
+
+    // Skip the replacement when the current stream already matches the loaded one
+    if (!isLive) {
+        val contentDuration = playbackData.playbackInfo.getDuration()
+        val session = playerSession.value
+        val players = session?.getStreamInfoListener()
+        // Only durations are compared. A null from a missing session equals only a null content
+        // duration.
+        val currentDuration = players?.getDuration()
+        if (currentDuration == contentDuration) {
+            return
+        }
+    }
+
+    // Session creation and the setVideo/play calls inside setup run on the main dispatcher.
+    withContext(coroutineDispatchers.main) {
+        this@replacePlaybackCoroutine.replacePlaybackSetup(playbackData)
+    }
+}
+
+/**
+ * Creates a player session only when none exists. Either way, the data is then handed to the
+ * current session.
+ */
+suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
+    if (playerSession.value == null) {
+        val session = playerSession
+        val playerHost = playerFeature
+        val sessionTracker = playerControlsSource
+        val viewCreatorArgs = sessionTracker.createHandler(
+            data = playbackData, sessionId = presentation.sessionId()
+        )
+        val playerSettings = presentation.playerSettings()
+        val viewModelScope = scope
+
+        val list = ArrayList<Any>()
+
+        list.add(AutoOption)
+        list.add(AdsUiConfigOption(pauseAdsOnBackgrounded = true, resumeAdsOnBackgrounded = true))
+        list.add(ThrottleOption.Default)
+
+        // Live and streaming read separate keys. Live subtitles default off, streaming defaults
+        // on. Both flags set gives Any, only OPN gives Translation, only TTV gives Always, neither
+        // gives Off.
+        val trackFilter = if (isLive(playbackData)) {
+            if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_OPN", false)) {
+                if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_TTV", false)) {
+                    TrackFilter.Any
+                } else {
+                    val language = playerSettings.dataStore.preferences().getString("KEY_LIVE_SUBS_LANGUAGE_CODE", null)
+                    // A missing language code falls back to any language instead of dropping the
+                    // filter.
+                    val filter = if (language != null) LanguageFilter.Language(language) else LanguageFilter.AnyLanguage
+                    TrackFilter.Translation(filter)
+                }
+            } else {
+                if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
+            }
+        } else {
+            if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_OPN", true)) {
+                if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_TTV", false)) {
+                    TrackFilter.Any
+                } else {
+                    val language = playerSettings.dataStore.preferences().getString("KEY_STREAMING_SUBS_LANGUAGE_CODE", null)
+                    val filter = if (language != null) LanguageFilter.Language(language) else LanguageFilter.AnyLanguage
+                    TrackFilter.Translation(filter)
+                }
+            } else {
+                if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
+            }
+        }
+
+        list.add(trackFilter)
+
+        // Setting values outside 0 to 2 add no flag. The same value feeds BitrateQuality below.
+        val playerFlag = when (playerSettings.dataStore.qualitySetting()) {
+            0 -> PlayerFlag.Disabled
+            1 -> PlayerFlag.Enabled
+            2 -> PlayerFlag.Forced
+            else -> null
+        }
+
+        if (playerFlag != null) {
+            list.add(playerFlag)
+        }
+
+        if (playerSettings.setup.enabled) {
+            list.add(ManualOption)
+        }
+
+        // Refreshed before playbackState() is read for the ad and dev options below.
+        playerSettings.devSettings.refresh()
+
+        val configData = playerSettings.configController.currentConfig()
+        // A missing config allows ads unless dev settings force them off. A config with ads
+        // disabled always adds Never.
+        if (configData == null || configData.playerEnableAds) {
+            val devPlayback = playerSettings.devSettings.playbackState()
+            if (devPlayback is PlayerFeatureState.Enabled && devPlayback.forceDisableAds) {
+                list.add(AdVisibilityOption.Never)
+            }
+        } else {
+            list.add(AdVisibilityOption.Never)
+        }
+
+        val context = playerSettings.context
+        val color = ContextCompat.getColor(context, R.color.subtitles_font)
+        val color2 = ContextCompat.getColor(playerSettings.context, R.color.subtitles_background)
+        val themeColor = ContextCompat.getColor(playerSettings.context, R.color.subtitles_edge_color)
+        list.add(CaptionStyle(color, color2, 0, CaptionStyle.EdgeType.EDGE_TYPE_OUTLINE, themeColor))
+
+        val devPlaybackState = playerSettings.devSettings.playbackState()
+        if (devPlaybackState is PlayerFeatureState.Enabled) {
+            list.add(
+                DevPlaybackOption(
+                    forceL3 = devPlaybackState.forceL3,
+                    enableTunneling = devPlaybackState.enableTunneling,
+                    allowMaxFps = devPlaybackState.allowMaxFps,
+                    forceMaxBitrate = devPlaybackState.forceMaxBitrate,
+                    asynchronousBufferQueueing = devPlaybackState.asynchronousBufferQueueing,
+                    syncCodecInteractions = devPlaybackState.syncCodecInteractions
+                )
+            )
+        }
+
+        val fromIndex = BitrateQuality.Companion.fromIndex(playerSettings.dataStore.qualitySetting())
+        if (fromIndex != null) {
+            list.add(fromIndex)
+        }
+
+        // Freezes the assembled options before they reach PlayerOptions.
+        val immutableList = list.toImmutableList()
+
+        val playerSettings2 = presentation.playerSettings()
+        // With the toggle on, DEFAULT_ENTRY is always used. With it off, it is used only when a
+        // config exists and playerEnableWelmerix is false.
+        val options: List<Any> =
+            if (!playerSettings2.featureToggles.playerToggle.isEnabled()) {
+                val analyticsEnabled = playerSettings2.configController.currentConfig()
+                if (analyticsEnabled == null || analyticsEnabled.playerEnableWelmerix) {
+                    emptyList()
+                } else {
+                    listOf(TableCache.DEFAULT_ENTRY)
+                }
+            } else {
+                listOf(TableCache.DEFAULT_ENTRY)
+            }
+
+        val playerOptions = PlayerOptions(options, immutableList)
+        val handler = playerHost.processPlayback(viewCreatorArgs, viewModelScope, playerOptions)
+        // Publishing the handler here lets the read below pick up the new session.
+        session.value = handler
+    }
+
+    val videoPlayer = playerSession.value
+    if (videoPlayer != null) {
+        // The observer is notified on io before the video is set and started.
+        withContext(coroutineDispatchers.io) {
+            this@replacePlaybackSetup.replacePlaybackSession(videoPlayer, playbackData)
+        }
+        videoPlayer.setVideo(playbackData)
+        videoPlayer.play()
+    }
+}
+
+suspend fun PlayerViewModel.replacePlaybackSession(videoPlayer: VideoPlayer, playbackData: PlaybackData) {
+    presentation.playbackObserver().onPlaybackSet(videoPlayer, playbackData)
+}

@@ -1,0 +1,12 @@
+package app.player.ui2
+
+import android.content.Context
+import android.view.View
+import no.tv2.android.player.phone.ui.creator.views.ValnoVexScrollView
+
+/**
+ * Builds a new scroll view on every call; the object itself holds no state.
+ */
+object ScrollViewFactory : (Context) -> View {
+    override fun invoke(context: Context): View = ValnoVexScrollView(context)
+}

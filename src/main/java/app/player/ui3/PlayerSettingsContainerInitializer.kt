@@ -1,0 +1,17 @@
+package app.player.ui3
+
+import app.accessibility.PlayerVisibilityCoordinator
+import no.amedia.direktesport.R
+import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
+
+object PlayerSettingsContainerInitializer: (PlayerUISegmentFrameLayout) -> Unit{
+    override fun invoke(settingsContainer: PlayerUISegmentFrameLayout) {
+        // The same resource is used both as the view id and as the tag passed down the container's
+        // tree.
+        settingsContainer.id = R.id.player_settings_container
+        PlayerVisibilityCoordinator.setTagRecursively(
+            R.id.player_settings_container,
+            settingsContainer
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.player.view
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import player.ui3.PlayerUiSession
+
+/**
+ * Creates a player UI view of type [T].
+ */
+interface PlayerViewCreator<T : View> {
+    interface NamedItem {
+        fun getName(): String
+    }
+
+    /**
+     * Receives the whole creator set and the UI session; T fixes the returned view type.
+     */
+    fun build(context: Context, playerViewCreators: Set<PlayerViewCreator<out View>>, session: PlayerUiSession): T
+    fun setVisibility2(visibility: Int)
+    fun getLayoutParams(): ViewGroup.LayoutParams
+    fun setLayoutParams(layoutParams: ViewGroup.LayoutParams?)
+    /**
+     * Any NamedItem is accepted, for example NamedString.
+     */
+    fun applySettings(settings: NamedItem)
+    fun getSettings(): NamedItem
+    fun getDefaultSettings(): NamedItem
+    fun getGravity(): Int
+    fun getId(): Int
+}

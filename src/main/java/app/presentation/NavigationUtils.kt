@@ -1,0 +1,63 @@
+package app.presentation
+
+import app.channel.ChannelContent
+import app.content5.ContentOrigin
+import app.content5.ContentType
+import app.content5.FeedCard
+import app.controllers.NavigationController
+import app.logging.Logger
+import app.content4.Content
+import navigation3.NavigationUrl
+
+fun FeedCard.navigate(navigationController: NavigationController, autoplay: Boolean = false) {
+    // A non-numeric asset id becomes null, so a channel card then falls through to the later
+    // branches.
+    val assetId = assetId.toLongOrNull()
+    // url is read once, so every branch uses the same value.
+    val url = url
+    when {
+        // If the card is a channel card, open the channel by its asset id
+        navType == ContentType.CHANNEL && assetId != null -> {
+            navigationController.navigate(ChannelContent.ChannelByAssetId(assetId))
+        }
+        // If it's a feed, open the feed grid
+        navType == ContentType.FEED -> {
+            navigationController.feedGrid(contentId = contentId)
+        }
+        // If it's a front page, open its category
+        navType == ContentType.FRONTPAGE -> {
+            navigationController.category(categoryId)
+        }
+        // If this is a deeplink, use open deeplink from navigation controller
+        urlTarget == ContentOrigin.DISNEYPLUS -> {
+            // The first matching branch wins. When url is null this branch still matches, so no
+            // later branch runs and nothing opens.
+            url?.let { navigationController.openDeeplink(it) }
+        }
+        urlTarget == ContentOrigin.INTERNAL -> {
+            url?.let { navigationController.navigate(navUrl = NavigationUrl(it, false)) }
+        }
+        // Open external website
+        urlTarget == ContentOrigin.WEB -> {
+            // If we got an url, open the url
+            url?.let { navigationController.navigateToOutsideWeb(it) }
+        }
+        // Cards with a content id open that content
+        contentId.isNotEmpty() -> {
+            // Autoplay is on if either the caller or the card asks for it.
+            navigationController.navigate(Content.FeedContent(contentId, autoplay || autoplayEnabled))
+        }
+        else -> contentKey.toLongOrNull()?.let {
+            // Last resort. When contentKey is not numeric, nothing happens. The card counts as a
+            // category when it has no asset id.
+            Logger.tag("FeedCardExtension").info("Navigate to detail with legacy id: $it, isCategory: ${!hasAssetId}, title: $title")
+            navigationController.navigate(
+                Content.Metadata(
+                    it.toString(),
+                    !hasAssetId,
+                    autoplay = autoplay || autoplayEnabled
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.presenter2
+
+import app.detail.DetailStateProvider
+import app.download.DownloadPresenter
+import app.download.DownloadStateProvider
+import app.season.state.Action
+import rh.b0_2
+import app.flow.f
+
+interface PresenterFactory {
+
+    /**
+     * Both factories take the same provider, scope and action stream; this one returns a full
+     * DownloadPresenter.
+     */
+    fun createPresenter(detailStateProvider: DetailStateProvider, scope: b0_2, actions: f<out Action>) : DownloadPresenter
+
+    /**
+     * The row variant returns only a DownloadStateProvider.
+     */
+    fun createRowPresenter(detailStateProvider: DetailStateProvider, scope: b0_2, actions: f<out Action>) : DownloadStateProvider
+}

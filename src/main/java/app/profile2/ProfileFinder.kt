@@ -1,0 +1,14 @@
+package app.profile2
+
+import no.tv2.android.lib.sdk.session.ProfileState
+import app.session.state.SessionState
+import profile2.Profile
+
+class ProfileFinder (private val profileId: String) : (SessionState) -> Profile {
+    /**
+     * Throws if the session is not Logged or no profile has this id.
+     */
+    override fun invoke(sessionState: SessionState): Profile
+            = (sessionState.profileState as ProfileState.Logged).profileData.profiles.find { it.id ==
+            profileId}!!
+}

@@ -1,0 +1,36 @@
+package app.repository;
+
+import cast.framework.CastContextHolder;
+import app.feature.AccountService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import serialization2.Codec;
+import rh.b0_2;
+
+/**
+ * Each get() builds a new CastCredentialsUpdater. The client provider is handed over unresolved,
+ * while the session, codec and config are resolved when get() runs.
+ */
+public final class RequestFactory implements Factory {
+  public final Provider<CastContextHolder> clientProvider;
+
+  public final Provider<AccountService> sessionProvider;
+
+  public final Provider<Codec> tokenProvider;
+
+  public final Provider<b0_2> configProvider;
+
+  public RequestFactory (Provider<CastContextHolder> clientProvider,
+      Provider<AccountService> sessionProvider, Provider<Codec> tokenProvider,
+      Provider<b0_2> configProvider) {
+    this.clientProvider = clientProvider;
+    this.sessionProvider = sessionProvider;
+    this.tokenProvider = tokenProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new CastCredentialsUpdater(clientProvider, sessionProvider.get(), tokenProvider.get(), configProvider.get());
+  }
+}

@@ -1,0 +1,102 @@
+package app.services
+
+import app.content3.EmptyContent
+import app.coroutines.AppCoroutineDispatchers
+import app.feed4.SyvaVelDataCollector
+import app.syvavel.syvaVelPlaybackCoroutine
+import app.epg.EpgDataCollector
+import app.epg.loadMoreDaysCollector
+import app.feature.AccountService
+import app.related.RelatedDataCollector
+import app.sports.feedback.SportsFeedbackCollector
+import gotolive.GoToLiveDataCollector
+import kotlinx.coroutines.launch
+import media.playback.events.VideoPlayer
+import nextepisode.ContinueWatchingViewModel
+import nextepisode.syvaVelTracker
+import participants.SportsParticipantsCollector
+import playback2.PlaybackData
+import player.seasons.PlayerSeasonsEpisodesCollector
+import rh.z1_2
+import normefen.NormeFenViewModel
+
+class PlayerUIFeatureManager(
+    private val syvaVel: SyvaVelDataCollector,
+    private val relatedList: RelatedDataCollector,
+    private val nextEpisode: ContinueWatchingViewModel,
+    private val goToLive: GoToLiveDataCollector,
+    private val sportsFeedbackCollector: SportsFeedbackCollector,
+    private val sportsParticipantsCollector: SportsParticipantsCollector,
+    private val epgDataCollector: EpgDataCollector,
+    private val seasonsEpisodesCollector: PlayerSeasonsEpisodesCollector,
+    private val normeFenDataCollector: NormeFenViewModel,
+    private val coroutineDispatchers: AppCoroutineDispatchers,
+    private val uiEventManager: PlayerUiEventManager,
+    private val authApi: AccountService
+) {
+    var job: z1_2? = null
+
+    fun showSyvaVel(playerSession: VideoPlayer, playbackData: PlaybackData) {
+        // The end poster coroutine starts only when the asset does not disable it.
+        if (!playbackData.asset.isSyvaVelDisabled()) {
+            playerSession.scope.launch {
+                syvaVelPlaybackCoroutine(playbackData, syvaVel, playerSession)
+            }
+        }
+    }
+
+    fun loadEpg(playerSession: VideoPlayer, offset: Int) {
+        with(epgDataCollector) {
+            // Only start a new load when no previous load is still running
+            if (loadJob?.isCompleted != false && offset <= 6) {
+                loadJob = playerSession.scope.launch {
+                    loadMoreDaysCollector(this@with, offset)
+                }
+            }
+        }
+    }
+
+    fun playbackDataChanged(
+        playerSession: VideoPlayer,
+        playbackData: PlaybackData,
+    ) {
+        playerSession.scope.launch {
+            nextEpisode.hideNextEpisode()
+            with(nextEpisode) {
+                // Next episode is enabled only if the data store check passes, the playback info
+                // does not disable it, and no EmptyContent is in extra. A null from
+                // isNextEpisodeDisabled() counts as not disabled.
+                enabledEmitter.value = nextEpisode.dataStore.check() &&
+                        playbackData.playbackInfo.isNextEpisodeDisabled() != true &&
+                        playbackData.extra.firstOrNull { it is EmptyContent } == null
+
+                if (enabledEmitter.value) {
+                    hideJob = playerSession.scope.launch {
+                        syvaVelTracker(playbackData, playerSession, nextEpisode)
+                    }
+                }
+                // Any earlier processing job is cancelled and dropped before collecting the new
+                // state.
+                processingJob?.cancel()
+                processingJob = null
+
+                // Nothing after this collect in the block runs while it is collecting, so the EPG
+                // collection gets its own launch below. Every false emission shows the end poster.
+                nextEpisode.enabledFlow.collect {
+                    if (!it) showSyvaVel(playerSession, playbackData)
+                }
+            }
+        }
+        playerSession.scope.launch {
+            epgDataCollector.playbackDataFlow.collect {
+                // Chapters are rebuilt on every emission by joining all channels' programs in
+                // index order. For example, channels with 3 and 2 programs give 5 chapters.
+                goToLive.chapters = buildList {
+                    for (index in 0 until it.programsPerChannelId.size()) {
+                        addAll(it.programsPerChannelId.valueAt(index))
+                    }
+                }
+            }
+        }
+    }
+}

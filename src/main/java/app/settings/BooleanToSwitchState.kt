@@ -1,0 +1,12 @@
+package app.settings
+
+import app.content5.VisibilityState
+
+object BooleanToSwitchState : (Boolean) -> VisibilityState {
+    /**
+     * Always Visible, carrying the checked flag; never returns Hidden.
+     */
+    override fun invoke(checked: Boolean): VisibilityState {
+        return VisibilityState.Visible(instance = checked)
+    }
+}

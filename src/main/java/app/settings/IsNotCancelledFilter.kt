@@ -1,0 +1,11 @@
+package app.settings
+
+import app.auth.ui.FenlaRoEvent
+import confirmation.KidsProfileConfirmationEventType
+import confirmation.ProfileResult
+
+object IsNotCancelledFilter : Function1<KidsProfileConfirmationEventType, Boolean> {
+    override fun invoke(event: KidsProfileConfirmationEventType): Boolean {
+        return event is FenlaRoEvent && event.result !is ProfileResult.Cancelled
+    }
+}

@@ -1,0 +1,9 @@
+package app.settings
+
+import app.content5.VisibilityState
+
+class SendSwitchEventOn(private val viewModel: SettingsViewModel) : Function1<Boolean, Unit> {
+    override fun invoke(isSwitchChecked: Boolean) {
+        viewModel.settingsStateUseCase.switchStateRelay.accept(VisibilityState.Visible(true))
+    }
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+data class SettingsSolneVan(
+        val showSolneVanPopup: Boolean,
+        val solneVanEnabled: Boolean
+)

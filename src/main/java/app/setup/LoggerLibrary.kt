@@ -1,0 +1,53 @@
+package app.setup
+
+import app.callback.ErrorView
+import app.callback.ErrorViewContract
+import app.commonapi.CommonApi
+import app.libraries.Library
+import app.libraries.LibraryDependency
+import app.libraries.LibraryManager
+import app.libraries.RequestConfigurationContract
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/**
+ * Registers a CrashlyticsLogger under its own class. It needs no configuration and no other
+ * libraries.
+ */
+class LoggerLibrary : ErrorViewContract, Library {
+    /**
+     * One instance per library object, so every initialize registers the same logger.
+     */
+    private val logger = CrashlyticsLogger()
+    /**
+     * Forwards to FirebaseCrashlytics: onNavigate sets the user id, onRedirect appends a log line,
+     * and onError records a non-fatal exception.
+     */
+    class CrashlyticsLogger : ErrorView {
+        override fun onNavigate(userId: String) {
+            FirebaseCrashlytics.getInstance().setUserId(userId)
+        }
+
+        override fun onRedirect(message: String) {
+            FirebaseCrashlytics.getInstance().log(message)
+        }
+
+        override fun onError(error: Throwable) {
+            FirebaseCrashlytics.getInstance().recordException(error)
+        }
+    }
+
+    override fun getLibraryDependencies(): List<LibraryDependency> {
+        return emptyList()
+    }
+
+    override fun getDependencyClasses(): Set<Class<out Library>> {
+        return emptySet()
+    }
+
+    override fun initialize(apiRegistry: LibraryManager, config: RequestConfigurationContract?, attachCommonApi: (CommonApi) -> Unit) {
+        apiRegistry.put(CrashlyticsLogger::class.java, logger)
+    }
+
+    override fun reset() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.setup
+
+/**
+ * Stateless holder that has only an empty companion object.
+ */
+class ModuleHolder {
+
+    companion object
+
+}

@@ -1,0 +1,18 @@
+package app.sports.api
+
+import app.sports.model.FavoriteType
+
+class FavoritesService(private val api: FavoritesApi) {
+
+    suspend fun removeFavorite(favoriteType: FavoriteType, favoriteId: String) {
+        // lowercase() does not depend on the device locale, so the path segment is always the
+        // same.
+        val stringType = favoriteType.name.lowercase()
+        api.removeFavorite(stringType, favoriteId)
+    }
+
+    suspend fun addFavorite(favoriteType: FavoriteType, favoriteId: String) {
+        val stringType = favoriteType.name.lowercase()
+        api.addFavorite(stringType, favoriteId)
+    }
+}

@@ -1,0 +1,37 @@
+package app.sports.feedback
+
+import app.content5.ConfigUserProfileState
+import app.factories.ProfileStateRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
+import media.playback.events.PlayerEvent
+import media.playback.events.VideoPlayer
+import playback2.PlaybackData
+
+class SportsFeedbackCollector(configUserProfileStateUseCase: ProfileStateRepository) {
+  private val userProfileState = configUserProfileStateUseCase
+  /**
+   * Starts as Hide, so collectors see Hide until the configured asset has played.
+   */
+  private val stateEmitter = MutableStateFlow<FeedbackEvent>(FeedbackEvent.Hide)
+  val stateFlow: StateFlow<FeedbackEvent> = stateEmitter
+
+  suspend fun onPlaybackDataChanged(playbackData: PlaybackData, player: VideoPlayer) {
+    // The cast throws ClassCastException if the current state is any other subtype.
+    val userProfile = userProfileState.combinedFlow().current() as ConfigUserProfileState
+    val assetId = userProfile.configData.feedbackAssetId
+
+    // Only the asset whose id matches the configured feedback asset id leads to a prompt.
+    if (playbackData.asset.id == assetId) {
+      player.events.flow().filter { it is PlayerEvent.PlayerState.Playing }.collect()
+
+      // Show is emitted five seconds after the wait above returns.
+      delay(5_000)
+
+      stateEmitter.value = FeedbackEvent.Show(assetId)
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.startup;
+
+import android.content.Context;
+
+import app.castdi.CastModule;
+import castsdk.SharedCastContext;
+import checks.NullChecks;
+import di.ConstantProvider;
+import di.Factory;
+import inject.Provider;
+import logging.Logger;
+import playservices.ServicesAvailability;
+
+/**
+ * Returns null when services are unavailable or cast initialization throws, so consumers must
+ * handle a null SharedCastContext.
+ */
+public final class CastContextFactory implements Factory {
+    public final CastModule castModule;
+    public final Provider<Context> contextProvider;
+
+    public CastContextFactory(CastModule castModule, ConstantProvider contextProvider) {
+        this.castModule = castModule;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        CastModule castModule = this.castModule;
+        Context context = this.contextProvider.get();
+        castModule.getClass();
+        NullChecks.checkParameter(context, "context");
+        // Only a result of 0 leads to initialization; any other result yields null.
+        boolean playServicesAvailable = ServicesAvailability.INSTANCE.check(context) == 0;
+        SharedCastContext castContext = null;
+        if (playServicesAvailable) {
+            try {
+                castContext = SharedCastContext.getInstance(context);
+            } catch (RuntimeException e) {
+                Logger.INSTANCE.logErrorWithMessage(e, "Failed to initialize CastContext");
+            }
+        }
+        return castContext;
+    }
+}

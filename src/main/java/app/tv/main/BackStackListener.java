@@ -1,0 +1,74 @@
+package app.tv.main;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui5.PlaybackControllerProvider;
+import hint.HintFragment;
+import java.util.List;
+import no.amedia.direktesport.R;
+import no.tv2.android.tv.ui.main.MainActivity2;
+
+/**
+ * Each back-stack change resyncs the activity with whatever fragment now sits in scale_frame.
+ */
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
+    public final MainActivity2 activity;
+
+    public BackStackListener(MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override
+    public final void onBackStackChanged() {
+        MainActivity2 activity = this.activity;
+
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+
+        Fragment mainFragment = supportFragmentManager.findFragmentById(R.id.scale_frame);
+
+        if (mainFragment != null) {
+            activity.currentFragment = mainFragment;
+
+            // Every fragment placed in scale_frame must implement PlaybackControllerProvider; any
+            // other fragment stops here with IllegalStateException.
+            if (!(mainFragment instanceof PlaybackControllerProvider)) {
+                throw new IllegalStateException("Fragment must implement MainFragmentAdapterProvider".toString());
+            }
+
+            activity.playbackController = ((PlaybackControllerProvider) mainFragment).getPlaybackController();
+            // A fresh ControllerListener is attached on every change, so the new controller
+            // reports to this activity.
+            activity.playbackController.listener = activity.new ControllerListener();
+
+            activity.refreshMainMenu();
+            activity.setHeadersVisible(!activity.menuOpen);
+
+            // Focus moves into the fragment only when the menu is closed and the headers view is
+            // visible (0).
+            boolean isMenuVisibleAndFocusable = (!activity.menuOpen && activity.getHeadersView().getVisibility() == 0);
+
+            if (isMenuVisibleAndFocusable) {
+                Fragment currentFragment = activity.currentFragment;
+                if (currentFragment != null) {
+                    View view = currentFragment.G;
+                    if (view != null) {
+                        view.requestFocus();
+                    }
+                }
+            }
+        }
+
+        // This runs even when scale_frame is empty. The hint view is VISIBLE (0) only when y0 of
+        // the fragment list is a HintFragment, and GONE (8) otherwise.
+        View hintView = activity.getHintView();
+        List<Fragment> fragments = supportFragmentManager.getFragments();
+        boolean shouldShowFragment = xg.t_2.y0(fragments) instanceof HintFragment;
+
+        int fragmentVisibility = shouldShowFragment ? 0 : 8;
+
+        hintView.setVisibility(fragmentVisibility);
+    }
+}

@@ -1,0 +1,217 @@
+package app.tv.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.BrowseFrameLayout;
+
+import app.ui.extensions.ViewUtilsKt;
+import no.tv2.android.tv.ui.main.MainActivity2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import r0.e0_2;
+
+/**
+ * Decides where focus goes next from the search direction i, using the View.FOCUS_* values (17
+ * left, 33 up, 66 right, 130 down).
+ */
+public final class FocusSearchListener implements BrowseFrameLayout.b_2 {
+    public final MainActivity2 activity;
+
+    public FocusSearchListener(MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override
+    public final View a(int i, View view) {
+        MainActivity2 activity = this.activity;
+
+        UserMenuFragment userMenuFragment = activity.getUserMenuFragment();
+
+        boolean isUserMenuFragmentDescendant;
+        // Content stays focusable when moving left (17), or when the view lies inside G while G is
+        // a ViewGroup.
+        if (i != 17) {
+            View fragmentView = userMenuFragment.G;
+            ViewGroup group = fragmentView instanceof ViewGroup ? (ViewGroup) fragmentView : null;
+            isUserMenuFragmentDescendant = group != null && ViewUtilsKt.isDescendantOf(group, view);
+        } else {
+            isUserMenuFragmentDescendant = true;
+        }
+
+        userMenuFragment.setContentFocusable(isUserMenuFragmentDescendant);
+
+        boolean isTransitioning = activity.headersTransition != null;
+        // While a headers transition is running, focus stays on the current view.
+        if (!isTransitioning) {
+            View header = activity.headerView;
+            boolean visible = header != null && header.getVisibility() == 0;
+
+            // If the header view is visible, it takes focus in every direction.
+            if (visible) {
+                view = activity.headerView;
+            } else {
+                // Moving down from a focused menu view hands focus back to the current fragment.
+                if (i == 130) {
+                    // Providers may return null; those entries are skipped.
+                    ArrayList providers = activity.menuViewProviders;
+                    ArrayList<View> menuViews = new ArrayList<>();
+                    Iterator<hh.a_2> iterator = ((ArrayList<hh.a_2>) providers).iterator();
+                    while (iterator.hasNext()) {
+                        View providedView = (View) iterator.next().invoke();
+                        if (providedView != null) {
+                            menuViews.add(providedView);
+                        }
+                    }
+
+                    boolean shouldReturnToCurrentFragment = false;
+                    if (!menuViews.isEmpty()) {
+                        Iterator<View> iterator2 = menuViews.iterator();
+                        while (true) {
+                            if (!iterator2.hasNext()) {
+                                break;
+                            }
+                            View menuView = iterator2.next();
+                            if (menuView.getVisibility() == 0 && menuView.isFocused()) {
+                                shouldReturnToCurrentFragment = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (shouldReturnToCurrentFragment) {
+                        Fragment currentFragment = activity.currentFragment;
+                        // With no current fragment the search returns null and focus does not
+                        // move.
+                        if (currentFragment == null) {
+                            return null;
+                        }
+                        return currentFragment.C1();
+                    }
+                }
+
+                boolean isMenuVisible = activity.menuOpen;
+                // Moving up with the menu closed goes to the first visible displayed view.
+                if (!isMenuVisible && i == 33) {
+                    ArrayList<View> displayedViews = activity.displayedViews;
+                    boolean hasVisibleDisplayedView = false;
+
+                    if (!displayedViews.isEmpty()) {
+                        Iterator iterator3 = displayedViews.iterator();
+                        while (true) {
+                            if (!iterator3.hasNext()) {
+                                break;
+                            }
+                            View displayedView = (View) iterator3.next();
+                            if (displayedView.getVisibility() == 0) {
+                                hasVisibleDisplayedView = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (hasVisibleDisplayedView) {
+                        Iterator<View> iterator4 = activity.displayedViews.iterator();
+
+                        View visibleDisplayedView = null;
+
+                        if (iterator4.hasNext()) {
+                            Object next = iterator4.next();
+
+                            while (true) {
+                                View element = (View) next;
+                                if (element.getVisibility() == View.VISIBLE) {
+                                    visibleDisplayedView = element;
+                                    break;
+                                }
+
+                                if (!iterator4.hasNext())
+                                    break;
+
+                                next = iterator4.next();
+                            }
+                        }
+
+                        // The earlier scan found a visible view, so this exception is reached only
+                        // if the list changed in between.
+                        if (visibleDisplayedView == null)
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+
+                        return visibleDisplayedView;
+                    }
+                }
+
+                // In right-to-left layouts the left and right directions swap, so the menu keeps
+                // its place on the layout's start side.
+                boolean isRtl = e0_2.e_2.d(view) == 1;
+
+                int leftFocus;
+                if (isRtl) {
+                    leftFocus = View.FOCUS_RIGHT;
+                } else {
+                    leftFocus = View.FOCUS_LEFT;
+                }
+
+                int rightFocus;
+                if (isRtl) {
+                    rightFocus = View.FOCUS_LEFT;
+                } else {
+                    rightFocus = View.FOCUS_RIGHT;
+                }
+
+                if (i != leftFocus) {
+                    // Any direction other than the mapped left or right yields null here.
+                    if (i != rightFocus)
+                        return null;
+
+                    activity.getUserMenuFragment().setContentFocusable(true);
+
+                    if (activity.isTransitioning())
+                        return view;
+
+                    View gridView = activity.getUserMenuFragment().gridView;
+                    // Moving right from a focused grid goes to the current fragment's G, or to
+                    // null if there is no current fragment.
+                    if (gridView != null && gridView.hasFocus()) {
+                        Fragment currentFragment = activity.currentFragment;
+                        if (currentFragment != null) {
+                            return currentFragment.G;
+                        }
+                    }
+
+                    return null;
+                }
+
+                activity.getUserMenuFragment().setContentFocusable(true);
+
+                // An explicit nextFocusLeftId takes precedence over the menu logic that follows.
+                if (view.getNextFocusLeftId() != -1)
+                    return activity.findViewById(view.getNextFocusLeftId());
+
+                if (!activity.isTransitioning() && !activity.menuOpen
+                        && activity.getUserMenuFragment().objectAdapter != null) {
+                    View gridView = activity.getUserMenuFragment().gridView;
+                    boolean shouldFocuseGridView = (gridView != null && gridView.getVisibility() == 0);
+
+                    if (shouldFocuseGridView)
+                        return activity.getUserMenuFragment().gridView;
+                }
+
+                // This is reached only when the grid is missing or hidden, so focus falls back to
+                // the user menu fragment's C1().
+                if (!activity.isTransitioning() && !activity.menuOpen
+                        && activity.getUserMenuFragment().objectAdapter != null) {
+                    view = activity.getUserMenuFragment().C1();
+                }
+
+                return view;
+            }
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,212 @@
+package app.tv.settings
+
+import analytics.AnalyticsController
+import app.feature.AccountService
+import authui.EventApi
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import app.content5.ConfigUserProfileState
+import app.content5.DeviceState
+import app.content5.UserProfileState
+import app.content5.VisibilityState
+import app.preferences.UserPreferences
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function5
+import io.reactivex.schedulers.Schedulers
+import app.controllers.NavigationController
+import no.amedia.direktesport.R
+import app.factories.ProfileStateRepository
+import reactive.asObservable
+import app.model.Setup
+import timber.log.Timber
+import app.holders.DevSettingsState
+import app.holders.EditorTextUseCase
+import app.holders.VersionInfoText
+import app.glide.generated.DeviceModelFlags
+import app.glide.generated.StringFormatter
+import app.ui.BaseViewModel
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+
+class SettingsViewModel(
+    private val navigationController: NavigationController,
+    private val analyticsController: AnalyticsController,
+    private val authUIEventsApi: EventApi,
+    configUserProfileStateUseCase: ProfileStateRepository,
+    private val settingsAppMetadataUseCase: VersionInfoText,
+    settingsColophonUseCase: EditorTextUseCase,
+    private val devSettingsEnabledUseCase: DevSettingsState,
+    private val authApi: AccountService,
+    private val dataStore: UserPreferences,
+    private val textHelper: StringFormatter,
+    private val setup: Setup,
+    private val deviceInfo: DeviceModelFlags,
+    private val featureToggles: DeviceState,
+) : BaseViewModel() {
+    val defaultQualitySubject = PublishRelay.create<Int>()
+    /**
+     * Replays the latest state to late subscribers and stays empty until the first combined
+     * emission.
+     */
+    private val stateRelay: BehaviorRelay<SettingsState> =
+        BehaviorRelay.create<SettingsState>()
+    /**
+     * Holds no initial value, so parental status is not fetched until a value is accepted.
+     */
+    private val parentalSwitchRelay = BehaviorRelay.create<Boolean>()
+    private var bingeWatchingSubject = PublishRelay.create<VisibilityState>()
+    private var pendingUpdate: Boolean = false
+    /**
+     * Order matches the stored quality index: 0 high, 1 medium, 2 low.
+     */
+    private val qualityNames: Array<String> = arrayOf(
+        textHelper.formatString(R.string.quality_high),
+        textHelper.formatString(R.string.quality_medium),
+        textHelper.formatString(R.string.quality_low)
+    )
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+
+    init {
+        // Partner and operator builds hide the binge-watching switch. A single emission keeps
+        // combineLatest from waiting on it.
+        val bingeWatchingState: Observable<VisibilityState> =
+            if (featureToggles.setup.isPartnerBuild() || featureToggles.setup.isOperatorBuild()) {
+                Observable.just(VisibilityState.Hidden)
+            } else {
+                dataStore.bingeWatching.map(BooleanToSwitch::invoke)
+            }
+        val streamingQuality = dataStore.streamingQuality
+        val configUserProfiles = configUserProfileStateUseCase.combinedFlow()
+        // Same build rule as binge watching. Other builds emit only after the relay is triggered.
+        val parentalStatus: Observable<VisibilityState> =
+            if (featureToggles.setup.isPartnerBuild() || featureToggles.setup.isOperatorBuild()) {
+                Observable.just(VisibilityState.Hidden)
+            } else {
+                // Each trigger reloads the parental control status, dropping any pending request.
+                parentalSwitchRelay.switchMapSingle {
+                    authApi.getParentalControlStatus().map(ParentalStatusToSwitch::invoke)
+                }
+            }
+        // Either source replaces the parental slot with its latest value.
+        val bufferedVisibility = bingeWatchingSubject.mergeWith(parentalStatus)
+        val colophonText = settingsColophonUseCase.editorText().asObservable()
+        // combineLatest emits nothing until all five sources have emitted once. After that, any
+        // change rebuilds the whole state.
+        val settingsState: Observable<SettingsState> = Observable.combineLatest(
+            bingeWatchingState,
+            streamingQuality,
+            configUserProfiles,
+            bufferedVisibility,
+            colophonText,
+            Function5<VisibilityState, Int, ConfigUserProfileState, VisibilityState, String, SettingsState> {
+                    bingeSwitch: VisibilityState,
+                    defaultQuality: Int,
+                    configUserProfileState: ConfigUserProfileState,
+                    parentalSwitch: VisibilityState,
+                    colophonEditorText: String,
+                ->
+                val pattern = getCurrentDateTime()
+                // -1 yields an empty name. Any other index must be 0 to 2, or the lookup throws
+                // and the error handler ends the stream.
+                val qualityName = when (defaultQuality) {
+                    -1 -> ""
+                    else -> qualityNames[defaultQuality]
+                }
+                // These are read on each rebuild, not observed, so changes appear only after some
+                // source emits.
+                val deleteCacheVisible = deviceInfo.canDeleteCache
+                val isDevel = devSettingsEnabledUseCase.enabled
+                val isAlternateBrand = setup.isAlternateBrand()
+                val tacOrPrivacyTitleId = getTacOrPrivacyTitle()
+                when (val profileData = configUserProfileState.userProfileState) {
+                    is UserProfileState.Logged -> {
+                        // The first profile is taken as the selected one. With no profiles the
+                        // color is -1.
+                        val selectedProfile = profileData.profileData.profiles.firstOrNull()
+                        val color: Int = selectedProfile?.getColor()?.colorInt ?: -1
+                        val info = profileData.userInfo
+                        // For example "Jane" and "Doe" give "Jane Doe" and initials "J"; only the
+                        // first character is used.
+                        val userName = listOf(info.firstName, info.lastName).joinToString(separator = " ")
+                        val userInitials = if (userName.isNotEmpty()) userName[0].uppercaseChar().toString() else ""
+                        val email = info.email
+                        val userText = textHelper.formatString(R.string.settings_text_user_id, info.id)
+                        val account =
+                            Account(
+                                userName = userName,
+                                email = email,
+                                userId = userText,
+                                userInitials = userInitials,
+                                color = color,
+                            )
+                        // The alternate brand shows its own web message text.
+                        val januarySite =
+                            if (isAlternateBrand) {
+                                textHelper.formatString(R.string.settings_web_message_direktesport)
+                            } else {
+                                textHelper.formatString(R.string.settings_web_message)
+                            }
+                        // The subscription row is hidden in partner and operator builds, matching
+                        // the hidden switches.
+                        SettingsState.Logged(
+                            appMetatada = settingsAppMetadataUseCase.buildVersionText(),
+                            appMetatadaDate = pattern,
+                            colophonEditorText = colophonEditorText,
+                            bingeWatchingEnabled = bingeSwitch,
+                            defaultQuality = qualityName,
+                            deleteCacheVisible = deleteCacheVisible,
+                            devSettingsVisible = isDevel,
+                            subscriptionText = januarySite,
+                            tacOrPrivacyTitle = tacOrPrivacyTitleId,
+                            subscriptionVisible = !featureToggles.setup.isPartnerBuild() &&
+                                !featureToggles.setup.isOperatorBuild(),
+                            subscriptionName = profileData.subscriptionInfo.name,
+                            parentalEnabled = parentalSwitch,
+                            account = account,
+                        )
+                    }
+                    is UserProfileState.LoggedOut ->
+                        SettingsState.NotLogged(
+                            appMetatada = settingsAppMetadataUseCase.buildVersionText(),
+                            appMetatadaDate = pattern,
+                            colophonEditorText = colophonEditorText,
+                            bingeWatchingEnabled = bingeSwitch,
+                            defaultQuality = qualityName,
+                            deleteCacheVisible = deleteCacheVisible,
+                            devSettingsVisible = isDevel,
+                            subscriptionText = null,
+                            tacOrPrivacyTitle = tacOrPrivacyTitleId,
+                        )
+                }
+            },
+        )
+        // Subscription work starts on io, and results reach the relay on the main thread. An error
+        // is logged and ends the stream, so the relay keeps its last state.
+        val stateSubscription =
+            settingsState
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                    stateRelay::accept, { Timber.tag("TvSettingsViewModel").e(it) })
+        // Disposed together with the view model.
+        addDisposable(stateSubscription)
+    }
+
+    /**
+     * The pattern comes from a localized string resource, and the time uses the system default
+     * zone.
+     */
+    private fun getCurrentDateTime(): String =
+        DateTimeFormatter.ofPattern(textHelper.formatString(R.string.short_date_time_same_year))
+            .format(OffsetDateTime.now())
+
+    /**
+     * The alternate brand titles the entry as privacy, others as terms of use.
+     */
+    private fun getTacOrPrivacyTitle(): String =
+        textHelper.formatString(if (setup.isAlternateBrand()) R.string.privacy else R.string.termsofuse)
+}

@@ -1,0 +1,17 @@
+package app.tv2play
+
+/**
+ * Tv2PlayRequestLibrary registers this under its own interface class, so find or get with
+ * Tv2PlayApi::class.java matches it exactly.
+ */
+interface Tv2PlayApi : app.libraries.BaseView {
+
+    fun getCurrentState(): vg.a_2<app.playable.PlayableUseCase.State>
+
+    fun getService(): app.tv2play.SumoServices
+
+    fun getPlaybackApi(): app.util2.StringPredicate
+
+    fun getRequestConfig(): no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
+
+}

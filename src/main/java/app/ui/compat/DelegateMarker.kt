@@ -1,0 +1,8 @@
+package app.ui.compat
+
+import base.Marker
+
+/**
+ * Adds no members of its own; it only tags types as Marker.
+ */
+interface DelegateMarker : Marker

@@ -1,0 +1,10 @@
+package app.ui.dialog
+
+import app.player.view.PlayerViewCreator
+
+/**
+ * Matches creators whose default settings equal the given settings.
+ */
+private class ChildMatcher(private val type: PlayerViewCreator.PlayerCreatorSettings) : (PlayerViewCreator<*>) -> Boolean {
+    override fun invoke(creator: PlayerViewCreator<*>): Boolean = creator.defaultSettings == type
+}

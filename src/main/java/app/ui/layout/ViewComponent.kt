@@ -1,0 +1,43 @@
+package app.ui.layout
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import app.player.view.PlayerViewCreator
+import app.ui.layout2.LayoutConstants
+
+abstract class ViewComponent<T : View> : PlayerViewCreator<T> {
+
+    private var layoutParams: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
+    @IdRes
+    private var id = 0
+    private var index = 0
+    /**
+     * Must be set through applySettings before getSettings is called, or lateinit access throws.
+     */
+    private lateinit var parentKey: PlayerViewCreator.NamedItem
+
+    override fun setLayoutParams(params: ViewGroup.LayoutParams) {
+        this.layoutParams = params
+    }
+
+    override fun getLayoutParams() = layoutParams
+
+    final override fun setVisibility2(index: Int) {
+        this.index = index
+    }
+
+    final override fun getId() = id
+
+    /**
+     * Returns the order index set through setVisibility2; ComponentOrderComparator sorts children
+     * by it.
+     */
+    final override fun getGravity() = index
+
+    final override fun applySettings(parentKey: PlayerViewCreator.NamedItem) {
+        this.parentKey = parentKey
+    }
+
+    final override fun getSettings() = parentKey
+}

@@ -1,0 +1,71 @@
+package app.ui.layout
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.player.view.PlayerViewCreator
+import app.ui.dialog.PlayerUiCreator
+import player.ui3.PlayerUiSession
+
+abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : ViewComponent<T>() {
+
+    var onCreated: (T) -> Unit = {}
+    
+    fun addChild(composition: PlayerUiCreator, component: PlayerViewCreator<out View>, params: U) {
+        // The new child's index is the count of this group's current children, so with three
+        // children it gets index 3 and sorts last.
+        val index = filterChildren(composition.components).size
+        component.applySettings(getDefaultSettings())
+        component.setLayoutParams(params)
+        component.setVisibility2(index)
+        composition.components.add(component)
+    }
+
+    // Moves the existing children one place back so that the new one comes first.
+    fun addFirstChild(composition: PlayerUiCreator, view: PlayerViewCreator<*>, params: ViewGroup.MarginLayoutParams) {
+        // Shifting runs before the new view is added, so it is not shifted itself; indexes 0, 1, 2
+        // become 1, 2, 3.
+        filterChildren(composition.components).forEach {
+            it.setVisibility2(it.getGravity() + 1)
+        }
+        view.applySettings(getDefaultSettings())
+        view.setLayoutParams(params)
+        view.setVisibility2(0)
+        composition.components.add(view)
+    }
+
+    fun filterChildren(components: Set<PlayerViewCreator<*>>): ArrayList<PlayerViewCreator<*>> {
+        val result = ArrayList<PlayerViewCreator<*>>()
+        components.forEach {
+            // A component counts as a child of this group when its stored key equals
+            // getDefaultSettings().
+            if (it.getSettings() == getDefaultSettings()) {
+                result.add(it)
+            }
+        }
+        return result
+    }
+
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): T {
+        val group = createView(context)
+        val componentId = getId()
+        if (componentId != 0) {
+            group.id = componentId
+        }
+        // onCreated runs before any child view is added.
+        onCreated(group)
+        // Sorting by index fixes the add order, whatever the iteration order of the set.
+        val children = filterChildren(components).sortedWith(ComponentOrderComparator<Any>())
+        children.forEach { child ->
+            val childView = child.build(context, components, uiSession)
+            val childComponentId = child.getId()
+            if (childComponentId != 0) {
+                childView.id = childComponentId
+            }
+            group.addView(childView, child.getLayoutParams())
+        }
+        return group
+    }
+
+    abstract fun createView(context: Context): T
+}

@@ -1,0 +1,83 @@
+package app.ui.listener
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.leanback.widget.w0_2
+import app.common.RowPostRunnable
+
+/**
+ * Base for row presenters built on view bindings. Every holder comes from createRowViewHolder, so
+ * the BindingViewHolder casts in m, n and o hold.
+ */
+abstract class BindingRowPresenter<T : l2.a_2, V> : w0_2() {
+
+    init {
+        c = null
+    }
+
+    override fun createRowViewHolder(parent: ViewGroup): b_2 {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val viewBinding = getBinding(layoutInflater)
+        return BindingViewHolder(viewBinding, parent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun m(holder: b_2, item: Any) {
+        super.m(holder, item)
+        val viewHolder = holder as BindingViewHolder
+        bindRow(viewHolder, item as V)
+        val root = viewHolder.binding.root
+        // Posted rather than run inline, so it runs on a later turn of the UI thread, after
+        // bindRow has returned.
+        root.post(RowPostRunnable(3, root, viewHolder))
+    }
+
+    final override fun n(holder: b_2?) {
+        super.n(holder)
+        @Suppress("UNCHECKED_CAST")
+        onHolderAttached(holder as BindingViewHolder)
+    }
+
+    final override fun o(holder: b_2?) {
+        super.o(holder)
+        @Suppress("UNCHECKED_CAST")
+        onHolderDetached(holder as BindingViewHolder)
+    }
+
+    /**
+     * Binds [item] to the views of the row held by [holder].
+     */
+    abstract fun bindRow(holder: BindingViewHolder, item: V)
+
+    /**
+     * Creates the row's view binding using [layoutInflater].
+     */
+    abstract fun getBinding(layoutInflater: LayoutInflater): T
+
+    /**
+     * Called from [n] after the base presenter has handled the holder.
+     */
+    open fun onHolderAttached(viewHolder: BindingViewHolder) {
+    }
+
+    /**
+     * Called from [o] after the base presenter has handled the holder.
+     */
+    open fun onHolderDetached(viewHolder: BindingViewHolder) {
+    }
+
+    /**
+     * binding is cast to T unchecked; this holds because createRowViewHolder passes in
+     * getBinding's result.
+     */
+    inner class BindingViewHolder(
+        viewBinding: l2.a_2,
+        val parent: ViewGroup
+    ) : b_2(viewBinding.root) {
+        val binding = viewBinding as T
+    }
+
+    final override fun l(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import androidx.leanback.widget.w0_2;
+
+import app.season.state.ListItem;
+
+import ih.k_2;
+
+/**
+ * Only focus gain matters. The holder, episode and row go to holder.m, and focus loss does
+ * nothing.
+ */
+public final class EpisodeFocusListener implements View.OnFocusChangeListener {
+    public final BindingPresenter.BindingViewHolder holder;
+    public final ListItem.EpisodeItem episode;
+    public final EventItemRow row;
+
+    public EpisodeFocusListener(BindingPresenter.BindingViewHolder bindingViewHolder, ListItem.EpisodeItem episodeItem, EventItemRow eventItemRow) {
+        this.holder = bindingViewHolder;
+        this.episode = episodeItem;
+        this.row = eventItemRow;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        w0_2.b_2 viewHolder = this.holder;
+        ListItem.EpisodeItem episodeItem = this.episode;
+        EventItemRow eventItemRow = this.row;
+        k_2.f(viewHolder, "$holder");
+        k_2.f(episodeItem, "$episode");
+        k_2.f(eventItemRow, "$row");
+        if (hasFocus) {
+            // The episode is passed as the item and the row comes last. ItemFocusListener passes
+            // the row in both places instead.
+            viewHolder.m.a(viewHolder, episodeItem, viewHolder, eventItemRow);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import androidx.leanback.widget.w0_2;
+
+import ih.k_2;
+
+/**
+ * On gaining focus, the row goes to holder.m as both item and row. Focus loss does nothing.
+ */
+public final class ItemFocusListener implements View.OnFocusChangeListener {
+    public final BindingPresenter.BindingViewHolder holder;
+    public final EventItemRow item;
+
+    public ItemFocusListener(BindingPresenter.BindingViewHolder bindingViewHolder, EventItemRow eventItemRow) {
+        this.holder = bindingViewHolder;
+        this.item = eventItemRow;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        w0_2.b_2 viewHolder = this.holder;
+        EventItemRow eventItemRow = this.item;
+        k_2.f(viewHolder, "$holder");
+        k_2.f(eventItemRow, "$item");
+        if (hasFocus) {
+            viewHolder.m.a(viewHolder, eventItemRow, viewHolder, eventItemRow);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.listener
+
+import app.season.state.ListItem
+
+/**
+ * Row for a LoadingItem; LoadingRowPresenter shows only the loading layout.
+ */
+class LoadingItemRow(loadingItem: ListItem.LoadingItem) : ItemRow<ListItem.LoadingItem>(loadingItem)

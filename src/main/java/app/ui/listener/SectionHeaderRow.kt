@@ -1,0 +1,8 @@
+package app.ui.listener
+
+import app.season.state.ListItem
+
+/**
+ * Row for a SectionHeaderItem; its sectionHeader text fills the header view.
+ */
+class SectionHeaderRow(sectionHeader: ListItem.SectionHeaderItem) : ItemRow<ListItem.SectionHeaderItem>(sectionHeader)

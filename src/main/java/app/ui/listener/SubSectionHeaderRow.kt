@@ -1,0 +1,8 @@
+package app.ui.listener
+
+import app.season.state.ListItem
+
+/**
+ * Row for a SubSectionHeaderItem; its subSectionHeader text fills labelText.
+ */
+class SubSectionHeaderRow(subSectionHeader: ListItem.SubSectionHeaderItem) : ItemRow<ListItem.SubSectionHeaderItem>(subSectionHeader)

@@ -1,0 +1,22 @@
+package app.ui.state
+
+sealed class AppUpdateState {
+
+    object UpdateIdle : AppUpdateState()
+
+    data class StartUpdate(
+        val appUpdateType: Int,
+        val appUpdateInfo: kb.a_2
+    ) : AppUpdateState()
+
+    /**
+     * Keeps the requested update type, as StartUpdate does, but carries no update info.
+     */
+    data class NotAvailable(val appUpdateType: Int) : AppUpdateState()
+
+    data class Error(
+        val fallbackToMarket: Boolean,
+        val message: String
+    ) : AppUpdateState()
+
+}

@@ -1,0 +1,53 @@
+package app.ui.text;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import no.tv2.android.lib.authui.util.PhonePinPicker;
+
+import app.collections.x_2;
+
+public final class PhonePinKeyListener implements View.OnKeyListener {
+    public final PhonePinPicker picker;
+    public final EditText pinField;
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        int n;
+        PhonePinPicker pinPicker = picker;
+        EditText editText = pinField;
+        int unset = PhonePinPicker.UNSET;
+        // Only ACTION_DOWN (0) is handled, so one press acts once and not again on key-up.
+        if (event.getAction() == 0) {
+            // Key code 19 is the up key; it goes to the host Activity instead of moving between
+            // fields.
+            if (keyCode != 19) {
+                // Left moves focus to the previous pin field
+                if (keyCode == 21 && (n = x_2.h0(ku.a_2.b(pinPicker), editText)) > 0) {
+                    pinPicker.getChildAt(n - 1).requestFocus();
+                }
+            } else {
+                Context context = pinPicker.getContext();
+                Activity activity;
+                if (context instanceof Activity) {
+                    activity = (Activity) context;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    activity.onKeyDown(keyCode, event);
+                }
+            }
+        }
+        // Returning false leaves every key unconsumed, so the field still handles it.
+        return false;
+    }
+
+    public PhonePinKeyListener(PhonePinPicker phonePinPicker, EditText editText) {
+        this.picker = phonePinPicker;
+        this.pinField = editText;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui5
+
+import app.dispatch2.PlaybackError
+
+/**
+ * Listener interface for player events
+ */
+interface PlayerListener {
+    fun onReady()
+    fun onBuffering()
+    fun onError()
+    fun onComplete()
+    fun onPlayingChanged(isPlaying: Boolean)
+    fun onVolumeChanged(volume: Float)
+    /**
+     * Unlike onError, this callback carries a PlaybackError value.
+     */
+    fun onTracksChanged(error: PlaybackError)
+}

@@ -1,0 +1,46 @@
+package app.usecase
+
+import app.coroutines.AppCoroutineDispatchers
+import app.factories.SessionProfileRepository
+import app.factory3.Clock
+import kotlinx.coroutines.withContext
+import no.tv2.android.lib.data.sumo.products.ProductsService
+import no.tv2.android.lib.data.sumo.user.UserService
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class WebQrPollUseCase(
+    private val repository: SessionProfileRepository,
+    private val products: ProductsService,
+    private val user: UserService,
+    private val settings: AppCoroutineDispatchers,
+    private val analytics: Clock,
+) {
+
+    /**
+     * Runs the check on the IO dispatcher, with or without an activation code.
+     *
+     * @param activation the activation code
+     */
+    suspend fun check(activation: String?): Boolean = if (activation == null) check() else check(activation)
+
+    private suspend fun check(activation: String) = withContext(settings.ioDispatcher) {
+        // The coroutine gets this use case so it can use its services.
+        CheckOrderCoroutine(this@WebQrPollUseCase, activation)()
+    }
+
+    /**
+     * Without an activation code, the activation check runs instead of the order check.
+     */
+    private suspend fun check() = withContext(settings.ioDispatcher) {
+        CheckActivationCoroutine(this@WebQrPollUseCase)()
+    }
+
+    companion object {
+        /**
+         * 5 minutes is 300000 ms, and POLL_TIMEOUT is 10000 ms.
+         */
+        private val SESSION_TIMEOUT = 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+        private val POLL_TIMEOUT = 10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+    }
+}

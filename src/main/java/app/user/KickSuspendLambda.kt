@@ -1,0 +1,34 @@
+package app.user
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
+internal class KickSuspendLambda(
+    private val controller: DefaultViewingSessionController,
+    completion: kotlin.coroutines.Continuation<KickSuspendLambda>,
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    @Throws(Throwable::class)
+    override fun invokeSuspend(result: Any): Any {
+        // kick().run() executes synchronously, so the body never suspends and always completes
+        // with Unit.
+        controller.viewingSessionUseCase.sessionApi.kick().run()
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        KickSuspendLambda(
+            controller,
+            completion as kotlin.coroutines.Continuation<KickSuspendLambda>,
+        )
+
+    /**
+     * Each invoke builds a fresh instance through create, ignoring the scope, and runs it
+     * immediately.
+     */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        (create(scope, completion as Continuation<*>) as KickSuspendLambda)
+            .invokeSuspend(Unit)
+
+}

@@ -1,0 +1,8 @@
+package app.user
+
+import app.libraries.Lifecycle
+
+/**
+ * Adds no members. start and stop come from Lifecycle.
+ */
+interface SessionLifecycle : Lifecycle

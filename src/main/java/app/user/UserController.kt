@@ -1,0 +1,192 @@
+package app.user
+
+import account.user.AuthUseCase
+import account.user.UserRefreshUseCase
+import account.user.UserServiceGateway
+import account.user.UserStoreHolder
+import account.user.UserSubscriptionUseCase
+import app.callback.ErrorView
+import app.di.services.AuthCoordinator
+import app.factory3.Clock
+import app.network.cookies.ClearableCookieJar
+import app.player.api.PlayerApi2
+import app.session.ViewingSessionController
+import app.session.state.SessionState
+import app.user.state.TermsType
+import auth.usecases.RefreshScheduler
+import cache.UserCache
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import disposable.Disposable
+import io.reactivex.disposables.Disposables
+import kotlinx.coroutines.rx2.await
+import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
+import no.tv2.android.lib.data.sumo.user.model.Gender
+import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
+import no.tv2.android.lib.sdk.session.entities.UserInfo
+import timber.log.Timber
+import java.time.LocalDate
+import java.util.concurrent.atomic.AtomicBoolean
+
+class UserController(
+    private val userStore: UserCache,
+    private val persistentCookies: ClearableCookieJar,
+    private val userCachedUseCase: UserStoreHolder,
+    private val userRefreshUseCase: UserRefreshUseCase,
+    private val loginUseCase: UserSubscriptionUseCase,
+    private val userEditUseCase: UserServiceGateway,
+    private val pinUseCase: AuthUseCase,
+    private val refreshIntervalUseCase: RefreshScheduler,
+    private val sessionManager: ViewingSessionController,
+    private val clock: Clock,
+    private val networkState: PlayerApi2,
+    private val authCoordinator: AuthCoordinator,
+    private val errorReporter: ErrorView?,
+) : UserController2 {
+
+    private var refreshDisposable: Disposable = Disposables.disposed()
+    private var startDisposable: Disposable = Disposables.disposed()
+    private val started = AtomicBoolean(false)
+
+    /**
+     * Starts the session manager as soon as this is called, even if the Single is never
+     * subscribed. The cached state is read only on subscribe.
+     */
+    override fun getUserState(): Single<Boolean> {
+        sessionManager.start()
+        return Single.fromCallable { userCachedUseCase.getUserState() }
+            .map { state -> state is SessionState.LoggedIn }
+    }
+
+    override fun setAuthState(termsUpdateType: TermsType) {
+        // Does nothing unless logged in. Play clears only the play-terms flag, and every other
+        // type clears the general terms flag.
+        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return
+        val updatedUser = if (termsUpdateType == TermsType.Play) {
+            loggedIn.userInfo.copy(needsPlayTermsAcceptance = false)
+        } else {
+            loggedIn.userInfo.copy(needsTermsAcceptance = false)
+        }
+        userStore.saveUser(updatedUser, System.currentTimeMillis())
+        sessionManager.onUserUpdated(updatedUser, loggedIn.subscriptionInfo)
+    }
+
+    override fun observeUser(): Single<UserInfo> = userRefreshUseCase.refreshUser()
+        .doOnSuccess { user -> userStore.saveUser(user, System.currentTimeMillis()) }
+
+    override fun createUser(
+        firstName: String,
+        lastName: String,
+        email: String,
+        mobileNumber: String,
+        date: LocalDate?,
+        gender: Gender,
+    ): Single<UserInfo> = userEditUseCase.userEdit(firstName, lastName, email, mobileNumber, date, gender.name)
+        .doOnSuccess { user -> userStore.saveUser(user, System.currentTimeMillis()) }
+
+    override fun observeProfiles(): Single<SessionState> {
+        // The session manager is stopped while profiles load. It is restarted only if loading
+        // fails, and on success it stays stopped.
+        sessionManager.stop()
+        return loginUseCase.profiles()
+            .map { sessionManager.getSessionState() }
+            .doOnError { sessionManager.start() }
+    }
+
+    override fun getParentalStatus(): Single<ParentalControlUserStatus.Success> = pinUseCase.getParentalControlStatus()
+
+    override fun start() {
+        // getAndSet lets only the first call since construction or the last stop() run the flow. A
+        // failure anywhere in the flow logs the user out.
+        if (!started.getAndSet(true)) {
+            sessionManager.listeners.add(authCoordinator)
+            startDisposable.dispose()
+            startDisposable = authCoordinator.startFlow()
+                .flatMap { observeUser() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ startRefresh(0L) }, { logout() })
+        }
+    }
+
+    fun startRefresh(maxValue: Long) {
+        // Disposing first keeps a single refresh chain alive. Ticks while not logged in are
+        // dropped, and switchMapSingle drops an in-flight subscription load when the next tick
+        // arrives.
+        refreshDisposable.dispose()
+        val refreshes = refreshIntervalUseCase.refresh(maxValue, UserRefreshInterval.DEFAULT)
+            .switchMapSingle { Single.fromCallable { sessionManager.getSessionState() } }
+            .filter { state -> state is SessionState.LoggedIn }
+            .map { state -> (state as SessionState.LoggedIn).userInfo }
+            .switchMapSingle { user -> loginUseCase.loadSubscription(user) }
+            .doOnNext { (user, subscription) -> sessionManager.onUserUpdated(user, subscription) }
+        val logger = Timber.tag("UserController")
+        // An error ends the chain for good. It is only logged and never retried.
+        refreshDisposable = refreshes.subscribe({ }, { error -> logger.e(error) })
+    }
+
+    override fun stop() {
+        // Clearing the flag lets a later start() run the flow again.
+        started.set(false)
+        refreshDisposable.dispose()
+        startDisposable.dispose()
+    }
+
+    override fun clearSession() {
+        // Does nothing unless logged in. Otherwise the user is stored and republished, marked
+        // verified.
+        val current = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return
+        val user = current.userInfo.copy(isVerified = true)
+        userStore.saveUser(user, System.currentTimeMillis())
+        sessionManager.onUserUpdated(user, current.subscriptionInfo)
+    }
+
+    fun logout() {
+        Timber.tag("UserController").d("logoutInternally")
+        // Refresh is disposed first so no tick publishes a user after the session is released.
+        refreshDisposable.dispose()
+        authCoordinator.profileTokenStore.clear()
+        authCoordinator.errorReporter.logout()
+        persistentCookies.clear()
+        userStore.getPreferences().edit().clear().apply()
+        sessionManager.release()
+    }
+
+    override fun deletePin(pin: String): Completable = pinUseCase.deletePin(pin)
+
+    override fun updateParentalControl(age: String, pin: String): Single<ParentalControlUserStatus> = pinUseCase.setPin(age, pin)
+
+    override suspend fun getSubscriptionInfo(): SubscriptionInfo? {
+        // Returns null when not logged in. Errors from loadSubscription surface as exceptions from
+        // await.
+        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return null
+        return loginUseCase.loadSubscription(loggedIn.userInfo)
+            .doOnSuccess { (user, subscription) ->
+                userStore.saveUser(user, System.currentTimeMillis())
+                sessionManager.onUserUpdated(user, subscription)
+            }
+            .map { (_, subscription) -> subscription }
+            .await()
+    }
+
+    override fun observeUserStatus(oldPassword: String, newPassword: String): Single<Unit> = userEditUseCase.editPassword(oldPassword, newPassword)
+
+    /**
+     * Caps the given age limit with the one of the current subscription; 0 means no limit.
+     */
+    override fun getAgeLimit(ageLimit: Int?): Int? {
+        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return ageLimit
+        val primary = loggedIn.subscriptionInfo?.maxConcurrentStreams ?: DEFAULT_VALUE
+        // For example, primary 15 with ageLimit 18 gives 15. A null ageLimit with primary 0 gives
+        // null, and primary 0 leaves ageLimit unchanged.
+        return when {
+            ageLimit == null -> primary.takeIf { it != DEFAULT_VALUE }
+            primary != DEFAULT_VALUE -> minOf(primary, ageLimit)
+            else -> ageLimit
+        }
+    }
+
+    private companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,13 @@
+package auth
+
+/**
+ * Singleton subclasses carry no message or cause, so a when over them can be exhaustive.
+ */
+sealed class AuthException : Throwable() {
+    object Unauthorized : AuthException()
+    object Cancelled : AuthException()
+    object Denied : AuthException()
+    object Expired : AuthException()
+    object Timeout : AuthException()
+    object Failed : AuthException()
+}

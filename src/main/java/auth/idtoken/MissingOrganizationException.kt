@@ -1,0 +1,10 @@
+package auth.idtoken
+
+internal class MissingOrganizationException : IdTokenException("Organization Id (org_id) claim must be a string present in the ID token") {
+
+    override fun toString(): String {
+        // Uses the superclass name, so this prints as IdTokenException plus the message.
+        return MissingOrganizationException::class.java.superclass.name + ": " + message
+    }
+
+}

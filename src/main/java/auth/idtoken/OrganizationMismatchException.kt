@@ -1,0 +1,10 @@
+package auth.idtoken
+
+internal class OrganizationMismatchException(expected: String, actual: String) : IdTokenException("Organization Id (org_id) claim mismatch in the ID token; expected \"" + expected + "\", found \"" + actual + "\"") {
+
+    override fun toString(): String {
+        // Uses the superclass name, so this prints as IdTokenException plus the message.
+        return OrganizationMismatchException::class.java.superclass.name + ": " + message
+    }
+
+}

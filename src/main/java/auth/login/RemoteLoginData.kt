@@ -1,0 +1,8 @@
+package auth.login
+
+import auth.DeviceActivation
+
+data class RemoteLoginData(
+    val deviceActivation: DeviceActivation,
+    val qrCodeImageUrl: String
+)

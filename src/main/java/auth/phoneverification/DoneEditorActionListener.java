@@ -1,0 +1,27 @@
+package auth.phoneverification;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Forwards the keyboard's Done action to the fragment's done handler.
+ */
+public final class DoneEditorActionListener implements TextView.OnEditorActionListener {
+    public final PhoneVerificationFragment fragment;
+
+    public DoneEditorActionListener(PhoneVerificationFragment phoneVerificationFragment) {
+        this.fragment = phoneVerificationFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (i == 6) {
+            this.fragment.handleDoneAction();
+            // True consumes the action; any other action returns false, so the default handling
+            // still runs.
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,3 @@
+package auth.usecases
+
+internal suspend fun ProfilesRemoteUseCase.getProfilesRequest() = profilesService.getProfiles()

@@ -1,0 +1,23 @@
+package auth.usecases
+
+import timber.log.Timber
+
+internal suspend fun ProfilesRemoteUseCase.setCurrentProfileRequest(
+    profileId: String,
+): ProfilesRemoteUseCase.ProfileState {
+    return try {
+        val api = profilesService.setActiveProfile(profileId)
+        val activeProfileId = api.activeProfileId
+        profilesStore.getPreferences()
+            .edit()
+            .putString("KEY_CURRENT_PROFILE_ID", activeProfileId)
+            .apply()
+        ProfilesRemoteUseCase.ProfileState.Success(
+            token = api.profileToken.value,
+            profileId = api.activeProfileId,
+        )
+    } catch (throwable: Throwable) {
+        Timber.e(throwable)
+        ProfilesRemoteUseCase.ProfileState.Error(throwable)
+    }
+}

@@ -1,0 +1,18 @@
+package auth0;
+
+import di.Factory;
+
+/**
+ * Holds no state; every get() returns a new ContentMapper. The single shared factory instance is
+ * InstanceHolder.INSTANCE.
+ */
+public final class StateFactory implements Factory {
+   @Override
+   public Object get() {
+      return new ContentMapper();
+   }
+
+   public static final class InstanceHolder {
+      public static final StateFactory INSTANCE = new StateFactory();
+   }
+}

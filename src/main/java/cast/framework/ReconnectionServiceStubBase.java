@@ -1,0 +1,16 @@
+package cast.framework;
+
+/**
+ * Abstract local stub that passes a null descriptor to its base; NONE is 0.
+ */
+public abstract class ReconnectionServiceStubBase extends m9.z_2 implements ReconnectionService {
+    public static final int NONE;
+
+    static {
+        NONE = 0;
+    }
+
+    protected ReconnectionServiceStubBase() {
+        super((String) null);
+    }
+}

@@ -1,0 +1,4 @@
+package cast.internal2;
+
+public interface MarkerInterface {
+}

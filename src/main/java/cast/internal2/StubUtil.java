@@ -1,0 +1,7 @@
+package cast.internal2;
+
+public final class StubUtil {
+    public static void throwUnsupported() {
+        throw null;
+    }
+}

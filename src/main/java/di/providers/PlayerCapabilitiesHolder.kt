@@ -1,0 +1,6 @@
+package di.providers
+
+/**
+ * Wraps a single PlayerCapabilities instance and adds nothing else.
+ */
+class PlayerCapabilitiesHolder(val playerCapabilities: PlayerCapabilities)

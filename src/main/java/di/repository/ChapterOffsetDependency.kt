@@ -1,0 +1,12 @@
+package di.repository
+
+import app.chapters.ChaptersResultParameter
+import process.AssetProcess
+
+/**
+ * Needs ChaptersResultParameter; ChapterOffsetProcess reads only its second component.
+ */
+object ChapterOffsetDependency : AssetProcess.Dependency {
+    override val requirements = setOf(ChaptersResultParameter)
+    override val key = ChaptersResultParameter
+}

@@ -1,0 +1,22 @@
+package drabera;
+
+import app.config5.AppDependencies;
+import app.data.SdkLibraryAccess;
+import lb.BundleUtils;
+
+public final class RepositoryProvider implements vg.a_2 {
+    public final AppDependencies owner;
+
+    public RepositoryProvider(AppDependencies appDependencies) {
+        this.owner = appDependencies;
+    }
+
+    @Override
+    public final Object get() {
+        // getCacheStore returns the SdkLibraryAccess. It passes through checkNotNull on every call
+        // and is not stored.
+        SdkLibraryAccess cacheStore = this.owner.getCacheStore();
+        BundleUtils.checkNotNull(cacheStore);
+        return cacheStore;
+    }
+}

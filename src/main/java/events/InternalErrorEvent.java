@@ -1,0 +1,13 @@
+package events;
+
+import common.BundleUtils;
+
+/**
+ * Adds only a fixed type string to BundleUtils.
+ */
+public final class InternalErrorEvent extends BundleUtils {
+    @Override
+    public final String getType() {
+        return "internalerror";
+    }
+}

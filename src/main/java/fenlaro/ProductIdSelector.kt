@@ -1,0 +1,12 @@
+package fenlaro
+
+/**
+ * Maps an action to its access type.
+ */
+internal object ProductIdSelector : (SeldeNixKidsProfileContract.LandingState.Action) -> Any? {
+    /**
+     * The key is the action's access type, returned untyped as Any?.
+     */
+    override fun invoke(action: SeldeNixKidsProfileContract.LandingState.Action): Any? =
+        action.accessType
+}

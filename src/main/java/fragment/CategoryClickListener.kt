@@ -1,0 +1,15 @@
+package fragment
+
+import domain.Categories
+
+/**
+ * Opens a clicked category through navigation, by its id.
+ */
+internal class CategoryClickListener(
+    private val fragment: CategoriesFragment
+) : (Categories.Category) -> Unit {
+
+    override fun invoke(category: Categories.Category) {
+        fragment.viewModel.navigationController.category(category.id)
+    }
+}

@@ -1,0 +1,25 @@
+package fragment;
+
+import androidx.fragment.app.q;
+
+import host.FragmentHost;
+
+public final class FragmentFactory
+        implements kf.d_2<q> {
+    public final FragmentHost host;
+    public final vg.a_2<CategoriesFragment> fragmentProvider;
+
+    /**
+     * The given kf.e_2 is kept as the provider of the categories fragment.
+     */
+    public FragmentFactory(FragmentHost host, kf.e_2 fragmentInstance) {
+        this.host = host;
+        this.fragmentProvider = fragmentInstance;
+    }
+
+    @Override
+    public final q get() {
+        CategoriesFragment fragment = this.fragmentProvider.get();
+        return fragment;
+    }
+}

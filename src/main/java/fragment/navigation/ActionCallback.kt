@@ -1,0 +1,5 @@
+package fragment.navigation
+
+interface ActionCallback {
+    fun run()
+}

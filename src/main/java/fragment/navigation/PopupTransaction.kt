@@ -1,0 +1,20 @@
+package fragment.navigation
+
+import androidx.fragment.app.k0_2
+import androidx.fragment.app.n_2
+import androidx.fragment.app.q
+import navigation2.NavigationEvent
+
+/**
+ * PopupNavigation updates Dialogs (Popups)
+ */
+data class PopupTransaction(
+    val tag: String,
+    val creator: (event: NavigationEvent) -> n_2?,
+    val dismissCurrent: Boolean = true,
+    val addToBackStack: Boolean = false,
+    val context: TransactionScope = TransactionScope.ALL,
+    val updater: ((event: NavigationEvent, current: q) -> Unit)? = null,
+    val custom: ((fragmentManager: k0_2) -> Unit)? = null,
+    val dismisser: ((current: q) -> Unit)? = null,
+)

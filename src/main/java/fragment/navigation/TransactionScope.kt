@@ -1,0 +1,9 @@
+package fragment.navigation
+
+/**
+ * ALL is the default context of PopupTransaction.
+ */
+enum class TransactionScope {
+    ALL,
+    MAIN,
+}

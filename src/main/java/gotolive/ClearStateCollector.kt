@@ -1,0 +1,18 @@
+package gotolive
+
+import kotlinx.coroutines.flow.FlowCollector
+import nextepisode.NextEpisodeAction
+
+class ClearStateCollector(
+    private val owner: GoToLiveDataCollector
+) : FlowCollector<NextEpisodeAction> {
+
+    override suspend fun emit(value: NextEpisodeAction) {
+        // Reads the state first, since processStateFinished has already reset it to Hidden.
+        val previous = owner.stateEmitter.value
+        owner.processStateFinished()
+        if (previous is GoToLiveState.Visible) {
+            owner.stateEmitter.value = GoToLiveState.Hidden
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ima
+
+import ads.PlaybackError
+import com.google.ads.interactivemedia.v3.api.AdError
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import media.playback.events.AdEvent2
+import player.di.PlayerDependencies
+
+class ImaAdsErrorListener @Inject constructor(
+    private val sessionInfoProvider: PlayerDependencies,
+) : AdErrorEvent.AdErrorListener {
+    /**
+     * A null error or any type other than LOAD or PLAY becomes UnknownError, keeping only the
+     * message. A VAST empty response marks the load error as double play.
+     */
+    private fun parse(event: AdErrorEvent): PlaybackError = when (event.error?.errorType) {
+        AdError.AdErrorType.LOAD -> PlaybackError.LoadError(
+            event.error.errorCode.toString(),
+            event.error,
+            isDoublePlay = event.error.errorCode == AdError.AdErrorCode.VAST_EMPTY_RESPONSE
+        )
+        AdError.AdErrorType.PLAY -> PlaybackError.PlayError(
+            event.error.errorCode.toString(),
+            event.error,
+        )
+        else -> PlaybackError.UnknownError(
+            event.error?.message,
+        )
+    }
+
+    /**
+     * Dispatch is launched on the shared scope, not run inline in the SDK callback.
+     */
+    override fun onAdError(adErrorEvent: AdErrorEvent) {
+        sessionInfoProvider.scope.launch {
+            sessionInfoProvider.assetRepository.dispatch(
+                AdEvent2.AdError2(
+                    parse(adErrorEvent)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package logout.dialog
+
+import logging.Logger2
+
+object LogoutErrorHandler : (Throwable) -> Unit {
+
+    /**
+     * Only logs, so the dialog is not dismissed on error.
+     */
+    override fun invoke(error: Throwable) {
+        Logger2.tag("LogoutDialogFragment")
+        Logger2.e(error)
+    }
+}

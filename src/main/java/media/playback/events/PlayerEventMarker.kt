@@ -1,0 +1,8 @@
+package media.playback.events
+
+interface PlayerEventMarker {
+    /**
+     * EventCache.get takes an implementation of this nested key type.
+     */
+    interface EventCacheKey
+}

@@ -1,0 +1,30 @@
+package media.playback.events
+
+/**
+ * Only position and frame rate are nullable. Every other getter must return a value even when the
+ * stream lacks one.
+ */
+interface StreamInfoListener {
+    fun getCurrentPosition(): String?
+    fun getFrameRate(): Float?
+    fun getWidth(): Int
+    fun getHeight(): Int
+    fun getBitrate(): Int
+    fun getQuality(): String
+    fun getBufferSize(): Int
+    fun getLatency(): Int
+    fun getDrm(): String
+    fun getProtocol(): String
+    fun getCdn(): String
+    fun getAdTagUrl(): String
+    fun getCodec(): String
+    fun getDuration(): Long
+    fun isLive(): Boolean
+    fun getContentId(): String
+    fun getAssetId(): String
+    fun getStreamUrl(): String
+    fun getStreamType(): String
+    fun getLicenseUrl(): String
+    fun getPlayerVersion()
+    fun getManifestUrl(): String
+}

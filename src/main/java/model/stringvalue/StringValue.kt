@@ -1,0 +1,12 @@
+package model.stringvalue
+
+import app.player.view.PlayerViewCreator
+
+class StringValue(private val value: String) : PlayerViewCreator.NamedItem {
+    /**
+     * Returns the wrapped string unchanged.
+     */
+    override fun getName(): String {
+        return value
+    }
+}

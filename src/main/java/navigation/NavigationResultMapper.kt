@@ -1,0 +1,37 @@
+package navigation
+
+import app.logging.Logger2
+import app.session.state.SessionState
+import app.user.state.UserProfileState
+import navigation2.NavigationEvent
+import no.tv2.android.lib.sdk.session.ProfileState
+
+/**
+ * Mode 0 logs a Throwable and yields an empty event; any other mode maps a SessionState to a
+ * UserProfileState.
+ */
+class NavigationResultMapper(private val mode: Int) : bg.f<Any?, Any> {
+
+    override fun apply(obj: Any?): Any {
+        when (mode) {
+            0 -> {
+                Logger2.tag("ShortenedUrlProcessor")
+                Logger2.e(obj as Throwable)
+                return NavigationEvent.EMPTY
+            }
+            else -> {
+                val state = obj as SessionState
+                // A logged-in session whose profile is not logged in still maps to LoggedOut.
+                return if (state is SessionState.LoggedIn && state.getProfileState() is ProfileState.Logged) {
+                    UserProfileState.Logged(
+                        state.getUserInfo(),
+                        state.getSubscriptionInfo(),
+                        (state.getProfileState() as ProfileState.Logged).profileData
+                    )
+                } else {
+                    UserProfileState.LoggedOut
+                }
+            }
+        }
+    }
+}

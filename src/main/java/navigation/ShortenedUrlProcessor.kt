@@ -1,0 +1,34 @@
+package navigation
+
+import app.data.SdkLibraryAccess
+import app.play.PlayApi
+import navigation2.NavigationEvent
+import navigation3.ContentResolver2
+import navigation3.DeepLinkParser
+import navigation3.UrlTarget
+
+class ShortenedUrlProcessor(
+    private val session: SdkLibraryAccess,
+    private val eventCreator: DeepLinkParser
+) : ContentResolver2 {
+
+    /**
+     * Looked up once, when this processor is constructed.
+     */
+    private val urlShortenerService = session.findLibrary(PlayApi::class.java).service.urlShortenerService()
+
+    override fun resolve(navigationEvent: NavigationEvent): kg.j_2<NavigationEvent> {
+        val unshortenedUrlSingle = androidx.activity.m_2.E { urlShortenerService.resolveShortenedUrl(navigationEvent.url!!) }
+            .i(tg.a_2.b)
+        val navigationEventSingle = kg.h_2(unshortenedUrlSingle, bg.f<String, NavigationEvent> { unshortenedUrl ->
+            if (unshortenedUrl.isNotEmpty()) {
+                eventCreator.createUrlEvent(UrlTarget(unshortenedUrl, true, false, true))
+            } else {
+                NavigationEvent.EMPTY
+            }
+        })
+        // Errors are logged and mapped to an empty navigation event
+        @Suppress("UNCHECKED_CAST")
+        return kg.j_2(navigationEventSingle, NavigationResultMapper(0) as bg.f<Throwable, NavigationEvent>)
+    }
+}

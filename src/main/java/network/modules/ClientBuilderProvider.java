@@ -1,0 +1,40 @@
+package network.modules;
+
+import app.coroutines.AppCoroutineDispatchers;
+
+import coroutines.CoroutineScope;
+
+import di.Factory;
+import di.InstanceFactory;
+
+import inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds a new MuxNetworkClient on every get() from an OkHttp builder, the coroutine dispatchers
+ * and a scope.
+ */
+public final class ClientBuilderProvider implements Factory {
+    public final Provider<AppCoroutineDispatchers> authProvider;
+    public final Provider<OkHttpClient.Builder> builderProvider;
+    public final Provider<CoroutineScope> configProvider;
+
+    public ClientBuilderProvider(InstanceFactory builderProvider, Provider authProvider, Provider configProvider) {
+        this.builderProvider = builderProvider;
+        this.authProvider = authProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override // di.Factory
+    public Object get() {
+        OkHttpClient.Builder builder = this.builderProvider.get();
+        AppCoroutineDispatchers auth = this.authProvider.get();
+        CoroutineScope config = this.configProvider.get();
+
+        // Argument order is builder, dispatchers, scope, which differs from the constructor's
+        // parameter order.
+        MuxNetworkClient muxNetworkClient = new MuxNetworkClient(builder, auth, config);
+        return muxNetworkClient;
+    }
+}

@@ -1,0 +1,95 @@
+package network2
+
+import android.content.Context
+import androidx.fragment.app.c1_2
+import app.libraries.LibraryDependency
+import app.libraries.LibraryManager
+import app.libraries.Library
+import app.libraries.RequestConfigurationContract
+import app.network.request.HttpLogLevel
+import app.serialization.ApplicationDependencies
+import app.serialization.CacheProvider
+import app.serialization.HttpClientBuilderProvider
+import app.serialization.JsonConverterProvider
+import app.serialization.LoggingInterceptorProvider
+import app.serialization.SerializersProvider
+import app.cookies.SessionFactory
+import app.cookies.StateFactory
+import app.context3.ContextBoundFactory
+import app.network2.NetworkModule as ProviderNetworkModule
+import common.CommonApiHolder
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import app.serialization2.JsonConfigFactory
+import util.BundleUtils
+
+class NetworkModule : Library {
+
+    /**
+     * This is assigned only in initialize. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var networkComponent: NetworkComponent
+
+    override val dependencyClasses: Set<Class<out Library>> = emptySet()
+
+    override val libraryDependencies: List<LibraryDependency> = emptyList()
+
+    override fun reset() {}
+
+    override fun initialize(
+        apiRegistry: LibraryManager,
+        configuration: RequestConfigurationContract?,
+        attachCommonApi: (CommonApiHolder) -> Unit,
+    ) {
+        val applicationDependencies = ApplicationDependencies()
+        // The level comes from configuration only when it implements NetworkConfigProvider.
+        // Otherwise logging is NONE.
+        applicationDependencies.logSettings =
+            (configuration as? NetworkConfigProvider)?.getLoggingLevel() ?: HttpLogLevel.NONE
+
+        attachCommonApi(applicationDependencies)
+
+        // These checks run after attachCommonApi, so they see the state that call leaves.
+        BundleUtils.checkRequirement(Context::class.java, applicationDependencies.context)
+        BundleUtils.checkRequirement(HttpLogLevel::class.java, applicationDependencies.logSettings)
+
+        // delayedProvider1 feeds only the serializers. delayedProvider2 is shared by the logging,
+        // client builder, converter and cache providers.
+        val delayedProvider1 = c1_2()
+        val delayedProvider2 = c1_2()
+
+        val contextProvider = InstanceFactory.create(applicationDependencies.context)
+
+        val defaultContextWrapper = ContextBoundFactory(contextProvider)
+        val sessionFactory = StateFactory(defaultContextWrapper)
+        val urlProvider = SessionFactory(defaultContextWrapper, sessionFactory)
+
+        // DoubleCheck.provider memoizes, giving one instance per initialize call. The client
+        // builder and converter providers are not wrapped, so they are not memoized here.
+        val serializersProvider = DoubleCheck.provider(SerializersProvider(delayedProvider1))
+        val jsonConfigProvider = DoubleCheck.provider(JsonConfigFactory(serializersProvider))
+        val loggingProvider =
+            DoubleCheck.provider(
+                LoggingInterceptorProvider(
+                    delayedProvider2,
+                    InstanceFactory.create(applicationDependencies.logSettings),
+                ),
+            )
+        val loggingHttpClientBuilderProvider = HttpClientBuilderProvider(delayedProvider2, loggingProvider)
+        val jsonConverterProvider = JsonConverterProvider(delayedProvider2, serializersProvider)
+        val httpCacheProvider = DoubleCheck.provider(CacheProvider(delayedProvider2, contextProvider))
+
+        // DoubleCheck.lazy defers creation until the first get and then caches the result.
+        networkComponent = ProviderNetworkModule(
+            DoubleCheck.lazy(urlProvider),
+            DoubleCheck.lazy(serializersProvider),
+            DoubleCheck.lazy(jsonConfigProvider),
+            loggingHttpClientBuilderProvider,
+            jsonConverterProvider,
+            DoubleCheck.lazy(httpCacheProvider)
+        )
+
+        apiRegistry.put(NetworkComponent::class.java, networkComponent)
+    }
+}

@@ -1,0 +1,111 @@
+package nextepisode
+
+import app.components2.NextEpisodeUseCase
+import app.content5.NextEpisode
+import app.nextup.state.NextUpReason
+import app.nextup.state.NextUpState
+import app.offline.AssetOfflineInfo
+import app.player.NextEpisodeAction
+import app.player.PlayerController
+import app.player.PlayerEvent
+import app.player.PlayerSession
+import app.preferences.UserPreferences
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import playback.state.findEndCredits
+import playback2.PlaybackData
+
+class ContinueWatchingViewModel(
+    private val dataStore: UserPreferences,
+    private val nextEpisodeUseCase: NextEpisodeUseCase
+) {
+    private val stateEmitter = MutableStateFlow<NextUpState>(NextUpState.Idle)
+    private val enabledEmitter = MutableStateFlow(true)
+
+    private var hideJob: Job? = null
+    private var processingJob: Job? = null
+
+    val stateFlow: StateFlow<NextUpState> = stateEmitter
+    val enabledFlow: StateFlow<Boolean> = enabledEmitter
+
+    // Start (in seconds) and length of the next episode window; uses the end credits when present.
+    private fun getPositionRange(playbackData: PlaybackData, duration: Int): Pair<Int, Int> {
+        val endCreditsStart = playbackData.findEndCredits()?.timeBegin?.toInt()
+
+        return if (endCreditsStart == null) {
+            (duration - NEXT_EPISODE_SECOND_BEFORE_END) to NEXT_EPISODE_SECOND_BEFORE_END
+        } else {
+            endCreditsStart to END_CREDITS_WINDOW_SECONDS
+        }
+    }
+
+    private fun prepareHideState(nextEpisode: NextEpisode, playbackData: PlaybackData, duration: Int): NextUpState.Hide {
+        val positionRange = getPositionRange(playbackData, duration)
+        val hasOfflineInfo = playbackData.items.filterIsInstance<AssetOfflineInfo>().firstOrNull() != null
+        return NextUpState.Hide(nextEpisode, positionRange.second, positionRange.first, duration, hasOfflineInfo)
+    }
+
+    private suspend fun cancelIfNextEpisodeActionReceived(controller: PlayerController) {
+        controller.actions.filterIsInstance<NextEpisodeAction>().collect { hideNextEpisode() }
+    }
+
+    private fun hide() {
+        stateEmitter.value = stateEmitter.value.hidden()
+    }
+
+    private fun processCurrentPosition(session: PlayerSession, event: PlayerEvent.Progress, playbackData: PlaybackData) {
+        val duration = event.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+        val showFrom = getPositionRange(
+            playbackData,
+            playbackData.media.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+        ).first
+        if (enabledFlow.value &&
+            event.position.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds >= showFrom &&
+            processingJob == null
+        ) {
+            processingJob = session.scope.launch {
+                val nextEpisode = nextEpisodeUseCase.getNextEpisode(playbackData) ?: return@launch
+                stateEmitter.value = prepareHideState(nextEpisode, playbackData, duration)
+            }
+        }
+        val newState = (stateEmitter.value as? NextUpState.Active)?.let { state ->
+            state.withProgress(event.progress, duration)
+                ?: prepareHideState(state.nextEpisode, playbackData, duration).withProgress(event.progress, duration)
+        }
+        if (newState != null) {
+            if (newState is NextUpState.Completed) {
+                hideNextEpisode()
+            }
+            stateEmitter.value = newState
+        }
+    }
+
+    private fun processStateFinished() {
+        val countdown = stateEmitter.value as? NextUpState.Countdown
+        if (countdown != null) {
+            val completed = NextUpState.Completed(NextUpReason.WATCH_NEXT, countdown.nextEpisode)
+            hideNextEpisode()
+            stateEmitter.value = completed
+        }
+    }
+
+    private fun progress(event: PlayerEvent.Progress): Int = event.progress
+
+    fun hideNextEpisode() {
+        processingJob = null
+        hideJob?.cancel()
+        hideJob = null
+        stateEmitter.value = stateEmitter.value.hidden()
+        stateEmitter.value = NextUpState.Idle
+    }
+
+    private companion object {
+        const val NEXT_EPISODE_SECOND_BEFORE_END = 20
+        const val END_CREDITS_WINDOW_SECONDS = 10
+    }
+}

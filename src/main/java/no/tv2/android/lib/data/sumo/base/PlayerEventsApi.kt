@@ -1,0 +1,16 @@
+package no.tv2.android.lib.data.sumo.base
+
+import no.tv2.android.lib.data.sumo.base.data.ProgressApi
+import retrofit2.http.Body
+import retrofit2.http.POST
+import xf.a_2
+
+/**
+ * The progress object is serialized as the request body and posted to resume/progress.
+ */
+interface PlayerEventsApi {
+
+    @POST("resume/progress")
+    fun setProgress(@Body progress: ProgressApi): a_2
+
+}

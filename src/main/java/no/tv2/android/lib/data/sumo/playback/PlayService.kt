@@ -1,0 +1,51 @@
+package no.tv2.android.lib.data.sumo.playback
+
+import hf.a_2
+import i40.c0
+import zip.h_2
+import zip.j_2
+import no.tv2.android.lib.data.sumo.SumoDataApi
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
+import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
+import xf.n_2
+
+class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
+
+    fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): n_2<Boolean> {
+        // The API is obtained through get() on every call rather than kept in a field.
+        val playCheck = sumoApi.get().checkPlay(assetId = assetId, playApiRequest)
+        // Maps the response to its success flag; any error counts as not playable
+        return j_2(h_2(playCheck) { response: c0 -> response.a() }) { _: Throwable -> false }
+    }
+
+    /**
+     * Protocol defaults to DASH; pass PLAYBACK_PROTOCOL_HLS to request HLS instead.
+     */
+    fun getDownload(
+        assetId: Long,
+        playApiRequest: PlayApiRequest,
+        protocol: String = PLAYBACK_PROTOCOL_DASH
+    ): n_2<PlayApiResponse> {
+        return sumoApi.get().getDownload(assetId = assetId, protocol = protocol, playApiRequest).g()
+    }
+
+    fun getPlayback(
+        assetId: Long,
+        playApiRequest: PlayApiRequest,
+        featureSupportProperties: String? = null,
+        protocol: String = PLAYBACK_PROTOCOL_DASH
+    ): n_2<PlayApiResponse> {
+        return sumoApi.get().getPlay(assetId = assetId, protocol = protocol, featureSupportProperties, playApiRequest)
+    }
+
+    companion object {
+
+        const val PLAYBACK_PROTOCOL_HLS = "HLS"
+        /**
+         * Private, so callers get DASH only by leaving protocol out; HLS is public so callers can
+         * pass it explicitly.
+         */
+        private const val PLAYBACK_PROTOCOL_DASH = "DASH"
+    }
+
+}

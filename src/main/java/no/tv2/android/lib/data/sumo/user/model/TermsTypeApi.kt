@@ -1,0 +1,6 @@
+package no.tv2.android.lib.data.sumo.user.model
+
+enum class TermsTypeApi {
+    PLAY,
+    MYGAME
+}

@@ -1,0 +1,18 @@
+package no.tv2.android.lib.player.ui.creator.view
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatImageButton
+import buttons.PlayerControlsButtonSpec
+import session.PlayerUISession
+
+/// Produces the actual button view based on the spec sheet.
+interface PlayerUIButtonFactory {
+    /**
+     * Returns a button built from the spec with its click handlers bound to the session.
+     */
+    fun create(
+        context: Context,
+        buttonSpec: PlayerControlsButtonSpec,
+        playerUISession: PlayerUISession,
+    ): AppCompatImageButton
+}

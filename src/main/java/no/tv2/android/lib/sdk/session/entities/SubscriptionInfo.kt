@@ -1,0 +1,25 @@
+package no.tv2.android.lib.sdk.session.entities
+
+import java.time.OffsetDateTime
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding requires a contextual OffsetDateTime serializer to be registered; the last four fields
+ * fall back to their defaults when absent from input.
+ */
+@Serializable
+data class SubscriptionInfo(
+  val accessType: AccessType,
+  val subscriptionName: String,
+  @Contextual val subscriptionEnd: OffsetDateTime?,
+  val maxConcurrentStreams: Int,
+  val productIds: List<String>,
+  val rentals: List<Rental>,
+  val disney: DisneySubscriptionInfo? = null,
+  val hasExternalPp: Boolean = false,
+  val paymentProviders: List<String> = emptyList(),
+  val catchupOnly: List<String> = emptyList(),
+) {
+  companion object
+}

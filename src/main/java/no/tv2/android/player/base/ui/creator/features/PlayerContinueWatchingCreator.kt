@@ -1,0 +1,67 @@
+package no.tv2.android.player.base.ui.creator.features
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.presentation.UiHelpers
+import app.services.PlayerUIFeatureManager
+import app.ui.layout.ViewComponent
+import kotlinx.coroutines.launch
+import no.amedia.direktesport.R
+import player.component.PlayerComponent.NamedItem
+import player.ui3.PlayerUiSession
+
+/**
+ * Creator for the continue-watching overlay; the view is shown only while the feature manager
+ * holds a state.
+ */
+class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureManager,
+                                    private val uiHelpers: UiHelpers,
+                                    private val viewFactory: (Context) -> PlayerContinueWatching) : ViewComponent() {
+
+    private var lastState: ContinueWatchingState? = null
+
+    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+        val view = viewFactory(context)
+        // Collection runs in the session's state scope, so it ends when that scope is cancelled.
+        uiSession.state.launch {
+            featureManager.continueWatching.state.collect { state ->
+                lastState = state
+                // A non-null state shows the view; a null emission hides it again.
+                view.visibility = if (state != null) View.VISIBLE else View.GONE
+            }
+        }
+        return view
+    }
+
+    override val defaultSettings = ContinueWatchingKey()
+
+    data class ContinueWatchingData(val title: String, val image: String)
+
+    abstract class PlayerContinueWatching(context: Context) : FrameLayout(context) {
+        abstract val buttonClose: View
+        abstract val buttonContinue: View
+        abstract val buttonStartOver: View
+        abstract val textTitle: TextView
+        abstract val imageBackground: ImageView
+
+        init {
+            // Starts hidden until the first non-null state arrives.
+            visibility = GONE
+            // Single-argument setTag stores the resource id itself as the tag value.
+            setTag(R.id.player_ignore_visibility_changes)
+        }
+    }
+
+    data class ContinueWatchingState(
+        val assetId: Long,
+        val showId: Long
+    )
+
+    class ContinueWatchingKey : NamedItem {
+        override val name: String
+            get() = "player_continue_watching"
+    }
+}

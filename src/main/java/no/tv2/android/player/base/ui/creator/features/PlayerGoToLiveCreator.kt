@@ -1,0 +1,74 @@
+package no.tv2.android.player.base.ui.creator.features
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.player.features.GoToLiveActionHandler
+import app.presentation.UiHelpers
+import app.services.PlayerUIFeatureManager
+import app.ui.layout.ViewComponent
+import gotolive.GoToLiveState
+import gotolive.PlayerState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import player.component.PlayerComponent.NamedItem
+import player.ui3.PlayerUiSession
+
+class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
+                            private val uiHelpers: UiHelpers,
+                            private val viewFactory: (Context) -> PlayerGoToLiveView) : ViewComponent() {
+
+    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+        val view = viewFactory(context).apply {
+            // eventHandler is lateinit; it is assigned before state collection starts.
+            eventHandler = GoToLiveActionHandler(uiSession, this@PlayerGoToLiveCreator)
+        }
+
+        uiSession.state.launch {
+            featureManager.goToLive.state.collect { state ->
+                view.goToLiveState = state
+                view.updateTexts()
+                // Forwarded on every emission, repeated values included; a null state clears the
+                // on-top flag.
+                notifyViewOnTopWhenChange(state != null)
+            }
+        }
+
+        return view
+    }
+
+    private fun notifyViewOnTopWhenChange(onTop: Boolean) {
+        featureManager.viewOnTopNotifier.setViewOnTop(onTop)
+    }
+
+    var job: Job? = null
+
+    abstract class PlayerGoToLiveView(context: Context) : FrameLayout(context) {
+        lateinit var eventHandler: (PlayerState) -> Unit
+            internal set
+        var title: String = ""
+        var goToLiveState: GoToLiveState? = null
+
+        abstract val imageView: ImageView
+
+        abstract fun reset()
+
+        abstract fun updateTexts(selectedLabelIndex: Int? = null)
+
+        fun fadeOut() {
+            // Fades over 400 ms, then calls reset; alpha is left at 0 here.
+            animate().setDuration(400).alpha(0f).withEndAction(::reset)
+
+        }
+    }
+
+    companion object
+
+    override val defaultSettings = GoToLiveKey()
+    class GoToLiveKey : NamedItem {
+        override val name: String
+            get() = "player_go_to_live"
+    }
+
+}

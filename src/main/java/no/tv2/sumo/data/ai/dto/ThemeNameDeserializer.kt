@@ -1,0 +1,11 @@
+package no.tv2.sumo.data.ai.dto
+
+import no.tv2.android.lib.network.request.components.json.serializer.EnumDefaultSerializer
+
+/**
+ * DEFAULT is passed as the default, alongside every constant from values().
+ */
+object ThemeNameDeserializer : EnumDefaultSerializer<ThemeName>(
+    ThemeName.DEFAULT,
+    ThemeName.values()
+)

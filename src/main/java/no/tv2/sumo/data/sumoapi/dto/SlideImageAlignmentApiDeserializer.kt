@@ -1,0 +1,11 @@
+package no.tv2.sumo.data.sumoapi.dto
+
+import no.tv2.android.lib.network.request.components.json.serializer.EnumDefaultSerializer
+
+/**
+ * Uses TOP as fallback; values() includes any constants added later.
+ */
+object SlideImageAlignmentApiDeserializer : EnumDefaultSerializer<SlideImageAlignmentApi>(
+    fallback = SlideImageAlignmentApi.TOP,
+    values = SlideImageAlignmentApi.values(),
+)

@@ -1,0 +1,10 @@
+package normefen
+
+/**
+ * Any of the three lists may be empty; equality compares all three by content.
+ */
+data class Spons(
+    val prerolls: List<SponsAd>,
+    val midrolls: List<SponsAd>,
+    val postrolls: List<SponsAd>,
+)

@@ -1,0 +1,16 @@
+package notification
+
+import app.features.Feature
+import app.features.FeatureFactory
+import core.CoreApplication
+
+/**
+ * Every call builds a new NotificationFeature, and getFeatureClass reports the same type.
+ */
+class NotificationFeatureProvider : FeatureFactory {
+    override fun provideFeature(application: CoreApplication): Feature {
+        return NotificationFeature()
+    }
+
+    override fun getFeatureClass() = NotificationFeature::class.java
+}

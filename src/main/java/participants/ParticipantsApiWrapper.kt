@@ -1,0 +1,8 @@
+package participants
+
+import app.ai.AiService
+
+/**
+ * Holds the AI service whose getMatchParticipants call fetchParticipants uses.
+ */
+class ParticipantsApiWrapper(val aiService: AiService)

@@ -1,0 +1,40 @@
+package player.core
+
+import app.cast.AppHelpers
+import app.player.replay.PlayerViewModel
+import app.services.PlayerUIFeatureManager
+import logging.Logger2
+import media.playback.events.PlayerEvent
+import media.playback.events.VideoPlayer
+import reporting.ErrorReporter
+
+class PlaybackEventsHandler(
+    private val viewModel: PlayerViewModel,
+    val errorHandler: PlayerErrorHandler,
+    val featureManager: PlayerUIFeatureManager,
+    val actionRequired: ActionRequired,
+) {
+    /**
+     * Writes the error to the logger and the error reporter, together with the asset and position
+     * details needed to reproduce it.
+     */
+    internal fun logToCrashlytics(event: PlayerEvent.ErrorEvent, playbackSession: VideoPlayer) {
+        Logger2.instance.logError(event.error)
+        val playbackData = AppHelpers.extractEventsHolder(playbackSession)
+        // Every session field is read null-safely. A missing value prints as "null" instead of
+        // failing the report.
+        ErrorReporter.getInstance().log(
+            "onPlayerError playerIsForceWidevineL3: ${event.info.forceWidevineL3}, " +
+                "assetId: ${playbackData?.asset?.id}, " +
+                "title: ${playbackData?.asset?.title}, " +
+                "manifest: ${playbackData?.currentItem?.url}, " +
+                "offline: ${playbackData?.hasAd?.value}, " +
+                "position: ${event.info.position?.playbackPosition} (${event.info.position?.contentPosition}), " +
+                "duration: ${event.info.position?.duration ?: playbackData?.asset?.duration}, " +
+                "isAd: ${event.info.position?.isAd}, " +
+                viewModel.stringProvider()
+        )
+        // The context line is logged before the error is recorded, so it sits next to that record.
+        ErrorReporter.getInstance().recordError(event.error)
+    }
+}

@@ -1,0 +1,85 @@
+package player.core
+
+import android.media.MediaCodec
+import errors.ConcurrentStreamsLimitError
+import events.HostAction
+import no.amedia.direktesport.R
+import app.offline.AssetOfflineInfo
+import playback.PlayerEvent
+import playbackext.metadataSource
+import sessionext.findPlaybackData
+import signals.SignalEvent
+import targets.MultiStreamRedirect
+import navigation3.NavigationMultistreamMetadata
+import timber.log.Timber
+
+/**
+ * Handles an unhandled player error: logs it, releases the player, then redirects, dismisses, or
+ * shows a message.
+ */
+class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, private val handler: PlayerErrorHandler) {
+
+  suspend operator fun invoke() {
+    Timber.tag("PlayerErrorHandler").w(error.error)
+
+    // Taken before the player is released, so the steps below use the failed session's data.
+    val playbackState = handler.viewModel.sessionHolder.value?.findPlaybackData()
+
+    // Release player
+    handler.viewModel.releasePlayer()
+
+    when (error.error) {
+      // The redirect is posted only when playback data and a metadata source exist. The prompt is
+      // dismissed in every case. maxStreams falls back to 1.
+      ConcurrentStreamsLimitError -> {
+        if (playbackState != null) {
+          playbackState.metadataSource?.let { metadataSource ->
+            playbackState.parameterValue.categoryLimits().let { limits ->
+              MultiStreamRedirect(
+                metadata = NavigationMultistreamMetadata(
+                  maxStreams = handler.authApi.resolveRetryCount(limits?.subscriptionLimitConcurrentStream) ?: 1,
+                  label = limits?.categoryLimitName.orEmpty(),
+                  value = limits?.categoryLimitValue.toString()
+                ),
+                id = playbackState.asset.id,
+                title = metadataSource.player?.title ?: metadataSource.title,
+                fragment = metadataSource.url
+              )
+            }
+          }?.let {
+            handler.signalController.signals.post(SignalEvent.KillStreamAndRedirect(it))
+          }
+        }
+        handler.actionRequired.dismiss()
+      }
+
+      else -> {
+        val isOfflineAsset = playbackState?.items?.filterIsInstance<AssetOfflineInfo>()?.firstOrNull()?.isValid() == true
+
+        // For a valid offline asset, this error and cause pair is dismissed without a message.
+        if (isOfflineAsset && (error.error as? t5.q)?.cause is q7.v_2.c_2) {
+          handler.actionRequired.dismiss()
+        } else {
+
+          // The decoder cause takes priority. Crypto errors whose message contains "Required
+          // output" map to output protection. Otherwise isPlaying() false gives the network
+          // message.
+          val errorMessage = when {
+            error.error.cause is n6.o_2.b_2 -> R.string.error_player_decoder_initialization
+            error.error.cause is MediaCodec.CryptoException -> {
+              if (error.error.cause?.message?.contains("Required output") == true)
+                R.string.error_player_output_protection
+              else {
+                if (!handler.networkStateApi.isPlaying()) R.string.error_network else R.string.error_playback
+              }
+            }
+            else -> if (!handler.networkStateApi.isPlaying()) R.string.error_network else R.string.error_playback
+          }
+
+          handler.actionRequired.performAction(HostAction.ErrorInfo(handler.textHelper.formatString(errorMessage)))
+        }
+      }
+    }
+  }
+
+}

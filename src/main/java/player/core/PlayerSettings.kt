@@ -1,0 +1,59 @@
+package player.core
+
+import android.content.Context
+import app.config.ConfigController
+import app.content5.DeviceState
+import app.model.Setup
+import app.preferences.UserPreferences
+import app.preferences.putBoolean
+import app.subtitles.SubtitleSelection
+import app.tracks.SubtitleTrack
+import kotlinx.coroutines.Job
+import player.settings3.SettingsSource
+
+class PlayerSettings(
+    private val context: Context,
+    private val dataStore: UserPreferences,
+    private val devSettings: SettingsSource,
+    private val setup: Setup,
+    private val configController: ConfigController,
+    private val featureToggles: DeviceState,
+) {
+    private var scope: Job? = null
+
+    // Live and streaming playback keep separate subtitle preferences; only streaming stores an enabled flag.
+    private fun toDataStore(selection: SubtitleSelection, live: Boolean) {
+        if (live) {
+            // Only an Opn selection with a Language track gives a code; any other selection writes
+            // null, which SharedPreferences treats as removing the key.
+            dataStore.preferences.edit().putString(
+                "KEY_LIVE_SUBS_LANGUAGE_CODE",
+                ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
+            ).apply()
+            // Both sets the Opn and Ttv flags together.
+            dataStore.putBoolean(
+                "KEY_LIVE_SUBS_OPN",
+                selection is SubtitleSelection.Opn || selection is SubtitleSelection.Both,
+            )
+            dataStore.putBoolean(
+                "KEY_LIVE_SUBS_TTV",
+                selection is SubtitleSelection.Ttv || selection is SubtitleSelection.Both,
+            )
+        } else {
+            // Enabled is true for every selection except Off, including Ttv and Both.
+            dataStore.putBoolean("KEY_STREAMING_SUBS_ENABLED", selection !is SubtitleSelection.Off)
+            dataStore.preferences.edit().putString(
+                "KEY_STREAMING_SUBS_LANGUAGE_CODE",
+                ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
+            ).apply()
+            dataStore.putBoolean(
+                "KEY_STREAMING_SUBS_OPN",
+                selection is SubtitleSelection.Opn || selection is SubtitleSelection.Both,
+            )
+            dataStore.putBoolean(
+                "KEY_STREAMING_SUBS_TTV",
+                selection is SubtitleSelection.Ttv || selection is SubtitleSelection.Both,
+            )
+        }
+    }
+}

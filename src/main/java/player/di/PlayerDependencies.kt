@@ -1,0 +1,18 @@
+package player.di
+
+import app.ads.AdsOverlayHost
+import player.config.AdsConfigProvider
+import playback.AssetRepository
+import rh.b0_2
+import app.dispatch2.e2_2
+
+/**
+ * All five members are non-null, so an implementation must provide each one.
+ */
+interface PlayerDependencies {
+    val player: e2_2
+    val tracker: AdsOverlayHost
+    val config: AdsConfigProvider
+    val settings: b0_2
+    val assetRepository: AssetRepository
+}

@@ -1,0 +1,48 @@
+package player.epgage
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatTextView
+import app.ui.layout.ViewComponent
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import player.component.PlayerComponent.NamedItem
+import player.ui3.PlayerUiSession
+
+/**
+ * Displays the age of the current EPG item.
+ */
+class EpgAgeComponent(
+    reference: String = "",
+) : ViewComponent() {
+    override val defaultSettings: NamedItem = StringReference(reference)
+
+    private var viewConfigurer: (AppCompatTextView) -> Unit = NoOpTextAction
+
+    private var themeResId: Int? = null
+
+    override fun build(
+        context: Context,
+        components: MutableSet<ViewComponent?>,
+        uiSession: PlayerUiSession,
+    ): View {
+        // A set theme is applied through a wrapper context; otherwise the plain context is used.
+        val view = AppCompatTextView(
+            themeResId?.let {
+                ContextThemeWrapper(context, it)
+            } ?: context,
+        )
+        viewConfigurer(view)
+        // Shared across data events so each one can cancel the EPG collection started before it.
+        val jobRef = Ref.ObjectRef<Job?>()
+        // Collection is tied to uiSession.state and stops with it.
+        uiSession.events
+            .dataEvents()
+            .onEach(EpgAgeCollectorJob(jobRef, uiSession, view))
+            .launchIn(uiSession.state)
+        return view
+    }
+}

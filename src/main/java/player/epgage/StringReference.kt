@@ -1,0 +1,12 @@
+package player.epgage
+
+import player.component.PlayerComponent.NamedItem
+
+internal class StringReference(
+    private val reference: String,
+) : NamedItem {
+    /**
+     * Never null here, even though the interface allows null.
+     */
+    override fun reference(): String? = reference
+}

@@ -1,0 +1,15 @@
+package player.settings.ui
+
+import app.player.view.PlayerViewCreator
+
+class FrameReference(
+    private val reference: String,
+) : PlayerViewCreator.NamedItem {
+
+    /**
+     * The reference string given at construction is this item's name.
+     */
+    override fun getName(): String {
+        return reference
+    }
+}

@@ -1,0 +1,92 @@
+package player.settings.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import media.playback.events.VideoPlayer;
+
+import ih.Intrinsics;
+
+import no.amedia.direktesport.R;
+
+import app.detail2.MultiClickListener;
+
+import player.config.BitrateQuality;
+
+/**
+ * Click handler that replaces the container's content with one selectable row per available
+ * quality.
+ */
+public final class QualityOptionsClickListener implements View.OnClickListener {
+
+
+    public final Context context;
+
+    public final VideoPlayer playerSession;
+    public final ViewGroup viewGroup;
+
+    public final SettingsContainerSegmentCreator settingsPanel;
+
+    @Override
+    public final void onClick(View view) {
+        SettingsContainerSegmentCreator creator = settingsPanel;
+        Context context = this.context;
+        VideoPlayer playerSession = this.playerSession;
+        ViewGroup mainViewContainer = viewGroup;
+        Intrinsics.f(creator, "this$0");
+        Intrinsics.f(context, "$context");
+        Intrinsics.f(playerSession, "$playerSession");
+        Intrinsics.f(mainViewContainer, "$mainViewContainer");
+        // Focus is sampled before removeAllViews, because clearing the children also drops the
+        // focused child. After that it could no longer be told whether the menu held focus.
+        boolean hasFocus = mainViewContainer.getFocusedChild() != null;
+        viewGroup.removeAllViews();
+        LinearLayout mainSettingsContainer = new LinearLayout(context);
+        // reads the helper's static field; the value itself is unused
+        Object lock = g0.a_2.a;
+        mainSettingsContainer.setBackgroundColor(g0.a_2.c_2.a(context, R.color.player_settings_background));
+        // 1 is LinearLayout.VERTICAL and 2 is SHOW_DIVIDER_MIDDLE, so dividers are drawn only
+        // between rows.
+        mainSettingsContainer.setOrientation(1);
+        mainSettingsContainer.setShowDividers(2);
+        mainSettingsContainer.setDividerDrawable(g0.a_2.b_2.b(context, R.drawable.player_settings_divider_padded));
+        // The width comes from a fixed dimension resource. The height of -2 is WRAP_CONTENT.
+        mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), -2));
+        mainSettingsContainer.setId(R.id.modules_player_ui_creator_settings_container);
+        // The title is added before the list container, which is attached to the container only at
+        // the end.
+        creator.addTitle(R.string.player_quality_selector_title, mainViewContainer, context, playerSession, true);
+        for (BitrateQuality track : playerSession.getTracks().getQualities()) {
+            AppCompatTextView view2 = new AppCompatTextView(context);
+            SettingsContainerSegmentCreator.makeSelectable(view2);
+            view2.setText(track.getLabelResId());
+            SettingsContainerSegmentCreator.applyTextPadding(view2);
+            // Only the row whose track matches the session's current selected quality gets the
+            // selected style. Every other row gets the panel's plain text colour.
+            if (Intrinsics.a(track, playerSession.getTracks().getSelectedQuality().getValue())) {
+                SettingsContainerSegmentCreator.applySelectedStyle(view2);
+            } else {
+                view2.setTextColor(creator.textColor);
+            }
+            // Each row gets its own listener, bound to the session and that row's track.
+            view2.setOnClickListener(new MultiClickListener(2, playerSession, track));
+            mainSettingsContainer.addView(view2);
+        }
+        viewGroup.addView(mainSettingsContainer);
+        // Focus moves to the first row only when the menu had focus before the rebuild.
+        if (hasFocus) {
+            mainSettingsContainer.getChildAt(0).requestFocus();
+        }
+    }
+
+    public QualityOptionsClickListener(SettingsContainerSegmentCreator settingsPanel, ViewGroup viewGroup, Context context, VideoPlayer playerSession) {
+        this.settingsPanel = settingsPanel;
+        this.context = context;
+        this.playerSession = playerSession;
+        this.viewGroup = viewGroup;
+    }
+}

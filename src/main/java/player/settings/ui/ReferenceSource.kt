@@ -1,0 +1,10 @@
+package player.settings.ui
+
+import app.player.view.PlayerViewCreator
+
+/**
+ * Supplies a component name; getName returns the reference unchanged.
+ */
+class ReferenceSource(val reference : String) : PlayerViewCreator.NamedItem {
+    override fun getName(): String = reference
+}

@@ -1,0 +1,20 @@
+package player.state
+
+import app.flow.r0_2
+import wg.a0_2
+
+interface EpgIdStreamEmitter {
+    sealed class EpgIdEvent {
+        object Empty : EpgIdEvent()
+        object Idle : EpgIdEvent()
+        /**
+         * Only Data carries an EPG id; its title may be null.
+         */
+        data class Data(val epgId: String, val title: String? = null) : EpgIdEvent()
+    }
+
+    val isActive: Boolean
+    fun stream(): r0_2<EpgIdEvent>
+    fun handleEvent(event: EpgIdEvent): a0_2
+    fun stop()
+}

@@ -1,0 +1,46 @@
+package player.tracks
+
+import app.dispatch2.PlayerTracks
+import media.SourceLoadingInfo
+
+class TrackSelectionHolder {
+
+    val cache = mutableMapOf<Any, Any?>()
+    var trackSet: TrackGroupSet? = null
+
+    val allowedHeaders = setOf(
+        "x-cdn",
+        "content-type"
+    )
+
+    /**
+     * Both subclasses compute formats the same way, from type 2 groups only, whichever set they
+     * are.
+     */
+    sealed class TrackGroupSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) {
+        val trackGroups: List<PlayerTracks.TrackGroupInfo> = trackGroups
+
+        // Only the renditions of the last group of type 2 are kept
+        var formats: List<SourceLoadingInfo.Rendition> =
+            if (trackGroups.isEmpty()) emptyList() else {
+                // Groups of any other type are dropped, so a list with no type 2 group yields
+                // empty formats.
+                trackGroups.filter {
+                    it.group.type == 2
+                }.map { trackGroupInfo ->
+                    with(trackGroupInfo.group) {
+                        (0 until length).map { index ->
+                            this.formats[index].run {
+                                // Arguments go in width, bitrate, height order.
+                                SourceLoadingInfo.Rendition(width, bitrate, height)
+                            }
+                        }
+                    }
+                }.lastOrNull() ?: emptyList()
+            }
+        class VideoTrackSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) : TrackGroupSet(trackGroups)
+
+        class AudioTrackSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) : TrackGroupSet(trackGroups)
+    }
+
+}

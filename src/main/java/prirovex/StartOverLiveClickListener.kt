@@ -1,0 +1,29 @@
+package prirovex
+
+import android.view.View
+import androidx.activity.m_2
+import app.startover.PlayAsset
+import app.startover.UiStartOver
+import coroutines.CoroutineLauncher
+import no.amedia.direktesport.R
+
+internal class StartOverLiveClickListener(
+    private val holder: TvStartOverFragment.ActionsPresenter,
+    private val startOverData: UiStartOver,
+    private val fragment: TvStartOverFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Starts the asset through PlayAsset with no position, unlike the poster listener, which
+        // passes airTime.
+        CoroutineLauncher.launch(
+            m_2.m(holder.startOverViewModel), null, null,
+            PlayAsset(holder.startOverViewModel, startOverData.assetId, null), 3
+        )
+        // Logged as a poster click using the start-over title string and the live button value.
+        fragment.analyticsController.logPosterClick(
+            startOverData.title,
+            holder.uiHelpers.stringProvider.getString(R.string.startover_title),
+            holder.uiHelpers.stringProvider.getString(R.string.analytics_value_button_live)
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package process
+
+@Suppress("unused")
+internal interface Producer<T : AssetProcess> {
+    /**
+     * Dependency checks read only dependency, never calling get().
+     */
+    fun get(): T
+    val dependency: AssetProcess.Dependency
+}

@@ -1,0 +1,36 @@
+package profile
+
+import app.profile.edit.ProfileEditAction
+import app.profile.edit.ProfileEditConfigState
+import app.profile.edit.ProfileEditEvent
+import no.tv2.android.lib.sdk.session.entities.ProfileColor
+import qe.b_2
+import qe.c_2
+
+// Exposes profile state and switches between profiles.
+interface ProfileManager {
+
+    val profileIds: c_2<String>
+    val sessionState: b_2<ProfileEditConfigState>
+
+    val loadingState: b_2<Boolean>
+    val settingsState: b_2<ProfileEditAction>
+
+    val activeProfileName: c_2<String?>
+
+    fun setProfileListener(profileEditRouterPort: ProfileEditEvent)
+    /**
+     * The callback defaults to a no-op.
+     */
+    fun start(profileId: String, callback: () -> Unit = {})
+    fun stop()
+
+    /**
+     * Both requested flags are passed alongside the id to decide if the profile is allowed.
+     */
+    fun isProfileAllowed(profileId: String, requestedConsent: Boolean, requestedMaturityRating: Boolean): Boolean
+    /**
+     * The result is nullable, so callers must handle a missing color.
+     */
+    fun getProfileColor(index: Int): ProfileColor?
+}

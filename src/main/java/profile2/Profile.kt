@@ -1,0 +1,15 @@
+package profile2
+
+import no.tv2.android.lib.sdk.session.entities.ProfileColor
+
+interface Profile {
+    val color: ProfileColor
+    val isKids: Boolean
+    val isLocked: Boolean
+    val avatar: AvatarImage
+    /**
+     * ProfileData compares this id with activeProfileId to pick the active profile.
+     */
+    val id: String
+    val name: String
+}

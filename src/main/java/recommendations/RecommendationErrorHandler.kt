@@ -1,0 +1,29 @@
+package recommendations
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.work.ProfilesRemoteUseCase
+import crashreporting.ErrorReporter
+import taskexecutor.BackgroundTaskExecutor
+import workimpl.WorkController
+import workutils.CancelUniqueWorkRunnable
+
+/**
+ * Suppressed because the cancel step reaches WorkController's task executor and
+ * CancelUniqueWorkRunnable directly.
+ */
+@SuppressLint("RestrictedApi")
+class RecommendationErrorHandler(val context: Context) : ProfilesRemoteUseCase {
+
+    /**
+     * Reports the exception first, then cancels the unique work. The cancel runs on the
+     * controller's task executor, not on the calling thread.
+     */
+    override fun onFailure(exception: IllegalStateException) {
+        ErrorReporter.getInstance().report(exception)
+        val jobService = WorkController.getInstance(context)
+        // Cancels the unique "tv_recommendations" work on the task thread
+        val cancelWork = CancelUniqueWorkRunnable(jobService, "tv_recommendations", true)
+        (jobService.taskExecutor as BackgroundTaskExecutor).execute(cancelWork)
+    }
+}

@@ -1,0 +1,9 @@
+package search
+
+/**
+ * The char is a String, not a Char, and is paired with its own id.
+ */
+data class SearchChar(
+  val id: Long,
+  val char: String
+)

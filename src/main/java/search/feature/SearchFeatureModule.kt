@@ -1,0 +1,33 @@
+package search.feature
+
+import app.core.CoreApplication
+import app.features.Feature
+import app.features.FeatureFactory
+import app.host.AppComponent
+import app.host.HostBindings
+
+class SearchFeatureModule : FeatureFactory {
+    /**
+     * Reuses the first HostBindings already registered. Only when none exists is an AppComponent
+     * built and added, so later calls share that one instance.
+     */
+    override fun provideFeature(application: CoreApplication): Feature {
+        var appComponent = application.components
+            .filterIsInstance(HostBindings::class.java)
+            .firstOrNull()
+        if (appComponent == null) {
+            appComponent = AppComponent(application.dependencies)
+            application.components.add(appComponent)
+        }
+        application.dependencies
+
+        return CombinedFeature(
+            LiveControllerProvider(appComponent),
+            MyListControllerProvider(appComponent)
+        )
+    }
+
+    override fun getFeatureClass(): Class<CombinedFeature> {
+        return CombinedFeature::class.java
+    }
+}

@@ -1,0 +1,17 @@
+package serialization2
+
+import serialization.a_2
+import kotlinx.serialization.KSerializer
+
+interface Codec {
+
+    /**
+     * Encoding may yield null, but decoding always starts from a non-null string.
+     */
+    fun encode(serializer: KSerializer<*>, value: Any?): String?
+
+    fun decode(serializer: KSerializer<*>, value: String): Any?
+
+    fun <T> decodeAs(serializer: a_2<T>, value: String): T?
+
+}

@@ -1,0 +1,5 @@
+package session3
+
+fun interface SessionListener<T> {
+    fun onSessionChanged(controller: ViewingSessionController?)
+}

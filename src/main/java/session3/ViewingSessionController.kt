@@ -1,0 +1,27 @@
+package session3
+
+import app.session.state.SessionObserver
+import app.session.state.SessionState
+import kotlinx.coroutines.flow.StateFlow
+import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
+import no.tv2.android.lib.sdk.session.entities.UserInfo
+import profile2.Callback2
+import qe.b_2
+
+interface ViewingSessionController {
+    val state: StateFlow<SessionState>
+    val playerController: PlayerController
+    val subscriptionController: SubscriptionController
+    val currentSession: SessionState?
+    val playerState: b_2?
+    val history: java.util.ArrayList<*>
+    val preferences: SessionPreferences
+    fun refresh()
+    fun start()
+    fun stop()
+    fun release()
+    fun setTracks(tracks: List<Callback2>)
+    fun onUserLoggedIn(info: UserInfo, sub: SubscriptionInfo)
+    fun onUserUpdated(info: UserInfo?, sub: SubscriptionInfo?)
+    fun attachListener(listener: SessionObserver)
+}

@@ -1,0 +1,13 @@
+package settings
+
+import app.features.Feature
+import app.features.FeatureFactory
+import wk.CoreApplication
+
+class ParentalFeatureProvider : FeatureFactory {
+    override fun getFeatureClass(): Class<SettingsFeatureRegistry> = SettingsFeatureRegistry::class.java
+    /**
+     * Builds a new registry on each call. Its type must match getFeatureClass.
+     */
+    override fun provideFeature(application: CoreApplication): Feature = SettingsFeatureRegistry()
+}

@@ -1,0 +1,14 @@
+package app.ui2
+
+import app.coroutines.AppCoroutineDispatchers
+import app.time.TimeMarkProvider
+import playback.mapping.ContentMapper
+
+/**
+ * Only keeps its three dependencies as private values and declares no members.
+ */
+class ProgressLoggerFactory(
+    private val logPlaybackStartedFactory: ContentMapper,
+    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+    private val timeMarkProvider: TimeMarkProvider,
+)

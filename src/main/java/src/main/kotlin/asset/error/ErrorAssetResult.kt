@@ -1,0 +1,19 @@
+package asset.error
+
+import app.error2.ErrorState
+import app.result.Result
+import player.media.MediaLoader
+import executor.ExecutorReference
+import process.result.ProcessCancelledException
+
+class ErrorAssetResult(
+    private val cause: Exception,
+    private val executor: ExecutorReference,
+) : ProcessCancelledException() {
+    /**
+     * Every call builds a new ErrorState from the same cause and executor with the given loader.
+     */
+    override fun toResult(assetResolver: MediaLoader): Result {
+        return ErrorState(cause, assetResolver, executor)
+    }
+}

@@ -1,0 +1,146 @@
+package subscription.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.updatePadding
+import androidx.fragment.app.c1_2
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.feed2.CardLayoutType
+import app.feed2.ItemActionCallback
+import app.feed2.RelatedItemsAdapter
+import app.content5.FeedCard
+import app.presentation.DisplayErrorHelper
+import app.presentation.UiHelpers
+import app.presentation.navigate
+import app.tracking.ScreenTracked
+import app.ui.base.BaseFragment
+import app.ui.extensions.applyInsetsWithPadding
+import app.ui.list.SpacingItemDecoration
+import app.ui3.PositionProvider
+import app.ui3.TitleProvider
+import javax.inject.Inject
+import no.amedia.direktesport.R
+import no.tv2.android.core.CoreApplication
+import subscription.databinding.FragmentSubscriptionBinding
+import subscriptions.SubscriptionViewModel
+
+class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracked, TitleProvider, PositionProvider, ItemActionCallback {
+
+    @Inject
+    lateinit var navigator: DisplayErrorHelper
+
+    @Inject
+    lateinit var uhHelpers: UiHelpers
+
+    private lateinit var binding: FragmentSubscriptionBinding
+
+    private lateinit var relatedAdapter: RelatedItemsAdapter
+
+    override fun getCurrentIndex(): Int {
+        return requireContext().getColor(R.color.background)
+    }
+
+    private fun injectDependencies() {
+        SubscriptionInjector(
+            viewModelProvider = c1_2(),
+            dependencies = (requireActivity().application as CoreApplication).appDependencies,
+            owner = this
+        ).inject(this)
+    }
+
+    override fun getViewModelClass(): Class<SubscriptionViewModel> {
+        return SubscriptionViewModel::class.java
+    }
+
+    override fun getScreenName() = "settings"
+
+    override fun onScreenShown() {
+        playerControls()?.hide()
+        viewModel.refresh()
+        activity?.let { activity ->
+            analytics().logScreenView(activity, getString(R.string.analytics_screen_subscription))
+        }
+    }
+
+    /**
+     * Injection must come before onCreate, which reads uhHelpers to build the adapter.
+     */
+    override fun onAttach(context: Context) {
+        injectDependencies()
+        super.onAttach(context)
+    }
+
+    override fun onItemAction(position: Int, content: FeedCard) {
+        navigate(content, viewModel.navigationController)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Needed for onCreateOptionsMenu to be called at all.
+        setHasOptionsMenu(true)
+        // Built once per fragment, so it outlives view recreation. It starts with no settings.
+        relatedAdapter = RelatedItemsAdapter(
+            context = requireContext(),
+            imageConfig = uhHelpers.imageConfig(),
+            settings = emptyList(),
+            layout = CardLayoutType.MOVIE,
+            itemActionCallback = this
+        )
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clears items added by others, so this screen shows no options menu.
+        menu.clear()
+    }
+
+    override fun getTitle(): String {
+        return getString(R.string.subscription_title)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSubscriptionBinding.inflate(inflater, container, false)
+
+        binding.root.applyInsetsWithPadding { view, insets, padding ->
+            // A top-level screen also leaves room for the action bar
+            var actionBarSize = 0
+            // Only a top-level screen adds the action bar height. A nested one adds none.
+            if (parentFragment == null) {
+                val attributes = requireContext().obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+                actionBarSize = attributes.getDimensionPixelSize(0, -1)
+                // The attributes must not be read after recycle.
+                attributes.recycle()
+            }
+            // For example, padding 0 + action bar 56 + status bar 24 gives a top padding of 80 px.
+            view.updatePadding(top = padding.top + actionBarSize + insets.systemWindowInsetTop)
+        }
+        // Tied to the view lifecycle, so a recreated view does not stack observers.
+        viewModel.uiState.observe(viewLifecycleOwner, Observer(::onSubscriptionStateLoaded))
+        binding.listTvods.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            addItemDecoration(SpacingItemDecoration(includeEdge = true, spacing = this@SubscriptionFragment.resources.getDimensionPixelSize(R.dimen.front_item_divider)))
+            adapter = relatedAdapter
+        }
+        return binding.root
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Child fragments are popped first. True means the press was consumed, and false leaves it
+        // to the caller.
+        if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStackImmediate()
+            return true
+        }
+        return false
+    }
+
+    companion object
+}

@@ -1,0 +1,20 @@
+package tv.navigation
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.profiles.ProfileFragment
+import navigation2.NavigationEvent
+import no.tv2.lib.auth.profiles.internal.ui.entities.ProfileItem
+
+object ProfilesFragmentFactory : (NavigationEvent) -> Fragment {
+    override fun invoke(event: NavigationEvent): Fragment {
+        // This throws if extra is null or not a ProfileItem.Profile. The profile is passed on
+        // under the "parcel" key.
+        val profile = event.extra as ProfileItem.Profile
+        return ProfileFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("parcel", profile)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import no.tv2.android.ui.customview.Tv2TextView;
+
+/**
+ * Binding for a FrameLayout holding one text view.
+ */
+public final class FrameSubtitleBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout root;
+
+    @NonNull
+    public final Tv2TextView text;
+
+    public FrameSubtitleBinding(@NonNull FrameLayout root, @NonNull Tv2TextView text) {
+        this.root = root;
+        this.text = text;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

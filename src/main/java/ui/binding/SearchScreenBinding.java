@@ -1,0 +1,102 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import no.tv2.android.ai.ui.phone.customview.DispatchTouchBroadcastingFrameLayout;
+import no.tv2.android.ai.ui.phone.customview.DispatchTouchBroadcastingLinearLayout;
+import no.tv2.android.ai.ui.phone.customview.Tv2SearchView;
+import no.tv2.android.ui.customview.Tv2TextView;
+
+/**
+ * Binding for a search screen with four recyclers, a fragment container and error text.
+ */
+public final class SearchScreenBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final Tv2SearchView searchView;
+
+    @NonNull
+    public final DispatchTouchBroadcastingFrameLayout touchFrame;
+
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final Tv2TextView textView;
+
+    @NonNull
+    public final Tv2TextView textErrorView;
+
+    @NonNull
+    public final RecyclerView recyclerView1;
+
+    @NonNull
+    public final RecyclerView recyclerView2;
+
+    @NonNull
+    public final FrameLayout frame;
+
+    @NonNull
+    public final RecyclerView recyclerView3;
+
+    @NonNull
+    public final RecyclerView recyclerView4;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final DispatchTouchBroadcastingLinearLayout linearLayout2;
+
+    /**
+     * Parameter order differs from field order: list_container goes to linearLayout2 and
+     * content_layout to linearLayout. Callers must pass arguments by this exact position.
+     */
+    public SearchScreenBinding(@NonNull ConstraintLayout root, @NonNull DispatchTouchBroadcastingLinearLayout list_container,
+                               @NonNull ImageView imageView, @NonNull LinearLayout content_layout,
+                               @NonNull RecyclerView recycler1, @NonNull RecyclerView recycler2, @NonNull FrameLayout frame,
+                               @NonNull RecyclerView recycler3, @NonNull RecyclerView recycler4,
+                               @NonNull FragmentContainerView fragment_container, @NonNull DispatchTouchBroadcastingFrameLayout touch_frame,
+                               @NonNull ProgressBar progressBar, @NonNull Tv2SearchView searchView,
+                               @NonNull Tv2TextView text_view, @NonNull Tv2TextView textErrorView) {
+        this.root = root;
+        this.searchView = searchView;
+        this.touchFrame = touch_frame;
+        this.fragmentContainer = fragment_container;
+        this.imageView = imageView;
+        this.progressBar = progressBar;
+        this.textView = text_view;
+        this.textErrorView = textErrorView;
+        this.recyclerView1 = recycler1;
+        this.recyclerView2 = recycler2;
+        this.frame = frame;
+        this.recyclerView3 = recycler3;
+        this.recyclerView4 = recycler4;
+        this.linearLayout = content_layout;
+        this.linearLayout2 = list_container;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,37 @@
+package ui.layouts;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import l2.a_2;
+import no.tv2.android.ui.customview.Tv2TextView;
+
+public final class ConstraintBindingC implements a_2 {
+    public final ConstraintLayout root;
+    public final Flow flow;
+    public final ImageView imageLeft;
+    public final ImageView imageRight;
+    public final Tv2TextView titleView;
+    public final Tv2TextView subtitleView;
+
+    /**
+     * Every argument is stored as given, so each field refers to the same view object the caller
+     * passed in.
+     */
+    public ConstraintBindingC(ConstraintLayout rootView, Flow flow, ImageView imageLeft, ImageView imageRight, Tv2TextView titleView, Tv2TextView subtitleView) {
+        this.root = rootView;
+        this.flow = flow;
+        this.imageLeft = imageLeft;
+        this.imageRight = imageRight;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.root;
+    }
+}

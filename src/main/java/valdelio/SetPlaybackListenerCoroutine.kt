@@ -1,0 +1,47 @@
+package valdelio
+
+import app.cast.AppHelpers
+import media.playback.events.PlayerEvent
+import media.playback.events.VideoPlayer
+import app.dispatch2.PlaybackError
+import playback.state.isLive
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SetPlaybackListenerCoroutine(private val valdeLio: ValdeLio, private val mediaPlayer: VideoPlayer) {
+    suspend operator fun invoke(collector: PlayerEvent) {
+        // Events are handled on the main thread, where listener callbacks and player state changes
+        // run.
+        withContext(Dispatchers.Main) {
+            when (collector) {
+                is PlayerEvent.PlayerState.Paused -> {
+                    valdeLio.setPlaying(false)
+                    valdeLio.listener?.onPaused()
+                }
+
+                is PlayerEvent.PlayerState.Playing -> valdeLio.listener?.onPlaying()
+                is PlayerEvent.PlayerState.Stopped -> {
+                    // Stopping drops the saved position for the current asset key.
+                    valdeLio.positions.remove(valdeLio.assetKey)
+                    valdeLio.listener?.onStopped()
+                }
+                is PlayerEvent.UnhandledError -> {
+                    (collector.error as? PlaybackError)?.let { valdeLio.listener?.onPlaybackError(it) }
+                }
+                is PlayerEvent.Position -> {
+                    // Live streams save the live position timestamp and VOD the content offset. A
+                    // null isLive counts as VOD.
+                    val lastPositionMs = when (AppHelpers.extractEventsHolder(mediaPlayer)?.isLive) {
+                        true -> collector.livePositionTimestamp
+                        else -> collector.contentPosition
+                    }
+                    valdeLio.positions[valdeLio.assetKey] = lastPositionMs
+                    valdeLio.contentPosition = collector.contentPosition
+                    valdeLio.contentDuration = collector.contentDuration
+                    // Float division does not throw, so a zero duration reports NaN or Infinity.
+                    valdeLio.listener?.onProgress(collector.contentPosition / collector.contentDuration.toFloat())
+                }
+            }
+        }
+    }
+}

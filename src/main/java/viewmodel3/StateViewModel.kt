@@ -1,0 +1,34 @@
+package viewmodel3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
+import app.profile.edit.ProfileEditEvent
+import profile.ProfileManager
+import qe.d_2
+
+class StateViewModel(private val stateManager: ProfileManager) : ViewModel() {
+    /**
+     * Property names differ from the manager streams they wrap; loadingState, for example, reads
+     * sessionState.
+     */
+    val profilesState = stateManager.loadingState.toLiveData()
+    val loadingState = stateManager.sessionState.toLiveData()
+    val errorState = stateManager.settingsState.toLiveData()
+    val userState = stateManager.activeProfileName.toLiveData()
+    val sessionState = stateManager.profileIds.toLiveData()
+
+    private fun <T> d_2<T>.toLiveData(): a0_2<T> {
+        return a0_2(s(3))
+    }
+
+    /**
+     * Stops the manager, tying its lifetime to this ViewModel.
+     */
+    override fun onCleared() {
+        stateManager.stop()
+    }
+
+    fun handleAction(event: ProfileEditEvent) {
+        stateManager.setProfileListener(event)
+    }
+}
