@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
-import compat.ThemeColors
+import app.theme.ThemeColors
 import app.content5.CardMetadata
 import no.amedia.direktesport.R
 import no.tv2.sumo.data.ai.dto.ContentApi

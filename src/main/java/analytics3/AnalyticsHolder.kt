@@ -1,7 +1,7 @@
 package analytics3
 
 import analytics2.AnalyticsTracker
-import di.Provider
+import javax.inject.Provider
 
 class AnalyticsHolder {
 

@@ -11,7 +11,7 @@ import app.di3.FullWidthPromoRow;
 import app.di3.LayoutAnimatorListener;
 import app.season.state.Action;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import resume.Resumable;
 

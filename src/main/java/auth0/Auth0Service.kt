@@ -6,7 +6,7 @@ import app.coroutines.AppCoroutineDispatchers
 import auth.Auth0Config
 import auth.AuthException
 import com.auth0.android.result.Credentials
-import di.Provider
+import javax.inject.Provider
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeMark
 import kotlinx.coroutines.delay

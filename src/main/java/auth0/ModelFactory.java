@@ -8,8 +8,8 @@ import app.context2.SimpleProviderFactory;
 import app.coroutines.AppCoroutineDispatchers;
 import credentials.CredentialsManager;
 import di.Factory;
-import inject.Provider;
-import kotlinx.serialization.json.a_2;
+import javax.inject.Provider;
+import kotlinx.serialization.json.Json;
 
 /**
  * Builds a new Auth0Service on every get() from the data API, JSON, config, dispatchers and
@@ -17,7 +17,7 @@ import kotlinx.serialization.json.a_2;
  */
 public final class ModelFactory implements Factory {
    public final Provider<Auth0DataApi> componentProvider;
-   public final Provider<a_2> jsonProvider;
+   public final Provider<Json> jsonProvider;
    public final Provider<Auth0Config> configProvider;
    public final Provider<ElapsedTimeKt> repositoryProvider;
    public final Provider<ContentMapper> stateProvider;

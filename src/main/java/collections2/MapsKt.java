@@ -1,7 +1,7 @@
 package collections2;
 
-import basics.Pair;
-import intrinsics.Intrinsics;
+import kotlin.Pair;
+import runtime.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

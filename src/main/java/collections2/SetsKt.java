@@ -2,7 +2,7 @@ package collections2;
 
 import app.buffer.table.TableCache;
 import app.glide.TvLibraryUtils;
-import intrinsics.Intrinsics;
+import runtime.Intrinsics;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;

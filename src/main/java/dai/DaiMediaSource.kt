@@ -3,7 +3,7 @@ package dai
 import android.os.Handler
 import app.player.exo.AdInsertion
 import com.google.android.exoplayer2.C
-import app.dispatch2.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.CompositeMediaSource
 import com.google.android.exoplayer2.source.MediaPeriod

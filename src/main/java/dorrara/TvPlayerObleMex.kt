@@ -41,7 +41,7 @@ class TvPlayerObleMex(
                 withContext(featureManager.coroutineDispatchers.main) {
                     // Auto-play is active only while the related list is in FeedState.Show2; any
                     // other state turns it off.
-                    view.autoPlayActive = it is FeedState.Show2
+                    view.autoPlayActive = it is FeedState.Show
                 }
             }
         }

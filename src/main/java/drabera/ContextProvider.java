@@ -2,7 +2,7 @@ package drabera;
 
 import app.config5.AppDependencies;
 import lb.BundleUtils;
-import wk.CoreApplication;
+import core.CoreApplication;
 
 public final class ContextProvider implements vg.a_2 {
     public final AppDependencies owner;

@@ -8,7 +8,7 @@ import app.feature.AccountService;
 import app.glide.generated.CacheContextHolderFactory;
 import app.glide.generated.StringFormatter;
 import app.glide.generated.TextStyleApplier;
-import e30.EventApi;
+import events.EventApi;
 
 public final class PlayerViewModelProvider implements kf.d_2 {
     public final vg.a_2<AccountService> config;

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
 import ui.snackbar.NotificationStyles
-import scope.launchInViewScope
+import lifecycle.launchInViewScope
 import selector.BaseSelectorViewModel
 import app.tvselector.SelectorFragment
-import snackbar.SnackbarController
+import app.snackbar.SnackbarController
 import text.TextHelper
 import text.TextHelperFactory
 import app.di6.AppViewModelFactory

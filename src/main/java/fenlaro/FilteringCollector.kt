@@ -1,7 +1,7 @@
 package fenlaro
 
-import kidsprofile.KidsProfileConfirmationEventType
-import kidsprofile.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteringCollector<T : KidsProfileConfirmationEventType>(

@@ -3,6 +3,7 @@ package fenlaro
 import java.time.LocalDate
 import navigation3.NavigationMultistreamMetadata
 import no.tv2.android.lib.data.sumo.products.dto.CreditCard
+import no.tv2.android.lib.data.sumo.products.dto.ProductType
 
 /**
  * Sealed, so a `when` expression over these states must cover every subclass, and adding a state

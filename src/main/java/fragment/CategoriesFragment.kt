@@ -45,7 +45,7 @@ class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
         val component = FragmentComponent(
             sd.b_2(),
             androidx.fragment.app.c1_2(),
-            (requireActivity().application as CoreApplication).dependencies(),
+            (requireActivity().application as CoreApplication).appDependencies,
             this
         )
         // Members are injected before super.onAttach so the lateinit fields, including the factory

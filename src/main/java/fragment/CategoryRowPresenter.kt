@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.leanback.widget.RowPresenter
 import config.ImageConfigMode
 import domain.Categories
-import images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import no.amedia.direktesport.R
 
 internal class CategoryRowPresenter(

@@ -4,7 +4,7 @@ import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import app.device2.ConfigApi;
 
@@ -14,7 +14,7 @@ import app.account.F20Controller;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
 import app.controllers.AccessibilityFocusManager;
-import app.game.CoreApplication;
+import core.CoreApplication;
 import app.glide.generated.DeviceModelFlags;
 
 import app.session.state.AppInfoProvider;
@@ -71,7 +71,7 @@ public final class FragmentComponent {
 
     public final AppComponent component;
     public ListFactory viewModelFactory;
-    public vg.a_2<q> fragmentProvider;
+    public vg.a_2<Fragment> fragmentProvider;
     public vg.a_2<FragmentHelper> resultProvider;
 
     // Supplies the parent component's analytics tracker

@@ -1,11 +1,11 @@
 package fragment;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import host.FragmentHost;
 
 public final class FragmentFactory
-        implements kf.d_2<q> {
+        implements kf.d_2<Fragment> {
     public final FragmentHost host;
     public final vg.a_2<CategoriesFragment> fragmentProvider;
 
@@ -18,7 +18,7 @@ public final class FragmentFactory
     }
 
     @Override
-    public final q get() {
+    public final Fragment get() {
         CategoriesFragment fragment = this.fragmentProvider.get();
         return fragment;
     }

@@ -3,7 +3,7 @@ package fragment
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 
 internal class ImageLoadCallback(
     private val focusTarget: Boolean,

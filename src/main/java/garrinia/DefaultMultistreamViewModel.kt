@@ -73,7 +73,7 @@ class DefaultMultistreamViewModel(
             // The fetch runs on the IO dispatcher. onMultistreamState runs back in viewModelScope,
             // so the flows are updated there.
             val result = withContext(repository.dispatchers.ioDispatcher) {
-                MultistreamStateCoroutine(repository, navigation)
+                repository.multistreamState(navigation)
             }
             onMultistreamState(result)
         }

@@ -1,6 +1,6 @@
 package garrinia
 
-import app.logging.Logger2
+import logging.Logger2
 import app.user.state.UserProfileState
 import java.util.concurrent.CancellationException
 import navigation3.NavigationMultistream

@@ -5,14 +5,14 @@ import android.graphics.Point
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.WindowManager
-import app.player.controls2.SwipeActionsSetup
+import app.player.controls2.PlayerUIOnSwipeSetup
 import playercontrols.PlayerControlEvent
 
 class SwipeGestureListener(
     context: Context,
     val onSingleTap: () -> Unit,
     val onSideTap: (PlayerControlEvent) -> Unit,
-    private val swipeSetup: SwipeActionsSetup
+    private val swipeSetup: PlayerUIOnSwipeSetup
 ) : GestureDetector.SimpleOnGestureListener() {
 
     private var lastTapTime = 0L

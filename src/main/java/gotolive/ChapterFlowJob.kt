@@ -1,7 +1,7 @@
 package gotolive
 
 import chapters.ChapterListState
-import chapters.SimpleChapterList
+import chapters.StaticChapterList
 import kotlinx.coroutines.flow.FlowCollector
 import playback2.PlaybackData
 import app.chapters.ChaptersResult
@@ -20,7 +20,7 @@ class ChapterFlowJob(
             override suspend fun emit(value: ChaptersResult) {
                 // Writes the reload to the player's ChapterListState and to owner.chapters, so
                 // processCurrentPosition uses fresh chapters.
-                val list = SimpleChapterList(value.chapters)
+                val list = StaticChapterList(value.chapters)
                 playbackData.items.filterIsInstance<ChapterListState>().firstOrNull()?.setChapters(list)
                 owner.chapters = list
             }

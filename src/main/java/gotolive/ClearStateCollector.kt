@@ -1,7 +1,7 @@
 package gotolive
 
 import kotlinx.coroutines.flow.FlowCollector
-import nextepisode.NextEpisodeAction
+import app.nextup.state.NextUpAction as NextEpisodeAction
 
 class ClearStateCollector(
     private val owner: GoToLiveDataCollector
@@ -11,7 +11,7 @@ class ClearStateCollector(
         // Reads the state first, since processStateFinished has already reset it to Hidden.
         val previous = owner.stateEmitter.value
         owner.processStateFinished()
-        if (previous is GoToLiveState.Visible) {
+        if (previous is GoToLiveState.Show) {
             owner.stateEmitter.value = GoToLiveState.Hidden
         }
     }

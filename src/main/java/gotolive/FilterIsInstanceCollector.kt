@@ -1,7 +1,7 @@
 package gotolive
 
 import kotlinx.coroutines.flow.FlowCollector
-import nextepisode.NextEpisodeAction
+import app.nextup.state.NextUpAction as NextEpisodeAction
 
 /**
  * Forwards only NextEpisodeAction values to the delegate; everything else is dropped silently.

@@ -15,7 +15,7 @@ import app.factories.ProfileStateRepository
 import app.factory3.Clock
 import app.chapters.ChaptersResult
 import app.chapters.ChaptersUseCase
-import videoplayer.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 import media.playback.events.PlayerEvents
 import media.playback.events.VideoPlayer
 import java.time.OffsetDateTime
@@ -85,7 +85,7 @@ class GoToLiveDataCollector(
                     ) {
                         // Shows the dialog only on entering a chapter. It can reappear only after
                         // a position that matches no chapter clears currentChapter.
-                        if (currentChapter == null && stateEmitter.value !is GoToLiveState.Visible) {
+                        if (currentChapter == null && stateEmitter.value !is GoToLiveState.Show) {
                             currentChapter = c
                             val title = c.title
                             // Null when no entry on that channel spans the current wall-clock
@@ -104,7 +104,7 @@ class GoToLiveDataCollector(
                                 c.duration?.toInt()
                             } else null
 
-                            stateEmitter.value = GoToLiveState.Visible(assetId, title, thumbnail, duration)
+                            stateEmitter.value = GoToLiveState.Show(assetId, title, thumbnail, duration)
 
                             // At most one pending auto-hide; a newer dialog replaces the older
                             // timer.

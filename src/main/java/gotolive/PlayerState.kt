@@ -1,6 +1,6 @@
 package gotolive
 
-import events.PlayerEvent
+import app.player.events2.PlayerEvent
 
 /**
  * Extends PlayerEvent so these states travel on subtitleEvents, where HideOnActionJob picks them

@@ -36,7 +36,7 @@ class ImaAdsErrorListener @Inject constructor(
     override fun onAdError(adErrorEvent: AdErrorEvent) {
         sessionInfoProvider.scope.launch {
             sessionInfoProvider.assetRepository.dispatch(
-                AdEvent2.AdError2(
+                AdEvent2.AdError(
                     parse(adErrorEvent)
                 )
             )

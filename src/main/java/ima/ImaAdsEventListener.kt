@@ -14,7 +14,7 @@ class ImaAdsEventListener @Inject constructor(
      * Name and version are fixed strings attached to every AdInfo, not read from the SDK at
      * runtime.
      */
-    val imaSdkInfo = AdInfo.AdTechnology2(
+    val imaSdkInfo = AdInfo.AdTechnology(
         name = "Google IMA SDK",
         version = "3.29.0",
     )

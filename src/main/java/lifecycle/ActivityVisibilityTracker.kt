@@ -94,7 +94,7 @@ class ActivityVisibilityTracker(
         val visibleActivity = this.visibleActivity
         // Cleared only if the resumed activity is a VisibilityOwner and the tracked activity is
         // not active for it. With nothing tracked, nothing changes.
-        if (visibleActivity?.takeIf { activity is VisibilityOwner }?.isActiveFor(activity) == false) {
+        if (visibleActivity?.takeIf { activity is ActivityVisibilityAware }?.isActiveFor(activity) == false) {
             this.visibleActivity = null
         }
     }

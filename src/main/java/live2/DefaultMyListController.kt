@@ -6,13 +6,13 @@ import app.component2.ControllerLifecycle
 import app.content5.FavoriteItemType
 import app.content5.UserProfileState
 import app.controllers.MyListAddCoroutine
-import app.controllers.MyListRemoveCoroutine
+import app.controllers.removeMyListItem
 import app.controllers.MyListUseCase
 import app.controllers.SportsMyListAddCoroutine
 import app.controllers.SportsMyListRemoveCoroutine
 import app.controllers.SportsMyListUseCase
 import app.coroutines.AppCoroutineDispatchers
-import app.di.Provider
+import javax.inject.Provider
 import app.factories.ProfileStateRepository
 import app.factory3.Clock
 import app.response.ItemResponse
@@ -139,14 +139,9 @@ internal class DefaultMyListController(
             scope.launch {
                 when (favoriteItem.type) {
                     FavoriteItemType.MY_LIST -> {
-                        val removeCommand = withContext(
-                            myListUseCase.appCoroutineDispatchers.ioDispatcher,
-                            MyListRemoveCoroutine(
-                                myListUseCase,
-                                favoriteItem.id,
-                                it.toAccessInfo()
-                            )
-                        ) ?: return@launch
+                        val removeCommand = withContext(myListUseCase.appCoroutineDispatchers.ioDispatcher) {
+                            myListUseCase.removeMyListItem(favoriteItem.id, it.toAccessInfo())
+                        } ?: return@launch
 
                         // Track event
                         val params = Bundle().apply {

@@ -1,7 +1,7 @@
 package live3
 
 import app.cast.AppHelpers
-import flowutils.firstValue
+import flows.firstValue
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import live.ChannelWithEpg

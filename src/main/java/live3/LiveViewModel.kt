@@ -6,7 +6,7 @@ import app.callbacks.RouterCallback
 import app.controllers.NavigationController
 import app.factories2.LoadResult
 import app.factories2.PlayerDataLoaderWithHandler
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.glide.generated.StringFormatter
 import app.profile2.DelegatingCallback
 import app.ui.BaseViewModel

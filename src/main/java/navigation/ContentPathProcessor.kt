@@ -5,7 +5,7 @@ import app.content5.UserProfileState
 import app.controllers.MyListStore
 import app.controllers.PartnerParameters
 import app.factories.SessionProfileRepository
-import app.logging.Logger2
+import logging.Logger2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext

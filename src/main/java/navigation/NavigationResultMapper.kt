@@ -1,10 +1,10 @@
 package navigation
 
-import app.logging.Logger2
+import logging.Logger2
 import app.session.state.SessionState
 import app.user.state.UserProfileState
 import navigation2.NavigationEvent
-import no.tv2.android.lib.sdk.session.ProfileState
+import app.session.state.ProfileState
 
 /**
  * Mode 0 logs a Throwable and yields an empty event; any other mode maps a SessionState to a

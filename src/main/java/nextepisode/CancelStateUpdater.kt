@@ -11,7 +11,7 @@ class CancelStateUpdater(
         // Read before hideNextEpisode so the check below sees the state as it was before hiding.
         val prevState = owner.stateEmitter.value
         owner.hideNextEpisode()
-        if (prevState is NextUpState.Show2) {
+        if (prevState is NextUpState.Show) {
             owner.stateEmitter.value = NextUpState.ResolvedAction(value, prevState.nextEpisode)
         }
     }

@@ -2,13 +2,13 @@ package nextepisode
 
 import app.components2.NextEpisodeUseCase
 import app.content5.NextEpisode
-import app.nextup.state.NextUpReason
+import app.nextup.state.NextUpAction as NextUpReason
 import app.nextup.state.NextUpState
 import app.offline.AssetOfflineInfo
-import app.player.NextEpisodeAction
+import app.nextup.state.NextUpAction as NextEpisodeAction
 import app.player.PlayerController
-import app.player.PlayerEvent
-import app.player.PlayerSession
+import media.playback.events.PlayerEvent
+import media.playback.events.VideoPlayer as PlayerSession
 import app.preferences.UserPreferences
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -78,7 +78,7 @@ class ContinueWatchingViewModel(
                 ?: prepareHideState(state.nextEpisode, playbackData, duration).withProgress(event.progress, duration)
         }
         if (newState != null) {
-            if (newState is NextUpState.Completed) {
+            if (newState is NextUpState.ResolvedAction) {
                 hideNextEpisode()
             }
             stateEmitter.value = newState
@@ -88,7 +88,7 @@ class ContinueWatchingViewModel(
     private fun processStateFinished() {
         val countdown = stateEmitter.value as? NextUpState.Countdown
         if (countdown != null) {
-            val completed = NextUpState.Completed(NextUpReason.WATCH_NEXT, countdown.nextEpisode)
+            val completed = NextUpState.ResolvedAction(NextUpReason.WATCH_NEXT, countdown.nextEpisode)
             hideNextEpisode()
             stateEmitter.value = completed
         }

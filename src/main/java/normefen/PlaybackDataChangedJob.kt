@@ -1,6 +1,6 @@
 package normefen
 
-import coroutineutil.launchFlow
+import flowext.launchFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.onEach
@@ -66,7 +66,7 @@ class PlaybackDataChangedJob(private val collector: NormeFenDataCollector,  priv
                                 // maxPreRollMs 12000 with three pre-rolls and elapsed 13000 gives
                                 // (4000 / 12000) * 3 = index 1.
                                 val index = (((elapsed - 9000) / handler.maxPreRollMs.toDouble()) * handler.preRolls.size).toInt()
-                                PrePostSponsUiState.PrePostShow(handler.preRolls[index])
+                                PrePostSponsUiState.Show(handler.preRolls[index])
                             } else if (elapsed > 9000 + handler.maxPreRollMs) {
                                 // Once past the window, pre-rolls are latched off and do not
                                 // return.
@@ -84,10 +84,10 @@ class PlaybackDataChangedJob(private val collector: NormeFenDataCollector,  priv
                         val contentPosition = position.contentPosition
                         if (!handler.preRollShown && handler.preRolls.isNotEmpty() && 500 <= contentPosition && contentPosition < 500 + handler.maxPreRollMs) {
                             val index = (((contentPosition - 500) / handler.maxPreRollMs.toDouble()) * handler.preRolls.size).toInt()
-                            PrePostSponsUiState.PrePostShow(handler.preRolls[index])
+                            PrePostSponsUiState.Show(handler.preRolls[index])
                         } else if (handler.postRolls.isNotEmpty() && postRollStart <= contentPosition && contentPosition < postRollEnd) {
                             val index = (((contentPosition - postRollStart) / handler.maxPostRollMs.toDouble()) * handler.postRolls.size).toInt()
-                            PrePostSponsUiState.PrePostShow(handler.postRolls[index])
+                            PrePostSponsUiState.Show(handler.postRolls[index])
                         } else if (contentPosition > 500 + handler.maxPreRollMs) {
                             handler.preRollShown = true
                             handler.buildState()

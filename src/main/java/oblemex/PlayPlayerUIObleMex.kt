@@ -37,7 +37,7 @@ internal class PlayPlayerUIObleMex (private val featureManager: PlayerUIFeatureM
                 // The view is only touched on the main dispatcher. Related content shows only
                 // while the state is Show2.
                 withContext(featureManager.coroutineDispatchers.mainDispatcher) {
-                    playPlayerUiStreamInfoView.relatedContent = it is FeedState.Show2
+                    playPlayerUiStreamInfoView.relatedContent = it is FeedState.Show
                 }
             }
         }

@@ -1,7 +1,7 @@
 package oy
 
-import e30.KidsProfileConfirmationEventType
-import e30.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package oy
 
 import app.auth.ui.ParentalVerifyEvent
-import e30.KidsProfileConfirmationEventType
-import e30.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package oy
 
 import app.glide.generated.StringFormatter
-import e30.EventApi
+import events.EventApi
 import navigation2.NavigationAction
 import app.controllers.NavigationController
 import app.controllers.NavigationResultEmitter

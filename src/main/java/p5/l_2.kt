@@ -33,7 +33,7 @@ import app.login2.PhoneLoginViewModel
 import auth.phone.PhoneVerificationResult
 import auth.phone.PhoneVerificationViewState
 import app.fenlaro.FenlaRoFragment
-import profile.ProfileResult
+import events.ProfileResult
 import runnables.PinInputRunnable
 import app.session.state.SessionState
 import app.dispatch2.c2_2

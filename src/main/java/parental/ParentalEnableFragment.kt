@@ -25,7 +25,7 @@ class ParentalEnableFragment : BaseScreenFragment() {
      */
     override fun onAttach(context: Context) {
         val application = requireActivity().application as CoreApplication
-        val applicationComponent = application.applicationComponent
+        val applicationComponent = application.appComponent
         navigationController = LocaleProvider.provideNavigationController(applicationComponent)
         val analytics = applicationComponent.analyticsController()
         // Fails here if the component supplies no analytics controller, rather than at a later

@@ -2,7 +2,7 @@ package participants
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import videoplayer.PlayerEvent
+import media.playback.events.PlayerEvent
 
 // Passes on only the events of playback that is not an ad
 class AdsFinishedFlow(private val sourceFlow: Flow<PlayerEvent>) : Flow<PlayerEvent> {

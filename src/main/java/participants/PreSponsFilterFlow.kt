@@ -16,7 +16,7 @@ class PreSponsFilterFlow(private val upstream: f<PrePostSponsUiState>) : f<PrePo
     class PreSponsFilterCollector(private val downstream: g_2<PrePostSponsUiState>) : g_2<PrePostSponsUiState> {
         override suspend fun a(value: PrePostSponsUiState) {
             // Only hide states without a pre-roll pass through
-            if (value is PrePostSponsUiState.PrePostHide && !value.preAvailable) {
+            if (value is PrePostSponsUiState.Hide && !value.preAvailable) {
                 downstream.a(value)
             }
         }

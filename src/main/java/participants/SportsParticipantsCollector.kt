@@ -15,7 +15,7 @@ import no.tv2.android.domain.entities.FavoriteItem
 import playback2.PlaybackData
 import playbackdata.getTitle
 import normefen.PrePostSponsUiState
-import videoplayer.PlayerEvent
+import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 
 class SportsParticipantsCollector constructor(

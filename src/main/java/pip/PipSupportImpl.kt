@@ -11,7 +11,7 @@ import app.navigation3.PipComponentProvider
 import app.pip.PipController
 import app.pip.PipHost
 import pip2.PipDefaults
-import vg.Provider
+import javax.inject.Provider
 
 class PipSupportImpl(
     pipSupportProvider: PipComponentProvider,

@@ -1,8 +1,8 @@
 package playback2
 
 /**
- * Suspends, so it must be called from a coroutine; it yields a SettingsState.
+ * Suspends, so it must be called from a coroutine; it yields the license to play with.
  */
 interface PlaybackLoader {
-    suspend fun load(): SettingsState
+    suspend fun getValidLicense(): PlaybackLicense?
 }

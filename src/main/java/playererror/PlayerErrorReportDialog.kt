@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.fragment.BaseScreenFragment
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 
 class PlayerErrorReportDialog : BaseScreenFragment() {
 

@@ -1,7 +1,7 @@
 package prirovex;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import ageinfo.ContextBoundFactory;
 import ageinfo.ViewModelFactory;
@@ -21,7 +21,7 @@ import app.device2.ConfigApi;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.content2.NavigationProvider;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
@@ -117,9 +117,9 @@ public final class FragmentComponent {
     public LibraryProvider subscriptionProvider;
     public PlaybackControllerProvider settingsProvider;
     public PresenterFactory presenterProvider;
-    public vg.a_2<androidx.fragment.app.q> activityProvider;
+    public vg.a_2<androidx.fragment.app.Fragment> activityProvider;
     public vg.a_2<ImageLoaderHolder> imageLoaderProvider;
-    public vg.a_2<x_2> fragmentManagerProvider;
+    public vg.a_2<FragmentActivity> fragmentManagerProvider;
 
 
 
@@ -293,7 +293,7 @@ public final class FragmentComponent {
         tvStartOverFragment.snackbarController = new SnackbarController();
         // currentPlaybackPosition below is a DisplayErrorHelper, built from this fragment manager
         // and a fourth DeviceInfo.
-        x_2 fragmentManager = this.fragmentManagerProvider.get();
+        FragmentActivity fragmentManager = this.fragmentManagerProvider.get();
         NavigationController navigationController = LocaleProvider.provideNavigationController(this.component);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.component);
         DeviceInfo provideNavigator4 = provideNavigator();

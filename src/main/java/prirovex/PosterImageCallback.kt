@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.drawable.ProgressDrawable
 import app.glide2.SumoImageLoader
 import no.amedia.direktesport.R
-import themes.ThemeColors
+import app.theme.ThemeColors
 
 internal class PosterImageCallback(private val fragment: TvStartOverFragment) :
     SumoImageLoader.ImageLoadListener {

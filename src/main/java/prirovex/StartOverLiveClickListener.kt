@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.m_2
 import app.startover.PlayAsset
 import app.startover.UiStartOver
-import coroutines.CoroutineLauncher
+import coroutines.CoroutineBuilders as CoroutineLauncher
 import no.amedia.direktesport.R
 
 internal class StartOverLiveClickListener(

@@ -4,8 +4,8 @@ import app.profile.edit.ProfileEditAction
 import app.profile.edit.ProfileEditConfigState
 import app.profile.edit.ProfileEditEvent
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
-import qe.b_2
-import qe.c_2
+import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.PublishRelay as c_2
 
 // Exposes profile state and switches between profiles.
 interface ProfileManager {

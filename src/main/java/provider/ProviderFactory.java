@@ -1,7 +1,7 @@
 package provider;
 
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import app.factories.ProfileStateRepository;
 import app.factories.ServiceProviderFactory;
 

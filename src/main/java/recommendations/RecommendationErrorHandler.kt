@@ -3,7 +3,7 @@ package recommendations
 import android.annotation.SuppressLint
 import android.content.Context
 import app.work.ProfilesRemoteUseCase
-import crashreporting.ErrorReporter
+import reporting.ErrorReporter
 import taskexecutor.BackgroundTaskExecutor
 import workimpl.WorkController
 import workutils.CancelUniqueWorkRunnable

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import no.tv2.android.player.tv.ui.creator.features.TvPlayerPrePostNormeFenView;
-import playerbinding.PrePostSponsAdsBinding;
+import databinding.PrePostSponsAdsBinding;
 
 public final class RenvaTorKeyListener implements View.OnKeyListener {
     public final PrePostSponsAdsBinding controller;

@@ -1,5 +1,7 @@
 package serialization
 
+import kotlinx.serialization.DeserializationStrategy
+
 /**
  * Both directions go through String, so encode output is what decode expects.
  */

@@ -1,6 +1,6 @@
 package serialization2
 
-import serialization.a_2
+import kotlinx.serialization.DeserializationStrategy as a_2
 import kotlinx.serialization.KSerializer
 
 interface Codec {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import profile2.Callback2
-import qe.b_2
+import com.jakewharton.rxrelay3.BehaviorRelay as b_2
 
 interface ViewingSessionController {
     val state: StateFlow<SessionState>

@@ -2,7 +2,7 @@ package settings
 
 import app.features.Feature
 import app.features.FeatureFactory
-import wk.CoreApplication
+import core.CoreApplication
 
 class ParentalFeatureProvider : FeatureFactory {
     override fun getFeatureClass(): Class<SettingsFeatureRegistry> = SettingsFeatureRegistry::class.java

@@ -3,7 +3,7 @@ package valdelio
 import app.cast.AppHelpers
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import playback.state.isLive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

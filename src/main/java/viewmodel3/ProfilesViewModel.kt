@@ -9,8 +9,8 @@ import app.feature.AccountService
 import app.profile.event.ProfileSelectorEvent
 import app.profile.event.ProfileStartEditEvent
 import app.profiles.ui.MelneVexPreferences
-import authevents.EventApi
-import authevents.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import lambdas.ErrorConsumer
 import profile3.ProfileMode
 import profile3.UserProfile

@@ -1,6 +1,6 @@
 package wrappers;
 
-import api.EventApi;
+import events.EventApi;
 
 /**
  * Mutable holder: the delegate starts null and any caller may reassign it.

@@ -1,6 +1,6 @@
 package wrappers;
 
-import api.EventApi;
+import events.EventApi;
 
 /**
  * The EventApi is fixed at construction and never reassigned afterwards.

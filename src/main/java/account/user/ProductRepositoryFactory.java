@@ -2,7 +2,7 @@ package account.user;
 
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.products.ProductsService;
 
 public final class ProductRepositoryFactory implements Factory {

@@ -1,7 +1,7 @@
 package account.user;
 
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import session3.ViewingSessionController;
 
 /**

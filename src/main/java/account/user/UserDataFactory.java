@@ -5,7 +5,7 @@ import app.di.factories2.SecondFactory;
 import app.di.factories2.UserGenderMapperHolder;
 import app.di.factories2.WrappedFactory;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.user.UserService;
 
 public final class UserDataFactory implements Factory {

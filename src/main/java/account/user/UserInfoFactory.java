@@ -4,7 +4,7 @@ import app.callback.ErrorView;
 import cache.UserCache;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UserInfoFactory implements Factory {
     public final Provider<ErrorView> loginProvider;

@@ -4,7 +4,7 @@ import app.di.factories2.CompositeFactory;
 import app.di.factories2.UserSettingsMapper;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.user.UserService;
 
 public final class UserProfileFactory implements Factory {

@@ -3,7 +3,7 @@ package account.user;
 import app.device2.ConfigApi;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() asks both providers again and builds a new UserProfileParams.

@@ -4,7 +4,7 @@ import app.factory3.Clock;
 import app.factory3.ServiceFactory;
 import cache.UserCache;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UserStateFactory implements Factory {
     public final Provider<Clock> clockProvider;

@@ -1,7 +1,7 @@
 package ads.vast;
 
 import events.AdEventQueue;
-import text.TextFormatter;
+import formatting.TextFormatter;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package ads.vast;
 
 import bradalix.GraphNode;
-import text.TextFormatter;
+import formatting.TextFormatter;
 
 import java.util.Collections;
 import java.util.EnumMap;

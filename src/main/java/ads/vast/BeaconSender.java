@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import network.HttpRequest;
 import network.HttpTask;
-import util.Logger2;
+import logging.Logger2;
 import util.TimeUtils;
 
 /**

@@ -5,7 +5,7 @@ import static formatting.TextFormatter.indent;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import ads.CreativeParser.LinearCreativeBuilder;
+import ads.vast.VastParser.LinearCreativeBuilder;
 import java.util.List;
 
 /**

@@ -4,7 +4,7 @@ import static formatting.TextFormatter.indent;
 
 import android.text.TextUtils;
 
-import ads.CreativeParser.LinearCreativeBuilder;
+import ads.vast.VastParser.LinearCreativeBuilder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;

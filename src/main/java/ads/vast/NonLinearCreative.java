@@ -2,7 +2,7 @@ package ads.vast;
 
 import static formatting.TextFormatter.indent;
 
-import ads.CreativeParser.LinearCreativeBuilder;
+import ads.vast.VastParser.LinearCreativeBuilder;
 import ads.vast.Resource.ResourceType;
 import java.util.ArrayList;
 import java.util.Collections;

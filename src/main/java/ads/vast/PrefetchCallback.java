@@ -2,7 +2,7 @@ package ads.vast;
 
 import callback.CallbackResult;
 import network.HttpResponse2;
-import util.Logger2;
+import logging.Logger2;
 
 /**
  Callback passed to HttpTask requests.
@@ -25,7 +25,7 @@ public final class PrefetchCallback implements ResponseCallback<HttpResponse2>
 
         // response.data must be an HttpResponse2. Any other type throws ClassCastException, and
         // null throws.
-        HttpResponse2 tempResp = (HttpResponse2) response.data;
+        HttpResponse2 tempResp = (HttpResponse2) response.value;
         // Only 200 to 299 counts as success. For example, 204 stores its content, while 304 is
         // logged as a failure.
         final boolean success = (tempResp.statusCode >= 200 && tempResp.statusCode < 300);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import bradalix.GraphNode;
 import gf.ErrorLog;
-import gf.Logger2;
+import logging.Logger2;
 import gf.NumberUtils;
 
 import java.net.MalformedURLException;

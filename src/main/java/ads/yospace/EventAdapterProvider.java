@@ -4,9 +4,9 @@ import di.Factory;
 
 import media.playback.events.VideoPlayer;
 
-import rh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 public final class EventAdapterProvider implements Factory<PlaybackEventAdapter> {
     public final Provider<VideoPlayer> sessionSource;

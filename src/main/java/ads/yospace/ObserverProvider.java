@@ -5,7 +5,7 @@ import app.di8.SettingsFactoryProvider;
 
 import di.Factory;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands each YospaceSessionSource the provider itself rather than a resolved

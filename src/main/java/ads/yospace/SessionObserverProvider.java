@@ -4,7 +4,7 @@ import ads.vast.AdTracker;
 
 import di.Factory;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 public final class SessionObserverProvider implements Factory<YospaceUrlResolver> {
     public final Provider<AdTracker.SessionConfig> adProvider;

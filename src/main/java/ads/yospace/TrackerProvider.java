@@ -3,13 +3,13 @@ package ads.yospace;
 import app.coroutines.AppCoroutineDispatchers;
 
 import di.Factory;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 import media.playback.events.VideoPlayer;
 
-import rh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 public final class TrackerProvider implements Factory<YospaceAnalyticsObserver> {
     public final Provider<AppCoroutineDispatchers> analyticsProvider;

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import media.playback.events.AdEvent
+import media.playback.events.AdEvent2 as AdEvent
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 

@@ -5,14 +5,14 @@ import ads.vast.AdTracker;
 import ads.vast.ResponseCallback;
 import ads.vast.VmapPlaybackTracker;
 
-import ah.Continuation;
+import kotlin.coroutines.Continuation;
 import ah.GuardedContinuation;
 
 import app.cast.internal.LiveFocusListener;
 
-import l40.Logger2;
+import logging.Logger2;
 
-import rh.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 import rh.JobHandle;
 
 import u.StateCodes;

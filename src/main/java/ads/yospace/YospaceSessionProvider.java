@@ -2,7 +2,7 @@ package ads.yospace;
 
 import di.Factory;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Keeps the providers unresolved so the session callback obtains an observer and an event adapter

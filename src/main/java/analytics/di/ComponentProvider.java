@@ -1,6 +1,6 @@
 package analytics.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ComponentProvider implements Provider {
 

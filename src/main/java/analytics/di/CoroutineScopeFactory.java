@@ -4,14 +4,14 @@ import androidx.fragment.app.c1_2;
 
 import app.coroutines.AppCoroutineDispatchers;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import coroutines.CoroutineScopes;
 
 import di.ContextProvider;
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Same as ScopeFactory, but keyed on c1_2. MainComponent uses it for dispatcherProvider, which

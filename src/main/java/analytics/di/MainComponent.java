@@ -13,13 +13,13 @@ import app.service2.ServiceFactory;
 import app.service2.ServiceProvider;
 import app.session.state.AppInfoProvider;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import di.ContextProvider;
 import di.ProviderUtils;
 import di.collections.PlayerEventsCoordinator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import media.playback.events.PlayerHost;
 

@@ -8,7 +8,7 @@ import app.mux.MuxDataBuilder;
 import app.session.identity.SessionIdentity;
 import app.session.state.AppInfoProvider;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import customer.CustomerData;
 import customer.CustomerDefaults;
@@ -22,7 +22,7 @@ import di.ContextProvider;
 
 import events.EventQueue;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import monitoring.MuxSession;
 
@@ -83,7 +83,7 @@ public final class MonitorFactory implements di.Factory {
 
 
         // The session key combines the app name with the creation time.
-        String sessionId = appInfo.getName() + "+" + System.currentTimeMillis();
+        String sessionId = appInfo.getAppName() + "+" + System.currentTimeMillis();
         // The current user is read once. Its userId, plan and profileId fill the entries below.
         SessionIdentity user = UserStateTracker.toUserInfo(muxCustomerDataParser.userSource.repository.getCurrentUser());
         CustomerKeys keys = new CustomerKeys();

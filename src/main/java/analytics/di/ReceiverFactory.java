@@ -5,11 +5,11 @@ import androidx.fragment.app.c1_2;
 import app.content.ContentRepositoryFactory;
 import app.content.MuxTrackingProvider;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import media.playback.events.PlayerHost;
 

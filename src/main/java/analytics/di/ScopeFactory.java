@@ -4,14 +4,14 @@ import androidx.activity.m_2;
 
 import app.coroutines.AppCoroutineDispatchers;
 
-import checks.Intrinsics;
+import runtime.Intrinsics;
 
 import coroutines.CoroutineScopes;
 
 import di.ContextProvider;
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CoroutineScope on the computation dispatcher. Each get() calls CoroutineScopes.from

@@ -14,12 +14,12 @@ import app.mux.HandlerFactory;
 import app.mux.MuxDataBuilder;
 import app.mux.MuxStateContext;
 import app.mux.ServiceFactory;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
 import di.ProviderUtils;
 import di.SettingsProvider;
 import events.EventQueue;
-import inject.Provider;
+import javax.inject.Provider;
 import media.playback.events.PlayerEvents;
 import monitoring.MuxSession;
 

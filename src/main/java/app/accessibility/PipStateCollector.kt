@@ -9,13 +9,13 @@ class PipStateCollector(
     private val playerBinding: PlayerUiSession,
 ) {
     /**
-     * Suspends for as long as the caller's scope lives. Only PipState.Opening acts: it clears the
+     * Suspends for as long as the caller's scope lives. Only PipState.PipOpening acts: it clears the
      * relative subtitle Y position, and other states change nothing.
      */
     suspend operator fun invoke() {
         pipStateSource.pipState.collect { state ->
             when (state) {
-                is PipState.Opening -> playerBinding.playerSession.player.setRelativeSubtitleYPosition(null)
+                is PipState.PipOpening -> playerBinding.playerSession.player.setRelativeSubtitleYPosition(null)
                 else -> {}
             }
         }

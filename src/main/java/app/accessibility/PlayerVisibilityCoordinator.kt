@@ -14,7 +14,7 @@ import app.player.controls2.PlayerControlsVisibility
 import app.coroutines.AppCoroutineDispatchers
 import app.context2.DeviceInfo
 import app.player.events2.PlayerEvent
-import flowutils.launchCollect
+import app.flow.launchCollect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,8 +90,8 @@ class PlayerVisibilityCoordinator(
 
     override fun onEvent(userEvent: PlayerEvent) {
         when (userEvent) {
-            is PlayerEvent.PlaybackStarted -> delayHideUI(visibilityProperties.hideDelayMs)
-            is PlayerEvent.PlaybackStopped -> delayHideUI(visibilityProperties.hideDelayMs)
+            is PlayerEvent.PlaybackStarted -> delayHideUI(visibilityProperties.hideDelay)
+            is PlayerEvent.PlaybackStopped -> delayHideUI(visibilityProperties.hideDelay)
             is PlayerEvent.PlaybackBuffering -> toggleUI()
             else -> delayHideUI()
         }

@@ -3,7 +3,7 @@ package app.ai;
 import app.model.Setup;
 import di.Factory;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import player.settings3.SettingsSource;
 import serialization2.Codec;
 

@@ -7,7 +7,7 @@ import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import media.playback.events.AdEvent
+import media.playback.events.AdEvent2 as AdEvent
 import media.playback.events.PlaybackEvent
 import media.playback.events.PlayerEvents
 import media.playback.events.PlayerHost

@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.flow.FlowCollector
-import app.logging.Logger2
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
 
 class UserStateErrorHandler {
 

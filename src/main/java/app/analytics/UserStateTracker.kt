@@ -1,8 +1,8 @@
 package app.analytics
 
 import app.coroutines.AppCoroutineDispatchers
-import app.di.Provider
-import app.logging.Logger2
+import javax.inject.Provider
+import logging.Logger2
 import session3.ViewingSessionController
 import app.session.identity.SessionIdentity
 import app.session.state.ProfileState

@@ -9,7 +9,7 @@ import di.Factory;
 
 import session.SessionStateHolder;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 public final class EventPipelineProvider implements Factory<ProcessExperimentsProvider> {
     public final Provider<ExperimentUseCase> analyticsProvider;

@@ -12,5 +12,5 @@ object ExperimentsDependency : AssetProcess.Dependency {
      * Experiments run only after the config and user-profile result is available.
      */
     override val requirements: Set<Process.ProcessKey> =
-        setOf(ConfigUserProfileStateParameter.KEY)
+        setOf(ConfigUserProfileStateParameter.Key)
 }

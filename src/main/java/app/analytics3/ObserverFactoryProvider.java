@@ -2,7 +2,7 @@ package app.analytics3;
 
 import di.Factory;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 public final class ObserverFactoryProvider implements Factory<ExperimentsProviderFactory> {
     public final Provider<ProcessExperimentsProvider> sourceProvider;

@@ -1,7 +1,7 @@
 package app.auth0
 
 import android.content.Context
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.libraries.BaseView
 import app.session.state.AppInfoProvider
 import app.session.state.SessionState
@@ -26,7 +26,7 @@ interface Auth0Api : BaseView {
 
     fun reset()
 
-    fun attach(auth0Activity: x_2)
+    fun attach(auth0Activity: FragmentActivity)
 
     fun exchangeCode(authHeader: String, appInfo: AppInfoProvider, sessionState: SessionState): Any?
 

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import i40.d0_2;
+import retrofit2.Retrofit;
 
 import network2.NetworkComponent;
 
@@ -23,11 +23,11 @@ public final class ContentRetrofitProvider implements kf.d_2 {
     public Object get() {
         NetworkComponent requestComponents = requestComponentsProvider.get();
         OkHttpClient client = okHttpClientProvider.get();
-        d0_2.b_2 retrofitBuilder = requestComponents.createRetrofitBuilder(client);
+        Retrofit.Builder retrofitBuilder = requestComponents.createRetrofitBuilder(client);
         j40.h_2 factory = new j40.h_2();
         // A new j40.h_2 is appended to e on every get(), after whatever createRetrofitBuilder
         // added. The builder stays unbuilt so the API providers can set their base URL.
-        retrofitBuilder.e.add(factory);
+        retrofitBuilder.addConverterFactory(factory);
         return retrofitBuilder;
     }
 }

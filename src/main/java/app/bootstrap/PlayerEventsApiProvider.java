@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import i40.d0_2;
+import retrofit2.Retrofit;
 
 import no.tv2.android.lib.data.sumo.base.PlayerEventsApi;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
@@ -8,11 +8,11 @@ import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 public final class PlayerEventsApiProvider implements kf.d_2 {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
-    public final vg.a_2<d0_2.b_2> retrofitBuilderProvider;
+    public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
 
     public PlayerEventsApiProvider(Bootstrap module,
                                    vg.a_2<RequestConfiguration> configProvider,
-                                   vg.a_2<d0_2.b_2> retrofitBuilderProvider) {
+                                   vg.a_2<Retrofit.Builder> retrofitBuilderProvider) {
         this.module = module;
         this.configProvider = configProvider;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
@@ -21,10 +21,10 @@ public final class PlayerEventsApiProvider implements kf.d_2 {
     @Override
     public Object get() {
         RequestConfiguration config = configProvider.get();
-        d0_2.b_2 retrofitBuilder = retrofitBuilderProvider.get();
+        Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // PlayerEventsApi uses eventsBaseUrl, unlike the other APIs, which use apiBaseUrl or
         // contentBaseUrl. The builder is changed in place before b() is called.
-        retrofitBuilder.a(config.eventsBaseUrl);
-        return retrofitBuilder.b().b(PlayerEventsApi.class);
+        retrofitBuilder.baseUrl(config.eventsBaseUrl);
+        return retrofitBuilder.build().create(PlayerEventsApi.class);
     }
 }

@@ -1,8 +1,8 @@
 package app.callbacks
 
 import app.auth.ui.AuthFlowResultEvent
-import app.auth.ui.KidsProfileConfirmationEventType
-import app.profile.event.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 import app.profile.event.ProfileSelectorEvent
 
 /**

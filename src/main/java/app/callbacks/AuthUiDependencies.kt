@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.auth.ui.EventApi
+import events.EventApi
 import app.controllers.NavigationController
 import session.SessionStateHolder
 import app.content5.DeviceState

@@ -4,7 +4,7 @@ import app.content5.DeviceState;
 import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
 import app.di6.AppComponent;
-import app.events.EventApi;
+import events.EventApi;
 import app.config5.CatalogControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.WatchHistoryProvider;

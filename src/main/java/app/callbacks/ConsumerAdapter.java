@@ -8,7 +8,7 @@ import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
 import app.screens.ContentScreen;
 import app.settings.SettingsViewModel;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Whatever k is, accept forwards obj to callback unchanged and discards the return value. The

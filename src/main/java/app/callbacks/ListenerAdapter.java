@@ -9,9 +9,9 @@ import app.factory2.StartupNavigationController;
 import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
 import app.phoneverification.PhoneVerificationFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import insets.InsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import no.tv2.android.tv.ui.main.TvMainActivity;
 
 /**

@@ -6,9 +6,9 @@ import app.ui.state.HomeState
 /**
  * Handler on the [HomeState] stream.
  *
- * - [HomeState.HomeLoading]: re-enables the showProfileChooser flag and
+ * - [HomeState.Loading]: re-enables the showProfileChooser flag and
  *   transitions the splash state to Shown (if not already Done).
- * - [HomeState.HomeSuccess] with movedToBackground == true: re-enables the
+ * - [HomeState.Success] with movedToBackground == true: re-enables the
  *   showProfileChooser flag.
  *
  * Captures [MainViewModel] reference.
@@ -20,7 +20,7 @@ class MainConfigHandler(
         // Any other state, including null and HomeSuccess without movedToBackground, changes
         // nothing.
         when {
-            homeState is HomeState.HomeLoading -> {
+            homeState is HomeState.Loading -> {
                 owner.mainLoginShowProfileChooserUseCase.showProfileChooser = true
                 val splashUseCase = owner.splashStateUseCase
                 // Done is never overwritten here, so a later loading state cannot move the splash
@@ -31,7 +31,7 @@ class MainConfigHandler(
             }
             // Only a return from background re-arms the chooser; an ordinary success leaves the
             // flag unchanged.
-            homeState is HomeState.HomeSuccess && homeState.movedToBackground ->
+            homeState is HomeState.Success && homeState.movedToBackground ->
                 owner.mainLoginShowProfileChooserUseCase.showProfileChooser = true
         }
     }

@@ -82,7 +82,7 @@ class MainViewModel(
     private val mainLoginShowProfileChooserUseCase: MainLoginShowProfileChooserUseCase,
     private val multistreamOnPlaybackKickUseCase: MultistreamOnPlaybackKickUseCase,
     private val toolbarLogoUseCase: ToolbarLogoUseCase,
-    private val additionalToolbarUseCase: AdditionalToolbarUseCase,
+    val additionalToolbarUseCase: AdditionalToolbarUseCase,
     private val translationsController: ConfigRepository,
     private val authRouter: AuthRouter?,
     private val smartNotificationsController: SmartNotificationsControllerType,

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.profile.event.ProfileResult
+import events.ProfileResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,8 +23,8 @@ class MainViewModelInitializeAction(
 
     private class InitializeResultCollector(
         private val owner: MainViewModel
-    ) : FlowCollector<app.auth.ui.KidsProfileConfirmationEventType> {
-        override suspend fun emit(value: app.auth.ui.KidsProfileConfirmationEventType) {
+    ) : FlowCollector<events.KidsProfileConfirmationEventType> {
+        override suspend fun emit(value: events.KidsProfileConfirmationEventType) {
             // Overwritten on every event: the latest ProfileSelectorEvent wins, and any non-Skip
             // result sets it back to false.
             owner.profileChooserShown = value.result is ProfileResult.Skip

@@ -5,7 +5,7 @@ import app.ui.state.HomeState
 
 /**
  * Predicate on (HomeState, DialogPhase) pairs.
- * Passes unless the [HomeState] is a [HomeState.HomeSuccess] while the splash
+ * Passes unless the [HomeState] is a [HomeState.Success] while the splash
  * phase is [DialogPhase.Shown].
  */
 object ShownOrIdleFilter : Function1<Pair<HomeState, DialogPhase>, Boolean> {
@@ -14,5 +14,5 @@ object ShownOrIdleFilter : Function1<Pair<HomeState, DialogPhase>, Boolean> {
      * states during Shown, passes.
      */
     override fun invoke(mainConfig: Pair<HomeState, DialogPhase>): Boolean =
-        mainConfig.first !is HomeState.HomeSuccess || mainConfig.second != DialogPhase.Shown
+        mainConfig.first !is HomeState.Success || mainConfig.second != DialogPhase.Shown
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.auth.ui.KidsProfileConfirmationEventType
+import events.KidsProfileConfirmationEventType
 
 /**
  * Maps each [KidsProfileConfirmationEventType] to whether

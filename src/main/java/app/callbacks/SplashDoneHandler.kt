@@ -5,7 +5,7 @@ import app.ui.state.HomeState
 
 /**
  * Handler on a combined (HomeState, DialogPhase) pair.
- * Marks navigation as requested when the [HomeState] is a [HomeState.HomeSuccess]
+ * Marks navigation as requested when the [HomeState] is a [HomeState.Success]
  * and the [DialogPhase] is idle or done, and then calls [MainViewModel.handleStartup]
  * if the user state was already received. Otherwise clears the request.
  *
@@ -19,7 +19,7 @@ class SplashDoneHandler(
         val splashState = pair.second
         // Both conditions are required; HomeSuccess while Shown, or any other home state, clears
         // the request.
-        if (homeState is HomeState.HomeSuccess && splashState.isIdleOrDone()) {
+        if (homeState is HomeState.Success && splashState.isIdleOrDone()) {
             owner.navigationRequested = true
             // Without received user state, only the flag is set and handleStartup is not called
             // here.

@@ -7,7 +7,7 @@ import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
 import app.controllers.SmartNotificationsController;
 import app.di6.AppComponent;
-import app.events.EventApi;
+import events.EventApi;
 import app.factories.HandleProvider;
 import app.factories.ProfileStateRepository;
 import app.factories.SessionProfileRepository;

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewParent;
 
 import ah.ContinuationInterceptor;
-import ah.Continuation;
-import ah.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import b6.Buffer;
 import b6.DefaultBuffer;
 import b6.LifecycleCallbacks;
 import b6.LifecycleOwner;
 
-import bh.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.offline.AssetOfflineInfo;
 
@@ -37,7 +37,7 @@ import media.playback.events.VideoPlayer;
 
 import he.MapFactory;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -67,7 +67,7 @@ import rh.CancellableContinuationImpl;
 import rh.Delay;
 import rh.Dispatchers;
 
-import app.selrario.Provider;
+import javax.inject.Provider;
 
 import sd.Internals;
 
@@ -80,9 +80,9 @@ import unnamed.LocaleProvider;
 
 import v7.Lifecycle;
 
-import wg.Unit;
+import kotlin.Unit;
 
-import wh.Marker;
+import sync.Marker;
 
 import collections2.CollectionUtils;
 
@@ -139,7 +139,7 @@ public class AppHelpers implements LifecycleCallbacks, CastHolder, MapFactory, P
      */
     public static final Object delay(long timeMillis, Continuation continuation) {
         if (timeMillis <= 0) {
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
 
         var cont = new CancellableContinuationImpl(1, Internals.intercepted(continuation));
@@ -156,7 +156,7 @@ public class AppHelpers implements LifecycleCallbacks, CastHolder, MapFactory, P
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
 
     }
 

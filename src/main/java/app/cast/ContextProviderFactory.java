@@ -6,7 +6,7 @@ import ld.CastContextManager;
 
 import dd.SessionConfig;
 
-import app.selrario.Provider;
+import javax.inject.Provider;
 
 public final class ContextProviderFactory implements Provider {
   public final AppComponent owner;

@@ -14,9 +14,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Strings;
 
-import g40.JsonArray2;
-import g40.JsonException;
-import g40.JsonObject2;
+import app.json.JsonArray2;
+import json.JsonException;
+import app.json.JsonObject2;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -54,9 +54,9 @@ import p8.MessageFlags;
 import qb.Controller;
 
 import r7.BuildInfo;
-import r7.Logger2;
+import logging.Logger2;
 
-import app.selrario.Provider;
+import javax.inject.Provider;
 
 import v7.DetailViewModel;
 

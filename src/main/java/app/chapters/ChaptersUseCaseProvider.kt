@@ -1,6 +1,6 @@
 package app.chapters
 
-import di.Provider
+import javax.inject.Provider
 import process.AssetProcess
 import process.Producer
 

@@ -7,7 +7,7 @@ import no.tv2.android.lib.data.sumo.Asset
 import process.AssetProcess
 import process.AssetProcessCore
 import process.result.Process
-import reactive.await
+import kotlinx.coroutines.rx3.await
 
 internal class ProcessAssetChapters(
     private val chaptersUseCase: ChaptersUseCase

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import media.playback.events.PlaybackDataEvent
-import no.tv2.android.lib.player.core.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 import no.tv2.android.player.base.events.ShowChaptersEvent
 import player.chapters.PlaybackChapter
 import player.settings.ViewBinder

@@ -2,7 +2,7 @@ package app.chapters2;
 
 import android.view.View;
 
-import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.content5.Feed;
 import app.content5.FeedCard;
@@ -17,11 +17,11 @@ import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterView
  * Reports a focused chapter card, with its position in the feed, to the chapter view's listener.
  */
 public final class ChapterFocusListener implements View.OnFocusChangeListener {
-    public final r0_2.a_2 viewHolder;
+    public final Presenter.ViewHolder viewHolder;
     public final TvPlayerChapterView chapterView;
     public final Feed feed;
 
-    public ChapterFocusListener(r0_2.a_2 viewHolder, TvPlayerChapterView tvPlayerChapterView, Feed feed) {
+    public ChapterFocusListener(Presenter.ViewHolder viewHolder, TvPlayerChapterView tvPlayerChapterView, Feed feed) {
         this.viewHolder = viewHolder;
         this.chapterView = tvPlayerChapterView;
         this.feed = feed;
@@ -29,7 +29,7 @@ public final class ChapterFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        r0_2.a_2 holder = this.viewHolder;
+        Presenter.ViewHolder holder = this.viewHolder;
         TvPlayerChapterView tvPlayerChapterView = this.chapterView;
         Feed feed = this.feed;
         Intrinsics.checkNotNullParameter(holder, "$viewHolder");

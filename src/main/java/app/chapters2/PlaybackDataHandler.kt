@@ -124,7 +124,7 @@ class PlaybackDataHandler(
 
                     // The cached position (in seconds) selects the nearest chapter right away;
                     // without a cached position the index stays at 0.
-                    playerState.get<PlayerEvent.Position>(PlayerEvent.Position.KEY)?.let { position ->
+                    playerState.get<PlayerEvent.Position>(PlayerEvent.Position)?.let { position ->
                         val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(position.contentPosition)
                         container.currentChapterIndex = ChapterList.indexOfNearestChapter(container.chapters, durationSeconds.toFloat())
                     }

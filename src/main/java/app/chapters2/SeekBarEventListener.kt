@@ -12,7 +12,7 @@ import seekbar.SeekBarEvent
 class SeekBarEventListener(val player: VideoPlayer) : TvPlayerSeekBar.SeekListener {
     override fun onSeekForward() {
         val eventData =
-            player.events.eventCache.get(PlayerEvent.Position.KEY) as PlayerEvent.Position?
+            player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
         if (eventData != null) {
             val threshold = findThreshold(eventData)
             player.selectTrack(threshold.step)
@@ -24,7 +24,7 @@ class SeekBarEventListener(val player: VideoPlayer) : TvPlayerSeekBar.SeekListen
 
     override fun onSeekBackward() {
         val eventData =
-            player.events.eventCache.get(PlayerEvent.Position.KEY) as PlayerEvent.Position?
+            player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
         if (eventData != null) {
             val threshold = findThreshold(eventData)
             // Backward uses the same step as forward, negated.

@@ -1,8 +1,8 @@
 package app.component;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
@@ -35,7 +35,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
@@ -94,8 +94,8 @@ import session.SessionStateHolder;
 public final class AppComponent {
 
     public final AppDependencies dependencies;
-    public vg.a_2<q> fragmentManagerProvider;
-    public vg.a_2<x_2> fragmentFactoryProvider;
+    public vg.a_2<Fragment> fragmentManagerProvider;
+    public vg.a_2<FragmentActivity> fragmentFactoryProvider;
     public vg.a_2<ImageLoaderHolder> sessionProvider;
     public PreferenceProvider preferenceStoreProvider;
     public AuthProvider authProvider;
@@ -289,7 +289,7 @@ public final class AppComponent {
         w0_2.E(mediaSource);
         mainActivity.analyticsController = mediaSource;
 
-        x_2 fragmentFactory = fragmentFactoryProvider.get();
+        FragmentActivity fragmentFactory = fragmentFactoryProvider.get();
 
 
         NavigationController feedbackNavigator = unnamed.LocaleProvider.getNavigationController(dependencies);

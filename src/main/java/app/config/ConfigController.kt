@@ -202,7 +202,7 @@ class ConfigController(
             // regex.
             regexRemotes.filter { it.regex.isNotEmpty() }
                 .sortedWith(RegexComparator())
-                .map { regex -> RegexRule(regex.regex, regex.url, regex.parameters) }
+                .map { regex -> SumoRegex(regex = regex.regex, parameters = regex.parameters, outputUrl = regex.url) }
         } catch (e: Throwable) {
             Timber.e(e)
             emptyList()

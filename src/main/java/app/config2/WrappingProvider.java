@@ -3,7 +3,7 @@ package app.config2;
 import app.glide.generated.ExceptionCallback;
 
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class WrappingProvider implements Factory {
   public final Provider<ExceptionCallback> delegate;

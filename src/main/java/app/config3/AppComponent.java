@@ -24,7 +24,7 @@ import app.seldenix.usecase.SeldenixPurchaseUseCase;
 import app.seldenix.usecase.SeldenixStateUseCase;
 import common.BundleUtils;
 import events.EventApi;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.products.ProductsService;
 import no.tv2.android.lib.data.sumo.user.UserService;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;

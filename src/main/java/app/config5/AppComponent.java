@@ -19,7 +19,7 @@ import app.config.ConfigController;
 import configuration.ConfigControllerFactory;
 import configuration.ConfigQueryFactory;
 import app.context2.ContextProviderFactory;
-import controllers.AnalyticsTracker;
+import app.factory5.AnalyticsTracker;
 import controllers.AnalyticsTrackerFactory;
 import app.config5.ListFeatureProvider;
 import controllers.ListFeatureProviderFactory;
@@ -137,7 +137,7 @@ public final class AppComponent implements AppDependencies {
 
   public vg.a_2<SessionStateHolder> apiProvider;
 
-  public vg.a_2<rh.b0_2> deviceProvider;
+  public vg.a_2<kotlinx.coroutines.CoroutineScope> deviceProvider;
 
   public kf.e_2 contextProvider;
 
@@ -187,7 +187,7 @@ public final class AppComponent implements AppDependencies {
 
   public ConfigQueryFactory watchModule;
 
-  public vg.a_2<rh.b0_2> liveProvider;
+  public vg.a_2<kotlinx.coroutines.CoroutineScope> liveProvider;
 
   public vg.a_2<UserPreferences> tokenFactory;
 
@@ -443,7 +443,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final rh.b0_2 getCoroutineScope() {
+  public final kotlinx.coroutines.CoroutineScope getCoroutineScope() {
     return deviceProvider.get();
   }
 

@@ -7,7 +7,7 @@ import app.component2.ComponentProvider
 import session.SessionStateHolder
 import app.factory5.AnalyticsTracker
 import app.model.Setup
-import app.application.CoreApplication
+import core.CoreApplication
 import app.ai.AiService
 import app.subtitle.SubtitleService
 import app.sports.api.FavoritesService

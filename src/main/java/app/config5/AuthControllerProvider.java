@@ -1,7 +1,7 @@
 package app.config5;
 
 import auth.AuthModule;
-import controllers.AnalyticsTracker;
+import app.factory5.AnalyticsTracker;
 import core.AuthController;
 
 public final class AuthControllerProvider implements kf.d_2 {

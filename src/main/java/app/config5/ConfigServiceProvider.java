@@ -1,12 +1,12 @@
 package app.config5;
 
 import app.data.SdkLibraryAccess;
-import app.sumo.SumoApi;
+import app.tv2play.Tv2PlayApi;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
 import no.tv2.android.lib.data.sumo.config.ConfigService;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the [ConfigService] of the [SumoApi] service from the session.
@@ -26,7 +26,7 @@ public final class ConfigServiceProvider implements Factory<ConfigService> {
         // A null session fails here, before the lookup chain runs.
         Intrinsics.checkNotNullParameter(session, "session");
         ConfigService configService = session
-                .findLibrary(SumoApi.class)
+                .findLibrary(Tv2PlayApi.class)
                 .getService()
                 .getConfigService();
         // Only the final ConfigService is checked for null; the intermediate results of the chain

@@ -1,6 +1,6 @@
 package app.config5;
 
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.features.FeatureFactory;
 import app.features.FeatureRegistry;
 import app.features.ServiceFeature;

@@ -4,14 +4,14 @@ import app.features.ConfigurableFeature;
 import app.features.FeatureFactory;
 import app.features.FeatureRegistry;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import vg.Provider;
-import wk.CoreApplication;
+import javax.inject.Provider;
+import core.CoreApplication;
 
 /**
  * Provides the set of [ConfigurableFeature]s held by [FeatureRegistry] together with those

@@ -3,9 +3,9 @@ package app.config5;
 import app.factory5.AnalyticsTracker;
 import app.factory5.ConfigRepository;
 import di.Factory;
-import ih.Intrinsics;
-import ih.Reflection;
-import vg.Provider;
+import runtime.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import javax.inject.Provider;
 
 /**
  * Resolves a [ConfigRepository] from the controller register.

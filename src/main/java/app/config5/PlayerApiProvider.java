@@ -3,9 +3,9 @@ package app.config5;
 import app.data.SdkLibraryAccess;
 import app.player.api.PlayerApi2;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [PlayerApi2] from the session.

@@ -1,12 +1,12 @@
 package app.config5;
 
 import app.data.SdkLibraryAccess;
-import app.sumo.SumoApi;
+import app.tv2play.Tv2PlayApi;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
 import no.tv2.android.lib.data.sumo.products.ProductsService;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the [ProductsService] of the [SumoApi] service from the session.
@@ -26,7 +26,7 @@ public final class ProductsServiceProvider implements Factory<ProductsService> {
         // A null session fails here, before the chain of lookups starts.
         Intrinsics.checkNotNullParameter(session, "session");
         ProductsService productsService = session
-                .findLibrary(SumoApi.class)
+                .findLibrary(Tv2PlayApi.class)
                 .getService()
                 .getProductsService();
         // Only the final ProductsService is checked here; the intermediate results of the chain

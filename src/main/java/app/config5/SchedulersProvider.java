@@ -4,7 +4,7 @@ import app.coroutines.AppCoroutineDispatchers;
 import player.controls.PlayerControls;
 import animation.SchedulerAdapter;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import xf.Scheduler;
 
 /**

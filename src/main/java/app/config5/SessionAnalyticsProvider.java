@@ -3,9 +3,9 @@ package app.config5;
 import app.data.SdkLibraryAccess;
 import app.ui.compat.ResourceDelegateProvider;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [ResourceDelegateProvider] from the session.

@@ -4,9 +4,9 @@ import app.data.SdkLibraryAccess;
 import network2.NetworkComponent;
 import serialization2.Codec;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [Codec] from the [NetworkComponent] of the session.

@@ -2,10 +2,10 @@ package app.config5;
 
 import app.data.SdkLibraryAccess;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
 import plugin.PluginRegistry;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [PluginRegistry] from the session.

@@ -3,9 +3,9 @@ package app.config5;
 import app.controllers.SmartNotificationsController;
 import app.factory5.AnalyticsTracker;
 import di.Factory;
-import ih.Intrinsics;
-import ih.Reflection;
-import vg.Provider;
+import runtime.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import javax.inject.Provider;
 
 /**
  * Resolves [SmartNotificationsController] from the controller register.

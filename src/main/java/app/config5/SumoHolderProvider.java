@@ -1,16 +1,16 @@
 package app.config5;
 
 import app.data.SdkLibraryAccess;
-import app.sumo.SumoApi;
+import app.tv2play.Tv2PlayApi;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [SumoApi] from the session.
  */
-public final class SumoHolderProvider implements Factory<SumoApi> {
+public final class SumoHolderProvider implements Factory<Tv2PlayApi> {
     public final Provider<SdkLibraryAccess> provider;
 
     public SumoHolderProvider(Provider<SdkLibraryAccess> userApiProvider) {
@@ -19,13 +19,13 @@ public final class SumoHolderProvider implements Factory<SumoApi> {
 
     /** {@inheritDoc} */
     @Override
-    public final SumoApi get() {
+    public final Tv2PlayApi get() {
         // Each get call fetches the session again; nothing is cached.
         SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
         // A null session fails before the lookup.
         Intrinsics.checkNotNullParameter(session, "session");
-        SumoApi sumo2 = (SumoApi) session
-                .findLibrary(SumoApi.class);
+        Tv2PlayApi sumo2 = (Tv2PlayApi) session
+                .findLibrary(Tv2PlayApi.class);
         // A missing SumoApi library fails here rather than returning null.
         BundleUtils.requireNonNull(sumo2);
         return sumo2;

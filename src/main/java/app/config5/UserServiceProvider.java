@@ -1,12 +1,12 @@
 package app.config5;
 
 import app.data.SdkLibraryAccess;
-import app.sumo.SumoApi;
+import app.tv2play.Tv2PlayApi;
 import di.Factory;
-import ih.Intrinsics;
+import runtime.Intrinsics;
 import lb.BundleUtils;
 import no.tv2.android.lib.data.sumo.user.UserService;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves a [UserService] from the session:
@@ -27,7 +27,7 @@ public final class UserServiceProvider implements Factory<UserService> {
         // A null session fails here, before the chain of lookups starts.
         Intrinsics.checkNotNullParameter(session, "session");
         UserService userService = session
-                .findLibrary(SumoApi.class)
+                .findLibrary(Tv2PlayApi.class)
                 .getService()
                 .getUserService();
         // Only the final UserService is checked; the results between session and UserService get

@@ -1,6 +1,6 @@
 package app.config5;
 
-import controllers.AnalyticsTracker;
+import app.factory5.AnalyticsTracker;
 import app.controllers.AuthUiEventsHandler;
 
 /**

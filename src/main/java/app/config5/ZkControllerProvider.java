@@ -1,7 +1,7 @@
 package app.config5;
 
 import player.events.AssetSelectionListener;
-import controllers.AnalyticsTracker;
+import app.factory5.AnalyticsTracker;
 
 /**
  * Resolves the AssetSelectionListener from the shared controller register.

@@ -7,7 +7,7 @@ import session3.ViewingSessionController;
 
 public final class ContentHandlerFactory implements kf.d_2 {
     public final vg.a_2<ViewingSessionController> cacheProvider;
-    public final vg.a_2<rh.b0_2> dataSourceProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> dataSourceProvider;
     public final vg.a_2<SdkPlayer.SdkPlayerFactory> sourceProvider;
 
     /**
@@ -22,7 +22,7 @@ public final class ContentHandlerFactory implements kf.d_2 {
 
     @Override
     public Object get() {
-        rh.b0_2 streamingContainer = this.dataSourceProvider.get();
+        kotlinx.coroutines.CoroutineScope streamingContainer = this.dataSourceProvider.get();
         ViewingSessionController mediaSessionCache = this.cacheProvider.get();
         // The player factory is handed over as a provider, not as an instance.
         vg.a_2<SdkPlayer.SdkPlayerFactory> sdkPlayerFactory = this.sourceProvider;

@@ -2,7 +2,7 @@ package app.content;
 
 public final class ContentRepositoryFactory implements kf.d_2 {
     public final vg.a_2<DetailViewModel> scopeProvider;
-    public final vg.a_2<rh.b0_2> viewModelProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> viewModelProvider;
 
     /**
      * provider2 is a ContentHandlerFactory, whose get() builds a new DetailViewModel on every
@@ -15,7 +15,7 @@ public final class ContentRepositoryFactory implements kf.d_2 {
 
     @Override
     public Object get() {
-        rh.b0_2 coroutineScope = this.viewModelProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.viewModelProvider.get();
         // The view model is handed over as a provider, not as an instance.
         vg.a_2<DetailViewModel> factory = this.scopeProvider;
         return new MuxTrackingProvider(coroutineScope, factory);

@@ -3,7 +3,7 @@ package app.content2;
 import app.factories.ProfileStateRepository;
 import app.factories.ProfileStateRepositoryFactory;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ChannelProvider implements Factory {
     public final Provider<ProfileStateRepository> contentRepositoryProvider;

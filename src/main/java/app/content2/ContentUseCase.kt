@@ -5,12 +5,12 @@ import app.content5.CastAndCrew
 import app.content5.Content
 import app.content5.ConfigUserProfileState
 import app.content5.ContentSeason
-import app.content5.Player
+import app.content5.ContentPlayer as Player
 import app.content5.Trailer
 import app.content5.UserProfileState
 import app.controllers.toFavoriteItem
 import app.factories.ProfileStateRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.metadata.ContentMetadataHelper
 import app.presentation.SvgUrls
 import java.util.concurrent.CancellationException
@@ -126,7 +126,7 @@ class ContentUseCase(
     private suspend fun ConfigUserProfileState.processCollections(
         contentApi: ContentApi,
         sectionsApi: CollectionsApi?,
-    ): Content.Show2 {
+    ): Content.Show {
         // Season ids fall back from the collection id to its title and then to its position. For
         // example, a third collection with neither id nor title gets the id "2".
         val seasons = sectionsApi?.collections?.mapIndexed { index, it ->
@@ -182,7 +182,7 @@ class ContentUseCase(
         configUserProfileState: ConfigUserProfileState,
         currentSeasonIndex: Int,
         seasons: List<ContentSeason>,
-    ): Content.Show2 {
+    ): Content.Show {
         val sumoConfig = configUserProfileState.configData
         val contentDetails = details
         val age = contentMapper.contentMetadataHelper.getAgeValue(this)
@@ -215,7 +215,7 @@ class ContentUseCase(
         }
         val player = this.player?.let { player -> contentMapper.mapPlayer(player) }
         val notice = this.notice?.let { notice -> contentMapper.mapNotice(notice) }
-        return Content.Show2(
+        return Content.Show(
             contentId = contentDetails.contentId,
             layout = contentMapper.mapLayout(layout),
             title = contentDetails.title ?: "",

@@ -4,7 +4,7 @@ import app.ai.AiService;
 import app.factories.ProfileStateRepository;
 import app.factories.ProfileStateRepositoryFactory;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DownloadProvider implements Factory {
     public final Provider<ProfileStateRepository> contentRepositoryProvider;

@@ -19,7 +19,7 @@ private class GetDetailContinuation(
         val isPlayable = contentId != null && detailUseCase.playableUseCase.isContentPlayable(contentId)
         val config = detailUseCase.configUseProfileUseCase.configAndUserState().first() as ConfigUserProfileState
         // Only UserProfileState.Logged counts as logged in.
-        val detail = PlaybackDetail(contentItem, isPlayable, config.userProfileState is UserProfileState.Logged, params.isAutoPlay(), params.getStartPositionSeconds())
+        val detail = PlaybackDetail(contentItem, isPlayable, config.userProfileState is UserProfileState.Logged, params.autoPlay, params.startPositionSeconds)
         return detail
     }
 }

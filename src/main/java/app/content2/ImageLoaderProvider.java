@@ -2,7 +2,7 @@ package app.content2;
 
 import app.config5.PlayerEventsFactory;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import player.events.PlayerEvents;
 
 public final class ImageLoaderProvider implements Factory {

@@ -3,7 +3,7 @@ package app.content2;
 import ageinfo.AgeTextFormatter;
 import ageinfo.FeedCardHelper;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import live2.FavoritesController;
 
 /**

@@ -7,7 +7,7 @@ import app.context2.DeviceInfoFactory;
 import app.coroutines.AppCoroutineDispatchers;
 import app.session.state.AppInfoProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.playback.PlayService;
 
 public final class PlayServiceProvider implements Factory {

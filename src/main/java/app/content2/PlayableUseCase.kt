@@ -28,7 +28,7 @@ class PlayableUseCase(
             playApiRequest = PlayApiRequest(
                 device_id = deviceInfo.deviceId.value,
                 device_name = deviceInfo.deviceName,
-                app_version = appInfoProvider.appVersion(),
+                app_version = appInfoProvider.appVersion,
             ),
         ).await()
     }

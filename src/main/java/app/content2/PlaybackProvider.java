@@ -5,9 +5,9 @@ import ageinfo.FeedCardHelperFactory;
 import app.ai.AiService;
 import app.coroutines.AppCoroutineDispatchers;
 import app.factories.SessionProfileRepository;
-import app.factories.SessionProfileRepositoryFactory;
+import app.factories.HandleProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PlaybackProvider implements Factory {
     public final Provider<AiService> configProvider;
@@ -20,7 +20,7 @@ public final class PlaybackProvider implements Factory {
      * ClassCastException where get() results are assigned below.
      */
     public PlaybackProvider(Provider configProvider, FeedCardHelperFactory clientProvider,
-                            SessionProfileRepositoryFactory repositoryProvider, Provider trackerProvider) {
+                            HandleProvider repositoryProvider, Provider trackerProvider) {
         this.configProvider = configProvider;
         this.clientProvider = clientProvider;
         this.repositoryProvider = repositoryProvider;

@@ -5,7 +5,7 @@ import app.ai.AiService;
 import app.coroutines.AppCoroutineDispatchers;
 import app.context2.DeviceInfo;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import live2.FavoritesController;
 
 /**

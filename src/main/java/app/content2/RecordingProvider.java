@@ -2,9 +2,9 @@ package app.content2;
 
 import app.ai.AiService;
 import app.factories.SessionProfileRepository;
-import app.factories.SessionProfileRepositoryFactory;
+import app.factories.HandleProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class RecordingProvider implements Factory {
     public final Provider<AiService> configProvider;
@@ -15,7 +15,7 @@ public final class RecordingProvider implements Factory {
      * ListingProvider is stored where a Provider<ContentMapper> is expected, so each RatingUseCase
      * gets a freshly built ContentMapper. configProvider is raw and unchecked at compile time.
      */
-    public RecordingProvider(Provider configProvider, SessionProfileRepositoryFactory repositoryProvider,
+    public RecordingProvider(Provider configProvider, HandleProvider repositoryProvider,
                              ListingProvider clientProvider) {
         this.configProvider = configProvider;
         this.repositoryProvider = repositoryProvider;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import no.tv2.sumo.data.ai.dto.ItemTypeApi
 import no.tv2.sumo.data.ai.dto.RelatedContext
 import paging.Paging
-import subscription.AccessType
+import profile2.MonetizationType as AccessType
 
 class RelatedUseCase @Inject constructor(
     private val feedCardHelper: FeedCardHelper,

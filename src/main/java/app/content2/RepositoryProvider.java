@@ -4,7 +4,7 @@ import ageinfo.FeedCardHelper;
 import app.ai.AiService;
 import app.factories.SessionProfileRepository;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds FeedUseCase. The providers are resolved on every get(), so no two callers share a use

@@ -2,7 +2,7 @@ package app.content2;
 
 import app.ai.AiService;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SessionProvider implements Factory {
     public final Provider<AiService> sourceProvider;

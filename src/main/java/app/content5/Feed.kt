@@ -14,7 +14,7 @@ data class Feed(
     val total: Int = 0,
     val originalIndex: Int = 0,
     val selfUri: String = "",
-    val feedStyle: FeedStyle = FeedStyle.DEFAULT,
+    val feedStyle: FeedStyle = FeedStyle.landscapeStyle,
     val experiments: List<String> = emptyList(),
 ) : Parcelable {
 

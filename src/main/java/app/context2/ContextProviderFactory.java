@@ -2,7 +2,7 @@ package app.context2;
 
 import android.content.Context;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new DeviceInfo from the provided Context on every call.

@@ -1,3 +1,5 @@
+@file:JvmName("ElapsedTime")
+
 package app.context2
 
 import kotlin.time.DurationUnit

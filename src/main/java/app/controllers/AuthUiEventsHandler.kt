@@ -2,7 +2,7 @@ package app.controllers
 
 import app.auth.ui.PurchasePinEnteredEvent
 import app.component2.ControllerLifecycle
-import authevents.EventApi
+import events.EventApi
 import disposable.Disposable
 import kotlin.time.DurationUnit
 import kotlin.time.TimeMark

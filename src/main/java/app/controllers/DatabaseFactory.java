@@ -9,7 +9,7 @@ import app.factories.SessionProfileRepository;
  * and AccountFactory produce and the NavigationController type that ModuleFactory produces.
  */
 public final class DatabaseFactory implements kf.d_2 {
-    public final vg.a_2<rh.b0_2> dispatcherProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> dispatcherProvider;
     public final vg.a_2<DeviceInfo> analyticsProvider;
     public final vg.a_2<NavigationController> repoProvider;
     public final vg.a_2<GetSmartNotificationsUseCase> serviceProvider;
@@ -19,9 +19,9 @@ public final class DatabaseFactory implements kf.d_2 {
 
     /**
      * get() passes arguments in this parameter order, not field order: SessionProfileRepository
-     * comes second, right after the rh.b0_2 provider.
+     * comes second, right after the kotlinx.coroutines.CoroutineScope provider.
      */
-    public DatabaseFactory(vg.a_2<rh.b0_2> dispatcherProvider, vg.a_2<SessionProfileRepository> loggerProvider, vg.a_2<DeviceInfo> analyticsProvider, vg.a_2<NavigationController> repoProvider, vg.a_2<GetSmartNotificationsUseCase> serviceProvider, vg.a_2<SendSmartNotificationFeedbackUseCase> stateProvider, vg.a_2<DeviceState> flagsProvider) {
+    public DatabaseFactory(vg.a_2<kotlinx.coroutines.CoroutineScope> dispatcherProvider, vg.a_2<SessionProfileRepository> loggerProvider, vg.a_2<DeviceInfo> analyticsProvider, vg.a_2<NavigationController> repoProvider, vg.a_2<GetSmartNotificationsUseCase> serviceProvider, vg.a_2<SendSmartNotificationFeedbackUseCase> stateProvider, vg.a_2<DeviceState> flagsProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.loggerProvider = loggerProvider;
         this.analyticsProvider = analyticsProvider;

@@ -2,7 +2,7 @@ package app.controllers
 
 import app.content4.LayoutType
 import app.content4.NotificationType
-import app.content.Result
+import app.content4.Result
 import app.content5.UserProfileState
 import navigation2.NavigationAction
 import java.util.concurrent.CancellationException

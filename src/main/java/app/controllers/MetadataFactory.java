@@ -10,17 +10,17 @@ import partner.PartnerService;
 public final class MetadataFactory implements kf.d_2 {
     public final vg.a_2<PartnerService> encoderProvider;
     public final vg.a_2<SessionProfileRepository> cacheProvider;
-    public final vg.a_2<rh.b0_2> databaseProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> databaseProvider;
     public final vg.a_2<Setup> schedulerProvider;
 
     @Override
     public Object get() {
-        // Arguments follow constructor order, not field order: the rh.b0_2 value, Setup,
+        // Arguments follow constructor order, not field order: the kotlinx.coroutines.CoroutineScope value, Setup,
         // PartnerService, then SessionProfileRepository.
         return new PartnerController(this.databaseProvider.get(), this.schedulerProvider.get(), this.encoderProvider.get(), this.cacheProvider.get());
     }
 
-    public MetadataFactory(vg.a_2<rh.b0_2> provider, vg.a_2<Setup> provider2, vg.a_2<PartnerService> provider3, vg.a_2<SessionProfileRepository> provider4) {
+    public MetadataFactory(vg.a_2<kotlinx.coroutines.CoroutineScope> provider, vg.a_2<Setup> provider2, vg.a_2<PartnerService> provider3, vg.a_2<SessionProfileRepository> provider4) {
         this.databaseProvider = provider;
         this.schedulerProvider = provider2;
         this.encoderProvider = provider3;

@@ -25,7 +25,7 @@ public final class ModuleFactory implements kf.d_2 {
     public final vg.a_2<
             Context> contextProvider;
     public final vg.a_2<
-            rh.b0_2> storeProvider;
+            kotlinx.coroutines.CoroutineScope> storeProvider;
     /**
      * The map's values are providers, not resolved ContentResolver2 instances.
      */

@@ -7,7 +7,7 @@ import app.content4.Content
 import app.content5.CastAndCrew
 import app.content5.DeviceState
 import app.context2.DeviceInfo
-import app.di.Provider
+import javax.inject.Provider
 import app.di.factories.RegexController
 import app.flow.collectIn
 import app.model.ParcelableModel

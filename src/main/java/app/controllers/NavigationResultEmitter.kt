@@ -18,7 +18,7 @@ public class NavigationResultEmitter : ControllerComponent {
 
     public val flow: SharedFlow<NavigationResult> = events.asSharedFlow()
 
-    public fun emitResult(key: NavigationResultKey, value: NavigationResultPayload) {
+    public fun emitResult(key: NavigationResultKey, value: NavigationResultValue) {
         events.tryEmit(NavigationResult(key, value))
     }
 }

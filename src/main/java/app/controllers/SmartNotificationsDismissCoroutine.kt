@@ -1,7 +1,7 @@
 package app.controllers
 
 import kotlinx.coroutines.delay
-import model.Result
+import app.content4.Result
 
 class SmartNotificationsDismissCoroutine(private val controller: SmartNotificationsController) {
     /**

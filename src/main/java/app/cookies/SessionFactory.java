@@ -3,13 +3,13 @@ package app.cookies;
 import kf.d_2;
 
 import app.context3.CookiePersistor;
-import app.context3.CookiePersistorFactory;
+import app.context3.ContextBoundFactory;
 
 public final class SessionFactory implements d_2 {
     public final vg.a_2<CookiePersistor> sessionProvider;
     public final vg.a_2<PersistentCookieJar> stateProvider;
 
-    public SessionFactory(CookiePersistorFactory cookiePersistorFactory, StateFactory stateFactory) {
+    public SessionFactory(ContextBoundFactory cookiePersistorFactory, StateFactory stateFactory) {
         vg.a_2 cookiePersistorFactory2 = cookiePersistorFactory;
         this.sessionProvider = cookiePersistorFactory2;
         this.stateProvider = stateFactory;

@@ -3,7 +3,7 @@ package app.cookies;
 import kf.d_2;
 
 import app.context3.CookiePersistor;
-import app.context3.CookiePersistorFactory;
+import app.context3.ContextBoundFactory;
 import app.cookies2.CookieCollection;
 import app.cookies2.CookieCollectionFactory;
 
@@ -11,7 +11,7 @@ public final class StateFactory implements d_2 {
     public final vg.a_2<CookieCollection> nameProvider;
     public final vg.a_2<CookiePersistor> sessionProvider;
 
-    public StateFactory(CookiePersistorFactory cookiePersistorFactory) {
+    public StateFactory(ContextBoundFactory cookiePersistorFactory) {
         vg.a_2 cookiePersistorFactory2 = cookiePersistorFactory;
         // Always the shared CookieCollectionFactory instance. The cast is unchecked.
         this.nameProvider = (vg.a_2<CookieCollection>) (vg.a_2) CookieCollectionFactory.Holder.instance;

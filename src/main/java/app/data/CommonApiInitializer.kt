@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiBuilder
+import common.CommonApi as ApiBuilder
 import app.cast.keys.AppComponentImpl
 
 class CommonApiInitializer(

@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiBuilder
+import common.CommonApi as ApiBuilder
 import app.cast.keys.AppComponent
 import app.cast.keys.AppComponentImpl
 import app.cast.keys.AppComponentKey

@@ -4,10 +4,10 @@ import app.asset.PlaybackInfoParameter
 import process.AssetProcess
 
 /**
- * Dependency keyed by DependencyEntry.DEFAULT_KEY that requires PlaybackInfoParameter.KEY.
+ * Dependency keyed by DependencyEntry.DEFAULT_KEY that requires PlaybackInfoParameter.Key.
  */
 object ProvidedDependency : AssetProcess.Dependency {
-    private val requirements = setOf(PlaybackInfoParameter.KEY)
+    private val requirements = setOf(PlaybackInfoParameter.Key)
 
     override fun getKey() = DependencyEntry.DEFAULT_KEY
 

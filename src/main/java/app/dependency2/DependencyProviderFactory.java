@@ -1,7 +1,7 @@
 package app.dependency2;
 
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import live2.LiveControllerContract;
 import live2.LiveControllerProvider;
 

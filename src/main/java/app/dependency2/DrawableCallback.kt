@@ -8,7 +8,7 @@ interface DrawableCallback
 {
     fun loadImage(url: String, width: Int, height: Int,
                   target: ImageLoadTarget)
-    abstract class WeakTarget<T>(target: T) {
+    abstract class WeakTargetCallback<T>(target: T) {
         private val targetRef = WeakReference(target)
         abstract fun onDrawableLoaded(target: T, drawable: Drawable?)
         // Drops the result if the target was garbage-collected, so a pending load never keeps the

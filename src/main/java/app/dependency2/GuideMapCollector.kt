@@ -26,8 +26,8 @@ class GuideMapCollector<T>(
             val channel = Channel2(
                     logo = logo,
                     id = channelId,
-                    streamId = liveStreamId,
-                    diCode = content.title,
+                    assetId = liveStreamId,
+                    displayName = content.title,
                     displayNumber = di
             )
             channels += channel

@@ -1,6 +1,6 @@
 package app.dependency2
 
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import kotlin.math.max
 import live.ChannelWithEpg
 import live2.LiveControllerContract

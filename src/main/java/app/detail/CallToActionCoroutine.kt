@@ -1,6 +1,6 @@
 package app.detail
 
-import app.logging.Logger
+import logging.Logger
 import navigation3.NavigationWebQr
 import navigation3.NavigationWebView
 import kotlin.coroutines.cancellation.CancellationException

@@ -2,7 +2,7 @@ package app.detail
 
 import app.content2.DetailUseCase
 import app.error.AppError
-import app.navigation.NavigationDetail
+import navigation3.PlaybackTarget as NavigationDetail
 import app.season.state.LoadResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -42,9 +42,9 @@ class DetailStateProvider(
                 // After a successful load, autoplay, start position and Feed content are cleared
                 // so a later fetch does not replay or seek again.
                 navigationDetail = when (val current = navigationDetail) {
-                    is NavigationDetail.Path -> current.copy(autoPlay = false, startPositionSeconds = null)
-                    is NavigationDetail.Feed -> current.copy(autoPlay = false, startPositionSeconds = null, content = null)
-                    is NavigationDetail.IdAndType -> current.copy(autoPlay = false, startPositionSeconds = null)
+                    is NavigationDetail.PathTarget -> current.copy(autoPlay = false, startPositionSeconds = null)
+                    is NavigationDetail.FeedTarget -> current.copy(autoPlay = false, startPositionSeconds = null, content = null)
+                    is NavigationDetail.IdAndTypeTarget -> current.copy(autoPlay = false, startPositionSeconds = null)
                 }
                 mutableState.value = LoadResult.Success(detail)
             }

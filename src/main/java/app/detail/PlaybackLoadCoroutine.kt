@@ -6,7 +6,7 @@ import app.season.state.SeasonScreenState
 import app.detail.entities.toPositionParameter
 import app.error.AppError
 import app.error.mapping.toAppError
-import app.navigation.NavigationDetail
+import navigation3.PlaybackTarget as NavigationDetail
 import app.player.PlayerSource
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -69,7 +69,7 @@ internal class PlaybackLoadCoroutine(
                 autoPlay = autoPlay,
                 content = detailState.content.withPlayer(player),
                 isContentProviderCatchup = (viewModel.detailProvider.current()
-                    .navigationDetail as? NavigationDetail.Asset)
+                    .navigationDetail as? NavigationDetail.FeedTarget)
                     ?.isContentProviderCatchup
                     ?: false
             )

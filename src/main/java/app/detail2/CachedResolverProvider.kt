@@ -3,7 +3,7 @@ package app.detail2
 import app.detail.DetailStateProvider
 import app.presenter2.PresenterFactory
 import app.resolver.DetailPresenter
-import app.resolver.DownloadStateProvider
+import app.download.DownloadStateProvider
 import app.season.state.Action
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

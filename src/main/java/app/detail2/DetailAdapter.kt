@@ -31,9 +31,9 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.DetailHeaderBinding
-import binding.EpisodeCompactBinding
-import binding.EpisodeTabbedBinding
+import ui.binding.DetailHeaderBinding
+import ui.binding.EpisodeCardBinding as EpisodeCompactBinding
+import ui.binding.EpisodeCompactBinding as EpisodeTabbedBinding
 import ui.binding.FeedCardsListBinding
 import ui.binding.FrameCaptionBinding
 import ui.binding.FrameSubtitleBinding
@@ -58,9 +58,9 @@ import no.tv2.android.ai.ui.phone.customview.HeaderView
 import no.tv2.android.ai.ui.phone.detail.PlayHeaderView
 import no.tv2.android.ui.customview.ContinueWatchingProgressView
 import no.tv2.android.ui.customview.DrawableEllipsisTextView
-import no.tv2.android.ui.customview.RatioFrameLayout
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout
 import no.tv2.android.ui.customview.TextEllipsisTextView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.phone.customview.DownloadStateView
 import spans.LinkColorSpan
 import app.presentation.UiHelpers
@@ -289,7 +289,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 ?: throw missingView(v, R.id.play_bg)
             val root = v as ConstraintLayout
             val episodeTabbedBinding = EpisodeTabbedBinding(root, downloadState, eventProgress, eventMetadata, eventProgressBar, eventTitle, playGroup, futureButton, highlights, finishedLabelView, playBg)
-            seasonsViewHolder = EpisodeCardViewHolder(episodeTabbedBinding, episodeListener, imageLoader)
+            seasonsViewHolder = EpisodeCompactViewHolder(episodeTabbedBinding, episodeListener, imageLoader)
         } else if (viewType == R.layout.list_item_episode_empty) {
             val v = inflater.inflate(viewType, parent, false)
             seasonsViewHolder = EmptyViewHolder(v)
@@ -321,7 +321,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 ?: throw missingView(v, R.id.viewed_progress)
             val root = v as RelativeLayout
             val episodeCompactBinding = EpisodeCompactBinding(root, availabilityTexts, downloadState, image, futureImage, labelView, layoutImage, loading, stateOverlay, textDescription, textTitle, viewedProgress)
-            seasonsViewHolder = EpisodeCompactViewHolder(episodeCompactBinding, episodeListener, imageLoader, expandedStates)
+            seasonsViewHolder = EpisodeCardViewHolder(episodeCompactBinding, episodeListener, imageLoader, expandedStates)
         }
         return seasonsViewHolder
     }
@@ -631,16 +631,16 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         if (item is ListItem.RelatedDividerItem) {
             return R.layout.list_item_related_divider
         }
-        if (item is ListItem.LoadingItem) {
+        if (item is ListItem.Loading) {
             return R.layout.list_item_episode_loading
         }
         if (item is ListItem.EmptyItem) {
             return R.layout.list_item_episode_empty
         }
-        if (item is ListItem.SectionHeaderItem) {
+        if (item is ListItem.SectionHeader) {
             return R.layout.list_item_section_header
         }
-        if (item is ListItem.SubSectionHeaderItem) {
+        if (item is ListItem.SubSectionHeader) {
             return R.layout.list_item_subsection_header
         }
         // Any item not matched above is treated as an episode. Its layout depends on showSeasons
@@ -702,14 +702,14 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
 
     inner class SectionHeaderViewHolder(val binding: FrameSubtitleBinding) : ThrottledViewHolder(binding.root) {
         override fun bind(position: Int) {
-            val item = getItem(position) as ListItem.SectionHeaderItem
+            val item = getItem(position) as ListItem.SectionHeader
             binding.text.text = item.sectionHeader
         }
     }
 
     inner class SubSectionHeaderViewHolder(val binding: FrameCaptionBinding) : ThrottledViewHolder(binding.root) {
         override fun bind(position: Int) {
-            val item = getItem(position) as ListItem.SubSectionHeaderItem
+            val item = getItem(position) as ListItem.SubSectionHeader
             binding.text.text = item.subSectionHeader
         }
     }

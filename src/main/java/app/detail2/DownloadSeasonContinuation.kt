@@ -2,12 +2,12 @@ package app.detail2
 
 import app.content5.Content
 import app.content4.DownloadAssetMetadata
-import app.logging.Logger2
+import logging.Logger2
 import java.util.Locale
 
 class DownloadSeasonContinuation(
     private val resolver: DetailDownloadResolverImpl,
-    private val season: Content.Show2
+    private val season: Content.Show
 ) {
     suspend operator fun invoke() {
         val (profile, filters) = resolver.getProfileAndUnlimitedFilterWithLogin() ?: return

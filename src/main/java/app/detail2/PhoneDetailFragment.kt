@@ -56,11 +56,12 @@ import downloads.StoragePopup
 import drawables.GradientBackgroundDrawable
 import extensions.applyAlpha
 import extensions.doOnApplyWindowInsets
-import extensions.getFloat
+import episodes.EpisodeViewHolder
+import app.ui.extensions.getFloatResource as getFloat
 import extensions.isViewOvercomeVisibleLine
 import extensions.setMargins
 import format.TimeFormat
-import helpers.ErrorHelper
+import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
 import host.PageHost
 import images.ImageRequest
@@ -73,7 +74,7 @@ import lifecycle.launchOnViewLifecycle
 import listeners.ButtonListener
 import listeners.FeedItemListener
 import listeners.FeedListener
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import messages.SnackbarStyle
 import model.DetailAction
 import model.DetailItem
@@ -88,10 +89,10 @@ import model.TrailerState
 import model.UnfinishedPlayback
 import app.controllers.NavigationController
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
-import no.tv2.android.ui.customview.RatioFrameLayout
+import core.CoreApplication
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout
 import no.tv2.android.ui.customview.RatioImageView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.phone.customview.VerticalRecyclerView
 import permissions.DenyPermissionAction
 import permissions.RequestPermissionAction
@@ -191,7 +192,7 @@ class PhoneDetailFragment :
 
     override fun onAttach(context: Context) {
         val application = requireActivity().application
-        val component = (application as CoreApplication).coreComponent()
+        val component = (application as CoreApplication).coreComponent
         // Injection runs before super.onAttach so the lateinit fields are set before onCreate uses
         // valdeLio and uiHelpers.
         DaggerPhoneDetailComponent(c1_2(), component, this).inject(this)
@@ -777,7 +778,7 @@ class PhoneDetailFragment :
      * Display error and take appropriate action according to the wrapped error.
      */
     private fun displayError(error: DisplayError) {
-        errorHelper.showError(error.retryAction, IgnoreErrorAction, error.error)
+        errorHelper.displayError(error.retryAction, IgnoreErrorAction, error.error)
     }
 
     fun goBackAfterPopupIsDismissed(binding: FragmentDetailBinding) {
@@ -796,7 +797,7 @@ class PhoneDetailFragment :
                 // dismiss actions receive this binding.
                 binding.listDetail.visibility = View.GONE
                 binding.loading.visibility = View.GONE
-                errorHelper.showError(
+                errorHelper.displayError(
                     DetailRetryAction(error, this, binding),
                     DetailErrorDismissAction(this, binding),
                     error

@@ -11,7 +11,7 @@ import player.events.PlayerStateListener;
 import app.preferences.DownloadsPreferences;
 import app.preferences.UserPreferences;
 import app.factories.ProfileStateRepository;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Groups the eleven providers passed to DetailActionsCreatorImpl. Field names do not follow their

@@ -18,7 +18,7 @@ import no.amedia.direktesport.R
 class SeasonListAdapter(private val context: Context,
                         val seasonListener: SeasonListener,
                         @SeasonType private val seasonType: Int
-) : ListAdapter<ListItem2, TextViewHolder>(SeasonDiffCallback()) {
+) : ListAdapter<ListItem2, SeasonListAdapter.TextViewHolder>(SeasonDiffCallback()) {
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     /**

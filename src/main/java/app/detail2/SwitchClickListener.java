@@ -41,7 +41,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ListItem.Episode episode = (ListItem.Episode) this.first;
+                ListItem.EpisodeItem episode = (ListItem.EpisodeItem) this.first;
                 EpisodeViewHolder holder = (DetailEpisodeViewHolder) this.second;
                 int viewType = DetailEpisodeViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(episode, "$episode");

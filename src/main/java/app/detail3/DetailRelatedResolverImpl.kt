@@ -9,7 +9,7 @@ import app.content5.FeedCard
 import app.controllers.NavigationController
 import app.detail.DetailStateProvider
 import app.factories.SessionProfileRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.season.state.Action
 import app.season.state.FeedsState
 import app.season.state.LoadResult

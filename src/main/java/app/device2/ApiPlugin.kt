@@ -2,7 +2,7 @@ package app.device2
 
 import android.content.Context
 import app.bundle.BundleUtils
-import app.common.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import app.coroutines.AppCoroutineDispatchers
 import app.config4.ConfigController
 import app.config4.ConfigControllerAdapter

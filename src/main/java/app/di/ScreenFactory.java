@@ -2,12 +2,12 @@ package app.di;
 
 import analytics.AnalyticsController;
 import app.context2.DeviceInfo;
-import device.DeviceInfoFactory;
+import app.context2.DeviceInfoFactory;
 import app.glide.generated.StringFormatter;
 import modules.NavigationControllerFactory;
 import app.controllers.NavigationController;
 import app.factories.ProfileStateRepository;
-import profile.ProfileStateRepositoryFactory;
+import app.factories.ProfileStateRepositoryFactory;
 import app.factory.RecentSearchRepository;
 import search.RecentSearchRepositoryFactory;
 import app.factory.SearchUseCase;

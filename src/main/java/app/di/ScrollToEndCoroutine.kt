@@ -1,7 +1,7 @@
 package app.di
 
 import app.content5.Feed
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 

@@ -1,21 +1,21 @@
 package app.di10;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdsService;
 import app.analytics3.EventPipelineProvider;
 import app.analytics3.ObserverFactoryProvider;
-import app.cache.CacheStore;
+import app.data.SdkLibraryAccess;
 import app.chapters.ControllerFactory;
 import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import app.config5.AppDependencies;
-import app.components.CacheControllerProvider;
+import app.config5.CacheControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
-import app.components.DetailControllerProvider;
+import app.config5.DetailControllerProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
@@ -27,7 +27,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.dependency.MediaServiceFactory;
 import app.di6.AppViewModelFactory;
 import app.drm.DrmService;
@@ -38,19 +38,19 @@ import app.factories2.DependencyBundle;
 import app.factories2.SessionFactory;
 import app.factories2.StoreFactory;
 import app.glide.generated.DeviceModelFlags;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.lazy.LazyValue;
 import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapping.ScopeRegistry;
 import app.model.Setup;
 import app.network.NetworkClient;
 import app.playback3.DownloadManager;
 import app.playback3.DownloadModule;
 import app.playback3.DownloadStore;
-import app.player.PlayerFactory;
+import app.component2.ComponentProvider;
 import app.presentation.DateFormatHelper;
 import app.presentation.DisplayErrorHelper;
 import app.presentation.TimeLeftFormatter;
@@ -139,11 +139,11 @@ public final class AppComponent {
 
     public CompositeFactory compositeFactory;
 
-    public Provider<q> fragmentProvider;
+    public Provider<Fragment> fragmentProvider;
 
     public Provider<ImageLoaderHolder> imageLoaderHolderProvider;
 
-    public Provider<x_2> dialogProvider;
+    public Provider<FragmentActivity> dialogProvider;
 
     /**
      * Order matters: each field must be assigned before it is passed on. A field still unassigned
@@ -304,7 +304,7 @@ public final class AppComponent {
         target.uiHelpers = uiHelpers;
 
         // A third DeviceInfo follows below, so DisplayErrorHelper gets its own instance too.
-        x_2 dialogHost = dialogProvider.get();
+        FragmentActivity dialogHost = dialogProvider.get();
         NavigationController navigationController = LocaleProvider.getNavigationController(dependencies);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(dependencies);
         DeviceInfo deviceInfo3 = newContextHelper();
@@ -358,7 +358,7 @@ public final class AppComponent {
     }
 
     /**
-     * Returns the CacheStore, read on every get(). Feeds ContentServiceProvider, DownloadManager,
+     * Returns the SdkLibraryAccess, read on every get(). Feeds ContentServiceProvider, DownloadManager,
      * DownloadStore, SessionOrProvider, LibraryStore, WatchHistoryProvider and DependencyBundle.
      */
     public static final class DownloaderProvider implements Provider {
@@ -370,7 +370,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            CacheStore cacheStore = this.dependencies.getCacheStore();
+            SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
             BundleUtils.requireNonNull(cacheStore);
             return cacheStore;
         }
@@ -388,7 +388,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            PlayerFactory playerFactory = this.dependencies.getPlayerFactory();
+            ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
             BundleUtils.requireNonNull(playerFactory);
             return playerFactory;
         }

@@ -1,7 +1,7 @@
 package app.di10;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
@@ -46,9 +46,9 @@ public final class AppComponent2 {
     public app.playback3.DownloadStore bannerModule;
     public SessionOrProvider offlineModule;
     public app.library.LibraryProvider accountModule;
-    public inject.Provider<androidx.fragment.app.q> viewModelFactory;
-    public inject.Provider<app.ui.ImageLoaderHolder> presenterFactory;
-    public inject.Provider<x_2> fragmentFactory;
+    public javax.inject.Provider<androidx.fragment.app.Fragment> viewModelFactory;
+    public javax.inject.Provider<app.ui.ImageLoaderHolder> presenterFactory;
+    public javax.inject.Provider<FragmentActivity> fragmentFactory;
 
     /**
      * Build order matters here. Several providers are built from earlier ones: clientProvider
@@ -151,7 +151,7 @@ public final class AppComponent2 {
         this.viewModelFactory = di.ProviderUtils.provider(di.ContextProvider.create(epgFragment));
         this.presenterFactory = android.support.v4.media.a_2.c(fragmentManager, this.viewModelFactory);
 
-        inject.Provider<androidx.fragment.app.q> viewModelFactoryProvider = this.viewModelFactory;
+        javax.inject.Provider<androidx.fragment.app.Fragment> viewModelFactoryProvider = this.viewModelFactory;
         app.ui.DialogFactory dialogFactory = new app.ui.DialogFactory(fragmentManager, viewModelFactoryProvider);
         // fragmentFactory is read on every injection by createDisplayErrorHelperHelper, so it has
         // to be set before injectFragment is called.
@@ -162,7 +162,7 @@ public final class AppComponent2 {
      * Each nested provider keeps only the AppDependencies reference and reads the value again on
      * every get(). Nothing is cached here. The value is null-checked before it is returned.
      */
-    public static final class ClientProvider implements inject.Provider {
+    public static final class ClientProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -181,7 +181,7 @@ public final class AppComponent2 {
     /**
      * Same pattern as ClientProvider; getMediaSource() is read on every get().
      */
-    public static final class ThemeProvider implements inject.Provider {
+    public static final class ThemeProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -201,7 +201,7 @@ public final class AppComponent2 {
      * Same pattern; getCacheStore() is read on every get(). The resulting provider feeds several
      * stores built in the constructor.
      */
-    public static final class DatabaseProvider implements inject.Provider {
+    public static final class DatabaseProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -220,7 +220,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getPlayerFactory() is read on every get().
      */
-    public static final class CacheProvider implements inject.Provider {
+    public static final class CacheProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -236,7 +236,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ConfigProvider implements inject.Provider {
+    public static final class ConfigProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -255,7 +255,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getAdsService() is read on every get().
      */
-    public static final class PreferencesProvider implements inject.Provider {
+    public static final class PreferencesProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -271,7 +271,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ExecutorProvider implements inject.Provider {
+    public static final class ExecutorProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -287,7 +287,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ContextProvider implements inject.Provider {
+    public static final class ContextProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -306,7 +306,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getAnalytics() is read on every get().
      */
-    public static final class AccountProvider implements inject.Provider {
+    public static final class AccountProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -322,7 +322,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ScheduleProvider implements inject.Provider {
+    public static final class ScheduleProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -338,7 +338,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class RouterProvider implements inject.Provider {
+    public static final class RouterProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -354,7 +354,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class SessionProvider implements inject.Provider {
+    public static final class SessionProvider implements javax.inject.Provider {
 
         public final AppDependencies dependencies;
 
@@ -418,7 +418,7 @@ public final class AppComponent2 {
      * the constructor's fragmentManager.
      */
     private app.presentation.DisplayErrorHelper createDisplayErrorHelperHelper() {
-        x_2 fragment = this.fragmentFactory.get();
+        FragmentActivity fragment = this.fragmentFactory.get();
         app.controllers.NavigationController navigationController = unnamed.LocaleProvider.provideNavigationController(this.baseComponent);
         app.errormessage.ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.baseComponent);
         app.context2.DeviceInfo contextHelper = createContextHelper();

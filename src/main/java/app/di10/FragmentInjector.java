@@ -1,16 +1,16 @@
 package app.di10;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import app.support.BundleUtils;
 
 import app.config5.AppDependencies;
 
 import app.context2.DeviceInfo;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.glide.generated.DeviceModelFlags;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
@@ -33,7 +33,7 @@ import di.ProviderUtils;
 public final class FragmentInjector {
     public final AppDependencies dependencies;
 
-    public Provider<q> presenterProvider;
+    public Provider<Fragment> presenterProvider;
 
     public Provider<ImageLoaderHolder> viewProvider;
 

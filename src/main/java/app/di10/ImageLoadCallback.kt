@@ -2,8 +2,8 @@ package app.di10
 
 import android.graphics.drawable.Drawable
 import app.dependency2.DrawableCallback
-import image.ImageLoader
-import timeline.ImageTarget
+import app.glide2.SumoImageLoader as ImageLoader
+import app.timeline.ImageTarget
 
 /**
  * Passes a loaded Drawable to the wrapped target, or null when loading fails.

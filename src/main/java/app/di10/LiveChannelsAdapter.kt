@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import binding.ChannelItemBinding
 import live.LiveItem
-import image.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.glide2.SumoImageUrl
 import no.amedia.direktesport.R
 import java.time.format.DateTimeFormatter

@@ -21,7 +21,7 @@ import app.dependency2.Channel2
 import app.dependency2.DrawableCallback
 import app.dependency2.Program
 import errors.ErrorEvent
-import image.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,7 +31,7 @@ import no.amedia.direktesport.R
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.timeline.Clock
-import timeline.ImageTarget
+import app.timeline.ImageTarget
 import app.timeline.ProgramGuide
 
 /**
@@ -96,7 +96,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
 
     override fun onAttach(context: Context) {
         val activity = requireActivity()
-        val appComponent = (activity.application as CoreApplication).appComponent()
+        val appComponent = (activity.application as CoreApplication).appComponent
 
         // Injection runs before super.onAttach, so the injected helpers are ready before any later
         // lifecycle step.
@@ -112,7 +112,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
         // All three flows are launched in the block's scope. Each error flow goes to the
         // observeErrorEvent overload that matches its element type.
         androidx.activity.m_2.l(this).e {
-            val viewModel = getViewModel()
+            val viewModel = this@LiveEpgFragment.viewModel
 
             viewModel.loadingState.onEach { observeLoadingState(it) }.launchIn(this)
 
@@ -205,7 +205,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
                 rootView as FrameLayout, loadingView
             )
 
-        val viewModel = getViewModel()
+        val viewModel = this@LiveEpgFragment.viewModel
         val context = requireActivity()
         val state = viewModel.epgState
         val channelImageLoader: ImageLoader =

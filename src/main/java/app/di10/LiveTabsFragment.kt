@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import contract.ContentOffsetAware
 import contract.Reselectable
-import contract.ScreenTracked
+import screen.ScreenTracked
 import core.CoreApplication
 import javax.inject.Inject
 import no.amedia.direktesport.R
@@ -58,7 +58,7 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so uiHelpers is set before the page callback can
         // read it.
-        val appComponent = (requireActivity().application as CoreApplication).appComponent()
+        val appComponent = (requireActivity().application as CoreApplication).appComponent
         LiveTabsComponent(c1_2(), appComponent, this)
             .injectFragment(this)
 
@@ -207,7 +207,7 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
 
         // With no MainUiWidgets, for example after onDetach, the inset counts as 0 and only the
         // action bar height is applied.
-        val offset = mainUiWidgets?.getTopInset() ?: 0
+        val offset = mainUiWidgets?.topInset() ?: 0
 
         view.setPadding(
             view.paddingLeft,

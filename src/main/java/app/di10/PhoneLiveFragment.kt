@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.c1_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import base.BaseViewModelFragment as BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import core.CoreApplication
 import ui.binding.FragmentLiveBinding
 import app.dialog2.DialogResult
-import extensions.launchOnViewLifecycle
+import lifecycle.launchOnViewLifecycle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import live.LiveContentState

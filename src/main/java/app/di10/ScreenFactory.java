@@ -8,17 +8,17 @@ import app.controllers.NavigationController;
  */
 public final class ScreenFactory implements di.Factory {
 
-    public final inject.Provider<NavigationController> navigationController;
-    public final inject.Provider<analytics.AnalyticsController> analyticsController;
-    public final inject.Provider<app.auth2.AuthRouter> authRouter;
-    public final inject.Provider<app.dependency2.LiveContentForEpgUseCase> liveContentForEpgUseCase;
-    public final inject.Provider<app.factories2.PlayerDataLoaderWithHandler> playerDataLoader;
+    public final javax.inject.Provider<NavigationController> navigationController;
+    public final javax.inject.Provider<analytics.AnalyticsController> analyticsController;
+    public final javax.inject.Provider<app.auth2.AuthRouter> authRouter;
+    public final javax.inject.Provider<app.dependency2.LiveContentForEpgUseCase> liveContentForEpgUseCase;
+    public final javax.inject.Provider<app.factories2.PlayerDataLoaderWithHandler> playerDataLoader;
 
     /**
      * Raw providers are assigned to typed fields, so a provider of the wrong type is accepted
      * here. It then fails with ClassCastException in get().
      */
-    public ScreenFactory(inject.Provider navigationController, inject.Provider analyticsController, inject.Provider authRouter, inject.Provider liveContentForEpgUseCase, app.factories2.StoreFactory playerDataLoader) {
+    public ScreenFactory(javax.inject.Provider navigationController, javax.inject.Provider analyticsController, javax.inject.Provider authRouter, javax.inject.Provider liveContentForEpgUseCase, app.factories2.StoreFactory playerDataLoader) {
 
         this.navigationController = navigationController;
         this.analyticsController = analyticsController;

@@ -13,8 +13,8 @@ class AssetPlaybackDependency : SumoDependencyBase() {
          * Asset playback requires the asset, its playback info and default audio info.
          */
         override val requiredFeatures: Set<Process.ProcessKey> = listOf(
-            SumoAssetParameter.KEY,
-            PlaybackInfoParameter.KEY,
+            SumoAssetParameter,
+            PlaybackInfoParameter.Key,
             AudioInfoParameter.DEFAULT_KEY
         ).toSet()
     }

@@ -22,14 +22,14 @@ class ExtendedPlaybackDependency : SumoDependencyBase() {
          * toSet, a repeated key appears only once.
          */
         override val requiredFeatures: Set<Process.ProcessKey> = listOf(
-            SumoAssetParameter.KEY,
-            PlaybackInfoParameter.KEY,
+            SumoAssetParameter,
+            PlaybackInfoParameter.Key,
             ConcurrentStreamInfoParameter.DEFAULT_KEY,
             SumoAssetInfoParameter.DEFAULT_KEY,
             MediaInfoParameter.DEFAULT_KEY,
             AudioInfoParameter.DEFAULT_KEY,
             SumoCastCustomDataFactoryParameter.DEFAULT_KEY,
-            PlaybackStartPositionParameter.KEY,
+            PlaybackStartPositionParameter.Key,
             SumoLiveMetadataParameter.DEFAULT_KEY,
             PlaybackContextParameter.DEFAULT_KEY
         ).toSet()

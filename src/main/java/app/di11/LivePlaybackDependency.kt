@@ -12,8 +12,8 @@ class LivePlaybackDependency : SumoDependencyBase() {
          * Live playback requires only the asset and its playback info.
          */
         override val requiredFeatures: Set<Process.ProcessKey> = listOf(
-            SumoAssetParameter.KEY,
-            PlaybackInfoParameter.KEY
+            SumoAssetParameter,
+            PlaybackInfoParameter.Key
         ).toSet()
     }
 }

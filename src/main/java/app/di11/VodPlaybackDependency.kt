@@ -16,11 +16,11 @@ class VodPlaybackDependency : SumoDependencyBase() {
          * asset and playback info.
          */
         override val requiredFeatures: Set<Process.ProcessKey> = listOf(
-            SumoAssetParameter.KEY,
-            PlaybackInfoParameter.KEY,
+            SumoAssetParameter,
+            PlaybackInfoParameter.Key,
             DrmInfoParameter.DEFAULT_KEY,
             AudioInfoParameter.DEFAULT_KEY,
-            PlaybackStartPositionParameter.KEY
+            PlaybackStartPositionParameter.Key
         ).toSet()
     }
 }

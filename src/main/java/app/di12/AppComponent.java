@@ -31,7 +31,7 @@ import app.context2.DeviceInfo;
 import app.context2.DeviceInfoFactory;
 import app.controllers.ActionController;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.device2.ConfigApi;
@@ -162,7 +162,7 @@ public final class AppComponent {
 
   public MyListViewModelProvider adapterFactory;
 
-  public vg.a_2<androidx.fragment.app.q> fragmentProvider;
+  public vg.a_2<androidx.fragment.app.Fragment> fragmentProvider;
 
   public vg.a_2<androidx.fragment.app.x_2> fragmentManagerProvider;
 

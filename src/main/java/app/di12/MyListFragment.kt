@@ -13,11 +13,11 @@ import app.di9.BasePhoneFeedsFragment
 import app.model.ParcelableModel
 import navigation3.ContentRef
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import app.ui3.TitleProvider
 import tracking.ScreenTracked
 import app.feeds.MyListViewModel
-import viewutil.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 
 class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider, ScreenTracked {
     override var title: String = ""
@@ -78,7 +78,7 @@ class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider,
     override fun getViewModelClass() = MyListViewModel::class.java
 
     override fun onAttach(context: Context) {
-        val appGraph = (requireActivity().application as CoreApplication).thisGraph
+        val appGraph = (requireActivity().application as CoreApplication).appComponent
         // Members are injected before super.onAttach runs.
         AppComponent(c1_2(), appGraph, this).injectMembers(this)
         super.onAttach(context)

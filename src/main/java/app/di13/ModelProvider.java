@@ -1,7 +1,7 @@
 package app.di13;
 
 import app.config5.DataControllerProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import app.di.factories.ConfigRefreshScheduler;
 
 public final class ModelProvider implements di.Factory {

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import kotlin.math.roundToInt
 import no.amedia.direktesport.R
 import no.tv2.android.ui.tv.customview.TvImageButton
-import no.tv2.lib.auth.profiles.internal.ui.entities.ProfileItem
+import profile3.UserProfile as ProfileItem
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
 
 /**

@@ -26,7 +26,7 @@ import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import profile3.UserProfile
 import screen.ScreenState
-import snackbar.SnackbarController
+import app.snackbar.SnackbarController
 import timber.log.Timber
 import app.di6.AppViewModelFactory
 
@@ -149,7 +149,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
      */
     override fun onAttach(context: Context) {
         val coreApplication = requireActivity().application as CoreApplication
-        SettingsInjector(c1_2(), coreApplication.coreComponent(), this).inject(this)
+        SettingsInjector(c1_2(), coreApplication.coreComponent, this).inject(this)
 
         super.onAttach(context)
     }

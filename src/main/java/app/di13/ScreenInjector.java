@@ -18,7 +18,7 @@ import app.glide.generated.DeviceModelFlags;
 import di.InstanceProvider;
 import di.ProviderUtils;
 import app.errormessage.ErrorMessageApi;
-import inject.Provider;
+import javax.inject.Provider;
 import lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
@@ -42,7 +42,7 @@ public final class ScreenInjector {
     public SettingsViewModel interactor;
     public Provider<ImageLoaderHolder> navigatorProvider;
     public Provider<androidx.fragment.app.x_2> activityProvider;
-    public Provider<androidx.fragment.app.q> fragmentManagerProvider;
+    public Provider<androidx.fragment.app.Fragment> fragmentManagerProvider;
     public final AppDependencies component;
 
     /**

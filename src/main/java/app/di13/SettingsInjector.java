@@ -27,8 +27,8 @@ import di.InstanceProvider;
 import di.ProviderUtils;
 import app.errormessage.ErrorMessageApi;
 import app.factories.HandleProvider;
-import inject.Provider;
-import intrinsics.Intrinsics;
+import javax.inject.Provider;
+import runtime.Intrinsics;
 import lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
@@ -39,7 +39,7 @@ import app.profile2.CompositeSessionProvider;
 import app.profile2.StateProviderFactory;
 import app.restring.ResourceStringProvider;
 import session.SessionStateHolder;
-import snackbar.SnackbarController;
+import app.snackbar.SnackbarController;
 import app.factory5.AnalyticsTracker;
 import app.ui.DialogFactory;
 import app.ui.ImageLoaderHolder;
@@ -55,7 +55,7 @@ import app.di6.AppViewModelFactory;
 public final class SettingsInjector {
     public Provider<ImageLoaderHolder> navigatorProvider;
     public Provider<androidx.fragment.app.x_2> activityProvider;
-    public Provider<androidx.fragment.app.q> fragmentManagerProvider;
+    public Provider<androidx.fragment.app.Fragment> fragmentManagerProvider;
     public ContentMapper presenter;
     public final AppDependencies component;
 

@@ -1,5 +1,6 @@
 package app.di13
 
+import app.di13.TvProfileEditViewModel as ProfileEditViewModel
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -29,13 +30,13 @@ import app.callbacks.ConsumerAdapter
 import app.callbacks.KeyboardInsetsListener
 import app.callbacks.RouterCallback
 import app.config5.AppDependencies
-import app.core.CoreApplication
+import core.CoreApplication
 import app.di6.AppViewModelFactory
 import app.factory5.FilterConsumer
 import app.fragment.BaseFragment
 import app.glide2.SumoImageLoader
-import app.logging.Logger2
-import app.observer.CallbackObserver
+import logging.Logger2
+import observers.CallbackObserver
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.profile2.DelegatingCallback
@@ -47,7 +48,7 @@ import app.scheduler.Schedulers
 import ui.activityhost.ActivityHolder
 import app.ui.widgets.EditTextInputListener
 import app.ui.widgets.SimpleAnimatorListener
-import app.ui5.BaseRecyclerAdapter
+import app.ui5.BaseRecyclerAdapter2 as BaseRecyclerAdapter
 import javax.inject.Inject
 import kotlin.math.abs
 import no.amedia.direktesport.R

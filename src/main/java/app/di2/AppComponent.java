@@ -8,7 +8,7 @@ import analytics2.AnalyticsTracker;
 import appupdate.ValueHolder;
 import app.auth0.Auth0Api;
 import auth.api.AuthPresentationApi;
-import app.auth.ui.AuthUiApi;
+import app.auth.ui.AuthUIApi;
 import app.auth.ui.NavEventViewModel;
 import authui.NavEventViewModelProvider;
 import app.ui.compat.ResourceDelegateProvider;
@@ -18,7 +18,7 @@ import app.errormessage.ErrorMessageApi;
 import events.EventApi;
 import app.feature.AccountService;
 import app.auth.forgotpassword.ForgotPasswordFragment;
-import injector.ComponentGraph;
+import injection.ComponentGraph;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 import parentalcontrol.ParentalControlFragment;
 import auth.ui.PasswordEditFragment;
@@ -87,11 +87,11 @@ public final class AppComponent implements AuthComponent {
     }
 
     /**
-     * Each call builds a new AuthUiApi together with its own ViewModelFactory from
+     * Each call builds a new AuthUIApi together with its own ViewModelFactory from
      * createCallbackMap.
      */
-    public final AuthUiApi createRequestHandler() {
-        AuthUiApi authUiApi = new AuthUiApi(ProviderUtils.lazy(this.cacheProviderOne), this.cacheProviderTwo, this.cacheProviderThree, this.eventBus, this.eventApi, this.createCallbackMap());
+    public final AuthUIApi createRequestHandler() {
+        AuthUIApi authUiApi = new AuthUIApi(ProviderUtils.lazy(this.cacheProviderOne), this.cacheProviderTwo, this.cacheProviderThree, this.eventBus, this.eventApi, this.createCallbackMap());
         return authUiApi;
     }
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class DetailScopeProvider implements Provider<Object> {
     public final AppComponent component;

@@ -13,9 +13,9 @@ import androidx.leanback.widget.e0_2
 import androidx.leanback.widget.g_2
 import androidx.leanback.widget.m0_2
 import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.t0_2
 import app.content5.Feed
 import app.content5.FeedCard
@@ -32,8 +32,8 @@ import app.feed.ui.NewsCardPresenter
 import app.feeds.CategoryFeedsViewModel
 import app.feeds.FeedLoadMoreUpdate
 import app.feeds.FeedState2
-import app.glide2.RemoteImageLoader
-import app.lifecycle.launchWithViewLifecycle
+import app.glide2.SumoImageLoader as RemoteImageLoader
+import lifecycle.launchWithViewLifecycle
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.ui5.BaseFeatureRow
@@ -187,8 +187,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
     override fun Q1(view: View): VerticalGridView = view.findViewById(R.id.list_vertical)
 
     override fun onRowSelectionChanged(vh: e0_2.d_2, selected: Boolean) {
-        val presenter = vh.v as w0_2
-        when (val rowVh = w0_2.j(vh.w)) {
+        val presenter = vh.v as RowPresenter
+        when (val rowVh = RowPresenter.j(vh.w)) {
             is CardCallback -> {
                 if (selected) {
                     rowVh.attachPlayer(valdeLio)
@@ -427,10 +427,10 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
 
     inner class RowClickListener : m0_2 {
         override fun a(
-            itemViewHolder: r0_2.a_2,
+            itemViewHolder: Presenter.ViewHolder,
             item: Any,
-            rowViewHolder: w0_2.b_2,
-            row: u0_2
+            rowViewHolder: RowPresenter.ViewHolder,
+            row: Row
         ) {
             // Every clicked row is assumed to be a `FeedRow`; any other row type throws
             // `ClassCastException` here.
@@ -453,12 +453,12 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
 
     inner class RowSelectedListener : n0_2 {
         override fun a(
-            itemViewHolder: r0_2.a_2?,
+            itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
-            rowViewHolder: w0_2.b_2,
+            rowViewHolder: RowPresenter.ViewHolder,
             row: Any?
         ) {
-            val abstractRow = row as u0_2?
+            val abstractRow = row as Row?
             val featureRow: BaseFeatureRow? = abstractRow as? FeedRow
             if (featureRow?.features
                 ?.accessMoreMethod ==
@@ -500,7 +500,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         val backgroundColor = ContextCompat.getColor(context, R.color.background)
         if (src != null) {
             val screenSize = uiHelpers.screenSize
-            val imageUri = RemoteImageLoader.buildImageUri(
+            val imageUri = RemoteImageLoader.buildImageUrl(
                 screenSize.width,
                 screenSize.height,
                 src,
@@ -509,7 +509,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
             val imageLoader = uiHelpers.imageLoader
             imageLoader.loadImageUrl(
                 imageUri.build().toString(),
-                object : RemoteImageLoader.ImageCallback<Bitmap> {
+                object : RemoteImageLoader.ImageLoadListener<Bitmap> {
                     override fun imageLoaded(image: Bitmap) {
                         val drawable = ProgressDrawable(
                             color = backgroundColor,

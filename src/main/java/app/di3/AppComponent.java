@@ -31,7 +31,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
@@ -119,7 +119,7 @@ public final class AppComponent {
      * it, so it must be set before any injection.
      */
     public kf.e_2 graphRoot;
-    public vg.a_2<androidx.fragment.app.q> presentationFactory;
+    public vg.a_2<androidx.fragment.app.Fragment> presentationFactory;
     public vg.a_2<ImageLoaderHolder> firstImageLoader;
     public app.feeds.AccountProvider playbackImageLoader;
     /**
@@ -530,7 +530,7 @@ public final class AppComponent {
         RepositoryProvider repositoryProvider = new RepositoryProvider(this.presenterFactory, this.viewEventFactory, this.userPreferences);
         // Feeds viewModelFactoryTv during injection.
         this.playbackImageLoader = new app.feeds.AccountProvider(repositoryProvider, this.timeTracker);
-        vg.a_2<androidx.fragment.app.q> fragmentProvider = this.presentationFactory;
+        vg.a_2<androidx.fragment.app.Fragment> fragmentProvider = this.presentationFactory;
         // Assigned last; injectMembers resolves it with get().
         this.sessionRouter = kf.c_2.b(new DialogFactory(activity, fragmentProvider));
     }

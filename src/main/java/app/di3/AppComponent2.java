@@ -38,7 +38,7 @@ import app.controllers.AccessibilityFocusManager;
 import app.controllers.FeedController;
 import app.controllers.FocusTracker;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;

@@ -1,8 +1,8 @@
 package app.di3;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.EventPipelineProvider;
 import app.analytics3.ObserverFactoryProvider;
@@ -32,7 +32,7 @@ import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
 import app.component2.ComponentProvider;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
 import app.device2.ConfigApi;
@@ -99,8 +99,8 @@ public final class AppComponent3 {
      * null, so each wiring step must stay below the steps whose fields it uses.
      */
     public final AppDependencies parentComponent;
-    public vg.a_2<q> appProvider;
-    public vg.a_2<x_2> fragmentProvider;
+    public vg.a_2<Fragment> appProvider;
+    public vg.a_2<FragmentActivity> fragmentProvider;
     public vg.a_2<ImageLoaderHolder> viewModelProvider;
     public AnalyticsProvider analyticsProvider;
     public StorageProvider storageProvider;
@@ -379,7 +379,7 @@ public final class AppComponent3 {
         BundleUtils.checkNotNull(mediaSource);
         fragment.analyticsController = mediaSource;
         
-        x_2 fragmentManager = fragmentProvider.get();
+        FragmentActivity fragmentManager = fragmentProvider.get();
         NavigationController accountController = NavigationControllers.from(parentComponent);
         ErrorMessageApi pendingRequests = androidx.fragment.app.o_2.b(parentComponent);
         // createWrapper() builds a new DeviceInfo on every call, so displayErrorHelper, uiHelpers,

@@ -11,9 +11,9 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.m0_2
 import androidx.leanback.widget.n0_2
 import androidx.leanback.widget.n1_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ui.CardCallback
 import app.playback.PlaybackController
@@ -184,7 +184,7 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
         }
     }
 
-    abstract fun createPresenter(): r0_2
+    abstract fun createPresenter(): Presenter
 
     abstract fun getFeedState(): ContentState<*>
 
@@ -259,10 +259,10 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
 
     inner class ItemClickListener : m0_2 {
         override fun a(
-            itemViewHolder: r0_2.a_2,
+            itemViewHolder: Presenter.ViewHolder,
             item: Any?,
-            rowViewHolder: w0_2.b_2?,
-            row: u0_2?
+            rowViewHolder: RowPresenter.ViewHolder?,
+            row: Row?
         ) {
             // Null items are ignored. The cast is unchecked, so an item of the wrong type fails
             // only where onItemClicked uses it as T.
@@ -275,9 +275,9 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
 
     inner class ItemSelectedListener : n0_2 {
         override fun a(
-            itemViewHolder: r0_2.a_2?,
+            itemViewHolder: Presenter.ViewHolder?,
             item: Any?,
-            row: w0_2.b_2?,
+            row: RowPresenter.ViewHolder?,
             rowViewHolder: Any?
         ) {
             // Each selection first calls onRefresh on the previously selected card and clears the

@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import androidx.leanback.widget.ClassPresenterSelector
-import app.content5.Card
+import app.content5.FeedCard as Card
 import app.feed.ui.SyvaVelPresenter
 import app.presentation.UiHelpers
 

@@ -6,15 +6,15 @@ import androidx.leanback.widget.DiffCallback
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Row
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.s0_2
-import app.content5.Card
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import app.content5.FeedCard as Card
 import app.content5.Feed
 import app.feed.ui.FeedItem
 import app.ui5.FeedRow
 import app.ui5.ListRowFeatures
 
-class CardRowAdapter(presenterSelector: s0_2) : ArrayObjectAdapter(presenterSelector) {
+class CardRowAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter(presenterSelector) {
 
     enum class RowType {
         FULL_WIDTH, LANDSCAPE, PORTRAIT, NEWS, BUTTON
@@ -73,8 +73,8 @@ class CardRowAdapter(presenterSelector: s0_2) : ArrayObjectAdapter(presenterSele
     fun getUpdatedListRow(
         carousel: Feed,
         rowType: RowType,
-        presenter: r0_2? = null,
-        presenterSelector: s0_2? = null,
+        presenter: Presenter? = null,
+        presenterSelector: PresenterSelector? = null,
     ): Row {
         // An existing row is looked up by matching its id against the feed hashKey.
         val existingRow = getRows().firstOrNull { it.id == carousel.hashKey }

@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import android.os.Bundle
-import app.core.CoreApplication
+import core.CoreApplication
 import app.feeds.CategoryFeedsViewModel
 
 class ContentFeedFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>() {
@@ -12,7 +12,7 @@ class ContentFeedFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>() {
         // create steps run.
         AppComponent2(
             androidx.fragment.app.c1_2(),
-            (z1().application as CoreApplication).appComponent(),
+            (z1().application as CoreApplication).appComponent,
             this
         ).injectMembers(this)
         super.e1(context)

@@ -13,8 +13,8 @@ import app.bindings.cards.LabelCardBinding
 import app.content5.Feed
 import app.content5.FeedCard
 import app.content5.Orientation
-import app.dispatch2.PlaybackError
-import app.drawables.ImageLoader
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
+import androidx.appcompat.content.res.AppCompatResources as ImageLoader
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.feed.ui.CardCallback

@@ -22,19 +22,19 @@ import ageinfo.PromoAnalyticsTracker
 import app.content5.Feed
 import app.content5.FeedCard
 import app.content5.Orientation
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import app.feed.CardViewBinder
 import app.feed.ui.CardCallback
 import app.feed.ui.FeedItemListener
 import app.presentation.UiHelpers
 import app.ui.extensions.fadeIn
 import app.ui.extensions.fadeOut
-import app.ui5.BaseRecyclerAdapter
+import app.ui5.BaseRecyclerAdapter2 as BaseRecyclerAdapter
 import collections.ArrayBackedMap
 import valdelio.ValdeLio
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.AnimatedPageIndicatorView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 
 internal class FullWidthPromoRow(
     private val feed: UiHelpers,

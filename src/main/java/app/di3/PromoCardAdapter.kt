@@ -2,16 +2,16 @@ package app.di3
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DiffCallback
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
 import app.content5.Feed
 import app.ui5.ListRowFeatures
 
 class PromoCardAdapter : ArrayObjectAdapter {
 
-    constructor(presenter: r0_2?) : super(presenter)
+    constructor(presenter: Presenter?) : super(presenter)
 
-    constructor(presenterSelector: s0_2?) : super(presenterSelector)
+    constructor(presenterSelector: PresenterSelector?) : super(presenterSelector)
 
     var promoCard: FeedCard.SeeMoreCard? = null
 

@@ -2,11 +2,11 @@ package app.di3
 
 import android.content.Context
 import androidx.fragment.app.c1_2
-import app.core.CoreApplication
+import core.CoreApplication
 import app.feeds.CategoryFeedsViewModel
 import app.navigation.FeedsHost
 import app.screens.ScreenCallbacks
-import app.screens.ScreenTracked
+import app.tracking.ScreenTracked
 
 class SumoFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>(), ScreenTracked, ScreenCallbacks, FeedsHost {
 
@@ -16,7 +16,7 @@ class SumoFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>(), ScreenTr
 
     override fun onAttach(context: Context) {
         val application = requireActivity().application
-        val appComponent = (application as CoreApplication).getAppComponent()
+        val appComponent = (application as CoreApplication).appComponent
         // Dependencies are injected before super.onAttach, so the base fragment already has them
         // when its own attach logic runs.
         SumoFragmentInjector(c1_2(), appComponent, this).inject(this)

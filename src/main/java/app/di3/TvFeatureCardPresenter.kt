@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.leanback.widget.r0_2
+import androidx.leanback.widget.Presenter
 import app.databinding.TvFeatureCardBinding
 import app.feed.ui.BaseCardPresenter
 import app.content5.FeedStyle
@@ -14,7 +14,7 @@ import no.amedia.direktesport.R
 
 class TvFeatureCardPresenter(context: Context) : BaseCardPresenter<FeatureCard>(context) {
 
-    override fun j(parent: ViewGroup): r0_2.a_2 {
+    override fun j(parent: ViewGroup): Presenter.ViewHolder {
         // Not attached here. The returned holder's view is added to the parent by the caller.
         val binding = TvFeatureCardBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)

@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 import androidx.lifecycle.lifecycleScope
 import app.config5.AppDependencies
 import app.di6.AppViewModelFactory
-import app.feed.model.FeedCard
+import app.content5.FeedCard
 import app.feed.ui.SyvaVelPresenter
 import app.feeds.FeedUiState
 import app.feeds.FeedViewModel
@@ -58,7 +58,7 @@ class TvFeedFragment : BaseFeedFragment() {
      */
     override fun onAttach(context: Context) {
         val application = requireActivity().application as CoreApplication
-        val dependencies: AppDependencies = application.dependencies
+        val dependencies: AppDependencies = application.appDependencies
 
         AppComponent(
             appModule = AppModule(),

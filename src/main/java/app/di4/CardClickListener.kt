@@ -1,18 +1,18 @@
 package app.di4
 
 import androidx.leanback.widget.m0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.content5.FeedCard
 import app.presentation.navigate
 
 class CardClickListener(private val fragment: SubscriptionsFragment) : m0_2 {
     override fun a(
-            cardViewHolder: r0_2.a_2?,
+            cardViewHolder: Presenter.ViewHolder?,
             item: Any?,
-            rowViewHolder: w0_2.b_2?,
-            row: u0_2?,
+            rowViewHolder: RowPresenter.ViewHolder?,
+            row: Row?,
     ) {
         if (item is FeedCard) {
             val viewModel = fragment.viewModelDelegate.value

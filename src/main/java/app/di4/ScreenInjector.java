@@ -1,7 +1,7 @@
 package app.di4;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ui.l_2;
 
@@ -16,7 +16,7 @@ import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.restring.ResourceStringProvider;
 import app.restring.ResourceStringProviderFactory;
-import application.CoreApplication;
+import core.CoreApplication;
 import auth.AuthManager;
 import banners.BannerStateFactory;
 import catalog.CatalogApi;
@@ -31,7 +31,7 @@ import di.InstanceProvider;
 import di.ProviderUtils;
 import formatting.GreetingFactory;
 import formatting.MessageBuilderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import lazy.LazyValue;
 import locale.LocaleSource;
 import logout.SignOutFactory;
@@ -62,7 +62,7 @@ public final class ScreenInjector {
     /**
      * Set inside the constructor's first statement, before the host provider is created from it.
      */
-    public Provider<q> fragmentProvider;
+    public Provider<Fragment> fragmentProvider;
     public Provider<ScreenHost> hostProvider;
     /**
      * The only part of the constructor's graph that is kept; inject() hands it to the fragment

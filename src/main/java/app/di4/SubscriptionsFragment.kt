@@ -16,8 +16,8 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.b_2
 import androidx.leanback.widget.g0_2
 import androidx.leanback.widget.g_2
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.v0_2
 import app.actions.FragmentClickListener
 import app.binding.views.ButtonLayoutBinding
@@ -25,7 +25,7 @@ import app.binding.views.FrameTextBinding
 import app.binding.views.LinearTextBinding
 import app.binding.views.SubscriptionBinding
 import app.callback2.MultiObserver
-import app.core.CoreApplication
+import core.CoreApplication
 import app.detail2.MultiClickListener
 import app.di6.AppViewModelFactory
 import app.presentation.UiHelpers
@@ -34,10 +34,10 @@ import app.tv.presenter.BasePresenter
 import app.ui5.BrowseFragment
 import app.ui5.MenuRowHeaderPresenter
 import app.ui5.ScreenState
-import app.util.ViewLookup
+import app.views.ViewLookup
 import javax.inject.Inject
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 import subscriptions.Overview
 import subscriptions.Subscription
@@ -83,7 +83,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
     }
 
     override fun e1(context: Context) {
-        val component = (z1().application as CoreApplication).g()
+        val component = (z1().application as CoreApplication).appComponent
         ScreenInjector(c1_2(), component, this).inject(this)
         super.e1(context)
     }
@@ -143,10 +143,10 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
 
     override fun a0(): String = "settings"
 
-    class SubscriptionItem(val subscription: Subscription) : u0_2()
-    class OverviewItem(val overview: Overview) : u0_2()
-    class TitleItem(val title: String) : u0_2()
-    class EmptyItem : u0_2()
+    class SubscriptionItem(val subscription: Subscription) : Row()
+    class OverviewItem(val overview: Overview) : Row()
+    class TitleItem(val title: String) : Row()
+    class EmptyItem : Row()
 
     class SubscriptionRowPresenter : BasePresenter() {
 
@@ -161,7 +161,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             binding.layoutStatus.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        override fun createRowViewHolder(parent: ViewGroup): w0_2.b_2 {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.tv_item_subscription, parent, false)
             val buttonSeeMore = ViewLookup.findChildViewById(R.id.button_see_more, view) as TvButton?
@@ -198,7 +198,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return SubscriptionViewHolder(root, binding, this)
         }
 
-        override fun m(vh: w0_2.b_2, item: Any) {
+        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
             super.m(vh, item)
             val data = (item as SubscriptionItem).subscription
             val holder = vh as SubscriptionViewHolder
@@ -223,12 +223,12 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             view: LinearLayout,
             val binding: SubscriptionBinding,
             val presenter: SubscriptionRowPresenter,
-        ) : w0_2.b_2(view)
+        ) : RowPresenter.ViewHolder(view)
     }
 
     class OverviewRowPresenter : BasePresenter() {
 
-        override fun createRowViewHolder(parent: ViewGroup): w0_2.b_2 {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.tv_item_subscription_overview, parent, false)
             val layoutDisney = ViewLookup.findChildViewById(R.id.layout_disney, view) as LinearLayout?
@@ -240,7 +240,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return OverviewViewHolder(root, binding)
         }
 
-        override fun m(vh: w0_2.b_2, item: Any) {
+        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
             super.m(vh, item)
             val data = (item as OverviewItem).overview
             with((vh as OverviewViewHolder).binding) {
@@ -255,12 +255,12 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
         class OverviewViewHolder(
             view: LinearLayout,
             val binding: LinearTextBinding,
-        ) : w0_2.b_2(view)
+        ) : RowPresenter.ViewHolder(view)
     }
 
     class HeaderRowPresenter : BasePresenter() {
 
-        override fun createRowViewHolder(parent: ViewGroup): w0_2.b_2 {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.tv_item_subscription_header, parent, false)
             val title = ViewLookup.findChildViewById(de.ixravan.mobile.R.id.title, view) as Tv2TextView?
@@ -270,7 +270,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return HeaderViewHolder(root, binding)
         }
 
-        override fun m(vh: w0_2.b_2, item: Any) {
+        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
             super.m(vh, item)
             val data = (item as TitleItem).title
             with((vh as HeaderViewHolder).binding) {
@@ -281,17 +281,17 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
         class HeaderViewHolder(
             view: FrameLayout,
             val binding: FrameTextBinding,
-        ) : w0_2.b_2(view)
+        ) : RowPresenter.ViewHolder(view)
     }
 
-    inner class EmptyRowPresenter : w0_2() {
+    inner class EmptyRowPresenter : RowPresenter() {
 
         init {
             // No row header for the empty state
             c = null
         }
 
-        override fun createRowViewHolder(parent: ViewGroup): w0_2.b_2 {
+        override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.tv_item_subscription_empty, parent, false)
             val button = ViewLookup.findChildViewById(R.id.button_purchase, view) as TvButton?
@@ -304,7 +304,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return EmptyViewHolder(root, binding)
         }
 
-        override fun m(vh: w0_2.b_2, item: Any?) {
+        override fun m(vh: RowPresenter.ViewHolder, item: Any?) {
             super.m(vh, item)
             with((vh as EmptyViewHolder).binding) {
                 button.setOnClickListener(FragmentClickListener(this@SubscriptionsFragment, 10))
@@ -316,7 +316,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
         inner class EmptyViewHolder(
             view: ConstraintLayout,
             val binding: ButtonLayoutBinding,
-        ) : w0_2.b_2(view)
+        ) : RowPresenter.ViewHolder(view)
     }
 
     companion object

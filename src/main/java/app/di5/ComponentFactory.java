@@ -6,9 +6,9 @@ import app.feature.AccountService;
 import app.profile.ProfileStore;
 import session3.ViewingSessionController;
 import app.ui.compat.ResourceDelegateProvider;
-import di.ConstantProvider;
+import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new DefaultLoginViewModel from seven dependencies on every get().
@@ -27,7 +27,7 @@ public final class ComponentFactory implements Factory {
      * tracker, viewing session controller, profile store, profile repository, dispatchers, then
      * the resource delegate constant. A wrong order compiles and fails only at get().
      */
-    public ComponentFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, ConstantProvider constantProvider) {
+    public ComponentFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, ContextProvider constantProvider) {
         this.accountServiceProvider = provider;
         this.analyticsTrackerProvider = provider2;
         this.viewingSessionControllerProvider = provider3;

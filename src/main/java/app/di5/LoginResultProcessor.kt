@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.feature.AccountService
 import app.feature.AnalyticsEvent
 import app.feature.AnalyticsParam
-import app.log.Logger2
+import logging.Logger2
 import app.login.state.LoginState
 import app.profile.event.ProfileView2
 import app.session.state.ProfileState

@@ -4,9 +4,9 @@ import analytics2.AnalyticsTracker;
 import app.feature.AccountService;
 import app.profile.ProfileStore;
 import app.profile.event.ProfileEventSource;
-import di.ConstantProvider;
+import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProfileRepository per get().
@@ -21,7 +21,7 @@ public final class RepositoryFactory implements Factory {
      * The third argument is the constant ProfileEventSource. The other three are raw providers, so
      * their order is checked only when get() runs.
      */
-    public RepositoryFactory(Provider provider, Provider provider2, ConstantProvider constantProvider, Provider provider3) {
+    public RepositoryFactory(Provider provider, Provider provider2, ContextProvider constantProvider, Provider provider3) {
         this.accountServiceProvider = provider;
         this.analyticsTrackerProvider = provider2;
         this.profileEventSourceProvider = constantProvider;

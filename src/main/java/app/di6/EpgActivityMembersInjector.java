@@ -7,7 +7,7 @@ import app.dependency2.LiveContentForEpgUseCase;
 import checks.BundleUtils;
 import injection.ComponentInjector;
 import live2.LiveControllerContract;
-import reflect.ReflectionFactory;
+import kotlin.jvm.internal.Reflection;
 import no.tv2.android.phone.ui.live.EpgActivity;
 
 /**
@@ -35,7 +35,7 @@ public final class EpgActivityMembersInjector
         ComponentProvider componentProvider = appComponent.dependencies.getPlayerFactory();
         BundleUtils.checkNotNull(componentProvider);
         // Looked up by Kotlin class and cast; a null result is caught by the next check.
-        LiveControllerContract liveController = (LiveControllerContract) componentProvider.getComponent(ReflectionFactory.toKClass(LiveControllerContract.class));
+        LiveControllerContract liveController = (LiveControllerContract) componentProvider.getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));
         BundleUtils.checkNotNullValue(liveController);
         arg.liveContentUseCase = new LiveContentForEpgUseCase(liveController);
         SdkLibraryAccess libraryAccess = appComponent.dependencies.getCacheStore();

@@ -190,7 +190,7 @@ public final class MainActivityInjector implements if_.a_2 {
         hf.a_2 presenterFactoryLazy = kf.c_2.a(presenterFactory);
         activity.presenterFactory = new ViewModelFactory<>(presenterFactoryLazy);
         activity.trackingService = component.getTrackingService();
-        wk.CoreApplication context = component.dependencies.getContext();
+        core.CoreApplication context = component.dependencies.getContext();
         w0_2.E(context);
         // coreService() returns a new CoreService on every call. The display controller,
         // activity.coreService, the ad player and the feature gate each get their own.
@@ -224,7 +224,7 @@ public final class MainActivityInjector implements if_.a_2 {
         w0_2.E(activitySessionStore);
         activity.sessionStore = activitySessionStore;
         activity.coreService = coreService();
-        wk.CoreApplication playerContext = component.dependencies.getContext();
+        core.CoreApplication playerContext = component.dependencies.getContext();
         w0_2.E(playerContext);
         app.context2.ProfileStore playerProfileStore = AppComponent.getProfileStore(component);
         app.ai.AiService aiService = component.dependencies.getAiService();
@@ -236,7 +236,7 @@ public final class MainActivityInjector implements if_.a_2 {
         valdelio.PromoUseCase promoUseCase = new valdelio.PromoUseCase(aiService, analyticsTracker, networkContext, promoProfileStore);
         app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
-        wk.CoreApplication textContext = component.dependencies.getContext();
+        core.CoreApplication textContext = component.dependencies.getContext();
         w0_2.E(textContext);
         app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
@@ -279,7 +279,7 @@ public final class MainActivityInjector implements if_.a_2 {
         app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getSdkLibraryAccess();
         w0_2.E(castSdkAccess);
         app.feature.CastContext castContext = app.config5.CastContextFactory.provide(castSdkAccess);
-        rh.b0_2 applicationScope = component.dependencies.getApplicationScope();
+        kotlinx.coroutines.CoroutineScope applicationScope = component.dependencies.getApplicationScope();
         w0_2.E(applicationScope);
         // The scheduler takes its scope from getApplicationScope(), not from the activity.
         activity.recommendationsScheduler = new app.player.overlay.RecommendationsScheduler(recommendationLoader, playerService, castContext, applicationScope);

@@ -32,13 +32,13 @@ import collections.FixedMap;
 import collections.WorkerFactoryMap;
 import di.ContextProvider;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import injection.DefaultAppModule;
 import injection.DispatchingInjector;
 import java.util.Set;
 import library.LibraryAccess;
 import player.events.ReadyListener;
-import reflect.ReflectionFactory;
+import kotlin.jvm.internal.Reflection;
 import store.LibraryStore;
 import util.BundleUtils;
 import validation.ArgumentChecks;
@@ -180,7 +180,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       BundleUtils.checkNotNull(libraryAccess);
       // The library is looked up by its Kotlin class. A result that is not a ReadyListener throws
       // ClassCastException here.
-      instance.authSettings = (ReadyListener) libraryAccess.getLibrary(ReflectionFactory.kotlinClass(ReadyListener.class));
+      instance.authSettings = (ReadyListener) libraryAccess.getLibrary(Reflection.getOrCreateKotlinClass(ReadyListener.class));
       instance.configurationComponent = appComponent.configurationComponent();
       SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(castLibraryAccess);

@@ -2,7 +2,7 @@ package app.di6;
 
 import analytics.AnalyticsController;
 import androidx.fragment.app.FragmentActivity;
-import app.auth.ui.AuthUiApi;
+import app.auth.ui.AuthUIApi;
 import app.context2.DeviceInfo;
 import app.data.SdkLibraryAccess;
 import app.glide.generated.DeviceModelFlags;
@@ -11,7 +11,7 @@ import app.navigation.fragments.NavigationHandler;
 import app.profiles.ui.MelneVexApi;
 import di.ContextProvider;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import injector.MembersInjector;
 import navigation2.NavigationEventSource;
 import no.tv2.android.phone.ui.player.PlayerActivity;
@@ -31,7 +31,7 @@ public final class PlayerActivityInjector implements MembersInjector {
         fragmentManagerProvider = ProviderUtils.doubleCheck(ContextProvider.create(activity));
     }
     @Override
-    public final void injectMembers(Object instance) {
+    public final void inject(Object instance) {
         PlayerActivity activity = (PlayerActivity) instance;
         // Fields are assigned one by one, so if a later lookup fails, the fields set before it
         // stay assigned.
@@ -44,17 +44,17 @@ public final class PlayerActivityInjector implements MembersInjector {
         BundleUtils.checkNotNull(analyticsController);
         activity.analyticsController = analyticsController;
 
-        // The navigator and the handler below each resolve their own events source and AuthUiApi.
+        // The navigator and the handler below each resolve their own events source and AuthUIApi.
         // Only the navigator is stored on the activity.
         FragmentActivity navigatorActivity = this.fragmentManagerProvider.get();
         NavigationEventSource navigatorEvents = AppComponent.provideAnalyticsTracker(component);
-        AuthUiApi navigatorAuthUiApi = AppComponent.provideMainDependency(component);
+        AuthUIApi navigatorAuthUiApi = AppComponent.provideMainDependency(component);
         Set navigationPlugins = this.component.dependencies.navigationPlugins();
         BundleUtils.checkNotNull(navigationPlugins);
         activity.phonePopupNavigation = new AppNavigator(navigatorActivity, navigatorEvents, navigatorAuthUiApi, navigationPlugins);
         FragmentActivity handlerActivity = this.fragmentManagerProvider.get();
         NavigationEventSource handlerEvents = AppComponent.provideAnalyticsTracker(component);
-        AuthUiApi handlerAuthUiApi = AppComponent.provideMainDependency(component);
+        AuthUIApi handlerAuthUiApi = AppComponent.provideMainDependency(component);
 
         SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.sdkLibraryAccess();
         BundleUtils.checkNotNull(profilesLibraryAccess);

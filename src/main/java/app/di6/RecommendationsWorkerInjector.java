@@ -34,7 +34,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
     }
 
     @Override
-    public final void injectMembers(Object instance) {
+    public final void inject(Object instance) {
         RecommendationsWorker worker = (RecommendationsWorker) instance;
         // configController and both card helpers' config come from provideConfigurationCache.
         // userProfileStateUseCase and the feed repository come from provideAnalyticsService.

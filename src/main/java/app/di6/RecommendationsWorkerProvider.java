@@ -1,6 +1,6 @@
 package app.di6;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class RecommendationsWorkerProvider implements Provider<Object> {
 

@@ -19,7 +19,7 @@ public final class ShareReceiverInjector implements MembersInjector {
      * analyticsController is already set.
      */
     @Override
-    public final void injectMembers(Object instance) {
+    public final void inject(Object instance) {
         ShareReceiver receiver = (ShareReceiver) instance;
         AnalyticsController analyticsController = this.component.dependencies.analyticsController();
         BundleUtils.checkNotNull(analyticsController);

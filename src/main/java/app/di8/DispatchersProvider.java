@@ -4,7 +4,7 @@ import androidx.fragment.app.c1_2;
 
 import app.coroutines.AppCoroutineDispatchers;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Supplies the value that SessionComponent holds as its CoroutineScope, built from the app's
@@ -12,7 +12,7 @@ import ih.Intrinsics;
  */
 public final class DispatchersProvider implements kf.d_2 {
    public final c1_2 fragment;
-   public final vg.Provider<AppCoroutineDispatchers> appDispatchersProvider;
+   public final javax.inject.Provider<AppCoroutineDispatchers> appDispatchersProvider;
 
    public DispatchersProvider(c1_2 fragment, kf.e_2 appDispatchersProvider) {
       this.fragment = fragment;

@@ -2,7 +2,7 @@ package app.di8;
 
 import ads.yospace.YospaceSessionSource;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Returns the session source from the wrapped provider unchanged. The module is only checked,
@@ -10,9 +10,9 @@ import ih.Intrinsics;
  */
 public final class NonNullProvider implements kf.d_2 {
    public final androidx.window.layout.d_2 jsonElementUtils;
-   public final vg.Provider<YospaceSessionSource> sessionSourceProvider;
+   public final javax.inject.Provider<YospaceSessionSource> sessionSourceProvider;
 
-   public NonNullProvider(androidx.window.layout.d_2 module, vg.Provider<YospaceSessionSource> sessionSourceProvider) {
+   public NonNullProvider(androidx.window.layout.d_2 module, javax.inject.Provider<YospaceSessionSource> sessionSourceProvider) {
       this.jsonElementUtils = module;
       this.sessionSourceProvider = sessionSourceProvider;
    }

@@ -3,7 +3,7 @@ package app.di8;
 /**
  * Each get returns a new SessionComponentProvider over the same application component.
  */
-public final class SettingsFactoryProvider implements vg.Provider {
+public final class SettingsFactoryProvider implements javax.inject.Provider {
    public final ApplicationComponent component;
 
    public SettingsFactoryProvider(ApplicationComponent component) {

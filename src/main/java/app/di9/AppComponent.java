@@ -1,7 +1,7 @@
 package app.di9;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
@@ -34,7 +34,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
@@ -76,7 +76,7 @@ import ageinfo.ContextBoundFactory;
 import ageinfo.ViewModelFactory;
 import oy.ViewStateFactory;
 
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import di.ProviderUtils;
 import di.repository.CacheRepositoryFactory;
 import di.repository.ConfigFactory;
@@ -87,9 +87,9 @@ import di.repository.ServiceFactory;
 import valdelio.ValdeLio;
 import valdelio.PromoUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import library.CacheRegistry;
+import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;
 
@@ -172,9 +172,9 @@ public final class AppComponent {
 
   public SharedProvider sharedProvider;
 
-  public Provider<androidx.fragment.app.q> fragmentProvider;
+  public Provider<androidx.fragment.app.Fragment> fragmentProvider;
 
-  public Provider<x_2> viewModelProvider;
+  public Provider<FragmentActivity> viewModelProvider;
 
   public Provider<ImageLoaderHolder> screenProvider;
 
@@ -276,7 +276,7 @@ public final class AppComponent {
     lazyinject.Provider sharedLazy = ProviderUtils.lazy(sharedProvider);
     factoryTypedInstance.viewModelFactory = new AppViewModelFactory<>(sharedLazy);
     // get() is called once per inject. The result goes only to DisplayErrorHelper.
-    x_2 dialogHost = viewModelProvider.get();
+    FragmentActivity dialogHost = viewModelProvider.get();
     NavigationController navigationController = LocaleProvider.provideNavigationController(component);
     ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(component);
     // Each createHelper call returns a new DeviceInfo. DisplayErrorHelper, UiHelpers,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import automotive.AutomotiveController
-import base.BaseFragment
+import base.BaseViewModelFragment as BaseFragment
 import databinding.FragmentCategoryFeedsBinding
 import extensions.observe
 import app.presentation.DisplayErrorHelper
@@ -30,7 +30,7 @@ import app.content5.FeedCard
 import app.content5.FeedMetrics
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.phone.adapter.CategoryFeedsAdapter
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.phone.customview.DelayedProgressBar
 import no.tv2.android.ui.phone.customview.VerticalRecyclerView
 import phone.MainUiWidgets

@@ -17,9 +17,9 @@ import navigation3.NavigationWebView
 import app.util.BundleUtils
 import app.window.signal.SuspendSignal
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import unnamed.LocaleProvider
 
 /**
@@ -46,7 +46,7 @@ class ConfirmationDialogFragment : BaseScreenFragment(), Tv2TextView.OnLinkClick
      */
     override fun onAttach(context: Context) {
         val application = requireActivity().application
-        val appDependencies = (application as CoreApplication).dependencies
+        val appDependencies = (application as CoreApplication).appDependencies
         navigationController = LocaleProvider.create(appDependencies)
         analyticsController = appDependencies.getMediaSource().also {
             BundleUtils.setAnalytics(it)

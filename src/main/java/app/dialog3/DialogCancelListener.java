@@ -2,9 +2,9 @@ package app.dialog3;
 
 import android.content.DialogInterface;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Runs the stored callback each time the dialog is cancelled. The callback is fixed at

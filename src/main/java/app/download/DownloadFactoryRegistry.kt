@@ -1,6 +1,6 @@
 package app.download
 
-import app.asset.PlaybackRequestOptions
+import app.asset.AssetInputParameters as PlaybackRequestOptions
 import app.asset.PlaybackStartPositionConditionsParameter
 import app.asset.SumoAssetIdParameter
 import app.factory4.DetailFactory
@@ -38,7 +38,7 @@ class DownloadFactoryRegistry(
                     val extraAssetParams = it.value?.run {
                         // Copies the parameters first, so the caller's extraParameters set is
                         // never modified.
-                        extraParameters.toMutableSet()
+                        custom.toMutableSet()
                                 .apply {
                                     if (startPosition != null) add(PlaybackStartPositionConditionsParameter(startPosition))
                                     if (streamingProtocol != null) add(PlaybackProtocolParameter(streamingProtocol))

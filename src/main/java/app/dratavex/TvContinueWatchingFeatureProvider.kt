@@ -3,7 +3,7 @@ package app.dratavex
 import app.config5.PlaylistControllerProvider
 import app.content5.CoreServiceFactory
 import app.context2.ContextProviderFactory
-import app.core.CoreApplication
+import core.CoreApplication
 import app.deeplink.DeepLinkLoader
 import app.factories.HandleProvider
 import app.features.Feature

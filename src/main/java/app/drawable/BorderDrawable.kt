@@ -17,7 +17,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 
-import gradient.GradientOrientation
+import android.graphics.drawable.GradientDrawable.Orientation as GradientOrientation
 import kotlin.math.min
 
 /**

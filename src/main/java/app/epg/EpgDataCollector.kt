@@ -7,7 +7,7 @@ import app.dependency2.ProgramGuideState
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
-import rh.z1_2
+import kotlinx.coroutines.Job
 
 class EpgDataCollector(private val liveContentForEpgUseCase: LiveContentForEpgUseCase) {
 
@@ -30,7 +30,7 @@ class EpgDataCollector(private val liveContentForEpgUseCase: LiveContentForEpgUs
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    private var loadJob: z1_2? = null
+    private var loadJob: Job? = null
 
     suspend fun onPlaybackDataChanged() {
         // Failures while collecting the guide are swallowed

@@ -3,4 +3,4 @@ package app.error
 /**
  * Unchecked, so callers need not declare it; cause may be null.
  */
-class ApiException(message: String, cause: Throwable?) : RuntimeException(message, cause)
+open class ApiException(message: String, cause: Throwable?) : RuntimeException(message, cause)

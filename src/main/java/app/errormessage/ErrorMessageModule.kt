@@ -45,7 +45,7 @@ public class ErrorMessageModule: Library
 			.also(attachCommonApi)
 			.also {
 				// Runs after attachCommonApi has received the holder.
-				Requirements.checkProvided(EventApi::class.java, eventApi.delegate)
+				Requirements.check(EventApi::class.java, eventApi.delegate)
 			}
 			.let { ProviderWrapper(it.delegate) }
 

@@ -1,7 +1,7 @@
 package app.errormessage
 
-import app.profile.kids.KidsProfileConfirmationEventType
-import app.profile.kids.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 /**
  * Wraps a profile result so it can be delivered as a kids-profile confirmation event.

@@ -3,7 +3,7 @@ package app.exoplayer
 import android.content.Context
 import androidx.activity.m_2
 import app.session.state.AppInfoProvider
-import commonapi.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import app.device2.ApiPlugin
 import app.device2.ConfigApi
 import app.coroutines.AppCoroutineDispatchers
@@ -25,8 +25,8 @@ import app.playback7.StreamSource
 import playerapi.PlayerApi2
 import playerapi.PlayerApiModule
 import playercore.PlayerLibrary
-import playerdi.PlayerComponent
-import playerdi.PlayerModule
+import player.di.PlayerComponent
+import app.player.api.PlayerModule
 import app.service.ApiRegistrationModule
 import session3.ViewingSessionController
 

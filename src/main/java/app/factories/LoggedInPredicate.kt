@@ -1,6 +1,6 @@
 package app.factories
 
-import no.tv2.android.lib.sdk.session.ProfileState
+import app.session.state.ProfileState
 import app.session.state.SessionState
 
 /**

@@ -5,14 +5,14 @@ import app.content5.VisibilityState;
 import app.controllers.NavigationController;
 import navigation2.NavigationEvent;
 import app.tv.settings.SettingsViewModel;
-import i40.c0;
+import retrofit2.Response;
 import no.tv2.android.lib.data.sumo.user.UserService;
 
 import java.io.IOException;
 
 /**
  * One class serves five mappings, chosen by kind. Kinds 0 to 3 need delegate to be an hh.l_2. Any
- * other kind needs a UserService delegate and a c0 input.
+ * other kind needs a UserService delegate and a Response input.
  */
 public final class ResultMapper implements bg.f {
     public final int kind;
@@ -49,7 +49,7 @@ public final class ResultMapper implements bg.f {
             default:
                 // Every kind outside 0 to 3 falls through to this branch, so an unplanned kind
                 // value also ends up here.
-                return UserService.parseVerifySmsResponse((UserService) this.delegate, (c0) obj);
+                return UserService.parseVerifySmsResponse((UserService) this.delegate, (Response) obj);
         }
     }
 }

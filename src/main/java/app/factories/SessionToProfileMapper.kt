@@ -1,7 +1,7 @@
 package app.factories
 
 import app.content5.UserProfileState
-import no.tv2.android.lib.sdk.session.ProfileState
+import app.session.state.ProfileState
 import app.session.state.SessionState
 
 /**

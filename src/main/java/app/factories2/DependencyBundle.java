@@ -1,12 +1,12 @@
 package app.factories2;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.auth2.AuthRouter;
 import app.config.ConfigController;
 import app.controllers.AuthUiEventsHandler;
 import app.data.SdkLibraryAccess;
 import app.factory4.ProcessSet;
-import app.library.PlayerLoadUiContext;
+import app.playerui.PlayerLoadUiContext;
 import app.player.api.PlayerApi2;
 import app.playback3.PlaybackDependencies;
 import app.playback3.SessionServiceHolder;

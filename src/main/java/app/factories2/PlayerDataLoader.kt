@@ -14,7 +14,7 @@ import app.controllers.AuthUiEventsHandler
 import app.data.SdkLibraryAccess
 import app.factory4.ProcessSet
 import app.features.PlaybackFeatures
-import app.flow.MutableFlag
+import androidx.lifecycle.MutableLiveData as MutableFlag
 import app.player.api.PlayerApi2
 import app.playback3.PlaybackAccessProvider
 import app.playback3.PlaybackDependencies

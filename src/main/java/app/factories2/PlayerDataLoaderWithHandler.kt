@@ -3,9 +3,10 @@ package app.factories2
 import app.asset.StartPosition
 import app.auth2.AuthRouter
 import app.content5.Content
+import app.mapping.ItemMapper as PlayerDataLoaderFactory
 import app.controllers.NavigationController
 import app.dialog2.DialogResult
-import app.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.flow.SignalChannel
 import app.glide.generated.StringFormatter
 import navigation2.NavigationAction

@@ -1,10 +1,10 @@
 package app.factories2;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import analytics.AnalyticsController;
 import app.glide.generated.StringFormatter;
 import app.model.Setup;
-import app.player.error.PlayerErrorHandler;
+import oy.PlayerErrorHandler;
 import oy.ViewStateFactory;
 import di.Factory;
 

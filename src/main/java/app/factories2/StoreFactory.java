@@ -1,6 +1,6 @@
 package app.factories2;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.auth2.AuthRouter;
 import app.controllers.NavigationController;
 import app.glide.generated.StringFormatter;

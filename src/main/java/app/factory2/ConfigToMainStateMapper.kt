@@ -21,7 +21,7 @@ class ConfigToMainStateMapper(
 
             // Uses the snow flag stored by the last Success, or false if none has been stored yet.
             ConfigResult.Loading ->
-                HomeState.HomeLoading(
+                HomeState.Loading(
                     dataStore.persistentPreferences.getBoolean("KEY_SPLASH_SNOW", false)
                 )
 
@@ -31,11 +31,11 @@ class ConfigToMainStateMapper(
                 val mainUpdate = update
                     .takeIf(InternalUpdate::isAvailable)
                     ?.let { toUpdateState(it) }
-                HomeState.HomeSuccess(mainUpdate)
+                HomeState.Success(mainUpdate)
             }
 
             is ConfigResult.ForceUpdate -> HomeState.ForceUpdate(toUpdateState(configState.configData.update))
-            is ConfigResult.Error -> HomeState.HomeError(configState.noConnection)
+            is ConfigResult.Error -> HomeState.Error(configState.noConnection)
         }
 
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di6.ApplicationGraph;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * get() builds a new UpdateOwner from the application graph's Context on every call.

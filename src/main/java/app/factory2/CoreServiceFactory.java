@@ -6,7 +6,7 @@ import app.profiles.ProfileDataSource;
 import app.profiles.ProfileDataSourceProvider;
 import app.glide.generated.StringFormatter;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh CoreService per get() from a Setup, a StringFormatter and a ProfileDataSource,

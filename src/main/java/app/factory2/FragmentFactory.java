@@ -19,7 +19,7 @@ import app.model.Setup;
 import app.recommendations.RecommendationSource;
 import app.text.TextCatalog;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles a StartupNavigationController from eleven providers. Each get() resolves all of them

@@ -5,7 +5,7 @@ import app.controllers.TokenController;
 import app.di6.ApplicationGraph;
 import app.model.Setup;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces a new PlaybackSetupHolder per get(), pairing the graph's Setup with a TokenController;

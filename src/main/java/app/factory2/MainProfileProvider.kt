@@ -2,7 +2,7 @@ package app.factory2
 
 import app.content5.DeviceState
 import app.factories.SessionProfileRepository
-import app.ui.state.MainProfileState
+import app.ui.state.ProfileState as MainProfileState
 
 class MainProfileProvider(
     val userProfileStateUseCase: SessionProfileRepository,
@@ -14,7 +14,7 @@ class MainProfileProvider(
          * Fallback used when a logged-in state has no profile info: color id -1, no avatar, not
          * locked.
          */
-        val DEFAULT_MAIN_PROFILE: MainProfileState.SelectedProfile = MainProfileState.SelectedProfile(
+        val DEFAULT_MAIN_PROFILE: MainProfileState.Logged = MainProfileState.Logged(
             "",
             -1,
             null,

@@ -23,8 +23,8 @@ class MainStateSwitchMapper(
                 jg.u_2(mainStates, LastStateRecorder(this@MainStateSwitchMapper)::invoke)
             }
         } else {
-            (lastState as? HomeState.HomeSuccess)
-                ?.let { state -> xf.i_2.l<HomeState>(HomeState.HomeSuccess(state.update, true)) }
+            (lastState as? HomeState.Success)
+                ?.let { state -> xf.i_2.l<HomeState>(HomeState.Success(state.update, true)) }
                 ?: (jg.l_2.a as xf.i_2<HomeState>)
         }
 

@@ -14,7 +14,7 @@ class PlaybackKickFilter<T>(
         value as Pair<*, *>
         val shouldKickPlayback = value.second as Boolean
         val navigationState = value.first
-        if (shouldKickPlayback && navigationState is NavigationState.NavigationValid) {
+        if (shouldKickPlayback && navigationState is NavigationState.Valid) {
             upstream.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class PlaybackKickStateMapper<T>(
      */
     override suspend fun emit(value: T) {
         value as Pair<*, *>
-        val navigationState = value.first as NavigationState.NavigationValid
+        val navigationState = value.first as NavigationState.Valid
         val stream = navigationState.navigationMultistream
         upstream.emit(stream)
     }

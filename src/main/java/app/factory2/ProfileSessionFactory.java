@@ -4,7 +4,7 @@ import app.mediaitems.MediaItemStore;
 import app.profiles.ProfileDataSource;
 import app.profiles.ProfileDataSourceProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProfileSession per get(). The media item store provider is untyped, so a wrong

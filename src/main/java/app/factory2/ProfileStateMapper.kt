@@ -1,7 +1,7 @@
 package app.factory2
 
 import app.content5.UserProfileState
-import app.ui.state.MainProfileState
+import app.ui.state.ProfileState as MainProfileState
 
 class ProfileStateMapper(
     private val mainProfileProvider: MainProfileProvider
@@ -20,10 +20,10 @@ class ProfileStateMapper(
                         // failing.
                         userState.profileInfo?.let { selected ->
                             with(selected) {
-                                MainProfileState.SelectedProfile(
+                                MainProfileState.Logged(
                                     name,
                                     color.id,
-                                    avatar?.run { MainProfileState.ProfileAvatar(url, size) },
+                                    avatar?.run { MainProfileState.MainProfileAvatar(url, size) },
                                     isLocked,
                                     userState.subscriptionInfo.state
                                 )

@@ -7,7 +7,7 @@ import app.controllers.NavigationController;
 import app.controllers.NavigationResultEmitter;
 import app.controllers.SilentLoginStore;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SessionState on every get(); nothing is cached here, so sharing depends on how this

@@ -6,8 +6,8 @@ import app.controllers.NavigationController
 import app.controllers.SilentLoginStore
 import app.di.factories.ConfigRefreshScheduler
 import app.di.factories.SessionPreferencesCleaner
-import app.events.EventApi
-import app.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import app.events.UiEvent
 import app.feature.AccountService
 import app.glide.generated.DeviceModelFlags

@@ -3,7 +3,7 @@ package app.factory2;
 import java.io.IOException;
 
 import account.user.UserStoreHolder;
-import app.errors.ErrorReporter;
+import reporting.ErrorReporter;
 import app.functional.ThrowingFunction;
 import app.functional.UnaryFunction;
 import app.login.LoginException;

@@ -9,7 +9,7 @@ import app.di6.ApplicationGraph;
 import app.preferences.UserPreferences;
 import app.factory5.ConfigRepository;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * get() yields a new ConfigToMainStateMapper built from the config controller, the preferences

@@ -3,7 +3,7 @@ package app.factory5;
 import androidx.lifecycle.d0_2;
 
 import app.functional.ThrowingConsumer;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 
 public final class ActionConsumer implements ThrowingConsumer ,

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.config.ConfigController;
 import di.Factory;
 import no.tv2.android.lib.data.sumo.config.ConfigService;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextServiceFactory implements Factory {
     public final Provider<Context> contextProvider;

@@ -3,7 +3,7 @@ package app.factory5;
 import java.util.List;
 
 import app.chapters.ChaptersResult;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 import no.tv2.android.lib.sdk.session.entities.UserInfo;
 import reactive.SingleSource;

@@ -3,7 +3,7 @@ package app.factory5;
 import callbacks.SuccessCallback;
 import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import logging.Logger2;
 import result.Results;
 import runtime.Intrinsics;

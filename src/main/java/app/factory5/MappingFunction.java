@@ -3,11 +3,11 @@ package app.factory5;
 import app.functional.ThrowingFunction;
 import app.session.state.SessionState;
 import app.user.UserController;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import refresh.UserRefreshResult;
 import runtime.Intrinsics;
 import session2.LoginState;
-import tuples.Pair;
+import kotlin.Pair;
 
 public final class MappingFunction implements ThrowingFunction {
     public final int kind;

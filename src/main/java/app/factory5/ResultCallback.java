@@ -3,7 +3,7 @@ package app.factory5;
 import listeners.SuccessListener;
 import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 
 public final class ResultCallback implements ThrowingConsumer,

@@ -1,10 +1,10 @@
 package app.factory5;
 
 import di.Factory;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import session.SessionStateHolder;
 import app.device2.ConfigApi;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory {
     public final Provider<SessionStateHolder> authProvider;

@@ -5,7 +5,7 @@ import java.util.Set;
 import app.component2.SessionComponent;
 import app.features.ConfigurableFeature;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SessionProviderFactory implements Factory {
     public final Provider<Set<SessionComponent>> sessionsProvider;

@@ -19,7 +19,7 @@ import session.UserStore
 import session.ViewingSession
 import tasks.Completable
 import verification.VerificationRequest
-import xf.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 import xf.n_2
 import zip.Maybe
 import zip.ObserveOnSingle

@@ -1,6 +1,6 @@
 package app.features
 
-import app.core.CoreApplication
+import core.CoreApplication
 
 interface FeatureFactory<T : Feature> {
 

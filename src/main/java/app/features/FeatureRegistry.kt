@@ -1,6 +1,6 @@
 package app.features
 
-import app.core.CoreApplication
+import core.CoreApplication
 
 /**
  * Holds registered [Feature]s and [FeatureFactory]s and resolves them into features of a requested type.

@@ -1,6 +1,6 @@
 package app.features2
 
-import app.core.CoreApplication
+import core.CoreApplication
 import app.features.Feature
 import app.features.FeatureFactory
 

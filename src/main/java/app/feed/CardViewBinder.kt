@@ -11,7 +11,7 @@ import app.content5.Image
 import app.glide2.SumoImageLoader
 import app.glide2.SumoImageUrl
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 
 object CardViewBinder {
 

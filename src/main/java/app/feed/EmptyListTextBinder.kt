@@ -7,7 +7,7 @@ import android.text.style.ImageSpan
 import androidx.appcompat.content.res.AppCompatResources
 import app.glide.generated.StringFormatter
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import java.util.regex.Pattern
 
 /**

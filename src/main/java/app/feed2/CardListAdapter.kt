@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
-import app.images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.presentation.UiHelpers
 import app.ui.list.BaseImageAdapter
 import app.ui.list.PositionListener
@@ -20,12 +20,12 @@ import recycler.impression.CardMetricsByPosition
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.domain.entities.CardMetrics
-import no.tv2.android.domain.entities.Feed
-import no.tv2.android.domain.entities.FeedCard
+import app.content5.Feed
+import app.content5.FeedCard
 import app.content5.FeedMetrics
 import app.content5.Orientation
-import no.tv2.android.ui.customview.RatioFrameLayout
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout
+import no.tv2.android.lib.commonui.Tv2TextView
 import ui.binding.LabelCardBinding
 
 /**

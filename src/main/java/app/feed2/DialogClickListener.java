@@ -1,7 +1,7 @@
 package app.feed2;
 
 import android.view.View;
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.RowPresenter;
 import app.auth.forgotpassword.ForgotPasswordFragment;
 import app.content5.Content;
 import app.content5.FeedCard;
@@ -11,7 +11,7 @@ import app.ui.listener.EventItemRow;
 import app.season.state.ListItem;
 import auth.forgotpassword.ForgotPasswordViewModel;
 import auth.forgotpassword.ForgotPasswordViewState;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.Intrinsics;
 
 // Click handler with two captured objects; actionType selects what a click does.
@@ -57,7 +57,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 EventItemRow eventItemRow = (EventItemRow) this.first;
-                w0_2.b_2 holder = (BindingRowPresenter.BindingViewHolder) this.second;
+                RowPresenter.ViewHolder holder = (BindingRowPresenter.BindingViewHolder) this.second;
                 Intrinsics.f(eventItemRow, "$item");
                 Intrinsics.f(holder, "$holder");
                 // The episode is reached by casting item to EpisodeItem; clicks while it is

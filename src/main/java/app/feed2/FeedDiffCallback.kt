@@ -1,7 +1,7 @@
 package app.feed2
 
 import androidx.recyclerview.widget.DiffUtil
-import no.tv2.android.domain.entities.FeedCard
+import app.content5.FeedCard
 
 /**
  * Diffs two lists that may mix FeedCards with other row objects.

@@ -24,7 +24,7 @@ import logging.Logger
 import no.tv2.android.ui.customview.KeyDispatchFrameLayout
 import no.tv2.android.lib.commontoolkit.extensions.findFocusedLeafView
 import pager.getFirstPageView
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import app.presentation.UiHelpers
 import resources.ResourcesHelper
 import player.config.VideoRatio

@@ -1,6 +1,6 @@
 package app.feed2
 
-import no.tv2.android.domain.entities.FeedCard
+import app.content5.FeedCard
 
 /**
  * Receives the position and card of an action on a feed item.

@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.ui.list.PositionListener
 import app.ui.list.ThrottledViewHolder
 import ui.binding.ItemCardBinding

@@ -14,7 +14,7 @@ import app.sports.feedback.FeedbackState;
 import auth.ui.PasswordEditFragment;
 import auth.ui.UserSaveClickHandler;
 import auth.phoneverification.PhoneVerificationFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import no.tv2.android.player.base.ui.creator.features.PlayerSportsFeedbackCreator;
 import no.tv2.android.player.phone.ui.creator.features.syvavel.ValnoVexSyvaVelView;
 import no.tv2.android.tv.ui.customview.TvConfigLoadingView;

@@ -1,11 +1,11 @@
 package app.feed2;
 
 import android.view.View;
-import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.Presenter;
 import app.content5.FeedCard;
 import app.content5.FeedMetrics;
 import app.feed.ui.NewsCardPresenter;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import no.tv2.android.player.base.ui.creator.features.PlayerContinueWatchingCreator;
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterView;
 import runtime.Intrinsics;
@@ -47,7 +47,7 @@ public final class PairedClickListener implements View.OnClickListener {
                 playerContinueWatching.setVisibility(8);
                 return;
             default:
-                r0_2.a_2 viewHolder = (r0_2.a_2) this.first;
+                Presenter.ViewHolder viewHolder = (Presenter.ViewHolder) this.first;
                 TvPlayerChapterView tvPlayerChapterView =
                         (TvPlayerChapterView) this.second;
                 int initialValue =

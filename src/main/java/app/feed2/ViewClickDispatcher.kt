@@ -14,8 +14,8 @@ import app.injection.player.TvSeldenixFragment
 import app.mappers.ResultMapper
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
-import app.observers.CallbackObserver
-import app.profile.ProfileResult
+import observers.CallbackObserver
+import events.ProfileResult
 import app.schedulers.ThreadSchedulers
 import app.singles.FlatMapSingle
 import app.singles.MapSingle

@@ -11,17 +11,17 @@ import androidx.fragment.app.c1_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseViewModelFragment
+import base.BaseViewModelFragment
 import app.content5.Feed
 import app.content5.FeedCard
 import app.content5.Orientation
-import app.core.CoreApplication
+import core.CoreApplication
 import app.feed2.CardItemListAdapter
 import app.feed2.CardItemListener
 import app.feeds.FeedUiState
 import app.feeds.FeedViewModel
 import app.insets.ActionBarPaddingListener
-import app.lifecycle.launchWithViewLifecycle
+import lifecycle.launchWithViewLifecycle
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.ui3.TitleProvider
@@ -68,8 +68,8 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
     }
 
 
-    override fun onBecameVisible() {
-        super.onBecameVisible()
+    override fun onScreenVisible() {
+        super.onScreenVisible()
         playerControls?.hide()
         recyclerViewAnalyticsHelper.isEnabled = true
     }
@@ -81,8 +81,8 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
             GridColumnsLayoutListener(requireView(), this))
     }
 
-    override fun onBecameInvisible() {
-        super.onBecameInvisible()
+    override fun onScreenHidden() {
+        super.onScreenHidden()
         recyclerViewAnalyticsHelper.isEnabled = false
         // Sent every time the fragment is hidden, after impression tracking is switched off.
         uiHelpers.analyticsController.analyticsFeedTracker.stopRelay.accept(Unit)

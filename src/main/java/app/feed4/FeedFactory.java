@@ -8,7 +8,7 @@ import app.factories.ServiceProviderFactory;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class FeedFactory implements Factory {
     public final Provider<StringFormatter> sessionProvider;

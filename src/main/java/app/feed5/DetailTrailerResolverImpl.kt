@@ -4,10 +4,10 @@ import app.asset.StartPosition
 import app.auth2.AuthRouter
 import app.content5.Content
 import app.controllers.NavigationController
-import app.coroutines.launchCollect
+import app.flow.launchCollect
 import app.detail.DetailStateProvider
 import app.factories2.PlayerDataLoader
-import app.factories2.ResolveResult
+import app.factories2.LoadResult as ResolveResult
 import app.mapping.ItemMapper
 import app.playback.model.DefaultPlaybackAsset
 import app.season.state.Action

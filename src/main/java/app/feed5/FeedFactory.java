@@ -8,7 +8,7 @@ import app.flow.Flow2;
 import app.library.LibraryStore;
 import app.mapping.ItemMapper;
 import app.season.state.Action;
-import rh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Produces a new DetailTrailerResolverImpl on every get(); this factory caches nothing itself.
@@ -18,7 +18,7 @@ public final class FeedFactory implements kf.d_2 {
   public final vg.a_2<DetailStateProvider> detailStateProvider;
   public final vg.a_2<Flow2<? extends Action>> actionFlowProvider;
   public final vg.a_2<NavigationController> navigationProvider;
-  public final vg.a_2<b0_2> scopeProvider;
+  public final vg.a_2<CoroutineScope> scopeProvider;
   public final vg.a_2<AuthRouter> authRouterProvider;
 
   public FeedFactory(kf.e_2 itemMapperProvider, vg.a_2 detailStateProvider, vg.a_2 actionFlowProvider, CatalogControllerProvider navigationProvider, vg.a_2 scopeProvider, LibraryStore authRouterProvider) {
@@ -36,7 +36,7 @@ public final class FeedFactory implements kf.d_2 {
     DetailStateProvider detailStateProvider = this.detailStateProvider.get();
     Flow2 flow2 = this.actionFlowProvider.get();
     NavigationController navigationController = this.navigationProvider.get();
-    b0_2 coroutineScope = this.scopeProvider.get();
+    CoroutineScope coroutineScope = this.scopeProvider.get();
     AuthRouter authRouter = this.authRouterProvider.get();
     return new DetailTrailerResolverImpl(itemMapper, detailStateProvider, flow2, navigationController, coroutineScope, authRouter);
   }

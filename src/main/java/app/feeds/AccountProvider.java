@@ -4,7 +4,7 @@ import app.content2.FeedUseCase;
 import app.content2.RepositoryProvider;
 import app.controllers.NavigationController;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new NewsOutlineProvider on every get() from the current values of both providers.

@@ -15,7 +15,7 @@ import app.factories.ProfileStateRepository
 import app.factories2.PlayerDataLoaderWithHandler
 import app.factory3.Clock
 import app.flow.toMessageType
-import app.library.Logger2
+import logging.Logger2
 import live2.FavoritesController
 import app.navigation3.createMyList
 import app.player.api.PlayerApi2

@@ -1,6 +1,6 @@
 package app.feeds
 
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 

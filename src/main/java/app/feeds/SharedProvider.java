@@ -11,7 +11,7 @@ import app.factory3.Clock;
 import app.factory3.ServiceFactory;
 import app.player.api.PlayerApi2;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import live2.FavoritesController;
 import player.events.PlayerEvents;
 

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import androidx.activity.m_2
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.fragment.app.q
+import androidx.fragment.app.Fragment as q
 import androidx.lifecycle.t0_2
 import app.auth.navigation.AuthFragmentHost
 import app.auth.ui.AuthNavigator
@@ -22,7 +22,7 @@ import app.auth.ui2.AuthViewObserver
 import app.auth.ui.FenlaRoEvent
 import app.auth.ui.NavEventViewModel
 import app.bindings.screens.CountrySpinnerBinding
-import app.profile.ProfileResult
+import events.ProfileResult
 import app.viewmodel.ViewModelFactory
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi

@@ -1,8 +1,8 @@
 package app.fragment2;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.device2.ConfigApi;
 import app.assisted.LiveStateReducerAssistedFactory;
@@ -99,11 +99,11 @@ import unnamed.RouteModule;
 public final class FragmentComponent {
   public final AppDependencies dependencies;
 
-  public Provider<q> fragmentProvider;
+  public Provider<Fragment> fragmentProvider;
 
   public Provider<ScreenHost> screenHostProvider;
 
-  public Provider<x_2> hostManagerProvider;
+  public Provider<FragmentActivity> hostManagerProvider;
 
   public GetApiProviderProvider apiProviderProvider;
 
@@ -165,7 +165,7 @@ public final class FragmentComponent {
     // fragmentProvider is assigned inside this argument list and read on the next line. The screen
     // host and the host manager therefore share the same memoized fragment provider.
     screenHostProvider = android.support.v4.media.a_2.c(activity, fragmentProvider = DoubleCheck.provider(new PriroVexProvider(module, fragmentInstance)));
-    Provider<q> activeFragmentProvider = fragmentProvider;
+    Provider<Fragment> activeFragmentProvider = fragmentProvider;
     // DoubleCheck keeps one host manager per component, so every inject() call gives the router
     // the same instance.
     hostManagerProvider = DoubleCheck.provider(new HostManagerFactory(activity, activeFragmentProvider));
@@ -316,7 +316,7 @@ public final class FragmentComponent {
     PinHasher pinHasher = new PinHasher();
     new ParentalControl(pinStore, configApi, pinHasher);
     // This provider is memoized, so repeated injections on this component reuse one host manager.
-    x_2 hostManager = hostManagerProvider.get();
+    FragmentActivity hostManager = hostManagerProvider.get();
     RouteResolver routeResolver = RouteModule.provideRouteResolver(dependencies);
     ShareHelper shareHelper = androidx.fragment.app.o_2.b(dependencies);
     StringResources routerResources = stringResources();

@@ -23,7 +23,7 @@ import app.di6.AppViewModelFactory
 import app.feed.ui.LiveCardPresenter
 import app.flow.CollectFlow
 import app.fragment.BaseFragment
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.lifecycle.ViewLifecycleScope
 import app.module.LiveModule
 import app.presentation.DisplayErrorHelper
@@ -43,7 +43,7 @@ import ui.snackbar.NotificationStyles
 import kotlinx.coroutines.flow.onEach
 
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter

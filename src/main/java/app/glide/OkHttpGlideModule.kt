@@ -1,7 +1,7 @@
 package app.glide
 
 import android.content.Context
-import app.glide2.ImageUrlLoader
+import app.glide2.SumoImageUrlLoader as ImageUrlLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader

@@ -4,7 +4,7 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import go.CommonApi
+import common.CommonApi
 
 /**
  * Registers the image loader API in the library manager and has no other libraries to wait for.

@@ -1,6 +1,6 @@
 package app.glide2
 
-import androidx.fragment.app.q
+import androidx.fragment.app.Fragment as q
 import app.libraries.BaseView
 
 interface ImageLoaderApi : BaseView {

@@ -4,7 +4,7 @@ import android.net.Uri
 import java.io.InputStream
 import m4.n_2
 import m4.o_2
-import m4.r_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 
 class SumoImageUrlLoader(loader: n_2<m4.f, InputStream>) : n4.a_2<SumoImageUrl>(loader) {
 

@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.config5.JzRegistryProvider;
 import app.controllers.AmediaController;
 import app.glide.generated.StringFormatter;

@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.StringFormatter;

@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 import di.Factory;
 import player.settings3.SettingsSource;
 

@@ -42,11 +42,11 @@ import live2.LiveControllerContract;
 import live2.LiveControllerFactory;
 import live2.MyListControllerFactory;
 
-import rh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import session.SessionStateHolder;
 
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * The whole graph is wired once in the constructor from one AppDependencies. The two public

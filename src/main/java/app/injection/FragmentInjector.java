@@ -1,12 +1,12 @@
 package app.injection;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 
-import cache.CacheStore;
+import app.data.SdkLibraryAccess;
 
 import com.google.android.exoplayer2.ui.l_2;
 
@@ -62,7 +62,7 @@ import util.BundleUtils;
  */
 public final class FragmentInjector {
   public final AppDependencies dependencies;
-  public ValueProvider<q> factoryProvider;
+  public ValueProvider<Fragment> factoryProvider;
   public ValueProvider<ImageLoaderHolder> eventsProvider;
 
   /**
@@ -91,7 +91,7 @@ public final class FragmentInjector {
     instance.analyticsController = analyticsController;
     NavigationController navigationController = LocaleProvider.provideNavigationController(dependencies);
     instance.viewModel = new QrViewModel(navigationController);
-    CacheStore cacheStore = dependencies.getCacheStore();
+    SdkLibraryAccess cacheStore = dependencies.getCacheStore();
     BundleUtils.checkNotNull(cacheStore);
     instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
     ServiceRegistry catalogServices = dependencies.getDrmService();
@@ -141,7 +141,7 @@ public final class FragmentInjector {
         feedCardTracker,
         actionTypeResolver);
 
-    CacheStore watchHistoryStore = dependencies.getCacheStore();
+    SdkLibraryAccess watchHistoryStore = dependencies.getCacheStore();
     BundleUtils.checkNotNull(watchHistoryStore);
     instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
     SubtitleService subtitleService = dependencies.getSubtitleService();

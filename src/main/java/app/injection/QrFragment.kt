@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.login.state.LoginState
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import auth.api.AuthPresentationApi
 import app.injection2.QrUrlUseCase
 import auth.login.AuthRepository
@@ -65,7 +65,7 @@ class QrFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         val appDependencies = (requireActivity().application as CoreApplication)
-            .getAppDependencies()
+            .appDependencies
         // Injection runs before super.onAttach so the @Inject fields are set before any base-class
         // attach logic can read them.
         QrComponent(c1_2(), appDependencies, this).inject(this)

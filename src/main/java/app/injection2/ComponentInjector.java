@@ -1,7 +1,7 @@
 package app.injection2;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ui.l_2;
 
@@ -32,7 +32,7 @@ import app.session.state.AppInfoProvider;
 import app.ui.ImageLoaderHolder;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
-import cache.CacheStore;
+import app.data.SdkLibraryAccess;
 import config.ConfigProvider;
 import core.CoreApplication;
 import session.SessionStateHolder;
@@ -45,7 +45,7 @@ import watchhistory.WatchHistoryService;
  * Fills the analyticsController, viewModel and uiHelpers fields of a WebQrFragment from the graph.
  */
 public final class ComponentInjector {
-  public vg.a_2<q> fragmentProvider;
+  public vg.a_2<Fragment> fragmentProvider;
 
   public ComponentInjector(
       c1_2 owner,
@@ -87,7 +87,7 @@ public final class ComponentInjector {
       ServiceFactory serviceFactory2 = graph.getServiceFactory();
       w0_2.E(serviceFactory2);
       UserService userService = UserServiceProvider.provide(serviceFactory2);
-      CacheStore cacheStore = graph.getCacheStore();
+      SdkLibraryAccess cacheStore = graph.getCacheStore();
       w0_2.E(cacheStore);
       // Every injection gets its own Clock.
       Clock clock = new Clock();

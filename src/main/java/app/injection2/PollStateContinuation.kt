@@ -1,7 +1,7 @@
 package app.injection2
 
 import app.auth.ui.WebPurchaseEvent
-import profile.ProfileResult
+import events.ProfileResult
 
 /**
  * Body of `pollState`: checks [token], publishes the result as a [WebPurchaseEvent]

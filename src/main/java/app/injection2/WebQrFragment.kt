@@ -22,18 +22,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation3.NavigationWebQr
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
-import no.tv2.android.ui.customview.Tv2TextView
+import core.CoreApplication
+import no.tv2.android.lib.commonui.Tv2TextView
 import util.BundleUtils
 import util.LifecycleExtensions
-import util.UiExtensions
+import player.settings.ViewBinder as UiExtensions
 
 class WebQrFragment : BaseFragment() {
 
     override val screenName: String by lazy { getString(R.string.analytics_screen_webpage_qr) }
 
     override fun onAttach(context: Context) {
-        val component = (requireActivity().application as CoreApplication).getCoreComponent()
+        val component = (requireActivity().application as CoreApplication).coreComponent
         // Injection runs before super.onAttach so the injected fields are set before the base
         // class attaches.
         ComponentInjector(c1_2(), component, this).inject(this)
@@ -156,7 +156,7 @@ class WebQrFragment : BaseFragment() {
                 binding.content.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
             }
-            is WebQrViewState.QrContent -> {
+            is WebQrViewState.Qr -> {
                 binding.content.visibility = View.VISIBLE
                 binding.progress.visibility = View.GONE
 

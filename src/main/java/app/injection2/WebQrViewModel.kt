@@ -64,7 +64,7 @@ class WebQrViewModel @Inject constructor(
      * encodes url.
      */
     private fun updateError() {
-        viewStateSource.value = WebQrViewState.QrContent(
+        viewStateSource.value = WebQrViewState.Qr(
             title = resources.formatString(R.string.qr_page_title),
             step1Text = resources.formatString(R.string.qr_page_step_1_no_url),
             step2Text = if (!privacyMode) {
@@ -103,7 +103,7 @@ class WebQrViewModel @Inject constructor(
         val psText2 = resources.formatString(helpLinkResId)
         val qrImageUrl = urlBuilder.getQrUrl(url)
 
-        viewStateSource.value = WebQrViewState.QrContent(
+        viewStateSource.value = WebQrViewState.Qr(
             title = title,
             step1Text = step1Text,
             step2Text = step2Text,

@@ -1,6 +1,6 @@
 package app.injection3;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ComponentProvider implements Provider {
     public final InjectionComponent component;

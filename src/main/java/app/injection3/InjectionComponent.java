@@ -2,7 +2,7 @@ package app.injection3;
 
 import androidx.fragment.app.c1_2;
 import androidx.fragment.app.o_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.ui.l_2;
 
@@ -71,23 +71,23 @@ import app.usecase.PlaybackFactory;
 import app.usecase.PlaybackServiceFactory;
 import app.session.state.AppInfoProvider;
 import core.CoreApplication;
-import di.DoubleCheck;
-import di.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import di.repository.CacheRepositoryFactory;
 import di.repository.RepositoryConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
-import inject.Provider;
-import intrinsics.Intrinsics;
+import javax.inject.Provider;
+import runtime.Intrinsics;
 import lazy.Lazy;
-import library.CacheRegistry;
+import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;
 import live2.CacheFactory;
 import live2.ModelSource;
 import app.dependency.MediaServiceFactory;
-import player.PlayerFactory;
+import app.component2.ComponentProvider;
 import player.settings3.SettingsSource;
 import session.SessionStateHolder;
 import unnamed.ActionTypeUtils;
@@ -112,7 +112,7 @@ public final class InjectionComponent {
     public ProfileProvider profileProvider;
     public ServiceFactory serviceFactory;
     public StreamServiceProvider streamServiceProvider;
-    public Provider<x_2> activityProvider;
+    public Provider<FragmentActivity> activityProvider;
     public ServiceProviderFactory serviceProviderFactory;
     public AccountProvider accountProvider;
     public PlaylistControllerProvider playlistControllerProvider;
@@ -374,7 +374,7 @@ public final class InjectionComponent {
         Lazy viewModelProviderFactory = DoubleCheck.lazy(feedPresenter);
         playerFragment.viewModelFactory = new AppViewModelFactory<>(viewModelProviderFactory);
 
-        x_2 activity = activityProvider.get();
+        FragmentActivity activity = activityProvider.get();
         SdkLibraryAccess session = parent.getCacheStore();
         BundleUtils.checkNotNull(session);
         PlayerApi2 player = PlayerApiProvider.resolveFromSession(session);
@@ -427,7 +427,7 @@ public final class InjectionComponent {
         playerFragment.coroutineDispatchers = coroutineDispatchers;
         // Second get() on the DoubleCheck-wrapped activityProvider, this time for the error
         // helper.
-        x_2 activity2 = activityProvider.get();
+        FragmentActivity activity2 = activityProvider.get();
         NavigationController navigationController = LocaleProvider.create(parent);
         ErrorMessageApi drmServiceProvider = o_2.b(parent);
         DeviceInfo deviceInfo2 = contextHolder();
@@ -539,7 +539,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            PlayerFactory playerFactory = this.parent.getPlayerFactory();
+            ComponentProvider playerFactory = this.parent.getPlayerFactory();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

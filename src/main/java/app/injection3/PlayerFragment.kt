@@ -26,7 +26,7 @@ import controls.PlayerControls
 
 import core.CoreApplication
 
-import coroutines.CoroutineDispatchers
+import app.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
 
 import downloads.DownloadRequiredPopup
 import app.dialog3.DownloadsPopupHelper
@@ -38,7 +38,7 @@ import flows.launchIn
 
 import fragment.BaseFragment
 
-import helpers.ErrorHelper
+import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
 
 import host.NavigationHost
@@ -66,7 +66,7 @@ import pip.PipSupportFactory
 
 import app.pip2.PipState
 
-import player.PlayerSession
+import media.playback.events.VideoPlayer as PlayerSession
 
 import playerhost.PlayerHost
 
@@ -91,7 +91,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
     var finishedByPlayer = false
 
     override fun onAttach(context: Context) {
-        val appComponent = (requireActivity().application as CoreApplication).component()
+        val appComponent = (requireActivity().application as CoreApplication).appComponent
         // Injection runs before super.onAttach, so the @Inject fields are set before onCreate and
         // later callbacks read them.
         PlayerFragmentComponent(c1_2(), appComponent, this).inject(this)
@@ -111,7 +111,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
 
         viewModel.stringProvider = {
             val pipState = when (pipSupport.pipState.value) {
-                is PipState.Opening -> "opening"
+                is PipState.PipOpening -> "opening"
                 is PipState.Active -> "active"
                 else -> "inactive"
             }
@@ -233,7 +233,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
     }
 
     override val isOpen: Boolean
-        get() = pipOverride == true || pipSupport.pipState.value.let { it is PipState.Active || it is PipState.Opening }
+        get() = pipOverride == true || pipSupport.pipState.value.let { it is PipState.Active || it is PipState.PipOpening }
 
     override fun onStart() {
         super.onStart()
@@ -245,7 +245,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         viewModel.sessionUseCase.observe { action: PlayerAction ->
             when (action) {
                 is PlayerAction.ShowError -> {
-                    errorHelper.showError(
+                    errorHelper.displayError(
                         { viewModel.handleNavigation(getNavigationPlayer(requireArguments())) },
                         { exitPlayer() },
                         action.error
@@ -278,7 +278,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     if (popupHelper.settings.skipPlaybackChoice()) {
                         onChoice(true)
                     } else {
-                        popupHelper.show(PlaybackChoicePopup(onChoice))
+                        popupHelper.showPopup(PlaybackChoicePopup(onChoice))
                     }
                 }
                 is PlayerAction.PlayWithoutDownload -> {
@@ -291,7 +291,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                             exitPlayer()
                         }
                     }
-                    popupHelper.show(DownloadRequiredPopup(onChoice))
+                    popupHelper.showPopup(DownloadRequiredPopup(onChoice))
                 }
                 is PlayerAction.Navigate -> {
                     (activity as? NavigationHost)?.navigateTo(action.destination)

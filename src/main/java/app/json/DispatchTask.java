@@ -1,13 +1,13 @@
 package app.json;
 
-import androidx.leanback.widget.u0_2;
+import androidx.leanback.widget.Row;
 
 import collections2.CollectionUtils;
 import app.control.Controller;
 import app.detail.tv.TvDetailFragment;
 import app.error.ApiException;
 import app.feed.ui.DetailHeaderRow;
-import app.lang.Intrinsics;
+import runtime.Intrinsics;
 import app.loader.LoaderCallback;
 import app.media.MediaSource;
 import app.media.NewsOutlineProvider;
@@ -98,8 +98,8 @@ public final class DispatchTask implements Runnable {
                     Intrinsics.m("verticalRowsAdapter");
                     throw null;
                 }
-                List<u0_2> rows = rowsAdapter.getRows();
-                ListIterator<u0_2> curr = rows.listIterator(rows.size());
+                List<Row> rows = rowsAdapter.getRows();
+                ListIterator<Row> curr = rows.listIterator(rows.size());
 
                 // Position of the last episode, loading or empty row, searching from the end
                 int lastItemRowPos;
@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                         lastItemRowPos = -1;
                         break;
                     }
-                    u0_2 it = curr.previous();
+                    Row it = curr.previous();
                     if (it instanceof EventItemRow || it instanceof LoadingItemRow || it instanceof EmptyItemRow) {
                         // After previous(), nextIndex() is the index of the element just returned.
                         lastItemRowPos = curr.nextIndex();
@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
                     Iterable allRows = adapter.getRows();
                     ArrayList keptRows = new ArrayList<>();
                     for (Object item : allRows) {
-                        u0_2 row = (u0_2) item;
+                        Row row = (Row) item;
                         if (!(row instanceof EmptyItemRow) && !(row instanceof LoadingItemRow)) {
                             keptRows.add(item);
                         }
@@ -163,7 +163,7 @@ public final class DispatchTask implements Runnable {
                         seasonsRowPos = -1;
                         break;
                     }
-                    if ((u0_2) seasonsIterator.next() instanceof TvDetailFragment.SeasonsRow) {
+                    if ((Row) seasonsIterator.next() instanceof TvDetailFragment.SeasonsRow) {
                         break;
                     }
                     seasonsRowPos++;
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable {
                         detailHeaderRowPos = -1;
                         break;
                     }
-                    if ((u0_2) headerIterator.next() instanceof DetailHeaderRow) {
+                    if ((Row) headerIterator.next() instanceof DetailHeaderRow) {
                         break;
                     }
                     detailHeaderRowPos++;
@@ -202,10 +202,10 @@ public final class DispatchTask implements Runnable {
                     ItemRow row;
                     if (item instanceof ListItem.EpisodeItem) {
                         row = new EventItemRow((ListItem.EpisodeItem) item);
-                    } else if (item instanceof ListItem.SectionHeaderItem) {
-                        row = new SectionHeaderRow((ListItem.SectionHeaderItem) item);
-                    } else if (item instanceof ListItem.SubSectionHeaderItem) {
-                        row = new SubSectionHeaderRow((ListItem.SubSectionHeaderItem) item);
+                    } else if (item instanceof ListItem.SectionHeader) {
+                        row = new SectionHeaderRow((ListItem.SectionHeader) item);
+                    } else if (item instanceof ListItem.SubSectionHeader) {
+                        row = new SubSectionHeaderRow((ListItem.SubSectionHeader) item);
                     } else if (item instanceof ListItem.EventItem) {
                         row = new LoadingItemRow((ListItem.EventItem) item);
                     } else if (item instanceof ListItem.EmptyItem) {

@@ -1,6 +1,6 @@
 package app.libraries
 
-import app.config.LibraryConfig
+import common.CommonApi as LibraryConfig
 
 interface Library : Comparable<Library> {
 

@@ -8,7 +8,7 @@ import app.ui.compat.ResourceDelegateProvider;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import session3.ViewingSessionController;
 

@@ -11,7 +11,7 @@ import java.nio.channels.ClosedChannelException;
 
 import javax.net.ssl.SSLException;
 
-import support.Logger;
+import com.airbnb.lottie.utils.Logger;
 import support.ThreadLocalHolder;
 
 /**

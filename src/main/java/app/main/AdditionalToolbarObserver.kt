@@ -20,7 +20,7 @@ class AdditionalToolbarObserver(private val activity: MainActivity) {
         .lifecycle
         .repeatOnLifecycle(Lifecycle.State.STARTED) {
             // The toolbar source is read again on every STARTED, not cached.
-            val source = activity.viewModel.toolbarSource
+            val source = activity.viewModel.additionalToolbarUseCase
 
             // When the gate is disabled, the flow is empty, so the toolbar keeps its current name
             // and click listener.
@@ -28,7 +28,7 @@ class AdditionalToolbarObserver(private val activity: MainActivity) {
                 GatedFlow(source.flowSource.flow(), source)
             } else emptyFlow<AuthState>()
 
-            collectIn(activity.lifecycleScope, highestPriority.onEach { updateToolbarUserName(it) })
+            activity.lifecycleScope.collectIn(highestPriority.onEach { updateToolbarUserName(it) })
         }
 
     private fun updateToolbarUserName(authState: AuthState) {

@@ -14,9 +14,9 @@ class LogoObserver(private val activity: MainActivity) {
     suspend fun observe() = activity
         .lifecycle
         .repeatOnLifecycle(Lifecycle.State.STARTED) {
-            val iconStateFlow = activity.viewModel.logoFlow()
+            val iconStateFlow = activity.viewModel.toolbarLogo()
 
-            collectIn(activity.lifecycleScope, iconStateFlow.onEach { iconState ->
+            activity.lifecycleScope.collectIn(iconStateFlow.onEach { iconState ->
                 activity.toolbarIconState = iconState
                 activity.updateLogo()
             })

@@ -248,7 +248,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
         // An index that fromIndex does not map falls back to HighQuality.
         BitrateQuality.fromIndex(index)?.let { quality ->
             viewModel.playerSession.value?.tracks?.setSource(quality)
-        } ?: viewModel.playerSession.value?.tracks?.setSource(BitrateQuality.HighQuality())
+        } ?: viewModel.playerSession.value?.tracks?.setSource(BitrateQuality.High())
     }
 
     override fun onSubtitleTrackSelected(track: MediaSubtitleTrack) {

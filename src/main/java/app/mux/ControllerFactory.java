@@ -15,7 +15,7 @@ public final class ControllerFactory implements kf.d_2 {
     public final vg.a_2<UserStateTracker> managerProvider;
     public final vg.a_2<MuxEventDispatcher> sinkProvider;
     public final vg.a_2<MuxStateActions> controllerProvider;
-    public final vg.a_2<rh.b0_2> sessionProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> sessionProvider;
     public final vg.a_2<EventQueue> telemetryProvider;
     public final vg.a_2<Source> fileProvider;
 
@@ -45,11 +45,11 @@ public final class ControllerFactory implements kf.d_2 {
     @Override
     public Object get() {
         // Local names do not match provider names. What matters is the argument order
-        // MuxStateContext receives: user tracker, event tracker, rh.b0_2, snapshot, clock source,
+        // MuxStateContext receives: user tracker, event tracker, kotlinx.coroutines.CoroutineScope, snapshot, clock source,
         // dispatcher, queue, actions.
         UserStateTracker cache = managerProvider.get();
         PlayerEventTracker manager = loaderProvider.get();
-        rh.b0_2 assets = sessionProvider.get();
+        kotlinx.coroutines.CoroutineScope assets = sessionProvider.get();
         PlayerSnapshot loader = authProvider.get();
         Source provider = fileProvider.get();
         MuxEventDispatcher auth = sinkProvider.get();

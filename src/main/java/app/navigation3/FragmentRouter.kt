@@ -1,10 +1,10 @@
 package app.navigation3
 
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Implementations turn the given fragment argument into a PipSupportProvider.
  */
 interface FragmentRouter {
-    fun createRoute(fragment: x_2): PipSupportProvider
+    fun createRoute(fragment: FragmentActivity): PipSupportProvider
 }

@@ -1,6 +1,6 @@
 package app.navigation3;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class PipComponentFactory implements FragmentRouter {
     public final PipComponent component;
@@ -13,7 +13,7 @@ public final class PipComponentFactory implements FragmentRouter {
      * Each call binds a new PipSupportProvider to the given fragment manager.
      */
     @Override
-    public final PipSupportProvider createRoute(x_2 fragmentManager) {
+    public final PipSupportProvider createRoute(FragmentActivity fragmentManager) {
         return new PipSupportProvider(component, fragmentManager);
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation3;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kf.c_2;
 import kf.e_2;
@@ -11,7 +11,7 @@ import vg.a_2;
 public final class PipSupportProvider {
     public a_2<SdkPipSupport> pipSupport;
 
-    public PipSupportProvider(PipComponent pipComponent, x_2 fragmentManager) {
+    public PipSupportProvider(PipComponent pipComponent, FragmentActivity fragmentManager) {
         e_2 fromFragment = e_2.a(fragmentManager);
         // Comes from the component, where it is built from the AnalyticsTracker.
         e_2 fromAnalytics = pipComponent.pipSupportFactory;

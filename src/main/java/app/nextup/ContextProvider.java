@@ -4,7 +4,7 @@ import app.config5.AppDependencies;
 
 import core.CoreApplication;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import util.BundleUtils;
 

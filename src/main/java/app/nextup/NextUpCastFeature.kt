@@ -11,7 +11,7 @@ import app.context4.NotificationSender
 import app.features.ConfigurableFeature
 import app.features.LibrariesFeature
 import app.features.ModulesLibrary
-import app.inject.Provider
+import javax.inject.Provider
 import app.model.Setup
 import cast.viewmodel.SkipControlsChannel
 import no.amedia.direktesport.R

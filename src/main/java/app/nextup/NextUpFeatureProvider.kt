@@ -6,7 +6,7 @@ import app.content5.DeviceState
 import app.context2.ContextProviderFactory
 import app.context2.DeviceInfo
 import app.context4.AppContextProvider
-import app.core.CoreApplication
+import core.CoreApplication
 import app.features.Feature
 import app.features.FeatureFactory
 import app.features.FeatureFactorySource
@@ -36,7 +36,7 @@ class NextUpFeatureProvider: FeatureFactory<NextUpCastFeature>, FeatureFactorySo
      * feature then fails at creation instead of later, during casting.
      */
     override fun provideFeature(application: CoreApplication): Feature {
-        val dependencies: AppDependencies = application.dependencies()
+        val dependencies: AppDependencies = application.appDependencies
         val sessionQueryProvider = SessionQueryProvider(SessionProvider(dependencies))
         val contextProvider = ContextProvider(dependencies)
         val contextProviderFactory =

@@ -4,7 +4,7 @@ import app.config5.AppDependencies;
 
 import app.data.SdkLibraryAccess;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import util.BundleUtils;
 

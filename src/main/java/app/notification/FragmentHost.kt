@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.fragment.app.q
+import androidx.fragment.app.Fragment as q
 import app.detail2.PhoneDetailFragment
 import app.di.factories.NotificationPermissionHelper
 import app.glide.generated.ContextHolder

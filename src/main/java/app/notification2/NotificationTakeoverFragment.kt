@@ -23,8 +23,8 @@ import di.profile.FeedbackRouter
 import fragment.navigation.Dismissable
 import navigation3.NavigationNotification
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
-import no.tv2.android.ui.customview.Tv2TextView
+import core.CoreApplication
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 
@@ -59,7 +59,7 @@ class NotificationTakeoverFragment
     // runs.
     override fun onAttach(context: Context) {
         // The application must be a CoreApplication; any other type throws ClassCastException.
-        val component = (requireActivity().application as CoreApplication).appComponent()
+        val component = (requireActivity().application as CoreApplication).appComponent
         TakeoverInjector(c1_2(), component, this).inject(this)
         super.onAttach(context)
     }

@@ -26,13 +26,13 @@ import push.AgillicHelperFactory;
 import push.PushController;
 import push.PushControllerFactory;
 
-import rh.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import session.SessionStateHolder;
 
-import vg.Provider;
+import javax.inject.Provider;
 
-import wk.CoreApplication;
+import core.CoreApplication;
 
 /**
  * Builds the push-controller graph from AppDependencies. getPrimaryView hands out

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * View binding for a card row: a root layout, a Flow helper, two icons, and title and subtitle

@@ -20,10 +20,10 @@ import app.controllers.AccessibilityFocusManager
 import app.di6.AppViewModelFactory
 import app.fragment.BaseScreenFragment
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.tv.ui.parental.PinPicker
-import profile.EventApi
-import profile.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import providers.AccessibilityControllerFactory
 import providers.NavigationControllerFactory
 
@@ -117,7 +117,7 @@ class NorvaRenFragment : BaseScreenFragment() {
                 // Navigates back first, then reports Success carrying the entered PIN.
                 navigationController?.navigateBack()
                 val pin = it.pin
-                authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Success(pin)))
+                authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Success, pin))
             } else if (it is PinResult.ERROR) {
                 setPinError(it.error)
             }

@@ -15,11 +15,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.auth.events.EventApi
-import app.auth.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import app.auth.ui.ParentalVerifyEvent
 import app.controllers.AccessibilityFocusManager
-import app.core.CoreApplication
+import core.CoreApplication
 import app.fragment.BaseScreenFragment
 import app.glide.generated.StringFormatter
 import app.parental.control.ParentalControlResult

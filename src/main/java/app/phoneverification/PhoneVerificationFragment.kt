@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import app.fragment.BaseScreenFragment
 import app.auth.ui.PhoneVerifyEvent
-import app.core.CoreApplication
+import core.CoreApplication
 import app.detail2.FocusChangeListener
-import app.events.EventApi
-import app.events.ProfileResult
-import app.logging.Logger2
+import events.EventApi
+import events.ProfileResult
+import logging.Logger2
 import app.phoneverification.databinding.PhoneVerificationBinding
-import app.rx.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.session.state.SessionState
 import auth.api.AuthPresentationApi
-import auth.phone.PhoneVerificationViewResult
+import auth.phone.PhoneVerificationResult as PhoneVerificationViewResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import no.amedia.direktesport.R

@@ -1,7 +1,7 @@
 package app.pip
 
 import android.app.Activity
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.libraries.BaseView
 
 /**
@@ -17,5 +17,5 @@ interface PipHost : BaseView {
     /**
      * @return [PipController] for the given host
      */
-    fun pipControllerFor(host: x_2): PipController
+    fun pipControllerFor(host: FragmentActivity): PipController
 }

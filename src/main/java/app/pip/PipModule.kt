@@ -10,7 +10,7 @@ import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
 import app.navigation3.PipBuilder
 import app.navigation3.PipComponent
-import common.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import pip.PipSupportImpl
 import util.BundleUtils
 

@@ -7,7 +7,7 @@ import app.player.events.ExoEventListener2
 import app.player.events.FloatListEventSource
 import app.player.events.StateEventSource
 import app.player.events.UserEventListener
-import app.player.events2.UserEvent
+import app.player.events2.PlayerEvent
 import app.player.subtitle.TrackManager
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,13 +57,13 @@ class PlaybackEventSource(
 
     override fun getAudioEvents(): SharedFlow<Int?> = engine.eventFlow.asSharedFlow()
 
-    override fun getSubtitleEvents(): SharedFlow<UserEvent> = playerUserEvents.eventFlow.asSharedFlow()
+    override fun getSubtitleEvents(): SharedFlow<PlayerEvent> = playerUserEvents.eventFlow.asSharedFlow()
 
     /**
      * Emits inside the listener's scope, so this returns without waiting for collectors to receive
      * the event.
      */
-    override fun setListener(event: UserEvent) {
+    override fun setListener(event: PlayerEvent) {
         playerUserEvents.playerScope.launch {
             playerUserEvents.eventFlow.emit(event)
         }

@@ -1,7 +1,7 @@
 package app.playback2
 
 import playback2.PlaybackData
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 interface AdPlaybackController {
 

@@ -3,15 +3,15 @@ package app.playback2;
 import app.context2.ElapsedTimeKt;
 import app.context2.SimpleProviderFactory;
 import app.coroutines.AppCoroutineDispatchers;
-import app.dispatch2.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.player.exo.ExoAssetSession;
 import app.player.exo.PlaybackGate;
 import app.player.exo.PlaybackInfoParser;
 import app.playback.PlaybackEventSource;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
 import app.provider.ProviderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import java.util.List;
 import java.util.Set;
 import player.config.PlaybackOption;
@@ -27,7 +27,7 @@ public final class ModelFactory implements ProviderFactory {
     public final Provider<ExoAssetSession> stateProvider;
     public final Provider<ElapsedTimeKt> sourceProvider;
     public final Provider<Set<Object>> setProvider;
-    public final Provider<PlaybackEngine> resourceProvider;
+    public final Provider<ExoPlayer> resourceProvider;
 
     /**
      * The raw parameters map by position to parser, event source, engine, option list, gate,
@@ -57,7 +57,7 @@ public final class ModelFactory implements ProviderFactory {
     public Object get() {
         PlaybackInfoParser playbackInfoParser = this.modelProvider.get();
         PlaybackEventSource playbackEventSource = this.configProvider.get();
-        PlaybackEngine playbackEngine = this.resourceProvider.get();
+        ExoPlayer playbackEngine = this.resourceProvider.get();
         List<? extends PlaybackOption> list = this.listProvider.get();
         PlaybackGate playbackGate = this.mapperProvider.get();
         CoroutineScope coroutineScope = this.clientProvider.get();

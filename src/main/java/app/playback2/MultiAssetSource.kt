@@ -16,7 +16,7 @@ import media.playback.events.PlaybackDataEvent
 import media.playback.events.PlayerEvent
 import player.state.PlaybackPosition
 import playback2.PlaybackData
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 /**
  * Plays a list of PlaybackData items from currentIndex. Call startPlayback first, because reading

@@ -4,7 +4,7 @@ import app.playback.PlaybackEventSource
 import kotlinx.coroutines.CoroutineScope
 import player.config.AdVisibilityOption
 import player.config.PlaybackOption
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 internal class PlaybackOptionsHandler(
   val playbackOptions: List<PlaybackOption>,

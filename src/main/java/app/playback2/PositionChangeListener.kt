@@ -1,8 +1,8 @@
 package app.playback2
 
 import app.dispatch2.e2_2
-import app.dispatch2.q2_2
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.Timeline as q2_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 /**
  * Invokes the pending callback once the player's timeline defines a set time

@@ -1,11 +1,11 @@
 package app.playback2;
 
-import app.dispatch2.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.playback.PlaybackEventSource;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.provider.ProviderFactory;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import java.util.List;
 import lazy.LazyValue;
 import player.config.PlaybackOption;
@@ -14,13 +14,13 @@ public final class RepositoryFactory implements ProviderFactory {
     public final Provider<List<? extends PlaybackOption>> listProvider;
     public final Provider<PlaybackEventSource> configProvider;
     public final Provider<CoroutineScope> clientProvider;
-    public final Provider<PlaybackEngine> resourceProvider;
+    public final Provider<ExoPlayer> resourceProvider;
 
     /**
      * The parameter order differs from the field order: provider2 is the PlaybackEngine and
      * provider3 the PlaybackEventSource. Callers must follow the parameter order.
      */
-    public RepositoryFactory(Provider<List<? extends PlaybackOption>> provider, Provider<PlaybackEngine> provider2, Provider<PlaybackEventSource> provider3, Provider<CoroutineScope> provider4) {
+    public RepositoryFactory(Provider<List<? extends PlaybackOption>> provider, Provider<ExoPlayer> provider2, Provider<PlaybackEventSource> provider3, Provider<CoroutineScope> provider4) {
         this.listProvider = provider;
         this.resourceProvider = provider2;
         this.configProvider = provider3;
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements ProviderFactory {
     @Override 
     public Object get() {
         List<? extends PlaybackOption> list = this.listProvider.get();
-        PlaybackEngine playbackEngine = this.resourceProvider.get();
+        ExoPlayer playbackEngine = this.resourceProvider.get();
         // Unlike the other dependencies, the event source is not fetched here. It is handed over
         // as a LazyValue around its provider.
         LazyValue lazy = ProviderUtils.lazy(this.configProvider);

@@ -1,13 +1,13 @@
 package app.playback2;
 
-import app.dispatch2.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.provider.ProviderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements ProviderFactory {
-    public final Provider<PlaybackEngine> resourceProvider;
+    public final Provider<ExoPlayer> resourceProvider;
 
-    public ServiceFactory(Provider<PlaybackEngine> provider) {
+    public ServiceFactory(Provider<ExoPlayer> provider) {
         this.resourceProvider = provider;
     }
 
@@ -17,7 +17,7 @@ public final class ServiceFactory implements ProviderFactory {
      */
     @Override 
     public Object get() {
-        PlaybackEngine playbackEngine = this.resourceProvider.get();
+        ExoPlayer playbackEngine = this.resourceProvider.get();
         return new PositionChangeListener(playbackEngine);
     }
 }

@@ -1,11 +1,11 @@
 package app.playback2
 
 import ads.session.DaiAssetSession
-import androidx.media3.common.C
-import androidx.media3.exoplayer.ExoPlayer
-import app.context2.TimeMarkProvider
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
-import app.logging.Logger2
+import logging.Logger2
 import app.player.exo.ExoAssetSession
 import app.player.exo.PlaybackGate
 import app.player.exo.PlaybackInfoParser
@@ -36,7 +36,7 @@ class SingleAssetSource(
     private val playerScope: CoroutineScope,
     private val coroutineDispatchers: AppCoroutineDispatchers,
     libraryConfig: Set<Any>,
-    internal val timeMarkProvider: TimeMarkProvider,
+    internal val timeMarkProvider: ElapsedTimeKt,
     private val liveWindowListenerProvider: Provider<PositionChangeListener>,
     private val exoAssetSession: ExoAssetSession,
 ) : AdPlaybackController {

@@ -1,14 +1,14 @@
 package app.playback2;
 
 import app.coroutines.AppCoroutineDispatchers;
-import app.dispatch2.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.player.exo.PlaybackGate;
 import app.player.exo.PlaybackInfoParser;
 import app.playback.PlaybackEventSource;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
 import app.provider.ProviderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UseCaseFactory implements ProviderFactory {
     public final Provider<PlaybackInfoParser> modelProvider;
@@ -17,7 +17,7 @@ public final class UseCaseFactory implements ProviderFactory {
     public final Provider<AppCoroutineDispatchers> cacheProvider;
     public final Provider<PlaybackEventSource> configProvider;
     public final Provider<PlaybackOptionsHandler> repositoryProvider;
-    public final Provider<PlaybackEngine> resourceProvider;
+    public final Provider<ExoPlayer> resourceProvider;
 
     /**
      * The parameters are raw, so only their position fixes the type. In order they supply
@@ -39,7 +39,7 @@ public final class UseCaseFactory implements ProviderFactory {
     public Object get() {
         PlaybackInfoParser playbackInfoParser = this.modelProvider.get();
         PlaybackEventSource playbackEventSource = this.configProvider.get();
-        PlaybackEngine playbackEngine = this.resourceProvider.get();
+        ExoPlayer playbackEngine = this.resourceProvider.get();
         PlaybackGate playbackGate = this.mapperProvider.get();
         AppCoroutineDispatchers appCoroutineDispatchers = this.cacheProvider.get();
         PlaybackOptionsHandler playbackOptionsHandler = this.repositoryProvider.get();

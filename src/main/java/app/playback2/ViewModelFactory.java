@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.provider.ProviderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactory implements ProviderFactory {
     public final Provider<SingleAssetSource> firstProvider;

@@ -23,7 +23,7 @@ import app.presentation.UiHelpers;
 import app.ui.ImageLoaderHolder;
 import app.ui.ImageLoaderProvider;
 import b40.SubtitleService;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import di.ProviderUtils;
 import app.session.state.MsrController;
 import hf.LazyValue;
@@ -31,8 +31,8 @@ import app.restring.AnalyticsClient;
 import lb.BundleUtils;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
-import vg.Provider;
-import wk.CoreApplication;
+import javax.inject.Provider;
+import core.CoreApplication;
 
 /**
  * Builds the SlidesFragment dependency graph once in the constructor. Each inject call then fills

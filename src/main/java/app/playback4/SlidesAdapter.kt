@@ -28,7 +28,7 @@ import app.ui.list.ThrottledViewHolder
 import kotlin.math.roundToInt
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import ui.layouts.ConstraintBindingC
 
 internal class SlidesAdapter(

@@ -22,7 +22,7 @@ import app.di.chained.SlidesViewModel
 import navigation3.NavigationSlides
 import app.di.chained.SlidesStatesContinuation
 import fragment.navigation.Dismissable
-import app.core.CoreApplication
+import core.CoreApplication
 import app.util.FragmentExtensions
 import javax.inject.Inject
 import no.amedia.direktesport.R
@@ -132,7 +132,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
         PlaybackComponent(
             c1_2(),
             (requireActivity().application as CoreApplication)
-                .appComponent(),
+                .appComponent,
             this
         ).injectMembers(this)
         // Members are injected before super.onAttach, so uiHelpers is set before any later

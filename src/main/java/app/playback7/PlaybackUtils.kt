@@ -6,7 +6,7 @@ import java.io.IOException
 import playback2.PlaybackData
 import playback2.StreamingProtocol
 import r7.k0_2
-import app.dispatch2.q
+import com.google.android.exoplayer2.ExoPlaybackException as q
 import x5.f
 import x5.z_2
 

@@ -9,7 +9,7 @@ import di.ContextProvider;
 import di.Factory;
 import di.collections.PlayerEventsCoordinator2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for SdkPlayerExoApi. Each get() builds a new instance.

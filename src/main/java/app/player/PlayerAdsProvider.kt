@@ -2,7 +2,7 @@ package app.player
 
 import app.dispatch2.PlayerInstance
 import app.exoplayer.AdsProvider
-import app.provider.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.player.exo.view.ExoPlayerView

@@ -14,7 +14,7 @@ public final class PlayerComponentFactory implements kf.d_2 {
     public final vg.a_2<v5.d_2> analyticsProvider;
     public final vg.a_2<Context> contextProvider;
     public final vg.a_2<AdSourceHolder> controllerProvider;
-    public final vg.a_2<rh.b0_2> dataSourceProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> dataSourceProvider;
     public final vg.a_2<PlaybackEventSource> listenerProvider;
     public final vg.a_2<PlayerEventsCoordinator2> localeProvider;
     public final vg.a_2<AppCoroutineDispatchers> loggerProvider;
@@ -50,7 +50,7 @@ public final class PlayerComponentFactory implements kf.d_2 {
         // Unlike the other nine dependencies, the view provider is not read with get() here;
         // kf.c_2.a of the provider is passed on instead.
         hf.a_2 playbackController = kf.c_2.a(this.trackProvider);
-        rh.b0_2 streamingContainer = this.dataSourceProvider.get();
+        kotlinx.coroutines.CoroutineScope streamingContainer = this.dataSourceProvider.get();
         String str = this.sourceProvider.get();
         AppCoroutineDispatchers appCoroutineDispatchers = this.loggerProvider.get();
         v5.d_2 trackManager = this.analyticsProvider.get();

@@ -10,7 +10,7 @@ import session3.ViewingSessionController;
 public final class PlayerScreenFactory implements kf.d_2 {
     public final vg.a_2<ViewCreator.ViewCreatorArgs> adapterProvider;
     public final vg.a_2<ViewingSessionController> cacheProvider;
-    public final vg.a_2<rh.b0_2> dataSourceProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> dataSourceProvider;
     public final vg.a_2<AppCoroutineDispatchers> loggerProvider;
     public final vg.a_2<ExoPlayerEngine> playerProvider;
     public final vg.a_2<PlayerAdsProvider> providerProvider;
@@ -38,7 +38,7 @@ public final class PlayerScreenFactory implements kf.d_2 {
         ExoPlayerEngine audioOnly = this.playerProvider.get();
         ViewCreator.ViewCreatorArgs mediaImage = this.adapterProvider.get();
         ViewingSessionController mediaSessionCache = this.cacheProvider.get();
-        rh.b0_2 streamingContainer = this.dataSourceProvider.get();
+        kotlinx.coroutines.CoroutineScope streamingContainer = this.dataSourceProvider.get();
         PlaybackEventSource listener = this.trackProvider.get();
         TrackManager trackManager = this.scopeProvider.get();
         PlayerAdsProvider playerAdsProvider = this.providerProvider.get();

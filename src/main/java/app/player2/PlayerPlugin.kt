@@ -18,7 +18,7 @@ import app.player.api.PlayerModuleApi
 import app.session.state.AppInfoProvider
 import app.tv2play.Tv2PlayApi
 import app.tv2play.Tv2PlayRequestLibrary
-import di.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import di.InstanceProviders
 import di.ScopedProviders
 import media.playback.events.PlayerHost
@@ -36,7 +36,7 @@ import playback.progress.ProgressTrackingControllerFactory
 import playback.service.ProgressServiceFactory
 import playback.tracking.ProgressTrackerFactory
 import playback.tracking.ProgressTrackerProviderFactory
-import support.Requirements
+import checks.Requirements
 import session3.ViewingSessionController
 
 /**
@@ -94,15 +94,15 @@ class PlayerPlugin : Library {
         attachCommonApi(builder)
 
         // Every dependency except the optional pin screen must be set
-        Requirements.require(Context::class.java, builder.context)
-        Requirements.require(AppInfoProvider::class.java, builder.appInfoProvider)
-        Requirements.require(ViewingSessionController::class.java, builder.viewingSessionController)
-        Requirements.require(AppCoroutineDispatchers::class.java, builder.dispatchers)
-        Requirements.require(PlayerHost::class.java, builder.playerHost)
-        Requirements.require(AccountService::class.java, builder.accountService)
-        Requirements.require(ConfigApi::class.java, builder.configApi)
-        Requirements.require(PlayerModuleApi::class.java, builder.playerModuleApi)
-        Requirements.require(ContentService::class.java, builder.contentService)
+        Requirements.check(Context::class.java, builder.context)
+        Requirements.check(AppInfoProvider::class.java, builder.appInfoProvider)
+        Requirements.check(ViewingSessionController::class.java, builder.viewingSessionController)
+        Requirements.check(AppCoroutineDispatchers::class.java, builder.dispatchers)
+        Requirements.check(PlayerHost::class.java, builder.playerHost)
+        Requirements.check(AccountService::class.java, builder.accountService)
+        Requirements.check(ConfigApi::class.java, builder.configApi)
+        Requirements.check(PlayerModuleApi::class.java, builder.playerModuleApi)
+        Requirements.check(ContentService::class.java, builder.contentService)
 
         val module = m_2()
 

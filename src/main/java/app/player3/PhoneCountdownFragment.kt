@@ -22,7 +22,7 @@ import app.presentation.UiHelpers
 import app.player.replay.CountdownViewModel
 import app.ui.view.ContinueWatchingBinding
 import app.fragment.ViewModelDialogFragment
-import app.fragment.launchOnViewLifecycle
+import lifecycle.launchOnViewLifecycle
 import app.fragment.requireNavigation
 import app.model.ParcelableModel
 import navigation3.UpcomingEvent
@@ -30,8 +30,8 @@ import app.ui.SharedClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import no.tv2.android.ui.customview.Tv2TextView
-import wk.CoreApplication
+import no.tv2.android.lib.commonui.Tv2TextView
+import core.CoreApplication
 
 class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
 
@@ -52,7 +52,7 @@ class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
         PlayerComponent(
             m_2(),
             c1_2(),
-            (requireActivity().application as CoreApplication).appDependencies(),
+            (requireActivity().application as CoreApplication).appDependencies,
             this
         ).injectFragment(this)
         super.onAttach(context)

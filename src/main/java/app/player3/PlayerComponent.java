@@ -5,7 +5,7 @@ import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import androidx.activity.m_2;
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 import ageinfo.ContextBoundFactory;
 import ageinfo.ViewModelFactory;
 import app.analytics3.EventPipelineProvider;
@@ -64,7 +64,7 @@ import di.repository.ConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
-import library.CacheRegistry;
+import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;
 import live2.CacheFactory;
@@ -104,10 +104,10 @@ public final class PlayerComponent {
     public PlaylistControllerProvider playlistControllerProvider;
     public DrmControllerProvider drmControllerProvider;
     public app.glide.generated.ConfigFactory configFactory;
-    public vg.a_2<x_2> viewModelProvider;
+    public vg.a_2<FragmentActivity> viewModelProvider;
     public CacheRepositoryFactory cacheRepositoryFactory;
     public CatalogControllerProvider catalogControllerProvider;
-    public vg.a_2<androidx.fragment.app.q> activityProvider;
+    public vg.a_2<androidx.fragment.app.Fragment> activityProvider;
     public SettingsPresenter settingsPresenter;
     public ThemeProvider themeProvider;
 
@@ -219,7 +219,7 @@ public final class PlayerComponent {
         FragmentInjector memberInjector = new FragmentInjector(activity, wrap);
         // The next three lines read this.activityProvider, so it must be set first.
         this.activityProvider = kf.c_2.b(memberInjector);
-        vg.a_2<androidx.fragment.app.q> playerFragmentProvider = this.activityProvider;
+        vg.a_2<androidx.fragment.app.Fragment> playerFragmentProvider = this.activityProvider;
         // The first argument is the c1_2 parameter activityProvider; the second is the field
         // copied on the line above.
         this.analyticsProvider = android.support.v4.media.a_2.c(activityProvider, playerFragmentProvider);
@@ -279,7 +279,7 @@ public final class PlayerComponent {
         // The argument order must match the UiHelpers constructor: eleven values, all built above.
         fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, resourceStrings, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, focusManager);
         // viewModelProvider is queried on every injection, not in the constructor.
-        x_2 fragmentActivity = this.viewModelProvider.get();
+        FragmentActivity fragmentActivity = this.viewModelProvider.get();
         NavigationController navigationController = LocaleProvider.provideNavigationController(this.context);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.context);
         DeviceInfo errorDeviceInfo = this.newPlayerContext();

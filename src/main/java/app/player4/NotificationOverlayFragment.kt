@@ -19,9 +19,9 @@ import fragment.navigation.Dismissable
 import javax.inject.Inject
 import navigation3.NavigationNotification
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.ui.customview.RatioImageView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import sd.b_2

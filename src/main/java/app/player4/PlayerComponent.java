@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.ui.l_2;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
-import banner.BannerHost;
-import banner.BannerScheduler;
+import app.ui.ImageLoaderHolder;
+import app.ui.ImageLoaderHolderFactory;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import config.FirebaseInteractor;
@@ -17,7 +17,7 @@ import core.CoreApplication;
 import app.glide.generated.DeviceModelFlags;
 import di.InstanceProvider;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import lazy.Lazy;
 import app.model.Setup;
 import overlay.FocusTarget;
@@ -39,7 +39,7 @@ import app.di6.AppViewModelFactory;
 public final class PlayerComponent {
    public final AppDependencies router;
    public FocusTarget bridge;
-   public Provider<BannerHost> fragmentProvider;
+   public Provider<ImageLoaderHolder> fragmentProvider;
 
    public PlayerComponent(c1_2 host, AppDependencies dependencies, NotificationOverlayFragment fragment) {
       this.router = dependencies;
@@ -50,9 +50,9 @@ public final class PlayerComponent {
       FirebaseInteractor firebaseInteractor = new FirebaseInteractor(trackerProvider);
       this.bridge = new FocusTarget(catalogControllerProvider, firebaseInteractor);
       InstanceProvider fragmentInstance = InstanceProvider.of(fragment);
-      // BannerScheduler is bound to this fragment instance through InstanceProvider. Build one
+      // ImageLoaderHolderFactory is bound to this fragment instance through InstanceProvider. Build one
       // component per fragment, or the banner host points at the wrong fragment.
-      this.fragmentProvider = ProviderUtils.singletonOf(new BannerScheduler(host, fragmentInstance));
+      this.fragmentProvider = ProviderUtils.singletonOf(new ImageLoaderHolderFactory(host, fragmentInstance));
    }
 
    /**
@@ -81,7 +81,7 @@ public final class PlayerComponent {
       BundleUtils.checkNotNull(flagsContext);
       DeviceInfo flagsDeviceInfo = new DeviceInfo(flagsContext);
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-      // The banner host is handed over as a Lazy, so BannerScheduler is not resolved until
+      // The banner host is handed over as a Lazy, so ImageLoaderHolderFactory is not resolved until
       // UiHelpers first uses it.
       Lazy bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
       ResourceStringProvider strings = this.router.getAnalytics();

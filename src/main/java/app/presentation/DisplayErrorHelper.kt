@@ -1,6 +1,6 @@
 package app.presentation
 
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.context2.DeviceInfo
 import app.controllers.NavigationController
@@ -17,7 +17,7 @@ import navigation2.NavigationEvent
  * or goes back.
  */
 class DisplayErrorHelper(
-    private val activity: x_2,
+    private val activity: FragmentActivity,
     private val navigationController: NavigationController,
     private val errorHandler: ErrorMessageApi,
     private val tracker: DeviceInfo

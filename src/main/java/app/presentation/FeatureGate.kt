@@ -1,6 +1,6 @@
 package app.presentation
 
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.content5.DeviceState
 import app.ui.text.PlayServicesChecker
 import k9.k_2
@@ -11,7 +11,7 @@ import z7.r_2
  * Creates a [k_2] model only when the setup is neither a UI test nor a "benchmark" build and Google Play Services
  * are available. Otherwise returns null.
  */
-internal class FeatureGate(private val activity: x_2, private val appState: DeviceState) {
+internal class FeatureGate(private val activity: FragmentActivity, private val appState: DeviceState) {
 
     fun createFeatureModel(): k_2? {
         // UI tests and "benchmark" builds always get null. Play Services is checked only outside

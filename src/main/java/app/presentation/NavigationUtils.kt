@@ -5,7 +5,7 @@ import app.content5.ContentOrigin
 import app.content5.ContentType
 import app.content5.FeedCard
 import app.controllers.NavigationController
-import app.logging.Logger
+import logging.Logger
 import app.content4.Content
 import navigation3.NavigationUrl
 

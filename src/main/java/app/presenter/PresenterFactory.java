@@ -3,8 +3,8 @@ package app.presenter;
 import auth.Auth0Config;
 import credentials.CredentialsManager;
 import di.Factory;
-import di.InstanceFactory;
-import inject.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import app.coroutines.AppCoroutineDispatchers;
 import app.callback.ErrorView;
 

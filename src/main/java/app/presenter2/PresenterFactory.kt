@@ -4,8 +4,8 @@ import app.detail.DetailStateProvider
 import app.download.DownloadPresenter
 import app.download.DownloadStateProvider
 import app.season.state.Action
-import rh.b0_2
-import app.flow.f
+import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.flow.Flow as f
 
 interface PresenterFactory {
 

@@ -16,8 +16,8 @@ import profile.ProfileManager
 import profile2.AvatarImage
 import profiles.KidsProfileParam
 import profiles.ProfileAnalyticsEvent
-import qe.b_2
-import qe.c_2
+import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.PublishRelay as c_2
 
 class ProfileEditPresenter(
     private val authApi: AccountService,
@@ -32,15 +32,15 @@ class ProfileEditPresenter(
     @JvmField
     var profileId: String? = null
 
-    private val isSaving = b_2.t(false)
+    private val isSaving = b_2.createDefault(false)
 
-    private val viewEvents = b_2<ProfileEditConfigState>()
+    private val viewEvents = b_2.create<ProfileEditConfigState>()
 
-    private val state = b_2<ProfileEditAction>()
+    private val state = b_2.create<ProfileEditAction>()
 
-    private val nameEvents = c_2<String>()
+    private val nameEvents = c_2.create<String>()
 
-    private val messages = c_2<String>()
+    private val messages = c_2.create<String>()
 
     private val disposables = zf.a_2()
 

@@ -5,7 +5,7 @@ import app.config5.AccountServiceProvider;
 import app.di13.FragmentDependencies;
 import app.feature.AccountService;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import session.SessionStateHolder;
 
 /**

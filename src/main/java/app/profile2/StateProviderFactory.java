@@ -1,9 +1,9 @@
 package app.profile2;
 
 import app.factories.SessionProfileRepository;
-import app.factories.SessionProfileRepositoryFactory;
+import app.factories.HandleProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a fresh ProfileStateHolder on each get(), wrapping whatever repository the provider
@@ -12,7 +12,7 @@ import inject.Provider;
 public final class StateProviderFactory implements Factory {
    public final Provider<SessionProfileRepository> repositoryProvider;
 
-   public StateProviderFactory(SessionProfileRepositoryFactory repositoryProvider) {
+   public StateProviderFactory(HandleProvider repositoryProvider) {
       this.repositoryProvider = repositoryProvider;
    }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import profile2.Callback2
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 import session.Connectivity
 import session3.PlayerController
 import session3.SessionPreferences
@@ -23,7 +23,7 @@ class ViewingSessionManager(
 
     private val state: MutableStateFlow<SessionState> = MutableStateFlow(value = SessionState.Loading)
 
-    private val stateEvents = BehaviorRelay<SessionState>()
+    private val stateEvents = BehaviorRelay.create<SessionState>()
 
     /**
      * Keeps the current profile state but always clears the parental PIN confirmation.

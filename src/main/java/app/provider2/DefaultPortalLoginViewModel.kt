@@ -9,7 +9,7 @@ import app.auth0.Auth0Api
 import app.coroutines.AppCoroutineDispatchers
 import app.di5.LoginResultProcessor
 import app.feature.AccountService
-import app.logging.Logger2
+import logging.Logger2
 import app.login.state.LoginState
 import session3.ViewingSessionController
 import app.session.state.ProfileState
@@ -135,7 +135,7 @@ internal class DefaultPortalLoginViewModel(
         if (parsedSessionState == null) {
             throw AuthRepository.ProfileUnavailableException
         }
-        if (parsedSessionState.profileState is ProfileState.ProfileError) {
+        if (parsedSessionState.profileState is ProfileState.Error) {
             throw AuthRepository.ProfileUnavailableException
         }
 

@@ -7,7 +7,7 @@ import cast.session.CastSessionListener;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import rh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 import media.playback.events.PlayerHost;
 
 /**
@@ -26,7 +26,7 @@ public final class RepositoryFactory implements Factory {
 
   public final Provider<CastCredentialsUpdater> requestFactoryProvider;
 
-  public final Provider<b0_2> configProvider;
+  public final Provider<CoroutineScope> configProvider;
 
   public final Provider<PlayerHost> storeProvider;
 

@@ -5,7 +5,7 @@ import app.feature.AccountService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import serialization2.Codec;
-import rh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each get() builds a new CastCredentialsUpdater. The client provider is handed over unresolved,
@@ -18,11 +18,11 @@ public final class RequestFactory implements Factory {
 
   public final Provider<Codec> tokenProvider;
 
-  public final Provider<b0_2> configProvider;
+  public final Provider<CoroutineScope> configProvider;
 
   public RequestFactory (Provider<CastContextHolder> clientProvider,
       Provider<AccountService> sessionProvider, Provider<Codec> tokenProvider,
-      Provider<b0_2> configProvider) {
+      Provider<CoroutineScope> configProvider) {
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
     this.tokenProvider = tokenProvider;

@@ -1,7 +1,7 @@
 package app.rx
 
 import profileedit.ProfileEditSaveState
-import sd.ErrorMapper
+import app.errors.ErrorMapper
 
 class ProfileLoadErrorHandler(
     private val viewModel: ProfileEditViewModel

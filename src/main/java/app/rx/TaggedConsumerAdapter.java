@@ -1,8 +1,8 @@
 package app.rx;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import runtime.Intrinsics;
 
 import app.di.factories.ConfigRefreshScheduler;
 

@@ -2,9 +2,9 @@ package app.rx;
 
 import app.flags.FlagDefaults;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import runtime.Intrinsics;
 
 import app.di13.TvProfileEditFragment;
 

@@ -5,7 +5,7 @@ import cache.ProfilesCache;
 import cache.UserCache;
 import di.Factory;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import auth.usecases.UserDependencies;
 import auth.usecases.UserSessionCleaner;
 import logout.UserSessionCleanerFactory;

@@ -120,7 +120,7 @@ class SdkAuthApi(
     // Resolves the login state from the Auth0 result and the user status reported by the backend.
     suspend fun verifyAuth0Login(result: Result<String>): LoginState {
         if (result.isFailure) {
-            return LoginState.NotLogged(msg = result.exceptionOrNull()?.message ?: "")
+            return LoginState.NotLogged(error = result.exceptionOrNull()?.message ?: "")
         }
         val userStatus = userController.getUserStatus().await()
         if (userStatus is UserStatus.Logged) {
@@ -128,7 +128,7 @@ class SdkAuthApi(
         }
         Logger2.log("Error when verifying login. Clearing data.")
         auth0Api.reset()
-        return LoginState.NotLogged(msg = "")
+        return LoginState.NotLogged(error = "")
     }
 
     override fun watchParentalSuccess(): Single<ParentalControlUserStatus.Success> {

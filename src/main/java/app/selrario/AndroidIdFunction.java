@@ -3,7 +3,7 @@ package app.selrario;
 import android.content.Context;
 import android.provider.Settings;
 
-import evaluation.CallContext;
+import value.CallContext;
 import util.Preconditions;
 
 public final class AndroidIdFunction implements Function {

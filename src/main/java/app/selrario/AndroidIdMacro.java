@@ -2,7 +2,7 @@ package app.selrario;
 
 import android.content.Context;
 import android.provider.Settings;
-import runtime.CallContext;
+import value.CallContext;
 
 /**
  * Takes no arguments. Returns the ANDROID_ID setting, or UNDEFINED when the platform returns null.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import appcontext.ApplicationProvider;
 import appcontext.ContextHolder;
-import inject.InstanceProvider;
+import di.InstanceProvider;
 
 public final class ContextProvider implements InstanceProvider {
     public final Object provider;

@@ -3,7 +3,7 @@ package app.selrario;
 import android.util.Base64;
 import androidx.activity.m_2;
 import cast.internal.NullableSerializers;
-import runtime.CallContext;
+import value.CallContext;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;

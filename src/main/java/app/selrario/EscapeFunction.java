@@ -1,7 +1,7 @@
 package app.selrario;
 
 import cast.internal.NullableSerializers;
-import runtime.CallContext;
+import value.CallContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

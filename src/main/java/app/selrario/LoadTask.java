@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import measurement.AppMetadata;
 import measurement.ConsentType;
 import measurement.MeasurementService;

@@ -1,6 +1,6 @@
 package app.selrario;
 
-import evaluation.CallContext;
+import value.CallContext;
 import util.Preconditions;
 
 public final class PlatformFunction implements Function {

@@ -1,7 +1,7 @@
 package app.selrario;
 
 import android.os.Build;
-import runtime.CallContext;
+import value.CallContext;
 
 /**
  * Takes no arguments. Returns Build.VERSION.RELEASE, the user-visible OS version string.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.common.api.Status;
 
 import cast.framework.PlayerControlsFactory;
-import common.Clock;
+import app.factory3.Clock;
 import keys.Key;
 import payload.Extras;
 import util.Preconditions;
@@ -114,7 +114,7 @@ public abstract class ServiceRequest {
             final Key key = pbResult.info.key;
             // The response data keeps the raw bytes and is stamped with the clock time at the
             // moment of parsing.
-            final ResponseData responseData = new ResponseData(this.request.config, array, key, this.clock.now());
+            final ResponseData responseData = new ResponseData(this.request.config, array, key, this.clock.currentTimeMillis());
             final Extras extras = pbResult.extras;
             serviceResult = new ServiceResult(Status.k, this.mode, responseData, extras);
         } else {

@@ -92,13 +92,13 @@ public final class ServiceTask implements Runnable {
                 }
                 long fetchTime = result.resource.timestamp;
                 // A fetch at 0 with a random delay of 7200000 gives nextRefresh 50400000, in the
-                // same units as clock.now().
+                // same units as clock.currentTimeMillis().
                 long nextRefresh = holder.backoff.randomDelay(7200000L, 259200000L) + 43200000L + fetchTime;
                 if (previousRuntime == null) {
                     // On the first load only, when refresh is enabled, the source is 1 and
                     // nextRefresh has already passed, refresh soon. With no FORBIDDEN_COUNT this
                     // happens at once, otherwise after a random delay plus 10000.
-                    if (holder.refreshEnabled && result.source == 1 && nextRefresh < holder.clock.now()) {
+                    if (holder.refreshEnabled && result.source == 1 && nextRefresh < holder.clock.currentTimeMillis()) {
                         RefreshBackoff backoff = holder.backoff;
                         ContainerManager.scheduleRefresh(holder,
                                 Math.max(0L, backoff.getPreferences().getLong("FORBIDDEN_COUNT", 0L)) != 0L
@@ -107,7 +107,7 @@ public final class ServiceTask implements Runnable {
                     }
                 }
                 // Otherwise wait until nextRefresh, but never less than 900000.
-                ContainerManager.scheduleRefresh(holder, Math.max(900000L, nextRefresh - holder.clock.now()));
+                ContainerManager.scheduleRefresh(holder, Math.max(900000L, nextRefresh - holder.clock.currentTimeMillis()));
                 return;
             }
             case 2:

@@ -6,7 +6,7 @@ import androidx.fragment.app.c1_2;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.io.File;
 import java.util.Objects;

@@ -4,7 +4,7 @@ import androidx.fragment.app.c1_2;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

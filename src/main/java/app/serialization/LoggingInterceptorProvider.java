@@ -5,9 +5,9 @@ import androidx.fragment.app.c1_2;
 import app.network.request.HttpLogLevel;
 
 import di.Factory;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

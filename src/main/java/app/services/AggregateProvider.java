@@ -1,7 +1,7 @@
 package app.services;
 
 import app.coroutines.AppCoroutineDispatchers;
-import app.di.AccountServiceProvider;
+import app.config5.AccountServiceProvider;
 import app.epg.EpgDataCollector;
 import app.feed4.SyvaVelDataCollector;
 import app.feed4.SyvaVelDataCollectorFactory;

@@ -17,7 +17,7 @@ import nextepisode.syvaVelTracker
 import participants.SportsParticipantsCollector
 import playback2.PlaybackData
 import player.seasons.PlayerSeasonsEpisodesCollector
-import rh.z1_2
+import kotlinx.coroutines.Job
 import normefen.NormeFenViewModel
 
 class PlayerUIFeatureManager(
@@ -34,7 +34,7 @@ class PlayerUIFeatureManager(
     private val uiEventManager: PlayerUiEventManager,
     private val authApi: AccountService
 ) {
-    var job: z1_2? = null
+    var job: Job? = null
 
     fun showSyvaVel(playerSession: VideoPlayer, playbackData: PlaybackData) {
         // The end poster coroutine starts only when the asset does not disable it.

@@ -1,8 +1,8 @@
 package app.settings
 
 import app.auth.ui.ParentalVerifyEvent
-import confirmation.KidsProfileConfirmationEventType
-import confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 import io.reactivex.rxjava3.core.Single
 
 class DeletePinOnSuccess(private val viewModel: SettingsViewModel) : Function1<KidsProfileConfirmationEventType, Single<Boolean>> {

@@ -1,8 +1,8 @@
 package app.settings
 
 import app.auth.ui.FenlaRoEvent
-import confirmation.KidsProfileConfirmationEventType
-import confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 object IsNotCancelledFilter : Function1<KidsProfileConfirmationEventType, Boolean> {
     override fun invoke(event: KidsProfileConfirmationEventType): Boolean {

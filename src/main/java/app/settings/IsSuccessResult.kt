@@ -1,7 +1,7 @@
 package app.settings
 
-import confirmation.KidsProfileConfirmationEventType
-import confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 object IsSuccessResult : Function1<KidsProfileConfirmationEventType, Boolean> {
     override fun invoke(event: KidsProfileConfirmationEventType): Boolean {

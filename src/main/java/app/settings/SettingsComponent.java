@@ -1,7 +1,7 @@
 package app.settings;
 
 import analytics.AnalyticsController;
-import app.auth.ui.AuthUiApi;
+import app.auth.ui.AuthUIApi;
 import app.config5.AppDependencies;
 import app.config5.AuthControllerProvider;
 import app.config5.CatalogControllerProvider;
@@ -98,7 +98,7 @@ public final class SettingsComponent {
         SdkLibraryAccess requireNonNull = this.component.getCacheStore();
         BundleUtils.requireNonNull(requireNonNull);
         // The looked-up library is checked separately from the cache store that supplied it.
-        AuthUiApi findLibrary = (AuthUiApi) requireNonNull.findLibrary(AuthUiApi.class);
+        AuthUIApi findLibrary = (AuthUIApi) requireNonNull.findLibrary(AuthUIApi.class);
         BundleUtils.requireNonNullValue(findLibrary);
         settingsFragment.authUIApi = findLibrary;
         // The cache store is read and checked again for each field rather than reused.

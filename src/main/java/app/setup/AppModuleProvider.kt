@@ -18,9 +18,9 @@ import app.libraries.Library
 import app.libraries.RequestConfigurationContract
 import media.playback.events.PlaybackFallbackLifetimeOffset
 import app.model.Setup
-import app.network.RequestConfigurationLibrary
+import app.tv2play.Tv2PlayRequestLibrary as RequestConfigurationLibrary
 import app.pip.PipModule
-import app.player.PlayerModule
+import app.player.api.PlayerModule
 import app.player2.PlayerPlugin
 import app.player2.TrackingProgressConfig
 import app.profiles.ui.MelneVexExtras

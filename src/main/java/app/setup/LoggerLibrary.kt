@@ -2,7 +2,7 @@ package app.setup
 
 import app.callback.ErrorView
 import app.callback.ErrorViewContract
-import app.commonapi.CommonApi
+import common.CommonApi
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager

@@ -3,7 +3,7 @@ package app.setup;
 import android.content.Context;
 
 import app.content5.DeviceState;
-import app.content5.DeviceStateFactory;
+import app.content5.CoreServiceFactory;
 import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.DeviceModelFlagsFactory;
 import app.model.Setup;
@@ -22,7 +22,7 @@ public final class SsoConfigFactory implements kf.d_2 {
      * Argument order differs from field order: the third argument fills featureTogglesProvider and
      * the fifth fills deviceInfoProvider.
      */
-    public SsoConfigFactory(ModuleHolder module, vg.a_2 contextProvider, DeviceStateFactory setupProvider, vg.a_2 setupProvider2, DeviceModelFlagsFactory deviceInfoProvider) {
+    public SsoConfigFactory(ModuleHolder module, vg.a_2 contextProvider, CoreServiceFactory setupProvider, vg.a_2 setupProvider2, DeviceModelFlagsFactory deviceInfoProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.featureTogglesProvider = setupProvider;

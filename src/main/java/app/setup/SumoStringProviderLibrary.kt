@@ -1,6 +1,6 @@
 package app.setup
 
-import app.commonapi.CommonApi
+import common.CommonApi
 import app.libraries.Library
 import app.libraries.LibraryApi
 import app.libraries.LibraryDependency

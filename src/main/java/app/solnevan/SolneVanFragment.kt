@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.BaseFragment
+import base.BaseFragment
 import app.controllers.NavigationController
-import app.core.CoreApplication
+import core.CoreApplication
 import app.model.Setup
 import app.ui.extensions.applyInsetsWithPadding
 import app.ui3.TitleProvider
@@ -31,7 +31,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
      */
     override fun onAttach(context: Context) {
         requireActivity().application.let {
-            (it as CoreApplication).getAppDependencies().let { appDependencies ->
+            (it as CoreApplication).appDependencies.let { appDependencies ->
                 analyticsController = appDependencies.analytics
                 analyticsRepository = appDependencies.setup
                 presenter = createPresenter(appDependencies)

@@ -5,7 +5,7 @@ import app.content2.PlayableUseCase;
 import app.controllers.NavigationController;
 import app.controllers.NavigationResultEmitter;
 import app.factories2.PlayerDataLoaderWithHandler;
-import app.factories2.PlayerDataLoaderWithHandlerFactory;
+import app.factories2.StoreFactory;
 import app.usecase.LoginUseCase;
 
 import live2.LiveControllerContract;
@@ -34,7 +34,7 @@ public final class ServiceFactory implements kf.d_2 {
                           vg.a_2 contentUseCase,
                           vg.a_2 playableUseCase,
                           vg.a_2 loginUseCase,
-                          PlayerDataLoaderWithHandlerFactory playerDataLoader,
+                          StoreFactory playerDataLoader,
                           vg.a_2 sessionStateHolder,
                           vg.a_2 navigationResultEmitter) {
         this.configProvider = liveController;

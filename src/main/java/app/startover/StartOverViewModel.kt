@@ -10,8 +10,8 @@ import app.controllers.NavigationResultEmitter
 import app.dialog2.DialogResult
 import app.errors.toDialogResult
 import app.factories2.PlayerDataLoaderWithHandler
-import app.glide2.ImageLoader
-import app.logging.Logger2
+import app.glide2.SumoImageLoader as ImageLoader
+import logging.Logger2
 import session.SessionStateHolder
 import app.session.state.SessionState
 import app.ui.BaseViewModel
@@ -70,7 +70,7 @@ class StartOverViewModel(
         // uninitialized property.
         fetchJob = this.viewModelScope.launch {
             val startOverState = when (val navigation = navigation) {
-                is Content.Channel2 -> fetchStartOverStateForChannel(navigation.channelId)
+                is Content.Channel -> fetchStartOverStateForChannel(navigation.channelId)
                 is Content.ChannelByAssetId -> fetchStartOverStateForChannelByAssetId(navigation.assetId)
                 is Content.LiveEvent -> StartOverState.DefaultState(
                     UiStartOver(
@@ -152,7 +152,7 @@ class StartOverViewModel(
             content?.actions
                 ?.takeUnless { it.isEmpty() }
                 ?.let {
-                    return StartOverState.NoAccessState(content.actions!!, uiStartOverData)
+                    return StartOverState.NoAccess(actions = content.actions!!, startOverData = uiStartOverData)
                 }
         }
 
@@ -186,7 +186,7 @@ class StartOverViewModel(
         } else {
             val value = startOverStateSource.value
             val startOverData = (value as? StartOverState.DefaultState)?.startOverData
-                ?: (value as? StartOverState.NoAccessState)?.startOverData
+                ?: (value as? StartOverState.NoAccess)?.startOverData
 
             // In EmptyState there is no title to pass, so the tap does nothing.
             if (startOverData != null) {

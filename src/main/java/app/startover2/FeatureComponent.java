@@ -1,7 +1,7 @@
 package app.startover2;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.EventPipelineProvider;
 import app.analytics3.ObserverFactoryProvider;
@@ -65,14 +65,14 @@ import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import ageinfo.ContextBoundFactory;
 import ageinfo.ViewModelFactory;
-import appcore.CoreApplication;
+import core.CoreApplication;
 import bundles.BundleUtils;
 import di.ProviderUtils;
 import di.repository.CacheRepositoryFactory;
 import di.repository.ConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
-import libraries.CacheRegistry;
+import app.library.CacheRegistry;
 import libraries.LibraryProvider;
 import libraries.LibraryStore;
 import session.SessionStateHolder;
@@ -86,8 +86,8 @@ import oy.ViewStateFactory;
  * through BundleUtils.checkNotNull, including on each get() of the nested providers.
  */
 public final class FeatureComponent {
-    public inject.Provider<ImageLoaderHolder> screenProvider;
-    public inject.Provider<x_2> dialogProvider;
+    public javax.inject.Provider<ImageLoaderHolder> screenProvider;
+    public javax.inject.Provider<FragmentActivity> dialogProvider;
     public CatalogControllerProvider sessionStore;
     public TrackerProvider trackerProvider;
     public ContentProvider2 navigator;
@@ -173,7 +173,7 @@ public final class FeatureComponent {
         startOverFragment.phoneSnackbarHelper = snackbarNotifier;
         // Comes from the provider built at the end of the constructor from fragmentHost and
         // moduleProvider.
-        x_2 dialogHost = this.dialogProvider.get();
+        FragmentActivity dialogHost = this.dialogProvider.get();
         NavigationController navigationController = unnamed.LocaleProvider.provideNavigationController(this.host);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.host);
         DeviceInfo createContext3 = createContext();
@@ -290,7 +290,7 @@ public final class FeatureComponent {
      * result through BundleUtils.checkNotNull. This one returns getLogger(), a UserPreferences,
      * for DownloadModule.
      */
-    public static final class AppConfigProvider implements inject.Provider {
+    public static final class AppConfigProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public AppConfigProvider(AppDependencies appDependencies) {
@@ -309,7 +309,7 @@ public final class FeatureComponent {
      * Returns getMediaSource(), an AnalyticsController. It is passed to PlaybackFactory and
      * SessionFactory.
      */
-    public static final class ContentStoreProvider implements inject.Provider {
+    public static final class ContentStoreProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ContentStoreProvider(AppDependencies appDependencies) {
@@ -328,7 +328,7 @@ public final class FeatureComponent {
      * Returns getTimeProvider(), an ExperimentAssignment. In this component only PlaybackFactory
      * uses it.
      */
-    public static final class ConfigProvider implements inject.Provider {
+    public static final class ConfigProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ConfigProvider(AppDependencies appDependencies) {
@@ -347,7 +347,7 @@ public final class FeatureComponent {
      * Returns getPlaybackService(), a Setup. Through pinProvider it is shared by
      * ServiceStateFactory and SessionFactory.
      */
-    public static final class ImageLoaderProvider implements inject.Provider {
+    public static final class ImageLoaderProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ImageLoaderProvider(AppDependencies appDependencies) {
@@ -365,7 +365,7 @@ public final class FeatureComponent {
     /**
      * Returns getLicenseService(), an AppCoroutineDispatchers, used for adapterFactory.
      */
-    public static final class PreferencesProvider implements inject.Provider {
+    public static final class PreferencesProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public PreferencesProvider(AppDependencies appDependencies) {
@@ -384,7 +384,7 @@ public final class FeatureComponent {
      * Returns getCacheStore(), an SdkLibraryAccess. This one instance backs most of the download,
      * watch and library providers in the constructor.
      */
-    public static final class ProfileProvider implements inject.Provider {
+    public static final class ProfileProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ProfileProvider(AppDependencies appDependencies) {
@@ -403,7 +403,7 @@ public final class FeatureComponent {
      * Returns getAnalytics(), a ResourceStringProvider, the same getter inject reads directly from
      * host.
      */
-    public static final class AnalyticsProvider implements inject.Provider {
+    public static final class AnalyticsProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public AnalyticsProvider(AppDependencies appDependencies) {
@@ -422,7 +422,7 @@ public final class FeatureComponent {
      * Returns getContext(), the CoreApplication. It backs ContextBoundFactory and
      * ContextProviderFactory.
      */
-    public static final class ContextProvider implements inject.Provider {
+    public static final class ContextProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ContextProvider(AppDependencies appDependencies) {
@@ -440,7 +440,7 @@ public final class FeatureComponent {
     /**
      * Returns getNetworkClient(), an AiService, used for ContentProvider2 and PlaybackFactory.
      */
-    public static final class ThemeProvider implements inject.Provider {
+    public static final class ThemeProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ThemeProvider(AppDependencies appDependencies) {
@@ -458,7 +458,7 @@ public final class FeatureComponent {
     /**
      * Returns getAdsService(), a SessionStateHolder, shared through cacheProvider.
      */
-    public static final class AuthProvider implements inject.Provider {
+    public static final class AuthProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public AuthProvider(AppDependencies appDependencies) {
@@ -476,7 +476,7 @@ public final class FeatureComponent {
     /**
      * Returns getSessionStore(), a ConfigApi. Only ServiceProviderFactory uses it.
      */
-    public static final class NetworkProvider implements inject.Provider {
+    public static final class NetworkProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public NetworkProvider(AppDependencies appDependencies) {
@@ -494,7 +494,7 @@ public final class FeatureComponent {
     /**
      * Returns getDrmService(), an AnalyticsTracker.
      */
-    public static final class TrackerProvider implements inject.Provider {
+    public static final class TrackerProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public TrackerProvider(AppDependencies appDependencies) {
@@ -512,7 +512,7 @@ public final class FeatureComponent {
     /**
      * Returns getPlayerFactory(), a ComponentProvider. It backs both ModelSource and CacheFactory.
      */
-    public static final class ClientProvider implements inject.Provider {
+    public static final class ClientProvider implements javax.inject.Provider {
         public final AppDependencies owner;
 
         public ClientProvider(AppDependencies appDependencies) {

@@ -8,8 +8,8 @@ import app.startover.UiStartOver;
 
 import analytics.AnalyticsController;
 
-import functions.Function1;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import no.tv2.android.lib.data.sumo.EpgItem;
 

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content4.Content
 import app.content5.CallToAction
-import app.core.CoreApplication
-import app.fragment.BaseViewModelFragment
+import core.CoreApplication
+import base.BaseViewModelFragment
 import app.glide2.SumoImageLoader
 import app.layout.TopMarginListener
-import app.lifecycle.launchAndRepeatWithViewLifecycle
+import lifecycle.launchAndRepeatWithViewLifecycle
 import app.notification.SnackbarNotifier
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
@@ -163,7 +163,7 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
                         startOverAdapter.items.addAll(state.list)
                         startOverAdapter.notifyDataSetChanged()
                     }
-                    is StartOverState.NoAccessState -> {
+                    is StartOverState.NoAccess -> {
                         // Without access, only the calls to action are shown and the program list
                         // is emptied.
                         bindStartOverData(state.startOverData)

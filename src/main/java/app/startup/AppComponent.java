@@ -27,10 +27,10 @@ import app.repository.CastRepositoryFactory;
 import app.repository.RequestFactory;
 import castsdk.SharedCastContext;
 import coroutines.Scope;
-import di.ConstantProvider;
+import di.ContextProvider;
 import di.DeferredProvider;
 import di.ScopedProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Wires the whole cast object graph once, in the constructor. Factories wrapped with
@@ -50,16 +50,16 @@ public final class AppComponent implements CastComponentHolder {
     public Provider<QueueState> queueStateProvider;
     public QueueHandlerFactory queueHandlerFactory;
     public ControlHandlerFactory controlHandlerFactory;
-    public ConstantProvider accountServiceProvider;
-    public ConstantProvider codecProvider;
+    public ContextProvider accountServiceProvider;
+    public ContextProvider codecProvider;
     public Provider<Scope> scopeProvider;
     public RequestFactory requestFactory;
     public Provider<CastPlaybackAdapter> castPlaybackAdapterProvider;
-    public ConstantProvider analyticsTrackerProvider;
+    public ContextProvider analyticsTrackerProvider;
 
     public AppComponent(CastModule castModule, Context context, PlayerHost playerHost, AnalyticsTracker analyticsTracker, MediaCastExtra castExtra, AccountService accountService, Codec codec) {
         this.mediaCastExtra = castExtra;
-        ConstantProvider contextInstance = ConstantProvider.of(context);
+        ContextProvider contextInstance = ContextProvider.of(context);
         this.castContextProvider = ScopedProvider.wrap(new CastContextFactory(castModule, contextInstance));
         // The repository provider is created empty first because the session tracker needs it
         // before the repository itself can be built.
@@ -79,22 +79,22 @@ public final class AppComponent implements CastComponentHolder {
         this.trackSelectorFactory = new TrackSelectorFactory(trackState);
         Provider queueState = this.queueStateProvider = ScopedProvider.wrap(QueueStateFactory.InstanceHolder.INSTANCE);
         this.queueHandlerFactory = new QueueHandlerFactory(queueState);
-        ConstantProvider castExtraInstance = ConstantProvider.of(castExtra);
+        ContextProvider castExtraInstance = ContextProvider.of(castExtra);
         TrackSelectorFactory trackSelector = this.trackSelectorFactory;
         QueueHandlerFactory queueHandler = this.queueHandlerFactory;
         // The control handler needs the track selector and queue handler, so those two are built
         // first.
         this.controlHandlerFactory = new ControlHandlerFactory(trackSelector, queueHandler, castExtraInstance);
-        this.accountServiceProvider = ConstantProvider.of(accountService);
-        this.codecProvider = ConstantProvider.of(codec);
+        this.accountServiceProvider = ContextProvider.of(accountService);
+        this.codecProvider = ContextProvider.of(codec);
         // The same scoped coroutine scope is passed to both the request factory and the
         // repository.
         Provider scope = this.scopeProvider = ScopedProvider.wrap(new CastFactory(castModule));
         Provider<SharedCastContext> castContextForRequests = this.castContextProvider;
-        ConstantProvider accountServiceInstance = this.accountServiceProvider;
-        ConstantProvider codecInstance = this.codecProvider;
+        ContextProvider accountServiceInstance = this.accountServiceProvider;
+        ContextProvider codecInstance = this.codecProvider;
         this.requestFactory = new RequestFactory(castContextForRequests, accountServiceInstance, codecInstance, scope);
-        ConstantProvider playerHostInstance = ConstantProvider.of(playerHost);
+        ContextProvider playerHostInstance = ContextProvider.of(playerHost);
         DeferredProvider repository = this.repositoryProvider;
         Provider<SharedCastContext> castContextForRepository = this.castContextProvider;
         SessionListenerFactory listenerFactory = this.sessionListenerFactory;
@@ -113,6 +113,6 @@ public final class AppComponent implements CastComponentHolder {
         this.castPlaybackAdapterProvider = ScopedProvider.wrap(new CastPlaybackAdapterFactory(repositoryForAdapter, mediaQueueForAdapter, trackStateForAdapter, queueStateForAdapter));
         // Only the tracker is wrapped with ofNullable, so a null analyticsTracker is accepted
         // here.
-        this.analyticsTrackerProvider = ConstantProvider.ofNullable(analyticsTracker);
+        this.analyticsTrackerProvider = ContextProvider.ofNullable(analyticsTracker);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.castdi.CastModule;
 import castsdk.SharedCastContext;
 import checks.NullChecks;
-import di.ConstantProvider;
+import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import logging.Logger;
 import playservices.ServicesAvailability;
 
@@ -19,7 +19,7 @@ public final class CastContextFactory implements Factory {
     public final CastModule castModule;
     public final Provider<Context> contextProvider;
 
-    public CastContextFactory(CastModule castModule, ConstantProvider contextProvider) {
+    public CastContextFactory(CastModule castModule, ContextProvider contextProvider) {
         this.castModule = castModule;
         this.contextProvider = contextProvider;
     }

@@ -1,5 +1,7 @@
 package app.sync
 
+import kotlinx.coroutines.sync.Mutex as MutexLock
+
 /**
  * owner is always null, so this handler always unlocks the mutex with a null owner.
  */

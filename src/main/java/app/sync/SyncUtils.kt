@@ -16,7 +16,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.descriptors.SerialDescriptor
-import stream.ResourceStream
+import java.io.Closeable as ResourceStream
 import wh.v_2
 
 class SyncUtils : VisibilityAnimator, m9.t6_2, ps.a_2, y9.a2_2 {

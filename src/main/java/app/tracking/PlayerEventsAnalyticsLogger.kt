@@ -49,9 +49,9 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
     changedTracks.onEach {
       val bundle: Bundle = assetBundle(playbackData)
       bundle.putString(PlaybackParam.LABEL.param, when (it) {
-        is BitrateQuality.HighQuality -> VideoQuality.HIGH.value
-        is BitrateQuality.MediumQuality -> VideoQuality.MEDIUM.value
-        is BitrateQuality.LowQuality -> VideoQuality.LOW.value
+        is BitrateQuality.High -> VideoQuality.HIGH.value
+        is BitrateQuality.Medium -> VideoQuality.MEDIUM.value
+        is BitrateQuality.Low -> VideoQuality.LOW.value
         else -> VideoQuality.AUTOMATIC.value
       })
       sendEvent(VideoEvent.VIDEO_STREAMING_QUALITY_CHANGED, bundle)

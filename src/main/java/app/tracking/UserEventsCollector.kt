@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.player.events2.UserEvent
+import app.player.events2.PlayerEvent
 import playback2.PlaybackData
 
 class UserEventsCollector(
@@ -12,10 +12,10 @@ class UserEventsCollector(
      * Maps user play and pause actions to VIDEO_RESUME and VIDEO_PAUSE; any other user event is
      * ignored.
      */
-    suspend operator fun invoke(item: UserEvent) {
+    suspend operator fun invoke(item: PlayerEvent) {
          when (item) {
-            is UserEvent.PlaybackStarted -> logger.sendEvent(VideoEvent.VIDEO_RESUME, logger.createPlaybackBundle(playbackData))
-            is UserEvent.PlaybackPaused -> logger.sendEvent(VideoEvent.VIDEO_PAUSE, logger.createPlaybackBundle(playbackData))
+            is PlayerEvent.PlaybackStarted -> logger.sendEvent(VideoEvent.VIDEO_RESUME, logger.createPlaybackBundle(playbackData))
+            is PlayerEvent.PlaybackPaused -> logger.sendEvent(VideoEvent.VIDEO_PAUSE, logger.createPlaybackBundle(playbackData))
             else -> { }
         }
     }

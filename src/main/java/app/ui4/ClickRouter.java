@@ -1,11 +1,11 @@
 package app.ui4;
 
-import app.base.BaseViewModelFragment;
+import base.BaseViewModelFragment;
 import app.common.ActionItem;
 import app.guide.Channel;
 import app.dependency2.Program;
 import app.player.events2.PlayerEvent;
-import app.player.session.PlayerSession;
+import media.playback.events.VideoPlayer;
 import app.settings.SettingsAction;
 import app.settings.SettingsFragment;
 import app.settings.SettingsViewModel;
@@ -17,15 +17,15 @@ import app.timeline.ProgramGuideAdapter;
 import app.ui.fragments.NotificationOverlayDialog;
 import app.seldenix.SeldenixFragment;
 import auth.ui.PasswordEditFragment;
-import wg.a0_2;
+import kotlin.Unit;
 
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import hh.l_2;
-import hh.r_2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.Iterator;
 
@@ -81,7 +81,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // does nothing.
                 GuideModel.TableEntry tableEntry = ((ProgramItemView) view).getTableEntry();
                 if (tableEntry != null) {
-                    r_2<View, Channel, Program, Boolean, a0_2> onProgramClick = adapter.onProgramClick;
+                    Function4<View, Channel, Program, Boolean, Unit> onProgramClick = adapter.onProgramClick;
                     GuideModel guideModel = adapter.guideModel;
                     long channelId = tableEntry.channelId;
                     // Look up the channel the clicked entry belongs to
@@ -107,7 +107,7 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 3: {
 
-                q fragment = (PasswordEditFragment) target;
+                Fragment fragment = (PasswordEditFragment) target;
                 // The back press is skipped when no activity is returned.
                 ComponentActivity activity = fragment.M0();
                 if (activity != null) {
@@ -129,7 +129,7 @@ public final class ClickRouter implements View.OnClickListener {
 
                 // Stop is sent before close, and both go through the same event channel in that
                 // order.
-                PlayerSession playerSession = (PlayerSession) target;
+                VideoPlayer playerSession = (VideoPlayer) target;
                 playerSession.getEvents().send(PlayerEvent.StopRequested.INSTANCE);
                 playerSession.getEvents().send(PlayerEvent.CloseRequested.INSTANCE);
 

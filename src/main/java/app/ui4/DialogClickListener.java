@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.base.BaseViewModelFragment;
+import base.BaseViewModelFragment;
 import app.consent.ConsentDialog;
 import app.dialogs.InfoDialog;
 import app.presentation.DialogEvents;

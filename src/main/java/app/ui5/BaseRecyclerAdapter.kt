@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 
 /**
  * A base RecyclerView adapter to reduce boilerplate code.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.leanback.widget.RowHeaderView
 import androidx.leanback.widget.h0_2
 import androidx.leanback.widget.v0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.RowPresenter
 import app.content5.FeedTheme
 import app.controllers.AccessibilityFocusManager
 import no.amedia.direktesport.R
@@ -32,7 +32,7 @@ open class MenuRowHeaderPresenter(
      * The cast throws if the row view has no parent. The shelf container is hidden from
      * accessibility so only the header below is announced.
      */
-    override fun k(viewHolder: w0_2.b_2) {
+    override fun k(viewHolder: RowPresenter.ViewHolder) {
         super.k(viewHolder)
         val rowViewHolder = viewHolder as? h0_2.d_2 ?: return
         val rowShelfViewGroup = rowViewHolder.a.parent as View
@@ -45,7 +45,7 @@ open class MenuRowHeaderPresenter(
         rowShelfView.windowAlignmentOffsetPercent = 55f
     }
 
-    override fun m(viewHolder: w0_2.b_2, item: Any?) {
+    override fun m(viewHolder: RowPresenter.ViewHolder, item: Any?) {
         super.m(viewHolder, item)
         // Without a header view there is nothing to register, and onHeaderBound is not called.
         val rowHeader = viewHolder.d?.a?.findViewById<RowHeaderView>(R.id.row_header) ?: return
@@ -86,7 +86,7 @@ open class MenuRowHeaderPresenter(
         onHeaderBound?.invoke(rowHeader, item)
     }
 
-    final override fun s(viewHolder: w0_2.b_2) {
+    final override fun s(viewHolder: RowPresenter.ViewHolder) {
         super.s(viewHolder)
         viewHolder.d?.a?.findViewById<RowHeaderView>(R.id.row_header)?.let {
             accessibilityController.removeView(it)

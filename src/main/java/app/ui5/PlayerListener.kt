@@ -1,6 +1,6 @@
 package app.ui5
 
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 
 /**
  * Listener interface for player events

@@ -3,8 +3,8 @@ package app.usecase
 import app.auth.ui.AuthFlowResultEvent
 import app.controllers.NavigationController
 import app.controllers.SilentLoginStore
-import app.events.EventApi
-import app.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import app.profile.event.ProfileSelectorEvent
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first

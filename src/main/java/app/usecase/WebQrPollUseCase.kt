@@ -38,9 +38,9 @@ class WebQrPollUseCase(
 
     companion object {
         /**
-         * 5 minutes is 300000 ms, and POLL_TIMEOUT is 10000 ms.
+         * Polling stops after 5 minutes (300000 ms) and asks again every 10 seconds (10000 ms).
          */
-        private val SESSION_TIMEOUT = 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
-        private val POLL_TIMEOUT = 10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+        val POLL_TIMEOUT_MS = 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+        val POLL_INTERVAL_MS = 10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
     }
 }

@@ -8,7 +8,7 @@ import auth.usecases.ViewingSessionIdGenerator;
 import auth.usecases.ViewingSessionIdGeneratorFactory;
 import concurrency.TaskScope;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ManagerProviderFactory implements Factory {
    public final Provider<UserController2> userControllerProvider;

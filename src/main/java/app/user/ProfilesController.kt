@@ -77,7 +77,7 @@ class DefaultProfilesController(
 
         if (!forceRefresh && profileState is ProfileState.Logged) {
             // A cache stamped at 0 ms is stale from 600000 ms on, because the check uses >=.
-            val isStale = (clock.getCurrentTimeMillis() - profileState.cacheTimeStamp) >= CACHE_TTL_MS
+            val isStale = (clock.currentTimeMillis() - profileState.cacheTimeStamp) >= CACHE_TTL_MS
             if (!isStale) return profileState
         }
 
@@ -93,7 +93,7 @@ class DefaultProfilesController(
                 // A failed remote call keeps a Logged cache even when it is stale; an error state
                 // is only produced when nothing usable was cached.
                 if (profileState is ProfileState.Logged) profileState
-                else ProfileState.ProfileError(result.throwable)
+                else ProfileState.Error(result.throwable)
             }
         }
     }

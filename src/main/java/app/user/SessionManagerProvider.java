@@ -14,7 +14,7 @@ import app.player.api.PlayerApi2;
 import auth.usecases.RefreshScheduler;
 import cache.UserCache;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import viewing.ViewingSessionController;
 
 public final class SessionManagerProvider implements Factory {

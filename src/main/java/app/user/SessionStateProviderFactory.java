@@ -6,7 +6,7 @@ import auth.usecases.ProfilesCacheUseCase;
 import auth.usecases.ProfilesRemoteUseCase;
 import concurrency.TaskScope;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import viewing.ViewingSessionController;
 
 public final class SessionStateProviderFactory implements Factory {

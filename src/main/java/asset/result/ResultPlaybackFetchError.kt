@@ -7,11 +7,11 @@ import media.asset.resolver.SdkMediaAssetResolver
 import no.tv2.android.lib.data.sumo.Asset
 
 internal class ResultPlaybackFetchError(
-    private val error: PlaybackError,
+    override val error: PlaybackError,
     private val assetResolver: SdkMediaAssetResolver,
     executorReference: ExecutorReference,
-    private val asset: Asset
-): Result {
+    override val asset: Asset
+): PlaybackFetchError {
     private val priority = assetResolver.priority
     /**
      * prepare() always runs before load() on the same resolver; an exception from prepare skips

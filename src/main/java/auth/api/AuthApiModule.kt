@@ -12,7 +12,7 @@ import app.auth0.Auth0Api
 import app.base.AppBaseComponent
 import app.builder.ServiceBuilder
 import app.checks.BuilderRequirements
-import app.common.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import app.coroutines.AppCoroutineDispatchers
 import app.deps.CommonDependencies
 import app.device2.ConfigApi
@@ -27,7 +27,7 @@ import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
 import app.login.PresenterFactory
 import app.login2.QuadFactory
-import app.norvaren.ParentalControlViewModel
+import app.parental.viewmodel.ParentalControlViewModel
 import app.norvaren.UserViewModelFactory
 import app.presentation.AuthPresentationApiImpl
 import app.profile.ProfileApi

@@ -11,7 +11,7 @@ import auth.forgotpassword.ForgotPasswordViewModel
 import auth.login.AuthRepository
 import auth.presentation.AuthPresenter
 import media.playback.PlaybackController
-import app.norvaren.ParentalControlViewModel
+import app.parental.viewmodel.ParentalControlViewModel
 
 /**
  * Each getter resolves against the ViewModelStoreOwner it is given. PasswordEditFragment passes

@@ -1,5 +1,7 @@
 package auth.idtoken
 
+import com.auth0.android.provider.TokenValidationException as IdTokenException
+
 /**
  * A null lastAuthAt appears as "null" in the message.
  */

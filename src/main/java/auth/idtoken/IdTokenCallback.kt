@@ -1,7 +1,8 @@
 package auth.idtoken
 
+import com.auth0.android.provider.TokenValidationException as IdTokenException
 import android.text.TextUtils
-import app.json.Clock
+import app.factory3.Clock
 import auth.callback.Callback
 import java.util.Date
 

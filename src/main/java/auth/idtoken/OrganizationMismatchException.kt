@@ -1,5 +1,7 @@
 package auth.idtoken
 
+import com.auth0.android.provider.TokenValidationException as IdTokenException
+
 internal class OrganizationMismatchException(expected: String, actual: String) : IdTokenException("Organization Id (org_id) claim mismatch in the ID token; expected \"" + expected + "\", found \"" + actual + "\"") {
 
     override fun toString(): String {

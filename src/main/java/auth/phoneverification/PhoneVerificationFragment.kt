@@ -24,8 +24,8 @@ import app.auth.ui.PhoneVerifyEvent
 import app.auth.ui.ProfilesRemoteUseCase
 import app.bindings.screens.LoginFormBinding
 import app.di2.AppComponent
-import app.events.EventApi
-import app.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import app.feature.AnalyticsEvent
 import app.ui.text.ErrorTextWatcher
 import app.viewmodel.ViewModelFactory

@@ -15,8 +15,8 @@ internal class ClientInfoHolder(
 ) {
 
     private val webViewClientInfo = WebViewClientInfo(
-        appInfoProvider.appName(),
-        appInfoProvider.appVersion(),
+        appInfoProvider.appName,
+        appInfoProvider.appVersion,
         deviceInfo.platformName,
         deviceInfo.osVersion,
     )

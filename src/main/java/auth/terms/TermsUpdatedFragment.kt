@@ -30,7 +30,7 @@ import app.feature.AnalyticsScreen
 import app.terms.TermsUpdateController
 import app.terms.TermsUpdateMetadata
 import auth.api.AuthPresentationApi
-import authresult.ProfileResult
+import events.ProfileResult
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

@@ -1,7 +1,7 @@
 package auth.ui
 
 import android.view.View
-import app.events.ProfileResult
+import events.ProfileResult
 import app.player.events2.PlayerViewClicked
 import app.profile.event.ProfileEditFragment
 import app.settings.ui.SettingsSwitchHolder

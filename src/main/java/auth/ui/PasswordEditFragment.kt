@@ -18,8 +18,8 @@ import analytics2.AnalyticsTracker
 import app.auth.viewmodel.AuthViewModel
 import app.bindings.screens.ThreeButtonBinding
 import app.errormessage.ErrorMessageApi
-import app.events.EventApi
-import app.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import app.feature.AnalyticsScreen
 import app.feed2.MultiActionClickListener
 import app.ui.text.PlayServicesChecker

@@ -1,7 +1,7 @@
 package auth.usecases
 
 import kotlinx.coroutines.CoroutineScope
-import state.ProfileState
+import app.session.state.ProfileState
 
 /**
  * Coroutine to clear the [ProfilesCache] cached data and return a logged out state.

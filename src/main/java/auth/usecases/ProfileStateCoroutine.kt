@@ -2,7 +2,7 @@ package auth.usecases
 
 import kotlinx.coroutines.CoroutineScope
 import profile2.ProfileData
-import state.ProfileState
+import app.session.state.ProfileState
 
 /**
  * Coroutine to retrieve from the [ProfilesCache] the last saved profiles credentials state.
@@ -28,11 +28,11 @@ class ProfileStateCoroutine(
                 val timestamp = useCase.profilesStore.preferences.getLong("KEY_PROFILES_LAST_FETCH", 0)
                 ProfileState.Logged(profileData, refreshRequired, timestamp)
             } else {
-                ProfileState.ProfileError(null)
+                ProfileState.Error(null)
             }
         } catch (throwable: Throwable) {
             l40.a_2.a.e(throwable)
-            ProfileState.ProfileError(throwable)
+            ProfileState.Error(throwable)
         }
     }
 }

@@ -189,9 +189,9 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
                             Logger.d("shouldOverrideUrl redirect captured")
                             val status = url.getQueryParameter(WEBVIEW_PURCHASE_REDIRECT_STATUS_KEY)
                             val result = if (status == WEBVIEW_PURCHASE_REDIRECT_STATUS_FAILED_VALUE) {
-                                ProfileResult.Failed
+                                ProfileResult.Failure
                             } else {
-                                ProfileResult.Succeeded
+                                ProfileResult.Success
                             }
                             authUIEventsApi.events().send(
                                 WebPurchaseEvent(result)

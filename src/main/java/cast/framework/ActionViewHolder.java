@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.common.Checks;
+import util.Checks;
 
 public final class ActionViewHolder {
     public ActionCallbacks callbacks;

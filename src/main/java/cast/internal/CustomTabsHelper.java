@@ -31,7 +31,7 @@ import app.cast.internal.CastLogger;
 import app.cast.internal.CastServiceClient;
 import app.config3.AppComponent;
 import app.config3.ConfigProvider;
-import app.selrario.Provider;
+import javax.inject.Provider;
 
 import attrs.AttributeLookup;
 
@@ -59,7 +59,7 @@ import intrinsics.ClassRefs;
 
 import logging.Logger2;
 
-import markers.Marker;
+import sync.Marker;
 
 import measurement.FlagList;
 import measurement.FlagSupplier;
@@ -333,7 +333,7 @@ public final class CustomTabsHelper implements ServiceCall, InstanceFactory, Pla
         // is created and added, so later calls return that same instance.
         ConfigProvider configProvider = (ConfigProvider) CollectionUtils.firstOrNull(IterableFilters.filterIsInstance(coreApplication.components, TableCache.classOf(kClass)));
         if (configProvider == null) {
-            AppDependencies dependencies = coreApplication.getDependencies();
+            AppDependencies dependencies = coreApplication.getAppDependencies();
             AppComponent appComponent = new AppComponent(dependencies);
             coreApplication.components.add(appComponent);
             return appComponent;

@@ -4,17 +4,17 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cast.internal.MediaPayload;
-import cast.internal.MediaRequest20;
-import cast.internal.MediaRequest26;
+import cast.internal.SessionRequest;
+import cast.internal.CustomRequest;
+import cast.internal.VolumeRequest;
 import cast.request.CommandRequest;
-import cast.request.MediaRequest11;
-import cast.request.MediaRequest12;
-import cast.request.MediaRequest13;
-import cast.request.MediaRequest18;
-import cast.request.MediaRequest19;
-import cast.request.MediaRequest21;
-import cast.request.MediaRequest23;
+import cast.request.QueueReorderRequest;
+import cast.request.QueueRemoveRequest;
+import cast.request.QueueRequest;
+import cast.request.PreloadRequest;
+import cast.request.MetadataRequest;
+import cast.request.QueueItemRequest;
+import cast.request.SetVolumeRequest;
 import cast.request.QueueInsertRequest;
 import cast.request.QueueItemsRequest;
 import cast.request.QueueUpdateRequest;
@@ -30,21 +30,21 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final MediaPayload applyRequest(MediaPayload payload) throws RemoteException {
+    public final SessionRequest applyRequest(SessionRequest payload) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeParcelable(obtainRequestParcel, payload);
         Parcel transactForResult = transactForResult(3, obtainRequestParcel);
-        MediaPayload result = (MediaPayload) ParcelUtils.createParcelable(transactForResult, MediaPayload.CREATOR);
+        SessionRequest result = (SessionRequest) ParcelUtils.createParcelable(transactForResult, SessionRequest.CREATOR);
         transactForResult.recycle();
         return result;
     }
 
     @Override
-    public final MediaPayload echoRequest(MediaPayload payload) throws RemoteException {
+    public final SessionRequest echoRequest(SessionRequest payload) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeParcelable(obtainRequestParcel, payload);
         Parcel transactForResult = transactForResult(4, obtainRequestParcel);
-        MediaPayload result = (MediaPayload) ParcelUtils.createParcelable(transactForResult, MediaPayload.CREATOR);
+        SessionRequest result = (SessionRequest) ParcelUtils.createParcelable(transactForResult, SessionRequest.CREATOR);
         transactForResult.recycle();
         return result;
     }
@@ -67,7 +67,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest11(String str, MediaRequest11 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest11(String str, QueueReorderRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -76,7 +76,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest12(String str, MediaRequest12 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest12(String str, QueueRemoveRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -85,7 +85,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest13(String str, MediaRequest13 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest13(String str, QueueRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -130,7 +130,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest18(String str, MediaRequest18 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest18(String str, PreloadRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -139,7 +139,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest19(String str, MediaRequest19 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest19(String str, MetadataRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -148,7 +148,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest20(String str, MediaRequest20 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest20(String str, CustomRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -157,7 +157,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest21(String str, MediaRequest21 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest21(String str, QueueItemRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -175,7 +175,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest23(String str, MediaRequest23 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest23(String str, SetVolumeRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);
@@ -196,7 +196,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest26(String str, MediaRequest26 request, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest26(String str, VolumeRequest request, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, request);

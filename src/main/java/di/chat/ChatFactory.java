@@ -2,7 +2,7 @@ package di.chat;
 
 public final class ChatFactory implements kf.d_2 {
     public final vg.a_2<TrackingSession> dataSourceProvider;
-    public final vg.a_2<rh.b0_2> historyProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> historyProvider;
 
     @Override
     public Object get() {

@@ -10,7 +10,7 @@ import app.ui2.SettingsFactory;
 public final class ChatHistoryFactory implements kf.d_2 {
     public final vg.a_2<PlayerTrackerProgressReporter> clientProvider;
     public final vg.a_2<ProgressLoggerFactory> listenerProvider;
-    public final vg.a_2<rh.b0_2> storeProvider;
+    public final vg.a_2<kotlinx.coroutines.CoroutineScope> storeProvider;
 
     @Override
     public Object get() {

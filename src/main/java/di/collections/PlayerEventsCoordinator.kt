@@ -196,7 +196,7 @@ class PlayerEventsCoordinator constructor(
 
         scopeJob = eventsReceiver.scope.launch {
 
-            playerEventRegistry.sources.collect { source ->
+            playerEventRegistry.flow.collect { source ->
                 updateTrackedPlayers(this@launch, source)
             }
 

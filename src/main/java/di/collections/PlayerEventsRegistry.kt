@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PlayerEventsRegistry(
+class PlayerEventsCoordinator2(
     private val playerCoreLibraryConfig: Set<Any>
 ) {
     /**

@@ -1,6 +1,6 @@
 package di.collections
 
-import events.PlayerEventsImpl
+import app.playback.PlaybackEventSource as PlayerEventsImpl
 import media.playback.events.PlayerEvents
 
 /**

@@ -53,7 +53,7 @@ class PlayerScreenTracker(
                     state = state.transition(trackScreen, playbackEvent.currentActive?.isLive == true)
                 }.launchIn(this)
                 // track syvavel
-                features.syvaVel.stateFlow.filterIsInstance<SyvavelState.Show2>()
+                features.syvaVel.stateFlow.filterIsInstance<SyvavelState.Show>()
                     .onEach { syvavel ->
                         state = state.trackEnd(trackScreen)
                     }.launchIn(this)

@@ -2,7 +2,7 @@ package di.providers;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps whatever the provider returns in a new PlayerCapabilitiesHolder on each get().

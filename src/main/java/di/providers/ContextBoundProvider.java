@@ -7,7 +7,7 @@ import app.factory3.ServiceFactory;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextBoundProvider implements Factory {
     public final Provider<Context> contextProvider;

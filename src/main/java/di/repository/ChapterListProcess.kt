@@ -1,6 +1,6 @@
 package di.repository
 
-import app.chapters.ChaptersResultParameter
+import app.chapters.ChapterResultsParameter as ChaptersResultParameter
 import chapters.ChapterListState
 import chapters.ChapterValueEntry
 import chapters.StaticChapterList
@@ -26,7 +26,7 @@ class ChapterListProcess : AssetProcessCore() {
             ChapterListState().also {
                 it.setChapters(
                     StaticChapterList(
-                        chapterProcess.chaptersResult.first
+                        chapterProcess.chaptersResult.chapters
                     )
                 )
             }

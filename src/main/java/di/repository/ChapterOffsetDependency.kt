@@ -1,6 +1,6 @@
 package di.repository
 
-import app.chapters.ChaptersResultParameter
+import app.chapters.ChapterResultsParameter as ChaptersResultParameter
 import process.AssetProcess
 
 /**

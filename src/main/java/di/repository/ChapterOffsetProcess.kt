@@ -1,6 +1,6 @@
 package di.repository
 
-import app.chapters.ChaptersResultParameter
+import app.chapters.ChapterResultsParameter as ChaptersResultParameter
 import app.playback3.PlaybackOverridePositionExtra
 import app.playback3.PlaybackOverridePositionParameter
 import player.state.PlaybackPosition
@@ -21,7 +21,7 @@ class ChapterOffsetProcess : AssetProcessCore() {
             .first()
 
         // The second component is an offset in seconds.
-        val value = chapterProcess.chaptersResult.second
+        val value = chapterProcess.chaptersResult.selectedChapterTimeBegin
         // Zero or negative offsets give no override; 42 gives Vod(42 s).
         return PlaybackOverridePositionParameter(
             value = if (value > 0) PlaybackOverridePositionExtra(

@@ -3,8 +3,8 @@ package fragment.navigation
 import androidx.fragment.app.a_2
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.n_2
-import androidx.fragment.app.q
-import androidx.fragment.app.x_2
+import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.flow.launchCollect
 import kotlinx.coroutines.flow.filter
@@ -14,7 +14,7 @@ import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
 
 abstract class PopupNavigation(
-    activity: x_2,
+    activity: FragmentActivity,
     private val eventSource: NavigationEventSource,
 ) {
     private val fragmentManager: l0_2 = activity.W()

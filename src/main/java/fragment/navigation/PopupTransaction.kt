@@ -2,7 +2,7 @@ package fragment.navigation
 
 import androidx.fragment.app.k0_2
 import androidx.fragment.app.n_2
-import androidx.fragment.app.q
+import androidx.fragment.app.Fragment as q
 import navigation2.NavigationEvent
 
 /**

@@ -1,6 +1,6 @@
 package fragment.navigation
 
-import androidx.fragment.app.q
+import androidx.fragment.app.Fragment as q
 import navigation2.NavigationEvent
 
 /**

@@ -10,7 +10,7 @@ import app.ui.binding2.BasicDialogFragmentBinding
 import checks.BundleUtils
 import unnamed.LocaleProvider
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import app.injection.QrFragment
 
 class AuthHostFragment : BaseScreenFragment() {
@@ -20,7 +20,7 @@ class AuthHostFragment : BaseScreenFragment() {
     override fun onAttach(context: Context) {
         // Throws IllegalStateException when no activity is attached, before anything is read.
         requireActivity()
-        val coreComponent = (requireActivity().application as CoreApplication).coreComponent()
+        val coreComponent = (requireActivity().application as CoreApplication).coreComponent
         apiClient = LocaleProvider.provide(coreComponent)
         val analyticsController = coreComponent.analyticsController()
         // Fails here if the core component provided no analytics controller.

@@ -18,12 +18,12 @@ import app.services2.ServiceRegistry
 import app.ui.binding2.ProgressOverlayBinding
 import javax.inject.Inject
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
-import no.tv2.android.ui.customview.Tv2TextView
+import core.CoreApplication
+import no.tv2.android.lib.commonui.Tv2TextView
 import playservices.GooglePlayToken
-import reactive.observers.CallbackObserver
+import observers.CallbackObserver
 import reactive.single.ObserveOnSingle
-import views.ViewLookup
+import app.views.ViewLookup
 
 class LogoutDialogFragment : BaseScreenFragment() {
 
@@ -40,7 +40,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
 
     override fun onAttach(context: Context) {
         val activity = requireActivity()
-        val coreComponent = (requireActivity().application as CoreApplication).coreComponent()
+        val coreComponent = (requireActivity().application as CoreApplication).coreComponent
         LogoutDialogFactory(coreComponent, activity).inject(
             this
         )

@@ -17,9 +17,9 @@ import common.ClientWrapper;
 
 import control.Controller;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import measurement.EventSink;
 import measurement.MeasurementApi;

@@ -3,18 +3,18 @@ package media.transcode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import animated.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import cast.CastConnection;
 import cast.CastListener;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * The meaning of the Object fields depends on the role. As a CastListener they are three strings;
@@ -56,7 +56,7 @@ public final class DrawableTranscoder implements ResourceTranscoder, CastListene
         if (b) {
             resource2 = ((ResourceTranscoder)this.bitmapTranscoder).transcode(BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), (BitmapPool)this.bitmapPool), options);
         }
-        else if (drawable instanceof AnimatedDrawable) {
+        else if (drawable instanceof GifDrawable) {
             resource2 = (Resource<?>)((ResourceTranscoder)this.drawableTranscoder).transcode(resource, options);
         }
         else {

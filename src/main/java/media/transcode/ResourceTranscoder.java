@@ -1,8 +1,8 @@
 package media.transcode;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts a resource holding Z into one holding R; options pass through unchanged.

@@ -33,11 +33,11 @@ class MuxDeviceInfo(
     }
 
     override fun a(): String {
-        return appInfo.appName()
+        return appInfo.appName
     }
 
     override fun b(): String {
-        return appInfo.appVersion()
+        return appInfo.appVersion
     }
 
     override fun c(): String {

@@ -1,7 +1,7 @@
 package network.modules
 
 import app.coroutines.AppCoroutineDispatchers
-import app.util.HashCodeUtils
+import util.HashCodeUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import java.util.Hashtable

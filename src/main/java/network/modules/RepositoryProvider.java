@@ -12,9 +12,9 @@ import app.player.api.PlayerApi2;
 import app.session.state.AppInfoProvider;
 
 import di.Factory;
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new MuxDeviceInfo per get() from five providers; the field names do not follow their

@@ -24,9 +24,9 @@ import navigation3.NavigationMultistream
 import navigation3.NavigationWebView
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import player.settings.ViewBinder
-import ui.fragment.launchOnViewLifecycle
+import lifecycle.launchOnViewLifecycle
 import ui.fragment.requireNavigation
 import seldenix.databinding.MultistreamBinding
 import seldenix.di.seldenixComponent

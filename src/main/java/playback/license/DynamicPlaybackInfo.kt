@@ -10,8 +10,8 @@ import playback2.PlaybackInfoItem
 import playback2.PlaybackLicense
 import playback2.PlaybackLoader
 import playback2.StreamingProtocol
-import timing.TimeMarkProvider
-import usecase.PlaybackLicenseParserUseCase
+import app.context2.ElapsedTimeKt
+import app.asset.resolver.LicenseParserUseCase as PlaybackLicenseParserUseCase
 import app.asset.resolver.PlaybackRequestLambda
 import app.asset.resolver.PlaybackRequestUseCase
 
@@ -21,7 +21,7 @@ class DynamicPlaybackInfo(
     initialLicense: PlaybackLicense,
     private val playbackRequestUseCase: PlaybackRequestUseCase,
     private val playbackLicenseParserUseCase: PlaybackLicenseParserUseCase,
-    private val timeMarkProvider: TimeMarkProvider,
+    private val timeMarkProvider: ElapsedTimeKt,
     private val playbackTime: Long,
     private val licenseTtlMillis: Long,
     private val playbackSessionId: String? = null,
@@ -33,7 +33,7 @@ class DynamicPlaybackInfo(
 
     private var currentLicense: PlaybackLicense? = null
     private val licenseState = MutableStateFlow<LicenseState>(LicenseState.Available(initialLicense))
-    private var licenseTimeMark: TimeMark = timeMarkProvider.createTimeMark(licenseTtlMillis)
+    private var licenseTimeMark: TimeMark = timeMarkProvider.markAfter(licenseTtlMillis)
 
     init {
         Logger2.log("Using dynamic PlaybackInfo. License should update if the last request was more than $licenseTtlMillis ms ago.")
@@ -46,7 +46,7 @@ class DynamicPlaybackInfo(
         if (licenseTimeMark.hasPassedNow()) {
             // The mark is reset before the request, so callers arriving while a refresh is in
             // progress do not start another one.
-            licenseTimeMark = timeMarkProvider.createTimeMark(licenseTtlMillis)
+            licenseTimeMark = timeMarkProvider.markAfter(licenseTtlMillis)
 
             Logger2.log("License passed threshold. Requesting a new license. [$this]")
             refreshLicense()

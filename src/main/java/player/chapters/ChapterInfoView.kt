@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.g1_2
 import media.chapter.Chapter
 import app.glide.generated.RequestManagers
-import images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
 import java.util.Date

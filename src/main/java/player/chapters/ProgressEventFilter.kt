@@ -2,7 +2,7 @@ package player.chapters
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import playback.PlayerEvent
+import media.playback.events.PlayerEvent
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressSeekBarView
 
 class ProgressEventFilter(

@@ -2,7 +2,7 @@ package player.chapters
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import playback.PlayerEvent
+import media.playback.events.PlayerEvent
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressSeekBarView
 import kotlin.time.Duration.Companion.milliseconds
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import chapters.ChapterListState
 import creator.PlayerControlsUICreator
-import flows.launchCollect
+import app.flow.launchCollect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ sealed class AdVisibilityOption : PlaybackOption {
      */
     object Never : AdVisibilityOption()
 
-    data class CustomRule(
+    data class CustomAdRule(
         private val adVisibilityRule: AdVisibilityRule,
     ) : AdVisibilityOption()
 }

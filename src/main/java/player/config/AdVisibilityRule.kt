@@ -1,7 +1,7 @@
 package player.config
 
 /**
- * Supplied to AdVisibilityOption.CustomRule, which keeps it private.
+ * Supplied to AdVisibilityOption.CustomAdRule, which keeps it private.
  */
 interface AdVisibilityRule {
     val counter: Int

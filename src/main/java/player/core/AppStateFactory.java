@@ -3,7 +3,7 @@ package player.core;
 import app.player.replay.PlayerViewModel;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds HostActionRequired around the PlayerViewModel resolved on each call.

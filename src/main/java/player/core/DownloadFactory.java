@@ -6,7 +6,7 @@ import app.player.replay.PlayerViewModel;
 import app.services.PlayerUIFeatureManager;
 import app.state.holder.StateHolder;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds NextEpisodeLoader from five sources. The state holder, player API and UI feature manager

@@ -2,7 +2,7 @@ package player.core;
 
 import app.player.replay.PlayerViewModel;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the PlayerViewModel from the provider in a new ViewModelHolder on each call.

@@ -4,7 +4,7 @@ import app.config5.CatalogControllerProvider;
 import app.controllers.NavigationController;
 import app.player.replay.PlayerViewModel;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds UserEventsListenerHandler from the player view model, a navigation controller and host

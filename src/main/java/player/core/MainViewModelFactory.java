@@ -4,7 +4,7 @@ import app.playback.save.PlaybackStateHolder;
 import app.player.replay.PlayerViewModel;
 import app.services.PlayerUIFeatureManager;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PlayerSessionController from twelve providers, resolving each once per get.

@@ -1,5 +1,7 @@
 package player.core
 
+import player.action.HostAction as ActionRequest
+import player.core.HostActionRequired as ActionRequired
 import app.asset.StartPosition
 import app.content2.ContentUseCase
 import app.content5.Content
@@ -13,7 +15,7 @@ import kotlin.time.toDuration
 import plugin.PluginRegistry
 import player.settings.ViewBinder
 import playback2.PlaybackData
-import playback2.ResumePosition
+import player.state.PlaybackPosition as ResumePosition
 
 /**
  * Resolves an asset id into playback data. Every failure is reported through actionRequired and
@@ -42,7 +44,7 @@ class PlaybackDataLoader(
         // ProgressSeconds(90).
         val startPosition = when (position) {
             null -> null
-            is PlaybackPosition.LivePosition -> StartPosition.Time(position.liveTimestamp)
+            is PlaybackPosition.Live -> StartPosition.Time(position.liveTimestamp)
             is PlaybackPosition.VodPosition -> StartPosition.ProgressSeconds(position.positionInMs.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds)
         }
         return when (
@@ -132,7 +134,7 @@ class PlaybackDataLoader(
                 // Unlike retrieveNewPlayback, this keeps the VOD position in milliseconds.
                 val startPosition = when (position) {
                     null -> null
-                    is PlaybackPosition.LivePosition -> ResumePosition.Live(position.liveTimestamp)
+                    is PlaybackPosition.Live -> ResumePosition.Live(position.liveTimestamp)
                     is PlaybackPosition.VodPosition -> ResumePosition.Vod(position.positionInMs)
                 }
                 // If the cached data cannot take the start position, a fresh load is done instead.

@@ -1,5 +1,6 @@
 package player.core
 
+import player.core.HostActionRequired as ActionRequired
 import app.cast.AppHelpers
 import app.player.replay.PlayerViewModel
 import app.services.PlayerUIFeatureManager

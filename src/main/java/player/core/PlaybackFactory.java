@@ -9,7 +9,7 @@ import app.glide.generated.StringFormatter;
 import app.player.api.PlayerApi2;
 import app.player.replay.PlayerViewModel;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PlayerErrorHandler from six providers. Three of them are concrete provider classes stored

@@ -12,7 +12,7 @@ class PlayerAutomotiveStartJob(
 ) {
     suspend fun start() {
         // Each false value releases the player and shows the blocking message.
-        val blocking = state.automotiveController.getHostScreen()
+        val blocking = state.automotiveController.hostScreen
             .filterNot { it }
             .onEach {
                 // The player is released before the action is raised, so playback is already
@@ -25,6 +25,6 @@ class PlayerAutomotiveStartJob(
                 )
             }
         // Collection is tied to the view model's scope; true values pass nothing.
-        CollectFlow.collectIn(state.viewModel.viewModelScope, blocking)
+        CollectFlow.launchIn(state.viewModel.viewModelScope, blocking)
     }
 }

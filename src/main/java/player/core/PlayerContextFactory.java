@@ -8,7 +8,7 @@ import app.content5.DeviceState;
 import app.model.Setup;
 import app.preferences.UserPreferences;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import player.settings3.SettingsSource;
 
 /**

@@ -2,10 +2,10 @@ package player.core
 
 import android.media.MediaCodec
 import errors.ConcurrentStreamsLimitError
-import events.HostAction
+import player.action.HostAction
 import no.amedia.direktesport.R
 import app.offline.AssetOfflineInfo
-import playback.PlayerEvent
+import media.playback.events.PlayerEvent
 import playbackext.metadataSource
 import sessionext.findPlaybackData
 import signals.SignalEvent
@@ -57,7 +57,7 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
         val isOfflineAsset = playbackState?.items?.filterIsInstance<AssetOfflineInfo>()?.firstOrNull()?.isValid() == true
 
         // For a valid offline asset, this error and cause pair is dismissed without a message.
-        if (isOfflineAsset && (error.error as? t5.q)?.cause is q7.v_2.c_2) {
+        if (isOfflineAsset && (error.error as? t5.q)?.cause is com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException) {
           handler.actionRequired.dismiss()
         } else {
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import participants.PlaybackDataChangedJob
 import media.playback.events.VideoPlayer
 import playback2.PlaybackData
-import playbackext.isLive
+import playback.state.isLive
 import playbacksave.EventSaveCoroutine
 import playbacksave.PlaybackSaveEventsFlow
 import app.playback.save.PlaybackStateHolder

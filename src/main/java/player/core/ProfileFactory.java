@@ -3,7 +3,7 @@ package player.core;
 import app.auth2.AuthRouter;
 import app.player.replay.PlayerViewModel;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import store.LibraryStore;
 
 /**

@@ -3,7 +3,7 @@ package player.core;
 import app.player.replay.PlayerViewModel;
 import app.services.PlayerUIFeatureManager;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PlaybackEventsHandler. It depends on a PlayerErrorHandler, so that handler's providers

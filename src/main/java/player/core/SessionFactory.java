@@ -5,7 +5,7 @@ import app.config5.LifecycleComponentProvider;
 import app.glide.generated.StringFormatter;
 import app.player.replay.PlayerViewModel;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PlayerAutomotiveState from the player view model, host actions, lifecycle component and

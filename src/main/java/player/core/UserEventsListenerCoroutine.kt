@@ -27,7 +27,7 @@ class UserEventsListenerCoroutine(private val handler: UserEventsListenerHandler
       is EpgPlayChannel -> {
         // A start time begins playback at that live position. Without it, startPosition is null.
         handler.viewModel.replacePlayback(it.channelId, startPosition = it.startTimeUtcMillis?.let { timeMillis ->
-          PlaybackPosition.LivePosition(
+          PlaybackPosition.Live(
             timeMillis)
         })
       }

@@ -9,7 +9,7 @@ import app.factories2.PlayerDataLoader;
 import app.glide.generated.StringFormatter;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import plugin.PluginRegistry;
 
 /**

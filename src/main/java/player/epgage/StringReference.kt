@@ -1,6 +1,6 @@
 package player.epgage
 
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 
 internal class StringReference(
     private val reference: String,

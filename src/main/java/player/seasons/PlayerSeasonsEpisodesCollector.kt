@@ -36,7 +36,7 @@ class PlayerSeasonsEpisodesCollector constructor(
     private var episodesJob: Job? = null
     private var loadMoreJob: Job? = null
 
-    private fun VideoPlayer.getEpisodes(playbackData: Content.Show2, loadMore: Boolean) = sessionState.launch {
+    private fun VideoPlayer.getEpisodes(playbackData: Content.Show, loadMore: Boolean) = sessionState.launch {
 
         val currentSeason = playbackData.currentSeason
 
@@ -57,7 +57,7 @@ class PlayerSeasonsEpisodesCollector constructor(
         if (updateFromRemote) {
             // Shows a trailing loading row while the request runs; lastList itself is not
             // modified.
-            val newList = lastList.toMutableList().apply { add(ListItem.LoadingItem()) }
+            val newList = lastList.toMutableList().apply { add(ListItem.Loading()) }
             stateEmitter.value = HeaderSeasonState.Valid(seasonFormatted, seasonList, playbackData.seasonIndex, newList)
         }
 
@@ -71,7 +71,7 @@ class PlayerSeasonsEpisodesCollector constructor(
         stateEmitter.value = HeaderSeasonState.Valid(seasonFormatted, seasonList, playbackData.seasonIndex, newList)
     }
 
-    private fun VideoPlayer.observeLoadMore(playbackData: Content.Show2) {
+    private fun VideoPlayer.observeLoadMore(playbackData: Content.Show) {
         sessionState.launch {
             events.flow()
                     .collect(TypeFilteringCollector(LoadMoreCollector(this@observeLoadMore, playbackData)))
@@ -85,7 +85,7 @@ class PlayerSeasonsEpisodesCollector constructor(
         player.sessionState.launch {
             try {
                 // Only ends this launched coroutine; non-show content gets no episode state.
-                if (playbackData !is Content.Show2) return@launch
+                if (playbackData !is Content.Show) return@launch
 
                 // Set current season number to the playback data matching episode guid... if any
                 playbackData.player?.contentId?.let { episodeId ->
@@ -120,7 +120,7 @@ class PlayerSeasonsEpisodesCollector constructor(
 
     private inner class PlaybackEpisodeCollector constructor(
             private val player: VideoPlayer,
-            private val content: Content.Show2
+            private val content: Content.Show
     ) : FlowCollector<Any?> {
 
         override suspend fun emit(value: Any?) {
@@ -143,7 +143,7 @@ class PlayerSeasonsEpisodesCollector constructor(
 
     private inner class LoadMoreCollector constructor(
             private val player: VideoPlayer,
-            private val playbackData: Content.Show2
+            private val playbackData: Content.Show
     ) : FlowCollector<Any?> {
 
         override suspend fun emit(value: Any?) {

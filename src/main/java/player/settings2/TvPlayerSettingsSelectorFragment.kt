@@ -27,7 +27,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
      * the base class or the lazy viewModel delegate can use them.
      */
     override fun onAttach(context: Context) {
-        val appDependencies = (requireActivity().application as CoreApplication).appDependencies()
+        val appDependencies = (requireActivity().application as CoreApplication).appDependencies
         val dataStore = SettingsDataStore(appDependencies)
         val textHelper = TextHelper(appDependencies)
         val settingsViewModelProvider = SettingsViewModelProvider(dataStore, textHelper)
@@ -98,8 +98,8 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
             // -1 means automatic; any other value indexes qualityLabels, so 1 picks the second
             // label.
             val selectedQualityIndex = this.viewModel.dataStore.selectedQualityIndex()
-            val settingsState: SettingsState.MainState =
-                SettingsState.MainState(this.viewModel.textHelper.getString(R.string.player_settings_title), str,
+            val settingsState: SettingsState.Main =
+                SettingsState.Main(this.viewModel.textHelper.getString(R.string.player_settings_title), str,
                     if (selectedQualityIndex == -1) viewModel.textHelper.getString(R.string.quality_automatic) else this.viewModel.qualityLabels[selectedQualityIndex]
                 )
             this.viewModel.state.value = settingsState
@@ -115,7 +115,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                 title = it.title
                 titleView?.text = it.title
                 when (it) {
-                    is SettingsState.MainState -> {
+                    is SettingsState.Main -> {
                         val actions = listOf(
                             selectorAction(
                                 id = SELECT_SUBTITLE,
@@ -129,7 +129,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                         this@TvPlayerSettingsSelectorFragment.actions = actions
                         categoryState?.A(actions)
                     }
-                    is SettingsState.SubtitlesState -> {
+                    is SettingsState.Subtitles -> {
                         val currentSubtitlePos = it.selectedTrackPosition
                         val actions = buildList {
                             // The none entry's id -1 cannot clash with track ids, which start at
@@ -146,7 +146,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                         // The "none" entry comes first, so track positions are offset by one
                         currentSubtitlePos?.let { binding.actionsList.setSelectedPosition(it + 1) }
                     }
-                    is SettingsState.QualityState -> {
+                    is SettingsState.Quality -> {
                         val selectedQualityId = it.selectedQualityId
                         // This order must follow the ids -1 to 2 for the position arithmetic
                         // below, so QUALITY_MEDIUM (1) sits at position 2.

@@ -1,7 +1,7 @@
 package player.state
 
-import app.flow.r0_2
-import wg.a0_2
+import kotlinx.coroutines.flow.StateFlow as r0_2
+import kotlin.Unit as a0_2
 
 interface EpgIdStreamEmitter {
     sealed class EpgIdEvent {

@@ -1,7 +1,7 @@
 package push.feature
 
 import agillic.AgillicApiFactory
-import app.core.CoreApplication
+import core.CoreApplication
 import app.features.Feature
 import app.features.FeatureFactory
 import app.offline2.OfflineComponent
@@ -15,7 +15,7 @@ class PushFeatureModule : FeatureFactory<PushSubscriptionProvider> {
     override fun provideFeature(application: CoreApplication): Feature {
         val component = OfflineComponent(
             agillicApi = AgillicApiFactory(),
-            dependencies = application.dependencies,
+            dependencies = application.appDependencies,
         )
         application.components += component
         return PushSubscriptionProvider(

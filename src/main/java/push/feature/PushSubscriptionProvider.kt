@@ -1,6 +1,6 @@
 package push.feature
 
-import app.component2.FeatureSetting
+import app.component2.ComponentSettings as FeatureSetting
 import app.features.ConfigurableFeature
 import javax.inject.Provider
 import push.PushController

@@ -3,7 +3,7 @@ package reactive.subscribers;
 import app.scheduler.SchedulerUtils;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
-import subscriptions.SubscriptionOps;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import reactive.queue.FusableSubscriber;
 import flowable.FlowSubscriber;
 
@@ -29,7 +29,7 @@ public abstract class BasicFuseableConditionalSubscriber<T, R> implements FlowSu
     @Override
     public final void onSubscribe(Subscription s)
     {
-        if (SubscriptionOps.validate(subscription, s))
+        if (SubscriptionHelper.validate(subscription, s))
         {
             subscription = s;
 

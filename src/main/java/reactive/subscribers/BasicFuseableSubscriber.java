@@ -2,7 +2,7 @@ package reactive.subscribers;
 
 import app.scheduler.SchedulerUtils;
 import org.reactivestreams.Subscription;
-import subscriptions.SubscriptionOps;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import reactive.queue.FusableSubscriber;
 import reactive.queue.ResultFlow;
 
@@ -28,7 +28,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements ResultFlow<T>, Fu
     @Override
     public final void onSubscribe(Subscription s)
     {
-        if (SubscriptionOps.validate(subscription, s))
+        if (SubscriptionHelper.validate(subscription, s))
         {
             subscription = s;
 

@@ -6,11 +6,11 @@ import app.functional.ThrowingAction;
 import app.functional.ThrowingConsumer;
 import app.scheduler.SchedulerUtils;
 import app.util.Actions;
-import exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 import disposable.Disposable;
 import org.reactivestreams.Subscription;
 import common.BundleUtils;
-import subscriptions.SubscriptionOps;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import reactive.operators.SubscriptionConsumer;
 import flowable.FlowSubscriber;
 
@@ -42,10 +42,10 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
     @Override
     public final void onComplete()
     {
-        if (get() != SubscriptionOps.CANCELLED)
+        if (get() != SubscriptionHelper.CANCELLED)
         {
             // mark as terminated before running the callback
-            lazySet(SubscriptionOps.CANCELLED);
+            lazySet(SubscriptionHelper.CANCELLED);
 
             try { onCompleteAction.run(); }
             catch (Throwable e) { BundleUtils.checkFatal(e); SchedulerUtils.onError(e); }
@@ -56,7 +56,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
     public final void onSubscribe(Subscription s)
     {
         // setOnce rejects a second subscription, so the subscribe callback runs at most once.
-        if (SubscriptionOps.setOnce(this, s))
+        if (SubscriptionHelper.setOnce(this, s))
         {
             // The callback gets this wrapper, not s, so its requests and cancels go through the
             // stored reference.
@@ -72,7 +72,7 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
     }
 
     @Override
-    public final void cancel() { SubscriptionOps.cancel(this); }
+    public final void cancel() { SubscriptionHelper.cancel(this); }
 
     @Override
     public final void onNext(T value)
@@ -91,19 +91,19 @@ public final class CallbackSubscriber<T> extends AtomicReference<Subscription>
     }
 
     @Override
-    public final void dispose() { SubscriptionOps.cancel(this); }
+    public final void dispose() { SubscriptionHelper.cancel(this); }
 
     @Override
-    public final boolean isDisposed() { return get() == SubscriptionOps.CANCELLED; }
+    public final boolean isDisposed() { return get() == SubscriptionHelper.CANCELLED; }
 
     @Override
     public final void onError(Throwable t)
     {
-        if (get() != SubscriptionOps.CANCELLED)
+        if (get() != SubscriptionHelper.CANCELLED)
         {
             // Marking terminated first means a reentrant terminal signal from inside the callback
             // reaches the global handler, not the callback.
-            lazySet(SubscriptionOps.CANCELLED);
+            lazySet(SubscriptionHelper.CANCELLED);
 
             try { onErrorConsumer.accept(t); }
             catch (Throwable e) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.o_2;
 import app.scheduler.SchedulerUtils;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
-import subscriptions.SubscriptionOps;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import util.ErrorCollector;
 import flowable.FlowSubscriber;
 
@@ -68,7 +68,7 @@ public final class SerializedSubscriber<T> extends AtomicInteger
             downstream.onSubscribe(this);
             // Downstream is subscribed first. Requests it makes before the upstream is attached
             // accumulate in requested and are forwarded by deferredSetOnce.
-            SubscriptionOps.deferredSetOnce(upstream, requested, s);
+            SubscriptionHelper.deferredSetOnce(upstream, requested, s);
         }
         else {
             // A second subscription is cancelled along with the current one and reported as a rule
@@ -81,7 +81,7 @@ public final class SerializedSubscriber<T> extends AtomicInteger
     }
 
     @Override
-    public final void cancel() { if (!done) { SubscriptionOps.cancel(upstream); } }
+    public final void cancel() { if (!done) { SubscriptionHelper.cancel(upstream); } }
 
     @Override
     public final void onNext(T value)
@@ -131,6 +131,6 @@ public final class SerializedSubscriber<T> extends AtomicInteger
             cancel();
             onError(new IllegalArgumentException(o_2.f("§3.9 violated: positive request amount required but it was ", n)));
         }
-        else { SubscriptionOps.deferredRequest(upstream, requested, n); }
+        else { SubscriptionHelper.deferredRequest(upstream, requested, n); }
     }
 }

@@ -1,6 +1,6 @@
 package search.feature
 
-import app.core.CoreApplication
+import core.CoreApplication
 import app.features.Feature
 import app.features.FeatureFactory
 import app.host.AppComponent
@@ -16,10 +16,10 @@ class SearchFeatureModule : FeatureFactory {
             .filterIsInstance(HostBindings::class.java)
             .firstOrNull()
         if (appComponent == null) {
-            appComponent = AppComponent(application.dependencies)
+            appComponent = AppComponent(application.appDependencies)
             application.components.add(appComponent)
         }
-        application.dependencies
+        application.appDependencies
 
         return CombinedFeature(
             LiveControllerProvider(appComponent),

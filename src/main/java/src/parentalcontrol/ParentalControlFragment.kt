@@ -28,11 +28,11 @@ import app.parental.control.ParentalMetadata
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi
 import com.google.android.material.snackbar.Snackbar
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import javax.inject.Inject
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
-import profile.ProfileResult
+import events.ProfileResult
 import viewmodel.ParentalControlViewModel
 
 /**

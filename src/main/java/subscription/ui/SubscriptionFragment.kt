@@ -21,14 +21,14 @@ import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.presentation.navigate
 import app.tracking.ScreenTracked
-import app.ui.base.BaseFragment
+import base.BaseViewModelFragment as BaseFragment
 import app.ui.extensions.applyInsetsWithPadding
 import app.ui.list.SpacingItemDecoration
 import app.ui3.PositionProvider
 import app.ui3.TitleProvider
 import javax.inject.Inject
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import subscription.databinding.FragmentSubscriptionBinding
 import subscriptions.SubscriptionViewModel
 

@@ -2,9 +2,9 @@ package tv.navigation
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.error.ErrorFragment
+import app.errormessage.ErrorMessageDialog as ErrorFragment
 import navigation2.NavigationEvent
-import no.tv2.android.lib.errormessage.tools.ErrorMessageType
+import app.dialog2.DialogResult as ErrorMessageType
 
 object ErrorFragmentFactory : (NavigationEvent) -> Fragment {
     override fun invoke(event: NavigationEvent): Fragment {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.profiles.ProfileFragment
 import navigation2.NavigationEvent
-import no.tv2.lib.auth.profiles.internal.ui.entities.ProfileItem
+import profile3.UserProfile as ProfileItem
 
 object ProfilesFragmentFactory : (NavigationEvent) -> Fragment {
     override fun invoke(event: NavigationEvent): Fragment {

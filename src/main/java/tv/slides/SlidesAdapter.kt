@@ -19,7 +19,7 @@ import app.slides.ButtonType
 import app.slides.ImageAlignment
 import app.slides.Slide
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 
 class SlidesAdapter(

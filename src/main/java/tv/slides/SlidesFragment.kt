@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation3.NavigationSlides
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.ui.customview.AnimatedPageIndicatorView
 import ui.extensions.findNavigation
-import ui.extensions.launchInViewScope
+import lifecycle.launchInViewScope
 import ui.pager.getFirstPageView
 
 class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
@@ -65,7 +65,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
         // the adapter before this.
         SlidesComponent(
             c1_2(),
-            (app as CoreApplication).appDependencies(),
+            (app as CoreApplication).appDependencies,
             this
         ).inject(this)
 

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import no.amedia.direktesport.R;
 import no.tv2.android.ui.customview.KeyDispatchFrameLayout;
-import no.tv2.android.ui.customview.RatioFrameLayout;
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
 import player.settings.ViewBinder;
 
 public final class FeedCardsFullWidthBinding implements ViewBinding {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import no.amedia.direktesport.R;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 import player.settings.ViewBinder;
 
 public final class FeedCardsListBinding implements ViewBinding {

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 
 import no.amedia.direktesport.R;
 import no.tv2.android.ai.ui.customview.LabelView;
-import no.tv2.android.ui.customview.RatioFrameLayout;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
+import no.tv2.android.lib.commonui.Tv2TextView;
 import player.settings.ViewBinder;
 
 public final class ItemCardBinding implements ViewBinding {

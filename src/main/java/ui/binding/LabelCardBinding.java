@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.ai.ui.customview.LabelView;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Card binding whose title is a plain AppCompatTextView while subtitle uses the custom text view.

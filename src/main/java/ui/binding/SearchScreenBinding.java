@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import no.tv2.android.ai.ui.phone.customview.DispatchTouchBroadcastingFrameLayout;
 import no.tv2.android.ai.ui.phone.customview.DispatchTouchBroadcastingLinearLayout;
 import no.tv2.android.ai.ui.phone.customview.Tv2SearchView;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Binding for a search screen with four recyclers, a fragment container and error text.

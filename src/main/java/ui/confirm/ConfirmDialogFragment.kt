@@ -14,7 +14,7 @@ import app.window.signal.SuspendSignal
 import core.CoreApplication
 import navigation3.NavigationConfirmation
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 import unnamed.LocaleProvider
 import util.BundleUtils
@@ -31,7 +31,7 @@ class ConfirmDialogFragment : BaseScreenFragment() {
 		requireActivity()
 		// Controllers are set before super.onAttach, so base-class attach code already has them.
 		val application = requireActivity().application as CoreApplication
-		val coreComponent = application.getCoreComponent()
+		val coreComponent = application.coreComponent
 		navigationController = LocaleProvider.provideNavigationController(coreComponent)
 		val analytics = coreComponent.getAnalytics()
 		BundleUtils.checkNotNull(analytics)

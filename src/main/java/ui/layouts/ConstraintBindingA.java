@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import l2.a_2;
 import no.tv2.android.ui.customview.Tv2Button;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 public final class ConstraintBindingA implements a_2 {
     public final ConstraintLayout root;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import l2.a_2;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 public final class ConstraintBindingC implements a_2 {
     public final ConstraintLayout root;

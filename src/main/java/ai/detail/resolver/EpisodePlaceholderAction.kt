@@ -15,9 +15,9 @@ internal class EpisodePlaceholderAction(
     override fun invoke(updatedShow: Content.Show) {
         // Keep exactly one trailing loading item while episodes are loading
         resolver.episodes = when {
-            isLoading && resolver.episodes.lastOrNull() !is ListItem.LoadingItem ->
-                resolver.episodes + ListItem.LoadingItem()
-            !isLoading && resolver.episodes.lastOrNull() is ListItem.LoadingItem ->
+            isLoading && resolver.episodes.lastOrNull() !is ListItem.Loading ->
+                resolver.episodes + ListItem.Loading()
+            !isLoading && resolver.episodes.lastOrNull() is ListItem.Loading ->
                 resolver.episodes.dropLast(1)
             else -> resolver.episodes
         }

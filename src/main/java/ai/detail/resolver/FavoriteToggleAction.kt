@@ -6,7 +6,7 @@ internal class FavoriteToggleAction(private val resolver: DetailContentStateReso
     override fun invoke(detail: PlaybackDetail) {
         detail.content.favorite?.let { resolver.myListController.addOrRemove(it) }
         // The local flag flips even when favorite is null and the list call is skipped.
-        detail.content.isInMyList = !detail.content.isInMyList
+        detail.content.inMyList = !detail.content.inMyList
         resolver.withDetail(HeaderUpdateAction(resolver))
     }
 }

@@ -4,7 +4,7 @@ import container.ValueContainer;
 
 import java.util.List;
 
-import keyframe.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.IntegerListKeyframeAnimation;
 import keyframeanimation.KeyframeAnimation;

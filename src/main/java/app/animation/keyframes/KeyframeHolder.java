@@ -15,7 +15,7 @@ import imaging.ImageTarget;
 
 import java.util.List;
 
-import keyframe.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.KeyframeAnimation;
 import keyframeanimation.PathPointKeyframeAnimation;

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import keyframe.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.FloatKeyframeAnimation;
 import keyframeanimation.KeyframeAnimation;

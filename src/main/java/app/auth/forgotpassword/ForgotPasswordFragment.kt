@@ -23,8 +23,8 @@ import app.auth.ui.ForgotPasswordEvent
 import app.auth.ui.NavEventViewModel
 import app.auth.ui2.AuthViewObserver
 import app.feature.AnalyticsScreen
-import app.ui.binding.ViewLookup
-import app.ui.compat.ProfileResult
+import app.views.ViewLookup
+import events.ProfileResult
 import app.viewmodel.ViewModelFactory
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.auth.forgotpassword.ForgotPasswordFragment
-import app.auth.ui.AuthUiApi
+import app.auth.ui.AuthUIApi as AuthUiApi
 import app.auth.ui.EditPasswordEvent
 import app.auth.ui.EditUserEvent
 import app.auth.ui.ForgotPasswordEvent

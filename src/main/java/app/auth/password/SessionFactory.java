@@ -6,7 +6,7 @@ import app.context2.Validators;
 import app.feature.AccountService;
 import app.ui.compat.ResourceDelegateProvider;
 import di.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new PasswordFormViewModel on every get call. Nothing is cached here.

@@ -1,7 +1,7 @@
 package app.auth.ui
 
-import authevents.KidsProfileConfirmationEventType
-import authevents.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 /**
  * Defaults describe a flow that is still loading, with no profile selection running.

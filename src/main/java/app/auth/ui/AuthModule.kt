@@ -7,14 +7,14 @@ import app.auth0.Auth0Api
 import auth.api.AuthPresentationApi
 import authapi.AuthPresentationLibrary
 import authevents.AuthEventsLibrary
-import authevents.EventApi
+import events.EventApi
 import authrepository.AuthRepository
 import authrepository.AuthRepositoryLibrary
 import cache.CacheApi
 import cache.CacheLibrary
 import callbacks.CallbackHolder
 import checks.Requirements
-import commonapi.CommonApiBuilder
+import common.CommonApi as CommonApiBuilder
 import config.ConfigurationApi
 import config.ConfigurationLibrary
 import core.CoreLibrary
@@ -56,7 +56,7 @@ class AuthModule : Library, ComponentProvider {
     /**
      * Valid only after initialize; before that the lateinit read throws.
      */
-    override fun componentGraph(): ComponentGraph<Any> = dispatchingAndroidInjector
+    override fun androidInjector(): ComponentGraph<Any> = dispatchingAndroidInjector
 
     override fun getDependencyClasses(): Set<Class<out Library>> = setOf(
             CoreLibrary::class.java,

@@ -12,11 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth0.Auth0Api
 import auth.api.AuthPresentationApi
-import authevents.EventApi
-import authevents.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import extensions.ExtensionProvider
 import app.feature.AccountService
-import inject.InstanceProvider
+import di.InstanceProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.libraries.BaseView
@@ -168,7 +168,7 @@ class AuthUIApi(
     }
 
     companion object {
-        private fun createAuthIntent(
+        fun createAuthIntent(
             activity: Activity,
             destination: AuthActivityDestination,
             adaptToScreen: Boolean

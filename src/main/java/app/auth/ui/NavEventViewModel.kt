@@ -1,7 +1,7 @@
 package app.auth.ui
 
 import android.os.Parcelable
-import authevents.KidsProfileConfirmationEventType
+import events.KidsProfileConfirmationEventType
 import app.feature.BaseViewModel
 import app.context2.SingleLiveEvent
 

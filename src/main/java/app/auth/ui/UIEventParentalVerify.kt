@@ -6,7 +6,7 @@ import events.ProfileResult
 /**
  * pin defaults to empty text when the sender supplies none.
  */
-data class UIEventParentalVerify(
+data class ParentalVerifyEvent(
     override val result: ProfileResult,
     val pin: String = ""
 ) : KidsProfileConfirmationEventType

@@ -6,7 +6,7 @@ import events.ProfileResult
 /**
  * phoneNumber defaults to empty text, never null, when omitted.
  */
-data class UIEventPhoneVerify(
+data class PhoneVerifyEvent(
     override val result: ProfileResult,
     val phoneNumber: String = ""
 ) : KidsProfileConfirmationEventType

@@ -35,13 +35,13 @@ import app.injection3.ValueConsumer
 import rxextensions.DisposableExtensions
 import tasks.FailureListener
 import tasks.SuccessListener
-import tracking.TrackedEvent
+import app.feature.AnalyticsEvent
 import video.FrameReleaseHelper
 import java.io.IOException
 import java.net.HttpURLConnection
 
 class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
-    EventStore.Function, ListenerQueue.Event, FrameReleaseHelper.DisplayHelper.Listener, SuccessListener, d0_2, ValueConsumer, FailureListener {
+    EventStore.Function, ListenerQueue.Event, FrameReleaseHelper.DisplayHelper.Listener, SuccessListener, d0_2<Any?>, ValueConsumer, FailureListener {
     override fun apply(t: Any?): Any? {
         val t0 = target as EventStore
         val cursor = t as Cursor
@@ -80,7 +80,7 @@ class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                         t0.passwordEditState.value = PasswordEditState.Edit(t0.formState)
                     }
                     PasswordEditState.Dismiss.instance -> {
-                        t0.appNavigator?.trackEvent(TrackedEvent.USER_EDIT_SUCCESS)
+                        t0.appNavigator?.trackEvent(AnalyticsEvent.USER_EDIT_SUCCESS)
                         if (t0.listener == null) {
                             t0.passwordEditState.value = PasswordEditState.Dismiss.instance
                         }
@@ -99,7 +99,7 @@ class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                 val t0 = target as PinVerifyViewModel
                 t0.loading.value = false
                 Logger.instance.error(t as Throwable, "Failed to verify pin code.")
-                t0.analytics?.trackEvent(TrackedEvent.PARENTAL_VERIFICATION_ERROR)
+                t0.analytics?.trackEvent(AnalyticsEvent.PARENTAL_VERIFICATION_ERROR)
                 val errorMessage = when {
                     t is HttpStatusError && t.code == HttpURLConnection.HTTP_UNAUTHORIZED -> t0.stringProviderApi.getString(R.string.wrong_pin)
                     t is IOException -> t0.stringProviderApi.getString(R.string.auth_error_network)

@@ -28,13 +28,13 @@ import app.injection3.ValueConsumer
 import session.SessionUpdater
 import tasks.PendingTask
 import tasks.TaskContinuation
-import tracking.TrackedEvent
+import app.feature.AnalyticsEvent
 import user.UserService
 import useredit.UserEditViewModel
 import userform.UserEditState
 
 class MultiConsumer(@JvmField val target: Any, @JvmField val type: Int) :
-    EventStore.Function, ListenerQueue.Event, DeferredValue.Handler, TaskContinuation, ValueConsumer, d0_2 {
+    EventStore.Function, ListenerQueue.Event, DeferredValue.Handler, TaskContinuation, ValueConsumer, d0_2<Any?> {
     override fun apply(t: Any?): Any? {
         val t0 = target as EventStore
         val cursor = t as Cursor
@@ -69,7 +69,7 @@ class MultiConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                 when (val viewUserState = t as UserEditState) {
                     is UserEditState.Edit -> t0.updateState(viewUserState.editFormState)
                     UserEditState.Loading.instance -> {
-                        t0.gateway?.trackEvent(TrackedEvent.USER_EDIT_SUCCESS)
+                        t0.gateway?.trackEvent(AnalyticsEvent.USER_EDIT_SUCCESS)
                         t0.viewUserEditState.value = UserEditState.Loading.instance
                     }
                     else -> {}

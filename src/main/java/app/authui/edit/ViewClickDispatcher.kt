@@ -93,7 +93,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
                 val function = target as (View) -> Unit
                 function.invoke(view)
             }
-            10 -> (target as TvProfileEditFragment).viewModel.select(ProfileEditSelection.None)
+            10 -> (target as TvProfileEditFragment).viewModel.select(ProfileEditSelection.NoSelection)
             else -> {
                 val frag = target as ProfilesManagementFragment
                 // The switch and the view model are given the same toggled value so they stay in

@@ -3,7 +3,7 @@ package app.binding.views;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the root FrameLayout and its text view; getRoot returns the FrameLayout.

@@ -3,7 +3,7 @@ package app.binding.views;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Keeps the root LinearLayout, a second LinearLayout named container, and the text view; getRoot

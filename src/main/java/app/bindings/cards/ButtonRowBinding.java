@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 import no.tv2.android.ui.tv.customview.TvButton;
 
 /**

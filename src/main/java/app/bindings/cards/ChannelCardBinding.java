@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the views of a channel card. getRoot returns rootLayout, and every field is set once by

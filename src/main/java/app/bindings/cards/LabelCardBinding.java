@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.tv2.android.ai.ui.customview.LabelView;
-import no.tv2.android.ui.customview.RatioFrameLayout;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the views of a label card, and getRoot returns the ConstraintLayout root. Every field is

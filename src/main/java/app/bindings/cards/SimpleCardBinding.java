@@ -3,7 +3,7 @@ package app.bindings.cards;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds a FrameLayout root with two text views. titleText and subtitleText share a type, so their

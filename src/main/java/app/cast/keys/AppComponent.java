@@ -19,7 +19,7 @@ import session3.SessionPreferences;
 import app.sessiondata.SessionStore;
 import di.ContextProvider;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 import no.tv2.android.lib.sdk.session.config.ConfigArgs;
 
 /**

@@ -2,7 +2,7 @@ package app.cast.media;
 
 import app.cast.internal.ResultListener;
 import app.common.api.StatusException;
-import app.tasks.FailureListener;
+import tasks.FailureListener;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.cast.media;
 import app.cast.internal.CastException;
 import app.cast.internal.CastSession;
 import app.cast.internal.ResponseCallback;
-import app.json.JsonException;
+import json.JsonException;
 import app.json.JsonObject2;
 
 public final class PlayRequest extends MediaRequest {

@@ -4,7 +4,7 @@ import app.cast.internal.CastException;
 import app.cast.internal.CastSession;
 import app.cast.internal.ResponseCallback;
 import app.json.JsonArray2;
-import app.json.JsonException;
+import json.JsonException;
 import app.json.JsonObject2;
 
 /**

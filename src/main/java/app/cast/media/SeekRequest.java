@@ -5,7 +5,7 @@ import app.cast.internal.CastException;
 import app.cast.internal.CastSession;
 import app.cast.internal.CastUtils;
 import app.cast.internal.ResponseCallback;
-import app.json.JsonException;
+import json.JsonException;
 import app.json.JsonObject2;
 import cast.internal.SeekOptions;
 

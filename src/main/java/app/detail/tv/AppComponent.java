@@ -1,8 +1,8 @@
 package app.detail.tv;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
@@ -14,7 +14,7 @@ import app.analytics3.ObserverFactoryProvider;
 import app.chapters.ControllerFactory;
 import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
-import app.checks.Checks;
+import util.Checks;
 import app.component2.ComponentProvider;
 import app.config5.AnalyticsStateProvider;
 import app.config5.AppDependencies;
@@ -37,7 +37,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
-import app.core.CoreApplication;
+import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
@@ -54,7 +54,7 @@ import app.factory5.AnalyticsTracker;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
 import app.host.HostActivity;
-import app.inject.InstanceProvider;
+import di.InstanceProvider;
 import app.inject.Scoping;
 import app.lazy.LazyRef;
 import app.library.CacheRegistry;
@@ -77,7 +77,7 @@ import app.presentation.DisplayErrorHelper;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.presenter2.PresenterFactory;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.restring.ResourceStringProvider;
 import app.runtime.tasks.SessionFactoryHolder;
 import app.session.state.AppInfoProvider;
@@ -133,9 +133,9 @@ public final class AppComponent {
     public StoreFactory viewModelFactory;
     public Provider<PresenterFactory> themeProvider;
     public UiFactory uiFactory;
-    public Provider<q> fragmentProvider;
+    public Provider<Fragment> fragmentProvider;
     public Provider<ImageLoaderHolder> dialogProvider;
-    public Provider<x_2> fragmentManagerProvider;
+    public Provider<FragmentActivity> fragmentManagerProvider;
     public PlayServiceProvider prefetchModule;
     public DownloadSessionProvider tracker;
     public TokenProvider tokenProvider;
@@ -319,7 +319,7 @@ public final class AppComponent {
                 helperAnalytics, feedCardTracker, accessibilityFocusManager);
         // Resolving this runs DialogFactory during injection. DialogFactory takes fragmentProvider
         // and so depends on the fragment bound at construction.
-        x_2 fragmentManager = this.fragmentManagerProvider.get();
+        FragmentActivity fragmentManager = this.fragmentManagerProvider.get();
         NavigationController navigationController = NavigationModule.provide(this.appContainer);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.appContainer);
         DeviceInfo errorDeviceInfo = createContextHelper();

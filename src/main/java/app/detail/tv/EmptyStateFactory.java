@@ -1,7 +1,7 @@
 package app.detail.tv;
 
 import app.host.HostActivity;
-import app.inject.Factory;
+import di.Factory;
 import app.presenter2.PresenterFactory;
 
 /**

@@ -1,12 +1,12 @@
 package app.detail.tv;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import app.host.HostActivity;
-import app.inject.Factory;
-import app.inject.InstanceProvider;
-import app.intrinsics.NullChecks;
-import app.provider.Provider;
+import di.Factory;
+import di.InstanceProvider;
+import checks.NullChecks;
+import javax.inject.Provider;
 
 public final class FragmentFactory implements Factory {
     public final HostActivity host;
@@ -17,7 +17,7 @@ public final class FragmentFactory implements Factory {
      * the name "fragment" when it is null.
      */
     @Override
-    public q get() {
+    public Fragment get() {
         TvDetailFragment tvDetailFragment = this.fragmentProvider.get();
         NullChecks.checkParameter(tvDetailFragment, "fragment");
         return tvDetailFragment;

@@ -2,7 +2,7 @@ package app.detail.tv
 
 import app.detail.DetailStateProvider
 import app.detail.handler.DetailHandler
-import app.detail.handler.DownloadStateProvider
+import app.download.DownloadStateProvider
 import app.model.DownloadState
 import app.presenter2.PresenterFactory
 import kotlinx.coroutines.CoroutineScope

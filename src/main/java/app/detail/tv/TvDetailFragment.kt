@@ -48,16 +48,16 @@ import detailrows.PersonsRow
 import detailrows.PersonsRowPresenter
 import detailrows.RelatedRow
 import detailrows.RelatedRowPresenter
-import imageloading.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import imageloading.SumoImage
-import injection.ViewModelFactory
+import app.di6.AppViewModelFactory
 import javax.inject.Inject
 import keyevents.KeyEventHandler
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycleutils.launchOnView
+import lifecycle.launchOnView
 import model.AssetList
 import model.ContentItem
 import app.season.state.ListItem
@@ -67,10 +67,10 @@ import app.controllers.NavigationController
 import navigationargs.DetailNavigation
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.RatioImageView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvImageButton
 import parallax.ParallaxDrawable
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import player.AssetListRow
 import app.ui5.BackgroundPlayerController
 import player.BackgroundPlayerHost
@@ -85,7 +85,7 @@ import state.DetailState
 import state.EpisodeListItem
 import state.ErrorEvent
 import state.RelatedState
-import state.SeasonListItem
+import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
 import state.SeasonsAndEpisodesState
 import state.TrailerState
 import app.presentation.DisplayErrorHelper
@@ -109,7 +109,7 @@ class TvDetailFragment :
     var backgroundPlayerController: BackgroundPlayerController? = null
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<DetailViewModel>
+    lateinit var viewModelFactory: AppViewModelFactory<DetailViewModel>
 
     lateinit var viewModel: DetailViewModel
 
@@ -619,7 +619,7 @@ class TvDetailFragment :
         TvDetailComponent(
             DetailModule(),
             androidx.fragment.app.c1_2(),
-            application.appComponent(),
+            application.appComponent,
             this
         ).inject(this)
 

@@ -9,13 +9,13 @@ import network2.NetworkComponent
 class RetrofitBuilderProvider(
     private val module: TvLibraryUtils,
     componentsProvider: kf.e_2<NetworkComponent>
-) : kf.d_2<i40.d0_2.b_2> {
+) : kf.d_2<retrofit2.Retrofit.Builder> {
     private val componentsProvider: vg.a_2<NetworkComponent> = componentsProvider
 
     /**
      * Resolves the component again on every call instead of caching a builder.
      */
-    override fun get(): i40.d0_2.b_2 {
+    override fun get(): retrofit2.Retrofit.Builder {
         val networkRequestComponentsApi = componentsProvider.get()
         val builder = networkRequestComponentsApi.retrofitBuilderWithJson()
         // Provided value must not be null

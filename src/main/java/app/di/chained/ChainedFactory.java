@@ -3,7 +3,7 @@ package app.di.chained;
 import app.config5.SmartNotificationsControllerProvider;
 import app.controllers.SmartNotificationsController;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a SlidesViewModel from a use case and a notifications controller, both resolved per call.

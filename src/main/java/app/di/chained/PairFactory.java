@@ -2,7 +2,7 @@ package app.di.chained;
 
 import app.coroutines.AppCoroutineDispatchers;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 import network.NetworkService;
 
 /**

@@ -3,7 +3,7 @@ package app.di.chained
 import app.api.SumoApiService
 import app.coroutines.AppCoroutineDispatchers
 import app.di.chained.SlidesViewModel.SlidesState
-import app.logging.Logger2
+import logging.Logger2
 import app.slides.ButtonType
 import app.slides.ImageAlignment
 import app.slides.Slide

@@ -55,7 +55,7 @@ public final class PlayerApiFactory implements d_2 {
             // PlayerEventsReceiver throws ClassCastException at the cast.
             Object obj = provider.get();
             k_2.e(obj, "receiver.get()");
-            playerEventsCoordinator = playerEventsCoordinator2.create((PlayerEventsReceiver) obj);
+            playerEventsCoordinator = playerEventsCoordinator2.createCoordinator((PlayerEventsReceiver) obj);
         } else {
             playerEventsCoordinator = null;
         }

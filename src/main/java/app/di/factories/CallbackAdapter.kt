@@ -12,7 +12,7 @@ import app.context2.Event
 import no.amedia.direktesport.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import parentalcontrol.ParentalControlFragment
 import auth.usecases.UserDependencies
 import app.profile.ProfileEditPresenter

@@ -6,7 +6,7 @@ import app.factory3.Clock
 import disposable.Disposable
 import disposables.EmptyDisposable
 import java.util.concurrent.TimeUnit
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 /**
  * Tracks whether the session timeout from the configuration has elapsed while the app was stopped.

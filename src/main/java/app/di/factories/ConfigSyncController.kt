@@ -1,7 +1,7 @@
 package app.di.factories
 
 import android.content.Context
-import app.callbacks.CallbackObserver
+import observers.CallbackObserver
 import app.component2.ControllerLifecycle
 import app.config.ConfigController
 import app.config.ConfigData

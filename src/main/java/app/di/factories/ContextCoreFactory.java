@@ -6,7 +6,7 @@ import app.config.ConfigController;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextCoreFactory implements Factory {
   public final Provider<Context> contextProvider;

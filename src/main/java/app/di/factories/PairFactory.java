@@ -4,7 +4,7 @@ import app.context.UserDataStore;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import session.SessionStateHolder;
 

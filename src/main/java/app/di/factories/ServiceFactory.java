@@ -6,7 +6,7 @@ import app.factory3.Clock;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements Factory {
   public final Provider<ConfigController> dependencyProvider;

@@ -8,7 +8,7 @@ import concurrency.AppScope;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SessionFactory implements Factory {
   public final Provider<UserPreferences> schedulerProvider;

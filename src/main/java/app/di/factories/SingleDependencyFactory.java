@@ -4,7 +4,7 @@ import app.config.ConfigController;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SingleDependencyFactory implements Factory {
   public final Provider<ConfigController> dependencyProvider;

@@ -11,7 +11,7 @@ import process.result.Process
  */
 object AdsDependency : AssetProcess.Dependency {
     override val dependencies: Set<Process.Key> = setOf(
-        PlaybackInfoParameter.KEY, PlaybackStartPositionParameter.KEY
+        PlaybackInfoParameter.Key, PlaybackStartPositionParameter.Key
     )
 
     override val producedKey: Process.Key = SumoCastCustomDataFactoryParameter.DEFAULT_KEY

@@ -10,7 +10,7 @@ object AssetInfoDependency : AssetProcess.Dependency {
     /**
      * An asset id yields the full asset; the key is the SumoAssetParameter object itself.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.singletonSet(SumoAssetIdParameter.KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.singletonSet(SumoAssetIdParameter.Key);
 
     override val key: Process.ProcessKey = SumoAssetParameter
 }

@@ -12,7 +12,7 @@ object BasicPlaybackDependency : AssetProcess.Dependency {
      * Shares PlaybackResponseParameter.DEFAULT_KEY with PlaybackDependency3 and
      * PlaybackDependencies; only the requirement sets differ.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.KEY, PlaybackContextParameter.DEFAULT_KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.Key, PlaybackContextParameter.DEFAULT_KEY);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

@@ -11,5 +11,5 @@ object ConfigDependency : AssetProcess.Dependency {
     override val requirements: Set<Process.ProcessKey>
         get() = emptySet()
 
-    override val key: Process.ProcessKey = ConfigUserProfileStateParameter.KEY
+    override val key: Process.ProcessKey = ConfigUserProfileStateParameter.Key
 }

@@ -11,8 +11,8 @@ import process.result.Process
  */
 object ContentDependency : AssetProcess.Dependency {
     override val dependencies: Set<Process.Key> = setOf(
-        SumoAssetParameter.DEFAULT_KEY, PlaybackResponseParameter.DEFAULT_KEY
+        SumoAssetParameter, PlaybackResponseParameter.DEFAULT_KEY
     )
 
-    override val producedKey: Process.Key = PlaybackInfoParameter.KEY
+    override val producedKey: Process.Key = PlaybackInfoParameter.Key
 }

@@ -13,7 +13,7 @@ object PlaybackDependencies : AssetProcess.Dependency {
      * Like BasicPlaybackDependency plus AssetAccessParameter, used directly as a key; the same
      * response key results.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.KEY, AssetAccessParameter, PlaybackContextParameter.DEFAULT_KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.Key, AssetAccessParameter, PlaybackContextParameter.DEFAULT_KEY);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

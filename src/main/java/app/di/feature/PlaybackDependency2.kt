@@ -12,7 +12,7 @@ object PlaybackDependency2 : AssetProcess.Dependency {
      * Needs both playback response and playback info before DrmInfoParameter.DEFAULT_KEY is
      * produced.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(PlaybackResponseParameter.DEFAULT_KEY, PlaybackInfoParameter.KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(PlaybackResponseParameter.DEFAULT_KEY, PlaybackInfoParameter.Key);
 
     override val key: Process.ProcessKey = DrmInfoParameter.DEFAULT_KEY
 }

@@ -11,7 +11,7 @@ object PlaybackDependency3 : AssetProcess.Dependency {
      * Same produced key as BasicPlaybackDependency, but needs only the asset id, no playback
      * context.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.singletonSet(SumoAssetIdParameter.KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.singletonSet(SumoAssetIdParameter.Key);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

@@ -11,7 +11,7 @@ object PlayerDependency : AssetProcess.Dependency {
     /**
      * The start position key needs both the full asset and playback info.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetParameter, PlaybackInfoParameter.KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetParameter, PlaybackInfoParameter.Key);
 
-    override val key: Process.ProcessKey = PlaybackStartPositionParameter.KEY
+    override val key: Process.ProcessKey = PlaybackStartPositionParameter.Key
 }

@@ -1,6 +1,6 @@
 package app.di.feature
 
-import inject.Provider
+import javax.inject.Provider
 import process.AssetProcess
 import process.Producer
 

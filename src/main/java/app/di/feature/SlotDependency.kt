@@ -9,7 +9,7 @@ import process.result.Process
  * Turns playback info into the audio parameter that holds the slot.
  */
 object SlotDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.Key> = setOf(PlaybackInfoParameter.KEY)
+    override val dependencies: Set<Process.Key> = setOf(PlaybackInfoParameter.Key)
 
     override val producedKey: Process.Key = AudioInfoParameter.DEFAULT_KEY
 }

@@ -13,7 +13,7 @@ import process.result.Process
  */
 object StreamDependency : AssetProcess.Dependency {
     override val dependencies: Set<Process.Key> = setOf(
-        SumoAssetParameter.DEFAULT_KEY, PlaybackResponseParameter.DEFAULT_KEY, ConfigUserProfileStateParameter.KEY
+        SumoAssetParameter, PlaybackResponseParameter.DEFAULT_KEY, ConfigUserProfileStateParameter.Key
     )
 
     override val producedKey: Process.Key = MediaInfoParameter.DEFAULT_KEY

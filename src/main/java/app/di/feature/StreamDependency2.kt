@@ -12,7 +12,7 @@ object StreamDependency2 : AssetProcess.Dependency {
      * Needs the user profile state and the asset; AssetAccessParameter serves as the key object
      * itself.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(ConfigUserProfileStateParameter.KEY, SumoAssetParameter);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(ConfigUserProfileStateParameter.Key, SumoAssetParameter);
 
     override val key: Process.ProcessKey = AssetAccessParameter
 }

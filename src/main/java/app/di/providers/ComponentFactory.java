@@ -4,7 +4,7 @@ import di.Factory;
 
 import di.ProviderUtils;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ComponentFactory implements Factory {
   public final Provider<DownloadProgressTracker> providerOfHolder;

@@ -5,7 +5,7 @@ import app.auth0.Auth0Api;
 import app.user.UserController2;
 import cache.AuthenticationStorage;
 import di.Factory;
-import vg.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the [AuthCoordinator] from the authentication storage, the error view and

@@ -3,7 +3,7 @@ package app.di.simple
 import android.annotation.SuppressLint
 import app.cast.media.CastMediaClient
 import app.cast3.CastMediaState
-import inject.Provider
+import javax.inject.Provider
 
 class AssetInfoUpdater(
     private val assetInfoEmitter: Provider<DefaultAssetInfoSource>

@@ -2,7 +2,7 @@ package app.di.simple;
 
 import di.Factory;
 import di.ProviderUtils;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class WrappingFactory implements Factory<AssetInfoUpdater> {
 

@@ -5,7 +5,7 @@ import analytics2.AnalyticsTracker;
 import app.ui.compat.ResourceDelegateProvider;
 import di.ContextProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AuthViewModel per get. The three providers are resolved in constructor order.

@@ -3,7 +3,7 @@ package app.di.wrappers;
 import app.config5.SessionAnalyticsProvider;
 import app.ui.compat.ResourceDelegateProvider;
 import di.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProductPeriodFormatter on every get, resolving its resource delegate from the

@@ -10,10 +10,10 @@ import androidx.leanback.widget.Presenter
 import app.bindings.TvItemFeedButtonCardBinding
 import app.content5.FeedCard
 import app.ui4.FocusChangeListener
-import app.util.ViewFinder
+import views.ViewFinder
 import no.amedia.direktesport.R
 import no.tv2.android.domain.entities.CardMetrics
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import recycler.impression.CardMetricsSupplier
 
 /**

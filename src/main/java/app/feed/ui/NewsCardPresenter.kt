@@ -15,14 +15,14 @@ import app.content5.FeedCard
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.presentation.UiHelpers
-import app.util.ViewFinder
+import views.ViewFinder
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import media.chapter.Chapter
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.domain.entities.CardMetrics
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import recycler.impression.CardMetricsSupplier
 
 /**

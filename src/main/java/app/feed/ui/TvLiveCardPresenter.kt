@@ -11,10 +11,10 @@ import androidx.leanback.widget.Presenter
 import app.bindings.cards.TvItemFeedCardLiveBinding
 import app.glide2.SumoImageLoader
 import app.glide2.SumoImageUrl
-import app.util.ViewFinder
+import views.ViewFinder
 import live.LiveCard
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 
 /**
  * Presenter for live channel cards: a branded image that crossfades to a clean one, plus channel

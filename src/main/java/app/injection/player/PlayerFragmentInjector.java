@@ -25,7 +25,7 @@ import app.session.state.AppInfoProvider;
 import app.ui.ImageLoaderHolder;
 import app.ui.ImageLoaderHolderFactory;
 
-import cache.CacheStore;
+import app.data.SdkLibraryAccess;
 
 import com.google.android.exoplayer2.ui.l_2;
 
@@ -84,7 +84,7 @@ public final class PlayerFragmentInjector {
         AnalyticsController mediaSource = this.host.getMediaSource();
         BundleUtils.checkNotNull(mediaSource);
         tvSeldenixFragment.analyticsController = mediaSource;
-        CacheStore cacheStore = this.host.getCacheStore();
+        SdkLibraryAccess cacheStore = this.host.getCacheStore();
         BundleUtils.checkNotNull(cacheStore);
         // presentationApi is derived from the cache store, not taken from it directly.
         tvSeldenixFragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);

@@ -18,7 +18,7 @@ import app.databinding.TvFragmentMultistreamBinding
 import app.dependencies.seldenixDependencies
 import app.di6.AppViewModelFactory
 import app.extensions.getNavigationArguments
-import app.extensions.launchInViewScope
+import lifecycle.launchInViewScope
 import app.fragment.BaseScreenFragment
 import app.presentation.UiHelpers
 import app.purchase.state.SeldenixNavigation
@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.onEach
 import navigation3.DefaultNavigationSource
 import navigation3.NavigationMultistream
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
-import no.tv2.android.ui.customview.Tv2TextView
+import core.CoreApplication
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 
 class TvMultistreamFragment : BaseScreenFragment() {
@@ -55,7 +55,7 @@ class TvMultistreamFragment : BaseScreenFragment() {
     private var resultAccepted: Boolean = false
 
     override fun onAttach(context: Context) {
-        val appDependencies = (requireActivity().application as CoreApplication).appDependencies()
+        val appDependencies = (requireActivity().application as CoreApplication).appDependencies
         val seldenixDependencies = (requireActivity().application as CoreApplication).seldenixDependencies()
         // Injection runs before super.onAttach so every @Inject field is set before any later
         // callback reads it. The viewModels delegate is lazy and needs viewModelFactory, so

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.c1_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import coreapp.CoreApplication
+import core.CoreApplication
 import databinding.LayoutActivationBinding
 import databinding.TvFragmentUpsaleBinding
 import databinding.TvUpsaleItemClipBinding
@@ -24,9 +24,9 @@ import destinations.PurchaseContext
 import destinations.UpsaleArgs
 import destinations.UpsaleResultKey
 import destinations.WebDestination
-import di.ViewModelFactory
+import app.di6.AppViewModelFactory
 import dialog.BaseDialogFragment
-import fragmentext.launchOnViewLifecycle
+import lifecycle.launchOnViewLifecycle
 import fragmentext.navArguments
 import java.time.LocalDate
 import kotlinx.coroutines.flow.launchIn
@@ -36,7 +36,7 @@ import navigation.SeldenixResult
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.dpToPx
 import no.tv2.android.ui.tv.customview.TvButton
-import presentation.PresentationApi
+import auth.api.AuthPresentationApi as PresentationApi
 import profile.UserProfileStateUseCase
 import spans.TermsLinkSpan
 import terms.TermsRequest
@@ -64,7 +64,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
 
     lateinit var uiHelpers: UiHelpers
 
-    lateinit var viewModelFactory: ViewModelFactory<SeldenixViewModel>
+    lateinit var viewModelFactory: AppViewModelFactory<SeldenixViewModel>
 
     /**
      * The factory is read lazily on first access, so injection in onAttach has to run before

@@ -8,7 +8,7 @@ import app.search.SearchController
 import n6.n_2
 import n6.r_2
 import no.tv2.android.lib.data.sumo.playback.PlayService
-import no.tv2.android.lib.sdk.session.ProfileState
+import app.session.state.ProfileState
 import app.session.state.SessionState
 import oc.a0_2
 import app.dispatch2.d1_2

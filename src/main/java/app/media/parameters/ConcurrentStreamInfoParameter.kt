@@ -14,7 +14,7 @@ data class ConcurrentStreamInfoParameter(
     override val key = DEFAULT_KEY
 
     companion object {
-        private val DEFAULT_KEY = ConcurrentStreamInfoParameterKey()
+        val DEFAULT_KEY = ConcurrentStreamInfoParameterKey()
     }
 
     override fun isCancelled(): Boolean = false

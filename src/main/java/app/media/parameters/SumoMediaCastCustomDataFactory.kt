@@ -58,7 +58,7 @@ class SumoMediaCastCustomDataFactory(
             "bearerToken" to (runBlocking { authApi.getAccessToken() } ?: ""),
             "device" to device,
             "senderMetadata" to senderMetadata,
-            "appName" to appInfo.appName(),
+            "appName" to appInfo.appName,
             "skipIntro" to true,
             "skipCredits" to true,
             "skipSummary" to true,

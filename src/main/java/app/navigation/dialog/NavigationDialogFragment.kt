@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.CoreApplication
+import core.CoreApplication
 import app.fragment.BaseScreenFragment
 import app.injection2.WebQrFragment
 import databinding.NavigationDialogBinding
@@ -21,7 +21,7 @@ class NavigationDialogFragment : BaseScreenFragment() {
    */
   override fun onAttach(context: Context) {
     requireActivity()
-    val dependencies = (requireActivity().application as CoreApplication).dependencies()
+    val dependencies = (requireActivity().application as CoreApplication).appDependencies
     navigationController = LocaleProvider.provide(dependencies)
     analyticsController = dependencies.mediaSource
     BundleUtils.checkNotNull(analyticsController)

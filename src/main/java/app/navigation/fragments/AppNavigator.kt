@@ -1,7 +1,7 @@
 package app.navigation.fragments
 
 import androidx.fragment.app.FragmentActivity
-import app.auth.ui.AuthUiApi
+import app.auth.ui.AuthUIApi as AuthUiApi
 import app.features.ServiceFeature
 import app.navigation.PopupDestination
 import fragment.navigation.PopupNavigation

@@ -3,7 +3,7 @@ package app.navigation.fragments
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.dialog.ConfirmationDialogFragment
-import navigation.Navigation
+import app.model.ParcelableModel as Navigation
 import navigation2.NavigationEvent
 
 object ConfirmationFragmentFactory : (NavigationEvent) -> Fragment {

@@ -2,7 +2,7 @@ package app.navigation.fragments
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import navigation.Navigation
+import app.model.ParcelableModel as Navigation
 import navigation2.NavigationEvent
 import ui.navigation.NavigationDialogFragment
 

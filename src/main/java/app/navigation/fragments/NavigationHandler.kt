@@ -12,8 +12,8 @@ import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.auth.ui.AuthUiApi
-import app.auth.ui.AuthUiApi.AuthActivityDestination
+import app.auth.ui.AuthUIApi as AuthUiApi
+import app.auth.ui.AuthUIApi.AuthActivityDestination
 import app.data.SdkLibraryAccess
 import app.parental.control.ParentalMetadata
 import app.pip.PipHost

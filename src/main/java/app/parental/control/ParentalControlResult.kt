@@ -5,11 +5,11 @@ package app.parental.control
  */
 sealed class ParentalControlResult {
     object Idle: ParentalControlResult()
-    data class VALID_PIN(val pin: String) : ParentalControlResult()
+    data class ValidPin(val pin: String) : ParentalControlResult()
 
-    data class FORGOT_PIN(val email: String) : ParentalControlResult()
+    data class ForgotPin(val email: String) : ParentalControlResult()
 
-    data class PIN_RESET_SEND(val email: String) : ParentalControlResult()
+    data class PinResetSend(val email: String) : ParentalControlResult()
 
-    data class ERROR(val error: String) : ParentalControlResult()
+    data class Error(val error: String) : ParentalControlResult()
 }

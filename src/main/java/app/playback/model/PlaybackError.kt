@@ -5,17 +5,17 @@ package app.playback.model
  * message.
  */
 sealed class PlaybackError {
-    data class NetworkDisconnected(val message: String) : PlaybackError()
+    data class NetworkDisconnectedError(val message: String) : PlaybackError()
     data class ServerError(val message: String) : PlaybackError()
-    data class Unauthorized(val message: String) : PlaybackError()
-    data class Geoblocked(val message: String) : PlaybackError()
-    data class DownloadNotSupported(val message: String) : PlaybackError()
-    data class DownloadNotAllowed(val message: String) : PlaybackError()
-    data class DeviceLimitExceeded(val message: String) : PlaybackError()
-    data class NoStream(val message: String) : PlaybackError()
+    data class UnauthorizedError(val message: String) : PlaybackError()
+    data class GeoblockedError(val message: String) : PlaybackError()
+    data class DownloadNotSupportedError(val message: String) : PlaybackError()
+    data class DownloadNotAllowedError(val message: String) : PlaybackError()
+    data class DeviceLimitExceededError(val message: String) : PlaybackError()
+    data class NoStreamError(val message: String) : PlaybackError()
     /**
      * secondsUntilStart may be null.
      */
-    data class NotStarted(val message: String, val secondsUntilStart: Int?) : PlaybackError()
-    data class Unknown(val message: String) : PlaybackError()
+    data class NotStartedError(val message: String, val secondsUntilStart: Int?) : PlaybackError()
+    data class UnknownError(val message: String) : PlaybackError()
 }

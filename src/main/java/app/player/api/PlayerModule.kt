@@ -11,7 +11,7 @@ import app.module.context.ContextFactory
 import app.module.context.NetworkStatus
 import app.module.context.NetworkTypeProvider
 import app.session.state.AppInfoProvider
-import commonapi.CommonApi
+import common.CommonApi
 import di.ContextProvider
 import di.ProviderUtils
 import util.BundleUtils

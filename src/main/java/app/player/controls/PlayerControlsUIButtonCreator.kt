@@ -19,7 +19,7 @@ import app.player.controls2.ClickEffect
 import app.player.controls2.PlayerControlsUIButtonProperties
 import app.player.state.PlayPauseState
 import app.ui.animation.VisibilityAnimations
-import app.ui.component.PlayerUIComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import app.ui.layout.ViewComponent
 import app.ui.layout2.LayoutConstants
 import app.ui.views.CircularRippleFactory
@@ -39,7 +39,7 @@ import transition.VisibilityAnimator
  * subclass's attachTo wires it to the session.
  */
 @Suppress("LongParameterList")
-sealed class PlayerControlsUIButtonCreator : ViewComponent() {
+sealed class PlayerControlsButtonCreator : ViewComponent() {
 
     /**
      * Applies style, listeners and state collectors to a freshly created button. It runs inside a
@@ -60,7 +60,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
     var onCreated: (AppCompatImageButton) -> Unit = {}
 
     override fun build(context: Context, components: Set<NamedItem>, uiSession: PlayerUiSession): View {
-        return playerControlsButtonViewFactory.create(context, this@PlayerControlsUIButtonCreator, uiSession).apply {
+        return playerControlsButtonViewFactory.create(context, this@PlayerControlsButtonCreator, uiSession).apply {
             // Collectors started in attachTo live as long as uiSession.scope and stop when it is
             // cancelled.
             uiSession.scope.launch { attachTo(this@apply, uiSession) }
@@ -126,7 +126,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
         reference: String = ""
-    ) : PlayerControlsUIButtonCreator() {
+    ) : PlayerControlsButtonCreator() {
 
         /**
          * Rewind button: a click rewinds once, and holding the D-pad center rewinds again on every
@@ -175,7 +175,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
         val pauseContentDescription: String = "",
         val playContentDescription: String = "",
         reference: String = "",
-    ) : PlayerControlsUIButtonCreator() {
+    ) : PlayerControlsButtonCreator() {
 
         override val defaultSettings: NamedItem = object : NamedItem {
             override fun getName(): String = reference
@@ -223,7 +223,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
         reference: String = "",
-    ) : PlayerControlsUIButtonCreator() {
+    ) : PlayerControlsButtonCreator() {
 
         companion object {
             const val DEFAULT_FLAGS = 0
@@ -270,7 +270,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
         val backgroundOverride: Drawable? = null,
         reference: String = "",
-    ) : PlayerControlsUIButtonCreator() {
+    ) : PlayerControlsButtonCreator() {
 
         override val defaultSettings: NamedItem = object : NamedItem {
             override fun getName(): String = reference
@@ -363,7 +363,7 @@ sealed class PlayerControlsUIButtonCreator : ViewComponent() {
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
         reference: String = "",
-    ) : PlayerControlsUIButtonCreator() {
+    ) : PlayerControlsButtonCreator() {
 
         /**
          * Optional hook, called on every attach with the player as receiver and before the click

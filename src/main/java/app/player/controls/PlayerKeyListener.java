@@ -29,7 +29,7 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         boolean z = false;
         // Returning true consumes the event. Any other key or press returns false, so the view's
         // normal key handling still runs.
-        if (PlayerControlsButtonCreator.isCenterKeyLongPress(keyEvent)) {
+        if (PlayerControlsButtonCreator.Companion.isDpadCenterLongPress(keyEvent)) {
             // The step goes to playerSession before the custom event is emitted. Any event
             // listener therefore runs after that call.
             playerUiSession.playerSession.h(companionButtonCreator.step);

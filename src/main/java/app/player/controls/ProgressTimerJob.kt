@@ -1,5 +1,6 @@
 package app.player.controls
 
+import app.player.controls.ProgressTimerCreator as PlayerControlsUIProgressTimerCreator
 import androidx.appcompat.widget.AppCompatTextView
 import kotlinx.coroutines.CoroutineScope
 import player.ui3.PlayerUiSession

@@ -1,6 +1,6 @@
 package app.player.controls
 
-import app.ui.component.PlayerUIComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 
 /**
  * NamedItem whose name is exactly the given reference string.

@@ -1,7 +1,7 @@
 package app.player.controls
 
 import android.widget.ImageButton
-import core.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.player.controls
 
 import android.widget.ImageButton
-import core.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 
 class RewindEnabledUpdate(
     private val button: ImageButton,

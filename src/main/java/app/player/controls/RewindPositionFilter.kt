@@ -1,6 +1,6 @@
 package app.player.controls
 
-import core.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class RewindPositionFilter(

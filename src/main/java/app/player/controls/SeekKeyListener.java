@@ -28,7 +28,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
         boolean z = false;
         // Only a center-key long press is consumed. Every other key returns false and keeps its
         // default handling.
-        if (PlayerControlsButtonCreator.isCenterKeyLongPress(keyEvent)) {
+        if (PlayerControlsButtonCreator.Companion.isDpadCenterLongPress(keyEvent)) {
             // the step is applied in the opposite direction
             playerUiSession.playerSession.h(-drawableButtonCreator.step);
             // The payload event follows the step call, so listeners see it after the negated step

@@ -19,7 +19,7 @@ sealed class PlayerControlsVisibility {
     /**
      * Configures a [PlaybackUi] with specified visibility settings.
      */
-    data class Properties(
+    data class TimedVisibility(
         val hideDelay: Long = 5000L, val hideDelayAfterPlay: Long = 1000L, val showControlsOnContentChanged: Boolean = false
     ) : PlayerControlsVisibility() {
 

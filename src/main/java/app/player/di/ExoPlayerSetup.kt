@@ -3,9 +3,9 @@ package app.player.di
 import kotlinx.coroutines.CoroutineScope
 import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 import v5.d_2
-import collections2.r0
+import kotlin.collections.firstOrNull as r0
 
 class ExoPlayerSetup(
     private val player: r_2,

@@ -13,7 +13,7 @@ class PlayerHttpClientProvider(
     private val module: m_2,
     private val contextProvider: Provider<Context>,
     private val playerConfigProvider: Provider<PlayerConfigParams>,
-    private val networkComponentsProvider: dagger.internal.Provider<NetworkComponent>
+    private val networkComponentsProvider: javax.inject.Provider<NetworkComponent>
 ) : Factory<b_2.a_2> {
 
     /**

@@ -1,7 +1,7 @@
 package app.player.di
 
 import javax.inject.Provider
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 /**
  * Each invoke asks the Provider again; no result is cached here.

@@ -8,7 +8,7 @@ import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.AdsConfigProvider
 import player.di.PlayerDependencies
 import app.dispatch2.e2_2
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 
 internal class PlayerSessionComponent(
     playerViewProvider: Lazy<ExoPlayerView>,

@@ -1,14 +1,14 @@
 package app.player.epg
 
 import kotlinx.coroutines.flow.FlowCollector
-import player.PlayerEvent
+import media.playback.events.PlayerEvent
 
 /** Forwards timeline changes to [PlayerEpgCreator.updateChannelState]. */
 internal class EpgFlowSink(
     private val creator: PlayerEpgCreator,
-) : FlowCollector<PlayerEvent.TimelineChanged> {
+) : FlowCollector<PlayerEvent.VideoTimelineChanged> {
     /**
      * Suspends until updateChannelState has stored the start time on Main.
      */
-    override suspend fun emit(value: PlayerEvent.TimelineChanged) = creator.updateChannelState(value)
+    override suspend fun emit(value: PlayerEvent.VideoTimelineChanged) = creator.updateChannelState(value)
 }

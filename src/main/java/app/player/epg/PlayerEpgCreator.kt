@@ -3,7 +3,7 @@ package app.player.epg
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.dependency2.ChannelGuideStore
 import app.dependency2.DrawableCallback
 import app.dependency2.ProgramGuideState
@@ -29,7 +29,7 @@ import player.ui3.PlayerUiSession
 class PlayerEpgCreator(
     val featureManager: PlayerUIFeatureManager,
     val channelRepository: UiHelpers,
-    val fragmentManager: x_2,
+    val fragmentManager: FragmentActivity,
 ) : ViewComponent() {
 
     val playerIdentifier = PlayerEpgIdentifier()

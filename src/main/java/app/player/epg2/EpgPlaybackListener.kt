@@ -1,6 +1,6 @@
 package app.player.epg2
 
-import app.dependency2.Channel
+import app.dependency2.Channel2 as Channel
 import app.dependency2.Program
 import app.epg.EpgClickEvent
 import app.epg.EpgOpenProgramDetails

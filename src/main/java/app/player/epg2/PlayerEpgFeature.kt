@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.dependency2.ChannelGuideStore
 import app.dependency2.DrawableCallback
 import app.glide2.SumoImageLoader
@@ -30,7 +30,7 @@ import player.ui3.PlayerUiSession
 class PlayerEpgFeature(
     private val featureManager: PlayerUIFeatureManager,
     val repository: UiHelpers,
-    val fragmentManager: x_2
+    val fragmentManager: FragmentActivity
 ) : ViewComponent() {
 
     private val epgTag: PlayerViewCreator.NamedItem = PlayerEpgIdentifier()

@@ -2,16 +2,16 @@ package app.player.events
 
 import android.net.Uri
 import app.coroutines.AppCoroutineDispatchers
-import app.playback.EventCache
+import app.playback.PlayerEventCache as EventCache
 import app.playback.EventsCoroutineDispatchers
 import playback2.PlaybackData
 import app.playback2.PlaybackOptionsHandler
 import app.player.exo.ExoAssetSession
 import app.player.exo.PlaybackGate
 import com.google.android.exoplayer2.C
-import app.dispatch2.ExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Format
-import app.dispatch2.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -89,7 +89,7 @@ class ExoEventListener(
         reportEvent(timelineChanged)
         // The latest timeline is cached so readers that arrive after this event can still fetch
         // it.
-        eventCache.put(PlayerEvent.VideoTimelineChanged.KEY, timelineChanged)
+        eventCache.put(PlayerEvent.VideoTimelineChanged, timelineChanged)
 
         val assetK = assetRegister.findSession(reusableWindow.mediaItem.mediaId)
         val session = assetK?.daiAssetSession
@@ -430,7 +430,7 @@ class ExoEventListener(
     override fun onSurfaceSizeChanged(eventTime: AnalyticsListener.EventTime, width: Int, height: Int) {
         val info = PlayerEvent.VideoSizeChanged(width, height)
         reportEvent(info)
-        eventCache.put(PlayerEvent.VideoSizeChanged.KEY, info)
+        eventCache.put(PlayerEvent.VideoSizeChanged, info)
     }
 
     override fun onCues(cueGroup: CueGroup) {
@@ -544,7 +544,7 @@ class ExoEventListener(
         )
 
         // Invalid positions are still returned but never overwrite the cached position.
-        if (isPositionEventValid(event)) eventCache.put(PlayerEvent.Position.KEY, event)
+        if (isPositionEventValid(event)) eventCache.put(PlayerEvent.Position, event)
 
         return event
     }
@@ -555,7 +555,7 @@ class ExoEventListener(
     suspend fun handleEvent(event: PlayerEvent) {
         // States are cached before dispatch, so a reader always sees at least the state being
         // delivered.
-        if (event is PlayerState) eventCache.put(PlayerState.KEY, event)
+        if (event is PlayerState) eventCache.put(PlayerState, event)
         super.dataChanged(event)
     }
 

@@ -1,9 +1,9 @@
 package app.player.events
 
 import app.auth.PinScreen
-import app.playback.EventCache
-import app.dispatch2.ExoPlayer
-import app.dispatch2.MediaItem
+import app.playback.PlayerEventCache as EventCache
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

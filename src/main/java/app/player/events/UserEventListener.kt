@@ -1,6 +1,6 @@
 package app.player.events
 
-import app.player.events2.UserEvent
+import app.player.events2.PlayerEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
 
 class UserEventListener(
     private val playerScope: CoroutineScope,
-) : EventSource<UserEvent> {
+) : EventSource<PlayerEvent> {
     /**
      * There is no replay, so events emitted before a collector subscribes are lost; ten are
      * buffered and the oldest dropped.
      */
-    override val eventFlow: MutableSharedFlow<UserEvent> = MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST)
+    override val eventFlow: MutableSharedFlow<PlayerEvent> = MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST)
 
-    fun emit(event: UserEvent) {
+    fun emit(event: PlayerEvent) {
         playerScope.launch {
             dataChanged(event)
         }

@@ -5,7 +5,7 @@ import app.player.view.PlayerViewCreator
 /**
  * Events that can occur from player-triggered actions.
  */
-sealed interface PlayerEvent {
+interface PlayerEvent {
 
 	object PlaybackStarted : PlayerEvent
 	object PlaybackPaused : PlayerEvent

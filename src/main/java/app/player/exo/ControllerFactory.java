@@ -2,12 +2,12 @@ package app.player.exo;
 
 import app.coroutines.AppCoroutineDispatchers;
 import app.playback.PlaybackEventSource;
-import q7.v_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 public final class ControllerFactory implements kf.d_2 {
 
     public final vg.a_2<PlaybackGate> controllerProvider;
-    public final vg.a_2<v_2.b_2> callbackProvider;
+    public final vg.a_2<HttpDataSource.Factory> callbackProvider;
     public final vg.a_2<PlaybackEventSource> settingsProvider;
     public final vg.a_2<AppCoroutineDispatchers> storeProvider;
 

@@ -1,14 +1,17 @@
 package app.player.exo
 
+import com.google.android.exoplayer2.C
 import playback2.LicenseType
-import app.dispatch2.j_2
 import java.util.UUID
 
 /**
- * Any type other than WIDEVINE or PLAYREADY maps to j_2.a, which the parser treats as no DRM.
+ * The DRM scheme UUID the player uses for a license type. Types the player cannot use here
+ * (FairPlay, none) give the nil UUID, meaning no scheme.
  */
-internal fun LicenseType.toDrmUuid(): UUID = when (this) {
-    LicenseType.WIDEVINE -> j_2.d
-    LicenseType.PLAYREADY -> j_2.e
-    else -> j_2.a
+object DrmUuidMapper {
+    fun toDrmUuid(licenseType: LicenseType): UUID = when (licenseType) {
+        LicenseType.WIDEVINE -> C.WIDEVINE_UUID
+        LicenseType.PLAYREADY -> C.PLAYREADY_UUID
+        LicenseType.FAIRPLAY, LicenseType.NONE -> C.UUID_NIL
+    }
 }

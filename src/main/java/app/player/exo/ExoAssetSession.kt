@@ -5,7 +5,7 @@ import ads.session.DaiAssetSession
 import app.domain.api.SuspendAction
 import app.player.events.ExoEventListener
 import dai.DaiMediaSource
-import app.log.Logger2
+import logging.Logger2
 import media.playback.events.PlayerEvent
 import playback2.AdProvider
 import playback2.PlaybackData

@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 
 class ExoDrmSessionManagerProvider(
     private val drmConfiguration: PlaybackGate,
-    private val playerSourceProvider: vg.a_2<q7.v_2.b_2>,
+    private val playerSourceProvider: vg.a_2<com.google.android.exoplayer2.upstream.HttpDataSource.Factory>,
     private val events: hf.a_2<PlaybackEventSource>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : x5.l_2 {
@@ -27,7 +27,7 @@ class ExoDrmSessionManagerProvider(
         if (currentItem is PlaybackLoader) {
             // Blocks the calling thread until the loader finishes on the IO dispatcher.
             val licenseResult = runBlocking(appCoroutineDispatchers.ioDispatcher) {
-                currentItem.load()
+                currentItem.getValidLicense()
             }
             licenseResult?.also {
                 var uuid = DrmUuidMapper.toDrmUuid(it.licenseType)

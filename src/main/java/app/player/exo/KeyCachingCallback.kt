@@ -9,7 +9,7 @@ import java.util.UUID
 internal class KeyCachingCallback(
     private val contentId: String,
     private val responseProvider: () -> DrmLicense,
-    eventsFactory: q7.v_2.b_2
+    eventsFactory: com.google.android.exoplayer2.upstream.HttpDataSource.Factory
 ) : x_2 {
     private val innerCallback = v_2(contentId, false, eventsFactory)
     var cachedLicense: DrmLicense? = null

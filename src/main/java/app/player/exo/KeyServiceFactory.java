@@ -1,14 +1,14 @@
 package app.player.exo;
 
 import app.auth.PinScreen;
-import q7.v_2;
-import q7.x_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 public final class KeyServiceFactory implements kf.d_2 {
 
     public final vg.a_2<PinScreen> keyProvider;
-    public final vg.a_2<v_2.b_2> eventProvider;
-    public final vg.a_2<x_2> clientProvider;
+    public final vg.a_2<HttpDataSource.Factory> eventProvider;
+    public final vg.a_2<LoadErrorHandlingPolicy> clientProvider;
     public final vg.a_2<ProfilesRemoteUseCase> drmProvider;
 
     public KeyServiceFactory(kf.e_2 keyProvider, vg.a_2 eventProvider, vg.a_2 clientProvider, vg.a_2 drmProvider) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.playback7.StreamSource;
 import player.di.PlayerComponent;
 import player.di.PlayerDependencies;
-import q7.x_2;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 public final class PlayerFactory implements kf.d_2 {
 
@@ -13,7 +13,7 @@ public final class PlayerFactory implements kf.d_2 {
     public final vg.a_2<ProfilesRemoteUseCase> sessionProvider;
     public final vg.a_2<PlayerDependencies> licenseProvider;
     public final vg.a_2<StreamSource> storageProvider;
-    public final vg.a_2<x_2> clientProvider;
+    public final vg.a_2<LoadErrorHandlingPolicy> clientProvider;
     public final vg.a_2<ExoAssetSession> cacheProvider;
 
     /**

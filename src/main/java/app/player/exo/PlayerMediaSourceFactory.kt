@@ -7,13 +7,13 @@ import app.playback7.StreamSource
 import dai.DaiMediaSource
 import dai.PlaybackStateItem
 import okhttp3.OkHttpClient
-import q7.x_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import r7.k0_2
 import ads.session.AdBreakInfo
 import ads.session.AssetSessionData
 import streaming.DataSourceType
 import app.dispatch2.d1_2
-import app.dispatch2.q2_2
+import com.google.android.exoplayer2.Timeline as q2_2
 import y6.v_2
 
 /**
@@ -26,7 +26,7 @@ internal class PlayerMediaSourceFactory(
     drmSessionManagerProvider: ExoDrmSessionManagerProvider,
     private val adPlayerSessionInfoProvider: PlayerDependencies,
     playerConfigParams: StreamSource,
-    errorHandlingPolicy: x_2,
+    errorHandlingPolicy: LoadErrorHandlingPolicy,
     private val assetRegisterProvider: hf.a_2<ExoAssetSession>
 ) : v_2.a_2 {
 
@@ -105,7 +105,7 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.c(mediaItem)
     }
 
-    override fun b(loadErrorHandlingPolicy: x_2): v_2.a_2 =
+    override fun b(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): v_2.a_2 =
         contentSourceFactory.g(loadErrorHandlingPolicy)
 
     /**

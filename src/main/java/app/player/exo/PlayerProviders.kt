@@ -1,8 +1,8 @@
 package app.player.exo
 
 import app.auth.PinScreen
-import q7.v_2
-import q7.x_2
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 
 /**
  * With a null dataSourceProvider, offline items are returned as a media item rather than a
@@ -10,7 +10,7 @@ import q7.x_2
  */
 internal class PlayerProviders(
     val dataSourceProvider: PinScreen?,
-    val playerSourceProvider: vg.a_2<v_2.b_2>,
-    val errorHandlingPolicyProvider: vg.a_2<x_2>,
+    val playerSourceProvider: vg.a_2<HttpDataSource.Factory>,
+    val errorHandlingPolicyProvider: vg.a_2<LoadErrorHandlingPolicy>,
     val drmSessionManagerProvider: ExoDrmSessionManagerProvider,
 )

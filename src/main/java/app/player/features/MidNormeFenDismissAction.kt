@@ -19,7 +19,7 @@ internal class MidNormeFenDismissAction(
             .midSponsState
             .stateFlow
             .value
-            .let { value -> value as? MidSponsUiState.MidShow }
+            .let { value -> value as? MidSponsUiState.Show }
             ?.let { state ->
                 uiSession.events.dispatch(
                     SponsVisibleEvent(

@@ -13,7 +13,7 @@ class NormeFenBuildJob(
         // context.
         withContext(creator.featureManager.scope.coroutineContext) {
             creator.updateState(view, state)
-            creator.notifyViewOnTopWhenChange(view, state is PrePostSponsUiState.PrePostShow)
+            creator.notifyViewOnTopWhenChange(view, state is PrePostSponsUiState.Show)
         }
     }
 }

@@ -43,7 +43,7 @@ class NormeFenEventHandler(
                     // The impression is sent only while the session state is PrePostShow, but
                     // playback resumes in any state.
                     val prePostShow = creator.featureManager.sessionState.stateFlow.value
-                    if (prePostShow is PrePostSponsUiState.PrePostShow) {
+                    if (prePostShow is PrePostSponsUiState.Show) {
                         // Dispatch SponsVisibleEvent when the sponsor becomes visible
                         dispatcher.events.dispatch(SponsVisibleEvent(prePostShow.sponsAd.impressionUrl, false))
                     }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import ageinfo.AgeTextFormatter
 import app.ui.layout.ViewComponent
 import app.dependency.DependencyContainer
-import flows.launchCollect
+import app.flow.launchCollect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import app.coroutines.launchCollect
+import app.flow.launchCollect
 import player.interaction.SeasonsPosterEvent
 import player.ui3.PlayerUiSession
 import no.tv2.android.player.base.ui.creator.features.PlayerSeasonsEpisodesCreator

@@ -17,7 +17,7 @@ class SyvaVelStateCollector(
         withContext(creator.featureManager.dispatchers.main) {
             view.bindState(value)
             // Only Show2 counts as visible; every other state reports the poster as not on top.
-            val isVisible = value is SyvavelState.Show2
+            val isVisible = value is SyvavelState.Show
             // The end poster view is on top while it is shown
             creator.notifyViewOnTopWhenChange(isVisible)
         }

@@ -1,6 +1,6 @@
 package app.player.overlay
 
-import app.dispatch2.PlaybackError
+import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import valdelio.ValdeLio
 
 /**

@@ -3,7 +3,7 @@ package app.player.replay
 import androidx.lifecycle.viewModelScope
 import app.ui.BaseViewModel
 import app.context2.ElapsedTimeKt
-import content.isLive
+import playback.state.isLive
 import controls.AutomotiveStartAction
 import controls.CastStateAction
 import controls.CastStateChanges
@@ -12,7 +12,7 @@ import controls.SessionChangeAction
 import controls.StateUpdateAction
 import controls.StateUpdatesFlow
 import app.coroutines.AppCoroutineDispatchers
-import flows.launchFlow
+import flowext.launchFlow
 import app.cast.AppHelpers
 import javax.inject.Inject
 import javax.inject.Provider

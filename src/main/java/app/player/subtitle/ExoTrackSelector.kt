@@ -18,7 +18,7 @@ import p7.n_2
 import player.config.PlaybackOption
 import player.config.TrackFilter
 import player.subtitles.DevPlaybackOption
-import app.dispatch2.q
+import com.google.android.exoplayer2.ExoPlaybackException as q
 import app.dispatch2.u0_2
 
 class ExoTrackSelector(

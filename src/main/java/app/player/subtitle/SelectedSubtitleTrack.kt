@@ -1,9 +1,9 @@
 package app.player.subtitle
 
-import app.dispatch2.y0_2
+import com.google.android.exoplayer2.Format
 
 data class SelectedSubtitleTrack(
     val groupIndex: Int,
     val trackIndex: Int,
-    val format: y0_2
+    val format: Format
 )

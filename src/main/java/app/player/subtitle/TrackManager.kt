@@ -11,13 +11,13 @@ import language.TrackPresenter
 import media.MediaAudioTrack
 import media.MediaSubtitleTrack
 import player.config.BitrateQuality
-import player.config.BitrateQuality.HighQuality
-import player.config.BitrateQuality.LowQuality
+import player.config.BitrateQuality.High as HighQuality
+import player.config.BitrateQuality.Low as LowQuality
 import player.config.BitrateQuality.MediumQuality
 import player.config.PlaybackOption
 import player.config.PlayerFlag
 import player.config.TrackFilter
-import app.dispatch2.r_2
+import com.google.android.exoplayer2.ExoPlayer as r_2
 import vg.a_2
 
 /**

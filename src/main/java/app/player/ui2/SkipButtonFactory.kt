@@ -3,13 +3,13 @@ package app.player.ui2
 import android.content.Context
 import android.widget.Button
 import no.amedia.direktesport.R
-import no.tv2.android.player.phone.ui.ValnoVexSkipButton
+import no.tv2.android.player.phone.ui.ValnoVexSkipFrameLayout
 
-object SkipButtonFactory : (Context) -> ValnoVexSkipButton {
+object SkipButtonFactory : (Context) -> ValnoVexSkipFrameLayout {
 
-    override fun invoke(context: Context): ValnoVexSkipButton {
+    override fun invoke(context: Context): ValnoVexSkipFrameLayout {
         // With defStyleAttr 0, Sumo_ButtonSkip becomes the button's base style.
         val button = Button(context, null, 0, R.style.Sumo_ButtonSkip)
-        return ValnoVexSkipButton(context, button)
+        return ValnoVexSkipFrameLayout(context, button)
     }
 }

@@ -10,7 +10,6 @@ import app.player2.ChromecastPlayerControl;
 import no.amedia.direktesport.R;
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIControlsButtonView;
 
-import r0.r0_2;
 
 public final class SettingsKeyListener implements View.OnKeyListener {
     public final PlayerUIControlsButtonView button;
@@ -38,7 +37,7 @@ public final class SettingsKeyListener implements View.OnKeyListener {
                 // Later matches overwrite earlier ones, so the last focusable child in iteration
                 // order wins. With none, target stays null.
                 while (true) {
-                    r0_2 childIterator = (r0_2) it;
+                    Iterator<View> childIterator = it;
                     if (childIterator.hasNext()) {
                         Object next = childIterator.next();
                         if (((View) next).isFocusable()) {

@@ -30,7 +30,7 @@ import app.di.SearchViewModel
 import app.presentation.UiHelpers
 import app.presentation.navigate
 import app.screen.ReselectListener
-import app.screen.ScreenTracked
+import app.tracking.ScreenTracked
 import app.screen.TopOffsetListener
 import app.ui.extensions.getPixelSize
 import app.ui.extensions.setMargins
@@ -49,9 +49,9 @@ import lifecycle.launchWithViewLifecycle
 import navigation3.NavigationSearch
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.phone.customview.Tv2SearchView
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.domain.entities.SearchFilter
-import no.tv2.android.ui.phone.MainUiWidgets
+import phone.MainUiWidgets
 import search.Messages
 import search.SearchChar
 import search.SearchState
@@ -296,7 +296,7 @@ class PhoneSearchFragment :
      * MainUiWidgets.
      */
     override fun onAttach(context: Context) {
-        val coreComponent = (requireActivity().application as CoreApplication).coreComponent()
+        val coreComponent = (requireActivity().application as CoreApplication).coreComponent
         PhoneSearchComponent(c1_2(), coreComponent, this).inject(this)
         super.onAttach(context)
         mainUiWidgets = activity as MainUiWidgets

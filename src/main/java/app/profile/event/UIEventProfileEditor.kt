@@ -1,12 +1,12 @@
 package app.profile.event
 
-import app.profile.confirmation.KidsProfileConfirmationEventType
-import app.profile.confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 /**
  * profileId defaults to an empty string when the caller omits it.
  */
-data class UIEventProfileEditor(
+data class ProfileEditorEvent(
     override val result: ProfileResult,
     val profileId: String = "",
 ) : KidsProfileConfirmationEventType

@@ -1,12 +1,12 @@
 package app.profile.event
 
-import app.profile.confirmation.KidsProfileConfirmationEventType
-import app.profile.confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 /**
  * blocking defaults to false unless the caller sets it.
  */
-data class UIEventProfileSelector(
+data class ProfileSelectorEvent(
     override val result: ProfileResult,
     val blocking: Boolean = false,
 ) : KidsProfileConfirmationEventType

@@ -1,12 +1,12 @@
 package app.profile.event
 
-import app.profile.confirmation.KidsProfileConfirmationEventType
-import app.profile.confirmation.ProfileResult
+import events.KidsProfileConfirmationEventType
+import events.ProfileResult
 
 /**
- * Same shape as UIEventProfileEditor; profileId defaults to an empty string.
+ * Same shape as ProfileEditorEvent; profileId defaults to an empty string.
  */
-data class UIEventProfileStartEdit(
+data class ProfileStartEditEvent(
     override val result: ProfileResult,
     val profileId: String = "",
 ) : KidsProfileConfirmationEventType

@@ -1,7 +1,7 @@
 package app.profile.resources
 
 import android.content.Context
-import app.common.CommonApi
+import common.CommonApi
 import app.libraries.Library
 import app.libraries.LibraryApi
 import app.libraries.LibraryDependency

@@ -27,8 +27,8 @@ import melnevex.adapter.AvatarAdapter
 import melnevex.adapter.ColorAdapter
 import app.profiles.ui.MelneVexPlugin
 import app.profiles.ui.di.ProfilesComponentImpl
-import app.profiles.ui.events.EventApi
-import app.profiles.ui.events.ProfileResult
+import events.EventApi
+import events.ProfileResult
 import viewmodel3.StateViewModel
 import app.viewmodel.ViewModelFactory
 import app.viewbinding.viewBinding
@@ -100,7 +100,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
     }
 
     override fun isAvailable(): Boolean {
-        authUIEventsApi.events().send(ProfileEditorEvent(ProfileResult.Canceled))
+        authUIEventsApi.events().send(ProfileEditorEvent(ProfileResult.Cancelled))
         return true
     }
 

@@ -2,7 +2,7 @@ package app.profiles.edit;
 
 import android.widget.RadioGroup;
 
-import app.lang.Intrinsics;
+import runtime.Intrinsics;
 
 import no.amedia.direktesport.R;
 

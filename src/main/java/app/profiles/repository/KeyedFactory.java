@@ -6,7 +6,7 @@ import app.feature.AccountService;
 
 import di.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import profile.ProfileProvider;
 

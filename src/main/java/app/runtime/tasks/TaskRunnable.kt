@@ -20,7 +20,7 @@ import kotlin.math.max
 import no.tv2.android.lib.player.internal.exo.view.DebugView
 import qd.v_2
 import app.dispatch2.f2_2
-import app.dispatch2.q
+import com.google.android.exoplayer2.ExoPlaybackException as q
 import app.dispatch2.u0_2
 
 // Runs one of several small tasks, chosen by type, on the given receiver and argument.

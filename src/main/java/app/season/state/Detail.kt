@@ -12,6 +12,6 @@ data class Detail(
     /**
      * Null whenever content is not a Show2, instead of throwing on a mismatch.
      */
-    val videoContent: Content.Show2?
-        get() = content as? Content.Show2
+    val videoContent: Content.Show?
+        get() = content as? Content.Show
 }

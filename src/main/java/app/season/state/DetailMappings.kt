@@ -9,7 +9,7 @@ import app.content5.ContentPlayer
 /**
  * tenantId is the show's id and season is its current season, not the episode's.
  */
-internal fun Content.Show2.toAnalyticsParams(episode: ContentEpisode) = DownloadAssetMetadata(
+internal fun Content.Show.toAnalyticsParams(episode: ContentEpisode) = DownloadAssetMetadata(
     contentId = episode.contentId,
     tenantId = this.contentId,
     season = this.currentSeason.id,

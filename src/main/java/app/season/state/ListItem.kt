@@ -22,7 +22,7 @@ sealed class ListItem {
         override val id: Long = -2,
     ) : ListItem()
 
-    data class Empty(
+    data class EmptyItem(
         override val id: Long = -5,
     ) : ListItem()
 
@@ -63,7 +63,7 @@ sealed class ListItem {
         override val id: Long = (parentSectionHeader + subSectionHeader + seasonIdx).hashCode().toLong(),
     ) : ListItem()
 
-    data class Episode(
+    data class EpisodeItem(
         override val id: Long,
         val contentId: String,
         val title: String = "",

@@ -2,7 +2,7 @@ package app.seldenix.usecase
 
 import app.coroutines.AppCoroutineDispatchers
 import app.feature.AccountService
-import app.flow.firstValue
+import flows.firstValue
 import app.user.state.UserProfileState
 import no.tv2.android.lib.data.sumo.user.UserService
 import timber.log.Timber

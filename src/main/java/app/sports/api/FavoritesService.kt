@@ -1,6 +1,6 @@
 package app.sports.api
 
-import app.sports.model.FavoriteType
+import app.sports.model.FavoriteTypeApi as FavoriteType
 
 class FavoritesService(private val api: FavoritesApi) {
 

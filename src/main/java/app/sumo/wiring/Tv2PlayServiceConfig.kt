@@ -2,7 +2,7 @@ package app.sumo.wiring
 
 import app.tv2play.Tv2PlayApi
 import app.util2.StringPredicate
-import i40.d0_2
+import retrofit2.Retrofit
 import javax.inject.Provider
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 
@@ -13,5 +13,5 @@ class Tv2PlayServiceConfig(
     override val requestConfiguration: RequestConfiguration,
     override val service: ServiceFactory,
     override val authDomains: StringPredicate,
-    override val tv2PlayRequestBuilder: Provider<d0_2.b_2>,
+    override val tv2PlayRequestBuilder: Provider<Retrofit.Builder>,
 ) : Tv2PlayApi

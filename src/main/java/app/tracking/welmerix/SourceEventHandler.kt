@@ -1,7 +1,7 @@
 package app.tracking.welmerix
 
 import kotlinx.coroutines.flow.FlowCollector
-import media.playback.events.AdEvent
+import media.playback.events.AdEvent2 as AdEvent
 
 class SourceEventHandler<T>(private val trigger: WelmerixStaticSourceTrigger) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -1,7 +1,7 @@
 package app.tv.guide
 
 import android.view.ViewGroup
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentActivity
 import app.dependency2.ChannelGuideStore
 import app.dependency2.DrawableCallback
 import app.timeline.Clock
@@ -13,7 +13,7 @@ import no.amedia.direktesport.R
  * hasAdornmentsBefore defaults to false.
  */
 class TvProgramGuideView(
-        activity: x_2,
+        activity: FragmentActivity,
         containerView: ViewGroup?,
         epgDataManager: ChannelGuideStore,
         imageRetriever: DrawableCallback,

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.flow.CollectFlow
-import app.glide2.RemoteImageLoader
+import app.glide2.SumoImageLoader as RemoteImageLoader
 import app.ui.state.NavigationTarget
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R

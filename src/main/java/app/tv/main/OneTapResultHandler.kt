@@ -2,7 +2,7 @@ package app.tv.main
 
 import android.content.IntentSender
 import app.auth.OneTapResult
-import app.logging.Logger2
+import logging.Logger2
 import no.tv2.android.tv.ui.main.TvMainActivity
 
 class OneTapResultHandler(private val activity: TvMainActivity) : Function1<OneTapResult, Unit> {

@@ -11,7 +11,7 @@ import app.controllers.SilentLoginStore
 import app.controllers.SmartNotificationsController
 import app.factories.SessionProfileRepository
 import app.login.state.LoginState
-import app.model.PlayerOverlayState
+import overlay.PlayerOverlayState
 import app.content5.UserProfileState
 import app.content4.RunningState
 import app.ui.state.RedirectState
@@ -147,7 +147,7 @@ class PartnerLoginHandler(
     fun handlePartnerLogin(redirectState: RedirectState) {
         m_2.l(activity).launch {
             uiStateHolder.setSilentLoginState(RunningState.Running)
-            val params = redirectState as RedirectState.RedirectEnabled
+            val params = redirectState as RedirectState.Enabled
             val connection = if (params.isAllente) "allente" else "altibox-stb"
             Logger.tag("PartnerLoginHandler")
             Logger.debug("partnerLogin get authorization url for connection $connection")

@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui5.TvMenuItem
 import no.amedia.direktesport.R
-import resources.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources as ImageLoader
 
 class TvMenuAdapter(val context: android.content.Context) : Presenter() {
     var selectedKey: String = ""

@@ -1,9 +1,9 @@
 package app.tv.search;
 
 import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.u0_2;
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 public final class ItemClickListener implements m0_2 {
 
@@ -15,7 +15,7 @@ public final class ItemClickListener implements m0_2 {
         }
 
         @Override
-        public final void a(r0_2.a_2 itemViewHolder, Object item, w0_2.b_2 rowViewHolder, u0_2 row) {
+        public final void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             SearchFragmentBase fragment = this.owner;
             int requestCode = SearchFragmentBase.permissionRequestCode;
             ih.k_2.f(fragment, "this$0");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.cards.ButtonPairBinding
 import app.cast.AppHelpers
 import app.glide2.SumoImageLoader
-import app.ui5.BaseRecyclerAdapter
+import app.ui5.BaseRecyclerAdapter2 as BaseRecyclerAdapter
 import no.amedia.direktesport.R
 import no.tv2.android.domain.entities.SearchFilter
 import no.tv2.android.ui.tv.customview.TvButton

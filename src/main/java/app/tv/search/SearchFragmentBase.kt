@@ -16,9 +16,9 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.b_2
 import androidx.leanback.widget.i0_2
-import androidx.leanback.widget.r0_2
-import androidx.leanback.widget.u0_2
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.feed.ui.FeedFragment
 import app.presentation.UiHelpers
 import app.ui.extensions.isDescendantOf
@@ -258,11 +258,11 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
         }
     }
 
-    open fun onBindResultItem(itemViewHolder: r0_2.a_2, item: Any, rowViewHolder: w0_2.b_2, row: u0_2) {}
+    open fun onBindResultItem(itemViewHolder: Presenter.ViewHolder, item: Any, rowViewHolder: RowPresenter.ViewHolder, row: Row) {}
 
     override fun getLayoutResourceId(): Int = R.layout.tv_fragment_search
 
-    open fun onRowSelected(item: Any?, rowViewHolder: w0_2.b_2, row: u0_2) {}
+    open fun onRowSelected(item: Any?, rowViewHolder: RowPresenter.ViewHolder, row: Row) {}
 
     open fun onFilterSelected(filter: SearchFilter?) {}
 

@@ -1,7 +1,7 @@
 package app.tv.search;
 
 import androidx.fragment.app.c1_2;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
 
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
@@ -41,7 +41,7 @@ import util.BundleUtils;
 public final class SearchFragmentComponent {
 
   public final AppDependencies host;
-  public vg.a_2<q> fragmentProvider;
+  public vg.a_2<Fragment> fragmentProvider;
   public vg.a_2<ImageLoaderHolder> viewModelProvider;
   public ScreenFactory presenter;
 

@@ -2,7 +2,7 @@ package app.tv.search
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.appcompat.widget.f1_2
+import java.lang.Runnable as f1_2
 import no.tv2.android.ai.ui.tv.search.TvSearchBar
 
 class SearchTextWatcher(

@@ -28,11 +28,11 @@ import app.callbacks.ListenerAdapter
 import app.cards.CardItem
 import app.cards.FeedCardPresenter
 import app.cards.FeedRowAdapter
-import app.content.FeedCard
+import app.content5.FeedCard
 import app.content5.FeedMetrics
 import app.content5.Orientation
-import app.core.CoreApplication
-import app.extensions.launchWithViewLifecycle
+import core.CoreApplication
+import lifecycle.launchWithViewLifecycle
 import app.di6.AppViewModelFactory
 import app.feedrows.FeedListRow
 import app.modules.SearchModule
@@ -41,7 +41,7 @@ import app.recent.RecentSearchPresenter
 import app.ui5.ListRowFeatures
 import app.rows.RowAccess
 import app.screen.ContentScreen
-import app.screen.ScreenTracked
+import app.tracking.ScreenTracked
 import app.di.SearchViewModel
 import app.searchstate.MoreUpdate
 import app.searchstate.SearchMessage

@@ -22,7 +22,7 @@ import app.ui5.PlaybackController
 import app.ui5.PlaybackControllerProvider
 import javax.inject.Inject
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
 import ui.snackbar.NotificationStyles.NotificationType
 
@@ -84,7 +84,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
     override fun onAttach(context: Context) {
         val activity = requireActivity()
-        val dependenciesProvider = (requireActivity().application as CoreApplication).dependenciesProvider()
+        val dependenciesProvider = (requireActivity().application as CoreApplication).appDependencies
         DaggerSettingsComponent(dependenciesProvider, activity).inject(this)
         super.onAttach(context)
         // Needs googlePlayServicesHelper, so it can only run after the inject call above.
@@ -274,7 +274,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         }
 
         when (state) {
-            is SettingsState.LoggedState -> {
+            is SettingsState.Logged -> {
                 // Left-focus targets follow which containers are visible; parental exists only
                 // when logged in.
                 subscriptionContainer?.nextFocusLeftId = R.id.container_quality
@@ -338,7 +338,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
                 privacyTitleText?.text = state.tacOrPrivacyTitle
             }
 
-            is SettingsState.NotLoggedState -> {
+            is SettingsState.NotLogged -> {
                 userIdText?.visibility = View.GONE
                 subscriptionContainer?.visibility = View.GONE
                 parentalContainer?.visibility = View.GONE

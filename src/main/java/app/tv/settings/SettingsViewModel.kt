@@ -2,7 +2,7 @@ package app.tv.settings
 
 import analytics.AnalyticsController
 import app.feature.AccountService
-import authui.EventApi
+import events.EventApi
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import app.content5.ConfigUserProfileState
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import app.controllers.NavigationController
 import no.amedia.direktesport.R
 import app.factories.ProfileStateRepository
-import reactive.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import app.model.Setup
 import timber.log.Timber
 import app.holders.DevSettingsState

@@ -9,7 +9,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import l2.a_2;
 
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the views of the detail layout. getRoot returns rootView rather than contentLayout, though

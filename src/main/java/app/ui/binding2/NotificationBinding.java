@@ -8,7 +8,7 @@ import no.tv2.android.baseui.ui.customview.ButtonLoadingWrapper;
 import no.tv2.android.phone.notification.PhoneSmartNotificationView;
 import no.tv2.android.ui.customview.RatioImageView;
 import no.tv2.android.ui.customview.Tv2Button;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 import l2.a_2;
 

@@ -1,6 +1,6 @@
 package app.ui.compat
 
-import base.Marker
+import app.glide.generated.Marker
 
 /**
  * Adds no members of its own; it only tags types as Marker.

@@ -2,9 +2,9 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class ActionDismissListener implements DialogInterface.OnClickListener {
   public final Function0<Unit> positiveAction;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.player.controls2.PlayerUIRootProperties
 import app.player.view.PlayerViewCreator
 import app.player.view.ViewCreator
-import app.ui.layout.PlayerViewGroupCreator
+import app.ui.layout.ViewGroupComponent as PlayerViewGroupCreator
 import app.ui.root.RootLayoutComponent
 import media.playback.events.VideoPlayer
 import no.amedia.direktesport.R

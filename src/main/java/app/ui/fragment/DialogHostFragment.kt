@@ -9,7 +9,7 @@ import app.fragment.BaseScreenFragment
 import app.injection.QrFragment
 import databinding.FragmentDialogHostBinding
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 
 class DialogHostFragment : BaseScreenFragment() {
   override fun onAttach(context: Context) {

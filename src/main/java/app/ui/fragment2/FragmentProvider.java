@@ -3,7 +3,7 @@ package app.ui.fragment2;
 import app.buffer.table.TableCache;
 import di.Factory;
 import di.InstanceProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import runtime.Intrinsics;
 
 /**

@@ -8,7 +8,7 @@ import app.ai.AiService;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import app.device2.ConfigApi;
-import banner.BannerHost;
+import app.ui.ImageLoaderHolder;
 import app.buffer.table.TableCache;
 import app.chapters.ControllerFactory;
 import app.chapters.HandlerFactory;
@@ -35,7 +35,7 @@ import countdownstate.CountdownItemFactory;
 import countdownstate.CountdownPresenterFactory;
 import countdownstate.CountdownStateModule;
 import app.glide.generated.DeviceModelFlags;
-import device.DeviceModelFlagsFactory;
+import app.glide.generated.DeviceModelFlagsFactory;
 import di.InstanceProvider;
 import di.ProviderUtils;
 import app.playback3.DownloadManager;
@@ -45,10 +45,10 @@ import app.analytics3.EventPipelineProvider;
 import app.analytics3.ObserverFactoryProvider;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import instances.InstanceWrapper;
 import lazy.Lazy;
-import library.CacheRegistry;
+import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;
 import live2.CacheFactory;
@@ -106,8 +106,8 @@ public final class PlayerFragmentComponent {
    public LibraryStore qualityState;
    public LibraryProvider volumeState;
    public CountdownViewModelProvider bannerState;
-   public Provider<androidx.fragment.app.q> activityProvider;
-   public Provider<BannerHost> contextProvider;
+   public Provider<androidx.fragment.app.Fragment> activityProvider;
+   public Provider<ImageLoaderHolder> contextProvider;
 
    /**
     * Order in this constructor matters. Later steps read fields assigned earlier: sessionState,

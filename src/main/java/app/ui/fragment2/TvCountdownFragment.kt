@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.c1_2
 import core.CoreApplication
 import databinding.TvFragmentCountdownBinding
-import extensions.launchInLifecycle
+import lifecycle.launchInLifecycle
 import extensions.navigationArgument
 import app.fragment.ViewModelDialogFragment
 import app.glide2.SumoImageUrl
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import app.model.ParcelableModel
 import navigation3.UpcomingEvent
 import app.presentation.UiHelpers
-import replay.ReplayHost
+import navigation.NavigationHost as ReplayHost
 import app.buffer.table.TableCache
 import app.player.replay.CountdownViewModel
 
@@ -96,7 +96,7 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
 
     override fun onAttach(context: Context) {
         val application = z1().application as CoreApplication
-        val applicationComponent = application.applicationComponent()
+        val applicationComponent = application.appComponent
         // Members are injected before super.onAttach, so uiHelpers is set before any later
         // callback uses it.
         PlayerFragmentComponent(TableCache(), c1_2(), applicationComponent, this)

@@ -23,7 +23,7 @@ import app.strings.StringResolver;
 import app.time.TimeProvider;
 import app.ui.FragmentViewModel;
 import app.ui.FragmentViewModelProvider;
-import app.util.Checks;
+import util.Checks;
 import di.profile.ProfileFactory;
 import unnamed.AccessibilityFocusManagerFactory;
 import unnamed.NavigationControllerFactory;

@@ -18,14 +18,14 @@ import app.ui4.DialogClickListener
 import args.FragmentArgs
 import com.google.android.exoplayer2.ui.u_2
 import core.CoreApplication
-import di.CoreComponent
+import core.CoreComponent
 import fragment.navigation.Dismissable
 import javax.inject.Inject
 import navigation3.NavigationNotification
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.RatioImageView
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 
 /**
@@ -57,7 +57,7 @@ class NotificationOverlayDialog : ViewModelFragment<FeedbackRouter>(), Dismissab
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so uiHelpers is set before any later lifecycle
         // callback uses it.
-        val applicationComponent: CoreComponent = (this.requireActivity().application as CoreApplication).coreComponent()
+        val applicationComponent: CoreComponent = (this.requireActivity().application as CoreApplication).coreComponent
         FragmentInjector(c1_2(), applicationComponent, this).injectFragment(this)
         super.onAttach(context)
     }

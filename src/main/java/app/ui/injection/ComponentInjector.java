@@ -39,7 +39,7 @@ import lb.w0_2;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
 
-import wk.CoreApplication;
+import core.CoreApplication;
 
 import app.factory5.AnalyticsTracker;
 
@@ -50,7 +50,7 @@ import app.factory5.AnalyticsTracker;
 public final class ComponentInjector {
     
     public final AppDependencies component;
-    public vg.Provider<ImageLoaderHolder> dataSourceProvider;
+    public javax.inject.Provider<ImageLoaderHolder> dataSourceProvider;
     public ProfileFactory presenter;
 
     public ComponentInjector(c1_2 fragment, AppDependencies dependencies, NotificationTakeoverDialog dialog) {
@@ -58,7 +58,7 @@ public final class ComponentInjector {
         
         // Both controller providers share this one provider, which reads the tracker from
         // getDrmService on every get.
-        vg.Provider<AnalyticsTracker> componentProvider = new ComponentProvider(dependencies);
+        javax.inject.Provider<AnalyticsTracker> componentProvider = new ComponentProvider(dependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(componentProvider);
         ProfileControllerProvider profileControllerProvider = new ProfileControllerProvider(componentProvider);
         this.presenter = new ProfileFactory(catalogControllerProvider, profileControllerProvider);
@@ -126,7 +126,7 @@ public final class ComponentInjector {
      * Provider that fetches the AnalyticsTracker from getDrmService on every get, with no caching
      * here.
      */
-    public static final class ComponentProvider implements vg.Provider {
+    public static final class ComponentProvider implements javax.inject.Provider {
         
         public final AppDependencies component;
 

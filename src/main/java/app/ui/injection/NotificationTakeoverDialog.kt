@@ -25,9 +25,9 @@ import di.profile.FeedbackRouter
 import fragment.navigation.Dismissable
 import navigation3.NavigationNotification
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import ui.layouts.FragmentNotificationTakeoverDialogBinding
 

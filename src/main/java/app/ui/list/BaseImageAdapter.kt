@@ -3,7 +3,7 @@ package app.ui.list
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 
 /**
  * A base image adapter for RecyclerView

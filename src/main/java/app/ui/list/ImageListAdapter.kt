@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.glide2.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 
 abstract class ImageListAdapter<Type : Any>(
     val context: Context,

@@ -17,7 +17,7 @@ class SpacingItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = RecyclerView.S(view)
+        val position = parent.getChildAdapterPosition(view)
         if (isHorizontal) {
             // With excludeLeadingEdge, only position 0 loses its left inset.
             if (position != 0 || !excludeLeadingEdge) {

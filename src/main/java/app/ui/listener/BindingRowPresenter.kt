@@ -2,14 +2,14 @@ package app.ui.listener
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.leanback.widget.w0_2
+import androidx.leanback.widget.RowPresenter
 import app.common.RowPostRunnable
 
 /**
  * Base for row presenters built on view bindings. Every holder comes from createRowViewHolder, so
  * the BindingViewHolder casts in m, n and o hold.
  */
-abstract class BindingRowPresenter<T : l2.a_2, V> : w0_2() {
+abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
 
     init {
         c = null

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.RowPresenter;
 
 import app.season.state.ListItem;
 
@@ -25,7 +25,7 @@ public final class EpisodeFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        w0_2.b_2 viewHolder = this.holder;
+        RowPresenter.ViewHolder viewHolder = this.holder;
         ListItem.EpisodeItem episodeItem = this.episode;
         EventItemRow eventItemRow = this.row;
         k_2.f(viewHolder, "$holder");

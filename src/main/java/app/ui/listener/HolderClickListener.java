@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.RowPresenter;
 
 import app.player.controls.PlayerControlsButtonCreator;
 import app.profile.edit.ProfileEditEvent;
@@ -35,7 +35,7 @@ public final class HolderClickListener
 
     @Override
     public final void onClick(View view) {
-        w0_2.b_2 viewHolder;
+        RowPresenter.ViewHolder viewHolder;
 
         switch (kind) {
             case 0:

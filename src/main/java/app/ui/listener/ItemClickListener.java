@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.RowPresenter;
 
 import app.bindings.seldenix.TvSeldenixBinding;
 import app.injection.player.TvSeldenixFragment;
@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EventItemRow eventItemRow = (EventItemRow) target;
-                w0_2.b_2 viewHolder = (BindingPresenter.BindingViewHolder) argument;
+                RowPresenter.ViewHolder viewHolder = (BindingPresenter.BindingViewHolder) argument;
                 k_2.f(eventItemRow, "$item");
                 k_2.f(viewHolder, "$holder");
                 // The row's item must be an EpisodeItem. While playback is loading, the click is

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.RowPresenter;
 
 import ih.k_2;
 
@@ -20,7 +20,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        w0_2.b_2 viewHolder = this.holder;
+        RowPresenter.ViewHolder viewHolder = this.holder;
         EventItemRow eventItemRow = this.item;
         k_2.f(viewHolder, "$holder");
         k_2.f(eventItemRow, "$item");

@@ -5,4 +5,4 @@ import app.season.state.ListItem
 /**
  * Row for a LoadingItem; LoadingRowPresenter shows only the loading layout.
  */
-class LoadingItemRow(loadingItem: ListItem.LoadingItem) : ItemRow<ListItem.LoadingItem>(loadingItem)
+class LoadingItemRow(loadingItem: ListItem.Loading) : ItemRow<ListItem.Loading>(loadingItem)

@@ -5,4 +5,4 @@ import app.season.state.ListItem
 /**
  * Row for a SectionHeaderItem; its sectionHeader text fills the header view.
  */
-class SectionHeaderRow(sectionHeader: ListItem.SectionHeaderItem) : ItemRow<ListItem.SectionHeaderItem>(sectionHeader)
+class SectionHeaderRow(sectionHeader: ListItem.SectionHeader) : ItemRow<ListItem.SectionHeader>(sectionHeader)

@@ -5,4 +5,4 @@ import app.season.state.ListItem
 /**
  * Row for a SubSectionHeaderItem; its subSectionHeader text fills labelText.
  */
-class SubSectionHeaderRow(subSectionHeader: ListItem.SubSectionHeaderItem) : ItemRow<ListItem.SubSectionHeaderItem>(subSectionHeader)
+class SubSectionHeaderRow(subSectionHeader: ListItem.SubSectionHeader) : ItemRow<ListItem.SubSectionHeader>(subSectionHeader)

@@ -3,7 +3,7 @@ package app.ui.space;
 import android.view.View;
 import android.widget.Space;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the Space view itself; it holds no other view.

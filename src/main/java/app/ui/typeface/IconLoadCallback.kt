@@ -1,7 +1,7 @@
 package app.ui.typeface
 
 import android.graphics.drawable.Drawable
-import app.glide2.RemoteImageLoader
+import app.glide2.SumoImageLoader as RemoteImageLoader
 import drawables.DrawableTinting
 import logging.Logger2
 import no.tv2.android.ai.ui.customview.LabelView

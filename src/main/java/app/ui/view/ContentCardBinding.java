@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import no.tv2.android.ui.customview.RatioFrameLayout;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the views of one content card; getRoot() returns the LinearLayout.

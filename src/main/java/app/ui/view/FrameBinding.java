@@ -3,7 +3,7 @@ package app.ui.view;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single FrameLayout as the binding root.

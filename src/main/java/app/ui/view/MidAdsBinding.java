@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.player.phone.ui.creator.features.ValnoVexContinueWatchingView;
 import no.tv2.android.ui.customview.Tv2Button;
-import no.tv2.android.ui.customview.Tv2TextView;
+import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * The root is stored as a plain View although the constructor requires a

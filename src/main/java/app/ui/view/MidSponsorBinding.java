@@ -3,7 +3,7 @@ package app.ui.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.player.phone.ui.creator.features.ValnoVexMidNormeFenView;
 

@@ -1,7 +1,7 @@
 package app.window.signal
 
 import androidx.window.layout.d_2
-import channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 
 object SuspendSignal {
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import no.amedia.direktesport.R
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
 import profile3.UserProfile

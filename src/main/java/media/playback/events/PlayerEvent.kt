@@ -1,6 +1,8 @@
 package media.playback.events
 
 import kotlin.time.Duration.Companion.milliseconds
+import media.playback.events.PlayerEventMarker.EventCacheKey
+import media.playback.events.PlayerEventMarker as CacheableEvent
 import media.FrameFormatInfo
 import media.MediaAudioTrack
 import media.MediaSubtitleTrack

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import media.playback.events.VideoPlayer;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 import no.amedia.direktesport.R;
 

@@ -33,7 +33,7 @@ import media.MediaSubtitleTrack
 import media.playback.events.VideoPlayer
 import player.ui3.PlayerUiSession
 import transition.VisibilityStrategy
-import collections2.r0
+import kotlin.collections.firstOrNull as r0
 import java.util.Locale
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout

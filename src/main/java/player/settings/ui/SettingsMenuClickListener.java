@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import media.playback.events.VideoPlayer;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 /**
  * Click handler that rebuilds the settings menu by passing the captured context, container and

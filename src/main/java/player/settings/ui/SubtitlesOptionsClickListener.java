@@ -9,13 +9,13 @@ import media.playback.events.VideoPlayer;
 
 import media.MediaSubtitleTrack;
 
-import ih.Intrinsics;
+import runtime.Intrinsics;
 
 import java.util.ArrayList;
 
 import no.amedia.direktesport.R;
 
-import wg.Unit;
+import kotlin.Unit;
 
 import collections2.n_2;
 
@@ -70,7 +70,7 @@ public final class SubtitlesOptionsClickListener implements View.OnClickListener
         ArrayList arrayList = new ArrayList(n_2.Z(subtitleTracks, 10));
         for (MediaSubtitleTrack subtitleTrack : subtitleTracks) {
             mainSettingsContainer.addView(creator.createSubtitleItem(context, playerSession, subtitleTrack));
-            Unit x = Unit.a;
+            Unit x = Unit.INSTANCE;
             arrayList.add(x);
         }
         viewGroup.addView(mainSettingsContainer);

@@ -9,7 +9,7 @@ import app.player.controls2.PlayerControlsVisibility
 import app.player.events2.PlayerEvent
 import app.transition.TransitionContainer
 import cast.internal.CustomTabsHelper
-import flows.launchCollect
+import app.flow.launchCollect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

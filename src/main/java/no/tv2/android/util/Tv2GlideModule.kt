@@ -8,7 +8,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import imageloader.ImageUrlLoader
+import app.glide2.SumoImageUrlLoader as ImageUrlLoader
 import java.io.InputStream
 
 @GlideModule

@@ -30,7 +30,7 @@ import navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
-import result.ProfileResult
+import events.ProfileResult
 import app.ui.compat.ResourceDelegateProvider
 import viewmodel.ViewModelFactory
 import views.findChildViewById

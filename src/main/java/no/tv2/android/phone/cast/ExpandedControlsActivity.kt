@@ -16,7 +16,7 @@ import analytics.AnalyticsController
 import cast.viewmodel.CastExtendedViewModel
 import cast.viewmodel.SkipButtonState
 import castui.CastActivityBase
-import crashreporting.ErrorReporter
+import reporting.ErrorReporter
 import de.ixravan.mobile.R
 import javax.inject.Inject
 import kotlin.math.roundToInt

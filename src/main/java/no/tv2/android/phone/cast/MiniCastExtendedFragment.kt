@@ -14,11 +14,11 @@ import castviewmodel.CastSkipUseCase
 import castviewmodel.ProfilesRemoteUseCase
 import cast.viewmodel.SkipButtonState
 import app.di6.AppViewModelFactory
-import inject.ProviderUtils
+import di.ProviderUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import usecase.CastEpisodeProvider
 
 /**

@@ -27,14 +27,14 @@ import app.content5.Feed
 import app.content5.FeedCard
 import app.deeplink.DetailUriBuilder
 import app.context2.DeviceInfo
-import image.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.glide2.SumoImageUrl
 import imaging.ImageLoaderFactory
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
 import no.amedia.direktesport.R
-import no.tv2.android.core.CoreApplication
+import core.CoreApplication
 import no.tv2.android.data.models.tv.RecommendationChannelStatus
 import no.tv2.android.data.models.tv.TvProgramSumo
 import no.tv2.android.tv.ui.main.TvMainActivity

@@ -2,10 +2,10 @@ package app.ui2
 
 import app.coroutines.AppCoroutineDispatchers
 import app.flow.collectIn
-import app.logging.Logger2
+import logging.Logger2
 import app.player2.PlaybackSource
-import app.time.TimeMark
-import app.time.TimeMarkProvider
+import kotlin.time.TimeMark
+import app.context2.ElapsedTimeKt
 import di.chat.ProgressCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +27,7 @@ class PlayerTrackerProgressLogger(
     val playerEvents: PlayerEvents,
     progressCallback: ProgressCallback,
     private val playbackLog: PlaybackLogContext?,
-    private val timeMarkProvider: TimeMarkProvider,
+    private val timeMarkProvider: ElapsedTimeKt,
     private val coroutineDispatchers: AppCoroutineDispatchers,
 ) {
     /**
@@ -45,7 +45,7 @@ class PlayerTrackerProgressLogger(
     fun logPosition(force: Boolean) {
         // Example: a report at t=0s sets the mark to t=10s, so an unforced call at t=4s returns
         // here and one at t=11s reports.
-        if (!force && pollJob?.hasPassed() == false) return
+        if (!force && pollJob?.hasPassedNow() == false) return
         pollJob = timeMarkProvider.markAfter(10000L)
         // Falls back to Idle when the builder has no progress.
         val state = reporter.currentProgress() ?: PlaybackSource.Idle

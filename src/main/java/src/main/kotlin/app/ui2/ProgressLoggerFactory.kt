@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.coroutines.AppCoroutineDispatchers
-import app.time.TimeMarkProvider
+import app.context2.ElapsedTimeKt
 import playback.mapping.ContentMapper
 
 /**
@@ -10,5 +10,5 @@ import playback.mapping.ContentMapper
 class ProgressLoggerFactory(
     private val logPlaybackStartedFactory: ContentMapper,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val timeMarkProvider: TimeMarkProvider,
+    private val timeMarkProvider: ElapsedTimeKt,
 )

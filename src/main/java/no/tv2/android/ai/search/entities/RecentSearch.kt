@@ -1,6 +1,6 @@
 package no.tv2.android.ai.search.entities
 
-import feed.FeedItemNavType
+import app.content5.ContentType as FeedItemNavType
 import kotlinx.serialization.Serializable
 import no.tv2.android.domain.entities.Label
 

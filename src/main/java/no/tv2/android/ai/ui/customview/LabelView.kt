@@ -13,7 +13,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.image.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import app.ui.typeface.IconLoadCallback
 import app.ui.typeface.LabelIcon
 import app.ui.typeface.LabelUi
@@ -120,14 +120,14 @@ class LabelView @JvmOverloads constructor(
         // The filter guarantees icon is non-null for the !! below.
         labelStates.filter { it.label.icon != null }.forEach { labelState ->
             when (val icon = labelState.label.icon!!) {
-                is LabelIcon.ResourceIcon -> {
+                is LabelIcon.Resource -> {
                     labelState.drawable = ContextCompat.getDrawable(context, icon.resId)!!.apply {
                         // Resource icons are tinted with the label's text colour.
                         DrawableCompat.setTint(this, labelState.label.textColor)
                     }
                 }
 
-                is LabelIcon.UrlIcon -> {
+                is LabelIcon.Image -> {
                     val size = iconSize.toInt()
                     // URL icons load asynchronously, and the callback receives the LabelState so
                     // it can fill in its drawable later.

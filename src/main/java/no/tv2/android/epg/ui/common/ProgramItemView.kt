@@ -86,7 +86,7 @@ class ProgramItemView @JvmOverloads constructor(
             val handler = handler
             if (handler != null) {
                 // Schedule the next refresh at the start of the next whole second
-                val now = clock.nowMillis()
+                val now = clock.currentTimeMillis()
                 // For example, now = 12,345 posts the next run at 13,000.
                 handler.postAtTime(this, now + ONE_SECOND_MS - now % ONE_SECOND_MS)
             }

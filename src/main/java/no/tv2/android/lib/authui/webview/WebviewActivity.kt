@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.ui.AuthModule
 import app.auth.ui.AuthNavigator
-import component.ComponentGraph
-import component.ComponentProvider
+import injection.ComponentGraph
+import injection.ComponentProvider
 import app.di2.AppComponent
 import auth.webview.WebViewFragment
 

@@ -8,7 +8,7 @@ import callbacks.CastClickListener;
 
 import no.tv2.android.phone.ui.main.MainActivity;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Media route action provider that lets the main activity react when its default action runs.

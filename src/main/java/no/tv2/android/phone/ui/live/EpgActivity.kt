@@ -11,7 +11,7 @@ import app.dependency2.GuideMapCollector
 import app.dependency2.LiveContentForEpgUseCase
 import app.epg2.PhoneProgramGuide
 import app.glide.generated.RequestManagers
-import app.glide2.AppImageLoader
+import app.glide2.SumoImageLoader as AppImageLoader
 import app.timeline.Clock
 import app.timeline.ImageTarget
 import epg.livescreen.EpgChannelListener
@@ -92,7 +92,7 @@ internal class EpgActivity : BaseActivity() {
                 viewRoot,
                 epgCache,
                 EpgImageCallback(imageLoader),
-                Clock.DEFAULT,
+                Clock.Default,
                 EpgChannelListener(this),
                 HideEpgButtonAction(this),
                 ShowEpgButtonAction(this),
@@ -124,7 +124,7 @@ internal class EpgActivity : BaseActivity() {
             target: ImageTarget
         ) {
             // ImageLoadCallback forwards both the success and the failure to the target.
-            imageLoader.loadImage(uriString, width, height, ImageLoadCallback(target))
+            imageLoader.loadDrawable(uriString, width, height, ImageLoadCallback(target))
         }
     }
 

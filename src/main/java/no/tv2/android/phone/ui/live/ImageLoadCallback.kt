@@ -2,12 +2,12 @@ package no.tv2.android.phone.ui.live
 
 import android.graphics.drawable.Drawable
 import app.dependency2.DrawableCallback
-import app.glide2.AppImageLoader
+import app.glide2.SumoImageLoader as AppImageLoader
 import app.timeline.ImageTarget
 
 internal class ImageLoadCallback(
     target: ImageTarget
-) : AppImageLoader.ImageLoadListener {
+) : AppImageLoader.ImageLoadListener<Any> {
 
     private val callback: DrawableCallback.WeakTargetCallback<*> = target
 

@@ -15,7 +15,7 @@ import app.bundles.BundleConsumer
 import app.data.SdkLibraryAccess
 import app.fragment.ActiveStateAware
 import app.injection3.PlayerFragment
-import app.logging.Logger2
+import logging.Logger2
 import app.model.ParcelableModel
 import app.pip.PipHost
 import app.player.control.OpenState
@@ -23,7 +23,7 @@ import app.player.pip2.PipActionListener
 import app.player.pip2.PipStateListener
 import app.player.replay.PlayerViewModel
 import app.player3.PhoneCountdownFragment
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import app.theme.BaseThemeActivity
 import fragment.navigation.PopupNavigation
 import lifecycle.ActivityVisibilityAware

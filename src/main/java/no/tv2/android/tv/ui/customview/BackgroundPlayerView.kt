@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import app.drawable.GradientFillDrawable
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.RatioFrameLayout
+import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout
 import no.tv2.android.ui.customview.VideoFrameLayout
 
 class BackgroundPlayerView

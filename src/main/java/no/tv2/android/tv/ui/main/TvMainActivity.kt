@@ -50,10 +50,10 @@ import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import app.content4.SmartNotification
 import notifications.SmartNotificationListener
 import playservices.GooglePlayServicesHelper
-import presentation.PresentationApi
+import auth.api.AuthPresentationApi as PresentationApi
 import services.PlayServicesAvailability
 import splash.SplashResource
-import splashanim.playSplashAnimation
+import app.player2.bindSplashResource as playSplashAnimation
 import app.ui5.BackgroundPlayerController
 import tvcommon.BackgroundPlayerControllerProvider
 import tvcommon.MenuItem

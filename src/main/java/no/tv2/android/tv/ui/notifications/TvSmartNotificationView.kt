@@ -16,7 +16,7 @@ import no.tv2.android.baseui.ui.customview.BaseButtonLoadingWrapper
 import no.tv2.android.baseui.ui.notifications.BaseSmartNotificationView
 import no.tv2.android.tv.ui.customview.TvButtonLoadingWrapper
 import no.tv2.android.ui.customview.RatioImageView
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.tv.customview.TvButton
 import views.ViewFinder
 

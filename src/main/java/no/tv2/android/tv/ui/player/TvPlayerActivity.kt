@@ -19,7 +19,7 @@ import injection.ComponentProvider
 import metadata.contentMetadata
 import app.model.ParcelableModel
 import navigation.NavigationHost
-import playerevents.PlayerEvent
+import media.playback.events.PlayerEvent
 import app.media.TvPlayerFragment
 import playerutil.currentContent
 import screens.HostActivity
@@ -29,7 +29,9 @@ import seekstep.seekIncrement
 /** Tv player activity displaying a single fragment (either [TvPlayerFragment] or [TvCountdownFragment]) */
 class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
 
-    override lateinit var androidInjector: ComponentGraph<Any>
+    lateinit var androidInjector: ComponentGraph<Any>
+
+    override fun androidInjector(): ComponentGraph<Any> = androidInjector
 
     private val contentContainerId = android.R.id.content
 

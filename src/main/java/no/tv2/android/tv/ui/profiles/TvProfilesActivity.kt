@@ -18,7 +18,9 @@ import app.di6.AppViewModelFactory
 
 class TvProfilesActivity : BaseActivity(), ComponentProvider {
 
-    override lateinit var androidInjector: ComponentGraph<Any>
+    lateinit var androidInjector: ComponentGraph<Any>
+
+    override fun androidInjector(): ComponentGraph<Any> = androidInjector
 
     @Inject
     lateinit var viewModelFactory: AppViewModelFactory<WhoIsWatchingHolder>

@@ -12,5 +12,5 @@ enum class ItemTypeApi {
     ASSET, CATEGORY;
 
     // Unknown values fall back to ASSET
-    object ItemTypeApiSerializer : EnumDefaultSerializer<ItemTypeApi>(ASSET, *values())
+    object ItemTypeApiSerializer : EnumDefaultSerializer<ItemTypeApi>(ASSET, values())
 }

@@ -6,6 +6,6 @@ import no.tv2.android.lib.network.request.components.json.serializer.EnumDefault
  * Uses NEXT as fallback; values() includes any constants added later.
  */
 object SlideButtonTypeApiDeserializer : EnumDefaultSerializer<SlideButtonTypeApi>(
-    fallback = SlideButtonTypeApi.NEXT,
+    defaultValue = SlideButtonTypeApi.NEXT,
     values = SlideButtonTypeApi.values(),
 )

@@ -6,6 +6,6 @@ import no.tv2.android.lib.network.request.components.json.serializer.EnumDefault
  * Uses TOP as fallback; values() includes any constants added later.
  */
 object SlideImageAlignmentApiDeserializer : EnumDefaultSerializer<SlideImageAlignmentApi>(
-    fallback = SlideImageAlignmentApi.TOP,
+    defaultValue = SlideImageAlignmentApi.TOP,
     values = SlideImageAlignmentApi.values(),
 )

@@ -33,7 +33,7 @@ import ui.binding.FeedCardsFullWidthBinding
 import ui.binding.FeedCardsListBinding
 import ui.binding.FrameRecyclerBinding
 import ui.binding.PagerIndicatorBinding
-import viewbinding.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import collections2.t_2
 
 class CategoryFeedsAdapter(

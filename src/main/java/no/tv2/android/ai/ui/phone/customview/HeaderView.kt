@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.season.state.HeaderState
 import app.season.state.SeasonDownload
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.phone.customview.DownloadStateView
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import imaging.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources as ImageLoader
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import app.season.state.ListItem

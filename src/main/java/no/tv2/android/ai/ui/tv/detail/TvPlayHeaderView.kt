@@ -15,7 +15,7 @@ import app.feed.CtaIcons
 import no.amedia.direktesport.R
 import no.tv2.android.ui.tv.customview.TvButton
 import app.season.state.HeaderState
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 
 class TvPlayHeaderView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import xf.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 import xf.i_2
 import xf.n_2
 

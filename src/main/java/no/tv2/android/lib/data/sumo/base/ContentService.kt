@@ -9,7 +9,7 @@ import no.tv2.android.lib.data.sumo.EpgChannel
 import no.tv2.android.lib.data.sumo.LiveChannels
 import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
-import xf.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 import xf.n_2
 
 /**

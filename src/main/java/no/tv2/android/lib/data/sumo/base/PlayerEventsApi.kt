@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.base
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 import retrofit2.http.Body
 import retrofit2.http.POST
-import xf.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 
 /**
  * The progress object is serialized as the request body and posted to resume/progress.

@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.config
 
-import hf.Provider
+import javax.inject.Provider
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.config.api.TranslationsApi
 import app.services2.SchedulerHolder

@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.playback
 
 import hf.a_2
-import i40.c0
+import retrofit2.Response as c0
 import zip.h_2
 import zip.j_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
@@ -15,7 +15,7 @@ class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
         // The API is obtained through get() on every call rather than kept in a field.
         val playCheck = sumoApi.get().checkPlay(assetId = assetId, playApiRequest)
         // Maps the response to its success flag; any error counts as not playable
-        return j_2(h_2(playCheck) { response: c0 -> response.a() }) { _: Throwable -> false }
+        return j_2(h_2(playCheck) { response: c0<*> -> response.isSuccessful }) { _: Throwable -> false }
     }
 
     /**

@@ -21,7 +21,7 @@ import app.feeds.FeedState
 import app.feeds.LoadCategoryFeedsContinuation
 import app.di9.BasePhoneFeedsFragment
 import app.norvaren.PinViewModel
-import i40.c0
+import retrofit2.Response as c0
 import java.io.IOException
 import java.util.Objects
 import app.di5.LoginValidationState
@@ -170,7 +170,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun apply(input: Any?): Any? {
         when (kind) {
             0 -> {
-                return UserService.parseUserEditResponse(target as UserService, input as c0)
+                return UserService.parseUserEditResponse(target as UserService, input as c0<*>)
             }
 
             // The login state is used only for its side effects; the session state is returned

@@ -15,7 +15,7 @@ import no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails;
 import no.tv2.android.lib.data.sumo.user.model.UserErrorGeneral;
 import no.tv2.android.lib.data.sumo.user.model.UserErrorResponse;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import app.user.state.ConsentState;
 

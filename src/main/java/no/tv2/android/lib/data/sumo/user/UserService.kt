@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.user
 
 import hi.g_2
-import i40.c0
+import retrofit2.Response as c0
 import zip.h_2
 import lb.w0_2
 import no.tv2.android.lib.data.sumo.SumoDataApi

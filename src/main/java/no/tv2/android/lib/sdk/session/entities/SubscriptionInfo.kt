@@ -3,6 +3,7 @@ package no.tv2.android.lib.sdk.session.entities
 import java.time.OffsetDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
+import profile2.MonetizationType as AccessType
 
 /**
  * Decoding requires a contextual OffsetDateTime serializer to be registered; the last four fields

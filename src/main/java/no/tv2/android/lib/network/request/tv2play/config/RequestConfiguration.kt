@@ -2,7 +2,7 @@ package no.tv2.android.lib.network.request.tv2play.config
 
 import kotlinx.serialization.Serializable
 import network2.NetworkConfigProvider
-import no.tv2.android.lib.network.request.components.interceptor.RequestLogLevel
+import app.network.request.HttpLogLevel as RequestLogLevel
 import okhttp3.Interceptor
 import app.libraries.RequestConfigurationContract
 

@@ -64,7 +64,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                     // PiP. The cast is repeated because the state may have changed.
                     if (pipActivity.enterPictureInPictureMode(pipParams.build())) {
                         pipStateFlow.value =
-                            (pipStateFlow.value as? PipState.Available)?.run { PipState.Opening(this.playerSession, pipParams, fromPipState) }
+                            (pipStateFlow.value as? PipState.Available)?.run { PipState.PipOpening(this.playerSession, pipParams, fromPipState) }
                                 ?: pipStateFlow.value
 
                         when (origin) {
@@ -87,7 +87,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
     override fun enterPip(enable: Boolean): PipState {
         if (enable) {
             pipStateFlow.value =
-                (pipStateFlow.value as? PipState.Opening)?.let {
+                (pipStateFlow.value as? PipState.PipOpening)?.let {
                     val pipParamsBuilder = it.pipParamsBuilder
                     // Keeps the PiP actions in line with the player state
                     val sessionJob = it.playerSession.sessionState.launch {

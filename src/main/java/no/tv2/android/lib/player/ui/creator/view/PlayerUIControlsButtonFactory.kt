@@ -2,8 +2,8 @@ package no.tv2.android.lib.player.ui.creator.view
 
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageButton
-import buttons.PlayerControlsButtonSpec
-import session.PlayerUISession
+import app.player.controls.PlayerControlsButtonCreator as PlayerControlsButtonSpec
+import player.ui3.PlayerUiSession as PlayerUISession
 
 class PlayerUIControlsButtonFactory : PlayerUIButtonFactory {
     override fun create(

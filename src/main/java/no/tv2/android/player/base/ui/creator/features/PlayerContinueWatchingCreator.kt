@@ -10,7 +10,7 @@ import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
 import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
 /**

@@ -9,7 +9,7 @@ import app.transition.TransitionContainer
 import app.ui.extensions.getPixelSize
 import app.ui.layout.ViewGroupComponent
 import no.amedia.direktesport.R
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import playback.state.hasTimestamp
 import playback2.PlaybackData
 import transition.VisibilityStrategy

@@ -7,7 +7,7 @@ import app.feed.ui.OrbFocusListener
 import app.player.features.EpgOpenerAction
 import app.services.PlayerUiEventManager
 import app.ui.layout.ViewComponent
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
 class PlayerEpgOpenerCreator(private val playerUIEventManager: PlayerUiEventManager,

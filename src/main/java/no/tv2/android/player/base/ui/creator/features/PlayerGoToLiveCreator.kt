@@ -12,7 +12,7 @@ import gotolive.GoToLiveState
 import gotolive.PlayerState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
 class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,

@@ -9,7 +9,7 @@ import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.transition.TransitionContainer
 import app.ui.layout.ViewComponent
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
 import normefen.NormeFenState

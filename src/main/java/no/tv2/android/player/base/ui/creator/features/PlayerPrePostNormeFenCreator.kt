@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.services.PlayerUIFeatureManager
 import featuremanager.ViewOnTopEvent
 import featuremanager.ViewOnTopHandler
-import flowutils.launchCollect
+import app.flow.launchCollect
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import app.cast5.MediaHelper
@@ -86,8 +86,8 @@ class PlayerPrePostNormeFenCreator(
         // Active picture-in-picture hides the spons whatever its state.
         if (pipState is PipState.Active) {
             view.setSponsVisible(false)
-        } else if (state is PrePostSponsUiState.Visible) {
-            val imageUrl = state.spons.imageUrl
+        } else if (state is PrePostSponsUiState.Show) {
+            val imageUrl = state.sponsAd.imageUrl
             // Reload only when the view was hidden or the image changed
             if (view.visibility != View.VISIBLE ||
                 view.imageSpons.getTag(de.ixravan.mobile.R.id.image) != imageUrl
@@ -98,7 +98,7 @@ class PlayerPrePostNormeFenCreator(
                 view.imageSpons.setTag(de.ixravan.mobile.R.id.image, imageUrl)
                 uiHelpers.imageLoader.loadImageUrl(view.imageSpons, imageUrl, false)
             }
-        } else if (state is PrePostSponsUiState.Hidden) {
+        } else if (state is PrePostSponsUiState.Hide) {
             view.setSponsVisible(false)
         }
     }

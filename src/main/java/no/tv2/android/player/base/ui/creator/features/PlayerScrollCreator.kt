@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.transition.Fade
-import dimens.getPixelSize
+import app.ui.extensions.getPixelSize
 import app.ui.views.FadingGradientDrawable
 import app.accessibility.OnHostEventListener
 import no.amedia.direktesport.R

@@ -14,7 +14,7 @@ import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
 import app.season.state.EpisodeItem
-import season.SeasonItem
+import no.tv2.android.ai.detail.entities.SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
 import app.flow.l0_2

@@ -9,8 +9,8 @@ import asset.DefaultAsset
 import cast.CastManager
 import media.chapter.Chapter
 import app.ui.layout.ViewComponent
-import extensions.getDimensionForView
-import extensions.getPixelSizeForView
+import app.ui.extensions.getDimensionForView
+import app.ui.extensions.getPixelSizeForView
 import features.PlaybackDataHandler
 import features.PlaybackProgressHandler
 import features.PlaybackStateHandler
@@ -34,7 +34,7 @@ import app.pip.PipController
 import app.pip2.PipState
 import media.playback.events.PlaybackDataEvent
 import playback.PlaybackEvent
-import playback.PlayerSession
+import media.playback.events.VideoPlayer as PlayerSession
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager

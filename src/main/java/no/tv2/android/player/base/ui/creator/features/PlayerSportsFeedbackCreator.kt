@@ -11,7 +11,7 @@ import androidx.activity.b_2
 import androidx.core.content.ContextCompat
 import auth.ui.AuthClickListener
 import app.ui.layout.ViewComponent
-import component.PlayerUiComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import app.feed2.MultiActionClickListener
 import feedback.FeedbackDifficulty
@@ -53,7 +53,7 @@ internal class PlayerSportsFeedbackCreator(
                 sportsFeedbackView.state = feedbackState
                 // State is stored before show/hide so propagateVisibility reads the latest value.
                 // Only Show2 displays the view; every other event hides it.
-                if (feedbackState is FeedbackEvent.Show2) sportsFeedbackView.show() else sportsFeedbackView.hide()
+                if (feedbackState is FeedbackEvent.Show) sportsFeedbackView.show() else sportsFeedbackView.hide()
             }
         }
 
@@ -127,7 +127,7 @@ internal class PlayerSportsFeedbackCreator(
         override fun propagateVisibility(duration: Long, visible: Boolean) {
             shouldShow = visible
             when (state) {
-                is FeedbackEvent.Show2 -> {
+                is FeedbackEvent.Show -> {
                     if (visible && visibility == VISIBLE) {
                         hide()
                     } else if (!shouldShow && visibility != VISIBLE) {

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.emoji2.text.m_2
 import androidx.emoji2.text.n_2
 import app.ui.layout.ViewComponent
-import component.PlayerUiComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import edit.EditClickDispatcher
 import feed.ViewClickDispatcher
 import app.presentation.UiHelpers
-import images.ImageLoader
+import app.glide2.SumoImageLoader as ImageLoader
 import keys.FeedKeyListener
 import kotlinx.coroutines.launch
 import app.services.PlayerUIFeatureManager
@@ -52,7 +52,7 @@ internal class PlayerSportsParticipantsCreator(
                 sportsParticipantsView.state = participantsState
                 // State is stored first so propagateVisibility reads it. Only emissions log a
                 // shown event; re-showing through propagateVisibility does not.
-                if (participantsState is ParticipantsState.Show2) {
+                if (participantsState is ParticipantsState.Show) {
                     trackPosterShown()
                     sportsParticipantsView.show(participantsState)
                 } else {
@@ -124,13 +124,13 @@ internal class PlayerSportsParticipantsCreator(
         override fun propagateVisibility(duration: Long, visible: Boolean) {
             shouldShow = visible
             when (state) {
-                is ParticipantsState.Show2 -> {
+                is ParticipantsState.Show -> {
                     if (visible && visibility == VISIBLE) {
                         hide()
                     } else if (!shouldShow && visibility != VISIBLE) {
                         // The cast repeats the when check, because a mutable property cannot be
                         // smart-cast.
-                        show(state as ParticipantsState.Show2)
+                        show(state as ParticipantsState.Show)
                     }
                 }
                 ParticipantsState.Hidden -> {
@@ -138,7 +138,7 @@ internal class PlayerSportsParticipantsCreator(
             }
         }
 
-        fun show(state: ParticipantsState.Show2) {
+        fun show(state: ParticipantsState.Show) {
             // Listeners and focus wiring are bound once. Assigning the drawable marks setup as
             // done.
             if (textCountdown.background != progressVisibleDrawable) {

@@ -11,7 +11,7 @@ import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
 import syvavel.SyvavelState
 import no.amedia.direktesport.R
-import player.component.PlayerComponent.NamedItem
+import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
 import app.flow.l0_2

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import databinding.PlayerViewSponsAdViewBinding
-import extensions.getPixelSize
+import app.ui.extensions.getPixelSize
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerPrePostNormeFenCreator
 import app.ui.views.CircularRippleFactory

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import colors.createIconColorStateList
 import databinding.PrePostSponsAdsBinding
-import dimens.getPixelSize
+import app.ui.extensions.getPixelSize
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerPrePostNormeFenCreator
 

@@ -17,7 +17,7 @@ import app.profiles.ui.MelneVexPlugin
 import backnavigation.TransitionListener
 import events.EventApi
 import disposable.Disposable
-import disposables.DisposedDisposable
+import disposables.EmptyDisposable as DisposedDisposable
 import di.MelneVexComponentImpl
 import no.tv2.android.lib.data.sumo.user.CallbackDispatcher
 import navigation.parseActionType

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import flows.collectIn
+import app.flow.collectIn
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class PlayerControlButtonsSegmentCreator(
         // subtitles until the next visibility or layout callback.
         viewGroup.visibilityListener = { isVisible, translationY ->
             val value = pipStateSource?.pipState?.value
-            val midAdsForcedBottom = value is PipState.Opening
+            val midAdsForcedBottom = value is PipState.PipOpening
                 || value is PipState.InPip
                 || viewGroup.midAdsForceSubtitleToBottom
 
@@ -56,7 +56,7 @@ class PlayerControlButtonsSegmentCreator(
         uiSession.state.launch {
             // This only updates the flag; the subtitle position is not recomputed when the ad
             // state changes, only on the next visibility or layout callback.
-            collectIn(this, featureManager.normeFenDataCollector.uiState.asStateFlow().onEach {
+            collectIn(featureManager.normeFenDataCollector.uiState.asStateFlow().onEach {
                 viewGroup.midAdsForceSubtitleToBottom = it is MidSponsUiState.MidVisibleState
             })
         }
@@ -88,7 +88,7 @@ class PlayerControlButtonsSegmentCreator(
             // Replaces the listener that build assigned; whichever is set last wins.
             visibilityListener = { isVisible, translationY ->
                 val value = pipStateSource?.pipState?.value
-                val midAdsForcedBottom = value is PipState.Opening
+                val midAdsForcedBottom = value is PipState.PipOpening
                     || value is PipState.InPip
                     || midAdsForceSubtitleToBottom
 

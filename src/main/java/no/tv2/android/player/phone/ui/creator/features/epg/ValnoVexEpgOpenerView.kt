@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerEpgOpenerCreator
 import no.tv2.android.player.base.ui.creator.features.PlayerScrollCreator
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import views.ViewFinder
 
 class ValnoVexEpgOpenerView(

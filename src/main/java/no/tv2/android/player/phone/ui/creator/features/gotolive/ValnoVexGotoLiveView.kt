@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isGone
-import app.ui.view.GoToLiveBinding
+import databinding.GoToLiveBinding
 import gotolive.GoToLiveState
 import gotolive.PlayerState
 import no.amedia.direktesport.R
@@ -40,9 +40,9 @@ class ValnoVexGotoLiveView(
             clipToOutline = true
             this.isGone = true
             alpha = 0f
-            it.container.setBackgroundResource(R.drawable.bg_player_go_to_live)
-            it.btnCancel.setOnClickListener(this)
-            it.btnConfirm.setOnClickListener(this)
+            it.playerGoToLiveContainer.setBackgroundResource(R.drawable.bg_player_go_to_live)
+            it.btnPlayerGoToLiveCancel.setOnClickListener(this)
+            it.btnPlayerGoToLiveConfirm.setOnClickListener(this)
         }
     }
 
@@ -55,7 +55,7 @@ class ValnoVexGotoLiveView(
         val state = goToLiveState
         // A null countdown leaves just the title. Otherwise the formatted time-left text is
         // appended after a space.
-        binding.btnCancel.text =
+        binding.btnPlayerGoToLiveCancel.text =
             title + (
                 countDownCancel?.let {
                     " ${context.getString(R.string.player_go_to_live_forced_timeleft, countDownCancel)}"
@@ -63,7 +63,7 @@ class ValnoVexGotoLiveView(
             )
         // The plain title is used only for Show without a countdown. Every other state, including
         // Show with a countdown, gets the forced title.
-        binding.btnConfirm.text =
+        binding.btnPlayerGoToLiveConfirm.text =
             context.getString(
                 if (state is GoToLiveState.Show && state.countDownSeconds == null) {
                     R.string.player_go_to_live_title
@@ -90,7 +90,7 @@ class ValnoVexGotoLiveView(
 
     override fun reset() {
         // Focus starts on cancel, and the accessibility event announces it.
-        binding.btnCancel.requestFocus()
-        binding.btnCancel.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        binding.btnPlayerGoToLiveCancel.requestFocus()
+        binding.btnPlayerGoToLiveCancel.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 }

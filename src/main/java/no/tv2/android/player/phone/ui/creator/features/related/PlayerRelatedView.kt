@@ -20,7 +20,7 @@ import app.accessibility.OnHostEventListener
 import recycler.impression.SharedFeedMetricsProvider
 import recycler.impression.SingleRecyclerImpressionTracker
 import no.amedia.direktesport.R
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import app.presentation.UiHelpers
 import views.ViewFinder
 

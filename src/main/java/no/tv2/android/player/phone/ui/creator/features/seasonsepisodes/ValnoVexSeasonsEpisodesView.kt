@@ -18,7 +18,7 @@ import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
 import app.presentation.UiHelpers
 import app.season.state.ListItem
-import seasons.SeasonListItem
+import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
 import views.ViewFinder
 import di.player.PlayerVisibilityListener
 

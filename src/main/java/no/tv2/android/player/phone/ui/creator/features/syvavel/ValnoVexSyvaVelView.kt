@@ -22,7 +22,7 @@ import recycler.impression.SingleRecyclerImpressionTracker
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerSyvaVelCreator
 import no.tv2.android.ui.customview.Tv2Button
-import no.tv2.android.ui.customview.Tv2TextView
+import no.tv2.android.lib.commonui.Tv2TextView
 import playercontrols.PlayerControlEvent
 import playercontrols.PlayerEventListener
 import app.presentation.UiHelpers

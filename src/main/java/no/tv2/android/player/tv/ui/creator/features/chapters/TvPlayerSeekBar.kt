@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.SeekBar
-import drawables.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources as ImageLoader
 import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
 import app.chapters2.ProgressListener

@@ -15,7 +15,7 @@ import app.nextup.state.NextUpState
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerNextEpisodeCreator
 import no.tv2.android.ui.tv.customview.TvButton
-import viewfinder.ViewFinder
+import views.ViewFinder
 
 /**
  * Overlay offering the next episode with a countdown; hidden until a Show state arrives.

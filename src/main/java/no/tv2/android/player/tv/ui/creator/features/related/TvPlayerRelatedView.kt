@@ -16,7 +16,7 @@ import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 import app.content5.Feed
 import app.content5.FeedCard
-import databinding.RelatedBinding
+import app.player.related.TvPlayerRelatedBinding as RelatedBinding
 import app.accessibility.OnHostEventListener
 import app.feed.state.FeedState
 import app.feed.ui.SyvaVelPresenter

@@ -1,7 +1,7 @@
 package no.tv2.android.player.tv.ui.creator.features.seasonsepisodes
 
 import androidx.leanback.widget.e0_2
-import season.ListItem
+import app.season.state.ListItem2 as ListItem
 
 class EpisodeClickHandler(private val view: TvPlayerSeasonsEpisodesView) : (e0_2.d_2) -> Unit {
     /**

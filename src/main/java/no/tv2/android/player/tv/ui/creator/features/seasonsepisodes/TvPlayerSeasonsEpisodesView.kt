@@ -26,8 +26,8 @@ import app.detail.tv.EpisodeCardPresenter
 import app.detail.tv.LoadingEpisodePresenter
 import app.detail.tv.SeasonSelectorPresenter
 import app.season.state.ListItem
-import season.SeasonListItem
-import viewfinder.ViewFinder
+import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
+import views.ViewFinder
 
 /**
  * Season selector row and episode row, shown while loading or when items arrive, unless loading
@@ -119,7 +119,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
                     ListItem.EpisodeItem::class.java,
                     EpisodeCardPresenter(context, uiHelpers))
                 addClassPresenter(
-                    ListItem.LoadingItem::class.java,
+                    ListItem.Loading::class.java,
                     LoadingEpisodePresenter(context)
                 )
             }

@@ -1,0 +1,25 @@
+package app.account;
+
+import app.factory5.AnalyticsTracker;
+import app.config.ConfigController;
+
+/**
+ * Supplies the ConfigController from the controller register, looked up on every get().
+ */
+public final class F20Controller implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> registerProvider;
+
+  public F20Controller(vg.a_2 registerProvider) {
+    this.registerProvider = registerProvider;
+  }
+
+  public static ConfigController resolve(AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (ConfigController) controllerRegister.getController(ih.d0_2.a(ConfigController.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolve(registerProvider.get());
+  }
+}

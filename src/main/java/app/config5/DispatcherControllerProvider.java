@@ -1,0 +1,25 @@
+package app.config5;
+
+import app.factory5.AnalyticsTracker;
+import player.events.PlayerEvents;
+
+/**
+ * Supplies the PlayerEvents controller from the controller register, looked up on every get().
+ */
+public final class DispatcherControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> registerProvider;
+
+  public DispatcherControllerProvider(vg.a_2 registerProvider) {
+    this.registerProvider = registerProvider;
+  }
+
+  public static PlayerEvents resolve(AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (PlayerEvents) controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolve(registerProvider.get());
+  }
+}

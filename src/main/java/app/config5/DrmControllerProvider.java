@@ -1,0 +1,25 @@
+package app.config5;
+
+import app.factory5.AnalyticsTracker;
+import app.config.ConfigController;
+
+/**
+ * Supplies the ConfigController from the controller register for the player components, looked up on every get().
+ */
+public final class DrmControllerProvider implements kf.d_2 {
+  public final vg.a_2<AnalyticsTracker> registerProvider;
+
+  public DrmControllerProvider(vg.a_2 registerProvider) {
+    this.registerProvider = registerProvider;
+  }
+
+  public static ConfigController resolve(AnalyticsTracker controllerRegister) {
+    ih.k_2.f(controllerRegister, "controllerRegister");
+    return (ConfigController) controllerRegister.getController(ih.d0_2.a(ConfigController.class));
+  }
+
+  @Override
+  public Object get() {
+    return resolve(registerProvider.get());
+  }
+}

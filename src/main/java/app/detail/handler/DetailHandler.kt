@@ -1,0 +1,3 @@
+package app.detail.handler
+
+typealias DetailHandler = app.download.DownloadPresenter

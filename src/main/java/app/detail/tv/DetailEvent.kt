@@ -1,0 +1,3 @@
+package app.detail.tv
+
+typealias DetailEvent = app.season.state.Action

@@ -1,0 +1,150 @@
+package app.detail2
+
+import app.content2.DownloadsUseCase
+import app.content4.DownloadAssetMetadata
+import app.content5.UserProfileState
+import app.detail.DetailStateProvider
+import app.detail.tv.DetailEvent
+import app.downloads.DownloadsController
+import app.model.ContentMetadata
+import app.model.DownloadState
+import app.season.state.Action
+import app.season.state.RemovalState
+import app.season.state.UnfinishedPlaybackDialogNotification
+import app.usecase.LoginUseCase
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import profile2.Profile
+
+/**
+ * Drives the downloads of one detail screen: reacts to the screen's actions, keeps the download
+ * state of its contents, and reports limits and errors through [errorsFlow]. The steps of each
+ * operation are the *Continuation classes beside it.
+ */
+class DetailDownloadResolverImpl @AssistedInject constructor(
+    @Assisted private val detailState: DetailStateProvider,
+    @Assisted private val viewModelScope: CoroutineScope,
+    @Assisted private val userEvents: Flow<Action>,
+    val loginUseCase: LoginUseCase,
+    val downloadsUseCase: DownloadsUseCase,
+    val downloadsController: DownloadsController,
+    private val userProfileFlow: Flow<UserProfileState>,
+) : DetailDownloadResolver {
+
+    /** The same controller also holds the download queue. */
+    val downloadsQueueController: DownloadsController get() = downloadsController
+
+    val observeDownloadNotificationStateSource = MutableSharedFlow<RemovalState>(extraBufferCapacity = 1)
+    val observeDownloadErrorStateSource = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    private val playbackNotifications = MutableSharedFlow<UnfinishedPlaybackDialogNotification>(extraBufferCapacity = 1)
+    private val states = MutableStateFlow<Map<String, DownloadState>>(emptyMap())
+    private val changedContentIds = MutableSharedFlow<String>(extraBufferCapacity = 16)
+    private val jobs = mutableListOf<Job>()
+
+    override val errorsFlow: Flow<RemovalState> get() = observeDownloadNotificationStateSource
+
+    override val eventsFlow: Flow<UnfinishedPlaybackDialogNotification> get() = playbackNotifications
+
+    init {
+        jobs += downloadsController.downloadStates
+            .onEach { list ->
+                val previous = states.value
+                val next = list.associateBy { it.contentId }
+                states.value = next
+                next.forEach { (id, state) -> if (previous[id] != state) changedContentIds.emit(id) }
+            }
+            .launchIn(viewModelScope)
+        jobs += userEvents.onEach { handleEvent(it) }.launchIn(viewModelScope)
+    }
+
+    override fun handleEvent(event: DetailEvent) {
+        when (event) {
+            is Action.ContentToggle -> viewModelScope.launch {
+                val state = states.value[event.contentId]
+                if (event.enabled && state == null) {
+                    val metadata = DownloadAssetMetadata(contentId = event.contentId, title = "", image = "")
+                    DownloadContentContinuation(this@DetailDownloadResolverImpl, currentContent() ?: return@launch, metadata)()
+                } else if (!event.enabled && state != null) {
+                    // Removing a download is confirmed by the user first.
+                    observeDownloadNotificationStateSource.emit(
+                        RemovalState.ConfirmDelete(ContentMetadata(state.assetId.toString(), state.contentId, state.title))
+                    )
+                }
+            }
+            is Action.Refresh -> viewModelScope.launch { detailDownloadStateChanged() }
+            else -> Unit
+        }
+    }
+
+    override fun setVisible(isVisible: Boolean) {
+        if (isVisible) viewModelScope.launch { detailDownloadStateChanged() }
+    }
+
+    override fun dispose() {
+        jobs.forEach { it.cancel() }
+        jobs.clear()
+    }
+
+    override fun contentIdsFlow(): Flow<String> = changedContentIds
+
+    override fun getContentInfo(contentId: String): DownloadState? = states.value[contentId]
+
+    override fun isAvailable(contentId: String): Boolean =
+        states.value[contentId]?.let { it.errorState == 0 && !it.deleting } ?: false
+
+    override fun isContentLocked(contentId: String): Boolean =
+        states.value[contentId]?.processing ?: false
+
+    /** The active profile and the subscription's product ids, or null when nobody is logged in. */
+    suspend fun getProfileAndUnlimitedFilter(): Pair<Profile, List<String>>? {
+        val state = userProfileFlow.firstOrNull() as? UserProfileState.Logged ?: return null
+        val profile = state.profileInfo ?: return null
+        return profile to state.subscriptionInfo.productIds
+    }
+
+    suspend fun getProfileAndUnlimitedFilterWithLogin(): Pair<Profile, List<String>>? =
+        GetProfileAndUnlimitedFilterWithLoginContinuation(this).getProfileAndUnlimitedFilterWithLogin()
+
+    fun getAvailableDownloadsCount(): Int = downloadsController.getAvailableDownloadsCount()
+
+    /**
+     * Reports the total limit when the download would go past it (never for unlimited
+     * subscriptions). Returns true when the limit was hit and the download must not start.
+     */
+    suspend fun notifyTotalDownloadsLimit(isUnlimited: Boolean, assetId: String, episode: DownloadAssetMetadata): Boolean {
+        if (isUnlimited || getAvailableDownloadsCount() > 0) return false
+        observeDownloadNotificationStateSource.emit(
+            RemovalState.ErrorTotalLimit(ContentMetadata(assetId, episode.contentId, episode.title))
+        )
+        return true
+    }
+
+    /** Warns that only part of the season fits in the remaining downloads. */
+    suspend fun notifySeasonDownloadWithWarning(showWarning: Boolean, episodeCount: Int) {
+        NotifySeasonDownloadWithWarningContinuation(this, if (showWarning) episodeCount.toString() else null)()
+    }
+
+    suspend fun notifyMobileDownloads() {
+        NotifyMobileDownloadsContinuation(this)()
+    }
+
+    /** Re-reads the download states of the content shown on the screen. */
+    suspend fun detailDownloadStateChanged() {
+        val contentId = currentContentId() ?: return
+        downloadsController.fetchDownloadStates(contentId)
+    }
+
+    private fun currentContent() = (detailState.state.value as? app.season.state.LoadResult.Success)?.detail?.content
+
+    private fun currentContentId() = (detailState.state.value as? app.season.state.LoadResult.Success)?.detail?.content?.contentId
+}

@@ -1,0 +1,52 @@
+package app.factory5;
+
+import java.util.Collection;
+import java.util.Collections;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+import lookup.ControllerLookup;
+
+/**
+ * The register of the app's controllers: the component hands it its controllers and configurable
+ * features, and the controller providers look each one up by its class. The sets are read at
+ * lookup, not when the tracker is built.
+ */
+public final class AnalyticsTracker implements ControllerLookup {
+    private final Provider<? extends Collection<?>> controllers;
+    private final Provider<? extends Collection<?>> features;
+
+    public AnalyticsTracker(Provider<? extends Collection<?>> controllers, Provider<? extends Collection<?>> features) {
+        this.controllers = controllers;
+        this.features = features;
+    }
+
+    /** A register holding the one controller given. */
+    public AnalyticsTracker(Object controller) {
+        this(() -> Collections.singleton(controller), Collections::emptySet);
+    }
+
+    /**
+     * Returns the registered controller (or feature) that is an instance of type.
+     *
+     * @throws IllegalStateException when none is registered
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getController(KClass<T> type) {
+        Class<T> javaClass = JvmClassMappingKt.getJavaClass(type);
+        for (Object controller : controllers.get()) {
+            if (javaClass.isInstance(controller)) {
+                return (T) controller;
+            }
+        }
+        for (Object feature : features.get()) {
+            if (javaClass.isInstance(feature)) {
+                return (T) feature;
+            }
+        }
+        throw new IllegalStateException("No controller registered for " + javaClass.getName());
+    }
+}

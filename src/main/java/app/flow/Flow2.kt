@@ -1,0 +1,8 @@
+package app.flow
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A [Flow] handed between components through their providers.
+ */
+interface Flow2<out T> : Flow<T>

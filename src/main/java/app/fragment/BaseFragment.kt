@@ -1,0 +1,84 @@
+package app.fragment
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+
+/**
+ * The base of the TV screens: reports its screen each time it starts (see [ScreenReportLauncher])
+ * and becomes active while resumed, through [ActiveStateFlatMapLambda] and [ActiveStateApplier].
+ */
+abstract class BaseFragment : Fragment() {
+
+    /** The screen reported on start; null reports nothing. */
+    open val screenName: String?
+        get() = null
+
+    /** Set after the first report, so later reports wait for the screen to settle. */
+    var hasPendingUpdate = false
+
+    /** Whether this screen is the active one. */
+    var activated = false
+        private set
+
+    private val activeFlags = MutableStateFlow(false)
+
+    fun setActive() {
+        if (!activated) {
+            activated = true
+            onActive()
+        }
+    }
+
+    fun setInactive() {
+        if (activated) {
+            activated = false
+            onInactive()
+        }
+    }
+
+    /** The screen became the active one. */
+    open fun onActive() {
+    }
+
+    /** The screen stopped being the active one. */
+    open fun onInactive() {
+    }
+
+    /**
+     * Asked by the activity on back press: true when the screen has handled it itself.
+     */
+    open fun isActiveState(): Boolean = false
+
+    /** Reports a view of the screen; screens that carry analytics report it there. */
+    open fun trackScreenView(page: String) {
+        l40.a_2.a.a("Screen view: %s", page)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { ScreenReportLauncher(this@BaseFragment)() }
+        val applier = ActiveStateApplier(this)
+        val flatMap = ActiveStateFlatMapLambda(this)
+        lifecycleScope.launch {
+            activeFlags
+                .transformLatest { active -> flatMap(this, active) }
+                .collect { active -> applier.invoke(active) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activeFlags.value = true
+    }
+
+    override fun onPause() {
+        activeFlags.value = false
+        super.onPause()
+    }
+}

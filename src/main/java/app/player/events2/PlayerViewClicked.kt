@@ -1,0 +1,4 @@
+package app.player.events2
+
+/** The viewer tapped the player view itself. */
+object PlayerViewClicked : PlayerEvent

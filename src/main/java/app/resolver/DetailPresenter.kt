@@ -1,0 +1,3 @@
+package app.resolver
+
+typealias DetailPresenter = app.download.DownloadPresenter

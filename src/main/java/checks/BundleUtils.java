@@ -1,0 +1,45 @@
+package checks;
+
+/** Checks the component code makes on what it builds and is given. */
+public final class BundleUtils {
+    private BundleUtils() {
+    }
+
+    /** Throws when a provided value is null. */
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return value;
+    }
+
+    /** Throws when a provided value is null. */
+    public static <T> T checkNotNullValue(T value) {
+        if (value == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return value;
+    }
+
+    /** Throws when a provided value is null. */
+    public static <T> T requireProvided(T value) {
+        if (value == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return value;
+    }
+
+    /** Throws when a builder was not given the value of type. */
+    public static <T> void checkBuilderRequirement(Class<T> type, T value) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+
+    /** Throws when a builder was not given the value of type. */
+    public static <T> void requireSet(Class<T> type, T value) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package core
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.net.Uri
+import app.config5.AppComponent
+import app.config5.AppDependencies
+import app.dratavex.TvContinueWatchingFeatureProvider
+import app.features.Feature
+import app.features.FeatureContainer
+import app.features.FeatureFactory
+import app.features.FeatureFactorySource
+import app.glide.TvLibraryUtils
+import app.model.Setup
+import app.model.SetupAuth0
+import app.nextup.NextUpFeatureProvider
+import app.player2.ChromecastPlayerControl
+import app.setup.ModuleHolder
+import lifecycle.VisibilityAwareApplication
+import player.settings3.PlayerFeatureState
+import player.settings3.SettingsSource
+import player.settings3.ToggleState
+
+/**
+ * The Application. It builds the app's object graph ([AppComponent]) on start, or on demand when a
+ * worker or service runs in a process where it was released, and hands it to screens as
+ * [coreComponent].
+ */
+open class CoreApplication : VisibilityAwareApplication() {
+
+    /**
+     * Components that features add on first use (ConfigProvider, PushComponent, ...); callers
+     * look them up by type.
+     */
+    @JvmField
+    val components: MutableList<Any> = mutableListOf()
+
+    private var graph: CoreComponent? = null
+
+    val isInitialized: Boolean
+        get() = graph != null
+
+    /**
+     * True while an activity of the app is in the foreground; a process started only for
+     * background work is not active.
+     */
+    val isActive: Boolean
+        get() = inForeground
+
+    val coreComponent: CoreComponent
+        get() {
+            ensureInitialized()
+            return graph!!
+        }
+
+    val appComponent: CoreComponent
+        get() = coreComponent
+
+    val appDependencies: CoreComponent
+        get() = coreComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        initialize()
+    }
+
+    fun initialize() {
+        val appComponent = AppComponent(
+            ModuleHolder(),
+            TvLibraryUtils.INSTANCE,
+            ChromecastPlayerControl.INSTANCE,
+            this,
+            createSetup(),
+            DisabledDevSettings,
+            createFeatures()
+        )
+        graph = object : CoreComponent, AppDependencies by appComponent {}
+    }
+
+    fun ensureInitialized() {
+        if (!isInitialized) {
+            initialize()
+        }
+    }
+
+    /**
+     * Drops the graph and the components built from it; the next use builds them again.
+     */
+    fun release() {
+        graph = null
+        components.clear()
+    }
+
+    /**
+     * TV devices get the TV features, everything else the phone ones. The root factory is
+     * registered together with the factories it declares.
+     */
+    private fun createFeatures(): FeatureContainer {
+        val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        val root: FeatureFactory<*> =
+            if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+                TvContinueWatchingFeatureProvider()
+            } else {
+                NextUpFeatureProvider()
+            }
+        val all = setOf(root) + (root as FeatureFactorySource).factories
+        return object : FeatureContainer {
+            override val features: Set<Feature> = emptySet()
+            override val factories: Set<FeatureFactory<*>> = all
+        }
+    }
+
+    /**
+     * Every service of the app is reached at one base address, read from the system property
+     * "backend.url" or the environment variable BACKEND_URL.
+     */
+    private fun createSetup(): Setup {
+        val backend = (System.getProperty(BACKEND_PROPERTY) ?: System.getenv(BACKEND_ENV)
+            ?: DEFAULT_BACKEND).trimEnd('/') + "/"
+        val host = Uri.parse(backend).host.orEmpty()
+        return Setup(
+            debug = false,
+            buildType = "release",
+            buildFlavor = "direktesport",
+            applicationId = packageName,
+            uiTest = false,
+            tv2BaseUrl = backend,
+            sumoBaseUrl = backend,
+            sumoAiBaseUrl = backend,
+            sumoApiBaseUrl = backend,
+            auth0BaseUrl = backend,
+            playerProgressBaseUrl = backend,
+            smartNotificationsBaseUrl = backend,
+            sportsApiBaseUrl = backend,
+            sumoChapterImageBaseUrl = backend,
+            privacyPolicyUrl = backend + "privacy",
+            overridePurchaseUrl = "",
+            buildVersionName = "1.0",
+            buildVersionCode = 1,
+            castId = DEFAULT_MEDIA_RECEIVER_ID,
+            auth0 = SetupAuth0(
+                domain = host,
+                audience = backend,
+                clientIdTv = "tv",
+                clientIdMobile = "mobile",
+                connection = "Username-Password-Authentication",
+                connectionAltibox = "altibox"
+            ),
+            staticFallbackTenantPrefix = ""
+        )
+    }
+
+    /**
+     * Developer settings are off in the app: every state is the Disabled case.
+     */
+    private object DisabledDevSettings : SettingsSource {
+        override fun onEnabled() {}
+        override fun onDisabled() {}
+        override val tunnelingState: ToggleState.Disabled = ToggleState.Disabled
+        override val toggleState: ToggleState.Disabled = ToggleState.Disabled
+        override val featureState: PlayerFeatureState.Disabled = PlayerFeatureState.Disabled
+        override fun reset() {}
+    }
+
+    companion object {
+        const val BACKEND_PROPERTY = "backend.url"
+        const val BACKEND_ENV = "BACKEND_URL"
+        const val DEFAULT_BACKEND = "http://localhost:8080/"
+
+        /** The Cast SDK's default media receiver. */
+        const val DEFAULT_MEDIA_RECEIVER_ID = "CC1AD845"
+    }
+}

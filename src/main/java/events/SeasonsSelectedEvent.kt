@@ -1,0 +1,6 @@
+package events
+
+/**
+ * The viewer switched the player's lower panel to or away from the seasons list.
+ */
+data class SeasonsSelectedEvent(val selected: Boolean)

@@ -1,0 +1,11 @@
+package flows
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+
+/**
+ * Collects the flow in a new coroutine of the scope; cancelling the job or the scope stops it.
+ */
+fun launchIn(scope: CoroutineScope, flow: Flow<*>): Job = flow.launchIn(scope)

@@ -1,0 +1,31 @@
+package kf;
+
+import di.Factory;
+
+/**
+ * A provider that always returns the one instance it was created with (Dagger's instance
+ * factory): a() refuses null, b() allows it.
+ */
+public final class e_2<T> implements Factory<T> {
+    private final T instance;
+
+    private e_2(T instance) {
+        this.instance = instance;
+    }
+
+    public static <T> e_2<T> a(T instance) {
+        if (instance == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        return new e_2<>(instance);
+    }
+
+    public static <T> e_2<T> b(T instance) {
+        return new e_2<>(instance);
+    }
+
+    @Override
+    public T get() {
+        return instance;
+    }
+}

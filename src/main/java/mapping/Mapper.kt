@@ -1,0 +1,6 @@
+package mapping
+
+/**
+ * Tags the types that map data from the services into the app's models. It has no members.
+ */
+interface Mapper

@@ -1,0 +1,295 @@
+package no.tv2.android.phone.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsController
+import app.auth2.AuthRouter
+import app.callbacks.MainViewModel
+import app.content5.DeviceState
+import app.di6.AppViewModelFactory
+import app.glide.generated.DeviceModelFlags
+import app.main.AdditionalToolbarObserver
+import app.main.LogoObserver
+import app.model.Setup
+import app.navigation.fragments.LiveWebNavigator
+import app.notification.SnackbarNotifier
+import app.presentation.FeatureGate
+import app.ui.state.NavigationTarget
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dagger.android.AndroidInjection
+import fragment.navigation.BaseFragmentNavigation
+import injection.DispatchingInjector
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import no.amedia.direktesport.R
+import phone.MainUiWidgets
+import player.events.ReadyListener
+import auth.api.AuthPresentationApi as PresentationApi
+
+/**
+ * The phone launcher. A toolbar with the logo and the user menu sits over the navigation host,
+ * and the bottom navigation below it picks the top-level screen. The screens themselves come from
+ * phoneFragmentNavigation, which shows the feeds (the HOME route) once the view model starts up.
+ */
+class MainActivity :
+    AppCompatActivity(),
+    MainUiWidgets,
+    BaseFragmentNavigation.FragmentNavigationListener {
+
+    @Inject lateinit var injector: DispatchingInjector<Any>
+    @Inject lateinit var deviceModelFlags: DeviceModelFlags
+    @Inject lateinit var analyticsController: AnalyticsController
+    @Inject lateinit var presentationApi: PresentationApi
+    @Inject lateinit var viewModelFactory: AppViewModelFactory<MainViewModel>
+    @Inject lateinit var phoneSnackbarHelper: SnackbarNotifier
+    @Inject lateinit var phoneFragmentNavigation: LiveWebNavigator
+    @Inject lateinit var featureToggles: DeviceState
+    @Inject internal lateinit var googlePlayServicesHelper: FeatureGate
+    @Inject lateinit var setup: Setup
+    @Inject lateinit var authSettings: ReadyListener
+    @Inject lateinit var configurationComponent: Any
+    @Inject @JvmField var castAvailability: AuthRouter? = null
+
+    /**
+     * Resolved lazily through the injected factory, so it must not be read before
+     * AndroidInjection.inject runs.
+     */
+    val viewModel: MainViewModel by viewModels { viewModelFactory }
+
+    lateinit var binding: Binding
+        private set
+
+    /**
+     * The logo last received from the view model. updateLogo shows it.
+     */
+    var toolbarIconState: NavigationTarget = NavigationTarget.NoTarget
+
+    private var topInset = 0
+
+    /**
+     * The views of the main screen. userMenu.root is null until the toolbar has its user menu.
+     */
+    class Binding(
+        val root: View,
+        val toolbar: Toolbar,
+        val logo: ImageView,
+        val contentContainer: FrameLayout,
+        val bottomNavigation: BottomNavigationView,
+        val userMenu: UserMenu,
+    )
+
+    class UserMenu(val root: View?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection comes before super.onCreate, so fragments restored there can be injected and
+        // viewModelFactory is ready before viewModel is first read.
+        AndroidInjection.inject(this)
+        super.onCreate(savedInstanceState)
+
+        binding = createBinding()
+        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topInset
+            insets
+        }
+        setupBottomNavigation()
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+
+        phoneFragmentNavigation.attach(this)
+
+        lifecycleScope.launch { LogoObserver(this@MainActivity).observe() }
+        lifecycleScope.launch { AdditionalToolbarObserver(this@MainActivity).observe() }
+
+        // Only the launch intent is handled here. Later intents arrive through onNewIntent.
+        if (savedInstanceState == null) {
+            intent?.also { navigateFromIntent(it) }
+        }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // Navigation events queued until now are shown from here on.
+        phoneFragmentNavigation.resume()
+        // The phone has no splash or credentials step, so the content is ready at once. The view
+        // model then navigates to the feeds as soon as the first user state is in.
+        if (savedInstanceState == null) {
+            viewModel.onContentReady()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+    }
+
+    override fun onPause() {
+        viewModel.onPause()
+        super.onPause()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Keeps getIntent() returning the newest intent rather than the launch one.
+        setIntent(intent)
+        navigateFromIntent(intent)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // Back presses are ignored unless the activity is resumed.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            if (supportFragmentManager.backStackEntryCount > 1) {
+                supportFragmentManager.popBackStack()
+            } else {
+                finish()
+            }
+        }
+    }
+
+    override fun topInset(): Int = topInset
+
+    override fun onRootStateChanged(atRoot: Boolean) {
+        // Below the root the toolbar offers the way back instead of the bottom navigation.
+        binding.toolbar.navigationIcon =
+            if (atRoot) null else androidx.appcompat.content.res.AppCompatResources.getDrawable(
+                this,
+                androidx.appcompat.R.drawable.abc_ic_ab_back_material,
+            )
+        binding.bottomNavigation.visibility = if (atRoot) View.VISIBLE else View.GONE
+    }
+
+    override fun onFragmentShown(currentFragment: Fragment) {
+        onRootStateChanged(supportFragmentManager.backStackEntryCount <= 1)
+    }
+
+    override fun setTitle(backTitle: String) {
+        binding.toolbar.title = backTitle
+    }
+
+    /**
+     * Shows toolbarIconState in the toolbar: a drawable, an image from the web, or nothing.
+     */
+    fun updateLogo() {
+        val logo = binding.logo
+        when (val state = toolbarIconState) {
+            NavigationTarget.NoTarget -> logo.setImageDrawable(null)
+            is NavigationTarget.Drawable -> logo.setImageResource(state.resId)
+            is NavigationTarget.Web -> Glide.with(this).load(state.url).into(logo)
+        }
+    }
+
+    fun onUserMenuClicked() {
+        viewModel.userUserMenuItemClick()
+    }
+
+    /**
+     * Logged out, the user menu leads to the same place as for a user: on a phone that is the
+     * settings screen, where logging in starts.
+     */
+    fun onLoginClicked() {
+        viewModel.userUserMenuItemClick()
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun onSearchBarClicked(view: View) {
+        viewModel.onMenuItemClicked(getString(R.string.navigation_search), "search")
+    }
+
+    /**
+     * The introduction overlay for the cast button belongs to the Cast SDK, which this build only
+     * has as a stand-in, so there is nothing to show.
+     */
+    fun showCastIntroduction() = Unit
+
+    private fun navigateFromIntent(intent: Intent) {
+        val uri = intent.data ?: return
+        viewModel.handleDeepLink(intent, uri.toString())
+    }
+
+    private fun setupBottomNavigation() {
+        val sportApp = setup.isDirektesport() || setup.isMygame()
+        // Sport apps leave out categories and live and label my list as favorites.
+        val items = listOfNotNull(
+            Triple("sumo", getString(R.string.navigation_home), R.drawable.ic_menu_home),
+            Triple("search", getString(R.string.navigation_search), R.drawable.ic_menu_search),
+            if (sportApp) null else Triple("categories", getString(R.string.menu_categories), R.drawable.ic_menu_categories),
+            if (sportApp) null else Triple("live", getString(R.string.navigation_live), R.drawable.ic_menu_live),
+            Triple(
+                "my-list",
+                getString(if (sportApp) R.string.navigation_favorites else R.string.mylist),
+                R.drawable.ic_menu_mylist,
+            ),
+        )
+        val menu = binding.bottomNavigation.menu
+        items.forEachIndexed { index, (_, title, icon) ->
+            menu.add(0, index, index, title).setIcon(icon)
+        }
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            val (anchorId, title) = items[item.itemId]
+            viewModel.onMenuItemClicked(title, anchorId)
+            true
+        }
+        // Choosing the item already shown does not navigate again.
+        binding.bottomNavigation.setOnItemReselectedListener { }
+    }
+
+    private fun createBinding(): Binding {
+        val contentContainer = FrameLayout(this).apply { id = R.id.fragment_content_container }
+
+        val logo = ImageView(this).apply { adjustViewBounds = true }
+        val userName = TextView(this).apply { id = R.id.toolbar_user_name }
+        val userMenuRoot = FrameLayout(this).apply { addView(userName) }
+        val toolbar = Toolbar(this).apply {
+            setBackgroundColor(getColor(R.color.background))
+            addView(logo, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT, Gravity.START))
+            addView(userMenuRoot, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+        }
+        val actionBarSize = obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize)).run {
+            getDimensionPixelSize(0, 0).also { recycle() }
+        }
+
+        // The screens pad themselves by topInset() and the action bar size, so the host lies
+        // under the toolbar.
+        val host = FrameLayout(this).apply {
+            addView(contentContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            addView(toolbar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, actionBarSize, Gravity.TOP))
+        }
+
+        // The bottom navigation needs a Material theme, whatever the activity's theme is.
+        val bottomNavigation = BottomNavigationView(
+            ContextThemeWrapper(this, com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar),
+        )
+
+        val root = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(bottomNavigation, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        }
+        return Binding(root, toolbar, logo, contentContainer, bottomNavigation, UserMenu(userMenuRoot))
+    }
+
+    companion object {
+        /**
+         * Stands for "no request code" where a call needs one.
+         */
+        const val NO_VALUE = -1
+    }
+}

@@ -1,0 +1,21 @@
+package player.action
+
+/**
+ * What the player asks of the screen hosting it. None means nothing is asked.
+ */
+sealed class HostAction {
+
+    object None : HostAction()
+
+    /** The player was closed from inside, so the host should close it too. */
+    object Dismissed : HostAction()
+
+    /** Playback failed; the host shows the message. */
+    data class ErrorInfo(val message: String) : HostAction()
+
+    /** The host should start the next episode itself. */
+    data class PlayNext(val assetId: Long) : HostAction()
+
+    /** The host should offer the next episode before playing it. */
+    data class ShowPrompt(val assetId: Long) : HostAction()
+}

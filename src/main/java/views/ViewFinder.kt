@@ -1,0 +1,27 @@
+package views
+
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * View lookups for hand-written view bindings.
+ */
+object ViewFinder {
+
+    /**
+     * Looks for [id] among the descendants of [rootView], not the root itself. Null when the root
+     * is not a ViewGroup or no child holds the id.
+     */
+    @JvmStatic
+    fun findChildViewById(id: Int, rootView: View): View? {
+        if (rootView !is ViewGroup) return null
+        for (i in 0 until rootView.childCount) {
+            val view = rootView.getChildAt(i).findViewById<View>(id)
+            if (view != null) return view
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun findChild(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+}

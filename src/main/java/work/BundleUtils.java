@@ -1,0 +1,14 @@
+package work;
+
+/** Checks the component code makes on what it builds and is given. */
+public final class BundleUtils {
+    private BundleUtils() {
+    }
+
+    /** Throws when a builder was not given the value of type. */
+    public static <T> void put(Class<T> type, T value) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+}
