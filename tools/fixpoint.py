@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Keeps tools/excludes.txt at the files that don't compile yet. Starts from the whole-tree error
-list (target/whole-tree/errors.txt): files with errors are excluded, the others tried; then runs the
+list (target-fix/whole-tree/errors.txt, else target/whole-tree/errors.txt): files with errors are excluded, the others tried; then runs the
 normal build and excludes each file it reports, until the build is green. --grow first tries every
 excluded file that the whole-tree list no longer names."""
 import re, subprocess, sys, pathlib
@@ -10,11 +10,13 @@ excl_file = root / "tools" / "excludes.txt"
 src = root / "src" / "main" / "java"
 pat = re.compile(r"^(?:e: )?(?:file://)?(/?[^:\s]+\.(?:kt|java)):\d+(?::\d+)?: error: ")
 
-def whole_tree_errors():
-    p = root / "target" / "whole-tree" / "errors.txt"
-    return {l[3:].rsplit(" (", 1)[0] for l in p.read_text().splitlines() if l.startswith("== ")}
-
 build = str(root / "target-fix")
+
+def whole_tree_errors():
+    p = pathlib.Path(build) / "whole-tree" / "errors.txt"
+    if not p.exists():
+        p = root / "target" / "whole-tree" / "errors.txt"
+    return {l[3:].rsplit(" (", 1)[0] for l in p.read_text().splitlines() if l.startswith("== ")}
 
 def rel(f):
     f = re.sub(r"^.*?target(-fix)?/(whole-tree/)?src/", "", f)

@@ -6,7 +6,7 @@ import app.di.auth.JsonFactory;
 import app.context2.ElapsedTimeKt;
 import app.context2.SimpleProviderFactory;
 import app.coroutines.AppCoroutineDispatchers;
-import credentials.CredentialsManager;
+import com.auth0.android.authentication.storage.CredentialsManager;
 import di.Factory;
 import javax.inject.Provider;
 import kotlinx.serialization.json.Json;

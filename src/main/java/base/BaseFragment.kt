@@ -2,12 +2,16 @@ package base
 
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
+import analytics.AnalyticsController
 
 /**
  * The base of the phone screens. A screen is visible while it is resumed and not hidden (a tab
  * that is switched away is hidden); each time it becomes visible its view is reported.
  */
 abstract class BaseFragment : Fragment() {
+
+    /** Set by the screen's injector. */
+    lateinit var analyticsController: AnalyticsController
 
     private var screenVisible = false
 

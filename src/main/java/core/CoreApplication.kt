@@ -166,7 +166,7 @@ open class CoreApplication : VisibilityAwareApplication() {
     companion object {
         const val BACKEND_PROPERTY = "backend.url"
         const val BACKEND_ENV = "BACKEND_URL"
-        const val DEFAULT_BACKEND = "http://localhost:8080/"
+        const val DEFAULT_BACKEND = "http://127.0.0.1:8089/"
 
         /** The Cast SDK's default media receiver. */
         const val DEFAULT_MEDIA_RECEIVER_ID = "CC1AD845"

@@ -1,8 +1,10 @@
 package events
 
 /**
- * An event of the auth and profile screens: each one carries the result that the screen came to.
+ * An event of the auth, profile and dialog screens: each one carries the result that the screen
+ * came to. Screens report a [ProfileResult]; the terms and login dialogs report a
+ * [ProfileResultType].
  */
 interface KidsProfileConfirmationEventType {
-    val result: ProfileResult
+    val result: Any
 }

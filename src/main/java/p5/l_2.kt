@@ -212,10 +212,10 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
             // on the first one.
             if (viewState.errorMessage.length > 0) {
                 val message = viewState.errorMessage
-                val snackbar = Snackbar.j(fragment.C1(), message)
-                val context = fragment.B1()
+                val snackbar = Snackbar.j(fragment.requireView(), message)
+                val context = fragment.requireContext()
                 snackbar.l(ContextCompat.getColor(context, R.color.branding_notification_warning))
-                snackbar.m(ContextCompat.getColor(fragment.B1(), R.color.branding_black))
+                snackbar.m(ContextCompat.getColor(fragment.requireContext(), R.color.branding_black))
                 snackbar.n()
             }
             val binding = fragment.binding!!
@@ -226,9 +226,9 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
             if (result is ForgotPasswordViewResult.FORGOT_PW_FINISHED) {
                 val authViewModel = fragment.authViewModel
                 val profileResult = ProfileResult.Default
-                // from_user_edit is read from A1() at the moment of finishing and passed along
+                // from_user_edit is read from requireArguments() at the moment of finishing and passed along
                 // with the username.
-                val fromUserEdit = fragment.A1().getBoolean("from_user_edit")
+                val fromUserEdit = fragment.requireArguments().getBoolean("from_user_edit")
                 val username = (viewState.result as ForgotPasswordViewResult.FORGOT_PW_FINISHED).username
                 authViewModel.onEvent(ForgotPasswordEvent(profileResult, fromUserEdit, username))
             } else if (result == ForgotPasswordViewResult.Dismissed) {
@@ -272,10 +272,10 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 // viewState!! holds here because a non-null result implies a non-null state.
                 val errorResult = viewState!!.result
                 val error = (errorResult as PinSelectViewResult.Error).error
-                val snackbar = Snackbar.j(fragment.C1(), error)
-                val context = fragment.B1()
+                val snackbar = Snackbar.j(fragment.requireView(), error)
+                val context = fragment.requireContext()
                 snackbar.l(ContextCompat.getColor(context, R.color.branding_notification_warning))
-                snackbar.m(ContextCompat.getColor(fragment.B1(), R.color.branding_black))
+                snackbar.m(ContextCompat.getColor(fragment.requireContext(), R.color.branding_black))
                 snackbar.n()
             } else if (result is PinSelectViewResult.Settings) {
                 val binding = fragment.binding!!

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.usecase.LoginUseCase
 import model.AppUpdateEvent
-import model.MainViewState
+import app.ui.state.HomeState as MainViewState
 import model.PartnerLoginState
 import model.ProfileViewState
 import model.ToolbarLogo
@@ -220,7 +220,7 @@ class MainViewModel(
         // For a logged-in user, a pending profile id wins and is selected directly. Otherwise the
         // chooser opens only if start-up settings allow it and no playback is active. In every
         // other case the chooser step is completed, unless the chooser is already showing.
-        if (userState is UserProfileState.LoggedIn && !profileChooserShown) {
+        if (userState is UserProfileState.Logged && !profileChooserShown) {
             val profileUseCase = mainLoginShowProfileChooserUseCase
             if (profileUseCase.profileSupport.isEnabled()) {
                 val targetProfile = profileUseCase.profileSelection.pendingProfileId.value
@@ -266,7 +266,7 @@ class MainViewModel(
             // A null state means no profile state has arrived yet. The partner login is then
             // deferred to the first state, not shown now.
             val userState2 = userState
-            if (userState2 != null && userState2 !is UserProfileState.LoggedIn &&
+            if (userState2 != null && userState2 !is UserProfileState.Logged &&
                 dataString.contains("content=catchup") && featureToggles.partnerLoginEnabled
             ) {
                 partnerLogin(true)
@@ -473,7 +473,7 @@ class MainViewModel(
 
     fun userUserMenuItemClick() {
         val userState2 = userState
-        if (userState2 != null && userState2 is UserProfileState.LoggedIn) {
+        if (userState2 != null && userState2 is UserProfileState.Logged) {
             analyticsController.logEvent(R.string.analytics_profiles_open_profiles, null)
             // On non-TV devices, a user without profiles (or with no state) goes to settings.
             // Otherwise the myAccount toggle decides between the profile chooser and my account.
@@ -501,7 +501,7 @@ class MainViewModel(
 
     private fun userStateChanged(state: UserProfileState) {
         userState = state
-        if (state is UserProfileState.LoggedIn) {
+        if (state is UserProfileState.Logged) {
             partnerLoginRelay.accept(PartnerLoginState.Hidden)
             val userInfo = state.userInfo
             if (!featureToggles.myAccount.isEnabled()) {

@@ -18,7 +18,7 @@ import rx.operators.SingleMap;
 import rx.operators.SubscriptionSingle;
 import session2.LoginState;
 import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import values.Just;
 
 /**

@@ -24,7 +24,7 @@ import media.playback.events.PlayerHost
 import media.playback.events.PlayerSession
 import network2.NetworkComponent
 import network2.NetworkModule
-import player.settings.ViewBinder
+import app.castdi.CastModule
 import serialization2.Codec
 import session3.ViewingSessionController
 
@@ -82,7 +82,7 @@ class MediaCastPlayerLibrary : AuthHost {
         // Built only after every required field passes the checks. sessionProvider is passed
         // unchecked.
         val appComponent = AppComponent(
-                ViewBinder(),
+                CastModule(),
                 initializer.context,
                 initializer.loaderFactory,
                 initializer.sessionProvider,

@@ -3,10 +3,10 @@ package app.chapters2
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.leanback.widget.HorizontalGridView
-import app.chapters2.binding.ChapterListBinding
+import databinding.ChapterListBinding
 import no.amedia.direktesport.R
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterView
-import player.metrics.DefaultMetricsProvider
+import metrics.DefaultMetricsProvider
 import recycler.impression.SingleRecyclerImpressionTracker
 import views.ViewFinder
 

@@ -2,7 +2,7 @@ package app.chapters2
 
 import android.content.Context
 import android.view.LayoutInflater
-import app.chapters2.binding.ChapterOrSeasonsBinding
+import databinding.ChapterOrSeasonsBinding
 import no.amedia.direktesport.R
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterOrSeasonsView
 import no.tv2.android.ui.tv.customview.TvButton

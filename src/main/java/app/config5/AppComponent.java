@@ -49,7 +49,7 @@ import maintenance.ConfigRefreshSchedulerFactory;
 import app.di.factories.ConfigSyncController;
 import maintenance.ConfigSyncControllerFactory;
 import app.di.factories.GlideCacheDeleteController;
-import maintenance.GlideCacheDeleteControllerFactory;
+import app.di.factories.GlideCacheDeleteControllerFactory;
 import app.di.factories.RegexController;
 import app.di.factories.SessionPreferencesCleaner;
 import maintenance.SessionPreferencesCleanerFactory;

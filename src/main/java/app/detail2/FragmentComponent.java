@@ -54,7 +54,7 @@ import host.HostScreen;
 import host.HostScreenFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
-import lazy.Lazy;
+import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;

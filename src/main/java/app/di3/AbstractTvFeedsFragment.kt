@@ -101,7 +101,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
 
         valdeLio.initViewModel(this, false)
 
-        val args: Bundle = A1()
+        val args: Bundle = requireArguments()
 
         // `url` may be null. The category and anchor ids default to empty strings when absent.
         val url = args.getString("url", null)
@@ -151,14 +151,14 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
             X1()
         }
 
-        feedCardPresenterLandscape = CardPresenters.createPresenterSelector(B1(), uiHelpers)
-        feedCardPresenterPortrait = CardPresenters.createPresenterSelector(B1(), uiHelpers)
+        feedCardPresenterLandscape = CardPresenters.createPresenterSelector(requireContext(), uiHelpers)
+        feedCardPresenterPortrait = CardPresenters.createPresenterSelector(requireContext(), uiHelpers)
 
-        feedNewsCardPresenter = NewsCardPresenter(B1(), uiHelpers)
-        feedButtonCardPresenter = ButtonCardPresenter(B1())
+        feedNewsCardPresenter = NewsCardPresenter(requireContext(), uiHelpers)
+        feedButtonCardPresenter = ButtonCardPresenter(requireContext())
 
         fullWidthCardPresenter =
-            FullWidthCardPresenter(B1(), uiHelpers, sharedPlayerHolderLazy.value, this)
+            FullWidthCardPresenter(requireContext(), uiHelpers, sharedPlayerHolderLazy.value, this)
 
         // `z0` was assigned the presenter selector just above, so it is non-null here.
         verticalRowsAdapter = CardRowAdapter(z0!!).apply {
@@ -231,7 +231,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         } else {
             backgroundManager?.f(
                 ContextCompat.getColor(
-                    B1(),
+                    requireContext(),
                     R.color.background
                 )
             )
@@ -496,7 +496,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
     }
 
     private fun setBackgroundImage(src: String?) {
-        val context = B1()
+        val context = requireContext()
         val backgroundColor = ContextCompat.getColor(context, R.color.background)
         if (src != null) {
             val screenSize = uiHelpers.screenSize

@@ -130,7 +130,7 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
             impressionTracker?.setEnabled(true)
         }
         backgroundManager?.f(
-            g0.a_2.c_2.a(B1(), R.color.background)
+            g0.a_2.c_2.a(requireContext(), R.color.background)
         )
     }
 

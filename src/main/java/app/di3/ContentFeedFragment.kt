@@ -23,7 +23,7 @@ class ContentFeedFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>() {
 
     override fun f1(savedInstanceState: Bundle?) {
         super.f1(savedInstanceState)
-        A1().getString("title")
+        requireArguments().getString("title")
     }
 
     override fun refreshRows() {

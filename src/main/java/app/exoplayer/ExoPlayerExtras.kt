@@ -1,6 +1,6 @@
 package app.exoplayer
 
-import datasource.DataSourceType
+import stream.StreamOrigin as DataSourceType
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

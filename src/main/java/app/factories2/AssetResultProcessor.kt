@@ -29,7 +29,7 @@ import no.amedia.direktesport.R
 import player.state.PlaybackPosition
 import playback.PlaybackDataHolder
 import playback.PlaybackMarker
-import playback.state.replaceItemFiltered
+import playback.state.copyWithStartPosition
 import playback2.PlaybackData
 
 /**
@@ -56,7 +56,7 @@ class AssetResultProcessor(
                 // gets Ignored.
                 val canProceed = recoverableErrorHandler.loginUseCase.ensureLoggedIn(allowPrompt = true)
                 if (!canProceed) {
-                    return LoadResult.Ignored
+                    return LoadResult.Empty
                 }
                 // The reloaded result is processed again with no broadcast and ad tags allowed,
                 // while isLoggedIn and silent fall back to their defaults.
@@ -80,7 +80,7 @@ class AssetResultProcessor(
                 ).first()
 
                 if (!verified) {
-                    LoadResult.Ignored
+                    LoadResult.Empty
                 } else {
                     processResult(
                         result = result.load(),
@@ -107,7 +107,7 @@ class AssetResultProcessor(
                 ).first()
 
                 if (!verified) {
-                    LoadResult.Ignored
+                    LoadResult.Empty
                 } else {
                     processResult(
                         result = result.load(),
@@ -128,14 +128,14 @@ class AssetResultProcessor(
                 buildErrorResult(isLoggedIn = isLoggedIn, error = null)
             }
             is PlaybackDataHolder -> {
-                LoadResult.Loaded(
+                LoadResult.Success(
                     playbackData = result.playbackData.applyExtrasFilter(allowAdTagLoad),
                 )
             }
             else -> {
                 // Result types not listed here are logged and ignored.
                 Logger2.setTag("AssetResultProcessor").log("processResult something else: $result")
-                LoadResult.Ignored
+                LoadResult.Empty
             }
         }
     }
@@ -153,16 +153,16 @@ class AssetResultProcessor(
                 // Discard keeps unauthorized errors from prompting, but dialog-type results are
                 // still tracked before being dropped.
                 resolveErrorResult(result, isLoggedIn, ErrorHandling.Discard)
-                LoadResult.Ignored
+                LoadResult.Empty
             }
             is PlaybackDataHolder -> {
-                LoadResult.Loaded(
+                LoadResult.Success(
                     playbackData = result.playbackData.applyExtrasFilter(true),
                 )
             }
             else -> {
                 Logger2.setTag("AssetResultProcessor").log("processResult something else: $result")
-                LoadResult.Ignored
+                LoadResult.Empty
             }
         }
     }
@@ -287,14 +287,14 @@ class AssetResultProcessor(
                         allowAdTagLoad = true,
                     )
                 } else {
-                    if (errorHandling == ErrorHandling.Discard) LoadResult.Ignored else LoadResult.Unhandled
+                    if (errorHandling == ErrorHandling.Discard) LoadResult.Empty else LoadResult.Unhandled
                 }
             }
             ErrorHandling.Report -> {
                 LoadResult.Unhandled
             }
             ErrorHandling.Discard -> {
-                LoadResult.Ignored
+                LoadResult.Empty
             }
         }
     }
@@ -305,7 +305,7 @@ class AssetResultProcessor(
      * items.
      */
     private fun PlaybackData.applyExtrasFilter(allowAdTagLoad: Boolean): PlaybackData = this
-        .replaceItemFiltered(extra.filterIsInstance<PlaybackOverridePositionExtra>().firstOrNull()?.pos, allowAdTagLoad) { item ->
+        .copyWithStartPosition(extra.filterIsInstance<PlaybackOverridePositionExtra>().firstOrNull()?.pos, allowAdTagLoad) { item ->
             when (item) {
                 is PlaybackPosition, is PlaybackOverridePositionExtra -> true
                 else -> false

@@ -8,7 +8,7 @@ import app.injection3.EmitterSubscriber;
 import tasks.FailureListenerEntry;
 import tasks.PendingTask;
 import tasks.SuccessListenerEntry;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Feeds the outcome of an app-update-info lookup into the emitter, with both failure and success

@@ -8,7 +8,7 @@ import tv.slides.SlidesAdapter
 import app.slides.SlideButton
 import no.tv2.android.tv.ui.main.MenuPresenter
 import app.tv.main.UserMenuFragment
-import no.tv2.android.ui.tv.base.TvMenuItem
+import app.ui5.TvMenuItem
 import player.ui3.PlayerUiSession
 
 /**

@@ -192,7 +192,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         // Populate the age limit spinner
         val ageAdapter =
             ArrayAdapter.createFromResource(
-                B1(),
+                requireContext(),
                 R.array.age,
                 R.layout.authui_spinner_item,
             )

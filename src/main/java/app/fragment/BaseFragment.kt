@@ -3,6 +3,7 @@ package app.fragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsController
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
@@ -13,6 +14,9 @@ import kotlinx.coroutines.launch
  * and becomes active while resumed, through [ActiveStateFlatMapLambda] and [ActiveStateApplier].
  */
 abstract class BaseFragment : Fragment() {
+
+    /** Set by the screen's injector; screens without analytics leave it unset. */
+    lateinit var analyticsController: AnalyticsController
 
     /** The screen reported on start; null reports nothing. */
     open val screenName: String?
@@ -54,9 +58,11 @@ abstract class BaseFragment : Fragment() {
      */
     open fun isActiveState(): Boolean = false
 
-    /** Reports a view of the screen; screens that carry analytics report it there. */
+    /** Reports a view of the screen to analytics, when the screen was given them. */
     open fun trackScreenView(page: String) {
-        l40.a_2.a.a("Screen view: %s", page)
+        if (::analyticsController.isInitialized) {
+            analyticsController.logScreenView(requireActivity(), page)
+        }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -1,7 +1,7 @@
 package app.injection
 
 import app.controllers.NavigationController
-import app.host.BaseViewModel
+import app.ui.BaseViewModel
 
 /**
  * Holds only the controller used to reopen profile selection after an empty login result.

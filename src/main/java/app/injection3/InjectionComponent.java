@@ -80,7 +80,7 @@ import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
 import javax.inject.Provider;
 import runtime.Intrinsics;
-import lazy.Lazy;
+import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;

@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 import json.JsonParseException;
 import json.TypeAdapter;
 
-import json.stream.JsonReader;
-import json.stream.JsonWriter;
+import jsonstream.JsonTokenReader;
+import jsonstream.JsonTokenWriter;
 
 /**
  * Type adapter that checks that fields annotated with @RequiredField is set.
@@ -22,12 +22,12 @@ public final class RequiredFieldAdapter extends TypeAdapter<Object> {
     }
 
     @Override
-    public void write(JsonWriter out, Object value) throws IOException {
+    public void write(JsonTokenWriter out, Object value) throws IOException {
         delegate.write(out, value);
     }
 
     @Override
-    public Object read(JsonReader in) throws IOException {
+    public Object read(JsonTokenReader in) throws IOException {
 
         // The delegate parses fully first; checking happens on the finished object, so a missing
         // field fails only after the whole value is read.

@@ -4,7 +4,7 @@ import app.cast.media.MediaNotificationOptions
 import app.cast.ui.DefaultCastOptionsProvider
 import app.cast2.MediaCastExtra
 import app.cast2.MediaCastPlayerLibrary
-import app.components.ComponentSetting
+import app.component2.ComponentSetting
 import app.content5.DeviceState
 import app.context4.AppContextProvider
 import app.context4.NotificationSender

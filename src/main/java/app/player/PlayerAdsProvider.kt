@@ -1,6 +1,6 @@
 package app.player
 
-import app.dispatch2.PlayerInstance
+import com.google.android.exoplayer2.ExoPlayer as PlayerInstance
 import app.exoplayer.AdsProvider
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow

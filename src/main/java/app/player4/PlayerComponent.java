@@ -18,7 +18,7 @@ import app.glide.generated.DeviceModelFlags;
 import di.InstanceProvider;
 import di.ProviderUtils;
 import javax.inject.Provider;
-import lazy.Lazy;
+import dagger.Lazy;
 import app.model.Setup;
 import overlay.FocusTarget;
 import app.presentation.DateFormatHelper;

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import auth.Auth0Config;
-import credentials.CredentialsManager;
+import com.auth0.android.authentication.storage.CredentialsManager;
 import di.Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;

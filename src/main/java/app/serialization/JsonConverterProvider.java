@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json;
 
 import okhttp3.MediaType;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 /**
  * Returns an unbuilt RestClient.Builder whose only setting added here is a JSON converter factory.
@@ -37,13 +37,13 @@ public final class JsonConverterProvider implements Factory {
         Json json = this.jsonProvider.get();
         Objects.requireNonNull(module);
         Intrinsics.checkNotNullParameter(json, "json");
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Request and response bodies are read and written as application/json through the
         // injected Json instance.
         MediaType mediaType = MediaType.Companion.get("application/json");
         Intrinsics.checkNotNullParameter(mediaType, "contentType");
         JsonConverterFactory converterFactory = new JsonConverterFactory(mediaType, new BodySerializer.FromJson(json));
-        builder.converterFactories.add(converterFactory);
+        builder.addConverterFactory(converterFactory);
         return builder;
     }
 }

@@ -55,6 +55,6 @@ public final class SsoConfigFactory implements kf.d_2 {
         // 5 minutes on stage builds, 60 minutes otherwise
         int duration = (int) qh.a_2.g(d8.g0_2.L(ih.k_2.a(setup.buildType, "stage") ? 5 : 60, qh.c_2.MINUTES));
         companion.getClass();
-        return Auth0Config.Companion.create(context, domain, audience, "openid profile email offline_access", clientId, connection, duration);
+        return Auth0Config.Companion.createWithResDeeplink(context, domain, audience, "openid profile email offline_access", clientId, connection, duration);
     }
 }

@@ -25,7 +25,7 @@ import app.repository.CastPlaybackAdapter;
 import app.repository.CastPlaybackAdapterFactory;
 import app.repository.CastRepositoryFactory;
 import app.repository.RequestFactory;
-import castsdk.SharedCastContext;
+import com.google.android.gms.cast.framework.CastContext;
 import coroutines.Scope;
 import di.ContextProvider;
 import di.DeferredProvider;
@@ -39,7 +39,7 @@ import javax.inject.Provider;
  */
 public final class AppComponent implements CastComponentHolder {
     public final MediaCastExtra mediaCastExtra;
-    public Provider<SharedCastContext> castContextProvider;
+    public Provider<CastContext> castContextProvider;
     public DeferredProvider repositoryProvider;
     public Provider<SessionTracker> sessionTrackerProvider;
     public Provider<MediaQueue> mediaQueueProvider;
@@ -64,7 +64,7 @@ public final class AppComponent implements CastComponentHolder {
         // The repository provider is created empty first because the session tracker needs it
         // before the repository itself can be built.
         DeferredProvider repositoryDelegate = this.repositoryProvider = new DeferredProvider<>();
-        Provider<SharedCastContext> castContext = this.castContextProvider;
+        Provider<CastContext> castContext = this.castContextProvider;
         // The tracker receives the deferred provider rather than a repository, so it must not
         // resolve it during construction, before setTarget runs below.
         this.sessionTrackerProvider = ScopedProvider.wrap(new SessionTrackerFactory(castContext, repositoryDelegate));
@@ -90,13 +90,13 @@ public final class AppComponent implements CastComponentHolder {
         // The same scoped coroutine scope is passed to both the request factory and the
         // repository.
         Provider scope = this.scopeProvider = ScopedProvider.wrap(new CastFactory(castModule));
-        Provider<SharedCastContext> castContextForRequests = this.castContextProvider;
+        Provider<CastContext> castContextForRequests = this.castContextProvider;
         ContextProvider accountServiceInstance = this.accountServiceProvider;
         ContextProvider codecInstance = this.codecProvider;
         this.requestFactory = new RequestFactory(castContextForRequests, accountServiceInstance, codecInstance, scope);
         ContextProvider playerHostInstance = ContextProvider.of(playerHost);
         DeferredProvider repository = this.repositoryProvider;
-        Provider<SharedCastContext> castContextForRepository = this.castContextProvider;
+        Provider<CastContext> castContextForRepository = this.castContextProvider;
         SessionListenerFactory listenerFactory = this.sessionListenerFactory;
         MediaQueueObserverFactory queueObserverFactory = this.mediaQueueObserverFactory;
         ControlHandlerFactory controlHandler = this.controlHandlerFactory;

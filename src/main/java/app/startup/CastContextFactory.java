@@ -3,7 +3,7 @@ package app.startup;
 import android.content.Context;
 
 import app.castdi.CastModule;
-import castsdk.SharedCastContext;
+import com.google.android.gms.cast.framework.CastContext;
 import checks.NullChecks;
 import di.ContextProvider;
 import di.Factory;
@@ -32,10 +32,10 @@ public final class CastContextFactory implements Factory {
         NullChecks.checkParameter(context, "context");
         // Only a result of 0 leads to initialization; any other result yields null.
         boolean playServicesAvailable = ServicesAvailability.INSTANCE.check(context) == 0;
-        SharedCastContext castContext = null;
+        CastContext castContext = null;
         if (playServicesAvailable) {
             try {
-                castContext = SharedCastContext.getInstance(context);
+                castContext = CastContext.getInstance(context);
             } catch (RuntimeException e) {
                 Logger.INSTANCE.logErrorWithMessage(e, "Failed to initialize CastContext");
             }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.feed.databinding.ButtonCardBinding;
+import app.bindings.TvItemFeedButtonCardBinding;
 import app.feed.ui.ButtonCardPresenter;
 import app.feed.ui.ContainerTranslationListener;
 
@@ -46,7 +46,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 View root = viewHolder.binding.rootView;
                 // No animation starts while the root is temporarily detached.
                 if (!root.isTemporarilyDetached()) {
-                    ButtonCardBinding binding = viewHolder.binding;
+                    TvItemFeedButtonCardBinding binding = viewHolder.binding;
                     // Cancels any running animation first, so two animators never drive the same
                     // container at once.
                     viewHolder.cancelFocusAnimation();

@@ -178,7 +178,7 @@ class DefaultProfilesController(
         ).handleResult()
     }
 
-    override suspend fun setCurrentProfile(id: String) {
+    override suspend fun selectProfile(id: String) {
         val result = withContext(
             profilesRemoteUseCase.coroutineDispatchers.io,
             SetCurrentProfileContinuation(profilesRemoteUseCase, id)

@@ -15,7 +15,7 @@ import auth.usecases.RefreshScheduler;
 import cache.UserCache;
 import di.Factory;
 import javax.inject.Provider;
-import viewing.ViewingSessionController;
+import session3.ViewingSessionController;
 
 public final class SessionManagerProvider implements Factory {
    public final Provider<UserCache> userCacheProvider;

@@ -7,7 +7,7 @@ import auth.usecases.ProfilesRemoteUseCase;
 import concurrency.TaskScope;
 import di.Factory;
 import javax.inject.Provider;
-import viewing.ViewingSessionController;
+import session3.ViewingSessionController;
 
 public final class SessionStateProviderFactory implements Factory {
    public final Provider<Clock> clockProvider;
@@ -40,6 +40,6 @@ public final class SessionStateProviderFactory implements Factory {
       ProfilesRemoteUseCase profilesRemoteUseCase = this.profilesRemoteUseCaseProvider.get();
       ViewingSessionController viewingSessionController = this.viewingSessionControllerProvider.get();
       TaskScope scope = this.scopeProvider.get();
-      return new ProfilesController(clock, profilesCacheUseCase, profilesRemoteUseCase, viewingSessionController, scope);
+      return new DefaultProfilesController(clock, profilesCacheUseCase, profilesRemoteUseCase, viewingSessionController, scope);
    }
 }

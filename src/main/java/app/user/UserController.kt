@@ -10,7 +10,7 @@ import app.di.services.AuthCoordinator
 import app.factory3.Clock
 import app.network.cookies.ClearableCookieJar
 import app.player.api.PlayerApi2
-import app.session.ViewingSessionController
+import session3.ViewingSessionController
 import app.session.state.SessionState
 import app.user.state.TermsType
 import auth.usecases.RefreshScheduler

@@ -2,7 +2,7 @@ package media.transcode;
 
 import android.graphics.Bitmap;
 
-import bytes.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import com.bumptech.glide.load.engine.Resource;
 

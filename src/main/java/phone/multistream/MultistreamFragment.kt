@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.c1_2
-import app.controllers.DefaultNavigationResult
+import app.controllers.DefaultNavigationResultValue as DefaultNavigationResult
 import app.controllers.NavigationResultEmitter
 import app.fragment.ViewModelFragment
 import app.presentation.UiHelpers

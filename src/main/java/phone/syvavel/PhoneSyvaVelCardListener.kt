@@ -1,7 +1,7 @@
 package phone.syvavel
 
 import app.content5.FeedCard
-import app.syvavel.SyvaVelClickEvent
+import events.SyvaVelClickEvent
 import app.feed2.ItemActionCallback
 import no.tv2.android.player.phone.ui.creator.features.syvavel.ValnoVexSyvaVelView
 

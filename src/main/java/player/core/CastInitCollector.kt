@@ -1,7 +1,7 @@
 package player.core
 
 import no.PlaybackState
-import player.actions.AuthAction
+import player.action.HostAction as AuthAction
 
 class CastInitCollector(
     private val listener: CastStateListener,

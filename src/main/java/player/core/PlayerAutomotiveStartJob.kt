@@ -5,7 +5,7 @@ import app.flow.CollectFlow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
-import player.actions.AuthAction
+import player.action.HostAction as AuthAction
 
 class PlayerAutomotiveStartJob(
     private val state: PlayerAutomotiveState,

@@ -10,7 +10,7 @@ import app.sports.feedback.PlaybackChangeCollector
 import gotolive.EventsObserverJob
 import gotolive.GoToLiveDataCollector
 import gotolive.GoToLivePlaybackDataChangedJob
-import gotolive.GoToLiveUiState
+import gotolive.GoToLiveState as GoToLiveUiState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -9,7 +9,7 @@ import navigation2.NavigationEvent
 import app.playback.save.PlaybackPosition
 import player.seasons.EpisodeClickEvent
 import navigation3.PlaybackTarget
-import userevents.UserEvent
+import app.player.events2.PlayerEvent as UserEvent
 
 class UserEventsListenerCoroutine(private val handler: UserEventsListenerHandler) {
   /**

@@ -4,6 +4,7 @@ import app.controllers.NavigationController
 import events.SyvaVelClickEvent
 import kotlinx.coroutines.Job
 import app.player.replay.PlayerViewModel
+import app.presentation.navigate
 
 class UserEventsListenerHandler(
   val viewModel: PlayerViewModel,

@@ -1,6 +1,6 @@
 package player.events
 
-import component.ControllerListener
+import app.component2.ComponentController as ControllerListener
 
 /**
  * Seek and stall callbacks; implementers need supply only these three methods.

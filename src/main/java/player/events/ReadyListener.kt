@@ -1,6 +1,6 @@
 package player.events
 
-import component.ControllerListener
+import app.component2.ComponentController as ControllerListener
 
 /**
  * Single-callback listener; an implementer needs only onReady.

@@ -3,7 +3,7 @@ package player.related
 import app.content5.FeedCard
 import app.feed2.ItemActionCallback
 import media.playback.events.PlayerEvents
-import player.events.SyvaVelClickEvent
+import events.SyvaVelClickEvent
 
 class CardClickPlayerEventListener(private val playerEvents: PlayerEvents) :
     ItemActionCallback {

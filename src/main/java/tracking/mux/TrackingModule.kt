@@ -20,7 +20,7 @@ import media.playback.events.PlayerHost
 import media.playback.events.PlayerSession
 import network2.NetworkComponent
 import network2.NetworkModule
-import no.tv2.android.lib.player.tracking.mux.config.TrackingMuxConfig
+import tracking.TrackingMuxConfig
 import okhttp3.OkHttpClient
 
 class TrackingModule : Library {

@@ -19,7 +19,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.KeyframeAnimation;
 import keyframeanimation.PathPointKeyframeAnimation;
-import keyframeanimation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 /**
  * One field plays several roles: a keyframe list for animations, a Context, or an ImageViewHolder

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 public final class PointKeyframeAnimatable extends ValueContainer {
 	public PointKeyframeAnimatable(ArrayList keyFrames) {

@@ -8,7 +8,7 @@ import java.util.List;
 import keyframe.ScaleValue;
 
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.ScaleKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 public final class ScaleKeyframeAnimatable extends ValueContainer {
 	public ScaleKeyframeAnimatable(ArrayList keyFrames) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.ShapeKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
 
 public final class ShapeKeyframeAnimatable extends ValueContainer {
 	public ShapeKeyframeAnimatable(ArrayList keyFrames) {

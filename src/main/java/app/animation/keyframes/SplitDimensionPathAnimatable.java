@@ -8,7 +8,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.FloatKeyframeAnimation;
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 /**
  * A point value animated as two independent float tracks, x and y, with no combined keyframe list.

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.auth.ui.AuthModule
-import auth.AuthNavigator
+import app.auth.ui.AuthNavigator
 import app.auth.ui.AuthScreenState
 import app.auth.ui.EditUserEvent
 import app.auth.ui.MessageReceiver

@@ -15,7 +15,7 @@ import app.util3.RouterParams;
 import cast.framework.SessionOptions;
 
 import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import util.Preconditions;
 

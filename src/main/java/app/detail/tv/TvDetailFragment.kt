@@ -383,7 +383,7 @@ class TvDetailFragment :
                         )
                         episodePresenterSelector.addClassPresenter(
                             EpisodeListItem.Loading::class.java,
-                            LoadingEpisodePresenter(B1()),
+                            LoadingEpisodePresenter(requireContext()),
                         )
                         val adapter = ArrayObjectAdapter(episodePresenterSelector)
                         episodesAdapter = adapter
@@ -489,7 +489,7 @@ class TvDetailFragment :
     }
 
     private fun observeSnackbarText(text: String) {
-        Toast.makeText(B1(), text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
     }
 
     private fun observeTrailerState(state: TrailerState) {
@@ -631,7 +631,7 @@ class TvDetailFragment :
 
         // Without a navigation argument, nothing below runs, so the presenters, the adapter and
         // the view model stay uninitialized.
-        val navigation = A1().getParcelable<DetailNavigation>("navigation") ?: return
+        val navigation = requireArguments().getParcelable<DetailNavigation>("navigation") ?: return
 
         setAdapterListener(selectionListener)
 
@@ -644,11 +644,11 @@ class TvDetailFragment :
         /*
          * Create the list item presenters.
          */
-        seasonItemPresenter = SeasonItemPresenter(B1())
+        seasonItemPresenter = SeasonItemPresenter(requireContext())
         emptyEpisodeListPresenter = EmptyEpisodeListPresenter { viewModel.onAction(DetailAction.ReloadEpisodes) }
-        episodesCardPresenter = EpisodeCardPresenter(B1(), uiHelpers)
-        primaryPresenter = AssetCardPresenters.create(B1(), uiHelpers)
-        secondaryPresenter = AssetCardPresenters.create(B1(), uiHelpers)
+        episodesCardPresenter = EpisodeCardPresenter(requireContext(), uiHelpers)
+        primaryPresenter = AssetCardPresenters.create(requireContext(), uiHelpers)
+        secondaryPresenter = AssetCardPresenters.create(requireContext(), uiHelpers)
 
         /*
          * Each row type of the vertical list gets its own presenter.
@@ -732,7 +732,7 @@ class TvDetailFragment :
      * Sets the background color, or the parallax image once it has been loaded.
      */
     fun updateBackground() {
-        val color = ContextCompat.getColor(B1(), R.color.background)
+        val color = ContextCompat.getColor(requireContext(), R.color.background)
         backgroundPlayerController?.setBackgroundColor(color)
         val parallax = parallaxController
         if (parallax != null) {

@@ -1,7 +1,7 @@
 package app.feed.ui
 
 import android.animation.ValueAnimator
-import databinding.ButtonCardBinding
+import app.bindings.TvItemFeedButtonCardBinding as ButtonCardBinding
 
 /**
  * Moves only the button container by the Landscape distance, with no text, overlays or scaling.

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import analytics.FeedCardTracker
 import app.content5.FeedMetrics
-import app.metrics.DefaultMetricsProvider
+import metrics.DefaultMetricsProvider
 import app.tv.presenter.ItemPresenter
 import app.ui5.BrowseFragment
 import app.ui5.FeedRow

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.c1_2
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import app.controllers.DefaultNavigationResult
+import app.controllers.DefaultNavigationResultValue as DefaultNavigationResult
 import app.controllers.NavigationResultEmitter
 import app.databinding.TvFragmentMultistreamBinding
 import app.dependencies.seldenixDependencies
@@ -125,7 +125,7 @@ class TvMultistreamFragment : BaseScreenFragment() {
         navigationResultController.emitResult(
             source = DefaultNavigationSource,
             result = DefaultNavigationResult(
-                accepted = resultAccepted,
+                success = resultAccepted,
             ),
         )
     }

@@ -127,7 +127,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
         }
         lifecycleScope.launchWhenCreated {
             userProfileStateUseCase.observe().onEach { state ->
-                birthDate = (state as? UserProfileState.LoggedIn)?.userInfo?.birthDate
+                birthDate = (state as? UserProfileState.Logged)?.userInfo?.birthDate
             }.launchIn(this)
         }
     }

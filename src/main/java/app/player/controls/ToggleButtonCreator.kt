@@ -26,7 +26,7 @@ internal class ToggleButtonCreator(
     private val drawableClosed: Drawable,
     private val drawableOpened: Drawable,
     private val settings: PlayerUISettingsButtonProperties? = null,
-    private val visibilityAnimation: VisibilityAnimator = SyncUtils.CLOSE_HELPER,
+    private val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
     private val eventSink: AdViewController<in View>? = DefaultViewController(),
     private val applyProperties: (PlayerUIControlsButtonView) -> Unit = DefaultPropertiesApplier,
     reference: String = ""

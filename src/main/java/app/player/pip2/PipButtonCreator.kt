@@ -28,7 +28,7 @@ class PipButtonCreator(
 	private val pipSupport: PipController
 ) : PlayerViewCreator {
 
-	var pipMode: SyncUtils = SyncUtils.CLOSE_HELPER
+	var pipMode: SyncUtils = SyncUtils.INSTANCE
 	var onClickAction: AppCompatImageButton.() -> Unit
     /**
      * The reference string, empty by default, becomes the settings key.

@@ -3,6 +3,7 @@ package app.player.related
 import app.content5.FeedCard
 import no.tv2.android.player.tv.ui.creator.features.related.TvPlayerRelatedView
 import player.ui3.PlayerUiSession
+import events.SyvaVelClickEvent
 
 class RelatedCardListener(private val uiSession: PlayerUiSession): TvPlayerRelatedView.SelectionListener {
     override fun onItemFocused(

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.leanback.widget.HorizontalGridView
 import no.amedia.direktesport.R
 import no.tv2.android.player.tv.ui.creator.features.related.TvPlayerRelatedView
+import metrics.DefaultMetricsProvider
 import recycler.impression.SingleRecyclerImpressionTracker
 
 class RelatedViewInflater(

@@ -66,7 +66,7 @@ import no.tv2.android.player.phone.ui.creator.views.ValnoVexScrollView
 class PlayerLayoutBuilder(
     val context: Context,
     val pipSupport: PipController,
-    val backButtonListener: PlayerBackButtonCreator.BackButtonListener,
+    val backButtonListener: PlayerBackButtonCreator.OnBackPressedListener,
     val activity: FragmentActivity,
     val moreContentVisibilityListener: PlayerScreenTracker,
     val uiHelpers: UiHelpers,
@@ -304,7 +304,7 @@ class PlayerLayoutBuilder(
                                   this.marginEnd = context.resources.getDimensionPixelSize(R.dimen.lib_player_ui_settings_button_padding)
                               })
         // Catch the gestures for seeking
-        rootLayout.addFirstChild(rootCreator, SkipGestureControlsCreator(SeekStep.Auto), FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        rootLayout.addFirstChild(rootCreator, SkipGestureControlsCreator(SeekStep.SeekStepAuto), FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         // The caller gets the context and the configured creator; the views are built from these
         // args.

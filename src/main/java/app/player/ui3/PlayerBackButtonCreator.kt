@@ -1,5 +1,6 @@
 package app.player.ui3
 
+import app.player.ui3.FocusChangeListener as BackButtonFocusChangeListener
 import android.animation.AnimatorInflater
 import android.content.Context
 import android.view.View

@@ -19,8 +19,8 @@ class ResultsTransitionListener(private val fragment: PhoneSearchFragment,
             fragment.updateMessages(binding, state.recentState.messages)
             fragment.updateRecentSearches(binding, state.recentState.recentSearches)
             // The results container is hidden and lists updated first, so the delayed transition
-            // animates these changes. The cast throws if C1() is not a ViewGroup.
-            TransitionManager.beginDelayedTransition(fragment.C1() as ViewGroup)
+            // animates these changes. The cast throws if requireView() is not a ViewGroup.
+            TransitionManager.beginDelayedTransition(fragment.requireView() as ViewGroup)
             // Focus is requested last, after the layout changes above.
             fragment.requestSearchFocus(state.openKeyboard)
         }

@@ -90,7 +90,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.b_2 {
                         if (currentFragment == null) {
                             return null;
                         }
-                        return currentFragment.C1();
+                        return currentFragment.requireView();
                     }
                 }
 
@@ -202,10 +202,10 @@ public final class FocusSearchListener implements BrowseFrameLayout.b_2 {
                 }
 
                 // This is reached only when the grid is missing or hidden, so focus falls back to
-                // the user menu fragment's C1().
+                // the user menu fragment's requireView().
                 if (!activity.isTransitioning() && !activity.menuOpen
                         && activity.getUserMenuFragment().objectAdapter != null) {
-                    view = activity.getUserMenuFragment().C1();
+                    view = activity.getUserMenuFragment().requireView();
                 }
 
                 return view;

@@ -114,7 +114,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
         recognizerStopped = false
 
         // INVISIBLE hides the mic orb but keeps its layout space.
-        if (SpeechRecognizer.isRecognitionAvailable(B1())) {
+        if (SpeechRecognizer.isRecognitionAvailable(requireContext())) {
             if (speechRecognizer == null) {
                 speechRecognizer = SpeechRecognizer.createSpeechRecognizer(O0())
                 searchBar?.setSpeechRecognizer(speechRecognizer)

@@ -47,7 +47,7 @@ import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
 import javax.inject.Provider;
 import instances.InstanceWrapper;
-import lazy.Lazy;
+import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
 import library.LibraryStore;

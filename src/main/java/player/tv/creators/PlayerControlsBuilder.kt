@@ -58,7 +58,7 @@ import playercontrols.SeekStep.SeekStepAuto
 import dorrara.TvPlayerObleMex
 import ui.tv.creator.LiveButtonInitializer
 import ui.tv.creator.TvPlayerButtonPropertiesFactory
-import views.wrapViewGroup
+import app.player2.wrapViewGroup
 
 /**
  * Internal factory for creating the Tv player controls

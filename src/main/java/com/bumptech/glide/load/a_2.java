@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 {
     /**
@@ -25,7 +25,7 @@ public final class a_2 {
         // Each parser must replay the same bytes, so a stream without mark support is wrapped in a
         // pooled buffered one.
         if(!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Every parser reads from the marked start; reset rewinds the stream for the next one
         inputStream.mark(5242880);
@@ -60,7 +60,7 @@ public final class a_2 {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if(!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // The mark limit 5242880 is 5 * 1024 * 1024 bytes, or 5 MiB. A parser reading further may
         // invalidate the mark and make reset throw.

@@ -26,7 +26,7 @@ import dagger.android.HasAndroidInjector
 import app.bindings.screens.ToolbarBinding
 import di.AuthComponentImpl
 import app.auth.navigation.AuthNavigationHandler
-import navigation.AuthNavigator
+import app.auth.navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so any of these keys may be absent from the JSON.
  */
 @Serializable
-internal data class MetaItemApi(
+data class MetaItemApi(
     @SerialName("text") val text: String? = null,
     @SerialName("type") val type: String? = null,
     @SerialName("value") val value: String? = null,

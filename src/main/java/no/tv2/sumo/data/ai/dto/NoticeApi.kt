@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NoticeApi(
+data class NoticeApi(
     @Serializable(with = NoticeTypeApiSerializer::class)
     val type: NoticeTypeApi,
     val text: String,

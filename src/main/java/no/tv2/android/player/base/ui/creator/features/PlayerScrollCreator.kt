@@ -15,7 +15,7 @@ import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 import app.player.view.PlayerViewCreator
 import transition.VisibilityStrategy
 import app.ui.layout.ViewGroupComponent
-import viewgroups.childViews
+import extensions.childViews
 import app.transition.TransitionContainer
 
 class PlayerScrollCreator(

@@ -72,7 +72,7 @@ internal class PlayerSportsParticipantsCreator(
         // Close logs "close", a participant logs its name, and any other selection logs nothing.
         // No poster id is sent here.
         val buttonValue = when (selection) {
-            ParticipantSelection.Close -> "close"
+            ParticipantSelection.Empty -> "close"
             is ParticipantSelection.Participant -> selection.name
             else -> null
         }

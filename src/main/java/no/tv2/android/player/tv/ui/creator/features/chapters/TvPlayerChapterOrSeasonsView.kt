@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
-import bindings.ChapterOrSeasonsBinding
+import databinding.ChapterOrSeasonsBinding
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 

@@ -16,7 +16,7 @@ import app.content5.FeedCard
 import app.feed.ui.NewsCardPresenter
 import app.feed2.PairedClickListener
 import app.presentation.UiHelpers
-import bindings.ChapterListBinding
+import databinding.ChapterListBinding
 import no.amedia.direktesport.R
 import recycler.impression.SharedFeedMetricsProvider
 

@@ -9,7 +9,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.controls.PlayerControlButtonsSegmentCreator
 import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
-import views.wrapViewGroup
+import app.player2.wrapViewGroup
 
 /**
  * Horizontal layout that remembers the index of its last focused child view and gives the focus back to it.
@@ -71,7 +71,7 @@ internal class TvPlayerControlButtonsLayout(
     override fun focusSearch(focused: View?, direction: Int): View? {
         if (focused != null) {
             // Moving left from the first visible child keeps the focus where it is
-            val leftVisibleNeighbour = wrapViewGroup(this).first { it.visibility == VISIBLE }
+            val leftVisibleNeighbour = this.wrapViewGroup().first { it.visibility == VISIBLE }
             if (focused == leftVisibleNeighbour && direction == FOCUS_LEFT) return focused
         }
 

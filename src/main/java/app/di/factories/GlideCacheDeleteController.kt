@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GlideDeleteCacheController(
+class GlideCacheDeleteController(
     private val dataStore: UserPreferences,
     private val context: Context,
     private val scope: CoroutineScope

@@ -10,14 +10,14 @@ import di.Factory;
 
 import javax.inject.Provider;
 
-public final class SessionFactory implements Factory {
+public final class GlideCacheDeleteControllerFactory implements Factory {
   public final Provider<UserPreferences> schedulerProvider;
 
   public final Provider<Context> contextProvider;
 
   public final Provider<AppScope> configProvider;
 
-  public SessionFactory(Provider<UserPreferences> schedulerProvider,
+  public GlideCacheDeleteControllerFactory(Provider<UserPreferences> schedulerProvider,
       Provider<Context> contextProvider, Provider<AppScope> configProvider) {
     this.schedulerProvider = schedulerProvider;
     this.contextProvider = contextProvider;

@@ -1,0 +1,6 @@
+package app.component2
+
+/**
+ * A controller that the app registers as a component and hands out by its interface.
+ */
+interface ComponentController : Component
