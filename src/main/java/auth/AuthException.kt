@@ -10,4 +10,6 @@ sealed class AuthException : Throwable() {
     object Expired : AuthException()
     object Timeout : AuthException()
     object Failed : AuthException()
+    /** The sign-in redirect came back without its "code" query parameter. */
+    object CodeParamMissing : AuthException()
 }

@@ -17,6 +17,9 @@ import app.model.SetupAuth0
 import app.nextup.NextUpFeatureProvider
 import app.player2.ChromecastPlayerControl
 import app.setup.ModuleHolder
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import injection.ComponentGraph
 import lifecycle.VisibilityAwareApplication
 import player.settings3.PlayerFeatureState
 import player.settings3.SettingsSource
@@ -27,7 +30,7 @@ import player.settings3.ToggleState
  * worker or service runs in a process where it was released, and hands it to screens as
  * [coreComponent].
  */
-open class CoreApplication : VisibilityAwareApplication() {
+open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
 
     /**
      * Components that features add on first use (ConfigProvider, PushComponent, ...); callers
@@ -37,6 +40,12 @@ open class CoreApplication : VisibilityAwareApplication() {
     val components: MutableList<Any> = mutableListOf()
 
     private var graph: CoreComponent? = null
+
+    /**
+     * Members injectors of the activities, receivers, providers and workers, keyed by class; built
+     * from the graph on first use.
+     */
+    private var injectors: ComponentGraph<Any>? = null
 
     val isInitialized: Boolean
         get() = graph != null
@@ -59,6 +68,16 @@ open class CoreApplication : VisibilityAwareApplication() {
 
     val appDependencies: CoreComponent
         get() = coreComponent
+
+    /**
+     * What AndroidInjection.inject(activity) asks for: injects the target with the members
+     * injector registered for its class.
+     */
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
+        val graph = injectors ?: app.di6.AppComponent(coreComponent).buildActivityInjectorMap()
+        injectors = graph
+        graph.inject(target)
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -89,6 +108,7 @@ open class CoreApplication : VisibilityAwareApplication() {
      */
     fun release() {
         graph = null
+        injectors = null
         components.clear()
     }
 
@@ -104,7 +124,7 @@ open class CoreApplication : VisibilityAwareApplication() {
             } else {
                 NextUpFeatureProvider()
             }
-        val all = setOf(root) + (root as FeatureFactorySource).factories
+        val all = setOf(root) + (root as FeatureFactorySource).getFactories()
         return object : FeatureContainer {
             override val features: Set<Feature> = emptySet()
             override val factories: Set<FeatureFactory<*>> = all

@@ -3,7 +3,7 @@ package detail
 import account.Account
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import destination.DetailDestination
+import destinations.DetailDestination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

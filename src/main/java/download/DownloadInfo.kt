@@ -6,6 +6,6 @@ import java.time.OffsetDateTime
 /**
  * Passed as a ParameterValue; expires may be null.
  */
-internal data class DownloadInfo(
+data class DownloadInfo(
     val expires: OffsetDateTime?
 ) : ParameterValue

@@ -43,6 +43,7 @@ import app.auth.ui.WebPurchaseEvent
 import upsaleresult.EventFlowEvent
 import upsaleresult.PinEventResult
 import upsaleresult.SettingsViewModelProvider
+import fenlaro.SeldenixTextFactory as ContentUseCase
 
 class DefaultSeldenixViewModel(
     private val seldenixInteractor: SeldenixStateUseCase,

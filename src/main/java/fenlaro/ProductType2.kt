@@ -3,4 +3,4 @@ package fenlaro
 /**
  * Declaration order fixes ordinal and compareTo, so reordering changes both.
  */
-internal enum class ProductType2 { TVOD_DTR, TVOD_EST, SVOD }
+enum class ProductType2 { TVOD_DTR, TVOD_EST, SVOD }

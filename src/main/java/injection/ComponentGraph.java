@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * by class, the second by class name. The factories are either ComponentInjector.Factory or
  * MembersInjector.Factory.
  */
-public final class ComponentGraph<T> {
+public class ComponentGraph<T> {
 
     private final Map<Class<?>, ? extends Provider<?>> injectorFactories;
     private final Map<String, ? extends Provider<?>> injectorFactoriesByName;

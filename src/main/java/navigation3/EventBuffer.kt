@@ -6,7 +6,7 @@ import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
 import app.flow.a1_2
 
-internal class EventBuffer : NavigationEventSource {
+class EventBuffer : NavigationEventSource {
 
     private val state: a1_2<List<NavigationEvent>> = f0_2.b(emptyList())
 

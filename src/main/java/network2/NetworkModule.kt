@@ -17,7 +17,7 @@ import app.cookies.SessionFactory
 import app.cookies.StateFactory
 import app.context3.ContextBoundFactory
 import app.network2.NetworkModule as ProviderNetworkModule
-import common.CommonApiHolder
+import common.CommonApi as CommonApiHolder
 import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import app.serialization2.JsonConfigFactory

@@ -7,7 +7,7 @@ import core.CoreApplication
 /**
  * Every call builds a new NotificationFeature, and getFeatureClass reports the same type.
  */
-class NotificationFeatureProvider : FeatureFactory {
+class NotificationFeatureProvider : FeatureFactory<NotificationFeature> {
     override fun provideFeature(application: CoreApplication): Feature {
         return NotificationFeature()
     }

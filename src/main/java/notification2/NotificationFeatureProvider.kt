@@ -4,7 +4,7 @@ import app.features.Feature
 import app.features.FeatureFactory
 import core.CoreApplication
 
-class NotificationFeatureProvider: FeatureFactory {
+class NotificationFeatureProvider: FeatureFactory<NotificationFeature> {
 
     /**
      * Returns a new NotificationFeature on every call. The application is not used.

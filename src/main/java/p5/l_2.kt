@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.auth.ui.EditUserEvent
 import app.auth.ui.ForgotPasswordEvent
-import auth.FenlaRoDoneEvent
+import app.auth.ui.UiEventFenlaRo as FenlaRoDoneEvent
 import app.feed2.ActionClickListener
 import app.feed2.DialogClickListener
 import com.google.android.material.snackbar.Snackbar
@@ -21,7 +21,7 @@ import app.editform.FormState
 import entities.PinSelectViewResult
 import app.valdatix.FenlaRoViewState
 import app.auth.forgotpassword.ForgotPasswordFragment
-import forgotpw.ForgotPasswordViewResult
+import auth.forgotpassword.ForgotPasswordAction as ForgotPasswordViewResult
 import auth.forgotpassword.ForgotPasswordViewState
 import host.FragmentHost
 import java.io.IOException
@@ -151,7 +151,7 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 // A general error shows a snackbar only while the fragment's view G is non-null.
                 // The field errors below are applied either way.
                 if (editState.errorGeneral.length > 0) {
-                    val view = fragment.G
+                    val view = fragment.view
                     if (view != null) {
                         val snackbar = Snackbar.j(view, editState.errorGeneral)
                         // The single space is a placeholder for the close icon, so the span covers
@@ -201,7 +201,7 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 authViewModel.onEvent(EditUserEvent(profileResult))
                 // M0() may be null after the fragment detaches, so back is only pressed when an
                 // activity exists.
-                val activity = fragment.M0()
+                val activity = fragment.activity
                 activity?.onBackPressed()
             }
             }
@@ -223,13 +223,13 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
             // latest viewState.
             binding.sendButton.setOnClickListener(DialogClickListener(3, fragment, viewState))
             val result = viewState.result
-            if (result is ForgotPasswordViewResult.FORGOT_PW_FINISHED) {
+            if (result is ForgotPasswordViewResult.Finished) {
                 val authViewModel = fragment.authViewModel
                 val profileResult = ProfileResult.Default
                 // from_user_edit is read from requireArguments() at the moment of finishing and passed along
                 // with the username.
                 val fromUserEdit = fragment.requireArguments().getBoolean("from_user_edit")
-                val username = (viewState.result as ForgotPasswordViewResult.FORGOT_PW_FINISHED).username
+                val username = (viewState.result as ForgotPasswordViewResult.Finished).username
                 authViewModel.onEvent(ForgotPasswordEvent(profileResult, fromUserEdit, username))
             } else if (result == ForgotPasswordViewResult.Dismissed) {
                 // Dismissed hides progress and re-enables sending. Reset, below, shows progress
@@ -263,7 +263,7 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 val authViewModel = fragment.authViewModel
                 val profileResult = ProfileResult.Default
                 authViewModel.onEvent(FenlaRoDoneEvent(profileResult))
-                val activity = fragment.M0()
+                val activity = fragment.activity
                 activity?.finish()
             } else if (result is PinSelectViewResult.Error) {
                 val binding = fragment.binding!!
@@ -286,7 +286,7 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 val step = settings.step
                 // Screens are only tracked while an activity is attached. Step 1 is tracked as the
                 // age screen and step 2 as the PIN screen; other steps are not tracked.
-                val activity = fragment.M0()
+                val activity = fragment.activity
                 if (activity != null) {
                     if (step != 1) {
                         if (step == 2) {
@@ -342,7 +342,7 @@ class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Obs
                 }
                 // onFragmentReady only fires when the activity implements FragmentHost. A null
                 // activity or any other type skips it.
-                val host = fragment.M0() as? FragmentHost
+                val host = fragment.activity as? FragmentHost
                 host?.onFragmentReady(fragment)
             } else if (result == PinSelectViewResult.Dismiss) {
                 val binding = fragment.binding!!

@@ -5,7 +5,7 @@ import process.result.Process
 import process.result.Process.ProcessKey
 
 @Suppress("unused")
-internal interface AssetProcess {
+interface AssetProcess {
 
     /**
      * Declares the key a process produces and the keys it needs before it can run.

@@ -13,7 +13,7 @@ import process.result.Process
 // dependencies to be, and should always assume that their result might not be ready yet.
 
 @Suppress("unused")
-internal abstract class AssetProcessCore : AssetProcess {
+abstract class AssetProcessCore : AssetProcess {
     /**
      * Holds the active run so repeated resolve calls await one result.
      */

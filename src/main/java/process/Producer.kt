@@ -1,7 +1,7 @@
 package process
 
 @Suppress("unused")
-internal interface Producer<T : AssetProcess> {
+interface Producer<T : AssetProcess> {
     /**
      * Dependency checks read only dependency, never calling get().
      */

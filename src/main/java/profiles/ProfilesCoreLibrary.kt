@@ -4,7 +4,7 @@ import analytics2.AnalyticsListener
 import analytics2.AnalyticsTracker
 import android.content.Context
 import app.session.state.AppInfoProvider
-import common.CommonApiReceiver
+import common.CommonApi as CommonApiReceiver
 import app.ui.compat.DelegateMarker
 import app.ui.compat.ResourceDelegateProvider
 import data.ProfilesRepositoryFactory

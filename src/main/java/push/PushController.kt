@@ -25,7 +25,7 @@ import usecase.UserProfileStateUseCase
 import util.PermissionHelper
 import app.glide2.SumoImageLoader
 
-internal class PushController(
+class PushController(
     private val context: Context,
 
     userProfileStateUseCase: UserProfileStateUseCase,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class TvContinueWatchingAfterPlaybackController(
+class TvContinueWatchingAfterPlaybackController(
   private val scope: CoroutineScope,
   private val userProfileStateUseCase: SessionProfileRepository,
   private val recommendationsContinueWatching: ContinueWatchingUpdater,

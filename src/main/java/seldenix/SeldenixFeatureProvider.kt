@@ -5,7 +5,7 @@ import app.features.FeatureFactory
 import cast.internal.CustomTabsHelper
 import core.CoreApplication
 
-class SeldenixFeatureProvider : FeatureFactory {
+class SeldenixFeatureProvider : FeatureFactory<SeldenixFeatures> {
     override fun provideFeature(application: CoreApplication): Feature {
         // Gets or creates the component before the feature exists. The result is discarded.
         CustomTabsHelper.getOrCreateComponent(application)

@@ -2,7 +2,7 @@ package subscriptions
 
 import app.presentation.DateFormatHelper
 import errors.resolveErrorMessage
-import feed.FeedUseCase
+import app.content2.FeedUseCase
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime

@@ -2,7 +2,7 @@ package transition
 
 import android.view.View
 
-internal interface VisibilityAnimator {
+interface VisibilityAnimator {
 
     /**
      * visible gives the target state. animationDuration applies to both showing and hiding.

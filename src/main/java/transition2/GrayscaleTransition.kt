@@ -18,7 +18,7 @@ class GrayscaleTransition : b_2 {
         val drawable = current as Drawable
         val animDuration = 1500L
 
-        val interpolator = AnimationDefaults.interpolator
+        val interpolator = AnimationDefaults.spec
 
         val transform = AdjustableColorMatrix() // start with identity
         // cache identity as Matrix

@@ -5,7 +5,7 @@ import android.util.FloatProperty
 /**
  * Exposes an AnimatedProperty as a platform FloatProperty, delegating both accessors.
  */
-internal class PropertyAdapter<T>(
+class PropertyAdapter<T>(
     val property: AnimatedProperty<T>,
     name: String
 ) : FloatProperty<T>(name) {

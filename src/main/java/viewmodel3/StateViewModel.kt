@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.a0_2
 import app.profile.edit.ProfileEditEvent
 import profile.ProfileManager
-import qe.d_2
+import io.reactivex.rxjava3.core.Observable as d_2
 
 class StateViewModel(private val stateManager: ProfileManager) : ViewModel() {
     /**

@@ -3,7 +3,7 @@ package ads.vast;
 import android.text.TextUtils;
 
 import callback.CallbackResult;
-import http.HttpResponse2;
+import network.HttpResponse2;
 import json.JsonException;
 import json.JsonObject2;
 import logging.ErrorLog;

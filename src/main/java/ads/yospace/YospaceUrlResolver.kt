@@ -12,7 +12,7 @@ import timber.log.Timber
 import javax.inject.Provider
 import kotlin.coroutines.suspendCoroutine
 
-internal class YospaceUrlResolver(
+class YospaceUrlResolver(
     private val listener: YospaceComponents,
     private val sessionPropertiesProvider: Provider<AdTracker.SessionConfig>
 ) : SuspendAction {

@@ -1,6 +1,6 @@
 package app.animation
 
-import app.animation2.DefaultAnimationSpec
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as DefaultAnimationSpec
 
 internal object AnimationDefaults {
     /**

@@ -30,6 +30,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float[] table = this.values;
         float start = table[min];
         // Interpolates between the two table entries surrounding the input
-        return ActionTypeUtils.interpolate(table[min + 1], start, (input - (((float) min) * step)) / step, start);
+        return ActionTypeUtils.scaleOffset(table[min + 1], start, (input - (((float) min) * step)) / step, start);
     }
 }

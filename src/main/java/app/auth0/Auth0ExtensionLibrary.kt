@@ -3,7 +3,7 @@ package app.auth0
 import android.content.Context
 import app.callback.ErrorView
 import app.callback.ErrorViewContract
-import app.common.Injector
+import common.CommonApi as Injector
 import app.coroutines.AppCoroutineDispatchers
 import app.di.auth.Auth0ApiFactory
 import app.di.auth.Auth0ConfigFactory
@@ -18,7 +18,7 @@ import app.context2.ContextProviderFactory
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryException
-import app.libraries.LibraryMediatorContract
+import app.libraries.LibraryManager as LibraryMediatorContract
 import app.libraries.RequestConfigurationContract
 import app.glide.TvLibraryUtils
 import app.presenter.PresenterFactory

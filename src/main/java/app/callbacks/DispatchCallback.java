@@ -275,7 +275,7 @@ public final class DispatchCallback implements bg.f, r7.p_2.a_2, da.e_2, da.a_2,
 
         } else if (phoneVerificationResult instanceof PhoneVerificationResult.Success) {
             // Success is handled entirely by the fragment.
-            phoneVerificationFragment.J1(false, false, false);
+            phoneVerificationFragment.dismiss();
 
         } else if (Objects.equals(phoneVerificationResult, PhoneVerificationResult.Sending.INSTANCE)) {
             phoneVerificationFragment.setLoadingVisible(true);

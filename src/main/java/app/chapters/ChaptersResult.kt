@@ -5,7 +5,7 @@ import media.chapter.Chapter
 /**
  * selectedChapterTimeBegin is 0 when no chapter is selected or found.
  */
-internal data class ChaptersResult(
+data class ChaptersResult(
     val chapters: List<Chapter>,
     val selectedChapterTimeBegin: Float
 )

@@ -4,7 +4,7 @@ import app.model.Setup
 import no.tv2.android.lib.data.sumo.base.ContentService
 import scheduling.AppSchedulers
 
-internal class ChaptersUseCase(
+class ChaptersUseCase(
     private val contentService: ContentService,
     val setup: Setup
 ) {

@@ -7,7 +7,7 @@ import process.Producer
 /**
  * Hands out whatever the provider returns on each get call.
  */
-internal class ChaptersUseCaseProvider(
+class ChaptersUseCaseProvider(
     private val provider: Provider<ProcessAssetChapters>
 ) : Producer<AssetProcess> {
 

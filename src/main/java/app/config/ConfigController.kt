@@ -38,7 +38,7 @@ class ConfigController(
      * The relay replays its latest state. configState passes on only Success values and skips
      * Initial, Loading, ForceUpdate and Error.
      */
-    private val stateRelay = BehaviorRelay.createDefault<ConfigResult>(ConfigResult.Initial)
+    private val stateRelay = BehaviorRelay.createDefault<ConfigResult>(ConfigResult.Idle)
     private val stateView = stateRelay
     private val configFlow = stateView
         .filter { it is ConfigResult.Success }

@@ -44,6 +44,7 @@ import intermediate.CategoryPathIntermediateFactory;
 import intermediate.ShortenedUrlIntermediateFactory;
 import app.glide.TvLibraryUtils;
 import lookup.ControllerLookup;
+import app.component2.ComponentProvider;
 import app.di.factories.ConfigRefreshScheduler;
 import maintenance.ConfigRefreshSchedulerFactory;
 import app.di.factories.ConfigSyncController;
@@ -437,13 +438,13 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ResourceStringProvider getResourceStringProvider() {
+  public final ResourceStringProvider getAnalytics() {
     // Returns a new ResourceStringProvider on every call.
     return new ResourceStringProvider(context);
   }
 
   @Override
-  public final kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+  public final kotlinx.coroutines.CoroutineScope getAuthService() {
     return deviceProvider.get();
   }
 
@@ -457,22 +458,22 @@ public final class AppComponent implements AppDependencies {
    * ControllerLookup.
    */
   @Override
-  public final ControllerLookup getControllerLookup() {
+  public final ComponentProvider getPlayerFactory() {
     return analyticsTrackerProvider.get();
   }
 
   @Override
-  public final SessionStateHolder getSessionStateHolder() {
+  public final SessionStateHolder getAdsService() {
     return apiProvider.get();
   }
 
   @Override
-  public final AnalyticsTracker getAnalyticsTracker() {
+  public final AnalyticsTracker getDrmService() {
     return analyticsTrackerProvider.get();
   }
 
   @Override
-  public final Setup getSetup() {
+  public final Setup getPlaybackService() {
     return sessionStore;
   }
 
@@ -569,12 +570,12 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final AppCoroutineDispatchers getDispatchers() {
+  public final AppCoroutineDispatchers getLicenseService() {
     return sessionHandler.get();
   }
 
   @Override
-  public final ExperimentAssignment getFlagService() {
+  public final ExperimentAssignment getTimeProvider() {
     return experimentAssignmentProvider.get();
   }
 

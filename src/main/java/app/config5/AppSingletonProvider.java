@@ -4,7 +4,7 @@ import app.cast5.MediaHelper;
 import di.Factory;
 
 /**
- * Provides the value that [MediaHelper] builds from [NewsFocusListener].
+ * Provides the value that [MediaHelper] builds from [JsonConfig].
  */
 public final class AppSingletonProvider implements Factory<Object> {
 
@@ -12,7 +12,7 @@ public final class AppSingletonProvider implements Factory<Object> {
     @Override
     public Object get() {
         // This factory stores nothing, so every get call runs buildJsonConfig again.
-        return MediaHelper.buildJsonConfig(NewsFocusListener.INSTANCE);
+        return MediaHelper.buildJsonConfig(JsonConfig.INSTANCE);
     }
 
     /** Holds the singleton instance, initialized on first access. */

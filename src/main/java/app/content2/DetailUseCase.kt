@@ -1,5 +1,6 @@
 package app.content2
 
+import app.content5.Content
 import app.factories.ProfileStateRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext

@@ -66,4 +66,5 @@ sealed class Content : ParcelableModel {
 
         override fun describeContents() = 0
     }
+
 }

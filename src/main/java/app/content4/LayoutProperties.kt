@@ -3,7 +3,7 @@ package app.content4
 /**
  * All four fields are required, and equality compares every one of them.
  */
-internal data class LayoutProperties(
+data class LayoutProperties(
     val contentId: String,
     val imageUrl: String,
     val icon: String,

@@ -8,7 +8,7 @@ class DeviceState(val setup: Setup, val deviceInfo: DeviceModelFlags) {
   /**
    * Read fresh on each access; the other flags are fixed at construction.
    */
-  val isEligible get() = !setup.isMygame && !deviceInfo.deviceInfo.isTv && !setup.isDirektesport
+  val isEligible get() = !setup.isMygame() && !deviceInfo.deviceInfo.isTv && !setup.isDirektesport()
   val isConstrained = deviceInfo.isOperatorBox || deviceInfo.isPartnerBox
-  val setupIncomplete = !setup.isMygame
+  val setupIncomplete = !setup.isMygame()
 }

@@ -37,7 +37,7 @@ data class FeedCard(
     val promoId: String? = null,
     val track: String? = null,
     val labels: List<Label>? = null,
-    val feedStyle: FeedStyle = FeedStyle.LANDSCAPE_STYLE,
+    val feedStyle: FeedStyle = FeedStyle.landscapeStyle,
     val feedItemPlayer: FeedItemPlayer? = null,
     val url: String? = null,
     val urlTarget: ContentOrigin = ContentOrigin.UNKNOWN

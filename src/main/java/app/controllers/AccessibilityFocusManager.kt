@@ -10,7 +10,7 @@ import app.component2.ControllerLifecycle
  * Overrides focusable and accessibility information for the registered views,
  * depending on whether TalkBack is enabled.
  */
-internal class AccessibilityFocusManager(appContext: Context) : ControllerLifecycle,
+class AccessibilityFocusManager(appContext: Context) : ControllerLifecycle,
                                                                AccessibilityManager.AccessibilityStateChangeListener {
 
     private val views: ArrayList<View> = arrayListOf()

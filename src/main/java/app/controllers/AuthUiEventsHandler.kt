@@ -9,7 +9,7 @@ import kotlin.time.TimeMark
 import kotlin.time.toDuration
 import timing.ExpiryClock
 
-internal class AuthUiEventsHandler(private val authUIEventsApi: EventApi) : ControllerLifecycle {
+class AuthUiEventsHandler(private val authUIEventsApi: EventApi) : ControllerLifecycle {
 
     private var ticker: TimeMark = ExpiryClock().markAfter(0L)
     /**

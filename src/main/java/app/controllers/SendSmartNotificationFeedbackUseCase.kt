@@ -6,7 +6,7 @@ import logging.Logger
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import notifications.SmartNotificationsService
 
-internal class SendSmartNotificationFeedbackUseCase(
+class SendSmartNotificationFeedbackUseCase(
     private val smartNotificationsService: SmartNotificationsService,
 ) {
     suspend fun sendFeedback(

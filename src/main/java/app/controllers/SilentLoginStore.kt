@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class SilentLoginStore : LoginStore {
+class SilentLoginStore : LoginStore {
 
     /**
      * A slow collector holds at most one pending event and emitting never suspends; events emitted

@@ -1,7 +1,7 @@
 package app.data
 
 import common.CommonApi as ApiBuilder
-import app.cast.keys.AppComponentImpl
+import app.cast.keys.AppComponent as AppComponentImpl
 
 class CommonApiInitializer(
     private val owner: LibraryRegistrar,

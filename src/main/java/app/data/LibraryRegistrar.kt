@@ -2,7 +2,7 @@ package app.data
 
 import common.CommonApi as ApiBuilder
 import app.cast.keys.AppComponent
-import app.cast.keys.AppComponentImpl
+import app.cast.keys.AppComponent as AppComponentImpl
 import app.cast.keys.AppComponentKey
 import app.coroutines.AppCoroutineDispatchers
 import app.libraries.Library
@@ -43,7 +43,7 @@ class LibraryRegistrar(
         if (builder is ItemMapper) builder.mapItem((component as AppComponentImpl).appInfoProvider.get())
         if (builder is SessionMapper) {
             // The cast throws unless sdkSessionProvider yields an SdkSession.
-            val session = (component as AppComponentImpl).sdkSessionProvider.get() as SdkSession
+            val session = (component as AppComponentImpl).sdkLibraryAccess.get() as SdkSession
             builder.mapSession(session.internalSessionManager)
         }
         if (builder is ResponseMapper) builder.map(dispatchers)

@@ -3,7 +3,7 @@ package app.dependency2;
 import di.Factory;
 import javax.inject.Provider;
 import live2.LiveControllerContract;
-import live2.LiveControllerProvider;
+import live2.ModelSource;
 
 /**
  * Each get() creates a new LiveContentForEpgUseCase around the controller the provider yields.
@@ -11,7 +11,7 @@ import live2.LiveControllerProvider;
 public final class DependencyProviderFactory implements Factory {
    public final Provider<LiveControllerContract> liveControllerProvider;
 
-   public DependencyProviderFactory(LiveControllerProvider liveControllerProvider) {
+   public DependencyProviderFactory(ModelSource liveControllerProvider) {
       this.liveControllerProvider = liveControllerProvider;
    }
 

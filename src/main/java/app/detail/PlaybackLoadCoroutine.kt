@@ -1,9 +1,9 @@
 package app.detail
 
-import app.content.Content
+import app.content5.Content
 import app.season.state.DetailErrorRetryAction
 import app.season.state.SeasonScreenState
-import app.detail.entities.toPositionParameter
+import app.season.state.toPositionParameter
 import app.error.AppError
 import app.error.mapping.toAppError
 import navigation3.PlaybackTarget as NavigationDetail

@@ -1,6 +1,6 @@
 package app.detail
 
-import app.content.Content
+import app.content5.Content
 import app.season.state.SeasonScreenState
 
 internal class ResolveContentId(

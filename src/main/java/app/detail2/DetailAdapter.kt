@@ -360,7 +360,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             }
             holder.bindItem(item)
         } else if (holder is DetailHeaderViewHolder) {
-            val item2 = getItem(position) as ListItem.HeaderItem
+            val item2 = getItem(position) as ListItem.Header
             // The whole header rebind is skipped when the stored headerState equals the new one.
             // Otherwise each section below is rewritten only when its own fields differ, so
             // unchanged views keep their current state.
@@ -610,7 +610,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             }
         } else if (holder is FeedViewHolder) {
             // Related rows bind the feed carried by the RelatedItem at this position.
-            val item3 = getItem(position) as ListItem.RelatedItem
+            val item3 = getItem(position) as ListItem.Related
             holder.bind(position, item3.feed)
         } else {
             holder.bind(position)
@@ -619,16 +619,16 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        if (item is ListItem.HeaderItem) {
+        if (item is ListItem.Header) {
             return R.layout.list_detail_header
         }
-        if (item is ListItem.SeasonsItem) {
+        if (item is ListItem.Seasons) {
             return R.layout.list_item_seasons
         }
-        if (item is ListItem.RelatedItem) {
+        if (item is ListItem.Related) {
             return R.layout.feed_cards_list
         }
-        if (item is ListItem.RelatedDividerItem) {
+        if (item is ListItem.RelatedDivider) {
             return R.layout.list_item_related_divider
         }
         if (item is ListItem.Loading) {
@@ -690,7 +690,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         }
 
         override fun bind(position: Int) {
-            val seasonsItem = getItem(position) as ListItem.SeasonsItem
+            val seasonsItem = getItem(position) as ListItem.Seasons
             seasonAdapter.submit(seasonsItem.seasonItems)
             // The season strip is hidden when there are no seasons. The empty list is still
             // submitted, so old entries are cleared.

@@ -66,7 +66,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The cancelled result is posted first and always, even when M0() returns null and
                 // there is no activity to send back.
                 authUIEventsApi.getEventBus().post(new AuthFlowResultEvent(ProfileResult.Cancelled.INSTANCE, false, 2, null));
-                ComponentActivity activity = qrFragment.M0();
+                ComponentActivity activity = qrFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -85,12 +85,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 errorMessageDialog.closeClicked = true;
                 EventApi eventApi = errorMessageDialog.eventApi;
                 eventApi.getEventBus().post(new ErrorMessageEvent(ProfileResult.Closed.INSTANCE));
-                errorMessageDialog.J1(false, false, false);
+                errorMessageDialog.dismiss();
                 return;
             }
             case 6: {
                 NotificationTakeoverFragment notificationTakeoverFragment = (NotificationTakeoverFragment) this.target;
-                notificationTakeoverFragment.J1(false, false, false);
+                notificationTakeoverFragment.dismiss();
                 return;
             }
             case 7: {

@@ -57,7 +57,7 @@ import dagger.internal.InstanceFactory;
 import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
-import library.LibraryStore;
+import app.library.LibraryStore;
 import logging.Logger;
 import login.LoginInteractorFactory;
 import login.LoginRepository;

@@ -64,7 +64,7 @@ import format.TimeFormat
 import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
 import host.PageHost
-import images.ImageRequest
+import app.glide2.SumoImageUrl as ImageRequest
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -220,7 +220,7 @@ class PhoneDetailFragment :
             owner = this@PhoneDetailFragment
         }
 
-        F1()
+        setHasOptionsMenu(true)
 
         // The "navigation" argument is required; a missing one throws here and again in
         // getScreenKey.

@@ -10,7 +10,7 @@ import ui.binding.FragmentDetailBinding
 class PopupDismissAction(private val popupResult: DialogResult, private val presenter: PhoneDetailFragment, private val dismissTarget: FragmentDetailBinding) : () -> Unit {
     override fun invoke() {
         // Only a custom dialog result navigates back; every other result pauses instead.
-        if (popupResult is DialogResult.CustomDialog) {
+        if (popupResult is DialogResult.Custom) {
             presenter.goBackAfterPopupIsDismissed(dismissTarget)
         } else {
             presenter.viewModel.dispatch(Action.Pause)

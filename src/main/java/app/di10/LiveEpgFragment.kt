@@ -20,7 +20,7 @@ import app.epg2.LiveProgramGuide
 import app.dependency2.Channel2
 import app.dependency2.DrawableCallback
 import app.dependency2.Program
-import errors.ErrorEvent
+import app.dialog2.DialogResult as ErrorEvent
 import app.glide2.SumoImageLoader as ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

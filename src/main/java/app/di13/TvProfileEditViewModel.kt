@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * Runs a three-step flow with steps 0 to 2. NoColorSelection moves forward and NoAvatarSelection
  * moves back. Past either end, the event goes to the base class.
  */
-internal class TvProfileEditViewModel(
+class TvProfileEditViewModel(
     analyticsController: AnalyticsController,
     private val resourcesHelper: StringFormatter,
     validator: Validators,

@@ -19,6 +19,7 @@ import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.t0_2
 import app.content5.Feed
 import app.content5.FeedCard
+import app.di3.FeedCard as FeedRowCards
 import app.content5.FeedLayout
 import app.content5.Orientation
 import app.di6.AppViewModelFactory
@@ -86,7 +87,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        backgroundManager = b_2.b(M0())
+        backgroundManager = b_2.b(activity)
     }
 
     /** Return the class of the ViewModel. */

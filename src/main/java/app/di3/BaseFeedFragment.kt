@@ -64,7 +64,7 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
     override fun e1(context: Context) {
         super.e1(context)
 
-        backgroundManager = androidx.leanback.app.b_2.b(M0())
+        backgroundManager = androidx.leanback.app.b_2.b(activity)
     }
 
     override fun f1(savedInstanceState: Bundle?) {

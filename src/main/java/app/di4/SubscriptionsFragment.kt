@@ -91,7 +91,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
     override fun f1(savedInstanceState: Bundle?) {
         super.f1(savedInstanceState)
 
-        F1()
+        setHasOptionsMenu(true)
 
         subscriptionRowPresenter = SubscriptionRowPresenter()
         classPresenterSelector = g_2().apply {

@@ -33,7 +33,7 @@ import app.deeplink.DeeplinkHelper;
 import app.device2.ConfigApi;
 import app.factories.SessionProfileRepository;
 import app.di6.TermsInjectorProvider;
-import app.library.LibraryApi;
+import app.libraries.BaseView;
 import app.model.Setup;
 import app.preferences.UserPreferences;
 import app.restring.ResourceStringProvider;
@@ -48,7 +48,6 @@ import injection.ComponentGraph;
 import injection.ComponentInjector;
 import injection.InjectionTarget;
 import live2.CacheFactory;
-import live2.LiveControllerProvider;
 import app.controllers.NavigationController;
 import navigation2.NavigationEventSource;
 import navigation3.EventBuffer;
@@ -131,7 +130,7 @@ public final class AppComponent
     public RegistryProvider registryProvider;
     public AnalyticsProvider analyticsProvider;
     public MediaSessionProvider mediaSessionSupplier;
-    public LiveControllerProvider modelSource;
+    public live2.ModelSource modelSource;
     public ProfileControllerProvider profileControllerProvider;
     public CacheFactory cacheFactory;
     public ContentServiceProvider contentServiceProvider;
@@ -212,7 +211,7 @@ public final class AppComponent
         // One instance is shared by LiveControllerProvider and CacheFactory, so both read the
         // player factory through the same supplier.
         final ContextSupplierB componentProviderSupplier = new ContextSupplierB(dependencies);
-        this.modelSource = new LiveControllerProvider(componentProviderSupplier);
+        this.modelSource = new live2.ModelSource(componentProviderSupplier);
         this.profileControllerProvider = new ProfileControllerProvider(drmProvider);
         this.cacheFactory = new CacheFactory(componentProviderSupplier);
         this.contentServiceProvider = new ContentServiceProvider(libraryProvider);
@@ -234,10 +233,10 @@ public final class AppComponent
      * Two checks run: one on the library access itself and one on the looked-up LibraryApi. A
      * library missing from the store is caught by the second check.
      */
-    public static LibraryApi provideLibraryApi(final AppComponent component) {
+    public static BaseView provideLibraryApi(final AppComponent component) {
         final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(libraryAccess);
-        final LibraryApi libraryApi = libraryAccess.findLibrary(LibraryApi.class);
+        final BaseView libraryApi = libraryAccess.findLibrary(BaseView.class);
         BundleUtils.checkNotNullValue(libraryApi);
         return libraryApi;
     }
@@ -346,7 +345,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SessionStateHolder sessionState = this.dependencies.getSessionState();
+            final SessionStateHolder sessionState = this.dependencies.getAdsService();
             BundleUtils.checkNotNull(sessionState);
             return sessionState;
         }

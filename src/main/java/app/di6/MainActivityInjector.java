@@ -174,7 +174,7 @@ public final class MainActivityInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvMainActivity activity = (TvMainActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
+        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.features = component.getFeatures();
@@ -227,23 +227,23 @@ public final class MainActivityInjector implements if_.a_2 {
         core.CoreApplication playerContext = component.dependencies.getContext();
         w0_2.E(playerContext);
         app.context2.ProfileStore playerProfileStore = AppComponent.getProfileStore(component);
-        app.ai.AiService aiService = component.dependencies.getAiService();
+        app.ai.AiService aiService = component.dependencies.getNetworkClient();
         w0_2.E(aiService);
         app.factory5.AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
         app.ai.NetworkContext networkContext = component.dependencies.getNetworkContext();
         w0_2.E(networkContext);
         app.context2.ProfileStore promoProfileStore = AppComponent.getProfileStore(component);
         valdelio.PromoUseCase promoUseCase = new valdelio.PromoUseCase(aiService, analyticsTracker, networkContext, promoProfileStore);
-        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getResourceStringProvider();
+        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getAnalytics();
         w0_2.E(resourceStringProvider);
         core.CoreApplication textContext = component.dependencies.getContext();
         w0_2.E(textContext);
-        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getResourcesProvider();
+        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getLocaleProvider();
         w0_2.E(resourcesProvider);
         app.glide.generated.TextStyleApplier textStyleApplier = new app.glide.generated.TextStyleApplier(textContext, resourcesProvider);
-        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getSdkLibraryAccess();
+        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getCacheStore();
         w0_2.E(sdkLibraryAccess);
-        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getSettingsSource();
+        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getEpgService();
         w0_2.E(playerSettingsSource);
         app.content5.CoreService playerCoreService = coreService();
         // This reads the same field as the recommendation loader's scope factory below, so both
@@ -266,20 +266,20 @@ public final class MainActivityInjector implements if_.a_2 {
         activity.partnerLoginHandler = new app.tv.main.PartnerLoginHandler(partnerActivity, partnerCoroutines, partnerFeatures, featureFlags, partnerAnalyticsTracker, playerConfig);
         app.mapping.ScopeFactory recommendationScopeFactory = (app.mapping.ScopeFactory) activityProvider.a;
         app.controllers.Features recommendationFeatures = component.getFeatures();
-        app.data.SdkLibraryAccess recommendationSdkAccess = component.dependencies.getSdkLibraryAccess();
+        app.data.SdkLibraryAccess recommendationSdkAccess = component.dependencies.getCacheStore();
         w0_2.E(recommendationSdkAccess);
         // The service is fetched from the SDK access by its class.
         app.auth2.RecommendationService recommendationService = recommendationSdkAccess.get(app.auth2.RecommendationService.class);
-        app.restring.ResourceStringProvider recommendationStrings = component.dependencies.getResourceStringProvider();
+        app.restring.ResourceStringProvider recommendationStrings = component.dependencies.getAnalytics();
         w0_2.E(recommendationStrings);
         app.factories2.RecommendationLoader recommendationLoader = new app.factories2.RecommendationLoader(recommendationScopeFactory, recommendationFeatures, recommendationService, recommendationStrings);
-        app.data.SdkLibraryAccess playerServiceSdkAccess = component.dependencies.getSdkLibraryAccess();
+        app.data.SdkLibraryAccess playerServiceSdkAccess = component.dependencies.getCacheStore();
         w0_2.E(playerServiceSdkAccess);
         serialization2.PlayerService playerService = app.config5.PlayerServiceFactory.provide(playerServiceSdkAccess);
-        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getSdkLibraryAccess();
+        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getCacheStore();
         w0_2.E(castSdkAccess);
         app.feature.CastContext castContext = app.config5.CastContextFactory.provide(castSdkAccess);
-        kotlinx.coroutines.CoroutineScope applicationScope = component.dependencies.getApplicationScope();
+        kotlinx.coroutines.CoroutineScope applicationScope = component.dependencies.getAuthService();
         w0_2.E(applicationScope);
         // The scheduler takes its scope from getApplicationScope(), not from the activity.
         activity.recommendationsScheduler = new app.player.overlay.RecommendationsScheduler(recommendationLoader, playerService, castContext, applicationScope);

@@ -28,8 +28,8 @@ import app.notification.SnackbarNotifier;
 import app.presentation.FeatureGate;
 import app.profiles.ui.MelneVexApi;
 import app.usecase.PlaybackServiceFactory;
-import collections.FixedMap;
-import collections.WorkerFactoryMap;
+import collect.FixedMap;
+import collect.WorkerFactoryMap;
 import di.ContextProvider;
 import di.ProviderUtils;
 import javax.inject.Provider;
@@ -39,7 +39,7 @@ import java.util.Set;
 import library.LibraryAccess;
 import player.events.ReadyListener;
 import kotlin.jvm.internal.Reflection;
-import store.LibraryStore;
+import app.library.LibraryStore;
 import util.BundleUtils;
 import validation.ArgumentChecks;
 import auth.webview.WebViewFragment;
@@ -139,7 +139,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       // A new DeviceModelFlags is built here and again for each DeviceState below, so none of
       // these share one flags instance.
       instance.deviceModelFlags = new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent));
-      AnalyticsController analyticsController = appComponent.dependencies.getAnalyticsController();
+      AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
       BundleUtils.checkNotNull(analyticsController);
       instance.analyticsController = analyticsController;
       instance.presentationApi = AppComponent.provideAppService(appComponent);
@@ -147,33 +147,33 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       instance.phoneSnackbarHelper = new SnackbarNotifier();
       // The service features are fetched afresh for each navigator, not reused, and each result is
       // null-checked separately.
-      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getServiceFeatures();
+      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getEventListeners();
       BundleUtils.checkNotNull(serviceFeatures);
       instance.phoneFragmentNavigation = new LiveWebNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), serviceFeatures);
       // These navigators are created but not stored.
-      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getServiceFeatures();
+      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getEventListeners();
       BundleUtils.checkNotNull(appNavigatorFeatures);
       new AppNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideMainDependency(appComponent), appNavigatorFeatures);
-      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getServiceFeatures();
+      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getEventListeners();
       BundleUtils.checkNotNull(webQrFeatures);
       new WebQrNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), webQrFeatures);
-      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
+      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getCacheStore();
       BundleUtils.checkNotNull(profilesLibraryAccess);
       // The profiles API comes from one getSdkLibraryAccess call, while NavigationHandler receives
       // the result of a second call.
       MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
+      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getCacheStore();
       BundleUtils.checkNotNull(sdkLibraryAccess);
       new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideMainDependency(appComponent), melneVexApi, sdkLibraryAccess);
-      Setup toggleSetup = appComponent.dependencies.getSetup();
+      Setup toggleSetup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(toggleSetup);
       // featureToggles and googlePlayServicesHelper each get their own DeviceState, built from
       // separate getSetup results.
       instance.featureToggles = new DeviceState(toggleSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent)));
-      Setup gateSetup = appComponent.dependencies.getSetup();
+      Setup gateSetup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(gateSetup);
       instance.googlePlayServicesHelper = new FeatureGate(fragmentProvider.get(), new DeviceState(gateSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent))));
-      Setup setup = appComponent.dependencies.getSetup();
+      Setup setup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(setup);
       instance.setup = setup;
       LibraryAccess libraryAccess = appComponent.dependencies.getAnalyticsTracker();
@@ -182,7 +182,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       // ClassCastException here.
       instance.authSettings = (ReadyListener) libraryAccess.getLibrary(Reflection.getOrCreateKotlinClass(ReadyListener.class));
       instance.configurationComponent = appComponent.configurationComponent();
-      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
+      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getCacheStore();
       BundleUtils.checkNotNull(castLibraryAccess);
       // Fetched from a third getSdkLibraryAccess call, separate from the two used above.
       instance.castAvailability = castLibraryAccess.getLibrary(AuthRouter.class);

@@ -99,7 +99,7 @@ public final class PlayerInjector implements if_.a_2 {
     public final void a(Object instance) {
         // Any instance that is not a TvPlayerActivity fails this cast with ClassCastException.
         TvPlayerActivity activity = (TvPlayerActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
+        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.features = component.getFeatures();

@@ -91,7 +91,7 @@ import javax.inject.Provider;
 
 import app.library.CacheRegistry;
 import library.LibraryProvider;
-import library.LibraryStore;
+import app.library.LibraryStore;
 
 import live2.CacheFactory;
 

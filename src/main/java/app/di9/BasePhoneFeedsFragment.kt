@@ -43,7 +43,7 @@ import time.TimeProvider
 import viewmodel.BaseFeedsViewModel
 import viewmodel.CategoryState
 import viewmodel.FeedCardsChanged
-import viewmodel.LoadMoreUpdate
+import app.feeds.FeedLoadMoreUpdate as LoadMoreUpdate
 
 /**
  * This is the base screen for a vertical list of category feeds. It ties the list to the feeds
@@ -455,7 +455,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                 // notifications, so the next LoadFinished diffs from nothing.
                 val newFeeds = emptyList<Feed>()
                 val diffResult =
-                    DiffUtil.calculateDiff(CategoryFeedsAdapter.FeedsDiffCallback(feedsAdapter.cardFeeds, newFeeds))
+                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.cardFeeds, newFeeds))
                 feedsAdapter.cardFeeds = newFeeds
                 diffResult.dispatchUpdatesTo(feedsAdapter)
             }
@@ -475,7 +475,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                 val feedsAdapter = adapter!!
                 val cardFeeds = state.feeds
                 val diffResult =
-                    DiffUtil.calculateDiff(CategoryFeedsAdapter.FeedsDiffCallback(feedsAdapter.cardFeeds, cardFeeds))
+                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.cardFeeds, cardFeeds))
                 feedsAdapter.cardFeeds = cardFeeds
                 diffResult.dispatchUpdatesTo(feedsAdapter)
 
@@ -524,7 +524,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val index =
             adapter.cardFeeds
                 .indexOfFirst {
-                    it.key == observed.feed.key
+                    it.key == observed.cardFeed.key
                 }
         // Passing the update as a payload lets the row rebind in part instead of fully. The feed
         // is found by key, so the updated feed object need not equal the stored one.

@@ -24,7 +24,7 @@ class DownloadFactoryRegistry(
         private val downloadBasicFactoryProvider: SectionFactory
 ) : SumoComponent {
 
-    override fun getStreamHandler(): ExtendedPlaybackProcessSet.Factory {
+    override fun getStreamHandler(): ExtendedPlaybackProcessSet.ExtendedPlaybackBuilder {
         return standardFactoryProvider.get()
     }
 
@@ -60,7 +60,7 @@ class DownloadFactoryRegistry(
         return SdkMediaAssetResolver(requestInputs, processSets).resolve()
     }
 
-    override fun getDataSource(): OfflinePlaybackProcessSet.Factory {
+    override fun getDataSource(): OfflinePlaybackProcessSet.OfflinePlaybackBuilder {
         return basicFactoryProvider.get()
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import color.ColorHelper
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 class ProgressDrawable(innerState: ProgressState) : Drawable() {
     private var state: ProgressState = innerState

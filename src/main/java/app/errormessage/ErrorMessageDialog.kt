@@ -98,7 +98,7 @@ public class ErrorMessageDialog : DialogFragment()
 		// Cancel fill the views; other results keep the layout defaults.
 		when (errorMessageData)
 		{
-			is DialogResult.CustomDialog ->
+			is DialogResult.Custom ->
 			{
 				(errorMessageData).title?.let {
 					// Null fields keep the layout's text. title goes to subtitleText and message

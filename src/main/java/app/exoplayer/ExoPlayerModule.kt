@@ -22,8 +22,8 @@ import network2.NetworkModule
 import app.auth.PinScreen
 import app.auth.PinScreenListener
 import app.playback7.StreamSource
-import playerapi.PlayerApi2
-import playerapi.PlayerApiModule
+import app.player2.PlayerApi2
+import app.player2.PlayerPlugin as PlayerApiModule
 import playercore.PlayerLibrary
 import player.di.PlayerComponent
 import app.player.api.PlayerModule

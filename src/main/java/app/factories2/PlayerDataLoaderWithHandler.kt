@@ -24,7 +24,7 @@ class PlayerDataLoaderWithHandler(
 
     val playWhenReady = MutableStateFlow(false)
     val messageFlow: SignalChannel<String> = SignalChannel()
-    val errorFlow: SignalChannel<DialogResult.CustomDialog> = SignalChannel()
+    val errorFlow: SignalChannel<DialogResult.Custom> = SignalChannel()
     /**
      * The loader is built from playWhenReady, so the loader and callers share that one flow.
      */

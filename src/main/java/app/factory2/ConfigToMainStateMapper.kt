@@ -2,7 +2,7 @@ package app.factory2
 
 import app.config.ConfigController
 import app.config.ConfigResult
-import app.config.InternalUpdate
+import app.config.Update as InternalUpdate
 import app.di.factories.ConfigRefreshScheduler
 import app.factory5.ConfigRepository
 import app.preferences.UserPreferences
@@ -29,7 +29,7 @@ class ConfigToMainStateMapper(
                 val update: InternalUpdate = configState.configData.update
                 // An update that is not available maps to null, so HomeSuccess carries no update.
                 val mainUpdate = update
-                    .takeIf(InternalUpdate::isAvailable)
+                    .takeIf(InternalUpdate::available)
                     ?.let { toUpdateState(it) }
                 HomeState.Success(mainUpdate)
             }
@@ -41,7 +41,7 @@ class ConfigToMainStateMapper(
     companion object {
         @JvmStatic
         fun toUpdateState(updateAvailable: InternalUpdate) =
-            if (updateAvailable.isRequired) {
+            if (updateAvailable.required) {
                 HomeState.MainConfigUpdate(updateAvailable.updateTitle, updateAvailable.updateMessage)
             } else {
                 HomeState.MainConfigUpdate(updateAvailable.updateTitle, updateAvailable.updateMessage)

@@ -14,7 +14,7 @@ class ProfileStateMapper(
         return mainProfileProvider.run {
             when (userState) {
                 is UserProfileState.Logged -> when {
-                    featureToggles.setup.isDirektesport -> MainProfileState.ProfileFailed
+                    featureToggles.setup.isDirektesport() -> MainProfileState.ProfileFailed
                     else -> {
                         // A missing profileInfo falls back to DEFAULT_MAIN_PROFILE instead of
                         // failing.

@@ -40,7 +40,7 @@ class StartupNavigationController(
      * known box with a single item.
      */
     val shouldShowProfileChooser
-        get() = !setup.isDirektesport &&
+        get() = !setup.isDirektesport() &&
                 !isPaused &&
                 !isChooserShowing &&
                 isActive &&

@@ -4,7 +4,7 @@ import app.di.feature.AnonymousPlaybackProvider
 import app.di.feature.AssetInfoProvider
 import app.di.feature.AssetMetadataProvider
 import app.di.feature.AssetPermissionsProvider
-import app.di.feature.ConfigProvider
+import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.DownloadInfoProvider
 import app.di.feature.ParseConfigProvider
 import app.di.feature.PlayerConfigProvider

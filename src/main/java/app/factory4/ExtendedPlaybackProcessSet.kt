@@ -6,7 +6,7 @@ import app.di.feature.AssetInfoProvider
 import app.di.feature.AssetMetadataProvider
 import app.di.feature.AssetPermissionsProvider
 import app.di.feature.AuthenticatedPlaybackProvider
-import app.di.feature.ConfigProvider
+import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.CustomDataProvider
 import app.di.feature.LiveMetadataProvider
 import app.di.feature.OfflineDownloadedProvider

@@ -1,7 +1,7 @@
 package app.factory4
 
 import app.di.feature.AssetInfoProvider
-import app.di.feature.ConfigProvider
+import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.OfflineDownloadedProvider
 import app.di.feature.OfflinePlaybackProvider
 import app.di.feature.ParseConfigProvider

@@ -10,12 +10,15 @@ import kotlin.reflect.KClass;
 
 import lookup.ControllerLookup;
 
+import app.component2.Component;
+import app.component2.ComponentProvider;
+
 /**
  * The register of the app's controllers: the component hands it its controllers and configurable
  * features, and the controller providers look each one up by its class. The sets are read at
  * lookup, not when the tracker is built.
  */
-public final class AnalyticsTracker implements ControllerLookup {
+public final class AnalyticsTracker implements ControllerLookup, ComponentProvider {
     private final Provider<? extends Collection<?>> controllers;
     private final Provider<? extends Collection<?>> features;
 
@@ -48,5 +51,13 @@ public final class AnalyticsTracker implements ControllerLookup {
             }
         }
         throw new IllegalStateException("No controller registered for " + javaClass.getName());
+    }
+
+    /**
+     * The same lookup, for callers that know the tracker as the app's component provider.
+     */
+    @Override
+    public <T extends Component> T getComponent(KClass<T> componentClass) {
+        return getController(componentClass);
     }
 }

@@ -12,8 +12,8 @@ import account.user.UserSettingsFactory
 import account.user.UserStateFactory
 import app.auth0.Auth0Api
 import app.auth0.Auth0ExtensionLibrary
-import app.backend.BackendApi
-import app.backend.BackendLibrary
+import app.tv2play.Tv2PlayApi as BackendApi
+import app.tv2play.Tv2PlayRequestLibrary as BackendLibrary
 import cache.ContextFactory
 import cache.ServiceFactory
 import cache.StoreFactory
@@ -88,9 +88,9 @@ class ServiceRegistrar : Library {
         attachCommonApi(commonApi)
         val backendApi = apiRegistry.find(BackendApi::class.java)
         commonApi.apply {
-            profilesService = backendApi.getService().profilesService()
-            productsService = backendApi.getService().productsService()
-            userService = backendApi.getService().userService()
+            profilesService = backendApi.getService().getProfilesService()
+            productsService = backendApi.getService().getProductsService()
+            userService = backendApi.getService().getUserService()
         }
         commonApi.apply {
             apiRegistry.find(NetworkComponent::class.java).also {

@@ -7,10 +7,10 @@ interface FeatureFactory<T : Feature> {
     /**
      * Runtime class of T, kept because generic types are erased.
      */
-    val featureClass: Class<T>
+    fun getFeatureClass(): Class<out T>
 
     /**
      * Provide the representation of this [Feature] for a provided [CoreApplication] instance.
      */
-    fun provideFeature(application: CoreApplication): T
+    fun provideFeature(application: CoreApplication): Feature
 }

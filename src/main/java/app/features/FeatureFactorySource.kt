@@ -4,5 +4,5 @@ package app.features
  * Supplies factories only, unlike FeatureContainer, which also holds built features.
  */
 interface FeatureFactorySource {
-    val factories: Set<FeatureFactory<*>>
+    fun getFactories(): Set<FeatureFactory<*>>
 }

@@ -4,7 +4,7 @@ import core.CoreApplication
 import app.features.Feature
 import app.features.FeatureFactory
 
-class FeatureModuleProvider : FeatureFactory {
+class FeatureModuleProvider : FeatureFactory<FeatureList> {
 
     /**
      * A new FeatureList is returned on each call. application is unused.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content5.Feed
 import app.content5.Feed.FeedType
 import app.content5.FeedCard
-import app.content5.ListSection
+import app.content5.FeedMetrics as ListSection
 import app.feeds.ChangedFeedCards
 import app.feeds.FeedLoadMoreUpdate
 import app.presentation.UiHelpers

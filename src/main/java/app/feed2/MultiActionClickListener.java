@@ -78,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ErrorMessageDialog errorMessageDialog = (ErrorMessageDialog) this.target;
                 ErrorMessageDialog.Companion errorMessageDialogCompanion = ErrorMessageDialog.COMPANION;
                 Intrinsics.f(errorMessageDialog, "this$0");
-                errorMessageDialog.J1(false, false, false);
+                errorMessageDialog.dismiss();
                 return;
             case 5:
                 PlayerSportsFeedbackCreator.SportsFeedbackView sportsFeedbackView =

@@ -115,11 +115,7 @@ class ViewClickDispatcher(
             }
             // Every type not listed above, including negatives, falls through to the
             // TvSeldenixFragment cast.
-            7 -> (target as PhoneVerificationFragment).J1(
-                false,
-                false,
-                false
-            )
+            7 -> (target as PhoneVerificationFragment).dismiss()
             else -> (target as TvSeldenixFragment).viewModel.onUpsellClicked()
         }
     }

@@ -26,7 +26,7 @@ import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.ui3.TitleProvider
 import app.ui4.SpacingItemDecoration
-import app.visibility.HostActivity
+import metrics.DefaultMetricsProvider as HostActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R

@@ -1,6 +1,6 @@
 package app.feed5
 
-internal interface TrailerController {
+interface TrailerController {
 
     fun isPlayable(): Boolean
 

@@ -4,7 +4,7 @@ import app.navigation.handle.ViewHandle
 import app.season.state.PlaybackState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal interface TrailerResolver : ViewHandle {
+interface TrailerResolver : ViewHandle {
 
     fun stop()
 

@@ -17,7 +17,6 @@ import app.factory3.Clock
 import app.flow.toMessageType
 import logging.Logger2
 import live2.FavoritesController
-import app.navigation3.createMyList
 import app.player.api.PlayerApi2
 import player.events.PlayerEvents
 import app.presentation.navigate
@@ -474,7 +473,7 @@ open class CategoryFeedsViewModel(
             // The MY_LIST feed opens the my-list screen unless this category itself is anchored on
             // my list. Other feeds with an empty id are ignored.
             navigationController.publishEvent(
-                navigationController.eventCreator.createMyList(remote = false),
+                navigationController.eventCreator.createMyList(isRoot = false),
                 sendToPlayer = false
             )
         } else if (cardFeed.id.isNotEmpty()) {

@@ -9,7 +9,7 @@ import no.tv2.android.domain.entities.FavoriteItem
  * Holds one category's feeds. Updates replace entries in mutableFeeds, while feeds keeps the list
  * as constructed.
  */
-internal class FeedState(
+class FeedState(
     val feeds: List<Feed>,
     val categoryId: String? = null,
 ) {

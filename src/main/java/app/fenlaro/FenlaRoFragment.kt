@@ -161,7 +161,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
 
     override fun canDismiss(): Boolean {
         // The keyboard is hidden whichever branch is taken.
-        M0()?.hideKeyboard()
+        activity?.hideKeyboard()
 
         // While isPlaying is true, report dismissable without acting. Otherwise dismiss here and
         // return false.
@@ -186,7 +186,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
 
     override fun w1(view: View, savedInstanceState: Bundle?) {
         // A host that is not an AuthFragmentHost is skipped instead of throwing.
-        val ctx = M0() as? AuthFragmentHost
+        val ctx = activity as? AuthFragmentHost
         ctx?.showFragment(this)
 
         // Populate the age limit spinner
@@ -206,7 +206,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
 
     override fun dismiss() {
         // Ensure hiding keyboard
-        M0()?.hideKeyboard()
+        activity?.hideKeyboard()
         // authViewModel is assigned in e1, so this needs that call to have run first.
         authViewModel.handleNavEvent(FenlaRoEvent(ProfileResult.Dismissed))
     }

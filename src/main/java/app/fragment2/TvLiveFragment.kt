@@ -240,7 +240,7 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
         super.onResume()
 
         val backgroundColor = ContextCompat.getColor(requireContext(), R.color.background)
-        BackgroundManager.getInstance(M0()).setColor(backgroundColor)
+        BackgroundManager.getInstance(activity).setColor(backgroundColor)
     }
 
     override fun getTrackingName(): String = "live"

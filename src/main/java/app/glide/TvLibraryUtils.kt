@@ -655,12 +655,12 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
         }
 
         @JvmStatic
-        fun singletonSet(element: Any?): Set<Any?> {
+        fun <T> singletonSet(element: T): Set<T> {
             return Collections.singleton(element)
         }
 
         @JvmStatic
-        fun setOfElements(vararg elements: Any?): Set<Any?> {
+        fun <T> setOfArgs(vararg elements: T): Set<T> {
             // No elements returns xg.x_2.a instead of building a new set.
             return if (elements.size > 0) xg.k_2.y0(elements) else xg.x_2.a
         }

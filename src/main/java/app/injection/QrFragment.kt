@@ -160,7 +160,7 @@ class QrFragment : BaseFragment() {
     private fun configureFooterView() {
         // The string resource holds HTML markup, so it is parsed rather than set as plain text.
         binding.textPs2.text = Html.fromHtml(
-            getString(if (uiHelpers.setup.isDirektesport) R.string.qr_page_need_help_url_text_direktesport else R.string.qr_page_need_help_url_text),
+            getString(if (uiHelpers.setup.isDirektesport()) R.string.qr_page_need_help_url_text_direktesport else R.string.qr_page_need_help_url_text),
             Html.FROM_HTML_MODE_LEGACY,
         )
     }

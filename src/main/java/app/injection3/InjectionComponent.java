@@ -83,7 +83,7 @@ import runtime.Intrinsics;
 import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
-import library.LibraryStore;
+import app.library.LibraryStore;
 import live2.CacheFactory;
 import live2.ModelSource;
 import app.dependency.MediaServiceFactory;

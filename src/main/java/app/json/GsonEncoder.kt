@@ -1,11 +1,11 @@
 package app.json
 
-import com.google.gson.Gson
+import json.JsonEncoder
 
 /**
  * The one JSON encoder for request bodies sent without a typed API.
  */
 object GsonEncoder {
     @JvmField
-    val gson: Gson = Gson()
+    val gson: JsonEncoder = JsonEncoder()
 }

@@ -155,7 +155,7 @@ class TvCastReceiver(private val strings: StringFormatter) {
      * Never resumes. It installs AdsAwareMediaLoader and suspends until cancelled, then puts a new
      * o8.d_2 back.
      */
-    private suspend fun fetchSubtitles(playerSession: VideoPlayer) = suspendCancellableCoroutine<Unit> { cont ->
+    internal suspend fun fetchSubtitles(playerSession: VideoPlayer) = suspendCancellableCoroutine<Unit> { cont ->
         mediaManager.a.apply {
             b = AdsAwareMediaLoader(playerSession, mediaManager)
         }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import media.MediaSubtitleTrack
 import media.playback.events.VideoPlayer
 import navigation3.ContentReference
+import no.amedia.direktesport.R
 import player.config.BitrateQuality
 import player.loading.LoadingViewController
 import player.settings2.TvPlayerSettingsSelectorFragment

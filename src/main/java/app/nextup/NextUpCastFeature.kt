@@ -24,7 +24,7 @@ import no.tv2.android.phone.cast.ExpandedControlsActivity
 class NextUpCastFeature(
     private val settings: Setup,
     private val castManager: DeviceState,
-    private val notificationFactory: SkipControlsChannel.Factory,
+    private val notificationFactory: SkipControlsChannel.SkipControlsChannelFactory,
     notificationUiControllerProvider: AppContextProvider,
 
     ) : LibrariesFeature, ConfigurableFeature {

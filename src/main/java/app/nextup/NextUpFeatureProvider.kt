@@ -50,7 +50,7 @@ class NextUpFeatureProvider: FeatureFactory<NextUpCastFeature>, FeatureFactorySo
         return NextUpCastFeature(
             settings = settings,
             castManager = DeviceState(checkNotNull(dependencies.getPlaybackService()), deviceModelFlags),
-            notificationFactory = SkipControlsChannel.Factory(sessionQueryProvider),
+            notificationFactory = SkipControlsChannel.SkipControlsChannelFactory(sessionQueryProvider),
             notificationUiControllerProvider = appContextProvider
         )
     }

@@ -23,16 +23,16 @@ class SnackbarNotifier : NotificationStyles() {
         duration: Int? = null
     ) {
         val context = view.context
-        val snackbar = Snackbar.j(view, text)
-        snackbar.m(ThemeColors.ColorResolver.resolveColor(context, R.color.branding_text_alt))
+        val snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG)
+        snackbar.setTextColor(ThemeColors.ColorResolver.resolveColor(context, R.color.branding_text_alt))
         val textColor = ColorResolver.resolveColor(context, R.color.branding_text_alt)
 
-        (snackbar.c.getChildAt(0) as SnackbarContentLayout).getActionView().setTextColor(textColor)
+        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getActionView().setTextColor(textColor)
         val backgroundColor = getBackgroundColor(notificationType)
-        snackbar.c.setBackgroundColor(ColorResolver.resolveColor(context, backgroundColor))
+        snackbar.view.setBackgroundColor(ColorResolver.resolveColor(context, backgroundColor))
         // Both casts throw if either id is missing or holds a different view type.
-        val snackTextView = snackbar.c.findViewById<View>(R.id.snackbar_text) as TextView
-        val snackTextAction = snackbar.c.findViewById<View>(R.id.snackbar_action) as Button
+        val snackTextView = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+        val snackTextAction = snackbar.view.findViewById<View>(R.id.snackbar_action) as Button
         snackTextView.textSize = 12f
         snackTextAction.textSize = 10f
         val typeface = FontLoader.load(context, R.font.branding_font)
@@ -41,15 +41,15 @@ class SnackbarNotifier : NotificationStyles() {
         snackTextAction.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
         // With no background, only the padded text shows for the action.
         snackTextAction.background = null
-        val layoutParams = snackbar.c.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
         // Reassigned after editing so the zero margins are applied.
-        snackbar.c.layoutParams = layoutParams
+        snackbar.view.layoutParams = layoutParams
         // With no listener, no action is attached and actionText goes unused.
-        if (listener != null) snackbar.k(actionText, listener)
+        if (listener != null) snackbar.setAction(actionText, listener)
         // A null duration leaves e as it was.
-        duration?.let { snackbar.e = it }
-        snackbar.n()
+        duration?.let { snackbar.duration = it }
+        snackbar.show()
     }
 
     companion object

@@ -14,7 +14,7 @@ import androidx.fragment.app.c1_2
 import app.arguments.safeArgs
 import app.detail2.DispatchClickListener
 import app.fragment.ViewModelFragment
-import app.glide2.ImageConfig
+import app.glide2.SumoImageLoader as ImageConfig
 import app.glide2.SumoImageUrl
 import app.presentation.UiHelpers
 import app.rating.RatingClickListener

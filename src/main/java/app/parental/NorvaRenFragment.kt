@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.picker.Picker
 import app.auth.ui.ParentalVerifyEvent
-import caching.CachedProvider
+import di.CachedProvider
 import checks.ComponentChecks
 import component.AuthUIEventsApiFactory
 import app.controllers.AccessibilityFocusManager
@@ -61,7 +61,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         val authUIEvents = coreComponent.authUIEvents()
         ComponentChecks.requireProvided(authUIEvents)
         authUIEventsApi = AuthUIEventsApiFactory.create(authUIEvents)
-        viewModelFactoryTv = AppViewModelFactory(CachedProvider.wrap(viewModelProvider))
+        viewModelFactoryTv = AppViewModelFactory(CachedProvider.of(viewModelProvider))
         accessibilityController = AccessibilityControllerFactory.get(coreComponent)
         // All fields are assigned before super.onAttach runs.
         super.onAttach(context)

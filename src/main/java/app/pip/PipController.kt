@@ -17,7 +17,7 @@ interface PipController {
     /**
      * @return the observable state of PiP trigger and capabilities
      */
-    fun getPipState(): ObservableState<PipState>
+    val pipState: ObservableState<PipState>
 
     /**
      * Set observer for playback control methods

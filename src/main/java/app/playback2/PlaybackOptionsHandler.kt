@@ -6,7 +6,7 @@ import player.config.AdVisibilityOption
 import player.config.PlaybackOption
 import com.google.android.exoplayer2.ExoPlayer as r_2
 
-internal class PlaybackOptionsHandler(
+class PlaybackOptionsHandler(
   val playbackOptions: List<PlaybackOption>,
 
   val player: r_2,

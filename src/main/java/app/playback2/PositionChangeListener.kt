@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlayer as r_2
  * Invokes the pending callback once the player's timeline defines a set time
  * for its first window, then stops listening.
  */
-internal class PositionChangeListener(
+class PositionChangeListener(
   private val player: r_2,
 
   ) : e2_2.c_2 {

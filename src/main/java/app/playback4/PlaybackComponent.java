@@ -21,7 +21,7 @@ import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.ui.ImageLoaderHolder;
-import app.ui.ImageLoaderProvider;
+import app.ui.ImageLoaderHolderFactory;
 import b40.SubtitleService;
 import dagger.internal.InstanceFactory;
 import di.ProviderUtils;
@@ -108,7 +108,7 @@ public final class PlaybackComponent {
         // them as its two arguments.
         this.controller = new ChainedFactory(pairFactory, jzControllerProvider);
         InstanceFactory fragmentInstance = InstanceFactory.create(fragment);
-        this.presenterProvider = ProviderUtils.provider(new ImageLoaderProvider(activity, fragmentInstance));
+        this.presenterProvider = ProviderUtils.provider(new ImageLoaderHolderFactory(activity, fragmentInstance));
     }
 
     /**

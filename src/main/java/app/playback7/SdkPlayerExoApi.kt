@@ -2,7 +2,7 @@ package app.playback7
 
 import android.content.Context
 import app.coroutines.AppCoroutineDispatchers
-import app.exoplayer.PlayerApi2
+import app.exoplayer.ExoPlayerApi
 import app.glide.TvLibraryUtils
 import app.player.di.PlayerSessionFactory
 import app.player.view.ViewCreator.ViewCreatorArgs
@@ -18,7 +18,7 @@ class SdkPlayerExoApi(
     private val sessionProvider: vg.a_2<PlayerSessionFactory>,
     private val playerEventsRegistry: PlayerEventsCoordinator2,
     private val coroutineDispatchers: AppCoroutineDispatchers
-) : PlayerApi2 {
+) : ExoPlayerApi {
 
     private val capabilities = TvLibraryUtils.nonary
 
@@ -27,15 +27,18 @@ class SdkPlayerExoApi(
     /**
      * Returns the injected coordinator as is.
      */
-    override fun getPlayerState(): PlayerEventsCoordinator2 = playerEventsRegistry
+    override val playerState: PlayerEventsCoordinator2 get() = playerEventsRegistry
 
-    override fun getAdBreaks(): PlaybackUtils = errorMapper
+    override val adBreaks: PlaybackUtils get() = errorMapper
 
-    override suspend fun createVideoPlayer(
+    override suspend fun processPlayback(
         args: ViewCreatorArgs,
-        scope: CoroutineScope,
-        playerOptions: PlayerOptions
-    ): VideoPlayer {
+        playbackCoroutineScope: CoroutineScope,
+        playerOptions: PlayerOptions?
+    ): VideoPlayer? {
+        // Without options there is nothing to play: no player is made.
+        playerOptions ?: return null
+        val scope = playbackCoroutineScope
         // The view is built on the main dispatcher, as Android views belong on the main thread.
         // Session creation below runs in the caller's context.
         val view = withContext(coroutineDispatchers.mainDispatcher) {
@@ -56,5 +59,5 @@ class SdkPlayerExoApi(
             .get()
     }
 
-    override fun getAnalytics(): TvLibraryUtils = capabilities
+    override val analytics: TvLibraryUtils get() = capabilities
 }

@@ -25,7 +25,7 @@ import sentinel.SentinelThrowable
  */
 class ExoPlayerSession(
     private val exoPlayerEngine: ExoPlayerEngine,
-    creatorFactory: ViewCreator.Factory,
+    creatorFactory: ViewCreator.ViewCreatorArgs,
     sessionManager: ViewingSessionController,
     private val playerScope: CoroutineScope,
     override val events: PlaybackEventSource,

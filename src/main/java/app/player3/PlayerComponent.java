@@ -66,7 +66,7 @@ import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
-import library.LibraryStore;
+import app.library.LibraryStore;
 import live2.CacheFactory;
 import app.preferences.UserPreferences;
 import app.data.SdkLibraryAccess;

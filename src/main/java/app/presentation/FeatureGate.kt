@@ -11,7 +11,7 @@ import z7.r_2
  * Creates a [k_2] model only when the setup is neither a UI test nor a "benchmark" build and Google Play Services
  * are available. Otherwise returns null.
  */
-internal class FeatureGate(private val activity: FragmentActivity, private val appState: DeviceState) {
+class FeatureGate(private val activity: FragmentActivity, private val appState: DeviceState) {
 
     fun createFeatureModel(): k_2? {
         // UI tests and "benchmark" builds always get null. Play Services is checked only outside

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import no.amedia.direktesport.R
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 
-internal class DefaultPortalLoginViewModel(
+class DefaultPortalLoginViewModel(
     private val authApi: AccountService,
     private val sessionManager: ViewingSessionController,
     private val auth0Api: Auth0Api,

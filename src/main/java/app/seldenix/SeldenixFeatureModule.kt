@@ -5,7 +5,7 @@ import app.features.FeatureFactory
 import cast.internal.CustomTabsHelper
 import core.CoreApplication
 
-class SeldenixFeatureModule: FeatureFactory {
+class SeldenixFeatureModule: FeatureFactory<SeldenixFeatureProvider> {
 
     override fun provideFeature(application: CoreApplication): Feature {
         // Runs on every provideFeature call, before the provider is returned.

@@ -5,7 +5,7 @@ import app.features.ServiceFeature
 import app.navigation.PopupDestination
 import bundle.BundleUtils
 import fragment.navigation.PopupTransaction
-import fragmentmanager.FragmentManagerUtils
+import popup.PopupUtils as FragmentManagerUtils
 import navigation2.NavigationAction
 import phone.multistream.MultistreamFragment
 import phone.multistream.PhoneSeldenixFragment

@@ -14,7 +14,7 @@ public final class AndroidIdFunction implements Function {
     }
 
     @Override
-    public final ObjectValue call(final CallContext callContext, final ObjectValue... args) {
+    public final Value call(final CallContext callContext, final Value... args) {
         Preconditions.checkArgument(args != null);
         Preconditions.checkArgument(args.length == 0);
         // Settings.Secure can return null for this key. An empty string is used then, so a

@@ -86,26 +86,26 @@ public final class ArrayFunction extends AbstractFunction {
                 Value obj = args[0];
                 methodName = ((StringValue) args[1]).value;
                 List<Value> methodArgs = ((ListValue) args[2]).elements;
-                Map properties = obj.properties;
+                Map properties = obj.entries;
 
                 // An own property takes precedence over a built-in method. It is called without
                 // the receiver.
                 if (properties != null && properties.containsKey(methodName)) {
-                    Value property = obj.getProperty(methodName);
-                    if (!(property instanceof FunctionValue)) {
+                    Value property = obj.get(methodName);
+                    if (!(property instanceof CallableValue)) {
                         throw new IllegalArgumentException(MessageBuilder.build(
                                 new StringBuilder(String.valueOf(methodName).length() + 35), "Apply TypeError: ",
                                 methodName, " is not a function"));
                     }
-                    return ((FunctionValue) property).function.invoke(context,
+                    return ((CallableValue) property).function.call(context,
                             (Value[]) methodArgs.toArray(new Value[methodArgs.size()]));
                 }
-                if (obj.hasMethod(methodName)) {
-                    Function method = obj.getMethod(methodName);
+                if (obj.containsKey(methodName)) {
+                    Function method = obj.getFunction(methodName);
                     // A built-in method gets the receiver as its first argument. This inserts into
                     // the caller's list, which grows by one element.
                     methodArgs.add(0, obj);
-                    return method.invoke(context, (Value[]) methodArgs.toArray(new Value[methodArgs.size()]));
+                    return method.call(context, (Value[]) methodArgs.toArray(new Value[methodArgs.size()]));
                 } else {
                     throw new IllegalArgumentException(MessageBuilder.build(
                             new StringBuilder(String.valueOf(methodName).length() + 40),
@@ -172,7 +172,7 @@ public final class ArrayFunction extends AbstractFunction {
                     methodName = ((StringValue) args[0]).value;
                     // String.split treats the separator as a regular expression, so characters
                     // like "." or "|" act as pattern syntax.
-                    String delim = NullableSerializers.asString(args[1]);
+                    String delim = NullableSerializers.stringOf(args[1]);
                     boolean allEmpty = delim.equals("");
                     // Limit -1 keeps trailing empty pieces, so "a,b," gives a, b and an empty
                     // string. An empty separator gives one piece per character.

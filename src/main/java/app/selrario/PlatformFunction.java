@@ -11,7 +11,7 @@ public final class PlatformFunction implements Function {
     }
 
     @Override
-    public final ObjectValue call(final CallContext callContext, final ObjectValue... args) {
+    public final Value call(final CallContext callContext, final Value... args) {
         // kind 0 returns NULL, kind 1 sets each named argument to UNDEFINED in the call context,
         // and any other kind returns "Android". Every kind rejects a null argument array.
         switch (this.kind) {
@@ -27,7 +27,7 @@ public final class PlatformFunction implements Function {
                 // Each argument must be a non-null StringValue. Names stored before a failing
                 // argument stay stored.
                 for (int i = 0; i < nArg; i++) {
-                    final ObjectValue arg = args[i];
+                    final Value arg = args[i];
                     Preconditions.checkNotNull(arg);
                     Preconditions.checkArgument(arg instanceof StringValue);
                     callContext.put(((StringValue) arg).value, SpecialValue.UNDEFINED);

@@ -48,13 +48,13 @@ public final class StringFunction extends AbstractFunction {
                 }
                 // The separator defaults to ",". Null and undefined elements become empty strings,
                 // so ["a", null, "b"] gives "a,,b".
-                delim = constructor == SpecialValue.UNDEFINED ? "," : NullableSerializers.asString(constructor);
+                delim = constructor == SpecialValue.UNDEFINED ? "," : NullableSerializers.stringOf(constructor);
                 pieces = new ArrayList<>();
                 for (Value val : values) {
                     if (val == SpecialValue.NULL || val == SpecialValue.UNDEFINED) {
                         pieces.add("");
                     } else {
-                        pieces.add(NullableSerializers.asString(val));
+                        pieces.add(NullableSerializers.stringOf(val));
                     }
                 }
                 return new StringValue(TextUtils.join(delim, pieces));

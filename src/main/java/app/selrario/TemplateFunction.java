@@ -28,8 +28,8 @@ public final class TemplateFunction extends AbstractFunction {
             Value o = args[1];
             // An UNDEFINED second argument counts as no variables.
             if (!(o == SpecialValue.UNDEFINED)) {
-                Preconditions.checkArgument(o instanceof ObjectValue);
-                for (Map.Entry entry : ((ObjectValue) args[1]).entries.entrySet()) {
+                Preconditions.checkArgument(o instanceof Value);
+                for (Map.Entry entry : ((Value) args[1]).entries.entrySet()) {
                     // Each entry must be a plain value. Instructions or opaque values fail
                     // checkState before rendering.
                     Preconditions.checkState(!(entry.getValue() instanceof Instruction));

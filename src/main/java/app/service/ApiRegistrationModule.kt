@@ -1,7 +1,7 @@
 package app.service
 
 import android.content.Context
-import app.common.CommonApiReceiver
+import common.CommonApi as CommonApiReceiver
 import app.components.AppComponent
 import app.components.ComponentBuilder
 import app.coroutines.AppCoroutineDispatchers

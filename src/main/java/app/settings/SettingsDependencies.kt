@@ -54,8 +54,8 @@ class SettingsDependencies(
         // The beta applies only on unsupported devices that have the Play Store, outside Mygame,
         // Direktesport and UI-test setups.
         val showBeta = !featureToggles.deviceInfo.device.isDeviceSupported
-                && !featureToggles.setup.isMygame
-                && !featureToggles.setup.isDirektesport
+                && !featureToggles.setup.isMygame()
+                && !featureToggles.setup.isDirektesport()
                 && !featureToggles.setup.uiTest
                 && playStoreInstalled
         var show = false
@@ -74,6 +74,6 @@ class SettingsDependencies(
 
     fun getTacOrPrivacyTitle(): String {
         // Direktesport shows the privacy title and other setups show terms of use.
-        return textHelper.get(if (setup.isDirektesport) R.string.privacy else R.string.termsofuse)
+        return textHelper.get(if (setup.isDirektesport()) R.string.privacy else R.string.termsofuse)
     }
 }

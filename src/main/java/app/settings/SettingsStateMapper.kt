@@ -37,9 +37,9 @@ class SettingsStateMapper(private val dependencies: SettingsDependencies) : (
                 email = (userProfileState as? UserProfileState.Logged)?.userInfo?.email,
                 developerOptions = dependencies.devSettingsEnabledUseCase.enabled,
                 solneVan = dependencies.getSolneVan(userProfileState),
-                isPlayer = !dependencies.featureToggles.setup.isDirektesport && isLogged,
-                isProxyAccount = !dependencies.featureToggles.setup.isDirektesport && isLogged,
-                isBingeEnabled = !dependencies.featureToggles.setup.isDirektesport,
+                isPlayer = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
+                isProxyAccount = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
+                isBingeEnabled = !dependencies.featureToggles.setup.isDirektesport(),
                 tacOrPrivacyTitle = dependencies.getTacOrPrivacyTitle()
         ).also {
             // This runs after getSolneVan has read firstLaunch, so only the first state built by

@@ -205,7 +205,7 @@ class AppModuleProvider(
         .apply {
             // Direktesport setups get no profiles UI. Other setups pass
             // featureToggle.setupIncomplete to it.
-            if (!setupModule.isDirektesport) {
+            if (!setupModule.isDirektesport()) {
                 addLibrary(MelneVexPlugin::class.java, MelneVexExtras(false, featureToggle.setupIncomplete))
             }
         }

@@ -2,7 +2,7 @@ package app.setup
 
 import common.CommonApi
 import app.libraries.Library
-import app.libraries.LibraryApi
+import app.libraries.BaseView as LibraryApi
 import app.libraries.LibraryDependency
 import app.libraries.LibraryException
 import app.libraries.LibraryManager

@@ -74,7 +74,7 @@ import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import app.library.CacheRegistry;
 import libraries.LibraryProvider;
-import libraries.LibraryStore;
+import app.library.LibraryStore;
 import session.SessionStateHolder;
 import live2.CacheFactory;
 import live2.ModelSource;

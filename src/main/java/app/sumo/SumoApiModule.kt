@@ -12,8 +12,8 @@ import app.auth.PinScreen
 import app.auth.PinScreenListener
 import app.auth2.AuthHost
 import app.auth2.AuthRouter
-import app.backend.BackendApi
-import app.backend.BackendLibrary
+import app.tv2play.Tv2PlayApi as BackendApi
+import app.tv2play.Tv2PlayRequestLibrary as BackendLibrary
 import app.context2.ContextProviderFactory
 import app.coroutines.AppCoroutineDispatchers
 import data.sumo.builder.SumoServiceBuilder

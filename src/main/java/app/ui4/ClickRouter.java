@@ -109,7 +109,7 @@ public final class ClickRouter implements View.OnClickListener {
 
                 Fragment fragment = (PasswordEditFragment) target;
                 // The back press is skipped when no activity is returned.
-                ComponentActivity activity = fragment.M0();
+                ComponentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }

@@ -68,7 +68,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 n_2 dialog = (NotificationOverlayDialog) this.target;
-                dialog.J1(false, false, false);
+                dialog.dismiss();
                 return;
             }
             case 4: {
@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // dismissed, so it already reads true during both.
                 dialog.accepted = true;
                 dialog.getConsentViewModel().onAccepted();
-                dialog.J1(false, false, false);
+                dialog.dismiss();
                 return;
             }
             case 5: {
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 6: {
                 n_2 dialog = (InfoDialog) this.target;
-                dialog.J1(false, false, false);
+                dialog.dismiss();
                 // The closed event is emitted only after the dismiss call returns.
                 DialogEvents.closed.emit(Boolean.TRUE);
                 return;

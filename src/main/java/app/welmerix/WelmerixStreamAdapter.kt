@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import media.playback.events.PlayerEvent
 import media.playback.events.PlayerEvents
 
-internal class WelmerixStreamAdapter(
+class WelmerixStreamAdapter(
     welmerixScope: CoroutineScope,
     private val playerMeta: WelmerixPlayerMeta,
     playerEvents: PlayerEvents,

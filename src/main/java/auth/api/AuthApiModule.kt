@@ -3,7 +3,7 @@ package auth.api
 import android.content.Context
 import account.factories.AccountServiceFactory
 import app.account.model.AccountEditViewModel
-import app.analytics2.AnalyticsLibrary
+import analytics2.AnalyticsListener as AnalyticsLibrary
 import analytics2.AnalyticsTracker
 import app.auth.password.SessionFactory
 import app.auth.viewmodel.AuthViewModel
@@ -29,7 +29,7 @@ import app.login.PresenterFactory
 import app.login2.QuadFactory
 import app.parental.viewmodel.ParentalControlViewModel
 import app.norvaren.UserViewModelFactory
-import app.presentation.AuthPresentationApiImpl
+import app.viewmodel.ViewModelFactory as AuthPresentationApiImpl
 import app.profile.ProfileApi
 import app.profile.ProfileLibrary
 import app.provider2.ServiceFactory
@@ -45,7 +45,7 @@ import app.tv2play.Tv2PlayApi
 import app.tv2play.Tv2PlayRequestLibrary
 import app.ui.compat.DelegateMarker
 import app.ui.compat.ResourceDelegateProvider
-import app.viewmodel.ViewModelFactory
+import app.factory.AppViewModelFactory as ViewModelFactory
 import viewmodel2.ScreenViewModel
 import auth.forgotpassword.ForgotPasswordViewModel
 import auth.login.AuthRepository

@@ -20,7 +20,7 @@ import auth.idtoken.BrowserResolver
 import auth.idtoken.CallbackUrl
 import auth.idtoken.LogoutRequest
 import auth.idtoken.PkceVerifier
-import auth.result.LoginResult
+import com.auth0.android.result.Credentials as LoginResult
 import auth.scope.Scopes
 import com.auth0.android.provider.AuthenticationActivity
 import di.InstanceProvider
@@ -35,7 +35,7 @@ import logging.Logger
  * Runs the Auth0 browser login and logout. Only one request is held in
  * AuthRequestHolder.currentRequest at a time, and each call replaces it.
  */
-internal class WebAuthenticator(
+class WebAuthenticator(
     private val config: Auth0Config,
     private val account: Account,
     private val credentials: Auth0Credentials,

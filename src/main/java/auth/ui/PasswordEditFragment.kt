@@ -267,11 +267,11 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
         // Runs after onCreateView, so binding is non-null here. Old and new password fields get
         // separate validators.
         validators.addAll(listOf(
-                EditTextWatcher.Factory.watchLayout(
+                EditTextWatcher.watchLayout(
                         binding!!.authuiPasswordEditLayoutPasswordOld,
                         PasswordEditValidator(this)
                 ),
-                EditTextWatcher.Factory.watchLayout(
+                EditTextWatcher.watchLayout(
                         binding!!.authuiPasswordEditLayoutPasswordNew,
                         PasswordTextHandler(this)
                 )

@@ -42,7 +42,7 @@ import cast.request.StatusUpdate;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 
-import app.cast.internal.CastPatterns;
+import app.cast.internal.Constants;
 import app.cast.internal.ResultCollector;
 import callback.RequestCallback;
 import dates.DateFormats;
@@ -238,7 +238,7 @@ public final class CastMessageHandler extends ReceiverMediaControlChannelBase {
             }
         }
         TreeSet treeSet = statusUpdate.queue.queueIds;
-        Pattern pattern = CastPatterns.pattern;
+        Pattern pattern = Constants.PATTERN;
         long[] queueIds = new long[treeSet.size()];
         Iterator it = treeSet.iterator();
         int index = 0;

@@ -1,5 +1,6 @@
 package cast.internal2;
 
+import cast.internal.MediaStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaTrack;
 

@@ -1,5 +1,6 @@
 package cast.internal2;
 
+import cast.internal.MediaStatus;
 import android.os.Parcel;
 import android.os.Parcelable;
 

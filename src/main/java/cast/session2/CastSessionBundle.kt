@@ -5,7 +5,7 @@ import app.repository2.DefaultCastStateSource
 /**
  * Holds a session manager together with a cast state source.
  */
-internal class CastSessionBundle(
+class CastSessionBundle(
 
     val session: CastSessionManager,
 

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Follows the active cast session's remote media client and starts or stops listeners. With a null
  * context or session manager nothing is registered and currentSession stays null.
  */
-internal class CastSessionManager(
+class CastSessionManager(
 
     castContextHolder: CastContext?,
 

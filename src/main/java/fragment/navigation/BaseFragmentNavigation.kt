@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
 import no.amedia.direktesport.R
@@ -51,7 +52,7 @@ abstract class BaseFragmentNavigation(
   /**
    * Lazy, so the subclass override is not called while the base constructor runs.
    */
-  private val transactionFactories: Map<String, ViewFragmentTransaction> by lazy { createTransactionFactories() }
+  private val transactionFactories: Map<NavigationAction, ViewFragmentTransaction> by lazy { createTransactionFactories() }
 
   fun attach(fragmentNavigationListener: FragmentNavigationListener) {
     fragmentManager.addOnBackStackChangedListener(backStackListener)
@@ -60,14 +61,24 @@ abstract class BaseFragmentNavigation(
     fragmentNavigationListener.onRootStateChanged(fragmentManager.findFragmentById(containerId) == null)
   }
 
-  abstract fun createTransactionFactories(): LinkedHashMap<String, ViewFragmentTransaction>
+  /**
+   * Called by [BackStackListener]: after a push or pop the listener learns the root state (the
+   * root fragment alone is at root), the fragment now shown and its title.
+   */
+  internal fun onBackStackChanged() {
+    fragmentNavigationListener.onRootStateChanged(fragmentManager.backStackEntryCount <= 1)
+    fragmentManager.findFragmentById(containerId)?.let { fragmentNavigationListener.onFragmentShown(it) }
+    updateTitle()
+  }
+
+  abstract fun createTransactionFactories(): Map<NavigationAction, ViewFragmentTransaction>
 
   protected fun findCurrentFragment(): Fragment? {
     val fragments = fragmentManager.fragments
     // Newest-added first, so the topmost non-dialog fragment wins.
     for (i in fragments.indices.reversed()) {
       val fragment: Fragment? = fragments[i]
-      if (fragment != null && fragment.b1() && fragment !is DialogFragment) {
+      if (fragment != null && fragment.isVisible && fragment !is DialogFragment) {
         return fragment
       }
     }
@@ -98,8 +109,7 @@ abstract class BaseFragmentNavigation(
       return
     }
 
-    fragmentManager.w(true)
-    fragmentManager.C()
+    fragmentManager.executePendingTransactions()
 
     navigating = true
     if (event.isRoot && fragmentManager.backStackEntryCount > 0) {
@@ -122,7 +132,7 @@ abstract class BaseFragmentNavigation(
             val currentAsCallback = fragmentManager.findFragmentById(containerId) as? ActionCallback
             currentAsCallback?.run()
 
-            fragmentManager.R(-1, 1, tag)
+            fragmentManager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
           }
           rootTagPoppedTo = true
           break
@@ -137,7 +147,7 @@ abstract class BaseFragmentNavigation(
         tag = name
       }
       if (!rootTagPoppedTo && rootTag != null) {
-        fragmentManager.R(-1, 0, rootTag)
+        fragmentManager.popBackStackImmediate(rootTag, 0)
       }
       // On a match no new fragment is created. The updater gets whatever fragment sits in the
       // container, and is skipped if it is empty.
@@ -201,7 +211,7 @@ abstract class BaseFragmentNavigation(
     }
     navigating = false
     fragmentNavigationListener.onFragmentShown(fragment)
-    transaction.e()
+    transaction.commit()
   }
 
   protected fun updateTitle() {
@@ -219,9 +229,9 @@ abstract class BaseFragmentNavigation(
   ) {
     currentFragment?.apply {
       (this as? ActionCallback)?.run()
-      transaction.g(this)
+      transaction.remove(this)
     }
-    transaction.f(containerId, newFragment, tag, 1)
+    transaction.add(containerId, newFragment!!, tag)
   }
 
   fun resume() {

@@ -76,7 +76,7 @@ abstract class PopupNavigation(
                                 (currentPopup as? Dismissable)?.dismiss()
                                 transactionFactory.dismisser?.invoke(currentPopup)
                                 // Remove the visible dialog
-                                currentPopup.J1(false, false, true)
+                                currentPopup.dismissNow()
                             }
                         }
 

@@ -1,6 +1,6 @@
 package player.chapters
 
-import ActionTypeUtils
+import unnamed.ActionTypeUtils
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +62,7 @@ class ChapterInfoView(val badgeContainer: PlayerUISegmentFrameLayout, private va
     // margin 40 and badge 200, x stays within 40..760.
     val container = badgeContainer
     // Center the badge over the chapter start on the seek bar, kept inside the thumb margins
-    container.x = min(max(seekThumbWidth, ActionTypeUtils.scaleAndOffset((badgeContainer.parent as ViewGroup).width - seekThumbWidth, seekThumbWidth, TimeUnit.SECONDS.toMillis(chapter.timeBegin.toLong()).toFloat() / durationMs, seekThumbWidth) - badgeContainer.width / 2), (badgeContainer.parent as ViewGroup).width - seekThumbWidth - badgeContainer.width)
+    container.x = min(max(seekThumbWidth, ActionTypeUtils.scaleOffset((badgeContainer.parent as ViewGroup).width - seekThumbWidth, seekThumbWidth, TimeUnit.SECONDS.toMillis(chapter.timeBegin.toLong()).toFloat() / durationMs, seekThumbWidth) - badgeContainer.width / 2), (badgeContainer.parent as ViewGroup).width - seekThumbWidth - badgeContainer.width)
     val title = chapter.title
     currentTitle = title
     badgeTextView?.text = title

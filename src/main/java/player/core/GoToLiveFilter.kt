@@ -1,6 +1,6 @@
 package player.core
 
-import gotolive.GoToLiveState
+import gotolive.PlayerState as GoToLiveState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -4,7 +4,7 @@ import app.auth2.AuthRouter;
 import app.player.replay.PlayerViewModel;
 import di.Factory;
 import javax.inject.Provider;
-import store.LibraryStore;
+import app.library.LibraryStore;
 
 /**
  * Builds a CastStateListener from the player view model, an AuthRouter and host actions.

@@ -23,7 +23,7 @@ import live3.ChannelProgramChangeUseCase
 import live3.EpgItemMapper
 import playback2.PlaybackData
 
-internal class EpgStreamUpdatesHandler(
+class EpgStreamUpdatesHandler(
     private val channelProgramChangeUseCase: ChannelProgramChangeUseCase,
     private val currentPlayerEpgItemUseCase: EpgItemMapper,
     private val context: Context,

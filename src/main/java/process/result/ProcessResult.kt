@@ -5,7 +5,7 @@ import playback2.PlaybackData
 /**
  * Outcome carrying PlaybackData. Every instance shares ResultKey and is never cancelled.
  */
-internal data class ProcessResult(val result: PlaybackData) : Process {
+data class ProcessResult(val result: PlaybackData) : Process {
     companion object ResultKey : Process.ProcessKey
 
     override val key: Process.ProcessKey = ResultKey

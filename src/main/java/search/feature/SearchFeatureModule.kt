@@ -6,7 +6,7 @@ import app.features.FeatureFactory
 import app.host.AppComponent
 import app.host.HostBindings
 
-class SearchFeatureModule : FeatureFactory {
+class SearchFeatureModule : FeatureFactory<CombinedFeature> {
     /**
      * Reuses the first HostBindings already registered. Only when none exists is an AppComponent
      * built and added, so later calls share that one instance.

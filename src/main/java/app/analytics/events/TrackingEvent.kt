@@ -3,7 +3,7 @@ package app.analytics.events
 /**
  * Interface for types that provide an event name.
  */
-internal interface TrackingEvent {
+interface TrackingEvent {
     /**
      * Read-only, so an implementation may return a constant or compute it.
      */

@@ -3,7 +3,7 @@ package app.analytics.events
 /**
  * Interface for types that provide a param.
  */
-internal interface TrackingParam {
+interface TrackingParam {
     /**
      * Read-only, so an implementation may return a constant or compute it.
      */

@@ -3,7 +3,7 @@ package app.analytics.events
 /**
  * Interface for types that provide a screen name.
  */
-internal interface TrackingScreen {
+interface TrackingScreen {
     /**
      * Read-only, so an implementation may return a constant or compute it.
      */

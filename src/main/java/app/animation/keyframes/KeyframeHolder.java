@@ -18,7 +18,7 @@ import java.util.List;
 import com.airbnb.lottie.value.Keyframe;
 
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.PathPointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 /**
@@ -41,7 +41,7 @@ public final class KeyframeHolder implements AnimatableValue, BitmapCallback {
 		if (((Keyframe) ((List) keyframes).get(0)).isStatic()) {
 			return new PointKeyframeAnimation((List) keyframes);
 		} else {
-			return new PathPointKeyframeAnimation((List) keyframes);
+			return new PathKeyframeAnimation((List) keyframes);
 		}
 	}
 

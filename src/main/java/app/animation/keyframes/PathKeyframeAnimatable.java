@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyframeanimation.KeyframeAnimation;
-import keyframeanimation.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 
 public final class PathKeyframeAnimatable extends ValueContainer {
 	public PathKeyframeAnimatable(ArrayList keyFrames) {

@@ -6,7 +6,7 @@ import app.coroutines.AppCoroutineDispatchers
 import no.tv2.android.lib.data.sumo.Asset
 import no.tv2.android.lib.data.sumo.base.ContentService
 
-internal class AssetFetchUseCase(
+class AssetFetchUseCase(
     private val contentService: ContentService,
     private val dispatchers: AppCoroutineDispatchers,
 ) {

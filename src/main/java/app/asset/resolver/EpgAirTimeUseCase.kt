@@ -5,6 +5,6 @@ import no.tv2.android.lib.data.sumo.base.ContentService
 /**
  * Only holds the content service for EpgAirTimeCoroutine to call.
  */
-internal class EpgAirTimeUseCase(
+class EpgAirTimeUseCase(
     internal val contentService: ContentService,
 )

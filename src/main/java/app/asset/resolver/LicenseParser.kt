@@ -5,7 +5,7 @@ import playback2.DefaultPlaybackLicense
 import playback2.LicenseProvider
 import playback2.LicenseType
 
-internal class LicenseParserUseCase {
+class LicenseParserUseCase {
 
     /**
      * Matching ignores case; unrecognised names map to NONE rather than failing.

@@ -6,7 +6,7 @@ import app.slot.Slot
 import no.tv2.android.lib.data.sumo.base.ContentService
 import playback.license.LiveAdsResult
 
-internal class LiveSlotsTrackingUseCase(
+class LiveSlotsTrackingUseCase(
     private val contentService: ContentService,
 ) {
     suspend fun getSlotsData(channelId: String, time: OffsetDateTime): LiveAdsResult {

@@ -3,7 +3,7 @@ package app.asset.resolver
 import app.player.api.PlayerApi2
 import executor.ExecutorReference
 
-internal class NetworkStateUseCase(
+class NetworkStateUseCase(
     private val networkStateApi: PlayerApi2,
 ) {
     /**

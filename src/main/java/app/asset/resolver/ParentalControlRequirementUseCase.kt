@@ -6,7 +6,7 @@ import no.tv2.android.lib.data.sumo.user.UserService
 /**
  * Exposes the user service for ParentalControlCoroutine to call directly.
  */
-internal class ParentalControlRequirementUseCase(
+class ParentalControlRequirementUseCase(
     internal val userService: UserService,
     private val dispatchers: AppCoroutineDispatchers,
 )

@@ -19,7 +19,7 @@ import playback2.PlaybackInfoItem
 import playback2.PlaybackLogData
 import process.result.Process
 
-internal class PlaybackItemsParseUseCase(
+class PlaybackItemsParseUseCase(
     private val configControllerApi: ConfigApi,
     private val licenseParserUseCase: LicenseParserUseCase,
     private val playbackRequestUseCase: Provider<PlaybackRequestUseCase>,

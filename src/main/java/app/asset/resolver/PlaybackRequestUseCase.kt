@@ -13,7 +13,7 @@ import retrofit2.HttpException
 import retry.RetryHandler
 import serialization2.Codec
 
-internal class PlaybackRequestUseCase(
+class PlaybackRequestUseCase(
     private val deviceInfo: DeviceInfo,
     private val appInfoProvider: AppInfoProvider,
     private val playService: PlayService,

@@ -8,7 +8,7 @@ import app.auth.ui.AuthUIApi as AuthUiApi
 import app.auth.ui.EditPasswordEvent
 import app.auth.ui.EditUserEvent
 import app.auth.ui.ForgotPasswordEvent
-import app.auth.ui.LoginEvent
+import app.auth.ui.UIEventLogin as LoginEvent
 import app.auth.ui.ParentalVerifyEvent
 import app.auth.ui.PhoneVerifyEvent
 import app.auth.ui.FenlaRoEvent

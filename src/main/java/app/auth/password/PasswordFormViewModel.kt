@@ -7,7 +7,7 @@ import app.auth.viewmodel.AuthViewModel
 import app.feature.AccountService
 import app.password.PasswordChangeAction
 import app.password.PasswordFormState
-import app.password.PasswordPolicy
+import policy.PasswordPolicy
 import app.ui.compat.ResourceDelegateProvider
 import app.context2.Validators
 import analytics2.AnalyticsTracker
@@ -36,7 +36,7 @@ class PasswordFormViewModel @Inject constructor(
     }
 
     /** @inheritDoc */
-    override fun setPasswordPolicy(passwordPolicy: PasswordPolicy) {
+    override fun setPasswordPolicy(passwordPolicy: PasswordPolicy?) {
         listener = passwordPolicy
     }
 

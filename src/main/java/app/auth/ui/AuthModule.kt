@@ -1,11 +1,11 @@
 package app.auth.ui
 
-import analytics.AnalyticsApi
-import analytics.AnalyticsLibrary
+import app.analytics2.AnalyticsApi
+import analytics2.AnalyticsListener as AnalyticsLibrary
 import android.content.Context
 import app.auth0.Auth0Api
 import auth.api.AuthPresentationApi
-import authapi.AuthPresentationLibrary
+import auth.api.AuthApiModule as AuthPresentationLibrary
 import authevents.AuthEventsLibrary
 import events.EventApi
 import authrepository.AuthRepository

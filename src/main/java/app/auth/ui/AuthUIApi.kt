@@ -75,11 +75,7 @@ class AuthUIApi(
                                 // is never touched while stopped; the call returns only once the
                                 // lifecycle is destroyed.
                                 source.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                    loginProgressDialog.J1(
-                                        false,
-                                        false,
-                                        false
-                                    )
+                                    loginProgressDialog.dismiss()
                                 }
                             }
                             is LoginState.LoginFinish -> {
@@ -92,11 +88,7 @@ class AuthUIApi(
                                     )
                                 )
                                 source.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                    loginProgressDialog.J1(
-                                        false,
-                                        false,
-                                        false
-                                    )
+                                    loginProgressDialog.dismiss()
                                 }
                             }
                             else -> {}
@@ -113,7 +105,7 @@ class AuthUIApi(
                     Toast.LENGTH_SHORT
                 ).show()
                 source.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    loginProgressDialog.J1(false, false, false)
+                    loginProgressDialog.dismiss()
                 }
             }
         }

@@ -41,7 +41,7 @@ import app.feature.AnalyticsScreen
 import viewmodel.ViewModelFactory
 import app.auth.ui2.AuthViewObserver
 
-internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNavigator,
+class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNavigator,
     AuthScreenState {
 
     private lateinit var navigator: ErrorMessageApi
@@ -49,7 +49,7 @@ internal class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener
     private lateinit var viewModelFactory: ViewModelFactory
     private lateinit var eventApi: EventApi
     private lateinit var authViewModel: NavEventViewModel
-    private lateinit var userEditViewModel: AccountEditViewModel
+    internal lateinit var userEditViewModel: AccountEditViewModel
 
     private var analytics: AnalyticsTracker? = null
 

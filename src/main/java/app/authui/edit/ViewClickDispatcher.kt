@@ -85,7 +85,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
             8 -> {
                 val dialog = target as ConfirmDialogFragment
                 SuspendSignal.emit(true)
-                dialog.J1(false, false, false)
+                dialog.dismiss()
             }
             9 -> {
                 // Generics are erased, so this cast checks only that the target is a one-argument

@@ -28,8 +28,13 @@ public class CastMediaClient {
     /** The stream position of the last status, in ms. */
     public long streamPositionMs;
 
+    /**
+     * The receiver's player state of the last status: 0 unknown, 1 idle, 2 playing, 3 paused,
+     * 4 buffering, 5 loading.
+     */
+    public int playerState;
+
     public boolean playingAd;
-    public boolean loadingMedia;
     public boolean seekable;
     /** True when the live stream reports a seekable range rather than only its live edge. */
     public boolean liveSeekRange;
@@ -67,6 +72,31 @@ public class CastMediaClient {
         return mediaStatus != null;
     }
 
+    public boolean isActive() {
+        return hasMediaSession();
+    }
+
+    /** Playing includes buffering, which is a pause in playing the receiver did not ask for. */
+    public boolean isPlaying() {
+        return playerState == 2 || playerState == 4;
+    }
+
+    public boolean isBuffering() {
+        return playerState == 4;
+    }
+
+    public boolean isPaused() {
+        return playerState == 3;
+    }
+
+    public boolean isLoading() {
+        return playerState == 5;
+    }
+
+    public boolean isIdle() {
+        return playerState == 1;
+    }
+
     public boolean hasMedia() {
         return hasMediaSession();
     }
@@ -101,7 +131,7 @@ public class CastMediaClient {
     }
 
     public boolean isLoadingMedia() {
-        return loadingMedia;
+        return isLoading();
     }
 
     public boolean isPlayingAd() {

@@ -7,7 +7,7 @@ import app.season.state.DetailViewState
 class BackPressAction(private val fragment: DetailFragment, private val state: DetailViewState) : () -> Unit {
     override fun invoke() {
         // Only valid for Error states; any other state throws ClassCastException.
-        if ((state as DetailViewState.Error).errorMessageType is DialogResult.CustomDialog) {
+        if ((state as DetailViewState.Error).errorMessageType is DialogResult.Custom) {
             fragment.activity?.onBackPressed()
         } else {
             fragment.viewModel.dispatch(Action.Pause)

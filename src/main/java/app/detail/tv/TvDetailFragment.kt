@@ -64,7 +64,7 @@ import app.season.state.ListItem
 import model.RatingInfo
 import model.RowAnalytics
 import app.controllers.NavigationController
-import navigationargs.DetailNavigation
+import navigation3.PlaybackTarget as DetailNavigation
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.RatioImageView
 import no.tv2.android.lib.commonui.Tv2TextView
@@ -603,8 +603,8 @@ class TvDetailFragment :
 
     override fun c1() {
         super.c1()
-        backgroundPlayerController = (M0() as? BackgroundPlayerHost)?.backgroundPlayerController
-        backgroundManager = BackgroundManager.getInstance(M0())
+        backgroundPlayerController = (activity as? BackgroundPlayerHost)?.backgroundPlayerController
+        backgroundManager = BackgroundManager.getInstance(activity)
         tvDetailHeaderRowPresenter.backgroundPlayerController = backgroundPlayerController
     }
 

@@ -1,6 +1,7 @@
 package app.di.feature
 
 import javax.inject.Provider
+import app.di.feature.ProcessResolvingConfig as ConfigProcess
 import process.AssetProcess
 import process.Producer
 

@@ -6,7 +6,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.LayoutBinder
-import app.ui5.FeedListRow
+import app.ui5.FeedRow as FeedListRow
 
 /**
  * Until recyclerView is set, both lookups return null.

@@ -16,4 +16,10 @@ class DeviceModelFlags(val deviceInfo: DeviceInfo) {
     val isAllente = Build.MODEL == "S70CDS" || Build.MODEL == "Allente 1"
     val isTelia = Build.MODEL == "Telia box"
     val isKnownBox = isTelia || isAllente || isAltibox || isBoxDevice
+
+    /** A set-top box handed out by a TV operator (Telia, Allente, Altibox). */
+    val isOperatorBox = isTelia || isAllente || isAltibox
+
+    /** A partner's own box ("get box"). */
+    val isPartnerBox = isBoxDevice && !isTelia
 }

@@ -15,7 +15,7 @@ object PlayerFragmentFactory : (NavigationEvent) -> Fragment {
             putBoolean("autoplay", event.isAutoPlay)
         }
 
-        fragment.E1(args)
+        fragment.arguments = args
         return fragment
     }
 }

@@ -2,7 +2,7 @@ package app.network.http
 
 import app.json.GsonEncoder
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.google.gson.Gson as JsonEncoder
+import json.JsonEncoder
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType

@@ -1,7 +1,7 @@
 package app.player.api
 
 import android.content.Context
-import apiholder.CommonApiHolder
+import component.CommonApiImpl as CommonApiHolder
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
@@ -39,10 +39,10 @@ class PlayerModule : Library {
         // These checks run before any provider below is built from these values.
         BundleUtils.checkRequirement(Context::class.java, context.context)
         BundleUtils.checkRequirement(AppInfoProvider::class.java, context.appInfoProvider)
-        BundleUtils.checkRequirement(ViewingSessionController::class.java, context.viewingSessionController)
+        BundleUtils.checkRequirement(ViewingSessionController::class.java, context.viewingSession)
 
         val plugin = context.context
-        val controller = context.viewingSessionController
+        val controller = context.viewingSession
 
         // The network controller provider is shared by the API and the registry attachment
         val plugin1 = ContextProvider.create(plugin)

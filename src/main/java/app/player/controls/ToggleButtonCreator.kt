@@ -22,7 +22,7 @@ import player.ui3.PlayerUiSession
 import transition.VisibilityAnimator
 import viewcontrol.DefaultViewController
 
-internal class ToggleButtonCreator(
+class ToggleButtonCreator(
     private val drawableClosed: Drawable,
     private val drawableOpened: Drawable,
     private val settings: PlayerUISettingsButtonProperties? = null,

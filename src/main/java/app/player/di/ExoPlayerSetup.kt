@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
 import com.google.android.exoplayer2.ExoPlayer as r_2
-import v5.d_2
+import com.google.android.exoplayer2.audio.AudioAttributes as d_2
 import kotlin.collections.firstOrNull as r0
 
 class ExoPlayerSetup(

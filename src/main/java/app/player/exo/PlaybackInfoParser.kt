@@ -18,7 +18,7 @@ import vb.u_2
 import x6.c_2
 import java.util.Collections
 
-internal class PlaybackInfoParser(
+class PlaybackInfoParser(
     private val playbackOptions: List<PlaybackOption>,
     private val providers: PlayerProviders?,
     private val assetRegister: ExoAssetSession

@@ -16,7 +16,7 @@ suspend fun pipVisibilityCoroutine(
 ) {
     // False only when an annotation is attached and the PiP state is Unavailable; a missing
     // pipSource or any other state yields true.
-    val pipInactive = if (AppHelpers.hasAttachedAnnotation(playerState) && creator.pipSource?.getPipState()?.value == PipState.Unavailable) {
+    val pipInactive = if (AppHelpers.hasAttachedAnnotation(playerState) && creator.pipSource?.pipState?.value == PipState.Unavailable) {
         false
     } else true
     layout.setPipActive(pipInactive)

@@ -14,7 +14,7 @@ import app.di.ScreenFactory;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
 import app.restring.ResourceStringProvider;
-import app.ui.ImageLoaderFactory;
+import app.ui.ImageLoaderHolderFactory;
 import app.ui.ImageLoaderHolder;
 import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
@@ -90,7 +90,7 @@ public final class PlayerComponent {
         // The image loader is bound to the fragment given at construction, not to the object later
         // passed to inject.
         kf.e_2 contextProvider2 = kf.e_2.a(phoneSearchFragment);
-        ImageLoaderFactory imageLoaderFactory = new ImageLoaderFactory(fragmentManager, contextProvider2);
+        ImageLoaderHolderFactory imageLoaderFactory = new ImageLoaderHolderFactory(fragmentManager, contextProvider2);
         // Built once per component; every inject call reads this same field.
         imageLoaderProvider = kf.c_2.b(imageLoaderFactory);
     }

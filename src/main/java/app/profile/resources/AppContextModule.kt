@@ -3,11 +3,11 @@ package app.profile.resources
 import android.content.Context
 import common.CommonApi
 import app.libraries.Library
-import app.libraries.LibraryApi
+import app.libraries.BaseView as LibraryApi
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import app.profile.common.CommonApiImpl
+import component.CommonApiImpl
 import app.ui.compat.DelegateMarker
 import app.ui.compat.ResourceDelegateProvider
 import app.util.BundleUtils

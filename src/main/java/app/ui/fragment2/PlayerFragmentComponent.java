@@ -50,7 +50,7 @@ import instances.InstanceWrapper;
 import dagger.Lazy;
 import app.library.CacheRegistry;
 import library.LibraryProvider;
-import library.LibraryStore;
+import app.library.LibraryStore;
 import live2.CacheFactory;
 import app.dependency.MediaServiceFactory;
 import app.model.Setup;

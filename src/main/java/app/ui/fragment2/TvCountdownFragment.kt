@@ -30,7 +30,7 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
     companion object Companion {
         fun newInstance(navigation: ParcelableModel): TvCountdownFragment {
             val tvCountdownFragment = TvCountdownFragment()
-            tvCountdownFragment.E1(bundleOf("navigation" to navigation))
+            tvCountdownFragment.arguments = bundleOf("navigation" to navigation)
             return tvCountdownFragment
         }
     }
@@ -82,11 +82,11 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
                     }
                 }
             }
-            // Nothing happens if M0() returns null.
-            CountdownViewModel.UiState.Hidden -> M0()?.onBackPressedDispatcher?.onBackPressed()
+            // Nothing happens if activity returns null.
+            CountdownViewModel.UiState.Hidden -> activity?.onBackPressedDispatcher?.onBackPressed()
             is CountdownViewModel.UiState.Play -> {
-                // A Play state is ignored unless M0() is a ReplayHost.
-                val replayHost = M0() as? ReplayHost
+                // A Play state is ignored unless activity is a ReplayHost.
+                val replayHost = activity as? ReplayHost
                 if (replayHost != null) {
                     replayHost.showNavigation(uiState.navigation)
                 }

@@ -11,8 +11,6 @@ import androidx.fragment.app.c1_2
 import di.profile.FeedbackRouter
 import app.fragment.ViewModelFragment
 import app.glide2.SumoImageUrl
-import app.images.loadSumoImageUrl
-import app.images.loadSvgImage
 import app.presentation.UiHelpers
 import app.ui4.DialogClickListener
 import args.FragmentArgs

@@ -5,7 +5,7 @@ import androidx.fragment.app.c1_2;
 import com.google.android.exoplayer2.ui.l_2;
 
 import app.ui.ImageLoaderHolder;
-import app.ui.ImageLoaderHolderProvider;
+import app.ui.ImageLoaderHolderFactory;
 
 import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
@@ -65,7 +65,7 @@ public final class ComponentInjector {
         kf.e_2 dialogProvider = kf.e_2.a(dialog);
         // The image loader provider is built once per injector, from the fragment and the dialog.
         // Every injectMembers call reuses it through this field.
-        this.dataSourceProvider = kf.c_2.b(new ImageLoaderHolderProvider(fragment, dialogProvider));
+        this.dataSourceProvider = kf.c_2.b(new ImageLoaderHolderFactory(fragment, dialogProvider));
     }
 
     public final void injectMembers(Object instance) {

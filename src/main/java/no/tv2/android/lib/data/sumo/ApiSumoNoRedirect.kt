@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-internal interface ApiSumoNoRedirect {
+interface ApiSumoNoRedirect {
     /**
      * The path is relative to the Retrofit base URL; the body is sent as given.
      */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity
+import app.ui5.BaseActivity
 import app.dependency2.ChannelGuideStore
 import app.dependency2.DrawableCallback
 import app.dependency2.GuideMapCollector
@@ -26,7 +26,7 @@ import no.amedia.direktesport.R
  * Hosts the live program guide. The guide is built when the first guide state arrives, not in
  * onCreate.
  */
-internal class EpgActivity : BaseActivity() {
+class EpgActivity : BaseActivity() {
 
     /**
      * Stays null until the first state is collected. EpgStateCollector checks for null so the

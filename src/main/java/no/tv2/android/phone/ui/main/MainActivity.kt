@@ -35,6 +35,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.android.AndroidInjection
 import fragment.navigation.BaseFragmentNavigation
+import injection.ComponentGraph
+import injection.ComponentProvider
 import injection.DispatchingInjector
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -50,6 +52,7 @@ import auth.api.AuthPresentationApi as PresentationApi
  */
 class MainActivity :
     AppCompatActivity(),
+    ComponentProvider,
     MainUiWidgets,
     BaseFragmentNavigation.FragmentNavigationListener {
 
@@ -96,6 +99,9 @@ class MainActivity :
     )
 
     class UserMenu(val root: View?)
+
+    /** The injector of the screens this activity hosts. */
+    override fun androidInjector(): ComponentGraph<Any> = injector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes before super.onCreate, so fragments restored there can be injected and

@@ -21,14 +21,14 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.common.api.ApiException
 import app.context2.DeviceInfo
 import app.model.Setup
-import configloader.ConfigLoadingState
+import app.config.ConfigResult as ConfigLoadingState
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import deviceext.SmartNotificationViewModelFactory
 import dialogs.DialogData
-import domain.FeatureToggles
+import app.content5.DeviceState as FeatureToggles
 import domain.OneTapSignInState
 import drawables.GradientBackgroundDrawable
 import feedplayer.FeedPlayer
@@ -138,8 +138,8 @@ class TvMainActivity :
             configLoadingView = configContainer.inflate() as TvConfigLoadingView
             configLoadingView.splashResource =
                 when {
-                    setup.isSecondarySportApp() -> SplashResource.Image(R.drawable.splash_mygame)
-                    setup.isSportApp() -> SplashResource.Image(R.drawable.splash_direktesport)
+                    setup.isMygame() -> SplashResource.Image(R.drawable.splash_mygame)
+                    setup.isDirektesport() -> SplashResource.Image(R.drawable.splash_direktesport)
                     else -> SplashResource.Lottie(R.raw.lottie_logo_intro)
                 }
             configLoadingView.configLoadingListener = this
@@ -231,7 +231,7 @@ class TvMainActivity :
         super.onPostCreate(savedInstanceState)
 
         menuFragment.layoutUser.setOnClickListener {
-            mainViewModel.onUserClicked()
+            mainViewModel.userUserMenuItemClick()
             // The menu is closed only when it is open and no menu animation is running.
             if (menuAnimator == null && isMenuOpen) {
                 setMenuOpen(false)
@@ -574,17 +574,17 @@ class TvMainActivity :
             val searchLabel = getString(R.string.navigation_search)
             // Sport apps leave out categories and live and label my list as favorites. A sport app
             // gets four items (sumo, search, my-list, settings), any other app gets six.
-            val categoriesItem = if (!featureToggles.setup.isSecondarySportApp() && !featureToggles.setup.isSportApp()) {
+            val categoriesItem = if (!featureToggles.setup.isMygame() && !featureToggles.setup.isDirektesport()) {
                 MenuItem("categories", getString(R.string.menu_categories), R.drawable.ic_menu_categories, isSelected = false)
             } else {
                 null
             }
-            val liveItem = if (!featureToggles.setup.isSecondarySportApp() && !featureToggles.setup.isSportApp()) {
+            val liveItem = if (!featureToggles.setup.isMygame() && !featureToggles.setup.isDirektesport()) {
                 MenuItem("live", getString(R.string.navigation_live), R.drawable.ic_menu_live, isSelected = false)
             } else {
                 null
             }
-            val myListLabel = if (setup.isSecondarySportApp() || setup.isSportApp()) {
+            val myListLabel = if (setup.isMygame() || setup.isDirektesport()) {
                 getString(R.string.navigation_favorites)
             } else {
                 getString(R.string.mylist)
@@ -624,7 +624,7 @@ class TvMainActivity :
             // of navigating again.
             val currentMenuItemId = (currentFragment as? MenuItemFragment)?.menuItemId().orEmpty()
             if (it.id != currentMenuItemId) {
-                mainViewModel.onMenuItemSelected(it.title, it.id)
+                mainViewModel.onMenuItemClicked(it.title, it.id)
             } else {
                 (currentFragment as? ScrollableToTop)?.scrollToTop()
             }
@@ -691,7 +691,7 @@ class TvMainActivity :
         lifecycleScope.launch {
             val updateConfirmed = UpdateDialogEvents.result.first()
             if (updateConfirmed) {
-                mainViewModel.openStoreForUpdate()
+                mainViewModel.openStore()
             } else if (!forceUpdate) {
                 setupMenu()
                 showContent(true)

@@ -22,7 +22,7 @@ import navigation.NavigationHost
 import media.playback.events.PlayerEvent
 import app.media.TvPlayerFragment
 import playerutil.currentContent
-import screens.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import seeking.SeekAction
 import seekstep.seekIncrement
 

@@ -58,13 +58,13 @@ class TvProfilesActivity : BaseActivity(), ComponentProvider {
                 val args = Bundle()
                 args.putString("param", param)
                 val fragment = TvProfileEditFragment()
-                fragment.E1(args)
+                fragment.arguments = args
                 replaceFragment(fragment, null)
             } else {
                 val args = Bundle()
                 args.putBoolean("from_login", fromLogin)
                 val fragment = ProfilesManagementFragment()
-                fragment.E1(args)
+                fragment.arguments = args
                 replaceFragment(fragment, null)
             }
         }
@@ -96,7 +96,7 @@ class TvProfilesActivity : BaseActivity(), ComponentProvider {
         val args = Bundle()
         args.putString("param", param)
         val fragment = TvProfileEditFragment()
-        fragment.E1(args)
+        fragment.arguments = args
         replaceFragment(fragment, "profile-edit")
     }
 }

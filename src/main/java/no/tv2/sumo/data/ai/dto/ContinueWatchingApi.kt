@@ -10,7 +10,7 @@ import no.tv2.android.lib.network.request.components.json.serializer.OffsetDateT
  * missing; playback position, episode and season numbers may be absent and become null.
  */
 @Serializable
-internal data class ContinueWatchingApi(
+data class ContinueWatchingApi(
     val type: TypeApi,
     @SerialName("watch_next_type")
     val watchNextType: WatchTypeApi,

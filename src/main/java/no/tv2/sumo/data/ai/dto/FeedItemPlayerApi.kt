@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class FeedItemPlayerApi(
+data class FeedItemPlayerApi(
 
     @SerialName("asset_id") val assetId: String,
 

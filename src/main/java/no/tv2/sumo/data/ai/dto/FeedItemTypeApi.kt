@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 @Serializable(with = FeedItemTypeApiDeserializer::class)
-internal enum class FeedItemTypeApi: Parcelable {
+enum class FeedItemTypeApi: Parcelable {
     UNKNOWN,
     SERIES,
     SERIES_EPISODE,

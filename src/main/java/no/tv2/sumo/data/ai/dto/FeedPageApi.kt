@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class FeedPageApi(
+data class FeedPageApi(
 
     @SerialName("self_uri")
     val selfUri: String? = null

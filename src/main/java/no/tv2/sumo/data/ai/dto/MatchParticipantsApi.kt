@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The participants list has no default, so a payload without it fails to decode.
  */
 @Serializable
-internal data class MatchParticipantsApi(
+data class MatchParticipantsApi(
     val participants: List<MatchParticipantApi>,
 )

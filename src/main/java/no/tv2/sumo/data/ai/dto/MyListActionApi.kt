@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields are required and non-null, so a missing or null key fails decoding.
  */
 @Serializable
-internal data class MyListActionApi(
+data class MyListActionApi(
     val id: String,
     val type: String,
     val title: String,

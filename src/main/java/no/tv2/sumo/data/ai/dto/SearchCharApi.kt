@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so JSON missing either key fails to decode.
  */
 @Serializable
-internal data class SearchCharApi(
+data class SearchCharApi(
     @SerialName("char") val char: String,
     val active: Boolean,
 )

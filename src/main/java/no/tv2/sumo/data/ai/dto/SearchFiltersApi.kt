@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so an empty JSON object decodes.
  */
 @Serializable
-internal data class SearchFiltersApi(
+data class SearchFiltersApi(
     @SerialName("current_filter_query") val currentFilterQuery: String? = null,
     val active: SearchFilterApi? = null,
     val available: List<SearchFilterApi> = emptyList(),

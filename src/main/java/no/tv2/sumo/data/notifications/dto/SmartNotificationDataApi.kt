@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * other missing field makes decoding fail.
  */
 @Serializable
-internal data class SmartNotificationDataApi(
+data class SmartNotificationDataApi(
     val notificationId: String,
     val heading: String,
     val message: String,

@@ -10,7 +10,7 @@ import androidx.lifecycle.d0_2
 import app.auth.ui.EditPasswordEvent
 import app.auth.ui.EditUserEvent
 import app.auth.ui.ForgotPasswordEvent
-import app.auth.ui.LoginEvent
+import app.auth.ui.UIEventLogin as LoginEvent
 import app.auth.ui.ParentalVerifyEvent
 import app.auth.ui.FenlaRoEvent
 import app.auth.ui.TermsEvent
@@ -373,8 +373,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val fragment = target as NorvaRenFragment
                 val actionEvent = value as PinResult
                 when (actionEvent) {
-                    is PinResult.Error -> fragment.setPinError(actionEvent.message)
-                    is PinResult.Success -> {
+                    is PinResult.ERROR -> fragment.setPinError(actionEvent.error)
+                    is PinResult.OK -> {
                         // The verify event carries the entered PIN and is emitted before `I1()`
                         // runs.
                         fragment.authUIEventsApi.events.emit(ParentalVerifyEvent(ProfileResult.Success, actionEvent.pin))

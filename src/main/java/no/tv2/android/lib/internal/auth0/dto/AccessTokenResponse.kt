@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * expires_in becomes 0 when the response omits it, and refresh_token may be absent or null.
  */
 @Serializable
-internal data class AccessTokenResponse(
+data class AccessTokenResponse(
     @SerialName("id_token") val idToken: String,
     @SerialName("access_token") val accessToken: String,
     @SerialName("token_type") val tokenType: String,

@@ -29,7 +29,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.lib.player.internal.exo.view.DebugView
 import player.config.PlaybackOption
 import player.config.VideoRatio
-import playerview.ControlsUiProvider
+import app.player.view.ViewCreator as ControlsUiProvider
 import app.player.view.PlayerViewSettings
 import media.playback.events.VideoPlayer
 import app.subtitle.CaptionStyler

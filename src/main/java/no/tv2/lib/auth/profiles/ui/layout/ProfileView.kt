@@ -19,7 +19,7 @@ import no.amedia.direktesport.R
 import java.util.Locale
 import kotlin.math.abs
 
-internal class ProfileView @JvmOverloads constructor(
+class ProfileView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = DEFAULT_STATE

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * @property aspectRatio : width divided by height, -1 to measure normally
  * @property aspectRatioType : 0 for height relative to width, 1 for width relative to height
  */
-internal open class RatioFrameLayout @JvmOverloads constructor(
+open class RatioFrameLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {

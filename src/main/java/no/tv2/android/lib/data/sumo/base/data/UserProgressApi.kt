@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys; both fields are required when decoding.
  */
 @Serializable
-internal data class UserProgressApi(
+data class UserProgressApi(
     val userId: String,
     val profileId: String,
 )

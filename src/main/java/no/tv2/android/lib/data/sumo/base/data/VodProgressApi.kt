@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so decoding fails when any of these four keys is missing.
  */
 @Serializable
-internal data class VodProgressApi(
+data class VodProgressApi(
     val assetId: Long,
     val title: String,
     val offset: OffsetApi,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is non-null with no default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class ExternalPartner(
+data class ExternalPartner(
     val partner: String,
     val text: String,
     val ctaText: String,

@@ -7,6 +7,6 @@ import no.tv2.android.lib.data.sumo.playback.model.StreamRule
  * A payload without streamRule fails to decode, since the field has no default.
  */
 @Serializable
-internal data class MultipleStreamsFilter(
+data class MultipleStreamsFilter(
     val streamRule: StreamRule,
 )

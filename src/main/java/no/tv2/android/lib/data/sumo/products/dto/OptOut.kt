@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every part is required; the JSON key must be spelled helpCTA, with that exact casing.
  */
 @Serializable
-internal data class OptOut(
+data class OptOut(
     val heading: String,
     val left: OptOutLeft,
     val right: OptOutRight,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
 import app.pip.PipController
 import app.pip.PipTrigger
-import pipactions.createPipActions
+import app.player.pip.createPipActions
 import app.pip2.PipActionReceiver
 import app.pip2.PipState
 import app.player.pip2.PipActionListener

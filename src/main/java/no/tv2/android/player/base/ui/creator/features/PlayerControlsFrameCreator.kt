@@ -29,7 +29,7 @@ class PlayerControlsFrameCreator(private val playbackData: PlaybackData) : ViewG
 
     override val defaultSettings = ControlsFrameKey()
 
-    internal class PlayerControlsFrameLayout(context: Context) : FrameLayout(context),
+    class PlayerControlsFrameLayout(context: Context) : FrameLayout(context),
         TransitionContainer, PlayerScrollCreator.PlayerScrollView.HeightListener {
 
         private var layoutWidth = 0

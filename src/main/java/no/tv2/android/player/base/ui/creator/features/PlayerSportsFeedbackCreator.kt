@@ -14,7 +14,7 @@ import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import app.feed2.MultiActionClickListener
-import feedback.FeedbackDifficulty
+import app.sports.feedback.Difficulty as FeedbackDifficulty
 import app.sports.feedback.FeedbackEvent
 import app.sports.feedback.FeedbackState
 import app.player.features.SportsFeedbackKeyListener
@@ -28,7 +28,7 @@ import player.ui3.PlayerUiSession
 import app.transition.TransitionContainer
 import app.util3.ViewRunnable
 
-internal class PlayerSportsFeedbackCreator(
+class PlayerSportsFeedbackCreator(
     private val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val viewFactory: (context: Context) -> SportsFeedbackView

@@ -29,7 +29,7 @@ import participants.ParticipantsState
 import player.ui3.PlayerUiSession
 import app.transition.TransitionContainer
 
-internal class PlayerSportsParticipantsCreator(
+class PlayerSportsParticipantsCreator(
     private val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val viewFactory: (context: Context) -> SportsParticipantView

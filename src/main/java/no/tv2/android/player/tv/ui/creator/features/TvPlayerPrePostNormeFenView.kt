@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import colors.createIconColorStateList
+import player.ui2.createIconColorStateList
 import databinding.PrePostSponsAdsBinding
 import app.ui.extensions.getPixelSize
 import no.amedia.direktesport.R

@@ -17,7 +17,7 @@ import app.player2.wrapViewGroup
  * If the index is not below the number of child views or is a negative value then it is ignored.
  */
 @SuppressLint("ViewConstructor")
-internal class TvPlayerControlButtonsLayout(
+class TvPlayerControlButtonsLayout(
     context: Context,
     uiEventManager: PlayerUiEventManager,
 ) : PlayerControlButtonsSegmentCreator.PlayerControlButtonsLayout(uiEventManager, context) {

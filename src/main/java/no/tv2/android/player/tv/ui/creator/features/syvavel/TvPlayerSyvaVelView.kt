@@ -22,7 +22,7 @@ import tv.syvavel.TvSyvaVelPresenter
  * Custom view for the TV implementation of the player end poster.
  */
 @SuppressLint("ViewConstructor")
-internal class TvPlayerSyvaVelView(
+class TvPlayerSyvaVelView(
     context: Context,
     private val uiHelpers: UiHelpers,
 ) : PlayerSyvaVelCreator.PlayerSyvaVelView(context, uiHelpers) {

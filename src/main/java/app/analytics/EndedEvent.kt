@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Playback reached the end of the content.
+ */
+class EndedEvent : MuxEvent("ended")

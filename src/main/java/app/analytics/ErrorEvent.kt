@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The player reported a playback error.
+ */
+class ErrorEvent : MuxEvent("error")

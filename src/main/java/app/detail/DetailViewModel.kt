@@ -1,0 +1,143 @@
+package app.detail
+
+import analytics.AnalyticsController
+import analytics.PromotionsTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth2.AuthRouter
+import app.content5.Content
+import app.content2.AnalyticsUseCase
+import app.content2.DetailUseCase
+import app.content5.CallToAction
+import app.content5.ContentPlayer
+import app.content5.PlaybackAction
+import app.controllers.NavigationController
+import app.detail.entities.DetailRelatedState
+import app.detail.entities.DetailSeasonAndEpisodesState
+import app.factories2.PlayerDataLoaderWithHandler
+import app.season.state.DetailErrorRetryAction
+import app.season.state.SeasonScreenState
+import app.usecase.LoginUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import navigation3.PlaybackTarget
+import no.tv2.android.lib.data.sumo.user.UserService
+
+/**
+ * View model of the detail screen. The call-to-action, playback and share steps live in the
+ * small classes beside it (CallToActionCoroutine, PlaybackLoadCoroutine, ShareAnalytics, ...),
+ * which read the collaborators below.
+ */
+internal class DetailViewModel(
+    val userService: UserService,
+    authRouter: AuthRouter,
+    val navigationController: NavigationController,
+    detailUseCase: DetailUseCase,
+    val loginUseCase: LoginUseCase,
+    val dataLoader: PlayerDataLoaderWithHandler,
+    val analyticsFeedTracker: PromotionsTracker,
+    val analyticsController: AnalyticsController,
+    val analyticsUseCase: AnalyticsUseCase,
+    private val loadPlayer: suspend (contentId: String) -> ContentPlayer?,
+) : ViewModel() {
+
+    val configuration = Configuration(authRouter)
+
+    val detailProvider = DetailProvider(DetailStateProvider(viewModelScope, detailUseCase))
+
+    /** Retry offers for failed playback loads; the screen shows them as error dialogs. */
+    val errorRetryEventSource = MutableSharedFlow<DetailErrorRetryAction>(extraBufferCapacity = 1)
+
+    /** The newest playback load; a new load cancels the one before. */
+    var playbackJob: Job? = null
+
+    /** An action chosen before the detail was ready; it runs once the detail has loaded. */
+    var pendingPlayback: CallToAction? = null
+
+    suspend fun getPlayer(contentId: String): ContentPlayer? =
+        detailProvider.playbackCache()[contentId] ?: loadPlayer(contentId)?.also {
+            detailProvider.playbackCache()[contentId] = it
+        }
+
+    fun fetchDetail(contentId: String, isPolling: Boolean) {
+        detailProvider.current().run {
+            navigationDetail = PlaybackTarget.IdAndTypeTarget(contentId)
+            // A polling fetch asks for fresh data rather than the cached detail.
+            detailPending = isPolling
+            fetchDetail()
+        }
+    }
+
+    fun playContentId(contentId: String) {
+        loadPlaybackFromId(contentId, 0L, true)
+    }
+
+    fun loadPlaybackFromId(contentId: String, playbackPosition: Long, autoPlay: Boolean) {
+        LoadPlaybackAction(this, contentId, playbackPosition, null, autoPlay)(screenState)
+    }
+
+    fun handleCallToActionWithLogin(detail: SeasonScreenState, action: CallToAction) {
+        screenState = detail
+        viewModelScope.launch { LoginCallToActionCoroutine(this@DetailViewModel, action, detail)() }
+    }
+
+    fun handleCallToAction(content: Content, action: CallToAction) {
+        action.trackingInfo?.let { info ->
+            val uri = action.trackingInfoUri
+            if (uri != null) {
+                viewModelScope.launch { TrackActionCoroutine(this@DetailViewModel, uri, info)() }
+            }
+        }
+        when (action.type) {
+            PlaybackAction.ACTIVATE_DISNEY -> viewModelScope.launch { CallToActionCoroutine(this@DetailViewModel)() }
+            PlaybackAction.LOGIN -> viewModelScope.launch {
+                if (loginUseCase.login(true)) tryToPlayAfterLogin(action)
+            }
+            PlaybackAction.EXTERNAL_APP_OPEN, PlaybackAction.EXTERNAL_APP_PLAY -> navigationController.openExternalApp(action.externalUrl)
+            PlaybackAction.PURCHASE -> navigationController.externalUri(action.externalUrl)
+        }
+    }
+
+    /**
+     * After a login the detail is loaded again; the action is kept and runs once the new detail
+     * offers it.
+     */
+    fun tryToPlayAfterLogin(action: CallToAction) {
+        pendingPlayback = action
+        detailProvider.current().run {
+            detailPending = true
+            fetchDetail()
+        }
+    }
+
+    suspend fun addDetailSpecificHeaders(state: DetailSeasonAndEpisodesState): DetailSeasonAndEpisodesState =
+        state
+
+    suspend fun combineSeasonEpisodesAndRelated(
+        seasonState: DetailSeasonAndEpisodesState,
+        relatedState: DetailRelatedState,
+    ): DetailSeasonAndEpisodesState = seasonState.withRelated(relatedState)
+
+    /** The state the last call to action came with; a retried playback load reuses it. */
+    private var screenState: SeasonScreenState = SeasonScreenState.Idle
+
+    class Configuration(private val authRouter: AuthRouter) {
+        val isLoggedIn: Boolean
+            get() = authRouter.isLoggedIn()
+    }
+
+    /**
+     * The detail state, the players already fetched for it, and the job that loads its content.
+     */
+    inner class DetailProvider(private val stateProvider: DetailStateProvider) {
+        private val players = HashMap<String, ContentPlayer>()
+        private var contentJob: Job = Job()
+
+        fun current(): DetailStateProvider = stateProvider
+
+        fun playbackCache(): MutableMap<String, ContentPlayer> = players
+
+        fun content(): Job = contentJob
+    }
+}

@@ -1,0 +1,6 @@
+package no.tv2.android.player.base.events
+
+/**
+ * The chapter list moved its focus to the chapter with [chapterId] (0 when the card has none).
+ */
+data class ChapterFocusedEvent(val chapterId: Long)
