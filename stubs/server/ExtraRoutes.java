@@ -68,7 +68,8 @@ final class ExtraRoutes {
         } else {
             ids.remove(req.params.get("id"));
         }
-        return StubServer.Reply.empty();
+        // the changed favourites, as GET answers them: the app's calls ignore the body but need one
+        return favourites(store, req);
     }
 
     static void register(StubServer server, Store store) {

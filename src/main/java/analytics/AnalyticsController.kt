@@ -142,7 +142,7 @@ class AnalyticsController(
         analyticsFeedTracker.promotionsBuffer.accept(Unit)
         val tracker = analyticsFeedTracker
         // Indexes are sent 1-based, so feedIndex 0 is reported as 1.
-        val promotion = tracker.createPromotionBundle(feedIndex + 1, feedItemIndex + 1, feedTrackInfo, feedItemInfo)
+        val promotion = PromotionsTracker.buildItemBundle(feedIndex + 1, feedItemIndex + 1, feedTrackInfo, feedItemInfo)
         val params = Bundle()
         params.putParcelableArrayList("promotions", ArrayList(listOf(promotion)))
         // This logs straight through the tracker's API under the literal "select_content" name,
@@ -156,15 +156,15 @@ class AnalyticsController(
         Logger2.debug("item visible feedIndex: $feedIndex, feedTrackInfo: $feedTrackInfo, feedItemIndex: $feedItemIndex, $feedItemInfo")
         val tracker = analyticsFeedTracker
         // Start buffering visible promotions on first use
-        if (tracker.promotionsDisposable == null) {
+        if (tracker.viewPromotionsDisposable == null) {
             val flusher = BufferedFlusher<Bundle>(tracker.promotionsBuffer, Schedulers.computation(), 30, 5L, TimeUnit.SECONDS)
-            tracker.promotionsDisposable = flusher.apply(tracker.promotionsSubject)
+            tracker.viewPromotionsDisposable = flusher.createBufferedStream(tracker.promotionsSubject)
                 .subscribe { promotions -> tracker.logPromotions(promotions) }
         }
         // Visible items are emitted to the subject and logged by logPromotions through the
         // flusher, not immediately.
         tracker.promotionsSubject.onNext(
-            tracker.createPromotionBundle(feedIndex + 1, feedItemIndex + 1, feedTrackInfo, feedItemInfo)
+            PromotionsTracker.buildItemBundle(feedIndex + 1, feedItemIndex + 1, feedTrackInfo, feedItemInfo)
         )
     }
 

@@ -7,11 +7,11 @@ import app.analytics2.AnalyticsApi
 class PromotionsTracker(
     internal val analyticsApi: AnalyticsApi,
 ) {
-    private val promotionsSubject = ug.b_2<Bundle>()
+    internal val promotionsSubject = ug.b_2<Bundle>()
 
-    private var viewPromotionsDisposable: fg.l_2? = null
+    internal var viewPromotionsDisposable: fg.l_2? = null
 
-    private var promotionsBuffer = qe.c_2<Unit>()
+    internal var promotionsBuffer = qe.c_2<Unit>()
 
     internal fun buildEcommerceWithPromotions(promotions: List<Parcelable>): Bundle {
         val ecommerce = Bundle()
@@ -19,6 +19,13 @@ class PromotionsTracker(
         // type.
         ecommerce.putParcelableArrayList("promotions", ArrayList(promotions))
         return ecommerce
+    }
+
+    /**
+     * Logs one flushed batch of visible promotions; an empty batch ends the buffering instead.
+     */
+    internal fun logPromotions(promotions: List<Parcelable>) {
+        ViewPromotionsHandler(this)(promotions)
     }
 
     internal fun disposeViewPromotionsBuffer() {

@@ -3,6 +3,7 @@ package auth0
 import auth.AuthException
 import auth.DeviceActivation
 import l40.a_2
+import no.tv2.android.lib.internal.auth0.dto.AccessTokenResponse
 
 /**
  * Starts the login flow using Auth0 Device Code Grant.

@@ -3,7 +3,6 @@ package core
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
-import android.net.Uri
 import app.config5.AppComponent
 import app.config5.AppDependencies
 import app.dratavex.TvContinueWatchingFeatureProvider
@@ -138,7 +137,6 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
     private fun createSetup(): Setup {
         val backend = (System.getProperty(BACKEND_PROPERTY) ?: System.getenv(BACKEND_ENV)
             ?: DEFAULT_BACKEND).trimEnd('/') + "/"
-        val host = Uri.parse(backend).host.orEmpty()
         return Setup(
             debug = false,
             buildType = "release",
@@ -152,15 +150,18 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             auth0BaseUrl = backend,
             playerProgressBaseUrl = backend,
             smartNotificationsBaseUrl = backend,
-            sportsApiBaseUrl = backend,
-            sumoChapterImageBaseUrl = backend,
-            privacyPolicyUrl = backend + "privacy",
+            sportsApiBaseUrl = backend + "sports/",
+            sumoChapterImageBaseUrl = backend + "images/chapters/",
+            privacyPolicyUrl = backend + "pages/privacy",
             overridePurchaseUrl = "",
             buildVersionName = "1.0",
             buildVersionCode = 1,
             castId = DEFAULT_MEDIA_RECEIVER_ID,
             auth0 = SetupAuth0(
-                domain = host,
+                // The login API (a Retrofit interface) takes this as its base URL, so it is the
+                // full address; the Auth0 SDK client, which accepts only https domains, is built
+                // only when a login goes through it.
+                domain = backend,
                 audience = backend,
                 clientIdTv = "tv",
                 clientIdMobile = "mobile",

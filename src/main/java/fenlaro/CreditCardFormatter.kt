@@ -21,7 +21,7 @@ class CreditCardFormatter(
     private val expiryFormatter = DateTimeFormatter.ofPattern("MM/yy")
 
 
-    fun toCardDetails(card: CreditCard): PaywallViewModel.CardInfo {
+    fun toCardDetails(card: CreditCard): PaywallViewModel.Card {
         // The when covers every CardType, so a new card type must be added here.
         val cardNetwork = when (card.cardType) {
             CardType.VISA -> "Visa"
@@ -50,10 +50,10 @@ class CreditCardFormatter(
             }
 
 
-        return PaywallViewModel.CardInfo(
-            cardNetwork = cardNetwork,
-            cardEnding = lastFour,
-            expiry = expiryString
+        return PaywallViewModel.Card(
+            type = cardNetwork,
+            number = lastFour,
+            expiration = expiryString
         )
     }
 }

@@ -40,7 +40,7 @@ import no.tv2.android.seldenix.SeldenixViewModel.SeldenixState.SeldenixStateMess
 import upsaleevents.PinDoneEvent
 import upsaleevents.PinEvent
 import app.auth.ui.WebPurchaseEvent
-import upsaleresult.EventFlowEvent
+import events.KidsProfileConfirmationEventType as EventFlowEvent
 import upsaleresult.PinEventResult
 import upsaleresult.SettingsViewModelProvider
 import fenlaro.SeldenixTextFactory as ContentUseCase

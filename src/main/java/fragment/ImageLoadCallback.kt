@@ -9,12 +9,12 @@ internal class ImageLoadCallback(
     private val focusTarget: Boolean,
     private val view: View,
     private val imageView: ImageView
-) : ImageLoader.Callback<Drawable> {
+) : ImageLoader.ImageLoadListener<Drawable> {
 
     /**
      * On failure, the current image is left unchanged.
      */
-    override fun imageFailed() = Unit
+    override fun onLoadFailed() = Unit
 
     override fun imageLoaded(image: Drawable) {
         // Applies the image only if focus still matches what it was loaded for, so a late result

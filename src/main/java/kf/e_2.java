@@ -7,10 +7,10 @@ import di.Factory;
  * factory): a() refuses null, b() allows it.
  */
 public final class e_2<T> implements Factory<T> {
-    private final T instance;
+    public final T a;
 
     private e_2(T instance) {
-        this.instance = instance;
+        this.a = instance;
     }
 
     public static <T> e_2<T> a(T instance) {
@@ -26,6 +26,6 @@ public final class e_2<T> implements Factory<T> {
 
     @Override
     public T get() {
-        return instance;
+        return a;
     }
 }

@@ -1,6 +1,6 @@
 package lifecycle
 
-import android.app.Application
+import app.context.AppContext
 import app.glide.generated.Marker
 import collections2.CollectionUtils
 
@@ -11,7 +11,7 @@ import collections2.CollectionUtils
  *
  * Such activity can control for which owner it should be tracked for.
  */
-abstract class VisibilityAwareApplication : Application(), ActivityVisibilityTracker.VisibilityListener,
+abstract class VisibilityAwareApplication : AppContext(), ActivityVisibilityTracker.VisibilityListener,
     Marker {
 
     var inForeground: Boolean = false

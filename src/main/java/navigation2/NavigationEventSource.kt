@@ -2,7 +2,7 @@ package navigation2
 
 interface NavigationEventSource {
 
-    fun getEvents(): uh.t0_2<NavigationEvent>
+    fun getEvents(): kotlinx.coroutines.flow.Flow<List<NavigationEvent>>
 
     /**
      * Takes a list, so several events can be passed in one call.

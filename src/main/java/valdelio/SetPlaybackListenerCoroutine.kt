@@ -16,10 +16,10 @@ internal class SetPlaybackListenerCoroutine(private val valdeLio: ValdeLio, priv
             when (collector) {
                 is PlayerEvent.PlayerState.Paused -> {
                     valdeLio.setPlaying(false)
-                    valdeLio.listener?.onPaused()
+                    valdeLio.listener?.onPlaybackPaused()
                 }
 
-                is PlayerEvent.PlayerState.Playing -> valdeLio.listener?.onPlaying()
+                is PlayerEvent.PlayerState.Playing -> valdeLio.listener?.onPlaybackStarted()
                 is PlayerEvent.PlayerState.Stopped -> {
                     // Stopping drops the saved position for the current asset key.
                     valdeLio.positions.remove(valdeLio.assetKey)
@@ -36,11 +36,12 @@ internal class SetPlaybackListenerCoroutine(private val valdeLio: ValdeLio, priv
                         else -> collector.contentPosition
                     }
                     valdeLio.positions[valdeLio.assetKey] = lastPositionMs
-                    valdeLio.contentPosition = collector.contentPosition
-                    valdeLio.contentDuration = collector.contentDuration
+                    valdeLio.position = collector.contentPosition
+                    valdeLio.duration = collector.contentDuration
                     // Float division does not throw, so a zero duration reports NaN or Infinity.
-                    valdeLio.listener?.onProgress(collector.contentPosition / collector.contentDuration.toFloat())
+                    valdeLio.listener?.onPlaybackProgress(collector.contentPosition / collector.contentDuration.toFloat())
                 }
+                else -> {}
             }
         }
     }

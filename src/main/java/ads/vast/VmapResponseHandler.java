@@ -6,7 +6,7 @@ import callback.CallbackResult;
 import network.HttpResponse2;
 import json.JsonException;
 import json.JsonObject2;
-import logging.ErrorLog;
+import gf.ErrorLog;
 import logging.Logger2;
 import ads.vmap.VmapResponse;
 

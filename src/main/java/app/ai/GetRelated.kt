@@ -1,7 +1,7 @@
 package app.ai
 
 import app.model.UserParams
-import app.paging.Page
+import paging.Page
 import no.tv2.sumo.data.ai.dto.ItemTypeApi
 import no.tv2.sumo.data.ai.dto.RelatedContext
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.ai
 
 import app.model.UserParams
-import app.paging.Page
+import paging.Page
 
 class GetSearch(
     private val service: AiService,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.libraries.BaseView
 import app.session.state.AppInfoProvider
 import app.session.state.SessionState
-import auth.AuthModel
+import auth.Auth0Token as AuthModel
 
 /**
  * The suspend members must be called from a coroutine. reset, attach and exchangeCode are plain

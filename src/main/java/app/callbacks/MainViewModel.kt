@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
 import app.ui.BaseViewModel
 import app.factory5.ConfigRepository
-import credentials.CredentialsClient
+import com.google.android.gms.auth.api.credentials.CredentialsClient
 import deeplink.DeepLinkDestination
 import app.glide.generated.AppContextHolder
 import app.glide.generated.DeviceModelFlags

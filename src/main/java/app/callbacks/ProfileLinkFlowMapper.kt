@@ -26,7 +26,7 @@ class ProfileLinkFlowMapper(
                 // An optional update waits until owner is ready; a required update proceeds
                 // regardless.
                 if (!owner.ready && !required) {
-                    return xf.n_2.f(
+                    return io.reactivex.rxjava3.core.Single.just(
                         AppUpdateState.UpdateIdle
                     )
                 }
@@ -37,6 +37,6 @@ class ProfileLinkFlowMapper(
             }
         }
         // Also reached when no update is available.
-        return xf.n_2.f(AppUpdateState.UpdateIdle)
+        return io.reactivex.rxjava3.core.Single.just(AppUpdateState.UpdateIdle)
     }
 }

@@ -24,7 +24,7 @@ public final class SwitchingFunction implements bg.f {
 
   @Override
   public final Object apply(Object obj) {
-    xf.n_2 result;
+    io.reactivex.rxjava3.core.Single result;
     int selector = this.selector;
     Object captured = this.target;
     switch (selector) {
@@ -73,7 +73,7 @@ public final class SwitchingFunction implements bg.f {
             CallbackAdapter callbackAdapter = new CallbackAdapter(userController, 5);
             result = new kg.d_2<>(singleMapOperator, callbackAdapter);
           } else {
-            result = xf.n_2.f(cachedUserState);
+            result = io.reactivex.rxjava3.core.Single.just(cachedUserState);
           }
         } else {
           UserSubscriptionUseCase userSubscriptionUseCase = userController.loginUseCase;

@@ -41,7 +41,7 @@ import app.data.SdkLibraryAccess;
 import app.dependency.MediaServiceFactory;
 import app.device2.ConfigApi;
 import app.di6.AppViewModelFactory;
-import app.drm.DrmService;
+import app.factory5.AnalyticsTracker;
 import app.errormessage.ErrorMessageApi;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
@@ -589,7 +589,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            DrmService client = dependencies.getDrmService();
+            AnalyticsTracker client = dependencies.getDrmService();
             w0_2.E(client);
             return client;
         }

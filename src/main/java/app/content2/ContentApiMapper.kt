@@ -5,7 +5,7 @@ import ageinfo.FeedCardHelper
 import app.config.ConfigData
 import app.content5.AccessLevel
 import app.content5.CallToAction
-import app.content5.CallToActionTrackingDetails
+import app.content5.CallToActionTrackingInfo as CallToActionTrackingDetails
 import app.content5.Content
 import app.content5.ConfigUserProfileState
 import app.content5.ContentEpisode

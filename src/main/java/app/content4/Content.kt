@@ -66,5 +66,4 @@ sealed class Content : ParcelableModel {
 
         override fun describeContents() = 0
     }
-
 }

@@ -52,7 +52,7 @@ public class GetSmartNotificationsUseCase(
                     action = when (it.action.type) {
                         // Only campaign actions carry a payload; every other action type
                         // dismisses.
-                        SmartNotificationActionTypeApi.ACTION_TYPE_CAMPAIGN -> Action.CampaignAction(it.action.properties.campaign)
+                        SmartNotificationActionTypeApi.ACTION_TYPE_CAMPAIGN -> Action.Campaign(it.action.properties.campaign)
                         else -> Action.DismissAction
                     },
                     actionText = it.actionText,

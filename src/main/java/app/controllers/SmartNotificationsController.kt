@@ -142,10 +142,10 @@ class SmartNotificationsController(
                     }
                     if (feedbackLevel == FEEDBACK_LEVEL_ACTION) {
                         when (notification.action) {
-                            is Action.CampaignAction -> {
+                            is Action.Campaign -> {
                                 navigationController.navigate(
                                     action = NavigationAction.SELDENIX, seldenix = NavigationSeldenix(
-                                        campaign = (notification.action as Action.CampaignAction).campaign
+                                        campaign = (notification.action as Action.Campaign).campaign
                                     )
                                 )
                             }

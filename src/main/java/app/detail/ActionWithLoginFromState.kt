@@ -1,6 +1,6 @@
 package app.detail
 
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 
 internal class ActionWithLoginFromState(
     private val viewModel: DetailViewModel
@@ -11,7 +11,7 @@ internal class ActionWithLoginFromState(
     override fun invoke(detail: SeasonScreenState) {
         viewModel.handleCallToActionWithLogin(
             detail = detail,
-            action = detail.content.actions().firstOrNull()
+            action = detail.content.actions.firstOrNull()
                 ?: return
         )
     }

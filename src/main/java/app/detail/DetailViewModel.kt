@@ -16,7 +16,8 @@ import app.detail.entities.DetailRelatedState
 import app.detail.entities.DetailSeasonAndEpisodesState
 import app.factories2.PlayerDataLoaderWithHandler
 import app.season.state.DetailErrorRetryAction
-import app.season.state.SeasonScreenState
+import app.season.state.LoadResult
+import app.season.state.PlaybackDetail
 import app.usecase.LoginUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,12 +74,13 @@ internal class DetailViewModel(
         loadPlaybackFromId(contentId, 0L, true)
     }
 
+    /** Loads playback for the detail now shown; nothing happens before the detail has loaded. */
     fun loadPlaybackFromId(contentId: String, playbackPosition: Long, autoPlay: Boolean) {
-        LoadPlaybackAction(this, contentId, playbackPosition, null, autoPlay)(screenState)
+        val detail = (detailProvider.current().state.value as? LoadResult.Success)?.detail ?: return
+        LoadPlaybackAction(this, contentId, playbackPosition, null, autoPlay)(detail)
     }
 
-    fun handleCallToActionWithLogin(detail: SeasonScreenState, action: CallToAction) {
-        screenState = detail
+    fun handleCallToActionWithLogin(detail: PlaybackDetail, action: CallToAction) {
         viewModelScope.launch { LoginCallToActionCoroutine(this@DetailViewModel, action, detail)() }
     }
 
@@ -119,9 +121,6 @@ internal class DetailViewModel(
         relatedState: DetailRelatedState,
     ): DetailSeasonAndEpisodesState = seasonState.withRelated(relatedState)
 
-    /** The state the last call to action came with; a retried playback load reuses it. */
-    private var screenState: SeasonScreenState = SeasonScreenState.Idle
-
     class Configuration(private val authRouter: AuthRouter) {
         val isLoggedIn: Boolean
             get() = authRouter.isLoggedIn()
@@ -130,9 +129,9 @@ internal class DetailViewModel(
     /**
      * The detail state, the players already fetched for it, and the job that loads its content.
      */
-    inner class DetailProvider(private val stateProvider: DetailStateProvider) {
+    class DetailProvider(private val stateProvider: DetailStateProvider) {
         private val players = HashMap<String, ContentPlayer>()
-        private var contentJob: Job = Job()
+        private val contentJob: Job = Job()
 
         fun current(): DetailStateProvider = stateProvider
 

@@ -1,7 +1,7 @@
 package app.detail
 
 import app.content5.CallToAction
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 
 internal class HandleLoginCallToAction(
     private val viewModel: DetailViewModel,

@@ -1,7 +1,7 @@
 package app.detail
 
 import androidx.lifecycle.viewModelScope
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 import kotlinx.coroutines.launch
 
 internal class LoadPlaybackAction(

@@ -2,7 +2,7 @@ package app.detail
 
 import app.content5.CallToAction
 import app.content5.PlaybackAction
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 
 internal class LoginCallToActionCoroutine(
     private val viewModel: DetailViewModel,

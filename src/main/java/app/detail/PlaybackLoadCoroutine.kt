@@ -2,7 +2,7 @@ package app.detail
 
 import app.content5.Content
 import app.season.state.DetailErrorRetryAction
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 import app.season.state.toPositionParameter
 import app.error.AppError
 import app.error.mapping.toAppError
@@ -50,7 +50,7 @@ internal class PlaybackLoadCoroutine(
 
         // A live player on a show with an empty availableFrom opens the live-event screen instead
         // of resolving an asset.
-        if (player.availableFrom.isEmpty() && player.isLive && detailState.content is Content.Show) {
+        if (player.availableFrom.isEmpty() && player.live && detailState.content is Content.Show) {
             viewModel.navigationController.showLiveEvent(
                 PlayerSource.LiveEvent(
                     id = player.assetId.toLongOrNull() ?: -1L,

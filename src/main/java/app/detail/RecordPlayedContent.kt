@@ -1,7 +1,7 @@
 package app.detail
 
 import app.content5.CallToAction
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 
 internal class RecordPlayedContent(
     private val viewModel: DetailViewModel,
@@ -12,10 +12,10 @@ internal class RecordPlayedContent(
      * content offers is stored as pending playback; anything else is ignored.
      */
     override fun invoke(detail: SeasonScreenState) {
-        val contentId = detail.content.player()?.contentId
+        val contentId = detail.content.player?.contentId
         when {
-            detail.isPlayable && contentId != null && detail.content.actions().isEmpty() -> viewModel.playContentId(contentId)
-            action in detail.content.actions() -> viewModel.pendingPlayback = action
+            detail.isPlayable && contentId != null && detail.content.actions.isEmpty() -> viewModel.playContentId(contentId)
+            action in detail.content.actions -> viewModel.pendingPlayback = action
         }
     }
 

@@ -1,7 +1,7 @@
 package app.detail
 
 import app.content5.Content
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 
 internal class ResolveContentId(
     private val viewModel: DetailViewModel
@@ -11,8 +11,8 @@ internal class ResolveContentId(
      * neither, no polling fetch starts.
      */
     override fun invoke(detail: SeasonScreenState) {
-        val contentId = detail.content.player()?.contentId
-            ?: (detail.content as? Content.Show)?.related()?.episodes?.firstOrNull()?.contentId
+        val contentId = detail.content.player?.contentId
+            ?: (detail.content as? Content.Show)?.related?.episodes?.firstOrNull()?.contentId
         if (contentId != null) {
             viewModel.fetchDetail(
                 contentId = contentId,

@@ -1,7 +1,7 @@
 package app.detail
 
 import android.os.Bundle
-import app.season.state.SeasonScreenState
+import app.season.state.PlaybackDetail as SeasonScreenState
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import no.amedia.direktesport.R
@@ -9,9 +9,9 @@ import no.amedia.direktesport.R
 internal class ShareAnalytics(private val viewModel: DetailViewModel) : (SeasonScreenState) -> Unit {
     override fun invoke(detail: SeasonScreenState) {
         val data = Bundle()
-        val id = detail.content.id()
-        val type = detail.content.type().name
-        val title = detail.content.title()
+        val id = detail.content.contentId
+        val type = detail.content.type.name
+        val title = detail.content.title
         // The same id, type and title go into two bundles. One travels with the share event; the
         // other is sent as the share-click analytics event.
         viewModel.analyticsFeedTracker.run {
@@ -31,7 +31,7 @@ internal class ShareAnalytics(private val viewModel: DetailViewModel) : (SeasonS
         viewModel.navigationController.publishEvent(
             NavigationEvent(
                 action = NavigationAction.SHARE,
-                shareUrl = detail.content.shareUrl(),
+                shareUrl = detail.content.shareUrl,
                 passThroughData = data
             ),
             false

@@ -28,7 +28,7 @@ import assisted.DetailStateFactoryImpl;
 import availability.AvailabilityChecker;
 import availability.AvailabilityPresenter;
 import checks.NullChecks;
-import core.AppContext;
+import app.context.AppContext;
 import deeplinks.DeepLinkHandler;
 import defaults.ShareNavigatorModule;
 import defaults.ShareServiceModule;

@@ -248,7 +248,7 @@ class PhoneDetailFragment :
                 updateScrollProgress()
             }
 
-            override fun onPlayerError(error: PlaybackError) {
+            override fun onPlaybackError(error: PlaybackError) {
                 // Errors are treated like a finished trailer, so the same poster and scroll
                 // handling applies.
                 trailerFinished = true
@@ -290,7 +290,7 @@ class PhoneDetailFragment :
             override fun onStopped() {
             }
 
-            override fun onProgressChanged(progress: Float) {
+            override fun onPlaybackProgress(progress: Float) {
             }
 
             override fun onParkedChanged(isParked: Boolean) {
@@ -892,7 +892,7 @@ class PhoneDetailFragment :
         // Parked means the trailer may play; leaving the parked state pauses it. The listener is
         // told only after updatePlayback.
         if (isParked) {
-            player.trailerPlayer?.play()
+            player.videoPlayer?.play()
         } else {
             player.pause()
         }
@@ -947,7 +947,7 @@ class PhoneDetailFragment :
         if (state is TrailerState.Playing) {
             binding?.let { binding ->
                 binding.layoutSurface.visibility = View.INVISIBLE
-                valdeLio.attachSurface(binding.layoutSurface)
+                valdeLio.attachView(binding.layoutSurface)
                 valdeLio.playItem(state.item)
             }
         } else if (state == TrailerState.Stopped) {

@@ -48,7 +48,7 @@ class RelatedLoadMoreJob(
                         // runCatching would otherwise swallow cancellation, so it is rethrown. Any
                         // other failure is only logged and the list stays unchanged.
                         if (it is CancellationException) throw it
-                        Logger2.tag(DetailRelatedResolver::class.java.simpleName)
+                        Logger2.tag(DetailRelatedResolverImpl::class.java.simpleName)
                         Logger2.e(it)
                     }
             }

@@ -4,7 +4,7 @@ import androidx.fragment.app.c1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.AdsService;
+import session.SessionStateHolder;
 import app.analytics3.EventPipelineProvider;
 import app.analytics3.ObserverFactoryProvider;
 import app.data.SdkLibraryAccess;
@@ -30,7 +30,7 @@ import app.controllers.NavigationController;
 import core.CoreApplication;
 import app.dependency.MediaServiceFactory;
 import app.di6.AppViewModelFactory;
-import app.drm.DrmService;
+import app.factory5.AnalyticsTracker;
 import app.errormessage.ErrorMessageApi;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
@@ -225,7 +225,7 @@ public final class AppComponent {
                 , imageProvider);
         WatchControllerProvider watchControllerProvider = new WatchControllerProvider(fragmentModule);
         // Every field handed in here must already be assigned above.
-        ContextProvider contextProvider = ScopeRegistry.provide(DependencyBundle.create(downloaderProvider,
+        kf.e_2 contextProvider = ScopeRegistry.create(DependencyBundle.create(downloaderProvider,
                 cacheRegistry,
                 downloadManager,
                 downloadStore,
@@ -332,7 +332,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            DrmService drmService = this.dependencies.getDrmService();
+            AnalyticsTracker drmService = this.dependencies.getDrmService();
             BundleUtils.requireNonNull(drmService);
             return drmService;
         }
@@ -425,7 +425,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AdsService adsService = this.dependencies.getAdsService();
+            SessionStateHolder adsService = this.dependencies.getAdsService();
             BundleUtils.requireNonNull(adsService);
             return adsService;
         }

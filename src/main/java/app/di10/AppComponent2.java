@@ -137,7 +137,7 @@ public final class AppComponent2 {
 
         app.factories2.SessionFactory sessionFactory = new app.factories2.SessionFactory(viewStateFactory, this.accountStore, this.themeHolder, this.networkHelper);
         app.config5.WatchControllerProvider watchControllerProvider = new app.config5.WatchControllerProvider(this.clientProvider);
-        di.ContextProvider contextProviderResult = app.mapping.ScopeRegistry.create(app.factories2.DependencyBundle.create(this.dataStore, this.routeStore, this.analyticsModule, this.bannerModule, this.offlineModule, this.sessionStore, this.accountModule, sessionFactory, watchControllerProvider, this.cacheStore));
+        kf.e_2 contextProviderResult = app.mapping.ScopeRegistry.create(app.factories2.DependencyBundle.create(this.dataStore, this.routeStore, this.analyticsModule, this.bannerModule, this.offlineModule, this.sessionStore, this.accountModule, sessionFactory, watchControllerProvider, this.cacheStore));
 
         app.factories2.StoreFactory storeFactory = new app.factories2.StoreFactory(contextProviderResult, catalogControllerRef, this.sessionStore, this.accountStore);
         // Arguments bind by position to ScreenFactory's navigationController, analyticsController,
@@ -265,7 +265,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.ads.AdsService adsService = this.dependencies.getAdsService();
+            session.SessionStateHolder adsService = this.dependencies.getAdsService();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

@@ -4,8 +4,8 @@ import analytics.AnalyticsController
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
 import app.dependency2.ChannelGuideStore
-import epg.EpgStateCollector
-import epg.EpgUpdate
+import app.dependency2.GuideMapCollector as EpgStateCollector
+import app.dependency2.ProgramGuideState as EpgUpdate
 import app.dependency2.LiveContentForEpgUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,7 +37,7 @@ class LiveEpgViewModel(
         viewModelScope.launch {
             liveContentForEpgUseCase.liveController.observeLiveContent()
                 .collect(EpgStateCollector(FlowCollector<EpgUpdate> { update ->
-                    epgState.setPrograms(update.channels, update.programs, update.timestamp)
+                    epgState.setChannels(update.channels, update.programsPerChannelId, update.lastEpgProgramTimeStamp)
                 }))
         }
     }

@@ -55,7 +55,7 @@ class TvProfileEditViewModel(
                         // announcement therefore goes out before the new step's state.
                         stepIndex++
                         // show the next step after a short delay
-                        val delayed = xf.n_2.f(true)
+                        val delayed = io.reactivex.rxjava3.core.Single.just(true)
                             .e(400L, TimeUnit.MILLISECONDS, yf.a_2.a())
                         val logger = Timber.tag("TvProfileEditViewModel")
                         val observer = fg.g_2<Boolean>({ publishState() }, logger::e)

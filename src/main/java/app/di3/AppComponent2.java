@@ -151,7 +151,7 @@ public final class AppComponent2 {
     public LibraryStore categoryNavigationHandlerProvider;
     public LibraryProvider libraryProvider;
 
-    public InstanceHolder cardStore;
+    public kf.e_2 cardStore;
     public PremiumControlsControllerProvider premiumControlsProvider;
 
     public SharedProvider presenterFactory;
@@ -572,7 +572,7 @@ public final class AppComponent2 {
         FeedCardMapper feedCardMapper = new FeedCardMapper(setup2, uiHelpers2);
         // Reads the value held by cardStore rather than creating a new store, so every injection
         // shares the instance created in the constructor.
-        CardStore cardStoreValue = (CardStore) cardStore.instance;
+        CardStore cardStoreValue = (CardStore) cardStore.a;
         fragment.feedViewBinder = new FeedViewBinder(context, deviceInfo4, cardViewFactory, resources4, dateFormatHelper, sdkLibraryAccess, settingsSource, feedCardMapper, cardStoreValue);
         // Wrapped lazily, so the presenter factory graph is not asked for a value during
         // injection.

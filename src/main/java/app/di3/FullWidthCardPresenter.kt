@@ -135,12 +135,12 @@ class FullWidthCardPresenter(
             stopPlayer()
 
             // Detaching the listener keeps later callbacks from that player out of this holder.
-            videoPlayer?.playerListener = null
+            videoPlayer?.listener = null
             videoPlayer = null
         }
 
-        private val playerListener = object : ValdeLio.PlayerListener {
-            override fun onPlaybackCompleted() {
+        private val playerListener = object : ValdeLio.Listener {
+            override fun onPlaybackEnded() {
                 // If the player, card or header is missing, both the completion tracking and the
                 // move to the next card are skipped.
                 val player = videoPlayer ?: return
@@ -178,7 +178,7 @@ class FullWidthCardPresenter(
                 }
             }
 
-            override fun onFirstFrame() {
+            override fun onPrepared() {
                 binding.image.let { thumbnailView ->
                     if (thumbnailView.isVisible) {
                         // Cancelling a running fade first keeps two animations from fighting over
@@ -200,7 +200,7 @@ class FullWidthCardPresenter(
 
             }
 
-            override fun onIdle() {
+            override fun onStopped() {
 
             }
 
@@ -225,12 +225,12 @@ class FullWidthCardPresenter(
         override fun onItemSelected(player: ValdeLio) {
             // The listener is attached before any play call, so callbacks from the start of
             // playback arrive here.
-            player.playerListener = playerListener
+            player.listener = playerListener
             videoPlayer = player
 
             item?.promoId?.let extract@{ promoId ->
                 val card = item ?: return@extract
-                player.setContainer(getVideoContainer())
+                player.attachView(getVideoContainer())
                 player.playPromo(promoId, card)
                 startPlayback()
             }
@@ -239,7 +239,7 @@ class FullWidthCardPresenter(
             // present. That includes cards that also started a promo.
             videoPlayer?.let extract@{ player ->
                 val item = item?.feedItemPlayer ?: return@extract
-                player.setContainer(getVideoContainer())
+                player.attachView(getVideoContainer())
                 player.play(item.assetId, item.timestampStart, true)
                 startPlayback()
             }

@@ -228,7 +228,7 @@ internal class FullWidthPromoRow(
             // Playback is tracked with a final flag of false before the player is detached and
             // released, while its state can still be read.
             trailerPlayer
-                ?.takeIf { it.isPlaying() }
+                ?.takeIf { it.isPlaying }
                 ?.run {
                     feedTracker.trackPromoPlaybackEvents(
                         this,
@@ -237,7 +237,7 @@ internal class FullWidthPromoRow(
                         cardFeed!!.experiments,
                         false
                     )
-                    detach()
+                    detachView()
                     owner = null
                     release()
                     videoPlayer?.stop()
@@ -264,7 +264,7 @@ internal class FullWidthPromoRow(
          * Completion is tracked only with a player and a current promo, but the row always
          * advances.
          */
-        override fun advancePromo() {
+        override fun onPlaybackEnded() {
             trailerPlayer
                 ?.takeIf { currentPromo() != null }
                 ?.run {
@@ -281,11 +281,11 @@ internal class FullWidthPromoRow(
 
         override fun onPrepared() {}
 
-        override fun onShown() {
+        override fun onPromoFailed() {
             startAutoAdvance()
         }
 
-        override fun onPlaybackTick(progress: Float) {
+        override fun onPlaybackProgress(progress: Float) {
             val p = trailerPlayer
             val progressMs = p?.position ?: 0L
             // With no player, remaining is 1 ms, so elapsed becomes 7999.
@@ -315,7 +315,7 @@ internal class FullWidthPromoRow(
             autoAdvanceTimer?.elapsedMs = autoAdvanceTimeMs
         }
 
-        override fun onPlaybackCompleted(playbackError: PlaybackError?) {
+        override fun onPlaybackError(playbackError: PlaybackError) {
             trailerPlayer
                 ?.takeIf { currentPromo() != null }
                 ?.run {

@@ -73,7 +73,7 @@ class DefaultLoginViewModel(
                         UserLoginState.NotLogged()
                     }
                 }
-            }.getOrDefault(xf.n_2.f(UserLoginState.NotLogged()))
+            }.getOrDefault(io.reactivex.rxjava3.core.Single.just(UserLoginState.NotLogged()))
 
             val resultSingle = kg.i_2(
                 kg.e_2(loginSingle, LoginErrorHandler(this, 1)),

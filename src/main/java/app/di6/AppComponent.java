@@ -1,6 +1,5 @@
 package app.di6;
 
-import ads.AdsService;
 import ageinfo.AgeTextFormatter;
 import ageinfo.ContextBoundFactory;
 import ageinfo.ViewModelFactory;
@@ -43,7 +42,7 @@ import collect.FixedMap;
 import collect.WorkerFactoryMap;
 import core.CoreApplication;
 import di.CachedProvider;
-import drm.DrmService;
+import app.factory5.AnalyticsTracker;
 import injection.ComponentGraph;
 import injection.ComponentInjector;
 import injection.InjectionTarget;
@@ -274,7 +273,7 @@ public final class AppComponent
      * internalPlayerProvider.
      */
     public final InternalPlayer internalPlayer() {
-        final DrmService drmService = this.dependencies.getDrmService();
+        final AnalyticsTracker drmService = this.dependencies.getDrmService();
         BundleUtils.checkNotNull(drmService);
         return InternalPlayerProvider.provide(drmService);
     }
@@ -327,7 +326,7 @@ public final class AppComponent
      * Returns a new SessionProfileRepository around the ads service on every call.
      */
     public final SessionProfileRepository provideAnalyticsService() {
-        final AdsService adsService = this.dependencies.getAdsService();
+        final SessionStateHolder adsService = this.dependencies.getAdsService();
         BundleUtils.checkNotNull(adsService);
         return new SessionProfileRepository(adsService);
     }
@@ -538,7 +537,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AdsService adsService = this.dependencies.getAdsService();
+            final SessionStateHolder adsService = this.dependencies.getAdsService();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
@@ -553,7 +552,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final DrmService drmService = this.dependencies.getDrmService();
+            final AnalyticsTracker drmService = this.dependencies.getDrmService();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

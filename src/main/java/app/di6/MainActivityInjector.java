@@ -103,7 +103,7 @@ public final class MainActivityInjector implements if_.a_2 {
         app.factories2.SessionFactory sessionFactory = new app.factories2.SessionFactory(viewStateFactory, errorHandlerProvider, sessionDispatchersProvider, sessionStoreProviderForSession);
         // activityProvider is kept in a field because a() casts its a member to ScopeFactory for
         // the ad player and the recommendation loader.
-        kf.e_2 scopeFactoryProvider = activityProvider = app.mapping.ScopeRegistry.createFactoryProvider(app.factories2.DependencyBundle.create(appComponent.contentApiProvider, sessionStore, contentLoader, detailLoader, appComponent.profileSettingsFactory, cacheStore, preferenceStore, sessionFactory, appComponent.watchHistoryProvider, appComponent.apiClientFactory));
+        kf.e_2 scopeFactoryProvider = activityProvider = app.mapping.ScopeRegistry.create(app.factories2.DependencyBundle.create(appComponent.contentApiProvider, sessionStore, contentLoader, detailLoader, appComponent.profileSettingsFactory, cacheStore, preferenceStore, sessionFactory, appComponent.watchHistoryProvider, appComponent.apiClientFactory));
         app.config5.ContentRepositoryFactory storeContentRepositoryFactory = appComponent.contentRepositoryFactory;
         fy.LibraryStore libraryStore = cacheStore;
         AppComponent.ErrorHandlerProvider storeErrorHandlerProvider = appComponent.errorHandlerProvider;

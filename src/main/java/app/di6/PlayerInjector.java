@@ -83,7 +83,7 @@ public final class PlayerInjector implements if_.a_2 {
         app.factories2.SessionFactory sessionFactory = new app.factories2.SessionFactory(viewStateFactory, errorHandlerProvider, sessionDispatchersProvider, sessionStoreProviderForSession);
         // This is held only in a local variable. In this class, nothing after construction reads
         // the scope factory.
-        kf.e_2 scopeFactoryProvider = app.mapping.ScopeRegistry.createFactoryProvider(app.factories2.DependencyBundle.create(appComponent.contentApiProvider, sessionStore, contentLoader, detailLoader, appComponent.profileSettingsFactory, cacheStore, preferenceStore, sessionFactory, appComponent.watchHistoryProvider, appComponent.apiClientFactory));
+        kf.e_2 scopeFactoryProvider = app.mapping.ScopeRegistry.create(app.factories2.DependencyBundle.create(appComponent.contentApiProvider, sessionStore, contentLoader, detailLoader, appComponent.profileSettingsFactory, cacheStore, preferenceStore, sessionFactory, appComponent.watchHistoryProvider, appComponent.apiClientFactory));
         app.config5.ContentRepositoryFactory storeContentRepositoryFactory = appComponent.contentRepositoryFactory;
         fy.LibraryStore libraryStore = cacheStore;
         AppComponent.ErrorHandlerProvider storeErrorHandlerProvider = appComponent.errorHandlerProvider;

@@ -168,7 +168,7 @@ public final class AppComponent {
 
   public LibraryProvider libraryProvider;
 
-  public InstanceFactory bundleInstance;
+  public kf.e_2 bundleInstance;
 
   public SharedProvider sharedProvider;
 
@@ -331,7 +331,7 @@ public final class AppComponent {
     DeviceState deviceState = new DeviceState(stateSetup, stateFlags);
     // The value held by bundleInstance is cast to ItemMapper. If DependencyBundle or ScopeRegistry
     // ever hold another type, this cast throws ClassCastException here, during inject.
-    ItemMapper itemMapper = (ItemMapper) bundleInstance.instance;
+    ItemMapper itemMapper = (ItemMapper) bundleInstance.a;
     factoryTypedInstance.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, navigator, libraryAccess, settingsSource, deviceState, itemMapper);
     AnalyticsTracker analyticsTracker = component.getDrmService();
     BundleUtils.checkNotNull(analyticsTracker);

@@ -42,7 +42,7 @@ import snap.ItemSnapHelper
 import time.TimeProvider
 import viewmodel.BaseFeedsViewModel
 import viewmodel.CategoryState
-import viewmodel.FeedCardsChanged
+import app.feeds.ChangedFeedCards as FeedCardsChanged
 import app.feeds.FeedLoadMoreUpdate as LoadMoreUpdate
 
 /**
@@ -571,11 +571,11 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         valdeLio.apply {
             isParked = parked
             if (parked) {
-                player?.play()
+                videoPlayer?.play()
             } else {
                 pause()
             }
-            updateState()
+            updatePlayback()
             listener?.onParkedChanged(isParked)
         }
     }
@@ -598,7 +598,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
 
     final override fun onPlaybackSpeedChanged(playbackSpeed: Float) = Unit
 
-    final override fun onPlayerError(error: t5.q) = Unit
+    final override fun onPlaybackError(error: com.google.android.exoplayer2.PlaybackException) = Unit
 
     final override fun onPlaybackStarted() = Unit
 

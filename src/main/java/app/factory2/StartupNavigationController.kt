@@ -67,7 +67,7 @@ class StartupNavigationController(
         // live observer.
         subscription.dispose()
         val events = uiEventsApi.eventBus().events()
-        val profileSelected: xf.n_2<UiEvent> = jg.k_2(
+        val profileSelected: io.reactivex.rxjava3.core.Single<UiEvent> = jg.k_2(
             jg.m_2(events) { it is ProfileSelectorEvent && it.result !is ProfileResult.Cancelled }
         )
         val observer = fg.g_2<UiEvent>(

@@ -23,7 +23,7 @@ class ToolbarLogoFlow(
         private val collector: FlowCollector<NavigationTarget>,
     ) : FlowCollector<AmediaData> {
         override suspend fun emit(value: AmediaData) {
-            collector.emit(value.url?.let { NavigationTarget.WebLink(it) } ?: NavigationTarget.NoTarget)
+            collector.emit(value.url?.let { NavigationTarget.Web(it) } ?: NavigationTarget.NoTarget)
         }
     }
 }

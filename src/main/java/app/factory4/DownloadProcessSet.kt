@@ -8,7 +8,7 @@ import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.DownloadInfoProvider
 import app.di.feature.ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
-import app.di.feature.StartPositionProvider
+import app.di.feature.PlaybackItemsProvider as StartPositionProvider
 import app.di11.VodDependencyProvider
 import app.factory4.ProcessSet.ProcessSetBuilder
 import javax.inject.Inject

@@ -13,7 +13,7 @@ import app.di.feature.OfflineDownloadedProvider
 import app.di.feature.ParseAdInfoProvider
 import app.di.feature.ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
-import app.di.feature.StartPositionProvider
+import app.di.feature.PlaybackItemsProvider as StartPositionProvider
 import app.di.feature.UserProfileProvider
 import app.di11.ExtendedDependencyProvider
 import app.factory4.ProcessSet.ProcessSetBuilder

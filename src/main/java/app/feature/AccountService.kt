@@ -20,7 +20,7 @@ import session.ViewingSession
 import tasks.Completable
 import verification.VerificationRequest
 import io.reactivex.rxjava3.core.Completable as a_2
-import xf.n_2
+import io.reactivex.rxjava3.core.Single as n_2
 import zip.Maybe
 import zip.ObserveOnSingle
 import zip.SingleResult

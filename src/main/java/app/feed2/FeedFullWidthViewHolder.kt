@@ -103,7 +103,7 @@ class FeedFullWidthViewHolder(
 				  metrics.itemId,
 				  metrics.contentType,
 				  feed.experiments,
-				  player.videoId,
+				  player.contentId,
 				  player.resolution,
 				  player.format,
 				  player.bitrate,
@@ -153,7 +153,7 @@ class FeedFullWidthViewHolder(
 				metrics.itemId,
 				metrics.contentType,
 				it.experiments,
-				player.videoId,
+				player.contentId,
 				player.resolution,
 				player.format,
 				player.bitrate,
@@ -183,7 +183,7 @@ class FeedFullWidthViewHolder(
 	  startProgressTimer()
 	}
 
-	override fun onVideoReady() {
+	override fun onPrepared() {
 	  if (currentPosition == RecyclerView.NO_POSITION) return
 	  findViewHolder(currentPosition)?.let { pair ->
 		val cardBinding = pair.binding
@@ -327,7 +327,7 @@ class FeedFullWidthViewHolder(
 	if (valdeLio != null) {
 	  valdeLio?.run {
 		release()
-		playerListener = null
+		listener = null
 	  }
 	  valdeLio = null
 
@@ -479,7 +479,7 @@ class FeedFullWidthViewHolder(
 		player, position, card.cardMetrics, feed!!.experiments, false,
 	  )
 	  player.release()
-	  player.promoListener = null
+	  player.listener = null
 	  player.detachView()
 	  player.videoPlayer?.stop()
 	}
@@ -511,7 +511,7 @@ class FeedFullWidthViewHolder(
 
   override fun attachPlayer(player: ValdeLio, initialPosition: Int?) {
 	keepScreenOn = true
-	player.playerListener = playerCallback
+	player.listener = playerCallback
 	valdeLio = player
 	var position = binding.pager.currentItem
 
@@ -525,7 +525,7 @@ class FeedFullWidthViewHolder(
 	stopPlaybackAt(currentPosition)
 	valdeLio?.run {
 	  release()
-	  playerListener = null
+	  listener = null
 	}
 	valdeLio = null
   }

@@ -6,7 +6,7 @@ import app.player.controls.LiveIndicatorButtonCreator
 import app.player.events2.PlayerEvent
 import tv.slides.SlidesAdapter
 import app.slides.SlideButton
-import no.tv2.android.tv.ui.main.MenuPresenter
+import app.tv.main.TvMenuAdapter
 import app.tv.main.UserMenuFragment
 import app.ui5.TvMenuItem
 import player.ui3.PlayerUiSession
@@ -54,7 +54,7 @@ class NestedClickListener(
                 val f = target as UserMenuFragment
                 val h = ext as androidx.leanback.widget.e0_2.d_2
                 f.itemSecondaryAction?.invoke(
-                    h.w as MenuPresenter.ViewHolder,
+                    h.w as TvMenuAdapter.MenuItemViewHolder,
                     h.x as TvMenuItem
                 )
             }

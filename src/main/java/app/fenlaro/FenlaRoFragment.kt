@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment as q
 import androidx.lifecycle.t0_2
-import app.auth.navigation.AuthFragmentHost
+import app.auth.navigation.AuthNavigator as AuthFragmentHost
 import app.auth.ui.AuthNavigator
 import app.auth.ui.AuthScreenState
 import app.auth.ui2.AuthViewObserver

@@ -2,17 +2,20 @@ package app.glide2
 
 import android.net.Uri
 import java.io.InputStream
-import m4.n_2
-import m4.o_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader as n_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 
-class SumoImageUrlLoader(loader: n_2<m4.f, InputStream>) : n4.a_2<SumoImageUrl>(loader) {
+class SumoImageUrlLoader(loader: n_2<GlideUrl, InputStream>) : BaseGlideUrlLoader<SumoImageUrl>(loader) {
 
     /**
      * The parameters are added in a fixed order. For example, location "x", size 300×200 and blur
      * 20 append "?location=x&width=300&height=200&blur=20" to `url`.
      */
-    override fun getUrl(img: SumoImageUrl, width: Int, height: Int, options: g4.i_2?): String {
+    override fun getUrl(img: SumoImageUrl, width: Int, height: Int, options: Options?): String {
         val builder = Uri.parse(img.url).buildUpon()
         builder.appendQueryParameter("location", img.location)
         img.branding?.let { builder.appendQueryParameter("branding", it) }
@@ -34,9 +37,9 @@ class SumoImageUrlLoader(loader: n_2<m4.f, InputStream>) : n4.a_2<SumoImageUrl>(
 
     class Factory : o_2<SumoImageUrl, InputStream> {
         override fun build(multiFactory: r_2): n_2<SumoImageUrl, InputStream> =
-            SumoImageUrlLoader(multiFactory.b(m4.f::class.java, InputStream::class.java))
+            SumoImageUrlLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
 
-        override fun a() {}
+        override fun teardown() {}
     }
 
     companion object

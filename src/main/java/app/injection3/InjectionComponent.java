@@ -317,7 +317,7 @@ public final class InjectionComponent {
         // assigned just above. Reordering those assignments after this line would pass null.
         DependencyBundle bundle = DependencyBundle.create(accountProvider, cacheRegistry, downloadManager, this.navigationFactory, this.routerFactory, this.screenFactory, this.bannerFactory, sessionStateFactory, watchControllerProvider, coreControllerProvider);
 
-        InstanceFactory scope = ScopeRegistry.createScope(bundle);
+        kf.e_2 scope = ScopeRegistry.create(bundle);
 
         // Its constructor only stores this. The component is read later, when get() is called, not
         // during this constructor.

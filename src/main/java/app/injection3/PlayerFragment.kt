@@ -112,7 +112,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         viewModel.stringProvider = {
             val pipState = when (pipSupport.pipState.value) {
                 is PipState.PipOpening -> "opening"
-                is PipState.Active -> "active"
+                is PipState.InPipMode -> "active"
                 else -> "inactive"
             }
             "pipMode: $pipState"
@@ -233,7 +233,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
     }
 
     override val isOpen: Boolean
-        get() = pipOverride == true || pipSupport.pipState.value.let { it is PipState.Active || it is PipState.PipOpening }
+        get() = pipOverride == true || pipSupport.pipState.value.let { it is PipState.InPipMode || it is PipState.PipOpening }
 
     override fun onStart() {
         super.onStart()

@@ -14,7 +14,7 @@ class LoginProgressDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        M1(R.style.TV2ComponentsProgressLoginDialog)
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.TV2ComponentsProgressLoginDialog)
     }
 
     /**

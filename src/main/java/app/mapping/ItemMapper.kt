@@ -11,5 +11,5 @@ interface ItemMapper {
     /**
      * Map an object [o]
      */
-    fun map(o: a1_2): PlayerDataLoader
+    fun map(o: a1_2<Boolean>): PlayerDataLoader
 }

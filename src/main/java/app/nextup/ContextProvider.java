@@ -1,5 +1,7 @@
 package app.nextup;
 
+import android.content.Context;
+
 import app.config5.AppDependencies;
 
 import core.CoreApplication;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
 
 import util.BundleUtils;
 
-public final class ContextProvider implements Provider {
+public final class ContextProvider implements Provider<Context> {
     public final AppDependencies component;
 
     public ContextProvider(AppDependencies appDependencies) {
@@ -20,7 +22,7 @@ public final class ContextProvider implements Provider {
      * returned.
      */
     @Override
-    public final Object get() {
+    public final Context get() {
         CoreApplication contextReference = this.component.getContext();
         BundleUtils.checkNotNullFromComponent(contextReference);
         return contextReference;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import util.BundleUtils;
 
-public final class SessionProvider implements Provider {
+public final class SessionProvider implements Provider<SdkLibraryAccess> {
     public final AppDependencies component;
 
     public SessionProvider(AppDependencies appDependencies) {
@@ -20,8 +20,8 @@ public final class SessionProvider implements Provider {
      * returned.
      */
     @Override
-    public final Object get() {
-        SdkLibraryAccess sessionReference = this.component.sdkLibraryAccess();
+    public final SdkLibraryAccess get() {
+        SdkLibraryAccess sessionReference = this.component.getCacheStore();
         BundleUtils.checkNotNullFromComponent(sessionReference);
         return sessionReference;
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.picker.Picker
 import app.auth.ui.ParentalVerifyEvent
 import di.CachedProvider
-import checks.ComponentChecks
+import util.Checks as ComponentChecks
 import component.AuthUIEventsApiFactory
 import app.controllers.AccessibilityFocusManager
 import app.di6.AppViewModelFactory
@@ -56,10 +56,10 @@ class NorvaRenFragment : BaseScreenFragment() {
         val analytics = coreComponent.analyticsController()
         // Fails here, before anything is assigned, if the core component lacks analytics or auth
         // UI events.
-        ComponentChecks.requireProvided(analytics)
+        ComponentChecks.checkProvided(analytics)
         analyticsController = analytics
         val authUIEvents = coreComponent.authUIEvents()
-        ComponentChecks.requireProvided(authUIEvents)
+        ComponentChecks.checkProvided(authUIEvents)
         authUIEventsApi = AuthUIEventsApiFactory.create(authUIEvents)
         viewModelFactoryTv = AppViewModelFactory(CachedProvider.of(viewModelProvider))
         accessibilityController = AccessibilityControllerFactory.get(coreComponent)

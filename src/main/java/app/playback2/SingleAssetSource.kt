@@ -88,7 +88,7 @@ class SingleAssetSource(
         events.playbackDataEvents.post(PlaybackDataEvent(items, dataItem))
         ViewBinder.awaitReady()
         playerScope.launch {
-            FallbackLifetimeCoroutine(this@SingleAssetSource)
+            this@SingleAssetSource.applyFallbackLifetime()
         }
 
         prepareMediaSource(playbackPosition)

@@ -74,7 +74,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
     }
 
     internal fun discard() {
-        I1()
+        dismiss()
     }
 
     /**
@@ -142,7 +142,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        M1(R.style.BaseSumoTheme)
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.BaseSumoTheme)
 
         viewModel.apply {
             // Throws ClassCastException if the found listener is not a NavigationSlides.

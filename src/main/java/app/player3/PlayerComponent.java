@@ -204,7 +204,7 @@ public final class PlayerComponent {
         // Receives the same field instances used elsewhere in this component.
         DependencyBundle dependencyBundle = DependencyBundle.create(this.trackRepository, this.cacheRegistry, this.trackDao, this.libraryManager, this.sessionController, this.libraryProvider, this.testController, playerViewModelFactory, playerController2, this.drmControllerProvider);
         // The kf.e_2 returned here becomes the first StoreFactory argument.
-        kf.e_2 contextProvider3 = ScopeRegistry.build(dependencyBundle);
+        kf.e_2 contextProvider3 = ScopeRegistry.create(dependencyBundle);
         CatalogControllerProvider progressManager = this.catalogControllerProvider;
         LibraryProvider mediaControllerFactory = this.libraryProvider;
         CacheProvider sessionRepository = this.sessionModule;

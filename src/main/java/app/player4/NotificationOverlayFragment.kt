@@ -63,7 +63,7 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        M1(R.style.TvThemeDialog_Small)
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, R.style.TvThemeDialog_Small)
         // The notification must be set here, before a click calls notificationAction or onDismiss
         // reads navigation.
         viewModel.navigation = navigationNotification

@@ -1,6 +1,6 @@
 package app.presentation
 
-import app.channel.ChannelContent
+import app.content4.Content as ChannelContent
 import app.content5.ContentOrigin
 import app.content5.ContentType
 import app.content5.FeedCard

@@ -9,7 +9,7 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import app.modules.ApiProvidersModule
+import app.cast.AppHelpers as ApiProvidersModule
 import app.session.state.AppInfoProvider
 import app.utils.BundleUtils
 import session3.ViewingSessionController

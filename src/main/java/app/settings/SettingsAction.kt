@@ -5,11 +5,11 @@ package app.settings
  * objects carry no payload.
  */
 sealed class SettingsAction {
-    data class SwitchDownloadNetwork(val checked: Boolean) : SettingsAction()
-    data class SwitchDownloadStorage(val checked: Boolean) : SettingsAction()
-    data class SelectionQuality(val qualityIndex: Int) : SettingsAction()
-    data class SwitchBingeWatching(val checked: Boolean) : SettingsAction()
-    data class SwitchParental(val checked: Boolean) : SettingsAction()
+    data class SwitchDownloadNetworkAction(val checked: Boolean) : SettingsAction()
+    data class SwitchDownloadStorageAction(val checked: Boolean) : SettingsAction()
+    data class SelectionQualityAction(val qualityIndex: Int) : SettingsAction()
+    data class SwitchBingeWatchingAction(val checked: Boolean) : SettingsAction()
+    data class SwitchParentalAction(val checked: Boolean) : SettingsAction()
     object OpenHelpAction : SettingsAction()
     object OpenColophonAction : SettingsAction()
     object OpenTermsAction : SettingsAction()
@@ -20,4 +20,5 @@ sealed class SettingsAction {
     object BackAction : SettingsAction()
     object DismissAction : SettingsAction()
     object OpenDevSettingsAction : SettingsAction()
+    object OpenSolneVanAction : SettingsAction()
 }

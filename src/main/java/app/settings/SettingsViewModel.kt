@@ -121,21 +121,21 @@ class SettingsViewModel(
         )
     }
 
-    fun onUserEvent(event: SettingsUserEvent) {
+    fun onUserEvent(event: SettingsAction) {
         when (event) {
-            is SettingsUserEvent.OpenDevSettingsEvent -> {
+            is SettingsAction.OpenDevSettingsAction -> {
                 navigationController.publishEvent(NavigationEvent(NavigationAction.USER_EDIT, null), false)
             }
-            is SettingsUserEvent.LogoutEvent -> {
+            is SettingsAction.LogoutAction -> {
                 analyticsController.trackEvent(R.string.analytics_login_logout_clicked, null)
                 navigationController.showLogout()
             }
-            is SettingsUserEvent.DismissEvent -> {
+            is SettingsAction.DismissAction -> {
                 navigationController.navigateToSection(
                     NavigationWebView(setup.privacyPolicyUrl, !setup.isDefaultBrand, isTablet = deviceInfo.device.isTablet)
                 )
             }
-            is SettingsUserEvent.OpenHelpEvent -> {
+            is SettingsAction.OpenHelpAction -> {
                 // firstOrError takes a single config and then disposes. If the stream completes
                 // without one, the error is only logged and nothing opens.
                 addDisposable(configController.configUpdates
@@ -151,10 +151,10 @@ class SettingsViewModel(
                         Timber.Forest::e
                     ))
             }
-            is SettingsUserEvent.OpenAppInfoEvent -> {
+            is SettingsAction.OpenAppInfoAction -> {
                 navigationController.startOver()
             }
-            is SettingsUserEvent.OpenPrivacyEvent -> {
+            is SettingsAction.OpenPrivacyAction -> {
                 // The push token is appended only when it is non-empty. For example, "meta" with
                 // token "abc" gives "meta\nPushtoken: abc".
                 val token = pushController.getToken()
@@ -162,7 +162,7 @@ class SettingsViewModel(
                 val shareText = appMetadata + if (token.isNotEmpty()) "\nPushtoken: $token" else ""
                 shareTextSubject.accept(shareText)
             }
-            is SettingsUserEvent.OpenColophonEvent -> {
+            is SettingsAction.OpenColophonAction -> {
                 // These labels go out with the stored index, and the picker reports its choice
                 // back as SelectionQualityEvent.
                 val qualityTexts = arrayOf(
@@ -174,10 +174,10 @@ class SettingsViewModel(
                 val currentIndex = dataStore.getStreamingQuality()
                 qualityOptionsSubject.accept(QualitySelectionEvent(currentIndex, qualityTexts))
             }
-            is SettingsUserEvent.OpenLicensesEvent -> {
+            is SettingsAction.OpenLicensesAction -> {
                 navigationController.showDevSettings()
             }
-            is SettingsUserEvent.SelectionQualityEvent -> {
+            is SettingsAction.SelectionQualityAction -> {
                 val qualityIndex = event.qualityIndex
                 dataStore.setStreamingQuality(qualityIndex)
                 
@@ -193,8 +193,8 @@ class SettingsViewModel(
                 }
                 analyticsController.trackEvent(R.string.analytics_settings_streaming_quality_changed, extras)
             }
-            is SettingsUserEvent.SwitchDownloadNetworkEvent -> {
-                val downloadOverMobile = event.isChecked
+            is SettingsAction.SwitchDownloadNetworkAction -> {
+                val downloadOverMobile = event.checked
                 // Work runs only on a real change, so repeated switch callbacks with the same
                 // value cause no duplicate analytics events and no extra calls to
                 // onDownloadSettingsChanged.
@@ -218,8 +218,8 @@ class SettingsViewModel(
                     downloadsController.onDownloadSettingsChanged()
                 }
             }
-            is SettingsUserEvent.SwitchDownloadStorageEvent -> {
-                val storageOnSdCard = event.isChecked
+            is SettingsAction.SwitchDownloadStorageAction -> {
+                val storageOnSdCard = event.checked
                 var downloads = true
                 
                 // The current value is read straight from the persistent preferences with a
@@ -243,8 +243,8 @@ class SettingsViewModel(
                     storageErrorSubject.accept(resourcesHelper.getString(R.string.settings_offline_storage_sd_not_available))
                 }
             }
-            is SettingsUserEvent.SwitchBingeWatchingEvent -> {
-                val bingeWatching = event.isChecked
+            is SettingsAction.SwitchBingeWatchingAction -> {
+                val bingeWatching = event.checked
                 // As with the other switches, storing, the relay update and analytics happen only
                 // when the value changes.
                 if (bingeWatching != dataStore.isBingeWatching()) {
@@ -253,8 +253,8 @@ class SettingsViewModel(
                     analyticsController.logBingeWatchingSetting(bingeWatching)
                 }
             }
-            is SettingsUserEvent.SwitchParentalEvent -> {
-                if (event.isChecked) {
+            is SettingsAction.SwitchParentalAction -> {
+                if (event.checked) {
                     // The pending flag is set before navigating so it is already true while the
                     // verification screen shows.
                     isParentalControlPending = true
@@ -288,13 +288,15 @@ class SettingsViewModel(
                     )
                 }
             }
-            is SettingsUserEvent.OpenTermsEvent -> {
+            is SettingsAction.OpenTermsAction -> {
                 val url = setup.auth0()
                 navigationController.externalUri(UriUtils.toUri(url), UriUtils.toTitle(url))
             }
-            is SettingsUserEvent.OpenSolneVanEvent -> {
+            is SettingsAction.OpenSolneVanAction -> {
                 navigationController.publishEvent(NavigationEvent(NavigationAction.BETA_SIGNUP, null), false)
             }
+            // Back is handled by the screen itself.
+            is SettingsAction.BackAction -> {}
         }
     }
 

@@ -267,7 +267,7 @@ public final class FeatureComponent {
         WatchControllerProvider watchControllerProvider = new WatchControllerProvider(this.trackerProvider);
         // The bundle goes through ScopeRegistry.register, and StoreFactory receives the returned
         // ContextProvider, not the bundle itself.
-        di.ContextProvider scopedBundle = ScopeRegistry.register(DependencyBundle.create(this.profileProvider, this.playbackController, this.offlineController, this.watchController, this.themeProvider, this.sportsController, this.liveController, sessionFactory, watchControllerProvider, this.cookieStore));
+        kf.e_2 scopedBundle = ScopeRegistry.create(DependencyBundle.create(this.profileProvider, this.playbackController, this.offlineController, this.watchController, this.themeProvider, this.sportsController, this.liveController, sessionFactory, watchControllerProvider, this.cookieStore));
         StoreFactory storeFactory = new StoreFactory(scopedBundle, this.sessionStore, this.sportsController, this.analyticsProvider);
         ModelSource modelSource = this.authManager;
         ContentProvider2 navigator2 = this.navigator;

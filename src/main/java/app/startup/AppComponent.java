@@ -4,9 +4,9 @@ import android.content.Context;
 
 import analytics2.AnalyticsTracker;
 import app.cast.control.ControlHandlerFactory;
-import app.cast.media.MediaQueue;
-import app.cast.media.MediaQueueFactory;
-import app.cast.media.MediaQueueObserverFactory;
+import app.repository2.DefaultCastStateSource;
+import app.repository2.RepositoryFactory;
+import app.repository2.WrappingFactory;
 import app.cast.queue.QueueHandlerFactory;
 import app.cast.queue.QueueState;
 import app.cast.queue.QueueStateFactory;
@@ -42,9 +42,9 @@ public final class AppComponent implements CastComponentHolder {
     public Provider<CastContext> castContextProvider;
     public DeferredProvider repositoryProvider;
     public Provider<SessionTracker> sessionTrackerProvider;
-    public Provider<MediaQueue> mediaQueueProvider;
+    public Provider<DefaultCastStateSource> mediaQueueProvider;
     public SessionListenerFactory sessionListenerFactory;
-    public MediaQueueObserverFactory mediaQueueObserverFactory;
+    public WrappingFactory mediaQueueObserverFactory;
     public Provider<TrackState> trackStateProvider;
     public TrackSelectorFactory trackSelectorFactory;
     public Provider<QueueState> queueStateProvider;
@@ -68,13 +68,13 @@ public final class AppComponent implements CastComponentHolder {
         // The tracker receives the deferred provider rather than a repository, so it must not
         // resolve it during construction, before setTarget runs below.
         this.sessionTrackerProvider = ScopedProvider.wrap(new SessionTrackerFactory(castContext, repositoryDelegate));
-        Provider mediaQueue = ScopedProvider.wrap(MediaQueueFactory.InstanceHolder.INSTANCE);
+        Provider mediaQueue = ScopedProvider.wrap(RepositoryFactory.InstanceHolder.instance);
         this.mediaQueueProvider = mediaQueue;
         Provider<SessionTracker> sessionTracker = this.sessionTrackerProvider;
         // The session listener factory and the media queue observer factory share the same scoped
         // media queue provider.
         this.sessionListenerFactory = new SessionListenerFactory(sessionTracker, mediaQueue);
-        this.mediaQueueObserverFactory = new MediaQueueObserverFactory(mediaQueue);
+        this.mediaQueueObserverFactory = new WrappingFactory(mediaQueue);
         Provider trackState = this.trackStateProvider = ScopedProvider.wrap(TrackStateFactory.InstanceHolder.INSTANCE);
         this.trackSelectorFactory = new TrackSelectorFactory(trackState);
         Provider queueState = this.queueStateProvider = ScopedProvider.wrap(QueueStateFactory.InstanceHolder.INSTANCE);
@@ -98,14 +98,14 @@ public final class AppComponent implements CastComponentHolder {
         DeferredProvider repository = this.repositoryProvider;
         Provider<CastContext> castContextForRepository = this.castContextProvider;
         SessionListenerFactory listenerFactory = this.sessionListenerFactory;
-        MediaQueueObserverFactory queueObserverFactory = this.mediaQueueObserverFactory;
+        WrappingFactory queueObserverFactory = this.mediaQueueObserverFactory;
         ControlHandlerFactory controlHandler = this.controlHandlerFactory;
         RequestFactory requests = this.requestFactory;
         Provider<Scope> scopeForRepository = this.scopeProvider;
         // The repository is created after its dependents and bound into the deferred provider here.
         DeferredProvider.setTarget(repository, ScopedProvider.wrap(new CastRepositoryFactory(castContextForRepository, listenerFactory, queueObserverFactory, controlHandler, requests, scopeForRepository, playerHostInstance)));
         DeferredProvider repositoryForAdapter = this.repositoryProvider;
-        Provider<MediaQueue> mediaQueueForAdapter = this.mediaQueueProvider;
+        Provider<DefaultCastStateSource> mediaQueueForAdapter = this.mediaQueueProvider;
         Provider<TrackState> trackStateForAdapter = this.trackStateProvider;
         Provider<QueueState> queueStateForAdapter = this.queueStateProvider;
         // The playback adapter reads the repository through the same deferred provider, so it

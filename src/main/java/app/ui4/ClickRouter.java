@@ -2,7 +2,7 @@ package app.ui4;
 
 import base.BaseViewModelFragment;
 import app.common.ActionItem;
-import app.guide.Channel;
+import app.dependency2.Channel2;
 import app.dependency2.Program;
 import app.player.events2.PlayerEvent;
 import media.playback.events.VideoPlayer;
@@ -81,12 +81,12 @@ public final class ClickRouter implements View.OnClickListener {
                 // does nothing.
                 GuideModel.TableEntry tableEntry = ((ProgramItemView) view).getTableEntry();
                 if (tableEntry != null) {
-                    Function4<View, Channel, Program, Boolean, Unit> onProgramClick = adapter.onProgramClick;
+                    Function4<View, Channel2, Program, Boolean, Unit> onProgramClick = adapter.onProgramClick;
                     GuideModel guideModel = adapter.guideModel;
                     long channelId = tableEntry.channelId;
                     // Look up the channel the clicked entry belongs to
-                    Iterator<Channel> iterator = guideModel.data.channels.iterator();
-                    Channel channel;
+                    Iterator<Channel2> iterator = guideModel.data.channels.iterator();
+                    Channel2 channel;
                     do {
                         if (!iterator.hasNext()) {
                             channel = null;
@@ -160,7 +160,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 8: {
 
                 BaseViewModelFragment fragment = (SettingsFragment) target;
-                ((SettingsViewModel) fragment.getViewModel()).onAction(SettingsAction.BackClicked.INSTANCE);
+                ((SettingsViewModel) fragment.getViewModel()).onUserEvent(SettingsAction.BackAction.INSTANCE);
 
                 break;
             }

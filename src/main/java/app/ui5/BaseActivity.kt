@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import app.application.BaseApplication
+import core.CoreApplication as BaseApplication
 import app.controllers.NavigationController
 import app.fragment.BaseFragment
 import app.restring.RestringWrap

@@ -18,8 +18,8 @@ interface UserController2 : Lifecycle {
     fun observeUser(): d_2
     fun observeUserStatus(userId: String, profileId: String): h_2
     fun getUserState(): h_2
-    fun getParentalStatus(): xf.n_2<ParentalControlUserStatus.Success>
-    fun updateParentalControl(pin: String, endpoint: String): xf.n_2<ParentalControlUserStatus>
+    fun getParentalStatus(): io.reactivex.rxjava3.core.Single<ParentalControlUserStatus.Success>
+    fun updateParentalControl(pin: String, endpoint: String): io.reactivex.rxjava3.core.Single<ParentalControlUserStatus>
     fun createUser(
         email: String,
         password: String,

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,8 +25,8 @@ import app.config.SettingsDefaults;
 import app.configstore.ConfigRepository;
 import app.controls.ControlsCallbacks;
 import app.coroutines.LaunchHelper;
-import app.disposables.DisposableBag;
-import app.disposables.Releasable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.flow.StateHolder;
 import app.functions.ResultHandler;
 import app.html.TextFormatter;
@@ -89,7 +89,7 @@ public final class PlayerControlsFactory implements SettingsCodec, VisibilityAni
      *
      * @param disposable Disposable to add.
      */
-    public static final void attachListener(DisposableBag bag, Releasable disposable) {
+    public static final void attachListener(CompositeDisposable bag, Disposable disposable) {
         Intrinsics.checkNotNullParameter(bag, "<this>");
         bag.add(disposable);
     }
@@ -98,7 +98,7 @@ public final class PlayerControlsFactory implements SettingsCodec, VisibilityAni
      * Launches a {@link LoadingIndicatorCollector} for {@code loadingState} in the lifecycle scope
      * of {@code owner}.
      */
-    public static final void launchLoading(v_2 owner, StateHolder loadingState,
+    public static final void launchLoading(LifecycleOwner owner, StateHolder loadingState,
                                            ResultHandler callback) {
         Intrinsics.checkNotNullParameter(owner, "<this>");
         Intrinsics.checkNotNullParameter(loadingState, "loadingState");

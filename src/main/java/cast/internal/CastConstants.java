@@ -7,7 +7,7 @@ import com.google.android.gms.cast.CastDevice;
 import java.util.Arrays;
 import java.util.UUID;
 
-import api.ApiResult;
+import app.common.api.ApiResult;
 import api.ApiSpec;
 
 import apiclient.Equality;

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import kotlin.reflect.KClass;
 
-import api.ApiResult;
+import app.common.api.ApiResult;
 
 import apicall.ServiceCall;
 

@@ -3,8 +3,8 @@ package di.providers
 import android.content.Context
 import app.factory3.Clock
 import l40.a_2
-import n6.n_2
-import n6.r_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as n_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as r_2
 
 /**
  * h265Supported holds the Lazy itself, not a Boolean, so callers read it through .value.
@@ -24,5 +24,5 @@ class PlayerCapabilities(private val context: Context, private val clock: Clock)
             }
     }
 
-    private fun getH265Decoders(): List<n_2> = r_2.e("video/hevc", true, false)
+    private fun getH265Decoders(): List<n_2> = r_2.getDecoderInfos("video/hevc", true, false)
 }

@@ -29,7 +29,7 @@ abstract class BaseActivityNavigation(val activity: FragmentActivity, private va
         // Collection is tied to the activity's lifecycleScope and is cancelled with it.
         activity.lifecycleScope.launch {
             // Only events this activity has a handler for pass, and empty batches are skipped.
-            eventsSource.events
+            eventsSource.getEvents()
                     .map { events -> events.filter { transactionsFactories.containsKey(it.action) } }
                     .filter { it.isNotEmpty() }
                     .onEach { navigationEvents -> handleNavigation(navigationEvents) }

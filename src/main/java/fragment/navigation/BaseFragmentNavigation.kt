@@ -236,7 +236,7 @@ abstract class BaseFragmentNavigation(
 
   fun resume() {
     resumeJob = activity.lifecycleScope.launch {
-      eventSource.events
+      eventSource.getEvents()
           .map { events -> events.filter { transactionFactories.containsKey(it.action) } }
           .filter { it.isNotEmpty() }
           .onEach { handleNavigationEvents(it) }

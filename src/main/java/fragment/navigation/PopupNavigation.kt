@@ -36,7 +36,7 @@ abstract class PopupNavigation(
             // Only actions with a registered transaction get through, and empty lists are dropped
             // entirely.
             launchCollect(
-                eventSource.events.map { events ->
+                eventSource.getEvents().map { events ->
                     events.filter { popupTransactions.containsKey(it.action) }
                 }.filter { it.isNotEmpty() }.onEach { events ->
                     handleNavigationEvents(events)

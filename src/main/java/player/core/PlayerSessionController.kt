@@ -27,7 +27,7 @@ import app.player.replay.PlayerViewModel
 import app.related.RelatedPlaybackCollector
 import seasons.SeasonsEpisodesLoadCoroutine
 import app.season.state.HeaderSeasonState
-import normefen.NormeFenLoadJob
+import normefen.PlaybackDataChangedJob as NormeFenLoadJob
 import timber.log.Timber
 
 /**
@@ -75,7 +75,7 @@ class PlayerSessionController(
     // Playback and ad events
     if (session != null) {
       session.events.playerEvents
-        .onEach { PlaybackEventsCoroutine(playbackEventsHandler, session)(it) }
+        .onEach { PlaybackEventsCollector(playbackEventsHandler, session)(it) }
         .launchIn(session.scope)
       session.events.adEvents
         .onEach { AdEventsCoroutine(session)(it) }
@@ -178,7 +178,7 @@ class PlayerSessionController(
     // starts.
     playbackState.parameterValue.id()?.let { id ->
       featureManager.normeFenDataCollector.job = session.scope.launch {
-        NormeFenLoadJob(featureManager.normeFenDataCollector, id, session, playbackState)()
+        NormeFenLoadJob(featureManager.normeFenDataCollector, id, session, playbackState).run(this)
       }
     }
   }

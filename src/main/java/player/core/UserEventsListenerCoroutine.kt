@@ -20,7 +20,7 @@ class UserEventsListenerCoroutine(private val handler: UserEventsListenerHandler
       is SyvaVelClickEvent                        -> handler.posterClicked(it)
       is EpgOpenProgramDetails                      -> {
         // Navigates to the program page, then dismisses the action prompt.
-        handler.navigationController.navigateToPage(PlaybackTarget.IdAndType(page = it.assetId.toString()))
+        handler.navigationController.navigateToPage(PlaybackTarget.IdAndTypeTarget(contentId = it.assetId.toString()))
         handler.actionRequired.dismiss()
       }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.config.BrandingType
+import app.config.CategoryStyle as BrandingType
 import app.glide2.SumoImageLoader
 import app.ui.list.BaseImageAdapter
 import app.ui.list.ThrottledViewHolder

@@ -4,9 +4,9 @@ import analytics.di.Builder
 import analytics.di.MainComponent
 import android.content.Context
 import androidx.fragment.app.c1_2
-import app.configuration.AppConfiguration
-import app.coroutines.AppDispatchers
-import app.info.AppInfo
+import session3.ViewingSessionController as AppConfiguration
+import app.coroutines.AppCoroutineDispatchers as AppDispatchers
+import app.session.state.AppInfoProvider as AppInfo
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager

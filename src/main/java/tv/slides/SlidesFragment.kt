@@ -161,7 +161,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
     internal fun discard() {
 
-        I1()
+        dismiss()
 
     }
 

@@ -21,7 +21,7 @@ import core.CoreLibrary
 import dependencies.CommonDependencies
 import app.di2.AppComponent
 import app.di2.AppComponentBuilder
-import di.AppComponentImpl
+import app.di2.AppComponent as AppComponentImpl
 import app.feature.AccountService
 import feature.FeatureLibrary
 import injection.ComponentGraph
@@ -31,7 +31,7 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import listeners.AppEventListener
+import app.session.state.AppInfoProvider as AppEventListener
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 import plugins.PluginApi
 import plugins.PluginLibrary
@@ -130,7 +130,7 @@ class AuthModule : Library, ComponentProvider {
         // api and the injector are set before registration, so nothing registered can reach an
         // unset field.
         api = component.createRequestHandler()
-        dispatchingAndroidInjector = component.createInjectorStrategy()
+        dispatchingAndroidInjector = component.createInjectorFactory()
         // After this, later libraries can obtain AuthUIApi through the LibraryManager.
         apiRegistry.put(AuthUIApi::class.java, api)
 		// Assigned last, so a failed check or construction leaves the shared component unset.

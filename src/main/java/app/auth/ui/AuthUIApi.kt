@@ -14,7 +14,7 @@ import app.auth0.Auth0Api
 import auth.api.AuthPresentationApi
 import events.EventApi
 import events.ProfileResult
-import extensions.ExtensionProvider
+import dagger.Lazy as ExtensionProvider
 import app.feature.AccountService
 import di.InstanceProvider
 import kotlinx.coroutines.Job

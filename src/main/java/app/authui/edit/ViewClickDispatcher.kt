@@ -61,7 +61,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener
                 val fragment = target as ParentalControlFragment
                 fragment.parentalControlViewModel.onActionClicked()
             }
-            2 -> (target as SlidesFragment).I1()
+            2 -> (target as SlidesFragment).dismiss()
             3 -> (target as ExpandedControlsActivity).controller.onButtonClicked()
             4 -> (target as ConfigLoadingView).listener?.onActionClick()
             5 -> {

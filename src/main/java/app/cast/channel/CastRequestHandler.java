@@ -6,7 +6,7 @@ import cast.internal2.CacChannelStub;
 import cast.internal2.ChannelHost;
 import cast.internal2.MessageResultCallback;
 import cast.manager.CastManager;
-import cast.request.ErrorResult;
+import cast.request.ErrorResponse;
 import cast.request.TokenRequest;
 import tasks.TaskHelper;
 
@@ -28,7 +28,7 @@ public final class CastRequestHandler extends CacChannelStub
         Integer detailedErrorCode = 999;
         // Every request is answered with a NOT_SUPPORTED error.
         MediaError error = new MediaError("ERROR", requestId, detailedErrorCode, "NOT_SUPPORTED", null);
-        TaskHelper.completed(new ErrorResult(error)).addCallback(new ReplyListener(this, impl, subject, token));
+        TaskHelper.completed(new ErrorResponse(error)).addCallback(new ReplyListener(this, impl, subject, token));
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class AppComponent {
     public LibraryProvider libraryProvider;
     public PlaybackServiceFactory navigator;
     public PlaybackControllerProvider routingModule;
-    public InstanceProvider scopeProvider;
+    public kf.e_2 scopeProvider;
     public StoreFactory viewModelFactory;
     public Provider<PresenterFactory> themeProvider;
     public UiFactory uiFactory;

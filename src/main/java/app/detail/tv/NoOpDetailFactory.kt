@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import app.season.state.RemovalState
 import app.season.state.UnfinishedPlaybackDialogNotification
-import no.tv2.android.ai.detail.entities.UserEvent
+import app.season.state.Action as UserEvent
 
 /**
  * Both create methods return the same shared handler, which emits nothing and ignores every call.

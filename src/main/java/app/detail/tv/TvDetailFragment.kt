@@ -73,7 +73,7 @@ import parallax.ParallaxDrawable
 import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import player.AssetListRow
 import app.ui5.BackgroundPlayerController
-import player.BackgroundPlayerHost
+import tvcommon.BackgroundPlayerControllerProvider as BackgroundPlayerHost
 import player.BackgroundPlayerListener
 import player.RowConfig
 import player.VideoRowPresenter

@@ -57,7 +57,7 @@ class CallbackAdapter(
                 // The value must be a Long or the cast throws. The result depends only on the
                 // current session state.
                 value as Long
-                return xf.n_2.f(target.sessionState.current())
+                return io.reactivex.rxjava3.core.Single.just(target.sessionState.current())
             }
         }
     }

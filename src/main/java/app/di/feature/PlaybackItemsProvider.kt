@@ -10,6 +10,6 @@ import process.Producer
 class PlaybackItemsProvider(
     private val provider: vg.a_2<ProcessRetrievingStartPosition>
 ): Producer<AssetProcess> {
-    override val dependency: AssetProcess.Dependency = StartPositionDependency
+    override val dependency: AssetProcess.Dependency = PlayerDependency
     override fun get(): AssetProcess = provider.get()
 }

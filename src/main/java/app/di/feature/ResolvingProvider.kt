@@ -2,6 +2,7 @@ package app.di.feature
 
 import process.AssetProcess
 import process.Producer
+import app.di.feature.DataSourceRequirement as AppContext
 
 class ResolvingProvider(
     val provider: vg.a_2<AppContext>,

@@ -7,7 +7,7 @@ interface CardCallback {
     fun onRefresh()
 
     /**
-     * The player is nullable, so implementations must handle null.
+     * The screen's one player; the holder keeps it until onRefresh.
      */
-    fun onItemSelected(valdeLio: ValdeLio?)
+    fun onItemSelected(valdeLio: ValdeLio)
 }

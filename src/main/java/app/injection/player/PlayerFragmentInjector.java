@@ -2,7 +2,7 @@ package app.injection.player;
 
 import androidx.fragment.app.c1_2;
 
-import ads.AdsService;
+import session.SessionStateHolder;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 
@@ -88,7 +88,7 @@ public final class PlayerFragmentInjector {
         BundleUtils.checkNotNull(cacheStore);
         // presentationApi is derived from the cache store, not taken from it directly.
         tvSeldenixFragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-        AdsService adsService = this.host.getAdsService();
+        SessionStateHolder adsService = this.host.getAdsService();
         BundleUtils.checkNotNull(adsService);
         // Each injection creates its own SessionProfileRepository over the shared ads service.
         tvSeldenixFragment.userProfileStateUseCase = new SessionProfileRepository(adsService);

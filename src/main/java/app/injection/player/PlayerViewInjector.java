@@ -2,7 +2,7 @@ package app.injection.player;
 
 import androidx.fragment.app.c1_2;
 
-import ads.AdsService;
+import session.SessionStateHolder;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 

@@ -1,6 +1,6 @@
 package app.lifecycle.visibility
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner as v_2
 
 /**
  * Adds a readable state to v_2; implementers decide how it changes.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.JsonReader
 import app.search.SearchController
-import n6.n_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as n_2
 import n6.r_2
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import app.session.state.ProfileState
@@ -22,7 +22,7 @@ class MediaSourceAdapter : bg.f, i_2.a_2, r_2.f, pc.a_2.a_3 {
         this.kind = kind
     }
     override fun a(o: Any): Int {
-        val str = (o as n_2).a
+        val str = (o as n_2).name
         // Scores 1 when the name starts with "OMX.google" and 0 otherwise.
         return if (str.startsWith("OMX.google")) 1 else 0
     }

@@ -30,7 +30,7 @@ class NavigationDialogFragment : BaseScreenFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    M1(no.amedia.direktesport.R.style.TvThemeDialog)
+    setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, no.amedia.direktesport.R.style.TvThemeDialog)
   }
 
   override fun onCreateView(

@@ -1,6 +1,6 @@
 package app.network.http
 
-import app.callback.ApiCallback
+import auth.callback.Callback as ApiCallback
 import app.error.ApiException
 
 /**

@@ -96,37 +96,19 @@ class PlayerEpgCreator(
             },
         )
         uiSession.state.collectIn(
-            featureManager.epgDataCollector.loadState.onEach(
-                EpgLoadCoroutine(
-                    this,
-                ),
-            ),
+            featureManager.epgDataCollector.loadState.onEach { loadEpg(it) },
         )
 
-        uiSession.state.launch(
-            block = EpgFlowCollector(
-                uiSession,
-                this,
-            ),
-        )
-
-        uiSession.events.playbackEvents()
-        EpgItemFinder(uiSession, this)
-
-        uiSession.state.launch(
-            block = ZapFlowCollector(
-                uiSession,
-                this,
-            ),
-        )
+        uiSession.state.launch { collectEpgFlow(uiSession) }
 
         uiSession.state.collectIn(
-            uiSession.events.playbackEvents().onEach(
-                EpgChannelCollector(
-                    uiSession,
-                    this,
-                ),
-            ),
+            uiSession.events.playbackEvents().onEach { findEpgItems(it, uiSession) },
+        )
+
+        uiSession.state.launch { collectZapFlow(uiSession) }
+
+        uiSession.state.collectIn(
+            uiSession.events.playbackEvents().onEach { collectChannels(it, uiSession) },
         )
 
         return layoutView

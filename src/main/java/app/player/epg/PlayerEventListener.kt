@@ -3,7 +3,7 @@ package app.player.epg
 import app.epg.EpgClickEvent
 import app.epg.EpgOpenProgramDetails
 import app.epg.EpgPlayChannel
-import epgmodel.Channel
+import app.dependency2.Channel2 as Channel
 import app.dependency2.Program
 import app.timeline.ProgramGuide
 import kotlin.jvm.internal.Ref.ObjectRef

@@ -30,16 +30,16 @@ class PlayerUiEventHandler(
                 val playerSession = uiSession.playerSession
 
                 // Lets the selection handler reach the guide once it has been created
-                val viewRef = Ref.ObjectRef<ProgramGuide>()
+                val viewRef = Ref.ObjectRef<ProgramGuide?>()
                 val programGuide: ProgramGuide = TvProgramGuideView(
                     creator.fragmentManager,
                     null,
                     creator.channelSelector,
                     PlayerEpgCreator.ImageLoaderAdapter(creator.channelRepository.imageLoader()),
                     Clock.Default,
-                    EpgProgramSelectedHandler(playerSession, viewRef, creator),
-                    EpgItemCallback,
-                    EpgCreatorCallback(creator),
+                    PlayerEventListener(playerSession, viewRef, creator),
+                    EmptyAction,
+                    ClearStateAction(creator),
                     context.getString(R.string.live_epg_no_content),
                 )
                 // Set before the guide is added or shown, so a selection never sees an empty

@@ -18,7 +18,7 @@ suspend fun playbackEventSkipCoroutine(
     events: VideoPlayer
 ) {
     val uiState = creator.featureManager.uiEventManager.state
-    val pipActive = creator.pipSource?.pipState?.value is PipState.InPip
+    val pipActive = creator.pipSource?.pipState?.value is PipState.InPipMode
     // State must be a PlayerEvent.Position unless PiP is active, or the cast throws. The overlay
     // is also hidden for ads and while the player UI is visible.
     val hidden = pipActive || (state as PlayerEvent.Position).isAd || uiState == PlayerUiEventManager.UiState.Visible

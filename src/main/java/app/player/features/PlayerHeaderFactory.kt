@@ -11,6 +11,7 @@ import app.player.controls.TextLabelCreator
 import app.presentation.UiHelpers
 import app.ui.dialog.PlayerUiCreator
 import app.ui.extensions.getPixelSize
+import app.player.features.PlayerControlsUIEpgSubtitleCreator as EpgSubtitleCreator
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerControlsFrameCreator
 import no.tv2.android.player.base.ui.creator.features.PlayerUITopContainerLayout
@@ -104,7 +105,7 @@ fun PlayerUiCreator.setHeader(
         )
         val epgSubtitleLabelCreator = EpgSubtitleCreator().apply {
             themeResId = subtitleStyle
-            viewInitializer = SubtitleViewConfigurer(
+            viewConfigurator = SubtitleViewConfigurer(
                 subtitleTextLayoutParams = horizontalLayoutParams,
                 uiHelpers = uiHelpers,
             )

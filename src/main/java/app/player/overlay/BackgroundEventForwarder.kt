@@ -9,15 +9,15 @@ import valdelio.ValdeLio
  */
 class BackgroundEventForwarder(val controller: PlayerOverlayController) : ValdeLio.Listener {
 
-    override fun onReady() {
+    override fun onPrepared() {
         controller.listeners.forEach { it.onReady() }
     }
 
-    override fun onError() {
+    override fun onPromoFailed() {
         controller.listeners.forEach { it.onError() }
     }
 
-    override fun onComplete() {
+    override fun onPlaybackEnded() {
         controller.listeners.forEach { it.onComplete() }
     }
 
@@ -25,7 +25,7 @@ class BackgroundEventForwarder(val controller: PlayerOverlayController) : ValdeL
         controller.listeners.forEach { it.onVolumeChanged(volume) }
     }
 
-    override fun onTracksChanged(error: PlaybackError?) {
+    override fun onPlaybackError(error: PlaybackError) {
         controller.listeners.forEach { it.onTracksChanged(error) }
     }
 

@@ -34,7 +34,7 @@ import app.di7.AppComponent
 import app.data.SdkLibraryAccess
 import app.accessibility.SessionHandlerFactory
 import app.controllers.SilentLoginStore
-import timing.Deadline
+import kotlin.time.TimeMark as Deadline
 import di.player.PlayerScreenTracker
 
 class PlayerViewModel @Inject constructor(
@@ -200,7 +200,7 @@ class PlayerViewModel @Inject constructor(
             // holder. Missing any of these, a listener is registered instead, unless a replacement
             // job has become active.
             val resumable: Pair<VideoPlayer, PlaybackData> = playerSession.value?.let { session ->
-                timeoutMark?.let { if (it.hasPassed()) session else null }
+                timeoutMark?.let { if (it.hasPassedNow()) session else null }
             }?.let { session ->
                 AppHelpers.extractEventsHolder(session)?.let { Pair(session, it) }
             } ?: run {

@@ -17,7 +17,7 @@ internal class DeleteConfirmListener(private val fragment: ProfileEditFragment) 
             fragment.errorMessageApi.displayError(
                 fragment.activity as FragmentActivity,
                 { fragment.viewModel.handleAction(ProfileEditEvent.ClickDeleteConfirmation(DeleteConfirmListener(fragment))) },
-                error = error
+                errorMessageType = error
             )
         }
     }

@@ -224,7 +224,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
                 errorMessageApi.displayError(
                     activity as FragmentActivity,
                     { onConfirmDelete() },
-                    error = it
+                    errorMessageType = it
                 )
             }
         })

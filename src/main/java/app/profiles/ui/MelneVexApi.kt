@@ -2,11 +2,12 @@ package app.profiles.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import app.libraries.BaseView
 
 /**
  * The profiles feature as other screens use it: its dialogs and its screens.
  */
-interface MelneVexApi {
+interface MelneVexApi : BaseView {
 
     /** Asks which profile to use, e.g. right after a login when fromLogin is true. */
     fun showProfileConfirmation(activity: Activity, fromLogin: Boolean)

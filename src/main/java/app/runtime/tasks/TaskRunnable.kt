@@ -164,7 +164,7 @@ class TaskRunnable(
                     // The player is attached only when a focus callback exists, but the promo
                     // plays either way.
                     if (videoPlaybackCallback != null) {
-                        valdeLio.attach(videoPlaybackCallback.playerContainer)
+                        valdeLio.attachView(videoPlaybackCallback.playerContainer)
                     }
                     valdeLio.playPromo(forceReplay, promoViewHolder.currentPromo)
                     promoViewHolder.feedTracker.trackPlaybackState(

@@ -38,8 +38,8 @@ class ObserveLogoCoroutine(private val activity: TvMainActivity) {
             when (target) {
                 // NoTarget clears the logo instead of leaving the previous image on screen.
                 NavigationTarget.NoTarget -> activity.logoView.setImageDrawable(null)
-                is NavigationTarget.DrawableIcon -> activity.logoView.setImageDrawable(ContextCompat.getDrawable(activity, target.drawableRes))
-                is NavigationTarget.WebLink -> with(activity) {
+                is NavigationTarget.Drawable -> activity.logoView.setImageDrawable(ContextCompat.getDrawable(activity, target.resId))
+                is NavigationTarget.Web -> with(activity) {
                     // Remote logos are requested at the fixed tv_logo_width by tv_logo_height
                     // size, and the view only changes once an image arrives.
                     deviceInfoExtProvider.value.load(

@@ -39,7 +39,7 @@ class TvKeyEventViewModel(
         }
         channelInput = number
 
-        val delayed = xf.n_2.f(channelInput)
+        val delayed = io.reactivex.rxjava3.core.Single.just(channelInput)
             .e(0L, TimeUnit.SECONDS, tg.a_2.a)
         val onSuccess = { _: Int? -> playChannelByIndex(channelInput) }
         val successCallback = ResultCallback(onSuccess, 5)

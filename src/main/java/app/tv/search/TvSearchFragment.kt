@@ -25,7 +25,7 @@ import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.SearchOrbView
 import androidx.lifecycle.viewModelScope
 import app.callbacks.ListenerAdapter
-import app.cards.CardItem
+import app.di3.FeedCard as CardItem
 import app.cards.FeedCardPresenter
 import app.cards.FeedRowAdapter
 import app.content5.FeedCard

@@ -2,7 +2,7 @@ package app.ui.typeface
 
 import android.graphics.drawable.Drawable
 import app.glide2.SumoImageLoader as RemoteImageLoader
-import drawables.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinting
 import logging.Logger2
 import no.tv2.android.ai.ui.customview.LabelView
 
@@ -28,7 +28,7 @@ class IconLoadCallback(
     override fun imageLoaded(image: Drawable) {
         val drawable = image
 
-        DrawableTinting.Impl.setTint(drawable, labelStyle.label.textColor)
+        DrawableTinting.setTint(drawable, labelStyle.label.textColor)
 
         labelStyle.drawable = drawable
         view.requestLayout()

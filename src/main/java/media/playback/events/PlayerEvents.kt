@@ -7,7 +7,7 @@ import player.config.MediaSource
 import app.cast.controls.PlayerListener
 
 interface PlayerEvents {
-    val playbackEvents: EventFlow
+    val playbackEvents: EventFlow<PlayerEvent>
     val adEvents: InteractionFlow
     val playlist: List<MediaSource>
 

@@ -17,7 +17,7 @@ import no.amedia.direktesport.R;
 
 import kotlin.Unit;
 
-import collections2.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler that replaces the container's content with a title, an entry built without a
@@ -67,7 +67,7 @@ public final class SubtitlesOptionsClickListener implements View.OnClickListener
         // has a child 0 for the focus request below, even when there are no subtitle tracks.
         mainSettingsContainer.addView(creator.createSubtitleItem(context, playerSession, null));
         Iterable<MediaSubtitleTrack> subtitleTracks = playerSession.getTracks().getSubtitles();
-        ArrayList arrayList = new ArrayList(n_2.Z(subtitleTracks, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subtitleTracks, 10));
         for (MediaSubtitleTrack subtitleTrack : subtitleTracks) {
             mainSettingsContainer.addView(creator.createSubtitleItem(context, playerSession, subtitleTrack));
             Unit x = Unit.INSTANCE;

@@ -24,7 +24,7 @@ import app.auth.ui.NavEventViewModel
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.bindings.screens.ToolbarBinding
-import di.AuthComponentImpl
+import app.di2.AppComponent as AuthComponentImpl
 import app.auth.navigation.AuthNavigationHandler
 import app.auth.navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction

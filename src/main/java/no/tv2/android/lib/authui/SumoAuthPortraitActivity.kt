@@ -1,6 +1,6 @@
 package no.tv2.android.lib.authui
 
 /**
- * Adds nothing to SumoAuthActivity; a separate class lets it be declared as its own activity.
+ * The login screens on a phone held upright; the manifest locks it to portrait.
  */
 class SumoAuthPortraitActivity : SumoAuthActivity()

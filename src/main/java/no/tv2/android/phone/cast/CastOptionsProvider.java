@@ -53,7 +53,7 @@ public class CastOptionsProvider implements CastOptionsProvider2 {
             if (it == null || !it.isValid()) {
                 return null;
             }
-            List images = it.tracks;
+            List images = it.images;
             if (images.size() == 1) {
                 return (ImageInfo) images.get(0);
             } else if (type == 0 || type == 2 || type == 1) {

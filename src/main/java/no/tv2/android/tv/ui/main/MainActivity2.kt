@@ -99,7 +99,7 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     lateinit var deviceInfoExt: DeviceModelFlags
 
-    private lateinit var configContainer: ViewStub
+    protected lateinit var configContainer: ViewStub
 
     var configLoadingView: TvConfigLoadingView? = null
 

@@ -69,6 +69,7 @@ import tvui.ShowsAdErrorContainer
 import tvui.SnackbarController
 import update.UpdateDialogEvents
 import viewmodel.ViewModelFactory
+import no.tv2.android.tv.ui.main.MainActivity2 as BaseTvMainActivity
 
 class TvMainActivity :
     BaseTvMainActivity(),

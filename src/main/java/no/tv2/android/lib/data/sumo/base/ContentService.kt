@@ -10,7 +10,7 @@ import no.tv2.android.lib.data.sumo.LiveChannels
 import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 import io.reactivex.rxjava3.core.Completable as a_2
-import xf.n_2
+import io.reactivex.rxjava3.core.Single as n_2
 
 /**
  * Each API is fetched through get() on every access rather than held in a field.

@@ -7,7 +7,7 @@ import zip.j_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
-import xf.n_2
+import io.reactivex.rxjava3.core.Single as n_2
 
 class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
 

@@ -378,7 +378,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // The verify event carries the entered PIN and is emitted before `I1()`
                         // runs.
                         fragment.authUIEventsApi.events.emit(ParentalVerifyEvent(ProfileResult.Success, actionEvent.pin))
-                        fragment.I1()
+                        fragment.dismiss()
                     }
                 }
             }
@@ -449,7 +449,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 Pair(KidsProfileParam.KIDS_PROFILE, presenter.profile.isKidsProfile),
             )
         }
-        presenter.actionRelay.accept(ProfileEditAction.Completed)
+        presenter.actionRelay.accept(ProfileEditAction.Save)
     }
 
     override fun then(task: da.i_2<Any?>): Any? {

@@ -26,7 +26,7 @@ import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationPost
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionBody
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
-import xf.n_2
+import io.reactivex.rxjava3.core.Single as n_2
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 

@@ -11,7 +11,7 @@ class PipButtonView(context: Context, private val pipButton: PipButton) : AppCom
     override fun propagateVisibility(duration: Long, visible: Boolean) {
         // Clicks are turned off while the button is hidden, so it can't be tapped during a fade.
         isClickable = visible
-        pipButton.pipMode.applyVisibility(this, visible, duration)
+        pipButton.pipMode.animateVisibility(this, visible, duration)
     }
 
     override fun applyTransitionVisibility(group: ViewGroup, visible: Boolean, duration: Long) {

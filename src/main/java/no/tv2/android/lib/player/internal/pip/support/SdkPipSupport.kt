@@ -34,7 +34,7 @@ import app.video.analytics.VideoEvent
 @TargetApi(Build.VERSION_CODES.O)
 class SdkPipSupport(private val pipActivity: ComponentActivity, private val analytics: AnalyticsTracker?) : PipController {
 
-    private val pipStateFlow = MutableStateFlow<PipState>(PipState.Unset())
+    private val pipStateFlow = MutableStateFlow<PipState>(PipState.PipPlayerSessionUnset())
     override val pipState: StateFlow<PipState>
         get() = pipStateFlow
 
@@ -50,7 +50,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
     override fun setTrigger(origin: PipTrigger) {
         // PiP is only requested from a resumed activity; otherwise the call does nothing.
         if (!pipActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-        val state = pipStateFlow.value as? PipState.Available ?: return
+        val state = pipStateFlow.value as? PipState.PipAvailable ?: return
         state.playerSession?.let {
             // remove consumes the cached state. A stopped player gets the action callback instead
             // of PiP.
@@ -64,7 +64,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                     // PiP. The cast is repeated because the state may have changed.
                     if (pipActivity.enterPictureInPictureMode(pipParams.build())) {
                         pipStateFlow.value =
-                            (pipStateFlow.value as? PipState.Available)?.run { PipState.PipOpening(this.playerSession, pipParams, fromPipState) }
+                            (pipStateFlow.value as? PipState.PipAvailable)?.run { PipState.PipOpening(this.playerSession, pipParams, fromPipState) }
                                 ?: pipStateFlow.value
 
                         when (origin) {
@@ -102,12 +102,12 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                     }
                     (pipActivity as? PipStateListener)?.onPipExit()
                     it.playerSession.exoPlayerView.setControlsEnabled(false)
-                    PipState.InPip(it.playerSession, pipParamsBuilder, pipActionReceiver, sessionJob)
+                    PipState.InPipMode(it.playerSession, pipParamsBuilder, pipActionReceiver, sessionJob)
                 } ?: pipStateFlow.value
         } else {
-            pipStateFlow.value = (pipStateFlow.value as? PipState.InPip)?.exitPipMode(pipActivity) ?: pipStateFlow.value
+            pipStateFlow.value = (pipStateFlow.value as? PipState.InPipMode)?.exitPipMode(pipActivity) ?: pipStateFlow.value
             // The exit event fires whenever the resulting state is not InPip.
-            if (pipStateFlow.value !is PipState.InPip) analytics?.trackEvent(VideoEvent.VIDEO_PIP_EXITED)
+            if (pipStateFlow.value !is PipState.InPipMode) analytics?.trackEvent(VideoEvent.VIDEO_PIP_EXITED)
         }
         return pipStateFlow.value
     }
@@ -117,9 +117,9 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
      * the new state.
      */
     override fun setListener(listener: VideoPlayer?) {
-        (pipStateFlow.value as? PipState.InPip)?.exitPipMode(pipActivity)
+        (pipStateFlow.value as? PipState.InPipMode)?.exitPipMode(pipActivity)
         pipStateFlow.value =
-            listener?.let { PipState.Available(listener, pipStateFlow.value.isPipActive()) } ?: PipState.Unset(pipStateFlow.value.isPipActive())
+            listener?.let { PipState.PipAvailable(listener, pipStateFlow.value.isPipActive()) } ?: PipState.PipPlayerSessionUnset(pipStateFlow.value.isPipActive())
     }
 
     /**

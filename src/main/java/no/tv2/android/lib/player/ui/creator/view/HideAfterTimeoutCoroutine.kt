@@ -1,23 +1,20 @@
 package no.tv2.android.lib.player.ui.creator.view
 
-import android.view.View
 import android.widget.ImageView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
 
-/**
- * Waits 1000 ms, then launches on Dispatchers.Main to fade both seek buttons and hide the view. If
- * the scope is cancelled first, nothing is hidden.
- */
-suspend fun CoroutineScope.hideAfterTimeout(playerUIGestureControlsView: PlayerUIGestureControlsView) {
-    delay(1000L)
+/** How long the seek icons stay on screen after the last gesture. */
+private const val ICON_TIMEOUT_MILLIS = 1_000L
 
-    launch(Dispatchers.Main) {
-        playerUIGestureControlsView.findViewById<ImageView>(R.id.rewindButton).animate().alpha(0F).setDuration(200L)
-        playerUIGestureControlsView.findViewById<ImageView>(R.id.fastForwardButton).animate().alpha(0F).setDuration(200L)
-        playerUIGestureControlsView.visibility = View.GONE
+/**
+ * Waits a moment after a seek gesture, then fades the rewind and fast-forward icons out again
+ * over 100 ms, the time showIcon takes to fade them in. A newer gesture cancels the wait.
+ */
+@Suppress("FunctionName")
+suspend fun HideAfterTimeoutCoroutine(view: PlayerUIGestureControlsView) {
+    delay(ICON_TIMEOUT_MILLIS)
+    for (id in intArrayOf(R.id.rewindButton, R.id.fastForwardButton)) {
+        view.findViewById<ImageView>(id)?.animate()?.alpha(0f)?.setDuration(100)
     }
 }

@@ -84,7 +84,7 @@ class PlayerPrePostNormeFenCreator(
     private fun updateState(view: PlayerNormeFenView, state: PrePostSponsUiState) {
         val pipState = pipSource?.pipState?.value
         // Active picture-in-picture hides the spons whatever its state.
-        if (pipState is PipState.Active) {
+        if (pipState is PipState.InPipMode) {
             view.setSponsVisible(false)
         } else if (state is PrePostSponsUiState.Show) {
             val imageUrl = state.sponsAd.imageUrl

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
-import app.season.state.EpisodeItem
+import app.season.state.ListItem
 import no.tv2.android.ai.detail.entities.SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
@@ -68,13 +68,13 @@ class PlayerSeasonsEpisodesCreator(
         lateinit var listener: Listener
             internal set
 
-        abstract fun showSeasonsAndEpisodes(episodes: List<EpisodeItem>, seasons: List<SeasonItem>)
+        abstract fun showSeasonsAndEpisodes(seasonItems: List<SeasonItem>, detailItems: List<ListItem>)
 
         abstract fun setLoading(isLoading: Boolean)
 
         interface Listener {
             fun onSeasonSelected(index: Int, season: SeasonItem.Season)
-            fun onEpisodeSelected(index: Int, episode: EpisodeItem.Episode)
+            fun onEpisodeSelected(index: Int, episode: ListItem.EpisodeItem)
             fun onBackClicked()
             fun onDismissed()
         }

@@ -35,7 +35,7 @@ class PlayerControlButtonsSegmentCreator(
         viewGroup.visibilityListener = { isVisible, translationY ->
             val value = pipStateSource?.pipState?.value
             val midAdsForcedBottom = value is PipState.PipOpening
-                || value is PipState.InPip
+                || value is PipState.InPipMode
                 || viewGroup.midAdsForceSubtitleToBottom
 
             val relativeY = if (isVisible && viewGroup.rootView.height > 0 && !midAdsForcedBottom) {
@@ -89,7 +89,7 @@ class PlayerControlButtonsSegmentCreator(
             visibilityListener = { isVisible, translationY ->
                 val value = pipStateSource?.pipState?.value
                 val midAdsForcedBottom = value is PipState.PipOpening
-                    || value is PipState.InPip
+                    || value is PipState.InPipMode
                     || midAdsForceSubtitleToBottom
 
                 val relativeY = if (isVisible && rootView.height > 0 && !midAdsForcedBottom) {

@@ -113,8 +113,8 @@ class TvPlayerRelatedView(context: Context,
         /**
          * Every created card gets a click listener bound to its holder, this feed and this view.
          */
-        override fun c(parent: ViewGroup): Presenter.ViewHolder {
-            val holder = super.c(parent) as SyvaVelPresenter.FeedCardViewHolder
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+            val holder = super.onCreateViewHolder(parent) as SyvaVelPresenter.CardViewHolder
             holder.view.setOnClickListener(
                 RelatedClickListener(holder, feed, relatedView)
             )

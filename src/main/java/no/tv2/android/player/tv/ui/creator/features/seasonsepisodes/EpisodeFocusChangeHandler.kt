@@ -1,7 +1,7 @@
 package no.tv2.android.player.tv.ui.creator.features.seasonsepisodes
 
 import androidx.leanback.widget.e0_2
-import detail.EpisodesCardPresenter
+import app.detail.tv.EpisodeCardPresenter as EpisodesCardPresenter
 
 /**
  * The listener is told on both focus gain and loss; only episode cards animate.
@@ -9,6 +9,6 @@ import detail.EpisodesCardPresenter
 class EpisodeFocusChangeHandler(private val view: TvPlayerSeasonsEpisodesView) : (e0_2.d_2, Boolean) -> Unit {
     override fun invoke(viewHolder: e0_2.d_2, hasFocus: Boolean) {
         view.listener.onItemFocusChanged()
-        (viewHolder.w as? EpisodesCardPresenter.EpisodeViewHolder)?.animateFocus(hasFocus)
+        (viewHolder.w as? EpisodesCardPresenter.EpisodeCardViewHolder)?.animateFocus(hasFocus)
     }
 }

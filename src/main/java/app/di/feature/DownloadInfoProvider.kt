@@ -1,0 +1,15 @@
+package app.di.feature
+
+import process.AssetProcess
+import process.Producer
+
+/**
+ * Supplies the download info resolution (the expiry of a download), asking the provider on each
+ * get().
+ */
+class DownloadInfoProvider(
+    private val provider: vg.a_2<DownloadInfoResolver>
+) : Producer<AssetProcess> {
+    override val dependency: AssetProcess.Dependency = DrmInfoDependency
+    override fun get(): AssetProcess = provider.get()
+}

@@ -1,0 +1,55 @@
+package app.profiles.ui
+
+import analytics2.AnalyticsTracker
+import app.feature.ServiceRegistrar
+import app.libraries.Library
+import app.libraries.LibraryDependency
+import app.libraries.LibraryException
+import app.libraries.LibraryManager
+import app.libraries.RequestConfigurationContract
+import app.ui.compat.ResourceDelegateProvider
+import common.CommonApi
+import di.MelneVexComponentImpl
+import events.EventApi
+import melnevex.MelneVexApiImpl
+
+/**
+ * The profiles UI library: it is registered with [MelneVexExtras], builds the component its
+ * screens take their dependencies from, and publishes [MelneVexApi].
+ */
+class MelneVexPlugin : Library {
+
+    companion object {
+        /**
+         * Set by initialize; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var component: MelneVexComponentImpl
+    }
+
+    override val dependencyClasses: Set<Class<out Library>>
+        get() = setOf(ServiceRegistrar::class.java)
+
+    override val libraryDependencies: List<LibraryDependency>
+        get() = listOf(LibraryDependency(ServiceRegistrar::class.java))
+
+    override fun initialize(
+        apiRegistry: LibraryManager,
+        requestConfiguration: RequestConfigurationContract?,
+        attachCommonApi: (CommonApi) -> Unit,
+    ) {
+        if (requestConfiguration !is MelneVexExtras) {
+            throw LibraryException("`MelneVexPlugin` requires `MelneVexExtras`.")
+        }
+        component = MelneVexComponentImpl(
+            stringProvider = apiRegistry.find(ResourceDelegateProvider::class.java),
+            eventApi = apiRegistry.find(EventApi::class.java),
+            analyticsTracker = apiRegistry.get(AnalyticsTracker::class.java),
+            extras = requestConfiguration,
+        )
+        apiRegistry.put(MelneVexApi::class.java, MelneVexApiImpl())
+    }
+
+    /** The component stays set, so screens still open keep working. */
+    override fun reset() {
+    }
+}

@@ -1,0 +1,7 @@
+package zip
+
+import io.reactivex.Single
+import navigation2.NavigationEvent
+
+/** The one-shot result of resolving a navigation event into the event to navigate to. */
+typealias ZipFlow = Single<NavigationEvent>

@@ -1,0 +1,37 @@
+package testing
+
+import java.net.ServerSocket
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+
+/**
+ * The backend stand-in of stubs/server, started once in this JVM on a free loopback port.
+ */
+object Backend {
+
+    val url: String by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        Class.forName("StubServer").getMethod("main", Array<String>::class.java)
+            .invoke(null, arrayOf(port.toString(), "stubs/server/data"))
+        "http://127.0.0.1:$port/"
+    }
+
+    /** An access token from the login server's password grant. */
+    fun login(username: String, password: String): String {
+        val body = FormBody.Builder()
+            .add("grant_type", "password").add("username", username).add("password", password)
+            .build()
+        OkHttpClient().newCall(Request.Builder().url(url + "oauth/token").post(body).build()).execute().use {
+            check(it.isSuccessful) { "login refused: ${it.code}" }
+            return JSONObject(it.body!!.string()).getString("access_token")
+        }
+    }
+
+    fun client(token: String): OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }
+        .build()
+}
