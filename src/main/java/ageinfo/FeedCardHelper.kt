@@ -5,9 +5,9 @@ import app.config.ConfigController
 import app.config.ConfigData
 import favorites.toFavoriteItem
 import kotlinx.coroutines.flow.first
-import mapping.toImage
-import mapping.toLabels
-import mapping.toProgress
+import app.content2.toImage
+import app.content2.toLabels
+import app.content2.toProgress
 import app.content5.ContentOrigin
 import app.content5.ContentType
 import app.content5.Feed

@@ -25,7 +25,7 @@ class AnalyticsController(
         private val analyticsFeedTracker: PromotionsTracker,
         private val analyticsApi: AnalyticsApi
 ) {
-    private fun getString(@StringRes id: Int): String = resourcesHelper.formatString(id)
+    fun getString(@StringRes id: Int): String = resourcesHelper.formatString(id)
 
     init {
         // User properties are set once, when the controller is constructed.
@@ -167,6 +167,11 @@ class AnalyticsController(
             PromotionsTracker.buildItemBundle(feedIndex + 1, feedItemIndex + 1, feedTrackInfo, feedItemInfo)
         )
     }
+
+    /**
+     * The same as trackEvent: the string resource is resolved to the event name before logging.
+     */
+    fun logEvent(@StringRes eventTrigger: Int, params: Bundle?) = trackEvent(eventTrigger, params)
 
     /**
      * The string resource is resolved to the event name before logging.

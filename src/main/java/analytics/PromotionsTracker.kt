@@ -3,15 +3,18 @@ package analytics
 import android.os.Bundle
 import android.os.Parcelable
 import app.analytics2.AnalyticsApi
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PromotionsTracker(
     internal val analyticsApi: AnalyticsApi,
 ) {
-    internal val promotionsSubject = ug.b_2<Bundle>()
+    internal val promotionsSubject = PublishSubject.create<Bundle>()
 
-    internal var viewPromotionsDisposable: fg.l_2? = null
+    internal var viewPromotionsDisposable: Disposable? = null
 
-    internal var promotionsBuffer = qe.c_2<Unit>()
+    internal var promotionsBuffer = PublishRelay.create<Unit>()
 
     internal fun buildEcommerceWithPromotions(promotions: List<Parcelable>): Bundle {
         val ecommerce = Bundle()
@@ -30,7 +33,7 @@ class PromotionsTracker(
 
     internal fun disposeViewPromotionsBuffer() {
         // The disposable must be set; a second call, after it was nulled, throws.
-        cg.c_2.dispose(viewPromotionsDisposable!!)
+        viewPromotionsDisposable!!.dispose()
         viewPromotionsDisposable = null
     }
 

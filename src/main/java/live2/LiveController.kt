@@ -179,9 +179,8 @@ class LiveController(
         return getRemoteEpgDay(day)
     }
 
-    override fun getState(): Flow<LiveContent> {
-        return liveContent
-    }
+    override val state: Flow<LiveContent>
+        get() = liveContent
 
     override fun init() {
         // no-op

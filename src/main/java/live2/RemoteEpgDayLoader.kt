@@ -6,6 +6,7 @@ import logging.Logger2
 import no.tv2.android.lib.data.sumo.Epg
 import no.tv2.android.lib.data.sumo.base.ContentService
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
+import live2.LiveController as ImplLiveController
 
 /** Fetches one day of EPG from the remote service and stores it in the controller's EPG cache. */
 class RemoteEpgDayLoader(

@@ -20,7 +20,7 @@ import live.LiveContentState
 import live.LiveItem
 import live2.LiveControllerContract
 import logging.Logger2
-import navigation.Destination.Channel2
+import app.content4.Content.Channel as Channel2
 import no.amedia.direktesport.R
 import observers.CallbackObserver
 

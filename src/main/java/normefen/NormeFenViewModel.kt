@@ -44,7 +44,7 @@ class NormeFenViewModel @Inject constructor(
         // The request runs in the caller's scope, so cancelling that scope also cancels the
         // tracking call.
         scopeProvider.scope.launch {
-            normeFenUseCase.track(composeTrackingUrl(tracking))
+            normeFenUseCase.trackSpons(composeTrackingUrl(tracking))
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.config.ConfigController
 import dagger.Lazy
 import helper.NotificationUiController
-import helper.RegexHelper
+import app.di.factories.RegexController as RegexHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.UUID

@@ -1,6 +1,7 @@
 package session3
 
-import app.session.state.SessionObserver
+import app.session.state.ProfileState as SessionObserver
+import session.Connectivity as SubscriptionController
 import app.session.state.SessionState
 import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
@@ -13,7 +14,7 @@ interface ViewingSessionController {
     val playerController: PlayerController
     val subscriptionController: SubscriptionController
     val currentSession: SessionState?
-    val playerState: b_2?
+    val playerState: b_2<SessionState>?
     val history: java.util.ArrayList<*>
     val preferences: SessionPreferences
     fun refresh()

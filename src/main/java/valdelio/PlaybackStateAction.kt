@@ -13,7 +13,7 @@ internal class PlaybackStateAction(
         val videoData = asset.playbackData
         // A null isLive() counts as VOD. Live keeps its own start unless a position was passed,
         // then prefers the stored position over it.
-        if (asset.playbackData.playbackInfo.isLive() == true) {
+        if (asset.playbackData.playbackInfo.live == true) {
             player.videoPlayer?.setVideo(
                 data = position?.let {
                     videoData.copyWithStartPosition(

@@ -1,7 +1,7 @@
 package app.activity
 
 import navigation3.UpcomingEvent
-import navmodel.NavigationPlayer
+import navigation3.ContentReference as NavigationPlayer
 
 /**
  * The host activity of the player screens, which swaps between the player and the countdown to

@@ -6,6 +6,7 @@ import app.model.UserParams
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
+import serialization2.Codec
 import kotlinx.serialization.serializer
 import no.tv2.android.lib.commontoolkit.extensions.retryOnNetwork
 import no.tv2.android.lib.data.sumo.isRetrofitNetworkError
@@ -36,7 +37,7 @@ class AiService(
     private val setup: Setup,
     private val devSettings: SettingsSource,
     private val aiApiLazy: dagger.Lazy<AiApi>,
-    private val json: Json
+    private val json: Codec
 ) {
     /**
      * Resolved once, on first use. An enabled dev toggle holding a string replaces the setup base
@@ -316,7 +317,7 @@ class AiService(
         return if (isSuccessful()) {
             // The whole body is read into a string. Decoding errors propagate to the caller, where
             // the original network error is lost.
-            json.decodeFromString(serializer, body()!!.string())
+            json.decodeAs(serializer, body()!!.string())
         } else {
             null
         }

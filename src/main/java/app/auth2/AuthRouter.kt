@@ -4,6 +4,7 @@ import android.content.Intent
 import app.libraries.BaseView
 import playback2.PlaybackData
 import no.PlaybackState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Extends BaseView with intent handling, a login check and a per-item playback check.
@@ -15,5 +16,5 @@ interface AuthRouter : BaseView {
     fun canPlay(playbackData: PlaybackData): Boolean
 
     val playbackState: PlaybackState
-    val flow: uh.r0_2?
+    val flow: StateFlow<*>?
 }

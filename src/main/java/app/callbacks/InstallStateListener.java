@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.google.android.play.core.install.InstallState;
 
-import updates.StateCallback;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Relays every install state update from the update flow to the owner's pageRelay.
  */
-public final class InstallStateListener implements StateCallback {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final MainViewModel owner;
 
     public InstallStateListener(MainViewModel mainViewModel) {
@@ -15,11 +15,11 @@ public final class InstallStateListener implements StateCallback {
     }
 
     @Override
-    public final void onStateUpdate(Object obj) {
-        // obj must be an InstallState. Only the value of its c() is forwarded, and the rest of the
+    public final void onStateUpdate(InstallState obj) {
+        // Only the install status is forwarded, and the rest of the
         // state is dropped.
         MainViewModel mainViewModel = this.owner;
         InstallState installState = (InstallState) obj;
-        mainViewModel.pageRelay.accept(installState.c());
+        mainViewModel.pageRelay.accept(installState.installStatus());
     }
 }

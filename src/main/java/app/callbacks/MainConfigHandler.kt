@@ -25,7 +25,7 @@ class MainConfigHandler(
                 val splashUseCase = owner.splashStateUseCase
                 // Done is never overwritten here, so a later loading state cannot move the splash
                 // back to Shown.
-                if (splashUseCase.splashState.a.get() != DialogPhase.Done) {
+                if (splashUseCase.splashState.value != DialogPhase.Done) {
                     splashUseCase.splashState.accept(DialogPhase.Shown)
                 }
             }

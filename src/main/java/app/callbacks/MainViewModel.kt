@@ -13,7 +13,8 @@ import app.auth2.AuthRouter
 import app.ui.BaseViewModel
 import app.factory5.ConfigRepository
 import com.google.android.gms.auth.api.credentials.CredentialsClient
-import deeplink.DeepLinkDestination
+import navigation3.NavigationUrl as DeepLinkDestination
+import navigation3.DeepLinkParser
 import app.glide.generated.AppContextHolder
 import app.glide.generated.DeviceModelFlags
 import dialogs.LoginDialogEvent
@@ -32,32 +33,36 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.usecase.LoginUseCase
-import model.AppUpdateEvent
+import app.ui.state.AppUpdateState as AppUpdateEvent
 import app.ui.state.HomeState as MainViewState
-import model.PartnerLoginState
-import model.ProfileViewState
-import model.ToolbarLogo
+import app.ui.state.RedirectState as PartnerLoginState
+import app.ui.state.ProfileState as ProfileViewState
+import app.ui.state.NavigationTarget as ToolbarLogo
 import app.controllers.NavigationController
-import navigation.SignalController
-import navigation.SmartNotificationsControllerType
+import app.controllers.SilentLoginStore as SignalController
+import app.controllers.SmartNotificationsController as SmartNotificationsControllerType
 import no.amedia.direktesport.R
 import player.events.PlayerEvents
 import app.factories.ProfileStateRepository
 import app.factories.SessionProfileRepository
 import app.model.Setup
-import app.context2.StoreLinks
+import app.context2.marketUrl
+import app.context2.playStoreUrl
 import app.user.state.TermsType
-import termsdialog.TermsDialogRequest
+import app.terms.TermsUpdateMetadata as TermsDialogRequest
 import timber.log.Timber
 import usecase.AdditionalToolbarUseCase
-import usecase.AppUpdateUseCase
-import usecase.MainLoginShowProfileChooserUseCase
-import usecase.MainProfileStateUseCase
-import usecase.MainStateUseCase
+import app.factory2.UpdateOwner as AppUpdateUseCase
+import app.factory2.StartupNavigationController as MainLoginShowProfileChooserUseCase
+import app.factory2.MainProfileProvider as MainProfileStateUseCase
+import app.factory2.ConfigToMainStateMapper as MainStateUseCase
 import usecase.MultistreamOnPlaybackKickUseCase
 import usecase.SplashStateUseCase
 import app.factory2.ToolbarLogoFlow
-import usecase.ToolbarLogoUseCase
+import app.factory2.PlaybackSetupHolder as ToolbarLogoUseCase
+import app.callbacks.AuthUiDependencies as HomeAfterLoginLogoutUseCase
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Drives the main screen. Startup navigation waits for two things: the splash being gone and the
@@ -67,19 +72,19 @@ import usecase.ToolbarLogoUseCase
 class MainViewModel(
     private val deviceInfo: DeviceModelFlags,
     private val packageInfoHelper: AppContextHolder,
-    private val uiEventsApi: EventApi,
+    val uiEventsApi: EventApi,
     private val navigationController: NavigationController,
     private val analyticsController: AnalyticsController,
     private val signalController: SignalController,
     userProfileStateUseCase: SessionProfileRepository,
     private val mainStateUseCase: MainStateUseCase,
-    private val splashStateUseCase: SplashStateUseCase,
+    val splashStateUseCase: SplashStateUseCase,
     mainProfileStateUseCase: MainProfileStateUseCase,
     private val loginUseCase: LoginUseCase,
     homeAfterLoginLogoutUseCase: HomeAfterLoginLogoutUseCase,
     private val appUpdateUseCase: AppUpdateUseCase,
     private val configUserProfileStateUseCase: ProfileStateRepository,
-    private val mainLoginShowProfileChooserUseCase: MainLoginShowProfileChooserUseCase,
+    val mainLoginShowProfileChooserUseCase: MainLoginShowProfileChooserUseCase,
     private val multistreamOnPlaybackKickUseCase: MultistreamOnPlaybackKickUseCase,
     private val toolbarLogoUseCase: ToolbarLogoUseCase,
     val additionalToolbarUseCase: AdditionalToolbarUseCase,
@@ -89,15 +94,15 @@ class MainViewModel(
     private val setup: Setup,
     private val featureToggles: DeviceState,
     private val downloadUiManager: PlayerEvents,
-    private val launchMyAccountUseCase: LaunchMyAccountUseCase
+    val launchMyAccountUseCase: LaunchMyAccountUseCase
 ) : BaseViewModel() {
 
-    val menuActionRelay = qe.b_2<MainViewState>()
-    val dialogRelay = qe.b_2<ProfileViewState>()
-    val eventRelay = qe.c_2<AppUpdateEvent>()
-    val pageRelay = qe.b_2<Int>()
-    val overlayRelay = qe.b_2<CredentialsState>()
-    val partnerLoginRelay = qe.b_2<PartnerLoginState>()
+    val menuActionRelay = BehaviorRelay.create<MainViewState>()
+    val dialogRelay = BehaviorRelay.create<ProfileViewState>()
+    val eventRelay = PublishRelay.create<AppUpdateEvent>()
+    val pageRelay = BehaviorRelay.create<Int>()
+    val overlayRelay = BehaviorRelay.create<CredentialsState>()
+    val partnerLoginRelay = BehaviorRelay.create<PartnerLoginState>()
     var ready = true
     var userStateReceived = false
     var navigationRequested = false
@@ -107,7 +112,7 @@ class MainViewModel(
     var myGameShown = false
     var firstNavigationPending = true
     var credentialsClient: CredentialsClient? = null
-    val resumedRelay = qe.b_2<Boolean>()
+    val resumedRelay = BehaviorRelay.create<Boolean>()
     var partnerLoginJob: Job? = null
     var profileChooserShown = false
     var deferPartnerLogin = false
@@ -157,7 +162,7 @@ class MainViewModel(
                 .subscribe(dialogRelay::accept, Timber.Forest::e)
         )
         addDisposable(
-            userProfileStateUseCase.userProfileState()
+            userProfileStateUseCase.sessionProfileFlow()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::userStateChanged, Timber.Forest::e)
         )
@@ -171,15 +176,15 @@ class MainViewModel(
             // viewModelScope, so it stops when the ViewModel is cleared.
             multistreamOnPlaybackKickUseCase.observe(resumedRelay.asFlow())
         }
-        appUpdateUseCase.updateManager.registerListener(appUpdateListener)
+        appUpdateUseCase.appUpdateManager.registerListener(appUpdateListener)
     }
 
     override fun onCleared() {
         clearDisposables()
         // This unregisters the listener registered in init.
-        appUpdateUseCase.updateManager.unregisterListener(appUpdateListener)
+        appUpdateUseCase.appUpdateManager.unregisterListener(appUpdateListener)
         // This clears the deep-link flag set in handleDeepLink.
-        signalController.isDeepLinkLaunch = false
+        signalController.active = false
     }
 
     override fun onResume() {
@@ -209,51 +214,48 @@ class MainViewModel(
         if (firstNavigationPending) {
             firstNavigationPending = false
             Timber.tag("NavigationController")
-            Timber.a("firstNavigation")
-            // Without a connection, start on the offline page when there is offline content
-            if (!navigationController.connectivity.isOnline() && navigationController.offlineContent.hasContent()) {
-                navigationController.navigateTo(navigationController.destinations.createOffline(), true)
-            } else {
-                navigationController.navigateTo(navigationController.destinations.home(), true)
-            }
+            Timber.d("firstNavigation")
+            // The first screen is the home feed. (The navigation controller knows neither the
+            // connection nor the offline content, so there is no offline start here.)
+            navigationController.publishEvent(DeepLinkParser.createHome(), true)
         }
         // For a logged-in user, a pending profile id wins and is selected directly. Otherwise the
         // chooser opens only if start-up settings allow it and no playback is active. In every
         // other case the chooser step is completed, unless the chooser is already showing.
         if (userState is UserProfileState.Logged && !profileChooserShown) {
             val profileUseCase = mainLoginShowProfileChooserUseCase
-            if (profileUseCase.profileSupport.isEnabled()) {
-                val targetProfile = profileUseCase.profileSelection.pendingProfileId.value
+            if (!profileUseCase.setup.isDirektesport()) {
+                val targetProfile = profileUseCase.pendingProfileId.value
                 if (targetProfile.isNotEmpty()) {
-                    profileUseCase.lifecycleOwner.lifecycleScope.launch {
+                    profileUseCase.activity.lifecycleScope.launch {
                         profileUseCase.selectProfile(targetProfile)
                     }
                 } else if (profileUseCase.shouldShowChooser() &&
-                    profileUseCase.profileSettings.showChooserOnStart &&
-                    !profileUseCase.playback.isActive()
+                    profileUseCase.showProfileChooser &&
+                    !profileUseCase.networkStateApi.isPlaying()
                 ) {
-                    profileUseCase.onShown()
+                    profileUseCase.awaitProfileSelection()
                     profileUseCase.navigationController.profilesChooser(fromLogin = true)
                     profileUseCase.analyticsController.logEvent(
                         R.string.analytics_profiles_profile_selector_displayed, null
                     )
-                    profileUseCase.pendingShow = false
-                } else if (!profileUseCase.isShowing) {
-                    profileUseCase.complete()
+                    profileUseCase.showProfileChooser = false
+                } else if (!profileUseCase.isChooserShowing) {
+                    profileUseCase.enableNavigation()
                 }
             } else {
-                profileUseCase.complete()
+                profileUseCase.enableNavigation()
             }
         } else {
-            mainLoginShowProfileChooserUseCase.complete()
+            mainLoginShowProfileChooserUseCase.enableNavigation()
         }
     }
 
     fun toolbarLogo(): Flow<ToolbarLogo> {
-        return if (toolbarLogoUseCase.customLogoToggle.isEnabled()) {
-            ToolbarLogoFlow(toolbarLogoUseCase.logoRepository.logo)
+        return if (toolbarLogoUseCase.setup.isDirektesport()) {
+            ToolbarLogoFlow(toolbarLogoUseCase.amediaController.amediaData)
         } else {
-            flowOf(ToolbarLogo.DrawableIcon(R.drawable.ic_logo_tv_2_small))
+            flowOf(ToolbarLogo.Drawable(R.drawable.ic_logo_tv_2_small))
         }
     }
 
@@ -267,30 +269,30 @@ class MainViewModel(
             // deferred to the first state, not shown now.
             val userState2 = userState
             if (userState2 != null && userState2 !is UserProfileState.Logged &&
-                dataString.contains("content=catchup") && featureToggles.partnerLoginEnabled
+                dataString.contains("content=catchup") && featureToggles.isConstrained
             ) {
                 partnerLogin(true)
             } else {
                 deferPartnerLogin = true
             }
-            signalController.isDeepLinkLaunch = true
+            signalController.active = true
             val useCase = mainLoginShowProfileChooserUseCase
             useCase.isDeepLinkLaunch = true
             // The chooser is skipped when the link contains either marker string.
             useCase.skipChooser = dataString.contains("skipProfileChooser") ||
-                dataString.contains(useCase.deepLinkSettings.profileParameter)
+                dataString.contains(MainLoginShowProfileChooserUseCase.PROFILE_PARAMETER)
             val source = Uri.parse(dataString).getQueryParameter("utm_source")
             val bundle = Bundle().apply {
-                putString(analyticsController.key(R.string.analytics_key_deepLink), dataString)
+                putString(analyticsController.getString(R.string.analytics_key_deepLink), dataString)
                 // A link without utm_source is logged with an empty source.
-                putString(analyticsController.key(R.string.analytics_key_source), source ?: "")
+                putString(analyticsController.getString(R.string.analytics_key_source), source ?: "")
             }
             analyticsController.logEvent(R.string.analytics_deep_link_app_open, bundle)
             // The seldenix and QR-login screens are dismissed before the deep link is handled, so
             // the destination is not left behind them.
             navigationController.navigate(NavigationAction.SELDENIX_DISMISS)
             navigationController.navigate(NavigationAction.LOGIN_QR_DISMISS)
-            navigationController.handleDeepLink(DeepLinkDestination(dataString))
+            navigationController.openLink(DeepLinkDestination(dataString))
         }
     }
 
@@ -301,8 +303,8 @@ class MainViewModel(
         firstNavigationPending = enabled
         if (enabled) {
             Timber.tag("NavigationController")
-            Timber.a("disableNavigation")
-            navigationController.navigationEnabled.value = false
+            Timber.d("disableNavigation")
+            navigationController.enabledState.value = false
         }
     }
 
@@ -317,12 +319,12 @@ class MainViewModel(
                     // Only the first non-pending result is taken. Anything other than Accepted is
                     // ignored.
                     if (it == ProfileResultType.Accepted) {
-                        menuActionRelay.accept(MainViewState.TermsAccepted)
+                        menuActionRelay.accept(MainViewState.HomeEmpty)
                     }
                 }, Timber.Forest::e)
         )
         // The result listener above is subscribed before the dialog is requested.
-        navigationController.showDialog(TermsDialogRequest(true, termsType))
+        navigationController.showTerms(TermsDialogRequest(true, termsType))
     }
 
     fun onCredentialsNotRetrieved(throwable: Exception? = null) {
@@ -348,9 +350,9 @@ class MainViewModel(
 
     fun openStore() {
         // The polestar flavor always opens fixed store links, whatever the value of ready.
-        if (setup.flavor == "polestar") {
-            navigationController.openExternalUrl(
-                StoreLinks.marketUri("com.example.app"), StoreLinks.webUrl("com.example.app"), true
+        if (setup.buildFlavor == "polestar") {
+            navigationController.externalUri(
+                marketUrl("com.example.app"), playStoreUrl("com.example.app"), true
             )
         } else {
             // ready starts as true, so the AppGallery branch runs only after ready is set to
@@ -358,14 +360,14 @@ class MainViewModel(
             // shows by not throwing NameNotFoundException.
             if (!ready) {
                 val installed = try {
-                    packageInfoHelper.context.packageManager.getPackageInfo("com.huawei.appmarket", 0)
+                    packageInfoHelper.ctx.packageManager.getPackageInfo("com.huawei.appmarket", 0)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
                 if (installed) {
-                    navigationController.openExternalUrl(
-                        "appmarket://details?id=${setup.appId()}",
+                    navigationController.externalUri(
+                        "appmarket://details?id=${setup.applicationId}",
                         "https://appgallery.cloud.huawei.com/marketshare/app/APP_ID",
                         true
                     )
@@ -373,18 +375,18 @@ class MainViewModel(
                 }
             }
             // This is the default market links for this app's own id.
-            val appId = setup.appId()
-            navigationController.openExternalUrl(StoreLinks.marketUri(appId), StoreLinks.webUrl(appId), true)
+            val appId = setup.applicationId
+            navigationController.externalUri(marketUrl(appId), playStoreUrl(appId), true)
         }
     }
 
     fun partnerLogin(enabled: Boolean) {
         // The first Visible argument is false on partner devices and true elsewhere. Only
         // non-partner devices schedule the fallback credentials prompt.
-        if (deviceInfo.isPartnerDevice) {
-            partnerLoginRelay.accept(PartnerLoginState.Visible(false, enabled))
+        if (deviceInfo.isAltibox) {
+            partnerLoginRelay.accept(PartnerLoginState.Enabled(false, enabled))
         } else {
-            partnerLoginRelay.accept(PartnerLoginState.Visible(true, enabled))
+            partnerLoginRelay.accept(PartnerLoginState.Enabled(true, enabled))
             partnerLoginJob = viewModelScope.launch {
                 // After 20000 ms (20 s), the credentials prompt is shown, but only if a
                 // credentials client has been set by then.
@@ -400,49 +402,26 @@ class MainViewModel(
         overlayRelay.accept(CredentialsState.Hidden)
         val profileUseCase = mainLoginShowProfileChooserUseCase
         if (profileUseCase.shouldShowChooser()) {
-            profileUseCase.onShown()
+            profileUseCase.awaitProfileSelection()
             profileUseCase.navigationController.profilesChooser(true, true)
-            profileUseCase.pendingShow = false
+            profileUseCase.showProfileChooser = false
         } else {
-            profileUseCase.complete()
+            profileUseCase.enableNavigation()
         }
     }
 
     fun onMenuItemClicked(title: String, anchorId: String) {
         val bundle = Bundle(1).apply {
-            putString(analyticsController.key(R.string.analytics_key_menuPoint), title)
+            putString(analyticsController.getString(R.string.analytics_key_menuPoint), title)
         }
         analyticsController.logEvent(R.string.analytics_ui_action_pressed_menupoint, bundle)
         // Unknown anchor ids are logged above but cause no navigation.
         when (anchorId) {
             "sumo" -> {
-                navigationController.navigateTo(navigationController.destinations.home(), false)
+                navigationController.publishEvent(DeepLinkParser.createHome(), false)
             }
-            "settings" -> navigationController.settings()
-            "categories" -> navigationController.navigateTo(
-                NavigationEvent(
-                    action = NavigationAction.CATEGORIES,
-                    searchQuery = null,
-                    feedId = 0L,
-                    genreTag = null,
-                    categoryId = null,
-                    contentId = -1L,
-                    categoryType = 0,
-                    triggerSearch = true,
-                    originId = null,
-                    searchFilter = null,
-                    programDate = null,
-                    searchItemsQuery = null,
-                    openMenu = false,
-                    clearBackstack = false,
-                    triggerPreferredPlayer = false,
-                    isPlayerFullscreen = false,
-                    playbackStartPosition = null,
-                    pageId = null,
-                    type = null
-                ),
-                false
-            )
+            "settings" -> navigationController.showSettings()
+            "categories" -> navigationController.navigate(NavigationAction.CATEGORIES)
             "search" -> navigationController.search()
             "my-list" -> navigationController.myList()
             "downloads" -> navigationController.offline()
@@ -454,12 +433,12 @@ class MainViewModel(
     fun checkAppUpdate() {
         // On polestar, on TV, or when not ready, no update check is made and the store opens
         // directly. Check errors are ignored.
-        if (setup.flavor != "polestar" && !deviceInfo.device.isTv && ready) {
+        if (setup.buildFlavor != "polestar" && !deviceInfo.deviceInfo.isTv && ready) {
             addDisposable(
                 appUpdateUseCase.checkForUpdate(true).subscribe({
                     // Only an available update that asks to open the store leaves the screen.
                     // Every other event goes to eventRelay.
-                    if (it is AppUpdateEvent.UpdateAvailable && it.openStore) {
+                    if (it is AppUpdateEvent.Error && it.fallbackToMarket) {
                         openStore()
                     } else {
                         eventRelay.accept(it)
@@ -477,14 +456,14 @@ class MainViewModel(
             analyticsController.logEvent(R.string.analytics_profiles_open_profiles, null)
             // On non-TV devices, a user without profiles (or with no state) goes to settings.
             // Otherwise the myAccount toggle decides between the profile chooser and my account.
-            if (!deviceInfo.device.isTv && userState?.hasProfiles() != true) {
-                navigationController.settings()
-            } else if (!featureToggles.myAccount.isEnabled()) {
+            if (!deviceInfo.deviceInfo.isTv && userState2.profileData.profiles.isEmpty()) {
+                navigationController.showSettings()
+            } else if (!featureToggles.isEligible) {
                 navigationController.profilesChooser()
             } else {
-                navigationController.myAccount()
+                viewModelScope.launch { UserTopbarAccountClickAction(this@MainViewModel).run() }
             }
-        } else if (deviceInfo.device.isTv) {
+        } else if (deviceInfo.deviceInfo.isTv) {
             analyticsController.logEvent(R.string.analytics_login_open_login_clicked, null)
             viewModelScope.launch {
                 // Login failures are logged so the launched coroutine does not fail.
@@ -495,22 +474,22 @@ class MainViewModel(
                 }
             }
         } else {
-            navigationController.settings()
+            navigationController.showSettings()
         }
     }
 
     private fun userStateChanged(state: UserProfileState) {
         userState = state
         if (state is UserProfileState.Logged) {
-            partnerLoginRelay.accept(PartnerLoginState.Hidden)
+            partnerLoginRelay.accept(PartnerLoginState.RedirectNone)
             val userInfo = state.userInfo
-            if (!featureToggles.myAccount.isEnabled()) {
+            if (!featureToggles.isEligible) {
                 // At most one terms dialog opens per state update, and Play comes before MyGame.
                 // Each one is shown at most once for the life of this ViewModel.
-                if (userInfo.requiresPlayTerms && !playShown) {
+                if (userInfo.termsUpdateRequired && !playShown) {
                     playShown = true
                     openFromLogin(TermsType.Play)
-                } else if (userInfo.requiresMyGameTerms && !myGameShown) {
+                } else if (userInfo.myGameTermsUpdateRequired && !myGameShown) {
                     myGameShown = true
                     openFromLogin(TermsType.MyGame)
                 }
@@ -521,7 +500,7 @@ class MainViewModel(
                 handleStartup()
             }
         } else if (!userStateReceived) {
-            if (featureToggles.partnerLoginEnabled) {
+            if (featureToggles.isConstrained) {
                 partnerLogin(deferPartnerLogin)
                 // The deferred flag is used once. A deep link that arrived before the first state
                 // turns into a single partnerLogin(true) call here.

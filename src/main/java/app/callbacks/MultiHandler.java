@@ -17,7 +17,7 @@ import app.injection3.Single;
 import rx.operators.SingleMap;
 import rx.operators.SubscriptionSingle;
 import session2.LoginState;
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import values.Just;
 

@@ -6,32 +6,24 @@ import app.content5.DeviceState;
 import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
 import app.controllers.SmartNotificationsController;
-import app.di6.AppComponent;
 import events.EventApi;
-import app.factories.HandleProvider;
 import app.factories.ProfileStateRepository;
 import app.factories.SessionProfileRepository;
 import app.factory2.ConfigToMainStateMapper;
 import app.factory2.EmptyFactory;
-import app.factory.EmptyFactoryApi;
 import app.factory2.MainProfileProvider;
 import app.factory2.PlaybackSetupHolder;
-import app.factory.PlayerFactory;
 import app.factory2.StartupNavigationController;
-import app.factory.StateFactory;
-import app.factory.UserProfileFactory;
+import app.factory2.UpdateOwner;
 import app.glide.generated.AppContextHolder;
 import app.glide.generated.DeviceModelFlags;
 import app.model.Setup;
-import app.config5.CatalogControllerProvider;
-import app.config5.LoaderControllerProvider;
-import app.providers.PlayerEventsProvider;
-import app.config5.PlaylistControllerProvider;
-import app.providers.SmartNotificationsControllerProvider;
-import app.config5.WatchHistoryProvider;
 import app.factory5.ConfigRepository;
 import app.usecase.LoginUseCase;
 import player.events.PlayerEvents;
+import usecase.AdditionalToolbarUseCase;
+import usecase.MultistreamOnPlaybackKickUseCase;
+import usecase.SplashStateUseCase;
 
 public final class ViewModelFactory implements kf.d_2 {
   public final vg.a_2<DeviceModelFlags> playerStateProvider;
@@ -50,7 +42,7 @@ public final class ViewModelFactory implements kf.d_2 {
 
   public final vg.a_2<ConfigToMainStateMapper> eventBusProvider;
 
-  public final vg.a_2<EmptyFactoryApi> dispatcherProvider;
+  public final vg.a_2<SplashStateUseCase> dispatcherProvider;
 
   public final vg.a_2<MainProfileProvider> trackerProvider;
 
@@ -58,17 +50,17 @@ public final class ViewModelFactory implements kf.d_2 {
 
   public final vg.a_2<AuthUiDependencies> viewModelProvider;
 
-  public final vg.a_2<StateFactory> routerProvider;
+  public final vg.a_2<UpdateOwner> routerProvider;
 
   public final vg.a_2<ProfileStateRepository> stateProvider;
 
   public final vg.a_2<StartupNavigationController> controllerProvider;
 
-  public final vg.a_2<UserProfileFactory> settingsProvider;
+  public final vg.a_2<MultistreamOnPlaybackKickUseCase> settingsProvider;
 
   public final vg.a_2<PlaybackSetupHolder> cacheProvider;
 
-  public final vg.a_2<PlayerFactory> configProvider;
+  public final vg.a_2<AdditionalToolbarUseCase> configProvider;
 
   public final vg.a_2<ConfigRepository> featureFlagsProvider;
 
@@ -85,15 +77,15 @@ public final class ViewModelFactory implements kf.d_2 {
   public final vg.a_2<LaunchMyAccountUseCase> helperProvider;
 
   public ViewModelFactory(vg.a_2 playerStateProvider, vg.a_2 sessionProvider,
-      WatchHistoryProvider clockProvider, CatalogControllerProvider userProvider,
-      AppComponent.LoggerSupplier errorReporterProvider, PlaylistControllerProvider profileProvider,
-      HandleProvider navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
+      vg.a_2 clockProvider, vg.a_2 userProvider,
+      vg.a_2 errorReporterProvider, vg.a_2 profileProvider,
+      vg.a_2 navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
       vg.a_2 downloadProvider, vg.a_2 viewModelProvider, vg.a_2 routerProvider,
       vg.a_2 stateProvider, vg.a_2 controllerProvider, vg.a_2 settingsProvider,
       vg.a_2 cacheProvider, vg.a_2 configProvider,
-      LoaderControllerProvider featureFlagsProvider, vg.a_2 localeProvider,
-      SmartNotificationsControllerProvider schedulerProvider, AppComponent.ImageLoaderSupplier resourceProvider,
-      vg.a_2 networkProvider, PlayerEventsProvider logProvider, vg.a_2 helperProvider) {
+      vg.a_2 featureFlagsProvider, vg.a_2 localeProvider,
+      vg.a_2 schedulerProvider, vg.a_2 resourceProvider,
+      vg.a_2 networkProvider, vg.a_2 logProvider, vg.a_2 helperProvider) {
     // The dispatcher provider is always the shared singleton factory.
     EmptyFactory emptyFactory = EmptyFactory.Holder.INSTANCE;
     this.playerStateProvider = playerStateProvider;
@@ -124,15 +116,15 @@ public final class ViewModelFactory implements kf.d_2 {
   }
 
   public static ViewModelFactory create(vg.a_2 playerStateProvider, vg.a_2 sessionProvider,
-      WatchHistoryProvider clockProvider, CatalogControllerProvider userProvider,
-      AppComponent.LoggerSupplier errorReporterProvider, PlaylistControllerProvider profileProvider,
-      HandleProvider navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
+      vg.a_2 clockProvider, vg.a_2 userProvider,
+      vg.a_2 errorReporterProvider, vg.a_2 profileProvider,
+      vg.a_2 navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
       vg.a_2 downloadProvider, vg.a_2 viewModelProvider, vg.a_2 routerProvider,
       vg.a_2 stateProvider, vg.a_2 controllerProvider, vg.a_2 settingsProvider,
       vg.a_2 cacheProvider, vg.a_2 configProvider,
-      LoaderControllerProvider featureFlagsProvider, vg.a_2 localeProvider,
-      SmartNotificationsControllerProvider schedulerProvider, AppComponent.ImageLoaderSupplier resourceProvider,
-      vg.a_2 networkProvider, PlayerEventsProvider logProvider, vg.a_2 helperProvider) {
+      vg.a_2 featureFlagsProvider, vg.a_2 localeProvider,
+      vg.a_2 schedulerProvider, vg.a_2 resourceProvider,
+      vg.a_2 networkProvider, vg.a_2 logProvider, vg.a_2 helperProvider) {
     return new ViewModelFactory(playerStateProvider, sessionProvider, clockProvider, userProvider, errorReporterProvider, profileProvider, navigatorProvider, eventBusProvider, trackerProvider, downloadProvider, viewModelProvider, routerProvider, stateProvider, controllerProvider, settingsProvider, cacheProvider, configProvider, featureFlagsProvider, localeProvider, schedulerProvider, resourceProvider, networkProvider, logProvider, helperProvider);
   }
 
@@ -146,16 +138,16 @@ public final class ViewModelFactory implements kf.d_2 {
     SilentLoginStore profile = profileProvider.get();
     SessionProfileRepository navigator = navigatorProvider.get();
     ConfigToMainStateMapper eventBus = eventBusProvider.get();
-    EmptyFactoryApi dispatcher = dispatcherProvider.get();
+    SplashStateUseCase dispatcher = dispatcherProvider.get();
     MainProfileProvider tracker = trackerProvider.get();
     LoginUseCase download = downloadProvider.get();
     AuthUiDependencies viewModel = viewModelProvider.get();
-    StateFactory router = routerProvider.get();
+    UpdateOwner router = routerProvider.get();
     ProfileStateRepository state = stateProvider.get();
     StartupNavigationController controller = controllerProvider.get();
-    UserProfileFactory settings = settingsProvider.get();
+    MultistreamOnPlaybackKickUseCase settings = settingsProvider.get();
     PlaybackSetupHolder cache = cacheProvider.get();
-    PlayerFactory config = configProvider.get();
+    AdditionalToolbarUseCase config = configProvider.get();
     ConfigRepository featureFlags = featureFlagsProvider.get();
     AuthRouter locale = localeProvider.get();
     SmartNotificationsController scheduler = schedulerProvider.get();

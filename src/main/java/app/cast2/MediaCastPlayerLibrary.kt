@@ -17,7 +17,7 @@ import app.session.state.AppInfoProvider
 import app.startup.AppComponent
 import app.startup.AppInitializer
 import app.startup.CastComponentHolder
-import app.util.setOfArgs
+import app.glide.TvLibraryUtils.Companion.setOfArgs
 import lb.w0_2
 import common.CommonApi
 import media.playback.events.PlayerHost

@@ -5,9 +5,9 @@ import process.result.Process
 internal data class ChapterResultsParameter(val chaptersResult: ChaptersResult) : Process {
 
     /**
-     * The companion doubles as the Process.Key that all instances share.
+     * The companion doubles as the Process.ProcessKey that all instances share.
      */
-    companion object : Process.Key
+    companion object : Process.ProcessKey
 
     override val key = ChapterResultsParameter
 

@@ -12,5 +12,5 @@ internal object ChaptersDependency : AssetProcess.Dependency {
     /**
      * ProcessAssetChapters reads both with first(), so both must be present.
      */
-    override val requirements: Set<Process.Key> = setOf(SumoAssetIdParameter, SumoAssetParameter)
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter, SumoAssetParameter)
 }

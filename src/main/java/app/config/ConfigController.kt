@@ -1,5 +1,6 @@
 package app.config
 
+import app.preferences.putBoolean
 import app.component2.ControllerLifecycle
 import app.config2.FirebaseConfig
 import app.device2.ConfigApi
@@ -39,7 +40,7 @@ class ConfigController(
      * Initial, Loading, ForceUpdate and Error.
      */
     private val stateRelay = BehaviorRelay.createDefault<ConfigResult>(ConfigResult.Idle)
-    private val stateView = stateRelay
+    val stateView = stateRelay
     private val configFlow = stateView
         .filter { it is ConfigResult.Success }
         .map { (it as ConfigResult.Success).data }
@@ -119,7 +120,7 @@ class ConfigController(
                     }
                 }
             }
-            com.google.android.exoplayer2.ui.l_2.g(dataStore, "KEY_CONFIG_FORCE_REFRESH", false)
+            dataStore.putBoolean("KEY_CONFIG_FORCE_REFRESH", false)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.config3
 
-import app.config5.ConfigSource
+import app.config5.BaseHost as ConfigSource
 import garrinia.DefaultMultistreamViewModel
 import fenlaro.DefaultSeldenixViewModel
 

@@ -2,15 +2,16 @@ package app.config5;
 
 import cast.internal.NullableSerializers;
 import di.Factory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provides a scope built from the job of [NullableSerializers] combined with a context element.
  */
-public final class ApiClientProvider implements Factory<Object> {
+public final class ApiClientProvider implements Factory<CoroutineScope> {
 
     /** {@inheritDoc} */
     @Override
-    public Object get() {
+    public CoroutineScope get() {
         // The job handle is read on every get call; this factory stores no scope.
         rh.m1_2 scopedCache = NullableSerializers.getJobHandle();
 
@@ -18,7 +19,7 @@ public final class ApiClientProvider implements Factory<Object> {
         yh.c_2 dispatcher = rh.o0_2.a;
         // The result is not kept, so each get call repeats this construction.
         Object ioScope = rh.g_2.a(scopedCache.c0(wh.n_2.a));
-        return ioScope;
+        return (CoroutineScope) ioScope;
     }
 
     /** Holds the singleton instance, initialized on first access. */

@@ -2,15 +2,16 @@ package app.config5;
 
 import cast.internal.NullableSerializers;
 import di.Factory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provides a scope built from the job of [NullableSerializers] combined with a dispatcher.
  */
-public final class ApiProvider implements Factory<Object> {
+public final class ApiProvider implements Factory<CoroutineScope> {
 
     /** {@inheritDoc} */
     @Override
-    public Object get() {
+    public CoroutineScope get() {
         // The job handle is read on each get call; no scope is stored.
         rh.m1_2 scopedApi = NullableSerializers.getJobHandle();
         yh.c_2 dispatcher = rh.o0_2.a;
@@ -19,7 +20,7 @@ public final class ApiProvider implements Factory<Object> {
         Object ioScope = rh.g_2.a(
                 scopedApi.c0(dispatcher));
         // Nothing is cached, so every get call builds this value again.
-        return ioScope;
+        return (CoroutineScope) ioScope;
     }
 
     /** Holds the singleton instance, initialized on first access. */

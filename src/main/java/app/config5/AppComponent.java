@@ -2,7 +2,7 @@ package app.config5;
 
 import app.ai.AiApi;
 import app.ai.AiService;
-import app.sync.SessionFactory;
+import app.ai.SessionFactory;
 import analytics.AnalyticsController;
 import analytics.AnalyticsControllerFactory;
 import analytics.AnalyticsSessionFactory;
@@ -14,15 +14,15 @@ import app.player2.ChromecastPlayerControl;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.ResourcesProvider;
-import config.SessionViewModelSource;
+import app.glide.generated.ExceptionCallback;
 import app.config.ConfigController;
 import configuration.ConfigControllerFactory;
 import configuration.ConfigQueryFactory;
 import app.context2.ContextProviderFactory;
 import app.factory5.AnalyticsTracker;
 import controllers.AnalyticsTrackerFactory;
-import app.config5.ListFeatureProvider;
-import controllers.ListFeatureProviderFactory;
+import app.factory5.ConfigRepository;
+import app.factory5.ContextServiceFactory;
 import app.factory5.SessionProviderFactory;
 import app.factory5.SessionViewModelFactory;
 import core.CoreApplication;
@@ -46,34 +46,34 @@ import app.glide.TvLibraryUtils;
 import lookup.ControllerLookup;
 import app.component2.ComponentProvider;
 import app.di.factories.ConfigRefreshScheduler;
-import maintenance.ConfigRefreshSchedulerFactory;
+import app.di.factories.ServiceFactory;
 import app.di.factories.ConfigSyncController;
-import maintenance.ConfigSyncControllerFactory;
+import app.di.factories.ContextCoreFactory;
 import app.di.factories.GlideCacheDeleteController;
 import app.di.factories.GlideCacheDeleteControllerFactory;
 import app.di.factories.RegexController;
 import app.di.factories.SessionPreferencesCleaner;
-import maintenance.SessionPreferencesCleanerFactory;
+import app.di.factories.PairFactory;
 import app.di.factories.SingleDependencyFactory;
 import app.model.Setup;
 import app.controllers.AccessibilityFocusManager;
-import navigation.AccessibilityFocusManagerFactory;
+import app.controllers.ContextFactory;
 import app.controllers.AmediaController;
 import navigation.AmediaControllerFactory;
 import app.controllers.AuthUiEventsHandler;
-import navigation.AuthUiEventsHandlerFactory;
+import app.controllers.MapperFactory;
 import app.controllers.MyListStore;
-import navigation.MyListStoreFactory;
+import app.controllers.ParamsFactory;
 import app.controllers.NavigationController;
-import navigation.NavigationControllerFactory;
+import app.controllers.ModuleFactory;
 import app.controllers.NavigationResultEmitter;
-import navigation.NavigationResultEmitterFactory;
-import navigation.NotificationsConfigSourceFactory;
-import navigation.NotificationsSourceFactory;
+import app.controllers.ModelFactory;
+import app.controllers.SyncFactory;
+import app.controllers.AccountFactory;
 import app.controllers.SilentLoginStore;
-import navigation.SilentLoginStoreFactory;
+import app.controllers.ResponseFactory;
 import app.controllers.SmartNotificationsController;
-import navigation.SmartNotificationsControllerFactory;
+import app.controllers.DatabaseFactory;
 import notifications.SmartNotificationsApi;
 import notifications.SmartNotificationsService;
 import notifications.SmartNotificationsServiceFactory;
@@ -86,7 +86,7 @@ import app.preferences.UserPreferences;
 import preferences.UserPreferencesFactory;
 import app.restring.ContextViewFactory;
 import app.restring.ResourceStringProvider;
-import routing.IntermediateType;
+import navigation2.NavigationAction;
 import app.data.SdkLibraryAccess;
 import app.content5.CoreServiceFactory;
 import session.SessionStateHolder;
@@ -101,12 +101,12 @@ import app.setup.ModuleHolder;
 import app.setup.PlaybackFactory;
 import app.setup.RequestConfigFactory;
 import app.setup.SessionServiceFactory;
-import setup.SetupSession;
+import app.setup.SetupSession;
 import app.setup.SetupSessionFactory;
 import app.setup.SsoConfigFactory;
 import subtitles.SubtitleApi;
 import subtitles.SubtitleService;
-import tracking.EventTracker;
+import navigation3.EventBuffer;
 import tracking.EventTrackerFactory;
 import app.context.UserDataStore;
 import userdata.UserDataStoreFactory;
@@ -134,7 +134,7 @@ public final class AppComponent implements AppDependencies {
 
   public final ModuleHolder appModule;
 
-  public vg.a_2<kotlinx.serialization.json.a_2> jsonProvider;
+  public vg.a_2<kotlinx.serialization.json.Json> jsonProvider;
 
   public vg.a_2<SessionStateHolder> apiProvider;
 
@@ -198,13 +198,13 @@ public final class AppComponent implements AppDependencies {
 
   public vg.a_2<ResourcesProvider> watchProvider;
 
-  public vg.a_2<ListFeatureProvider> listProvider;
+  public vg.a_2<ConfigRepository> listProvider;
 
   public HandleProvider pageRequestModule;
 
   public SessionOrProvider contentModule;
 
-  public vg.a_2<EventTracker> trackerProvider;
+  public vg.a_2<EventBuffer> trackerProvider;
 
   public SumoHolderProvider userModule;
 
@@ -311,31 +311,31 @@ public final class AppComponent implements AppDependencies {
     // FeatureRegistryProvider, and sessionProvider then backs every feature set built in this
     // class.
     kf.e_2 contextProvider2 = kf.e_2.a(settings);
-    this.sessionProvider = kf.c_2.b(new FeatureRegistryProvider(contextProvider2));
-    this.sessionSetProvider = kf.c_2.b(new FeaturesHolderProviderX(sessionProvider, contextProvider));
+    this.sessionProvider = kf.c_2.b(new FeaturesHolderProvider(contextProvider2));
+    this.sessionSetProvider = kf.c_2.b(new GroupFeatureProvider(sessionProvider, contextProvider));
     // This is the only place sessionHolder is set. eventProvider fills two separate
     // AppModuleProvider parameters, each through a raw cast.
     kf.b_2.a(sessionHolder, kf.c_2.b(new AppModuleProvider(appModule, contextProvider, sessionHandler, sessionComponentNative, cacheModule, playbackModule, apiProvider, firebaseProvider, analyticsModule, (vg.a_2) eventProvider, (vg.a_2) eventProvider, sessionDepsProvider, sessionHelper, sessionSetProvider)));
     this.interceptorModule = new SessionServiceFactory(appModule, sessionHolder, deviceCapabilities);
     // controllerFactory is also one of the fifteen feature providers below, and it is what
     // getSessionViewModelSource returns.
-    this.controllerFactory = kf.c_2.b(new SessionProviderFactory(apiProvider, deviceProvider, interceptorModule));
+    this.controllerFactory = kf.c_2.b(new app.factory5.ServiceFactory(apiProvider, deviceProvider, interceptorModule));
     this.sessionBuilder = new WrappingProvider(controllerFactory);
     this.playbackFactory = new SessionQueryProvider(sessionHolder);
     this.watchModule = new ConfigQueryFactory(playbackFactory);
     // This has the same type as deviceProvider but comes from a different singleton holder.
     // getCoroutineScope returns deviceProvider, not this one.
-    this.liveProvider = kf.c_2.b(SettingsViewModel.SingletonHolder.INSTANCE);
+    this.liveProvider = kf.c_2.b(ApiProvider.SingletonHolder.INSTANCE);
     this.tokenFactory = kf.c_2.b(new UserPreferencesFactory(contextProvider, jsonProvider, sessionDelegate));
     // This ConfigController provider is shared by ratingRepository, listProvider, the
     // notifications config source, config refresh, config sync and the feature list. Changing it
     // affects all of them.
     this.playbackSession = kf.c_2.b(new ConfigControllerFactory(sessionBuilder, watchModule, liveProvider, tokenFactory, interceptorModule, sessionDepsProvider, controllerFactory));
     this.ratingRepository = kf.c_2.b(new SingleDependencyFactory(playbackSession));
-    this.watchProvider = kf.c_2.b(new ResourcesProviderFactory(contextProvider));
+    this.watchProvider = kf.c_2.b(new ContextHolderProvider(contextProvider));
     // This stays local and is used only by ListFeatureProviderFactory.
-    ListSessionProvider listSessionProvider = new ListSessionProvider(sessionHolder);
-    this.listProvider = kf.c_2.b(new ListFeatureProviderFactory(contextProvider, playbackSession, listSessionProvider));
+    ConfigServiceProvider listSessionProvider = new ConfigServiceProvider(sessionHolder);
+    this.listProvider = kf.c_2.b(new ContextServiceFactory(contextProvider, playbackSession, listSessionProvider));
     this.pageRequestModule = new HandleProvider(apiProvider);
     this.contentModule = new SessionOrProvider(sessionHolder);
     this.trackerProvider = kf.c_2.b(EventTrackerFactory.SingletonHolder.INSTANCE);
@@ -345,13 +345,13 @@ public final class AppComponent implements AppDependencies {
     this.scheduleProvider = kf.c_2.b(new AiApiFactory(glideFactory, sessionDepsProvider, environmentProvider, userModule));
     this.downloadSettings = new SessionFactory(sessionDepsProvider, environmentProvider, scheduleProvider, playbackFactory);
     this.deviceModule = new ProductsServiceProvider(sessionHolder);
-    this.logProvider = kf.c_2.b(MyListStoreFactory.SingletonHolder.INSTANCE);
+    this.logProvider = kf.c_2.b(ParamsFactory.InstanceHolder.INSTANCE);
     this.categoryPathProvider = new CategoryPathIntermediateFactory(pageRequestModule, downloadSettings, deviceModule, logProvider);
     this.shortenerProvider = new ShortenedUrlIntermediateFactory(sessionHolder);
     // Insertion order is kept, with category path first and shortened URL second. Only two entries
     // go into a map sized for three.
     LinkedHashMap map = new LinkedHashMap<>(3);
-    IntermediateType categoryPathKey = IntermediateType.INTERMEDIATE_CATEGORY_PATH;
+    NavigationAction categoryPathKey = NavigationAction.INTERMEDIATE_CATEGORY_PATH;
     CategoryPathIntermediateFactory categoryPathFactory = categoryPathProvider;
     // Each key and provider is checked before put. A null one throws NullPointerException with the
     // message "key" or "provider".
@@ -362,7 +362,7 @@ public final class AppComponent implements AppDependencies {
       throw new NullPointerException("provider");
     }
     map.put(categoryPathKey, categoryPathFactory);
-    IntermediateType shortenedUrlKey = IntermediateType.INTERMEDIATE_SHORTENED_URL;
+    NavigationAction shortenedUrlKey = NavigationAction.INTERMEDIATE_SHORTENED_URL;
     ShortenedUrlIntermediateFactory shortenedUrlFactory = shortenerProvider;
     if (shortenedUrlKey == null) {
       throw new NullPointerException("key");
@@ -374,29 +374,29 @@ public final class AppComponent implements AppDependencies {
     // The intermediate factories, keyed by IntermediateType, are handed to
     // NavigationControllerFactory. A new IntermediateType needs its own checked put above.
     kf.f intermediateProviders = new kf.f<>(map);
-    this.playlistRepository = kf.c_2.b(new NavigationControllerFactory(contextProvider, contextProviderFactory, sessionHelper, ratingRepository, contentModule, apiProvider, trackerProvider, deviceProvider, intermediateProviders, logProvider));
+    this.playlistRepository = kf.c_2.b(new ModuleFactory(contextProvider, contextProviderFactory, sessionHelper, ratingRepository, contentModule, apiProvider, trackerProvider, deviceProvider, intermediateProviders, logProvider));
     this.metadataProvider = kf.c_2.b(new SmartNotificationsApiFactory(glideFactory, sessionDepsProvider, userModule));
     this.metadataRepository = kf.c_2.b(new SmartNotificationsServiceFactory(metadataProvider, sessionHandler));
     // Both notification sources read the same metadataRepository. Only the config source also
     // depends on playbackSession.
-    NotificationsConfigSourceFactory notificationsConfigSource = new NotificationsConfigSourceFactory(metadataRepository, playbackSession);
-    NotificationsSourceFactory notificationsSource = new NotificationsSourceFactory(metadataRepository);
-    this.contentRepository = kf.c_2.b(new SmartNotificationsControllerFactory(deviceProvider, pageRequestModule, contextProviderFactory, playlistRepository, notificationsConfigSource, notificationsSource, sessionHelper));
+    SyncFactory notificationsConfigSource = new SyncFactory(metadataRepository, playbackSession);
+    AccountFactory notificationsSource = new AccountFactory(metadataRepository);
+    this.contentRepository = kf.c_2.b(new DatabaseFactory(deviceProvider, pageRequestModule, contextProviderFactory, playlistRepository, notificationsConfigSource, notificationsSource, sessionHelper));
     this.reminderProvider = kf.c_2.b(new GlideCacheDeleteControllerFactory(tokenFactory, contextProvider, deviceProvider));
-    this.recommendationProvider = kf.c_2.b(new AccessibilityFocusManagerFactory(contextProvider));
+    this.recommendationProvider = kf.c_2.b(new ContextFactory(contextProvider));
     // playerControl is used only here.
     this.tokenProvider = kf.c_2.b(new PlayerControlApiFactory(playerControl, sessionDepsProvider, userModule));
     // This stays local and feeds only AmediaControllerFactory.
     PlayerControlRepositoryFactory playerControlRepository = new PlayerControlRepositoryFactory(tokenProvider);
     this.amediaProvider = kf.c_2.b(new AmediaControllerFactory(deviceProvider, sessionDepsProvider, playerControlRepository, pageRequestModule));
-    this.configRefreshProvider = kf.c_2.b(new ConfigRefreshSchedulerFactory(playbackSession));
-    this.configSyncProvider = kf.c_2.b(new ConfigSyncControllerFactory(contextProvider, playbackSession));
+    this.configRefreshProvider = kf.c_2.b(new ServiceFactory(playbackSession));
+    this.configSyncProvider = kf.c_2.b(new ContextCoreFactory(contextProvider, playbackSession));
     this.userDataStoreProvider = kf.c_2.b(new UserDataStoreFactory(contextProvider));
-    this.sessionPreferencesProvider = kf.c_2.b(new SessionPreferencesCleanerFactory(apiProvider, userDataStoreProvider));
+    this.sessionPreferencesProvider = kf.c_2.b(new PairFactory(apiProvider, userDataStoreProvider));
     WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(sessionHolder);
-    this.authUiEventsProvider = kf.c_2.b(new AuthUiEventsHandlerFactory(watchHistoryProvider));
-    this.silentLoginProvider = kf.c_2.b(SilentLoginStoreFactory.SingletonHolder.INSTANCE);
-    this.navigationResultProvider = kf.c_2.b(NavigationResultEmitterFactory.SingletonHolder.INSTANCE);
+    this.authUiEventsProvider = kf.c_2.b(new MapperFactory(watchHistoryProvider));
+    this.silentLoginProvider = kf.c_2.b(ResponseFactory.InstanceHolder.INSTANCE);
+    this.navigationResultProvider = kf.c_2.b(ModelFactory.InstanceHolder.INSTANCE);
     int setFactoryInit = kf.g_2.c;
     // The 15 matches the number of providers added below, and list1 stays empty. These providers,
     // together with configurableFeatures, build the AnalyticsTracker. The controller providers in
@@ -421,7 +421,7 @@ public final class AppComponent implements AppDependencies {
     list.add(navigationResultProvider);
     list.add(logProvider);
     this.featureSetFactory = new kf.g_2<>(list, list1);
-    this.configurableFeatures = kf.c_2.b(new ConfigurableFeaturesProvider(sessionProvider, contextProvider));
+    this.configurableFeatures = kf.c_2.b(new FeatureRegistryProvider(sessionProvider, contextProvider));
     this.analyticsTrackerProvider = kf.c_2.b(new AnalyticsTrackerFactory(featureSetFactory, configurableFeatures));
     DownloadSessionProvider downloadSessionProvider = new DownloadSessionProvider(sessionHolder);
     PlaybackSessionProvider playbackSessionProvider = new PlaybackSessionProvider(sessionHolder);
@@ -433,8 +433,8 @@ public final class AppComponent implements AppDependencies {
     this.experimentAssignmentProvider = kf.c_2.b(ExperimentAssignmentFactory.SingletonHolder.INSTANCE);
     this.favoritesApiProvider = kf.c_2.b(new FavoritesApiFactory(glideFactory, sessionDepsProvider, userModule));
     this.trackingProvider = kf.c_2.b(new SubtitleApiFactory(glideFactory, sessionDepsProvider, environmentProvider, userModule));
-    this.serviceFeatures = kf.c_2.b(new ServiceFeaturesProvider(sessionProvider, contextProvider));
-    this.providerFeatures = kf.c_2.b(new ProviderFeaturesProvider(sessionProvider, contextProvider));
+    this.serviceFeatures = kf.c_2.b(new ExtraFeatureProvider(sessionProvider, contextProvider));
+    this.providerFeatures = kf.c_2.b(new ListFeatureProvider(sessionProvider, contextProvider));
   }
 
   @Override
@@ -488,7 +488,7 @@ public final class AppComponent implements AppDependencies {
    */
   @Override
   public final AiService getNetworkClient() {
-    return new AiService(sessionStore, environment, kf.c_2.a(scheduleProvider), SessionQueryProvider.resolveSessionQuery((SdkLibraryAccess) sessionHolder.get()));
+    return new AiService(sessionStore, environment, kf.c_2.a(scheduleProvider), SessionQueryProvider.resolveFromSession((SdkLibraryAccess) sessionHolder.get()));
   }
 
   /**
@@ -515,7 +515,7 @@ public final class AppComponent implements AppDependencies {
    */
   @Override
   public final RequestConfiguration getRequestConfiguration() {
-    return RequestConfigFactory.createRequestConfiguration(appModule, context, sessionStore, environment, deviceCapabilities.get(), new SetupSession(sessionStore, sessionHolder), ApiCapabilitiesFactory.provideApiCapabilities(appModule));
+    return RequestConfigFactory.provideRequestConfiguration(appModule, context, sessionStore, environment, deviceCapabilities.get(), new SetupSession(sessionStore, sessionHolder), ApiCapabilitiesFactory.provideApiCapabilities(appModule));
   }
 
   @Override
@@ -545,9 +545,9 @@ public final class AppComponent implements AppDependencies {
     RequestTransformInterceptor interceptor = deviceCapabilities.get();
     ih.k_2.f(session, "session");
     ih.k_2.f(interceptor, "deviceCapabilitiesInterceptor");
-    ConfigApi configApi = session.getApi(ConfigApi.class);
+    ConfigApi configApi = session.findLibrary(ConfigApi.class);
     // The interceptor needs the capabilities reported by the session's config API.
-    interceptor.deviceCapabilities = configApi.getDeviceCapabilities();
+    interceptor.requestSelector = configApi.getRequestMapper();
     return configApi;
   }
 
@@ -580,7 +580,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final SessionViewModelSource getSessionViewModelSource() {
+  public final ExceptionCallback getErrorReporter() {
     return controllerFactory.get();
   }
 

@@ -9,7 +9,7 @@ import app.factory5.AnalyticsTracker
 import app.model.Setup
 import core.CoreApplication
 import app.ai.AiService
-import app.subtitle.SubtitleService
+import subtitles.SubtitleService
 import app.sports.api.FavoritesService
 import analytics.AnalyticsController
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration

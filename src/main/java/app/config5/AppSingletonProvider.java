@@ -2,15 +2,16 @@ package app.config5;
 
 import app.cast5.MediaHelper;
 import di.Factory;
+import kotlinx.serialization.json.Json;
 
 /**
  * Provides the value that [MediaHelper] builds from [JsonConfig].
  */
-public final class AppSingletonProvider implements Factory<Object> {
+public final class AppSingletonProvider implements Factory<Json> {
 
     /** {@inheritDoc} */
     @Override
-    public Object get() {
+    public Json get() {
         // This factory stores nothing, so every get call runs buildJsonConfig again.
         return MediaHelper.buildJsonConfig(JsonConfig.INSTANCE);
     }

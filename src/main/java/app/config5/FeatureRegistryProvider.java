@@ -20,7 +20,7 @@ import core.CoreApplication;
  * Each such factory is called with the [CoreApplication] and removed from the registry;
  * the [ConfigurableFeature]s it produces are added to the registry's features.
  */
-public final class FeatureRegistryProvider implements Factory<Set<? extends ConfigurableFeature>> {
+public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFeature>> {
     public final Provider<FeatureRegistry> featuresHolderProvider;
     public final Provider<CoreApplication> applicationProvider;
 

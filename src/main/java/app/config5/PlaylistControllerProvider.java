@@ -3,7 +3,7 @@ package app.config5;
 import app.factory5.AnalyticsTracker;
 import app.controllers.SilentLoginStore;
 
-public final class PlaylistControllerProvider implements kf.d_2 {
+public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore> {
   public final vg.a_2<AnalyticsTracker> provider;
 
   public PlaylistControllerProvider(vg.a_2<AnalyticsTracker> provider) {
@@ -21,7 +21,7 @@ public final class PlaylistControllerProvider implements kf.d_2 {
   }
 
   @Override
-  public Object get() {
+  public SilentLoginStore get() {
     return resolvePlaylistController(provider.get());
   }
 }

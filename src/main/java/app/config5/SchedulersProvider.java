@@ -2,10 +2,10 @@ package app.config5;
 
 import app.coroutines.AppCoroutineDispatchers;
 import player.controls.PlayerControls;
-import animation.SchedulerAdapter;
+import kotlinx.coroutines.rx3.SchedulerCoroutineDispatcher;
 import di.Factory;
 import runtime.Intrinsics;
-import xf.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Provides the app's [AppCoroutineDispatchers], adapted from the io, computation
@@ -21,14 +21,14 @@ public final class SchedulersProvider implements Factory<AppCoroutineDispatchers
         Intrinsics.checkNotNullExpressionValue(ioScheduler, "io()");
 
         // Adapt the schedulers to coroutine dispatchers
-        animation.SchedulerAdapter io = PlayerControls.adaptOrNull(ioScheduler);
+        SchedulerCoroutineDispatcher io = PlayerControls.adaptOrNull(ioScheduler);
         Scheduler computationScheduler = tg.a_2.a;
         // The computation scheduler gets the same null check before adaptation.
         Intrinsics.checkNotNullExpressionValue(computationScheduler, "computation()");
-        animation.SchedulerAdapter computation = PlayerControls.adaptOrNull(computationScheduler);
+        SchedulerCoroutineDispatcher computation = PlayerControls.adaptOrNull(computationScheduler);
         // The main-thread scheduler is passed on as returned by yf.a_2.a.
         Scheduler mainThreadScheduler = yf.a_2.a();
-        animation.SchedulerAdapter main = PlayerControls.adaptOrNull(mainThreadScheduler);
+        SchedulerCoroutineDispatcher main = PlayerControls.adaptOrNull(mainThreadScheduler);
 
         // Return the set of dispatchers
         return new AppCoroutineDispatchers(io, computation, main);

@@ -145,7 +145,7 @@ class ContentApiMapper(
             availableFrom = contentItemApi.availableFrom,
             availableTo = contentItemApi.availableTo,
 
-            labels = contentItemApi.labels?.let { configAndUser.configData.iconsBaseUrl.toLabels(it) },
+            labels = contentItemApi.labels?.let { toLabels(configAndUser.configData.iconsBaseUrl, it) },
 
             sectionHeader = contentItemApi.sectionHeader,
             subSectionHeader = contentItemApi.subSectionHeader,

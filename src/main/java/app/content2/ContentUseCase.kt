@@ -191,7 +191,7 @@ class ContentUseCase(
             ContentMetadataHelper.describeAge(contentMapper.contentMetadataHelper.textHelper, age)
         val existingFavorite = contentDetails.favorite?.toFavoriteItem()
         val image = contentDetails.image?.toImage()
-        val labels = contentDetails.labels?.toLabels(sumoConfig.labelsBaseUrl)
+        val labels = contentDetails.labels?.let { toLabels(sumoConfig.labelsBaseUrl, it) }
         val trailer =
             trailer?.let { Trailer(trailerId = it.trailerId, autoplay = it.autoplay) }
         // Without branding, both the SVG URL and the branding field are empty strings.
@@ -258,7 +258,7 @@ class ContentUseCase(
             ContentMetadataHelper.describeAge(contentMapper.contentMetadataHelper.textHelper, age)
         val existingFavorite = contentDetails.favorite?.toFavoriteItem()
         val image = contentDetails.image?.toImage()
-        val labels = contentDetails.labels?.toLabels(sumoConfig.labelsBaseUrl)
+        val labels = contentDetails.labels?.let { toLabels(sumoConfig.labelsBaseUrl, it) }
         val trailer =
             trailer?.let { Trailer(trailerId = it.trailerId, autoplay = it.autoplay) }
         val brandingSvgUrl = contentDetails.branding?.let {

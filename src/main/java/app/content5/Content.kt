@@ -1,6 +1,7 @@
 package app.content5
 
 import no.tv2.android.domain.entities.FavoriteItem
+import app.content5.CastAndCrew as ContentPerson
 import no.tv2.android.domain.entities.Label
 
 /**

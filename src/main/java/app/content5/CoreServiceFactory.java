@@ -5,7 +5,7 @@ import app.model.Setup;
 import kf.d_2;
 import vg.a_2;
 
-public final class CoreServiceFactory implements d_2 {
+public final class CoreServiceFactory implements d_2<DeviceState> {
     public final a_2<DeviceModelFlags> firstProvider;
     public final a_2<Setup> secondProvider;
 
@@ -15,7 +15,7 @@ public final class CoreServiceFactory implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public DeviceState get() {
         DeviceModelFlags firstArg = firstProvider.get();
         Setup secondArg = secondProvider.get();
         // Arguments are passed in the reverse of provider order: the Setup comes first, then the

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new DeviceInfo from the provided Context on every call.
  */
-public final class ContextProviderFactory implements Factory {
+public final class ContextProviderFactory implements Factory<DeviceInfo> {
    public final Provider<Context> contextProvider;
 
    public ContextProviderFactory(Provider<Context> contextProvider) {
@@ -15,7 +15,7 @@ public final class ContextProviderFactory implements Factory {
    }
 
    @Override
-   public Object get() {
+   public DeviceInfo get() {
       Context context = this.contextProvider.get();
       return new DeviceInfo(context);
    }

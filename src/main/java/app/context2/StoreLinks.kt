@@ -11,3 +11,12 @@ private val ARTICLE_PATTERN: Pattern = Pattern.compile("^https?://w?w?w?\\.?broa
 
 fun playStoreUrl(packageName: String) = "https://play.google.com/store/apps/details?id=$packageName"
 fun marketUrl(packageName: String) = "market://details?id=$packageName"
+
+/**
+ * The store page of an app: [marketUri] opens the store app, [webUrl] the same page in a browser.
+ */
+object StoreLinks {
+    fun marketUri(packageName: String): String = marketUrl(packageName)
+
+    fun webUrl(packageName: String): String = playStoreUrl(packageName)
+}

@@ -279,7 +279,7 @@ class NavigationController constructor(
         publishEvent(eventCreator.createDownloads(id))
 
     fun playerByContentId(assetId: Long, contentId: String, chapterId: Long = -1L) =
-        player(ContentReference.AssetContent(assetId, contentId, chapterId))
+        player(ContentReference.ContentId(assetId, contentId, chapterId))
 
     fun notification(navigation: NavigationNotification) {
         publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_OVERLAY, navigation = navigation, isOverlay = true))
@@ -289,7 +289,7 @@ class NavigationController constructor(
         publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_TAKEOVER, navigation = navigation, isOverlay = true))
     }
 
-    private fun flushQueue() {
+    fun flushQueue() {
         log.d("consumeQueue initialized: ${regexMapper != null}, enabled: ${isEnabled()}")
         regexMapper?.let { _ ->
             if (isEnabled()) {
@@ -306,7 +306,7 @@ class NavigationController constructor(
     }
 
     // Events wait in the queue until a regex mapper is known and navigation is enabled, unless forced
-    private fun publishEvent(event: NavigationEvent, firstInGroup: Boolean = false) {
+    fun publishEvent(event: NavigationEvent, firstInGroup: Boolean = false) {
         log.d("publishEvent event: $event, forceNavigation: $firstInGroup")
         // && binds tighter than ||, so a forced event skips both the mapper and the enabled check.
         // It goes straight to the relay and can overtake events still waiting in the queue.

@@ -5,7 +5,7 @@ import app.season.state.DetailErrorRetryAction
 import app.season.state.PlaybackDetail as SeasonScreenState
 import app.season.state.toPositionParameter
 import app.error.AppError
-import app.error.mapping.toAppError
+import errors.resolveErrorMessage as toAppError
 import navigation3.PlaybackTarget as NavigationDetail
 import app.player.PlayerSource
 import kotlin.coroutines.cancellation.CancellationException
@@ -31,7 +31,7 @@ internal class PlaybackLoadCoroutine(
             viewModel.errorRetryEventSource.emit(
                 DetailErrorRetryAction(
                     error.toAppError(),
-                    onAction = { viewModel.loadPlaybackFromId(contentId, playbackPosition, autoPlay) }
+                    actionToRetry = { viewModel.loadPlaybackFromId(contentId, playbackPosition, autoPlay) }
                 )
             )
             // Returning here means no playback starts once an error has been reported.
@@ -42,7 +42,7 @@ internal class PlaybackLoadCoroutine(
             viewModel.errorRetryEventSource.emit(
                 DetailErrorRetryAction(
                     AppError.NotFound,
-                    onAction = { viewModel.loadPlaybackFromId(contentId, playbackPosition, autoPlay) }
+                    actionToRetry = { viewModel.loadPlaybackFromId(contentId, playbackPosition, autoPlay) }
                 )
             )
             return

@@ -167,7 +167,7 @@ public final class FragmentComponent {
      * get() and then reused for this component's lifetime.
      */
     public Provider<HostScreen> hostScreenProvider;
-    public Provider<androidx.fragment.app.x_2> activityProvider;
+    public Provider<androidx.fragment.app.FragmentActivity> activityProvider;
     public HomeFlagFactory homeFlagFactory;
     public ResumeFlagFactory resumeFlagFactory;
     public SubscriptionServiceProvider subscriptionServiceProvider;
@@ -350,7 +350,7 @@ public final class FragmentComponent {
         detailFragment.availabilityPresenter = new AvailabilityPresenter(context, availabilityDeviceInfo, availabilityChecker, availabilityStrings, localeFormatter, featureFlags, logger, contentLabelFormatter, stateFactory);
         // Scoped provider: this activity and the one passed to ActivityMenuHandler are the same
         // instance.
-        androidx.fragment.app.x_2 activity = activityProvider.get();
+        androidx.fragment.app.FragmentActivity activity = activityProvider.get();
         FeatureFlags navigatorFlags = dependencies.featureFlags();
         NullChecks.requireNonNull(navigatorFlags);
         PlayerApi2 playerApi = PlayerApiFactory.provide(navigatorFlags);
@@ -372,7 +372,7 @@ public final class FragmentComponent {
         // another type under that key.
         detailFragment.playerEvents = (PlayerEvents) eventsRegistry.get(Reflection.getOrCreateKotlinClass(PlayerEvents.class));
         detailFragment.shareNavigator = ShareNavigatorModule.provide(dependencies);
-        androidx.fragment.app.x_2 menuActivity = activityProvider.get();
+        androidx.fragment.app.FragmentActivity menuActivity = activityProvider.get();
         // Provided separately from the shareNavigator field set just above.
         ShareNavigator shareNavigator = ShareNavigatorModule.provide(dependencies);
         DeepLinkHandler deepLinkHandler = androidx.fragment.app.o_2.b(dependencies);

@@ -11,7 +11,7 @@ class NestedRecyclerViewResolver : RecyclerViewAnalyticsHelper.ChildRecyclerView
      * all other rows.
      */
     override fun resolve(recyclerView: RecyclerView, view: View): RecyclerView? {
-        val childHolder = recyclerView.T(view)
+        val childHolder = recyclerView.getChildViewHolder(view)
         return (childHolder as? NestedRecyclerViewHolder)?.nestedRecyclerView()
     }
 }

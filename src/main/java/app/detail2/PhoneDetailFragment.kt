@@ -59,7 +59,7 @@ import extensions.doOnApplyWindowInsets
 import episodes.EpisodeViewHolder
 import app.ui.extensions.getFloatResource as getFloat
 import extensions.isViewOvercomeVisibleLine
-import extensions.setMargins
+import app.ui.extensions.setMargins
 import format.TimeFormat
 import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
@@ -439,7 +439,7 @@ class PhoneDetailFragment :
             }
         })
 
-        val responseHandler = uiHelpers.responseHandler
+        val responseHandler = uiHelpers.feedMetricsTracker
 
         val nestedRecyclerViewResolver = NestedRecyclerViewResolver()
         val recyclerViewScrollHandler = RecyclerViewScrollHandler()
@@ -458,7 +458,7 @@ class PhoneDetailFragment :
             }
 
             override fun onItemVisible(recyclerView: RecyclerView, child: View) {
-                val childHolder = recyclerView.T(child)
+                val childHolder = recyclerView.getChildViewHolder(child)
                 if (childHolder is EpisodeViewHolder) {
                 }
             }
@@ -565,7 +565,7 @@ class PhoneDetailFragment :
     }
 
     fun findHeaderViewHolder(view: VerticalRecyclerView): DetailHeaderViewHolder? {
-        return view.N(0) as? DetailHeaderViewHolder
+        return view.findViewHolderForAdapterPosition(0) as? DetailHeaderViewHolder
     }
 
     override fun onFeedItemClick(item: FeedItem) {

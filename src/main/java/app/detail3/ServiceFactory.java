@@ -9,7 +9,7 @@ import app.controllers.NavigationController;
 import kotlinx.coroutines.CoroutineScope;
 import app.detail.DetailStateProvider;
 import app.factories.HandleProvider;
-import app.factories.ProfilesRemoteUseCase;
+import app.factories.SessionProfileRepository;
 import app.flow.Flow2;
 import javax.inject.Provider;
 import app.season.state.Action;
@@ -35,7 +35,7 @@ public final class ServiceFactory implements Factory {
 
     public final Provider<AnalyticsController> loggerProvider;
 
-    public final Provider<ProfilesRemoteUseCase> pluginProvider;
+    public final Provider<SessionProfileRepository> pluginProvider;
 
     /**
      * Raw Provider arguments go into typed fields unchecked. A provider of the wrong type only
@@ -63,7 +63,7 @@ public final class ServiceFactory implements Factory {
         FeedUseCase feedUseCase = trackerProvider.get();
         NavigationController navigationController = configProvider.get();
         AnalyticsController analyticsController = loggerProvider.get();
-        ProfilesRemoteUseCase profilesRemoteUseCase = pluginProvider.get();
+        SessionProfileRepository profilesRemoteUseCase = pluginProvider.get();
         return new DetailRelatedResolverImpl(detailStateProvider, flow, scope, categoryUseCase, feedUseCase, navigationController, analyticsController, profilesRemoteUseCase);
     }
 }

@@ -4,7 +4,7 @@ import app.flow.Flow2
 import app.libraries.BaseView
 import okhttp3.Interceptor
 import okhttp3.Request
-import xf.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 interface ConfigApi : BaseView {
     fun getConfigFlow(): i_2<Config>

@@ -496,7 +496,7 @@ public class SearchViewModel(
                     badge?.text ?: "",
                     badge?.icon,
                     content.availability,
-                    content.isLive,
+                    content.live,
                     content.path,
                     content.caption?.text?.toString() ?: "",
                     content.contentType,

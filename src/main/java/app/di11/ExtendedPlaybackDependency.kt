@@ -8,7 +8,7 @@ import app.media.parameters.ConcurrentStreamInfoParameter
 import app.media.parameters.MediaInfoParameter
 import app.media.parameters.PlaybackContextParameter
 import app.media.parameters.SumoAssetInfoParameter
-import app.media.parameters.SumoCastCustomDataFactoryParameter
+import app.media.parameters.SumoCastCustomDataFactory as SumoCastCustomDataFactoryParameter
 import app.media.parameters.SumoLiveMetadataParameter
 import process.result.Process
 

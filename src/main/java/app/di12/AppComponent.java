@@ -164,7 +164,7 @@ public final class AppComponent {
 
   public vg.a_2<androidx.fragment.app.Fragment> fragmentProvider;
 
-  public vg.a_2<androidx.fragment.app.x_2> fragmentManagerProvider;
+  public vg.a_2<androidx.fragment.app.FragmentActivity> fragmentManagerProvider;
 
   public vg.a_2<ImageLoaderHolder> viewModelProvider;
 
@@ -280,7 +280,7 @@ public final class AppComponent {
     myListFragment.analyticsController = analyticsController;
     hf.a_2 viewModelLazy = kf.c_2.a(this.adapterFactory);
     myListFragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
-    androidx.fragment.app.x_2 fragmentManager = this.fragmentManagerProvider.get();
+    androidx.fragment.app.FragmentActivity fragmentManager = this.fragmentManagerProvider.get();
     NavigationController navigationController = LocaleProvider.provideNavigation(this.dependencies);
     ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.dependencies);
     DeviceInfo errorDeviceInfo = createNetworkComponent();

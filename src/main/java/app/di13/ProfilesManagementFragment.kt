@@ -248,7 +248,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
 
     private fun observeProfilesNavigation(profileParam: String) {
         (activity as? TvProfilesActivity)?.let { profilesActivity ->
-            val fragment = ProfileEditFragment().apply {
+            val fragment = TvProfileEditFragment().apply {
                 // ProfileEditFragment receives the navigation value under the "param" key.
                 arguments = Bundle().apply { putString("param", profileParam) }
             }

@@ -41,7 +41,7 @@ import app.di6.AppViewModelFactory;
 public final class ScreenInjector {
     public SettingsViewModel interactor;
     public Provider<ImageLoaderHolder> navigatorProvider;
-    public Provider<androidx.fragment.app.x_2> activityProvider;
+    public Provider<androidx.fragment.app.FragmentActivity> activityProvider;
     public Provider<androidx.fragment.app.Fragment> fragmentManagerProvider;
     public final AppDependencies component;
 
@@ -92,7 +92,7 @@ public final class ScreenInjector {
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.provide(drmService);
         // The cached provider gives the same object here and to ActivityHolder below.
-        androidx.fragment.app.x_2 fragmentActivity2 = activityProvider.get();
+        androidx.fragment.app.FragmentActivity fragmentActivity2 = activityProvider.get();
         NavigationController exoPlayerRouteNavigatorFactory = LocaleProvider.provideNavigationController(this.component);
         ErrorMessageApi factory = androidx.fragment.app.o_2.b(this.component);
         DeviceInfo provideDeviceInfo = createScope();
@@ -124,7 +124,7 @@ public final class ScreenInjector {
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
         UiHelpers uiHelpers = new UiHelpers(playerServiceApi, appInfoProvider, provideDeviceInfo2, deviceModelFlags, lazyNavigator, accountClient, dateFormatHelper, timeLeftFormatter, analyticsController, cardTrackingService, accessibilityFocusManager);
         instance.uiHelpers = uiHelpers;
-        androidx.fragment.app.x_2 fragmentActivity = activityProvider.get();
+        androidx.fragment.app.FragmentActivity fragmentActivity = activityProvider.get();
         ActivityHolder activityHolder = new ActivityHolder(fragmentActivity);
         instance.keyboardController = activityHolder;
     }

@@ -54,7 +54,7 @@ import app.di6.AppViewModelFactory;
  */
 public final class SettingsInjector {
     public Provider<ImageLoaderHolder> navigatorProvider;
-    public Provider<androidx.fragment.app.x_2> activityProvider;
+    public Provider<androidx.fragment.app.FragmentActivity> activityProvider;
     public Provider<androidx.fragment.app.Fragment> fragmentManagerProvider;
     public ContentMapper presenter;
     public final AppDependencies component;
@@ -121,7 +121,7 @@ public final class SettingsInjector {
         // The fragment gets its own DeviceInfo, separate from those given to DisplayErrorHelper
         // and UiHelpers.
         instance.deviceInfo = createScope();
-        androidx.fragment.app.x_2 fragmentActivity2 = activityProvider.get();
+        androidx.fragment.app.FragmentActivity fragmentActivity2 = activityProvider.get();
         NavigationController exoPlayerRouteNavigatorFactory = LocaleProvider.provideNavigationController(this.component);
         ErrorMessageApi factory = androidx.fragment.app.o_2.b(this.component);
         DeviceInfo provideDeviceInfo = createScope();
@@ -156,7 +156,7 @@ public final class SettingsInjector {
         playerServiceApi.isMygame();
         // Comes from the cached activity provider, so it is the same object DisplayErrorHelper
         // received.
-        androidx.fragment.app.x_2 it = activityProvider.get();
+        androidx.fragment.app.FragmentActivity it = activityProvider.get();
         DeviceInfo deviceInfo2 = createScope();
         String model2 = Build.MODEL;
         Intrinsics.checkNotNullExpressionValue(model2, "MODEL");

@@ -125,7 +125,7 @@ public final class AppComponent {
     /**
      * Built last in the constructor from presentationFactory; injectMembers calls get() on it.
      */
-    public vg.a_2<androidx.fragment.app.x_2> sessionRouter;
+    public vg.a_2<androidx.fragment.app.FragmentActivity> sessionRouter;
 
     /**
      * Returns a new DeviceInfo on every call, built from the application context; nothing is
@@ -216,7 +216,7 @@ public final class AppComponent {
         fragment.viewModelFactoryTv = new AppViewModelFactory<>(feedsViewModel);
         // get() is called here, so this value is resolved at injection time rather than at
         // construction.
-        androidx.fragment.app.x_2 fragmentManager = this.sessionRouter.get();
+        androidx.fragment.app.FragmentActivity fragmentManager = this.sessionRouter.get();
         NavigationController handle = LocaleProvider.provideNavigationController(this.deps);
         ErrorMessageApi errorMessages = androidx.fragment.app.o_2.b(this.deps);
         DeviceInfo deviceInfo = createNetworkClient();

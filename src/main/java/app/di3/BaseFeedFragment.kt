@@ -16,7 +16,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ui.CardCallback
-import app.playback.PlaybackController
+import app.ui5.ContentMapper as PlaybackController
 import app.ui5.PlaybackControllerProvider
 import app.presentation.UiHelpers
 import app.refresh.RefreshListener
@@ -199,7 +199,7 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
     class GridStateController(private val fragment: BaseFeedFragment<*>) : PlaybackController() {
 
         init {
-            enabled = true
+            scalingEnabled = true
         }
 
         override fun disableAnimation() {

@@ -1,6 +1,7 @@
 package app.di3
 
 import android.view.View
+import animation.AnimationTask
 import app.di3.FullWidthPromoRow.PromoViewHolder
 import app.di3.FullWidthPromoRow.PromoViewHolder.TrailerAdapter.TrailerViewHolder
 

@@ -1,5 +1,6 @@
 package app.di3
 
+import androidx.fragment.app.c1_2 as AppModule
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -22,6 +23,7 @@ import recycler.impression.SingleRecyclerImpressionTracker
 import core.CoreApplication
 import metrics.DefaultMetricsProvider
 import app.presentation.DisplayErrorHelper
+import app.di3.GridRevealTask as ContentMapper
 
 class TvFeedFragment : BaseFeedFragment() {
 
@@ -61,9 +63,9 @@ class TvFeedFragment : BaseFeedFragment() {
         val dependencies: AppDependencies = application.appDependencies
 
         AppComponent(
-            appModule = AppModule(),
-            appDependencies = dependencies,
-            fragment = this
+            AppModule(),
+            dependencies,
+            this
         )
             .injectMembers(this)
 

@@ -119,8 +119,8 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
 
     override fun o0(): ScreenState = screenState
 
-    override fun r0(): Boolean = if (N0().D() > 0) {
-        N0().Q()
+    override fun r0(): Boolean = if (childFragmentManager.backStackEntryCount > 0) {
+        childFragmentManager.popBackStack()
         true
     } else {
         false

@@ -10,17 +10,21 @@ import app.config5.AnalyticsProvider;
 import app.config5.AppDependencies;
 import app.config5.AuthPresentationApiProvider;
 import app.config5.CatalogControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DataControllerProvider;
 import app.config5.InternalPlayerProvider;
 import app.config5.LoaderControllerProvider;
 import app.config5.MediaSessionProvider;
 import app.config5.PlaybackControllerProvider;
+import app.config5.PlayerApiProvider;
+import app.config5.PlayerEventsProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.ProfileControllerProvider;
 import app.config5.RecommendationControllerProvider;
 import app.config5.RegistryProvider;
 import app.config5.SessionOrProvider;
+import app.config5.SmartNotificationsControllerProvider;
 import app.config5.TitleControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
@@ -135,6 +139,13 @@ public final class AppComponent
     public ContentServiceProvider contentServiceProvider;
     public SessionStateProvider contextSupplier;
     public WatchControllerProvider watchControllerProvider;
+    public ConfigControllerProvider configControllerProvider;
+    public PlayerApiProvider playerApiProvider;
+    /** The Setup, for the screen factories that take it through ApplicationGraph. */
+    public ApplicationGraph.SetupSupplier imageLoaderSupplier;
+    public SmartNotificationsControllerProvider featureFlags;
+    /** The PlayerEvents of the download UI, looked up in the controller register. */
+    public PlayerEventsProvider setup;
     
     /**
      * Order matters. Each supplier is assigned to a local before anything that takes it is
@@ -216,6 +227,18 @@ public final class AppComponent
         this.contentServiceProvider = new ContentServiceProvider(libraryProvider);
         this.contextSupplier = new SessionStateProvider(dependencies);
         this.watchControllerProvider = new WatchControllerProvider(drmProvider);
+        this.configControllerProvider = new ConfigControllerProvider(drmProvider);
+        this.playerApiProvider = new PlayerApiProvider(libraryProvider);
+        this.imageLoaderSupplier = new ApplicationGraph.SetupSupplier(dependencies);
+        this.featureFlags = new SmartNotificationsControllerProvider(drmProvider);
+        this.setup = new PlayerEventsProvider(drmProvider);
+    }
+
+    /**
+     * The object the activities' screens are configured from: this component.
+     */
+    public final Object configurationComponent() {
+        return this;
     }
     
     /**

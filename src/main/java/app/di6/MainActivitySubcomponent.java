@@ -117,7 +117,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       this.mediaProvider = new PlaybackServiceFactory(appComponent.catalogControllerProvider, appComponent.watchHistoryProvider, appComponent.playlistControllerProvider);
       this.chromecastProvider = new ComposedFactory(appComponent.catalogControllerProvider, appComponent.playlistControllerProvider, appComponent.watchHistoryProvider, appComponent.clockSupplier, playerStateHolder);
       this.cardProvider = new ContextFactory(appComponent.contextProviderSupplier);
-      this.analyticsProvider = new ServiceProviderFactory(appComponent.configControllerProvider, appComponent.configSupplier, appComponent.handleProvider);
+      this.analyticsProvider = new ServiceProviderFactory(appComponent.configControllerProvider, appComponent.configApiProvider, appComponent.handleProvider);
       // Wraps the activity passed to the constructor. Every fragmentProvider.get() below yields
       // that activity.
       this.fragmentProvider = ProviderUtils.wrap(ContextProvider.of(arg));
@@ -142,7 +142,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
       BundleUtils.checkNotNull(analyticsController);
       instance.analyticsController = analyticsController;
-      instance.presentationApi = AppComponent.provideAppService(appComponent);
+      instance.presentationApi = AppComponent.provideMainDependency(appComponent);
       instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.asProvider(presenterFactory));
       instance.phoneSnackbarHelper = new SnackbarNotifier();
       // The service features are fetched afresh for each navigator, not reused, and each result is

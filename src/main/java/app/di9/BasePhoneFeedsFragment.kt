@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import automotive.AutomotiveController
 import base.BaseViewModelFragment as BaseFragment
 import databinding.FragmentCategoryFeedsBinding
-import extensions.observe
+import lifecycle.launchOnViewLifecycle as observe
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import host.BackgroundColorProvider
@@ -151,7 +151,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         recyclerViewAnalyticsHelper =
             RecyclerViewAnalyticsHelper(
                 recyclerView = recyclerView,
-                feedVisibilityTracker = uiHelpers.visibilityTracker,
+                feedVisibilityTracker = uiHelpers.feedMetricsTracker,
                 innerRecyclerViewFinder = InnerRecyclerViewFinder(),
                 timeProvider = TimeProvider(),
                 feedMetricsProvider = object : RecyclerViewAnalyticsHelper.FeedMetricsProvider {
@@ -257,7 +257,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         // Players are detached from the visible rows so nothing keeps playing while the fragment
         // is hidden.
         for (i in lm.c1()..lm.d1()) {
-            (b.listVertical.N(i) as? PlaybackHost)?.detachPlayer()
+            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.detachPlayer()
         }
     }
 
@@ -347,7 +347,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val location = IntArray(2)
         // If the row is not currently bound, nothing is recorded and any earlier anchor stays
         // pending.
-        val holder = b.listVertical.N(adapter!!.positionOf(feedPosition))
+        val holder = b.listVertical.findViewHolderForAdapterPosition(adapter!!.positionOf(feedPosition))
         val view = holder?.itemView ?: return
 
         view.getLocationOnScreen(location)
@@ -382,7 +382,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val b = binding ?: return
         val lm = b.listVertical.layoutManager as LinearLayoutManager
         for (i in lm.c1()..lm.d1()) {
-            (b.listVertical.N(i) as? PlaybackHost)?.onParentScrolled()
+            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.onParentScrolled()
         }
     }
 
@@ -612,7 +612,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
      */
     private class InnerRecyclerViewFinder : RecyclerViewAnalyticsHelper.NestedRecyclerViewFinder {
         override fun find(recyclerView: RecyclerView, view: View): RecyclerView? {
-            val viewHolder = recyclerView.T(view) as? NestedRecyclerViewHolder
+            val viewHolder = recyclerView.getChildViewHolder(view) as? NestedRecyclerViewHolder
             return viewHolder?.nestedRecyclerView()
         }
     }

@@ -6,7 +6,7 @@ import session.SessionStateHolder;
  * Every get() wraps a freshly fetched SessionStateHolder in a new SessionProfileRepository.
  * Nothing is cached.
  */
-public final class HandleProvider implements kf.d_2 {
+public final class HandleProvider implements kf.d_2<SessionProfileRepository> {
     public final vg.a_2<SessionStateHolder> sourceProvider;
 
     public HandleProvider(vg.a_2<SessionStateHolder> provider) {
@@ -14,7 +14,7 @@ public final class HandleProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public SessionProfileRepository get() {
         SessionStateHolder sessionStateWrapper = this.sourceProvider.get();
         return new SessionProfileRepository(sessionStateWrapper);
     }

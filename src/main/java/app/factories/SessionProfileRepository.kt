@@ -2,17 +2,19 @@ package app.factories
 
 import session.SessionStateHolder
 import app.buffer.table.c
-import app.buffer.table.d
+import app.content5.UserProfileState
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.rx3.asObservable
 
 /**
  * Idle sessions pass the filter and reach the mapper, which turns them into LoggedOut.
  */
 class SessionProfileRepository(private val sessionWatcher: SessionStateHolder) {
     // Session states passing [LoggedInPredicate], mapped by [SessionToProfileMapper].
-    fun sessionProfileFlow() =
-        jg.u_2(
-            jg.m_2(jg.h_2(sessionWatcher.sessionState.d())) { LoggedInPredicate(it) }
-        ) { SessionToProfileMapper(it) }
+    fun sessionProfileFlow(): Observable<UserProfileState> =
+        sessionWatcher.sessionState.asObservable().hide()
+            .filter { LoggedInPredicate(it) }
+            .map { SessionToProfileMapper(it) }
 
     fun sessionProfileStateFlow() = sessionProfileFlow().c()
 }

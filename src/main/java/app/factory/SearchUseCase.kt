@@ -25,14 +25,14 @@ class SearchUseCase(
      * characters get equal ids.
      */
     suspend fun getAlphabet(calledFromTubi: Boolean): List<SearchChar> =
-        withContext(coroutineDispatchers.IO) {
+        withContext(coroutineDispatchers.io) {
             aiService.getAlphabet(calledFromTubi)
                 .filter { it.enabled }
             .map { SearchChar(it.character.hashCode(), it.character) }
         }
 
     suspend fun getSearch(term: String, filter: String, limit: Int): SearchResults =
-        withContext(coroutineDispatchers.IO) {
+        withContext(coroutineDispatchers.io) {
             // Access rights come from the first value of the profile state flow, so the call
             // suspends until one is available.
             aiService
@@ -47,7 +47,7 @@ class SearchUseCase(
         }
 
     suspend fun getSearchByPath(path: String): SearchResults =
-        withContext(coroutineDispatchers.IO) {
+        withContext(coroutineDispatchers.io) {
             aiService.getSearchByPath(
                 path = path,
                 accessRights = userProfileStateUseCase.sessionProfileStateFlow().first()
@@ -64,7 +64,7 @@ class SearchUseCase(
         limit: Int,
         position: Int
     ): Feed =
-        withContext(coroutineDispatchers.IO) {
+        withContext(coroutineDispatchers.io) {
             // The caller's position is passed to toFeed unchanged.
             feedCardHelper.toFeed(
                 aiService.getSearch(

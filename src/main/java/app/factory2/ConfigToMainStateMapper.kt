@@ -7,6 +7,7 @@ import app.di.factories.ConfigRefreshScheduler
 import app.factory5.ConfigRepository
 import app.preferences.UserPreferences
 import app.ui.state.HomeState
+import io.reactivex.rxjava3.core.Observable
 
 class ConfigToMainStateMapper(
     val configController: ConfigController,
@@ -37,6 +38,21 @@ class ConfigToMainStateMapper(
             is ConfigResult.ForceUpdate -> HomeState.ForceUpdate(toUpdateState(configState.configData.update))
             is ConfigResult.Error -> HomeState.Error(configState.noConnection)
         }
+
+    /**
+     * The main state of the running app, one per config state: an expired Idle shows as Loading,
+     * other Idle states are left out, and each Success stores its snow flag for the next loading
+     * screen.
+     */
+    fun getMainState(): Observable<HomeState> {
+        val splashConfig = SplashConfigMapper(this)
+        val snowWriter = SplashSnowPreferenceWriter(this)
+        return configController.stateView
+            .map { splashConfig(it) }
+            .filter { NotIdleFilter(it) }
+            .doOnNext { snowWriter(it) }
+            .map { toMainState(it) }
+    }
 
     companion object {
         @JvmStatic

@@ -7,9 +7,10 @@ import app.profiles.ProfileDataSourceProvider;
 import app.glide.generated.StringFormatter;
 import di.Factory;
 import javax.inject.Provider;
+import usecase.AdditionalToolbarUseCase;
 
 /**
- * Creates a fresh CoreService per get() from a Setup, a StringFormatter and a ProfileDataSource,
+ * Creates a fresh AdditionalToolbarUseCase per get() from a Setup, a StringFormatter and a ProfileDataSource,
  * each fetched from its provider at call time.
  */
 public final class CoreServiceFactory implements Factory {
@@ -25,6 +26,6 @@ public final class CoreServiceFactory implements Factory {
 
     @Override
     public Object get() {
-        return new CoreService(this.storeProvider.get(), this.profileProvider.get(), this.repositoryProvider.get());
+        return new AdditionalToolbarUseCase(this.storeProvider.get(), this.profileProvider.get(), this.repositoryProvider.get());
     }
 }

@@ -1,9 +1,10 @@
 package app.factory2;
 
 import di.Factory;
+import usecase.SplashStateUseCase;
 
 /**
- * Stateless, so share Holder.INSTANCE; each get() still returns a new EmptyInstance.
+ * Stateless, so share Holder.INSTANCE; each get() still returns a new SplashStateUseCase.
  */
 public final class EmptyFactory implements Factory {
 
@@ -13,6 +14,6 @@ public final class EmptyFactory implements Factory {
 
     @Override
     public Object get() {
-        return new EmptyInstance();
+        return new SplashStateUseCase();
     }
 }

@@ -26,7 +26,7 @@ import javax.inject.Provider;
  * again and builds a new controller, so any sharing depends on how this factory is wrapped.
  */
 public final class FragmentFactory implements Factory {
-    public final Provider<androidx.fragment.app.x_2> fragmentActivityProvider;
+    public final Provider<androidx.fragment.app.FragmentActivity> fragmentActivityProvider;
     public final Provider<WatchHistory> watchHistoryProvider;
     public final Provider<NavigationController> navigationControllerProvider;
     public final Provider<DeviceState> deviceStateProvider;

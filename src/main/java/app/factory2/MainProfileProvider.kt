@@ -2,12 +2,19 @@ package app.factory2
 
 import app.content5.DeviceState
 import app.factories.SessionProfileRepository
+import io.reactivex.rxjava3.core.Observable
 import app.ui.state.ProfileState as MainProfileState
 
 class MainProfileProvider(
     val userProfileStateUseCase: SessionProfileRepository,
     val featureToggles: DeviceState
 ) {
+
+    /** The profile shown in the main screen, following the user's session. */
+    fun getMainProfileState(): Observable<MainProfileState> {
+        val mapper = ProfileStateMapper(this)
+        return userProfileStateUseCase.sessionProfileFlow().map { mapper(it) }
+    }
 
     companion object {
         /**

@@ -8,9 +8,10 @@ import app.controllers.NavigationResultEmitter;
 import app.controllers.SilentLoginStore;
 import di.Factory;
 import javax.inject.Provider;
+import usecase.MultistreamOnPlaybackKickUseCase;
 
 /**
- * Builds a new SessionState on every get(); nothing is cached here, so sharing depends on how this
+ * Builds a new MultistreamOnPlaybackKickUseCase on every get(); nothing is cached here, so sharing depends on how this
  * factory is wrapped.
  */
 public final class SessionFactory implements Factory {
@@ -27,6 +28,6 @@ public final class SessionFactory implements Factory {
     @Override
     public Object get() {
         // All three providers are resolved again on each call, in field order.
-        return new SessionState(this.sessionProvider.get(), this.userProvider.get(), this.configProvider.get());
+        return new MultistreamOnPlaybackKickUseCase(this.sessionProvider.get(), this.userProvider.get(), this.configProvider.get());
     }
 }

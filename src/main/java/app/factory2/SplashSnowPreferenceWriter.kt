@@ -1,5 +1,6 @@
 package app.factory2
 
+import app.preferences.putBoolean
 import app.config.ConfigResult
 
 class SplashSnowPreferenceWriter(
@@ -11,8 +12,7 @@ class SplashSnowPreferenceWriter(
      */
     override fun invoke(configState: ConfigResult) {
         if (configState is ConfigResult.Success) {
-            com.google.android.exoplayer2.ui.l_2.g(
-                mainStateMapper.dataStore,
+            mainStateMapper.dataStore.putBoolean(
                 "KEY_SPLASH_SNOW",
                 configState.configData.isSnowingPrecipitation,
             )

@@ -4,10 +4,10 @@ import app.ui.state.NavigationTarget
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import no.tv2.android.domain.entities.AmediaData
-import app.flow.a1_2
+import kotlinx.coroutines.flow.StateFlow as a1_2
 
 /**
- * Maps each AmediaData to a NavigationTarget. A null url gives NoTarget instead of being skipped,
+ * Maps each AmediaData to a NavigationTarget. A null logo gives NoTarget instead of being skipped,
  * so every upstream value produces exactly one emission.
  */
 class ToolbarLogoFlow(
@@ -23,7 +23,7 @@ class ToolbarLogoFlow(
         private val collector: FlowCollector<NavigationTarget>,
     ) : FlowCollector<AmediaData> {
         override suspend fun emit(value: AmediaData) {
-            collector.emit(value.url?.let { NavigationTarget.Web(it) } ?: NavigationTarget.NoTarget)
+            collector.emit(value.logo?.let { NavigationTarget.Web(it) } ?: NavigationTarget.NoTarget)
         }
     }
 }

@@ -369,7 +369,7 @@ class FeedFullWidthViewHolder(
   private fun findViewHolder(position: Int): CardAdapter.CardViewHolder? {
 	// Yields null whenever currentPosition is NO_POSITION, even for a valid position argument.
 	return if (currentPosition == RecyclerView.NO_POSITION) null
-	else recyclerView.N(position) as? CardAdapter.CardViewHolder
+	else recyclerView.findViewHolderForAdapterPosition(position) as? CardAdapter.CardViewHolder
   }
 
   private fun startProgressTimer() {
@@ -554,7 +554,7 @@ class FeedFullWidthViewHolder(
 	override fun onKey(event: KeyEvent?): Boolean? {
 	  if (event != null && event.action == KeyEvent.ACTION_DOWN) {
 		val focused = binding.pager.findFocusedLeafView()
-		val viewHolder = holder.recyclerView.N(binding.pager.currentItem)
+		val viewHolder = holder.recyclerView.findViewHolderForAdapterPosition(binding.pager.currentItem)
 		val itemView: View? = viewHolder?.itemView
 
 		if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -591,7 +591,7 @@ class FeedFullWidthViewHolder(
 
 	fun moveToPage(page: Int) {
 	  binding.pager.setCurrentItem(page)
-	  val viewHolder = holder.recyclerView.N(binding.pager.currentItem)
+	  val viewHolder = holder.recyclerView.findViewHolderForAdapterPosition(binding.pager.currentItem)
 	  // Focus is requested on the next loop pass, after the page change is applied.
 	  binding.pager.post(
 		Runnable {

@@ -155,7 +155,7 @@ class FeedRowHolder(
             list2.add(newItems)
             list2.add(false)
             val columnCount = adapter.columnCount
-            val diff = androidx.recyclerview.widget.n_2.a(
+            val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
                 FeedDiffCallback(
                     list,
                     list2,

@@ -76,7 +76,7 @@ class FeedSectionHolder(
         list2.add(false)
         // The old snapshot is paired with the old grid column and the new one with the bind
         // position i, which becomes the column below.
-        val diff = androidx.recyclerview.widget.n_2.a(
+        val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
             FeedDiffCallback(
                 list,
                 list2,
@@ -114,7 +114,7 @@ class FeedSectionHolder(
             list2.add(newItems)
             list2.add(false)
             val gridColumn = adapter.gridColumn
-            val diff = androidx.recyclerview.widget.n_2.a(
+            val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
                 FeedDiffCallback(
                     list,
                     list2,

@@ -59,7 +59,7 @@ class ViewClickDispatcher(
                 EditPasswordEvent(ProfileResult.Confirmed, true)
             )
             2 -> (target as TermsUpdatedFragment).termsUpdatedViewModel.onDismiss()
-            3 -> (target as MainActivity).viewModel.navigation.onBackPressed()
+            3 -> (target as MainActivity).onBackPressedDispatcher.onBackPressed()
             // Reports an empty selection first, then refreshes, resets count to 10 and hides the
             // view, in that order.
             4 -> (target as PlayerSportsParticipantsCreator.SportsParticipantView).apply {

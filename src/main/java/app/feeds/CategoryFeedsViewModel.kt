@@ -14,7 +14,7 @@ import app.controllers.NavigationController
 import app.factories.ProfileStateRepository
 import app.factories2.PlayerDataLoaderWithHandler
 import app.factory3.Clock
-import app.flow.toMessageType
+import app.errors.ErrorMapper.toDialogResult as toMessageType
 import logging.Logger2
 import live2.FavoritesController
 import app.player.api.PlayerApi2

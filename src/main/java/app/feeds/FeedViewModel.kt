@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.content2.FeedUseCase
 import app.content5.FeedCard
 import app.controllers.NavigationController
-import app.errors.toErrorMessageType
+import errors.resolveErrorMessage as toErrorMessageType
 import app.presentation.navigate
 import app.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers

@@ -1,10 +1,12 @@
 package app.glide
 
 import android.content.Context
+import app.glide2.SumoImageUrl
 import app.glide2.SumoImageUrlLoader as ImageUrlLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import v4.d_2
@@ -17,7 +19,7 @@ import java.io.InputStream
  */
 class OkHttpGlideModule : d_2() {
     override fun b(context: Context, glide: Glide, registry: Registry) {
-        registry.g(InputStream::class.java, ImageUrlLoader.Factory())
+        registry.append(SumoImageUrl::class.java, InputStream::class.java, ImageUrlLoader.Factory())
 
         // mkdir creates only this one folder, and context.cacheDir is its parent.
         val cacheDirectory = File(context.cacheDir, "okhttp_glide_cache/")
@@ -29,6 +31,6 @@ class OkHttpGlideModule : d_2() {
         val okHttpClient = OkHttpClient.Builder()
                 .cache(Cache(cacheDirectory, (10 * 1024 * 1024).toLong()))
                 .build()
-        registry.j(InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
 }

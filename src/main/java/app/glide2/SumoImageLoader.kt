@@ -419,7 +419,7 @@ class SumoImageLoader constructor(
         fun onLoadFailed()
     }
 
-    companion object {
+    companion object UrlBuilder {
         val sumoBaseUri: Uri = Uri.parse("https://images.example/imageapi/v2/img/")
 
         /**

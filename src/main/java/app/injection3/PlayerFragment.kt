@@ -22,7 +22,7 @@ import backpress.BackPressHandler
 
 import container.PlayerContainer
 
-import controls.PlayerControls
+import app.player.ui3.PlayerBackButtonCreator
 
 import core.CoreApplication
 
@@ -41,7 +41,7 @@ import fragment.BaseFragment
 import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
 
-import host.NavigationHost
+import navigation.NavigationHost
 
 import javax.inject.Inject
 
@@ -54,15 +54,15 @@ import app.model.ParcelableModel
 import app.controllers.NavigationController
 
 import navmodel.ConfirmationDialog
-import navmodel.NavigationPlayer
+import navigation3.ContentReference as NavigationPlayer
 
 import no.amedia.direktesport.R
 
 import observers.observe
 
-import pip.PipReason
-import pip.PipSupport
-import pip.PipSupportFactory
+import app.pip.PipTrigger as PipReason
+import app.pip.PipController as PipSupport
+import app.pip.PipHost as PipSupportFactory
 
 import app.pip2.PipState
 
@@ -105,7 +105,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         super.onCreate(savedInstanceState)
 
         // pipSupport is set only here. Any earlier access throws because it is lateinit.
-        pipSupport = viewModel.sdkSession.feature(PipSupportFactory::class.java).create(requireActivity())
+        pipSupport = viewModel.sdkSession.feature(PipSupportFactory::class.java).pipControllerFor(requireActivity())
 
         viewModel.playbackEvents.bind(requireActivity())
 
@@ -118,7 +118,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
             "pipMode: $pipState"
         }
 
-        val backListener = object : PlayerControls.BackPressedListener {
+        val backListener = object : PlayerBackButtonCreator.OnBackPressedListener {
             override fun onBackPressed() {
                 // Back from the player controls finishes the activity directly, bypassing
                 // handleBackPress.
@@ -148,7 +148,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
             container.playerView = null
             if (session != null) {
                 playerContainer.attach(session)
-                pipSupport.attach(session)
+                pipSupport.setListener(session)
                 val events = session.events.asFlow().onEach { event ->
                     if (event is NavigateHomeEvent) {
                         activity?.finish()
@@ -225,11 +225,11 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         if (pipEnabled || pipOverride != null) {
             pipOverride = !pipEnabled
         }
-        pipSupport.onPipModeChanged(pipEnabled)
+        pipSupport.enterPip(pipEnabled)
     }
 
     override fun close() {
-        pipSupport.enterPip(PipReason.APP_TO_BACKGROUND)
+        pipSupport.setTrigger(PipReason.APP_TO_BACKGROUND)
     }
 
     override val isOpen: Boolean
@@ -294,7 +294,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     popupHelper.showPopup(DownloadRequiredPopup(onChoice))
                 }
                 is PlayerAction.Navigate -> {
-                    (activity as? NavigationHost)?.navigateTo(action.destination)
+                    (activity as? NavigationHost)?.showNavigation(action.destination)
                 }
             }
         }
@@ -317,7 +317,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
     override fun handleBackPress(): Boolean {
         // PiP support gets the back press first, then the controls' handler. If neither handles
         // it, the view model is told, but false is still returned so the host can act on it too.
-        return pipSupport.consumeBackPress() || run {
+        return pipSupport.isInPip() || run {
             val backHandler = viewModel.playerState.current().controls.backHandler
             val handled = backHandler?.handleBack() ?: false
             if (!handled) {
@@ -364,7 +364,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     return@launch
                 }
             }
-            viewModel.handleNavigation(NavigationPlayer.Asset(assetId))
+            viewModel.handleNavigation(NavigationPlayer.AssetId(assetId))
         }
     }
 

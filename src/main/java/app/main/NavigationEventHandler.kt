@@ -9,8 +9,8 @@ class NavigationEventHandler(
     override fun invoke(state: LoginState) {
         // Only Empty and LoginFinish reach the view model; every other state is ignored.
         when (state) {
-            is LoginState.Empty -> activity.viewModel.onEmpty()
-            is LoginState.LoginFinish -> activity.viewModel.onLoginFinished()
+            is LoginState.Empty -> activity.viewModel.onCredentialsNotRetrieved()
+            is LoginState.LoginFinish -> activity.viewModel.onContentReady()
 
             else -> {}
         }

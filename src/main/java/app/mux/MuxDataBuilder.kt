@@ -73,7 +73,7 @@ class MuxDataBuilder(
             a.x(playback.asset.contentType() ?: "", "vctty")
 
             // An isLive of null is reported as VOD.
-            a.x(if (playback.playbackInfo.isLive == true) {
+            a.x(if (playback.playbackInfo.live == true) {
                 "LIVE"
             } else {
                 "VOD"

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.c1_2
-import app.arguments.safeArgs
+import app.extensions.getNavigationArguments as safeArgs
 import app.detail2.DispatchClickListener
 import app.fragment.ViewModelFragment
 import app.glide2.SumoImageLoader as ImageConfig

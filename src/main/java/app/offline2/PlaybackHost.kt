@@ -1,6 +1,6 @@
 package app.offline2
 
-import app.config5.ConfigHost
+import app.config5.BaseHost as ConfigHost
 import push.PushController
 
 /**

@@ -1,6 +1,6 @@
 package app.playback
 
-import app.exoplayer.ExoPlayerData
+import app.player.PlayerAdsProvider as ExoPlayerData
 import app.player.PlayerAdsProvider
 import app.player.events.ExoEventListener
 import app.player.events.ExoEventListener2

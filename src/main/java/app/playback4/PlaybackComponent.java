@@ -22,7 +22,7 @@ import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.ui.ImageLoaderHolder;
 import app.ui.ImageLoaderHolderFactory;
-import b40.SubtitleService;
+import subtitles.SubtitleService;
 import dagger.internal.InstanceFactory;
 import di.ProviderUtils;
 import app.session.state.MsrController;

@@ -43,7 +43,7 @@ class ChromecastPlayerControl :
         return service
     }
 
-    override fun getScreen() = "Chromecast - Player Control"
+    override val screen = "Chromecast - Player Control"
 
     companion object {
         /**
@@ -116,7 +116,7 @@ fun bindSplashResource(splashResource: SplashResource, view: LottieAnimationView
         // seen.
         bar.visibility = View.VISIBLE
         bar.animate().alpha(1.0f).setDuration(500L).start()
-    } else if (splashResource is SplashResource.Animation) {
+    } else if (splashResource is SplashResource.Lottie) {
         view.setAnimation(splashResource.animation)
         view.playAnimation()
     }

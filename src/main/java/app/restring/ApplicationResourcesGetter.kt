@@ -16,7 +16,7 @@ class ApplicationResourcesGetter(private val context: Context) : () -> Resources
 
         // This runs on the first read of applicationResources, after RestringWrap's init has set
         // ContextHelper.
-        return ContextHelper.wrap(context).resources
+        return ContextHelper.wrapContext(context).resources
 
     }
 

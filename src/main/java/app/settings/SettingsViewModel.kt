@@ -1,9 +1,10 @@
 package app.settings
 
+import app.preferences.putBoolean
 import app.feature.AccountService
 import analytics.AnalyticsController
-import app.auth.AuthUIEventsApi
-import app.auth.AuthUIResult
+import events.EventApi as AuthUIEventsApi
+import events.ProfileResult as AuthUIResult
 import app.ui.BaseViewModel
 import app.config.ConfigController
 import app.device.DeviceInfo
@@ -11,11 +12,11 @@ import app.device.IResourcesHelper
 import app.downloads.DownloadsController
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
-import app.features.SettingItem
+import app.content5.VisibilityState as SettingItem
 import app.controllers.NavigationController
 import app.auth.ui.ParentalVerifyEvent
 import app.preferences.UserPreferences
-import app.push.PushController
+import push.PushController
 import app.quality.QualitySelectionEvent
 import app.rx.RxConversions
 import app.model.Setup
@@ -157,7 +158,7 @@ class SettingsViewModel(
             is SettingsAction.OpenPrivacyAction -> {
                 // The push token is appended only when it is non-empty. For example, "meta" with
                 // token "abc" gives "meta\nPushtoken: abc".
-                val token = pushController.getToken()
+                val token = pushController.pushToken()
                 val appMetadata = _stateSubject.value?.appMetadata
                 val shareText = appMetadata + if (token.isNotEmpty()) "\nPushtoken: $token" else ""
                 shareTextSubject.accept(shareText)
@@ -213,7 +214,7 @@ class SettingsViewModel(
                     // The value is stored first and then pushed to the relay that feeds the state
                     // stream. The downloads controller is told last, after the new value is in
                     // place.
-                    com.google.android.exoplayer2.ui.l_2.g(dataStore, "KEY_DOWNLOADS_OVER_MOBILE", downloadOverMobile)
+                    dataStore.putBoolean("KEY_DOWNLOADS_OVER_MOBILE", downloadOverMobile)
                     dataStore.downloadsOverMobileRelay.accept(downloadOverMobile)
                     downloadsController.onDownloadSettingsChanged()
                 }
@@ -233,7 +234,7 @@ class SettingsViewModel(
                         downloadsController.onPause()
                         downloads = false
                     } else {
-                        com.google.android.exoplayer2.ui.l_2.g(dataStore, "KEY_DOWNLOADS_ON_EXTERNAL_SD", storageOnSdCard)
+                        dataStore.putBoolean("KEY_DOWNLOADS_ON_EXTERNAL_SD", storageOnSdCard)
                         dataStore.downloadsOnExternalSdRelay.accept(storageOnSdCard)
                         analyticsController.logDownloadOnExtStorageSetting(storageOnSdCard)
                     }
@@ -248,7 +249,7 @@ class SettingsViewModel(
                 // As with the other switches, storing, the relay update and analytics happen only
                 // when the value changes.
                 if (bingeWatching != dataStore.isBingeWatching()) {
-                    com.google.android.exoplayer2.ui.l_2.g(dataStore, "KEY_BINGE_WATCHING", bingeWatching)
+                    dataStore.putBoolean("KEY_BINGE_WATCHING", bingeWatching)
                     dataStore.bingeWatchingRelay.accept(bingeWatching)
                     analyticsController.logBingeWatchingSetting(bingeWatching)
                 }

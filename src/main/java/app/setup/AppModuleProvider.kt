@@ -9,7 +9,7 @@ import app.content5.DeviceState
 import app.coroutines.AppCoroutineDispatchers
 import app.device2.ApiPlugin
 import app.exoplayer.ExoPlayerExtras
-import app.exoplayer.ExoPlayerLibrary
+import app.exoplayer.ExoPlayerModule as ExoPlayerLibrary
 import app.feature.ServiceRegistrar
 import app.features.LibrariesFeature
 import app.glide.generated.Marker

@@ -62,12 +62,12 @@ public final class RequestConfigFactory implements kf.d_2 {
         // An enabled override with a value replaces the configured URL
         String str;
         if (toggleEnabled == null || (str = (String) toggleEnabled.value) == null) {
-            str = setup.sumoAiBaseUrl;
+            str = setup.getSumoAiBaseUrl();
         }
         String contentDeepLink = a2.d_2.b(context.getString(R.string.url_scheme_play), "://open/content/{contentId}");
         String assetDeepLink = a2.d_2.b(context.getString(R.string.url_scheme_play), "://open/asset/{assetId}");
         String schemePattern = a2.d_2.b(context.getString(R.string.url_scheme_play), "://.*");
-        String str2 = setup.sumoBaseUrl;
+        String str2 = setup.getSumoBaseUrl();
         // The tunneling override works the same way but replaces sumoApiBaseUrl, which is the
         // second URL argument.
         ToggleState.Disabled tunnelingState = settingsSource.getTunnelingState();
@@ -76,14 +76,14 @@ public final class RequestConfigFactory implements kf.d_2 {
         }
         String str3;
         if (enabled == null || (str3 = (String) enabled.value) == null) {
-            str3 = setup.sumoApiBaseUrl;
+            str3 = setup.getSumoApiBaseUrl();
         }
-        String str4 = setup.playerProgressBaseUrl;
+        String str4 = setup.getPlayerProgressBaseUrl();
         // Interceptor order is the request transform first, then the setup session.
         List interceptors = androidx.activity.m_2.x(new Interceptor[]{requestTransformInterceptor, setupSession});
         // The possibly overridden sumoAi URL goes into this extra base URL list, not into the
         // primary URL arguments.
-        List baseUrls = androidx.activity.m_2.x(new String[]{setup.smartNotificationsBaseUrl, setup.sportsApiBaseUrl, str});
+        List baseUrls = androidx.activity.m_2.x(new String[]{setup.getSmartNotificationsBaseUrl(), setup.getSportsApiBaseUrl(), str});
         List<Capability> list2 = list;
         // Each capability becomes its string name in the same order, so nineteen capabilities give
         // nineteen strings.
@@ -93,7 +93,7 @@ public final class RequestConfigFactory implements kf.d_2 {
         }
         // The host patterns are regular expressions matching any subdomain of the listed hosts.
         // Full HTTP logging is on only when setup.debug is true.
-        return new RequestConfiguration(str2, str3, str4, interceptors, baseUrls, arrayList, androidx.activity.m_2.x(new String[]{contentDeepLink, assetDeepLink}), androidx.activity.m_2.w(schemePattern), androidx.activity.m_2.x(new String[]{"(?:.*)\\.broadcaster\\.example", "(?:.*)\\.streamsite\\.example", "(?:.*)\\.viewer\\.example", "(?:.*)\\.newsgroup\\.example"}), setup.debug ? HttpLogLevel.FULL : HttpLogLevel.NONE);
+        return new RequestConfiguration(str2, str3, str4, interceptors, baseUrls, arrayList, androidx.activity.m_2.x(new String[]{contentDeepLink, assetDeepLink}), androidx.activity.m_2.w(schemePattern), androidx.activity.m_2.x(new String[]{"(?:.*)\\.broadcaster\\.example", "(?:.*)\\.streamsite\\.example", "(?:.*)\\.viewer\\.example", "(?:.*)\\.newsgroup\\.example"}), setup.getDebug() ? HttpLogLevel.FULL : HttpLogLevel.NONE);
     }
 
     @Override

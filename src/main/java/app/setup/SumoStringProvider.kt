@@ -2,9 +2,9 @@ package app.setup
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import app.delegate.DelegateImpl
+import androidx.appcompat.app.DelegateImpl
 import app.glide.generated.StringFormatter
-import app.text.ContextHelper
+import app.strings.ContextHelper
 import app.text.wrap.ContextTransformer
 import app.ui.compat.ResourceDelegateProvider
 
@@ -20,7 +20,7 @@ class SumoStringProvider(private val textHelper: StringFormatter) : ResourceDele
      * Returns a DelegateImpl around the given delegate, with a transformer built from
      * ContextHelper::wrapContext.
      */
-    fun wrapBaseDelegate(appCompatDelegate: AppCompatDelegate, context: Context): AppCompatDelegate {
+    override fun wrapBaseDelegate(appCompatDelegate: AppCompatDelegate, context: Context): AppCompatDelegate {
         val wrapperFunction = ContextTransformer(ContextHelper::wrapContext)
         return DelegateImpl(appCompatDelegate, context, wrapperFunction)
     }

@@ -8,7 +8,7 @@ import app.content5.CallToAction
 import app.controllers.NavigationController
 import app.controllers.NavigationResultEmitter
 import app.dialog2.DialogResult
-import app.errors.toDialogResult
+import errors.resolveErrorMessage as toDialogResult
 import app.factories2.PlayerDataLoaderWithHandler
 import app.glide2.SumoImageLoader as ImageLoader
 import logging.Logger2
@@ -100,7 +100,7 @@ class StartOverViewModel(
             ?.toUiStartOver() ?: StartOverState.EmptyState
     }
 
-    private suspend fun getLiveContent() = loadLiveContent(liveController.getState())
+    private suspend fun getLiveContent() = loadLiveContent(liveController.state)
 
     private suspend fun ChannelWithEpg.toUiStartOver(): StartOverState {
         val content = try {

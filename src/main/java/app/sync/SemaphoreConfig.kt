@@ -1,7 +1,7 @@
 package app.sync
 
 import cast.internal.NullableSerializers
-import concurrent.SettingsViewModel
+import wh.v_2 as SettingsViewModel
 
 object SemaphoreConfig {
     @JvmField

@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.lifecycle.ViewModel
-import disposable.CompositeDisposable
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel() {
     private val disposables = CompositeDisposable()

@@ -10,8 +10,8 @@ import core.CoreApplication as BaseApplication
 import app.controllers.NavigationController
 import app.fragment.BaseFragment
 import app.restring.RestringWrap
-import delegate.DelegateImpl
-import dynamicstrings.ContextHelper
+import androidx.appcompat.app.DelegateImpl
+import app.strings.ContextHelper
 import javax.inject.Inject
 import disposable.a_2
 
@@ -36,7 +36,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun getDelegate(): AppCompatDelegate = delegateLazy.value
 
     override fun attachBaseContext(newBase: Context) {
-        val restring = RestringWrap.install(newBase.applicationContext as BaseApplication)
+        val restring = RestringWrap.get(newBase.applicationContext as BaseApplication)
         // This must be assigned before anything calls getResources, which reads this lateinit
         // field and would throw before attachBaseContext runs.
         contextWithDynamicStrings = ContextHelper.wrapContext(newBase) as ContextWrapper

@@ -2,6 +2,7 @@ package auth.login
 
 import android.content.Context
 import app.feature.BaseViewModel
+import app.login.state.LoginState as RemoteLoginState
 import auth.DeviceActivation
 import kotlinx.coroutines.flow.Flow
 

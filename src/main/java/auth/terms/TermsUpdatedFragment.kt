@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.onEach
 import logging.Logger2
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commonui.Tv2TextView
-import termsstate.TermsContent
-import termsstate.TermsViewState
+import viewstate.TermsContent
+import viewstate.TermsViewState
 import viewmodel.ViewModelFactory
 
 class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
@@ -188,13 +188,13 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
 
     private fun updateViewState(viewState: TermsViewState) {
         setLoading(true)
-        val terms = viewState.data
+        val terms = viewState.content
 
         // Html fills the terms text, Accepted and Declined send their result as navigation events,
         // and Ready leaves loading. Any other value only applies setLoading(true).
-        if (terms is TermsContent.Html) {
-            Logger2.instance.log(terms.httpResponse)
-            binding!!.termsTextview.text = Html.fromHtml(terms.httpResponse, 0)
+        if (terms is TermsContent.Loaded) {
+            Logger2.instance.log(terms.html)
+            binding!!.termsTextview.text = Html.fromHtml(terms.html, 0)
         } else if (terms == TermsContent.Accepted) {
             authViewModel.handleNavEvent(TermsEvent(ProfileResult.Completed))
         } else if (terms == TermsContent.Ready) {

@@ -59,7 +59,7 @@ class TermsUpdatedViewModel(
             runCatching {
                 userAcceptTermsUseCase.getTerms(termsUpdateMetadata.termsUpdateType)
             }.onSuccess {
-                _viewState.value = TermsViewState(TermsContent.Content(it.text))
+                _viewState.value = TermsViewState(TermsContent.Loaded(it.text))
             }.onFailure {
                 a_2.a.f(it, "Failed to fetch terms from service")
                 analytics?.trackEvent(AnalyticsEvent.TERMS_ERROR)

@@ -14,7 +14,7 @@ import no.tv2.android.player.base.ui.creator.features.PlayerSyvaVelCreator
 import no.tv2.android.player.base.ui.creator.features.PlayerSportsFeedbackCreator
 import no.tv2.android.player.phone.ui.creator.features.syvavel.ValnoVexSyvaVelView
 import player.endposter.EndPosterCloseClicked
-import player.session.PlayerSession
+import media.playback.events.VideoPlayer as PlayerSession
 
 /**
  * One listener class shared by several screens. type picks the branch, and target must be the

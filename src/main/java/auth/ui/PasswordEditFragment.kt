@@ -27,10 +27,10 @@ import app.ui4.ClickRouter
 import player.settings.ViewBinder
 import app.viewmodel.ViewModelFactory
 import auth.api.AuthPresentationApi
-import auth.flow.AuthFlowViewModel
+import app.auth.ui.NavEventViewModel as AuthFlowViewModel
 import app.auth.ui.AuthModule
 import auth.flow.AuthScreen
-import auth.flow.BackPressListener
+import auth.DismissibleScreen as BackPressListener
 import app.auth.ui.EditPasswordEvent
 import auth.flow.ToolbarActivity
 import callbacks.MultiConsumer

@@ -123,7 +123,7 @@ class CastSessionManager(
                         loadPlayback(
                             playbackData,
                             playedItemIndex,
-                            playerEvents.eventCache.getEvent<PlayerEvent.Position>(PlayerEvent.Position.POSITION_KEY)?.contentPosition ?: 0L,
+                            playerEvents.eventCache.get<PlayerEvent.Position>(PlayerEvent.Position)?.contentPosition ?: 0L,
                         )
                     }
                 }

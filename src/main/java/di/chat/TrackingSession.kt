@@ -120,7 +120,7 @@ class TrackingSession @Inject constructor(
         }
 
         // A null isLive() is treated as VOD.
-        val progressBuilder: TrackingProgressBuilder = if (currentActive.playbackInfo.isLive() == true) {
+        val progressBuilder: TrackingProgressBuilder = if (currentActive.playbackInfo.live == true) {
             // Uses the emitter of the first LiveMetadata in extra, or null if there is none.
             val liveEpgIdStreamEmitter = currentActive.extra.filterIsInstance<LiveMetadata>().firstOrNull()?.liveEpgIdStreamEmitter
             TrackingProgressBuilderLive(liveEpgIdStreamEmitter)

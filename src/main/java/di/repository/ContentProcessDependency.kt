@@ -9,6 +9,6 @@ import process.result.Process
  * ChapterTimeDependency.
  */
 object ContentProcessDependency : AssetProcess.Dependency {
-    override val requirements: Set<Process.Key> = emptySet()
+    override val requirements: Set<Process.ProcessKey> = emptySet()
     override val key = ContentExtraInputParameter
 }

@@ -1,7 +1,7 @@
 package fragment.navigation
 
 import androidx.fragment.app.a_2
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager as l0_2
 import androidx.fragment.app.n_2
 import androidx.fragment.app.Fragment as q
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +17,7 @@ abstract class PopupNavigation(
     activity: FragmentActivity,
     private val eventSource: NavigationEventSource,
 ) {
-    private val fragmentManager: l0_2 = activity.W()
+    private val fragmentManager: l0_2 = activity.supportFragmentManager
 
     private var active = true
 
@@ -60,9 +60,8 @@ abstract class PopupNavigation(
                     if (transactionFactory.custom != null) {
                         transactionFactory.custom.invoke(fragmentManager)
                     } else {
-                        fragmentManager.w(true)
-                        fragmentManager.C()
-                        val currentPopup = fragmentManager.B(transactionFactory.tag) as? n_2
+                        fragmentManager.executePendingTransactions()
+                        val currentPopup = fragmentManager.findFragmentByTag(transactionFactory.tag) as? n_2
                         if (currentPopup != null) {
                             // With an updater, an existing popup is changed in place and no new
                             // dialog is created.
@@ -106,7 +105,7 @@ abstract class PopupNavigation(
      * Does nothing when no fragment has this tag; customDismiss runs before the removal.
      */
     fun removeFragmentByTag(fragmentTag: String, customDismiss: ((q) -> Unit)? = null) {
-        val fragment = fragmentManager.B(fragmentTag)
+        val fragment = fragmentManager.findFragmentByTag(fragmentTag)
         if (fragment != null) {
             customDismiss?.invoke(fragment)
             val fragmentTransaction = a_2(fragmentManager)

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import no.amedia.direktesport.R
 import core.CoreApplication
 import no.tv2.android.lib.commonui.Tv2TextView
-import playservices.GooglePlayToken
+import com.google.android.gms.auth.api.identity.SignInClient as GooglePlayToken
 import observers.CallbackObserver
 import reactive.single.ObserveOnSingle
 import app.views.ViewLookup

@@ -64,7 +64,7 @@ fun PlaybackData.getAsset() = extra.filterIsInstance<SumoAssetInfo>().firstOrNul
 /**
  * A null result from isLiveStream counts as not live.
  */
-fun PlaybackData.isLive() = playbackInfo.isLiveStream() == true
+fun PlaybackData.isLive() = playbackInfo.live == true
 
 /**
  * Only the first SumoAssetInfo is checked, and a missing one gives false.

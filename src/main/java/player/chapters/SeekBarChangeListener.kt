@@ -4,7 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import android.widget.SeekBar
-import controls.PlayerUserEvent
+import userevents.PlayerUserEvent
 import media.playback.events.VideoPlayer
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressSeekBarView
 

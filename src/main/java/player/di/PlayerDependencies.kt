@@ -2,7 +2,7 @@ package player.di
 
 import app.ads.AdsOverlayHost
 import player.config.AdsConfigProvider
-import playback.AssetRepository
+import media.playback.events.PlayerEvents as AssetRepository
 import kotlinx.coroutines.CoroutineScope as b0_2
 import app.dispatch2.e2_2
 

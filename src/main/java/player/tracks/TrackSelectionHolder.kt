@@ -1,6 +1,6 @@
 package player.tracks
 
-import app.dispatch2.PlayerTracks
+import com.google.android.exoplayer2.Tracks
 import media.SourceLoadingInfo
 
 class TrackSelectionHolder {
@@ -17,8 +17,8 @@ class TrackSelectionHolder {
      * Both subclasses compute formats the same way, from type 2 groups only, whichever set they
      * are.
      */
-    sealed class TrackGroupSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) {
-        val trackGroups: List<PlayerTracks.TrackGroupInfo> = trackGroups
+    sealed class TrackGroupSet(trackGroups: List<Tracks.Group>) {
+        val trackGroups: List<Tracks.Group> = trackGroups
 
         // Only the renditions of the last group of type 2 are kept
         var formats: List<SourceLoadingInfo.Rendition> =
@@ -26,11 +26,11 @@ class TrackSelectionHolder {
                 // Groups of any other type are dropped, so a list with no type 2 group yields
                 // empty formats.
                 trackGroups.filter {
-                    it.group.type == 2
+                    it.type == 2
                 }.map { trackGroupInfo ->
-                    with(trackGroupInfo.group) {
+                    with(trackGroupInfo.mediaTrackGroup) {
                         (0 until length).map { index ->
-                            this.formats[index].run {
+                            getFormat(index).run {
                                 // Arguments go in width, bitrate, height order.
                                 SourceLoadingInfo.Rendition(width, bitrate, height)
                             }
@@ -38,9 +38,9 @@ class TrackSelectionHolder {
                     }
                 }.lastOrNull() ?: emptyList()
             }
-        class VideoTrackSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) : TrackGroupSet(trackGroups)
+        class VideoTrackSet(trackGroups: List<Tracks.Group>) : TrackGroupSet(trackGroups)
 
-        class AudioTrackSet(trackGroups: List<PlayerTracks.TrackGroupInfo>) : TrackGroupSet(trackGroups)
+        class AudioTrackSet(trackGroups: List<Tracks.Group>) : TrackGroupSet(trackGroups)
     }
 
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.CardMetricsListener
 import app.content5.FeedMetrics
 import app.player2.ChromecastPlayerControl
+import app.player2.wrapViewGroup
 import app.ui.extensions.isVisibleByPercent
 import logging.Logger2
 import no.amedia.direktesport.R
@@ -30,7 +31,7 @@ class NestedRecyclerImpressionTracker(
         get() = super.enabled
         set(value) {
             // Propagate to the trackers registered on the attached child recyclers.
-            for (tracker in ChromecastPlayerControl.wrapViewGroup(rootRecycler).mapNotNull { view ->
+            for (tracker in rootRecycler.wrapViewGroup().mapNotNull { view ->
                 childRecyclerProvider.getChildRecycler(rootRecycler, view)?.getTag(R.id.tag_metrics) as? SingleRecyclerImpressionTracker
             }) {
                 tracker.enabled = value

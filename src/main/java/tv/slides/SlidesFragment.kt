@@ -205,7 +205,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
                     val slideView = view as ViewGroup
                     slideView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 }
-                val viewHolder = recycler.N(position) as SlidesAdapter.SlideViewHolder
+                val viewHolder = recycler.findViewHolderForAdapterPosition(position) as SlidesAdapter.SlideViewHolder
                 viewHolder.binding.root.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
                 // Focuses the default button picked during bind: the last primary one, or the
                 // first button if none is primary.

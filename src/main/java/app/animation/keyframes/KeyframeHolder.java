@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.cast.controls.ImageViewHolder;
 
-import bitmap.BitmapCallback;
+import app.bitmaps.BitmapCallback;
 
 import collection.ItemCollection;
 

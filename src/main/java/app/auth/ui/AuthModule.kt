@@ -8,11 +8,11 @@ import auth.api.AuthPresentationApi
 import auth.api.AuthApiModule as AuthPresentationLibrary
 import authevents.AuthEventsLibrary
 import events.EventApi
-import authrepository.AuthRepository
-import authrepository.AuthRepositoryLibrary
-import cache.CacheApi
-import cache.CacheLibrary
-import callbacks.CallbackHolder
+import app.errormessage.ErrorMessageApi as AuthRepository
+import app.errormessage.ErrorMessageModule as AuthRepositoryLibrary
+import app.glide2.ImageLoaderApi as CacheApi
+import app.glide2.ImageApiModule as CacheLibrary
+import session3.ViewingSessionController as CallbackHolder
 import checks.Requirements
 import common.CommonApi as CommonApiBuilder
 import config.ConfigurationApi

@@ -53,7 +53,7 @@ class AuthUIApi(
             authUIEventsApi.events().post(AuthFlowResultEvent(ProfileResult.Loading))
 
             val loginProgressDialog = LoginProgressDialog()
-            loginProgressDialog.O1(source.W(), "LoginProgressDialog")
+            loginProgressDialog.show(source.supportFragmentManager, "LoginProgressDialog")
 
             // Any exception from the presenter, the collected flow or profile selection ends up in
             // onFailure.

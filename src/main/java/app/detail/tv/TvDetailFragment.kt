@@ -87,7 +87,7 @@ import state.ErrorEvent
 import state.RelatedState
 import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
 import state.SeasonsAndEpisodesState
-import state.TrailerState
+import model.TrailerState
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import viewmodel.DetailViewModel
@@ -493,8 +493,8 @@ class TvDetailFragment :
     }
 
     private fun observeTrailerState(state: TrailerState) {
-        if (state is TrailerState.Play) {
-            backgroundPlayerController?.play(state.trailer)
+        if (state is TrailerState.Playing) {
+            backgroundPlayerController?.play(state.item)
         } else if (state == TrailerState.Stopped) {
             // Both flags are cleared so a later trailer can become ready and play again.
             playbackStopped = false
@@ -538,7 +538,7 @@ class TvDetailFragment :
         } else {
 
             // Without a context, nothing happens.
-            val context = O0() ?: return
+            val context = getContext() ?: return
             val dialogView = LayoutInflater.from(context).inflate(R.layout.tv_dialog_rating, null, false)
 
             // If the layout lacks one of these views, the dialog cannot be built and a

@@ -32,7 +32,7 @@ class SlidesViewModel(
                 val slideId = navigation.slideId
                 // The fetch runs on the IO dispatcher. The result is stored back on
                 // viewModelScope's dispatcher.
-                slidesSource.value = withContext(slidesStateUseCase.appCoroutineDispatchers.IO) {
+                slidesSource.value = withContext(slidesStateUseCase.appCoroutineDispatchers.io) {
                     slidesStateUseCase.getSlidesState(slideId)
                 }
             }

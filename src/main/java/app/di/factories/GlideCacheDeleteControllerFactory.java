@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.preferences.UserPreferences;
 
-import concurrency.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import di.Factory;
 
@@ -15,10 +15,10 @@ public final class GlideCacheDeleteControllerFactory implements Factory {
 
   public final Provider<Context> contextProvider;
 
-  public final Provider<AppScope> configProvider;
+  public final Provider<CoroutineScope> configProvider;
 
   public GlideCacheDeleteControllerFactory(Provider<UserPreferences> schedulerProvider,
-      Provider<Context> contextProvider, Provider<AppScope> configProvider) {
+      Provider<Context> contextProvider, Provider<CoroutineScope> configProvider) {
     this.schedulerProvider = schedulerProvider;
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;

@@ -13,8 +13,10 @@ import streams.toStream
 
 class SessionPreferencesCleaner(private val sessionWatcher: SessionStateHolder,
                                 private val userDataStore: UserDataStore) : ControllerLifecycle {
-    private var isLoggedIn = false
-    private var hasSingleItem = false
+    var isLoggedIn = false
+        private set
+    var hasSingleItem = false
+        private set
 
     private var subscription: Disposable = EmptyDisposable.INSTANCE
 

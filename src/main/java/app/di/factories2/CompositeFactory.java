@@ -4,11 +4,11 @@ import kf.d_2;
 
 public final class CompositeFactory implements d_2 {
     public final vg.a_2<GenderMapper> provider;
-    public final vg.a_2<FirstProduct> secondProvider;
+    public final vg.a_2<CommunicationConsentMapper> secondProvider;
 
     /**
      * Both sources are the shared singletons, so every get() pairs a new GenderMapper with a new
-     * FirstProduct. Results share neither.
+     * CommunicationConsentMapper. Results share neither.
      */
     public CompositeFactory() {
         vg.a_2 provider2;
@@ -24,7 +24,7 @@ public final class CompositeFactory implements d_2 {
     @Override
     public final Object get() {
         GenderMapper instance = this.provider.get();
-        FirstProduct instance2 = this.secondProvider.get();
+        CommunicationConsentMapper instance2 = this.secondProvider.get();
         return new UserSettingsMapper(instance, instance2);
     }
 }

@@ -4,7 +4,7 @@ import kf.d_2;
 
 /**
  * Holder.instance is the one shared factory, created when Holder is first loaded. Each get()
- * returns a new FirstProduct.
+ * returns a new CommunicationConsentMapper.
  */
 public final class FirstFactory implements d_2 {
 
@@ -14,6 +14,6 @@ public final class FirstFactory implements d_2 {
 
     @Override
     public final Object get() {
-        return new FirstProduct();
+        return new CommunicationConsentMapper();
     }
 }

@@ -2,7 +2,7 @@ package app.di.feature
 
 import app.asset.PlaybackInfoParameter
 import app.asset.PlaybackStartPositionParameter
-import app.media.parameters.SumoCastCustomDataFactoryParameter
+import app.media.parameters.SumoCastCustomDataFactory as SumoCastCustomDataFactoryParameter
 import process.AssetProcess
 import process.result.Process
 
@@ -10,9 +10,9 @@ import process.result.Process
  * Needs playback info and the start position before it produces the cast custom-data factory.
  */
 object AdsDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.Key> = setOf(
+    override val dependencies: Set<Process.ProcessKey> = setOf(
         PlaybackInfoParameter.Key, PlaybackStartPositionParameter.Key
     )
 
-    override val producedKey: Process.Key = SumoCastCustomDataFactoryParameter.DEFAULT_KEY
+    override val producedKey: Process.ProcessKey = SumoCastCustomDataFactoryParameter.DEFAULT_KEY
 }

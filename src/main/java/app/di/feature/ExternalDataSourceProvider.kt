@@ -10,7 +10,7 @@ class ExternalDataSourceProvider(
     override val dependency: AssetProcess.Dependency = AdsDependency
 
     // Copied into every process handed out by get()
-    val externalDataSources: LinkedHashMap<Process.Key, ExternalDataSource> = LinkedHashMap()
+    val externalDataSources: LinkedHashMap<Process.ProcessKey, ExternalDataSource> = LinkedHashMap()
 
     override fun get(): AssetProcess {
         // Keys already in the process are overwritten. Later changes to the map affect only

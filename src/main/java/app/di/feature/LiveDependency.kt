@@ -9,7 +9,7 @@ import process.result.Process
  * Needs only the asset id and produces the playback context.
  */
 object LiveDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.Key> = setOf(SumoAssetIdParameter.Key)
+    override val dependencies: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key)
 
-    override val producedKey: Process.Key = PlaybackContextParameter.DEFAULT_KEY
+    override val producedKey: Process.ProcessKey = PlaybackContextParameter.DEFAULT_KEY
 }

@@ -3,7 +3,7 @@ package app.di.feature
 import app.context2.DeviceInfo
 import app.feature.AccountService
 import app.asset.PlaybackStartPositionParameter
-import app.media.parameters.SumoCastCustomDataFactoryParameter
+import app.media.parameters.SumoCastCustomDataFactory as SumoCastCustomDataFactoryParameter
 import app.media.parameters.SumoMediaCastCustomDataFactory
 import app.device2.ConfigApi
 import app.session.state.AppInfoProvider

@@ -10,6 +10,6 @@ import process.Producer
 class SessionDependencyProvider(
     private val provider: vg.a_2<ProcessRetrievingPlayback>
 ): Producer<AssetProcess> {
-    override val dependency: AssetProcess.Dependency = PlaybackRetrievalDependency
+    override val dependency: AssetProcess.Dependency = PlaybackDependencies
     override fun get(): AssetProcess = provider.get()
 }

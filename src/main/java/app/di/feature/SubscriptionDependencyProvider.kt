@@ -10,6 +10,6 @@ import process.Producer
 class SubscriptionDependencyProvider(
     private val provider: vg.a_2<ParentalControlRequirement>
 ) : Producer<AssetProcess> {
-    override val dependency: AssetProcess.Dependency = ParentalControlDependency
+    override val dependency: AssetProcess.Dependency = StreamDependency2
     override fun get(): AssetProcess = provider.get()
 }

@@ -1,7 +1,7 @@
 package app.di.providers2
 
 import app.auth.navigation.AuthNavigationEvent
-import app.collections.Buffer
+import relay.Buffer
 
 class CacheHolder {
 

@@ -5,7 +5,7 @@ import app.context2.DeviceInfo;
 /**
  * Each get() reads the provider again and returns a new DeviceModelFlags.
  */
-public final class ConfigFactory implements kf.d_2 {
+public final class ConfigFactory implements kf.d_2<DeviceModelFlags> {
   public final vg.a_2<DeviceInfo> provider;
 
   public ConfigFactory(vg.a_2<DeviceInfo> provider) {
@@ -13,7 +13,7 @@ public final class ConfigFactory implements kf.d_2 {
   }
 
   @Override
-  public Object get() {
+  public DeviceModelFlags get() {
     DeviceInfo deviceInfo = provider.get();
     return new DeviceModelFlags(deviceInfo);
   }

@@ -41,8 +41,8 @@ import profile.UserProfileStateUseCase
 import spans.TermsLinkSpan
 import terms.TermsRequest
 import terms.TermsViewModel
-import termsui.TermsContent
-import termsui.TermsViewState
+import viewstate.TermsContent
+import viewstate.TermsViewState
 import app.presentation.UiHelpers
 import upsaleapi.seldenixDependencies
 import upsalemodel.SeldenixViewModel

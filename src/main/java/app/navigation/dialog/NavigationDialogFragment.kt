@@ -45,7 +45,7 @@ class NavigationDialogFragment : BaseScreenFragment() {
         requireArguments().getParcelable<Parcelable>("navigation")!! as NavigationWebQr
     val fragment = WebQrFragment.newInstance(navigation)
 
-    val transaction = androidx.fragment.app.a_2(N0())
+    val transaction = androidx.fragment.app.a_2(childFragmentManager)
     // Places the web QR fragment in the content container, with no tag.
     transaction.h(de.ixravan.mobile.R.id.content, fragment, null)
     transaction.e()

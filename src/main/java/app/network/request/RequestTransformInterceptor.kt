@@ -6,6 +6,7 @@ import okhttp3.Response
 
 internal class RequestTransformInterceptor : Interceptor {
 
+    @JvmField
     var requestSelector: ((Interceptor.Chain) -> Request)? = null
 
     override fun intercept(chain: Interceptor.Chain): Response = with(chain) {

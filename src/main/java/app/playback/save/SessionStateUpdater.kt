@@ -10,7 +10,7 @@ class SessionStateUpdater(private val owner: PlaybackStateHolder) {
             null -> PlaybackStateHolder.PlaybackState.IdlePlaybackState
             else -> PlaybackStateHolder.PlaybackState.Asset(
                 playbackData = data,
-                savedPosition = when (data.playbackInfo.isLive()) {
+                savedPosition = when (data.playbackInfo.live == true) {
                     true -> PlaybackPosition.Live()
                     else -> PlaybackPosition.Vod()
                 }

@@ -1,6 +1,7 @@
 package app.player.controls
 
 import android.widget.ImageButton
+import app.player.controls.PlayerControlsButtonCreator.LiveIndicatorButtonCreator
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,7 @@
 package app.player.controls
 
 import android.widget.ImageButton
+import app.player.controls.PlayerControlsButtonCreator.LiveIndicatorButtonCreator
 import media.playback.events.PlayerEvent
 
 internal class LiveIndicatorCoroutine(

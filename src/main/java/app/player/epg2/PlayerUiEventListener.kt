@@ -35,16 +35,16 @@ class PlayerUiEventListener(
                     val playerSession = uiSession.playerSession
                     // The helpers need the guide before it exists, so they share this Ref. It
                     // stays null until the assignment after construction.
-                    val guideRef = Ref.ObjectRef<ProgramGuide>()
-                    val guide: ProgramGuide = PhoneProgramGuide(
+                    val guideRef = Ref.ObjectRef<PhoneProgramGuide>()
+                    val guide: PhoneProgramGuide = PhoneProgramGuide(
                         fragmentManager = feature.fragmentManager,
                         view = null,
                         guideStore = feature.epgLoader,
                         imageLoader = PlayerEpgFeature.ImageLoaderAdapter(feature.repository.imageConfig()),
                         clock = Clock.Default,
-                        contentUseCase = ContentUseCase(playerSession, guideRef, feature),
-                        settingsState = SettingsState(guideRef),
-                        detailFragment = DetailFragment(feature, guideRef),
+                        contentUseCase = EpgPlaybackListener(playerSession, guideRef, feature),
+                        settingsState = ShowEpgBackButton(guideRef),
+                        detailFragment = HideEpgBackButton(feature, guideRef),
                         noContentString = context.getString(R.string.live_epg_no_content)
                     )
                     guideRef.element = guide

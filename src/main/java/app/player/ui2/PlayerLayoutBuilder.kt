@@ -30,6 +30,7 @@ import app.player.ui3.ReportErrorButtonCreator
 import app.player.view.ViewCreator
 import app.pip.PipController
 import app.player2.ChromecastPlayerControl
+import app.player2.wrapViewGroup
 import app.services.PlayerUIFeatureManager
 import app.ui.dialog.PlayerUiCreator
 import app.ui.views.CircularRippleFactory
@@ -79,7 +80,7 @@ class PlayerLayoutBuilder(
         // Precondition: a view with id player_scroll must exist whenever any MainScrollListener is
         // found, since the result is used without a null check.
         val scrollView = layout.findViewById<ValnoVexScrollView>(R.id.player_scroll)
-        ChromecastPlayerControl.wrapViewGroup(layout)
+        layout.wrapViewGroup()
             .filterIsInstance<PlayerScrollCreator.PlayerScrollView.MainScrollListener>()
             .forEach { scrollView.addScrollListener(it) }
     }

@@ -19,7 +19,7 @@ interface PlayerViewCreator<T : View> {
     fun build(context: Context, playerViewCreators: Set<PlayerViewCreator<out View>>, session: PlayerUiSession): T
     fun setVisibility2(visibility: Int)
     fun getLayoutParams(): ViewGroup.LayoutParams
-    fun setLayoutParams(layoutParams: ViewGroup.LayoutParams?)
+    fun setLayoutParams(layoutParams: ViewGroup.LayoutParams)
     /**
      * Any NamedItem is accepted, for example NamedString.
      */

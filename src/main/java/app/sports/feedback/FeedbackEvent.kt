@@ -6,8 +6,4 @@ package app.sports.feedback
 sealed class FeedbackEvent {
   data class Show(val assetId: Long) : FeedbackEvent()
   object Hide : FeedbackEvent()
-  /**
-   * The viewer picked a difficulty in the shown prompt.
-   */
-  data class DifficultySelected(val difficulty: Difficulty) : FeedbackEvent()
 }

@@ -1,7 +1,7 @@
 package app.tv.main
 
 import android.content.IntentSender
-import app.auth.OneTapResult
+import com.google.android.gms.auth.api.identity.BeginSignInResult as OneTapResult
 import logging.Logger2
 import no.tv2.android.tv.ui.main.TvMainActivity
 

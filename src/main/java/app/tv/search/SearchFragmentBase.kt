@@ -116,7 +116,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
         // INVISIBLE hides the mic orb but keeps its layout space.
         if (SpeechRecognizer.isRecognitionAvailable(requireContext())) {
             if (speechRecognizer == null) {
-                speechRecognizer = SpeechRecognizer.createSpeechRecognizer(O0())
+                speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
                 searchBar?.setSpeechRecognizer(speechRecognizer)
             }
         } else {

@@ -14,11 +14,11 @@ import androidx.leanback.app.BackgroundManager
 import androidx.leanback.app.ProgressBarManager
 import app.content5.VisibilityState
 import app.fragment.ViewModelDialogFragment
-import app.playservices.FeatureModel
+import com.google.android.gms.auth.api.identity.SignInClient as FeatureModel
 import app.presentation.FeatureGate
 import app.snackbar.SnackbarController
 import app.tracking.ScreenTracked
-import app.ui5.PlaybackController
+import app.ui5.ContentMapper as PlaybackController
 import app.ui5.PlaybackControllerProvider
 import javax.inject.Inject
 import no.amedia.direktesport.R

@@ -1,12 +1,14 @@
 package app.ui.state
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
+
 sealed class AppUpdateState {
 
     object UpdateIdle : AppUpdateState()
 
     data class StartUpdate(
         val appUpdateType: Int,
-        val appUpdateInfo: kb.a_2
+        val appUpdateInfo: AppUpdateInfo
     ) : AppUpdateState()
 
     /**

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import core.CoreApplication
 import deeplink.DeepLinkParser
-import injection.PushComponent
+import app.offline2.PlaybackHost as PushComponent
 import logging.Logger
 import no.amedia.direktesport.R
 import push.PushController
@@ -117,7 +117,7 @@ class FcmMessageHandler : FirebaseMessagingService() {
         // IllegalStateException.
         val component = coreApplication.components.filterIsInstance(kClass.java).firstOrNull()
             ?: error("Dependency ${kClass.qualifiedName} not found")
-        val controller = component.pushController()
+        val controller = Checks.checkProvided(component.primaryView)
         Checks.checkProvided(controller)
         pushController = controller
     }

@@ -27,7 +27,7 @@ import reporting.ErrorReporter
 import app.theme.BaseThemeActivity
 import fragment.navigation.PopupNavigation
 import lifecycle.ActivityVisibilityAware
-import navmodel.NavigationPlayer as ActionRequired
+import navigation3.ContentReference as ActionRequired
 import navigation3.UpcomingEvent
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity

@@ -23,7 +23,7 @@ import androidx.leanback.transition.f
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ScaleFrameLayout
 import app.tv.keys.TvKeyEventActivity
-import browse.ContentMapper
+import app.ui5.ContentMapper
 import app.ui5.PaginationListener
 import app.ui5.PlaybackControllerProvider
 import app.ui5.TvMenuItem
@@ -219,7 +219,7 @@ open class MainActivity2 : TvKeyEventActivity() {
             menuFragment = UserMenuFragment()
             supportFragmentManager.commit {
                 replace(R.id.browse_headers_dock, menuFragment)
-                mainFragmentAdapter.callbacks = MainFragmentCallbacks()
+                mainFragmentAdapter.listener = MainFragmentCallbacks()
             }
         } else {
             menuFragment = supportFragmentManager.findFragmentById(R.id.browse_headers_dock) as UserMenuFragment
@@ -227,8 +227,8 @@ open class MainActivity2 : TvKeyEventActivity() {
             // On restore, the adapter comes from the restored fragment, replacing the default
             // ContentMapper, and must get new callbacks because they reference this activity
             // instance.
-            mainFragmentAdapter = (mainFragment as PlaybackControllerProvider).playbackController
-            mainFragmentAdapter.callbacks = MainFragmentCallbacks()
+            mainFragmentAdapter = (mainFragment as PlaybackControllerProvider).getPlaybackController()!!
+            mainFragmentAdapter.listener = MainFragmentCallbacks()
         }
 
         menuFragment.itemSecondaryAction = menuSelectionAction
@@ -387,7 +387,7 @@ open class MainActivity2 : TvKeyEventActivity() {
         // A local copy lets the `is` check smart-cast.
         val mainFragment = mainFragment
         if (mainFragment is PlaybackControllerProvider) {
-            mainFragment.playbackController.updateBackground()
+            mainFragment.getPlaybackController()!!.updateBackground()
             b_2.b(this)
             val colorDrawable = ContextCompat.getColor(this, R.color.background)
             val expectedNewColor = colorDrawable

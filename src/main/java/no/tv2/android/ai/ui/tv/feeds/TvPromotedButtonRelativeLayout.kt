@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.collections.LiveFocusListener
 import app.player2.ChromecastPlayerControl
+import app.player2.wrapViewGroup
 import no.amedia.direktesport.R
 
 class TvPromotedButtonRelativeLayout @JvmOverloads constructor(
@@ -32,7 +33,7 @@ class TvPromotedButtonRelativeLayout @JvmOverloads constructor(
     override fun focusSearch(focused: View?, direction: Int): View? {
         val result = super.focusSearch(focused, direction)
         val index = LiveFocusListener.indexOfView(
-            ChromecastPlayerControl.wrapViewGroup(this), result)
+            this.wrapViewGroup(), result)
         // Focus leaves this layout, so the favorite button stops taking focus
         if (index < 0) {
             post { disableFavoriteFocus() }

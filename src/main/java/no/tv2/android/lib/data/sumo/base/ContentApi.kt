@@ -16,7 +16,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import io.reactivex.rxjava3.core.Completable as a_2
-import xf.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 import io.reactivex.rxjava3.core.Single as n_2
 
 interface ContentApi {

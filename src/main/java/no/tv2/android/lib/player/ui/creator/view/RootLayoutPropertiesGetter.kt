@@ -1,5 +1,7 @@
 package no.tv2.android.lib.player.ui.creator.view
 
+import app.playback5.PlaybackUi as PlayerUIProperties
+
 class RootLayoutPropertiesGetter(
     private val playerUIRootLayout: PlayerUIRootLayout
 )  : () -> PlayerUIProperties {
@@ -8,6 +10,6 @@ class RootLayoutPropertiesGetter(
      * Every call creates a fresh properties object through the layout's factory.
      */
     override fun invoke(): PlayerUIProperties {
-        return playerUIRootLayout.properties.factory.create()
+        return playerUIRootLayout.properties.controlsVisibilityConfig.createCoordinator()
     }
 }

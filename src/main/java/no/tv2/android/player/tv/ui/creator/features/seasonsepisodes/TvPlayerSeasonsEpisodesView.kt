@@ -166,7 +166,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
          */
         override fun onClick(view: View?) {
             view?.let { fullView ->
-                recyclerView.T(fullView) as? ItemBridgeAdapter.ViewHolder
+                recyclerView.getChildViewHolder(fullView) as? ItemBridgeAdapter.ViewHolder
             }?.let { holder ->
                 onItemClick(holder)
             }
@@ -174,7 +174,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
 
         override fun onFocusChange(view: View?, hasFocus: Boolean) {
             view?.let { fullView ->
-                recyclerView.T(fullView) as? ItemBridgeAdapter.ViewHolder
+                recyclerView.getChildViewHolder(fullView) as? ItemBridgeAdapter.ViewHolder
             }?.let { holder ->
                 onItemFocus(holder, hasFocus)
             }

@@ -1,0 +1,4 @@
+package controls
+
+/** Marks a player control object; it asks for no methods. */
+interface Controller

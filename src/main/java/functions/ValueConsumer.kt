@@ -1,0 +1,6 @@
+package functions
+
+/** Takes one value. */
+fun interface ValueConsumer<T> {
+    fun accept(t: T)
+}
