@@ -22,7 +22,7 @@ class AnalyticsController(
         appInfoProvider: AppInfoProvider,
         deviceInfo: DeviceInfo,
         private val resourcesHelper: StringFormatter,
-        private val analyticsFeedTracker: PromotionsTracker,
+        val analyticsFeedTracker: PromotionsTracker,
         private val analyticsApi: AnalyticsApi
 ) {
     fun getString(@StringRes id: Int): String = resourcesHelper.formatString(id)

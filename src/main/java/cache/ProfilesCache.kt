@@ -23,7 +23,7 @@ private const val KEY_PROFILES_LAST_FETCH = "KEY_PROFILES_LAST_FETCH"
  */
 class ProfilesCache(private val context: Context, private val json: Codec) {
 
-    private val preferences: SharedPreferences by lazy {
+    val preferences: SharedPreferences by lazy {
         context.getSharedPreferences("profiles_cache", Context.MODE_PRIVATE)
     }
 

@@ -11,12 +11,7 @@ data class ChapterIdParameter(val chapterId: Long) : Process{
      */
     companion object Key : Process.ProcessKey
 
-    private val key: Key = Key
+    override val key: Process.ProcessKey = Key
 
-    override val isCancelled: Boolean
-        get() = false
-
-    override fun getKey(): Process.ProcessKey {
-        return key
-    }
+    override fun isCancelled(): Boolean = false
 }

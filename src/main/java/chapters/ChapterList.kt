@@ -17,7 +17,7 @@ abstract class ChapterList {
 
     override fun equals(other: Any?): Boolean {
         return when(other) {
-            is ChapterList -> other.getEnabledChapters() != getChapters()
+            is ChapterList -> other.getChapters() == getChapters()
             else -> return super.equals(other)
         }
     }

@@ -10,17 +10,11 @@ class ChapterValueEntry(val chapterList: ChapterListState) : ValuedProcess {
      */
     companion object ChapterKey : ValuedProcess.ValuedProcessKey
 
-    private val key : ChapterKey = ChapterKey
+    override val key: Process.ProcessKey = ChapterKey
 
-    override fun getKey(): Process.ProcessKey {
-        return key
-    }
+    // Returns the state holder itself, so consumers see its live flows.
+    override val value: ParameterValue
+        get() = chapterList
 
-    override fun getValue(): ParameterValue {
-        // Returns the state holder itself, so consumers see its live flows.
-        return chapterList
-    }
-
-    override val isCancelled: Boolean
-        get() = false
+    override fun isCancelled(): Boolean = false
 }

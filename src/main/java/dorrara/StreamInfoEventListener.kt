@@ -12,6 +12,7 @@ class StreamInfoEventListener(
         // Only PlaybackStarted shows the stream info view; all other events are ignored.
         when (playerUiEvent) {
             is PlayerUiEvent.PlaybackStarted -> streamInfoView.show()
+            else -> {}
         }
     }
 }

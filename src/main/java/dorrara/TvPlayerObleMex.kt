@@ -52,6 +52,6 @@ class TvPlayerObleMex(
     override fun getDefaultSettings(): PlayerViewCreator.NamedItem = relatedFeature
 
     class PlayerRelatedFeature : PlayerViewCreator.NamedItem {
-        override fun getName(): String = "player_related"
+        override val name: String get() = "player_related"
     }
 }

@@ -34,7 +34,7 @@ abstract class EpisodeViewHolder(
     override fun onClick(view: View) {
         // Clicks are ignored while no item is set.
         val item = selectedItem ?: return
-        runThrottled {
+        throttle {
             when (view.id) {
                 // The download state view opens the episode info. Every other clicked view goes to
                 // the subclass's onItemClick.

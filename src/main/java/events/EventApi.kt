@@ -2,6 +2,8 @@ package events
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
 
 /**
  * The one channel the auth, profile and dialog screens post their results on (logins, profile
@@ -53,5 +55,8 @@ class EventApi {
         fun results(): Observable<KidsProfileConfirmationEventType> = observe()
 
         fun confirmations(): Observable<KidsProfileConfirmationEventType> = observe()
+
+        /** The same stream as a flow: each collection subscribes anew. */
+        fun flow(): Flow<KidsProfileConfirmationEventType> = observe().asFlow()
     }
 }

@@ -16,6 +16,5 @@ data class ExecutorReference<T : Any>(
     /**
      * Always false; this wrapper never reports cancellation.
      */
-    override val isCancelled: Boolean
-        get() = false
+    override fun isCancelled(): Boolean = false
 }

@@ -16,7 +16,7 @@ class ChapterFlowJob(
      * Runs until the player scope is cancelled, applying every successful reload.
      */
     suspend fun run() {
-        owner.flowInterval(player.coroutineScope, playbackData).collect(object : FlowCollector<ChaptersResult> {
+        owner.flowInterval(player.scope, playbackData).collect(object : FlowCollector<ChaptersResult> {
             override suspend fun emit(value: ChaptersResult) {
                 // Writes the reload to the player's ChapterListState and to owner.chapters, so
                 // processCurrentPosition uses fresh chapters.

@@ -109,7 +109,7 @@ class GoToLiveDataCollector(
                             // At most one pending auto-hide; a newer dialog replaces the older
                             // timer.
                             intervalJob?.cancel()
-                            intervalJob = player.coroutineScope.launch {
+                            intervalJob = player.scope.launch {
                                 // Measured against wall-clock now, not the frame time. A chapter
                                 // end already past hides at once.
                                 delay(parisDayOffsetMillis(c.timeEnd) - clock.currentTimeMillis())

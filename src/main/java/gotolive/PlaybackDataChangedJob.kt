@@ -28,7 +28,7 @@ class PlaybackDataChangedJob(
         // Null chapters also start refreshing, because hasNoSport defaults to false. Only a known
         // list without Sport skips it.
         if (!hasNoSport) {
-            owner.collectJob = player.coroutineScope.launch {
+            owner.collectJob = player.scope.launch {
                 ChapterFlowJob(owner, playbackData, player).run()
             }
         }

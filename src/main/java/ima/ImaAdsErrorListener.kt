@@ -16,16 +16,16 @@ class ImaAdsErrorListener @Inject constructor(
      * message. A VAST empty response marks the load error as double play.
      */
     private fun parse(event: AdErrorEvent): PlaybackError = when (event.error?.errorType) {
-        AdError.AdErrorType.LOAD -> PlaybackError.LoadError(
+        AdError.AdErrorType.LOAD -> PlaybackError.Load(
             event.error.errorCode.toString(),
             event.error,
-            isDoublePlay = event.error.errorCode == AdError.AdErrorCode.VAST_EMPTY_RESPONSE
+            emptyTag = event.error.errorCode == AdError.AdErrorCode.VAST_EMPTY_RESPONSE
         )
-        AdError.AdErrorType.PLAY -> PlaybackError.PlayError(
+        AdError.AdErrorType.PLAY -> PlaybackError.Play(
             event.error.errorCode.toString(),
             event.error,
         )
-        else -> PlaybackError.UnknownError(
+        else -> PlaybackError.Unknown(
             event.error?.message,
         )
     }

@@ -57,12 +57,12 @@ internal class DefaultMyListController(
     private var fetchJob: Job? = null
     private var startJob: Job? = null
     private var addOrRemoveJob: Job? = null
-    private var loginState: UserProfileState? = null
+    var loginState: UserProfileState? = null
     /**
      * Also exposed as version. It changes on every fetch and local add or remove, and is reset to
      * 0 when logged out.
      */
-    private var lastTimeFetchedMillis = 0L
+    var lastTimeFetchedMillis = 0L
 
     /**
      * If not yet logged in, the login is resolved first and the change is retried.
@@ -196,7 +196,7 @@ internal class DefaultMyListController(
         }
     }
 
-    private fun fetch(loginState: UserProfileState.Logged) {
+    fun fetch(loginState: UserProfileState.Logged) {
         // Cancels any running fetch so an older result cannot overwrite a newer one.
         fetchJob?.cancel()
         fetchJob = scope.launch {
@@ -240,7 +240,7 @@ internal class DefaultMyListController(
         favoriteItemsState.value = items
     }
 
-    private fun notifyNotLogged() {
+    fun notifyNotLogged() {
         lastTimeFetchedMillis = 0L
         favoriteItems = setOf()
         favoriteItemsState.value = favoriteItems

@@ -1,14 +1,14 @@
 package live2
 
 import app.component2.ComponentController
-import app.flow.EventFlow
+import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.domain.entities.FavoriteItem
 
 /** Favorites list management. */
 interface FavoritesController : ComponentController {
 
     /** Observable favorites. */
-    val favorites: EventFlow
+    val favorites: StateFlow<Set<FavoriteItem>>
 
     val version: Long
 

@@ -36,7 +36,7 @@ class LiveController(
     private val scope: CoroutineScope,
     private val configController: vg.a_2<ConfigController>,
     private val clock: Clock,
-    private val contentService: ContentService,
+    val contentService: ContentService,
     private val appDispatchers: AppCoroutineDispatchers,
     private val crashLogger: ExceptionCallback,
 ) : ControllerLifecycle, LiveControllerContract {
@@ -59,7 +59,7 @@ class LiveController(
     private var job: Job? = null
 
     // EPG per day, indexed by day - 1
-    private var epgCache: AtomicReferenceArray<Epg>? = null
+    var epgCache: AtomicReferenceArray<Epg>? = null
 
     private fun buildChannelEpgList(liveChannels: LiveChannels, epg: Epg, logosBaseUrl: String): LiveContent {
         val channelList = mutableListOf<ChannelWithEpg>()

@@ -1,5 +1,6 @@
 package live2
 
+import kotlinx.coroutines.rx3.await
 import androidx.window.layout.d_2
 import java.util.concurrent.CancellationException
 import logging.Logger2
@@ -23,7 +24,7 @@ class RemoteEpgDayLoader(
             Result.success(
                 retryOnRetrofitNetworkError {
                     val s: ContentService = controller.contentService
-                    d_2.i(s.getEpg(dayIndex))
+                    s.getEpg(dayIndex).await()
                 }
             )
         } catch (e: CancellationException) {

@@ -5,28 +5,29 @@ import android.widget.ImageView
 import app.model.ParcelableModel
 
 /**
- * Equality, hashCode and copy cover only these constructor properties.
+ * Equality, hashCode and copy cover only these constructor properties. Every property but the
+ * action defaults to the value EMPTY has.
  */
 data class NavigationEvent(
         val action: NavigationAction,
-        var navigation: ParcelableModel?,
-        val id: Long,
-        val feedId: String?,
-        val feedUri: String?,
-        val channelId: Long,
-        val position: Int,
-        var isRoot: Boolean,
-        val title: String?,
-        val url: String?,
-        val param: String?,
-        val anchor: String?,
-        val isContentProviderCatchup: Boolean,
-        val isAutoPlay: Boolean,
-        val fromLogin: Boolean,
-        val uniqueEvent: Boolean,
-        val parcelable: Parcelable?,
-        val extra: Any?,
-        val transitionImageView: ImageView?) {
+        var navigation: ParcelableModel? = null,
+        val id: Long = 0,
+        val feedId: String? = null,
+        val feedUri: String? = null,
+        val channelId: Long = -1,
+        val position: Int = 0,
+        var isRoot: Boolean = false,
+        val title: String? = null,
+        val url: String? = null,
+        val param: String? = null,
+        val anchor: String? = null,
+        val isContentProviderCatchup: Boolean = false,
+        val isAutoPlay: Boolean = false,
+        val fromLogin: Boolean = false,
+        val uniqueEvent: Boolean = false,
+        val parcelable: Parcelable? = null,
+        val extra: Any? = null,
+        val transitionImageView: ImageView? = null) {
 
     /**
      * Declared in the body, so it is left out of equals, hashCode and copy; a copied event starts

@@ -9,8 +9,8 @@ import navigation3.ContentRef.ContentId
 import navigation3.ContentRef.IdAndType
 import navigation3.PlaybackTarget.IdAndTypeTarget
 import navigation3.PlaybackTarget.PathTarget
-import navigation3.PlayerTarget.AssetId
-import navigation3.PlayerTarget.ContentPath
+import navigation3.ContentReference.AssetId
+import navigation3.ContentReference.ContentPath
 import java.util.Locale
 
 object DeepLinkParser {
@@ -23,10 +23,10 @@ object DeepLinkParser {
     }
 
     fun createCategory(categoryId: String = "", url: String? = null): NavigationEvent =
-        NavigationEvent(action = CATEGORY, id = categoryId, path = url)
+        NavigationEvent(action = CATEGORY, feedId = categoryId, url = url)
 
     fun createDetail(target: PlaybackTarget): NavigationEvent =
-        NavigationEvent(action = DETAIL, target = target)
+        NavigationEvent(action = DETAIL, navigation = target)
 
     fun createFeedGridBuilder(
         title: String = "",
@@ -34,17 +34,17 @@ object DeepLinkParser {
         feedUri: String? = null
     ): NavigationEvent.Builder =
         NavigationEvent.Builder().apply {
-            action = FEED
-            this.title = title
-            this.feedId = feedId
-            this.feedUri = feedUri
+            setAction(FEED)
+            setTitle(title)
+            setFeedId(feedId)
+            setFeedUri(feedUri)
         }
 
     fun createMyList(
         isRoot: Boolean = true,
         contentRef: ContentRef? = null
     ): NavigationEvent =
-        NavigationEvent(action = MY_LIST, isRoot = isRoot, url = "my-list", target = contentRef)
+        NavigationEvent(action = MY_LIST, isRoot = isRoot, url = "my-list", navigation = contentRef)
 
     /**
      * Offline links open the downloads screen.
@@ -56,17 +56,17 @@ object DeepLinkParser {
         NavigationEvent(action = HOME, isRoot = true, title = "", url = "sumo")
 
     fun createLive(id: Long, autoPlay: Boolean): NavigationEvent =
-        NavigationEvent(action = LIVE, isRoot = true, longId = id, url = "live", autoPlay = autoPlay)
+        NavigationEvent(action = LIVE, isRoot = true, id = id, url = "live", isAutoPlay = autoPlay)
 
     fun createDownloads(id: Long): NavigationEvent =
-        NavigationEvent(action = DOWNLOADS, isRoot = true, longId = id, url = "downloads")
+        NavigationEvent(action = DOWNLOADS, isRoot = true, id = id, url = "downloads")
 
     fun createPlayer(assetId: Long): NavigationEvent =
-        NavigationEvent(action = PLAYER, target = AssetId(assetId))
+        NavigationEvent(action = PLAYER, navigation = AssetId(assetId))
 
     fun createSearch(id: String? = null, castAndCrew: CastAndCrew? = null): NavigationEvent {
-        val search = NavigationSearch(id = id, castAndCrew = castAndCrew)
-        return NavigationEvent(action = SEARCH, isRoot = true, url = "search", payload = search)
+        val search = NavigationSearch(genericQuery = id, castAndCrew = castAndCrew)
+        return NavigationEvent(action = SEARCH, isRoot = true, url = "search", extra = search)
     }
 
     fun createSumoCategoryPath(
@@ -77,14 +77,14 @@ object DeepLinkParser {
     ): NavigationEvent =
         NavigationEvent(
             action = INTERMEDIATE_CATEGORY_PATH,
-            path = path,
-            autoPlay = autoPlay,
-            isDistributorCatchup = isDistributorCatchup,
-            payload = uri
+            url = path,
+            isAutoPlay = autoPlay,
+            isContentProviderCatchup = isDistributorCatchup,
+            extra = uri
         )
 
     fun createWebExternal(webView: NavigationWebView): NavigationEvent =
-        NavigationEvent(action = WEB_EXTERNAL, isRoot = false, target = webView)
+        NavigationEvent(action = WEB_EXTERNAL, isRoot = false, navigation = webView)
 
     fun deepLinkParser(
         uri: Uri,
@@ -113,7 +113,7 @@ object DeepLinkParser {
                 "shortener" -> {
                     // A missing url parameter throws.
                     val webView = uri.getQueryParameter("url")!!
-                    NavigationEvent(action = INTERMEDIATE_SHORTENED_URL, path = webView)
+                    NavigationEvent(action = INTERMEDIATE_SHORTENED_URL, url = webView)
                 }
 
                 "live" -> {
@@ -127,7 +127,7 @@ object DeepLinkParser {
                     // A missing or non-numeric last segment throws rather than defaulting.
                     val channelId = uri.lastPathSegment!!.toLong()
                     val autoplay = uri.isAutoplay()
-                    NavigationEvent(action = LIVE, isRoot = true, channelId = channelId, url = "live", autoPlay = autoplay)
+                    NavigationEvent(action = LIVE, isRoot = true, channelId = channelId, url = "live", isAutoPlay = autoplay)
                 }
 
                 "show" -> {
@@ -183,11 +183,11 @@ object DeepLinkParser {
                     if (authority) {
                         NavigationEvent(
                             action = NavigationAction.PLAYER,
-                            target = ContentPath("content/${uri.lastPathSegment!!}")
+                            navigation = ContentPath("content/${uri.lastPathSegment!!}")
                         )
                     } else {
                         val autoplay = uri.isAutoplay()
-                        createDetail(PathTarget(positionLong, "content/${uri.lastPathSegment!!}", autoPlay = autoplay))
+                        createDetail(PathTarget("content/${uri.lastPathSegment!!}", autoPlay = autoplay, startPositionSeconds = positionLong))
                     }
                 }
 
@@ -206,7 +206,7 @@ object DeepLinkParser {
                 }
 
                 "auth0qr" -> {
-                    NavigationEvent(action = CUSTOM_TABS, externalUrl = "$contentUri")
+                    NavigationEvent(action = CUSTOM_TABS, url = "$contentUri")
                 }
 
                 "path" -> {

@@ -8,7 +8,7 @@ import app.flow.a1_2
 
 class EventBuffer : NavigationEventSource {
 
-    private val state: a1_2<List<NavigationEvent>> = f0_2.b(emptyList())
+    val state: a1_2<List<NavigationEvent>> = f0_2.b(emptyList())
 
     // Drops the given events from the pending list.
     override fun emit(events: List<NavigationEvent>) {

@@ -24,7 +24,7 @@ class ContinueWatchingViewModel(
     private val dataStore: UserPreferences,
     private val nextEpisodeUseCase: NextEpisodeUseCase
 ) {
-    private val stateEmitter = MutableStateFlow<NextUpState>(NextUpState.Idle)
+    val stateEmitter = MutableStateFlow<NextUpState>(NextUpState.Idle)
     private val enabledEmitter = MutableStateFlow(true)
 
     private var hideJob: Job? = null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class NormeFenViewModel @Inject constructor(
-    private val normeFenUseCase: NormeFenUseCase,
+    val normeFenUseCase: NormeFenUseCase,
     private val preProSponsHandlerFactory: PrePostSponsHandler.PrePostSponsHandlerFactory,
     private val midSponsHandlerFactory: NormeFenGroup.MidSponsHandlerFactory
 ) {
@@ -26,7 +26,7 @@ class NormeFenViewModel @Inject constructor(
     private var job: Job? = null
 
     // a random "c" parameter keeps the tracking request from being served from a cache
-    private fun composeTrackingUrl(tracking: SponsTracking): String =
+    fun composeTrackingUrl(tracking: SponsTracking): String =
         if (tracking.cacheBusting) {
             // Existing query parameters are kept; "c" is appended with a value from 0 to 99 999
             // 999.

@@ -5,6 +5,6 @@ package playback2
  */
 interface CategoryLimits {
     val categoryLimitValue: Int?
-    val categoryLimitName: String
+    val categoryLimitName: String?
     val subscriptionLimitConcurrentStream: Int?
 }

@@ -11,8 +11,8 @@ interface AssetProcess {
      * Declares the key a process produces and the keys it needs before it can run.
      */
     interface Dependency {
-        fun getKey(): ProcessKey
-        fun getRequirements(): Set<ProcessKey>
+        val key: ProcessKey
+        val requirements: Set<ProcessKey>
 
         fun checkDependencies(
             allProducers: Set<Producer<*>>,
@@ -21,7 +21,7 @@ interface AssetProcess {
             // Each requirement must be an initial parameter or come from a producer that does not
             // itself require this key. The first unmet requirement makes require throw
             // IllegalArgumentException.
-            for (requirement in getRequirements()) {
+            for (requirement in requirements) {
                 /**
                  * We can use initial parameters in case the process is required to know of
                  * some information in order to produce its result.
@@ -29,20 +29,20 @@ interface AssetProcess {
 
                 val availableResourceCheck = requirement in initParameters ||
                     allProducers.any { producer ->
-                        producer.dependency.getKey() == requirement &&
+                        producer.dependency.key == requirement &&
                                 /*
                                  To prevent cyclic dependencies:
                                  the process producing the requirement must not itself
                                  require the key of this dependency.
                                 */
-                                getKey() !in producer.dependency.getRequirements()
+                                key !in producer.dependency.requirements
                     }
 
                 require(availableResourceCheck) {
                     """
                     Dependency resolution for ${this::class.qualifiedName} failed. This could be due to one of the following reasons:
                     #1 Missing dependency: the requirement ${requirement::class.qualifiedName} is not produced by any process.
-                    #2 Cyclic dependency: the process which produces ${requirement::class.qualifiedName} as a dependency on ${getKey()::class.qualifiedName}.
+                    #2 Cyclic dependency: the process which produces ${requirement::class.qualifiedName} as a dependency on ${key::class.qualifiedName}.
                                             
                     """.trimIndent()
                 }

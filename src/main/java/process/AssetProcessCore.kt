@@ -52,7 +52,7 @@ abstract class AssetProcessCore : AssetProcess {
             // or throws if the flow ends first.
             val processList = assetProcesses.dropWhile {
                 !(it.map { process -> process.key })
-                    .containsAll(dependency.getRequirements())
+                    .containsAll(dependency.requirements)
             }.first()
 
             /*
@@ -60,7 +60,7 @@ abstract class AssetProcessCore : AssetProcess {
              * otherwise produce it from the list.
              */
             val returnValue = processList.firstOrNull {
-                it == dependency.getKey()
+                it == dependency.key
             } ?: produce(processList)
             returnValue
         }

@@ -10,5 +10,5 @@ data class ProfileData(
     /**
      * Returns null when no profile matches; with duplicate ids, the first match wins.
      */
-    fun getActiveProfile(): Profile? = profiles.find { it.id == activeProfileId }
+    val activeProfile: Profile? get() = profiles.find { it.id == activeProfileId }
 }

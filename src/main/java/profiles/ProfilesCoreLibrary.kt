@@ -10,7 +10,7 @@ import app.ui.compat.ResourceDelegateProvider
 import data.ProfilesRepositoryFactory
 import dependencies.defaultLibraryDependency
 import di.ProfilesComponentBuilder
-import event.ProfileLibrary
+import app.libraries.Library as ProfileLibrary
 import app.feature.AccountService
 import app.feature.ServiceRegistrar
 import impl.ProfilesApiFactory

@@ -1,7 +1,7 @@
 package search
 
 import no.tv2.android.domain.entities.SearchFilter
-import provider.Category
+import no.tv2.android.ai.categories.CategoryEntity as Category
 
 /**
  * Because the class is sealed, a when over SearchState must cover all four cases to be exhaustive.

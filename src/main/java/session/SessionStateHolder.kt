@@ -13,7 +13,7 @@ class SessionStateHolder : SessionListener<Flow<SessionState>> {
     }
 
     // Falls back to Loading until a session manager has been set
-    val session get() = if (::sessionManager.isInitialized) sessionManager.getCurrentSession() else SessionState.Loading
+    val session get() = if (::sessionManager.isInitialized) sessionManager.currentSession else SessionState.Loading
     /**
      * Unlike session, this has no fallback. Reading it before onSessionChanged throws because
      * sessionManager is still uninitialized.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface PlayerController {
     val viewingSessionState: Flow<AccessStatus>
-    fun attachPlayer(player: ViewingSessionIdFunctionReference?)
+    fun attachPlayer(player: ViewingSessionIdFunctionReference)
     fun start()
     fun getSessionId(): String
 }

@@ -1,5 +1,8 @@
 package session3
 
-fun interface SessionListener<T> {
-    fun onSessionChanged(controller: ViewingSessionController?)
+interface SessionListener<T> {
+    fun onSessionChanged(controller: ViewingSessionController)
+
+    /** The session states, as the listener hands them on. */
+    fun watchSessionState(): T
 }

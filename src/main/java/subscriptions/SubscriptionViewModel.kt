@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SubscriptionViewModel(
-    private val navigationController: NavigationController,
+    internal val navigationController: NavigationController,
     private val configController: ConfigController,
     private val subscriptionsUseCase: SubscriptionsUseCase,
     private val deviceInfo: DeviceModelFlags,

@@ -31,7 +31,7 @@ internal class SetPlaybackListenerCoroutine(private val valdeLio: ValdeLio, priv
                 is PlayerEvent.Position -> {
                     // Live streams save the live position timestamp and VOD the content offset. A
                     // null isLive counts as VOD.
-                    val lastPositionMs = when (AppHelpers.extractEventsHolder(mediaPlayer)?.isLive) {
+                    val lastPositionMs = when (AppHelpers.extractEventsHolder(mediaPlayer)?.isLive()) {
                         true -> collector.livePositionTimestamp
                         else -> collector.contentPosition
                     }

@@ -213,7 +213,7 @@ class ValdeLio(
     }
 
     private fun collectEvents(player: VideoPlayer, scope: CoroutineScope) {
-        val events = player.getEvents() ?: return
+        val events = player.events
         val handler = SetPlaybackListenerCoroutine(this, player)
         eventsJob?.cancel()
         eventsJob = events.playbackEvents.onEach { event ->

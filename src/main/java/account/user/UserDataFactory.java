@@ -1,6 +1,6 @@
 package account.user;
 
-import app.di.factories2.ConsentMapper;
+import app.di.factories2.EditPasswordResponseMapper;
 import app.di.factories2.SecondFactory;
 import app.di.factories2.UserGenderMapperHolder;
 import app.di.factories2.WrappedFactory;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.user.UserService;
 
 public final class UserDataFactory implements Factory {
-    public final Provider<ConsentMapper> userDataMapperProvider;
+    public final Provider<EditPasswordResponseMapper> userDataMapperProvider;
     public final Provider<UserGenderMapperHolder> userDataProvider;
     public final Provider<UserService> userServiceProvider;
 
@@ -20,7 +20,7 @@ public final class UserDataFactory implements Factory {
     public UserDataFactory(Provider provider, WrappedFactory wrappedFactory) {
         this.userServiceProvider = provider;
         this.userDataProvider = wrappedFactory;
-        this.userDataMapperProvider = SecondFactory.Holder.INSTANCE;
+        this.userDataMapperProvider = SecondFactory.Holder.instance;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class UserDataFactory implements Factory {
         return create(this.userServiceProvider.get(), this.userDataProvider.get(), this.userDataMapperProvider.get());
     }
 
-    private final AuthUseCase create(UserService userService, UserGenderMapperHolder userGenderMapperHolder, ConsentMapper consentMapper) {
+    private final AuthUseCase create(UserService userService, UserGenderMapperHolder userGenderMapperHolder, EditPasswordResponseMapper consentMapper) {
         return new AuthUseCase(userService, userGenderMapperHolder, consentMapper);
     }
 }

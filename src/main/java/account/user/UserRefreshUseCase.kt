@@ -1,7 +1,7 @@
 package account.user
 
 import app.di.factories2.UserSettingsMapper
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import no.tv2.android.lib.data.sumo.user.UserService
 
 class UserRefreshUseCase(

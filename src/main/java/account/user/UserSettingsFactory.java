@@ -1,6 +1,6 @@
 package account.user;
 
-import app.di.factories2.ConsentMapper;
+import app.di.factories2.EditPasswordResponseMapper;
 import app.di.factories2.SecondFactory;
 import app.di.factories2.UserGenderMapperHolder;
 import app.di.factories2.WrappedFactory;
@@ -13,7 +13,7 @@ import no.tv2.android.lib.data.sumo.user.UserService;
  * AuthUseCase.
  */
 public final class UserSettingsFactory implements Factory {
-    public final Provider<ConsentMapper> userDataMapperProvider;
+    public final Provider<EditPasswordResponseMapper> userDataMapperProvider;
     public final Provider<UserGenderMapperHolder> userDataProvider;
     public final Provider<UserService> userServiceProvider;
 
@@ -24,7 +24,7 @@ public final class UserSettingsFactory implements Factory {
     public UserSettingsFactory(Provider provider, WrappedFactory wrappedFactory) {
         this.userServiceProvider = provider;
         this.userDataProvider = wrappedFactory;
-        this.userDataMapperProvider = SecondFactory.Holder.INSTANCE;
+        this.userDataMapperProvider = SecondFactory.Holder.instance;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class UserSettingsFactory implements Factory {
         return create(this.userServiceProvider.get(), this.userDataProvider.get(), this.userDataMapperProvider.get());
     }
 
-    private final UserServiceGateway create(UserService userService, UserGenderMapperHolder userGenderMapperHolder, ConsentMapper consentMapper) {
+    private final UserServiceGateway create(UserService userService, UserGenderMapperHolder userGenderMapperHolder, EditPasswordResponseMapper consentMapper) {
         return new UserServiceGateway(userService, userGenderMapperHolder, consentMapper);
     }
 }

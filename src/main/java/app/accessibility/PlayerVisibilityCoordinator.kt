@@ -57,7 +57,7 @@ class PlayerVisibilityCoordinator(
     private var playbackSourceJob: Job? = null
     private var keepScreenOnJob: Job? = null
     private var fadeoutTimer: Job? = null
-    private var visible: Boolean = true
+    internal var visible: Boolean = true
     private var autoHideEnabled = true
     private var uiStateJob: Job? = null
     private var showControlsAction: ShowControlsAction? = null
@@ -186,7 +186,7 @@ class PlayerVisibilityCoordinator(
         fadeoutTimer = null
     }
 
-    private suspend fun updateIsParked(isParked: Boolean) {
+    internal suspend fun updateIsParked(isParked: Boolean) {
         // Written on the main dispatcher, the same context the fade-out timer checks it from.
         withContext(coroutineDispatchers.mainDispatcher) {
             autoHideEnabled = !isParked

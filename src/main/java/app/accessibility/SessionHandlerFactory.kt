@@ -5,8 +5,8 @@ import app.services.PlayerUIFeatureManager
 import playback2.PlaybackData
 
 /**
- * Builds ViewCreator.Args for one playback from its data and the UI feature manager.
+ * Builds ViewCreator.ViewCreatorArgs for one playback from its data and the UI feature manager.
  */
 interface SessionHandlerFactory {
-    fun createHandler(playbackData: PlaybackData, playerUiFeatureManager: PlayerUIFeatureManager): ViewCreator.Args
+    fun createHandler(playbackData: PlaybackData, playerUiFeatureManager: PlayerUIFeatureManager): ViewCreator.ViewCreatorArgs
 }

@@ -84,8 +84,8 @@ interface AiApi {
     suspend fun getFeedPageByUrl(
         @Url url: String,
         @Query("kidsprofile") kidsProfile: Boolean,
-        @Query("userid") userId: String,
-        @Query("profileid") profileId: String,
+        @Query("userid") userId: String?,
+        @Query("profileid") profileId: String?,
         @Query("start") start: Int,
         @Query("size") size: Int
     ): FeedApi
@@ -102,8 +102,8 @@ interface AiApi {
     suspend fun getSearchCategoryFeedsByUrl(
         @Url url: String,
         @Query("kidsprofile") kidsProfile: Boolean,
-        @Query("userid") userId: String,
-        @Query("profileid") profileId: String
+        @Query("userid") userId: String?,
+        @Query("profileid") profileId: String?
     ): SearchCategoryFeedsApi
 
     @GET("v5/search")
@@ -113,8 +113,8 @@ interface AiApi {
         @Query("start") start: Int,
         @Query("size") size: Int,
         @Query("kidsprofile") kidsProfile: Boolean,
-        @Query("userid") userId: String,
-        @Query("profileid") profileId: String
+        @Query("userid") userId: String?,
+        @Query("profileid") profileId: String?
     ): SearchCategoryFeedsApi
 
     @GET("v5/search/feed")
@@ -125,8 +125,8 @@ interface AiApi {
         @Query("start") start: Int,
         @Query("size") size: Int,
         @Query("kidsprofile") kidsProfile: Boolean,
-        @Query("userid") userId: String,
-        @Query("profileid") profileId: String
+        @Query("userid") userId: String?,
+        @Query("profileid") profileId: String?
     ): FeedApi
 
     @GET("v4/google-continue-watching")
@@ -151,7 +151,7 @@ interface AiApi {
     @DELETE("/v4/thumbs/{contentId}")
     suspend fun deleteThumbVote(
         @Path("contentId") contentId: String,
-        @Query("userid") userId: String,
+        @Query("userid") userId: String?,
         @Query("profileid") profileId: String?
     )
 
@@ -201,8 +201,8 @@ interface AiApi {
     suspend fun getPromoPlay(
         @Path("promoId") promoId: String,
         @Query("aspectratio") aspectRatio: String,
-        @Query("userid") userId: String,
-        @Query("profileid") profileId: String
+        @Query("userid") userId: String?,
+        @Query("profileid") profileId: String?
     ): PromoApi
 
     /**

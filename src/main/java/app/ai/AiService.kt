@@ -22,6 +22,7 @@ import no.tv2.sumo.data.ai.dto.FeedLinkedApi
 import no.tv2.sumo.data.ai.dto.ItemTypeApi
 import no.tv2.sumo.data.ai.dto.PlayerApi
 import no.tv2.sumo.data.ai.dto.SearchCategoryFeedsApi
+import no.tv2.sumo.data.ai.dto.ThumbsApi
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import paging.Page
@@ -44,7 +45,7 @@ class AiService(
      * URL. Later toggle changes are not picked up by this instance.
      */
     private val aiEndpointLazy: Lazy<String> = lazy {
-        (devSettings.toggleState as? ToggleState.Enabled)?.value as String? ?: setup.sumoAiBaseUrl
+        (devSettings.toggleState as? ToggleState.Enabled<*>)?.value as String? ?: setup.sumoAiBaseUrl
     }
     /**
      * The dagger.Lazy defers creating AiApi until the first request.
@@ -62,6 +63,20 @@ class AiService(
      */
     private fun Boolean.toCacheControlHeader(): String? = if (this) "no-cache" else null
 
+    /** The API behind the lazy holder, for the request classes of this package. */
+    internal val aiApi: AiApi
+        get() = aiApiLazy.get()
+
+    internal fun getAiEndpoint(): String = aiEndpoint
+
+    internal fun toCacheControlHeader(noCache: Boolean): String? = noCache.toCacheControlHeader()
+
+    suspend fun applyThumbVote(contentId: String, thumbs: ThumbsApi, userParams: UserParams?) =
+        ApplyThumbVoteCoroutine(this, contentId, thumbs, userParams)()
+
+    suspend fun removeThumbVote(contentId: String, userParams: UserParams?) =
+        RemoveThumbVote(this, contentId, userParams)()
+
     suspend fun getCategoryFeeds(url: String, userParams: UserParams?): CategoryFeedsApi {
         val uri = Uri.parse(url).buildUpon().apply { appendProfileParams(userParams) }.build()
 
@@ -73,7 +88,7 @@ class AiService(
                 if (!response.isSuccessful) throw HttpException(response)
                 response.body()!!.also {
                     // OkHttp reports -1 when the response has no max-age directive.
-                    it.timestamp = response.raw().cacheControl.maxAgeSeconds
+                    it.timestamp = response.raw().cacheControl.maxAgeSeconds.toLong()
                     // Set only when the response came over the network rather than purely from
                     // cache. A missing header reads as false, and "true" is matched
                     // case-insensitively.
@@ -84,7 +99,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 // The fallback is tried only for network errors. If the static copy is not
                 // successful either, the original error is thrown.
@@ -118,7 +133,7 @@ class AiService(
                 val response = aiApiLazy.get().getCategoryPageFeedsByUrl(uri.toString(), noCache.toCacheControlHeader())
                 if (!response.isSuccessful) throw HttpException(response)
                 response.body()!!.also {
-                    it.timestamp = response.raw().cacheControl.maxAgeSeconds
+                    it.timestamp = response.raw().cacheControl.maxAgeSeconds.toLong()
                     it.enabled = response.raw().networkResponse != null &&
                         response.raw().headers["x-play-scroll-to-top"].toBoolean()
                 }
@@ -126,7 +141,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 getStatic(uri.toStaticUrl(), serializer<CategoryFeedsPageApi>()) ?: throw t
             } else throw t
         }
@@ -148,7 +163,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<CollectionApi>()) ?: throw t
             } else {
@@ -170,7 +185,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<ContentApi>()) ?: throw t
             } else {
@@ -193,11 +208,11 @@ class AiService(
             .build()
 
         return try {
-            retryOnNetwork { aiApiLazy.get().getContentPath(uri.toString(), useCacheControl.toCacheControlHeader()) }
+            retryOnNetwork { aiApiLazy.get().getContent(uri.toString(), useCacheControl.toCacheControlHeader()) }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<ContentApi>()) ?: throw t
             } else {
@@ -220,7 +235,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<PlayerApi>()) ?: throw t
             } else {
@@ -243,7 +258,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<ContentApi>()) ?: throw t
             } else {
@@ -268,7 +283,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<FeedApi>()) ?: throw t
             } else {
@@ -295,7 +310,7 @@ class AiService(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            if (t.isRetrofitNetworkError) {
+            if (isRetrofitNetworkError(t)) {
                 val staticUrl = uri.toStaticUrl()
                 getStatic(staticUrl, serializer<FeedApi>()) ?: throw t
             } else {
@@ -309,7 +324,7 @@ class AiService(
      * ids.
      */
     suspend fun getSearchFeeds(query: String, filters: String, size: Int, userParams: UserParams?): SearchCategoryFeedsApi = retryOnRetrofitNetworkError {
-        aiApiLazy.get().searchContent(query = query, filters = filters, start = 0, size = size, kidsProfile = userParams?.kidsProfile == true, userId = userParams?.userId, profileId = userParams?.profileId)
+        aiApiLazy.get().searchContent(query = query, filter = filters, start = 0, size = size, kidsProfile = userParams?.kidsProfile == true, userId = userParams?.userId, profileId = userParams?.profileId)
     }
 
     // Fetches the static fallback copy; null when that request is not successful.
@@ -351,7 +366,7 @@ class AiService(
         is CategoryFeedsApi -> this
         is CategoryFeedsLinkedApi -> {
             // A missing self link throws IllegalStateException before any request is made.
-            val url = feeds.self ?: error("missing feed self uri")
+            val url = feeds.selfUri ?: error("missing feed self uri")
             val uri = aiEndpoint.toHttpUrl().newBuilder(url)!!.addProfileParams(userParams).build()
             try {
                 retryOnNetwork {
@@ -367,7 +382,7 @@ class AiService(
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                if (t.isRetrofitNetworkError) {
+                if (isRetrofitNetworkError(t)) {
                     getStatic(uri.toStaticUrl(), serializer<CategoryFeedsApi>()) ?: throw t
                 } else {
                     throw t
@@ -379,7 +394,7 @@ class AiService(
 
     private suspend fun BaseFeedApi.transformFeedfIfNeeded(page: Page, userParams: UserParams?, useCacheControl: Boolean): FeedApi = when (this) {
         is FeedApi -> this
-        is FeedLinkedApi -> getPagedCategoryFeed(feed.self ?: error("missing feed self uri"), page, userParams, useCacheControl).also {
+        is FeedLinkedApi -> getPagedCategoryFeed(feed.selfUri ?: error("missing feed self uri"), page, userParams, useCacheControl).also {
             // The tracking name and title come from the linked wrapper, not from the resolved
             // feed.
             it.trackScreenName = this.trackScreenName

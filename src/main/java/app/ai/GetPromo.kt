@@ -12,8 +12,8 @@ class GetPromo(
      * Landscape asks for ratio 16-9, otherwise 9-16; a null request sends null ids.
      */
     suspend operator fun invoke() = service.aiApi.getPromoPlay(
-        contentId = contentId,
-        ratio = if (landscape) "16-9" else "9-16",
+        promoId = contentId,
+        aspectRatio = if (landscape) "16-9" else "9-16",
         userId = request?.userId,
         profileId = request?.profileId
     )

@@ -24,7 +24,7 @@ class GetRelated(
         kidsProfile = request?.kidsProfile ?: false,
         userId = request?.userId,
         profileId = request?.profileId,
-        pageNumber = page.number,
-        pageSize = page.size
+        start = page.start,
+        size = page.size
     )
 }

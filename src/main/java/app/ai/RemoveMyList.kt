@@ -11,7 +11,7 @@ class RemoveMyList(
      * Takes a non-null request, so both user id and profile id are sent.
      */
     suspend operator fun invoke() = service.aiApi.deleteFromMyList(
-        id = id,
+        assetId = id,
         userId = request.userId,
         profileId = request.profileId
     )

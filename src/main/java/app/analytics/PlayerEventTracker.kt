@@ -17,7 +17,7 @@ import media.playback.events.PlayerHost
  * PlaybackState with the one each handler returns.
  */
 class PlayerEventTracker(
-    private val playerEvents: PlayerEvents,
+    internal val playerEvents: PlayerEvents,
     private val muxCoroutineScope: CoroutineScope,
     private val muxPlayerData: PlayerSnapshot,
     private val playerApi: PlayerHost,
@@ -32,19 +32,19 @@ class PlayerEventTracker(
      * Collection lasts until the scope is cancelled, and ad events are handled in the order they
      * are emitted.
      */
-    private fun adEvents(scope: CoroutineScope, playerEvents: PlayerEvents) {
+    internal fun adEvents(scope: CoroutineScope, playerEvents: PlayerEvents) {
         playerEvents.adEvents
             .onEach { processAdEvent(it) }
             .launchIn(scope)
     }
 
-    private fun playbackEvents(scope: CoroutineScope, playerEvents: PlayerEvents) {
+    internal fun playbackEvents(scope: CoroutineScope, playerEvents: PlayerEvents) {
         playerEvents.playbackEvents
             .onEach { processPlaybackEvent(it) }
             .launchIn(scope)
     }
 
-    private fun processAdEvent(event: AdEvent) {
+    internal fun processAdEvent(event: AdEvent) {
         // Every branch yields a state, so events that don't change the phase hand back the current
         // state unchanged.
         state = when (event) {
@@ -79,7 +79,7 @@ class PlayerEventTracker(
         }
     }
 
-    private fun processPlaybackEvent(event: PlaybackEvent) {
+    internal fun processPlaybackEvent(event: PlaybackEvent) {
         when (event) {
             is PlaybackEvent.VideoSizeChanged -> setVideoSize(event.width, event.height)
             is PlaybackEvent.TimelineChanged -> muxPlayerData.timeline = event

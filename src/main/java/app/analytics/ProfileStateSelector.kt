@@ -6,4 +6,4 @@ import app.session.state.SessionState
 /**
  * Projects a session state onto its profile state and nothing else.
  */
-val ProfileStateSelector: (SessionState) -> ProfileState = { it.profileState }
+val ProfileStateSelector: (SessionState) -> ProfileState? = { it.profileState }

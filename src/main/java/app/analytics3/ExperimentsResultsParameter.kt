@@ -12,8 +12,7 @@ data class ExperimentsResultsParameter(
      */
     override val key: Process.ProcessKey = Companion
 
-    override val isCancelled: Boolean
-        get() = false
+    override fun isCancelled(): Boolean = false
 
     companion object : ValuedProcess.ValuedProcessKey
 

@@ -10,7 +10,7 @@ data class ConfigUserProfileStateParameter(
     val configAndUserState: ConfigUserProfileState
 ) : Process {
 
-    override val isCancelled: Boolean get() = true
+    override fun isCancelled(): Boolean = true
 
     override val key = Key
 

@@ -9,7 +9,7 @@ data class DynamicLicenseParameter(
     val licenseTimeout: Long = 480_000L // 8 minutes
 ) : Process {
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     override val key = Key
 

@@ -10,7 +10,7 @@ data class PlaybackInfoParameter(
     val value: PlaybackInfo
 ) : Process {
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     override val key = Key
 

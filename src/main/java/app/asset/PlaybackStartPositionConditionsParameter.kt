@@ -9,7 +9,7 @@ data class PlaybackStartPositionConditionsParameter(
     val position: StartPosition
 ) : Process {
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     override val key = Key
 

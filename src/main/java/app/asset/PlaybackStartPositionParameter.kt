@@ -10,7 +10,7 @@ data class PlaybackStartPositionParameter(
     override val value: PlaybackPosition
 ) : ValuedProcess {
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     override val key = Key
 

@@ -9,7 +9,7 @@ data class SumoAssetIdParameter(
     val assetId: Long
 ) : Process {
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     override val key = Key
 

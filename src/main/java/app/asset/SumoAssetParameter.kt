@@ -9,7 +9,7 @@ data class SumoAssetParameter(val value: Asset) : Process {
      */
     override val key: Process.ProcessKey get() = SumoAssetParameter
 
-    override val isCancelled: Boolean get() = false
+    override fun isCancelled(): Boolean = false
 
     companion object : Process.ProcessKey
 }

@@ -23,7 +23,7 @@ class LaunchMyAccountUseCase(
         // With no current config, nothing opens and the call returns without error.
         val config: ConfigData = configController.currentConfig() ?: return
 
-        val accessToken = authApi.getAuthToken()
+        val accessToken = authApi.getAccessToken()
         // Without a token, the configured URL opens unchanged.
         val finalUrl = if (accessToken == null) {
             config.urls.myAccount

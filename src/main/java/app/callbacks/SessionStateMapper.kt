@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.session.state.SessionState
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Maps session lifecycle states to observables of booleans:
@@ -26,18 +27,18 @@ class SessionStateMapper(
                 if (sessionState is SessionState.LoggedIn) {
                     owner.sessionStarted = true
                 }
-                val relay = owner.authUIEventsApi.events().relay()
+                val relay = owner.authUIEventsApi.events().events()
                 // Both filters are built fresh for each state and read owner live, not a snapshot.
                 val eventFilter = AuthEventFilter(owner)
-                val filtered = jg.m_2(relay) { eventFilter(it) }
+                val filtered = relay.filter { eventFilter(it) }
                 val signalFilter = SignalEnabledFilter(owner)
-                jg.u_2(filtered) { signalFilter(it) }
+                filtered.map { signalFilter(it) }
             }
             // Emits the flag's current value: true only if a LoggedIn was seen earlier and the
             // flag has not been reset.
             sessionState is SessionState.Idle ->
-                xf.i_2.l(owner.sessionStarted)
+                Observable.just(owner.sessionStarted)
             else ->
-                xf.i_2.l(false)
+                Observable.just(false)
         }
 }

@@ -19,7 +19,7 @@ class SplashDoneHandler(
         val splashState = pair.second
         // Both conditions are required; HomeSuccess while Shown, or any other home state, clears
         // the request.
-        if (homeState is HomeState.Success && splashState.isIdleOrDone()) {
+        if (homeState is HomeState.Success && splashState.isIdleOrDone) {
             owner.navigationRequested = true
             // Without received user state, only the flag is set and handleStartup is not called
             // here.

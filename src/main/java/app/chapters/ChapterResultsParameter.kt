@@ -2,7 +2,7 @@ package app.chapters
 
 import process.result.Process
 
-internal data class ChapterResultsParameter(val chaptersResult: ChaptersResult) : Process {
+data class ChapterResultsParameter(val chaptersResult: ChaptersResult) : Process {
 
     /**
      * The companion doubles as the Process.ProcessKey that all instances share.
@@ -10,5 +10,7 @@ internal data class ChapterResultsParameter(val chaptersResult: ChaptersResult) 
     companion object : Process.ProcessKey
 
     override val key = ChapterResultsParameter
+
+    override fun isCancelled(): Boolean = false
 
 }

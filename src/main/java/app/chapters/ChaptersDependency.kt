@@ -5,7 +5,7 @@ import app.asset.SumoAssetParameter
 import process.AssetProcess
 import process.result.Process
 
-internal object ChaptersDependency : AssetProcess.Dependency {
+object ChaptersDependency : AssetProcess.Dependency {
 
     override val key = ChapterResultsParameter
 

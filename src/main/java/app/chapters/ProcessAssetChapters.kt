@@ -9,15 +9,15 @@ import process.AssetProcessCore
 import process.result.Process
 import kotlinx.coroutines.rx3.await
 
-internal class ProcessAssetChapters(
+class ProcessAssetChapters(
     private val chaptersUseCase: ChaptersUseCase
 ) : AssetProcessCore() {
 
     override val dependency: AssetProcess.Dependency = ChaptersDependency
 
-    override suspend fun process(processes: Set<Process>): Process {
+    override suspend fun produce(processes: Set<Process>): Process {
         // first() throws NoSuchElementException if a required parameter is absent.
-        val asset: Asset = processes.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset: Asset = processes.filterIsInstance<SumoAssetParameter>().first().value
         val assetId = processes.filterIsInstance<SumoAssetIdParameter>().first().assetId
         // ChapterIdParameter is optional and not a declared requirement; -1 means no selection.
         val selectedChapterId = processes.filterIsInstance<ChapterIdParameter>().firstOrNull()?.chapterId ?: -1L

@@ -106,7 +106,7 @@ class ChapterContainerCreator(
         chaptersView: TvPlayerTimelineChaptersView,
         action: PlayerUserAction
     ) {
-        if (action is PlayerUserAction.ButtonClicked && action.item.getName() == "next_chapter") {
+        if (action is PlayerUserAction.ButtonClicked && action.item.name == "next_chapter") {
             val positionSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
             chapters.takeIf { it.isNotEmpty() }?.let { list ->
                 val index = currentChapterIndex
@@ -121,7 +121,7 @@ class ChapterContainerCreator(
                     }
                 }
             }
-        } else if (action is PlayerUserAction.ButtonClicked && action.item.getName() == "previous_chapter") {
+        } else if (action is PlayerUserAction.ButtonClicked && action.item.name == "previous_chapter") {
             val positionSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
             chapters.takeIf { it.isNotEmpty() }?.let { list ->
                 val index = currentChapterIndex
@@ -222,8 +222,7 @@ class ChapterContainerCreator(
     }
 
     class ContainerKey : PlayerViewCreator.NamedItem {
-        override fun getName(): String {
-            return "player_chapter_container"
-        }
+        override val name: String
+        get() = "player_chapter_container"
     }
 }

@@ -41,9 +41,9 @@ class ConfigController(
      */
     private val stateRelay = BehaviorRelay.createDefault<ConfigResult>(ConfigResult.Idle)
     val stateView = stateRelay
-    private val configFlow = stateView
+    val configFlow = stateView
         .filter { it is ConfigResult.Success }
-        .map { (it as ConfigResult.Success).data }
+        .map { (it as ConfigResult.Success).configData }
     val configState: Flow<ConfigData> = configFlow.asFlow()
 
     init {
@@ -54,7 +54,7 @@ class ConfigController(
      * Returns null while a refresh is in Loading, even if an earlier Success existed.
      */
     fun currentConfig(): ConfigData? =
-        (stateRelay.value as? ConfigResult.Success)?.data
+        (stateRelay.value as? ConfigResult.Success)?.configData
 
     private var refreshJob: Job? = null
     private var lastFetchTime: Long = 0

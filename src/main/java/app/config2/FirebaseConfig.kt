@@ -26,14 +26,14 @@ class FirebaseConfig(
       fetch(cacheExpiration)
           // Failures are logged, then rethrown by the await below.
         .addOnFailureListener {
-          crashLogger.logError(RuntimeException("Remote config fetch failure", it))
+          crashLogger.onError(RuntimeException("Remote config fetch failure", it))
         }
           // We await the fetched task simply so we propagate any errors.
         .await()
 
       // Fetched values reach the getters only after activation.
       activate().addOnFailureListener {
-        crashLogger.logError(RuntimeException("Remote config activate failure", it))
+        crashLogger.onError(RuntimeException("Remote config activate failure", it))
       }.await()
     }
   }

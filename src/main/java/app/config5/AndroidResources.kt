@@ -11,9 +11,8 @@ class AndroidResources(context: Context) : ResourcesProvider {
 /**
  * Looked up through RestringWrap on every call, not through context.resources.
  */
-override fun getResources(): Resources {
-    return RestringWrap.get(context).applicationResources
-}
+override val resources: Resources
+    get() = RestringWrap.get(context).applicationResources
 
     init {
         this.context = context

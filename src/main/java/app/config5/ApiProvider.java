@@ -14,7 +14,7 @@ public final class ApiProvider implements Factory<CoroutineScope> {
     public CoroutineScope get() {
         // The job handle is read on each get call; no scope is stored.
         rh.m1_2 scopedApi = NullableSerializers.getJobHandle();
-        yh.c_2 dispatcher = rh.o0_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = rh.o0_2.a;
 
         // Combine the job with the dispatcher
         Object ioScope = rh.g_2.a(

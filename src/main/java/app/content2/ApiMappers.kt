@@ -32,8 +32,8 @@ fun toLabels(labelBaseUrl: String, labels: List<LabelApi>): List<Label> {
         }
         Label(
             labelApi.text ?: "",
-            labelApi.icon,
-            labelApi.icon?.let { l -> SvgUrls.buildSvgUrl(labelBaseUrl, l) },
+            labelApi.type,
+            labelApi.type?.let { l -> SvgUrls.buildSvgUrl(labelBaseUrl, l) },
             theme,
         )
     }

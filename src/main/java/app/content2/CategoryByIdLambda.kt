@@ -9,5 +9,4 @@ suspend fun CategoryUseCase.categoryByIdLambda(
     categoryId: String,
     filter: UserParams,
     includeDetails: Boolean
-) = aiService.getCategoryFeedsById(categoryId, filter, includeDetails)
-    .mapCategoryFeedsApiToCategoryFeeds()
+) = mapCategoryFeedsApiToCategoryFeeds(aiService.getCategoryFeedsById(categoryId, filter, includeDetails))

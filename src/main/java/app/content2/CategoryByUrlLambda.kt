@@ -8,5 +8,4 @@ import app.model.UserParams
 suspend fun CategoryUseCase.categoryByUrlLambda(
     url: String,
     filter: UserParams
-) = aiService.getCategoryFeedsByUrl(url, filter)
-    .mapCategoryFeedsApiToCategoryFeeds()
+) = mapCategoryFeedsApiToCategoryFeeds(aiService.getCategoryFeeds(url, filter))

@@ -17,7 +17,7 @@ class CategoryUseCase @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val deviceInfo: DeviceInfo,
     private val cardHelper: FeedCardHelper,
-    private val aiService: AiService,
+    internal val aiService: AiService,
     private val myListController: FavoritesController,
 ) {
     suspend fun getCategoryById(
@@ -31,7 +31,7 @@ class CategoryUseCase @Inject constructor(
             categoryFeeds?.let { mapCategoryFeedsApiToCategoryFeeds(it) }
         }
 
-    private suspend fun mapCategoryFeedsApiToCategoryFeeds(categoryFeeds: CategoryFeedsApi): FeedState {
+    internal suspend fun mapCategoryFeedsApiToCategoryFeeds(categoryFeeds: CategoryFeedsApi): FeedState {
         // Filter out feeds with type unknown, as we dont want to show them
         val feedsToShow = categoryFeeds.feeds.filter { it.type != FeedTypeApi.UNKNOWN }
         // UNKNOWN feeds are dropped before mapping, so they never reach the TV split below.

@@ -27,7 +27,7 @@ import no.tv2.sumo.data.ai.dto.ThumbsApi
  * Content models.
  */
 class ContentUseCase(
-    private val configUseProfileUseCase: ProfileStateRepository,
+    internal val configUseProfileUseCase: ProfileStateRepository,
     private val aiService: AiService,
     private val contentMapper: ContentMapper,
 ) {
@@ -97,7 +97,7 @@ class ContentUseCase(
             null
         }
 
-    private suspend fun getPlayerInternally(contentId: String, userProfileState: UserProfileState): Player {
+    internal suspend fun getPlayerInternally(contentId: String, userProfileState: UserProfileState): Player {
         val playerApi = aiService.getPlayer(contentId, userProfileState.accessInfo)
         return contentMapper.mapPlayer(playerApi)
     }

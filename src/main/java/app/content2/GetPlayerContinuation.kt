@@ -8,7 +8,7 @@ private class GetPlayerContinuation(
 ) {
     suspend operator fun invoke(): Any? {
         // Takes one config and user snapshot and passes its profile state to the lookup.
-        val configAndUser = useCase.configUseProfileUseCase.configAndUserFlow().first()
+        val configAndUser = useCase.configUseProfileUseCase.combinedStateFlow().first()
         val player = useCase.getPlayerInternally(contentId, configAndUser.userProfileState)
         return player
     }

@@ -7,13 +7,13 @@ import process.result.ValuedProcess
 /**
  * Exposes the wrapped ContentExtra as its value, under the shared ContentExtraKey.
  */
-class ContentExtraInputParameter(private val extra: ContentExtra) : ValuedProcess {
+class ContentExtraInputParameter(val extra: ContentExtra) : ValuedProcess {
 
     override val key: ProcessKey = ContentExtraKey
 
     override val value: ParameterValue = extra
 
-    override val isCancelled = false
+    override fun isCancelled(): Boolean = false
 
     companion object ContentExtraKey : ValuedProcess.ValuedProcessKey
 }

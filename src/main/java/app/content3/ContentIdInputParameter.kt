@@ -8,7 +8,7 @@ data class ContentIdInputParameter(val contentId: String) : Process {
 
     override val key: ProcessKey = ContentIdKey
 
-    override val isCancelled = false
+    override fun isCancelled(): Boolean = false
 
     /**
      * The companion object is the key, so every instance shares ContentIdKey.

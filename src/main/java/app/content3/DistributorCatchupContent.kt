@@ -16,7 +16,7 @@ data class DistributorCatchupContent(val isCatchup: Boolean) : ValuedProcess {
         else -> EmptyContent
     }
 
-    override val isCancelled = false
+    override fun isCancelled(): Boolean = false
 
     companion object CatchupKey : ValuedProcess.ValuedProcessKey
 }

@@ -22,7 +22,7 @@ data class ContentSeason(
             paginationTotal = total
         }
         paginationCount += count
-        allFinished = allFinished || episodes.any(ContentEpisode::isDownloadable)
+        allFinished = allFinished || episodes.any(ContentEpisode::downloadable)
         // Each new batch is prepended, so later pages come before earlier episodes.
         this.episodes = episodes + this.episodes
     }

@@ -2,6 +2,7 @@ package app.content5
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Feed(
     val id: String,
@@ -21,7 +22,7 @@ data class Feed(
     /**
      * Key built only from id, type and title.
      */
-    val uniqueId: Long = (31 * (31 * type.hashCode() + id.hashCode()) + title.hashCode()).toLong()
+    val hashKey: Long = (31 * (31 * type.hashCode() + id.hashCode()) + title.hashCode()).toLong()
 
     /**
      * hashCode() is taken on the first read of metrics, so later changes to cards or other var
@@ -112,7 +113,7 @@ data class Feed(
                 total = readInt(),
                 originalIndex = readInt(),
                 selfUri = readString()!!,
-                feedStyle = FeedStyle.CREATOR.createFromParcel(parcel),
+                feedStyle = parcelableCreator<FeedStyle>().createFromParcel(parcel),
                 experiments = createStringArrayList()!!,
             )
         }

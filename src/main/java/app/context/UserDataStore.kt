@@ -3,7 +3,7 @@ package app.context
 import android.content.Context
 
 class UserDataStore(private val context: Context) {
-    private val preferences by lazy {
+    val preferences by lazy {
         context.getSharedPreferences("user_data", Context.MODE_PRIVATE)
     }
 }

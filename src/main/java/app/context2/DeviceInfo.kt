@@ -63,7 +63,7 @@ class DeviceInfo(private val context: Context) {
 
     val isTv = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
-    private val isTablet = context.resources.getBoolean(R.bool.common_modules_is_tv2_tablet)
+    val isTablet = context.resources.getBoolean(R.bool.common_modules_is_tv2_tablet)
 
     private var display: Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
 
@@ -104,14 +104,16 @@ class DeviceInfo(private val context: Context) {
             else -> "Small"
         }
 
-    fun getScreenWidth(): Int {
-        // Fills the shared screenSize point, which getScreenHeight reads the same way.
-        display.getSize(screenSize)
-        return screenSize.x
-    }
+    val screenWidth: Int
+        get() {
+            // Fills the shared screenSize point, which screenHeight reads the same way.
+            display.getSize(screenSize)
+            return screenSize.x
+        }
 
-    fun getScreenHeight(): Int {
-        display.getSize(screenSize)
-        return screenSize.y
-    }
+    val screenHeight: Int
+        get() {
+            display.getSize(screenSize)
+            return screenSize.y
+        }
 }

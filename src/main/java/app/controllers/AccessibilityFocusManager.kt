@@ -66,7 +66,7 @@ class AccessibilityFocusManager(appContext: Context) : ControllerLifecycle,
      * True only when accessibility is on and a spoken-feedback service from the TalkBack package
      * is enabled; a missing manager yields false.
      */
-    private fun isTalkBackEnabled(): Boolean =
+    fun isTalkBackEnabled(): Boolean =
         accessibilityManager
             ?.takeIf { it.isEnabled }
             ?.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)

@@ -32,7 +32,7 @@ public class AmediaController(
 
     override fun start() {
         // Non-partner apps never collect, so amediaData keeps its initial AmediaData(null, null).
-        if (!setup.isPartnerApp) return
+        if (!setup.isDirektesport()) return
 
         job = scope.launch {
             userProfileStateUseCase.sessionProfileStateFlow().collect { userProfile ->

@@ -1,8 +1,11 @@
 package app.controllers
 
 /**
- * Carries only the success flag; as a data class, equality compares that flag.
+ * Carries only the success flag; as a data class, equality compares that flag. A value is valid
+ * when it reports success.
  */
 public data class DefaultNavigationResultValue(
-    override val success: Boolean
-) : NavigationResultValue
+    val success: Boolean
+) : NavigationResultValue {
+    override fun isValid(): Boolean = success
+}

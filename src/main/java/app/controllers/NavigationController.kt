@@ -13,12 +13,12 @@ import app.flow.collectIn
 import app.model.ParcelableModel
 import app.parental.control.ParentalMetadata
 import app.player.api.PlayerApi2
-import app.services2.ServiceRegistry
 import app.session.state.SessionState
 import app.terms.TermsUpdateMetadata
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
@@ -85,7 +85,7 @@ class NavigationController constructor(
             uri.getQueryParameter("partner").let { partner ->
                 uri.getQueryParameter("content").let { content ->
                     if (partner != null || content != null) {
-                        partnerController.partnerState.value = PartnerParameters(partner, content)
+                        partnerController.mutableStateFlow.value = PartnerParameters(partner, content)
                     }
                 }
             }
@@ -121,17 +121,17 @@ class NavigationController constructor(
             matcher.match(uri.toString()).let {
                 if (it.matched) {
                     log.d("transformLink regex found: ${it.uri} for uri: $uri")
-                    return@transformLink eventCreator.parseDeepLink(it.uri, uri, true)
+                    return@transformLink eventCreator.deepLinkParser(it.uri, uri, true)
                 }
             }
-            return@let eventCreator.parseDeepLink(uri, null, navigationUrl.fallback)
+            return@let eventCreator.deepLinkParser(uri, null, navigationUrl.fallback)
         } ?: NavigationEvent.EMPTY
     }
 
     init {
         // All transformation and resolution runs on the metricsService scheduler, not on the
         // thread that published the event.
-        val stream = eventRelay.observeOn(ServiceRegistry.metricsService)
+        val stream = eventRelay.observeOn(Schedulers.computation())
             .map { event ->
                 return@map try {
                     when (event.action) {
@@ -196,10 +196,10 @@ class NavigationController constructor(
     fun navigateToSection(web: NavigationWebView) = publishEvent(eventCreator.createWebExternal(web))
 
     fun externalUri(url: String, title: String? = null, forceRout: Boolean = false) =
-        publishEvent(NavigationEvent(action = NavigationAction.EXTERNAL_URI, url = url, data = title), forceRout)
+        publishEvent(NavigationEvent(action = NavigationAction.EXTERNAL_URI, url = url, param = title), forceRout)
 
     fun openExternalApp(url: String) =
-        publishEvent(NavigationEvent(action = NavigationAction.EXTERNAL_APP, url = url, data = "com.disney.disneyplus"))
+        publishEvent(NavigationEvent(action = NavigationAction.EXTERNAL_APP, url = url, param = "com.disney.disneyplus"))
 
     fun dismissNotification() = publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_DISMISS))
 
@@ -212,25 +212,25 @@ class NavigationController constructor(
         publishEvent(NavigationEvent(action = NavigationAction.WEB_QR, navigation = navigation))
 
     fun showSubscription() =
-        publishEvent(NavigationEvent(action = NavigationAction.SUBSCRIPTION, origin = "settings"))
+        publishEvent(NavigationEvent(action = NavigationAction.SUBSCRIPTION, param = "settings"))
 
     fun profileEdit(profileId: String? = null) =
-        publishEvent(NavigationEvent(action = NavigationAction.PROFILE_EDIT, data = profileId))
+        publishEvent(NavigationEvent(action = NavigationAction.PROFILE_EDIT, param = profileId))
 
     fun profilesChooser(fromLogin: Boolean = false, forceRout: Boolean = false) =
         publishEvent(NavigationEvent(action = NavigationAction.PROFILES_CHOOSER, fromLogin = fromLogin), forceRout)
 
-    fun showSettings() = publishEvent(NavigationEvent(action = NavigationAction.SETTINGS, shouldShowContentImmediately = deviceInfo.isTv, origin = "settings"))
+    fun showSettings() = publishEvent(NavigationEvent(action = NavigationAction.SETTINGS, isAutoPlay = deviceInfo.isTv, param = "settings"))
 
     fun openLink(navigationUrl: NavigationUrl?) = publishEvent(NavigationEvent(action = NavigationAction.LINK, navigation = navigationUrl))
 
-    fun showTerms(metadata: TermsUpdateMetadata?) = publishEvent(NavigationEvent(action = NavigationAction.SHOW_TERMS, metadata = metadata))
+    fun showTerms(metadata: TermsUpdateMetadata?) = publishEvent(NavigationEvent(action = NavigationAction.SHOW_TERMS, parcelable = metadata))
 
     fun openExternalBrowser(url: String?) =
         publishEvent(NavigationEvent(action = NavigationAction.EXTERNAL_BROWSER, url = url))
 
     fun showParentalControl(parentalMetadata: ParentalMetadata? = null, contentType: Boolean = false) =
-        publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL, metadata = parentalMetadata, kwargs = contentType))
+        publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL, parcelable = parentalMetadata, extra = contentType))
 
     fun startOver(content: Content?) =
         publishEvent(NavigationEvent(action = NavigationAction.START_OVER, navigation = content))
@@ -241,7 +241,7 @@ class NavigationController constructor(
     fun showLogin() = publishEvent(
         NavigationEvent(
             action = if (featureToggles.isWideScreen) NavigationAction.LOGIN_QR else NavigationAction.LOGIN_PORTAL,
-            kwargs = partnerController.stateFlow.value.partner?.let { mapOf("preferredPartner" to it) } ?: emptyMap()
+            extra = partnerController.stateFlow.value.partner?.let { mapOf("preferredPartner" to it) } ?: emptyMap<String, String>()
         )
     )
 
@@ -259,7 +259,7 @@ class NavigationController constructor(
         publishEvent(NavigationEvent(action = NavigationAction.PLAYER, navigation = navigation))
     }
 
-    fun playPlayback(playbackData: PlaybackData) = player(ContentReference.ContentId(playbackData.asset.id), playbackData)
+    fun playPlayback(playbackData: PlaybackData) = player(ContentReference.AssetId(playbackData.asset.id), playbackData)
 
     fun feedGrid(title: String = "", feedId: String? = null, feedUri: String? = null) =
         publishEvent(NavigationEvent(action = NavigationAction.FEED, title = title, feedId = feedId, feedUri = feedUri))
@@ -273,7 +273,7 @@ class NavigationController constructor(
     fun live(id: Long = 0L) =
         publishEvent(eventCreator.createLive(id, false))
 
-    fun playById(id: Long) = player(ContentReference.ContentId(id))
+    fun playById(id: Long) = player(ContentReference.AssetId(id))
 
     fun offline(id: Long = 0L) =
         publishEvent(eventCreator.createDownloads(id))
@@ -282,11 +282,11 @@ class NavigationController constructor(
         player(ContentReference.ContentId(assetId, contentId, chapterId))
 
     fun notification(navigation: NavigationNotification) {
-        publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_OVERLAY, navigation = navigation, isOverlay = true))
+        publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_OVERLAY, navigation = navigation))
     }
 
     fun showNotificationTakeover(navigation: NavigationNotification) {
-        publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_TAKEOVER, navigation = navigation, isOverlay = true))
+        publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_TAKEOVER, navigation = navigation))
     }
 
     fun flushQueue() {

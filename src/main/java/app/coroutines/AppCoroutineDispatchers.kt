@@ -10,4 +10,10 @@ data class AppCoroutineDispatchers(
    val io: CoroutineDispatcher = Dispatchers.IO,
    val computation: CoroutineDispatcher = Dispatchers.Default,
    val main: CoroutineDispatcher = Dispatchers.Main,
-)
+) {
+   /** The same dispatcher as [io], under the name most callers use. */
+   val ioDispatcher: CoroutineDispatcher get() = io
+
+   /** The same dispatcher as [main], under the name most callers use. */
+   val mainDispatcher: CoroutineDispatcher get() = main
+}

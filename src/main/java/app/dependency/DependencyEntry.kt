@@ -2,12 +2,8 @@ package app.dependency
 
 import process.result.ValuedProcess
 
-class DependencyEntry(private val value: DependencyContainer) : ValuedProcess {
-    override fun getValue(): DependencyContainer {
-        return value
-    }
-
-    override fun getKey() = DEFAULT_KEY
+class DependencyEntry(override val value: DependencyContainer) : ValuedProcess {
+    override val key = DEFAULT_KEY
 
     override fun isCancelled() = false
 

@@ -10,7 +10,6 @@ class DependencyFactory : AssetProcessCore() {
         return DependencyEntry(DependencyContainer())
     }
 
-    override fun getDependency(): AssetProcess.Dependency {
-        return ProvidedDependency
-    }
+    override val dependency: AssetProcess.Dependency
+        get() = ProvidedDependency
 }

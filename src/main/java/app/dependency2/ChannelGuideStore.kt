@@ -1,11 +1,12 @@
 package app.dependency2
 
 import android.util.LongSparseArray
+import androidx.collection.LruCache
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ChannelGuideStore
 {
-    val cache = s.g_2<Long, Program>(10)
+    val cache = LruCache<Long, Program>(10)
     var programs = LongSparseArray<List<Program>>(); private set
     interface  Listener {
         fun onChanged()

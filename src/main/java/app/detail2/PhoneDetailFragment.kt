@@ -446,7 +446,7 @@ class PhoneDetailFragment :
         val breadcrumbResolver = object : RecyclerViewAnalyticsHelper.BreadcrumbResolver {
             override fun resolve(parentRecyclerView: RecyclerView, childHolder: RecyclerView.ViewHolder): Breadcrumb? {
                 // Only Related rows yield a breadcrumb; every other row gives null.
-                val item = displayItems[childHolder.q()]
+                val item = displayItems[childHolder.bindingAdapterPosition]
                 return (item as? DetailItem.Related)?.item?.breadcrumb()
             }
         }

@@ -6,7 +6,7 @@ import no.tv2.android.ai.ui.phone.detail.PlayHeaderView
 /**
  * Forwards play header events to the holder's listener, passing the chosen call to action through.
  */
-class PlayHeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : PlayHeaderView.PlayHeaderViewListener {
+class PlayHeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : PlayHeaderView.PlayHeaderListener {
     override fun onCallToActionClick(callToAction: CallToAction) {
         holder.headerListener.onPlayItemSelected(callToAction)
     }

@@ -8,5 +8,5 @@ interface ToggleSetting {
     /**
      * Boxed and nullable, so callers must handle null as well as true and false.
      */
-    fun isEnabled(): java.lang.Boolean?
+    fun isEnabled(): Boolean?
 }

@@ -33,7 +33,7 @@ import no.tv2.android.domain.entities.SearchFilter
 import player.settings.ViewBinder
 import provider.CategoriesFlow
 import provider.CategoriesUseCase
-import provider.Category
+import no.tv2.android.ai.categories.CategoryEntity as Category
 import search.Messages
 import search.RecentState
 import search.SearchChar
@@ -154,7 +154,7 @@ public class SearchViewModel(
                 for (batch in batches) {
                     // Category groups are separated from each other
                     if (destination0.isNotEmpty()) {
-                        destination0.add(Category.Separator)
+                        destination0.add(Category.Divider)
                     }
                     destination0.addAll(batch.categories)
                 }

@@ -6,7 +6,7 @@ class ChannelClickHandler(private val adapter: LiveChannelsAdapter) : Function1<
      */
     override fun invoke(p1: Int) {
         with(adapter) {
-            val item = getItem(p1)
+            val item = currentList[p1]
             liveItemListener.onItemClicked(item)
         }
     }

@@ -10,7 +10,7 @@ import app.timeline.ImageTarget
  */
 internal class ImageLoadCallback(
     callback: ImageTarget
-) : ImageLoader.ImageLoadListener {
+) : ImageLoader.ImageLoadListener<Any> {
 
     private val callback: DrawableCallback.WeakTargetCallback<*> = callback
 

@@ -4,7 +4,7 @@ import process.Producer
 import javax.inject.Provider
 
 interface SumoDependency<T : SumoDependencyBase > : Producer<T> {
-    val dependency: SumoDependencyBase.DependencyWithExtras
+    override val dependency: SumoDependencyBase.DependencyWithExtras
     val provider: Provider<T>
 
     /**

@@ -16,15 +16,14 @@ import process.result.ValuedProcess
  */
 abstract class SumoDependencyBase : AssetProcessCore() {
 
-    override fun getDependency(): AssetProcess.Dependency {
-        return dependencyWithExtras
-    }
+    override val dependency: AssetProcess.Dependency
+        get() = dependencyWithExtras
 
     override suspend fun produce(requirements: Set<Process>): ProcessResult {
 
         // first() throws NoSuchElementException if requirements hold no SumoAssetParameter; the
         // same applies to PlaybackInfoParameter below.
-        val asset = requirements.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = requirements.filterIsInstance<SumoAssetParameter>().first().value
 
         val playbackAsset = asset.run {
             SumoPlaybackAsset(id, title, images?.clean, duration, isChannel, categoryId, categoryTitle, assetType)
@@ -36,13 +35,13 @@ abstract class SumoDependencyBase : AssetProcessCore() {
         // Valued processes whose value is null are dropped from the parameters.
         val parameterValues: List<ParameterValue> = requirements
             .filterIsInstance<ValuedProcess>()
-            .mapNotNull { it.getValue() }
+            .mapNotNull { it.value }
 
         return ProcessResult(
             PlaybackData(
                 asset = playbackAsset,
                 playbackInfo = playbackInfo,
-                parameters = parameterValues
+                extra = parameterValues
             )
         )
     }
@@ -54,9 +53,10 @@ abstract class SumoDependencyBase : AssetProcessCore() {
     lateinit var dependencyWithExtras: DependencyWithExtras
 
     abstract class DependencyWithExtras : AssetProcess.Dependency {
-        final override val resultKey = ProcessResult
+        final override val key: Process.ProcessKey = ProcessResult
 
-        final override fun getRequirements(): Set<Process.ProcessKey> = requiredFeatures
+        final override val requirements: Set<Process.ProcessKey>
+            get() = requiredFeatures
 
         abstract val requiredFeatures: Set<Process.ProcessKey>
     }

@@ -12,7 +12,7 @@ data class SumoPlaybackAsset(
     override val duration: Long = 0L,
     override val isChannel: Boolean = false,
     override val categoryId: Long = 0L,
-    override val categoryTitle: String? = null,
+    override val categoryTitle: String = "",
     override val assetType: String? = null
 
 ) : PlaybackAsset

@@ -28,7 +28,7 @@ class ColumnCountUpdater(
 
         fragment.gridView?.setNumColumns(targetColumns)
         fragment.gridView?.let { grid: VerticalGridView ->
-            r0.x_2.a(grid, GridRevealTask(grid, fragment))
+            androidx.core.view.OneShotPreDrawListener.add(grid, GridRevealTask(grid, fragment))
         }
     }
 }

@@ -250,7 +250,7 @@ internal class FullWidthPromoRow(
             progressBar.progress = (progress * progressBar.max).toInt()
         }
 
-        private fun updatePromoProgress(progress: Float, lastTick: Int) {
+        internal fun updatePromoProgress(progress: Float, lastTick: Int) {
             // Negative progress happens while more than 8 s remain. It is skipped so the bar and
             // text stay as they are.
             if (progress >= 0f) {

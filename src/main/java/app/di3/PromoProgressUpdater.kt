@@ -6,7 +6,7 @@ import app.di3.FullWidthPromoRow
  * Adapts a promo view holder to a (progress, total) callback, so callers need only a plain
  * function type.
  */
-class PromoProgressUpdater(
+internal class PromoProgressUpdater(
     private val receiver: FullWidthPromoRow.PromoViewHolder,
 ) : (Float, Int) -> Unit {
 

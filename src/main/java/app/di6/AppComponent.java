@@ -20,7 +20,7 @@ import app.config5.PlaybackControllerProvider;
 import app.config5.PlayerApiProvider;
 import app.config5.PlayerEventsProvider;
 import app.config5.PlaylistControllerProvider;
-import app.config5.ProfileControllerProvider;
+import app.config5.SmartNotificationsControllerProvider;
 import app.config5.RecommendationControllerProvider;
 import app.config5.RegistryProvider;
 import app.config5.SessionOrProvider;
@@ -134,7 +134,7 @@ public final class AppComponent
     public AnalyticsProvider analyticsProvider;
     public MediaSessionProvider mediaSessionSupplier;
     public live2.ModelSource modelSource;
-    public ProfileControllerProvider profileControllerProvider;
+    public SmartNotificationsControllerProvider profileControllerProvider;
     public CacheFactory cacheFactory;
     public ContentServiceProvider contentServiceProvider;
     public SessionStateProvider contextSupplier;
@@ -222,7 +222,7 @@ public final class AppComponent
         // player factory through the same supplier.
         final ContextSupplierB componentProviderSupplier = new ContextSupplierB(dependencies);
         this.modelSource = new live2.ModelSource(componentProviderSupplier);
-        this.profileControllerProvider = new ProfileControllerProvider(drmProvider);
+        this.profileControllerProvider = new SmartNotificationsControllerProvider(drmProvider);
         this.cacheFactory = new CacheFactory(componentProviderSupplier);
         this.contentServiceProvider = new ContentServiceProvider(libraryProvider);
         this.contextSupplier = new SessionStateProvider(dependencies);

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import vb.j0_2
+import kotlin.collections.Map as j0_2
 import vg.a_2
 
 class MapWorkerFactory(

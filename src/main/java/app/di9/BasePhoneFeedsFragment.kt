@@ -161,7 +161,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                     ): FeedMetrics {
                         // This is called during analytics tracking, after the adapter below has
                         // been assigned and rows are bound.
-                        return adapter!!.itemAt(viewHolder.q()).metrics()
+                        return adapter!!.itemAt(viewHolder.bindingAdapterPosition).metrics()
                     }
                 },
             )

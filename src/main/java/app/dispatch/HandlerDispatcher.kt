@@ -4,7 +4,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
 
+@OptIn(InternalCoroutinesApi::class)
 abstract class HandlerDispatcher : CoroutineDispatcher(), Delay {
   override fun invokeOnTimeout(
     timeMillis: Long,

@@ -20,7 +20,7 @@ class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackContro
     /**
      * Two popup routes, each keyed by its NavigationAction and tagged with that action's name.
      */
-    override fun getServiceClasses(): Set<RouteDefinition> = setOf(
+    override val serviceClasses: Set<RouteDefinition> get() = setOf(
         PopupDestination(
             NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN, PopupTransaction(
                 NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN.name,
@@ -34,7 +34,7 @@ class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackContro
     /**
      * get() runs on every getSettings call, and the set holds whatever it returns then.
      */
-    override fun getSettings(): Set<ComponentSetting> = setOf(tvContinueWatchingAfterPlaybackController.get())
+    override val settings: Set<ComponentSetting> get() = setOf(tvContinueWatchingAfterPlaybackController.get())
 
     /**
      * The event is ignored, and each call builds a new fragment.

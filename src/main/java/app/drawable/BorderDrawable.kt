@@ -161,7 +161,7 @@ class BorderDrawable private constructor(var borderState: BorderState) : Drawabl
     private val bounds = RectF()
     private var pathDirty = true
     private var gradientDirty = true
-    private var mutated = false
+    var mutated = false
 
     init {
         applyState(borderState)

@@ -43,7 +43,7 @@ public class DefaultErrorMessageApi(
 		dialogFragment.show(transaction, ERROR_MESSAGE_DIALOG_TAG)
 
 		// Suspends until the first error message event that is not a success arrives.
-		val event = ErrorEventFlow(eventsApi.eventBus.observe())
+		val event = ErrorEventFlow(eventsApi.eventBus.flow())
 			.first()
 
 		// An Error result runs onPositive. Any other non-success result runs onNegative, including

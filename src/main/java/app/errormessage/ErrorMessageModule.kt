@@ -8,7 +8,7 @@ import checks.Requirements
 import common.CommonApi
 import events.DetailViewModel
 import events.EventApi
-import wrappers.ProviderComponent
+import wrappers.ProviderContract as ProviderComponent
 import wrappers.ProviderHolder
 import wrappers.ProviderWrapper
 

@@ -6,6 +6,8 @@ import app.content5.UserProfileState
 import app.device2.ConfigApi
 import app.device2.DeviceConfig
 import app.buffer.table.c
+import app.content5.ConfigUserProfileState
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The profile source emits only sessions accepted by LoggedInPredicate, so Idle arrives as
@@ -17,15 +19,13 @@ class ProfileStateRepository(
     private val userProfileStateUseCase: SessionProfileRepository,
 ) {
     // Latest values of the three sources combined by [UserProfileCombiner].
-    fun combinedFlow() = xf.i_2.g(
-        dg.a_2.b_2 { configData: ConfigData, config: DeviceConfig, userProfileState: UserProfileState ->
-            UserProfileCombiner(configData, config, userProfileState)
-        },
-        xf.e_2.a,
-        jg.h_2(configController.configFlow),
-        jg.h_2(modulesConfigControllerApi.getConfigFlow()),
-        jg.h_2(userProfileStateUseCase.sessionProfileFlow()),
-    ).n(tg.a_2.b)
+    fun combinedFlow(): Observable<ConfigUserProfileState> = Observable.combineLatest(
+        configController.configFlow.hide(),
+        modulesConfigControllerApi.getConfigFlow().hide(),
+        userProfileStateUseCase.sessionProfileFlow().hide(),
+    ) { configData: ConfigData, config: DeviceConfig, userProfileState: UserProfileState ->
+        UserProfileCombiner(configData, config, userProfileState)
+    }.distinctUntilChanged()
 
     /**
      * Each call builds a new pipeline through combinedFlow() rather than sharing one instance.

@@ -4,6 +4,8 @@ import session.SessionStateHolder
 import app.buffer.table.c
 import app.content5.UserProfileState
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
 
 /**
@@ -17,4 +19,7 @@ class SessionProfileRepository(private val sessionWatcher: SessionStateHolder) {
             .map { SessionToProfileMapper(it) }
 
     fun sessionProfileStateFlow() = sessionProfileFlow().c()
+
+    /** The same profile states as a flow: each collection subscribes anew. */
+    fun userProfileFlow(): Flow<UserProfileState> = sessionProfileFlow().asFlow()
 }

@@ -18,8 +18,8 @@ object UserProfileCombiner : (ConfigData, DeviceConfig, UserProfileState) -> Con
         config: DeviceConfig,
         userProfileState: UserProfileState,
     ): ConfigUserProfileState = ConfigUserProfileState(
-        configState = configData,
-        config = config,
+        configData = configData,
+        modulesConfig = config,
         userProfileState = userProfileState,
     )
 }

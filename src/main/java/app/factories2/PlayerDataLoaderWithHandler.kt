@@ -102,7 +102,7 @@ class PlayerDataLoaderWithHandler(
     }
 
 
-    private suspend fun LoadResult.handle(content: Content?) {
+    suspend fun LoadResult.handle(content: Content?) {
         val result = this
         //Handle responses
         if (result is LoadResult.Error) {

@@ -1,19 +1,19 @@
 package app.factory2;
 
 import app.config5.TokenControllerProvider;
-import app.controllers.TokenController;
+import app.controllers.AmediaController;
 import app.di6.ApplicationGraph;
 import app.model.Setup;
 import di.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a new PlaybackSetupHolder per get(), pairing the graph's Setup with a TokenController;
+ * Produces a new PlaybackSetupHolder per get(), pairing the graph's Setup with the AmediaController;
  * neither is cached here.
  */
 public final class InitFactory implements Factory {
     public final Provider<Setup> sessionProvider;
-    public final Provider<TokenController> tokenProvider;
+    public final Provider<AmediaController> tokenProvider;
 
     public InitFactory(ApplicationGraph.SetupSupplier setupSupplier, TokenControllerProvider tokenControllerProvider) {
         this.sessionProvider = setupSupplier;

@@ -22,10 +22,10 @@ class ProfileStateMapper(
                             with(selected) {
                                 MainProfileState.Logged(
                                     name,
-                                    color.id,
+                                    color.color,
                                     avatar?.run { MainProfileState.MainProfileAvatar(url, size) },
                                     isLocked,
-                                    userState.subscriptionInfo.state
+                                    userState.subscriptionInfo.subscriptionName
                                 )
                             }
                         } ?: MainProfileProvider.DEFAULT_MAIN_PROFILE

@@ -14,7 +14,7 @@ class SplashSnowPreferenceWriter(
         if (configState is ConfigResult.Success) {
             mainStateMapper.dataStore.putBoolean(
                 "KEY_SPLASH_SNOW",
-                configState.configData.isSnowingPrecipitation,
+                configState.configData.splashSnow,
             )
         }
     }

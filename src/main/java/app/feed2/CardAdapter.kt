@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content5.Feed
 import app.content5.FeedCard
 import app.drawable.GradientFillDrawable
-import app.drawable.createCircularBorderBackground
+import app.drawable.BorderBackgrounds.createCircularBorderBackground
 import app.feed.bindLabels
 import app.glide2.SumoImageUrl
 import app.presentation.UiHelpers

@@ -273,7 +273,7 @@ class FeedFullWidthViewHolder(
 	if (deviceInfo.isTablet) {
 	  binding.root.setAspectRatio(aspectRatio16x9.value)
 	} else {
-	  val screenHeight = deviceInfo.getScreenHeight()
+	  val screenHeight = deviceInfo.screenHeight
 	  val array: TypedArray = context.obtainStyledAttributes(intArrayOf(AttrR.attr.actionBarSize))
 	  // Falls back to -1 when the theme has no actionBarSize.
 	  val barSize: Int = array.getDimensionPixelSize(0, -1)

@@ -23,7 +23,7 @@ class FeedPagerViewHolder(
             override fun selectItem(index: Int, item: FeedCard) = Unit
 
             override fun playItem(index: Int, item: FeedCard, playMode: Feed.FeedType) {
-                listener.onItemClicked(index, item, playMode, feed?.uniqueId ?: 0L)
+                listener.onItemClicked(index, item, playMode, feed?.hashKey ?: 0L)
             }
 
             override fun togglePlayback() = Unit

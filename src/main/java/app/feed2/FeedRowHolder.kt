@@ -57,8 +57,8 @@ class FeedRowHolder(
                 )
             ),
         )
-        binding.list.o(object : RecyclerView.r_2() {
-            override fun c(i: Int, recyclerView: RecyclerView) {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
                 // 1: the user started dragging the list
                 if (i == 1) {
                     // Copied to a local so the posted lambda tracks the feed that was bound when
@@ -68,7 +68,7 @@ class FeedRowHolder(
                 }
             }
 
-            override fun d(recyclerView: RecyclerView, i: Int, i2: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 // Any non-zero first argument triggers tracking; post delays it to a later message
                 // on the view's UI queue.
                 if (i != 0) {

@@ -41,8 +41,8 @@ class FeedSectionHolder(
                 )
             ),
         )
-        binding.list.o(object : RecyclerView.r_2() {
-            override fun c(i: Int, recyclerView: RecyclerView) {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
                 // 1: the user started dragging the list
                 if (i == 1) {
                     val cardFeed = feed
@@ -50,7 +50,7 @@ class FeedSectionHolder(
                 }
             }
 
-            override fun d(recyclerView: RecyclerView, i: Int, i2: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 if (i != 0) {
                     val cardFeed = feed
                     if (cardFeed != null) binding.list.post { trackImpressions(cardFeed) }

@@ -44,7 +44,7 @@ open class CategoryFeedsViewModel(
     private val downloadsController: PlayerEvents,
     private val myListController: FavoritesController,
     private val categoryUseCase: CategoryUseCase,
-    private val feedUseCase: FeedUseCase,
+    internal val feedUseCase: FeedUseCase,
     private val contentUseCase: ContentUseCase,
     private val configUserProfileStateUseCase: ProfileStateRepository,
     private val playerLoader: PlayerDataLoaderWithHandler,
@@ -89,13 +89,13 @@ open class CategoryFeedsViewModel(
     private var disposableFavorites: Job? = null
     private var cardActionJob: Job? = null
     private val loadMoreJobs = mutableMapOf<String, Job>()
-    private val activeSource = MutableStateFlow(false)
-    protected var userProfileState: ConfigUserProfileState? = null
+    internal val activeSource = MutableStateFlow(false)
+    internal var userProfileState: ConfigUserProfileState? = null
     private var lastCategoryState: CategoryState? = null
     private var cacheDurationMs: Long = 0L
 
     // True when the continue watching feed was last updated longer ago than the allowed TTL.
-    private val continueWatchingInvalid: Boolean
+    internal val continueWatchingInvalid: Boolean
         get() {
             val feedState = currentFeed ?: return false
             // With no continue watching feed, lastUpdated is 0, so any loaded page counts as

@@ -68,7 +68,7 @@ class QrFragment : BaseFragment() {
             .appDependencies
         // Injection runs before super.onAttach so the @Inject fields are set before any base-class
         // attach logic can read them.
-        QrComponent(c1_2(), appDependencies, this).inject(this)
+        FragmentInjector(c1_2(), appDependencies, this).inject(this)
 
         super.onAttach(context)
     }

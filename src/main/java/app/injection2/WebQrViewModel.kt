@@ -16,7 +16,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.lib.data.sumo.urlshortener.UrlShortenerService
 
 class WebQrViewModel @Inject constructor(
-    private val savedStateHandle: WebQrPollUseCase,
+    internal val savedStateHandle: WebQrPollUseCase,
     private val urlBuilder: QrUrlUseCase,
     private val accessTokenProvider: AccountService,
     val eventBus: EventApi,
@@ -28,7 +28,7 @@ class WebQrViewModel @Inject constructor(
     /**
      * The shortener service is resolved once, when the view model is constructed.
      */
-    private val urlShortenerService: UrlShortenerService =
+    internal val urlShortenerService: UrlShortenerService =
         sdk.findLibrary(Tv2PlayApi::class.java).getService().urlShortener
 
     val viewStateSource = MutableStateFlow<WebQrViewState>(WebQrViewState.Idle)
@@ -40,7 +40,7 @@ class WebQrViewModel @Inject constructor(
      */
     lateinit var url: String
 
-    private suspend fun addParameters(url: String, webview: Boolean, authToken: Boolean): String {
+    internal suspend fun addParameters(url: String, webview: Boolean, authToken: Boolean): String {
         val uriBuilder = Uri.parse(url)
             .buildUpon()
 
@@ -63,7 +63,7 @@ class WebQrViewModel @Inject constructor(
      * Fallback content uses the no-url step-1 text without link or ps texts, while the QR still
      * encodes url.
      */
-    private fun updateError() {
+    internal fun updateError() {
         viewStateSource.value = WebQrViewState.Qr(
             title = resources.formatString(R.string.qr_page_title),
             step1Text = resources.formatString(R.string.qr_page_step_1_no_url),

@@ -94,7 +94,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         val appComponent = (requireActivity().application as CoreApplication).appComponent
         // Injection runs before super.onAttach, so the @Inject fields are set before onCreate and
         // later callbacks read them.
-        PlayerFragmentComponent(c1_2(), appComponent, this).inject(this)
+        InjectionComponent(c1_2(), appComponent, this).injectMembers(this)
         super.onAttach(context)
     }
 

@@ -51,9 +51,9 @@ sealed class PasswordChangeAction {
                             UserFieldName.NEWPASSWORD -> R.string.edit_password_new_password_error
                             else -> R.string.error_general_message
                         }
-                        resources.getString(messageRes)
+                        resources.getFormattedString(messageRes)
                     }
-                    else -> resources.getString(R.string.error_general_message)
+                    else -> resources.getFormattedString(R.string.error_general_message)
                 }
                 messages.add(message)
             }

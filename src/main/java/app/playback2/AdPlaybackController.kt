@@ -27,7 +27,7 @@ interface AdPlaybackController {
     // unset. Otherwise the position is clamped to 0..duration, so -5 becomes 0.
     fun clampSeekPosition(controller: AdPlaybackController, position: Long): Long {
       // Seeking into the last second of a live stream resolves to an unset time.
-      return if (controller.player.r0()
+      return if (controller.player.isCurrentMediaItemLive
         && position >= (controller.player.getDuration() / 1000) * 1000) {
         -9223372036854775807L
       } else Math.max(0L, Math.min(position, controller.player.getDuration()))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import media.playback.events.PlayerEvent
 import player.config.AdVisibilityOption
-import player.config.getCounterTimeLimit
+import player.config.adVisibilityRuleCounterIncrementationTimeLimit
 
 class DelayCounterIncrementation(
     val source: SingleAssetSource,
@@ -16,7 +16,7 @@ class DelayCounterIncrementation(
         val events = source.player.events
 
         // The filter runs before the delay, so only playing events outside an ad reach delayed.
-        val eventsWithCounter = delayed(FilteredFlow(events), source.playbackOptions.getCounterTimeLimit())
+        val eventsWithCounter = delayed(FilteredFlow(events), source.playbackOptions.adVisibilityRuleCounterIncrementationTimeLimit)
 
         // Suspends until awaitFirst yields an event, then increments the rule's counter once for
         // this call.

@@ -1,7 +1,7 @@
 package app.playback2
 
 import player.config.AdVisibilityOption
-import player.config.getCounterTimeLimit
+import player.config.adVisibilityRuleCounterIncrementationTimeLimit
 
 internal class DelayCounterIncrementer(val owner: PlaybackOptionsHandler) {
 
@@ -9,7 +9,7 @@ internal class DelayCounterIncrementer(val owner: PlaybackOptionsHandler) {
     // Only Playing events outside ads count toward the counter time limit.
     val playingEvents = dz.c_2.i(
       DelayCounterFlow(owner.events.get().playerEvents()),
-      owner.playbackOptions.getCounterTimeLimit()
+      owner.playbackOptions.adVisibilityRuleCounterIncrementationTimeLimit
     )
     dz.c_2.n(playingEvents)
 

@@ -199,7 +199,7 @@ class SingleAssetSource(
         }
     }
 
-    private fun applyLiveProgress(targetMillis: Long, windowStartMillis: Long) {
+    internal fun applyLiveProgress(targetMillis: Long, windowStartMillis: Long) {
         // The live target is made relative to the window start. For example, target 125_000 with
         // window start 100_000 seeks to 25_000. A target at or before the window start seeks to 0.
         if (targetMillis > windowStartMillis) {

@@ -12,8 +12,7 @@ data class PlaybackOverridePositionParameter(override val value: PlaybackOverrid
     /**
      * Always false, so this parameter never reports cancellation.
      */
-    override val isCancelled: Boolean
-        get() = false
+    override fun isCancelled(): Boolean = false
 
     // The companion object itself serves as the key for this parameter type
     companion object ParameterKey : ValuedProcess.ValuedProcessKey

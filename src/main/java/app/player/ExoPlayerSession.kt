@@ -89,9 +89,8 @@ class ExoPlayerSession(
         return currentState.stop()
     }
 
-    override fun getSessionState(): CoroutineScope {
-        return playerScope
-    }
+    override val scope: CoroutineScope
+        get() = playerScope
 
     override fun setVideos(
         assets: List<PlaybackData>,

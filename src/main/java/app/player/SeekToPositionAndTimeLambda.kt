@@ -7,5 +7,5 @@ import app.playback2.AdPlaybackController
  */
 class SeekToPositionAndTimeLambda(private val mediaItemIndex: Int, private val positionMs: Int) :
     Function1<AdPlaybackController, Unit> {
-    override fun invoke(playbackAd: AdPlaybackController): Unit = playbackAd.seekToItem(mediaItemIndex, positionMs)
+    override fun invoke(playbackAd: AdPlaybackController): Unit = playbackAd.seekTo(mediaItemIndex, positionMs)
 }

@@ -6,7 +6,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
-class CountdownFormatter(private val textHelper: StringFormatter) {
+class CountdownFormatter(val textHelper: StringFormatter) {
 
     fun formatCountdown(
         expiration: OffsetDateTime,

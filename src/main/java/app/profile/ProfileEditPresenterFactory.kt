@@ -16,8 +16,7 @@ class ProfileEditPresenterFactory(
     /**
      * Each call builds a new presenter, so no edit state is shared between callers.
      */
-    override fun getSessionSource(): ProfileEditPresenter {
-        return ProfileEditPresenter(authApi, validator, analytics, stringProviderApi)
-    }
+    override val sessionSource: ProfileEditPresenter
+        get() = ProfileEditPresenter(authApi, validator, analytics, stringProviderApi)
 
 }

@@ -47,9 +47,8 @@ class ViewingSessionStore : PlayerController {
         userIdProvider = provider
     }
 
-    override fun getViewingSessionState(): Flow<AccessStatus> {
-        return sessionState
-    }
+    override val viewingSessionState: Flow<AccessStatus>
+        get() = sessionState
 
     private object DefaultUserIdSupplier : () -> String {
         override fun invoke(): String = ""

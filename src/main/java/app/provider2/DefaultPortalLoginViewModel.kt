@@ -30,7 +30,7 @@ import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 class DefaultPortalLoginViewModel(
     private val authApi: AccountService,
     private val sessionManager: ViewingSessionController,
-    private val auth0Api: Auth0Api,
+    val auth0Api: Auth0Api,
     private val loginResultProcessor: LoginResultProcessor,
     private val appDispatchers: AppCoroutineDispatchers,
     private val apiConfig: a_2<RequestConfiguration>,

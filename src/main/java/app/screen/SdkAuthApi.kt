@@ -41,7 +41,7 @@ import profile2.ProfileData
 import java.time.LocalDate
 
 class SdkAuthApi(
-    private val profilesController: ProfilesController2,
+    val profilesController: ProfilesController2,
     private val userController: UserController2,
     private val forgotPasswordUseCase: UserServiceHolder,
     private val verifyPhoneNumberUseCase: UserDependencies,

@@ -8,13 +8,14 @@ import serialization2.Codec
 class JsonCodec(
     private val json: hf.a_2<Json>
 ) : Codec {
-    override fun encode(serializer: KSerializer<Any?>, value: Any?): String =
-        json.get().encodeToString(serializer, value)
+    @Suppress("UNCHECKED_CAST")
+    override fun encode(serializer: KSerializer<*>, value: Any?): String =
+        json.get().encodeToString(serializer as KSerializer<Any?>, value)
 
     /**
      * Returns null instead of throwing on bad input; the failure goes to l40.a_2.a.e.
      */
-    override fun decode(deserializer: KSerializer<Any?>, jsonString: String): Any? =
+    override fun decode(deserializer: KSerializer<*>, jsonString: String): Any? =
         json.get().runCatching { decodeFromString(deserializer, jsonString) }
             .onFailure { l40.a_2.a.e(it) }
             .getOrNull()

@@ -30,8 +30,8 @@ class PlayerUIFeatureManager(
     private val epgDataCollector: EpgDataCollector,
     private val seasonsEpisodesCollector: PlayerSeasonsEpisodesCollector,
     private val normeFenDataCollector: NormeFenViewModel,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
-    private val uiEventManager: PlayerUiEventManager,
+    val coroutineDispatchers: AppCoroutineDispatchers,
+    val uiEventManager: PlayerUiEventManager,
     private val authApi: AccountService
 ) {
     var job: Job? = null

@@ -7,6 +7,6 @@ object BooleanToSwitchStateAlt : (Boolean) -> VisibilityState {
      * Always Visible, carrying the checked flag; never returns Hidden.
      */
     override fun invoke(checked: Boolean): VisibilityState {
-        return VisibilityState.Visible(instance = checked)
+        return VisibilityState.Visible(enabled = checked)
     }
 }

@@ -8,6 +8,6 @@ object ParentalStatusToSwitch : (ParentalControlUserStatus.Success) -> Visibilit
      * Always Visible, with the switch checked when parental control is enabled.
      */
     override fun invoke(success: ParentalControlUserStatus.Success): VisibilityState {
-        return VisibilityState.Visible(instance = success.enabled)
+        return VisibilityState.Visible(enabled = success.enabled)
     }
 }

@@ -40,11 +40,11 @@ class SettingsViewModel(
     private val analyticsController: AnalyticsController,
     private val configController: ConfigController,
     private val resourcesHelper: IResourcesHelper,
-    private val settingsStateUseCase: SettingsStateUseCase,
+    val settingsStateUseCase: SettingsStateUseCase,
     private val pushController: PushController,
     private val dataStore: UserPreferences,
     private val authUIEventsApi: AuthUIEventsApi,
-    private val authApi: AccountService,
+    val authApi: AccountService,
     private val setup: Setup,
     private val downloadsController: DownloadsController,
     private val deviceInfo: DeviceInfo

@@ -13,7 +13,7 @@ public final class ConfigArgsFactory implements kf.d_2 {
     public final ModuleHolder module;
     public final vg.a_2<DeviceModelFlags> deviceInfoProvider;
 
-    public ConfigArgsFactory(ModuleHolder module, vg.a_2 contextProvider, DeviceModelFlagsFactory deviceInfoProvider) {
+    public ConfigArgsFactory(ModuleHolder module, vg.a_2 contextProvider, vg.a_2<DeviceModelFlags> deviceInfoProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.deviceInfoProvider = deviceInfoProvider;
@@ -30,12 +30,12 @@ public final class ConfigArgsFactory implements kf.d_2 {
         ih.k_2.f(device, "device");
         // The flags are checked in this order, so the first one set wins. When none is set, the
         // third ConfigArgs argument is empty.
-        if (device.isAltibox) {
+        if (device.isAltibox()) {
             str = "Altibox";
-        } else if (device.isAllente) {
+        } else if (device.isAllente()) {
             str = "Allente";
         } else {
-            str = device.isTelia ? "Telia" : "";
+            str = device.isTelia() ? "Telia" : "";
         }
         String string = context.getString(R.string.base_app_name);
         ih.k_2.e(string, "context.getString(Rbase.string.base_app_name)");

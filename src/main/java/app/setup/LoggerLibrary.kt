@@ -36,13 +36,11 @@ class LoggerLibrary : ErrorViewContract, Library {
         }
     }
 
-    override fun getLibraryDependencies(): List<LibraryDependency> {
-        return emptyList()
-    }
+    override val libraryDependencies: List<LibraryDependency>
+        get() = emptyList()
 
-    override fun getDependencyClasses(): Set<Class<out Library>> {
-        return emptySet()
-    }
+    override val dependencyClasses: Set<Class<out Library>>
+        get() = emptySet()
 
     override fun initialize(apiRegistry: LibraryManager, config: RequestConfigurationContract?, attachCommonApi: (CommonApi) -> Unit) {
         apiRegistry.put(CrashlyticsLogger::class.java, logger)

@@ -61,7 +61,7 @@ public final class RequestConfigFactory implements kf.d_2 {
         }
         // An enabled override with a value replaces the configured URL
         String str;
-        if (toggleEnabled == null || (str = (String) toggleEnabled.value) == null) {
+        if (toggleEnabled == null || (str = (String) toggleEnabled.getValue()) == null) {
             str = setup.getSumoAiBaseUrl();
         }
         String contentDeepLink = a2.d_2.b(context.getString(R.string.url_scheme_play), "://open/content/{contentId}");
@@ -75,7 +75,7 @@ public final class RequestConfigFactory implements kf.d_2 {
             enabled = (ToggleState.Enabled) (Object) tunnelingState;
         }
         String str3;
-        if (enabled == null || (str3 = (String) enabled.value) == null) {
+        if (enabled == null || (str3 = (String) enabled.getValue()) == null) {
             str3 = setup.getSumoApiBaseUrl();
         }
         String str4 = setup.getPlayerProgressBaseUrl();

@@ -22,7 +22,7 @@ public final class SsoConfigFactory implements kf.d_2 {
      * Argument order differs from field order: the third argument fills featureTogglesProvider and
      * the fifth fills deviceInfoProvider.
      */
-    public SsoConfigFactory(ModuleHolder module, vg.a_2 contextProvider, CoreServiceFactory setupProvider, vg.a_2 setupProvider2, DeviceModelFlagsFactory deviceInfoProvider) {
+    public SsoConfigFactory(ModuleHolder module, vg.a_2 contextProvider, CoreServiceFactory setupProvider, vg.a_2 setupProvider2, vg.a_2<DeviceModelFlags> deviceInfoProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.featureTogglesProvider = setupProvider;
@@ -44,16 +44,16 @@ public final class SsoConfigFactory implements kf.d_2 {
         ih.k_2.f(setup, "setup");
         ih.k_2.f(deviceInfo, "deviceInfo");
         Auth0Config.Companion companion = Auth0Config.Companion;
-        SetupAuth0 setupAuth0 = setup.auth0;
-        String domain = setupAuth0.domain;
-        String audience = setupAuth0.audience;
+        SetupAuth0 setupAuth0 = setup.getAuth0();
+        String domain = setupAuth0.getDomain();
+        String audience = setupAuth0.getAudience();
         // Wide-screen devices use the TV client id, and all others use the mobile one.
-        String clientId = deviceState.isWideScreen ? setupAuth0.clientIdTv : setupAuth0.clientIdMobile;
+        String clientId = deviceState.isWideScreen() ? setupAuth0.getClientIdTv() : setupAuth0.getClientIdMobile();
         // The device flag checked here selects the alternate connection; otherwise the default
         // connection is used.
-        String connection = deviceInfo.isAltibox ? setupAuth0.connectionAltibox : setupAuth0.connection;
+        String connection = deviceInfo.isAltibox() ? setupAuth0.getConnectionAltibox() : setupAuth0.getConnection();
         // 5 minutes on stage builds, 60 minutes otherwise
-        int duration = (int) qh.a_2.g(d8.g0_2.L(ih.k_2.a(setup.buildType, "stage") ? 5 : 60, qh.c_2.MINUTES));
+        int duration = (int) qh.a_2.g(d8.g0_2.L(ih.k_2.a(setup.getBuildType(), "stage") ? 5 : 60, qh.c_2.MINUTES));
         companion.getClass();
         return Auth0Config.Companion.createWithResDeeplink(context, domain, audience, "openid profile email offline_access", clientId, connection, duration);
     }

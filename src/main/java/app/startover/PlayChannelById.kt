@@ -16,7 +16,7 @@ class PlayChannelById(
      * Suspends for as long as the live flow emits, so one call can start playback several times.
      */
     suspend fun play() {
-        viewModel.liveController.liveContentFlow()
+        viewModel.liveController.state
             .collect(ChannelAssetCollector(assetId, scope, viewModel, airTime))
     }
 

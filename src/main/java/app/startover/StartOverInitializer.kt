@@ -13,7 +13,7 @@ class StartOverInitializer(
     private val viewModel: StartOverViewModel,
 ) {
     fun initialize() {
-        val filteredFlow = FilteredFlow(viewModel.navigationResultController.interactionFlow)
+        val filteredFlow = FilteredFlow(viewModel.navigationResultController.flow)
         // Every successful result for the default navigation key refetches the start-over state;
         // collection runs until the scope is cancelled.
         filteredFlow.onEach { viewModel.fetchStartOverState() }.launchIn(scope)
@@ -32,7 +32,7 @@ class StartOverInitializer(
         private class FilterCollector(val collector: FlowCollector<NavigationResult>) :
             FlowCollector<NavigationResult> {
             override suspend fun emit(value: NavigationResult) {
-                if (value.key is NavigationDefault && value.value.isSuccess) {
+                if (value.key is NavigationDefault && value.value.isValid()) {
                     collector.emit(value)
                 }
             }

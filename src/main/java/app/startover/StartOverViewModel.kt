@@ -26,18 +26,18 @@ import live.ChannelWithEpg
 import live2.LiveControllerContract
 import navigation2.NavigationAction
 import navigation3.NavigationSeldenix
-import player.settings.loadLiveContent
+import flows.firstValue
 import java.time.OffsetDateTime
 
 class StartOverViewModel(
-    private val liveController: LiveControllerContract,
+    val liveController: LiveControllerContract,
     private val navigationController: NavigationController,
     private val contentUseCase: ContentUseCase,
     private val playableUseCase: PlayableUseCase,
     private val loginUseCase: LoginUseCase,
-    private val playerLoader: PlayerDataLoaderWithHandler,
+    val playerLoader: PlayerDataLoaderWithHandler,
     private val sessionWatcher: SessionStateHolder,
-    private val navigationResultController: NavigationResultEmitter
+    val navigationResultController: NavigationResultEmitter
 ) : BaseViewModel() {
     private var fetchJob: Job? = null
     private var lastContentId = ""
@@ -100,7 +100,7 @@ class StartOverViewModel(
             ?.toUiStartOver() ?: StartOverState.EmptyState
     }
 
-    private suspend fun getLiveContent() = loadLiveContent(liveController.state)
+    private suspend fun getLiveContent() = liveController.state.firstValue()
 
     private suspend fun ChannelWithEpg.toUiStartOver(): StartOverState {
         val content = try {

@@ -5,6 +5,6 @@ package app.startover2
  */
 class RetryAction(private val fragment: StartOverFragment) : () -> Unit {
     override operator fun invoke() {
-        fragment.viewModel().fetchStartOverState()
+        fragment.viewModel.fetchStartOverState()
     }
 }

@@ -13,5 +13,5 @@ interface SumoComponent : BaseView {
      * Suspends. The result is untyped and nullable, so callers must check it and cast it
      * themselves.
      */
-    suspend fun requestStream(assetType: Long, factory: ProcessSet.Factory, params: AssetInputParameters): Any?
+    suspend fun requestStream(assetType: Long, factory: ProcessSet.Factory<*>, params: AssetInputParameters): Any?
 }

@@ -29,7 +29,7 @@ import autohide.AutoHideHelper
 
 abstract class ProgramGuide
 constructor(activity: FragmentActivity,
-            parent: ViewGroup,
+            parent: ViewGroup?,
             epgDataManager: ChannelGuideStore,
             imageRetriever: DrawableCallback,
             clock: Clock,
@@ -85,7 +85,7 @@ constructor(activity: FragmentActivity,
         this.noEpgInfoLabel = noEpgInfoLabel
         this.fullscreen = fullscreen
         val inflater = LayoutInflater.from(activity)
-        guideView = inflater.inflate(layoutId, parent, false)
+        guideView = inflater.inflate(getLayoutId(), parent, false)
         guideModel = GuideModel(epgDataManager)
         guideState = ConstantsHolder()
         guideListener = GuideListener()
@@ -149,7 +149,7 @@ constructor(activity: FragmentActivity,
         })
     }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     override fun onAccessibilityStateChanged(enabled: Boolean) {
         autoHideTimer.onAccessibilityStateChanged(enabled)

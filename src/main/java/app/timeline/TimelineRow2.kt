@@ -5,6 +5,7 @@ import android.view.View
 import app.dependency2.Channel2
 import app.dependency2.DrawableCallback
 import app.dependency2.Program
+import app.timeline.ProgramGuide as ProgramManager
 
 /**
  * One row of the timeline. setup binds its program manager, drawable callback, listener and row

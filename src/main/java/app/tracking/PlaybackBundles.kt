@@ -26,7 +26,7 @@ fun assetBundle(playbackData: PlaybackData): Bundle {
   val bundle = Bundle()
   bundle.putLong(PlaybackParam.ASSET_ID.param, assetId)
   bundle.putString(PlaybackParam.ASSENT_NAME.param, assetName)
-  bundle.putString(PlaybackParam.CATEGORY.param, playbackData.asset.categoryName ?: "")
+  bundle.putString(PlaybackParam.CATEGORY.param, playbackData.asset.categoryTitle)
   bundle.putLong(PlaybackParam.CATEGORY_ID.param, playbackData.asset.categoryId)
   return bundle
 }
@@ -36,7 +36,7 @@ fun assetBundle(playbackData: PlaybackData): Bundle {
  */
 fun playbackBundle(playbackData: PlaybackData, preloaded: Boolean? = null): Bundle {
   val bundle: Bundle = assetBundle(playbackData)
-  bundle.putBoolean(PlaybackParam.OFFLINE_VIDEO.param, playbackData.hasAd.value)
+  bundle.putBoolean(PlaybackParam.OFFLINE_VIDEO.param, playbackData.hasAd)
   if (preloaded != null) bundle.putBoolean(PlaybackParam.PRELOADED_VIDEO.param, preloaded)
   return bundle
 }

@@ -14,8 +14,8 @@ class PlaybackListenerHub(private val eventSink: AnalyticsTracker?) : PluginRegi
      * is null.
      */
     override fun setEnabled(playbackData: PlaybackData, enabled: Boolean) {
-        eventSink?.trackEvent(VideoEvent.VIDEO_TRIGGER_PLAYBACK, PlaybackBundles.playbackBundle(playbackData, enabled))
+        eventSink?.trackEvent(VideoEvent.VIDEO_TRIGGER_PLAYBACK, playbackBundle(playbackData, enabled))
     }
 
-    override operator fun iterator(): Iterator<PluginItem> = synchronized(listeners) { listeners.iterator() }
+    override fun listItems(): Iterator<PluginItem> = synchronized(listeners) { listeners.iterator() }
 }

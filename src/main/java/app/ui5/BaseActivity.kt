@@ -68,6 +68,6 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        analyticsController.analyticsFeedTracker.relay.accept(Unit)
+        analyticsController.analyticsFeedTracker.promotionsBuffer.accept(Unit)
     }
 }

@@ -57,7 +57,7 @@ abstract class BaseRecyclerAdapter2(
          * Invokes [listener] with the holder's position, if it still has one.
          */
         fun dispatchClick(listener: (Int) -> Unit) {
-            val position = q()
+            val position = bindingAdapterPosition
             // Clicks are dropped when the value is RecyclerView.NO_POSITION, so the listener only
             // ever receives a row position.
             if (BaseRecyclerAdapter2.hasPosition(position)) {

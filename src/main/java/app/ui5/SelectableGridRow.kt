@@ -9,7 +9,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.l0_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener as l0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
 
@@ -59,7 +59,7 @@ abstract class SelectableGridRow : BaseFragment() {
 		// If this is called before onCreateView, the request is remembered and replayed there.
 		with(gridView) {
 			if (this != null) {
-				animateChildLayout = false
+				setAnimateChildLayout(false)
 				isScrollEnabled = false
 				return true
 			} else {
@@ -199,12 +199,12 @@ abstract class SelectableGridRow : BaseFragment() {
 	 * Stores the selected position and forwards the selection, unless a selection is still pending.
 	 */
 	private inner class ChildSelectedListener : l0_2() {
-		override fun a(parent: BaseGridView, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
+		override fun onChildViewHolderSelected(parent: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
 			// Ignored while pending or without a holder, so passes over an empty adapter keep the
 			// stored position.
 			if (!pendingSelectionObserver.pending && holder != null) {
 				selectedPosition = position
-				onChildSelected(parent, holder, position, subPosition)
+				onChildSelected(parent as BaseGridView, holder, position, subPosition)
 			}
 		}
 	}

@@ -11,8 +11,8 @@ import kotlin.time.toDuration
 
 class WebQrPollUseCase(
     private val repository: SessionProfileRepository,
-    private val products: ProductsService,
-    private val user: UserService,
+    val productsService: ProductsService,
+    val userService: UserService,
     private val settings: AppCoroutineDispatchers,
     private val analytics: Clock,
 ) {

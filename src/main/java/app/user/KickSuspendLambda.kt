@@ -1,5 +1,6 @@
 package app.user
 
+import app.user.ViewingSessionController as DefaultViewingSessionController
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package app.user
 
+import app.user.ViewingSessionController as DefaultViewingSessionController
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class RefreshUserContinuation(

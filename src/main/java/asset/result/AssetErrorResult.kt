@@ -10,7 +10,7 @@ import process.result.ProcessCancelledException
 
 class AssetErrorResult(
     val error: PlaybackError,
-    private val executorReference: ExecutorReference,
+    private val executorReference: ExecutorReference<*>,
     private val asset: Asset
 ) : ProcessCancelledException() {
     /**

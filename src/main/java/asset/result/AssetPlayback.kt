@@ -12,5 +12,5 @@ internal class AssetPlayback(
     /**
      * Delegates to the resolver's no-argument load; nothing else happens here.
      */
-    override suspend fun proceed() = assetResolver.load()
+    override suspend fun load() = assetResolver.load()
 }

@@ -12,5 +12,5 @@ internal class ContentIdPlayback(
     /**
      * Loads with NoneParameter rather than the no-argument load used by the other playbacks.
      */
-    override suspend fun proceed() = assetResolver.load(NoneParameter)
+    override suspend fun load() = assetResolver.load(NoneParameter)
 }

@@ -10,5 +10,5 @@ internal class EmptyPlayback(
     /**
      * Same no-argument load as AssetPlayback; this result holds no content reference.
      */
-    override suspend fun proceed() = assetResolver.load()
+    override suspend fun load() = assetResolver.load()
 }

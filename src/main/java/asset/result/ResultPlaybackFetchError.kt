@@ -9,7 +9,7 @@ import no.tv2.android.lib.data.sumo.Asset
 internal class ResultPlaybackFetchError(
     override val error: PlaybackError,
     private val assetResolver: SdkMediaAssetResolver,
-    executorReference: ExecutorReference,
+    executorReference: ExecutorReference<*>,
     override val asset: Asset
 ): PlaybackFetchError {
     private val priority = assetResolver.priority
@@ -17,7 +17,7 @@ internal class ResultPlaybackFetchError(
      * prepare() always runs before load() on the same resolver; an exception from prepare skips
      * load.
      */
-    override suspend fun proceed() = assetResolver.run {
+    override suspend fun load() = assetResolver.run {
         prepare()
         load()
     }

@@ -30,8 +30,8 @@ import app.login2.QuadFactory
 import app.parental.viewmodel.ParentalControlViewModel
 import app.norvaren.UserViewModelFactory
 import app.viewmodel.ViewModelFactory as AuthPresentationApiImpl
-import app.profile.ProfileApi
-import app.profile.ProfileLibrary
+import profiles.ProfilesApi as ProfileApi
+import profiles.ProfilesCoreLibrary as ProfileLibrary
 import app.provider2.ServiceFactory
 import app.registration.RegistrationFactory
 import app.session.AuthSessionController

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.flow.t0_2
 import l40.a_2
 import viewstate.TermsContent
 import viewstate.TermsViewState
@@ -68,5 +69,6 @@ class TermsUpdatedViewModel(
         }
     }
 
-    override fun getTermsFlow(): StateFlow<TermsViewState> = _viewState.asStateFlow()
+    override val termsFlow: t0_2<TermsViewState>
+        get() = t0_2(_viewState.asStateFlow())
 }

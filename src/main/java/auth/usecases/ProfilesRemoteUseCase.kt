@@ -13,7 +13,7 @@ import app.factory3.Clock
  * Use case to make the remote call for Profiles.
  */
 class ProfilesRemoteUseCase(
-    private val profilesService: ProfilesService,
+    val profilesService: ProfilesService,
     private val mapperProfileListToProfilesData: ProfileListMapper,
     private val profilesStore: ProfilesCache,
     private val coroutineDispatchers: AppCoroutineDispatchers,

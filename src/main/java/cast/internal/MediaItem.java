@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import images.ImageInfo;
+import com.google.android.gms.common.images.WebImage;
 
 /**
  * The metadata of a piece of media: its type, its values by key and its images. The writer in
@@ -37,7 +37,7 @@ public final class MediaItem {
     public static final int MEDIA_TYPE_GENERIC = 0;
 
     public final Bundle metadata = new Bundle();
-    public final List<ImageInfo> images = new ArrayList<>();
+    public final List<WebImage> images = new ArrayList<>();
     public int mediaType = MEDIA_TYPE_GENERIC;
     public final Writer builder = new Writer(this);
 

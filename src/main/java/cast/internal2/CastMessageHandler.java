@@ -47,7 +47,7 @@ import app.cast.internal.ResultCollector;
 import callback.RequestCallback;
 import dates.DateFormats;
 import evaluation.CallContext;
-import images.ImageInfo;
+import com.google.android.gms.common.images.WebImage;
 import json.JsonObject2;
 import manager.CastManager;
 import com.google.android.gms.tasks.Task;
@@ -164,7 +164,7 @@ public final class CastMessageHandler extends ReceiverMediaControlChannelBase {
                     List images = metadataUpdate.images;
                     if (images != null) {
                         mediaItem.images.clear();
-                        for (ImageInfo image : (List<ImageInfo>) images) {
+                        for (WebImage image : (List<WebImage>) images) {
                             mediaItem.images.add(image);
                         }
                     }

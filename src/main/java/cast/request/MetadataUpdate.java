@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import images.ImageInfo;
+import com.google.android.gms.common.images.WebImage;
 
 /**
  * Changes to the metadata of the media: a new media type, values by key and the images. A null
@@ -13,5 +13,5 @@ import images.ImageInfo;
 public final class MetadataUpdate {
     public Integer mediaType;
     public final Map<String, MetadataValue> values = new LinkedHashMap<>();
-    public List<ImageInfo> images;
+    public List<WebImage> images;
 }

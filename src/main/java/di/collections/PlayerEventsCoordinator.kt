@@ -11,7 +11,7 @@ import media.playback.events.PlayerEvents
 import java.util.Collections
 
 class PlayerEventsCoordinator constructor(
-    private val playerEventRegistry: PlayerEventsCoordinator2,
+    val playerEventRegistry: PlayerEventsCoordinator2,
     private val eventsReceiver: PlayerEventsReceiver,
     private val playerCoreLibraryConfig: Set<Any>,
 ) {
@@ -22,7 +22,7 @@ class PlayerEventsCoordinator constructor(
 
     private var scopeJob: Job? = null
 
-    private suspend fun addTrackerSession(id: String, player: PlayerEvents) {
+    suspend fun addTrackerSession(id: String, player: PlayerEvents) {
 
         val playerOptions = player.playlist
         val optOutByDefault = m_2.g in playerCoreLibraryConfig

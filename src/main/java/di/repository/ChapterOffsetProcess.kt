@@ -25,7 +25,7 @@ class ChapterOffsetProcess : AssetProcessCore() {
         // Zero or negative offsets give no override; 42 gives Vod(42 s).
         return PlaybackOverridePositionParameter(
             value = if (value > 0) PlaybackOverridePositionExtra(
-                PlaybackPosition.Vod(value.toLong().seconds)
+                PlaybackPosition.Vod(value.toLong().seconds.inWholeMilliseconds)
             ) else null
         )
     }

@@ -49,7 +49,7 @@ class ChapterTimeProcess : AssetProcessCore() {
                     true -> null
                     else -> if (timeFromContentPlayer != null) {
                         PlaybackOverridePositionExtra(
-                            PlaybackPosition.Vod(timeFromContentPlayer.seconds)
+                            PlaybackPosition.Vod(timeFromContentPlayer.seconds.inWholeMilliseconds)
                         )
                     } else null
                 }

@@ -9,6 +9,6 @@ import no.tv2.android.phone.ui.live.EpgActivity
 class HideEpgButtonAction(private val activity: EpgActivity) : () -> Unit {
     override fun invoke() {
         // GONE rather than INVISIBLE, so the hidden button takes no layout space.
-        activity.buttonShowEpg.visibility = View.GONE
+        activity.showEpgButton.visibility = View.GONE
     }
 }

@@ -9,6 +9,6 @@ import no.tv2.android.phone.ui.live.EpgActivity
 class ShowEpgButtonAction(private val activity: EpgActivity) : () -> Unit {
     override fun invoke() {
         // Undoes HideEpgButtonAction, restoring both visibility and layout space.
-        activity.buttonShowEpg.visibility = View.VISIBLE
+        activity.showEpgButton.visibility = View.VISIBLE
     }
 }

@@ -185,7 +185,7 @@ abstract class BaseFragmentNavigation(
     transitionSet?.run {
       transaction.setCustomAnimations(enter, exit, popEnter, popExit)
     }
-    val fragment = factory.creator(event).apply {
+    val fragment = factory.creator(event)!!.apply {
       // Keeps any arguments the creator set and adds anchor_id and root to them.
       arguments = (arguments ?: Bundle()).apply {
         putString("anchor_id", event.anchor)

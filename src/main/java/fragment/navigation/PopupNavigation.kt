@@ -10,6 +10,7 @@ import app.flow.launchCollect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
 
@@ -45,7 +46,7 @@ abstract class PopupNavigation(
         }
     }
 
-    abstract fun createTransactions(): LinkedHashMap<String, PopupTransaction>
+    abstract fun createTransactions(): Map<NavigationAction, PopupTransaction>
 
     private fun handleNavigationEvents(navigationEvents: List<NavigationEvent>) {
         if (active) {

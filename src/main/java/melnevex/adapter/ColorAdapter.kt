@@ -54,7 +54,7 @@ class ColorAdapter(
 
             // Set the drawable to the box using the rgb
             val drawable = GradientDrawable().apply {
-                setColor(profileColor.rgb)
+                setColor(profileColor.color)
                 shape = GradientDrawable.OVAL
             }
             letterView.background = drawable

@@ -6,7 +6,6 @@ class StringValue(private val value: String) : PlayerViewCreator.NamedItem {
     /**
      * Returns the wrapped string unchanged.
      */
-    override fun getName(): String {
-        return value
-    }
+    override val name: String
+        get() = value
 }

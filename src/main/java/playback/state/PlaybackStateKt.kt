@@ -2,7 +2,7 @@ package playback.state
 
 import app.content3.ContentExtra
 import app.content5.Content
-import chapters.ChaptersExtra
+import chapters.ChapterListState as ChaptersExtra
 import download.SumoAssetInfo
 import media.chapter.Chapter
 import player.defaults.EmptyPlayerCallback
@@ -44,9 +44,9 @@ fun PlaybackData.copyWithStartPosition(
 fun PlaybackData.findEndCredits(): Chapter? =
     extra.filterIsInstance<ChaptersExtra>()
         .firstOrNull()
-        ?.chapterList
-        ?.value
         ?.chapters
+        ?.value
+        ?.getChapters()
         ?.find { it.title == "END_CREDITS" }
 
 fun PlaybackData.getMetadataSource(): Content? = extra.filterIsInstance<ContentExtra>().firstOrNull()?.content

@@ -69,9 +69,8 @@ class ChapterContainerCreator(private val uiHelpers: UiHelpers, private val epgE
   }
 
   class ContainerKey : PlayerViewCreator.NamedItem {
-    override fun getName(): String {
-      return "player_chapter_container"
-    }
+    override val name: String
+        get() = "player_chapter_container"
   }
 
   fun seek(chapter: Chapter, videoPlayer: VideoPlayer) {

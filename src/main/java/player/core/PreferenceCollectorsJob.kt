@@ -20,7 +20,7 @@ internal class PreferenceCollectorsJob(
 ) {
     suspend fun start(scope: CoroutineScope) {
         player
-            .getTracks()
+            .tracks
             .selectedTracks()
             .onEach(PreferenceSaver(player, prefsManager))
             .launchIn(scope)
@@ -28,7 +28,7 @@ internal class PreferenceCollectorsJob(
         // The stored rank is read once when start runs, so a rank saved later does not change how
         // many qualities are dropped.
         player
-            .getTracks()
+            .tracks
             .videoQualities()
             // Without a stored rank the first quality is not saved
             .drop(if (prefsManager.dataStore.getPreferredRank() == -1) 1 else 0)

@@ -50,7 +50,7 @@ class PlayerRelatedCreator(private val featureManager: PlayerUIFeatureManager, p
      * Names this creator's settings entry; the getter always returns the same non-null name.
      */
     class RelatedCreatorKey : PlayerViewCreator.NamedItem {
-        override val name: String?
+        override val name: String
             get() = "player_related"
     }
 }

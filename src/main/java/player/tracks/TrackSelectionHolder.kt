@@ -32,7 +32,7 @@ class TrackSelectionHolder {
                         (0 until length).map { index ->
                             getFormat(index).run {
                                 // Arguments go in width, bitrate, height order.
-                                SourceLoadingInfo.Rendition(width, bitrate, height)
+                                SourceLoadingInfo.Rendition(width, height, bitrate.toLong())
                             }
                         }
                     }

@@ -1,10 +1,11 @@
 package process.result
 
 /**
- * Outcome of a process, told apart by key. Sealed, so subtypes stay within this module.
+ * Outcome of a process, told apart by key. Its kinds and keys are declared beside the processes
+ * that produce them, in other packages.
  */
-sealed interface Process {
-    sealed interface ProcessKey
+interface Process {
+    interface ProcessKey
 
     fun isCancelled(): Boolean
 

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 /**
  * Cancellation outcome. Every subclass shares CancellationKey and reports itself as cancelled.
  */
-sealed class ProcessCancelledException : CancellationException(), Process {
+abstract class ProcessCancelledException : CancellationException(), Process {
 
     companion object CancellationKey : Process.ProcessKey
 

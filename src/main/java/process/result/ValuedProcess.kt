@@ -3,10 +3,10 @@ package process.result
 import playback2.ParameterValue
 
 /**
- * Process that carries a ParameterValue. Its keys form their own sealed subset.
+ * Process that carries a ParameterValue. Its keys form their own subset of keys.
  */
-sealed interface ValuedProcess : Process {
-    sealed interface ValuedProcessKey : Process.ProcessKey
+interface ValuedProcess : Process {
+    interface ValuedProcessKey : Process.ProcessKey
 
-    val value: ParameterValue
+    val value: ParameterValue?
 }

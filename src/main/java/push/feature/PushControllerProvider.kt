@@ -8,5 +8,5 @@ import push.PushController
  * Gives the push controller of the push feature's component; the component builds it once.
  */
 class PushControllerProvider(private val component: OfflineComponent) : Provider<PushController> {
-    override fun get(): PushController = component.primaryView
+    override fun get(): PushController = checkNotNull(component.primaryView)
 }

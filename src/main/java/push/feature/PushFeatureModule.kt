@@ -14,8 +14,8 @@ class PushFeatureModule : FeatureFactory<PushSubscriptionProvider> {
      */
     override fun provideFeature(application: CoreApplication): Feature {
         val component = OfflineComponent(
-            agillicApi = AgillicApiFactory(),
-            dependencies = application.appDependencies,
+            AgillicApiFactory(),
+            application.appDependencies,
         )
         application.components += component
         return PushSubscriptionProvider(

@@ -17,7 +17,7 @@ class NestedRecyclerImpressionTracker(
     private val cardMetricsProvider: ViewImpressionTracker.CardMetricsProvider,
     childFeedMetricsProvider: ChildFeedMetricsProvider,
     private val impressionListener: ImpressionListener? = null,
-) : ViewImpressionTracker(rootRecycler), RecyclerView.o_2 {
+) : ViewImpressionTracker(rootRecycler), RecyclerView.OnChildAttachStateChangeListener {
 
     private val nestedFeedMetricsProvider: NestedFeedMetricsProvider = NestedFeedMetricsProvider(rootRecycler, childFeedMetricsProvider)
 
@@ -40,21 +40,21 @@ class NestedRecyclerImpressionTracker(
         }
 
     init {
-        rootRecycler.n(this)
+        rootRecycler.addOnChildAttachStateChangeListener(this)
     }
 
     /**
      * On detach, the child's tracker is unregistered and its tag cleared, so no stale tracker
      * remains.
      */
-    override fun a(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         childRecyclerProvider.getChildRecycler(rootRecycler, view)?.let { recycler ->
             recycler.getTag(R.id.tag_metrics)?.let { it as? SingleRecyclerImpressionTracker }?.unregister()
             recycler.setTag(R.id.tag_metrics, null)
         }
     }
 
-    override fun b(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         childRecyclerProvider.getChildRecycler(rootRecycler, view)?.let { recycler ->
             val tracker = SingleRecyclerImpressionTracker(
                 recycler,
@@ -71,7 +71,7 @@ class NestedRecyclerImpressionTracker(
 
     override fun unregister() {
         super.unregister()
-        rootRecycler.D?.remove(this)
+        rootRecycler.removeOnChildAttachStateChangeListener(this)
     }
 
     /**
@@ -89,7 +89,7 @@ class NestedRecyclerImpressionTracker(
             val tag = recycler.getTag(R.id.tag_metrics) as? SingleRecyclerImpressionTracker
             // A child recycler is checked only when its row is at least 50 percent visible. The
             // listener below is called for every row.
-            if (isVisibleByPercent(50, view) && tag != null) {
+            if (view.isVisibleByPercent(50) && tag != null) {
                 tag.checkChildren()
             }
         }
@@ -111,7 +111,7 @@ class NestedRecyclerImpressionTracker(
             // Any exception is logged and gives null, so the view is skipped rather than crashing
             // the scroll.
             try {
-                (parentRecycler.J(recyclerView)?.takeIf { it.q() != -1 }?.let { holder ->
+                (parentRecycler.findContainingViewHolder(recyclerView)?.takeIf { it.bindingAdapterPosition != -1 }?.let { holder ->
                     childFeedMetricsProvider.getFeedMetrics(parentRecycler, holder)?.let {
                         return holdersByFeedId.getOrPut(it.key) {
                             ViewImpressionTracker.FeedMetricsHolder(it, HashSet())
@@ -130,7 +130,7 @@ class NestedRecyclerImpressionTracker(
     }
 
     fun interface ChildFeedMetricsProvider {
-        fun getFeedMetrics(recyclerView: RecyclerView, holder: RecyclerView.b0_2): FeedMetrics?
+        fun getFeedMetrics(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder): FeedMetrics?
     }
 
     fun interface ImpressionListener {

@@ -25,9 +25,9 @@ class SingleRecyclerImpressionTracker(
             // Without feed metrics the view is skipped.
             val (feedMetrics, trackedIds) = feedMetricsProvider.getFeedMetrics(recyclerView, view) ?: return
             // A card is tracked once per id in its set, and only when at least 50 percent visible.
-            if (isVisibleByPercent(50, view) && !trackedIds.contains(cardMetrics.id)) {
+            if (view.isVisibleByPercent(50) && !trackedIds.contains(cardMetrics.uniqueId)) {
                 metricsTracker.trackCard(cardMetrics, feedMetrics)
-                trackedIds.add(cardMetrics.id)
+                trackedIds.add(cardMetrics.uniqueId)
             }
         }
     }

@@ -11,7 +11,7 @@ import no.tv2.android.domain.entities.CardMetrics
  */
 abstract class ViewImpressionTracker(
     private val recyclerView: RecyclerView,
-) : RecyclerView.r_2() {
+) : RecyclerView.OnScrollListener() {
 
     companion object;
 
@@ -41,17 +41,17 @@ abstract class ViewImpressionTracker(
     }
 
     init {
-        recyclerView.o(this)
+        recyclerView.addOnScrollListener(this)
     }
 
-    override fun d(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (enabled) {
             checkChildren()
         }
     }
 
     open fun unregister() {
-        recyclerView.z0?.remove(this)
+        recyclerView.removeOnScrollListener(this)
     }
 
     fun checkChildren() {

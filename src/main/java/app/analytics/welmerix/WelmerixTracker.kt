@@ -3,7 +3,7 @@ package app.analytics.welmerix
 import android.content.Context
 import android.hardware.display.DisplayManager
 import app.analytics.welmerix.data.WelmerixDataParser
-import app.analytics.welmerix.data.WelmerixEventData
+import app.analytics.welmerix.WelmerixEventData
 import app.context2.DeviceInfo
 import app.device2.ConfigApi
 import app.welmerix.WelmerixStreamAdapter

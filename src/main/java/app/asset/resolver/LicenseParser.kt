@@ -21,9 +21,9 @@ class LicenseParserUseCase {
      * Provider names also match case-insensitively, falling back to UNKNOWN.
      */
     fun toLicenseInfo(drm: Drm): DefaultPlaybackLicense = DefaultPlaybackLicense(
-        url = drm.url,
-        type = parseDrmType(drm.type),
-        provider = when (drm.provider.uppercase()) {
+        uri = drm.url,
+        licenseType = parseDrmType(drm.type),
+        licenseProvider = when (drm.provider.uppercase()) {
             "VIMOND" -> LicenseProvider.VIMOND
             "CASTLABS" -> LicenseProvider.CASTLABS
             else -> LicenseProvider.UNKNOWN

@@ -12,9 +12,9 @@ class NetworkStateUseCase(
      */
     companion object {
         // Returns the first element of the set that is an ExecutorReference.
-        internal fun selectFirstSource(streams: Set<*>): ExecutorReference? =
+        internal fun selectFirstSource(streams: Set<*>): ExecutorReference<*>? =
             streams
-                .filterIsInstance<ExecutorReference>()
+                .filterIsInstance<ExecutorReference<*>>()
                 .firstOrNull()
     }
 }

@@ -2,7 +2,7 @@ package app.asset.resolver
 
 import asset.result.ContentIdResult
 import app.media.parameters.UnknownParameter
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 
 internal class ParentalControlCoroutine(
     private val useCase: ParentalControlRequirementUseCase,
@@ -20,8 +20,8 @@ internal class ParentalControlCoroutine(
                     .getParentalControl(userId)
                     .await()
                     .let { control ->
-                        if (!control.isOk) {
-                            ContentIdResult(control.ageLimit)
+                        if (!control.isOk()) {
+                            ContentIdResult(control.ageLimit.orEmpty())
                         } else {
                             UnknownParameter
                         }

@@ -36,7 +36,7 @@ import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 import plugins.PluginApi
 import plugins.PluginLibrary
 import app.profile.event.ProfileView2
-import profiles.ProfilesLibrary
+import profiles.ProfilesCoreLibrary as ProfilesLibrary
 
 /**
  * Builds the auth component and registers AuthUIApi with the LibraryManager.

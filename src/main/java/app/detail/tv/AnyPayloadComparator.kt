@@ -5,4 +5,4 @@ import app.ui.listener.LoadingItemRow
 /**
  * Treats any two loading rows as having the same contents.
  */
-val AnyPayloadComparator = { _: LoadingItemRow<*>, _: LoadingItemRow<*> -> true }
+val AnyPayloadComparator = { _: LoadingItemRow, _: LoadingItemRow -> true }

@@ -6,4 +6,4 @@ import app.feed.ui.FeedRow
 /**
  * Content equality comes from the shared row diff callback of CardRowAdapter.
  */
-val RowContentComparator = { a: FeedRow<*>, b: FeedRow<*> -> CardRowAdapter.rowDiffCallback.areContentsTheSame(a, b) }
+val RowContentComparator = { a: FeedRow, b: FeedRow -> CardRowAdapter.rowDiffCallback.areContentsTheSame(a, b) }

@@ -28,7 +28,7 @@ class SeasonSelectorPresenter(private val context: Context) : Presenter() {
             seasonSelector.visibility = View.VISIBLE
             seasonSelector.text = item.title
             seasonSelector.tvIsSelected = item.selected
-            seasonSelector.focusHolder = viewHolder.view
+            seasonSelector.setFocusHolder(viewHolder.view)
             // Unnumbered seasons put their title first in the description. listOfNotNull drops the
             // "selected" text for seasons that are not selected, e.g. "<title>, <season 2 of 5>".
             if (!item.numbered) {

@@ -16,7 +16,7 @@ object TitlePaddingUpdater : (Any?, Any?) -> Unit {
     override fun invoke(textViewTitle: Any?, row: Any?) {
         textViewTitle as RowHeaderView
         when(row) {
-            is DetailFragment.EpisodesRow -> {
+            is TvDetailFragment.EpisodesRow -> {
                 textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.5f)
                 textViewTitle.setPadding(textViewTitle.paddingLeft, textViewTitle.paddingTop,
                     textViewTitle.paddingRight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f,

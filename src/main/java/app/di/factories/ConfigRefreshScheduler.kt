@@ -3,8 +3,8 @@ package app.di.factories
 import app.component2.ControllerLifecycle
 import app.config.ConfigController
 import app.factory3.Clock
-import disposable.Disposable
-import disposables.EmptyDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxrelay3.BehaviorRelay
 
@@ -17,7 +17,8 @@ class ConfigRefreshScheduler(private val clock: Clock,
 
     private var subscription: Disposable = EmptyDisposable.INSTANCE
 
-    private var isExpired = false
+    var isExpired = false
+        private set
     private var stoppedAt = 0L
     private var resumed = false
     /**

@@ -4,8 +4,7 @@ import android.net.Uri
 import app.config.ConfigController
 import app.config.ConfigData
 import app.config.SumoRegex
-import fg.l_2
-import jg.u_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -29,14 +28,14 @@ class RegexController(configController: ConfigController) {
     val regexFlow = regexSource.asSharedFlow()
 
     init {
-        val configSource = configController.config
-            .n(tg.a_2.b)
-        val matcherSource = u_2(configSource, RegexListMapper)
-            .n(yf.a_2.a())
-        matcherSource.e(l_2({ r: RegexMatcher ->
+        val configSource = configController.configFlow
+            .distinctUntilChanged()
+        val matcherSource = configSource.map { RegexListMapper(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+        matcherSource.subscribe({ r: RegexMatcher ->
             matcher = r
             regexSource.tryEmit(r)
-        }, RegexErrorLogger))
+        }, { RegexErrorLogger(it) })
     }
 
     data class RegexHolder(val regex: SumoRegex, val patter: Pattern)

@@ -4,12 +4,11 @@ import app.component2.ControllerLifecycle
 import app.context.UserDataStore
 import app.session.state.ProfileState
 import app.session.state.SessionState
-import disposable.Disposable
-import disposables.EmptyDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import logging.Logger2
-import operators.StreamSource
 import session.SessionStateHolder
-import streams.toStream
+import kotlinx.coroutines.rx3.asObservable
 
 class SessionPreferencesCleaner(private val sessionWatcher: SessionStateHolder,
                                 private val userDataStore: UserDataStore) : ControllerLifecycle {
@@ -25,7 +24,7 @@ class SessionPreferencesCleaner(private val sessionWatcher: SessionStateHolder,
     override fun start() {
         // The handle is kept so that stop() can end the stream. Every emitted state rewrites both
         // flags.
-        subscription = StreamSource(sessionWatcher.sessionState.toStream())
+        subscription = sessionWatcher.sessionState.asObservable()
             .subscribe(
                 { state ->
                     isLoggedIn = state is SessionState.LoggedIn

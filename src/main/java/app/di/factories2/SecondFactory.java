@@ -3,7 +3,7 @@ package app.di.factories2;
 import kf.d_2;
 
 /**
- * Shared through Holder.instance. Each get() returns a new SecondProduct.
+ * Shared through Holder.instance. Each get() returns a new EditPasswordResponseMapper.
  */
 public final class SecondFactory implements d_2 {
 
@@ -13,6 +13,6 @@ public final class SecondFactory implements d_2 {
 
     @Override
     public final Object get() {
-        return new SecondProduct();
+        return new EditPasswordResponseMapper();
     }
 }

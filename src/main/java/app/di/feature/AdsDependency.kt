@@ -10,9 +10,9 @@ import process.result.Process
  * Needs playback info and the start position before it produces the cast custom-data factory.
  */
 object AdsDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(
+    override val requirements: Set<Process.ProcessKey> = setOf(
         PlaybackInfoParameter.Key, PlaybackStartPositionParameter.Key
     )
 
-    override val producedKey: Process.ProcessKey = SumoCastCustomDataFactoryParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = SumoCastCustomDataFactoryParameter.DEFAULT_KEY
 }

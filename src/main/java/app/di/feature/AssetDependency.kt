@@ -9,7 +9,7 @@ import process.result.Process
  * Turns the asset into SubtitleInfoParameter, which carries the analytics title.
  */
 object AssetDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(SumoAssetParameter)
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetParameter)
 
-    override val producedKey: Process.ProcessKey = SubtitleInfoParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = SubtitleInfoParameter.DEFAULT_KEY
 }

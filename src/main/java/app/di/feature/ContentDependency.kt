@@ -10,9 +10,9 @@ import process.result.Process
  * Produces PlaybackInfoParameter, which the episode, slot and ads dependencies all consume.
  */
 object ContentDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(
+    override val requirements: Set<Process.ProcessKey> = setOf(
         SumoAssetParameter, PlaybackResponseParameter.DEFAULT_KEY
     )
 
-    override val producedKey: Process.ProcessKey = PlaybackInfoParameter.Key
+    override val key: Process.ProcessKey = PlaybackInfoParameter.Key
 }

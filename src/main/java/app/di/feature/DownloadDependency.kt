@@ -10,9 +10,7 @@ import process.result.Process
  * download. The source protocol is used when present but not required.
  */
 object DownloadDependency : AssetProcess.Dependency {
-    private val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key)
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key)
 
-    override fun getKey(): Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
-
-    override fun getRequirements(): Set<Process.ProcessKey> = requirements
+    override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

@@ -9,9 +9,7 @@ import process.result.Process
  * The DRM/download info step: reads the playback response and produces the DrmInfoParameter.
  */
 object DrmInfoDependency : AssetProcess.Dependency {
-    private val requirements: Set<Process.ProcessKey> = setOf(PlaybackResponseParameter.DEFAULT_KEY)
+    override val requirements: Set<Process.ProcessKey> = setOf(PlaybackResponseParameter.DEFAULT_KEY)
 
-    override fun getKey(): Process.ProcessKey = DrmInfoParameter.DEFAULT_KEY
-
-    override fun getRequirements(): Set<Process.ProcessKey> = requirements
+    override val key: Process.ProcessKey = DrmInfoParameter.DEFAULT_KEY
 }

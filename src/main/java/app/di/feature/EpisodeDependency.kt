@@ -9,7 +9,7 @@ import process.result.Process
  * Turns playback info into the concurrent-stream parameter.
  */
 object EpisodeDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(PlaybackInfoParameter.Key)
+    override val requirements: Set<Process.ProcessKey> = setOf(PlaybackInfoParameter.Key)
 
-    override val producedKey: Process.ProcessKey = ConcurrentStreamInfoParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = ConcurrentStreamInfoParameter.DEFAULT_KEY
 }

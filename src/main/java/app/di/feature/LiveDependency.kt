@@ -9,7 +9,7 @@ import process.result.Process
  * Needs only the asset id and produces the playback context.
  */
 object LiveDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key)
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key)
 
-    override val producedKey: Process.ProcessKey = PlaybackContextParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = PlaybackContextParameter.DEFAULT_KEY
 }

@@ -9,7 +9,7 @@ import process.result.Process
  * Turns the asset parameter into SumoAssetInfoParameter.
  */
 object PlaybackDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(SumoAssetParameter)
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetParameter)
 
-    override val producedKey: Process.ProcessKey = SumoAssetInfoParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = SumoAssetInfoParameter.DEFAULT_KEY
 }

@@ -11,7 +11,7 @@ class ProcessRetrievingAssetMetadata : AssetProcessCore() {
 
     override suspend fun produce(processes: Set<Process>): Process {
         // Throws when no SumoAssetParameter is present.
-        val asset = processes.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = processes.filterIsInstance<SumoAssetParameter>().first().value
         // Selected fields are mapped out, and the whole asset is also kept as raw.
         return SumoAssetInfoParameter(
             SumoAssetInfo(

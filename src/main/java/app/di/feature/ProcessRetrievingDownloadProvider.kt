@@ -6,7 +6,7 @@ import app.di.feature.ProcessRetrievingDownload as ContentMapperProcess
 import process.AssetProcess
 import process.Producer
 
-class ProcessRetrievingDownloadProvider(private val provider: Provider<ContentMapperProcess>) : Producer {
+class ProcessRetrievingDownloadProvider(private val provider: Provider<ContentMapperProcess>) : Producer<AssetProcess> {
 
     override val dependency = ContentMapper
 

@@ -5,7 +5,7 @@ import app.di.feature.ProcessResolvingConfig as ConfigProcess
 import process.AssetProcess
 import process.Producer
 
-class ProcessRetrievingStartPositionProvider(private val provider: Provider<ConfigProcess>) : Producer {
+class ProcessRetrievingStartPositionProvider(private val provider: Provider<ConfigProcess>) : Producer<AssetProcess> {
 
     override val dependency = ConfigDependency
 

@@ -6,7 +6,7 @@ import process.Producer
 
 class ProviderBindingRequirement(
     private val provider: Provider<ProcessRetrievingBasicPlayback>,
-) : Producer {
+) : Producer<AssetProcess> {
 
     override val dependency: AssetProcess.Dependency
         get() = BasicPlaybackDependency

@@ -6,7 +6,7 @@ import process.Producer
 
 class ProviderRequirementBinding(
     private val provider: Provider<ProcessRetrievingAssetInfo>,
-) : Producer {
+) : Producer<AssetProcess> {
 
     override val dependency: AssetProcess.Dependency
         get() = AssetInfoDependency

@@ -6,7 +6,7 @@ import app.di.feature.DataSourceRequirement as AppContext
 
 class ResolvingProvider(
     val provider: vg.a_2<AppContext>,
-) : Producer {
+) : Producer<AssetProcess> {
     /**
      * Delegates every call to provider; nothing is cached in this class.
      */

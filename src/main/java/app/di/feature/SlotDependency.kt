@@ -9,7 +9,7 @@ import process.result.Process
  * Turns playback info into the audio parameter that holds the slot.
  */
 object SlotDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(PlaybackInfoParameter.Key)
+    override val requirements: Set<Process.ProcessKey> = setOf(PlaybackInfoParameter.Key)
 
-    override val producedKey: Process.ProcessKey = AudioInfoParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = AudioInfoParameter.DEFAULT_KEY
 }

@@ -12,9 +12,9 @@ import process.result.Process
  * here.
  */
 object StreamDependency : AssetProcess.Dependency {
-    override val dependencies: Set<Process.ProcessKey> = setOf(
+    override val requirements: Set<Process.ProcessKey> = setOf(
         SumoAssetParameter, PlaybackResponseParameter.DEFAULT_KEY, ConfigUserProfileStateParameter.Key
     )
 
-    override val producedKey: Process.ProcessKey = MediaInfoParameter.DEFAULT_KEY
+    override val key: Process.ProcessKey = MediaInfoParameter.DEFAULT_KEY
 }

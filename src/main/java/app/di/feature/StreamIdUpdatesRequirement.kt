@@ -21,7 +21,7 @@ class StreamIdUpdatesRequirement(
 
     override suspend fun produce(input: Set<out Process>): SumoLiveMetadataParameter {
         // first() throws NoSuchElementException when the input holds no SumoAssetParameter.
-        val asset = input.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = input.filterIsInstance<SumoAssetParameter>().first().value
         // Only channel assets get LiveMetadata; other assets produce a parameter wrapping null.
         val liveMetadata = if (asset.isChannel) {
             LiveMetadata(streamIdUpdates)

@@ -10,7 +10,7 @@ class DownloadProgressListener(
 
     var request : app.cast.media.CastMediaClient? = null
 
-    override fun onProgress(progressMs: Long, durationMs: Long) {
+    override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
         // The ad flag is false both when request is null and when it is not playing an ad.
         progressEmitter.get().emit(AdState.Progress(progressMs, durationMs, request?.isPlayingAd() == true))
     }

@@ -18,7 +18,7 @@ data class PlaybackResponseParameter(
     /**
      * An error response counts as cancelled, unlike the other parameters, which never cancel.
      */
-    override fun isCancelled(): Boolean = value.isError()
+    override fun isCancelled(): Boolean = value.isError
 
     class PlaybackResponseParameterKey: ProcessKey
 }

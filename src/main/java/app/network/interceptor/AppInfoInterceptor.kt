@@ -21,8 +21,8 @@ class AppInfoInterceptor(deviceInfo: DeviceInfo, appInfoProvider: AppInfoProvide
     platform = deviceInfo.platformName,
     androidVersion = deviceInfo.osVersion,
     deviceModel = deviceInfo.deviceName,
-    deviceBrand = deviceInfo.deviceBrand,
-    deviceManufacturer = deviceInfo.deviceManufacturer,
+    deviceBrand = deviceInfo.brand,
+    deviceManufacturer = deviceInfo.manufacturer,
     deviceResolution = deviceInfo.screenResolution,
     codebaseName = appInfoProvider.codebaseName
   )

@@ -5,6 +5,4 @@ import app.player.view.PlayerViewCreator
 /**
  * Wraps a plain string so it can be used wherever a NamedItem is expected.
  */
-class NamedString(private val name: String) : PlayerViewCreator.NamedItem {
-    override fun getName(): String = name
-}
+class NamedString(override val name: String) : PlayerViewCreator.NamedItem

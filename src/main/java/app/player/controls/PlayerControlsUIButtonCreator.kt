@@ -159,7 +159,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
          * The name is the reference passed to the constructor, empty by default.
          */
         override val defaultSettings: NamedItem = object : NamedItem {
-            override fun getName(): String = reference
+            override val name: String get() = reference
         }
     }
 
@@ -178,7 +178,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
     ) : PlayerControlsButtonCreator() {
 
         override val defaultSettings: NamedItem = object : NamedItem {
-            override fun getName(): String = reference
+            override val name: String get() = reference
         }
 
         /**
@@ -255,7 +255,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         }
 
         override val defaultSettings: NamedItem = object : NamedItem {
-            override fun getName(): String = reference
+            override val name: String get() = reference
         }
     }
 
@@ -273,7 +273,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
     ) : PlayerControlsButtonCreator() {
 
         override val defaultSettings: NamedItem = object : NamedItem {
-            override fun getName(): String = reference
+            override val name: String get() = reference
         }
 
         /**
@@ -379,7 +379,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         }
 
         override val defaultSettings: NamedItem = object : NamedItem {
-            override fun getName(): String = reference
+            override val name: String get() = reference
         }
     }
 }

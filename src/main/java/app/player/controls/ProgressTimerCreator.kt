@@ -26,12 +26,12 @@ import kotlin.time.Duration.Companion.seconds
 
 class ProgressTimerCreator(
     private val context: Context,
-    private var position: Alignment,
+    var position: Alignment,
     private var type: TimeFormat,
-    private var spacing: PlayerComponentSpacing = PlayerComponentSpacing(),
-    private var size: Size = Size(context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_width),
+    var spacing: PlayerComponentSpacing = PlayerComponentSpacing(),
+    var size: Size = Size(context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_width),
                                   context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_height)),
-    private var formatter: AdViewController<in View> = CommonUtils(),
+    internal var formatter: AdViewController<in View> = CommonUtils(),
     private val textStyle: Int? = R.style.TextAppearance_TV2BrandingComponents_XSmallText,
     private var viewFactory: (() -> AppCompatTextView)? = null,
     reference: String = ""

@@ -6,5 +6,5 @@ import app.player.view.PlayerViewCreator.NamedItem
  * NamedItem whose name is exactly the given reference string.
  */
 class ReferenceString(val reference: String) : NamedItem {
-    override fun getName(): String = reference
+    override val name: String get() = reference
 }

@@ -41,7 +41,7 @@ class PlayerEpgCreator(
     var epgState: Job? = null
 
     // Switches to the channel after the selected one, if there is one
-    private fun playNextChannel() {
+    internal fun playNextChannel() {
         // indexOfFirst gives -1 when the selected channel is not in the list, and then nothing is
         // sent. On the last channel no switch happens either: with 3 channels and index 2,
         // nextIndex 3 is not below size 3. The list does not wrap.
@@ -55,7 +55,7 @@ class PlayerEpgCreator(
     }
 
     // Switches to the channel before the selected one, if there is one
-    private fun playPreviousChannel() {
+    internal fun playPreviousChannel() {
         val index = channelSelector.channels.indexOfFirst { it.channelId == channelSelector.selectedChannelId }
         if (index > -1) {
             val previousIndex = index - 1
@@ -137,8 +137,7 @@ class PlayerEpgCreator(
         /**
          * Name under which this component's settings are identified.
          */
-        override fun getName(): String {
-            return "player_epg"
-        }
+        override val name: String
+            get() = "player_epg"
     }
 }

@@ -83,7 +83,7 @@ class PlayerEpgFeature(
     override fun getSettings(): PlayerViewCreator.NamedItem = epgTag
 
     private class PlayerEpgIdentifier : PlayerViewCreator.NamedItem {
-        override fun getName(): String? = "player_epg"
+        override val name: String get() = "player_epg"
     }
 
     /**

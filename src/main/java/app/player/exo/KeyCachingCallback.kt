@@ -1,9 +1,9 @@
 package app.player.exo
 
-import x5.r_2
-import x5.v_2
-import x5.x_2
-import x5.y_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm as r_2
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback as v_2
+import com.google.android.exoplayer2.drm.MediaDrmCallback as x_2
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
 import java.util.UUID
 
 internal class KeyCachingCallback(
@@ -15,25 +15,21 @@ internal class KeyCachingCallback(
     var cachedLicense: DrmLicense? = null
 
     @Throws(y_2::class)
-    override fun a(uuid: UUID, request: r_2.a_2): ByteArray {
+    override fun executeKeyRequest(uuid: UUID, request: r_2.KeyRequest): ByteArray {
         val license = responseProvider()
 
-        var resultRequest: r_2.a_2? = null
+        var resultRequest: r_2.KeyRequest? = null
 
         // Headers are rebuilt only when the provided license differs from the cached one by
         // equals, so an unchanged license keeps the entries already in d.
         if (cachedLicense != license) {
             // clear previous headers
             if (!cachedLicense?.headers.isNullOrEmpty()) {
-                synchronized(innerCallback.d) {
-                    innerCallback.d.clear()
-                }
+                innerCallback.clearAllKeyRequestProperties()
             }
             // add new headers
             license.headers.forEach { (key, value) ->
-                synchronized(innerCallback.d) {
-                    innerCallback.d.put(key, value)
-                }
+                innerCallback.setKeyRequestProperty(key, value)
             }
             cachedLicense = license
         }
@@ -41,16 +37,16 @@ internal class KeyCachingCallback(
         // A license url equal to contentId passes the player's request through; otherwise it is
         // rebuilt with license.url, keeping request.a and request.c.
         if (license.url != contentId) {
-            resultRequest = r_2.a_2(license.url, request.a, request.c)
+            resultRequest = r_2.KeyRequest(request.data, license.url, request.requestType)
         }
 
         val finalRequest = resultRequest ?: request
-        val response = innerCallback.a(uuid, finalRequest)
+        val response = innerCallback.executeKeyRequest(uuid, finalRequest)
         return response
     }
 
     @Throws(y_2::class)
-    override fun b(uuid: UUID, request: r_2.d_2): ByteArray {
-        return innerCallback.b(uuid, request)
+    override fun executeProvisionRequest(uuid: UUID, request: r_2.ProvisionRequest): ByteArray {
+        return innerCallback.executeProvisionRequest(uuid, request)
     }
 }

@@ -15,7 +15,7 @@ class AgeLabelConfigurer(
             ContentDescriptionWatcher(view, owner)
         )
         // Read once here, so turning accessibility on or off later does not change focusability.
-        view.isFocusable = owner.accessibilityController.isAccessibilityEnabled()
+        view.isFocusable = owner.accessibilityController.isTalkBackEnabled()
         view.id = R.id.player_header_age
     }
 }

@@ -13,7 +13,7 @@ class AgeLabelConfigurerWithWatcher(
         view.visibility = View.GONE
         view.addTextChangedListener(AgeLabelTextWatcher(view, owner))
         // Focusability is read once, at configuration time.
-        view.isFocusable = owner.accessibilityController.isAccessibilityEnabled()
+        view.isFocusable = owner.accessibilityController.isTalkBackEnabled()
         view.id = R.id.player_header_age
     }
 }

@@ -23,7 +23,7 @@ class AgeLabelTextWatcher(
         // Visibility follows the text: null or empty hides the label.
         view.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The description is rebuilt from the same text on every change.
-        view.contentDescription = AgeTextFormatter.describeAge(
+        view.contentDescription = AgeTextFormatter.getAgeContentDescription(
             owner.textHelper,
             "$s"
         )

@@ -20,7 +20,7 @@ object AgeLimitExtractor : (PlaybackData) -> SpannableStringBuilder {
             ?.value
         // With no asset info or no "age_limit" entry, an empty builder is returned.
         value?.let {
-            spannable.append(AgeTextFormatter.normalizeAge(it))
+            spannable.append(AgeTextFormatter.getAgeText(it))
         }
         return spannable
     }

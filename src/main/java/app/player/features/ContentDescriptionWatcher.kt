@@ -21,7 +21,7 @@ class ContentDescriptionWatcher(private val view: AppCompatTextView, private val
         view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The content description is recomputed on every change through describeAge, even while
         // the view is hidden.
-        val normalized = with(AgeTextFormatter.helper) { holder.textHelper.describeAge("$text") }
+        val normalized = AgeTextFormatter.getAgeContentDescription(holder.textHelper, "$text")
         view.contentDescription = normalized
     }
 

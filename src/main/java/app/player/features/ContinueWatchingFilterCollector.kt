@@ -11,7 +11,7 @@ internal class ContinueWatchingFilterCollector<T>(
     override suspend fun emit(value: T) {
         val data = value as PlaybackData
         // Only non-live playback that does not start at position zero is passed on
-        val show = !data.isLive &&
+        val show = !data.isLive() &&
             (data.extra.filterIsInstance<PlaybackPosition>().firstOrNull() as? PlaybackPosition.Vod)?.startPosition != 0L
         // A missing or non-Vod position gives null, which is not 0L, so such non-live data is
         // still emitted.

@@ -6,5 +6,5 @@ import app.player.view.PlayerViewCreator
  * Settings item whose name is always empty, whatever the view shows.
  */
 class EmptySubtitleProvider: PlayerViewCreator.NamedItem {
-    override fun getName(): String = ""
+    override val name: String get() = ""
 }

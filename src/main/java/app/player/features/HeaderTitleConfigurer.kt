@@ -13,7 +13,7 @@ class HeaderTitleConfigurer(private val layoutParams: LinearLayout.LayoutParams,
 
     override fun invoke(view: AppCompatTextView) {
         with(view) {
-            isFocusable = holder.accessibilityController.isFocusEnabled()
+            isFocusable = holder.accessibilityController.isTalkBackEnabled()
             id = R.id.player_header_title
             // The tag stores the player_accessibility_focus resource id as a value; it is not the
             // view's id.

@@ -11,4 +11,4 @@ internal suspend fun updateMidNormeFen(
     creator: PlayerMidNormeFenCreator,
     view: PlayerMidNormeFenCreator.PlayerMidNormeFenView,
     state: MidSponsUiState,
-) = withContext(creator.featureManager.coroutines.dispatcher) { creator.updateState(view, state) }
+) = withContext(creator.featureManager.coroutineDispatchers.main) { creator.updateState(view, state) }

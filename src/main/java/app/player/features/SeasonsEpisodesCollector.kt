@@ -14,7 +14,7 @@ class SeasonsEpisodesCollector(
      * The view call is moved to the main dispatcher, and invoke suspends until it finishes.
      */
     override suspend fun invoke(value: HeaderSeasonState.Valid) {
-        withContext(creator.featureManager.dispatchers.main) {
+        withContext(creator.featureManager.coroutineDispatchers.main) {
             view.showSeasonsAndEpisodes(value.seasons, value.details)
         }
     }

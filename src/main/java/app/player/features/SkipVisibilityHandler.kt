@@ -10,7 +10,7 @@ class SkipVisibilityHandler(private val creator: PlayerSkipButtonCreator<Button>
      * Only publishes the visibility change as a UI event and leaves the button itself untouched.
      */
     override fun invoke(show: Boolean) {
-        creator.featureManager.uiEvents.send(
+        creator.featureManager.uiEventManager.dispatchEvent(
             PlayerUiEvent.VisibilityChanged(show)
         )
     }

@@ -8,7 +8,7 @@ class SportsParticipantsLoadingHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         // Forwards the flag unchanged as a visibility event, for both true and false.
-        creator.featureManager.uiEvents.emit(
+        creator.featureManager.uiEventManager.dispatchEvent(
             PlayerUiEvent.VisibilityChanged(visible),
         )
     }

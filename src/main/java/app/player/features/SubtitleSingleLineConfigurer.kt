@@ -19,11 +19,11 @@ class SubtitleSingleLineConfigurer(
     override fun invoke(view: AppCompatTextView) {
         with(view) {
             // Focusability follows the accessibility setting at configuration time.
-            isFocusable = holder.accessibilityController.isFocusEnabled()
+            isFocusable = holder.accessibilityController.isTalkBackEnabled()
             id = R.id.player_header_subtitle
             this.layoutParams = this@SubtitleSingleLineConfigurer.layoutParams
             // The padding is resolved with the injected context, not the view's own.
-            val padding = getPixelSize(this@SubtitleSingleLineConfigurer.context, R.dimen.player_header_subtitle_padding_vertical)
+            val padding = this@SubtitleSingleLineConfigurer.context.getPixelSize(R.dimen.player_header_subtitle_padding_vertical)
             // Keeps the subtitle on one line; only the vertical padding is replaced afterwards.
             setSingleLine()
             setPadding(paddingLeft, padding, paddingRight, padding)

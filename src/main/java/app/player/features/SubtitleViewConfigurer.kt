@@ -20,8 +20,8 @@ class SubtitleViewConfigurer(private val layoutParams: LinearLayout.LayoutParams
         with(view) {
             id = R.id.player_header_subtitle
             this.layoutParams = this@SubtitleViewConfigurer.layoutParams
-            isFocusable = settings.accessibilityController.isFocusEnabled()
-            val padding = getPixelSize(context, R.dimen.player_header_subtitle_padding_vertical)
+            isFocusable = settings.accessibilityController.isTalkBackEnabled()
+            val padding = context.getPixelSize(R.dimen.player_header_subtitle_padding_vertical)
             // Only the vertical padding comes from the dimension; the existing left and right
             // padding are kept.
             setPadding(paddingLeft, padding, paddingRight, padding)

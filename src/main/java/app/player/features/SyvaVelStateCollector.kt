@@ -14,7 +14,7 @@ class SyvaVelStateCollector(
      * Both view calls run on the main dispatcher, binding first and then reporting on-top status.
      */
     override suspend fun invoke(value: SyvavelState) {
-        withContext(creator.featureManager.dispatchers.main) {
+        withContext(creator.featureManager.coroutineDispatchers.main) {
             view.bindState(value)
             // Only Show2 counts as visible; every other state reports the poster as not on top.
             val isVisible = value is SyvavelState.Show

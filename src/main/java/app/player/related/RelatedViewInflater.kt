@@ -37,7 +37,7 @@ class RelatedViewInflater(
                 setBackgroundResource(R.drawable.tv_bg_player_feed)
             }
             // Impression tracking is attached to the list and enabled at once.
-            view.metricsListener = SingleRecyclerImpressionTracker(binder.relatedList, view.uiHelpers.feedMetricsTracker, DefaultMetricsProvider(), view.singleFeedMetricsProvider).apply { setEnabled(true) }
+            view.metricsListener = SingleRecyclerImpressionTracker(binder.relatedList, view.uiHelpers.feedMetricsTracker, DefaultMetricsProvider(), view.singleFeedMetricsProvider).apply { enabled = true }
         }
     }
 }

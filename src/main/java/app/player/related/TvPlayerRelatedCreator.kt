@@ -64,7 +64,7 @@ class TvPlayerRelatedCreator(
      * Supplies "player_related" as the name of this feature's default settings.
      */
     class PlayerRelatedFeatureId: PlayerViewCreator.NamedItem {
-        override fun getName() = "player_related"
+        override val name: String get() = "player_related"
     }
 
 }

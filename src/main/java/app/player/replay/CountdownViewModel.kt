@@ -85,7 +85,7 @@ class CountdownViewModel(
             navigation.title,
             navigation.image,
             navigation.metadata,
-            expirationFormatter.stringProvider.getString(
+            expirationFormatter.textHelper.formatString(
                 if (isFullDate) R.string.time_format_starts else R.string.time_format_starts_in
             ),
             countdown,
@@ -140,11 +140,11 @@ class CountdownViewModel(
 
         val result = playerLoader.resolve(navigation.eventId, content.title, content = content)
 
-        if (result is LoadResult.Playback) {
+        if (result is LoadResult.Success) {
             stateSource.value = UiState.Play(ContentReference.AssetId(navigation.eventId))
         } else {
             // A non-playback result goes to the loader's handler before the countdown is hidden.
-            playerLoader.handle(result, null)
+            with(playerLoader) { result.handle(null) }
             stateSource.value = UiState.Hidden
         }
     }

@@ -170,7 +170,7 @@ class PlayerViewModel @Inject constructor(
         ))
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         playbackJob?.cancel(null)
         resetPlayback()
         val session = playerSession.value

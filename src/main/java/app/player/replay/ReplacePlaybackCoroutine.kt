@@ -45,7 +45,7 @@ internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, co
     if (!isLive) {
         val contentDuration = playbackData.playbackInfo.getDuration()
         val session = playerSession.value
-        val players = session?.getStreamInfoListener()
+        val players = session?.streamInfoListener
         // Only durations are compared. A null from a missing session equals only a null content
         // duration.
         val currentDuration = players?.getDuration()

@@ -2,6 +2,8 @@ package app.player.subtitle
 
 import android.content.Context
 import android.util.Pair
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.RendererCapabilities
 import app.device2.ConfigApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -206,4 +208,15 @@ class ExoTrackSelector(
 		return selection
 	}
 
+    companion object {
+        /**
+         * The track selector's own rule: a track is supported when its renderer handles the format,
+         * or, when allowed, when the format only exceeds the renderer's capabilities.
+         */
+        fun isSupported(formatSupport: Int, allowExceedsCapabilities: Boolean): Boolean {
+            val support = RendererCapabilities.getFormatSupport(formatSupport)
+            return support == C.FORMAT_HANDLED ||
+                (allowExceedsCapabilities && support == C.FORMAT_EXCEEDS_CAPABILITIES)
+        }
+    }
 }

@@ -10,7 +10,7 @@ import player.ui3.PlayerUiSession
  */
 interface PlayerViewCreator<T : View> {
     interface NamedItem {
-        fun getName(): String
+        val name: String
     }
 
     /**

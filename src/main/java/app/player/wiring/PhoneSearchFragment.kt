@@ -36,7 +36,7 @@ import app.ui.extensions.getPixelSize
 import app.ui.extensions.setMargins
 import app.ui.list.SpacingItemDecoration
 import base.BaseViewModelFragment
-import category.CategoryItem
+import no.tv2.android.ai.categories.CategoryEntity as CategoryItem
 import app.content5.Feed
 import app.content5.FeedCard
 import ui.binding.SearchScreenBinding
@@ -77,7 +77,7 @@ class PhoneSearchFragment :
     lateinit var uiHelpers: UiHelpers
     private var textWatcher: SearchTextWatcher? = null
     private lateinit var recentSearchAdapter: RecentSearchAdapter
-    private lateinit var categoriesAdapter: CategoryAdapter
+    lateinit var categoriesAdapter: CategoryAdapter
     private lateinit var alphabetAdapter: CharacterAdapter
     private lateinit var searchFiltersAdapter: FilterAdapter
     private var mainUiWidgets: MainUiWidgets? = null
@@ -87,7 +87,7 @@ class PhoneSearchFragment :
      * Created before the fragment has a context. The span count of 3 is replaced from
      * R.integer.category_grid_count on view creation and on start.
      */
-    private val categoriesGridLayoutManager = GridLayoutManager(context, 3)
+    val categoriesGridLayoutManager = GridLayoutManager(context, 3)
     private var categoriesHeight = 0
     /**
      * Resolved lazily because a field initializer runs before the fragment has a context. NONE

@@ -11,16 +11,16 @@ class ResourceStringProvider (
      * Extras fill the string's format placeholders in order; an unknown resource id throws
      * Resources.NotFoundException.
      */
-    override fun getFormattedString(stringResource: Int, vararg extras: Any): String {
+    override fun getFormattedString(stringResource: Int, vararg extras: Any?): String {
         val text = appContext.getString(stringResource, *extras)
         return text
     }
 
     override fun wrapBaseDelegate(
-        baseDelegate: AppCompatDelegate?,
+        baseDelegate: AppCompatDelegate,
         context: Context
-    ): AppCompatDelegate? {
-        // The base delegate is passed through unchanged, including null.
+    ): AppCompatDelegate {
+        // The base delegate is passed through unchanged.
         return baseDelegate
     }
 }

@@ -8,7 +8,7 @@ import app.flow.t0_2
 
 abstract class PaywallViewModel : BaseViewModel() {
 
-  abstract val events: t0_2
+  abstract val events: t0_2<Effect>
 
   abstract val interactions: s0_2
 

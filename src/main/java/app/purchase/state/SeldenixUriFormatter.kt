@@ -29,7 +29,7 @@ class SeldenixUriFormatter(
         qrPurchase: Boolean = false
     ): String {
         val config = configController.configState.getLastSuccess()
-        val baseUrl = Uri.parse(config.urls.seldenix)
+        val baseUrl = Uri.parse(config.urls.purchase)
 
         val uriBuilder = baseUrl.buildUpon()
 
@@ -73,6 +73,7 @@ class SeldenixUriFormatter(
             } else if (assetId != null && templateAssetIdUrl != null) {
                 uriBuilder.appendQueryParameter("redirectUrl", templateAssetIdUrl.replace("{assetId}", assetId.toString()))
             }
+            Unit
         }
 
 

@@ -11,8 +11,8 @@ import app.content5.ContentPlayer
  */
 internal fun Content.Show.toAnalyticsParams(episode: ContentEpisode) = DownloadAssetMetadata(
     contentId = episode.contentId,
-    tenantId = this.contentId,
-    season = this.currentSeason.id,
+    contentShowId = this.contentId,
+    contentShowSeasonId = this.currentSeason.id,
     title = episode.title,
     image = episode.image
 )

@@ -6,5 +6,5 @@ object LabelKeyMapper : (Label) -> Any? {
     /**
      * The key is the label name, so labels with equal names share a key.
      */
-    override fun invoke(label: Label): Any = label.name
+    override fun invoke(label: Label): Any = label.text
 }

@@ -6,5 +6,5 @@ object LabelNameMapper : (Label) -> Any? {
     /**
      * Narrows the declared Any? result to a non-null Any: the label name.
      */
-    override fun invoke(label: Label): Any = label.name
+    override fun invoke(label: Label): Any = label.text
 }

@@ -12,5 +12,5 @@ sealed class SessionState(open val profileState: ProfileState? = ProfileState.Lo
     object Loading : SessionState()
     object Expired : SessionState()
     class Initial protected constructor() : SessionState(null)
-    data class LoggedIn(val userInfo: UserInfo, val subcriptionInfo: SubscriptionInfo, override val profileState: ProfileState, val norvaRenConfirmed: Boolean) : SessionState(profileState)
+    data class LoggedIn(val userInfo: UserInfo, val subscriptionInfo: SubscriptionInfo, override val profileState: ProfileState, val norvaRenConfirmed: Boolean) : SessionState(profileState)
 }

@@ -1,7 +1,7 @@
 package app.tracking.welmerix
 
 import kotlinx.coroutines.flow.FlowCollector
-import media.playback.events.PlayerEvent.PlayerState.PlayingPlayerState
+import media.playback.events.PlayerEvent.PlayerState.Playing as PlayingPlayerState
 
 class PlaybackEventFilter<T>(private val upstream: FlowCollector<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -1,7 +1,7 @@
 package app.tracking.welmerix
 
 import kotlinx.coroutines.flow.FlowCollector
-import media.playback.events.PlayerEvent.PlayerState.PlayingPlayerState
+import media.playback.events.PlayerEvent.PlayerState.Playing as PlayingPlayerState
 
 class PlaybackStateHandler<T>(private val trigger: WelmerixStaticSourceTrigger) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -179,7 +179,7 @@ class ButtonFocusHelper(
                 drawable.cornerRadius = currentCornerRadius
             }
             is BorderDrawable -> {
-                drawable.state.apply {
+                drawable.borderState.apply {
                     // A negative radius is clamped to 0 for BorderDrawable, while GradientDrawable
                     // gets the raw value.
                     radius = if (currentCornerRadius < 0f) 0f else currentCornerRadius

@@ -20,7 +20,7 @@ open class TvKeyEventActivity : BaseActivity() {
         when (keyCode) {
             // Remote control key that jumps straight to live
             1181 -> {
-                navigationController.live()
+                stateHolder.live()
                 return true
             }
 
@@ -81,7 +81,7 @@ open class TvKeyEventActivity : BaseActivity() {
                 val fragments = supportFragmentManager.fragments
                 val fragment = fragments
                     .firstOrNull { fragment ->
-                        fragment.b1() && fragment is KeyDownListener
+                        fragment.isVisible && fragment is KeyDownListener
                     }
                 val fragmentConsumed = (fragment as? KeyDownListener)
                     ?.onKeyDown(keyCode, event)

@@ -8,6 +8,6 @@ import no.tv2.android.lib.player.ui.creator.view.PlayerUIRootLayout
  */
 class ZoomListenerAdapter(private val session: VideoPlayer) : PlayerUIRootLayout.PlayerZoomListener {
     override fun onZoom(zoom: Boolean) {
-        session.playerView.setZoom(zoom)
+        session.getExoPlayerView()?.setZoom(zoom)
     }
 }

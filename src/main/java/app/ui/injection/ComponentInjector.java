@@ -28,7 +28,7 @@ import app.controllers.AccessibilityFocusManager;
 
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
-import app.config5.ProfileControllerProvider;
+import app.config5.SmartNotificationsControllerProvider;
 
 import di.profile.ProfileFactory;
 
@@ -60,7 +60,7 @@ public final class ComponentInjector {
         // getDrmService on every get.
         javax.inject.Provider<AnalyticsTracker> componentProvider = new ComponentProvider(dependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(componentProvider);
-        ProfileControllerProvider profileControllerProvider = new ProfileControllerProvider(componentProvider);
+        SmartNotificationsControllerProvider profileControllerProvider = new SmartNotificationsControllerProvider(componentProvider);
         this.presenter = new ProfileFactory(catalogControllerProvider, profileControllerProvider);
         kf.e_2 dialogProvider = kf.e_2.a(dialog);
         // The image loader provider is built once per injector, from the fragment and the dialog.

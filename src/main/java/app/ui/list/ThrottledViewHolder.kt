@@ -14,7 +14,7 @@ abstract class ThrottledViewHolder(
 
     // Runs the action with the holder's position, at most once every 600 ms.
     fun throttle(action: (Int) -> Unit) {
-        val index = q()
+        val index = bindingAdapterPosition
         val now = SystemClock.elapsedRealtime()
         // An index of -1 skips the action and leaves the window unchanged.
         if (index != -1 && now - lastClickTime > 600) {

@@ -24,7 +24,7 @@ class SectionHeaderPresenter(private val accessibilityController: AccessibilityF
     override fun bindRow(holder: BindingViewHolder, item: Any) {
         // Any row type other than SectionHeaderRow throws ClassCastException.
         val categoryItem = item as SectionHeaderRow
-        holder.binding.sectionText.setText(categoryItem.item.sectionHeader)
+        holder.binding.labelText.setText(categoryItem.item.sectionHeader)
     }
 
     /**
@@ -32,12 +32,12 @@ class SectionHeaderPresenter(private val accessibilityController: AccessibilityF
      * on detach.
      */
     override fun onHolderAttached(viewHolder: BindingViewHolder) {
-        val sectionText = viewHolder.binding.sectionText
+        val sectionText = viewHolder.binding.labelText
         accessibilityController.addView(sectionText)
     }
 
     override fun onHolderDetached(viewHolder: BindingViewHolder) {
-        val sectionText = viewHolder.binding.sectionText
+        val sectionText = viewHolder.binding.labelText
         accessibilityController.removeView(sectionText)
     }
 

@@ -10,6 +10,6 @@ object SuspendSignal {
     var channel = d_2.f<Boolean>(0, 1, BufferOverflow.SUSPEND)
 
     fun sendSignal(value: Boolean) {
-        channel.send(value)
+        channel.tryEmit(value)
     }
 }

@@ -10,13 +10,13 @@ import playback2.PlaybackData
 interface VideoPlayer {
     fun getHasVideo(): Boolean
     fun getExoPlayerView(): ExoPlayerView?
-    fun getEvents(): PlayerEvents?
+    val events: PlayerEvents
     fun getPlayerView(): View?
-    fun getStreamInfoListener(): StreamInfoListener
-    fun getTracks(): TrackPresenter?
+    val streamInfoListener: StreamInfoListener
+    val tracks: TrackPresenter
     fun selectTrack(selectedIndex: Int): Boolean
     fun getPlaybackControls(): PlaybackControls?
-    fun sessionState(): CoroutineScope
+    val scope: CoroutineScope
 
     fun signalError(
         context: Context,

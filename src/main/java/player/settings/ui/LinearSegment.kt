@@ -25,7 +25,7 @@ class LinearSegment(reference: String = "") : ViewGroupComponent() {
     var transition: VisibilityStrategy = VisibilityStrategy.Animate(Fade())
 
     class LinearReference(private val reference: String) : PlayerViewCreator.NamedItem {
-        override fun getName() = reference
+        override val name: String get() = reference
     }
 
     override fun createView(context: Context): ViewGroup {

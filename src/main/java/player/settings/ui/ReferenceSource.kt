@@ -6,5 +6,5 @@ import app.player.view.PlayerViewCreator
  * Supplies a component name; getName returns the reference unchanged.
  */
 class ReferenceSource(val reference : String) : PlayerViewCreator.NamedItem {
-    override fun getName(): String = reference
+    override val name: String get() = reference
 }

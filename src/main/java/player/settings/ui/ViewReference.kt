@@ -9,7 +9,6 @@ class ViewReference(
     /**
      * The reference string given at construction is this item's name.
      */
-    override fun getName(): String {
-        return reference
-    }
+    override val name: String
+        get() = reference
 }

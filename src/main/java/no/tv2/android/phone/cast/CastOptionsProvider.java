@@ -6,7 +6,7 @@ import cast.framework.CastOptionsProvider2;
 import castframework.CastSessionProvider;
 import castframework.CastSettings;
 
-import castimages.ImageInfo;
+import com.google.android.gms.common.images.WebImage;
 
 import app.cast.media.CastMediaQueueItem;
 import castmedia.CastNotificationSettings;
@@ -49,17 +49,17 @@ public class CastOptionsProvider implements CastOptionsProvider2 {
          * with no images throws IndexOutOfBoundsException.
          */
         @Override
-        public final ImageInfo selectTrack(MediaItem it, int type) {
+        public final WebImage selectTrack(MediaItem it, int type) {
             if (it == null || !it.isValid()) {
                 return null;
             }
             List images = it.images;
             if (images.size() == 1) {
-                return (ImageInfo) images.get(0);
+                return (WebImage) images.get(0);
             } else if (type == 0 || type == 2 || type == 1) {
-                return (ImageInfo) images.get(0);
+                return (WebImage) images.get(0);
             } else {
-                return (ImageInfo) images.get(1);
+                return (WebImage) images.get(1);
             }
         }
     }

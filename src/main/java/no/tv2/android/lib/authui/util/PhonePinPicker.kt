@@ -35,7 +35,7 @@ class PhonePinPicker: LinearLayout {
             // The fourth field ends entry by hiding the keyboard; earlier fields pass focus to the
             // view on the right.
             if (index == 4) {
-                picker.children.forEach { hideKeyboardFromView(it) }
+                picker.children.forEach { it.hideKeyboardFromView() }
                 editText.clearFocus()
             } else {
                 val nextFocusdView = editText.focusSearch(View.FOCUS_RIGHT)

@@ -65,6 +65,6 @@ class WebviewActivity : AppCompatActivity(), ComponentProvider {
             )
 
         // The fragment goes into android.R.id.content, the id onBackPressed looks it up by.
-        supportFragmentManager.beginTransaction().h(android.R.id.content, fragment, null).l()
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, null).commit()
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Asset : BaseContent() {
+open class Asset : BaseContent() {
 
     @SerialName("show")
     var show: Show? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import no.tv2.android.lib.data.sumo.serializers.ProgressFlexibleSerializer
 
 @Serializable
-class BaseContent(
+open class BaseContent(
     var id: Long = INVALID_ID,
     var title: String = "",
     @SerialName("asset_type") var assetType: String = "",

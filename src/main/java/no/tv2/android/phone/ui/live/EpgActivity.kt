@@ -40,7 +40,7 @@ class EpgActivity : BaseActivity() {
     lateinit var liveContentForEpgUseCase: LiveContentForEpgUseCase
 
     private lateinit var viewRoot: ViewGroup
-    private lateinit var showEpgButton: Button
+    lateinit var showEpgButton: Button
 
     /**
      * Created on first read, which happens in initializeEpg, and bound to this activity.
@@ -111,7 +111,7 @@ class EpgActivity : BaseActivity() {
         }
     }
 
-    private var loadMoreJob: Job? = null
+    var loadMoreJob: Job? = null
     private var epgJob: Job? = null
 
     private class EpgImageCallback(

@@ -85,9 +85,9 @@ open class MainActivity2 : TvKeyEventActivity() {
     private val onCreateViewEvent = Event("onCreateView")
     private val prepareEntranceEvent = Event("prepareEntranceTransition")
     private val startEntranceEvent = Event("startEntranceTransition")
-    private val entranceEndEvent = Event("onEntranceTransitionEnd")
+    val entranceEndEvent = Event("onEntranceTransitionEnd")
 
-    private var entranceTransition: Any? = null
+    var entranceTransition: Any? = null
     var mainFragment: Fragment? = null
     private lateinit var menuFragment: UserMenuFragment
     private lateinit var entranceScene: Scene
@@ -106,7 +106,7 @@ open class MainActivity2 : TvKeyEventActivity() {
     private lateinit var browseFrame: BrowseFrameLayout
     private lateinit var scaleFrameLayout: ScaleFrameLayout
 
-    private val stateMachine = EntranceStateMachine()
+    val stateMachine = EntranceStateMachine()
 
     private val entranceTransitionHelper = ProgressBarManager()
 

@@ -85,7 +85,7 @@ class TvMainActivity :
      * This is resolved lazily through the injected factory, so it must not be touched before
      * AndroidInjection.inject runs.
      */
-    private val mainViewModel: MainViewModel by viewModels { viewModelFactory }
+    val mainViewModel: MainViewModel by viewModels { viewModelFactory }
 
     lateinit var loginViewModel: LoginViewModel
 

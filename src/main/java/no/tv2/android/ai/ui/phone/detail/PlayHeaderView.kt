@@ -200,7 +200,7 @@ internal class PlayHeaderView @JvmOverloads constructor(
         )
     }
 
-    internal interface PlayHeaderListener {
+    interface PlayHeaderListener {
         fun onPlayClick()
 
         fun onCallToActionClick(item: CallToAction)

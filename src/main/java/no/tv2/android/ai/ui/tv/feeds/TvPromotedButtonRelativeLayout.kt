@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import app.collections.LiveFocusListener
 import app.player2.ChromecastPlayerControl
 import app.player2.wrapViewGroup
 import no.amedia.direktesport.R
@@ -32,8 +31,7 @@ class TvPromotedButtonRelativeLayout @JvmOverloads constructor(
      */
     override fun focusSearch(focused: View?, direction: Int): View? {
         val result = super.focusSearch(focused, direction)
-        val index = LiveFocusListener.indexOfView(
-            this.wrapViewGroup(), result)
+        val index = this.wrapViewGroup().indexOf(result)
         // Focus leaves this layout, so the favorite button stops taking focus
         if (index < 0) {
             post { disableFavoriteFocus() }

@@ -444,7 +444,7 @@ class TvSearchBar : RelativeLayout {
             }
 
             override fun onReadyForSpeech(bundle: Bundle?) {
-                this@TvSearchBar.speechOrbView.c()
+                this@TvSearchBar.speechOrbView.showListening()
                 handler.post { soundPool.play(soundIds.get(R.raw.lb_voice_open), 1.0f, 1.0f, 1, 0, 1.0f) }
             }
 
@@ -482,7 +482,7 @@ class TvSearchBar : RelativeLayout {
             return
         }
 
-        speechOrbView.d()
+        speechOrbView.showNotListening()
 
         if (isListening) {
             speechRecognizer!!.cancel()

@@ -54,7 +54,7 @@ class ProfilesService(
         profileId: String
     ): ActiveProfileApi = retryOnRetrofitNetworkError {
         profilesApi
-            .setActiveProfile(SetActiveProfileRequest(profileId = profileId))
+            .setActiveProfile(SetActiveProfileRequest(id = profileId))
     }
 
     /**

@@ -26,5 +26,8 @@ data class UserInfo(
     val termsUpdateRequired: Boolean = false,
     val myGameTermsUpdateRequired: Boolean = false,
 ) {
+    /** The user's id; the same value as [id]. */
+    val userId: String get() = id
+
     companion object
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both text and url are required, so decoding throws if either is absent.
  */
 @Serializable
-internal data class OptOutHelpCta(
+data class OptOutHelpCta(
     val text: String,
     val url: String,
 )

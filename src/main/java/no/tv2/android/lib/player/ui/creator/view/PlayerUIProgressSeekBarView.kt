@@ -61,7 +61,7 @@ public class PlayerUIProgressSeekBarView @JvmOverloads constructor(
     private val bufferPaint = Paint()
     private val thumbPaint: Paint
 
-    private val defaultThumbRadius: Float = thumbProperties.diameter / 2f
+    private val defaultThumbRadius: Float = thumbProperties.size / 2f
 
     // Animated through the "ThumbRadius" property by ObjectAnimator
     public var thumbRadius: Float = defaultThumbRadius
@@ -368,7 +368,7 @@ public class PlayerUIProgressSeekBarView @JvmOverloads constructor(
 
         // Horizontal padding of a full diameter keeps the enlarged thumb (1.5 × radius = 0.75
         // diameter) inside the view at both ends.
-        setPadding(thumbProperties.diameter.toInt(), 0, thumbProperties.diameter.toInt(), 0)
+        setPadding(thumbProperties.size.toInt(), 0, thumbProperties.size.toInt(), 0)
 
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }

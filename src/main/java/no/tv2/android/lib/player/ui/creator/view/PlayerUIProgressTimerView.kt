@@ -22,11 +22,11 @@ public class PlayerUIProgressTimerView @JvmOverloads constructor(
             ?.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN)
             ?.isNotEmpty() == true
 
-        // Placeholder until the first updateTime.
+        // Placeholder until the first onProgress.
         text = "--:--"
     }
 
-    public override fun updateTime(currentTime: Int, bufferedTime: Int, isLive: Boolean) {
+    public override fun onProgress(currentTime: Int, bufferedTime: Int, isLive: Boolean) {
         text = timerType.format(currentTime, bufferedTime, isLive)
     }
 }

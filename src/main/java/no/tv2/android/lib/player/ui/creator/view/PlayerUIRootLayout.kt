@@ -36,9 +36,9 @@ class PlayerUIRootLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), InputEventListener, Refreshable {
 
     private var scope: CoroutineScope? = null
-    private val eventsListener: PlayerEventsListener by lazy(RootLayoutCoordinatorInitializer(this))
+    val eventsListener: PlayerEventsListener by lazy(RootLayoutCoordinatorInitializer(this))
     private val gestureDetector: GestureDetector by lazy(RootLayoutGestureDetectorInitializer(context, this))
-    private val visibilityCoordinator: PlaybackUi by lazy(RootLayoutPropertiesGetter(this))
+    val visibilityCoordinator: PlaybackUi by lazy(RootLayoutPropertiesGetter(this))
 
     private var scaleDetector: ScaleGestureDetector? = null
 
@@ -81,7 +81,7 @@ class PlayerUIRootLayout @JvmOverloads constructor(
                 scaleDetector = null
             }
         }
-    private val touchHandler =
+    val touchHandler =
         SwipeGestureListener(
             context,
             RootLayoutShowVideoAction(this),

@@ -98,7 +98,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         rowViews[header]?.text = value
     }
 
-    override fun getNotifyChildrenVisibilityChange(): Boolean = true
+    override val notifyChildrenVisibilityChange = true
 
     /**
      * Does nothing, so transitions requested through TransitionContainer leave this view

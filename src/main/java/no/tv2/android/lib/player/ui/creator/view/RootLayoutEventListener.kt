@@ -12,7 +12,7 @@ class RootLayoutEventListener(
 ) : (PlayerControlEvent) -> Unit {
     override fun invoke(event: PlayerControlEvent) {
         // ignore events while we're not in the video playback state
-        if (playerUIRootLayout.eventsListener.state.value is PlaybackState.VideoPlayback) {
+        if (playerUIRootLayout.eventsListener.playbackState.value is PlaybackState.VideoPlayback) {
             playerUIRootLayout.dispatchEvent(event)
         }
     }

@@ -8,7 +8,7 @@ class RootLayoutGestureDetectorInitializer(
     private val playerUIRootLayout: PlayerUIRootLayout
 ) : () -> GestureDetector {
     override fun invoke(): GestureDetector {
-        // Every call makes a new detector that feeds the layout's current playerUITouchHandler.
-        return GestureDetector(context, playerUIRootLayout.playerUITouchHandler)
+        // Every call makes a new detector that feeds the layout's current touchHandler.
+        return GestureDetector(context, playerUIRootLayout.touchHandler)
     }
 }

@@ -6,7 +6,7 @@ class RootLayoutShowVideoAction(
     private val playerUIRootLayout: PlayerUIRootLayout
 ) : () -> Unit {
     override fun invoke() {
-        // Switches the layout's visibility coordinator to the video playback type.
-        playerUIRootLayout.visibilityCoordinator.applyPlaybackType(PlaybackState.PlaybackType.VIDEO)
+        // Toggles the layout's controls for the video playback type.
+        playerUIRootLayout.visibilityCoordinator.toggleUI(PlaybackState.PlaybackType.VIDEO)
     }
 }

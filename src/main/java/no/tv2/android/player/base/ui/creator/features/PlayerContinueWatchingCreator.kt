@@ -18,7 +18,7 @@ import player.ui3.PlayerUiSession
  * holds a state.
  */
 class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureManager,
-                                    private val uiHelpers: UiHelpers,
+                                    val uiHelpers: UiHelpers,
                                     private val viewFactory: (Context) -> PlayerContinueWatching) : ViewComponent() {
 
     private var lastState: ContinueWatchingState? = null

@@ -10,7 +10,7 @@ import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
-class PlayerEpgOpenerCreator(private val playerUIEventManager: PlayerUiEventManager,
+class PlayerEpgOpenerCreator(val playerUIEventManager: PlayerUiEventManager,
                              private val viewFactory: (Context) -> PlayerEpgOpenerView) : ViewComponent() {
 
     override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {

@@ -13,10 +13,10 @@ import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
 import normefen.NormeFenState
-import app.flow.l0_2
+import app.flow.CollectFlow as l0_2
 import app.flow.t0_2
 
-class PlayerMidNormeFenCreator(private val featureManager: PlayerUIFeatureManager,
+class PlayerMidNormeFenCreator(val featureManager: PlayerUIFeatureManager,
                                private val uiHelpers: UiHelpers,
                                private val viewFactory: (Context) -> PlayerMidNormeFenView) : ViewComponent() {
 
@@ -36,7 +36,7 @@ class PlayerMidNormeFenCreator(private val featureManager: PlayerUIFeatureManage
         }
     }
 
-    private fun updateState(view: PlayerMidNormeFenView, state: NormeFenState) {
+    fun updateState(view: PlayerMidNormeFenView, state: NormeFenState) {
         // Loaded shows the view; Failed and Empty hide it; any other state leaves visibility
         // unchanged.
         if (state is NormeFenState.Loaded) {

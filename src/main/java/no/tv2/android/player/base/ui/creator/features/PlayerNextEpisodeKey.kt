@@ -5,4 +5,4 @@ import app.player.view.PlayerViewCreator
 /**
  * The name returned here is the key PlayerNextEpisodeCreator registers under.
  */
-class PlayerNextEpisodeKey : PlayerViewCreator.NamedItem { override fun getName(): String = "player_next_episode" }
+class PlayerNextEpisodeKey : PlayerViewCreator.NamedItem { override val name: String get() = "player_next_episode" }

@@ -153,7 +153,7 @@ class PlayerPrePostNormeFenCreator(
             }
         }
 
-        override fun getNotifyChildrenVisibilityChange() = true
+        override val notifyChildrenVisibilityChange = true
 
         override fun propagateVisibility(
             duration: Long,

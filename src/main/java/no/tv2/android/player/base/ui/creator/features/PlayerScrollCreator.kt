@@ -162,7 +162,7 @@ class PlayerScrollCreator(
             linearLayout.addView(child, params)
         }
 
-        override fun getNotifyChildrenVisibilityChange() = true
+        override val notifyChildrenVisibilityChange = true
 
         override fun onMeasure(
             widthMeasureSpec: Int,

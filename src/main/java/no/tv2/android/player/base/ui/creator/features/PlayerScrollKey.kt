@@ -5,4 +5,4 @@ import app.player.view.PlayerViewCreator
 /**
  * Supplies the feature key PlayerScrollCreator registers under.
  */
-class PlayerScrollKey : PlayerViewCreator.NamedItem { override fun getName(): String = "" }
+class PlayerScrollKey : PlayerViewCreator.NamedItem { override val name: String get() = "" }

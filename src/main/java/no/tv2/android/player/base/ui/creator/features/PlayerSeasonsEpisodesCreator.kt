@@ -17,10 +17,10 @@ import app.season.state.ListItem
 import no.tv2.android.ai.detail.entities.SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
-import app.flow.l0_2
+import app.flow.CollectFlow as l0_2
 
 class PlayerSeasonsEpisodesCreator(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val viewFactory: (Context, uiHelpers: UiHelpers) -> PlayerSeasonsEpisodesView
 ) : ViewComponent() {
@@ -87,10 +87,9 @@ class PlayerSeasonsEpisodesCreator(
     }
 
     class FeatureId : PlayerViewCreator.NamedItem {
-        override fun getName(): String {
-            // A fixed name, so every FeatureId instance reports the same value.
-            return "player_seasons_episodes"
-        }
+        // A fixed name, so every FeatureId instance reports the same value.
+        override val name: String
+            get() = "player_seasons_episodes"
     }
 
 }

@@ -45,7 +45,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit
 
 class PlayerSkipButtonCreator<T : Button>(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val pipSource: PipController? = null,
     private val viewFactory: (Context) -> SkipFrameLayout<T>
@@ -106,7 +106,7 @@ class PlayerSkipButtonCreator<T : Button>(
         }
     }
 
-    private fun logSkipClicked(type: OverlayType, session: PlayerSession) {
+    fun logSkipClicked(type: OverlayType, session: PlayerSession) {
         // Falls back to DefaultAsset when the session has no current media item.
         val asset = currentMediaItem(session)?.asset ?: DefaultAsset()
         // Overlay types other than Banner and Inline log nothing.
@@ -232,9 +232,7 @@ class PlayerSkipButtonCreator<T : Button>(
             )
         }
 
-        override fun getNotifyChildrenVisibilityChange(): Boolean {
-            return true
-        }
+        override val notifyChildrenVisibilityChange = true
 
         /**
          * With controls shown and pip active, the button is lifted by both offsets; with controls
@@ -393,8 +391,7 @@ class PlayerSkipButtonCreator<T : Button>(
     }
 
     class SkipFeatureId : PlayerViewCreator.NamedItem {
-        override fun getName(): String {
-            return "player_skip"
-        }
+        override val name: String
+        get() = "player_skip"
     }
 }

@@ -29,7 +29,7 @@ import app.transition.TransitionContainer
 import app.util3.ViewRunnable
 
 class PlayerSportsFeedbackCreator(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val viewFactory: (context: Context) -> SportsFeedbackView
 ) : ViewComponent() {
@@ -65,7 +65,7 @@ class PlayerSportsFeedbackCreator(
      */
     var posterId: Long? = null
 
-    private fun logClose() {
+    fun logClose() {
         uiHelpers.analytics.logPosterClick(
             uiHelpers.strings.getString(R.string.sports_feedback_title),
             uiHelpers.strings.getString(R.string.analytics_value_poster_sports_feedback),
@@ -74,7 +74,7 @@ class PlayerSportsFeedbackCreator(
         )
     }
 
-    private fun logFeedback(difficulty: FeedbackDifficulty) {
+    fun logFeedback(difficulty: FeedbackDifficulty) {
         uiHelpers.analytics.logPosterClick(
             uiHelpers.strings.getString(R.string.sports_feedback_title),
             uiHelpers.strings.getString(R.string.analytics_value_poster_sports_feedback),
@@ -216,9 +216,7 @@ class PlayerSportsFeedbackCreator(
 
         abstract val textCountdown: TextView
 
-        override fun getNotifyChildrenVisibilityChange(): Boolean {
-            return true
-        }
+        override val notifyChildrenVisibilityChange = true
 
         private val dismissRunnable: Runnable = b_2(this, 5)
 

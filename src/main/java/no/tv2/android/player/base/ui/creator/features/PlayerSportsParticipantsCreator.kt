@@ -30,7 +30,7 @@ import player.ui3.PlayerUiSession
 import app.transition.TransitionContainer
 
 class PlayerSportsParticipantsCreator(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val viewFactory: (context: Context) -> SportsParticipantView
 ) : ViewComponent() {
@@ -68,7 +68,7 @@ class PlayerSportsParticipantsCreator(
         featureManager.viewOnTop.notifyChange(isOnTop)
     }
 
-    private fun trackPosterClick(selection: ParticipantSelection) {
+    fun trackPosterClick(selection: ParticipantSelection) {
         // Close logs "close", a participant logs its name, and any other selection logs nothing.
         // No poster id is sent here.
         val buttonValue = when (selection) {
@@ -221,9 +221,7 @@ class PlayerSportsParticipantsCreator(
 
         abstract val textCountdown: TextView
 
-        override fun getNotifyChildrenVisibilityChange(): Boolean {
-            return true
-        }
+        override val notifyChildrenVisibilityChange = true
 
         private val dismissRunnable: Runnable = m_2(this, 7)
 

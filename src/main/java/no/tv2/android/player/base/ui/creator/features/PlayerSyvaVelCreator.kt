@@ -14,9 +14,9 @@ import no.amedia.direktesport.R
 import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
-import app.flow.l0_2
+import app.flow.CollectFlow as l0_2
 
-class PlayerSyvaVelCreator(private val featureManager: PlayerUIFeatureManager,
+class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
                              private val viewFactory: (Context) -> PlayerSyvaVelView) : ViewComponent() {
 
     override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
@@ -42,7 +42,7 @@ class PlayerSyvaVelCreator(private val featureManager: PlayerUIFeatureManager,
      * Forwards only real changes. viewOnTop starts false, so an initial hidden state sends
      * nothing.
      */
-    private fun notifyViewOnTopWhenChange(onTop: Boolean) {
+    fun notifyViewOnTopWhenChange(onTop: Boolean) {
         if (onTop != viewOnTop) {
             featureManager.viewOnTopNotifier.setViewOnTop(onTop)
             viewOnTop = onTop

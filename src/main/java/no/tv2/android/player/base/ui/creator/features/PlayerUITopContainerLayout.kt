@@ -22,7 +22,5 @@ class PlayerUITopContainerLayout @JvmOverloads constructor(
         animator?.animateVisibility(this, visible, duration)
     }
 
-    override fun getNotifyChildrenVisibilityChange(): Boolean {
-        return true
-    }
+    override val notifyChildrenVisibilityChange = true
 }

@@ -19,7 +19,7 @@ class TvPlayerButton @JvmOverloads constructor(
     /**
      * Asks to be told of visibility changes.
      */
-    override fun getNotifyChildrenVisibilityChange(): Boolean = true
+    override val notifyChildrenVisibilityChange = true
 
     override fun propagateVisibility(transition: Long, visibility: Boolean) {
         // A hidden button also stops taking clicks; any listener animates the change over the

@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * instead of failing, so new server values don't break parsing.
  */
 open class EnumDefaultSerializer<T : Enum<T>>(
-    private val defaultValue: T,
+    val defaultValue: T,
     private val values: Array<T>,
 ) : KSerializer<T> {
 

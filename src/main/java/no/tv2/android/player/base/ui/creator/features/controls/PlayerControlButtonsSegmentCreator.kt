@@ -101,7 +101,7 @@ class PlayerControlButtonsSegmentCreator(
                 uiSession.playerSession.getPlayerView().setRelativeSubtitleYPosition(relativeY)
             }
         }
-        override fun getNotifyChildrenVisibilityChange() = true
+        override val notifyChildrenVisibilityChange = true
         override fun propagateVisibility(delay: Long, visible: Boolean) {
             isVisible = visible
             visibilityListener(visible, top)

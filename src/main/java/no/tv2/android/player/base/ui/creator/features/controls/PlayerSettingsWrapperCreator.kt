@@ -25,7 +25,7 @@ class PlayerSettingsWrapperCreator : ViewGroupComponent() {
 
         return (super.build(context, components, uiSession) as PlayerSettingsWrapperFrameLayout).also {
             it.closeSettingsListener = {
-                uiSession.playerSession.getEvents().send(PlayerEvent.PlaybackStopped)
+                uiSession.playerSession.events.send(PlayerEvent.PlaybackStopped)
             }
         }
     }
@@ -52,7 +52,7 @@ class PlayerSettingsWrapperCreator : ViewGroupComponent() {
             isClickable = false
         }
 
-        override fun getNotifyChildrenVisibilityChange() = true
+        override val notifyChildrenVisibilityChange = true
         var closeSettingsFired = false
         /**
          * Must be set before the first positive scroll with content present; build assigns it

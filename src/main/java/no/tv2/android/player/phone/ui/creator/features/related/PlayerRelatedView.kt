@@ -27,7 +27,7 @@ import views.ViewFinder
 @SuppressLint("ViewConstructor")
 class PlayerRelatedView(
     context: Context,
-    private val uiHelpers: UiHelpers
+    val uiHelpers: UiHelpers
 ) : LinearLayout(context), OnHostEventListener {
 
     /**

@@ -32,7 +32,7 @@ import app.player.related.RelatedViewInflater
  */
 @SuppressLint("ViewConstructor")
 class TvPlayerRelatedView(context: Context,
-                          private val uiHelpers: UiHelpers,
+                          val uiHelpers: UiHelpers,
                           relatedCardListener: RelatedCardListener
 ) : LinearLayout(context), OnHostEventListener {
     interface SelectionListener {

@@ -12,7 +12,7 @@ class TvPlayerUISettingsButtonView(
     context: Context,
     private val uiEventManager: PlayerUiEventManager,
 ) : TvImageButton(context), TransitionContainer {
-    override fun getNotifyChildrenVisibilityChange(): Boolean = true
+    override val notifyChildrenVisibilityChange = true
 
     override fun propagateVisibility(duration: Long, isVisible: Boolean) {
         // A hidden button stops taking clicks but keeps its other state.
@@ -20,7 +20,7 @@ class TvPlayerUISettingsButtonView(
     }
 
     override fun applyTransitionVisibility(viewGroup: ViewGroup, isVisible: Boolean, duration: Long) {
-        // Children get the same visibility change, since getNotifyChildrenVisibilityChange returns
+        // Children get the same visibility change, since notifyChildrenVisibilityChange is
         // true.
         propagateVisibilityToChildren(viewGroup, isVisible, duration)
     }
