@@ -24,9 +24,9 @@ interface AnalyticsTracker : BaseView {
     fun trackEvents(event: TrackingEvent, vararg params: Pair<TrackingParam, Any?>)
 
     /**
-     * Tracks an Action with just the [category, action, label] that you want to track.
+     * Records who is signed in: the user id, the active profile id and the entitlement name.
      */
-    fun trackAction(category: String, action: String, label: String)
+    fun trackAction(saitoId: String?, activeProfileId: String?, entitlement: String)
 
     /**
      * Tracks the view of a Screen/Activity or Fragment

@@ -25,7 +25,7 @@ class UserCache(private val context: Context, private val json: Codec) {
         get() {
             // Null when nothing is stored under KEY_SUBSCRIPTION.
             return preferences.getString(KEY_SUBSCRIPTION, null)
-                ?.let { json.decode(SubscriptionInfo.serializer(), it) }
+                ?.let { json.decodeAs(SubscriptionInfo.serializer(), it) }
         }
 
     /**
@@ -51,7 +51,7 @@ class UserCache(private val context: Context, private val json: Codec) {
         get() {
             // Null until saveUser has run at least once.
             return preferences.getString(KEY_USER, null)?.let {
-                json.decode(
+                json.decodeAs(
                     UserInfo.serializer(),
                     it
                 )

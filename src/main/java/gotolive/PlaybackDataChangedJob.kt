@@ -19,12 +19,12 @@ class PlaybackDataChangedJob(
         val newChapters = playbackData.items
             .filterIsInstance<ChapterListState>()
             .firstOrNull()
-            ?.chapterFlow
+            ?.chapters
             ?.first()
         owner.chapters = newChapters
 
         // Keep refreshing unless the chapters are known and contain no sport chapter
-        val hasNoSport = owner.chapters?.chapters?.none { it.type == "Sport" } ?: false
+        val hasNoSport = owner.chapters?.getChapters()?.none { it.type == "Sport" } ?: false
         // Null chapters also start refreshing, because hasNoSport defaults to false. Only a known
         // list without Sport skips it.
         if (!hasNoSport) {

@@ -1,11 +1,11 @@
 package playback2
 
 /**
- * licenseUrl, mimeType and providerName may be null; title, manifestUrl and bitrate never are.
+ * Only bitrate is never null; callers assert manifestUrl where they need it.
  */
 interface StreamSource {
-    val title: String
-    val manifestUrl: String
+    val title: String?
+    val manifestUrl: String?
     val licenseUrl: String?
     val mimeType: String?
     val providerName: String?

@@ -6,7 +6,7 @@ interface Profile {
     val color: ProfileColor
     val isKids: Boolean
     val isLocked: Boolean
-    val avatar: AvatarImage
+    val avatar: AvatarImage?
     /**
      * ProfileData compares this id with activeProfileId to pick the active profile.
      */

@@ -1,8 +1,10 @@
 package serialization
 
+import kotlinx.serialization.modules.SerializersModule
+
 /**
  * Implementers supply a serializer through getSerializer, which takes no arguments.
  */
 interface SerializerProvider {
-    fun getSerializer(): hi.d_2
+    fun getSerializer(): SerializersModule
 }

@@ -1,6 +1,6 @@
 package account.user
 
-import app.auth.ui2.StateFilter
+import app.factories.LoggedInPredicate as StateFilter
 import kotlinx.coroutines.rx2.asObservable
 import navigation.NavigationResultMapper
 import session3.ViewingSessionController
@@ -14,5 +14,5 @@ class SessionStateUseCase(private val sessionManager: ViewingSessionController) 
         .asObservable()
         .distinctUntilChanged()
         .filter(StateFilter)
-        .map(NavigationResultMapper)
+        .map(NavigationResultMapper(1))
 }

@@ -12,6 +12,6 @@ class YospaceSessionSource(
   override fun createSession(playerSession: ExoPlayerSession): YospaceUrlResolver {
     // The factory is fetched through the provider on every call, then bound to this player session
     // to get its resolver.
-    return yospaceSessionFactoryProvider.get().create(playerSession).resolverProvider.get()
+    return yospaceSessionFactoryProvider.get().create(playerSession).settingsUseCase.get()
   }
 }

@@ -51,14 +51,14 @@ class PlayerVisibilityCoordinator(
     PlayerUiEventManager.UiEventListener,
     UserEventListener {
 
-    private var targetView: ViewGroup? = null
+    internal var targetView: ViewGroup? = null
     private var uiState: StateFlow<PlaybackState> = MutableStateFlow(PlaybackState.InitialisingPlayback)
     private var uiSession: PlayerUiSession? = null
     private var playbackSourceJob: Job? = null
     private var keepScreenOnJob: Job? = null
     private var fadeoutTimer: Job? = null
     internal var visible: Boolean = true
-    private var autoHideEnabled = true
+    internal var autoHideEnabled = true
     private var uiStateJob: Job? = null
     private var showControlsAction: ShowControlsAction? = null
 
@@ -181,7 +181,7 @@ class PlayerVisibilityCoordinator(
         }
     }
 
-    private fun resetFadeoutTimer() {
+    internal fun resetFadeoutTimer() {
         fadeoutTimer?.cancel()
         fadeoutTimer = null
     }

@@ -8,7 +8,7 @@ class UpdateParkedStateAction(
 ) {
     operator fun invoke() {
         // The blocking view is visible exactly when not parked.
-        coordinator.setVisibilityForTaggedViews(
+        coordinator.setVisibilityForViewsWithTag(
             coordinator.targetView,
             R.id.player_automotive_blocking_view,
             !parked,

@@ -20,6 +20,7 @@ import no.tv2.sumo.data.ai.dto.ContentApi
 import no.tv2.sumo.data.ai.dto.FeedApi
 import no.tv2.sumo.data.ai.dto.FeedLinkedApi
 import no.tv2.sumo.data.ai.dto.ItemTypeApi
+import no.tv2.sumo.data.ai.dto.RelatedContext
 import no.tv2.sumo.data.ai.dto.PlayerApi
 import no.tv2.sumo.data.ai.dto.SearchCategoryFeedsApi
 import no.tv2.sumo.data.ai.dto.ThumbsApi
@@ -76,6 +77,17 @@ class AiService(
 
     suspend fun removeThumbVote(contentId: String, userParams: UserParams?) =
         RemoveThumbVote(this, contentId, userParams)()
+
+    suspend fun myListRemove(contentId: String, userParams: UserParams) =
+        RemoveMyList(this, contentId, userParams)()
+
+    suspend fun getRelated(
+        itemType: ItemTypeApi,
+        context: RelatedContext,
+        contentId: String,
+        paging: Page,
+        userParams: UserParams?,
+    ): FeedApi = GetRelated(this, itemType, context, contentId, userParams, paging)()
 
     suspend fun getCategoryFeeds(url: String, userParams: UserParams?): CategoryFeedsApi {
         val uri = Uri.parse(url).buildUpon().apply { appendProfileParams(userParams) }.build()

@@ -25,7 +25,7 @@ class MuxEventDispatcher(
         // True means the add was scheduled, not done; errors are only logged, never rethrown.
         topLevelScope.launch(appCoroutineDispatchers.mainDispatcher) {
             try {
-                muxEventBus.add(event)
+                muxEventBus.dispatch(event)
             } catch (throwable: Throwable) {
                 Timber.tag("MuxEventDispatcher").e(throwable)
             }

@@ -10,7 +10,7 @@ import analytics2.AnalyticsTracker
  */
 interface AnalyticsApi : AnalyticsTracker {
 
-    fun setUserProperty(name: String?, value: String?)
+    fun setUserProperty(name: String, value: String?)
 
     fun logEvent(bundle: Bundle?, name: String)
 

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 internal class FirebaseAnalyticsApi(private val firebaseAnalytics: FirebaseAnalytics) : AnalyticsApi {
 
-    override fun setUserProperty(name: String?, value: String?) {
+    override fun setUserProperty(name: String, value: String?) {
         firebaseAnalytics.setUserProperty(name, value)
     }
 
@@ -18,7 +18,7 @@ internal class FirebaseAnalyticsApi(private val firebaseAnalytics: FirebaseAnaly
         logEvent(parameters, event.event)
     }
 
-    override fun trackEvents(event: TrackingEvent, vararg params: Pair<TrackingParam, Any>) {
+    override fun trackEvents(event: TrackingEvent, vararg params: Pair<TrackingParam, Any?>) {
         // With no params the event is logged with a null bundle, not an empty one. Keys come from
         // each TrackingParam's param string.
         val bundledParams = if (params.isEmpty()) null else BundleUtils.bundleOf(*params.map { it.first.param to it.second }.toTypedArray())

@@ -23,7 +23,7 @@ sealed class StartPosition {
     /**
      * A position based on a [progressPercent] of the asset.
      */
-    data class ProgressPercent(val progressPercent: Int) : StartPosition()
+    data class ProgressPercent(val progressPercent: Float) : StartPosition()
 
     /**
      * A position at [startTime].

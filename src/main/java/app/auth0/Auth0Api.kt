@@ -3,13 +3,10 @@ package app.auth0
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.libraries.BaseView
-import app.session.state.AppInfoProvider
-import app.session.state.SessionState
 import auth.Auth0Token as AuthModel
 
 /**
- * The suspend members must be called from a coroutine. reset, attach and exchangeCode are plain
- * calls.
+ * The suspend members must be called from a coroutine. reset and attach are plain calls.
  */
 interface Auth0Api : BaseView {
     suspend fun createSession(code: String, verifier: String): String
@@ -28,6 +25,6 @@ interface Auth0Api : BaseView {
 
     fun attach(auth0Activity: FragmentActivity)
 
-    fun exchangeCode(authHeader: String, appInfo: AppInfoProvider, sessionState: SessionState): Any?
+    suspend fun exchangeCode(url: String, state: String): String
 
 }

@@ -11,9 +11,11 @@ import media.playback.events.PlayerEvents
  * Creates Mux tracking listeners for player events.
  */
 class MuxTrackingProvider(
-    override val topLevelScope: CoroutineScope,
+    topLevelScope: CoroutineScope,
     private val serviceProvider: Provider<MuxService>,
 ) : PlayerEventsReceiver {
+
+    override val scope: CoroutineScope = topLevelScope
 
     override val playerEventsFlow = MediaHelper.playerEvents
 

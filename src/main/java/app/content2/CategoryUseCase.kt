@@ -26,7 +26,7 @@ class CategoryUseCase @Inject constructor(
         forceRefresh: Boolean = false,
     ): FeedState? =
         withContext(appCoroutineDispatchers.ioDispatcher) {
-            val categoryFeeds = aiService.getCategoryById(categoryId, userParams, forceRefresh)
+            val categoryFeeds = aiService.getCategoryFeedsById(categoryId, userParams, forceRefresh)
             // A null response from the service gives a null state, not an empty one.
             categoryFeeds?.let { mapCategoryFeedsApiToCategoryFeeds(it) }
         }

@@ -28,7 +28,7 @@ import no.tv2.sumo.data.ai.dto.ThumbsApi
  */
 class ContentUseCase(
     internal val configUseProfileUseCase: ProfileStateRepository,
-    private val aiService: AiService,
+    internal val aiService: AiService,
     private val contentMapper: ContentMapper,
 ) {
 
@@ -106,7 +106,7 @@ class ContentUseCase(
      * Only the three collection layouts produce a Show2, each from its own collection field. Every
      * other layout, including null, is mapped as a single Asset2.
      */
-    private suspend fun processContentApi(contentApi: ContentApi, configData: ConfigUserProfileState): Content =
+    internal suspend fun processContentApi(contentApi: ContentApi, configData: ConfigUserProfileState): Content =
         when (contentApi.layout) {
             LayoutApi.TABBED -> configData.processCollections(contentApi,
                 contentApi.tabbedCollections

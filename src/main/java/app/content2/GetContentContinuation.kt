@@ -10,11 +10,11 @@ private class GetContentContinuation(
     private val contentId: String,
 ) {
     suspend operator fun invoke(): Any? {
-        val configAndUser = useCase.configUseProfileUseCase.configAndUserFlow().first()
+        val configAndUser = useCase.configUseProfileUseCase.combinedStateFlow().first()
         // A supplied contentApi is reused only when refresh is false; otherwise the service is
         // asked again, with refresh passed along.
         val response = contentApi?.takeIf { !refresh }
-            ?: useCase.aiService.getContent(contentId, configAndUser.userProfileState.getAccessInfo(), refresh)
+            ?: useCase.aiService.getContent(contentId, configAndUser.userProfileState.accessInfo, refresh)
         val content = useCase.processContentApi(response, configAndUser)
         return content
     }

@@ -12,13 +12,13 @@ private class GetLegacyContentContinuation(
     suspend operator fun invoke(): Any? {
         // Only the first config and user emission is read, so later profile changes don't affect
         // this request.
-        val configAndUser = useCase.configUseProfileUseCase.configAndUserFlow().first()
+        val configAndUser = useCase.configUseProfileUseCase.combinedStateFlow().first()
         // isCategory only chooses the item type; assetId is sent as the id either way.
         val itemType = if (isCategory) ItemTypeApi.CATEGORY else ItemTypeApi.ASSET
         val legacy = useCase.aiService.getLegacyContent(
             itemType,
             assetId,
-            configAndUser.userProfileState.getAccessInfo(),
+            configAndUser.userProfileState.accessInfo,
             includeHidden,
         )
         return useCase.processContentApi(legacy, configAndUser)

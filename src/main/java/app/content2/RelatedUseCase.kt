@@ -61,6 +61,6 @@ class RelatedUseCase @Inject constructor(
         val itemType = if (isCategory) ItemTypeApi.CATEGORY else ItemTypeApi.ASSET
         // Always asks for the first page of 10 items. The numeric id is sent as a string.
         val feed = aiService.getRelated(itemType, relatedContext, itemId.toString(), paging = Paging(0, 10), userParams = userProfileState.accessInfo)
-        return feedCardHelper.toFeed(feed, 0)
+        return feedCardHelper.mapFeedApiToFeed(feed, 0)
     }
 }

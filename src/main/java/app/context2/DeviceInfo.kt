@@ -65,6 +65,9 @@ class DeviceInfo(private val context: Context) {
 
     val isTablet = context.resources.getBoolean(R.bool.common_modules_is_tv2_tablet)
 
+    /** Until the user changes the setting, downloads wait for Wi-Fi and don't use mobile data. */
+    val downloadsOverMobileDefault: Boolean = false
+
     private var display: Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
 
     /**

@@ -55,7 +55,7 @@ class SmartNotificationsController(
     /**
      * Starts hidden; only feedback results change it to Success or Failure.
      */
-    private val uiState: MutableStateFlow<Result> = MutableStateFlow(Result.Hidden)
+    internal val uiState: MutableStateFlow<Result> = MutableStateFlow(Result.Hidden)
 
     // Shows the given text as feedback result, or hides the result when the text is empty.
     private suspend fun emitIfTextNotEmpty(text: String, isSuccess: Boolean) {

@@ -6,7 +6,7 @@ import no.tv2.android.domain.entities.FavoriteItem
 
 internal suspend fun SportsMyListUseCase.fetchSportsMyList(): List<FavoriteItem> =
         runCatching {
-            sportsService.api.getMyList()
+            sportsService.api.getFavorites()
         }.onFailure {
             if (it is CancellationException) throw it
         }.map { result ->

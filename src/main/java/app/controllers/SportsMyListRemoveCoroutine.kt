@@ -13,7 +13,7 @@ internal suspend fun SportsMyListUseCase.removeSportsMyListItem(item: FavoriteIt
 
             sportsService.removeFavorite(
                 favoriteType = favoriteType,
-                id = item.id,
+                favoriteId = item.id,
             )
         }.onFailure {
             // Rethrow cancellation so it is neither logged nor turned into null.

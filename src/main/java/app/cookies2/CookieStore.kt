@@ -23,7 +23,7 @@ class CookieStore : CookieCollection {
     /**
      * Iterates the stored cookies; removing through the iterator removes them from this store.
      */
-    override fun iterator(): Iterator<Cookie> = CookieIterator()
+    override fun iterator(): MutableIterator<Cookie> = CookieIterator()
 
     /**
      * Wraps the HashSet iterator directly, so adding or clearing during iteration makes it throw.

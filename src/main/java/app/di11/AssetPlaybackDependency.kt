@@ -12,10 +12,10 @@ class AssetPlaybackDependency : SumoDependencyBase() {
         /**
          * Asset playback requires the asset, its playback info and default audio info.
          */
-        override val requiredFeatures: Set<Process.ProcessKey> = listOf(
+        override val requiredFeatures: MutableSet<Process.ProcessKey> = listOf(
             SumoAssetParameter,
             PlaybackInfoParameter.Key,
             AudioInfoParameter.DEFAULT_KEY
-        ).toSet()
+        ).toMutableSet()
     }
 }

@@ -21,7 +21,7 @@ class ExtendedPlaybackDependency : SumoDependencyBase() {
          * custom data factory, start position, live metadata and playback context. Because of
          * toSet, a repeated key appears only once.
          */
-        override val requiredFeatures: Set<Process.ProcessKey> = listOf(
+        override val requiredFeatures: MutableSet<Process.ProcessKey> = listOf(
             SumoAssetParameter,
             PlaybackInfoParameter.Key,
             ConcurrentStreamInfoParameter.DEFAULT_KEY,
@@ -32,6 +32,6 @@ class ExtendedPlaybackDependency : SumoDependencyBase() {
             PlaybackStartPositionParameter.Key,
             SumoLiveMetadataParameter.DEFAULT_KEY,
             PlaybackContextParameter.DEFAULT_KEY
-        ).toSet()
+        ).toMutableSet()
     }
 }

@@ -11,9 +11,9 @@ class LivePlaybackDependency : SumoDependencyBase() {
         /**
          * Live playback requires only the asset and its playback info.
          */
-        override val requiredFeatures: Set<Process.ProcessKey> = listOf(
+        override val requiredFeatures: MutableSet<Process.ProcessKey> = listOf(
             SumoAssetParameter,
             PlaybackInfoParameter.Key
-        ).toSet()
+        ).toMutableSet()
     }
 }

@@ -58,6 +58,6 @@ abstract class SumoDependencyBase : AssetProcessCore() {
         final override val requirements: Set<Process.ProcessKey>
             get() = requiredFeatures
 
-        abstract val requiredFeatures: Set<Process.ProcessKey>
+        abstract val requiredFeatures: MutableSet<Process.ProcessKey>
     }
 }

@@ -15,12 +15,12 @@ class VodPlaybackDependency : SumoDependencyBase() {
          * VOD adds default DRM info, default audio info and the playback start position to the
          * asset and playback info.
          */
-        override val requiredFeatures: Set<Process.ProcessKey> = listOf(
+        override val requiredFeatures: MutableSet<Process.ProcessKey> = listOf(
             SumoAssetParameter,
             PlaybackInfoParameter.Key,
             DrmInfoParameter.DEFAULT_KEY,
             AudioInfoParameter.DEFAULT_KEY,
             PlaybackStartPositionParameter.Key
-        ).toSet()
+        ).toMutableSet()
     }
 }

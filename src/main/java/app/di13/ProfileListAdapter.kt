@@ -98,7 +98,7 @@ internal class ProfileListAdapter(
         var selected = false
 
         init {
-            profileView.setImageLoader(imageLoader)
+            profileView.imageLoader = imageLoader
 
             editButton.onFocusChangeListener = this
             deleteButton.onFocusChangeListener = this
@@ -168,7 +168,7 @@ internal class ProfileListAdapter(
                 holder.nameText.text = item.name
                 item.avatarUrl?.let { holder.profileView.loadAvatar(it) }
                     ?: holder.profileView.showInitials(item.name)
-                holder.profileView.setCircleBackground(item.profileColor.value)
+                holder.profileView.setCircleBackground(item.profileColor.color)
                 // joinToString joins with ", ". The selected text is added only when item.selected
                 // is true.
                 holder.iconContainer.contentDescription = listOfNotNull(

@@ -15,8 +15,8 @@ class CardPresenters {
          */
         fun createPresenterSelector(context: Context, uiHelpers: UiHelpers): ClassPresenterSelector {
             val selector = ClassPresenterSelector()
-            selector.c(FeedCard::class.java, TvFeatureCardPresenter(context))
-            selector.c(Card::class.java, SyvaVelPresenter(context, uiHelpers))
+            selector.addClassPresenter(FeedCard::class.java, TvFeatureCardPresenter(context))
+            selector.addClassPresenter(Card::class.java, SyvaVelPresenter(context, uiHelpers))
             return selector
         }
     }

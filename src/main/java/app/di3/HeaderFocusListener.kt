@@ -23,8 +23,8 @@ internal class HeaderFocusListener(
         // Runs on both focus gain and focus loss, before the branch on hasFocus.
         section.updateLayoutHeight()
         if (hasFocus) {
-            section.notifyFocused(
-                TrailerViewHolder.FocusedIndexCallback(
+            section.dispatchClick(
+                section.FocusedIndexCallback(
                     section,
                     holder
                 )
@@ -32,9 +32,9 @@ internal class HeaderFocusListener(
             val promo = section.promo
             // Skipped when there is no promo id, or when an auto-advance timer already exists, so
             // no extra task is posted.
-            if (promo?.promoId != null && section.trailerAdapter.promoViewHolder.autoAdvanceTimer == null) {
+            if (promo?.promoId != null && holder.autoAdvanceTimer == null) {
                 val container = section.imagePlayerContainer
-                val callback = section.trailerAdapter.promoViewHolder
+                val callback = holder
                 // Posted through the container's handler, so it runs on the UI thread after 3000
                 // ms (3 s).
                 container.postDelayed(

@@ -19,8 +19,8 @@ class PromoCardAdapter : ArrayObjectAdapter {
      * Every way of inserting or replacing items re-anchors the see-more card afterwards, so new
      * cards never end up after it.
      */
-    override fun c(index: Int, item: Any?) {
-        super.c(index, item)
+    override fun add(index: Int, item: Any?) {
+        super.add(index, item)
         refreshSeeMoreCard()
     }
 
@@ -54,7 +54,7 @@ class PromoCardAdapter : ArrayObjectAdapter {
             if (size() == 0 || get(size() - 1) != card) {
                 // Removing it first keeps the card from appearing twice once it is placed again.
                 remove(card)
-                d(card)
+                add(card)
             }
         }
     }

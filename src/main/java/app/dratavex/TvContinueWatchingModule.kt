@@ -1,7 +1,7 @@
 package app.dratavex
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import app.component2.ComponentSetting
 import app.features.ConfigurableFeature
 import app.features.ProviderFeature
@@ -39,12 +39,12 @@ class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackContro
     /**
      * The event is ignored, and each call builds a new fragment.
      */
-    object PinSetScreenFactory : (NavigationEvent) -> Fragment {
-        override fun invoke(event: NavigationEvent): Fragment = NorvaRenFragment()
+    object PinSetScreenFactory : (NavigationEvent) -> DialogFragment {
+        override fun invoke(event: NavigationEvent): DialogFragment = NorvaRenFragment()
     }
 
-    object ParentalControlFactory : (NavigationEvent) -> Fragment {
-        override fun invoke(event: NavigationEvent): Fragment =
+    object ParentalControlFactory : (NavigationEvent) -> DialogFragment {
+        override fun invoke(event: NavigationEvent): DialogFragment =
             PinEntryFragment().apply {
                 arguments =
                     Bundle().apply {

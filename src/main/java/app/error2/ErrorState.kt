@@ -8,14 +8,14 @@ import player.media.MediaLoader
 class ErrorState(
     override val error: Throwable,
     val assetResolver: MediaLoader,
-    executorReference: ExecutorReference
+    executorReference: ExecutorReference<*>
 ) : ErrorResult {
 
     init {
         // Called once at construction; the returned priority is discarded.
-        assetResolver.getPriority()
+        assetResolver.priority
     }
     override suspend fun load(): Result {
-        return assetResolver.load()
+        return assetResolver.prepare()
     }
 }

@@ -4,7 +4,7 @@ import app.config5.AccountServiceProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentPersonalizationWorkerProvider;
 import app.config5.PlaylistControllerProvider;
-import app.config5.RecommendationSourceProvider;
+import app.config5.PlayerApiProvider;
 import app.config5.SessionPreferencesCleanerProvider;
 import app.config5.WatchHistoryProvider;
 import app.content5.DeviceState;
@@ -16,7 +16,7 @@ import app.di6.ApplicationGraph;
 import app.feature.AccountService;
 import app.history.WatchHistory;
 import app.model.Setup;
-import app.recommendations.RecommendationSource;
+import app.player.api.PlayerApi2;
 import app.text.TextCatalog;
 import di.Factory;
 import javax.inject.Provider;
@@ -32,7 +32,7 @@ public final class FragmentFactory implements Factory {
     public final Provider<DeviceState> deviceStateProvider;
     public final Provider<SessionPreferencesCleaner> sessionPreferencesCleanerProvider;
     public final Provider<AccountService> accountServiceProvider;
-    public final Provider<RecommendationSource> recommendationSourceProvider;
+    public final Provider<PlayerApi2> recommendationSourceProvider;
     public final Provider<Setup> setupProvider;
     public final Provider<ContentPersonalizationWorker> personalizationWorkerProvider;
     public final Provider<SilentLoginStore> silentLoginStoreProvider;
@@ -43,7 +43,7 @@ public final class FragmentFactory implements Factory {
      * the last the TextCatalog. Swapping them still compiles and fails only with a
      * ClassCastException at get().
      */
-    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, ApplicationGraph.DeviceStateSupplier deviceStateSupplier, SessionPreferencesCleanerProvider sessionPreferencesCleanerProvider, AccountServiceProvider accountServiceProvider, RecommendationSourceProvider recommendationSourceProvider, ApplicationGraph.SetupSupplier setupSupplier, ContentPersonalizationWorkerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, Provider provider2) {
+    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, ApplicationGraph.DeviceStateSupplier deviceStateSupplier, SessionPreferencesCleanerProvider sessionPreferencesCleanerProvider, AccountServiceProvider accountServiceProvider, PlayerApiProvider recommendationSourceProvider, ApplicationGraph.SetupSupplier setupSupplier, ContentPersonalizationWorkerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, Provider provider2) {
         this.fragmentActivityProvider = provider;
         this.watchHistoryProvider = watchHistoryProvider;
         // The catalog controller provider serves as the NavigationController source, and the

@@ -6,7 +6,7 @@ import app.di.feature.AssetMetadataProvider
 import app.di.feature.AssetPermissionsProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.DownloadInfoProvider
-import app.di.feature.ParseConfigProvider
+import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di.feature.PlaybackItemsProvider as StartPositionProvider
 import app.di11.VodDependencyProvider

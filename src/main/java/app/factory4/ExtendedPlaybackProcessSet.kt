@@ -11,7 +11,7 @@ import app.di.feature.CustomDataProvider
 import app.di.feature.LiveMetadataProvider
 import app.di.feature.OfflineDownloadedProvider
 import app.di.feature.ParseAdInfoProvider
-import app.di.feature.ParseConfigProvider
+import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di.feature.PlaybackItemsProvider as StartPositionProvider
 import app.di.feature.UserProfileProvider

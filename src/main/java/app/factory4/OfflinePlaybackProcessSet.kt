@@ -4,7 +4,7 @@ import app.di.feature.AssetInfoProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.OfflineDownloadedProvider
 import app.di.feature.OfflinePlaybackProvider
-import app.di.feature.ParseConfigProvider
+import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di11.AssetDependencyProvider
 import app.factory4.ProcessSet.ProcessSetBuilder

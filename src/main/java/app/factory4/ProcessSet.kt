@@ -20,7 +20,7 @@ interface ProcessSet {
         // set, since also runs whatever add returns.
         protected fun addProcess(process: Producer<out AssetProcess>) {
             processSet.add(process).also {
-                (process.dependency.key as? ValuedProcess.ValuedProcessKey<*>)?.let {
+                (process.dependency.key as? ValuedProcess.ValuedProcessKey)?.let {
                     playbackData.dependency.requiredFeatures.add(it)
                 }
             }

@@ -39,7 +39,7 @@ class ClickHandler(
                 // -1 is RecyclerView.NO_POSITION, meaning the holder is not currently bound to a
                 // position.
                 if (position != -1) {
-                    adapter.seasonListener.onSeasonSelected(position, adapter.getItem(position) as ListItem2.Season)
+                    adapter.seasonListener.onSeasonSelected(position, adapter.currentList[position] as ListItem2.Season)
                 }
             }
 

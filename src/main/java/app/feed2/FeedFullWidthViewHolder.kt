@@ -301,7 +301,7 @@ class FeedFullWidthViewHolder(
 		resourcesHelper.resources.getDimension(R.dimen.toolbar_additional_height)
 	  val correctedHeight =
 		screenHeightWithoutSystemDecorations - additionalHeight
-	  val correctedRatio: Float = (deviceInfo.getScreenWidth() / correctedHeight)
+	  val correctedRatio: Float = (deviceInfo.screenWidth / correctedHeight)
 	  // The ratio never drops below the 9:16 resource, e.g. 1080 px wide over 1800 px left gives
 	  // 0.6, used if larger than that resource.
 	  binding.root.setAspectRatio(max(correctedRatio, aspectRatio9x16.value))

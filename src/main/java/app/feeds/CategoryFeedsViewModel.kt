@@ -80,7 +80,7 @@ open class CategoryFeedsViewModel(
     private var contentId: String? = null
     private var searchQuery: String = ""
     private lateinit var anchorId: String
-    private var useCache = false
+    internal var useCache = false
     private var myListAnchored = false
     private var restoreMode = false
     private var currentFeed: FeedState? = null
@@ -91,7 +91,7 @@ open class CategoryFeedsViewModel(
     private val loadMoreJobs = mutableMapOf<String, Job>()
     internal val activeSource = MutableStateFlow(false)
     internal var userProfileState: ConfigUserProfileState? = null
-    private var lastCategoryState: CategoryState? = null
+    internal var lastCategoryState: CategoryState? = null
     private var cacheDurationMs: Long = 0L
 
     // True when the continue watching feed was last updated longer ago than the allowed TTL.
@@ -158,7 +158,7 @@ open class CategoryFeedsViewModel(
         fetchDataInternally(state, changed)
     }
 
-    private suspend fun fetchMyListFeeds(feedState: FeedState) {
+    internal suspend fun fetchMyListFeeds(feedState: FeedState) {
         val results = feedState.myListFeeds.map { feed ->
             feed to feedUseCase.getFeedSafely(feed.selfUri, limit = feed.limit)
         }
@@ -201,7 +201,7 @@ open class CategoryFeedsViewModel(
         }
     }
 
-    private fun refreshPage() {
+    internal fun refreshPage() {
         userProfileState?.let { fetchDataInternally(it, true) }
     }
 
@@ -216,7 +216,7 @@ open class CategoryFeedsViewModel(
     /**
      * Emits only the card that was resolving. Nothing is emitted when no card is resolving.
      */
-    private fun resolvingStopped() {
+    internal fun resolvingStopped() {
         val card = resolvingCard
         resolvingCard = null
         if (card != null) {

@@ -14,7 +14,7 @@ internal class ContinueWatchingCollector(
             // With no continue-watching feed the index is -1, so this lookup throws and is logged
             // as a failure rather than rethrown.
             val feed = feedState.mutableFeeds[feedState.continueWatchingIndex]
-            Result.success(viewModel.feedUseCase.getFeed(feed.selfUri, limit = feed.originalIndex))
+            Result.success(viewModel.feedUseCase.getFeed(feed.selfUri, pageSize = feed.originalIndex))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

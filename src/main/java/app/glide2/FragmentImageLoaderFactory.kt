@@ -14,7 +14,7 @@ class FragmentImageLoaderFactory : ImageLoaderApi {
         // getAndSet lets only the first call append the URL loader, so this instance never
         // registers it twice, even across threads.
         if (!registered.getAndSet(true)) {
-            Glide.get(context).registry.append(InputStream::class.java,
+            Glide.get(context).registry.append(SumoImageUrl::class.java, InputStream::class.java,
                 SumoImageUrlLoader.Factory()
             )
         }

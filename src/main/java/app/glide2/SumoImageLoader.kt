@@ -203,7 +203,7 @@ class SumoImageLoader constructor(
             .load(imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .apply(options)
-            .into(SizedBitmapTarget(
+            .into(BitmapTarget2(
                 width,
                 height,
                 listener
@@ -373,7 +373,7 @@ class SumoImageLoader constructor(
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>,
             dataSource: DataSource,
             isFirstResource: Boolean

@@ -49,10 +49,10 @@ class EditorTextUseCase(
     private inner class EditorTextEmitter(
       private val collector: FlowCollector<String>,
     ) : FlowCollector<AmediaData> {
-      // Formats [AmediaData.editorName] into the editor text.
-      // Emits an empty string if [AmediaData.editorName] is null.
+      // Formats [AmediaData.editor] into the editor text.
+      // Emits an empty string if [AmediaData.editor] is null.
       override suspend fun emit(value: AmediaData) {
-        collector.emit(value.editorName?.let { stringFormatter.formatString(R.string.text_editor, it) } ?: "")
+        collector.emit(value.editor?.let { stringFormatter.formatString(R.string.text_editor, it) } ?: "")
       }
     }
   }

@@ -12,7 +12,7 @@ class VersionInfoText(
   private val deviceInfoExt: DeviceModelFlags,
 ) {
   fun buildVersionText(): String {
-    val formatName: (Int) -> String = stringFormatter::formatString
+    val formatName: (Int) -> String = { stringFormatter.formatString(it) }
 
     // Order matters: the compact check below treats index 1 as the model entry.
     val list = listOf(

@@ -10,21 +10,18 @@ interface LibraryManager {
      *
      * @param clazz - The class of the SDK implementation that you want.
      */
-    fun <SdkLibraryApi : BaseView?> get(clazz: Class<out BaseView?>?): SdkLibraryApi
+    operator fun <SdkLibraryApi : BaseView> get(clazz: Class<out BaseView>): SdkLibraryApi?
 
     /**
      * Find a stored [SdkLibraryApi] implementation.
      *
      * @param clazz - The class of the SDK implementation that you want.
      */
-    fun <SdkLibraryApi : BaseView?> find(clazz: Class<out BaseView?>?): SdkLibraryApi
+    fun <SdkLibraryApi : BaseView> find(clazz: Class<out BaseView>): SdkLibraryApi
 
     fun clear()
 
-    /**
-     * Both the class key and the stored value may be null.
-     */
-    fun <SdkLibraryApi : BaseView?> put(clazz: Class<out BaseView?>?, api: SdkLibraryApi)
+    fun <SdkLibraryApi : BaseView> put(clazz: Class<out BaseView>, api: SdkLibraryApi)
 
     /**
      * Vararg, so it accepts zero or many lifecycles in one call.

@@ -21,14 +21,14 @@ class LoginProgressDialog : DialogFragment() {
      * The window background is made transparent so only the inflated progress layout shows.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        x0?.run {
+        dialog?.run {
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
-        s0 = false
+        isCancelable = false
 
         // Not cancelable, so a back press cannot dismiss the progress dialog.
-        x0?.run {
+        dialog?.run {
             setCancelable(false)
         }
 

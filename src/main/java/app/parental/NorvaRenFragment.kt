@@ -85,7 +85,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         textPinError = viewRoot.findViewById(R.id.pin_error)
         val headerTitleText: TextView = viewRoot.findViewById(R.id.pin_header_title)
         buttonRight = viewRoot.findViewById(R.id.btn_right)
-        pinPicker.setAccessibilityEnabled(accessibilityController.isTalkBackEnabled)
+        pinPicker.setAccessibilityEnabled(accessibilityController.isTalkBackEnabled())
         pinPicker.setPinListener(object : PinPicker.PinListener {
             override fun onPinEntered() {
                 viewModel.submitPin(pinPicker.getPinInput())

@@ -107,7 +107,7 @@ class PinEntryFragment : BaseScreenFragment() {
             inflater.inflate(R.layout.tv_fragment_parental, container, false) as ViewGroup
 
         pinPicker = viewRoot.findViewById(R.id.pin_picker_view)
-        pinPicker.accessibilityEnabled = accessibilityController.isTalkBackEnabled
+        pinPicker.accessibilityEnabled = accessibilityController.isTalkBackEnabled()
 
         pinPickerContainer = viewRoot.findViewById(R.id.pin_picker_container)
         pinForgotContainer = viewRoot.findViewById(R.id.forgot_pin_container)

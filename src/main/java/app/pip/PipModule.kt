@@ -24,13 +24,11 @@ class PipModule : Library {
      */
     var pipController: PipHost? = null
 
-    override fun getDependencyClasses(): Set<Class<out Library>> {
-        return TvLibraryUtils.singletonSet(AnalyticsListener::class.java)
-    }
+    override val dependencyClasses: Set<Class<out Library>>
+        get() = TvLibraryUtils.singletonSet(AnalyticsListener::class.java)
 
-    override fun getLibraryDependencies(): List<LibraryDependency> {
-        return emptyList()
-    }
+    override val libraryDependencies: List<LibraryDependency>
+        get() = emptyList()
 
     override fun reset() {
     }

@@ -2,6 +2,7 @@ package app.playback2
 
 import app.playback.PlaybackEventSource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import player.config.AdVisibilityOption
 import player.config.PlaybackOption
 import com.google.android.exoplayer2.ExoPlayer as r_2
@@ -24,6 +25,6 @@ class PlaybackOptionsHandler(
   /**
    * Only code inside this module can assign the job.
    */
-  var incrementJob: rh.z1_2? = null
+  var incrementJob: Job? = null
     internal set
 }

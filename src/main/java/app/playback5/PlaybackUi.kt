@@ -2,6 +2,7 @@ package app.playback5
 
 import android.view.ViewGroup
 import app.player.events2.PlayerEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 import player.ui3.PlayerUiSession
 
 /**
@@ -36,12 +37,12 @@ interface PlaybackUi {
     fun delayHideUI(timeout: Long? = null)
 
     /**
-     * Connects this UI to the container it is shown in, the uh.a1_2 holding the PlaybackState it
+     * Connects this UI to the container it is shown in, the MutableStateFlow holding the PlaybackState it
      * follows, and the player UI session.
      */
     fun attach(
         playerContainer: ViewGroup,
-        state: uh.a1_2<PlaybackState>,
+        state: MutableStateFlow<PlaybackState>,
         session: PlayerUiSession
     )
 

@@ -38,7 +38,7 @@ class DisplayErrorHelper(
             if (!tracker.isTv) {
                 errorHandler.displayError(activity, actionToRetry, actionOnGoBack, errorMessageType)
             } else {
-                navigationController.publishEvent(NavigationEvent(ERROR, errorMessageType = errorMessageType), true)
+                navigationController.publishEvent(NavigationEvent(ERROR, parcelable = errorMessageType), true)
                 // Wait for the user's answer in the dialog
                 if (EventFlowHolder.eventFlow.first()) {
                     // Only the first answer is taken. true retries and false goes back.

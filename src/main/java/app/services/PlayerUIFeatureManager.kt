@@ -21,18 +21,18 @@ import kotlinx.coroutines.Job
 import normefen.NormeFenViewModel
 
 class PlayerUIFeatureManager(
-    private val syvaVel: SyvaVelDataCollector,
-    private val relatedList: RelatedDataCollector,
-    private val nextEpisode: ContinueWatchingViewModel,
-    private val goToLive: GoToLiveDataCollector,
-    private val sportsFeedbackCollector: SportsFeedbackCollector,
-    private val sportsParticipantsCollector: SportsParticipantsCollector,
-    private val epgDataCollector: EpgDataCollector,
-    private val seasonsEpisodesCollector: PlayerSeasonsEpisodesCollector,
-    private val normeFenDataCollector: NormeFenViewModel,
+    val syvaVel: SyvaVelDataCollector,
+    val relatedList: RelatedDataCollector,
+    val nextEpisode: ContinueWatchingViewModel,
+    val goToLive: GoToLiveDataCollector,
+    val sportsFeedbackCollector: SportsFeedbackCollector,
+    val sportsParticipantsCollector: SportsParticipantsCollector,
+    val epgDataCollector: EpgDataCollector,
+    val seasonsEpisodesCollector: PlayerSeasonsEpisodesCollector,
+    val normeFenDataCollector: NormeFenViewModel,
     val coroutineDispatchers: AppCoroutineDispatchers,
     val uiEventManager: PlayerUiEventManager,
-    private val authApi: AccountService
+    val authApi: AccountService
 ) {
     var job: Job? = null
 

@@ -1,12 +1,12 @@
 package app.session4
 
 import app.feature.BaseViewModel
-import app.flow.InteractionFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 abstract class PlayerController : BaseViewModel() {
     /**
-     * Null is a valid result, so callers must handle its absence.
+     * The URL the web view should load, replayed to a new collector.
      */
-    abstract fun getSessionState(): InteractionFlow?
-    abstract fun reportEvent(type: String, seek: Boolean)
+    abstract val sessionState: SharedFlow<String>
+    abstract fun reportEvent(eventUrl: String?, includeAccessToken: Boolean)
 }

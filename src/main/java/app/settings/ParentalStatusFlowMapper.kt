@@ -1,13 +1,14 @@
 package app.settings
 
 import app.content5.VisibilityState
+import io.reactivex.rxjava3.core.Single
 
-class ParentalStatusFlowMapper(private val dependencies: SettingsDependencies) : (Boolean) -> kg.j_2<VisibilityState> {
-    override fun invoke(value: Boolean): kg.j_2<VisibilityState> {
+class ParentalStatusFlowMapper(private val dependencies: SettingsDependencies) : (Boolean) -> Single<VisibilityState> {
+    override fun invoke(value: Boolean): Single<VisibilityState> {
         // The output depends only on the parental success stream, mapped through
         // ParentalStatusToSwitch.
-        val mapped = kg.h_2(dependencies.authApi.watchParentalSuccess(), ParentalStatusToSwitch)
+        val mapped = dependencies.authApi.watchParentalSuccess().map(ParentalStatusToSwitch::invoke)
         // Hidden comes from the lambda passed along with the mapped stream.
-        return kg.j_2(mapped) { VisibilityState.Hidden }
+        return mapped.onErrorReturn { VisibilityState.Hidden }
     }
 }

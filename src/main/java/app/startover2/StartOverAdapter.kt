@@ -173,7 +173,7 @@ class StartOverAdapter(
                         // The flow tracks its views by id, so each generated button needs a unique
                         // id before it is added.
                         id = ViewCompat.generateViewId()
-                        layoutParams = ConstraintLayout.LayoutParams()
+                        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                         text = action.text
                         val resourceId = when (action.type) {
                             PlaybackAction.EXTERNAL_APP_PLAY -> R.drawable.ic_cta_play

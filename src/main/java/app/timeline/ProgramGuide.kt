@@ -155,7 +155,7 @@ constructor(activity: FragmentActivity,
         autoHideTimer.onAccessibilityStateChanged(enabled)
     }
 
-    override fun onItemSelected(channel: Channel2, program: Program?, isNow: Boolean) {
+    override fun onItemSelected(channel: Channel2, program: Program, isNow: Boolean) {
         epgListener.onProgramSelected(channel, program, isNow)
     }
 

@@ -26,14 +26,14 @@ class WebQrPollUseCase(
 
     private suspend fun check(activation: String) = withContext(settings.ioDispatcher) {
         // The coroutine gets this use case so it can use its services.
-        CheckOrderCoroutine(this@WebQrPollUseCase, activation)()
+        CheckOrderCoroutine(this@WebQrPollUseCase, activation)(this)
     }
 
     /**
      * Without an activation code, the activation check runs instead of the order check.
      */
     private suspend fun check() = withContext(settings.ioDispatcher) {
-        CheckActivationCoroutine(this@WebQrPollUseCase)()
+        CheckActivationCoroutine(this@WebQrPollUseCase)(this)
     }
 
     companion object {

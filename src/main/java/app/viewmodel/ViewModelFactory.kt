@@ -12,7 +12,7 @@ import auth.forgotpassword.ForgotPasswordViewModel
 import auth.login.AuthRepository
 import auth.presentation.AuthPresenter
 import media.playback.PlaybackController
-import parentalcontrol.ParentalControlViewModel
+import app.parental.viewmodel.ParentalControlViewModel
 import viewmodel2.ScreenViewModel
 
 /**

@@ -13,8 +13,8 @@ class ProfileStateCoroutine(
 
     suspend operator fun CoroutineScope.invoke(): ProfileState {
         return try {
-            val profileConfig = useCase.profilesStore.getProfileConfig()
-            val getProfiles = useCase.profilesStore.getProfiles()
+            val profileConfig = useCase.profilesStore.profileConfig
+            val getProfiles = useCase.profilesStore.profiles
 
             // Config and profiles must both be cached; if either is missing, ProfileError has no
             // cause.

@@ -15,7 +15,7 @@ import app.factory3.Clock
 class ProfilesRemoteUseCase(
     val profilesService: ProfilesService,
     private val mapperProfileListToProfilesData: ProfileListMapper,
-    private val profilesStore: ProfilesCache,
+    val profilesStore: ProfilesCache,
     private val coroutineDispatchers: AppCoroutineDispatchers,
     private val clock: Clock,
 ) {

@@ -8,12 +8,12 @@ internal suspend fun ProfilesRemoteUseCase.setCurrentProfileRequest(
     return try {
         val api = profilesService.setActiveProfile(profileId)
         val activeProfileId = api.activeProfileId
-        profilesStore.getPreferences()
+        profilesStore.preferences
             .edit()
             .putString("KEY_CURRENT_PROFILE_ID", activeProfileId)
             .apply()
         ProfilesRemoteUseCase.ProfileState.Success(
-            token = api.profileToken.value,
+            profileToken = api.profileToken.value,
             profileId = api.activeProfileId,
         )
     } catch (throwable: Throwable) {

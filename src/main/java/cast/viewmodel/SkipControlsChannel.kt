@@ -34,7 +34,7 @@ class SkipControlsChannel(
 
     class SkipControlsChannelFactory(
         private val json: SessionQueryProvider
-    ) : SessionProvider<SkipControlsChannel> {
+    ) : SessionProvider {
 
         // The receiver must send on exactly this namespace.
         override val namespace: String = "urn:x-cast:no.tv2.cast.skipControls"

@@ -15,14 +15,14 @@ import timber.log.Timber
 
 abstract class BaseActivityNavigation(val activity: FragmentActivity, private val eventsSource: NavigationEventSource) {
 
-    abstract val transactionFactories: Map<NavigationAction, (NavigationEvent) -> Unit>
+    abstract fun getTransactionFactories(): Map<NavigationAction, (NavigationEvent) -> Unit>
 
     /**
      * Lazy because the abstract transactionFactories is not yet initialised while this base init
      * runs. On duplicate actions, subclass entries override the common ones.
      */
     private val transactionsFactories by lazy {
-        commonTransactionsFactories() + transactionFactories
+        commonTransactionsFactories() + getTransactionFactories()
     }
 
     init {

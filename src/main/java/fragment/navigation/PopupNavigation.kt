@@ -2,7 +2,7 @@ package fragment.navigation
 
 import androidx.fragment.app.a_2
 import androidx.fragment.app.FragmentManager as l0_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment as n_2
 import androidx.fragment.app.Fragment as q
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -87,7 +87,7 @@ abstract class PopupNavigation(
                             if (transactionFactory.addToBackStack) {
                                 transction1.d(transactionFactory.tag)
                             }
-                            dialog.N1(transction1, transactionFactory.tag)
+                            dialog.show(transction1, transactionFactory.tag)
                         }
                     }
                 } else {
@@ -136,7 +136,7 @@ abstract class PopupNavigation(
         if (addToBackStack) {
             transaction.d(tag)
         }
-        fragment.N1(transaction, tag)
+        fragment.show(transaction, tag)
     }
 
     companion object {

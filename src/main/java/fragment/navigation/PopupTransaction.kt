@@ -1,7 +1,7 @@
 package fragment.navigation
 
 import androidx.fragment.app.FragmentManager as k0_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment as n_2
 import androidx.fragment.app.Fragment as q
 import navigation2.NavigationEvent
 

@@ -18,4 +18,10 @@ sealed class HostAction {
 
     /** The host should offer the next episode before playing it. */
     data class ShowPrompt(val assetId: Long) : HostAction()
+
+    /** Casting started; the host hands playback over to the cast session. */
+    object CastStarted : HostAction()
+
+    /** Playback is blocked here (e.g. on a car screen); the host shows the message. */
+    data class StartAuth2(val message: String) : HostAction()
 }

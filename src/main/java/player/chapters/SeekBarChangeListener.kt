@@ -34,7 +34,7 @@ class SeekBarChangeListener(
         seekBarView.progressUpdatesEmitter.run {
             listeners.forEach {
                 // With a null bar, max falls back to progress, so listeners see the bar as full.
-                it.onProgressUpdate(progress, bar?.max ?: progress, fromUser)
+                it.onProgress(progress, bar?.max ?: progress, fromUser)
             }
         }
     }

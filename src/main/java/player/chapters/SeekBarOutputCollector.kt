@@ -4,12 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.playback.events.PlayerEvent
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressSeekBarView
-import kotlin.time.Duration.Companion.milliseconds
 
 class SeekBarOutputCollector(val controller: SumoPlayerControlsUISeekBarCreator, val seekBarView: PlayerUIProgressSeekBarView) {
     suspend fun collect(position: PlayerEvent.Position) {
         // Duration is stored on the caller's dispatcher, even while the user is dragging.
-        controller.durationMs = position.duration.milliseconds
+        controller.durationMs = position.duration
         withContext(Dispatchers.Main) {
             // During a drag only the buffer indicator moves, leaving max and progress where the
             // user set them.

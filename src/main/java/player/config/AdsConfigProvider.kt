@@ -5,5 +5,5 @@ package player.config
  */
 interface AdsConfigProvider {
     fun isAdsEnabled(): Boolean
-    fun getAdsUiConfig(): AdsUiConfig
+    fun getAdsUiConfig(): AdsUiConfig?
 }

@@ -26,7 +26,7 @@ class PlayerSettings(
         if (live) {
             // Only an Opn selection with a Language track gives a code; any other selection writes
             // null, which SharedPreferences treats as removing the key.
-            dataStore.preferences.edit().putString(
+            dataStore.persistentPreferences.edit().putString(
                 "KEY_LIVE_SUBS_LANGUAGE_CODE",
                 ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
             ).apply()
@@ -42,7 +42,7 @@ class PlayerSettings(
         } else {
             // Enabled is true for every selection except Off, including Ttv and Both.
             dataStore.putBoolean("KEY_STREAMING_SUBS_ENABLED", selection !is SubtitleSelection.Off)
-            dataStore.preferences.edit().putString(
+            dataStore.persistentPreferences.edit().putString(
                 "KEY_STREAMING_SUBS_LANGUAGE_CODE",
                 ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
             ).apply()

@@ -30,7 +30,7 @@ class LoadingViewController {
     fun attachPlayerSession(playerSession: VideoPlayer) {
         // Observe the state and just display loading above the video
         loadingView?.let { view ->
-            playerSession.sessionState.launch {
+            playerSession.scope.launch {
                 playerSession.events.flow()
                     .filterIsInstance<PlayerEvent.PlayerState>()
                     .onEach {

@@ -12,7 +12,7 @@ class CardClickMetricsListener(private val view: PlayerRelatedView, private val 
     ItemActionCallback {
     override fun onItemAction(position: Int, card: FeedCard) {
         view.singleFeedMetricsProvider.feedMetrics?.let {
-            view.uiHelpers.feedMetricsTracker.track(card.cardMetrics, it)
+            view.uiHelpers.feedMetricsTracker.trackCard(card.cardMetrics, it)
         }
         listener.onItemAction(position, card)
     }

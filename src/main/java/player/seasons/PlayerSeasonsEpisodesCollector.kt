@@ -82,7 +82,7 @@ class PlayerSeasonsEpisodesCollector constructor(
      * Filters on SeasonChanged only and update [PlayerSeasonsEpisodesCollector]
      */
     fun onPlaybackDataChanged(playbackData: Content, player: VideoPlayer) {
-        player.sessionState.launch {
+        player.scope.launch {
             try {
                 // Only ends this launched coroutine; non-show content gets no episode state.
                 if (playbackData !is Content.Show) return@launch

@@ -1,23 +1,23 @@
 package player.ui3
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import media.playback.events.PlayerEvents
 import media.playback.events.VideoPlayer
-import rh.a2_2
-import rh.g_2
-import rh.h1
-import wh.f
 
 /**
  * Equality and copy use only playerSession; state and events are derived anew in init.
  */
 data class PlayerUiSession(val playerSession: VideoPlayer) {
 
-    val state: f
+    /** A child scope of the player session: it ends with the session, or on its own when cancelled. */
+    val state: CoroutineScope
     val events: PlayerEvents
 
     init {
-        val player = playerSession.sessionState.j0().c(h1.b_2)
-        state = g_2.a(a2_2(player))
+        val player = playerSession.scope.coroutineContext[Job]
+        state = CoroutineScope(SupervisorJob(player))
         events = playerSession.events
     }
 }

@@ -136,7 +136,7 @@ class CategoryAdapter(
         }
 
         override fun onClick(v: View) {
-            throttledClick { position ->
+            throttle { position ->
                 val entity = items[position]
                 // The type check stops a click on a divider position from reaching the listener.
                 if (entity is CategoryEntity.Category) {

@@ -26,7 +26,7 @@ class CharacterAdapter(
         setHasStableIds(true)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         val view = inflater.inflate(R.layout.search_item_character, parent, false)
         return CharacterViewHolder(view)
     }
@@ -53,14 +53,14 @@ class CharacterAdapter(
 
         override fun bind(position: Int) {
             val item = alphabet[position]
-            textView.text = item.character
+            textView.text = item.char
             textView.isSelected = position == selectedIndex
         }
 
         override fun onClick(v: View) {
             // alphabet is read when the click fires, so the listener gets the item at that
             // position at that moment.
-            throttledClick { position -> listener.onCharacterClick(alphabet[position]) }
+            throttle { position -> listener.onCharacterClick(alphabet[position]) }
         }
     }
 }

@@ -90,7 +90,7 @@ class FilterAdapter(
         }
 
         override fun onClick(v: View) {
-            throttledClick { position: Int ->
+            throttle { position: Int ->
                 val list =
                     if (filters.contains(selectedFilter))
                         emptyList()

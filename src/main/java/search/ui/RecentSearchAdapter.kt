@@ -34,7 +34,7 @@ class RecentSearchAdapter(
         fun onDeleteClick(card: FeedCard)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         return if (viewType == HEADER_ITEM) {
             val view: View = inflater.inflate(R.layout.recent_search_header_item, parent, false)
             return HeaderViewHolder(view)
@@ -105,7 +105,7 @@ class RecentSearchAdapter(
         }
 
         override fun onClick(v: View) {
-            throttledClick { position: Int ->
+            throttle { position: Int ->
                 val card: FeedCard? =
                     if (position == 0) null else recentSearches[position - 1]
                 // Only the delete button deletes; a click on the row or the image opens the

@@ -15,7 +15,7 @@ import no.tv2.android.tv.ui.terms.TvTermsActivity
  * activity instead of starting one.
  */
 class TvActivityNavigator(
-    private val activity: FragmentActivity,
+    activity: FragmentActivity,
     eventsSource: NavigationEventSource
 ) : BaseActivityNavigation(activity, eventsSource) {
     override fun getTransactionFactories(): Map<NavigationAction, (NavigationEvent) -> Unit> {

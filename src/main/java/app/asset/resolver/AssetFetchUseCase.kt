@@ -1,6 +1,6 @@
 package app.asset.resolver
 
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import app.coroutines.AppCoroutineDispatchers
 import no.tv2.android.lib.data.sumo.Asset

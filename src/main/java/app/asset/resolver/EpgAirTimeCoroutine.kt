@@ -1,7 +1,7 @@
 package app.asset.resolver
 
 import java.time.OffsetDateTime
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 
 internal class EpgAirTimeCoroutine(
     private val useCase: EpgAirTimeUseCase,
@@ -19,7 +19,7 @@ internal class EpgAirTimeCoroutine(
         // A timestamp of 0 selects the item that is live right now.
         val liveEpgItem = channel.epgItems.find {
             if (timestamp == 0L) {
-                it.isLive
+                it.isLive()
             } else {
                 // Start is inclusive and end exclusive, so a boundary timestamp matches only the
                 // later item.

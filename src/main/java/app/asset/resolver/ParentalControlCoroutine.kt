@@ -3,6 +3,7 @@ package app.asset.resolver
 import asset.result.ContentIdResult
 import app.media.parameters.UnknownParameter
 import kotlinx.coroutines.rx3.await
+import process.result.Process
 
 internal class ParentalControlCoroutine(
     private val useCase: ParentalControlRequirementUseCase,
@@ -13,7 +14,7 @@ internal class ParentalControlCoroutine(
          * Yields a ContentIdResult with the age limit only when the control is not ok; an ok
          * control or any failure gives UnknownParameter.
          */
-        suspend operator fun invoke(): Any {
+        suspend operator fun invoke(): Process {
             return runCatching {
                 useCase
                     .userService

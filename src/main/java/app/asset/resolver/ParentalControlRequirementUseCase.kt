@@ -8,5 +8,5 @@ import no.tv2.android.lib.data.sumo.user.UserService
  */
 class ParentalControlRequirementUseCase(
     internal val userService: UserService,
-    private val dispatchers: AppCoroutineDispatchers,
+    internal val dispatchers: AppCoroutineDispatchers,
 )

@@ -16,15 +16,15 @@ class WebViewModel(
 
     private val urlStateSource = MutableSharedFlow<String>(
         replay = 1,
-        onOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
     override val sessionState: SharedFlow<String> = urlStateSource.asSharedFlow()
 
-    override fun reportEvent(link: String?, addAccessToken: Boolean) {
+    override fun reportEvent(eventUrl: String?, includeAccessToken: Boolean) {
         viewModelScope.launch {
-            val finalUri = with(Uri.parse(link ?: "/").buildUpon()) {
-                if (addAccessToken) {
+            val finalUri = with(Uri.parse(eventUrl ?: "/").buildUpon()) {
+                if (includeAccessToken) {
                     val accessToken = authApi.getUserId()
                     if (!accessToken.isNullOrEmpty()) {
                         val uri = this.build()

@@ -320,7 +320,7 @@ class DetailRowPresenter(
             handler.removeCallbacksAndMessages(null)
             // && binds tighter than ||: showing always animates; hiding only while playing and
             // with TalkBack off.
-            if (visible || autoHideController?.isPlaying() == true && !accessibilityController.isTalkBackEnabled) {
+            if (visible || autoHideController?.isPlaying() == true && !accessibilityController.isTalkBackEnabled()) {
                 // 500 ms fade; the player controls are told to hide only on fade-out.
                 view.animate().alpha(if (visible) 1f else 0f).setDuration(500).start()
                 if (!visible) {

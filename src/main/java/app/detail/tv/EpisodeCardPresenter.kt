@@ -45,7 +45,7 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
      * Stops all running animations and restores title and subtitle alpha to 1, so a recycled view
      * starts fully visible.
      */
-    override fun unbindItem(viewHolder: Presenter.ViewHolder) {
+    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
         Presenter.cancelAnimationsRecursive(viewHolder.view)
         viewHolder as EpisodeCardViewHolder
         cardAnimator?.cancel()
@@ -61,7 +61,7 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
         item as ListItem.EpisodeItem
         val vh = viewHolder as EpisodeCardViewHolder
 
-        val imageLoader = uiHelpers.imageConfig
+        val imageLoader = uiHelpers.imageConfig()
         (viewHolder.view as EpisodeCardView).apply {
             vh.boundItem = item
             episode = item
@@ -221,7 +221,7 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
                 }
                 start()
             }
-            cardView.labelView.setFocusedState(focused)
+            cardView.labelView.animateRadius(focused)
         }
 
         /**

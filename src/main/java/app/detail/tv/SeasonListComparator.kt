@@ -2,12 +2,12 @@ package app.detail.tv
 
 import no.tv2.android.ai.detail.entities.SeasonItem
 
-class SeasonListComparator(private val owner: DetailFragment) : (DetailFragment.SeasonsRow, DetailFragment.SeasonsRow) -> Boolean {
+class SeasonListComparator(private val owner: DetailFragment) : (TvDetailFragment.SeasonsRow, TvDetailFragment.SeasonsRow) -> Boolean {
     /**
      * Equal when both adapters have the same size and equal SeasonItem values at every index. The
      * loop stops at the first mismatch, and a non-SeasonItem entry throws.
      */
-    override fun invoke(first: DetailFragment.SeasonsRow, second: DetailFragment.SeasonsRow): Boolean {
+    override fun invoke(first: TvDetailFragment.SeasonsRow, second: TvDetailFragment.SeasonsRow): Boolean {
         return first.adapter.size() == second.adapter.size() && run {
             var same = true
             for(i in 0 until first.adapter.size()) {

@@ -15,10 +15,10 @@ class AssetTitleResolver(
      * first() throws if the asset parameter is absent. `show` is null for assets without a show.
      */
     override suspend fun produce(fetched: Set<Process>): SubtitleInfoParameter {
-        val asset = fetched.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = fetched.filterIsInstance<SumoAssetParameter>().first().value
         return SubtitleInfoParameter(
             AnalyticsInfo(
-                title = asset.title, show = asset.show?.title
+                assetName = asset.title, showTitle = asset.show?.title
             )
         )
     }

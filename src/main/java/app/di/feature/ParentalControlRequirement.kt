@@ -29,7 +29,7 @@ class ParentalControlRequirement(
         // input.
         val userProfileState = input.filterIsInstance<ConfigUserProfileStateParameter>().first().configAndUserState.userProfileState
 
-        val asset = input.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = input.filterIsInstance<SumoAssetParameter>().first().value
         val parentalRetrievalNecessityParameter = input
             .filterIsInstance<NoneParameter>()
             .firstOrNull()
@@ -37,7 +37,7 @@ class ParentalControlRequirement(
         val logged = userProfileState as? UserProfileState.Logged
         // True only for a logged-in user whose mobileVerified is explicitly false; a null userInfo
         // or flag does not count.
-        val shouldResolveNoMobileVerification = logged != null && logged.userInfo?.mobileVerified == false && asset.mobileVerificationRequired
+        val shouldResolveNoMobileVerification = logged != null && logged.userInfo?.isMobileConfirmed == false && asset.mobileVerificationRequired
 
         // Branch order matters: the mobile verification case wins, so no parental control lookup
         // runs for those users.
@@ -48,10 +48,9 @@ class ParentalControlRequirement(
             // otherwise UnknownParameter is returned.
             parentalRetrievalNecessityParameter == null -> {
                 val id = asset.id
-                withContext(
-                    parentalControlRequirementUseCase.dispatchers.io,
-                    ParentalControlCoroutine(parentalControlRequirementUseCase, id),
-                )
+                withContext(parentalControlRequirementUseCase.dispatchers.io) {
+                    ParentalControlCoroutine(parentalControlRequirementUseCase, id)()
+                }
             }
 
             else -> UnknownParameter

@@ -27,7 +27,7 @@ class ProcessCheckingPlaybackResponse(
         // Both the response and the asset are required; first() throws when either is missing.
         val result = processes.filterIsInstance<PlaybackResponseParameter>().first()
         val responseV4 = result.value
-        val asset = processes.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = processes.filterIsInstance<SumoAssetParameter>().first().value
 
         // Option A. Present [PlaybackResult.Error]
         val errorResult = when (val error = responseV4.error) {

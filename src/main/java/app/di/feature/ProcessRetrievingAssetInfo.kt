@@ -15,7 +15,7 @@ class ProcessRetrievingAssetInfo(
 
     override suspend fun produce(processes: Set<Process>): SumoAssetParameter {
         // The asset id comes from the SumoAssetIdParameter that AssetInfoDependency requires.
-        val productDataAsset: Asset = assetFetchUseCase.getAsset2(productDataId(processes))
+        val productDataAsset: Asset = assetFetchUseCase.getAsset(productDataId(processes))
         val sumoAssetParameter: SumoAssetParameter = SumoAssetParameter(productDataAsset)
         return sumoAssetParameter
     }

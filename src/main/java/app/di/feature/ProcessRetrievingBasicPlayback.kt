@@ -46,7 +46,7 @@ class ProcessRetrievingBasicPlayback(
     /**
      * Not listed in BasicPlaybackDependency, so the parameter may be missing; returns null then.
      */
-    private fun clientFeatures(processes: Set<Process>): List<*>? {
+    private fun clientFeatures(processes: Set<Process>): List<String>? {
         val list: MutableList<ClientFeaturesParameter> = mutableListOf()
         for (element in processes) {
             if (element is ClientFeaturesParameter) {

@@ -4,7 +4,7 @@ import javax.inject.Provider
 import process.AssetProcess
 import process.Producer
 
-class ProcessRetrievingPlaybackProvider(private val provider: Provider<Playback2Process>) : Producer<AssetProcess> {
+class ProcessRetrievingPlaybackProvider(private val provider: Provider<DownloadInfoResolver>) : Producer<AssetProcess> {
 
     override val dependency = PlaybackDependency2
 

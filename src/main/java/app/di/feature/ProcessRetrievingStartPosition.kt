@@ -24,7 +24,7 @@ class ProcessRetrievingStartPosition(
     override val dependency = PlayerDependency
 
     override suspend fun produce(processes: Set<Process>): Process {
-        val asset = processes.filterIsInstance<SumoAssetParameter>().first().asset
+        val asset = processes.filterIsInstance<SumoAssetParameter>().first().value
         // Asset and playback info are required; without conditions on-demand starts at 0 and live
         // gets null.
         val playbackInfo: PlaybackInfo = processes.filterIsInstance<PlaybackInfoParameter>().first().value

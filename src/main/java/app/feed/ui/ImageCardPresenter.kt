@@ -10,6 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.leanback.widget.Presenter
 import app.content5.FeedStyle
 import app.feed.FeedImageSizes
@@ -45,7 +46,7 @@ abstract class ImageCardPresenter<I>(context: Context) : FeedCardPresenter(conte
     /**
      * The assertion throws during construction if the drawable lookup returns null.
      */
-    private var cardBackground: Drawable = h.a_2.a(context, R.drawable.card_background)!!
+    private var cardBackground: Drawable = AppCompatResources.getDrawable(context, R.drawable.card_background)!!
 
     @Suppress("UNCHECKED_CAST")
     final override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
@@ -159,7 +160,7 @@ abstract class ImageCardPresenter<I>(context: Context) : FeedCardPresenter(conte
         abstract fun getAnimateUpViews(): List<View>
         abstract fun getTextViews(): List<View>
         abstract fun getImageOverlayViews(): List<View>
-        abstract fun getFeedStyle(item: I): FeedStyle?
+        abstract fun getFeedStyle(item: I): FeedStyle
 
         open fun cancelAnimations() {
             outlineAnimator?.cancel()

@@ -5,7 +5,7 @@ import process.result.ValuedProcess
 import process.result.ValuedProcess.ValuedProcessKey
 
 class PlaybackContextParameter(
-    override val value: AssetOfflineInfo,
+    override val value: AssetOfflineInfo?,
 ) : ValuedProcess {
 
     /**

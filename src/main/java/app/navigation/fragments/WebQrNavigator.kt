@@ -25,8 +25,8 @@ class WebQrNavigator(
     override fun createTransactions(): Map<NavigationAction, PopupTransaction> {
         return mapOf(
             NavigationAction.WEB_QR to PopupTransaction(
-                key = NavigationAction.WEB_QR.name,
-                factory = NavigationFragmentFactory,
+                tag = NavigationAction.WEB_QR.name,
+                creator = NavigationFragmentFactory,
             )
         ) + entries
             .flatMap { it.services }

@@ -1,6 +1,7 @@
 package app.player.controls
 
 import android.content.res.ColorStateList
+import androidx.appcompat.content.res.AppCompatResources
 import app.player.controls.PlayerControlsButtonCreator.LiveIndicatorButtonCreator
 import no.amedia.direktesport.R
 
@@ -9,7 +10,7 @@ class ControlButtonTintSupplier(private val provider: LiveIndicatorButtonCreator
 
     override fun invoke(): ColorStateList {
         // A null result from this lookup throws NullPointerException rather than returning a tint.
-        return g0.a_2.b(
+        return AppCompatResources.getColorStateList(
                 provider.context,
                 R.color.selector_tint_player_control_button
         )!!

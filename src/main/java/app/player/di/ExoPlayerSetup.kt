@@ -14,12 +14,12 @@ class ExoPlayerSetup(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is false when volume is zero or below.
-        player.i0(listener, player.volume > 0f)
-        player.Q()
+        player.setAudioAttributes(listener, player.volume > 0f)
+        player.prepare()
 
         // Only RateLimitOption entries count; a null from r0 skips C.
         adBreaks.filterIsInstance<RateLimitOption>()
             .r0()
-            ?.let { option -> player.C(option.limit) }
+            ?.let { option -> player.C(option.limit()) }
     }
 }

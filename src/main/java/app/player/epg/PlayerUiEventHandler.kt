@@ -35,7 +35,7 @@ class PlayerUiEventHandler(
                     creator.fragmentManager,
                     null,
                     creator.channelSelector,
-                    PlayerEpgCreator.ImageLoaderAdapter(creator.channelRepository.imageLoader()),
+                    PlayerEpgCreator.ImageLoaderAdapter(creator.channelRepository.imageConfig()),
                     Clock.Default,
                     PlayerEventListener(playerSession, viewRef, creator),
                     EmptyAction,
@@ -45,11 +45,11 @@ class PlayerUiEventHandler(
                 // Set before the guide is added or shown, so a selection never sees an empty
                 // reference.
                 viewRef.element = programGuide
-                PlayerVisibilityCoordinator.ignoreVisibilityChanges(
+                PlayerVisibilityCoordinator.setTagRecursively(
                     R.id.player_ignore_visibility_changes,
-                    programGuide.view,
+                    programGuide.guideView,
                 )
-                container.addView(programGuide.view)
+                container.addView(programGuide.guideView)
                 creator.epgView = programGuide
             }
             // Runs on every pause, including the one that created the guide.

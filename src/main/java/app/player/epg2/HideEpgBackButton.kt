@@ -3,6 +3,7 @@ package app.player.epg2
 import android.view.View
 import app.epg2.PhoneProgramGuide
 import app.services.PlayerUiEvent
+import app.services.PlayerUiEventManager
 import kotlin.jvm.internal.Ref
 import no.amedia.direktesport.R
 
@@ -14,7 +15,7 @@ class HideEpgBackButton(
         // Marks the player UI hidden and dispatches PlaybackStopped before the back container
         // fades out.
         epgCreator.featureManager.run {
-            uiEventManager.visible = false
+            uiEventManager.visible = PlayerUiEventManager.UiState.Hidden
             uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackStopped)
         }
         // Throws if viewRef holds no guide.

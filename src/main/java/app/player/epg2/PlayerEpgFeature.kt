@@ -28,7 +28,7 @@ import player.ui3.PlayerUiSession
  * first pause.
  */
 class PlayerEpgFeature(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     val repository: UiHelpers,
     val fragmentManager: FragmentActivity
 ) : ViewComponent() {

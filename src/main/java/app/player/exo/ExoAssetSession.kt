@@ -95,7 +95,7 @@ class ExoAssetSession(
         // yields an action; otherwise null.
         if (playbackData.currentItem.adTechnology == AdProvider.YOSPACE && playbackData.currentItem.url != null) {
             daiSessionProvider.get()?.also {
-                val daiSession = it.execute(playbackData)
+                val daiSession = it.execute(playbackData) as DaiAssetSession?
 
                 // Throwing here lets setAsset move on to the next fallback URL.
                 return daiSession ?: throw IllegalArgumentException("No valid playback items.")

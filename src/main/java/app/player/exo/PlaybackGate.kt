@@ -1,6 +1,8 @@
 package app.player.exo
 
 import app.device2.ConfigApi
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.drm.DrmSession
 import player.config.PlaybackOption
 import player.subtitles.DevPlaybackOption
 
@@ -13,16 +15,16 @@ class PlaybackGate(
      * A dev option with forceL3 always allows playback; otherwise a missing config or setting
      * counts as false.
      */
-    var allowPlayback: Boolean = if (devOption?.forceL3 == true) true else configControllerApi.config?.device?.widevineL3 == true
+    var allowPlayback: Boolean = if (devOption?.forceL3 == true) true else configControllerApi.getConfig().device.widevineL3
         private set
 
     // Playback gets allowed once, after the first DRM session error; returns true when that happens.
     fun handleError(error: Throwable): Boolean {
         if (allowPlayback) return false
         // Errors of any other type, or with another cause, leave the gate closed.
-        val playbackError = error as? t5.q ?: return false
+        val playbackError = error as? ExoPlaybackException ?: return false
         val cause = playbackError.cause
-        if (cause is x5.f.a_2) {
+        if (cause is DrmSession.DrmSessionException) {
             allowPlayback = true
             return true
         }

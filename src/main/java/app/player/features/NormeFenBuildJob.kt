@@ -9,9 +9,9 @@ class NormeFenBuildJob(
         private val view: PlayerPrePostNormeFenCreator.PlayerNormeFenView
 ) {
     suspend fun run(state: PrePostSponsUiState) {
-        // The state update and the on-top request run in this order in the feature manager's scope
+        // The state update and the on-top request run in this order in the feature manager's main
         // context.
-        withContext(creator.featureManager.scope.coroutineContext) {
+        withContext(creator.featureManager.coroutineDispatchers.main) {
             creator.updateState(view, state)
             creator.notifyViewOnTopWhenChange(view, state is PrePostSponsUiState.Show)
         }

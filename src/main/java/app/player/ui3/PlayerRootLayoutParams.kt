@@ -24,8 +24,8 @@ class PlayerRootLayoutParams {
             rootLp.gravity = timer.position.anchorGravity
             // Horizontal margins include the seekbar thumb size,
             // except for the CenterStart and CenterEnd positions
-            val anchor = if (timer.position == ProgressTimerCreator.Alignment.CenterStart.instance
-                || timer.position == ProgressTimerCreator.Alignment.CenterEnd.instance) {
+            val anchor = if (timer.position == ProgressTimerCreator.Alignment.CenterStart
+                || timer.position == ProgressTimerCreator.Alignment.CenterEnd) {
                 0
             } else {
                 // toInt drops the fraction. For example, a 24.7 px thumb gives 24, and with

@@ -2,7 +2,7 @@ package app.sports.api
 
 import app.sports.model.FavoriteTypeApi as FavoriteType
 
-class FavoritesService(private val api: FavoritesApi) {
+class FavoritesService(internal val api: FavoritesApi) {
 
     suspend fun removeFavorite(favoriteType: FavoriteType, favoriteId: String) {
         // lowercase() does not depend on the device locale, so the path segment is always the

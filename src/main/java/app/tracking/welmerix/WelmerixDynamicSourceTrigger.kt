@@ -18,7 +18,7 @@ class WelmerixDynamicSourceTrigger(
         // request and position updates together.
         job = welmerix.scope.launch {
             launch {
-                welmerixData.scheduler().collect(TrackSlotCollector(this@WelmerixDynamicSourceTrigger, playerEvents))
+                welmerixData.scheduler.collect(TrackSlotCollector(this@WelmerixDynamicSourceTrigger, playerEvents))
             }
             launch {
                 welmerixData.createRequest()

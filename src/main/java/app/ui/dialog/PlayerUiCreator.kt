@@ -33,7 +33,7 @@ class PlayerUiCreator(
     override val messageHandler: (Context, String, (() -> Unit)?) -> Unit
         get() = errorHandler
 
-    private val components = mutableSetOf<PlayerViewCreator<*>>()
+    val components = mutableSetOf<PlayerViewCreator<*>>()
 
     override fun createView(context: Context, playerSession: VideoPlayer): View {
         // Each component must either use the root builder's default settings or match a group

@@ -5,5 +5,5 @@ interface EventCache {
     /**
      * Nothing in the signature ties the key to E; the caller chooses E.
      */
-    fun <E : PlayerEventMarker> get(key: PlayerEventMarker.EventCacheKey): E
+    operator fun <E : PlayerEventMarker> get(key: PlayerEventMarker.EventCacheKey): E?
 }

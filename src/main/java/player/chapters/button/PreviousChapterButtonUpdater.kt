@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.DurationUnit
 
 /**
  * Drives the previous-chapter button from player events: it is always shown, and enabled depending
@@ -32,7 +33,7 @@ class PreviousChapterButtonUpdater(
             when (value) {
                 is PlayerEvent.SeekStart -> {
                     val currentSegment =
-                        chapterList.findChapterIndex(value.seekTarget.milliseconds)
+                        chapterList.findChapterIndex(value.seekTarget.milliseconds.toDouble(DurationUnit.SECONDS).toFloat())
                     // A negative index disables the button. Any chapter, including the first,
                     // enables it at seek start, with no 10 s grace period.
                     button.isEnabled =
@@ -40,7 +41,7 @@ class PreviousChapterButtonUpdater(
                 }
                 is PlayerEvent.Position -> {
                     val currentSegment =
-                        chapterList.findChapterIndex(value.contentPosition.milliseconds)
+                        chapterList.findChapterIndex(value.contentPosition.milliseconds.toDouble(DurationUnit.SECONDS).toFloat())
                     // In the first chapter the button is enabled only once playback is more than 10 s past its start
                     button.isEnabled = when (currentSegment > 0 || currentSegment == 0) {
                         true -> when (currentSegment == 0) {
@@ -54,6 +55,7 @@ class PreviousChapterButtonUpdater(
                         else -> false
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -60,7 +60,7 @@ class DefaultPlayerUIVisibilityCoordinator(
      * StateFlow that emits the current playback state.
      */
     private var playbackStateFlow: StateFlow<PlaybackState> =
-        CustomTabsHelper.wrapNullable(PlaybackState.InitialisingPlayback)
+        MutableStateFlow(PlaybackState.InitialisingPlayback)
 
     /**
      * Current visibility state of the controls.
@@ -103,7 +103,7 @@ class DefaultPlayerUIVisibilityCoordinator(
 
                 // Event-listener children are never hidden or shown here. INVISIBLE keeps their
                 // layout space.
-                !is PlayerEventListener if child != null -> {
+                !is PlayerEventListener -> if (child != null) {
                     child.visibility = if (enabled) View.VISIBLE else View.INVISIBLE
                 }
             }
@@ -122,7 +122,7 @@ class DefaultPlayerUIVisibilityCoordinator(
         playbackStateJob = null
         // Back to the initial state, a typed toggleUI compares against that state's type, and a
         // delayed hide never finds video playback.
-        playbackStateFlow = CustomTabsHelper.wrapNullable(PlaybackState.InitialisingPlayback)
+        playbackStateFlow = MutableStateFlow(PlaybackState.InitialisingPlayback)
 
         container = null
     }

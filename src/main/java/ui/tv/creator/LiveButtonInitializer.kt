@@ -10,7 +10,7 @@ class LiveButtonInitializer(private val context: Context, private val controlsSt
     :(AppCompatImageButton) -> Unit {
     override fun invoke(view: AppCompatImageButton) {
         // Replaces any focus listener and hands the feature manager to the new one.
-        view.onFocusChangeListener = FocusChangeListener(controlsState)
+        view.onFocusChangeListener = FocusChangeListener(controlsState, 1)
         // Spoken label for the image button, which shows no text.
         view.contentDescription = context.getString(R.string.player_live_button_content_description)
     }

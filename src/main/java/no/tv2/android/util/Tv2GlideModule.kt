@@ -8,6 +8,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
+import app.glide2.SumoImageUrl
 import app.glide2.SumoImageUrlLoader as ImageUrlLoader
 import java.io.InputStream
 
@@ -22,7 +23,7 @@ class Tv2GlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.g(InputStream::class.java, ImageUrlLoader.Factory())
+        registry.append(SumoImageUrl::class.java, InputStream::class.java, ImageUrlLoader.Factory())
     }
 
 }

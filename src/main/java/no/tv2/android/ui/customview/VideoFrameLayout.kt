@@ -14,6 +14,7 @@ class VideoFrameLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
+    @set:JvmName("applyAspectRatio")
     var aspectRatio: Float = 0f
         set(aspectRatio) {
             // Re-layout only on a real change; setting the same value does nothing.
@@ -22,6 +23,10 @@ class VideoFrameLayout @JvmOverloads constructor(
                 requestLayout()
             }
         }
+
+    fun setAspectRatio(aspectRatio: Float) {
+        this.aspectRatio = aspectRatio
+    }
 
     var resizeMode: Int = 0
         set(resizeMode) {

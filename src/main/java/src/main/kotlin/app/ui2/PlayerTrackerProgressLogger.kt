@@ -10,7 +10,7 @@ import di.chat.ProgressCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import media.playback.events.AdEvent2
 import media.playback.events.PlayerEvent

@@ -5,7 +5,7 @@ import app.feature.AccountService
 import app.player.api.PlayerApi2
 import app.session3.ErrorResolver
 import session3.ViewingSessionController
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import no.tv2.android.lib.data.sumo.base.ContentService
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 
@@ -22,7 +22,7 @@ class PlayerTrackerProgressReporter(
      * errorResolver and is not thrown to the caller.
      */
     suspend fun saveViewingProgress(api: ProgressApi) {
-        if (networkApi.isPlaying) {
+        if (networkApi.isPlaying()) {
             try {
                 contentService.setProgress(api).await()
             } catch (ex: Exception) {

@@ -7,13 +7,13 @@ import executor.ExecutorReference
 import process.result.ProcessCancelledException
 
 class ErrorAssetResult(
-    private val cause: Exception,
-    private val executor: ExecutorReference,
+    private val error: Exception,
+    private val executor: ExecutorReference<*>,
 ) : ProcessCancelledException() {
     /**
-     * Every call builds a new ErrorState from the same cause and executor with the given loader.
+     * Every call builds a new ErrorState from the same error and executor with the given loader.
      */
     override fun toResult(assetResolver: MediaLoader): Result {
-        return ErrorState(cause, assetResolver, executor)
+        return ErrorState(error, assetResolver, executor)
     }
 }

@@ -57,8 +57,8 @@ class VerticalRecyclerView @JvmOverloads constructor(context: Context, attrs: At
                 if (getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
                     val dx = x - lastTouchX
                     val dy = y - lastTouchY
-                    val canScrollHorizontal = getLayoutManager()!!.e()
-                    val canScrollVertical = getLayoutManager()!!.f()
+                    val canScrollHorizontal = getLayoutManager()!!.canScrollHorizontally()
+                    val canScrollVertical = getLayoutManager()!!.canScrollVertically()
 
                     // Example, horizontal only, slop 8: dx 20, dy 30 does not start, since dy
                     // dominates.

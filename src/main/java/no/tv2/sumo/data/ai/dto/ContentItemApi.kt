@@ -2,6 +2,7 @@ package no.tv2.sumo.data.ai.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -34,7 +35,7 @@ data class ContentItemApi(
         title = parcel.readString()!!,
         description = parcel.readString(),
         branding = parcel.readString(),
-        image = if (parcel.readInt() == 0) null else ImageApi.CREATOR.createFromParcel(parcel),
+        image = if (parcel.readInt() == 0) null else parcelableCreator<ImageApi>().createFromParcel(parcel),
         favoritable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         downloadable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         progress = if (parcel.readInt() == 0) null else ProgressApi.CREATOR.createFromParcel(parcel),
@@ -43,13 +44,13 @@ data class ContentItemApi(
             // null.
             ArrayList<LabelApi>().apply {
                 repeat(parcel.readInt()) {
-                    add(LabelApi.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<LabelApi>().createFromParcel(parcel))
                 }
             }
         },
-        player = if (parcel.readInt() == 0) null else PlayerApi.CREATOR.createFromParcel(parcel),
+        player = if (parcel.readInt() == 0) null else parcelableCreator<PlayerApi>().createFromParcel(parcel),
         published = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-        highlights = if (parcel.readInt() == 0) null else ContentHighlightsApi.CREATOR.createFromParcel(parcel),
+        highlights = if (parcel.readInt() == 0) null else parcelableCreator<ContentHighlightsApi>().createFromParcel(parcel),
         metaInfo = if (parcel.readInt() == 0) null else {
             ArrayList<MetaItemApi>().apply {
                 repeat(parcel.readInt()) {

@@ -1,5 +1,6 @@
 package no.tv2.sumo.data.ai.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -115,10 +116,10 @@ data class FeedItemApi(
                     description = readString(),
                     originalTitle = readString(),
                     branding = readString(),
-                    image = if (readInt() == 0) null else ImageApi.CREATOR.createFromParcel(parcel),
+                    image = if (readInt() == 0) null else parcelableCreator<ImageApi>().createFromParcel(parcel),
                     tvod = if (readInt() == 0) null else TvodApi.CREATOR.createFromParcel(parcel),
                     age = readString(),
-                    broadcast = if (readInt() == 0) null else BroadcastApi.CREATOR.createFromParcel(parcel),
+                    broadcast = if (readInt() == 0) null else parcelableCreator<BroadcastApi>().createFromParcel(parcel),
                     progress = if (readInt() == 0) null else ProgressApi.CREATOR.createFromParcel(parcel),
                     promo = if (readInt() == 0) null else PromoItemApi.CREATOR.createFromParcel(parcel),
                     chapter = if (readInt() == 0) null else ChapterApi.CREATOR.createFromParcel(parcel),
@@ -126,7 +127,7 @@ data class FeedItemApi(
                         ArrayList<LabelApi>(size).also {
                             // Each element is read straight from the same parcel, so element
                             // payloads must sit back to back in the order the size loop expects.
-                            for (i in 0 until size) it.add(LabelApi.CREATOR.createFromParcel(this))
+                            for (i in 0 until size) it.add(parcelableCreator<LabelApi>().createFromParcel(this))
                         }
                     },
                     metaInfo = if (readInt() == 0) null else readInt().let { size ->

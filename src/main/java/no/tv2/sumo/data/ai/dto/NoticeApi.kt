@@ -1,5 +1,6 @@
 package no.tv2.sumo.data.ai.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -17,7 +18,7 @@ data class NoticeApi(
                 // The type is read first, then the text, matching writeToParcel. A null text in
                 // the parcel throws here.
                 return NoticeApi(
-                    type = NoticeTypeApi.CREATOR.createFromParcel(parcel),
+                    type = parcelableCreator<NoticeTypeApi>().createFromParcel(parcel),
                     text = parcel.readString()!!
                 )
             }

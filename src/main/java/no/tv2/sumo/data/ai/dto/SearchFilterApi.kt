@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * title and filter_query are required; hits is text and may be absent.
  */
 @Serializable
-internal data class SearchFilterApi(
+data class SearchFilterApi(
     val title: String,
     @SerialName("filter_query") val filterQuery: String,
     val hits: String? = null,

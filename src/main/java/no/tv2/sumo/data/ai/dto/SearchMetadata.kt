@@ -1,5 +1,6 @@
 package no.tv2.sumo.data.ai.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -51,7 +52,7 @@ data class SearchMetadata(
             broadcast = if (parcel.readInt() == 0) {
                 null
             } else {
-                BroadcastApi.CREATOR.createFromParcel(parcel)
+                parcelableCreator<BroadcastApi>().createFromParcel(parcel)
             }
         )
 

@@ -159,13 +159,13 @@ class UserService(
 
     suspend fun verifyViewingSession(
         userId: String,
-        profileId: String,
+        activeProfileId: String?,
     ): VerifySessionResponse {
         return retryOnRetrofitNetworkError {
             apiSumoApi.verifyViewingSession(
                 VerifySessionBody(
                     userId,
-                    profileId,
+                    activeProfileId,
                 ),
             )
         }

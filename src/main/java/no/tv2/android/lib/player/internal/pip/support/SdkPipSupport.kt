@@ -90,7 +90,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                 (pipStateFlow.value as? PipState.PipOpening)?.let {
                     val pipParamsBuilder = it.pipParamsBuilder
                     // Keeps the PiP actions in line with the player state
-                    val sessionJob = it.playerSession.sessionState.launch {
+                    val sessionJob = it.playerSession.scope.launch {
                         it.playerSession.events.playerStates.collect { playerState ->
                             pipParamsBuilder.setActions(pipActivity.createPipActions(playerState !is PlayerState.Playing))
                             pipActivity.setPictureInPictureParams(pipParamsBuilder.build())

@@ -21,7 +21,7 @@ class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureM
                                     val uiHelpers: UiHelpers,
                                     private val viewFactory: (Context) -> PlayerContinueWatching) : ViewComponent() {
 
-    private var lastState: ContinueWatchingState? = null
+    var lastState: ContinueWatchingState? = null
 
     override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context)

@@ -50,7 +50,7 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
         var title: String = ""
         var goToLiveState: GoToLiveState? = null
 
-        abstract val imageView: ImageView
+        abstract val imageView: ImageView?
 
         abstract fun reset()
 

@@ -25,7 +25,7 @@ import player.ui3.PlayerUiSession
 import app.transition.TransitionContainer
 
 class PlayerPrePostNormeFenCreator(
-    private val featureManager: PlayerUIFeatureManager,
+    val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
     private val pipSource: PipController? = null,
     private val viewFactory: (Context) -> PlayerNormeFenView,
@@ -59,7 +59,7 @@ class PlayerPrePostNormeFenCreator(
         return view
     }
 
-    private fun notifyViewOnTopWhenChange(view: PlayerNormeFenView, onTop: Boolean) {
+    fun notifyViewOnTopWhenChange(view: PlayerNormeFenView, onTop: Boolean) {
         if (onTop != isViewOnTop) {
             val viewOnTopHandler = featureManager.viewOnTopHandler
             // The offset is the margin plus the bar height in pixels. For example, a 16 px margin
@@ -81,7 +81,7 @@ class PlayerPrePostNormeFenCreator(
         }
     }
 
-    private fun updateState(view: PlayerNormeFenView, state: PrePostSponsUiState) {
+    fun updateState(view: PlayerNormeFenView, state: PrePostSponsUiState) {
         val pipState = pipSource?.pipState?.value
         // Active picture-in-picture hides the spons whatever its state.
         if (pipState is PipState.InPipMode) {

@@ -23,9 +23,8 @@ class TvPlayerMidNormeFenView(context: Context) : PlayerMidNormeFenCreator.Playe
     private val binding: MidSponsAdsBinding
         get() = bindingLazy.value
 
-    override fun getImageSpons(): ImageView {
-        return binding.imageSponsAd
-    }
+    override val imageSpons: ImageView
+        get() = binding.imageSponsAd
 
     /**
      * Hidden from construction, even before the layout is inflated.

@@ -18,9 +18,9 @@ public data class ProfileModel(
     override val avatar: AvatarModel?
 ) : Parcelable, Profile {
 
-    override fun isKids() = default
+    override val isKids: Boolean get() = default
 
-    override fun isLocked() = kidsProfile
+    override val isLocked: Boolean get() = kidsProfile
 
     override fun describeContents() = 0
 

@@ -15,7 +15,7 @@ class ValnoVexEpgOpenerView(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_player_epg_controls, this)
         // The row is only checked for presence, so a bad layout fails at construction.
-        if (ViewFinder.findChildViewById<Tv2TextView>(R.id.text_row_epg, this) == null) {
+        if (ViewFinder.findChildViewById(R.id.text_row_epg, this) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.text_row_epg),
             )

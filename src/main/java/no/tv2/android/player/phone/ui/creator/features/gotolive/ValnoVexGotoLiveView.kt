@@ -47,7 +47,7 @@ class ValnoVexGotoLiveView(
     }
 
     private fun <T : View> requireChildView(id: Int): T =
-        ViewFinder.findChildViewById<T>(id, this)
+        (ViewFinder.findChildViewById(id, this) as T?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     @SuppressLint("SetTextI18n")

@@ -78,7 +78,7 @@ class ValnoVexNextEpisodeView constructor(context: Context) : PlayerNextEpisodeC
                 visibility = View.VISIBLE
 
                 val btn = viewBinding.btnWatchNext
-                setMinWithForCountdown(btn)
+                btn.setMinWithForCountdown()
 
                 animate()
                     .setDuration(400L)

@@ -55,7 +55,7 @@ class PlayerRelatedView(
                             RelatedItemsAdapter.RelatedMetricsProvider(),
                             singleFeedMetricsProvider
                         )
-                        relatedController?.isEnabled = true
+                        relatedController?.enabled = true
                     }
                 }
             }
@@ -75,7 +75,7 @@ class PlayerRelatedView(
         relatedController?.checkChildren()
     }
 
-    fun bindRelatedState(relatedState: FeedState, playerEvents: CardClickPlayerEventListener?) {
+    fun bindRelatedState(relatedState: FeedState, playerEvents: CardClickPlayerEventListener) {
         when (relatedState) {
             // Hiding is immediate, with no fade, and the current adapter stays on the list.
             FeedState.Empty, is FeedState.Hide -> visibility = View.GONE
@@ -87,9 +87,9 @@ class PlayerRelatedView(
                 }
                 viewBinding.list.adapter = RelatedItemsAdapter(
                     context,
-                    uiHelpers.getImageConfig(),
+                    uiHelpers.imageConfig(),
                     relatedState.feed.cards,
-                    if (relatedState.feed.feedStyle.orientation == Orientation.PORTRAIT) {
+                    if (relatedState.feed.feedStyle.feedFormat == Orientation.PORTRAIT) {
                         CardLayoutType.MOVIE
                     } else {
                         CardLayoutType.BIG_SHOW

@@ -86,7 +86,7 @@ class ValnoVexSyvaVelView(
     }
 
     private fun <T : View> requireChildView(id: Int): T =
-        ViewFinder.findChildViewById<T>(id, this)
+        (ViewFinder.findChildViewById(id, this) as T?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun bindState(syvaVelState: SyvavelState) {

@@ -382,14 +382,14 @@ class TvPlayerSeekBar(
     }
 
     /**
-     * Gaining focus dispatches PlaybackEnded.instance, and losing focus dispatches nothing. Layout
+     * Gaining focus dispatches PlaybackEnded, and losing focus dispatches nothing. Layout
      * is redone either way because barRadius and the focus drawing depend on focus.
      */
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
 
         if (gainFocus) {
-            uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded.instance)
+            uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded)
         }
 
         updateLayout()
@@ -437,6 +437,7 @@ class TvPlayerSeekBar(
 
                     return true
                 }
+                else -> {}
             }
         }
 

@@ -94,7 +94,7 @@ class TvPlayerControlButtonsLayout(
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
     }
 
-    override fun requestChildFocus(child: View, focused: View?) {
+    override fun requestChildFocus(child: View?, focused: View?) {
         super.requestChildFocus(child, focused)
         // child is the direct child holding focus, so the index stays within this layout even for
         // nested focus.

@@ -71,7 +71,7 @@ class TvPlayerNextEpisodeView(
             countdownAnimator?.cancel()
             alpha = 0f
             visibility = View.VISIBLE
-            setMinWithForCountdown(binding.btnNextEpisodePlay)
+            binding.btnNextEpisodePlay.setMinWithForCountdown()
             binding.btnNextEpisodePlay.requestFocus()
             animate()
                 .setDuration(400L)

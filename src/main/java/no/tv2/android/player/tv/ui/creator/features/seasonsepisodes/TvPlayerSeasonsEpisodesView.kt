@@ -74,7 +74,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
                     val episode = (holder.itemView as EpisodeCardView).episode
                     // Clicks on a card without an episode are ignored.
                     if (episode != null) {
-                        listener.onEpisodeClick(holder.q(), episode)
+                        listener.onEpisodeSelected(holder.bindingAdapterPosition, episode)
                     }
                 },
                 EpisodeFocusChangeHandler(this@TvPlayerSeasonsEpisodesView))
@@ -144,7 +144,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
 
         private val recyclerView: RecyclerView = recyclerView
 
-        override fun B(holder: ItemBridgeAdapter.ViewHolder) {
+        override fun onCreate(holder: ItemBridgeAdapter.ViewHolder) {
             // If the item already has a ButtonFocusHelper, this adapter is chained in as its
             // custom listener so the helper keeps its behaviour; otherwise it becomes the
             // listener.
@@ -156,7 +156,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
             } ?: run { holder.itemView.onFocusChangeListener = this }
         }
 
-        override fun C(holder: ItemBridgeAdapter.ViewHolder) {
+        override fun onBind(holder: ItemBridgeAdapter.ViewHolder) {
             holder.itemView.setOnClickListener(this)
         }
 
