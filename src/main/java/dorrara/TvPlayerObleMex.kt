@@ -49,7 +49,7 @@ class TvPlayerObleMex(
         return view
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem = relatedFeature
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = relatedFeature
 
     class PlayerRelatedFeature : PlayerViewCreator.NamedItem {
         override val name: String get() = "player_related"

@@ -1,7 +1,7 @@
 package listener
 
 import app.playback5.PlaybackState
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import player.ui3.PlayerUiSession
 
 /**
@@ -9,7 +9,7 @@ import player.ui3.PlayerUiSession
  * is paused.
  */
 interface PlayerEventsListener {
-    val playbackState: StateFlow<PlaybackState>
+    val playbackState: MutableStateFlow<PlaybackState>
 
     /** Follows the session's playback events until the calling coroutine is cancelled. */
     suspend fun collectPlayerEvents(session: PlayerUiSession)

@@ -2,7 +2,6 @@ package visibility
 
 import app.playback5.PlaybackState
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import listener.PlayerEventsListener
 import media.playback.events.PlayerEvent
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIRootLayout
@@ -18,7 +17,7 @@ class PlayerUIVisibilityCoordinator(rootLayout: PlayerUIRootLayout) : PlayerEven
 
     private val state = MutableStateFlow<PlaybackState>(PlaybackState.VideoPlayback(paused = false))
 
-    override val playbackState: StateFlow<PlaybackState> = state
+    override val playbackState: MutableStateFlow<PlaybackState> = state
 
     override suspend fun collectPlayerEvents(session: PlayerUiSession) {
         session.events.playbackEvents.collect { event ->

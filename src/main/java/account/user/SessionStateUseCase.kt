@@ -14,5 +14,5 @@ class SessionStateUseCase(private val sessionManager: ViewingSessionController) 
         .asObservable()
         .distinctUntilChanged()
         .filter(StateFilter)
-        .map(NavigationResultMapper(1))
+        .map(NavigationResultMapper(1)::apply)
 }

@@ -60,7 +60,7 @@ class ChapterContainerCreator(
         return chaptersTimelineView
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem {
+    override val defaultSettings: PlayerViewCreator.NamedItem get() {
         return containerKey
     }
 

@@ -40,7 +40,7 @@ class SeekBarComponent(
 ) : ViewComponent() {
     private val stateHolder = c1_2()
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem? = stateHolder
+    override val defaultSettings: PlayerViewCreator.NamedItem? get() = stateHolder
 
     /**
      * Shared by the position and chapter collectors. It stays 0 until a position event or an asset

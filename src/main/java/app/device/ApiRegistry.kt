@@ -9,13 +9,13 @@ internal class ApiRegistry : app.libraries.LibraryManager {
     private val apis = mutableMapOf<Class<out app.libraries.BaseView>, app.libraries.BaseView>()
     private val libraries = mutableListOf<app.libraries.Lifecycle>()
 
-    override operator fun <SdkLibraryApi : app.libraries.BaseView> get(apiClass: Class<out app.libraries.BaseView>): SdkLibraryApi? = findApi<SdkLibraryApi>(apiClass)
+    override operator fun <SdkLibraryApi : app.libraries.BaseView> get(apiClass: Class<SdkLibraryApi>): SdkLibraryApi? = findApi<SdkLibraryApi>(apiClass)
 
     /**
      * Unlike get, a missing api is an error here and throws IllegalArgumentException instead of
      * returning null.
      */
-    override fun <SdkLibraryApi : app.libraries.BaseView> find(apiClass: Class<out app.libraries.BaseView>): SdkLibraryApi = findApi<SdkLibraryApi>(apiClass)
+    override fun <SdkLibraryApi : app.libraries.BaseView> find(apiClass: Class<SdkLibraryApi>): SdkLibraryApi = findApi<SdkLibraryApi>(apiClass)
         ?: throw IllegalArgumentException("${apiClass.name} is not a registered library Api.")
 
     // Starts every attached library.

@@ -34,7 +34,7 @@ class CardAdapter(
     val playerController: PlaybackController,
     val uiHelpers: UiHelpers
 ) : BaseImageAdapter(
-    context, uiHelpers.imageConfig
+    context, uiHelpers.imageConfig()
 ), CardMetricsByPosition {
 
     val backgroundColor = ContextCompat.getColor(context, R.color.background)

@@ -37,7 +37,7 @@ class CardListAdapter(
     private val uiHelpers: UiHelpers,
     private val itemListener: CardItemListener,
     private val itemProvider: (() -> FeedCard?)? = null
-) : BaseImageAdapter(context, uiHelpers.imageConfig), CardMetricsByPosition {
+) : BaseImageAdapter(context, uiHelpers.imageConfig()), CardMetricsByPosition {
 
     @JvmField
     var listSection: FeedMetrics? = null
@@ -129,7 +129,7 @@ class CardListAdapter(
                 subtitle,
                 title
             )
-            return CardViewHolder(binding, uiHelpers.imageConfig, cornerRadius)
+            return CardViewHolder(binding, uiHelpers.imageConfig(), cornerRadius)
         } else {
             val footer = inflater.inflate(R.layout.spinner_list_item, parent, false)
             return LoadMoreViewHolder(footer)

@@ -176,7 +176,7 @@ class WebQrFragment : BaseFragment() {
                 binding.textStep2.visibility = if (!viewState.step2Text.isNullOrEmpty()) View.VISIBLE else View.GONE
                 binding.textStep1Link.visibility = if (!viewState.linkText.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-                uiHelpers.imageConfig.loadImageUrl(binding.imgQrCode, viewState.qrImageUrl, false)
+                uiHelpers.imageConfig().loadImageUrl(binding.imgQrCode, viewState.qrImageUrl, false)
 
                 // Focus moves to the cancel button whenever content is shown, so key navigation
                 // starts there.

@@ -10,14 +10,14 @@ interface LibraryManager {
      *
      * @param clazz - The class of the SDK implementation that you want.
      */
-    operator fun <SdkLibraryApi : BaseView> get(clazz: Class<out BaseView>): SdkLibraryApi?
+    operator fun <SdkLibraryApi : BaseView> get(clazz: Class<SdkLibraryApi>): SdkLibraryApi?
 
     /**
      * Find a stored [SdkLibraryApi] implementation.
      *
      * @param clazz - The class of the SDK implementation that you want.
      */
-    fun <SdkLibraryApi : BaseView> find(clazz: Class<out BaseView>): SdkLibraryApi
+    fun <SdkLibraryApi : BaseView> find(clazz: Class<SdkLibraryApi>): SdkLibraryApi
 
     fun clear()
 

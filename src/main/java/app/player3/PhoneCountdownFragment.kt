@@ -153,7 +153,7 @@ class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
                     // same image skip reloading, so only a changed image triggers a new load.
                     if (it.image.tag != state.image) {
                         it.image.tag = state.image
-                        uiHelpers.imageConfig.loadSumoImageUrl(
+                        uiHelpers.imageConfig().loadSumoImageUrl(
                             it.image,
                             SumoImageUrl(state.image, "identity16x9")
                         )

@@ -45,9 +45,9 @@ class PlayerScreenTracker(
                         ),
                     )
                 }
-            }?.launchIn(player.sessionState)
+            }?.launchIn(player.scope)
             // A null player launches nothing, and the state stays as it is.
-            player?.sessionState?.launch {
+            player?.scope?.launch {
                 // track player state
                 player.events.playbackEvents.filterNot { it.currentActive == null }.onEach {playbackEvent ->
                     state = state.transition(trackScreen, playbackEvent.currentActive?.isLive == true)

@@ -36,7 +36,7 @@ class PlayerSeasonsEpisodesCollector constructor(
     private var episodesJob: Job? = null
     private var loadMoreJob: Job? = null
 
-    private fun VideoPlayer.getEpisodes(playbackData: Content.Show, loadMore: Boolean) = sessionState.launch {
+    private fun VideoPlayer.getEpisodes(playbackData: Content.Show, loadMore: Boolean) = scope.launch {
 
         val currentSeason = playbackData.currentSeason
 
@@ -72,7 +72,7 @@ class PlayerSeasonsEpisodesCollector constructor(
     }
 
     private fun VideoPlayer.observeLoadMore(playbackData: Content.Show) {
-        sessionState.launch {
+        scope.launch {
             events.flow()
                     .collect(TypeFilteringCollector(LoadMoreCollector(this@observeLoadMore, playbackData)))
         }

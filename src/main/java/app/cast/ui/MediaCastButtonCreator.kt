@@ -98,5 +98,5 @@ class MediaCastButtonCreator @JvmOverloads constructor(
   /**
    * The default settings are the key that wraps the constructor's reference string.
    */
-  override fun getDefaultSettings(): PlayerViewCreator.NamedItem = key
+  override val defaultSettings: PlayerViewCreator.NamedItem get() = key
 }

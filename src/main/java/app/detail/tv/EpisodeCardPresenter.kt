@@ -45,7 +45,7 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
      * Stops all running animations and restores title and subtitle alpha to 1, so a recycled view
      * starts fully visible.
      */
-    override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
+    override fun onViewDetachedFromWindow(viewHolder: Presenter.ViewHolder) {
         Presenter.cancelAnimationsRecursive(viewHolder.view)
         viewHolder as EpisodeCardViewHolder
         cardAnimator?.cancel()

@@ -14,11 +14,11 @@ import player.ui3.PlayerUiSession
 open class ObleMex : ViewComponent<PlayerUIStreamInfoView>() {
 
     /**
-     * Each creator instance holds one key, and getDefaultSettings always returns that same object.
+     * Each creator instance holds one key, and defaultSettings always returns that same object.
      */
     private val streamInfoKey = StreamInfoKey()
 
-    final override fun getDefaultSettings(): PlayerViewCreator.NamedItem = streamInfoKey
+    final override val defaultSettings: PlayerViewCreator.NamedItem get() = streamInfoKey
 
 
     /**

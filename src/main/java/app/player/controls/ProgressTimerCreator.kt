@@ -172,7 +172,7 @@ class ProgressTimerCreator(
         }
     }
 
-    override fun getDefaultSettings() = textDescriptor
+    override val defaultSettings get() = textDescriptor
     override fun build(context: Context,
                        components: Set<ComponentRegistration>,
                        uiSession: PlayerUiSession): View {

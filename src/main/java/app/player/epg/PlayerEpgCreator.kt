@@ -114,7 +114,7 @@ class PlayerEpgCreator(
         return layoutView
     }
 
-    override fun getDefaultSettings(): UiComponent.NamedItem {
+    override val defaultSettings: UiComponent.NamedItem get() {
         return playerIdentifier
     }
 

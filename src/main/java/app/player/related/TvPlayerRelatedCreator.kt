@@ -58,7 +58,7 @@ class TvPlayerRelatedCreator(
             })
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem = feature
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = feature
 
     /**
      * Supplies "player_related" as the name of this feature's default settings.

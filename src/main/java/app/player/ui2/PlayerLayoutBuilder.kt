@@ -161,7 +161,7 @@ class PlayerLayoutBuilder(
             settingsContainer.addFirstChild(rootCreator, planeDrawable, layoutParams)
             // Show real time in the timer
             rootCreator.findComponent(ProgressTimerCreator::class.java, "timer_end")?.let { timer ->
-                rootCreator.removeComponent(timer.getDefaultSettings())
+                rootCreator.removeComponent(timer.defaultSettings)
             }
             (rootCreator.findComponent(ProgressTimerCreator::class.java, "timer_start") as? ProgressTimerCreator)?.type =
                 ProgressTimerCreator.TimeFormat.RealTimeStamp

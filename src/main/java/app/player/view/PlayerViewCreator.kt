@@ -25,7 +25,7 @@ interface PlayerViewCreator<T : View> {
      */
     fun applySettings(settings: NamedItem)
     fun getSettings(): NamedItem
-    fun getDefaultSettings(): NamedItem
+    val defaultSettings: NamedItem
     fun getGravity(): Int
     fun getId(): Int
 }

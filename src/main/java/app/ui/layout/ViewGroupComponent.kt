@@ -15,7 +15,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         // The new child's index is the count of this group's current children, so with three
         // children it gets index 3 and sorts last.
         val index = filterChildren(composition.components).size
-        component.applySettings(getDefaultSettings())
+        component.applySettings(defaultSettings)
         component.setLayoutParams(params)
         component.setVisibility2(index)
         composition.components.add(component)
@@ -28,7 +28,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         filterChildren(composition.components).forEach {
             it.setVisibility2(it.getGravity() + 1)
         }
-        view.applySettings(getDefaultSettings())
+        view.applySettings(defaultSettings)
         view.setLayoutParams(params)
         view.setVisibility2(0)
         composition.components.add(view)
@@ -38,8 +38,8 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         val result = ArrayList<PlayerViewCreator<*>>()
         components.forEach {
             // A component counts as a child of this group when its stored key equals
-            // getDefaultSettings().
-            if (it.getSettings() == getDefaultSettings()) {
+            // defaultSettings.
+            if (it.getSettings() == defaultSettings) {
                 result.add(it)
             }
         }

@@ -22,7 +22,7 @@ class RootLayoutComponent(
         return PlayerUIRootLayout(context, properties = properties)
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem {
+    override val defaultSettings: PlayerViewCreator.NamedItem get() {
         return rootType
     }
 

@@ -2,13 +2,14 @@ package media.playback.events
 
 import app.flow.EventFlow
 import app.flow.InteractionFlow
+import kotlinx.coroutines.flow.Flow
 import language.Presenter
 import player.config.MediaSource
 import app.cast.controls.PlayerListener
 
 interface PlayerEvents {
     val playbackEvents: EventFlow<PlayerEvent>
-    val adEvents: InteractionFlow
+    val adEvents: Flow<AdEvent2>
     val playlist: List<MediaSource>
 
     val videoEvents: InteractionFlow

@@ -155,7 +155,7 @@ class DefaultPlayerUIVisibilityCoordinator(
         container = target
         playbackStateFlow = playbackState
         // Collect UI updates based on changes
-        playbackStateJob = uiSession.state.launchCollect<PlaybackState>(
+        playbackStateJob = uiSession.state.launchCollect(
             playbackState.onEach {
                 // With auto-hide off, states are still collected but ignored.
                 if (!autoHideEnabled) return@onEach

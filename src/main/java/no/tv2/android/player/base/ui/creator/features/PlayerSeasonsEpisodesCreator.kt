@@ -81,7 +81,7 @@ class PlayerSeasonsEpisodesCreator(
 
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem {
+    override val defaultSettings: PlayerViewCreator.NamedItem get() {
         // Returns the same FeatureId instance on every call.
         return featureId
     }

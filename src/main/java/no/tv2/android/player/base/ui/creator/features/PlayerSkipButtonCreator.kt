@@ -366,7 +366,7 @@ class PlayerSkipButtonCreator<T : Button>(
 
     }
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem {
+    override val defaultSettings: PlayerViewCreator.NamedItem get() {
         return skipFeatureId
     }
 

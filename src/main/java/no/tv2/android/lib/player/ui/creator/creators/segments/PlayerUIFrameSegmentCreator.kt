@@ -16,7 +16,7 @@ class PlayerUIFrameSegmentCreator(
 
     private val source = ReferenceSource(reference)
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem = source
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = source
 
     override fun createView(context: Context): FrameLayout = FrameLayout(context)
 }

@@ -17,7 +17,7 @@ class PlayerUILinearSegmentCreator(
 
     private val source = ReferenceSource(reference)
 
-    override fun getDefaultSettings(): PlayerViewCreator.NamedItem = source
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = source
 
     override fun createView(context: Context): LinearLayout =
         LinearLayout(context).apply { orientation = this@PlayerUILinearSegmentCreator.orientation }
