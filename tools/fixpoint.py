@@ -16,6 +16,8 @@ def whole_tree_errors():
     p = pathlib.Path(build) / "whole-tree" / "errors.txt"
     if not p.exists():
         p = root / "target" / "whole-tree" / "errors.txt"
+    if not p.exists():
+        return set()
     return {l[3:].rsplit(" (", 1)[0] for l in p.read_text().splitlines() if l.startswith("== ")}
 
 def rel(f):

@@ -12,7 +12,7 @@ import no.tv2.sumo.data.ai.dto.MetaItemApi
 import app.feed.CenteredImageSpan
 import app.glide.generated.StringFormatter
 
-class AgeTextFormatter(val context: Context, private val textHelper: StringFormatter) {
+class AgeTextFormatter(val context: Context, val textHelper: StringFormatter) {
 
     companion object AgeHelper {
         @JvmStatic

@@ -3,7 +3,7 @@ package ageinfo
 import app.factory3.Clock
 import app.config.ConfigController
 import app.config.ConfigData
-import favorites.toFavoriteItem
+import app.controllers.toFavoriteItem
 import kotlinx.coroutines.flow.first
 import app.content2.toImage
 import app.content2.toLabels
@@ -76,7 +76,7 @@ class FeedCardHelper(
 
     // Without a style the feed uses LIST, landscape and visible text. Either way the remove icon
     // shows only for CONTINUE_WATCHING.
-    val style = feedApi.style?.let {
+    val style = feedApi.styles?.let {
       // This when is used as a value with no else, so a new LayoutName won't compile until it is
       // mapped here.
       val layout = when (it.layout.name) {
@@ -94,29 +94,29 @@ class FeedCardHelper(
       when (it.theme.name) {
         ThemeName.DEFAULT ->
           FeedStyle(
-            layout = layout,
+            type = layout,
             theme = FeedTheme.DEFAULT,
-            cardOrientation = when (it.layout.format) {
+            feedFormat = when (it.layout.format) {
               LayoutFormat.LANDSCAPE -> Orientation.LANDSCAPE
               LayoutFormat.PORTRAIT -> Orientation.PORTRAIT
               // A DEFAULT format gives landscape cards, the same as when no style is sent.
               LayoutFormat.DEFAULT -> Orientation.LANDSCAPE
             },
-            showCardText = it.layout.text != LayoutText.OFF,
-            showRemoveIcon = type == FeedType.CONTINUE_WATCHING,
+            showText = it.layout.text != LayoutText.OFF,
+            showProgress = type == FeedType.CONTINUE_WATCHING,
           )
       }
     } ?: FeedStyle(
-      layout = FeedLayout.LIST,
+      type = FeedLayout.LIST,
       theme = FeedTheme.DEFAULT,
-      cardOrientation = Orientation.LANDSCAPE,
-      showCardText = true,
-      showRemoveIcon = type == FeedType.CONTINUE_WATCHING,
+      feedFormat = Orientation.LANDSCAPE,
+      showText = true,
+      showProgress = type == FeedType.CONTINUE_WATCHING,
     )
 
     // Nulls and UNKNOWN items are removed before indexing, but items dropped later still use up an
     // index, so cardIndex can have gaps. distinctBy keeps the first card for each cardKey.
-    val cards = feedApi.items
+    val cards = feedApi.content
       .orEmpty()
       .filterNotNull()
       .filter { it.type != FeedItemTypeApi.UNKNOWN }
@@ -143,13 +143,13 @@ class FeedCardHelper(
       title = feedApi.title.orEmpty(),
       cards = cards,
       selfUri = feedApi.selfUri ?: feedApi.title.orEmpty(),
-      lastFetch = if (cards.isEmpty()) 0L else clock.currentTimeMillis(),
+      timestamp = if (cards.isEmpty()) 0L else clock.currentTimeMillis(),
       type = type,
-      paginationSize = feedApi.paginationSize,
+      paginationSize = feedApi.size,
       total = feedApi.total,
-      index = index,
+      originalIndex = index,
       trackingInfo = feedApi.trackingInfo.orEmpty(),
-      style = style,
+      feedStyle = style,
       experiments = feedApi.experiments.orEmpty(),
     )
   }
@@ -160,55 +160,55 @@ class FeedCardHelper(
     iconsBaseUrl: String,
     style: FeedStyle,
   ): FeedCard? {
-    val cardMeta = meta?.let { contentMetadataHelper.buildMetadata(it) }
-    val cardMetaShort = metaShort?.let { contentMetadataHelper.buildMetadata(it) }
+    val cardMeta = metaInfo?.let { contentMetadataHelper.getAgeText(it) }
+    val cardMetaShort = metaInfoShort?.let { contentMetadataHelper.getAgeText(it) }
     // An item needs a contentId, or a feedId when navType is `feed`
-    if (contentId.isNullOrEmpty() && (feedId.isNullOrEmpty() || navType != FeedItemNavTypeApi.FEED)) {
+    if (contentId.isNullOrEmpty() && (feedId.isNullOrEmpty() || nav != FeedItemNavTypeApi.FEED)) {
       Timber.tag(TAG)
         .d("discard item $title with empty contentId or feedId (for nav=`feed`)")
       return null
     }
     return FeedCard(
-      id = id.orEmpty(),
-      index = cardIndex,
-      tvasId = tvasId.orEmpty(),
+      assetId = assetId.orEmpty(),
+      originalIndex = cardIndex,
+      categoryId = categoryId.orEmpty(),
       contentId = contentId.orEmpty(),
       feedId = feedId.orEmpty(),
       chapterId = chapter?.id.orEmpty(),
       title = title.orEmpty(),
-      supportingTitle = "",
-      titleOriginal = titleOriginal.orEmpty(),
+      pretitle = pretitle.orEmpty(),
+      originalTitle = originalTitle.orEmpty(),
       description = description.orEmpty(),
       meta = cardMeta,
       metaShort = cardMetaShort,
       age = age.orEmpty(),
-      ageDescription = AgeTextFormatter.describeAge(contentMetadataHelper.textHelper, age.orEmpty()),
-      branding = branding?.toImage(),
-      navType = mapNavType(navType),
-      favorite = favoriteItem?.toFavoriteItem(),
-      navigationEnabled = false,
-      hasFavorite = favoriteItem != null,
-      hasAnalytics = hasAnalytics ?: false,
-      hasDownloads = hasDownloads ?: false,
-      isCached = false,
-      eputGroup = "",
-      logo = logo,
-      logoUrl = logo?.let { SvgUrls.buildSvgUrl(logosBaseUrl, it) },
+      ageDescription = AgeTextFormatter.getAgeContentDescription(contentMetadataHelper.textHelper, age.orEmpty()),
+      image = image?.toImage(),
+      navType = mapNavType(nav),
+      favoriteItem = favorite?.toFavoriteItem(),
+      favorite = false,
+      favoritable = favorite != null,
+      autoplay = autoplay ?: false,
+      downloadable = downloadable ?: false,
+      live = broadcast?.live ?: false,
+      publishDate = broadcast?.time.orEmpty(),
+      branding = branding,
+      brandingLogo = branding?.let { SvgUrls.buildSvgUrl(logosBaseUrl, it) },
       progress = progress?.toProgress(),
-      promoId = promoNode?.id,
-      trackingInfo = trackingInfoV2,
+      promoId = promo?.id,
+      track = track,
       labels = labels?.let { toLabels(iconsBaseUrl, it) },
-      style = style,
-      player = player?.let { playerApi ->
+      feedStyle = style,
+      feedItemPlayer = player?.let { playerApi ->
         val assetId = playerApi.assetId?.toLongOrNull()
         // The start time is given in seconds
-        val startTime = playerApi.startTime?.toDuration(DurationUnit.SECONDS)?.inWholeMilliseconds
+        val startTime = playerApi.timestampStart?.toDuration(DurationUnit.SECONDS)?.inWholeMilliseconds
         // There is no player unless assetId parses as a Long, even when startTime is set. A
         // startTime of 90 becomes 90000 ms.
         assetId?.let {
           FeedItemPlayer(
             assetId = it,
-            startTime = startTime,
+            timestampStart = startTime,
           )
         }
       },

@@ -11,8 +11,8 @@ class FeedCardTracker(
      * Cards without a trackingName are skipped, so only named cards are ever logged as visible.
      */
     override fun trackCard(cardMetrics: CardMetrics, feedMetrics: FeedMetrics) {
-        cardMetrics.trackingName?.let {
-            analytics.logItemVisible(feedMetrics.originalIndex, cardMetrics.position, feedMetrics.trackingInfo, it)
+        cardMetrics.itemTrackInfo?.let {
+            analytics.logItemVisible(feedMetrics.originalIndex, cardMetrics.originalIndex, feedMetrics.trackingInfo, it)
         }
     }
 
@@ -20,8 +20,8 @@ class FeedCardTracker(
      * Sends the same feed index, position and tracking info as trackCard, but logs a click.
      */
     fun trackCardSecondary(cardMetrics: CardMetrics, feedMetrics: FeedMetrics) {
-        cardMetrics.trackingName?.let {
-            analytics.logItemClick(feedMetrics.originalIndex, cardMetrics.position, feedMetrics.trackingInfo, it)
+        cardMetrics.itemTrackInfo?.let {
+            analytics.logItemClick(feedMetrics.originalIndex, cardMetrics.originalIndex, feedMetrics.trackingInfo, it)
         }
     }
 }

@@ -16,11 +16,11 @@ import kotlinx.serialization.json.Json;
  * credentials providers.
  */
 public final class ModelFactory implements Factory {
-   public final Provider<Auth0DataApi> componentProvider;
+   public final Provider<Auth0Api> componentProvider;
    public final Provider<Json> jsonProvider;
    public final Provider<Auth0Config> configProvider;
    public final Provider<ElapsedTimeKt> repositoryProvider;
-   public final Provider<ContentMapper> stateProvider;
+   public final Provider<DateProvider> stateProvider;
    public final Provider<AppCoroutineDispatchers> dispatchersProvider;
    public final Provider<CredentialsManager> credentialsProvider;
 

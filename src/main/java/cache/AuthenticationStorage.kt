@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 class AuthenticationStorage(context: Context) {
 
-    private val preferences: SharedPreferences by lazy {
+    val preferences: SharedPreferences by lazy {
         context.getSharedPreferences("no.tv2.AuthenticationStorage", Context.MODE_PRIVATE)
     }
 }

@@ -1,7 +1,7 @@
 package dai
 
 import android.os.Handler
-import app.player.exo.AdInsertion
+import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource as AdInsertion
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Timeline
@@ -27,14 +27,19 @@ class DaiMediaSource(
     var items: List<PlaybackStateItem>? = null
         private set
 
+    // The content timeline adInsertion's updater last reported; the ad states are applied on it.
+    private var contentTimeline: Timeline? = null
+
     override fun prepareSourceInternal(mediaTransferListener: TransferListener?) {
         super.prepareSourceInternal(mediaTransferListener)
         // Void has no values, so the single child is keyed by null.
         prepareChildSource(null, this.adInsertion)
     }
 
-    fun setItems(items: ArrayList<PlaybackStateItem>) {
+    fun setItems(items: List<PlaybackStateItem>, contentTimeline: Timeline? = this.contentTimeline) {
+        val oldItems = this.items
         this.items = items
+        this.contentTimeline = contentTimeline
 
         val updatedAdGroups: ImmutableMap<Any, AdPlaybackState> =
             ImmutableMap.builderWithExpectedSize<Any, AdPlaybackState>(4)
@@ -53,7 +58,7 @@ class DaiMediaSource(
         for ((periodUid, adPlaybackState) in updatedAdGroups) {
             checkArgument(adsId == adPlaybackState.adsId)
             // A period with no earlier state skips the group checks.
-            val oldAdPlaybackState = adInsertion.adPlaybackStates[periodUid]
+            val oldAdPlaybackState = oldItems?.firstOrNull { it.uid == periodUid }?.state
             if (oldAdPlaybackState != null) {
                 // Groups before removedAdGroupCount are not checked.
                 for (adGroupIndex in adPlaybackState.removedAdGroupCount until adPlaybackState.adGroupCount) {
@@ -75,14 +80,7 @@ class DaiMediaSource(
         }
         // Before a playback handler exists, the states are stored directly; after that they are
         // applied on the handler's thread.
-        synchronized(adInsertion) {
-            val playbackHandler: Handler? = adInsertion.playbackHandler
-            if (playbackHandler == null) {
-                adInsertion.adPlaybackStates = updatedAdGroups
-            } else {
-                playbackHandler.post { adInsertion.applyAdPlaybackStates(updatedAdGroups) }
-            }
-        }
+        adInsertion.setAdPlaybackStates(updatedAdGroups, contentTimeline!!)
     }
 
     override fun getMediaItem(): MediaItem = mediaItem

@@ -34,8 +34,9 @@ public final class ProviderUtils {
         return c_2.b(delegate);
     }
 
-    public static <T> vg.a_2<T> doubleCheck(Provider<T> delegate) {
-        return c_2.b(delegate);
+    /** Both a provider and a Lazy, as Dagger's DoubleCheck is: c_2.b always hands back a c_2. */
+    public static <T> c_2<T> doubleCheck(Provider<T> delegate) {
+        return (c_2<T>) c_2.b(delegate);
     }
 
     public static <T> vg.a_2<T> of(Provider<T> delegate) {

@@ -18,7 +18,7 @@ class TvPlayerObleMex(
 
     private val relatedFeature = PlayerRelatedFeature()
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = TvPlayerStreamInfoView(context).also {
             it.setTag(R.id.player_ignore_visibility_changes, true)
             // Starts hidden; StreamInfoEventListener shows it once playback starts.

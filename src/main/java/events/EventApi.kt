@@ -1,5 +1,6 @@
 package events
 
+import app.libraries.BaseView
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.flow.Flow
@@ -9,8 +10,9 @@ import kotlinx.coroutines.rx3.asFlow
  * The one channel the auth, profile and dialog screens post their results on (logins, profile
  * choices, pin and phone checks, error and terms dialogs) and that the rest of the app observes.
  * Every accessor hands out the same bus, so an event posted under one name reaches every observer.
+ * A library API: the session hands it out by class.
  */
-class EventApi {
+class EventApi : BaseView {
 
     private val bus = Bus()
 

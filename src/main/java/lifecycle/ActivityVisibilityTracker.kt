@@ -99,6 +99,18 @@ class ActivityVisibilityTracker(
         }
     }
 
+    /**
+     * What [hideRunnable] runs once delayMillis have passed after the last stop: with still nothing
+     * started, the listener hears onBackground once, and the next start reports the foreground
+     * again.
+     */
+    fun onHideDelayElapsed() {
+        if (startedCount == 0 && listenersNotified) {
+            listenersNotified = false
+            applicationVisibilityListener.onBackground()
+        }
+    }
+
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         // do nothing
     }

@@ -21,6 +21,7 @@ fun Fragment.launchOnViewLifecycle(block: suspend CoroutineScope.() -> Unit): Jo
 }
 
 /** Same as [Fragment.launchOnViewLifecycle], with the fragment passed in. */
+@JvmName("launchOnViewLifecycleOf")
 fun launchOnViewLifecycle(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =
     fragment.launchOnViewLifecycle(block)
 
@@ -34,6 +35,7 @@ fun Fragment.launchInViewScope(block: suspend CoroutineScope.() -> Unit): Job = 
 fun Fragment.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnViewLifecycle(block)
 
 /** Same as [Fragment.launchOnViewLifecycle], with the fragment passed in. */
+@JvmName("launchInLifecycleOf")
 fun launchInLifecycle(fragment: Fragment, block: suspend CoroutineScope.() -> Unit): Job =
     fragment.launchOnViewLifecycle(block)
 

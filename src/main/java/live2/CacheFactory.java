@@ -15,7 +15,7 @@ public final class CacheFactory implements vg.a_2<FavoritesController> {
     }
 
     public static FavoritesController create(ComponentProvider provider) {
-        return provider.getComponent(Reflection.getOrCreateKotlinClass(FavoritesController.class));
+        return provider.<FavoritesController>getComponent(Reflection.getOrCreateKotlinClass(FavoritesController.class));
     }
 
     @Override

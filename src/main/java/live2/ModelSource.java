@@ -17,6 +17,6 @@ public final class ModelSource implements vg.a_2<LiveControllerContract> {
     @Override
     public final LiveControllerContract get() {
         ComponentProvider provider = componentProvider.get();
-        return provider.getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));
+        return provider.<LiveControllerContract>getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));
     }
 }

@@ -1,9 +1,9 @@
 package live3
 
-import app.cast.AppHelpers
 import flows.firstValue
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 import live.ChannelWithEpg
 import live2.LiveControllerContract
 
@@ -21,7 +21,7 @@ class ChannelProgramChangeUseCase(
      */
     suspend fun getProgramChange(channel: ChannelWithEpg): ChannelWithEpg {
         // Waits until one second after the current program ends
-        val delay = channel.currentProgram?.endTime?.let { endTime ->
+        val delay = channel.currentProgram()?.endTime?.let { endTime ->
             endTime.isAfter(OffsetDateTime.now())
             // Milliseconds until the program ends, plus 1000; a program ending 30 seconds from now
             // gives 31000.
@@ -29,7 +29,7 @@ class ChannelProgramChangeUseCase(
                 .toEpochMilli() + TimeUnit.SECONDS.toMillis(1)
         } ?: FALLBACK_DELAY_MILLIS
 
-        AppHelpers.delay(delay)
+        delay(delay)
         channel.updateCurrentIndex()
         return channel
     }

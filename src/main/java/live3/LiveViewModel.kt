@@ -72,13 +72,13 @@ class LiveViewModel(
                             channel.channel.id,
                             channel.channel.assetId,
                             channel.channel.title,
-                            channel.currentProgram?.assetImageId,
+                            channel.currentProgram()?.assetImageId,
                             channel.logo,
-                            channel.currentProgram?.title != EPG_NO_CONTENT,
-                            channel.currentProgram?.getComposedTitle(noContentText) ?: noContentText,
-                            channel.currentProgram?.assetImageId ?: "",
-                            channel.nextProgram?.getComposedTitle("") ?: "",
-                            channel.nextProgram?.airTime?.atZoneSameInstant(ZoneId.systemDefault())?.toLocalDateTime()
+                            channel.currentProgram()?.title != EPG_NO_CONTENT,
+                            channel.currentProgram()?.getComposedTitle(noContentText) ?: noContentText,
+                            channel.currentProgram()?.assetImageId ?: "",
+                            channel.nextProgram()?.getComposedTitle("") ?: "",
+                            channel.nextProgram()?.airTime?.atZoneSameInstant(ZoneId.systemDefault())?.toLocalDateTime()
                         )
                     }
 
@@ -120,7 +120,7 @@ class LiveViewModel(
     fun playChannel(channelId: Long) {
         val channelsWithEpg = channelsWithEpg ?: return
         val channelWithEpg = channelsWithEpg.findByAssetId(channelId)
-        val currentProgram = channelWithEpg?.currentProgram
+        val currentProgram = channelWithEpg?.currentProgram()
         // Programs that aired within the last three hours open the channel page
         if (channelWithEpg != null && currentProgram != null &&
             currentProgram.airTime.isAfter(
@@ -145,7 +145,7 @@ class LiveViewModel(
                 // Position is found by equality in the latest content, so it is -1 when that
                 // content no longer holds this channel.
                 val channelIndex = liveContent.channels.indexOf(it)
-                if (it.currentProgram == null) {
+                if (it.currentProgram() == null) {
                     Logger2.tag(TAG)
                     Logger2.d("notifyChannelProgramChanged channel: ${it.channel.title} program IS NULL")
                 }

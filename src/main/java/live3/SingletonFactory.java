@@ -11,6 +11,6 @@ public final class SingletonFactory implements kf.d_2<EpgItemMapper> {
 
     @Override
     public EpgItemMapper get() {
-        return new EpgItemMapper();
+        return EpgItemMapper.INSTANCE;
     }
 }

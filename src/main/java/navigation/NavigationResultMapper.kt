@@ -22,11 +22,11 @@ class NavigationResultMapper(private val mode: Int) : bg.f<Any?, Any> {
             else -> {
                 val state = obj as SessionState
                 // A logged-in session whose profile is not logged in still maps to LoggedOut.
-                return if (state is SessionState.LoggedIn && state.getProfileState() is ProfileState.Logged) {
+                return if (state is SessionState.LoggedIn && state.profileState is ProfileState.Logged) {
                     UserProfileState.Logged(
-                        state.getUserInfo(),
-                        state.getSubscriptionInfo(),
-                        (state.getProfileState() as ProfileState.Logged).profileData
+                        state.userInfo,
+                        state.subscriptionInfo,
+                        (state.profileState as ProfileState.Logged).profileData
                     )
                 } else {
                     UserProfileState.LoggedOut

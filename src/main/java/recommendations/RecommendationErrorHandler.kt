@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.work.ProfilesRemoteUseCase
 import reporting.ErrorReporter
-import taskexecutor.BackgroundTaskExecutor
-import workimpl.WorkController
-import workutils.CancelUniqueWorkRunnable
+import androidx.work.impl.WorkManagerImpl as WorkController
+import androidx.work.impl.utils.CancelWorkRunnable
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundTaskExecutor
 
 /**
  * Suppressed because the cancel step reaches WorkController's task executor and
@@ -23,7 +23,7 @@ class RecommendationErrorHandler(val context: Context) : ProfilesRemoteUseCase {
         ErrorReporter.getInstance().report(exception)
         val jobService = WorkController.getInstance(context)
         // Cancels the unique "tv_recommendations" work on the task thread
-        val cancelWork = CancelUniqueWorkRunnable(jobService, "tv_recommendations", true)
-        (jobService.taskExecutor as BackgroundTaskExecutor).execute(cancelWork)
+        val cancelWork = CancelWorkRunnable.forName("tv_recommendations", jobService, true)
+        (jobService.workTaskExecutor as BackgroundTaskExecutor).executeOnTaskThread(cancelWork)
     }
 }

@@ -9,11 +9,11 @@ import app.animation.ColorMatrixUpdateListener
 import app.animation.DrawableAnimatorListener
 import kotlin.math.roundToLong
 import unnamed.AdjustableColorMatrix
-import z4.b_2
+import com.bumptech.glide.request.transition.Transition
 
-class GrayscaleTransition : b_2 {
+class GrayscaleTransition : Transition<Drawable> {
 
-    override fun transition(current: Any, adapter: b_2.a_2): Boolean {
+    override fun transition(current: Drawable, adapter: Transition.ViewAdapter): Boolean {
         // Throws ClassCastException if current is not a Drawable.
         val drawable = current as Drawable
         val animDuration = 1500L

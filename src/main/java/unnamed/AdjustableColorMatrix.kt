@@ -7,13 +7,14 @@ open class AdjustableColorMatrix : ColorMatrix() {
     /**
      * Scratch buffer reused by every apply call; holds the 20 entries of the 4x5 matrix.
      */
-    private val tempArray = FloatArray(20)
+    val tempArray = FloatArray(20)
     /**
      * Set's the saturation of the matrix in the range of 0...1.
      * 1.0 will have no effect, higher values will saturate,
      * lower values will desaturate.
      */
     var saturation = 1f
+        @JvmName("setSaturationLevel") set
 
     /**
      * Set's the alpha to apply across the matrix in the range of 0...1.

@@ -1,7 +1,7 @@
 package account.user
 
 import app.factories.LoggedInPredicate as StateFilter
-import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import navigation.NavigationResultMapper
 import session3.ViewingSessionController
 

@@ -15,7 +15,7 @@ class PipStateCollector(
     suspend operator fun invoke() {
         pipStateSource.pipState.collect { state ->
             when (state) {
-                is PipState.PipOpening -> playerBinding.playerSession.player.setRelativeSubtitleYPosition(null)
+                is PipState.PipOpening -> playerBinding.playerSession.getExoPlayerView()?.setRelativeSubtitleYPosition(null)
                 else -> {}
             }
         }

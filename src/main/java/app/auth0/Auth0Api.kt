@@ -9,7 +9,7 @@ import auth.Auth0Token as AuthModel
  * The suspend members must be called from a coroutine. reset and attach are plain calls.
  */
 interface Auth0Api : BaseView {
-    suspend fun createSession(code: String, verifier: String): String
+    suspend fun createSession(code: String, callback: RefreshTokenCallback): String
 
     suspend fun refreshSession(token: String, key: String): String
 

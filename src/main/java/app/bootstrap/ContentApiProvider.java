@@ -22,7 +22,7 @@ public final class ContentApiProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // ContentApi is created from contentBaseUrl. The builder is changed in place before b() is
         // called.
-        retrofitBuilder.baseUrl(config.contentBaseUrl);
+        retrofitBuilder.baseUrl(config.getSumoBaseUrl());
         return retrofitBuilder.build().create(ContentApi.class);
     }
 }

@@ -24,7 +24,7 @@ public final class PlayerEventsApiProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // PlayerEventsApi uses eventsBaseUrl, unlike the other APIs, which use apiBaseUrl or
         // contentBaseUrl. The builder is changed in place before b() is called.
-        retrofitBuilder.baseUrl(config.eventsBaseUrl);
+        retrofitBuilder.baseUrl(config.getPlayerEventsEndpointUrl());
         return retrofitBuilder.build().create(PlayerEventsApi.class);
     }
 }

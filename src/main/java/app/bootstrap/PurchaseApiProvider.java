@@ -24,7 +24,7 @@ public final class PurchaseApiProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // PurchaseApi uses apiBaseUrl, even though it is nested in SumoDataApi, which uses
         // contentBaseUrl. The builder is changed in place.
-        retrofitBuilder.baseUrl(config.apiBaseUrl);
+        retrofitBuilder.baseUrl(config.getSumoApiUrl());
         return retrofitBuilder.build().create(SumoDataApi.PurchaseApi.class);
     }
 }

@@ -24,7 +24,7 @@ public final class SumoDataApiProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // SumoDataApi uses contentBaseUrl, while ProductsApi and PurchaseApi, which are nested in
         // it, use apiBaseUrl.
-        retrofitBuilder.baseUrl(config.contentBaseUrl);
+        retrofitBuilder.baseUrl(config.getSumoBaseUrl());
         return retrofitBuilder.build().create(SumoDataApi.class);
     }
 }

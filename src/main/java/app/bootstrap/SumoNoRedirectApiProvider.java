@@ -23,7 +23,7 @@ public final class SumoNoRedirectApiProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // config.apiBaseUrl is passed to the builder before b() is called. The builder from
         // retrofitBuilderProvider is changed in place.
-        retrofitBuilder.baseUrl(config.apiBaseUrl);
+        retrofitBuilder.baseUrl(config.getSumoApiUrl());
         return retrofitBuilder.build().create(ApiSumoNoRedirect.class);
     }
 }

@@ -1,6 +1,7 @@
 package app.bootstrap;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import network2.NetworkComponent;
 
@@ -23,11 +24,11 @@ public final class SumoRetrofitProvider implements kf.d_2 {
     public Object get() {
         NetworkComponent requestComponents = requestComponentsProvider.get();
         OkHttpClient client = okHttpClientProvider.get();
-        Retrofit.Builder retrofitBuilder = requestComponents.createRetrofitBuilder(client);
-        j40.h_2 factory = new j40.h_2();
+        Retrofit.Builder retrofitBuilder = requestComponents.retrofitBuilderWithJson(client);
+        RxJava3CallAdapterFactory factory = RxJava3CallAdapterFactory.create();
         // A new j40.h_2 is appended to e after whatever createRetrofitBuilder put there. The
         // builder is returned unbuilt so the API providers can add their base URL.
-        retrofitBuilder.addConverterFactory(factory);
+        retrofitBuilder.addCallAdapterFactory(factory);
         return retrofitBuilder;
     }
 }

@@ -25,7 +25,7 @@ class AuthEventFilter(
      * The toggle is read on every event, so a change applies from the next event on.
      */
     override fun invoke(event: KidsProfileConfirmationEventType): Boolean =
-        if (!owner.featureToggles.setup.isEnabled()) {
+        if (!owner.featureToggles.setup.isDirektesport()) {
             // Every result except Skip passes; AuthFlowResultEvent is rejected in this mode.
             event is ProfileSelectorEvent && event.result !is ProfileResult.Skip
         } else {

@@ -63,6 +63,13 @@ import app.factory2.PlaybackSetupHolder as ToolbarLogoUseCase
 import app.callbacks.AuthUiDependencies as HomeAfterLoginLogoutUseCase
 import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
+import android.app.PendingIntent
+import app.content4.Result as SmartNotificationResult
+import com.google.android.gms.auth.api.identity.SignInClient
+import domain.OneTapSignInState
+import kotlinx.coroutines.flow.first
+import mainstate.MainProfileState
+import mainstate.MainState
 
 /**
  * Drives the main screen. Startup navigation waits for two things: the splash being gone and the
@@ -76,8 +83,8 @@ class MainViewModel(
     private val navigationController: NavigationController,
     private val analyticsController: AnalyticsController,
     private val signalController: SignalController,
-    userProfileStateUseCase: SessionProfileRepository,
-    private val mainStateUseCase: MainStateUseCase,
+    private val userProfileStateUseCase: SessionProfileRepository,
+    val mainStateUseCase: MainStateUseCase,
     val splashStateUseCase: SplashStateUseCase,
     mainProfileStateUseCase: MainProfileStateUseCase,
     private val loginUseCase: LoginUseCase,
@@ -90,7 +97,7 @@ class MainViewModel(
     val additionalToolbarUseCase: AdditionalToolbarUseCase,
     private val translationsController: ConfigRepository,
     private val authRouter: AuthRouter?,
-    private val smartNotificationsController: SmartNotificationsControllerType,
+    val smartNotificationsController: SmartNotificationsControllerType,
     private val setup: Setup,
     private val featureToggles: DeviceState,
     private val downloadUiManager: PlayerEvents,
@@ -117,6 +124,14 @@ class MainViewModel(
     var profileChooserShown = false
     var deferPartnerLogin = false
     val appUpdateListener = InstallStateListener(this)
+
+    // TV main screen: One Tap sign-in, and the home and profile states in the TV forms.
+    var oneTapClient: SignInClient? = null
+    var isOneTapConfigured = false
+    val oneTapSignInState = BehaviorRelay.create<OneTapSignInState>()
+    val smartNotifications: Flow<SmartNotificationResult> = smartNotificationsController.uiState
+    val mainState: Observable<MainState> = menuActionRelay.map { toMainState(it) }
+    val profileState: Observable<MainProfileState> = dialogRelay.map { toMainProfileState(it) }
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -476,6 +491,84 @@ class MainViewModel(
         } else {
             navigationController.showSettings()
         }
+    }
+
+    fun onStart() = onResume()
+
+    fun onStop() = onPause()
+
+    /**
+     * One Tap is asked for once, with the first user state, and only for a logged-out user when a
+     * sign-in client is set; otherwise it is suppressed.
+     */
+    suspend fun checkOneTapSignIn() {
+        val state = userProfileStateUseCase.sessionProfileFlow().asFlow().first()
+        oneTapSignInState.accept(
+            if (isOneTapConfigured && oneTapClient != null && state !is UserProfileState.Logged) {
+                OneTapSignInState.Requested
+            } else {
+                OneTapSignInState.Disabled
+            }
+        )
+    }
+
+    fun onOneTapSignInResult(pendingIntent: PendingIntent) {
+        oneTapSignInState.accept(OneTapSignInState.ShowUi(pendingIntent))
+    }
+
+    fun onOneTapSignInFailed(throwable: Exception?) {
+        if (throwable != null) {
+            Timber.e(throwable)
+        }
+        // One Tap is not offered again after a failure.
+        oneTapSignInState.accept(OneTapSignInState.Disabled)
+    }
+
+    fun onOneTapCredentialsReceived() {
+        // The loading overlay stays while the received credentials are logged in with.
+        overlayRelay.accept(CredentialsState.Loading)
+    }
+
+    fun onLoginSucceeded() {
+        overlayRelay.accept(CredentialsState.Hidden)
+        oneTapSignInState.accept(OneTapSignInState.Disabled)
+    }
+
+    fun onLoginFailed() {
+        overlayRelay.accept(CredentialsState.Hidden)
+        oneTapSignInState.accept(OneTapSignInState.Reset)
+    }
+
+    fun setInBackground(isInBackground: Boolean) {
+        // Coming back from the background shows the profile chooser again, like a
+        // HomeState.Success with movedToBackground.
+        if (isInBackground) {
+            mainLoginShowProfileChooserUseCase.showProfileChooser = true
+        }
+    }
+
+    private fun toMainState(state: MainViewState): MainState = when (state) {
+        is MainViewState.Loading -> MainState.Loading(state.showSnow)
+        is MainViewState.Error -> MainState.Error(state.noConnection)
+        is MainViewState.ForceUpdate ->
+            MainState.ForceUpdate(MainState.UpdateInfo(state.update.updateTitle, state.update.updateMessage))
+        is MainViewState.Success ->
+            MainState.Ready(state.update?.let { MainState.UpdateInfo(it.updateTitle, it.updateMessage) })
+        MainViewState.HomeEmpty -> MainState.Ready(null)
+    }
+
+    private fun toMainProfileState(state: ProfileViewState): MainProfileState = when (state) {
+        ProfileViewState.ProfileNone -> MainProfileState.Unknown
+        // A logged-out user comes as ProfileLoading, a logged-in one without profiles as
+        // ProfileFailed (see ProfileStateMapper).
+        ProfileViewState.ProfileLoading -> MainProfileState.LoggedOut
+        ProfileViewState.ProfileFailed -> MainProfileState.NoProfileSelected
+        is ProfileViewState.Logged -> MainProfileState.Profile(
+            state.profileName,
+            state.profileAvatar?.url.orEmpty(),
+            state.profileColor,
+            state.isKid,
+        )
     }
 
     private fun userStateChanged(state: UserProfileState) {

@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class TmpConsumer implements bg.e_2, da.f {
+public final class TmpConsumer implements bg.e_2, com.google.android.gms.tasks.OnSuccessListener {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -2,7 +2,7 @@ package app.cast2
 
 import app.auth2.AuthRouter
 import cast.session2.CastSessionManager
-import cast.internal.e_2
+import com.google.android.gms.cast.Cast
 import kotlinx.coroutines.flow.StateFlow as r0_2
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow as r0_2
  */
 interface CastApi : AuthRouter {
     val castSession: r0_2<*>
-    val castSessionManager: CastSessionManager
-    val messageCallbacks: Collection<e_2.d_2>
+    val castSessionManager: CastSessionManager?
+    val messageCallbacks: Collection<Cast.MessageReceivedCallback>
     val castContext: r0_2<*>
 }

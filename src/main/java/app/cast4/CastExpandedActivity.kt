@@ -6,8 +6,10 @@ import android.view.Menu
 import app.cast2.MediaCastPlayerLibrary
 import app.player2.ChromecastPlayerControl
 import app.repository.CastController
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 
-class CastExpandedActivity : i8.a_2() {
+class CastExpandedActivity : ExpandedControllerActivity() {
   lateinit var behavior: AnalyticsHolder
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +28,7 @@ class CastExpandedActivity : i8.a_2() {
     this.menuInflater.inflate(no.amedia.direktesport.R.menu.menu_media_cast_expanded_controls, menu)
     if (menu != null) {
       // The route item is set up only when a menu was actually passed in.
-      e8.a_2.a(this, menu, no.amedia.direktesport.R.id.media_cast_media_route_menu_item)
+      CastButtonFactory.setUpMediaRouteButton(this, menu, no.amedia.direktesport.R.id.media_cast_media_route_menu_item)
     }
     return true
   }

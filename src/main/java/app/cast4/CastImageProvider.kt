@@ -1,30 +1,34 @@
 package app.cast4
 
 import android.net.Uri
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.media.ImageHints
+import com.google.android.gms.cast.framework.media.ImagePicker
+import com.google.android.gms.common.images.WebImage
 
-class CastImageProvider : f8.c_2() {
-  override fun b(mediaItem: d8.k_2?, imageHints: f8.b_2): t8.a_2? {
-    val imageInfo: t8.a_2? =
-      if (mediaItem != null && mediaItem.M()) {
-        val images = mediaItem.f
+class CastImageProvider : ImagePicker() {
+  override fun onPickImage(mediaItem: MediaMetadata?, imageHints: ImageHints): WebImage? {
+    val imageInfo: WebImage? =
+      if (mediaItem != null && mediaItem.hasImages()) {
+        val images = mediaItem.images
         val firstImage =
           runCatching {
               if (images.size == 1) {
                 images.first()
               } else
-                when (imageHints.f) {
+                when (imageHints.type) {
                   0,
                   1 -> images.first()
                   else -> images[1]
                 }
             }
             .getOrNull()
-        firstImage ?: a(mediaItem, imageHints.f)
+        firstImage ?: onPickImage(mediaItem, imageHints.type)
       } else if (mediaItem != null) {
         // Falls back to a 0 by 0 entry with an empty Uri, so this branch never returns null.
-        a(mediaItem, imageHints.f) ?: t8.a_2(0, 0, Uri.EMPTY)
+        onPickImage(mediaItem, imageHints.type) ?: WebImage(Uri.EMPTY, 0, 0)
       } else {
-        t8.a_2(0, 0, Uri.EMPTY)
+        WebImage(Uri.EMPTY, 0, 0)
       }
     return imageInfo
   }

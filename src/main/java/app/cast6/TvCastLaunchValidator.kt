@@ -39,10 +39,10 @@ internal class TvCastLaunchValidator(
         val currentUserId: UserProfileState = userService.getTermsConfig()
 
         l40.a_2.a.n("CastValidator")
-        l40.a_2.a.a("validate cast request local user is ${currentUserId.userId} and remote user: $remoteUserId")
+        l40.a_2.a.a("validate cast request local user is ${currentUserId.userId()} and remote user: $remoteUserId")
 
         // Only userId is compared; the remote profileId plays no part in the decision.
-        val userIdValidation = currentUserId.userId == remoteUserId.userId
+        val userIdValidation = currentUserId.userId() == remoteUserId.userId
 
         // On a match the receiver's profileId is stored as the username before true is returned.
         if (userIdValidation) {

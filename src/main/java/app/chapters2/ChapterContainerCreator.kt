@@ -30,7 +30,7 @@ class ChapterContainerCreator(
 
     private val containerKey = ContainerKey()
 
-    override fun build(context: Context, components: Set<PlayerViewCreator.NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val chaptersTimelineView = TvPlayerTimelineChaptersView(context, uiHelpers.imageConfig())
         chaptersTimelineView.tag = R.id.player_ignore_visibility_changes
 

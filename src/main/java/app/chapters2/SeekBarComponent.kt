@@ -50,7 +50,7 @@ class SeekBarComponent(
 
     override fun build(
         context: Context,
-        components: Set<PlayerViewCreator.NamedItem.State>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession,
     ): View {
         // Every monetization type except SVOD counts as authorized.

@@ -33,7 +33,7 @@ class TvPlayerChapterCreator(
     private val uiHelpers: UiHelpers,
 ) : ViewComponent() {
 
-    override val feature: PlayerViewCreator.NamedItem = PlayerRelatedFeature()
+    override val defaultSettings: PlayerViewCreator.NamedItem = PlayerRelatedFeature()
 
     /**
      * Last chapter list shown, written on the main thread. Null until a list arrives for an active
@@ -62,7 +62,7 @@ class TvPlayerChapterCreator(
         )
     }
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val chapterView = TvPlayerChapterView(
             context,
             uiHelpers,

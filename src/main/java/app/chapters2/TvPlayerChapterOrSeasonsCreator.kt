@@ -24,7 +24,7 @@ import player.ui3.PlayerUiSession
  */
 class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
 
-    override val feature: PlayerViewCreator.NamedItem = ChapterOrSeasonsButtonsFeature()
+    override val defaultSettings: PlayerViewCreator.NamedItem = ChapterOrSeasonsButtonsFeature()
 
     class ChapterOrSeasonsButtonsFeature : PlayerViewCreator.NamedItem {
         override val name: String
@@ -33,7 +33,7 @@ class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
 
     override fun build(
         context: Context,
-        components: Set<Any>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession,
     ): View {
         val chapterOrSeasonsViewListener = ChapterOrSeasonsViewListener(

@@ -94,7 +94,7 @@ class ConfigController(
                         .d("config environment: ${firebaseConfig.getRemoteConfig().d("environment")}")
                     val module = modulesConfigControllerApi.getConfigProvider().first()
 
-                    val config = mapConfig(module.device.updatesEnabled)
+                    val config = mapConfig(module!!.device.allowUpdates)
 
                     // State changes and lastFetchTime are written on Main. When mapping fails,
                     // lastFetchTime is left unchanged so the next start fetches again.
@@ -141,13 +141,13 @@ class ConfigController(
     private fun mapConfig(updatesEnabled: Boolean): ConfigData {
         val urls = Urls(
             appSupport = firebaseConfig.getRemoteConfig().d("url_app_support"),
-            account = firebaseConfig.getRemoteConfig().d("url_my_account"),
+            myAccount = firebaseConfig.getRemoteConfig().d("url_my_account"),
             translations = firebaseConfig.getRemoteConfig().d("url_translations"),
             purchase = firebaseConfig.getRemoteConfig().d("url_purchase")
         )
         val updateJson = firebaseConfig.getRemoteConfig().d("app_update")
         val update = try {
-            val updateRemote = mapper.json.decodeFromString(UpdateRemote.serializer(), updateJson)
+            val updateRemote = mapper.json.decodeAs(UpdateRemote.serializer(), updateJson)!!
             // An update is offered only when both title and message are non-empty and the device
             // allows updates. For example, updateRequired=true with an empty message gives
             // required=false.
@@ -156,13 +156,13 @@ class ConfigController(
             Update(
                 available = updateRemote.updateAvailable && updatesEnabled && enabled,
                 required = updateRemote.updateRequired && updatesEnabled && enabled,
-                title = updateRemote.updateTitle,
-                message = updateRemote.updateMessage
+                updateTitle = updateRemote.updateTitle,
+                updateMessage = updateRemote.updateMessage
             )
         } catch (e: Throwable) {
             Timber.e(e)
             // Unparseable update JSON means no update is offered or forced.
-            Update(available = false, required = false, title = "", message = "")
+            Update(available = false, required = false, updateTitle = "", updateMessage = "")
         }
         val categoriesJson = firebaseConfig.getRemoteConfig().d("categories_list")
         val posterBaseUrl = firebaseConfig.getRemoteConfig().d("logos")
@@ -186,19 +186,19 @@ class ConfigController(
         val yospaceEnabled = firebaseConfig.getBoolean("player_enable_yospace")
 
         val categories = try {
-            val categoriesRemote = mapper.json.decodeFromString(CategoriesRemote.serializer(), categoriesJson)
+            val categoriesRemote = mapper.json.decodeAs(CategoriesRemote.serializer(), categoriesJson)!!
             val categoryList = categoriesRemote.categories.map { ConfigParser.toCategory(it) }
             val brandList = categoriesRemote.brands.map { ConfigParser.toCategory(it) }
             // Brands come before categories in the combined list.
-            brandList.plus(categoryList)
+            listOf(brandList, categoryList)
         } catch (e: Throwable) {
             Timber.e(e)
             emptyList()
         }
         val regexes = try {
-            val regexRemotes = mapper.json.decodeFromString(
+            val regexRemotes = mapper.json.decodeAs(
                 ListSerializer(RegexRemote.serializer()), regexesJson
-            )
+            )!!
             // Blank patterns are dropped before sorting, so RegexComparator never sees an empty
             // regex.
             regexRemotes.filter { it.regex.isNotEmpty() }
@@ -209,22 +209,22 @@ class ConfigController(
             emptyList()
         }
         val debugAssets = try {
-            mapper.json.decodeFromString(
+            mapper.json.decodeAs(
                 ListSerializer(DebugAssetRemote.serializer()),
                 debugAssetsJson
-            ).filter {
+            )!!.filter {
                 // Entries with no name or an assetId of 0 are skipped.
                 it.name.isNotEmpty() && it.assetId != 0L
-            }.map { debugAsset -> DebugAsset(debugAsset.assetId, debugAsset.name) }
+            }.map { debugAsset -> DebugAsset(debugAsset.name, debugAsset.assetId) }
         } catch (e: Throwable) {
             Timber.e(e)
             emptyList()
         }
         val unlimitedDownloadsFilter = try {
-            mapper.json.decodeFromString(
+            mapper.json.decodeAs(
                 ListSerializer(String.serializer()),
                 unlimitedDownloadsFilterJson
-            )
+            )!!
         } catch (e: Throwable) {
             Timber.e(e)
             emptyList()
@@ -235,24 +235,24 @@ class ConfigController(
             categories = categories,
             regexes = regexes,
             debugAssets = debugAssets,
-            posterBaseUrl = posterBaseUrl,
+            logosBaseUrl = posterBaseUrl,
             iconsBaseUrl = iconsBaseUrl,
-            iconsBaseUrlDark = iconsBaseUrlDark,
+            iconsDarkBaseUrl = iconsBaseUrlDark,
             update = update,
-            showsAndFilmsProductId = showsAndFilmsProductId,
+            productIdShowsAndFilms = showsAndFilmsProductId,
             unlimitedDownloadsFilter = unlimitedDownloadsFilter,
-            adsEnabled = adsEnabled,
-            welmerixEnabled = welmerixEnabled,
-            isChristmas = isChristmas,
+            playerEnableAds = adsEnabled,
+            playerEnableWelmerix = welmerixEnabled,
+            splashSnow = isChristmas,
             downloadCategoryId = downloadCategoryId,
             myListCategoryId = myListCategoryId,
             kidsCategoryId = kidsCategoryId,
             homeCategoryId = homeCategoryId,
-            noTvodAssetId = noTvodAssetId,
-            overlayCes = overlayCes,
+            shuntOverAssetId = noTvodAssetId,
+            sportsFeedbackAssetId = overlayCes,
             tvodFeedId = tvodFeedId,
-            sessionTimeout = sessionTimeout,
-            yospaceEnabled = yospaceEnabled
+            profileSessionTimeout = sessionTimeout,
+            playerEnableYospace = yospaceEnabled
         )
     }
 

@@ -4,7 +4,7 @@ import app.config2.CategoryType
 import no.tv2.config.firebase.CategoryRemote
 import serialization2.Codec
 
-class ConfigParser(private val json: Codec) {
+class ConfigParser(val json: Codec) {
     companion object {
         // Maps a remote category to the app model; icon names get the ".svg" extension.
         fun toCategory(category: CategoryRemote): Category =

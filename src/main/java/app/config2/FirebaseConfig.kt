@@ -17,6 +17,10 @@ class FirebaseConfig(
     FirebaseRemoteConfig.getInstance()
   }
 
+  // The lazy property's private getter already has the JVM name getRemoteConfig.
+  @JvmName("remoteConfigInstance")
+  fun getRemoteConfig(): FirebaseRemoteConfig = remoteConfig
+
   suspend fun fetch(forceFetch: Boolean) {
     with(remoteConfig) {
       // Fetch at most every 6 hours, unless a fetch is forced.

@@ -12,7 +12,7 @@ public final class AutomotiveControllerProvider implements vg.a_2<AutomotiveCont
 
     /** Fetches the controller from the register by its class. */
     public static AutomotiveController getAutomotiveController(AnalyticsTracker controllerRegister) {
-        return controllerRegister.getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AutomotiveController.class));
+        return controllerRegister.getController(ih.d0_2.a(AutomotiveController.class));
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.config5;
 import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the ConfigController, which keeps the cached configuration, from the controller
@@ -18,7 +17,7 @@ public final class CacheControllerProvider implements vg.a_2<ConfigController> {
     }
 
     public static ConfigController resolve(AnalyticsTracker controllerRegister) {
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(ConfigController.class));
+        return controllerRegister.getController(ih.d0_2.a(ConfigController.class));
     }
 
     @Override

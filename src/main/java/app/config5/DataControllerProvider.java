@@ -4,7 +4,6 @@ import app.di.factories.ConfigRefreshScheduler;
 import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 import javax.inject.Provider;
 
 /**
@@ -25,6 +24,6 @@ public final class DataControllerProvider implements Factory<ConfigRefreshSchedu
         // A null register fails here, before any lookup.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Each get call repeats the register lookup, since nothing is stored here.
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(ConfigRefreshScheduler.class));
+        return controllerRegister.getController(ih.d0_2.a(ConfigRefreshScheduler.class));
     }
 }

@@ -4,7 +4,6 @@ import app.factory5.AnalyticsTracker;
 import app.factory5.ConfigRepository;
 import di.Factory;
 import runtime.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 import javax.inject.Provider;
 
 /**
@@ -25,6 +24,6 @@ public final class LoaderControllerProvider implements Factory<ConfigRepository>
         // A null register fails here, before the lookup runs.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // The controller is looked up by its class each time get is called.
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(ConfigRepository.class));
+        return controllerRegister.getController(ih.d0_2.a(ConfigRepository.class));
     }
 }

@@ -19,7 +19,7 @@ public final class PlaybackSessionProvider implements kf.d_2 {
     ih.k_2.f(session, "session");
     // Despite the class name, this yields the AnalyticsApi. AppComponent wraps it in
     // AnalyticsSessionFactory and also passes it to AnalyticsControllerFactory.
-    AnalyticsApi analyticsApi = session.getApi(AnalyticsApi.class);
+    AnalyticsApi analyticsApi = session.getLibrary(AnalyticsApi.class);
     lb.w0_2.F(analyticsApi);
     return analyticsApi;
   }

@@ -3,7 +3,6 @@ package app.config5;
 import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the ConfigController, which holds the player configuration among the rest, from the
@@ -19,6 +18,6 @@ public final class PlayerConfigControllerProvider implements vg.a_2<ConfigContro
 
     @Override
     public ConfigController get() {
-        return registerProvider.get().getController(Reflection.getOrCreateKotlinClass(ConfigController.class));
+        return registerProvider.get().getController(ih.d0_2.a(ConfigController.class));
     }
 }

@@ -2,7 +2,6 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Reflection;
 import javax.inject.Provider;
 import player.events.PlayerEvents;
 
@@ -20,6 +19,6 @@ public final class PlayerEventsFactory implements Factory<PlayerEvents> {
     @Override
     public PlayerEvents get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(PlayerEvents.class));
+        return controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
     }
 }

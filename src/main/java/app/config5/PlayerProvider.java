@@ -12,7 +12,7 @@ public final class PlayerProvider implements kf.d_2 {
    * the getApi call.
    */
   public static ErrorMessageApi resolvePlayer(SdkLibraryAccess session) {
-    ErrorMessageApi errorMessageApi = session.getApi(ErrorMessageApi.class);
+    ErrorMessageApi errorMessageApi = session.getLibrary(ErrorMessageApi.class);
     lb.w0_2.F(errorMessageApi);
     return errorMessageApi;
   }

@@ -2,7 +2,6 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 
-import kotlin.jvm.internal.Reflection;
 
 import player.events.PlayerEvents;
 
@@ -20,6 +19,6 @@ public final class PremiumControlsControllerProvider implements vg.a_2<PlayerEve
 
     @Override
     public PlayerEvents get() {
-        return registerProvider.get().getController(Reflection.getOrCreateKotlinClass(PlayerEvents.class));
+        return registerProvider.get().getController(ih.d0_2.a(PlayerEvents.class));
     }
 }

@@ -4,7 +4,6 @@ import app.controllers.AmediaController;
 import app.factory5.AnalyticsTracker;
 import di.Factory;
 import javax.inject.Provider;
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the [AmediaController] from the controller register on every get(); nothing is cached.
@@ -20,6 +19,6 @@ public final class RegistryProvider implements Factory<AmediaController> {
     @Override
     public AmediaController get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(AmediaController.class));
+        return controllerRegister.getController(ih.d0_2.a(AmediaController.class));
     }
 }

@@ -4,7 +4,6 @@ import app.controllers.SmartNotificationsController;
 import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 import javax.inject.Provider;
 
 /**
@@ -27,6 +26,6 @@ public final class SmartNotificationsControllerProvider implements Factory<Smart
         // A null register fails here, before any controller lookup is attempted.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Nothing is cached here, so every get call repeats this lookup in the register.
-        return controllerRegister.getController(Reflection.getOrCreateKotlinClass(SmartNotificationsController.class));
+        return controllerRegister.getController(ih.d0_2.a(SmartNotificationsController.class));
     }
 }

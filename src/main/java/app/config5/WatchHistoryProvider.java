@@ -19,7 +19,7 @@ public final class WatchHistoryProvider implements kf.d_2 {
    */
   public static EventApi resolveWatchHistory(SdkLibraryAccess session) {
     ih.k_2.f(session, "session");
-    EventApi eventApi = session.getApi(EventApi.class);
+    EventApi eventApi = session.getLibrary(EventApi.class);
     lb.w0_2.F(eventApi);
     return eventApi;
   }

@@ -1,6 +1,7 @@
 package app.content2
 
 import app.ai.AiService
+import app.ai.SendAnalytics
 import app.content5.CallToActionTrackingInfo
 import java.util.concurrent.CancellationException
 import logging.Logger2
@@ -21,14 +22,14 @@ class AnalyticsUseCase(
         try {
             Result.success(
                 CallToActionTrackingInfoDetailsApi(
-                content_id = trackingInfo.contentId,
-                content_title = trackingInfo.contentTitle,
-                button_id = trackingInfo.buttonId,
-                button_text = trackingInfo.buttonText,
+                contentId = trackingInfo.contentId,
+                contentTitle = trackingInfo.contentTitle,
+                buttonId = trackingInfo.buttonId,
+                buttonText = trackingInfo.buttonText,
             ).run {
                 // The request body is built once and reused by every attempt.
                 retryOnRetrofitNetworkError {
-                    aiService.sendAnalytics(url, this@run)
+                    SendAnalytics(aiService, url, this@run)()
                 }
             })
         } catch (e: CancellationException) {

@@ -56,7 +56,7 @@ class ContentApiMapper(
                 }
                 // Details are built only when both trackingInfo and its details are present;
                 // otherwise they stay null.
-                val trackingDetails = actionApi.trackingInfo?.details?.let {
+                val trackingDetails = actionApi.trackingInfoApi?.details?.let {
                     CallToActionTrackingDetails(
                         contentId = it.contentId,
                         contentTitle = it.contentTitle,
@@ -69,10 +69,10 @@ class ContentApiMapper(
                 CallToAction(
                     type = type,
                     text = actionApi.text,
-                    externalAppUrl = actionApi.externalAppUrl ?: "",
+                    externalUrl = actionApi.externalAppUrl ?: "",
                     purchaseParameters = purchaseParameters,
-                    trackingEventUri = actionApi.trackingInfo?.eventUri,
-                    trackingDetails = trackingDetails
+                    trackingInfoUri = actionApi.trackingInfoApi?.eventUri,
+                    trackingInfo = trackingDetails
                 )
             }
 
@@ -109,8 +109,8 @@ class ContentApiMapper(
                 live = player.live ?: false,
                 availableFrom = player.availableFrom ?: "",
                 progress = player.progress?.toProgress(),
-                resumeButtonText = player.playerButtonText,
-                partnerAppLink = player.url,
+                playerButtonText = player.playerButtonText,
+                url = player.url,
             )
         } else {
             null
@@ -126,17 +126,17 @@ class ContentApiMapper(
         contentItemApi: ContentItemApi
     ) =
         ContentEpisode(
-            id = contentItemApi.contentId,
+            contentId = contentItemApi.contentId,
             title = contentItemApi.title,
 
             // Joins the metadata texts into a single line
-            ageText = contentItemApi.metadata?.let { metadata ->
-                val builder = AgeTextFormatter.TextBuilder()
+            metadata = contentItemApi.metaInfo?.let { metadata ->
+                val builder = AgeTextFormatter.ContentBuilder()
                 // Null texts are skipped; a null metadata list gives an empty string.
-                metadata.mapNotNull { it.text }.forEach { builder.append(it) }
-                builder.text.toString()
+                metadata.mapNotNull { it.text }.forEach { builder.appendContent(it) }
+                builder.build().toString()
             } ?: "",
-            imageUrl = contentItemApi.image?.src ?: "",
+            image = contentItemApi.image?.src ?: "",
             description = contentItemApi.description ?: "",
             downloadable = contentItemApi.downloadable ?: false,
             published = contentItemApi.published ?: true,
@@ -162,7 +162,7 @@ class ContentApiMapper(
             ?.mapIndexed { index, feedApi ->
                 feedCardHelper.toFeed(config, feedApi, index)
             } ?: emptyList()),
-            linkUri = relatedApi.selfUri ?: ""
+            selfUri = relatedApi.selfUri ?: ""
         )
 
 }

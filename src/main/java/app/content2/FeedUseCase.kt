@@ -35,10 +35,10 @@ class FeedUseCase(
         cardBuilderHelper.run {
             // Only page reaches the service; pageSize is applied when mapping the response.
             aiService.getPagedCategoryFeed(
-                category = category,
-                paginationParams = PaginationParams(page),
+                url = category,
+                page = PaginationParams(page),
                 userParams = currentUserProfile.accessInfo,
-            ).mapFeedApiToFeed(pageSize = pageSize)
+            ).let { mapFeedApiToFeed(it).apply { if (pageSize > 0) paginationSize = pageSize } }
         }
     }
 
@@ -57,9 +57,9 @@ class FeedUseCase(
         cardBuilderHelper.run {
             aiService.getPagedCategoryFeedById(
                 feedId = feedId,
-                paginationParams = PaginationParams(page),
+                page = PaginationParams(page),
                 userParams = currentUserProfile.accessInfo,
-            ).mapFeedApiToFeed(pageSize = pageSize)
+            ).let { mapFeedApiToFeed(it).apply { if (pageSize > 0) paginationSize = pageSize } }
         }
     }
 

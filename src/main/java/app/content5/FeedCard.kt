@@ -6,6 +6,7 @@ import no.tv2.android.domain.entities.CardMetrics
 import no.tv2.android.domain.entities.FavoriteItem
 import no.tv2.android.domain.entities.Label
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 
 data class FeedCard(
     val assetId: String,
@@ -59,12 +60,12 @@ data class FeedCard(
      */
     val cardMetrics by lazy {
         CardMetrics(
-            originalPosition = originalIndex,
-            contentId = contentKey,
-            cardKey = cardKey,
-            cardName = title,
-            cardType = navType.name.lowercase(Locale.ROOT),
-            cardTrack = track
+            originalIndex = originalIndex,
+            id = contentKey,
+            uniqueId = cardKey,
+            title = title,
+            assetType = navType.name.lowercase(Locale.ROOT),
+            itemTrackInfo = track
         )
     }
 
@@ -167,12 +168,12 @@ data class FeedCard(
                 age = source.readString() as String,
                 ageDescription = source.readString() as String,
                 image = if (source.readInt() != 0) {
-                    Image.CREATOR.createFromParcel(source)
+                    parcelableCreator<Image>().createFromParcel(source)
                 }
                 else null,
                 navType = ContentType.valueOf(source.readString() as String),
                 favoriteItem = if (source.readInt() != 0) {
-                    FavoriteItem.CREATOR.createFromParcel(source)
+                    parcelableCreator<FavoriteItem>().createFromParcel(source)
                 } else null,
                 favorite = source.readInt() != 0,
                 favoritable = source.readInt() != 0,
@@ -193,16 +194,16 @@ data class FeedCard(
                     val len = source.readInt()
                     val list = ArrayList<Label>(len)
                     for (i in 0 until len) {
-                        list.add(Label.CREATOR.createFromParcel(source))
+                        list.add(parcelableCreator<Label>().createFromParcel(source))
                     }
                     list
                 } else null,
-                feedStyle = FeedStyle.CREATOR.createFromParcel(source),
+                feedStyle = parcelableCreator<FeedStyle>().createFromParcel(source),
                 feedItemPlayer = if (source.readInt() != 0) {
                     FeedItemPlayer.CREATOR.createFromParcel(source)
                 } else null,
                 url = source.readString(),
-                urlTarget = ContentOrigin.CREATOR.createFromParcel(source)
+                urlTarget = parcelableCreator<ContentOrigin>().createFromParcel(source)
             )
         }
 

@@ -2,14 +2,14 @@ package app.context;
 
 import android.content.Context;
 
-import di.ObjectFactory;
+import di.Factory;
 
 import inject.ValueProvider;
 
 /**
  * Creates a {@link UserDataStore} for the provided context.
  */
-public final class ContextBoundFactory implements ObjectFactory {
+public final class ContextBoundFactory implements Factory {
   public final ValueProvider<Context> contextProvider;
 
   public ContextBoundFactory(ValueProvider<Context> contextProvider) {

@@ -3,7 +3,7 @@ package app.controllers
 import app.auth.ui.PurchasePinEnteredEvent
 import app.component2.ControllerLifecycle
 import events.EventApi
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.time.DurationUnit
 import kotlin.time.TimeMark
 import kotlin.time.toDuration
@@ -29,7 +29,7 @@ class AuthUiEventsHandler(private val authUIEventsApi: EventApi) : ControllerLif
         // Only PurchasePinEnteredEvent resets the ticker. Other events are filtered out.
         subscription = authUIEventsApi
             .eventBus()
-            .buffer()
+            .observe()
             .filter { it is PurchasePinEnteredEvent }
             .subscribe { ticker = ExpiryClock().markAfter(cacheDuration) }
     }

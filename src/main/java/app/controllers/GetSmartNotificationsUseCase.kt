@@ -57,7 +57,7 @@ public class GetSmartNotificationsUseCase(
                     },
                     actionText = it.actionText,
                     actionUrl = it.actionUrl,
-                    requireAuthentication = it.actionUrlNeedAuthentication,
+                    actionUrlNeedAuthentication = it.actionUrlNeedAuthentication,
                     suspendText = it.suspendText,
                     afterActionText = it.afterActionText,
                     afterSuspendText = it.afterSuspendText,
@@ -70,7 +70,7 @@ public class GetSmartNotificationsUseCase(
                         SmartNotificationTypeApi.TYPE_OVERLAY -> NotificationType.TYPE_OVERLAY
                         else -> return@let null
                     },
-                    layoutType = when (it.layout) {
+                    layout = when (it.layout) {
                         // Unspecified layouts render as info; this when has no else, so each new
                         // API layout needs a branch.
                         SmartNotificationLayoutTypeApi.LAYOUT_UNSPECIFIED -> LayoutType.LAYOUT_INFO
@@ -80,7 +80,7 @@ public class GetSmartNotificationsUseCase(
                         SmartNotificationLayoutTypeApi.LAYOUT_CONTENT -> LayoutType.LAYOUT_CONTENT
                         SmartNotificationLayoutTypeApi.LAYOUT_SLIDES -> LayoutType.LAYOUT_SLIDES
                     },
-                    props = it.layoutProperties?.let { properties ->
+                    layoutProperties = it.layoutProperties?.let { properties ->
                         LayoutProperties(
                             properties.contentId.orEmpty(),
                             properties.imageUrl.orEmpty(),

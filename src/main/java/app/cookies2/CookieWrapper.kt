@@ -11,11 +11,11 @@ class CookieWrapper(val cookie: Cookie) {
         if(other !is CookieWrapper)
             return false
 
-        return other.cookie.name() == cookie.name()
-                && other.cookie.domain() == cookie.domain()
-                && other.cookie.path() == cookie.path()
-                && other.cookie.secure() == cookie.secure()
-                && other.cookie.hostOnly() == cookie.hostOnly()
+        return other.cookie.name == cookie.name
+                && other.cookie.domain == cookie.domain
+                && other.cookie.path == cookie.path
+                && other.cookie.secure == cookie.secure
+                && other.cookie.hostOnly == cookie.hostOnly
     }
 
 
@@ -24,11 +24,11 @@ class CookieWrapper(val cookie: Cookie) {
      */
     override fun hashCode(): Int {
         var result = 17
-        result = 31 * result + cookie.name().hashCode()
-        result = 31 * result + cookie.domain().hashCode()
-        result = 31 * result + cookie.path().hashCode()
-        result = 31 * result + if(cookie.secure()) 0 else 1
-        result = 31 * result + if(cookie.hostOnly()) 0 else 1
+        result = 31 * result + cookie.name.hashCode()
+        result = 31 * result + cookie.domain.hashCode()
+        result = 31 * result + cookie.path.hashCode()
+        result = 31 * result + if(cookie.secure) 0 else 1
+        result = 31 * result + if(cookie.hostOnly) 0 else 1
         return result
     }
 }

@@ -2,6 +2,7 @@ package app.dependency2
 
 import android.util.LongSparseArray
 import androidx.collection.LruCache
+import app.dependency2.Channel2 as Channel
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ChannelGuideStore

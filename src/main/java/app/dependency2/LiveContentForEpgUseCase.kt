@@ -29,9 +29,9 @@ class LiveContentForEpgUseCase(private val liveController: LiveControllerContrac
             Program(
                 id, drawableId, channelId = channelId,
                 title = title, description = description ?: "",
-                imageUrl = fullUrl,
-                cleanImageUrl = images?.clean, brandedImageUrl = images?.branded,
-                startTime = startTime, endTime = endTime.toInstant().toEpochMilli()
+                posterArtUri = fullUrl,
+                imageClean = images?.clean, imageBranded = images?.branded,
+                startTimeUtcMillis = startTime, endTimeUtcMillis = endTime.toInstant().toEpochMilli()
             )
         }
     }
@@ -59,11 +59,11 @@ class LiveContentForEpgUseCase(private val liveController: LiveControllerContrac
                     }
                 }
             }
-        return ProgramGuideByDay(lastProgramEndTime, programGuideByChannel)
+        return ProgramGuideByDay(programGuideByChannel, lastProgramEndTime)
     }
 
     suspend fun getLiveChannelForId(channelId: Long): ChannelWithEpg {
         val controllerState = liveController.state
-        return ViewBinder.awaitValue(controllerState).findById(channelId)
+        return ViewBinder.awaitValue(controllerState).findById(channelId)!!
     }
 }

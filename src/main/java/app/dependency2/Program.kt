@@ -16,7 +16,7 @@ data class Program(
 ) : Comparable<Program>
 {
 
-  companion object
+  companion object;
 
   /**
    * Orders by start time only, so two different programs with the same start compare as 0 even

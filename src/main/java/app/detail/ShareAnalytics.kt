@@ -15,9 +15,9 @@ internal class ShareAnalytics(private val viewModel: DetailViewModel) : (SeasonS
         // The same id, type and title go into two bundles. One travels with the share event; the
         // other is sent as the share-click analytics event.
         viewModel.analyticsFeedTracker.run {
-            data.putString(R.string.analytics_key_itemId.getString(), id)
-            data.putString(R.string.analytics_key_itemType.getString(), type)
-            data.putString(R.string.analytics_key_itemTitle.getString(), title)
+            data.putString(viewModel.analyticsController.getString(R.string.analytics_key_itemId), id)
+            data.putString(viewModel.analyticsController.getString(R.string.analytics_key_itemType), type)
+            data.putString(viewModel.analyticsController.getString(R.string.analytics_key_itemTitle), title)
         }
         viewModel.analyticsController.run {
             val eventData = Bundle()
@@ -31,8 +31,8 @@ internal class ShareAnalytics(private val viewModel: DetailViewModel) : (SeasonS
         viewModel.navigationController.publishEvent(
             NavigationEvent(
                 action = NavigationAction.SHARE,
-                shareUrl = detail.content.shareUrl,
-                passThroughData = data
+                url = detail.content.shareUrl,
+                parcelable = data
             ),
             false
         )

@@ -166,7 +166,7 @@ class TvFeedFragment : BaseFeedFragment() {
                         }
                         // The tracker may not exist yet when the first state arrives, hence the
                         // safe call. Impressions count only after items are shown.
-                        impressionTracker?.isEnabled = true
+                        impressionTracker?.enabled = true
                     }
                 }
             }

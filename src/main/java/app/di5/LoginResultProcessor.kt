@@ -50,7 +50,7 @@ class LoginResultProcessor(
                             val firstProfileId = loggedState.profileData.profiles.first().id
                             // first() cannot throw here because an empty profile list already
                             // failed above.
-                            authApi.removePin(firstProfileId)
+                            authApi.fetchTicket(firstProfileId)
                                 .f(tg.a_2.b)
                                 .c(fg.i_2())
                             LoginState.LoginFinish(R.string.auth_logged_in)

@@ -34,6 +34,7 @@ class ProgressStripDrawable(context: Context) : Drawable() {
         }
 
     var progress: Float = 0f
+        @JvmName("setProgressValue")
         set(value) {
             field = value.coerceIn(0f, 1f)
             invalidateSelf()

@@ -1,15 +1,14 @@
 package app.factory5;
 
-import callbacks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
 import kotlin.jvm.functions.Function1;
 import logging.Logger2;
-import result.Results;
 import runtime.Intrinsics;
 
 public final class ErrorCallback implements ThrowingConsumer,
-                                      SuccessCallback,
+                                      OnSuccessListener,
                                       ThrowingPredicate {
     public final int kind;
     public final Function1 action;
@@ -35,7 +34,7 @@ public final class ErrorCallback implements ThrowingConsumer,
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(action, "$onErrorAction");
                 Intrinsics.checkNotNullExpressionValue(throwable, "");
-                this.action.invoke(Results.failure(throwable));
+                this.action.invoke(kotlin.ResultKt.createFailure(throwable));
                 Logger2.instance.e(throwable);
                 break;
             default:

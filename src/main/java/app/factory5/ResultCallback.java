@@ -1,6 +1,6 @@
 package app.factory5;
 
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.functional.ThrowingConsumer;
 import app.functional.ThrowingPredicate;
 import kotlin.jvm.functions.Function1;
@@ -8,7 +8,7 @@ import runtime.Intrinsics;
 
 public final class ResultCallback implements ThrowingConsumer,
                                        ThrowingPredicate,
-                                       SuccessListener {
+                                       OnSuccessListener {
     public final int kind;
     public final Function1 action;
 

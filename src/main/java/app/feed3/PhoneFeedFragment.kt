@@ -71,7 +71,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
     override fun onScreenVisible() {
         super.onScreenVisible()
         playerControls?.hide()
-        recyclerViewAnalyticsHelper.isEnabled = true
+        recyclerViewAnalyticsHelper.enabled = true
     }
 
     override fun onContentLayoutChanged() {
@@ -83,7 +83,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
 
     override fun onScreenHidden() {
         super.onScreenHidden()
-        recyclerViewAnalyticsHelper.isEnabled = false
+        recyclerViewAnalyticsHelper.enabled = false
         // Sent every time the fragment is hidden, after impression tracking is switched off.
         uiHelpers.analyticsController.analyticsFeedTracker.stopRelay.accept(Unit)
     }

@@ -64,7 +64,7 @@ class FeedViewModel(
         val state = state.value
         // Loads the next page only while the shown feed reports more; in Loading or Error this
         // does nothing.
-        if (state is FeedUiState.Success && state.feed.hasMore) {
+        if (state is FeedUiState.Success && state.feed.hasMore()) {
             loadFeed(offset = state.feed.paginationSize, limit = state.feed.originalIndex)
         }
     }
@@ -105,9 +105,9 @@ class FeedViewModel(
                         // Later pages are merged in, taking the page's pagination size and
                         // timestamp.
                         currentFeed.withNewCards(
-                            cards = feed.cards,
+                            newCards = feed.cards,
                             paginationSize = feed.paginationSize,
-                            timestamp = feed.timestamp
+                            newTimestamp = feed.timestamp
                         )
                     }
                 } else {
@@ -137,11 +137,11 @@ class FeedViewModel(
         if (card.autoplay) {
             // An autoplay card whose assetId is not numeric triggers no navigation at all.
             card.assetId.toLongOrNull()?.let { assetId ->
-                val contentId = card.chapterIdAsLong
+                val contentId = card.getChapterIdAsLong()
                 navigationController.player(ContentReference.ContentId(assetId, card.contentId, contentId))
             }
         } else {
-            navigate(card, navigationController)
+            card.navigate(navigationController)
         }
     }
 }

@@ -13,4 +13,5 @@ fun CoroutineScope.launchCollect(flow: Flow<*>): Job = flow.launchIn(this)
 /**
  * Collects the flow in a new coroutine of the scope; cancelling the job or the scope stops it.
  */
+@JvmName("launchCollectIn")
 fun launchCollect(scope: CoroutineScope, flow: Flow<*>): Job = flow.launchIn(scope)

@@ -2,37 +2,46 @@ package app.glide
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.Spanned
 import android.text.TextUtils
-import android.util.Log
 import androidx.activity.l_2
+import androidx.core.text.HtmlCompat
+import app.buffer.table.TableCache
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.request.transition.NoTransition
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.transition.TransitionFactory
+import com.bumptech.glide.util.ByteBufferUtil
+import com.google.android.exoplayer2.util.Util
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
+import kotlin.reflect.KClass
 import kotlin.reflect.KType
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
-import cast.internal2.i1_2
-import cast.internal2.l2_2
-import cast.internal2.r2_2
-import r7.k0_2
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 import sd.b_2
-import t9.fa_2
-import transition2.ImageTransition
-import y9.c2_2
+import transition2.GrayscaleTransition
 
 /**
  * Implements many unrelated interfaces; the companion holds several separate instances of this
  * class under different names.
  */
-open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4.d_2<ByteBuffer>, kc.a_2,
-        m9.t6_2, pf.a_2, y9.a2_2 {
+open class TvLibraryUtils : TransitionFactory<Drawable>, Encoder<ByteBuffer> {
 
-    override fun b(): Locale {
+    fun b(): Locale {
         return e20.i_2.d
     }
 
@@ -40,28 +49,28 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
      * The transition runs only for the first resource not served from the memory cache, so images
      * already in memory appear without animation.
      */
-    override fun c(dataSource: g4.a_2, isFirstResource: Boolean): z4.b_2<Drawable> {
-        return if (isFirstResource && dataSource != g4.a_2.MEMORY_CACHE) ImageTransition() else z4.a_2()
+    override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Drawable> {
+        return if (isFirstResource && dataSource != DataSource.MEMORY_CACHE) GrayscaleTransition() else NoTransition()
     }
 
-    override fun d(): Any {
+    fun d(): Any {
         return LinkedHashSet<Any?>()
     }
 
     /**
      * True only when the default locale equals the locale returned by b().
      */
-    override fun e(): Boolean {
+    fun e(): Boolean {
         return e20.i_2.d == Locale.getDefault()
     }
 
     /**
      * An IOException yields false instead of propagating; other exceptions still propagate.
      */
-    override fun l(data: ByteBuffer, file: File, options: g4.i_2): Boolean {
+    override fun encode(data: ByteBuffer, file: File, options: Options): Boolean {
         var success = false
         try {
-            b5.a_2.d(data, file)
+            ByteBufferUtil.toFile(data, file)
             success = true
         } catch (e: IOException) {
             // a failed write is reported through the return value
@@ -71,40 +80,34 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
 
     /**
      * Reverses t: "value" is read back as a plain String unless "isText" is true, in which case it
-     * goes through p0.b_2.a with flag 63.
+     * goes through HtmlCompat.fromHtml with flag 63.
      */
-    override fun s(serialized: String): Any {
-        val json = g40.c_2(serialized)
-        val text = json.h("value")
+    fun s(serialized: String): Any {
+        val json = JSONObject(serialized)
+        val text = json.getString("value")
         var value: Any = text
-        if (json.b("isText")) {
-            value = p0.b_2.a(text, 63)
+        if (json.getBoolean("isText")) {
+            value = HtmlCompat.fromHtml(text, 63)
         }
         return value
     }
 
-    override fun t(value: Any): String {
+    fun t(value: Any): String {
         // Any value that is not a CharSequence throws ClassCastException; "isText" records whether
         // it was Spanned.
         val sequence = value as CharSequence
         val isText = sequence is Spanned
-        val json = g40.c_2()
-        json.x(sequence, "value")
-        json.y("isText", isText)
+        val json = JSONObject()
+        json.put("value", sequence)
+        json.put("isText", isText)
         return json.toString()
     }
 
-    override fun zza(): Any {
-        // reading the list makes sure its class is initialized first
-        c2_2.a
-        return fa_2.c.zza().u()
-    }
-
-    override fun a(value: Int): Int {
+    fun a(value: Int): Int {
         return value
     }
 
-    override fun f(bundle: Bundle) {}
+    fun f(bundle: Bundle) {}
 
     companion object {
         private const val TAG = "TvLibraryUtils"
@@ -139,9 +142,6 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
 
         @JvmField
         val LOCALE_SOURCE = TvLibraryUtils()
-
-        @JvmField
-        val SHARED_INSTANCE = ea.a_2()
 
         @JvmField
         val FLAG_SUPPLIER = TvLibraryUtils()
@@ -268,10 +268,10 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
 
         // Removes JSON null values recursively, leaving "customData" untouched
         @JvmStatic
-        fun stripNulls(json: g40.c_2) {
+        fun stripNulls(json: JSONObject) {
             // Keys are copied first because the loop removes entries from json while walking them.
             val keys = ArrayList<Any?>()
-            val iterator = json.j()
+            val iterator = json.keys()
             while (iterator.hasNext()) {
                 keys.add(iterator.next())
             }
@@ -280,18 +280,18 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
                 val key = keys[index] as String
                 // "customData" is skipped at every depth, so nulls inside it are kept.
                 if (!TextUtils.equals(key, "customData")) {
-                    // Entries equal to g40.c_2.b are removed; nested objects are cleaned in place,
+                    // Entries equal to JSONObject.NULL are removed; nested objects are cleaned in place,
                     // and nested arrays are replaced by a cleaned copy.
-                    if (g40.c_2.b.equals(json.m(key))) {
-                        json.C(key)
+                    if (JSONObject.NULL.equals(json.opt(key))) {
+                        json.remove(key)
                     } else {
-                        val value = json.m(key)
-                        if (value is g40.c_2) {
+                        val value = json.opt(key)
+                        if (value is JSONObject) {
                             stripNulls(value)
-                        } else if (value is g40.a_2) {
+                        } else if (value is JSONArray) {
                             try {
-                                json.x(copyWithoutNulls(value), key)
-                            } catch (e: g40.b_2) {
+                                json.put(key, copyWithoutNulls(value))
+                            } catch (e: JSONException) {
                                 // the original array stays in place
                             }
                         }
@@ -302,59 +302,59 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
 
         // Renames the legacy "atv" keys to their current names
         @JvmStatic
-        fun migrateAtvKeys(json: g40.c_2?) {
+        fun migrateAtvKeys(json: JSONObject?) {
             // Each legacy key is copied to its new name and then removed, overwriting any value
             // already under the new name.
             if (json == null) {
                 return
             }
-            var media: g40.c_2? = null
+            var media: JSONObject? = null
             // A failure here returns at once, so media and queueData are left unmigrated.
             try {
-                val credentials = json.w("atvCredentials", null)
+                val credentials = json.optString("atvCredentials", null)
                 if (credentials != null) {
-                    json.x(credentials, "credentials")
-                    json.C("atvCredentials")
+                    json.put("credentials", credentials)
+                    json.remove("atvCredentials")
                 }
-                val credentialsType = json.w("atvCredentialsType", null)
+                val credentialsType = json.optString("atvCredentialsType", null)
                 if (credentialsType != null) {
-                    json.x(credentialsType, "credentialsType")
-                    json.C("atvCredentialsType")
+                    json.put("credentialsType", credentialsType)
+                    json.remove("atvCredentialsType")
                 }
-                media = json.s("media")
-            } catch (e: g40.b_2) {
+                media = json.optJSONObject("media")
+            } catch (e: JSONException) {
                 return
             }
             if (media != null) {
                 try {
-                    val entity = media.w("atvEntity", null)
+                    val entity = media.optString("atvEntity", null)
                     if (entity != null) {
-                        media.x(entity, "entity")
-                        media.C("atvEntity")
+                        media.put("entity", entity)
+                        media.remove("atvEntity")
                     }
-                } catch (e: g40.b_2) {
+                } catch (e: JSONException) {
                 }
             }
             try {
-                val queueData = json.s("queueData")
+                val queueData = json.optJSONObject("queueData")
                 if (queueData != null) {
-                    val items = queueData.r("items")
+                    val items = queueData.optJSONArray("items")
                     if (items != null) {
                         var i = 0
-                        while (i < items.o()) {
-                            val item = items.x(i)
+                        while (i < items.length()) {
+                            val item = items.optJSONObject(i)
                             if (item != null) {
-                                val itemMedia = item.s("media")
+                                val itemMedia = item.optJSONObject("media")
                                 if (itemMedia != null) {
                                     // Failures are caught per item, so one bad queue item does not
                                     // stop the rest from being migrated.
                                     try {
-                                        val entity = itemMedia.w("atvEntity", null)
+                                        val entity = itemMedia.optString("atvEntity", null)
                                         if (entity != null) {
-                                            itemMedia.x(entity, "entity")
-                                            itemMedia.C("atvEntity")
+                                            itemMedia.put("entity", entity)
+                                            itemMedia.remove("atvEntity")
                                         }
-                                    } catch (e: g40.b_2) {
+                                    } catch (e: JSONException) {
                                     }
                                 }
                             }
@@ -362,27 +362,7 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
                         }
                     }
                 }
-            } catch (e: g40.b_2) {
-            }
-        }
-
-        @JvmStatic
-        fun notifyMessageResult(callback: l2_2?, result: Int) {
-            // A null callback is ignored; a RemoteException is logged and not rethrown.
-            if (callback == null) {
-                return
-            }
-            try {
-                val builder = i1_2.o()
-                if (builder.d) {
-                    builder.f()
-                    builder.d = false
-                }
-                i1_2.t(builder.c as i1_2, result)
-                val message = builder.b() as i1_2
-                callback.K1(r2_2(message))
-            } catch (e: RemoteException) {
-                Log.w(TAG, "Failed to notify message result callback.")
+            } catch (e: JSONException) {
             }
         }
 
@@ -391,15 +371,15 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
          * are shared with and change the input.
          */
         @JvmStatic
-        fun copyWithoutNulls(array: g40.a_2): g40.a_2 {
-            val copy = g40.a_2()
+        fun copyWithoutNulls(array: JSONArray): JSONArray {
+            val copy = JSONArray()
             var i = 0
-            while (i < array.o()) {
-                if (!g40.c_2.b.equals(array.p(i))) {
-                    var value = array.p(i)
-                    if (value is g40.c_2) {
+            while (i < array.length()) {
+                if (!JSONObject.NULL.equals(array.opt(i))) {
+                    var value = array.opt(i)
+                    if (value is JSONObject) {
                         stripNulls(value)
-                    } else if (value is g40.a_2) {
+                    } else if (value is JSONArray) {
                         value = copyWithoutNulls(value)
                     }
                     copy.put(value)
@@ -434,7 +414,7 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
         fun getVideoCodecString(container: Int, highTier: Boolean, codec: Int, profileLevelTier: Int, intArray: IntArray, integer: Int): String {
             // container indexes TAG_PROFILE_LEVEL_TIER_CONTAINER, so only 0 to 3 are valid; 0 adds
             // no prefix letter.
-            val sb = StringBuilder(k0_2.l("hvc1.%s%d.%X.%c%d", TAG_PROFILE_LEVEL_TIER_CONTAINER[container], codec, profileLevelTier, if (highTier) 'H' else 'L', integer))
+            val sb = StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", TAG_PROFILE_LEVEL_TIER_CONTAINER[container], codec, profileLevelTier, if (highTier) 'H' else 'L', integer))
             var len = intArray.size
             // Trailing zero entries are dropped: [0x90, 0, 0] adds only ".90", and an all-zero
             // array adds nothing.
@@ -589,14 +569,16 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
         @JvmStatic
         fun linkedSetOfElements(vararg elements: Any?): Set<Any?> {
             // Insertion order is kept and duplicates after the first are dropped.
-            val set = LinkedHashSet<Any?>(b1.d_2.w(elements.size))
-            xg.k_2.v0(set, elements)
+            val set = LinkedHashSet<Any?>(TableCache.mapCapacity(elements.size))
+            elements.toCollection(set)
             return set
         }
 
         @JvmStatic
-        fun serializerForType(module: hi.d_2, type: KType, failOnMissing: Boolean): KSerializer<*>? {
-            val rootClass = ai.f.h(type)
+        @OptIn(InternalSerializationApi::class)
+        fun serializerForType(module: SerializersModule, type: KType, failOnMissing: Boolean): KSerializer<*>? {
+            @Suppress("UNCHECKED_CAST")
+            val rootClass = type.classifier as KClass<Any>
             val isNullable = type.isMarkedNullable
             val arguments = type.arguments
             val typeArguments = ArrayList<KType>(xg.n_2.Z(arguments, 10))
@@ -610,27 +592,26 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
             val cached: KSerializer<*>?
             if (typeArguments.isEmpty()) {
                 cached = if (!isNullable) {
-                    ci.h_2.a_5.a(rootClass)
+                    rootClass.serializerOrNull()
                 } else {
-                    ci.h_2.b_4.a(rootClass)
+                    rootClass.serializerOrNull()?.nullable
                 }
             } else {
-                val lookup: Any? = if (!isNullable) {
-                    ci.h_2.c_5.a(rootClass, typeArguments)
-                } else {
-                    ci.h_2.d_4.a(rootClass, typeArguments)
+                val lookup: Result<KSerializer<*>?> = runCatching {
+                    val parametrized = lb.w0_2.X(rootClass, typeArguments, lb.w0_2.d0(module, typeArguments, true)!!)
+                    if (!isNullable) parametrized else parametrized?.nullable
                 }
-                // With failOnMissing, a lookup of type wg.m_2.a_2 is treated as a miss and the
+                // With failOnMissing, a failed lookup is treated as a miss and the
                 // module is asked next.
                 if (failOnMissing) {
-                    cached = (if (lookup is wg.m_2.a_2) null else lookup) as KSerializer<*>?
+                    cached = lookup.getOrNull()
                 } else {
-                    // Without failOnMissing, a non-null result from wg.m_2.a ends the search with
+                    // Without failOnMissing, a failed lookup ends the search with
                     // null, skipping the module.
-                    if (wg.m_2.a(lookup) != null) {
+                    if (lookup.exceptionOrNull() != null) {
                         return serializer
                     }
-                    cached = lookup as KSerializer<*>?
+                    cached = lookup.getOrNull()
                 }
             }
             if (cached != null) {
@@ -638,18 +619,19 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
             }
             var found: KSerializer<*>?
             if (typeArguments.isEmpty()) {
-                found = module.b(rootClass, xg.v_2.a)
+                found = module.getContextual(rootClass, emptyList())
             } else {
                 // If any type argument has no serializer, null is returned.
                 val argumentSerializers = lb.w0_2.d0(module, typeArguments, failOnMissing) ?: return null
                 found = lb.w0_2.X(rootClass, typeArguments, argumentSerializers)
                 if (found == null) {
-                    found = module.b(rootClass, argumentSerializers)
+                    found = module.getContextual(rootClass, argumentSerializers)
                 }
             }
             if (found != null) {
-                // Nullable types get the found serializer wrapped by d8.g0_2.w; a miss stays null.
-                serializer = if (isNullable) d8.g0_2.w(found) else found
+                // Nullable types get the found serializer wrapped as nullable; a miss stays null.
+                @Suppress("UNCHECKED_CAST")
+                serializer = if (isNullable) (found as KSerializer<Any>).nullable else found
             }
             return serializer
         }
@@ -661,8 +643,8 @@ open class TvLibraryUtils : z4.c_2<Drawable>, ms.h_2, he.j_2, lf.a_2, lb.w_2, g4
 
         @JvmStatic
         fun <T> setOfArgs(vararg elements: T): Set<T> {
-            // No elements returns xg.x_2.a instead of building a new set.
-            return if (elements.size > 0) xg.k_2.y0(elements) else xg.x_2.a
+            // No elements returns the shared empty set instead of building a new set.
+            return if (elements.size > 0) elements.toSet() else emptySet()
         }
     }
 }

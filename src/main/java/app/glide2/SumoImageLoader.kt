@@ -420,7 +420,7 @@ class SumoImageLoader constructor(
     }
 
     companion object UrlBuilder {
-        val sumoBaseUri: Uri = Uri.parse("https://images.example/imageapi/v2/img/")
+        val SUMO_IMAGE_BASE_URI: Uri = Uri.parse("https://images.example/imageapi/v2/img/")
 
         /**
          * For width 200, height 100 and location "a/b.jpg", this appends

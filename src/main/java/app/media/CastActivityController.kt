@@ -21,6 +21,6 @@ class CastActivityController(
      * Does nothing while playerSession is null, so the event is dropped rather than queued.
      */
     fun forwardEvent(event: PlayerEvent) {
-        playerSession?.events?.setListener(event)
+        playerSession?.events?.dispatch(event)
     }
 }

@@ -256,7 +256,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
         subtitlesFragment = null
         viewModel.playerSession.value?.tracks?.selectTrack(track)
         // Tells the session it is buffering while the new track loads.
-        viewModel.playerSession.value?.events?.setListener(PlayerEvent.PlaybackBuffering)
+        viewModel.playerSession.value?.events?.dispatch(PlayerEvent.PlaybackBuffering)
     }
 
     override fun onSelectorClosed() {

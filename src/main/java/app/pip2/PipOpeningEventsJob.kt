@@ -11,12 +11,12 @@ class PipOpeningEventsJob(
     private val activity: Activity
 ) {
     // Updates the picture-in-picture actions on every player state change.
-    suspend fun handlePlayerEvents() = state.playerSession.events.flow().filterIsInstance<PlayerEvent.PlayerState>().collect {
+    suspend fun handlePlayerEvents() = state.playerSession.events.audioEvents.filterIsInstance<PlayerEvent.PlayerState>().collect {
         // A failed update is logged and collection goes on with the next state.
         try {
             // Every state other than Playing passes true to createPipActions.
             state.pipParamsBuilder
-                .setActions(createPipActions(activity, it !is PlayerEvent.PlayerState.Playing))
+                .setActions(activity.createPipActions(it !is PlayerEvent.PlayerState.Playing))
                 ?.build()
                 ?.let { params -> activity.setPictureInPictureParams(params) }
         } catch (e: Exception) {

@@ -43,7 +43,7 @@ sealed class PipState {
             if (!pipActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) pipActivity.finishAndRemoveTask()
             else (pipActivity as? PipStateListener)?.onPipEnter()
 
-            playerSession.exoPlayerView.setControlsEnabled(true)
+            playerSession.getExoPlayerView()?.setControlsEnabled(true)
 
             // Passing true lets later states tell that they came from PiP mode.
             return PipAvailable(playerSession, true)

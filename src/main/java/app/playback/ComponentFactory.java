@@ -3,7 +3,7 @@ package app.playback;
 public final class ComponentFactory implements kf.d_2 {
     @Override
     public Object get() {
-        return new EventCache();
+        return new PlayerEventCache();
     }
 
     /**

@@ -19,7 +19,8 @@ import media.playback.events.AdEvent2
 import media.playback.events.EventCache
 import media.playback.events.PlayerEvents
 import player.config.MediaSource
-import player.config.PlaybackState
+import media.playback.events.PlaybackDataEvent
+import media.playback.events.PlayerEvent as EngineEvent
 
 /**
  * Adapts the player's listeners and sources to PlayerEvents. Getters hand out read-only views of
@@ -29,41 +30,39 @@ class PlaybackEventSource(
     private val engine: ExoEventListener,
     private val playbackDataEvents: ExoEventListener2,
     private val playerUserEvents: UserEventListener,
-    private val adEvents: StateEventSource,
+    private val adEventSource: StateEventSource,
     private val adCuePointsUpdates: FloatListEventSource,
-    private val eventCache: PlayerEventCache,
+    override val eventCache: PlayerEventCache,
     private val eventOptions: List<MediaSource>,
-    private val mediaTrackEvents: TrackManager,
+    override val mediaTrackEvents: TrackManager,
     private val exoPlayerData: PlayerAdsProvider
 ) : PlayerEvents {
 
-    override fun getPlaylist(): List<MediaSource> = eventOptions
-
-    override fun getMediaTrackEvents(): Presenter = mediaTrackEvents
+    override val playlist: List<MediaSource> get() = eventOptions
 
     /**
      * Read-only view, so consumers can collect ad events but cannot emit into the flow.
      */
-    override fun getAdEvents(): SharedFlow<AdEvent2> = adEvents.eventFlow.asSharedFlow()
+    override val adEvents: SharedFlow<AdEvent2> get() = adEventSource.eventFlow.asSharedFlow()
 
     /**
      * Ad events go in through the source's dataChanged, not by emitting on its flow.
      */
     override suspend fun dispatch(event: AdEvent2) {
-        adEvents.dataChanged(event)
+        adEventSource.dataChanged(event)
     }
 
-    override fun getVideoEvents(): SharedFlow<Float?> = adCuePointsUpdates.eventFlow.asSharedFlow()
+    override val videoEvents: SharedFlow<List<Float>> get() = adCuePointsUpdates.eventFlow.asSharedFlow()
 
-    override fun getAudioEvents(): SharedFlow<Int?> = engine.eventFlow.asSharedFlow()
+    override val audioEvents: SharedFlow<EngineEvent> get() = engine.eventFlow.asSharedFlow()
 
-    override fun getSubtitleEvents(): SharedFlow<PlayerEvent> = playerUserEvents.eventFlow.asSharedFlow()
+    override val subtitleEvents: SharedFlow<PlayerEvent> get() = playerUserEvents.eventFlow.asSharedFlow()
 
     /**
      * Emits inside the listener's scope, so this returns without waiting for collectors to receive
      * the event.
      */
-    override fun setListener(event: PlayerEvent) {
+    override fun dispatch(event: PlayerEvent) {
         playerUserEvents.playerScope.launch {
             playerUserEvents.eventFlow.emit(event)
         }
@@ -72,9 +71,7 @@ class PlaybackEventSource(
     /**
      * As a StateFlow, a new collector gets the current playback state at once.
      */
-    override fun getPlaybackEvents(): StateFlow<PlaybackState?> = playbackDataEvents.state.asStateFlow()
-
-    override fun getEventCache(): EventCache = eventCache
+    override val playbackEvents: StateFlow<PlaybackDataEvent> get() = playbackDataEvents.state.asStateFlow()
 
     fun getExoPlayerData(): ExoPlayerData = exoPlayerData
 }

@@ -9,7 +9,7 @@ class PlayerEventCache : EventCache {
     /**
      * Seeded so that a player-state lookup returns Ended before any event has been put.
      */
-    private val cache = mutableMapOf<PlayerEventMarker.EventCacheKey, Any>(
+    val cache = mutableMapOf<PlayerEventMarker.EventCacheKey, Any>(
         PlayerEvent.PlayerState to PlayerEvent.PlayerState.Ended
     )
 

@@ -132,14 +132,14 @@ fun bindContentDescription(context: Context, item: ListItem.Content, root: ViewG
             context.getString(
                 R.string.details_item_alt,
                 item.title,
-                item.labels?.joinToString(transform = LabelKeyMapper)
+                item.labels?.joinToString { LabelKeyMapper(it).toString() }
             ),
             if (item.progress == 100) context.getString(R.string.details_item_seen_alt) else null
         ).joinToString()
     } else {
         root.contentDescription = listOfNotNull(
             item.title,
-            item.labels?.joinToString(transform = LabelNameMapper),
+            item.labels?.joinToString { LabelNameMapper(it).toString() },
             extraDescription
         ).joinToString()
     }

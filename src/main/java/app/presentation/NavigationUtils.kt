@@ -8,6 +8,8 @@ import app.controllers.NavigationController
 import logging.Logger
 import app.content4.Content
 import navigation3.NavigationUrl
+import navigation2.NavigationAction
+import navigation3.PlaybackTarget
 
 fun FeedCard.navigate(navigationController: NavigationController, autoplay: Boolean = false) {
     // A non-numeric asset id becomes null, so a channel card then falls through to the later
@@ -18,11 +20,11 @@ fun FeedCard.navigate(navigationController: NavigationController, autoplay: Bool
     when {
         // If the card is a channel card, open the channel by its asset id
         navType == ContentType.CHANNEL && assetId != null -> {
-            navigationController.navigate(ChannelContent.ChannelByAssetId(assetId))
+            navigationController.navigate(NavigationAction.LIVE, ChannelContent.ChannelByAssetId(assetId))
         }
         // If it's a feed, open the feed grid
         navType == ContentType.FEED -> {
-            navigationController.feedGrid(contentId = contentId)
+            navigationController.feedGrid(feedId = feedId)
         }
         // If it's a front page, open its category
         navType == ContentType.FRONTPAGE -> {
@@ -32,30 +34,30 @@ fun FeedCard.navigate(navigationController: NavigationController, autoplay: Bool
         urlTarget == ContentOrigin.DISNEYPLUS -> {
             // The first matching branch wins. When url is null this branch still matches, so no
             // later branch runs and nothing opens.
-            url?.let { navigationController.openDeeplink(it) }
+            url?.let { navigationController.openExternalApp(it) }
         }
         urlTarget == ContentOrigin.INTERNAL -> {
-            url?.let { navigationController.navigate(navUrl = NavigationUrl(it, false)) }
+            url?.let { navigationController.openLink(NavigationUrl(it, false)) }
         }
         // Open external website
         urlTarget == ContentOrigin.WEB -> {
             // If we got an url, open the url
-            url?.let { navigationController.navigateToOutsideWeb(it) }
+            url?.let { navigationController.openExternalBrowser(it) }
         }
         // Cards with a content id open that content
         contentId.isNotEmpty() -> {
             // Autoplay is on if either the caller or the card asks for it.
-            navigationController.navigate(Content.FeedContent(contentId, autoplay || autoplayEnabled))
+            navigationController.navigateToPage(PlaybackTarget.FeedTarget(contentId, autoplay || this.autoplay))
         }
         else -> contentKey.toLongOrNull()?.let {
             // Last resort. When contentKey is not numeric, nothing happens. The card counts as a
             // category when it has no asset id.
             Logger.tag("FeedCardExtension").info("Navigate to detail with legacy id: $it, isCategory: ${!hasAssetId}, title: $title")
-            navigationController.navigate(
-                Content.Metadata(
+            navigationController.navigateToPage(
+                PlaybackTarget.IdAndTypeTarget(
                     it.toString(),
                     !hasAssetId,
-                    autoplay = autoplay || autoplayEnabled
+                    autoPlay = autoplay || this.autoplay
                 )
             )
         }

@@ -82,7 +82,7 @@ class DefaultPortalLoginViewModel(
 
     override fun loginWithRemotePortal(clientId: String?): Flow<LoginState> = channelFlow {
         val loginResult = runCatching {
-            authApi.updateProfile(clientId) { deviceActivationCodes ->
+            authApi.showRemoteLogin(clientId) { deviceActivationCodes ->
                 val remoteLoginData = RemoteLoginData(
                     activationData = deviceActivationCodes,
                     qrCodeUrl = deviceActivationCodes.completeUrl.createQRCodeUrl(),

@@ -1,12 +1,11 @@
 package app.repository
 
-import android.os.RemoteException
 import cast.session2.CastSessionBundle
 import cast.session2.CastSessionManager
-import app.connection.ConnectionStateListener
+import app.repository2.CastStateListener as ConnectionStateListener
 import playback2.PlaybackData
 import app.defaults.DefaultMediaSource
-import app.libraries.BaseView
+import app.libraries.Lifecycle
 import player.config.MediaSource
 import cast.data.CastDataSource
 import di.collections.PlayerEventsCoordinator
@@ -15,6 +14,11 @@ import player.state.PlaybackPosition
 import cast.session.CastSessionListener
 import app.source.CastMediaSource
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.CastContext
+import javax.inject.Provider
+import org.json.JSONObject
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import media.playback.events.PlaybackDataEvent
@@ -23,29 +27,30 @@ import media.playback.events.PlayerHost
 import no.PlaybackState
 
 class CastController(
-    private val castContextProvider: vg.a_2<e8.b_2>,
-    private val castPlayerProvider: vg.a_2<CastSessionBundle>,
+    private val castContextProvider: Provider<CastContext?>,
+    private val castPlayerProvider: Provider<CastSessionBundle>,
     private val connectionStateListener: ConnectionStateListener,
     val castSessionListener: CastSessionListener,
     val castCredentialsUpdater: CastCredentialsUpdater,
     private val topLevelScope: CoroutineScope,
     playerApi: PlayerHost,
-) : BaseView, PlayerEventsReceiver, PlayerEventsReceiver.Listener {
+) : Lifecycle, PlayerEventsReceiver, PlayerEventsReceiver.Listener {
 
     /**
      * lazy caches a null result too, so a missing cast context is never looked up again.
      */
-    private val castContext by lazy<e8.b_2?> { castContextProvider.get() }
+    private val cachedCastContext by lazy<CastContext?> { castContextProvider.get() }
 
     override val playerEventsFlow: MediaSource = CastMediaSource
 
-    override val playerState: MediaSource = DefaultMediaSource
+    override val playerSourceFlow: MediaSource = DefaultMediaSource
 
     /**
      * The state goes Idle, then Preparing in createListener, then Active on a non-empty event,
      * then back to Idle on onStop.
      */
-    private var state: CastState = CastState.IdleState
+    var state: CastState = CastState.IdleState
+        private set
 
     override fun onResume() { }
 
@@ -92,9 +97,9 @@ class CastController(
     /**
      * The subscription is created here but only started in start() and stopped in stop().
      */
-    private val playerSubscription: PlayerEventsCoordinator = playerApi.playerState.subscribe(this)
+    private val playerSubscription: PlayerEventsCoordinator = playerApi.playerState.createCoordinator(this)
 
-    fun getCastContext() = castContext
+    fun getCastContext() = cachedCastContext
 
     fun loadPlayback(playbackData: List<PlaybackData>, playedItemIndex: Int, seekPosition: Long) {
         // This is a no-op until start() has set castPlayer.
@@ -107,7 +112,7 @@ class CastController(
 
         // Seek within the loaded media when the same asset is already playing
         val wasChangedSessionStream: Boolean? = runCatching {
-            currentSession.e()?.w?.t(-1L, "assetId")
+            currentSession.mediaInfo?.customData?.optLong("assetId", -1L)
         }.getOrNull()?.takeIf { it == playerData.asset.id }?.let {
             // The last PlaybackPosition in extras wins. Without one, the result is null and the
             // same asset is reloaded.
@@ -120,11 +125,11 @@ class CastController(
                     is PlaybackPosition.Live -> {
                         val startPosition = playbackPosition.startPosition?.takeIf { start -> start > 0L }
                         if (startPosition != null) {
-                            // The offset is streamInfo.g minus the time elapsed since
-                            // startPosition. For example, g = 3,600,000 with 600,000 ms elapsed
+                            // The offset is streamInfo.endTime minus the time elapsed since
+                            // startPosition. For example, endTime = 3,600,000 with 600,000 ms elapsed
                             // gives 3,000,000. It is 0 when no stream info exists.
-                            density = currentSession.f()?.z?.let { streamInfo ->
-                                streamInfo.g - (System.currentTimeMillis() - startPosition)
+                            density = currentSession.mediaStatus?.liveSeekableRange?.let { streamInfo ->
+                                streamInfo.endTime - (System.currentTimeMillis() - startPosition)
                             } ?: 0L
                         } else {
                             // A live stream without a positive start only sets isLive and keeps
@@ -135,7 +140,7 @@ class CastController(
                     is PlaybackPosition.Vod -> density = playbackPosition.startPosition
                     else -> { }
                 }
-                currentSession.r(d8.o_2(density, 0, isLive, null))
+                currentSession.seek(MediaSeekOptions.Builder().setPosition(density).setResumeState(0).setIsSeekToInfinite(isLive).build())
             } else {
                 null
             }
@@ -147,38 +152,25 @@ class CastController(
         val wasCastingSessionStarted = wasChangedSessionStream ?: run {
             val md = MediaInfo("mediaapp://${playerData.asset.id}", 0, "video/mp4", null, -1L, null, null, null,
                 null, null, null, null, -1L, null, null, null, null)
-            // The last CastDataSource in extras supplies the custom data; g40.c_2() is used when
+            // The last CastDataSource in extras supplies the custom data; an empty JSONObject is used when
             // none is present.
             val castDataSource = playerData.extra.filterIsInstance<CastDataSource>().lastOrNull()
             val castCustomData = castDataSource?.createCustomData(position, playerData)
-            val remoteMediaRequest = d8.j_2(
-                md,
-                null,
-                true,
-                if (position >= 0L) position else -1L,
-                1.0,
-                null,
-                if (castCustomData != null) CastSessionManager.customDataOf(castCustomData) else g40.c_2(),
-                castSession.castController.castCredentialsUpdater.serializedCredentials,
-                null,
-                null,
-                null,
-                0L,
-            )
+            val remoteMediaRequest = MediaLoadRequestData.Builder()
+                .setMediaInfo(md)
+                .setAutoplay(true)
+                .setCurrentTime(if (position >= 0L) position else -1L)
+                .setPlaybackRate(1.0)
+                .setCustomData(if (castCustomData != null) CastSessionManager.toCastBundle(castCustomData) else JSONObject())
+                .setCredentials(castSession.castController.castCredentialsUpdater.serializedCredentials)
+                .build()
             // The session is re-read here, so loadResult is null, and nothing is emitted, when no
             // session exists at this point.
-            val loadResult = castSession.currentSession?.let { client ->
-                u8.n_2.d("Must be called from the main thread.")
-                if (!client.D()) {
-                    f8.h_2.u()
-                } else {
-                    f8.s_2(client, remoteMediaRequest).also { f8.h_2.E(it) }
-                }
-            }
+            val loadResult = castSession.currentSession?.load(remoteMediaRequest)
             loadResult != null
         }
         if (wasCastingSessionStarted)
-            castPlayer.castStateEmitter.emit(PlaybackState.Playing(playbackData))
+            castPlayer.castStateEmitter.updateState(PlaybackState.Playing(playerData))
     }
 
     var castPlayer: CastSessionBundle? = null
@@ -189,24 +181,16 @@ class CastController(
      * This ensures events only reach loadPlayback after castPlayer is set.
      */
     override fun start() {
-        getCastContext()?.let { castContext ->
-            u8.n_2.d("Must be called from the main thread.")
-            u8.n_2.h(connectionStateListener)
-            val castManager = castContext.c
-            // Registration failures do not stop the rest of start().
-            try {
-                castManager.a.J0(e8.n0_2(connectionStateListener))
-            } catch (e: RemoteException) {
-                // Registration failures are ignored
-            }
-        }
-        val sessionManager = getCastContext()?.b()
+        // Registration failures do not stop the rest of start().
+        getCastContext()?.addCastStateListener(connectionStateListener)
+        val sessionManager = getCastContext()?.sessionManager
         if (sessionManager != null) {
             castSessionListener.messageCallbacks.putAll(
-                castSessionListener.channelProvider.channels.associate { it.namespace to it.messageCallback() }
+                castSessionListener.channelProvider.messageCallbackProviders.mapNotNull { provider ->
+                    provider.namespace?.let { namespace -> provider.getSession()?.let { namespace to it } } }.toMap()
             )
-            sessionManager.a(castSessionListener)
-            castSessionListener.attach(sessionManager.c())
+            sessionManager.addSessionManagerListener(castSessionListener)
+            castSessionListener.attach(sessionManager.currentCastSession)
         }
         castPlayer = castPlayerProvider.get()
         playerSubscription.start()
@@ -215,17 +199,9 @@ class CastController(
     override fun stop() {
         // The subscription stops first so no player events arrive during teardown.
         playerSubscription.stop()
-        castSessionListener.detach(getCastContext()?.b()?.c())
+        castSessionListener.detach(getCastContext()?.sessionManager?.currentCastSession)
         // Callbacks are cleared after detaching, so getCastSessions() is empty once stopped.
         castSessionListener.messageCallbacks.clear()
-        getCastContext()?.let { castContext ->
-            u8.n_2.d("Must be called from the main thread.")
-            val castManager = castContext.c
-            try {
-                castManager.a.Y0(e8.n0_2(connectionStateListener))
-            } catch (e: RemoteException) {
-                // Unregistration failures are ignored
-            }
-        }
+        getCastContext()?.removeCastStateListener(connectionStateListener)
     }
 }

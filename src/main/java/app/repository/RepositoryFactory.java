@@ -1,6 +1,6 @@
 package app.repository;
 
-import cast.framework.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 import cast.session2.CastSessionBundle;
 import app.repository2.CastStateListener;
 import cast.session.CastSessionListener;
@@ -16,7 +16,7 @@ import media.playback.events.PlayerHost;
  * InstanceFactory, so every controller receives the same bound PlayerHost.
  */
 public final class RepositoryFactory implements Factory {
-  public final Provider<CastContextHolder> clientProvider;
+  public final Provider<CastContext> clientProvider;
 
   public final Provider<CastSessionBundle> cacheProvider;
 

@@ -1,6 +1,6 @@
 package app.repository;
 
-import cast.framework.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 import app.feature.AccountService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * while the session, codec and config are resolved when get() runs.
  */
 public final class RequestFactory implements Factory {
-  public final Provider<CastContextHolder> clientProvider;
+  public final Provider<CastContext> clientProvider;
 
   public final Provider<AccountService> sessionProvider;
 
@@ -20,7 +20,7 @@ public final class RequestFactory implements Factory {
 
   public final Provider<CoroutineScope> configProvider;
 
-  public RequestFactory (Provider<CastContextHolder> clientProvider,
+  public RequestFactory (Provider<CastContext> clientProvider,
       Provider<AccountService> sessionProvider, Provider<Codec> tokenProvider,
       Provider<CoroutineScope> configProvider) {
     this.clientProvider = clientProvider;

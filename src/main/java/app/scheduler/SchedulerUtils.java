@@ -9,7 +9,7 @@ import app.exceptions.ExceptionUtils;
 
 import app.functional.ThrowingConsumer;
 
-import app.scheduling.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.util.Preconditions;
 

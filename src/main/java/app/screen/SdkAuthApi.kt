@@ -15,23 +15,25 @@ import app.user.state.ConsentState
 import app.user.state.LoginState
 import app.user.state.TermsType
 import app.user.state.UserProfileState
-import app.user.state.UserStatus
+import app.user.state.SessionState as UserStatus
+import no.tv2.android.lib.sdk.session.entities.ProfileConfig
+import no.tv2.android.lib.sdk.session.entities.UserInfo
 import auth.usecases.UserDependencies
 import auth.usecases.UserSessionCleaner
 import cache.ProfilesCache
 import cache.UserCache
 import com.google.android.gms.auth.api.identity.SignInClient
 import dagger.Lazy
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Provider
-import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.rxCompletable
 import logging.Logger2
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
@@ -39,6 +41,8 @@ import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import profile2.MonetizationType
 import profile2.ProfileData
 import java.time.LocalDate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asObservable
 
 class SdkAuthApi(
     val profilesController: ProfilesController2,
@@ -56,20 +60,20 @@ class SdkAuthApi(
 ) : AccountService {
 
     override fun isSubscribed(): Boolean =
-        userStore.getPreferences().getBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", false)
+        userStore.preferences.getBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", false)
 
     override fun isLoggedIn(): Boolean {
-        return profilesStore.getPreferences().getBoolean("KEY_REMEMBER_PROFILE_SELECTION", false)
+        return profilesStore.preferences.getBoolean("KEY_REMEMBER_PROFILE_SELECTION", false)
     }
 
-    override fun removePin(profileId: String): Completable {
+    override fun fetchTicket(profileId: String): Completable {
         return rxCompletable {
             profilesController.selectProfile(profileId)
         }
     }
 
 
-    override suspend fun acceptTerms(authCode: String, codeVerifier: String): LoginState {
+    override suspend fun login(authCode: String, codeVerifier: String): LoginState {
         val sessionTokens = runCatching {
             auth0Api.refreshSession(authCode, codeVerifier)
         }
@@ -77,19 +81,19 @@ class SdkAuthApi(
     }
 
     override fun getProfileInfo(phoneNumber: String) =
-        verifyPhoneNumberUseCase.api.requestPhoneVerificationSms(phoneNumber)
+        verifyPhoneNumberUseCase.userService.requestPhoneVerificationSms(phoneNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     override fun getParentalControlUserStatus(age: String, pin: String): Single<ParentalControlUserStatus> {
-        return userController.setParentalControl(age, pin)
+        return userController.updateParentalControl(age, pin)
     }
 
     override fun cancelPurchase(profileId: String): Completable = rxCompletable {
         profilesController.deleteProfile(profileId)
     }
 
-    override fun getViewingSession() = userProfileStateUseCaseProvider.get().getViewingSession()
+    override fun getPhoneVerification(): Observable<UserProfileState> = userProfileStateUseCaseProvider.get().observeState().cast(UserProfileState::class.java)
 
     override fun createOrder(
         profileId: String,
@@ -99,22 +103,22 @@ class SdkAuthApi(
         colorId: String?
     ): Completable {
         return rxCompletable {
-            profilesController.createProfile(profileId, name, isKidsProfile, avatarId, colorId)
+            profilesController.updateProfile(profileId, name, isKidsProfile, avatarId.orEmpty(), colorId.orEmpty())
         }
     }
 
     // Signs out of Google before logging out of the account.
     override fun verifyPhone(registrationToken: SignInClient?): Single<Boolean> {
         registrationToken?.signOut()
-        return userController.logout()
+        return Single.fromCallable { verifyPhoneNumberUseCase.userController.logout(); true }
     }
 
     override fun setTermsAccepted(remember: Boolean) {
-        profilesStore.getPreferences().edit().putBoolean("KEY_REMEMBER_PROFILE_SELECTION", remember).apply()
+        profilesStore.preferences.edit().putBoolean("KEY_REMEMBER_PROFILE_SELECTION", remember).apply()
     }
 
-    override fun getParentalEvent(oldPassword: String, newPassword: String): Single<ConsentState> {
-        return userController.changePassword(oldPassword, newPassword)
+    override fun getParentalEvent(oldPassword: String, newPassword: String): Single<Unit> {
+        return userController.observeUserStatus(oldPassword, newPassword)
     }
 
     // Resolves the login state from the Auth0 result and the user status reported by the backend.
@@ -122,9 +126,9 @@ class SdkAuthApi(
         if (result.isFailure) {
             return LoginState.NotLogged(error = result.exceptionOrNull()?.message ?: "")
         }
-        val userStatus = userController.getUserStatus().await()
+        val userStatus = getUserStatus().await()
         if (userStatus is UserStatus.Logged) {
-            return LoginState.Logged(appUserInfo = userStatus.userInfo)
+            return LoginState.Logged(userInfo = userStatus.userInfo)
         }
         Logger2.log("Error when verifying login. Clearing data.")
         auth0Api.reset()
@@ -132,31 +136,33 @@ class SdkAuthApi(
     }
 
     override fun watchParentalSuccess(): Single<ParentalControlUserStatus.Success> {
-        return userController.getParentalControlSuccess()
+        return userController.getParentalStatus()
     }
 
-    override suspend fun fetchTicket(profileId: String) {
+    override suspend fun acceptTerms(profileId: String) {
         profilesController.selectProfile(profileId)
     }
 
-    override fun getUserStatus(): Single<UserStatus> = userController.getUserStatus()
+    override fun getUserStatus(): Single<UserStatus> = userController.observeUser().map { UserStatus.Logged(it) }
 
-    override suspend fun getSubscriptionInfo(): SubscriptionInfo? {
+    override fun getSession(): Single<ProfileConfig> = Single.fromCallable { requireNotNull(profilesStore.profileConfig) }
+
+    override suspend fun getSubscriptionInfo(): SubscriptionInfo {
         return userController.getSubscriptionInfo()
     }
 
     override fun getParentalControlStatus(email: String) =
-        forgotPasswordUseCase.api.forgotPassword(email).subscribeOn(Schedulers.io())
+        forgotPasswordUseCase.userService.forgotPassword(email).subscribeOn(Schedulers.io())
 
-    override suspend fun getAccessToken(): String {
-        return authCoordinator.get().getAccessToken()
+    override suspend fun getAccessToken(): String? {
+        return authCoordinator.get().validToken()
     }
 
     override fun deletePin(pin: String): Completable {
         return userController.deletePin(pin)
     }
 
-    override fun resolveRetryCount(integer: Int?) = userController.resolveRetryCount(integer)
+    override fun resolveRetryCount(integer: Int?) = userController.getAgeLimit(integer)
 
     override fun createPurchase(
         name: String,
@@ -164,35 +170,35 @@ class SdkAuthApi(
         isKidsProfile: Boolean,
         colorId: String?
     ): Completable = rxCompletable {
-        profilesController.createProfile(name, isKidsProfile, avatarId, colorId)
+        profilesController.createProfile(name, isKidsProfile, avatarId.orEmpty(), colorId.orEmpty())
     }
 
-    override fun handleEvent(terms: TermsType?) {
-        userController.handleTerms(terms)
+    override fun handleEvent(terms: TermsType) {
+        userController.setAuthState(terms)
     }
 
-    override suspend fun updateProfile(code: String, prompt: RemoteLoginPrompt): LoginState {
+    override suspend fun showRemoteLogin(code: String, prompt: RemoteLoginPrompt) {
         val sessionTokens = runCatching {
             auth0Api.createSession(code) { prompt(it) }
         }
-        return verifyAuth0Login(sessionTokens)
+        verifyAuth0Login(sessionTokens)
     }
 
     override fun getTermsConfig(): UserProfileState {
-        val info = userStore.getUserInfo() ?: return UserProfileState.NotLogged
-        val token = userStore.getSubscriptionInfo() ?: return UserProfileState.NotLogged
-        val profiles = profilesStore.getProfiles() ?: return UserProfileState.NotLogged
-        val currentProfile = profilesStore.getProfileConfig() ?: return UserProfileState.NotLogged
-        val id = profilesStore.getPreferences().getString("KEY_CURRENT_PROFILE_ID", "") ?: ""
+        val info = userStore.user ?: return UserProfileState.LoggedOut
+        val token = userStore.subscription ?: return UserProfileState.LoggedOut
+        val profiles = profilesStore.profiles ?: return UserProfileState.LoggedOut
+        val currentProfile = profilesStore.profileConfig ?: return UserProfileState.LoggedOut
+        val id = profilesStore.preferences.getString("KEY_CURRENT_PROFILE_ID", "") ?: ""
         return UserProfileState.Logged(info, token, ProfileData(id, currentProfile, profiles))
     }
 
     override fun logout() {
-        userStore.getPreferences().edit().putBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", true).apply()
+        userStore.preferences.edit().putBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", true).apply()
     }
 
     override fun getPromotions(): MonetizationType {
-        val info = sessionManager.getSessionState()
+        val info = sessionManager.currentSession
         val value = info is SessionState.LoggedIn
         return when {
             value -> {
@@ -203,40 +209,39 @@ class SdkAuthApi(
         }
     }
 
-    override fun observeSubscriptionInfo() = sessionManager.observeSessionState()
+    override fun getUserStore(): Observable<SubscriptionInfo> = sessionManager.state.asObservable()
         .filter { it is SessionState.LoggedIn }
         .map { (it as SessionState.LoggedIn).subscriptionInfo }
         .distinctUntilChanged()
 
-    override fun updateUser(
+    override fun registerUser(
         firstName: String,
         lastName: String,
         email: String,
         mobileNumber: String,
-        date: LocalDate?,
+        date: LocalDate,
         gender: Gender
-    ) = userController.updateUser(firstName, lastName, email, mobileNumber, date, gender)
+    ): Single<UserInfo> = userController.createUser(firstName, lastName, email, mobileNumber, date, gender)
 
-    override fun verifySmsCode(code: String) =
-        verifyPhoneNumberUseCase.api.verifySmsCode(code)
+    override fun getPinCode(code: String) =
+        verifyPhoneNumberUseCase.userService.verifySmsCode(code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { verifyPhoneNumberUseCase.onPhoneVerified(it) }
+            .doOnSuccess { verifyPhoneNumberUseCase.userController.clearSession() }
 
-    override fun observeConfigUserProfileState() = configUserProfileStateUseCaseProvider.get().let { useCase ->
+    fun observeConfigUserProfileState() = configUserProfileStateUseCaseProvider.get().let { useCase ->
         Observable.combineLatest(
-            useCase.configSource.observe().distinctUntilChanged(),
-            useCase.userProfileStateUseCase.getViewingSession().distinctUntilChanged(),
+            useCase.configControllerApi.getConfigFlow().distinctUntilChanged(),
+            useCase.userProfileStateUseCase.observeState().distinctUntilChanged(),
             BiFunction<Any, Any, Pair<Any, Any>> { config, state -> config to state }
         ).subscribeOn(Schedulers.io())
     }
 
-    override suspend fun getSessionToken(): String {
-        return authCoordinator.get().getSessionToken()
+    override suspend fun getUserId(): String? {
+        return authCoordinator.get().validToken()
     }
 
-    override fun refreshUserStatus() = userController.refreshUser()
-        .flatMap { userController.getUserStatus() }
+    override fun getAuthState(): Single<UserInfo> = userController.observeUser()
 
-    override fun observeViewingSession() = userProfileStateUseCaseProvider.get().getViewingSession().asFlow()
+    override fun getViewingSession(): Flow<UserProfileState> = userProfileStateUseCaseProvider.get().observeState().cast(UserProfileState::class.java).asFlow()
 }

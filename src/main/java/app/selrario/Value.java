@@ -3,6 +3,7 @@ package app.selrario;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import util.EmptyIterator;
 
 public abstract class Value<T> {
     public Map<String, Value<?>> entries;
@@ -19,7 +20,7 @@ public abstract class Value<T> {
     public abstract T getValue();
 
     public Iterator<Value<?>> iterator2() {
-        return new EmptyIterator();
+        return (Iterator<Value<?>>) (Iterator<?>) EmptyIterator.INSTANCE;
     }
 
     public boolean containsKey(final String s) {
@@ -40,7 +41,7 @@ public abstract class Value<T> {
 
     public final Iterator<Value<?>> keyIterator() {
         if (this.entries == null) {
-            return new EmptyIterator();
+            return (Iterator<Value<?>>) (Iterator<?>) EmptyIterator.INSTANCE;
         }
 
         final Iterator iterator = this.entries.keySet().iterator();

@@ -10,7 +10,7 @@ import value.CallContext;
  */
 public final class VersionFunction implements Function {
   @Override
-  public final Value<?> invoke(CallContext context, Value<?>... valueArr) {
+  public final Value<?> call(CallContext context, Value<?>... valueArr) {
     boolean z = true;
     Preconditions.checkArgument(valueArr != null);
     if (valueArr.length != 0) {

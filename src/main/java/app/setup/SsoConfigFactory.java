@@ -53,7 +53,7 @@ public final class SsoConfigFactory implements kf.d_2 {
         // connection is used.
         String connection = deviceInfo.isAltibox() ? setupAuth0.getConnectionAltibox() : setupAuth0.getConnection();
         // 5 minutes on stage builds, 60 minutes otherwise
-        int duration = (int) qh.a_2.g(d8.g0_2.L(ih.k_2.a(setup.getBuildType(), "stage") ? 5 : 60, qh.c_2.MINUTES));
+        int duration = (int) java.util.concurrent.TimeUnit.MINUTES.toSeconds(ih.k_2.a(setup.getBuildType(), "stage") ? 5 : 60);
         companion.getClass();
         return Auth0Config.Companion.createWithResDeeplink(context, domain, audience, "openid profile email offline_access", clientId, connection, duration);
     }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 abstract class BaseViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
-    private var resumed = false
+    var resumed = false
 
     /**
      * Releases everything added through addDisposable when the ViewModel is cleared.

@@ -21,7 +21,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(final Rect rect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        final int viewAdapterPosition = RecyclerView.S(view);
+        final int viewAdapterPosition = parent.getChildAdapterPosition(view);
         // Column index. Integer division below drops remainders, e.g. spacing 16, spanCount 2:
         // column 0 gets left 16, right 8 and column 1 gets left 8, right 16.
         final int n = viewAdapterPosition % this.spanCount;

@@ -21,7 +21,7 @@ open class BaseActivity : AppCompatActivity() {
     lateinit var analyticsController: AnalyticsController
 
     @Inject
-    lateinit var stateHolder: NavigationController
+    lateinit var navigationController: NavigationController
 
     private val disposables = a_2()
 

@@ -20,15 +20,17 @@ import app.fragment.BaseFragment
 abstract class SelectableGridRow : BaseFragment() {
 
 	private var hasPendingScrollDisable = false
-	private var objectAdapter: ObjectAdapter? = null
-	private var gridView: VerticalGridView? = null
-	private var presenterSelector: PresenterSelector? = null
-	private val itemBridgeAdapter = ItemBridgeAdapter()
+	var objectAdapter: ObjectAdapter? = null
+		private set
+	var gridView: VerticalGridView? = null
+	protected var presenterSelector: PresenterSelector? = null
+	protected val itemBridgeAdapter = ItemBridgeAdapter()
 
 	/**
 	 * -1 means no selection. Negative positions are never sent to the grid.
 	 */
-	private var selectedPosition = -1
+	var selectedPosition = -1
+		private set
 
 	/**
 	 * pending is true while this observer is registered. Each unregister clears it first.

@@ -12,6 +12,7 @@ import app.buffer.table.c
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -131,7 +132,7 @@ class ViewingSessionController(
 
     private suspend fun refreshUser() {
         try {
-            userController.observeUser().i()
+            userController.observeUser().await()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -142,7 +143,7 @@ class ViewingSessionController(
     private suspend fun refreshUserAndProfile() {
         try {
             // Profiles are refreshed only if the user refresh did not throw.
-            userController.observeUser().i()
+            userController.observeUser().await()
             profilesController.refreshProfiles()
         } catch (e: CancellationException) {
             throw e

@@ -1,5 +1,10 @@
 package auth.usecases
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.factory3.Clock
 import session2.UserRefreshInterval
@@ -9,10 +14,10 @@ class RefreshScheduler(private val clock: Clock) {
     fun refresh(
         lastRefresh: Long,
         refreshInterval: UserRefreshInterval,
-        scheduler: xf.m_2 = tg.a_2.b
-    ): xf.e_2<Long> {
+        scheduler: Scheduler = Schedulers.io()
+    ): Flowable<Long> {
         val delta = refreshInterval.backgroundInMillis - (System.currentTimeMillis() - lastRefresh)
-        return xf.i_2.k(
+        return Observable.interval(
             if (delta > 0) {
                 delta
             } else {
@@ -22,6 +27,6 @@ class RefreshScheduler(private val clock: Clock) {
             TimeUnit.MILLISECONDS,
             scheduler
         )
-            .s(4)
+            .toFlowable(BackpressureStrategy.LATEST)
     }
 }

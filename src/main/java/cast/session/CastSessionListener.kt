@@ -5,20 +5,20 @@ import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import app.cast2.MediaCastExtra
-import javax.inject.Provider
+import hf.a_2
 import app.di.providers.DownloadProgressListener
 import app.cast3.CastMediaState
-import state.CastProgressState
+import app.cast3.AdState as CastProgressState
 
 class CastSessionListener constructor(
-    private val assetListener: Provider<AssetInfoUpdater>,
-    private val progressListener: Provider<DownloadProgressListener>,
-    private val extras: MediaCastExtra,
+    private val assetListener: a_2<AssetInfoUpdater>,
+    private val progressListener: a_2<DownloadProgressListener>,
+    val channelProvider: MediaCastExtra,
 ) : SessionManagerListener<CastSession> {
 
-    private val trackSettings = mutableMapOf<String, Cast.MessageReceivedCallback>()
+    val messageCallbacks = mutableMapOf<String, Cast.MessageReceivedCallback>()
 
-    private fun attachSession(session: CastSession?) {
+    fun attach(session: CastSession?) {
 
         // A session without a remote media client is ignored and nothing is registered.
         val mediaClient = session?.remoteMediaClient ?: return
@@ -26,21 +26,21 @@ class CastSessionListener constructor(
         val updater = assetListener.get()
         updater.remoteMediaClient = mediaClient
         mediaClient.registerCallback(updater)
-        updater.update()
+        updater.emitAssetInfo()
 
         // Progress updates are requested every 250 ms.
         val progress = progressListener.get()
         mediaClient.addProgressListener(progress, 250)
-        progress.remoteMediaClient = mediaClient
+        progress.request = mediaClient
 
         // Every stored namespace callback is registered again on each start or resume.
-        for ((namespace, listener) in trackSettings) {
+        for ((namespace, listener) in messageCallbacks) {
             session.setMessageReceivedCallbacks(namespace, listener)
         }
 
     }
 
-    private fun detachSession(session: CastSession?) {
+    fun detach(session: CastSession?) {
 
         // Without a remote media client nothing is unregistered and no Disconnected state is
         // reported.
@@ -50,15 +50,15 @@ class CastSessionListener constructor(
         mediaClient.unregisterCallback(updater)
         // Disconnected is reported while the updater still holds the client; the reference is
         // cleared after.
-        updater.stateListener.get().onStateChanged(CastMediaState.Disconnected)
+        updater.assetInfoEmitter.get().setState(CastMediaState.Disconnected)
         updater.remoteMediaClient = null
 
         val progress = progressListener.get()
         mediaClient.removeProgressListener(progress)
-        progress.stateListener.get().onStateChanged(CastProgressState.Disconnected)
-        progress.remoteMediaClient = null
+        progress.progressEmitter.get().emit(CastProgressState.Disconnected)
+        progress.request = null
 
-        for (namespace in trackSettings.keys) {
+        for (namespace in messageCallbacks.keys) {
             session.removeMessageReceivedCallbacks(namespace)
         }
 
@@ -68,29 +68,29 @@ class CastSessionListener constructor(
      * Ending, failed resume and failed start all detach the same way.
      */
     override fun onSessionEnded(castSession: CastSession, error: Int) {
-        detachSession(castSession)
+        detach(castSession)
     }
 
     override fun onSessionEnding(castSession: CastSession) {
     }
 
     override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
-        detachSession(castSession)
+        detach(castSession)
     }
 
     override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
-        attachSession(castSession)
+        attach(castSession)
     }
 
     override fun onSessionResuming(castSession: CastSession, sessionId: String) {
     }
 
     override fun onSessionStartFailed(castSession: CastSession, error: Int) {
-        detachSession(castSession)
+        detach(castSession)
     }
 
     override fun onSessionStarted(castSession: CastSession, sessionId: String) {
-        attachSession(castSession)
+        attach(castSession)
     }
 
     override fun onSessionStarting(castSession: CastSession) {

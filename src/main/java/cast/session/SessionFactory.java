@@ -15,7 +15,7 @@ public final class SessionFactory implements kf.d_2 {
     @Override
     public Object get() {
         // The first two dependencies are handed over as lazy, cached wrappers
-        return new SessionListener(kf.c_2.a(this.repositoryProvider), kf.c_2.a(this.cacheProvider), this.networkClient.get());
+        return new CastSessionListener(kf.c_2.a(this.repositoryProvider), kf.c_2.a(this.cacheProvider), this.networkClient.get());
     }
 
     /**

@@ -2,15 +2,15 @@ package cast.session2
 
 import app.cast2.CastLifecycle
 import app.repository.CastController
-import app.repository.CastController.State.ActiveState
+import app.repository.CastController.CastState.Active as ActiveState
 import cast.data.CastCustomData
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
-import cast.framework.Session
+import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import json.JsonObject2
+import org.json.JSONObject
 import logging.Logger
 import media.playback.events.PlayerEvent
 import java.util.concurrent.CopyOnWriteArraySet
@@ -23,7 +23,7 @@ class CastSessionManager(
 
     castContextHolder: CastContext?,
 
-    private val castController: CastController,
+    val castController: CastController,
 
     ) {
 
@@ -33,7 +33,8 @@ class CastSessionManager(
      */
     private val listeners: CopyOnWriteArraySet<CastLifecycle> = CopyOnWriteArraySet()
 
-    private var currentSession: RemoteMediaClient? = null
+    var currentSession: RemoteMediaClient? = null
+        private set
 
     init {
 
@@ -140,11 +141,11 @@ class CastSessionManager(
     companion object {
 
         /**
-         * Other values are put as they are. put takes the value first, then the key.
+         * Other values are put as they are.
          */
-        fun toCastBundle(custom: CastCustomData): JsonObject2 {
+        fun toCastBundle(custom: CastCustomData): JSONObject {
 
-            return JsonObject2().apply {
+            return JSONObject().apply {
 
                 custom.items.forEach { entry ->
 
@@ -152,9 +153,9 @@ class CastSessionManager(
 
                     when (value) {
 
-                        is CastCustomData -> put(toCastBundle(value), key)
+                        is CastCustomData -> put(key, toCastBundle(value))
 
-                        else -> put(value, key)
+                        else -> put(key, value)
 
                     }
                 }

@@ -1,13 +1,13 @@
 package cast.session2;
 
 import app.repository.CastController;
-import cast.framework.CastContextHolder;
+import com.google.android.gms.cast.framework.CastContext;
 import kf.b_2;
 import kf.d_2;
 import vg.a_2;
 
 public final class DownloadManagerFactory implements d_2 {
-    public final a_2<CastContextHolder> castContextHolderProvider;
+    public final a_2<CastContext> castContextHolderProvider;
     public final a_2<CastController> castControllerProvider;
 
     /**

@@ -5,7 +5,7 @@ import app.session2.SessionProvider
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.Json
+import serialization2.Codec
 import logging.Logger2
 import no.tv2.android.domain.entities.CastSkipState
 
@@ -14,13 +14,13 @@ import no.tv2.android.domain.entities.CastSkipState
  * - Listens for skip controls messages from the cast receiver, to display skip UI buttons
  */
 class SkipControlsChannel(
-    private val json: Json
+    private val json: Codec
 ) : Cast.MessageReceivedCallback {
     override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
         Logger2.debug("onMessageReceived: $message")
         try {
             // A malformed message is logged and dropped, and the previous state stays.
-            skipState.value = json.decodeFromString(CastSkipState.serializer(), message)
+            skipState.value = json.decodeAs(CastSkipState.serializer(), message) ?: return
         } catch (exception: Exception) {
             Logger2.error(exception)
         }

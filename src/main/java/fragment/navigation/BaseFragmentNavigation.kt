@@ -34,11 +34,11 @@ abstract class BaseFragmentNavigation(
     fun setTitle(backTitle: String)
   }
 
-  protected val fragmentManager: FragmentManager = activity.supportFragmentManager
-  private val backStackListener = BackStackListener(this)
+  val fragmentManager: FragmentManager = activity.supportFragmentManager
+  internal val backStackListener = BackStackListener(this)
   protected lateinit var fragmentNavigationListener: FragmentNavigationListener
-  private var resumeJob: Job? = null
-  private var resumed = false
+  var resumeJob: Job? = null
+  var resumed = false
   private val pendingEvents = ArrayList<NavigationEvent>()
   protected var navigating: Boolean = false
 

@@ -50,7 +50,7 @@ class ChapterContainerCreator(private val uiHelpers: UiHelpers, private val epgE
     return containerKey
   }
 
-  override fun build(context: Context, components: Set<*>, uiSession: PlayerUiSession): View {
+  override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
     val container = PlayerUISegmentFrameLayout(context)
     val videoPlayer = uiSession.videoPlayer
     // Three collectors run in the session scope. The user-event collector runs in the outer launch

@@ -4,7 +4,7 @@ import app.ads.AdsOverlayHost
 import player.config.AdsConfigProvider
 import media.playback.events.PlayerEvents as AssetRepository
 import kotlinx.coroutines.CoroutineScope as b0_2
-import app.dispatch2.e2_2
+import com.google.android.exoplayer2.Player as e2_2
 
 /**
  * All five members are non-null, so an implementation must provide each one.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +27,7 @@ class EpgAgeComponent(
 
     override fun build(
         context: Context,
-        components: MutableSet<ViewComponent?>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession,
     ): View {
         // A set theme is applied through a wrapper context; otherwise the plain context is used.

@@ -31,7 +31,7 @@ class LoadingViewController {
         // Observe the state and just display loading above the video
         loadingView?.let { view ->
             playerSession.scope.launch {
-                playerSession.events.flow()
+                playerSession.events.audioEvents
                     .filterIsInstance<PlayerEvent.PlayerState>()
                     .onEach {
                         // State events may arrive off the main thread, and view changes must run
@@ -45,7 +45,7 @@ class LoadingViewController {
             }
         }
 
-        playerView = playerSession.playerView.apply {
+        playerView = playerSession.getPlayerView()?.apply {
             id = R.id.player_container
         }
 

@@ -12,6 +12,6 @@ interface MediaLoader {
 
     suspend fun prepare(): Result
 
-    suspend fun load(source: Array<TerminalProcess>)
+    suspend fun load(vararg source: TerminalProcess): Result
 
 }

@@ -9,6 +9,6 @@ class CardClickPlayerEventListener(private val playerEvents: PlayerEvents) :
     ItemActionCallback {
     override fun onItemAction(position: Int, card: FeedCard) {
         // Each card click becomes an SyvaVelClickEvent that keeps the card and its position.
-        playerEvents.setListener(SyvaVelClickEvent(position, card))
+        playerEvents.dispatch(SyvaVelClickEvent(position, card))
     }
 }

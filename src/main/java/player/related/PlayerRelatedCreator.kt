@@ -20,7 +20,7 @@ class PlayerRelatedCreator(private val featureManager: PlayerUIFeatureManager, p
     override val defaultSettings = RelatedCreatorKey()
 
 
-    override fun build(context: Context, components: Set<PlayerComponent>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
 
         val view = PlayerRelatedView(context, uiHelpers)
         val relatedList = featureManager.relatedList

@@ -38,7 +38,7 @@ class TvPlayerUISettingsButtonCreator(
 
     override val defaultSettings: PlayerViewCreator.NamedItem = ViewBinder()
 
-    override fun build(context: Context, components: Set<PlayerComponent>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = TvPlayerUISettingsButtonView(context, uiEventManager)
         view.id = R.id.player_settings
         // Focus order for remote navigation: up goes to the skip control, down to the seekbar.

@@ -46,11 +46,11 @@ fun createPlayerButtonProperties(
     return PlayerControlsUIButtonProperties(
         size = buttonSize to buttonSize,
         background = createPlayerButtonSelector(context),
-        iconPadding = iconPadding,
-        spacing = buttonSpacing,
-        clickEffect = ClickEffect.RippleEffect,
-        clickAnimation = R.animator.libs_play_button_click,
-        colorList = createIconColorStateList(context)
+        drawablePadding = iconPadding,
+        horizontalSpacing = buttonSpacing,
+        onClickEffect = ClickEffect.RippleEffect,
+        clickAnimatorResource = R.animator.libs_play_button_click,
+        imageTintList = createIconColorStateList(context)
     )
 }
 

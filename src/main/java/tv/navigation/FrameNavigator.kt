@@ -2,9 +2,11 @@ package tv.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
 import app.features.ProviderFeature
 import app.navigation.FragmentDestination
 import fragment.navigation.BaseFragmentNavigation
+import fragment.navigation.ViewFragmentTransaction
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
@@ -22,21 +24,21 @@ class FrameNavigator(
     private val frameId = R.id.scale_frame
 
     override fun replaceFragment(
-        transaction: androidx.fragment.app.a,
+        transaction: FragmentTransaction,
         currentFragment: Fragment?,
-        newFragment: Fragment,
+        newFragment: Fragment?,
         tag: String
     ) {
-        transaction.h(frameId, newFragment, tag)
+        transaction.replace(frameId, newFragment!!, tag)
     }
 
     /**
      * This gathers FragmentDestination entries from every feature. When two entries share an
      * action, associate keeps the last one in set iteration order.
      */
-    override fun createTransactionFactories(): Map<NavigationAction, (NavigationEvent) -> Fragment> {
+    override fun createTransactionFactories(): Map<NavigationAction, ViewFragmentTransaction> {
         return items.map {
-            it.getServiceClasses()
-        }.flatten().filterIsInstance<FragmentDestination>().associate { it.action to it.factory }
+            it.serviceClasses
+        }.flatten().filterIsInstance<FragmentDestination>().associate { it.key to it.transaction }
     }
 }

@@ -2,10 +2,12 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import lifecycle.ActivityVisibilityTracker;
 import player.chapters.ChapterInfoView;
 
 /**
- * Posted UI steps, chosen by kind: 1 shows the loading view it was given, 10 hides the chapter
+ * Posted UI steps, chosen by kind: 1 shows the loading view it was given, 8 runs the delayed
+ * background report of an ActivityVisibilityTracker, 10 hides the chapter
  * badge of a ChapterInfoView (the reverse of its show()).
  */
 public final class g1_2 implements Runnable {
@@ -22,6 +24,9 @@ public final class g1_2 implements Runnable {
         switch (kind) {
             case 1:
                 ((View) target).setVisibility(View.VISIBLE);
+                return;
+            case 8:
+                ((ActivityVisibilityTracker) target).onHideDelayElapsed();
                 return;
             case 10:
                 ChapterInfoView chapterInfo = (ChapterInfoView) target;

@@ -4,10 +4,10 @@ import android.os.Parcelable
 import app.auth.navigation.AuthNavigationEvent
 import app.context2.SingleLiveEvent
 import app.di.providers2.CacheHolder
-import cg.c_2
 import events.EventApi
 import events.KidsProfileConfirmationEventType
-import fg.l_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Relays auth bus events into uiEvents and cached navigation events into navigationEvents for
@@ -23,29 +23,27 @@ class AuthViewModel(
     /**
      * Kept so onCleared can dispose the same observers that receive stream values.
      */
-    var uiEventsSubscription: l_2<KidsProfileConfirmationEventType>
-    var navigationSubscription: l_2<AuthNavigationEvent>
+    var uiEventsSubscription: Disposable
+    var navigationSubscription: Disposable
 
     init {
         // Relay UI and navigation events into their LiveData holders, logging stream errors.
         val uiEventStream = authUIEventsApi.eventBus()
             .observe()
-            .n(yf.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         val logger = l40.a_2.a
-        val uiEventsObserver = l_2<KidsProfileConfirmationEventType>(
+        val uiEventsObserver = uiEventStream.subscribe(
             { uiEvents.value = it },
             { logger.e(it) }
         )
-        uiEventStream.e(uiEventsObserver)
         uiEventsSubscription = uiEventsObserver
 
         val navigationStream = authNavigationEvents.events
-            .n(yf.a_2.a())
-        val navigationObserver = l_2<AuthNavigationEvent>(
+            .observeOn(AndroidSchedulers.mainThread())
+        val navigationObserver = navigationStream.subscribe(
             { navigationEvents.value = it },
             { logger.e(it) }
         )
-        navigationStream.e(navigationObserver)
         navigationSubscription = navigationObserver
     }
 
@@ -53,13 +51,15 @@ class AuthViewModel(
      * Disposes both observers so the streams stop writing into this view model once cleared.
      */
     override fun onCleared() {
-        c_2.dispose(uiEventsSubscription)
-        c_2.dispose(navigationSubscription)
+        uiEventsSubscription.dispose()
+        navigationSubscription.dispose()
     }
 
-    override fun getNavHost() = navigationEvents
+    @Suppress("UNCHECKED_CAST")
+    override fun getNavHost() = navigationEvents as SingleLiveEvent<Any>
 
-    override fun getNavController() = uiEvents
+    @Suppress("UNCHECKED_CAST")
+    override fun getNavController() = uiEvents as SingleLiveEvent<Any>
 
     /**
      * The posted event returns through uiEventsSubscription into uiEvents.
@@ -74,8 +74,8 @@ class AuthViewModel(
     override fun sendNavEvent(event: KidsProfileConfirmationEventType, navArgs: Parcelable?) {
         authNavigationEvents.events.accept(
             AuthNavigationEvent(
-                event = event,
-                navArgs = navArgs
+                authUIEvent = event,
+                data = navArgs
             )
         )
     }

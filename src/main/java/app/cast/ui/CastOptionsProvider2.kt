@@ -5,5 +5,5 @@ interface CastOptionsProvider2 {
   /**
    * Returns the cast options; the default implementation builds a new set on every call.
    */
-  fun getCastOptions(): f8.a_2
+  fun getCastOptions(): com.google.android.gms.cast.framework.media.CastMediaOptions
 }

@@ -1,10 +1,10 @@
 package app.cast.ui
 
-import app.cast.media.g_2
+import com.google.android.gms.cast.framework.media.NotificationOptions
 
 /**
  * Identity override that hands the builder back unchanged, keeping all defaults.
  */
-object DefaultNotificationOverrides : (g_2.a_2) -> g_2.a_2 {
-  override fun invoke(options: g_2.a_2): g_2.a_2 = options
+object DefaultNotificationOverrides : (NotificationOptions.Builder) -> NotificationOptions.Builder {
+  override fun invoke(options: NotificationOptions.Builder): NotificationOptions.Builder = options
 }

@@ -20,7 +20,7 @@ class ConfigRefreshScheduler(private val clock: Clock,
     var isExpired = false
         private set
     private var stoppedAt = 0L
-    private var resumed = false
+    var resumed = false
     /**
      * The 2-hour default (7,200,000 ms) applies until the config supplies a timeout.
      */

@@ -16,7 +16,7 @@ public final class ServiceFactory implements Factory {
   public ServiceFactory(Provider<ConfigController> dependencyProvider) {
     // The Clock provider is the shared static instance, not a constructor argument, so callers
     // pass only the config provider.
-    this.serviceProvider = app.factory3.ServiceFactory.InstanceHolder.instance;
+    this.serviceProvider = app.factory3.ServiceFactory.SingletonHolder.INSTANCE;
     this.dependencyProvider = dependencyProvider;
   }
 

@@ -9,7 +9,6 @@ import no.tv2.android.lib.internal.auth.domain.entities.profiles.AvatarModel
 import no.tv2.android.lib.internal.auth.domain.entities.profiles.ProfileModel
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
 import no.tv2.android.lib.sdk.session.entities.ProfileConfig
-import okhttp3.internal.Util
 import profile2.ProfileData
 
 class ProfileListMapper(
@@ -20,11 +19,11 @@ class ProfileListMapper(
      * it.
      */
     fun toAvatarModel(data: AvatarApi) = AvatarModel(
-        id = data.getId(),
-        color = data.getColor(),
-        url = data.getUrl(),
-        colorPrimary = defaultColor.c.let { blue ->
-            data.getColor()?.let { color ->
+        id = data.id,
+        colorApi = data.color,
+        url = data.url,
+        color = defaultColor.color.let { blue ->
+            data.color?.let { color ->
                 try {
                     Color.parseColor(color)
                 } catch (ignored: IllegalArgumentException) {
@@ -40,57 +39,57 @@ class ProfileListMapper(
     val defaultColor = ProfileColor(
         stringProviderApi.getFormattedString(R.string.profile_default_color_name),
         Color.WHITE,
-        Util.toHexString(Color.WHITE)
+        Integer.toHexString(Color.WHITE)
     )
 
     fun toProfileList(profileListApi: ProfileListApi): ProfileData {
-        val config = profileListApi.getConfig()
+        val config = profileListApi.config
         // A missing or unparseable value becomes Color.WHITE, while hexValue keeps the raw string,
         // which may be null.
-        val colors = config.getColors().map { entity ->
+        val colors = config.colors.map { entity ->
             ProfileColor(
-                name = entity.getName(),
-                value = entity.getValue()?.let { value ->
+                name = entity.name,
+                color = entity.value?.let { value ->
                     try {
                         Color.parseColor(value)
                     } catch (ignored: IllegalArgumentException) {
                         Color.WHITE
                     }
                 } ?: Color.WHITE,
-                hexValue = entity.getValue()
+                hexColor = entity.value
             )
         }
         // Profiles fall back to the first configured color, or to the default color
         val fallbackColor = colors.getOrNull(0) ?: defaultColor
         return ProfileData(
-            activeProfileId = profileListApi.getActiveProfileId(),
+            activeProfileId = profileListApi.activeProfileId,
             config = ProfileConfig(
-                avatars = config.getAvatars()?.map { entity -> toAvatarModel(entity) } ?: emptyList(),
+                avatars = config.avatars?.map { entity -> toAvatarModel(entity) } ?: emptyList(),
                 colors = colors,
-                maxProfiles = config.getMaxProfiles()
+                maxProfiles = config.maxProfiles
             ),
-            profiles = profileListApi.getProfiles().map {
+            profiles = profileListApi.profiles.map {
                 // A null or unparseable color value uses fallbackColor.c, but a missing color
                 // object takes the whole fallbackColor, including its name and hexValue.
                 ProfileModel(
-                    id = it.getId(),
-                    name = it.getName(),
-                    kidsProfile = it.getKidsProfile(),
-                    default = it.getDefault(),
-                    color = it.getColor()?.let { color ->
+                    id = it.id,
+                    name = it.name,
+                    kidsProfile = it.kidsProfile,
+                    default = it.default,
+                    color = it.color?.let { color ->
                         ProfileColor(
-                            name = color.getName(),
-                            value = color.getValue()?.let { value ->
+                            name = color.name,
+                            color = color.value?.let { value ->
                                 try {
                                     Color.parseColor(value)
                                 } catch (ignored: IllegalArgumentException) {
-                                    fallbackColor.c
+                                    fallbackColor.color
                                 }
-                            } ?: fallbackColor.c,
-                            hexValue = color.getValue()
+                            } ?: fallbackColor.color,
+                            hexColor = color.value
                         )
                     } ?: fallbackColor,
-                    avatar = it.getAvatar()?.let { avatar ->
+                    avatar = it.avatar?.let { avatar ->
                         toAvatarModel(avatar)
                     }
                 )

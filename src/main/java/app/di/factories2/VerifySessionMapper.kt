@@ -8,13 +8,13 @@ class VerifySessionMapper() {
      * Any status not listed maps to Authenticated. Kicked ids are split on commas, so an empty
      * string yields one empty id.
      */
-    fun toSessionResult(verifySessionResponse: VerifySessionResponse): SessionState = when (verifySessionResponse.getStatus()) {
-        "TOKEN_APPSTATE_MISMATCH" -> SessionState.TokenMismatch(verifySessionResponse.getSessionVerifyInterval())
+    fun toSessionResult(verifySessionResponse: VerifySessionResponse): SessionState = when (verifySessionResponse.status) {
+        "TOKEN_APPSTATE_MISMATCH" -> SessionState.TokenMismatch(verifySessionResponse.sessionVerifyInterval)
         "SESSION_NOT_AUTHENTICATED" -> SessionState.Idle
         "STREAMKICKED_SESSION" -> SessionState.Kicked(
-            sessionVerifyInterval = verifySessionResponse.getSessionVerifyInterval(),
-            kickedClientIds = verifySessionResponse.getKickedClientIds().split(',')
+            sessionVerifyInterval = verifySessionResponse.sessionVerifyInterval,
+            kickedClientIds = verifySessionResponse.kickedClientIds.split(',')
         )
-        else -> SessionState.Authenticated(sessionVerifyInterval = verifySessionResponse.getSessionVerifyInterval())
+        else -> SessionState.Authenticated(sessionVerifyInterval = verifySessionResponse.sessionVerifyInterval)
     }
 }

@@ -23,17 +23,17 @@ class AdsInfoResolver : AssetProcessCore() {
             .configAndUserState
         val configData = configAndUserState.configData
         val userProfileState = configAndUserState.userProfileState
-        // Ads are produced only when adsUrl is non-null and the device is catch-up only. Otherwise
+        // Ads are produced only when adsUrl is non-null and the device config allows ads. Otherwise
         // the value is null.
         return MediaInfoParameter(
             playbackResponse
                 .value.playback?.adsUrl
                 ?.takeIf {
-                    configData.device.catchupOnly
+                    configData.device.ads
                 }?.let {
                     AdInfoData(
-                        vastUrl = it,
-                        createSkipButton = (userProfileState as? UserProfileState.Logged)
+                        adTagUri = it,
+                        adsControllerForceHidden = (userProfileState as? UserProfileState.Logged)
                             ?.subscriptionInfo?.accessType == MonetizationType.SVOD
                     )
                 }

@@ -9,7 +9,7 @@ import process.Producer
  * Supplies the analytics experiments of the user for the playback, asking the provider on each get().
  */
 class AnalyticsInfoProvider(
-    private val provider: vg.a_2<ProcessExperimentsProvider>
+    private val provider: javax.inject.Provider<ProcessExperimentsProvider>
 ) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = ExperimentsDependency
     override fun get(): AssetProcess = provider.get()

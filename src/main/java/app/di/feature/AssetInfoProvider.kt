@@ -3,7 +3,7 @@ package app.di.feature
 import process.AssetProcess
 import process.Producer
 
-class AssetInfoProvider(val provider: vg.a_2<AssetTitleResolver>) : Producer<AssetProcess> {
+class AssetInfoProvider(val provider: javax.inject.Provider<AssetTitleResolver>) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = AssetDependency
 
     /**

@@ -7,7 +7,7 @@ import process.Producer
  * Supplies the metadata process for PlaybackDependency, asking the provider on each get().
  */
 class ConfigDependencyProvider(
-    private val provider: vg.a_2<ProcessRetrievingAssetMetadata>
+    private val provider: javax.inject.Provider<ProcessRetrievingAssetMetadata>
 ) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = PlaybackDependency
     override fun get(): AssetProcess = provider.get()

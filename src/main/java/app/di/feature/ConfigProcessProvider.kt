@@ -3,7 +3,7 @@ package app.di.feature
 import process.AssetProcess
 import process.Producer
 
-class ConfigProcessProvider(val provider: vg.a_2<AdsInfoResolver>) : Producer<AssetProcess> {
+class ConfigProcessProvider(val provider: javax.inject.Provider<AdsInfoResolver>) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = StreamDependency
 
     /**

@@ -8,7 +8,7 @@ import process.Producer
  * get().
  */
 class DownloadInfoProvider(
-    private val provider: vg.a_2<DownloadInfoResolver>
+    private val provider: javax.inject.Provider<DownloadInfoResolver>
 ) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = DrmInfoDependency
     override fun get(): AssetProcess = provider.get()

@@ -5,7 +5,7 @@ import process.Producer
 import process.result.Process
 
 class ExternalDataSourceProvider(
-    private val provider: vg.a_2<ProcessBuildingPlaybackRequest>
+    private val provider: javax.inject.Provider<ProcessBuildingPlaybackRequest>
 ) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = AdsDependency
 

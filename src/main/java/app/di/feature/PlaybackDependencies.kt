@@ -1,7 +1,6 @@
 package app.di.feature
 
 import app.asset.SumoAssetIdParameter
-import app.glide.TvLibraryUtils
 import app.media.parameters.AssetAccessParameter
 import app.media.parameters.PlaybackContextParameter
 import app.media.parameters.PlaybackResponseParameter
@@ -13,7 +12,7 @@ object PlaybackDependencies : AssetProcess.Dependency {
      * Like BasicPlaybackDependency plus AssetAccessParameter, used directly as a key; the same
      * response key results.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.Key, AssetAccessParameter, PlaybackContextParameter.DEFAULT_KEY);
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key, AssetAccessParameter, PlaybackContextParameter.DEFAULT_KEY);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

@@ -8,7 +8,7 @@ import process.Producer
  * get().
  */
 class PlaybackItemsProvider(
-    private val provider: vg.a_2<ProcessRetrievingStartPosition>
+    private val provider: javax.inject.Provider<ProcessRetrievingStartPosition>
 ): Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = PlayerDependency
     override fun get(): AssetProcess = provider.get()

@@ -3,7 +3,7 @@ package app.di.feature
 import process.AssetProcess
 import process.Producer
 
-class PlaybackProvider(val provider: vg.a_2<LiveSlotsResolver>) : Producer<AssetProcess> {
+class PlaybackProvider(val provider: javax.inject.Provider<LiveSlotsResolver>) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = SlotDependency
 
     /**

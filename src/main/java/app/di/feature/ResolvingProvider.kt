@@ -5,7 +5,7 @@ import process.Producer
 import app.di.feature.DataSourceRequirement as AppContext
 
 class ResolvingProvider(
-    val provider: vg.a_2<AppContext>,
+    val provider: javax.inject.Provider<AppContext>,
 ) : Producer<AssetProcess> {
     /**
      * Delegates every call to provider; nothing is cached in this class.

@@ -8,7 +8,7 @@ import process.Producer
  * each get().
  */
 class SessionDependencyProvider(
-    private val provider: vg.a_2<ProcessRetrievingPlayback>
+    private val provider: javax.inject.Provider<ProcessRetrievingPlayback>
 ): Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = PlaybackDependencies
     override fun get(): AssetProcess = provider.get()

@@ -2,7 +2,6 @@ package app.di.feature
 
 import app.asset.ConfigUserProfileStateParameter
 import app.asset.SumoAssetParameter
-import app.glide.TvLibraryUtils
 import app.media.parameters.AssetAccessParameter
 import process.AssetProcess
 import process.result.Process
@@ -12,7 +11,7 @@ object StreamDependency2 : AssetProcess.Dependency {
      * Needs the user profile state and the asset; AssetAccessParameter serves as the key object
      * itself.
      */
-    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(ConfigUserProfileStateParameter.Key, SumoAssetParameter);
+    override val requirements: Set<Process.ProcessKey> = setOf(ConfigUserProfileStateParameter.Key, SumoAssetParameter);
 
     override val key: Process.ProcessKey = AssetAccessParameter
 }

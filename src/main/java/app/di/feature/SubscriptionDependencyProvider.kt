@@ -8,7 +8,7 @@ import process.Producer
  * each get().
  */
 class SubscriptionDependencyProvider(
-    private val provider: vg.a_2<ParentalControlRequirement>
+    private val provider: javax.inject.Provider<ParentalControlRequirement>
 ) : Producer<AssetProcess> {
     override val dependency: AssetProcess.Dependency = StreamDependency2
     override fun get(): AssetProcess = provider.get()

@@ -1,14 +1,14 @@
 package app.di.providers
 
-import app.cast.media.CastMediaClient
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import app.cast3.AdState
 import hf.a_2
 
 class DownloadProgressListener(
-        private val progressEmitter: a_2<DownloadProgressTracker>
-) : CastMediaClient.ProgressListener {
+        val progressEmitter: a_2<DownloadProgressTracker>
+) : RemoteMediaClient.ProgressListener {
 
-    var request : app.cast.media.CastMediaClient? = null
+    var request : RemoteMediaClient? = null
 
     override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
         // The ad flag is false both when request is null and when it is not playing an ad.

@@ -2,11 +2,11 @@ package app.di.services
 
 import app.auth0.Auth0Api
 import app.callback.ErrorView
-import app.user.UserController
+import app.user.UserController2
 import auth.token.TokenStore
 import cache.AuthenticationStorage
 import javax.inject.Inject
-import javax.inject.Provider
+import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
 import session2.SessionException
@@ -16,8 +16,8 @@ import session2.SessionException
  */
 class AuthCoordinator @Inject constructor(
     private val profileTokenStore: AuthenticationStorage,
-    auth0Provider: Provider<Auth0Api>,
-    private val userController: Provider<UserController>,
+    auth0Provider: Lazy<Auth0Api>,
+    private val userController: Lazy<UserController2>,
     private val errorReporter: ErrorView?
 ) : TokenStore {
 
@@ -30,16 +30,16 @@ class AuthCoordinator @Inject constructor(
     }
 
     /**
-     * Blocks the calling thread until getUserInfo returns; a null user info or token yields a null
+     * Blocks the calling thread until getUserInfo returns; a null user info or token yields an empty
      * header.
      */
-    override val authToken
+    override val token
         get() = runBlocking {
             auth0Api.getUserInfo()
-        }?.token?.buildAuthHeader()
+        }?.token?.buildAuthHeader().orEmpty()
 
-    override fun addToken(profileToken: String) {
-        profileTokenStore.prefs.edit().putString("auth_profile", profileToken).apply()
+    override fun setToken(profileToken: String?) {
+        profileTokenStore.preferences.edit().putString("auth_profile", profileToken).apply()
     }
 
     /**
@@ -47,7 +47,7 @@ class AuthCoordinator @Inject constructor(
      * gives "Bearer abc".
      */
     private fun String.buildAuthHeader() =
-        profileTokenStore.prefs.getString("auth_profile", null)?.run {
+        profileTokenStore.preferences.getString("auth_profile", null)?.run {
             "~$this"
         }.orEmpty().let { profile ->
             "Bearer $this$profile"
@@ -66,7 +66,7 @@ class AuthCoordinator @Inject constructor(
         !validHeader().isNullOrEmpty()
     }
 
-    override fun refresh(revokedToken: String): String? {
+    override fun encode(revokedToken: String): String? {
         val newHeader = when (val newToken = runBlocking { auth0Api.getUserInfo() }) {
             null -> {
                 val message = "New token is null when trying to re-auth"

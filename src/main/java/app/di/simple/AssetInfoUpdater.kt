@@ -1,18 +1,18 @@
 package app.di.simple
 
 import android.annotation.SuppressLint
-import app.cast.media.CastMediaClient
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import app.cast3.CastMediaState
-import javax.inject.Provider
+import hf.a_2
 
 class AssetInfoUpdater(
-    private val assetInfoEmitter: Provider<DefaultAssetInfoSource>
-) : CastMediaClient.Listener() {
+    val assetInfoEmitter: a_2<DefaultAssetInfoSource>
+) : RemoteMediaClient.Listener() {
 
     /**
      * While this is null, every emit publishes EMPTY.
      */
-    var remoteMediaClient: CastMediaClient? = null
+    var remoteMediaClient: RemoteMediaClient? = null
 
     override fun onMediaStatusUpdated() {
         emitAssetInfo()
@@ -24,8 +24,8 @@ class AssetInfoUpdater(
 
     @SuppressLint("BinaryOperationInTimber")
     fun emitAssetInfo() {
-        val mediaInfo = remoteMediaClient?.mediaInfo()
-        val mediaStatus = remoteMediaClient?.mediaStatus()
+        val mediaInfo = remoteMediaClient?.mediaInfo
+        val mediaStatus = remoteMediaClient?.mediaStatus
         // Only media info decides Available versus EMPTY; a missing status just yields an empty
         // active-track list.
         val castMediaState = if (mediaInfo != null) {

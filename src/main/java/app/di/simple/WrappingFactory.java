@@ -18,7 +18,7 @@ public final class WrappingFactory implements Factory<AssetInfoUpdater> {
    */
   @Override
   public AssetInfoUpdater get() {
-    lazy.Provider<DefaultAssetInfoSource> provider = ProviderUtils.asProvider(delegateProvider);
+    hf.a_2<DefaultAssetInfoSource> provider = ProviderUtils.asProvider(delegateProvider);
     return new AssetInfoUpdater(provider);
   }
 }

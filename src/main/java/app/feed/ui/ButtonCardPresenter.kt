@@ -29,7 +29,7 @@ class ButtonCardPresenter(context: Context) :
      */
     private val items = ArrayList<ButtonCardViewHolder>()
 
-    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = inflater.inflate(R.layout.tv_item_feed_button_card, parent, false)
         val layout = view as ConstraintLayout
         // The title view is required, so inflating a layout without it fails at once, naming the
@@ -42,7 +42,7 @@ class ButtonCardPresenter(context: Context) :
         return ButtonCardViewHolder(binding)
     }
 
-    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+    override fun bindItem(viewHolder: Presenter.ViewHolder, item: Any) {
         val holder = viewHolder as ButtonCardViewHolder
         val card = item as FeedCard
         holder.item = card
@@ -105,7 +105,7 @@ class ButtonCardPresenter(context: Context) :
             binding.rootLayout.isActivated = true
         }
 
-        override fun getCardMetrics(): CardMetrics? = item?.getCardMetrics()
+        override fun getCardMetrics(): CardMetrics? = item?.cardMetrics
 
         fun cancelAnimation() {
             animator?.cancel()

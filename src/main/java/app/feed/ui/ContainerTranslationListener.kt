@@ -14,7 +14,7 @@ class ContainerTranslationListener(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Requires a float animator.
         val progress = animator.animatedValue as Float
-        val allViews = listOf(item.container)
+        val allViews = listOf(item.cardLayout)
         presenter.applyAnimationTranslations(
             allViews, // animateUpViews
             emptyList(), // textViews

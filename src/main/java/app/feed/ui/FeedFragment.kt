@@ -45,13 +45,13 @@ open class FeedFragment : BrowseFragment() {
         super.onStart()
         // Tracking turns on only when the grid is shown; a hidden or absent grid leaves it off.
         if (verticalGridView?.isVisible == true) {
-            feedController?.isEnabled = true
+            feedController?.enabled = true
         }
     }
 
     override fun onStop() {
         // Disabled on every stop, whatever onStart left it as.
-        feedController?.isEnabled = false
+        feedController?.enabled = false
         super.onStop()
     }
 
@@ -79,7 +79,7 @@ open class FeedFragment : BrowseFragment() {
     private class ItemModelLocator : NestedRecyclerImpressionTracker.ChildFeedMetricsProvider {
         override fun getFeedMetrics(
             parentRecyclerView: RecyclerView,
-            viewHolder: RecyclerView.ViewHolder?,
+            viewHolder: RecyclerView.ViewHolder,
         ): FeedMetrics? {
             val rowViewHolder = viewHolder as? ItemBridgeAdapter.ViewHolder
             val presenterSelector = rowViewHolder?.item
@@ -87,7 +87,7 @@ open class FeedFragment : BrowseFragment() {
             // feed, and any other row has none.
             return when {
                 presenterSelector is ItemPresenter -> presenterSelector.item
-                presenterSelector is FeedRow -> presenterSelector.feed.getMetrics()
+                presenterSelector is FeedRow -> presenterSelector.feed.metrics
                 else -> null
             }
         }

@@ -46,7 +46,7 @@ open class NewsCardPresenter(
     private var labelTravel = 0.0f
     private var playbackState: Chapter? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = inflater.inflate(R.layout.tv_item_feed_news_card, parent, false)
         val layout = view as ConstraintLayout
         // id of the first required view that is missing
@@ -93,7 +93,7 @@ open class NewsCardPresenter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+    override fun bindItem(viewHolder: Presenter.ViewHolder, item: Any) {
         val holder = viewHolder as NewsCardViewHolder
         val card = item as FeedCard
         holder.item = card
@@ -106,7 +106,7 @@ open class NewsCardPresenter(
         val playbackState = playbackState
         // Every other card has its progress hidden, which also clears progress left on a recycled
         // holder.
-        if (playbackState != null && playbackState.chapterId == card.chapterIdAsLong) {
+        if (playbackState != null && playbackState.id == card.getChapterIdAsLong()) {
             holder.showProgress(progress)
         } else {
             holder.hideProgress()
@@ -172,7 +172,7 @@ open class NewsCardPresenter(
             }
         }
 
-        override fun getCardMetrics(): CardMetrics? = item?.getCardMetrics()
+        override fun getCardMetrics(): CardMetrics? = item?.cardMetrics
 
         fun cancelAnimation() {
             animator?.cancel()

@@ -53,7 +53,7 @@ class TvLiveCardPresenter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = inflater.inflate(R.layout.tv_item_feed_card_live, parent, false)
         val layout = view as LinearLayout
         // id of the first required view that is missing
@@ -100,7 +100,7 @@ class TvLiveCardPresenter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+    override fun bindItem(viewHolder: Presenter.ViewHolder, item: Any) {
         viewHolder as LiveCardViewHolder
         val liveCard = item as LiveCard
 
@@ -113,12 +113,12 @@ class TvLiveCardPresenter(
         // images
         imageLoader.loadSumoImageUrl(
             view = binding.image,
-            item = SumoImageUrl(liveCard.imageBranded, "list"),
+            sumoImageUrl = SumoImageUrl(liveCard.imageBranded, "list"),
             cornerRadius = selectedCornerRadius,
         )
         imageLoader.loadSumoImageUrl(
             view = binding.imageSecond,
-            item = SumoImageUrl(liveCard.imageClean, "list"),
+            sumoImageUrl = SumoImageUrl(liveCard.imageClean, "list"),
             cornerRadius = selectedCornerRadius,
         )
 

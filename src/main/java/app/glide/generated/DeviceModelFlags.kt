@@ -1,6 +1,8 @@
 package app.glide.generated
 
 import android.os.Build
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import app.context2.DeviceInfo
 import java.util.Locale
 
@@ -22,4 +24,8 @@ class DeviceModelFlags(val deviceInfo: DeviceInfo) {
 
     /** A partner's own box ("get box"). */
     val isPartnerBox = isBoxDevice && !isTelia
+
+    /** Whether the remote or keyboard has a search key. */
+    val isSearchKeySupported: Boolean
+        get() = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_SEARCH)
 }

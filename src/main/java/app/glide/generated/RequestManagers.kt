@@ -3,7 +3,7 @@ package app.glide.generated
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity as c_2
-import app.glide.generated.GlideRequestManager as GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import app.glide2.SumoImageLoader
 import com.bumptech.glide.Glide
 

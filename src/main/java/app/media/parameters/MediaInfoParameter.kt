@@ -8,7 +8,7 @@ import process.result.ValuedProcess.ValuedProcessKey
  * A [ValuedProcess] carrying an [AdInfoData].
  */
 class MediaInfoParameter(
-    override val value: AdInfoData
+    override val value: AdInfoData?
 ) : ValuedProcess {
     /**
      * ClientFeaturesParameter also returns this same key object, so the two share one key.

@@ -1,6 +1,7 @@
 package app.module.context;
 
 import android.content.Context;
+import app.glide.generated.AppContextHolder;
 
 public final class ContextFactory implements kf.d_2 {
     public final vg.a_2<Context> contextProvider;

@@ -12,7 +12,7 @@ internal class ForwardAttachCoroutine(
     private val button: ImageButton
 ) {
     suspend fun attach() {
-        uiSession.events.playerEvents()
+        uiSession.events.audioEvents
             .collect(PositionFilter(ForwardStateCollector(button)))
     }
 
@@ -26,7 +26,7 @@ internal class ForwardAttachCoroutine(
             // Switches to the main thread for each event because the button is changed.
             withContext(Dispatchers.Main) {
                 ForwardButtonEnabler(button, value).run {
-                    run()
+                    updateEnabled()
                 }
             }
         }

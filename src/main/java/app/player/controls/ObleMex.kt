@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIStreamInfoView
 import player.ui3.PlayerUiSession
 
-open class ObleMex : ViewComponent<PlayerUIStreamInfoView>() {
+open class ObleMex : ViewComponent() {
 
     /**
      * Each creator instance holds one key, and defaultSettings always returns that same object.

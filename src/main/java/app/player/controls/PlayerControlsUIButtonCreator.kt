@@ -21,6 +21,7 @@ import app.player.state.PlayPauseState
 import app.ui.animation.VisibilityAnimations
 import app.player.view.PlayerViewCreator.NamedItem
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.ui.layout2.LayoutConstants
 import app.ui.views.CircularRippleFactory
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
      */
     var onCreated: (AppCompatImageButton) -> Unit = {}
 
-    override fun build(context: Context, components: Set<NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         return playerControlsButtonViewFactory.create(context, this@PlayerControlsButtonCreator, uiSession).apply {
             // Collectors started in attachTo live as long as uiSession.scope and stop when it is
             // cancelled.

@@ -8,6 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import app.player.controls2.PlayerComponentSpacing
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import appupdate.CommonUtils
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -174,7 +175,7 @@ class ProgressTimerCreator(
 
     override val defaultSettings get() = textDescriptor
     override fun build(context: Context,
-                       components: Set<ComponentRegistration>,
+                       components: Set<PlayerViewCreator<out View>>,
                        uiSession: PlayerUiSession): View {
         // The theme wrapper and gravity apply only to the default view; a view from viewFactory is
         // used as it is returned.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import app.player.view.PlayerViewCreator.NamedItem
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIGestureControlsView
 import player.ui3.PlayerUiSession
 import playercontrols.SeekStep
@@ -19,7 +20,7 @@ internal class SkipGestureControlsCreator(
      * Each call creates a new view; components is not used, and the seek step defaults to
      * SeekStepAuto.
      */
-    override fun build(context: Context, components: Set<*>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         return PlayerUIGestureControlsView(context, playerSession = uiSession.playerSession, skipStep = playerUIComponentSkipGestureSetup)
     }
 

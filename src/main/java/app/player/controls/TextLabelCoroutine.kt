@@ -18,7 +18,7 @@ internal class TextLabelCoroutine(
      * Suspends until the flow completes or the launching scope is cancelled.
      */
     suspend fun run() {
-        uiSession.events.playbackDataEvents()
+        uiSession.events.playbackEvents
             .collect(TextLabelCollector(view, textBuilder))
     }
 
@@ -30,7 +30,7 @@ internal class TextLabelCoroutine(
             // The main thread is entered once per event because the view is changed. The data
             // passed to textBuilder may be null.
             withContext(Dispatchers.Main) {
-                TextLabelUpdater(view, value, textBuilder).run()
+                TextLabelUpdater(view, value, textBuilder).update()
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.player.view.PlayerViewCreator.NamedItem
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import kotlinx.coroutines.launch
 import player.ui3.PlayerUiSession
 import playback2.PlaybackData
@@ -23,7 +24,7 @@ internal class TextLabelCreator(
 
     var viewInitializer: (AppCompatTextView) -> Unit = NoOpTextViewAction
 
-    override fun build(context: Context, components: Set<*>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         // The theme wrapper is applied only when themeResId is set; otherwise the caller's context
         // is used as is.
         val ctx = themeResId?.let { ContextThemeWrapper(context, it) } ?: context

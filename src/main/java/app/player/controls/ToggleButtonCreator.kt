@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import app.player.view.PlayerViewCreator.NamedItem
 import app.sync.SyncUtils
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.ui.layout2.LayoutConstants
 import app.ui.views.CircularRippleFactory
 import app.player.controls2.ClickEffect
@@ -57,7 +58,7 @@ class ToggleButtonCreator(
         return layoutParams4
     }
 
-    override fun build(context: Context, components: Set<*>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val playerSession = uiSession.playerSession
         return PlayerUIControlsButtonView(
             context,

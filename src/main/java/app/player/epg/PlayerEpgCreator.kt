@@ -15,6 +15,7 @@ import app.services.PlayerUIFeatureManager
 import app.timeline.ProgramGuide
 import app.ui.component.UiComponent
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -67,7 +68,7 @@ class PlayerEpgCreator(
         }
     }
 
-    override fun build(context: Context, components: Set<UiComponent.NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         // The full-size container is returned at once, and the guide view is added to it later.
         val layoutView = FrameLayout(context).apply {
             layoutParams = FrameLayout.LayoutParams(

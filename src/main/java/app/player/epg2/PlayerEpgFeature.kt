@@ -46,7 +46,7 @@ class PlayerEpgFeature(
      * Returns an empty full-size container; PlayerUiEventListener attaches the guide view to it
      * later.
      */
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val containerView = FrameLayout(context)
         containerView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
@@ -80,7 +80,7 @@ class PlayerEpgFeature(
         return containerView
     }
 
-    override fun getSettings(): PlayerViewCreator.NamedItem = epgTag
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = epgTag
 
     private class PlayerEpgIdentifier : PlayerViewCreator.NamedItem {
         override val name: String get() = "player_epg"

@@ -42,11 +42,11 @@ import kotlin.time.Duration.Companion.nanoseconds
 class ExoEventListener(
     private val player: ExoPlayer,
     private val eventCache: EventCache,
-    private val playerScope: CoroutineScope,
+    val playerScope: CoroutineScope,
     private val adCuePointsUpdates: FloatListEventSource,
     private val adDisplayOptions: hf.a_2<AdsConfigProvider>,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
-    private val eventsCoroutineDispatchers: EventsCoroutineDispatchers,
+    val coroutineDispatchers: AppCoroutineDispatchers,
+    val eventsCoroutineDispatchers: EventsCoroutineDispatchers,
     private val drmConfiguration: PlaybackGate,
     private val dynamicAdHandler: PlaybackOptionsHandler,
     private val bandwidthMetricParser: TrackSelectionHolder,
@@ -70,7 +70,7 @@ class ExoEventListener(
         }
     }
 
-    override val eventFlow: uh.q0_2<PlayerEvent> = flowWithDefault(PlayerState.Initial)
+    override val eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<PlayerEvent> = flowWithDefault(PlayerState.Idle)
 
     val listeners = LinkedHashSet<CueListener>()
 
@@ -85,7 +85,7 @@ class ExoEventListener(
         val live = reusableWindow.isLive()
         val start = reusableWindow.windowStartTimeMs
         val duration = reusableWindow.durationMs
-        val timelineChanged = PlayerEvent.VideoTimelineChanged(start, duration, live)
+        val timelineChanged = PlayerEvent.VideoTimelineChanged(live, start, duration)
         reportEvent(timelineChanged)
         // The latest timeline is cached so readers that arrive after this event can still fetch
         // it.
@@ -95,11 +95,11 @@ class ExoEventListener(
         val session = assetK?.daiAssetSession
 
         // Cue points are recomputed and published only when isAdsEnabled is false.
-        if (!adDisplayOptions.get().isAdsEnabled) {
+        if (!adDisplayOptions.get().isAdsEnabled()) {
             // Ad cue points in seconds
             val adCuePointsSecondsList =
                 if (session != null) {
-                    session.adBreaks.mapNotNull { withStateTime ->
+                    session.getAdBreaks().mapNotNull { withStateTime ->
                         withStateTime.start.takeIf { withStateTime.active }
                     }
                     (0 until timeline.windowCount).mapNotNull { index ->
@@ -107,7 +107,7 @@ class ExoEventListener(
                         val period = reusablePeriod.takeIf {
                             // Only the first ad of the first ad group in each period decides
                             // whether that period yields a cue point.
-                            it.adPlaybackState.adGroupCount > 0 && it.adPlaybackState.getAdGroup(0).count > 0
+                            it.adGroupCount > 0 && it.getAdCountInAdGroup(0) > 0
                         }
                         val adState = period?.getAdState(0, 0)
                         // A period counts as a cue point only while its ad is neither played nor
@@ -139,7 +139,7 @@ class ExoEventListener(
 
                 timeline.getPeriod(index, reusablePeriod)
 
-                contentPosition = if (reusablePeriod.adPlaybackState.adGroupCount > 0 && reusablePeriod.adPlaybackState.getAdGroup(0).count > 0) {
+                contentPosition = if (reusablePeriod.adGroupCount > 0 && reusablePeriod.getAdCountInAdGroup(0) > 0) {
                     reusablePeriod.getAdDurationUs(0, 0).microseconds.inWholeMilliseconds + currentPosition
                 } else {
                     currentPosition
@@ -155,7 +155,7 @@ class ExoEventListener(
     override fun onPlayerError(error: PlaybackException) {
         // Building the error takes a fresh snapshot, which also refreshes the cached position when
         // that position is valid.
-        reportEvent(PlayerEvent.ErrorEvent(error, PlayerErrorParameters(drmConfiguration.allowPlayback, snapshot())))
+        reportEvent(PlayerEvent.InternalError(error, PlayerErrorParameters(drmConfiguration.allowPlayback, snapshot())))
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -221,7 +221,7 @@ class ExoEventListener(
                             item.active && item.uid == timeFromStart -> {
                                 activeItemUpdated = true
                                 item.copy(
-                                    state = item.state.f(0, 0),
+                                    state = item.state.withPlayedAd(0, 0),
                                     active = false
                                 )
                             }
@@ -243,11 +243,11 @@ class ExoEventListener(
 
     override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
         reportEvent(
-            PlayerEvent.FormatChanged(
+            PlayerEvent.RenditionChanged(
                 bitrate = format.bitrate,
                 frameRate = format.frameRate,
-                width = format.width,
-                height = format.height,
+                sourceWidth = format.width,
+                sourceHeight = format.height,
                 mimeType = format.sampleMimeType
             )
         )
@@ -314,7 +314,7 @@ class ExoEventListener(
             trackWidth = width,
             trackHeight = height,
         )
-        trackSelection.loadingInfos[id] = info
+        trackSelection.cache[id] = info
         reportEvent(PlayerEvent.SourceLoadStarted(info))
     }
 
@@ -328,7 +328,7 @@ class ExoEventListener(
 
         // Removing the entry means a completed load task is reported once, and a task with no
         // recorded start reports nothing.
-        val info = trackSelection.loadingInfos.remove(id)
+        val info = trackSelection.cache.remove(id) as SourceLoadingInfo?
         info?.apply {
             sourceUri = uri
             requestResponseEnd = System.currentTimeMillis()
@@ -343,7 +343,7 @@ class ExoEventListener(
                             }
                     selectedTrackSet?.let {
                         info.renditionList = it.formats
-                        info.renditionIndex = it.trackGroups.mapNotNull { groupInfo ->
+                        info.requestCurrentLevel = it.trackGroups.mapNotNull { groupInfo ->
                             (0 until groupInfo.mediaTrackGroup.length).firstOrNull { trackGroupIndex ->
                                 format.id == groupInfo.mediaTrackGroup.getFormat(trackGroupIndex).id
                             }
@@ -353,7 +353,7 @@ class ExoEventListener(
             }
             // Only headers listed in headerNames are kept. Several values are joined with ", ",
             // and an empty value list becomes "".
-            requestResponseHeaders = headers.filterKeys { it in trackSelection.headerNames }.mapValues {
+            requestResponseHeaders = headers.filterKeys { it in trackSelection.allowedHeaders }.mapValues {
                 if (it.value.size > 1) it.value.joinToString(", ") else it.value.firstOrNull() ?: ""
             }
         }
@@ -368,7 +368,7 @@ class ExoEventListener(
         val uri = loadEventInfo.uri
         // A load with no recorded start still gets reported, using a fresh info that holds only
         // the URI.
-        val info = trackSelection.loadingInfos[id] ?: SourceLoadingInfo(uri)
+        val info = trackSelection.cache[id] as SourceLoadingInfo? ?: SourceLoadingInfo(uri)
         info.apply {
             sourceUri = uri
             requestError = error
@@ -381,7 +381,7 @@ class ExoEventListener(
         val trackSelection = bandwidthMetricParser
         val id = loadEventInfo.loadTaskId
         val uri = loadEventInfo.uri
-        val info = trackSelection.loadingInfos[id] ?: SourceLoadingInfo(uri)
+        val info = trackSelection.cache[id] as SourceLoadingInfo? ?: SourceLoadingInfo(uri)
         info.apply {
             sourceUri = uri
             requestCancelReason = "FragLoadEmergencyAborted"
@@ -424,7 +424,7 @@ class ExoEventListener(
         // The last video and audio bitrates in bit/s are summed and integer-divided, so 2500000 +
         // 128000 gives 2628.
         val calculatedBandwidth = (videoOffset + audioOffset) / 1000
-        reportEvent(PlayerEvent.BandwidthChanged(FrameFormatInfo(calculatedBandwidth, frameRate)))
+        reportEvent(PlayerEvent.FormatChanged(FrameFormatInfo(calculatedBandwidth, frameRate)))
     }
 
     override fun onSurfaceSizeChanged(eventTime: AnalyticsListener.EventTime, width: Int, height: Int) {
@@ -442,7 +442,7 @@ class ExoEventListener(
         val hasAdConfigs = dynamicAdHandler.hasAdOptions
 
         if (hasAdConfigs && mediaItem != null && reason != Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED) {
-            val isWaterfallEnabled = dynamicAdHandler.adOptions.isAdCounterEnabled()
+            val isWaterfallEnabled = dynamicAdHandler.playbackOptions.isAdCounterEnabled
             val wrapperHasNoVast = (mediaItem.localConfiguration?.adsConfiguration?.adTagUri == null)
 
             // Rewriting happens only when the item's ad tag disagrees with the waterfall setting.
@@ -531,16 +531,16 @@ class ExoEventListener(
 
         val event = PlayerEvent.Position(
             duration = duration,
-            currentPosition = showTime,
-            totalBuffered = buffered,
-            playerState = playbackState,
-            timeFromStart = timeFromStart,
-            isPlaying = isPlaying,
-            isPlayingAd = isPlayingAd,
+            playbackPosition = showTime,
+            bufferPosition = buffered,
+            segmentPosition = playbackState,
+            livePositionTimestamp = timeFromStart,
+            playing = isPlaying,
+            isAd = isPlayingAd,
             contentPosition = contentTime,
             contentDuration = contentDuration,
             contentBufferedPosition = contentBuffered,
-            pureVideoPosition = position
+            currentSegmentPosition = position
         )
 
         // Invalid positions are still returned but never overwrite the cached position.
@@ -576,9 +576,9 @@ class ExoEventListener(
         handleEvent(value)
     }
 
-    private fun isPositionEventValid(it: PlayerEvent.Position): Boolean {
+    fun isPositionEventValid(it: PlayerEvent.Position): Boolean {
         // A position counts when the duration is known or the window start plus position is past
         // zero.
-        return it.duration != C.TIME_UNSET || it.timeFromStart > 0L
+        return it.duration != C.TIME_UNSET || it.livePositionTimestamp > 0L
     }
 }

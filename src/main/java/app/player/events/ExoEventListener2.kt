@@ -25,7 +25,7 @@ class ExoEventListener2(
     private val bandwidthMetricParser: TrackSelectionHolder,
 ) : Player.Listener {
 
-    private val state = MutableStateFlow(PlaybackDataEvent(emptyList()))
+    val state = MutableStateFlow(PlaybackDataEvent(emptyList()))
 
     /**
      * Update internal state of data being played.
@@ -34,7 +34,7 @@ class ExoEventListener2(
      */
     fun updateData(newData: PlaybackDataEvent) {
         // Metrics parsed for the previous data must not carry over to the new data.
-        bandwidthMetricParser.parsedMetrics.clear()
+        bandwidthMetricParser.cache.clear()
 
         // Removed first so the listener is never registered twice; it is re-added only when there
         // is more than one item to transition between.
@@ -55,8 +55,8 @@ class ExoEventListener2(
         // Cleared and reseeded under the cache lock, so code synchronizing on the cache never sees
         // it empty.
         synchronized(eventCache) {
-            eventCache.events.clear()
-            eventCache.events.put(PlayerEvent.State, PlayerEvent.State.Initial)
+            eventCache.cache.clear()
+            eventCache.put(PlayerEvent.PlayerState, PlayerEvent.PlayerState.Idle)
         }
 
         // Published last, after metrics, listener and cache have been reset.

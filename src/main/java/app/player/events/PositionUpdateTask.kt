@@ -23,7 +23,7 @@ class PositionUpdateTask(
             // Skip if there is no valid position event
             if (positionEvent != null) {
                 // The launched coroutine waits here until the event has been handled.
-                withContext(listener.eventsCoroutineDispatchers.ioDispatcher) {
+                withContext(listener.eventsCoroutineDispatchers.events) {
                     listener.handleEvent(positionEvent)
                 }
             }

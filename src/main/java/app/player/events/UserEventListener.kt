@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class UserEventListener(
-    private val playerScope: CoroutineScope,
+    val playerScope: CoroutineScope,
 ) : EventSource<PlayerEvent> {
     /**
      * There is no replay, so events emitted before a collector subscribes are lost; ten are

@@ -16,7 +16,7 @@ class ExoAssetSession(
     private val eventsProvider: vg.a_2<ExoEventListener?>?,
 ) {
     private var session: AssetSessionData? = null
-    private var stream: DaiMediaSource? = null
+    var stream: DaiMediaSource? = null
 
 
     /**

@@ -32,9 +32,9 @@ class PlayerControlsUIEpgSubtitleCreator : ViewComponent() {
 
     var viewConfigurator: AppCompatTextView.() -> Unit = EmptyViewConfigurator
 
-    override fun getSettings(): PlayerViewCreator.NamedItem = emptySubtitleProvider
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = emptySubtitleProvider
 
-    override fun build(context: Context, components: Set<Any?>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         // Holds the EPG collection for the current item so it can be cancelled when the item
         // changes.
         var currentJob: Job? = null

@@ -17,7 +17,7 @@ import t2.j_2
  * Schedules the periodic TV recommendations work.
  */
 class RecommendationsScheduler(
-    private val context: Context,
+    val context: Context,
     private val session: DeviceState,
 ) {
 

@@ -23,7 +23,7 @@ class TvPlayerRelatedCreator(
 
     override fun build(
         context: Context,
-        components: Set<Any>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession
     ): View {
         // The view's listener posts card focus and click events to this session.

@@ -13,7 +13,7 @@ import media.MediaSubtitleTrack
 import player.config.BitrateQuality
 import player.config.BitrateQuality.High as HighQuality
 import player.config.BitrateQuality.Low as LowQuality
-import player.config.BitrateQuality.MediumQuality
+import player.config.BitrateQuality.Medium as MediumQuality
 import player.config.PlaybackOption
 import player.config.PlayerFlag
 import player.config.TrackFilter
@@ -40,9 +40,9 @@ class TrackManager(
 	private val player = playerInstance
 
 	val qualityOptions: List<BitrateQuality>
-	val qualityFlow: StateFlow<BitrateQuality>
+	val qualityFlow: MutableStateFlow<BitrateQuality>
 	val audioTrackFlow: StateFlow<MediaAudioTrack?>
-	val subtitlePreferenceFlow: StateFlow<TrackFilter>
+	val subtitlePreferenceFlow: MutableStateFlow<TrackFilter>
 	var subtitleTracks = emptyList<MediaSubtitleTrack>()
 
     init {
@@ -66,7 +66,7 @@ class TrackManager(
             }
             // With no PlayerFlag, medium is used only when not muted and not on a TV. Otherwise
             // high is used.
-            !networkStateApi.isMuted && !deviceInfo.isTv -> qualityOptions.filterIsInstance<MediumQuality>().single()
+            !networkStateApi.isMuted() && !deviceInfo.isTv -> qualityOptions.filterIsInstance<MediumQuality>().single()
             else -> qualityOptions.filterIsInstance<HighQuality>().single()
         }
 
@@ -78,14 +78,14 @@ class TrackManager(
         subtitlePreferenceFlow = MutableStateFlow(preference)
 	}
 
-	override val currentState: StateFlow<TrackFilter>
+	override val currentState: MutableStateFlow<TrackFilter>
 		get() = subtitlePreferenceFlow
 
 	override val selectedTrack: MediaSubtitleTrack? get() {
 		return selectedSubtitle
 	}
 
-	override val selectedState: StateFlow<BitrateQuality>
+	override val selectedState: MutableStateFlow<BitrateQuality>
 		get() = qualityFlow
 
 	override val tracks: List<MediaSubtitleTrack>
@@ -116,7 +116,7 @@ class TrackManager(
 	fun hasSubtitleAvailable(): Boolean {
 		// True only when the active item carries exactly one AssetOfflineInfo. None, several, or
 		// no engine gives false.
-		return engine?.playbackDataEvents?.value?.currentActive?.extra?.filterIsInstance<AssetOfflineInfo>()?.singleOrNull() != null
+		return engine?.playbackEvents?.value?.currentActive?.extra?.filterIsInstance<AssetOfflineInfo>()?.singleOrNull() != null
 	}
 
 }

@@ -37,12 +37,12 @@ class PlayerBackButtonCreator(
         context.resources.getDimensionPixelSize(R.dimen.player_back_button_size),
         context.resources.getDimensionPixelSize(R.dimen.player_back_button_size)
     )
-    override val settings: PlayerViewCreator.NamedItem
+    override val defaultSettings: PlayerViewCreator.NamedItem
         get() = reference
 
     override fun build(
         context: Context,
-        components: Set<PlayerViewCreator>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession
     ): View = runBlocking(Dispatchers.Main.immediate) {
         AppCompatImageButton(context).apply {

@@ -26,14 +26,14 @@ class ReportErrorButtonCreator : ViewComponent() {
     override var layoutParams: ViewGroup.LayoutParams
         get() = layoutParams5
         set(value) { layoutParams5 = value }
-    override val settings: PlayerViewCreator.NamedItem
+    override val defaultSettings: PlayerViewCreator.NamedItem
         get() = reference
 
     class EmptyReference : PlayerViewCreator.NamedItem {
         override val name: String
             get() = ""
     }
-    override fun build(context: Context, components: Set<PlayerViewCreator>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         // The style reaches the button only through this theme wrapper, because 0 is passed as the
         // default style attribute.
         val wrapper = ContextThemeWrapper(context, R.style.Sumo_ButtonReportError)

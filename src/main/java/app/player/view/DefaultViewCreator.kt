@@ -19,7 +19,7 @@ object DefaultViewCreator : ViewCreator {
     /**
      * Mutable, so getMessageHandler returns whichever handler was last assigned.
      */
-    var messageHandler: (Context, String, () -> Unit) -> Unit = ToastHandler
+    @JvmField var messageHandler: (Context, String, () -> Unit) -> Unit = ToastHandler
 
     object ToastHandler : (Context, String, () -> Unit) -> Unit {
         /**

@@ -18,13 +18,12 @@ interface PlayerViewCreator<T : View> {
      */
     fun build(context: Context, playerViewCreators: Set<PlayerViewCreator<out View>>, session: PlayerUiSession): T
     fun setVisibility2(visibility: Int)
-    fun getLayoutParams(): ViewGroup.LayoutParams
-    fun setLayoutParams(layoutParams: ViewGroup.LayoutParams)
+    var layoutParams: ViewGroup.LayoutParams
     /**
      * Any NamedItem is accepted, for example NamedString.
      */
     fun applySettings(settings: NamedItem)
-    fun getSettings(): NamedItem
+    val settings: NamedItem
     val defaultSettings: NamedItem
     fun getGravity(): Int
     fun getId(): Int

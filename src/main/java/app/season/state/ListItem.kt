@@ -88,5 +88,16 @@ sealed class ListItem {
         fun hasProgress() = progress != -1 && progress != 0
     }
 
+    /**
+     * A content row as its accessibility text is built: the title, the labels and the watched
+     * progress, read out in full when [useDetailedDescription] is set.
+     */
+    interface Content {
+        val title: String
+        val labels: List<Label>?
+        val progress: Int
+        val useDetailedDescription: Boolean
+    }
+
     companion object
 }

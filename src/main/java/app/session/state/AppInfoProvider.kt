@@ -25,6 +25,10 @@ interface AppInfoProvider {
     val appCode: Long
         get() = versionCode
 
+    /** The brand analytics reports an item under: the app's name. */
+    val brand: String
+        get() = appName
+
     val codebaseName: String
         get() = baseName
 

@@ -20,7 +20,7 @@ open class TvKeyEventActivity : BaseActivity() {
         when (keyCode) {
             // Remote control key that jumps straight to live
             1181 -> {
-                stateHolder.live()
+                navigationController.live()
                 return true
             }
 

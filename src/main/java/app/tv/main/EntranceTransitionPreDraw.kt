@@ -8,16 +8,16 @@ import no.tv2.android.tv.ui.main.MainActivity2
 class EntranceTransitionPreDraw(private val fragment: MainActivity2) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
         // The listener removes itself, so it acts on the first pre-draw only.
-        fragment.contentView.viewTreeObserver.removeOnPreDrawListener(this)
+        fragment.rootView.viewTreeObserver.removeOnPreDrawListener(this)
         if (!fragment.isFinishing) {
             with(fragment) {
                 internalCreateEntranceTransition()
-                mainFragment.onTransitionStart()
-                transitionCallback.onTransitionStart()
+                mainFragmentAdapter.onTransitionStart()
+                menuFragment.disableGridInteraction()
                 // When no transition was created, entranceEndEvent fires at once so the state
                 // machine still advances.
                 entranceTransition?.let { transition ->
-                    TransitionManager.go(sceneAfterEntranceTransition, transition as Transition)
+                    TransitionManager.go(entranceScene, transition as Transition)
                 }
                 ?: stateMachine.fireEvent(entranceEndEvent)
             }

@@ -19,7 +19,7 @@ import r0.e0_2;
  * Decides where focus goes next from the search direction i, using the View.FOCUS_* values (17
  * left, 33 up, 66 right, 130 down).
  */
-public final class FocusSearchListener implements BrowseFrameLayout.b_2 {
+public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearchListener {
     public final MainActivity2 activity;
 
     public FocusSearchListener(MainActivity2 mainActivity2) {
@@ -27,7 +27,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.b_2 {
     }
 
     @Override
-    public final View a(int i, View view) {
+    public final View onFocusSearch(View view, int i) {
         MainActivity2 activity = this.activity;
 
         UserMenuFragment userMenuFragment = activity.getUserMenuFragment();

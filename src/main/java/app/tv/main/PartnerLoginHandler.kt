@@ -33,7 +33,7 @@ class PartnerLoginHandler(
     val dialogNavigator: SmartNotificationsController
 ) {
 
-    val authRepository = authPresentationApi.createAuthRepository(activity)
+    val authRepository = authPresentationApi.getAuthRepository(activity)
 
     val silentLoginCallback = AllenteLoginReceiver()
 

@@ -84,7 +84,7 @@ class TvCastReceiverLoader(
         // without credentials skip the check.
         if (credentials != null) {
             if (userState.profileId != credentials.profileId) {
-                profileRepository.fetchTicket(credentials.profileId)
+                profileRepository.acceptTerms(credentials.profileId)
             }
         }
 

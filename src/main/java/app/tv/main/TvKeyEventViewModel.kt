@@ -5,6 +5,10 @@ import app.factory5.ErrorCallback
 import app.factory5.ResultCallback
 import app.factories2.PlayerDataLoaderWithHandler
 import app.ui.BaseViewModel
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import live.LiveContent
 import live2.LiveControllerContract
@@ -17,7 +21,7 @@ class TvKeyEventViewModel(
 ) : BaseViewModel() {
 
     private var channelInput = NO_CHANNEL
-    private var disposable: zf.b_2 = cg.d_2.INSTANCE
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
 
     override fun onCleared() {
         disposable.dispose()
@@ -40,12 +44,12 @@ class TvKeyEventViewModel(
         channelInput = number
 
         val delayed = io.reactivex.rxjava3.core.Single.just(channelInput)
-            .e(0L, TimeUnit.SECONDS, tg.a_2.a)
+            .delay(0L, TimeUnit.SECONDS, Schedulers.computation())
         val onSuccess = { _: Int? -> playChannelByIndex(channelInput) }
         val successCallback = ResultCallback(onSuccess, 5)
         val errorCallback = ErrorCallback(NoOpErrorHandler, 5)
-        val observer = fg.g_2(successCallback, errorCallback)
-        delayed.a(observer)
+        val observer = ConsumerSingleObserver<Int>(successCallback::accept, errorCallback::accept)
+        delayed.subscribe(observer)
         disposable = observer
     }
 
@@ -53,12 +57,12 @@ class TvKeyEventViewModel(
         viewModelScope.launch {
             val content =
                 ViewBinder.awaitFirstOrNull(
-                    liveController.getState()
+                    liveController.state
                 ) as LiveContent? ?: return@launch
             val numberOfChannels = content.channels.size
             // Channel numbers start at 1. Zero or numbers above the channel count play nothing.
             if (channelIndex - 1 < numberOfChannels && channelIndex > 0) {
-                playerLoader.resolveAndPlay(content.channels[channelIndex - 1].asset.assetId)
+                playerLoader.resolveAndPlay(content.channels[channelIndex - 1].channel.assetId)
             }
             // Reset after any attempt. It is not reset when no live state is available.
             channelInput = NO_CHANNEL

@@ -12,7 +12,7 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.h0_2
+import androidx.leanback.widget.ClassPresenterSelector as h0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui5.SelectableGridRow
 import app.ui5.TvMenuItem
@@ -30,7 +30,7 @@ class UserMenuFragment : SelectableGridRow() {
      * Clicks run itemSecondaryAction; selection alone runs itemClickAction in onChildSelected.
      */
     val itemViewClickListener = object : ItemBridgeAdapter.AdapterListener() {
-        override fun d(itemViewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onCreate(itemViewHolder: ItemBridgeAdapter.ViewHolder) {
             itemViewHolder.viewHolder.view.setOnClickListener {
                 itemSecondaryAction?.invoke(
                         itemViewHolder.viewHolder as TvMenuAdapter.MenuItemViewHolder,
@@ -57,7 +57,7 @@ class UserMenuFragment : SelectableGridRow() {
         userInfoTextView.text = info
         // Info is shown only when it has text and focus is enabled.
         userInfoTextView.isVisible = info.isNotEmpty() && focusEnabled
-        userImageView.setTextToViewSizeRatio(0.5f)
+        userImageView.textToViewSizeRatio = 0.5f
         userImageView.showInitials(if (showInitials) text else "")
         when {
             // A non-zero color wins over icon; 0 means no color.
@@ -74,7 +74,7 @@ class UserMenuFragment : SelectableGridRow() {
     /**
      * Negative positions mean no row is selected, so no action fires.
      */
-    override fun onChildSelected(parent: BaseGridView, viewHolder: RecyclerView.ViewHolder, position: Int, subPosition: Int) {
+    override fun onChildSelected(parent: BaseGridView, viewHolder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
         if (position >= 0) {
             val itemHolder = viewHolder as ItemBridgeAdapter.ViewHolder
             itemClickAction?.invoke(
@@ -178,7 +178,7 @@ class UserMenuFragment : SelectableGridRow() {
                 setSelection(itemIndex, false)
             }
 
-            itemBridgeAdapter.t(itemIndex)
+            itemBridgeAdapter.notifyItemChanged(itemIndex)
         }
     }
 
@@ -197,7 +197,7 @@ class UserMenuFragment : SelectableGridRow() {
     fun refreshMenuItems() {
         // Set on the presenter first, because each child reads the flag from its holder's
         // presenter.
-        menuPresenter.isTitleVisible = focusEnabled
+        menuPresenter.titleVisible = focusEnabled
         gridView?.apply {
             // Only children currently attached to the grid are updated here.
             for (i in 0 until childCount) {
@@ -206,7 +206,7 @@ class UserMenuFragment : SelectableGridRow() {
                 val holder = getChildViewHolder(view) as ItemBridgeAdapter.ViewHolder
                 val presenter = holder.presenter as TvMenuAdapter
                 val itemView = holder.viewHolder as TvMenuAdapter.MenuItemViewHolder
-                itemView.setTitleVisible(presenter.isTitleVisible)
+                itemView.setTitleVisible(presenter.titleVisible)
             }
         }
     }
@@ -255,6 +255,8 @@ class UserMenuFragment : SelectableGridRow() {
     var displayedItems: List<TvMenuItem>? = null
     var selectedIndex = -1
     var focusEnabled = true
+    var isKidsMode = false
+    var isLoggedIn = false
 
     override fun getLayoutResourceId() = R.layout.tv_fragment_menu
 

@@ -6,9 +6,9 @@ import androidx.annotation.IdRes
 import app.player.view.PlayerViewCreator
 import app.ui.layout2.LayoutConstants
 
-abstract class ViewComponent<T : View> : PlayerViewCreator<T> {
+abstract class ViewComponent : PlayerViewCreator<View> {
 
-    private var layoutParams: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
+    override var layoutParams: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
     @IdRes
     private var id = 0
     private var index = 0
@@ -16,12 +16,6 @@ abstract class ViewComponent<T : View> : PlayerViewCreator<T> {
      * Must be set through applySettings before getSettings is called, or lateinit access throws.
      */
     private lateinit var parentKey: PlayerViewCreator.NamedItem
-
-    override fun setLayoutParams(params: ViewGroup.LayoutParams) {
-        this.layoutParams = params
-    }
-
-    override fun getLayoutParams() = layoutParams
 
     final override fun setVisibility2(index: Int) {
         this.index = index
@@ -39,5 +33,5 @@ abstract class ViewComponent<T : View> : PlayerViewCreator<T> {
         this.parentKey = parentKey
     }
 
-    final override fun getSettings() = parentKey
+    final override val settings get() = parentKey
 }

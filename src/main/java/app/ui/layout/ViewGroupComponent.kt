@@ -7,7 +7,7 @@ import app.player.view.PlayerViewCreator
 import app.ui.dialog.PlayerUiCreator
 import player.ui3.PlayerUiSession
 
-abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : ViewComponent<T>() {
+abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : ViewComponent() {
 
     var onCreated: (T) -> Unit = {}
     
@@ -16,7 +16,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         // children it gets index 3 and sorts last.
         val index = filterChildren(composition.components).size
         component.applySettings(defaultSettings)
-        component.setLayoutParams(params)
+        component.layoutParams = params
         component.setVisibility2(index)
         composition.components.add(component)
     }
@@ -29,7 +29,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
             it.setVisibility2(it.getGravity() + 1)
         }
         view.applySettings(defaultSettings)
-        view.setLayoutParams(params)
+        view.layoutParams = params
         view.setVisibility2(0)
         composition.components.add(view)
     }
@@ -39,7 +39,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         components.forEach {
             // A component counts as a child of this group when its stored key equals
             // defaultSettings.
-            if (it.getSettings() == defaultSettings) {
+            if (it.settings == defaultSettings) {
                 result.add(it)
             }
         }
@@ -62,7 +62,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
             if (childComponentId != 0) {
                 childView.id = childComponentId
             }
-            group.addView(childView, child.getLayoutParams())
+            group.addView(childView, child.layoutParams)
         }
         return group
     }

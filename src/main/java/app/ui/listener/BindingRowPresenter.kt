@@ -7,24 +7,24 @@ import app.common.RowPostRunnable
 
 /**
  * Base for row presenters built on view bindings. Every holder comes from createRowViewHolder, so
- * the BindingViewHolder casts in m, n and o hold.
+ * the BindingViewHolder casts in onBindRowViewHolder and the attach and detach callbacks hold.
  */
 abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
 
     init {
-        c = null
+        headerPresenter = null
     }
 
-    override fun createRowViewHolder(parent: ViewGroup): b_2 {
+    override fun createRowViewHolder(parent: ViewGroup): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val viewBinding = getBinding(layoutInflater)
         return BindingViewHolder(viewBinding, parent)
     }
 
     @Suppress("UNCHECKED_CAST")
-    final override fun m(holder: b_2, item: Any) {
-        super.m(holder, item)
-        val viewHolder = holder as BindingViewHolder
+    final override fun onBindRowViewHolder(holder: ViewHolder, item: Any) {
+        super.onBindRowViewHolder(holder, item)
+        val viewHolder = holder as BindingRowPresenter<T, V>.BindingViewHolder
         bindRow(viewHolder, item as V)
         val root = viewHolder.binding.root
         // Posted rather than run inline, so it runs on a later turn of the UI thread, after
@@ -32,16 +32,16 @@ abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
         root.post(RowPostRunnable(3, root, viewHolder))
     }
 
-    final override fun n(holder: b_2?) {
-        super.n(holder)
+    final override fun onRowViewAttachedToWindow(holder: ViewHolder?) {
+        super.onRowViewAttachedToWindow(holder)
         @Suppress("UNCHECKED_CAST")
-        onHolderAttached(holder as BindingViewHolder)
+        onHolderAttached(holder as BindingRowPresenter<T, V>.BindingViewHolder)
     }
 
-    final override fun o(holder: b_2?) {
-        super.o(holder)
+    final override fun onRowViewDetachedFromWindow(holder: ViewHolder?) {
+        super.onRowViewDetachedFromWindow(holder)
         @Suppress("UNCHECKED_CAST")
-        onHolderDetached(holder as BindingViewHolder)
+        onHolderDetached(holder as BindingRowPresenter<T, V>.BindingViewHolder)
     }
 
     /**
@@ -55,13 +55,13 @@ abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
     abstract fun getBinding(layoutInflater: LayoutInflater): T
 
     /**
-     * Called from [n] after the base presenter has handled the holder.
+     * Called from [onRowViewAttachedToWindow] after the base presenter has handled the holder.
      */
     open fun onHolderAttached(viewHolder: BindingViewHolder) {
     }
 
     /**
-     * Called from [o] after the base presenter has handled the holder.
+     * Called from [onRowViewDetachedFromWindow] after the base presenter has handled the holder.
      */
     open fun onHolderDetached(viewHolder: BindingViewHolder) {
     }
@@ -73,11 +73,12 @@ abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
     inner class BindingViewHolder(
         viewBinding: l2.a_2,
         val parent: ViewGroup
-    ) : b_2(viewBinding.root) {
+    ) : ViewHolder(viewBinding.root) {
+        @JvmField
         val binding = viewBinding as T
     }
 
-    final override fun l(): Boolean {
+    final override fun isUsingDefaultSelectEffect(): Boolean {
         return false
     }
 }

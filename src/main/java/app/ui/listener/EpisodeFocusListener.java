@@ -13,11 +13,11 @@ import ih.k_2;
  * nothing.
  */
 public final class EpisodeFocusListener implements View.OnFocusChangeListener {
-    public final BindingPresenter.BindingViewHolder holder;
+    public final BindingRowPresenter.BindingViewHolder holder;
     public final ListItem.EpisodeItem episode;
     public final EventItemRow row;
 
-    public EpisodeFocusListener(BindingPresenter.BindingViewHolder bindingViewHolder, ListItem.EpisodeItem episodeItem, EventItemRow eventItemRow) {
+    public EpisodeFocusListener(BindingRowPresenter.BindingViewHolder bindingViewHolder, ListItem.EpisodeItem episodeItem, EventItemRow eventItemRow) {
         this.holder = bindingViewHolder;
         this.episode = episodeItem;
         this.row = eventItemRow;

@@ -40,7 +40,7 @@ public final class HolderClickListener
         switch (kind) {
             case 0:
 
-                viewHolder = (BindingPresenter.BindingViewHolder) target;
+                viewHolder = (BindingRowPresenter.BindingViewHolder) target;
                 EventItemRow eventItemRow = (EventItemRow) argument;
                 k_2.f(viewHolder, "$holder");
                 k_2.f(eventItemRow, "$item");

@@ -11,17 +11,17 @@ import ih.k_2;
  * passes the row to holder.m.
  */
 public final class HolderItemFocusListener implements View.OnFocusChangeListener {
-    public final BindingPresenter.BindingViewHolder holder;
+    public final BindingRowPresenter.BindingViewHolder holder;
     public final EventItemRow item;
 
-    public HolderItemFocusListener(BindingPresenter.BindingViewHolder bindingViewHolder, EventItemRow eventItemRow) {
+    public HolderItemFocusListener(BindingRowPresenter.BindingViewHolder bindingViewHolder, EventItemRow eventItemRow) {
         this.holder = bindingViewHolder;
         this.item = eventItemRow;
     }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        BindingPresenter.BindingViewHolder bindingViewHolder = this.holder;
+        BindingRowPresenter.BindingViewHolder bindingViewHolder = this.holder;
         EventItemRow eventItemRow = this.item;
         k_2.f(bindingViewHolder, "$holder");
         k_2.f(eventItemRow, "$item");

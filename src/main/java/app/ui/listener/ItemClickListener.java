@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EventItemRow eventItemRow = (EventItemRow) target;
-                RowPresenter.ViewHolder viewHolder = (BindingPresenter.BindingViewHolder) argument;
+                RowPresenter.ViewHolder viewHolder = (BindingRowPresenter.BindingViewHolder) argument;
                 k_2.f(eventItemRow, "$item");
                 k_2.f(viewHolder, "$holder");
                 // The row's item must be an EpisodeItem. While playback is loading, the click is

@@ -10,10 +10,10 @@ import ih.k_2;
  * On gaining focus, the row goes to holder.m as both item and row. Focus loss does nothing.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
-    public final BindingPresenter.BindingViewHolder holder;
+    public final BindingRowPresenter.BindingViewHolder holder;
     public final EventItemRow item;
 
-    public ItemFocusListener(BindingPresenter.BindingViewHolder bindingViewHolder, EventItemRow eventItemRow) {
+    public ItemFocusListener(BindingRowPresenter.BindingViewHolder bindingViewHolder, EventItemRow eventItemRow) {
         this.holder = bindingViewHolder;
         this.item = eventItemRow;
     }

@@ -8,7 +8,8 @@ import android.widget.EditText;
 
 import no.tv2.android.lib.authui.util.PhonePinPicker;
 
-import app.collections.x_2;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.SequencesKt;
 
 public final class PhonePinKeyListener implements View.OnKeyListener {
     public final PhonePinPicker picker;
@@ -19,14 +20,13 @@ public final class PhonePinKeyListener implements View.OnKeyListener {
         int n;
         PhonePinPicker pinPicker = picker;
         EditText editText = pinField;
-        int unset = PhonePinPicker.UNSET;
         // Only ACTION_DOWN (0) is handled, so one press acts once and not again on key-up.
         if (event.getAction() == 0) {
             // Key code 19 is the up key; it goes to the host Activity instead of moving between
             // fields.
             if (keyCode != 19) {
                 // Left moves focus to the previous pin field
-                if (keyCode == 21 && (n = x_2.h0(ku.a_2.b(pinPicker), editText)) > 0) {
+                if (keyCode == 21 && (n = SequencesKt.indexOf(ViewGroupKt.getChildren(pinPicker), editText)) > 0) {
                     pinPicker.getChildAt(n - 1).requestFocus();
                 }
             } else {

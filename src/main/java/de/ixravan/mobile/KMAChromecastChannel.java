@@ -2,12 +2,12 @@ package de.ixravan.mobile;
 
 import com.google.android.gms.cast.CastDevice;
 
-import cast.internal.e_2;
+import com.google.android.gms.cast.Cast;
 
 /**
  * Message callback for the namespace returned below. Incoming messages are ignored.
  */
-class KMAChromecastChannel implements e_2.d_2 {
+class KMAChromecastChannel implements Cast.MessageReceivedCallback {
 
 	private String deviceID = new String();
 

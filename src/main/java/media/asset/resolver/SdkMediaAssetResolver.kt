@@ -29,8 +29,8 @@ class SdkMediaAssetResolver(processSets: Set<Set<Process>>, producers: Set<Produ
         // Every process set must end in a complete product, either itself or through a producer.
         processSets.forEach { processes ->
             processes.mapTo(ArrayList(processes.size)) { process -> process.key }.toMutableSet().let { keys ->
-                producers.forEach { it.dependency.collectKeys(producers, keys) }
-                require(keys.contains(ProcessResult) || producers.any { it.dependency.requiredKey() == ProcessResult }) {
+                producers.forEach { it.dependency.checkDependencies(producers, keys) }
+                require(keys.contains(ProcessResult) || producers.any { it.dependency.key == ProcessResult }) {
                     "None of the processes returns a complete product."
                 }
             }
@@ -38,30 +38,30 @@ class SdkMediaAssetResolver(processSets: Set<Set<Process>>, producers: Set<Produ
 
         sources = processSets.map { processes ->
             ProcessExecutor(
-                processSets = producers.map { it.get() }.toMutableSet(),
-                processes = processes
+                resolvers = producers.map { it.get() }.toMutableSet(),
+                inputParameters = processes
             )
         }.toSet()
     }
 
-    override fun getPriority(): Int {
-        return sources.size
-    }
+    override val priority: Int
+        get() = sources.size
+
 
     override suspend fun load(vararg processes: TerminalProcess): Result {
         processes.takeIf(Array<*>::isNotEmpty)?.let { terminalProcesses ->
             sources.forEach { source ->
-                val processFlow = source.state.processes
+                val processFlow = source.state.state
                 // Builds a new collection and assigns it rather than mutating in place, so every
                 // source receives the same terminal processes appended to its own.
                 processFlow.value = processFlow.value + terminalProcesses
             }
         }
 
-        return start()
+        return prepare()
     }
 
-    override suspend fun start(): Result {
+    override suspend fun prepare(): Result {
         return try {
             coroutineScope {
                 // All executors start concurrently within one scope, so a failure in any of them

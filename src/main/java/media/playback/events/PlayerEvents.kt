@@ -1,28 +1,32 @@
 package media.playback.events
 
-import app.flow.EventFlow
-import app.flow.InteractionFlow
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import language.Presenter
 import player.config.MediaSource
-import app.cast.controls.PlayerListener
+import app.player.events2.PlayerEvent as UserEvent
 
+/**
+ * The streams of one player session, as PlaybackEventSource hands them out: audioEvents carries the
+ * player's own events (state, position, tracks), subtitleEvents the events raised from the UI,
+ * videoEvents the ad cue points in seconds and playbackEvents the playback data being played.
+ */
 interface PlayerEvents {
-    val playbackEvents: EventFlow<PlayerEvent>
-    val adEvents: Flow<AdEvent2>
     val playlist: List<MediaSource>
-
-    val videoEvents: InteractionFlow
-    val audioEvents: InteractionFlow
-    val subtitleEvents: InteractionFlow
-    /**
-     * Suspends, so it must run in a coroutine; the result is only typed Any.
-     */
-    suspend fun dispatch(event: AdEvent2): Any
-    fun getEventCache(): EventCache
     val mediaTrackEvents: Presenter
+    val adEvents: SharedFlow<AdEvent2>
+
+    suspend fun dispatch(event: AdEvent2)
+
+    val videoEvents: SharedFlow<List<Float>>
+    val audioEvents: SharedFlow<PlayerEvent>
+    val subtitleEvents: SharedFlow<UserEvent>
+
     /**
-     * Accepts null.
+     * Sends a UI event to the collectors of subtitleEvents.
      */
-    fun setListener(listener: PlayerListener?)
+    fun dispatch(event: UserEvent)
+
+    val playbackEvents: StateFlow<PlaybackDataEvent>
+    val eventCache: EventCache
 }

@@ -20,7 +20,7 @@ class PreviousChapterButtonUpdater(
 ) {
 
     suspend fun collectPlaybackState() {
-        viewModel.events.flow().collect(PlaybackStateCollector(previousButton, chapterIndexer))
+        viewModel.events.audioEvents.collect(PlaybackStateCollector(previousButton, chapterIndexer))
     }
 
     class PlaybackStateCollector(

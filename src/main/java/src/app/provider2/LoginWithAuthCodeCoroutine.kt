@@ -20,7 +20,7 @@ suspend fun DefaultPortalLoginViewModel.loginWithAuthCodeCoroutine(
 
     val authResult =
         try {
-            authApi.acceptTerms(authCode, clientId)
+            authApi.login(authCode, clientId)
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Throwable) {

@@ -104,4 +104,15 @@ public class FirebaseRemoteConfig {
             return 0L;
         }
     }
+
+    /** The SDK's getString under the short name the app calls: the value, or "" when the key has none. */
+    public synchronized String d(String key) {
+        String value = defaults.get(key);
+        return value != null ? value : "";
+    }
+
+    /** The SDK's getBoolean under the short name the app calls: false when the key has none. */
+    public boolean c(String key) {
+        return getValue(key).asBoolean();
+    }
 }

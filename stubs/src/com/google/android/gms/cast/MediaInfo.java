@@ -4,6 +4,9 @@ package com.google.android.gms.cast;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -52,7 +55,7 @@ public class MediaInfo implements Parcelable {
     /** The stream duration in ms, or y. */
     public long j;
     /** The media tracks. */
-    public List k;
+    public List<MediaTrack> k;
     /** The text track style. */
     public Object l;
     /** The ad breaks. */
@@ -98,6 +101,18 @@ public class MediaInfo implements Parcelable {
         this.hlsVideoSegmentFormat = hlsVideoSegmentFormat;
         this.t = textTrackStyleId;
         this.contentUrl = contentUrl;
+        if (customDataJson != null) {
+            try {
+                this.w = new JSONObject(customDataJson);
+            } catch (JSONException e) {
+                this.customDataJson = null;
+            }
+        }
+    }
+
+    /** The custom data the media was loaded with, null when it has none. */
+    public JSONObject getCustomData() {
+        return (JSONObject) w;
     }
 
     public String getContentId() {

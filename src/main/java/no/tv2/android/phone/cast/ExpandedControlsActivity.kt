@@ -15,7 +15,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import analytics.AnalyticsController
 import cast.viewmodel.CastExtendedViewModel
 import cast.viewmodel.SkipButtonState
-import castui.CastActivityBase
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import reporting.ErrorReporter
 import de.ixravan.mobile.R
 import javax.inject.Inject
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 import no.amedia.direktesport.R as Rbase
 import app.di6.AppViewModelFactory
 
-class ExpandedControlsActivity : CastActivityBase() {
+class ExpandedControlsActivity : ExpandedControllerActivity() {
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -143,7 +144,7 @@ class ExpandedControlsActivity : CastActivityBase() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(Rbase.menu.menu_expanded_controller, menu)
-        e8.a_2.a(this, menu, Rbase.id.media_route_menu_item)
+        CastButtonFactory.setUpMediaRouteButton(this, menu, Rbase.id.media_route_menu_item)
         // Returning true makes the inflated menu show.
         return true
     }

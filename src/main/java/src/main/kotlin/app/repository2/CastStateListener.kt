@@ -1,14 +1,13 @@
 package app.repository2
 
-import cast.framework.f
 import no.PlaybackState
 
 // Maps Cast state codes to playback states and forwards them to the emitter.
 class CastStateListener(
     private val castStateEmitter: DefaultCastStateSource,
-) : f {
+) : com.google.android.gms.cast.framework.CastStateListener {
 
-    override fun a(i: Int) {
+    override fun onCastStateChanged(i: Int) {
         // Codes other than 1 to 4 fall back to Idle instead of failing.
         val state = when (i) {
             1 -> PlaybackState.Idle

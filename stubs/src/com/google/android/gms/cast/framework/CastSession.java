@@ -11,7 +11,7 @@ import java.util.Map;
  * A session with a cast receiver: its media client and the callbacks for messages on custom
  * namespaces. No cast device is ever found here, so no session is created.
  */
-public class CastSession {
+public class CastSession extends Session {
     private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
     private final Map<String, Cast.MessageReceivedCallback> messageCallbacks = new HashMap<>();
 

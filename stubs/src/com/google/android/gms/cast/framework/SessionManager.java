@@ -1,6 +1,9 @@
 // Stand-in for the Google Cast SDK, which no registry here serves: only the members this app calls.
 package com.google.android.gms.cast.framework;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -12,6 +15,18 @@ public class SessionManager {
 
     public <T> void addSessionManagerListener(SessionManagerListener<T> listener) {
         listeners.add(listener);
+    }
+
+    /**
+     * Starts a session with the route an intent names (Cast Connect). No route is ever found
+     * here, so no session starts; the route id is still taken out of the intent, so a reused
+     * intent doesn't ask again.
+     */
+    public void startSession(Intent castIntent) {
+        Bundle extras = castIntent.getExtras();
+        if (extras != null && extras.getString("CAST_INTENT_TO_CAST_ROUTE_ID_KEY") != null) {
+            castIntent.removeExtra("CAST_INTENT_TO_CAST_ROUTE_ID_KEY");
+        }
     }
 
     public CastSession getCurrentCastSession() {

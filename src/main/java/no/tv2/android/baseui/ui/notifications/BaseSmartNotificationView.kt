@@ -21,7 +21,11 @@ abstract class BaseSmartNotificationView(
 
     /** Receives the user's answer to the notification shown. */
     interface Listener {
-        fun onPrimaryAction(notification: SmartNotification)
+        fun onSmartNotificationAction(notification: SmartNotification)
+
+        fun onSmartNotificationSuspended(notification: SmartNotification)
+
+        fun onSmartNotificationShown(notification: SmartNotification)
     }
 
     lateinit var listener: Listener

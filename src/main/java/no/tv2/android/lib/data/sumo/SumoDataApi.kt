@@ -83,7 +83,7 @@ interface SumoDataApi {
             @Query("stream") stream: String?,
             @Header("x-tv2-app-capabilities") capabilityHeaders: String?,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<PlayApiResponse?>
+        ): n_2<PlayApiResponse>
 
         /**
          * The leading slash makes the path absolute from the host root, as in getPlay. A null
@@ -94,7 +94,7 @@ interface SumoDataApi {
             @Path(value = "assetId") assetId: Long,
             @Query("stream") stream: String?,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<PlayApiResponse?>
+        ): n_2<PlayApiResponse>
 
 
         /**
@@ -104,7 +104,7 @@ interface SumoDataApi {
         fun checkPlay(
             @Path(value = "assetId") assetId: Long,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<Response<Unit>?>
+        ): n_2<Response<Unit>>
 
         @GET("profiles/v3")
         suspend fun profiles(): ProfileListApi
@@ -180,13 +180,13 @@ interface SumoDataApi {
         @PUT("user/password/")
         fun editPassword(
             @Body passwordEditPost: PasswordEditPost?,
-        ): n_2<Response<PasswordResponseSuccess>?>
+        ): n_2<Response<PasswordResponseSuccess>>
 
         /**
          * The trailing slash is part of the request path and must stay.
          */
         @GET("user/")
-        fun user(): n_2<Response<UserResponse>?>
+        fun user(): n_2<Response<UserResponse>>
 
         @POST("rest/user/session/verify")
         suspend fun verifyViewingSession(
@@ -217,7 +217,7 @@ interface SumoDataApi {
         fun getSimpleUserOrder(
             @Path("userId") userId: String,
             @HeaderMap headers: Map<String, String>,
-        ): n_2<SimpleOrder?>
+        ): n_2<SimpleOrder>
 
         @GET("productapi/api/user/{userId}/order")
         fun getUserOrders(@Path("userId") userId: String): n_2<List<Order>>
@@ -296,5 +296,5 @@ interface SumoDataApi {
     fun getTranslations(@Url url: String): n_2<TranslationsApi>
 
     @POST("rest/user/verify_mobile")
-    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): n_2<Response<Unit>?>
+    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): n_2<Response<Unit>>
 }

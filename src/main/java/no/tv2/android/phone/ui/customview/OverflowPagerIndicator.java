@@ -40,34 +40,34 @@ public class OverflowPagerIndicator extends LinearLayout {
     }
 
     // Every callback always throws a NullPointerException.
-    public final class PagerDataObserver extends RecyclerView.h_2 {
+    public final class PagerDataObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public final void a() {
+        public final void onChanged() {
             throw null;
         }
 
         @Override
-        public final void b() {
+        public final void onStateRestorationPolicyChanged() {
             throw null;
         }
 
         @Override
-        public final void c(int positionStart, int itemCount, Object payload) {
+        public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             throw null;
         }
 
         @Override
-        public final void d(int positionStart, int itemCount) {
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
             throw null;
         }
 
         @Override
-        public final void e(int positionStart, int itemCount) {
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
             throw null;
         }
 
         @Override
-        public final void f(int fromPosition, int toPosition) {
+        public final void onItemRangeChanged(int fromPosition, int toPosition) {
             throw null;
         }
     }

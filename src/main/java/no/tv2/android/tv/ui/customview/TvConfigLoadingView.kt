@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.ui.widgets.SimpleAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import no.amedia.direktesport.R
-import drawable.ImageSource
+import splash.SplashResource
 
 class TvConfigLoadingView @JvmOverloads constructor(
     context: Context,
@@ -21,17 +21,19 @@ class TvConfigLoadingView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var errorContainer: View
-    private lateinit var errorTitle: TextView
-    private lateinit var lottieView: LottieAnimationView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var primaryButton: Button
+    lateinit var errorContainer: View
+    lateinit var errorTitle: TextView
+    lateinit var lottieView: LottieAnimationView
+    lateinit var progressBar: ProgressBar
+    lateinit var primaryButton: Button
     /**
      * Reading it before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var splashResource: ImageSource
+    lateinit var splashResource: SplashResource
     var configLoadingListener: ConfigLoadingListener? = null
     private val hideRunnable = Runnable { visibility = View.GONE }
+    /** Posted when the splash is shown; tells the listener the splash is over. */
+    val splashTimeoutRunnable = Runnable { configLoadingListener?.onLoadingHidden() }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -62,6 +64,14 @@ class TvConfigLoadingView @JvmOverloads constructor(
         visibility = View.VISIBLE
         (background as? Animatable)?.start()
         animate().alpha(1f).start()
+    }
+
+    /** Back to the state before the splash or the error is shown: no pending timeout, no progress, no button. */
+    fun resetViews() {
+        removeCallbacks(splashTimeoutRunnable)
+        progressBar.visibility = View.INVISIBLE
+        progressBar.alpha = 0f
+        primaryButton.visibility = View.GONE
     }
 
     fun hide() {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.leanback.app.ProgressBarManager
 import androidx.leanback.app.b_2
-import androidx.leanback.transition.f
+import androidx.leanback.transition.TransitionHelper
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ScaleFrameLayout
 import app.tv.keys.TvKeyEventActivity
@@ -58,7 +58,7 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     private val entranceOnPreparedOnCreateViewState = object: State("ENTRANCE_ON_PREPARED_ON_CREATEVIEW") {
         override fun run() {
-            menuFragment.prepareEntranceTransition()
+            menuFragment.disableAnimationsAndScrolling()
             mainFragmentAdapter.setEntranceTransitionState(false)
             mainFragmentAdapter.onTransitionPrepare()
         }
@@ -74,7 +74,7 @@ open class MainActivity2 : TvKeyEventActivity() {
     private val entranceOnEndedState = object: State("ENTRANCE_ON_ENDED") {
         override fun run() {
             mainFragmentAdapter.onTransitionEnd()
-            menuFragment.onTransitionEnd()
+            menuFragment.enableGridInteraction()
         }
     }
 
@@ -83,17 +83,19 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     private val onCreateEvent = Event("onCreate")
     private val onCreateViewEvent = Event("onCreateView")
-    private val prepareEntranceEvent = Event("prepareEntranceTransition")
-    private val startEntranceEvent = Event("startEntranceTransition")
+    val prepareEntranceEvent = Event("prepareEntranceTransition")
+    val startEntranceEvent = Event("startEntranceTransition")
     val entranceEndEvent = Event("onEntranceTransitionEnd")
 
     var entranceTransition: Any? = null
     var mainFragment: Fragment? = null
-    private lateinit var menuFragment: UserMenuFragment
-    private lateinit var entranceScene: Scene
+    lateinit var menuFragment: UserMenuFragment
+    lateinit var entranceScene: Scene
     private lateinit var headersScene: Scene
     private lateinit var mainScene: Scene
     var menuTransitionToken: Any? = null
+    /** The anchor of the section shown, marked in the menu. */
+    var currentAnchorId: String? = null
 
 
 
@@ -103,7 +105,7 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     var configLoadingView: TvConfigLoadingView? = null
 
-    private lateinit var browseFrame: BrowseFrameLayout
+    lateinit var browseFrame: BrowseFrameLayout
     private lateinit var scaleFrameLayout: ScaleFrameLayout
 
     val stateMachine = EntranceStateMachine()
@@ -127,7 +129,7 @@ open class MainActivity2 : TvKeyEventActivity() {
     private val screenDataReadyEvent = Event("screenDataReady")
 
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var smartNotification: TvSmartNotificationView
 
     private lateinit var browseContainerDock: ViewGroup
@@ -135,7 +137,7 @@ open class MainActivity2 : TvKeyEventActivity() {
     private lateinit var contentForeground: View
     private lateinit var logoImage: ImageView
 
-    private var headersOpen = false
+    var headersOpen = false
     private var entranceEnabled = true
 
 
@@ -153,7 +155,7 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     // True while the menu grid or the main fragment is still scrolling
     val isVerticalScrolling: Boolean
-        get() = menuFragment.menuGrid?.scrollState != 0 || mainFragmentAdapter.isScrolling()
+        get() = menuFragment.gridView?.scrollState != 0 || mainFragmentAdapter.isScrolling()
 
     private var title: String = ""
 
@@ -253,27 +255,27 @@ open class MainActivity2 : TvKeyEventActivity() {
             // shrinking towards the centre.
             scaleFrameLayout.pivotX = 0f
             scaleFrameLayout.pivotY = 0f
-            entranceScene = f.b(frame) {
+            entranceScene = TransitionHelper.createScene(frame) {
                 updateMenuWidth(false)
                 setBrowseFrameVisible(true)
                 applyHeadersState(true)
-            }
-            headersScene = f.b(frame) {
+            } as Scene
+            headersScene = TransitionHelper.createScene(frame) {
                 updateMenuWidth(false)
-            }
+            } as Scene
 
-            mainScene = f.b(frame) {
+            mainScene = TransitionHelper.createScene(frame) {
                 setBrowseFrameVisible(false)
                 updateBackgroundColor()
-            }
+            } as Scene
         }
 
-        bottomFocusables.addAll(m_2.w(smartNotification))
+        bottomFocusables.addAll(m_2.w { smartNotification })
         topViewsFocusables.addAll(smartNotification.buttonProviders)
     }
 
 
-    private fun setBrowseFrameVisible(visible: Boolean) {
+    fun setBrowseFrameVisible(visible: Boolean) {
         // The visibility checks make repeat calls no-ops, so focus is requested only when the
         // frame actually becomes visible. It goes to whichever side is open.
         if (visible && browseFrame.visibility != View.VISIBLE) {
@@ -361,10 +363,13 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     open fun onEntranceTransitionPrepared() {}
 
+    /** Called when the menu is closed. */
+    open fun onMenuHidden() {}
+
     internal fun setHeadersOpen(openHeaders: Boolean) {
         // Does nothing once the fragment manager is destroyed or before the menu grid has an
         // adapter.
-        if (supportFragmentManager.isDestroyed || menuFragment.menuGridAdapter == null) {
+        if (supportFragmentManager.isDestroyed || menuFragment.objectAdapter == null) {
             return
         }
         // headersOpen changes before the transition starts, so focus handling during the animation
@@ -375,6 +380,7 @@ open class MainActivity2 : TvKeyEventActivity() {
         val runnable = TransitionRunnable(this, openHeaders)
         if (!openHeaders) {
             runnable.run()
+            onMenuHidden()
         } else {
             // Opening waits for the main fragment to lay out in its new expand state. Closing runs
             // the transition at once.
@@ -418,7 +424,7 @@ open class MainActivity2 : TvKeyEventActivity() {
         val transition = TransitionInflater.from(this).inflateTransition(R.transition.lb_browse_entrance_transition)
         entranceTransition = transition
         if (transition != null) {
-            f.a(transition, EntranceTransitionListener(this))
+            TransitionHelper.addTransitionListener(transition, EntranceTransitionListener(this))
         }
     }
 
@@ -499,9 +505,9 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     private val menuSelectionAction: Function2<TvMenuAdapter.MenuItemViewHolder, TvMenuItem, Unit> = { _, item ->
         if (headersOpen && menuTransitionToken == null) {
-            val currentIndex = menuFragment.currentIndex
+            val currentIndex = menuFragment.selectedPosition
             if (currentIndex != -1) {
-                menuFragment.selectItem(currentIndex, true)
+                menuFragment.setSelection(currentIndex, true)
                 itemSecondaryAction?.invoke(currentIndex, item)
             }
         }
@@ -522,7 +528,7 @@ open class MainActivity2 : TvKeyEventActivity() {
                         true
                     }
                     mainFragment?.run {
-                        !b1()
+                        !isVisible
                     } == true -> {
                         true
                     }

@@ -27,13 +27,13 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import deviceext.SmartNotificationViewModelFactory
-import dialogs.DialogData
+import navigation3.NavigationConfirmation as DialogData
 import app.content5.DeviceState as FeatureToggles
 import domain.OneTapSignInState
 import drawables.GradientBackgroundDrawable
 import feedplayer.FeedPlayer
 import fragments.FragmentNavigation
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -41,14 +41,14 @@ import logging.Logger
 import login.LoginViewModel
 import mainstate.MainProfileState
 import mainstate.MainState
-import mainstate.SplashState
+import app.ui.state.DialogPhase as SplashState
 import app.callbacks.MainViewModel
 import no.amedia.direktesport.R
 import no.tv2.android.tv.ui.customview.BackgroundPlayerView
 import no.tv2.android.tv.ui.customview.TvConfigLoadingView
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import app.content4.SmartNotification
-import notifications.SmartNotificationListener
+import no.tv2.android.baseui.ui.notifications.BaseSmartNotificationView.Listener as SmartNotificationListener
 import playservices.GooglePlayServicesHelper
 import auth.api.AuthPresentationApi as PresentationApi
 import services.PlayServicesAvailability
@@ -56,19 +56,19 @@ import splash.SplashResource
 import app.player2.bindSplashResource as playSplashAnimation
 import app.ui5.BackgroundPlayerController
 import tvcommon.BackgroundPlayerControllerProvider
-import tvcommon.MenuItem
+import app.ui5.TvMenuItem as MenuItem
 import tvcontrollers.TvBackgroundPlayerController
-import tvcontrollers.TvWorkerRecommendationsSchedulerController
+import app.player.overlay.RecommendationsScheduler as TvWorkerRecommendationsSchedulerController
 import tvfragments.MenuItemFragment
 import tvfragments.ScrollableToTop
 import tvmain.CastReceiverLoader
 import app.tv.main.PartnerLoginHandler
-import tvnavigation.TvFragmentNavigation
-import tvsnackbar.TvSnackbar
+import tv.navigation.FrameNavigator as TvFragmentNavigation
+import ui.snackbar.NotificationStyles
 import tvui.ShowsAdErrorContainer
-import tvui.SnackbarController
-import update.UpdateDialogEvents
-import viewmodel.ViewModelFactory
+import app.snackbar.SnackbarController
+import app.window.signal.SuspendSignal as UpdateDialogEvents
+import app.di6.AppViewModelFactory as ViewModelFactory
 import no.tv2.android.tv.ui.main.MainActivity2 as BaseTvMainActivity
 
 class TvMainActivity :
@@ -162,7 +162,7 @@ class TvMainActivity :
         val backgroundManagerView: FrameLayout = findViewById(R.id.background_manager_view)
         val playerController = TvBackgroundPlayerController(
             backgroundManagerView,
-            browseFrameLayout,
+            browseFrame,
             deviceInfo,
             feedPlayer,
         )
@@ -184,7 +184,7 @@ class TvMainActivity :
         // A credential saving client exists only outside test and "benchmark" builds and when Play
         // Services is available. Otherwise null is passed to the login view model.
         val credentialSavingClient =
-            if (!appSetup.isTestBuild && appSetup.buildType != "benchmark" &&
+            if (!appSetup.uiTest && appSetup.buildType != "benchmark" &&
                 PlayServicesAvailability.isAvailable(playServicesHelper.activity)
             ) {
                 Identity.getCredentialSavingClient(playServicesHelper.activity)
@@ -231,24 +231,24 @@ class TvMainActivity :
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        menuFragment.layoutUser.setOnClickListener {
+        menuFragment.userLayout.setOnClickListener {
             mainViewModel.userUserMenuItemClick()
             // The menu is closed only when it is open and no menu animation is running.
-            if (menuAnimator == null && isMenuOpen) {
-                setMenuOpen(false)
+            if (menuTransitionToken == null && headersOpen) {
+                setHeadersOpen(false)
             }
         }
 
         // The start event fires only on a fresh launch, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            stateMachine.fireEvent(eventOnCreate)
+            stateMachine.fireEvent(prepareEntranceEvent)
         }
     }
 
     public override fun onPostResume() {
         super.onPostResume()
-        tvFragmentNavigation.onResumed()
+        tvFragmentNavigation.resume()
     }
 
     public override fun onStart() {
@@ -262,7 +262,7 @@ class TvMainActivity :
             mainViewModel.mainState.subscribe(::observeMainConfigState),
             mainViewModel.profileState.subscribe(::observeMainProfileState),
             mainViewModel.oneTapSignInState.subscribe(::observeOneTapSignIn),
-            mainViewModel.partnerLogin.subscribe(partnerLoginHandler::handlePartnerLogin),
+            mainViewModel.partnerLoginRelay.subscribe(partnerLoginHandler::handlePartnerLogin),
         )
     }
 
@@ -290,19 +290,19 @@ class TvMainActivity :
                     lottieView.animate().alpha(0f)
                 }
                 val errorResourceId = if (state.isNetworkError) R.string.error_network else R.string.error_general
-                textViewErrorTitle.text = context.getString(errorResourceId)
+                errorTitle.text = context.getString(errorResourceId)
 
                 resetViews()
                 errorContainer.animate().alpha(1f)
                 lottieView.animate().alpha(0f)
 
-                buttonConfirm.visibility = View.VISIBLE
-                buttonConfirm.requestFocus()
+                primaryButton.visibility = View.VISIBLE
+                primaryButton.requestFocus()
 
                 // Retrying goes through the listener set when the view was inflated, which is this
                 // activity.
-                buttonConfirm.setOnClickListener { configLoadingListener?.onTryAgainClicked() }
-                buttonConfirm.setText(R.string.try_again)
+                primaryButton.setOnClickListener { configLoadingListener?.onLoadingShown() }
+                primaryButton.setText(R.string.try_again)
             }
             is MainState.Ready -> {
                 val updateInfo = state.updateInfo
@@ -317,13 +317,13 @@ class TvMainActivity :
                     // Update check successful, load the app
                     setupMenu()
 
-                    showContent(true)
+                    setBrowseFrameVisible(true)
 
-                    configLoadingView?.finishLoading()
+                    configLoadingView?.hide()
                 }
             }
             is MainState.Loading -> {
-                showContent(false)
+                setBrowseFrameVisible(false)
 
                 requireConfigLoadingView().apply {
 
@@ -385,24 +385,24 @@ class TvMainActivity :
                 menuFragment.setUserLayoutVisible(false)
                 menuFragment.isKidsMode = false
                 menuFragment.isLoggedIn = true
-                menuFragment.updateMenu(false, true)
+                menuFragment.filterMenuItems(false, true)
             }
             is MainProfileState.Profile -> {
                 menuFragment.setUserLayoutVisible(true)
                 menuFragment.setUserTextAndIcon(state.name, state.avatarUrl, state.avatarBackground)
                 menuFragment.isKidsMode = state.isKidsProfile
                 menuFragment.isLoggedIn = true
-                menuFragment.updateMenu(state.isKidsProfile, true)
+                menuFragment.filterMenuItems(state.isKidsProfile, true)
             }
             else -> {
                 menuFragment.setUserLayoutVisible(true)
                 menuFragment.isKidsMode = false
                 menuFragment.isLoggedIn = false
-                menuFragment.updateMenu(false, false)
+                menuFragment.filterMenuItems(false, false)
                 menuFragment.setUserTextAndIcon(
                     getString(R.string.login),
-                    iconDrawable = ContextCompat.getDrawable(this, R.drawable.tv_ic_user),
-                    isLowRes = false,
+                    icon = ContextCompat.getDrawable(this, R.drawable.tv_ic_user),
+                    showInitials = false,
                 )
             }
         }
@@ -414,7 +414,7 @@ class TvMainActivity :
             // Reschedule the recommendations for the new profile
             val schedulerController = tvWorkerRecommendationsSchedulerController
             WorkManager.getInstance(schedulerController.context).cancelUniqueWork("tv_recommendations")
-            schedulerController.schedule()
+            schedulerController.enqueueRecommendations()
             lastProfileState = state
         }
     }
@@ -470,7 +470,7 @@ class TvMainActivity :
         val navigation = tvFragmentNavigation
         // The back stack listener registered by tvFragmentNavigation.attach in onCreate is removed
         // here.
-        navigation.fragmentManager.removeOnBackStackChangedListener(navigation.backStackChangedListener)
+        navigation.fragmentManager.removeOnBackStackChangedListener(navigation.backStackListener)
         // The background player is released before super.onDestroy.
         backgroundPlayerController.player.release()
         partnerLoginHandler.dispose()
@@ -489,17 +489,17 @@ class TvMainActivity :
         backgroundPlayerController.pause()
         super.onPause()
         val navigation = tvFragmentNavigation
-        navigation.isResumed = false
+        navigation.resumed = false
         // Navigation is marked not resumed and any pending navigation is dropped. onPostResume
         // re-enables it through onResumed.
-        navigation.pendingNavigationJob?.cancel()
+        navigation.resumeJob?.cancel()
     }
 
     @Deprecated("Deprecated in Java")
     public override fun onBackPressed() {
         // Back presses are ignored unless the activity is resumed.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            analyticsController.trackBackPressed()
+            analyticsController.logNativeBackButton()
 
             val backStackEntryCount = tvFragmentNavigation.fragmentManager.backStackEntryCount
             // The back order is: pop when more than one entry is on the back stack, exit when the
@@ -507,10 +507,10 @@ class TvMainActivity :
             // back does nothing.
             if (backStackEntryCount > 1) {
                 supportFragmentManager.popBackStack()
-            } else if (isMenuOpen) {
+            } else if (headersOpen) {
                 finish()
-            } else if (menuAnimator == null && !isMenuOpen) {
-                setMenuOpen(true)
+            } else if (menuTransitionToken == null && !headersOpen) {
+                setHeadersOpen(true)
             }
         }
     }
@@ -538,50 +538,52 @@ class TvMainActivity :
         }
     }
 
-    override fun onTryAgainClicked() {
-        val configLoader = mainViewModel.configUseCase.configLoader
-        configLoader.loadingState.accept(ConfigLoadingState.Loading)
+    override fun onLoadingShown() {
+        val configLoader = mainViewModel.mainStateUseCase.configController
         // The Loading state is pushed before the reload starts, so the UI switches back to loading
-        // first. load(false) runs in the loader's own scope.
-        configLoader.scope.launch { configLoader.load(false) }
+        // first. start() loads in the controller's own scope.
+        configLoader.start()
     }
 
-    override fun onAnimationFinished() {
-        mainViewModel.splashState.events.accept(SplashState.Done)
+    override fun onLoadingHidden() {
+        mainViewModel.splashStateUseCase.splashState.accept(SplashState.Done)
     }
 
     override fun onSmartNotificationSuspended(notification: SmartNotification) {
-        mainViewModel.smartNotificationController.sendFeedback(
+        mainViewModel.smartNotificationsController.notificationFeedback(
             notification,
             SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND,
         )
     }
 
     override fun onSmartNotificationAction(notification: SmartNotification) {
-        mainViewModel.smartNotificationController.sendFeedback(
+        mainViewModel.smartNotificationsController.notificationFeedback(
             notification,
             SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_ACTION,
         )
     }
 
     override fun onSmartNotificationShown(notification: SmartNotification) {
-        mainViewModel
+        mainViewModel.smartNotificationsController.notificationFeedback(
+            notification,
+            SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SEEN,
+        )
     }
 
     private fun setupMenu() {
         // The menu is built only while the menu fragment has no adapter.
-        if (menuFragment.menuAdapter == null) {
+        if (menuFragment.objectAdapter == null) {
             val homeLabel = getString(R.string.navigation_home)
             val searchLabel = getString(R.string.navigation_search)
             // Sport apps leave out categories and live and label my list as favorites. A sport app
             // gets four items (sumo, search, my-list, settings), any other app gets six.
             val categoriesItem = if (!featureToggles.setup.isMygame() && !featureToggles.setup.isDirektesport()) {
-                MenuItem("categories", getString(R.string.menu_categories), R.drawable.ic_menu_categories, isSelected = false)
+                MenuItem("categories", getString(R.string.menu_categories), R.drawable.ic_menu_categories, availableForKidsMode = false)
             } else {
                 null
             }
             val liveItem = if (!featureToggles.setup.isMygame() && !featureToggles.setup.isDirektesport()) {
-                MenuItem("live", getString(R.string.navigation_live), R.drawable.ic_menu_live, isSelected = false)
+                MenuItem("live", getString(R.string.navigation_live), R.drawable.ic_menu_live, availableForKidsMode = false)
             } else {
                 null
             }
@@ -596,26 +598,26 @@ class TvMainActivity :
                 MenuItem("search", searchLabel, R.drawable.ic_menu_search),
                 categoriesItem,
                 liveItem,
-                MenuItem("my-list", myListLabel, R.drawable.ic_menu_mylist, isFocused = false),
-                MenuItem("settings", getString(R.string.navigation_settings), R.drawable.ic_menu_settings, isSelected = false),
+                MenuItem("my-list", myListLabel, R.drawable.ic_menu_mylist, availableForNotLogged = false),
+                MenuItem("settings", getString(R.string.navigation_settings), R.drawable.ic_menu_settings, availableForKidsMode = false),
             )
             // A click only closes the menu and remembers the item. Navigation happens later in
             // onMenuHidden.
             val menuItemClickedHandler: (Int, MenuItem) -> Unit
             menuItemClickedHandler = { _, menuItem ->
-                if (menuAnimator == null && isMenuOpen) {
-                    setMenuOpen(false)
+                if (menuTransitionToken == null && headersOpen) {
+                    setHeadersOpen(false)
                 }
                 selectedMenuItem = menuItem
             }
 
-            menuEntries.clear()
-            menuEntries.addAll(menuItems)
-            menuItemClickListener = menuItemClickedHandler
-            menuFragment.items = menuItems
-            menuFragment.updateMenu(menuFragment.isKidsMode, menuFragment.isLoggedIn)
+            this.menuItems.clear()
+            this.menuItems.addAll(menuItems)
+            itemSecondaryAction = menuItemClickedHandler
+            menuFragment.menuItems = menuItems
+            menuFragment.filterMenuItems(menuFragment.isKidsMode, menuFragment.isLoggedIn)
             // The menu-ready event fires only after the items and entries are in place.
-            stateMachine.fireEvent(eventMenuReady)
+            stateMachine.fireEvent(startEntranceEvent)
         }
     }
 
@@ -623,11 +625,11 @@ class TvMainActivity :
         selectedMenuItem?.let {
             // Choosing the item for the fragment already on screen scrolls it to the top instead
             // of navigating again.
-            val currentMenuItemId = (currentFragment as? MenuItemFragment)?.menuItemId().orEmpty()
-            if (it.id != currentMenuItemId) {
-                mainViewModel.onMenuItemClicked(it.title, it.id)
+            val currentMenuItemId = (mainFragment as? MenuItemFragment)?.menuItemId().orEmpty()
+            if (it.anchorId != currentMenuItemId) {
+                mainViewModel.onMenuItemClicked(it.title, it.anchorId)
             } else {
-                (currentFragment as? ScrollableToTop)?.scrollToTop()
+                (mainFragment as? ScrollableToTop)?.scrollToTop()
             }
             // Clearing the selection keeps a later hide of the menu from repeating the navigation.
             selectedMenuItem = null
@@ -648,7 +650,7 @@ class TvMainActivity :
     override fun onAnchorChanged(anchorId: String) {
         // The menu gets both the old and new anchor, and only when the anchor actually changes.
         if (anchorId != currentAnchorId) {
-            menuFragment.updateSelectedAnchor(currentAnchorId, anchorId)
+            menuFragment.selectAnchorItem(currentAnchorId, anchorId)
             currentAnchorId = anchorId
         }
     }
@@ -676,12 +678,12 @@ class TvMainActivity :
 
     private fun showLoginFailed() {
         snackbarController.makeSnackbar(
-            mainContainer,
+            rootView,
             getString(R.string.login_failed),
-            TvSnackbar.Type.ALERT,
+            NotificationStyles.NotificationType.ALERT,
         )
         // The failure is also announced, so screen reader users hear it alongside the snackbar.
-        mainContainer.announceForAccessibility(getString(R.string.login_failed))
+        rootView.announceForAccessibility(getString(R.string.login_failed))
 
         mainViewModel.onLoginFailed()
     }
@@ -690,13 +692,13 @@ class TvMainActivity :
         // Collection starts before the dialog is shown. first() takes only the next result and
         // then stops collecting.
         lifecycleScope.launch {
-            val updateConfirmed = UpdateDialogEvents.result.first()
+            val updateConfirmed = UpdateDialogEvents.channel.first()
             if (updateConfirmed) {
                 mainViewModel.openStore()
             } else if (!forceUpdate) {
                 setupMenu()
-                showContent(true)
-                configLoadingView?.finishLoading()
+                setBrowseFrameVisible(true)
+                configLoadingView?.hide()
             }
             // A forced update always closes the activity, even after the store has been opened
             // because the user confirmed.
@@ -704,13 +706,13 @@ class TvMainActivity :
                 finish()
             }
         }
-        navigationController.showDialog(
+        navigationController.confirmation(
             DialogData(
                 title = updateInfo.title,
-                text = updateInfo.message,
+                message = updateInfo.message,
                 icon = R.drawable.branding_ic_player_restart,
-                confirmText = getString(R.string.dialog_update_confirm_button),
-                cancelText = getString(
+                buttonConfirm = getString(R.string.dialog_update_confirm_button),
+                buttonCancel = getString(
                     if (forceUpdate) R.string.dialog_update_close_app_button else R.string.dialog_update_later_button,
                 ),
             ),

@@ -77,7 +77,7 @@ class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
         val fragments = supportFragmentManager.fragments
         // If the last fragment passing the b1 check is a dialog, no session is returned, so player
         // keys and triggers are ignored while it is on top.
-        val lastFragment = fragments.lastOrNull { it != null && it.b1() }
+        val lastFragment = fragments.lastOrNull { it != null && it.isVisible }
         if (lastFragment is DialogFragment) return null
         val current = supportFragmentManager.findFragmentById(contentContainerId)
         return current as? BaseFragment

@@ -88,7 +88,7 @@ class TvProfilesActivity : BaseActivity(), ComponentProvider {
     override fun onBackPressed() {
         // Set before super so the controller already sees the back press when the activity handles
         // it.
-        viewModel.whoIsWatchingController.backPressed = true
+        viewModel.whoIsWatchingController.resumed = true
         super.onBackPressed()
     }
 

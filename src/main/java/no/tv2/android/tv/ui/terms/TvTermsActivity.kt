@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 import no.amedia.direktesport.R
 
-import tvterms.TvTermsFragment
+import auth.terms.TermsUpdatedFragment as TvTermsFragment
 
 /**
  * TV specific activity displaying the terms of service.

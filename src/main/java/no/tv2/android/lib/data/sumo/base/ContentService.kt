@@ -16,15 +16,15 @@ import io.reactivex.rxjava3.core.Single as n_2
  * Each API is fetched through get() on every access rather than held in a field.
  */
 class ContentService(
-        private val sumoApiLazy: hf.a_2<ContentApi>,
-        private val playerEventsApiLazy: hf.a_2<PlayerEventsApi>
+        private val sumoApiLazy: dagger.Lazy<ContentApi>,
+        private val playerEventsApiLazy: dagger.Lazy<PlayerEventsApi>
 ) {
 
     private val playerEventsApi get() = playerEventsApiLazy.get()
 
     private val sumoApi get() = sumoApiLazy.get()
 
-    fun getAsset(assetId: Long): n_2<Asset> = sumoApi.getAsset(assetId).g()
+    fun getAsset(assetId: Long): n_2<Asset> = sumoApi.getAsset(assetId)
 
     fun getChannelEpg(channelId: Long): n_2<EpgChannel> = sumoApi.getChannelEpg(channelId)
 

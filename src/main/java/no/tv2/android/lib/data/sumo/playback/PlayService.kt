@@ -1,21 +1,19 @@
 package no.tv2.android.lib.data.sumo.playback
 
-import hf.a_2
+import dagger.Lazy
 import retrofit2.Response as c0
-import zip.h_2
-import zip.j_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
 import io.reactivex.rxjava3.core.Single as n_2
 
-class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
+class PlayService(private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>) {
 
     fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): n_2<Boolean> {
         // The API is obtained through get() on every call rather than kept in a field.
         val playCheck = sumoApi.get().checkPlay(assetId = assetId, playApiRequest)
         // Maps the response to its success flag; any error counts as not playable
-        return j_2(h_2(playCheck) { response: c0<*> -> response.isSuccessful }) { _: Throwable -> false }
+        return playCheck.map { response: c0<*> -> response.isSuccessful }.onErrorReturn { _: Throwable -> false }
     }
 
     /**
@@ -26,7 +24,7 @@ class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
         playApiRequest: PlayApiRequest,
         protocol: String = PLAYBACK_PROTOCOL_DASH
     ): n_2<PlayApiResponse> {
-        return sumoApi.get().getDownload(assetId = assetId, protocol = protocol, playApiRequest).g()
+        return sumoApi.get().getDownload(assetId = assetId, stream = protocol, playApiRequest)
     }
 
     fun getPlayback(
@@ -35,7 +33,7 @@ class PlayService(private val sumoApi: a_2<SumoDataApi.ApiSumoApi>) {
         featureSupportProperties: String? = null,
         protocol: String = PLAYBACK_PROTOCOL_DASH
     ): n_2<PlayApiResponse> {
-        return sumoApi.get().getPlay(assetId = assetId, protocol = protocol, featureSupportProperties, playApiRequest)
+        return sumoApi.get().getPlay(assetId = assetId, stream = protocol, featureSupportProperties, playApiRequest)
     }
 
     companion object {

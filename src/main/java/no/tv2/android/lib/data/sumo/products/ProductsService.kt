@@ -1,8 +1,8 @@
 package no.tv2.android.lib.data.sumo.products
 
 import dagger.Lazy
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.serialization.json.Json
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.products.dto.MultipleStreamsFilter
@@ -71,7 +71,7 @@ class ProductsService(
             response.isSuccessful -> PosterBuyResponse.Success(response.body() ?: throwEmptyResponseError())
             // A 412 is an expected outcome that carries a PosterBuyError body, so it becomes Error
             // instead of being thrown. Any other failing code throws HttpException.
-            response.raw().code() == 412 -> {
+            response.raw().code == 412 -> {
                 val errorResponse = json.decodeFromString(PosterBuyError.serializer(), response.errorBody()!!.string())
                 PosterBuyResponse.Error(errorResponse)
             }

@@ -1,8 +1,6 @@
 package no.tv2.android.lib.data.sumo.user
 
-import hi.g_2
 import retrofit2.Response as c0
-import zip.h_2
 import lb.w0_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.disney.DisneyActivationResponse
@@ -26,7 +24,10 @@ import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationPost
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionBody
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.serialization.json.Json
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -35,9 +36,9 @@ import java.time.format.DateTimeFormatter
  * typed error results.
  */
 class UserService(
-    private val userApiLazy: hf.a_2<SumoDataApi>,
-    private val apiSumoApiLazy: hf.a_2<SumoDataApi.ApiSumoApi>,
-    private val json: tr.a_2,
+    private val userApiLazy: dagger.Lazy<SumoDataApi>,
+    private val apiSumoApiLazy: dagger.Lazy<SumoDataApi.ApiSumoApi>,
+    private val json: Json,
 ) {
     /**
      * The getter calls get() on every access, so the constructor never resolves either holder.
@@ -57,14 +58,14 @@ class UserService(
     ): n_2<LoginResponse> {
         // Any successful status yields a fresh PasswordResponseSuccess, and the success body is
         // never read.
-        return h_2(apiSumoApi.editPassword(PasswordEditPost(oldPassword, newPassword)).i(tg.a_2.b)) { response ->
-            if (response.a()) {
+        return apiSumoApi.editPassword(PasswordEditPost(oldPassword, newPassword)).subscribeOn(Schedulers.io()).map { response ->
+            if (response.isSuccessful) {
                 PasswordResponseSuccess()
             } else {
                 // Failed responses carry a JSON error body
-                json.c(
-                    w0_2.Z(g_2.a, UserErrorResponse::class.java),
-                    response.c?.string()
+                json.decodeFromString(
+                    w0_2.Z(json.serializersModule, UserErrorResponse::class.java),
+                    response.errorBody()?.string()
                         ?: "",
                 ) as LoginResponse
             }
@@ -78,7 +79,7 @@ class UserService(
     fun pushToken(
         deviceId: String,
         pushData: PushTokenRequest,
-    ): xf.a_2 {
+    ): Completable {
         return apiSumoApi.pushToken(deviceId, pushData)
     }
 
@@ -90,25 +91,25 @@ class UserService(
         age: String,
         pin: String,
     ): n_2<ParentalControlUserStatus> {
-        return h_2(apiSumoApi.setPin(CreatePinPost(age, pin)).i(tg.a_2.b)) { response ->
-            when (response.a()) {
-                true -> response.b as ParentalControlUserStatus
+        return apiSumoApi.setPin(CreatePinPost(age, pin)).subscribeOn(Schedulers.io()).map { response ->
+            when (response.isSuccessful) {
+                true -> response.body() as ParentalControlUserStatus
                 // A failure becomes a ParentalControlUserStatus.Error value built from a status
                 // code, and the error body is not parsed.
-                false -> ParentalControlUserStatus.Error(response.a.code())
+                false -> ParentalControlUserStatus.Error(response.code())
             }
         }
     }
 
-    fun deletePin(pin: String): xf.a_2 {
-        return apiSumoApi.deletePin(pin).f(tg.a_2.b)
+    fun deletePin(pin: String): Completable {
+        return apiSumoApi.deletePin(pin).subscribeOn(Schedulers.io())
     }
 
-    fun requestResetPin(): xf.a_2 {
+    fun requestResetPin(): Completable {
         return apiSumoApi.requestResetPin()
     }
 
-    fun verifyParentalControlPin(pin: String): xf.a_2 {
+    fun verifyParentalControlPin(pin: String): Completable {
         return apiSumoApi.verifyParentalControlPin(pin)
     }
 
@@ -122,8 +123,7 @@ class UserService(
     ): n_2<LoginResponse> {
         // Sent as an ISO calendar date, so LocalDate.of(1990, 3, 7) goes out as "1990-03-07".
         val formattedDateOfBirth = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-        return h_2(
-            apiSumoApi.updateUser(
+        return apiSumoApi.updateUser(
                 UserEditPost(
                     firstName,
                     lastName,
@@ -133,14 +133,14 @@ class UserService(
                     gender,
                 ),
             )
-                .i(tg.a_2.b),
-        ) { response ->
-            if (response.a()) {
-                response.b as LoginResponse
+                .subscribeOn(Schedulers.io())
+            .map { response ->
+            if (response.isSuccessful) {
+                response.body() as LoginResponse
             } else {
-                json.c(
-                    w0_2.Z(g_2.a, UserErrorResponse::class.java),
-                    response.c?.string()
+                json.decodeFromString(
+                    w0_2.Z(json.serializersModule, UserErrorResponse::class.java),
+                    response.errorBody()?.string()
                         ?: "",
                 ) as LoginResponse
             }
@@ -148,7 +148,7 @@ class UserService(
     }
 
     fun getParentalControlStatus(): n_2<ParentalControlUserStatus.Success> {
-        return apiSumoApi.getParentalControl().i(tg.a_2.b)
+        return apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
     }
 
     suspend fun termsAccepted(termsType: TermsTypeApi) {
@@ -171,7 +171,7 @@ class UserService(
         }
     }
 
-    fun checkLogin(loginCredentials: String): xf.a_2 {
+    fun checkLogin(loginCredentials: String): Completable {
         return apiSumoApi.checkLogin(loginCredentials)
     }
 
@@ -184,13 +184,13 @@ class UserService(
         // This shares the verifyPhone endpoint with verifySmsCode. The "send" action carries only
         // the phone number, with no code.
         val body = PhoneVerificationPost("send", phoneNumber, null)
-        return h_2(userApi.verifyPhone(body)) {
+        return userApi.verifyPhone(body).map {
             when {
-                it.a() -> PhoneVerificationResponse.Success
+                it.isSuccessful -> PhoneVerificationResponse.Success
                 else -> {
-                    json.c(
-                        w0_2.Z(g_2.a, PhoneVerificationResponse.Error::class.java),
-                        it.c!!.string(),
+                    json.decodeFromString(
+                        w0_2.Z(json.serializersModule, PhoneVerificationResponse.Error::class.java),
+                        it.errorBody()!!.string(),
                     ) as PhoneVerificationResponse
                 }
             }
@@ -200,13 +200,13 @@ class UserService(
     fun verifySmsCode(code: String): n_2<PhoneVerificationResponse> {
         // The "confirm" action carries only the code. No phone number is sent with it.
         val body = PhoneVerificationPost("confirm", null, code)
-        return h_2(userApi.verifyPhone(body)) {
+        return userApi.verifyPhone(body).map {
             when {
-                it.a() -> PhoneVerificationResponse.Success
+                it.isSuccessful -> PhoneVerificationResponse.Success
                 else -> {
-                    json.c(
-                        w0_2.Z(g_2.a, PhoneVerificationResponse.Error::class.java),
-                        it.c!!.string(),
+                    json.decodeFromString(
+                        w0_2.Z(json.serializersModule, PhoneVerificationResponse.Error::class.java),
+                        it.errorBody()!!.string(),
                     ) as PhoneVerificationResponse
                 }
             }

@@ -47,7 +47,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
     Player.Listener {
     private val aspectRatioFrameLayout: AspectRatioFrameLayout
     private val controlsFrame: FrameLayout
-    private val adsOverlay: ViewGroup
+    override val adsOverlay: ViewGroup
     internal val playerRenderView: PlayerRenderView
     private var subtitleView: SubtitleView? = null
     private var controlsUi: InputEventListener? = null
@@ -74,7 +74,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
             }
 
         (this.playbackOptions.filterIsInstance<VideoRatio>().firstOrNull())?.let { setAspectRatio(it) }
-        (this.playbackOptions.filterIsInstance<ThrottleOption>().firstOrNull())?.let { aspectRatioFrameLayout.resizeMode = it.limit }
+        (this.playbackOptions.filterIsInstance<ThrottleOption>().firstOrNull())?.let { aspectRatioFrameLayout.resizeMode = it.limit() }
 
         controlsFrame = findViewById(R.id.player_controls_frame)
         adsOverlay = findViewById(R.id.player_ads_overlay)
@@ -109,10 +109,6 @@ class ExoPlayerView @JvmOverloads internal constructor(
         }
     }
 
-    override fun getAdsOverlay(): ViewGroup {
-        return this.adsOverlay
-    }
-
     override fun setControlsEnabled(areControlsEnabled: Boolean) {
         controlsFrame.visibility = if (areControlsEnabled) View.VISIBLE else View.GONE
     }
@@ -140,7 +136,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
     fun setControlsUIFactory(playerSession: VideoPlayer, playerUICreator: ControlsUiProvider.ViewCreatorArgs) {
         clearControls()
         controlsFrame.apply {
-            val view = playerUICreator.creator.createView(playerUICreator.activityContext, playerSession)
+            val view = playerUICreator.creator?.createView(playerUICreator.activityContext, playerSession)
             if (view is InputEventListener) {
                 this@ExoPlayerView.isClickable = true
                 this@ExoPlayerView.isFocusable = true
@@ -152,7 +148,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
             addView(view)
         }
         // Replaced even when the creator returns null.
-        messageDisplayHandler = playerUICreator.creator.getMessageHandler()
+        messageDisplayHandler = playerUICreator.creator?.getMessageHandler()
     }
 
     override fun setRelativeSubtitleYPosition(relativeSubtitleYPosition: Float?) {
@@ -164,14 +160,14 @@ class ExoPlayerView @JvmOverloads internal constructor(
 
     override fun setZoom(shouldZoom: Boolean) {
         if (shouldZoom) {
-            aspectRatioFrameLayout.resizeMode = ThrottleOption.MediumThrottle.limit
+            aspectRatioFrameLayout.resizeMode = ThrottleOption.MediumThrottle.limit()
         } else {
             // Zooming off restores the configured throttle, or LowThrottle when none is
             // configured.
             aspectRatioFrameLayout.resizeMode = (
                 this.playbackOptions.filterIsInstance<ThrottleOption>().firstOrNull()
                     ?: ThrottleOption.LowThrottle
-                ).limit
+                ).limit()
         }
     }
 

@@ -26,12 +26,12 @@ internal class DebugView(context: Context) : FrameLayout(context),
     /**
      * Stores the format as a log string and redraws the info text at once.
      */
-    override fun e0(eventTime: AnalyticsListener.EventTime, format: Format) {
+    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
         debugInfo.videoFormat = Format.toLogString(format)
         updateInfoText()
     }
 
-    override fun z(eventTime: AnalyticsListener.EventTime, format: Format) {
+    override fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
         debugInfo.audioFormat = Format.toLogString(format)
         updateInfoText()
     }
@@ -40,7 +40,7 @@ internal class DebugView(context: Context) : FrameLayout(context),
      * Only adds to the running total; the info text shows the new value the next time
      * updateInfoText runs.
      */
-    override fun N0(droppedFrames: Int, eventTime: AnalyticsListener.EventTime) {
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
         debugInfo.droppedFrames += droppedFrames
     }
 
@@ -68,7 +68,7 @@ internal class DebugView(context: Context) : FrameLayout(context),
      * A count of -1 and a reset time of 0 make the next frame publish immediately and start a
      * fresh one-second window.
      */
-    override fun i0(eventTime: AnalyticsListener.EventTime, ignoredHasPlayWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(eventTime: AnalyticsListener.EventTime, ignoredHasPlayWhenReady: Boolean, reason: Int) {
         with(frameCounter) {
             count = -1
             lastResetTime = 0
@@ -76,7 +76,7 @@ internal class DebugView(context: Context) : FrameLayout(context),
         droppedFramesView.text = "-1"
     }
 
-    override fun l0(playbackState: Int, eventTime: AnalyticsListener.EventTime) {
+    override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, playbackState: Int) {
         // The dropped-frame total is cleared only in state 1.
         if (playbackState == 1) debugInfo.droppedFrames = 0
     }
@@ -104,7 +104,7 @@ internal class DebugView(context: Context) : FrameLayout(context),
     }
 
     init {
-        val padding = dpToPx(20)
+        val padding = 20.dpToPx()
         // Alpha 160 of 255 makes the background about 63% opaque.
         setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, 160))
 

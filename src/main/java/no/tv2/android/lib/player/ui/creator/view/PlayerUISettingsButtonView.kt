@@ -20,9 +20,9 @@ class PlayerUISettingsButtonView @JvmOverloads constructor(
      */
     override fun propagateVisibility(duration: Long, visible: Boolean) {
         transition?.animateVisibility(
-            container = this,
-            willBeVisible = visible,
-            duration = duration
+            this,
+            visible,
+            duration
         )
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
 import app.player.view.PlayerViewCreator.NamedItem
@@ -23,7 +24,7 @@ class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureM
 
     var lastState: ContinueWatchingState? = null
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context)
         // Collection runs in the session's state scope, so it ends when that scope is cancelled.
         uiSession.state.launch {

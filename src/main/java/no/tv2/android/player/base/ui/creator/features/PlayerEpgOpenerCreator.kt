@@ -7,13 +7,14 @@ import app.feed.ui.OrbFocusListener
 import app.player.features.EpgOpenerAction
 import app.services.PlayerUiEventManager
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
 class PlayerEpgOpenerCreator(val playerUIEventManager: PlayerUiEventManager,
                              private val viewFactory: (Context) -> PlayerEpgOpenerView) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
 
         val view = viewFactory(context).apply {
             // Must be set before the first click: epgOpened is lateinit and the click listener

@@ -8,6 +8,7 @@ import app.player.features.GoToLiveActionHandler
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import gotolive.GoToLiveState
 import gotolive.PlayerState
 import kotlinx.coroutines.Job
@@ -19,7 +20,7 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
                             private val uiHelpers: UiHelpers,
                             private val viewFactory: (Context) -> PlayerGoToLiveView) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context).apply {
             // eventHandler is lateinit; it is assigned before state collection starts.
             eventHandler = GoToLiveActionHandler(uiSession, this@PlayerGoToLiveCreator)

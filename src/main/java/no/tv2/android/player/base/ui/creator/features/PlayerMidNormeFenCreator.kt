@@ -9,6 +9,7 @@ import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.transition.TransitionContainer
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
@@ -20,7 +21,7 @@ class PlayerMidNormeFenCreator(val featureManager: PlayerUIFeatureManager,
                                private val uiHelpers: UiHelpers,
                                private val viewFactory: (Context) -> PlayerMidNormeFenView) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
 
         return viewFactory(context).apply {
             midSponsVisibleEventHandler = MidNormeFenDismissAction(this@PlayerMidNormeFenCreator, uiSession)

@@ -26,9 +26,9 @@ class PlayerNextEpisodeCreator(
      */
     private var isViewOnTop = false
 
-    override val featureKey: PlayerViewCreator.NamedItem = PlayerNextEpisodeKey()
+    override val defaultSettings: PlayerViewCreator.NamedItem = PlayerNextEpisodeKey()
 
-    override fun build(context: Context, components: Set<PlayerViewCreator.NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context)
         view.eventHandler = { action -> uiSession.dispatch(action) }
         view.setTag(R.id.player_ignore_visibility_changes)

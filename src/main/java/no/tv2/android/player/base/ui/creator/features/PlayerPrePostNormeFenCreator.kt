@@ -35,9 +35,9 @@ class PlayerPrePostNormeFenCreator(
      */
     private var isViewOnTop = false
 
-    override val featureKey: PlayerViewCreator.NamedItem = MediaHelper()
+    override val defaultSettings: PlayerViewCreator.NamedItem = MediaHelper()
 
-    override fun build(context: Context, components: Set<PlayerViewCreator.NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context)
 
         // Visibility events only drive the top offset here. Every other event goes to the session.

@@ -29,7 +29,7 @@ class PlayerSeasonsEpisodesCreator(
 
     override fun build(
         context: Context,
-        components: Set<PlayerViewCreator.NamedItem>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession
     ): View {
         val view = viewFactory(context, uiHelpers)

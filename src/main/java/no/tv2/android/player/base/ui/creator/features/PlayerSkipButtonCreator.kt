@@ -62,7 +62,7 @@ class PlayerSkipButtonCreator<T : Button>(
 
     override fun build(
         context: Context,
-        components: Set<PlayerViewCreator.NamedItem>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession
     ): View {
         val layout = viewFactory(context)

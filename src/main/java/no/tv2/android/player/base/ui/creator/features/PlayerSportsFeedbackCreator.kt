@@ -11,6 +11,7 @@ import androidx.activity.b_2
 import androidx.core.content.ContextCompat
 import auth.ui.AuthClickListener
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import app.feed2.MultiActionClickListener
@@ -34,7 +35,7 @@ class PlayerSportsFeedbackCreator(
     private val viewFactory: (context: Context) -> SportsFeedbackView
 ) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val sportsFeedbackView = viewFactory(context)
         // Close and Answer events are logged before forwarding. Every event, logged or not, is
         // then passed to the feature manager.
@@ -93,7 +94,7 @@ class PlayerSportsFeedbackCreator(
         featureManager.viewOnTop.notifyChange(isOnTop)
     }
 
-    override fun getSettings() = featureKey
+    override val defaultSettings get() = featureKey
     private val featureKey = SportsFeedbackFeatureKey()
     internal class SportsFeedbackFeatureKey : NamedItem {
         override val name: String = "sports_feedback"

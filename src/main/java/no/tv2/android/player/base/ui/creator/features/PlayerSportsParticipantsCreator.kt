@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.emoji2.text.m_2
 import androidx.emoji2.text.n_2
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import edit.EditClickDispatcher
@@ -35,7 +36,7 @@ class PlayerSportsParticipantsCreator(
     private val viewFactory: (context: Context) -> SportsParticipantView
 ) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<NamedItem>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val sportsParticipantsView = viewFactory(context)
         // Must be set before the collector below starts. show() uses this lateinit loader and
         // would throw if it were unset.
@@ -92,7 +93,7 @@ class PlayerSportsParticipantsCreator(
         )
     }
 
-    override fun getSettings() = featureKey
+    override val defaultSettings get() = featureKey
     private val featureKey = SportsParticipantsFeatureKey()
     internal class SportsParticipantsFeatureKey : NamedItem {
         override val name: String = "sports_participants"

@@ -9,6 +9,7 @@ import app.player.features.ActionEventForwarder
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
+import app.player.view.PlayerViewCreator
 import syvavel.SyvavelState
 import no.amedia.direktesport.R
 import app.player.view.PlayerViewCreator.NamedItem
@@ -19,7 +20,7 @@ import app.flow.CollectFlow as l0_2
 class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
                              private val viewFactory: (Context) -> PlayerSyvaVelView) : ViewComponent() {
 
-    override fun build(context: Context, components: Set<Any>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         // eventHandler is lateinit; it is assigned here, before state binding starts, and reading
         // it earlier throws UninitializedPropertyAccessException.
         val view = viewFactory(context).apply {

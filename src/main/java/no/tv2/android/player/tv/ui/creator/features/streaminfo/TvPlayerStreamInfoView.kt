@@ -134,13 +134,13 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 )
 
                 val streamHost: String = context.getString(R.string.player_stream_info_stream_host)
-                addOrUpdateRow(streamHost, adTagUrl, leftTable)
+                addOrUpdateRow(streamHost, getAdTagUrl(), leftTable)
 
                 val protocol: String = context.getString(R.string.player_stream_info_protocol)
                 addOrUpdateRow(protocol, getProtocol(), leftTable)
 
                 val drm = context.getString(R.string.player_stream_info_drm_type)
-                addOrUpdateRow(drm, manifestUrl, leftTable)
+                addOrUpdateRow(drm, getManifestUrl(), leftTable)
 
                 val nature = context.getString(R.string.player_stream_info_nature)
                 val liveText = context.getString(if (isLive()) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod)
@@ -158,47 +158,47 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 )
 
                 val resolution = context.getString(R.string.player_stream_info_resolution)
-                addOrUpdateRow(resolution, quality, leftTable)
+                addOrUpdateRow(resolution, getQuality(), leftTable)
 
                 val frameRate = context.getString(R.string.player_stream_info_frame_rate)
-                addOrUpdateRow(frameRate, events.frameRate.toString(), leftTable)
+                addOrUpdateRow(frameRate, events.getFrameRate().toString(), leftTable)
 
                 val videoCodecs = context.getString(R.string.player_stream_info_video_codecs)
-                addOrUpdateRow(videoCodecs, assetId, leftTable)
+                addOrUpdateRow(videoCodecs, getAssetId(), leftTable)
 
                 val bandwidth = context.getString(R.string.player_stream_info_bandwidth)
-                addOrUpdateRow(bandwidth, licenseUrl, leftTable)
+                addOrUpdateRow(bandwidth, getLicenseUrl(), leftTable)
 
                 val audioCodecs = context.getString(R.string.player_stream_info_audio_codecs)
-                addOrUpdateRow(audioCodecs, streamType, leftTable)
+                addOrUpdateRow(audioCodecs, getStreamType(), leftTable)
 
                 val audioSamplingRate = context.getString(R.string.player_stream_info_audio_sampling_rate)
                 addOrUpdateRow(audioSamplingRate, getWidth().toString(), leftTable)
 
                 val absolutePosition = context.getString(R.string.player_stream_info_absolute_position)
-                addOrUpdateRow(absolutePosition, getCurrentPosition(), leftTable)
+                addOrUpdateRow(absolutePosition, getCurrentPosition().orEmpty(), leftTable)
 
                 val secondsBehindLiveEdge = context.getString(R.string.player_stream_info_seconds_behind_live_edge)
-                addOrUpdateRow(secondsBehindLiveEdge, streamUrl, rightTable)
+                addOrUpdateRow(secondsBehindLiveEdge, getStreamUrl(), rightTable)
 
                 val nonFatalErrorCount = context.getString(R.string.player_stream_info_non_fatal_error_count)
                 addOrUpdateRow(nonFatalErrorCount, getBitrate().toString(), rightTable)
 
                 val currentBandwidthEstimate =
                     context.getString(R.string.player_stream_info_current_bandwidth_estimate)
-                addOrUpdateRow(currentBandwidthEstimate, events.drm, rightTable)
+                addOrUpdateRow(currentBandwidthEstimate, events.getDrm(), rightTable)
 
                 val totalMegabytesLoaded = context.getString(R.string.player_stream_info_total_megabytes_loaded)
-                addOrUpdateRow(totalMegabytesLoaded, cdn, rightTable)
+                addOrUpdateRow(totalMegabytesLoaded, getCdn(), rightTable)
 
                 val currentBuffer = context.getString(R.string.player_stream_info_current_buffer)
-                addOrUpdateRow(currentBuffer, codec, rightTable)
+                addOrUpdateRow(currentBuffer, getCodec(), rightTable)
 
                 val playbackState = context.getString(R.string.player_stream_info_playback_state)
-                addOrUpdateRow(playbackState, contentId, rightTable)
+                addOrUpdateRow(playbackState, getContentId(), rightTable)
 
                 val droppedVideoFrames = context.getString(R.string.player_stream_info_dropped_video_frames)
-                addOrUpdateRow(droppedVideoFrames, latency.toString(), rightTable)
+                addOrUpdateRow(droppedVideoFrames, getLatency().toString(), rightTable)
 
                 val relatedContent = context.getString(R.string.player_stream_info_related_content)
                 val autoPlayActiveText = context.getString(if (autoPlayActive) R.string.player_stream_info_true else R.string.player_stream_info_false)

@@ -1,0 +1,68 @@
+// Stand-in for the Google Cast SDK, which no registry here serves: only the members this app calls.
+package com.google.android.gms.cast;
+
+import org.json.JSONObject;
+
+/** What a sender asks the receiver to load: the media, where to start, and the custom data. */
+public class MediaLoadRequestData {
+    private final MediaInfo mediaInfo;
+    private final Boolean autoplay;
+    private final long currentTime;
+    private final double playbackRate;
+    private final JSONObject customData;
+    private final String credentials;
+
+    MediaLoadRequestData(MediaInfo mediaInfo, Boolean autoplay, long currentTime, double playbackRate,
+                         JSONObject customData, String credentials) {
+        this.mediaInfo = mediaInfo;
+        this.autoplay = autoplay;
+        this.currentTime = currentTime;
+        this.playbackRate = playbackRate;
+        this.customData = customData;
+        this.credentials = credentials;
+    }
+
+    public static class Builder {
+        private MediaInfo mediaInfo;
+        private Boolean autoplay = true;
+        private long currentTime = -1L;
+        private double playbackRate = 1.0;
+        private JSONObject customData;
+        private String credentials;
+
+        public Builder setMediaInfo(MediaInfo mediaInfo) {
+            this.mediaInfo = mediaInfo;
+            return this;
+        }
+
+        public Builder setAutoplay(Boolean autoplay) {
+            this.autoplay = autoplay;
+            return this;
+        }
+
+        /** The position to start at in ms; -1 lets the receiver pick it. */
+        public Builder setCurrentTime(long currentTime) {
+            this.currentTime = currentTime;
+            return this;
+        }
+
+        public Builder setPlaybackRate(double playbackRate) {
+            this.playbackRate = playbackRate;
+            return this;
+        }
+
+        public Builder setCustomData(JSONObject customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public Builder setCredentials(String credentials) {
+            this.credentials = credentials;
+            return this;
+        }
+
+        public MediaLoadRequestData build() {
+            return new MediaLoadRequestData(mediaInfo, autoplay, currentTime, playbackRate, customData, credentials);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Cast SDK, which no registry here serves: only the members this app calls.
+package com.google.android.gms.cast.framework;
+
+/** A session with a receiver application; CastSession is the cast kind. */
+public abstract class Session {
+}
