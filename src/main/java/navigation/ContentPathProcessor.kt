@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import navigation2.NavigationEvent
 import navigation3.ContentResolver2
 import navigation3.DeepLinkParser
-import navigation3.NavigationTarget
+import navigation3.PlaybackTarget
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.sumo.data.ai.dto.ContentApi
 import no.tv2.sumo.data.ai.dto.LayoutApi
@@ -29,18 +29,18 @@ class ContentPathProcessor(
         // The url must be non-null here; `!!` throws before any lookup starts.
         val contentPath = navigationEvent.url!!
         val contentApiSingle = androidx.activity.m_2.E { process(contentPath) }
-            .i(tg.a_2.b)
+            .subscribeOn(tg.a_2.b)
         val navigationEventSingle = kg.h_2(contentApiSingle, bg.f<ContentApi, NavigationEvent> { contentApi ->
             if (contentApi.layout == LayoutApi.FEEDS) {
-                eventCreator.createCategory(groupId = contentApi.feeds?.id)
+                eventCreator.createCategory(categoryId = contentApi.feeds?.id.orEmpty())
             } else {
-                eventCreator.createContentEvent(
-                    NavigationTarget.Content(
+                eventCreator.createDetail(
+                    PlaybackTarget.FeedTarget(
                         contentApi.content.id,
-                        navigationEvent.autoplay,
-                        contentPath = contentPath,
-                        contentApi = contentApi,
-                        fromExternal = navigationEvent.fromExternal,
+                        navigationEvent.isAutoPlay,
+                        path = contentPath,
+                        content = contentApi,
+                        isContentProviderCatchup = navigationEvent.isContentProviderCatchup,
                     )
                 )
             }
@@ -60,7 +60,7 @@ class ContentPathProcessor(
             // Fetch the partner order for catchup content; failures are only logged
             try {
                 val responseData = productsService.getSimpleOrder(
-                    userContentType.getUserId()!!, toHeaders(partner)
+                    userContentType.userId!!, toHeaders(partner)
                 )
                 androidx.window.layout.d_2.i(responseData)
             } catch (e: CancellationException) {
@@ -90,7 +90,7 @@ class ContentPathProcessor(
     private suspend fun getContentPath(contentResult: UserProfileState, contentPath: String): ContentApi {
         return withContext(rh.o0_2.c) {
             aiService
-                .getContentPath(contentPath, contentResult.getAccessInfo())
+                .getContentPath(contentPath, contentResult.accessInfo)
         }
     }
 }

@@ -1,11 +1,11 @@
 package navigation
 
 import app.data.SdkLibraryAccess
-import app.play.PlayApi
+import app.tv2play.Tv2PlayApi
 import navigation2.NavigationEvent
 import navigation3.ContentResolver2
 import navigation3.DeepLinkParser
-import navigation3.UrlTarget
+import navigation3.NavigationWebView
 
 class ShortenedUrlProcessor(
     private val session: SdkLibraryAccess,
@@ -15,14 +15,14 @@ class ShortenedUrlProcessor(
     /**
      * Looked up once, when this processor is constructed.
      */
-    private val urlShortenerService = session.findLibrary(PlayApi::class.java).service.urlShortenerService()
+    private val urlShortenerService = session.findLibrary(Tv2PlayApi::class.java).getService().getUrlShortenerService()!!
 
     override fun resolve(navigationEvent: NavigationEvent): kg.j_2<NavigationEvent> {
         val unshortenedUrlSingle = androidx.activity.m_2.E { urlShortenerService.resolveShortenedUrl(navigationEvent.url!!) }
-            .i(tg.a_2.b)
+            .subscribeOn(tg.a_2.b)
         val navigationEventSingle = kg.h_2(unshortenedUrlSingle, bg.f<String, NavigationEvent> { unshortenedUrl ->
             if (unshortenedUrl.isNotEmpty()) {
-                eventCreator.createUrlEvent(UrlTarget(unshortenedUrl, true, false, true))
+                eventCreator.createWebExternal(NavigationWebView(unshortenedUrl, true, false, true))
             } else {
                 NavigationEvent.EMPTY
             }

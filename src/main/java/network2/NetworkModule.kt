@@ -18,7 +18,14 @@ import app.cookies.StateFactory
 import app.context3.ContextBoundFactory
 import app.network2.NetworkModule as ProviderNetworkModule
 import common.CommonApi as CommonApiHolder
-import dagger.internal.DoubleCheck
+import app.cookies.CookieStoreImpl
+import javax.inject.Provider
+import kotlinx.serialization.json.Json
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import serialization2.Codec
 import dagger.internal.InstanceFactory
 import app.serialization2.JsonConfigFactory
 import util.BundleUtils
@@ -31,9 +38,9 @@ class NetworkModule : Library {
      */
     lateinit var networkComponent: NetworkComponent
 
-    override val dependencyClasses: Set<Class<out Library>> = emptySet()
+    override fun getDependencyClasses(): Set<Class<out Library>> = emptySet()
 
-    override val libraryDependencies: List<LibraryDependency> = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency> = emptyList()
 
     override fun reset() {}
 
@@ -59,7 +66,7 @@ class NetworkModule : Library {
         val delayedProvider1 = c1_2()
         val delayedProvider2 = c1_2()
 
-        val contextProvider = InstanceFactory.create(applicationDependencies.context)
+        val contextProvider = kf.e_2.a(applicationDependencies.context)
 
         val defaultContextWrapper = ContextBoundFactory(contextProvider)
         val sessionFactory = StateFactory(defaultContextWrapper)
@@ -67,27 +74,27 @@ class NetworkModule : Library {
 
         // DoubleCheck.provider memoizes, giving one instance per initialize call. The client
         // builder and converter providers are not wrapped, so they are not memoized here.
-        val serializersProvider = DoubleCheck.provider(SerializersProvider(delayedProvider1))
-        val jsonConfigProvider = DoubleCheck.provider(JsonConfigFactory(serializersProvider))
+        val serializersProvider = kf.c_2.b(SerializersProvider(delayedProvider1) as Provider<Json>)
+        val jsonConfigProvider = kf.c_2.b(JsonConfigFactory(serializersProvider) as Provider<Codec>)
         val loggingProvider =
-            DoubleCheck.provider(
+            kf.c_2.b(
                 LoggingInterceptorProvider(
                     delayedProvider2,
-                    InstanceFactory.create(applicationDependencies.logSettings),
-                ),
+                    InstanceFactory.create(applicationDependencies.logSettings) as InstanceFactory<HttpLogLevel>,
+                ) as Provider<HttpLoggingInterceptor>,
             )
         val loggingHttpClientBuilderProvider = HttpClientBuilderProvider(delayedProvider2, loggingProvider)
         val jsonConverterProvider = JsonConverterProvider(delayedProvider2, serializersProvider)
-        val httpCacheProvider = DoubleCheck.provider(CacheProvider(delayedProvider2, contextProvider))
+        val httpCacheProvider = kf.c_2.b(CacheProvider(delayedProvider2, contextProvider) as Provider<Cache>)
 
         // DoubleCheck.lazy defers creation until the first get and then caches the result.
         networkComponent = ProviderNetworkModule(
-            DoubleCheck.lazy(urlProvider),
-            DoubleCheck.lazy(serializersProvider),
-            DoubleCheck.lazy(jsonConfigProvider),
-            loggingHttpClientBuilderProvider,
-            jsonConverterProvider,
-            DoubleCheck.lazy(httpCacheProvider)
+            kf.c_2.a(urlProvider as Provider<CookieStoreImpl>),
+            kf.c_2.a(serializersProvider),
+            kf.c_2.a(jsonConfigProvider),
+            loggingHttpClientBuilderProvider as vg.a_2<OkHttpClient.Builder>,
+            jsonConverterProvider as vg.a_2<Retrofit.Builder>,
+            kf.c_2.a(httpCacheProvider)
         )
 
         apiRegistry.put(NetworkComponent::class.java, networkComponent)

@@ -30,14 +30,14 @@ class AnalyticsPlugin : Library {
 
     lateinit var analyticsController: PlaybackLifecycleAdapter
 
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = TvLibraryUtils.setOfArgs(
+    override fun getDependencyClasses(): Set<Class<out Library>>
+        = TvLibraryUtils.setOfArgs(
             AnalyticsListener::class.java,
             PlayerSession::class.java
         )
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency>
+        = emptyList()
 
     /**
      * Nothing is undone here; api and analyticsController keep their values.

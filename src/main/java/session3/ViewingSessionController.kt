@@ -13,7 +13,7 @@ interface ViewingSessionController {
     val state: StateFlow<SessionState>
     val playerController: PlayerController
     val subscriptionController: SubscriptionController
-    val currentSession: SessionState?
+    val currentSession: SessionState
     val playerState: b_2<SessionState>?
     val history: java.util.ArrayList<*>
     val preferences: SessionPreferences
@@ -23,6 +23,6 @@ interface ViewingSessionController {
     fun release()
     fun setTracks(tracks: List<Callback2>)
     fun onUserLoggedIn(info: UserInfo, sub: SubscriptionInfo)
-    fun onUserUpdated(info: UserInfo?, sub: SubscriptionInfo?)
+    fun onUserUpdated(info: UserInfo, sub: SubscriptionInfo)
     fun attachListener(listener: SessionObserver)
 }

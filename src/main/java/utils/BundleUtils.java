@@ -5,6 +5,26 @@ public final class BundleUtils {
     private BundleUtils() {
     }
 
+    /**
+     * The token store used until a profile's AuthCoordinator is set: no token, keeps nothing and
+     * can't renew one.
+     */
+    public static final auth.token.TokenStore defaultTokenStore = new auth.token.TokenStore() {
+        @Override
+        public String getToken() {
+            return null;
+        }
+
+        @Override
+        public void setToken(String token) {
+        }
+
+        @Override
+        public String encode(String token) {
+            return null;
+        }
+    };
+
     /** Throws when a provided value is null. */
     public static <T> T checkNotNull(T value) {
         if (value == null) {

@@ -20,7 +20,7 @@ class PlayerUIVisibilityCoordinator(rootLayout: PlayerUIRootLayout) : PlayerEven
     override val playbackState: MutableStateFlow<PlaybackState> = state
 
     override suspend fun collectPlayerEvents(session: PlayerUiSession) {
-        session.events.playbackEvents.collect { event ->
+        session.events.audioEvents.collect { event ->
             when (event) {
                 is PlayerEvent.PlayerState.Playing -> state.value = stateOf(event.isPlayingAd, paused = false)
                 is PlayerEvent.PlayerState.Paused -> state.value = stateOf(event.isPlayingAd, paused = true)

@@ -1,6 +1,6 @@
 package zip
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import navigation2.NavigationEvent
 
 /** The one-shot result of resolving a navigation event into the event to navigate to. */

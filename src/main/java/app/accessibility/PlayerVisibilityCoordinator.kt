@@ -213,7 +213,7 @@ class PlayerVisibilityCoordinator(
                 // Keep the screen on while playing on TV
                 if (deviceInfo.isTv) {
                     withContext(coroutineDispatchers.mainDispatcher) {
-                        uiSession.playerSession.playerView.keepScreenOn = !state.isPaused
+                        uiSession.playerSession.getPlayerView()?.keepScreenOn = !state.isPaused
                     }
                 }
 

@@ -28,7 +28,7 @@ class ComposedAnalyticsLibrary : AnalyticsListener {
 
         // Registered under the interface class, so lookups by AnalyticsApi get the Firebase
         // implementation.
-        apiRegistry[AnalyticsApi::class.java] = analyticsApi
+        apiRegistry.put(AnalyticsApi::class.java, analyticsApi)
     }
 
     override fun reset() {

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.content.ContentMapper
+import com.google.android.exoplayer2.upstream.DataSource
 import app.libraries.BaseView
 import app.offline.AssetOfflineInfo
 
@@ -11,5 +11,5 @@ interface PinScreen : BaseView {
     fun isPinRequired(): Boolean
     fun resetPinFlow()
     fun getPinState(): AssetOfflineInfo?
-    fun getAuthResult(): ContentMapper.Result
+    fun getAuthResult(): DataSource.Factory
 }

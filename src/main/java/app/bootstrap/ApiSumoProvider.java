@@ -24,7 +24,7 @@ public final class ApiSumoProvider implements kf.d_2 {
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // ApiSumoApi uses apiBaseUrl. The builder from retrofitBuilderProvider is changed in place
         // before b() is called.
-        retrofitBuilder.baseUrl(config.apiBaseUrl);
+        retrofitBuilder.baseUrl(config.getSumoApiUrl());
         return retrofitBuilder.build().create(SumoDataApi.ApiSumoApi.class);
     }
 }

@@ -52,14 +52,14 @@ public final class OkHttpClientBuilderProvider implements kf.d_2 {
         // Application interceptors run in the order they are added. Requests pass user agent, then
         // app info, then reauth, then any configured extras, and responses travel back in reverse
         // order.
-        OkHttpClient.Builder builder = requestComponents.createOkHttpClientBuilder(true)
-                .cookieJar(requestComponents.getCookieJar())
-                .cache(requestComponents.getCache())
+        OkHttpClient.Builder builder = requestComponents.okHttpBuilderWithLogging(true)
+                .cookieJar(requestComponents.getUrlConfig())
+                .cache(requestComponents.getHttpCache())
                 .addInterceptor(userAgentInterceptor)
                 .addInterceptor(appInfoInterceptor)
                 .addInterceptor(authenticationInterceptor);
         // Extra interceptors supplied by the request configuration, if any.
-        Iterable<Interceptor> interceptors = config.interceptors;
+        Iterable<Interceptor> interceptors = config.getAdditionalNetworkInterceptors();
         // When interceptors is null or empty, only the three fixed interceptors are installed.
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {

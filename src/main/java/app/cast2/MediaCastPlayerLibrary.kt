@@ -29,8 +29,8 @@ import serialization2.Codec
 import session3.ViewingSessionController
 
 class MediaCastPlayerLibrary : AuthHost {
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency>
+        = emptyList()
 
     companion object {
         // Process-wide. Each initialize overwrites it, so the last call wins across instances.
@@ -40,8 +40,8 @@ class MediaCastPlayerLibrary : AuthHost {
     private lateinit var api: CastApi
     private lateinit var controller: CastController
 
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = setOfArgs(
+    override fun getDependencyClasses(): Set<Class<out Library>>
+        = setOfArgs(
                 ServiceRegistrar::class.java,
                 PlayerSession::class.java,
                 AnalyticsListener::class.java,

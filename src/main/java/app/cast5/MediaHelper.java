@@ -40,7 +40,7 @@ import kotlinx.coroutines.channels.RendezvousChannel;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonBuilder;
 import kotlinx.serialization.json.JsonConfiguration;
-import kotlinx.serialization.json.JsonImpl;
+import kotlinx.serialization.json.JsonKt;
 
 import app.cast.controls.ByteSequence;
 import app.cast.controls.PlayerListener;
@@ -49,22 +49,14 @@ import player.config.MediaSource;
 
 import app.player.view.PlayerViewCreator;
 
-import p8.MessageFlags;
-
-import qb.Controller;
-
-import r7.BuildInfo;
 import logging.Logger2;
 
-import javax.inject.Provider;
-
-import v7.DetailViewModel;
 
 /**
  * Implements several unrelated interfaces and also holds static helpers and styleable attribute
  * arrays. It has no instance fields, so all instances, the shared ones included, behave the same.
  */
-public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, DetailViewModel, PlayerListener, SuccessContinuation, Provider, Controller {
+public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, PlayerListener, SuccessContinuation {
     /**
      * Reflective getter used by getBinderCompat below API 18. It stays null until the first
      * successful lookup.
@@ -199,7 +191,7 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, De
      * contradict each other are rejected with IllegalArgumentException before the instance is
      * built.
      */
-    public static JsonImpl buildJsonConfig(Function1 builderAction) {
+    public static Json buildJsonConfig(Function1 builderAction) {
         Json.Default settings = Json.Default;
         JsonBuilder jsonBuilder = new JsonBuilder(settings);
         builderAction.invoke(jsonBuilder);
@@ -237,9 +229,8 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, De
                 throw new IllegalArgumentException(message.toString().toString());
             }
         }
-        // Builder values are passed by position, so their order must match the JsonConfiguration
-        // constructor parameters exactly.
-        return new JsonImpl(new JsonConfiguration(jsonBuilder.getEncodeDefaults(), jsonBuilder.getIgnoreUnknownKeys(), jsonBuilder.isLenient(), jsonBuilder.getAllowStructuredMapKeys(), jsonBuilder.getPrettyPrint(), jsonBuilder.getExplicitNulls(), jsonBuilder.getPrettyPrintIndent(), jsonBuilder.getCoerceInputValues(), jsonBuilder.getUseArrayPolymorphism(), jsonBuilder.getClassDiscriminator(), jsonBuilder.getAllowSpecialFloatingPointValues(), jsonBuilder.getUseAlternativeNames()), jsonBuilder.getSerializersModule());
+        // The library builds the instance from the same settings; its constructor is not public.
+        return JsonKt.Json(settings, builderAction);
     }
 
     /**
@@ -285,7 +276,7 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, De
     public static IBinder getBinderCompat(Bundle bundle, String key) {
         // Bundle.getBinder is public from API 18. Lower levels only have the hidden getIBinder,
         // which is reached by reflection.
-        if (BuildInfo.sdkInt >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= 18) {
             return bundle.getBinder(key);
         }
         Method method = getIBinderMethod;
@@ -527,20 +518,12 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, De
     public Task then(Object obj) {
         // Any argument that is not a Bundle fails this cast with ClassCastException.
         BaseBundle bundle = (Bundle) obj;
-        // The flags are read here but their value is not used.
-        int messageFlags = MessageFlags.defaultMessageFlags;
         if (bundle != null && bundle.containsKey("google.messenger")) {
             return Tasks.forResult((Object) null);
         }
         return Tasks.forResult(bundle);
     }
 
-    @Override
-    public Object createEmptyState() {
-        return new nb.EmptyState();
-    }
-
-    @Override
     public int getPlayerType() {
         return 3;
     }
@@ -550,11 +533,9 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, De
         return "player_spons_ads";
     }
 
-    @Override
     public void onStart() {
     }
 
-    @Override
     public void onStop() {
     }
 }

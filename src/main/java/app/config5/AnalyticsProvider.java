@@ -12,7 +12,7 @@ public final class AnalyticsProvider implements kf.d_2 {
    * at the getApi call.
    */
   public static AuthPresentationApi resolveAnalytics(SdkLibraryAccess session) {
-    AuthPresentationApi presentationApi = session.getApi(AuthPresentationApi.class);
+    AuthPresentationApi presentationApi = session.getLibrary(AuthPresentationApi.class);
     lb.w0_2.F(presentationApi);
     return presentationApi;
   }

@@ -20,7 +20,7 @@ public final class ContentServiceProvider implements kf.d_2 {
     ih.k_2.f(session, "session");
     // Takes the same path through Tv2PlayApi's service as PlayServiceProvider, but calls
     // getContent. The result passes through lb.w0_2.F before it is returned.
-    ContentService content = session.getApi(Tv2PlayApi.class).getService().getContent();
+    ContentService content = session.getLibrary(Tv2PlayApi.class).getService().getContent();
     lb.w0_2.F(content);
     return content;
   }

@@ -19,7 +19,7 @@ public final class MediaSessionProvider implements kf.d_2 {
    */
   public static AccountService resolveMediaSession(SdkLibraryAccess session) {
     ih.k_2.f(session, "session");
-    AccountService accountService = session.getApi(AccountService.class);
+    AccountService accountService = session.getLibrary(AccountService.class);
     lb.w0_2.F(accountService);
     return accountService;
   }

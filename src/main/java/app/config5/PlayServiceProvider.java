@@ -20,7 +20,7 @@ public final class PlayServiceProvider implements kf.d_2 {
     ih.k_2.f(session, "session");
     // Reaches the play service through Tv2PlayApi's service on every get. The result passes
     // through lb.w0_2.F before it is returned.
-    PlayService service = session.getApi(Tv2PlayApi.class).getService().getPlay();
+    PlayService service = session.getLibrary(Tv2PlayApi.class).getService().getPlayService();
     lb.w0_2.F(service);
     return service;
   }

@@ -25,16 +25,16 @@ import no.tv2.sumo.data.ai.dto.PlayerApi
 import no.tv2.sumo.data.ai.dto.RelatedApi
 
 class ContentApiMapper(
-    private val contentMetadataHelper: AgeTextFormatter,
+    internal val contentMetadataHelper: AgeTextFormatter,
     private val feedCardHelper: FeedCardHelper,
-    private val myListController: FavoritesController
+    internal val myListController: FavoritesController
 ) {
 
     /**
      * UNKNOWN actions are dropped before mapping, so the UNKNOWN branch below is never reached;
      * the other actions keep their input order.
      */
-    private fun mapActions(actions: List<ActionApi>) =
+    internal fun mapActions(actions: List<ActionApi>) =
         actions
             .filterNot { it.type == ActionTypeApi.UNKNOWN }
             .map { actionApi ->
@@ -79,12 +79,12 @@ class ContentApiMapper(
     /**
      * Every notice maps to AccessLevel.NO_ACCESS, with the text passed through as is.
      */
-    private fun mapNotice(noticeApi: NoticeApi) =
+    internal fun mapNotice(noticeApi: NoticeApi) =
         when (noticeApi.type) {
             NoticeTypeApi.NO_ACCESS -> ContentNotice(type = AccessLevel.NO_ACCESS, text = noticeApi.text)
         }
 
-    private fun mapLayout(layoutApi: LayoutApi) =
+    internal fun mapLayout(layoutApi: LayoutApi?) =
         when (layoutApi) {
             LayoutApi.MOVIE -> Content.ContentType.MOVIE
             LayoutApi.SEASONAL -> Content.ContentType.SEASONAL

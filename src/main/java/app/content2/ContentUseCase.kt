@@ -11,7 +11,7 @@ import app.content5.UserProfileState
 import app.controllers.toFavoriteItem
 import app.factories.ProfileStateRepository
 import logging.Logger2
-import app.metadata.ContentMetadataHelper
+import ageinfo.AgeTextFormatter as ContentMetadataHelper
 import app.presentation.SvgUrls
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import no.tv2.sumo.data.ai.dto.CollectionsApi
 import no.tv2.sumo.data.ai.dto.ContentApi
+import no.tv2.sumo.data.ai.dto.ItemTypeApi
 import no.tv2.sumo.data.ai.dto.LayoutApi
 import no.tv2.sumo.data.ai.dto.ThumbsApi
 
@@ -29,7 +30,7 @@ import no.tv2.sumo.data.ai.dto.ThumbsApi
 class ContentUseCase(
     internal val configUseProfileUseCase: ProfileStateRepository,
     internal val aiService: AiService,
-    private val contentMapper: ContentMapper,
+    private val contentMapper: ContentApiMapper,
 ) {
 
     suspend fun getContent(
@@ -64,10 +65,11 @@ class ContentUseCase(
         isCategory: Boolean = false,
     ): Content =
         withContext(Dispatchers.IO) {
-            val userProfileState = configUseProfileUseCase.userProfileStateFlow().first()
+            val configData = configUseProfileUseCase.combinedStateFlow().first()
             // The last argument is the negation of isRefresh, so a refresh call passes false and a
             // normal call passes true.
-            aiService.getLegacyContent(assetId, userProfileState.accessInfo, isCategory, !isRefresh)
+            val itemType = if (isCategory) ItemTypeApi.CATEGORY else ItemTypeApi.ASSET
+            processContentApi(aiService.getLegacyContent(itemType, assetId, configData.userProfileState.accessInfo, !isRefresh), configData)
         }
 
     suspend fun getContentSafely(
@@ -97,8 +99,8 @@ class ContentUseCase(
             null
         }
 
-    internal suspend fun getPlayerInternally(contentId: String, userProfileState: UserProfileState): Player {
-        val playerApi = aiService.getPlayer(contentId, userProfileState.accessInfo)
+    internal suspend fun getPlayerInternally(contentId: String, userProfileState: UserProfileState): Player? {
+        val playerApi = aiService.getContentPlayer(contentId, userProfileState.accessInfo)
         return contentMapper.mapPlayer(playerApi)
     }
 
@@ -129,11 +131,11 @@ class ContentUseCase(
     ): Content.Show {
         // Season ids fall back from the collection id to its title and then to its position. For
         // example, a third collection with neither id nor title gets the id "2".
-        val seasons = sectionsApi?.collections?.mapIndexed { index, it ->
+        val seasons = sectionsApi?.content?.mapIndexed { index, it ->
             ContentSeason(
                 it.id ?: it.title ?: index.toString(),
                 it.title ?: "",
-                it.collectionUrl
+                it.selfUri
             )
         } ?: listOf()
 
@@ -155,11 +157,11 @@ class ContentUseCase(
             val collectionApi = aiService.getCollection(season.collectionUrl, userProfileState.accessInfo)
             // A null or empty item list still overwrites the season's pagination with zeros,
             // rather than keeping earlier values.
-            if (!collectionApi.items.isNullOrEmpty()) {
-                val episodes = collectionApi.items?.map { contentMapper.mapContentItem(this, it) } ?: emptyList()
+            if (!collectionApi.content.isNullOrEmpty()) {
+                val episodes = collectionApi.content?.map { contentMapper.mapContentItem(this, it) } ?: emptyList()
                 // Missing pagination counts from the collection are treated as 0.
                 season.addEpisodes(
-                    episodes, collectionApi.paginationTotal ?: 0, collectionApi.paginationCount ?: 0
+                    episodes, collectionApi.total ?: 0, collectionApi.size ?: 0
                 )
             } else {
                 season.paginationTotal = 0
@@ -185,24 +187,24 @@ class ContentUseCase(
     ): Content.Show {
         val sumoConfig = configUserProfileState.configData
         val contentDetails = details
-        val age = contentMapper.contentMetadataHelper.getAgeValue(this)
-        val metadata = contentMapper.contentMetadataHelper.joinMetaValues(contentApi = this)
+        val age = ContentMetadataHelper.getAgeValue(this)
+        val metadata = ContentMetadataHelper.joinMetaValues(contentApi = this)
         val ageDescription =
-            ContentMetadataHelper.describeAge(contentMapper.contentMetadataHelper.textHelper, age)
+            ContentMetadataHelper.getAgeContentDescription(contentMapper.contentMetadataHelper.textHelper, age)
         val existingFavorite = contentDetails.favorite?.toFavoriteItem()
         val image = contentDetails.image?.toImage()
-        val labels = contentDetails.labels?.let { toLabels(sumoConfig.labelsBaseUrl, it) }
+        val labels = contentDetails.labels?.let { toLabels(sumoConfig.iconsBaseUrl, it) }
         val trailer =
-            trailer?.let { Trailer(trailerId = it.trailerId, autoplay = it.autoplay) }
+            trailer?.let { Trailer(trailerId = it.assetId, autoplay = it.autoplay) }
         // Without branding, both the SVG URL and the branding field are empty strings.
         val brandingSvgUrl = contentDetails.branding?.let {
-            SvgUrls.buildSvgUrl(sumoConfig.svgBaseUrl, it)
+            SvgUrls.buildSvgUrl(sumoConfig.logosBaseUrl, it)
         } ?: ""
         val shareUrl = contentDetails.shareUrl ?: ""
-        val inMyList = contentMapper.myListController.isInMyList(existingFavorite)
+        val inMyList = existingFavorite?.let { contentMapper.myListController.isFavorite(it) } ?: false
         val thumbsId = contentDetails.thumbsId ?: ""
         // Any rating other than UP or DOWN, including null, becomes UNRATED.
-        val thumbsRating = when (contentDetails.thumbsRating) {
+        val thumbsRating = when (contentDetails.thumbs) {
             ThumbsApi.UP -> Content.ThumbsRating.UP
             ThumbsApi.DOWN -> Content.ThumbsRating.DOWN
             else -> Content.ThumbsRating.UNRATED
@@ -217,28 +219,28 @@ class ContentUseCase(
         val notice = this.notice?.let { notice -> contentMapper.mapNotice(notice) }
         return Content.Show(
             contentId = contentDetails.contentId,
-            layout = contentMapper.mapLayout(layout),
+            type = contentMapper.mapLayout(layout),
             title = contentDetails.title ?: "",
             image = image,
             description = contentDetails.description ?: "",
             metadata = metadata,
             age = age,
-            ageDescription = ageDescription,
+            ageContentDescription = ageDescription,
             trailer = trailer,
             branding = contentDetails.branding ?: "",
-            brandingSvgUrl = brandingSvgUrl,
+            brandingUrl = brandingSvgUrl,
             shareUrl = shareUrl,
             inMyList = inMyList,
             thumbsId = thumbsId,
             thumbsRating = thumbsRating,
             actions = actions,
-            playerButtonText = playerButtonText,
             related = related,
             player = player,
             labels = labels,
             notice = notice,
-            favoriteItem = existingFavorite,
-            currentSeasonIndex = currentSeasonIndex,
+            favorite = existingFavorite,
+            upcomingAvailability = this.player?.availableFrom ?: "",
+            seasonIndex = currentSeasonIndex,
             seasons = seasons
         )
     }
@@ -249,25 +251,25 @@ class ContentUseCase(
      */
     private fun ContentApi.toAsset(
         configUserProfileState: ConfigUserProfileState,
-    ): Content.Asset2 {
+    ): Content.Asset {
         val sumoConfig = configUserProfileState.configData
         val contentDetails = details
-        val age = contentMapper.contentMetadataHelper.getAgeValue(this)
-        val metadata = contentMapper.contentMetadataHelper.joinMetaValues(contentApi = this)
+        val age = ContentMetadataHelper.getAgeValue(this)
+        val metadata = ContentMetadataHelper.joinMetaValues(contentApi = this)
         val ageDescription =
-            ContentMetadataHelper.describeAge(contentMapper.contentMetadataHelper.textHelper, age)
+            ContentMetadataHelper.getAgeContentDescription(contentMapper.contentMetadataHelper.textHelper, age)
         val existingFavorite = contentDetails.favorite?.toFavoriteItem()
         val image = contentDetails.image?.toImage()
-        val labels = contentDetails.labels?.let { toLabels(sumoConfig.labelsBaseUrl, it) }
+        val labels = contentDetails.labels?.let { toLabels(sumoConfig.iconsBaseUrl, it) }
         val trailer =
-            trailer?.let { Trailer(trailerId = it.trailerId, autoplay = it.autoplay) }
+            trailer?.let { Trailer(trailerId = it.assetId, autoplay = it.autoplay) }
         val brandingSvgUrl = contentDetails.branding?.let {
-            SvgUrls.buildSvgUrl(sumoConfig.svgBaseUrl, it)
+            SvgUrls.buildSvgUrl(sumoConfig.logosBaseUrl, it)
         } ?: ""
         val shareUrl = contentDetails.shareUrl ?: ""
-        val inMyList = contentMapper.myListController.isInMyList(existingFavorite)
+        val inMyList = existingFavorite?.let { contentMapper.myListController.isFavorite(it) } ?: false
         val thumbsId = contentDetails.thumbsId ?: ""
-        val thumbsRating = when (contentDetails.thumbsRating) {
+        val thumbsRating = when (contentDetails.thumbs) {
             ThumbsApi.UP -> Content.ThumbsRating.UP
             ThumbsApi.DOWN -> Content.ThumbsRating.DOWN
             else -> Content.ThumbsRating.UNRATED
@@ -285,45 +287,44 @@ class ContentUseCase(
         // list becomes an empty list.
         val castAndCrew = contentDetails.castAndCrew?.mapNotNull {
             if (it.filterQuery != null && it.text != null) CastAndCrew(
-                text = it.text,
-                filterQuery = it.filterQuery
+                actor = it.text,
+                searchFilter = it.filterQuery
             ) else null
         } ?: emptyList()
         // This is empty when there is no player or no availableFrom value.
         val availableFrom = this.player?.availableFrom ?: ""
         // Unlike castAndCrew, this stays null when the details have no metadata. Entries without
         // text are dropped.
-        val extraInfos = contentDetails.metadata?.mapNotNull {
+        val extraInfos = contentDetails.availability?.mapNotNull {
             it.text
         }
         val progress = this.player?.progress?.toProgress()
-        return Content.Asset2(
+        return Content.Asset(
             contentId = contentDetails.contentId,
-            layout = contentMapper.mapLayout(layout),
+            type = contentMapper.mapLayout(layout),
             title = contentDetails.title ?: "",
             image = image,
             description = contentDetails.description ?: "",
             metadata = metadata,
             age = age,
-            ageDescription = ageDescription,
+            ageContentDescription = ageDescription,
             trailer = trailer,
             branding = contentDetails.branding ?: "",
-            brandingSvgUrl = brandingSvgUrl,
+            brandingUrl = brandingSvgUrl,
             shareUrl = shareUrl,
             inMyList = inMyList,
             thumbsId = thumbsId,
             thumbsRating = thumbsRating,
             actions = actions,
-            playerButtonText = playerButtonText,
             related = related,
             player = player,
             labels = labels,
             notice = notice,
-            favoriteItem = existingFavorite,
-            isDownloadable = isDownloadable,
-            castAndCrew = castAndCrew,
-            availableInfo = availableFrom,
-            extraInfos = extraInfos,
+            favorite = existingFavorite,
+            downloadable = isDownloadable,
+            castAndCrews = castAndCrew,
+            upcomingAvailability = availableFrom,
+            availabilityTexts = extraInfos,
             progress = progress,
         )
     }

@@ -1,6 +1,8 @@
 package app.content2
 
 import app.content5.Content
+import app.content5.UserProfileState
+import app.season.state.PlaybackDetail
 import app.factories.ProfileStateRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -8,28 +10,32 @@ import navigation3.PlaybackTarget
 import rh.o0_2
 
 class DetailUseCase(
-    private val configUseProfileUseCase: ProfileStateRepository,
+    internal val configUseProfileUseCase: ProfileStateRepository,
     private val contentUseCase: ContentUseCase,
-    private val playableUseCase: PlayableUseCase,
+    internal val playableUseCase: PlayableUseCase,
 ) {
 
     /**
      * Fetches the content first, then reads the profile state once with first(); both feed the
      * playback and recommendation parts of the model.
      */
-    suspend fun getDetail(target: PlaybackTarget, forceNetwork: Boolean = false): DetailModel = withContext(o0_2.c) {
+    suspend operator fun invoke(target: PlaybackTarget, forceNetwork: Boolean = false): PlaybackDetail = withContext(o0_2.c) {
         val content = getContent(target, forceNetwork)
-        val userProfileState = configUseProfileUseCase.combinedFlow().first()
+        val contentId = content.player?.assetId?.toLongOrNull()
+        val isPlayable = contentId != null && playableUseCase.isContentPlayable(contentId)
+        val userProfileState = configUseProfileUseCase.combinedStateFlow().first()
 
-        val detail = DetailModel(
-            content = content,
-            playback = content.playableVideo(playableUseCase, userProfileState),
-            recommendations = content.recommendation(userProfileState)
+        val detail = PlaybackDetail(
+            content,
+            isPlayable,
+            userProfileState.userProfileState is UserProfileState.Logged,
+            target.autoPlay,
+            target.startPositionSeconds,
         )
         detail
     }
 
-    private suspend fun getContent(target: PlaybackTarget, forceNetwork: Boolean): Content {
+    internal suspend fun getContent(target: PlaybackTarget, forceNetwork: Boolean): Content {
         return when (target) {
             is PlaybackTarget.PathTarget -> contentUseCase.getContentByPath(target.path, null, forceNetwork)
             is PlaybackTarget.FeedTarget -> {
@@ -39,14 +45,14 @@ class DetailUseCase(
                     contentUseCase.getContentByPath(target.path, target.content, forceNetwork)
                 } else {
                     withContext(o0_2.c) {
-                        contentUseCase.getContentById(target.content, target.contentId, forceNetwork)
+                        contentUseCase.getContent(target.contentId, target.content, forceNetwork)
                     }
                 }
             }
 
             is PlaybackTarget.IdAndTypeTarget -> withContext(o0_2.c) {
                 // Id-and-type targets go through the legacy lookup keyed by category and id.
-                getLegacyContentById(contentUseCase, target.contentCategory, target.contentId, forceNetwork)
+                contentUseCase.getLegacyContent(target.contentId, forceNetwork, target.contentCategory)
             }
         }
     }

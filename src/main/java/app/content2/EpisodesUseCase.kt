@@ -23,7 +23,7 @@ class EpisodesUseCase(
         season: ContentSeason,
         forceNetwork: Boolean
     ): List<ListItem.EpisodeItem> = withContext(o0_2.c) {
-        val config = configUserProfileStateUseCase.combinedFlow().first()
+        val config = configUserProfileStateUseCase.combinedStateFlow().first()
         getEpisodesInternally(season, forceNetwork, config)
     }
 
@@ -48,9 +48,9 @@ class EpisodesUseCase(
         val result: Result<CollectionApi> = try {
             Result.success(
                 aiService.getCollection(
-                    id = season.collectionUrl,
-                    userParams = config.userProfileState.userParams(),
-                    max = season.paginationCount
+                    collectionUrl = season.collectionUrl,
+                    userParams = config.userProfileState.accessInfo,
+                    start = season.paginationCount
                 )
             )
         } catch (e: CancellationException) {
@@ -70,7 +70,7 @@ class EpisodesUseCase(
 
         val collectionApi = result.getOrNull()
         // A failed call and a response with null items both give an empty list here.
-        val episodes = collectionApi?.items.orEmpty()
+        val episodes = collectionApi?.content.orEmpty()
         val contentEpisodes = episodes
             .map { contentMapper.mapContentItem(config, it) }
         when {
@@ -78,8 +78,8 @@ class EpisodesUseCase(
             contentEpisodes.isNotEmpty() ->
                 season.addEpisodes(
                     contentEpisodes,
-                    paginationTotal = collectionApi?.total ?: 0,
-                    paginationCount = collectionApi?.count ?: 0
+                    total = collectionApi?.total ?: 0,
+                    count = collectionApi?.size ?: 0
                 )
 
             else -> {
@@ -98,7 +98,7 @@ class EpisodesUseCase(
          * when there is no progress.
          */
         fun ContentEpisode.toEpisodeModel(): ListItem.EpisodeItem = ListItem.EpisodeItem(
-            id = this.contentIdHash.value.toLong(),
+            id = this.contentIdHash,
             contentId = this.contentId,
             title = this.title,
             description = this.description,
@@ -106,8 +106,7 @@ class EpisodesUseCase(
             image = this.image,
             downloadable = this.downloadable,
             published = this.published,
-            progress = null,
-            duration = this.progress?.watched ?: -1,
+            progress = this.progress?.watched ?: -1,
             availableFrom = this.availableFrom,
             availableTo = this.availableTo,
             labels = this.labels,

@@ -15,9 +15,9 @@ private class GetDetailContinuation(
         val contentItem = detailUseCase.getContent(params, forceNetwork)
         // A missing player or a non-numeric assetId leaves contentId null, so the detail is not
         // playable and playableUseCase is never asked.
-        val contentId = contentItem.getPlayer()?.assetId?.toLongOrNull()
+        val contentId = contentItem.player?.assetId?.toLongOrNull()
         val isPlayable = contentId != null && detailUseCase.playableUseCase.isContentPlayable(contentId)
-        val config = detailUseCase.configUseProfileUseCase.configAndUserState().first() as ConfigUserProfileState
+        val config = detailUseCase.configUseProfileUseCase.combinedStateFlow().first()
         // Only UserProfileState.Logged counts as logged in.
         val detail = PlaybackDetail(contentItem, isPlayable, config.userProfileState is UserProfileState.Logged, params.autoPlay, params.startPositionSeconds)
         return detail

@@ -3,7 +3,7 @@ package app.content2
 import app.coroutines.AppCoroutineDispatchers
 import app.session.state.AppInfoProvider
 import app.context2.DeviceInfo
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
@@ -24,11 +24,11 @@ class PlayableUseCase(
         // Each check sends this device's id, name and the app version; await() suspends until the
         // Rx source emits.
         playService.checkPlayback(
-            contentId = contentId,
+            assetId = contentId,
             playApiRequest = PlayApiRequest(
-                device_id = deviceInfo.deviceId.value,
-                device_name = deviceInfo.deviceName,
-                app_version = appInfoProvider.appVersion,
+                id = deviceInfo.deviceId,
+                name = deviceInfo.deviceName,
+                adsDeviceId = appInfoProvider.deviceId,
             ),
         ).await()
     }

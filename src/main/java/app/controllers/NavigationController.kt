@@ -15,10 +15,10 @@ import app.parental.control.ParentalMetadata
 import app.player.api.PlayerApi2
 import app.session.state.SessionState
 import app.terms.TermsUpdateMetadata
-import com.jakewharton.rxrelay2.PublishRelay
-import io.reactivex.Observable
-import io.reactivex.functions.Predicate
-import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach

@@ -14,6 +14,10 @@ data class AppCoroutineDispatchers(
    /** The same dispatcher as [io], under the name most callers use. */
    val ioDispatcher: CoroutineDispatcher get() = io
 
+   /** The same dispatcher as [computation], as a field: the Java factories read it directly. */
+   @JvmField
+   val computationDispatcher: CoroutineDispatcher = computation
+
    /** The same dispatcher as [main], under the name most callers use. */
    val mainDispatcher: CoroutineDispatcher get() = main
 }

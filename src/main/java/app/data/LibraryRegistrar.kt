@@ -54,7 +54,7 @@ class LibraryRegistrar(
         arr: ArrayList<Pair<Library, RequestConfigurationContract?>>,
         resolvedLibraries: MutableMap<Library, Int>
     ) {
-        val deps = library.dependencyClasses
+        val deps = library.getDependencyClasses()
 
         if (deps.isEmpty()) {
             // A library with no dependencies gets Int.MAX_VALUE.
@@ -86,7 +86,7 @@ class LibraryRegistrar(
         // Class.newInstance needs an accessible no-arg constructor and throws otherwise.
         val library = libraryClass.newInstance()
 
-        library.libraryDependencies.forEach {
+        library.getLibraryDependencies().forEach {
             val clazz = it.libraryClass
             val argClass = it.extra
             val instance = it.instanceClass

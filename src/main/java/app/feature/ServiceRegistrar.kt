@@ -260,14 +260,14 @@ class ServiceRegistrar : Library {
      * Separate from libraryDependencies, which names only ApiPlugin and PlayerModule. Changing one
      * list does not update the other.
      */
-    override val dependencyClasses = setOf<Class<out Library>>(
+    override fun getDependencyClasses() = setOf<Class<out Library>>(
         Auth0ExtensionLibrary::class.java,
         ApiPlugin::class.java,
         PlayerModule::class.java,
         BackendLibrary::class.java,
         ErrorViewContract::class.java
     )
-    override val libraryDependencies = listOf(
+    override fun getLibraryDependencies() = listOf(
         LibraryDependency(ApiPlugin::class.java),
         LibraryDependency(PlayerModule::class.java)
     )

@@ -45,15 +45,15 @@ object LabelViewBinder {
             }
             val labelColor = ContextCompat.getColor(labelView.context, labelRes)
             // An empty icon URL is treated as no icon.
-            val icon = label.iconUrl?.takeUnless {
+            val icon = label.url?.takeUnless {
                 it.isNullOrEmpty()
             }?.let {
-                LabelIcon.UrlIcon(it)
+                LabelIcon.Image(it)
             }
             LabelUi(
                 backgroundColor = backgroundColor,
-                labelText = labelText,
-                labelColor = labelColor,
+                text = labelText,
+                textColor = labelColor,
                 icon = icon
             )
         } ?: emptyList()

@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // playing are ignored.
                 if (!((ListItem.EpisodeItem) eventItemRow.item)
                         .playbackState.getPlaying()) {
-                    holder.n.a(holder, eventItemRow, holder, eventItemRow);
+                    holder.getOnItemViewClickedListener().onItemClicked(holder, eventItemRow, holder, eventItemRow);
                     return;
                 }
                 return;

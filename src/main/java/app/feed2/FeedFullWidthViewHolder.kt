@@ -422,7 +422,7 @@ class FeedFullWidthViewHolder(
 	}
 
 	player.videoRatio = correctRatio
-	correctRatio?.let { ratio -> player.videoPlayer?.exoPlayerView?.setAspectRatio(ratio) }
+	correctRatio?.let { ratio -> player.videoPlayer?.getExoPlayerView()?.setAspectRatio(ratio) }
 
 	// Must be set before findViewHolder, which returns null while currentPosition is NO_POSITION,
 	// whatever position is passed.

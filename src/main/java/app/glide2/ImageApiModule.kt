@@ -11,12 +11,12 @@ import common.CommonApi
  */
 class ImageApiModule: Library {
     private var api: ImageLoaderApi? = null
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = emptySet()
+    override fun getDependencyClasses(): Set<Class<out Library>>
+        = emptySet()
 
-    override val libraryDependencies: List<LibraryDependency
+    override fun getLibraryDependencies(): List<LibraryDependency
         >
-        get() = emptyList()
+        = emptyList()
 
     override fun initialize(
         apiRegistry: LibraryManager,

@@ -7,12 +7,12 @@ interface Library : Comparable<Library> {
     /**
      * [Library]s that must be initialized before this [Library]
      */
-    val dependencyClasses: Set<Class<out Library>>
+    fun getDependencyClasses(): Set<Class<out Library>>
 
     /**
      * [Library]s wrapped with their configuration
      */
-    val libraryDependencies: List<LibraryDependency>
+    fun getLibraryDependencies(): List<LibraryDependency>
 
     fun reset()
 
@@ -31,9 +31,9 @@ interface Library : Comparable<Library> {
     override fun compareTo(other: Library): Int {
 
         // This depends on other's type, so this sorts after it and is initialized later.
-        if (dependencyClasses.any { it.isAssignableFrom(other::class.java) }) {
+        if (getDependencyClasses().any { it.isAssignableFrom(other::class.java) }) {
             return 1
-        } else if (other.dependencyClasses.any { it.isAssignableFrom(this::class.java) } || this is LibraryInstance) {
+        } else if (other.getDependencyClasses().any { it.isAssignableFrom(this::class.java) } || this is LibraryInstance) {
             return -1
         }
 

@@ -24,11 +24,13 @@ class PipModule : Library {
      */
     var pipController: PipHost? = null
 
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = TvLibraryUtils.singletonSet(AnalyticsListener::class.java)
+    override fun getDependencyClasses(): Set<Class<out Library>> {
+        return TvLibraryUtils.singletonSet(AnalyticsListener::class.java)
+    }
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency> {
+        return emptyList()
+    }
 
     override fun reset() {
     }

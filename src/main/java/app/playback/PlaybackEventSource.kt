@@ -27,15 +27,15 @@ import media.playback.events.PlayerEvent as EngineEvent
  * the underlying flows.
  */
 class PlaybackEventSource(
-    private val engine: ExoEventListener,
-    private val playbackDataEvents: ExoEventListener2,
+    val engine: ExoEventListener,
+    val playbackDataEvents: ExoEventListener2,
     private val playerUserEvents: UserEventListener,
     private val adEventSource: StateEventSource,
     private val adCuePointsUpdates: FloatListEventSource,
     override val eventCache: PlayerEventCache,
     private val eventOptions: List<MediaSource>,
     override val mediaTrackEvents: TrackManager,
-    private val exoPlayerData: PlayerAdsProvider
+    val exoPlayerData: PlayerAdsProvider
 ) : PlayerEvents {
 
     override val playlist: List<MediaSource> get() = eventOptions
@@ -73,5 +73,4 @@ class PlaybackEventSource(
      */
     override val playbackEvents: StateFlow<PlaybackDataEvent> get() = playbackDataEvents.state.asStateFlow()
 
-    fun getExoPlayerData(): ExoPlayerData = exoPlayerData
 }

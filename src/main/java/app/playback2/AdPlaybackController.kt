@@ -9,7 +9,7 @@ interface AdPlaybackController {
 
   fun release()
 
-  suspend fun updateItems(
+  suspend fun startPlayback(
     items: List<PlaybackData>,
     index: Int,
     position: Int?
@@ -19,18 +19,17 @@ interface AdPlaybackController {
   fun seekToMilliseconds(position: Long)
   fun setRepeatMode(mode: Int)
   fun selectIndex()
-  suspend fun shouldRetry(it: Throwable): Boolean
-  fun reset(): Unit?
+  suspend fun handleError(it: Throwable): Boolean
+  val scope: Unit
 
-  object AdPlaybackControllerDefaults {
     // When r0() is true, a duration of 65_400 gives a threshold of 65_000, so 65_200 resolves to
     // unset. Otherwise the position is clamped to 0..duration, so -5 becomes 0.
-    fun clampSeekPosition(controller: AdPlaybackController, position: Long): Long {
+    fun clampSeekPosition(position: Long): Long {
+      val controller = this
       // Seeking into the last second of a live stream resolves to an unset time.
       return if (controller.player.isCurrentMediaItemLive
         && position >= (controller.player.getDuration() / 1000) * 1000) {
         -9223372036854775807L
       } else Math.max(0L, Math.min(position, controller.player.getDuration()))
     }
-  }
 }

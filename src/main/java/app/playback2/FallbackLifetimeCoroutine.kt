@@ -7,9 +7,9 @@ import media.playback.events.PlayerEvent
 internal suspend fun SingleAssetSource.applyFallbackLifetime() {
     // Cleared first, so a null initialPositionMs, or events ending before content plays, leaves
     // none.
-    this.fallbackLifetime = null
-    val lifetime = initialPositionMs ?: return
-    events.playerEvents
-        .firstOrNull { it is PlayerEvent.State.Playing && !it.isPlayingAd }
-        ?.let { fallbackLifetime = fallbackLifetimeFactory.create(lifetime) }
+    this.playbackStatus = null
+    val lifetime = fallbackDuration ?: return
+    events.audioEvents
+        .firstOrNull { it is PlayerEvent.PlayerState.Playing && !it.isPlayingAd }
+        ?.let { playbackStatus = timeMarkProvider.markAfter(lifetime) }
 }

@@ -29,9 +29,9 @@ import kotlin.time.TimeMark
 
 class SingleAssetSource(
     private val playbackInfoParser: PlaybackInfoParser,
-    private val events: PlaybackEventSource,
+    val events: PlaybackEventSource,
     override val player: ExoPlayer,
-    private val playbackOptions: List<PlaybackOption>,
+    val playbackOptions: List<PlaybackOption>,
     private val drmConfiguration: PlaybackGate,
     private val playerScope: CoroutineScope,
     private val coroutineDispatchers: AppCoroutineDispatchers,
@@ -64,17 +64,17 @@ class SingleAssetSource(
         val currentPos = player.currentPosition
         // The offset is in seconds. For example, 30_000 ms with offset -10 gives 20_000 ms before
         // conversion.
-        val seekToPos = toAbsolutePosition(currentPos + offsetSeconds.seconds.inWholeMilliseconds)
+        val seekToPos = clampSeekPosition(currentPos + offsetSeconds.seconds.inWholeMilliseconds)
         seek(seekToPos)
     }
 
-    override fun seekToMilliseconds(positionMillis: Long, force: Boolean) = seek(positionMillis)
+    override fun seekToMilliseconds(positionMillis: Long) = seek(positionMillis)
 
     override fun selectIndex() = seek(C.TIME_UNSET)
 
     override fun seekTo(targetSeconds: Int, seekNormalizedTimeMs: Int?) {
         val seekToMillis = targetSeconds.seconds.inWholeMilliseconds
-        val absolutePosition = toAbsolutePosition(seekToMillis)
+        val absolutePosition = clampSeekPosition(seekToMillis)
         seek(absolutePosition)
     }
 
@@ -85,7 +85,7 @@ class SingleAssetSource(
     ): AdPlaybackController {
         // Only the first item is loaded, and an empty list throws NoSuchElementException.
         dataItem = items.first()
-        events.playbackDataEvents.post(PlaybackDataEvent(items, dataItem))
+        events.playbackDataEvents.updateData(PlaybackDataEvent(items, dataItem))
         ViewBinder.awaitReady()
         playerScope.launch {
             this@SingleAssetSource.applyFallbackLifetime()
@@ -148,13 +148,13 @@ class SingleAssetSource(
 
         val sources = playbackInfoParser.parsePlaybackItem(dataItem)
         if (sources == null) {
-            events.engine.reportUnhandledError(IllegalArgumentException("No valid sources were found."))
+            events.engine.unhandled(IllegalArgumentException("No valid sources were found."))
             return
         }
 
         // Seconds become milliseconds, so 90 becomes 90_000.
         val startPositionMillis = playbackPosition?.seconds?.inWholeMilliseconds
-        if (dataItem.playbackInfo.isAdEnabled != true) {
+        if (dataItem.playbackInfo.live != true) {
             var seekMillis = startPositionMillis
             if (seekMillis == null) {
                 seekMillis = when (val marker = dataItem.extra.filterIsInstance<PlaybackPosition>().firstOrNull()) {

@@ -5,10 +5,11 @@ import app.player.error.PlayerError
 import java.io.IOException
 import playback2.PlaybackData
 import playback2.StreamingProtocol
-import r7.k0_2
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util as k0_2
 import com.google.android.exoplayer2.ExoPlaybackException as q
-import x5.f
-import x5.z_2
+import com.google.android.exoplayer2.drm.DrmSession as f
+import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
 
 object PlaybackUtils {
 
@@ -21,7 +22,7 @@ object PlaybackUtils {
             StreamingProtocol.SMOOTH -> 1
             // The type is inferred from the URL; any result other than 0, 1, 2 or 4 makes this
             // throw.
-            StreamingProtocol.UNKNOWN -> k0_2.H(Uri.parse(url))
+            StreamingProtocol.UNKNOWN -> k0_2.inferContentType(Uri.parse(url))
         }
         return when (contentType) {
             0 -> "application/dash+xml"
@@ -47,10 +48,10 @@ object PlaybackUtils {
     fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
         is q -> {
             // Types 0 and 2 always carry their cause, 3 may carry one
-            val message = when (throwable.d) {
+            val message = when (throwable.type) {
                 0 -> {
                     val plr_ln = throwable.message
-                    kb.d_2.j(throwable.d == 0)
+                    Assertions.checkState(throwable.type == 0)
                     // Throws if the cause is missing or is not an IOException.
                     val cause = throwable.cause!! as IOException
                     "$plr_ln | ${cause.message}"
@@ -58,7 +59,7 @@ object PlaybackUtils {
                 1 -> throwable.message
                 2 -> {
                     val plr_ln = throwable.message
-                    kb.d_2.j(throwable.d == 2)
+                    Assertions.checkState(throwable.type == 2)
                     val cause = throwable.cause!! as RuntimeException
                     "$plr_ln | ${cause.message}"
                 }
@@ -70,15 +71,15 @@ object PlaybackUtils {
                 else -> throwable.message
             }
             // The q type code d is reused as the error code.
-            PlayerError(message, throwable.d, throwable)
+            PlayerError(message, throwable.type, throwable)
         }
-        is f.a_2 -> {
+        is f.DrmSessionException -> {
             val cause = throwable.cause as? z_2
             when {
                 cause != null -> {
                     PlayerError(
                         cause.cause?.message ?: cause.message,
-                        10500 + cause.a,
+                        10500 + cause.reason,
                         throwable
                     )
                 }

@@ -58,7 +58,7 @@ class ExoPlayerEngine(
             errorEventFlow.onEach {
                 // Errors the current source will retry are not reported. With no source, canRetry
                 // is false and every error is reported.
-                val canRetry = assetSource?.shouldRetry(it.error) == true
+                val canRetry = assetSource?.handleError(it.error) == true
                 if (!canRetry) {
                     events.engine.reportError(it.error)
                 }
@@ -142,7 +142,7 @@ class ExoPlayerEngine(
 
             withContext(coroutineDispatchers.mainDispatcher) {
                 assetSource?.apply {
-                    updateItems(assets, startPosition, startOffset)
+                    startPlayback(assets, startPosition, startOffset)
                     // Child of the withContext scope, so cancelling assetJob also cancels start().
                     launch { start() }
                 }

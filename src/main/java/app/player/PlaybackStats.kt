@@ -2,15 +2,15 @@ package app.player
 
 import android.net.Uri
 import com.google.android.exoplayer2.C
-import app.player.Player.STATE_BUFFERING
-import app.player.Player.STATE_ENDED
-import app.player.Player.STATE_IDLE
-import app.player.Player.STATE_READY
+import com.google.android.exoplayer2.Player.STATE_BUFFERING
+import com.google.android.exoplayer2.Player.STATE_ENDED
+import com.google.android.exoplayer2.Player.STATE_IDLE
+import com.google.android.exoplayer2.Player.STATE_READY
 import com.google.common.base.Joiner
 import app.playback.PlaybackEventSource
 import media.playback.events.PlaybackDataEvent
 import media.playback.events.StreamInfoListener
-import u5.o0_2
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener as o0_2
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -92,11 +92,11 @@ class PlaybackStats(
      * @return the average bitrate for the associated streams
      */
     override fun getLicenseUrl(): String {
-        return formatBitrate(session?.e()?.run {
+        return formatBitrate(session?.playbackStats?.run {
             // E of 0 maps to -1 rather than dividing, and formatBitrate then prints "0 MBPS". The
             // arithmetic is Long before toInt(), so F = 500_000 and E = 8_000 give 500_000, which
             // prints "4 MBPS".
-            E.takeIf { it != 0L }?.let { (8_000.times(F) / it).toInt() } ?: -1
+            totalBandwidthTimeMs.takeIf { it != 0L }?.let { (8_000.times(totalBandwidthBytes) / it).toInt() } ?: -1
         })
     }
 
@@ -108,12 +108,12 @@ class PlaybackStats(
     override fun getAdTagUrl(): String {
         // The flow value must be a PlaybackDataEvent, because `as` throws otherwise. A missing
         // item, URL or host yields "".
-        return (events.playbackDataFlow().value as PlaybackDataEvent).currentActive?.playbackInfo?.url?.let { Uri.parse(it).host } ?: ""
+        return (events.playbackEvents.value as PlaybackDataEvent).currentActive?.currentItem?.url?.let { Uri.parse(it).host } ?: ""
     }
 
     override fun getCdn(): String {
         // 1_048_576 is 2^20, so 3_145_728 prints "3 MB". Null or non-positive values print "0 MB".
-        return (session?.e()?.F?.takeIf { it > 0L }?.div(1_048_576L) ?: 0L).toString() + " MB"
+        return (session?.playbackStats?.totalBandwidthBytes?.takeIf { it > 0L }?.div(1_048_576L) ?: 0L).toString() + " MB"
     }
 
     override fun getDrm(): String {
@@ -123,7 +123,7 @@ class PlaybackStats(
             drmInitData?.let {
                 // Each DRM scheme adds one label, and an unrecognised UUID is printed in full.
                 // Labels join with a bare comma. No DRM data gives "".
-                0.until(it.schemeCount).forEach { i ->
+                0.until(it.schemeDataCount).forEach { i ->
                     when (val uuid = it[i].uuid) {
                         C.COMMON_PSSH_UUID -> add("cenc")
                         C.CLEARKEY_UUID -> add("clearkey")
@@ -138,7 +138,7 @@ class PlaybackStats(
     }
 
     override fun getProtocol(): String {
-        return events.exoPlayerData.playerInstance.mediaItem?.drmInfo?.scheme ?: ""
+        return events.exoPlayerData.playerInstance.currentMediaItem?.localConfiguration?.drmConfiguration?.scheme?.toString() ?: ""
     }
 
     override fun getCurrentPosition(): String {
@@ -206,7 +206,7 @@ class PlaybackStats(
     }
 
     override fun getBitrate(): Int {
-        return session?.e()?.K ?: 0
+        return session?.playbackStats?.nonFatalErrorCount ?: 0
     }
 
     override fun getStreamUrl(): String {
@@ -222,20 +222,20 @@ class PlaybackStats(
      * @return Whether the underlying stream is live or vod
      */
     override fun isLive(): Boolean {
-        return events.exoPlayerData.playerInstance.isLive
+        return events.exoPlayerData.playerInstance.isCurrentMediaItemLive
     }
 
     /**
      * @return the id of the currently active asset, or 0
      */
     override fun getDuration(): Long {
-        return (events.playbackDataFlow().value as PlaybackDataEvent).run {
+        return (events.playbackEvents.value as PlaybackDataEvent).run {
             (currentActive?.asset?.id ?: 0).toLong()
         }
     }
 
     override fun getLatency(): Int {
-        return session?.e()?.G?.toInt() ?: 0
+        return session?.playbackStats?.totalDroppedFrames?.toInt() ?: 0
     }
 
     override fun getPlayerVersion() {

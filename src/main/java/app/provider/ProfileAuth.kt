@@ -11,10 +11,10 @@ class ProfileAuth : SessionPreferences {
 
     private var handler: TokenStore = BundleUtils.defaultTokenStore
 
-    override val sessionId: String
-        get() = handler.sessionId
+    override val sessionId: String?
+        get() = handler.token
 
-    override fun setToken(profileToken: String) {
+    override fun setToken(profileToken: String?) {
         handler.setToken(profileToken)
     }
 
@@ -23,7 +23,7 @@ class ProfileAuth : SessionPreferences {
     }
 
     @Synchronized
-    override fun getStoredValue(input: String?): String? {
+    override fun getStoredValue(input: String): String? {
         val currentTimeMs = System.currentTimeMillis()
         val delta = currentTimeMs - lastTokenFetchTime
         // Encodes at most once per 10 s window and returns null inside it. Example: encode at 0

@@ -14,14 +14,14 @@ import session3.SessionPreferences
 import session3.ViewingSessionController
 
 class ViewingSessionManager(
-    override val auth: SessionPreferences,
-    override val viewingSession: PlayerController,
-    override val connectivity: Connectivity,
+    override val preferences: SessionPreferences,
+    override val playerController: PlayerController,
+    override val subscriptionController: Connectivity,
 ) : ViewingSessionController {
 
     override val history = ArrayList<Callback2>()
 
-    private val state: MutableStateFlow<SessionState> = MutableStateFlow(value = SessionState.Loading)
+    override val state: MutableStateFlow<SessionState> = MutableStateFlow(value = SessionState.Loading)
 
     private val stateEvents = BehaviorRelay.create<SessionState>()
 
@@ -33,7 +33,7 @@ class ViewingSessionManager(
             SessionState.LoggedIn(
                 userInfo = userInfo,
                 subscriptionInfo = subscriptionInfo,
-                profileState = state.value.profileState,
+                profileState = state.value.profileState ?: ProfileState.LoggedOutState,
                 norvaRenConfirmed = false,
             ),
         )
@@ -99,9 +99,6 @@ class ViewingSessionManager(
         history.clear()
         history.addAll(list)
     }
-
-    override fun getState(): StateFlow<SessionState> =
-        state
 
     override val playerState: BehaviorRelay<SessionState>
         get() = stateEvents

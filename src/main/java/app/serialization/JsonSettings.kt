@@ -1,21 +1,24 @@
 package app.serialization
 
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+
 /**
  * Each invocation sets the same four fields on the given builder, using the module stored at
  * construction.
  */
-class JsonSettings(serializersModule: hi.b_2) : Function1<kotlinx.serialization.json.b_2, Unit> {
-    private val serializersModule: hi.d_2 = serializersModule
+class JsonSettings(serializersModule: SerializersModule) : Function1<JsonBuilder, Unit> {
+    private val serializersModule: SerializersModule = serializersModule
 
     /**
      * Configures the Json builder.
      */
-    override fun invoke(builder: kotlinx.serialization.json.b_2) {
+    override fun invoke(builder: JsonBuilder) {
         with(builder) {
-            m = serializersModule
-            c = true
-            a = true
-            j = "serializationType"
+            this.serializersModule = this@JsonSettings.serializersModule
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+            classDiscriminator = "serializationType"
         }
     }
 }

@@ -35,7 +35,7 @@ public final class LoggingInterceptorProvider implements Factory {
         // A null log level throws before the interceptor is created.
         Intrinsics.checkNotNullParameter(httpNetworkRequest, "logLevel");
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.level(httpNetworkRequest.toHttpLoggingInterceptorLevel$lib_network_request_components_release());
+        httpLoggingInterceptor.level(httpNetworkRequest.toHttpLoggingInterceptorLevel());
         return httpLoggingInterceptor;
     }
 }

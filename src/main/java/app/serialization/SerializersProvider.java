@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Reflection;
 import no.tv2.android.lib.network.request.components.json.serializer.LocalDateSerializer;
 import no.tv2.android.lib.network.request.components.json.serializer.OffsetDateTimeSerializer;
 
-import serialmodule.ModuleBuilder;
-import serialmodule.SerialModule;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 /**
  * Builds the Json configuration with contextual serializers for OffsetDateTime and LocalDate.
@@ -33,12 +33,12 @@ public final class SerializersProvider implements Factory {
         c1_2 module = this.module;
         Objects.requireNonNull(module);
         // Contextual serializers for the java.time types used in responses.
-        ModuleBuilder builder = new ModuleBuilder();
+        SerializersModuleBuilder builder = new SerializersModuleBuilder();
         builder.contextual(Reflection.getOrCreateKotlinClass(OffsetDateTime.class), OffsetDateTimeSerializer.INSTANCE);
         builder.contextual(Reflection.getOrCreateKotlinClass(LocalDate.class), LocalDateSerializer.INSTANCE);
         // Only contextual entries are registered here; the polymorphic maps are passed on as the
         // builder holds them.
-        SerialModule serialModule = new SerialModule(builder.contextualSerializers, builder.polymorphicSerializers, builder.polymorphicDefaultSerializers, builder.polymorphicNamedSerializers, builder.polymorphicDefaultDeserializers);
+        SerializersModule serialModule = builder.build();
         // A new Json configuration is built on every get().
         return MediaHelper.buildJsonConfig(new JsonSettings(serialModule));
     }

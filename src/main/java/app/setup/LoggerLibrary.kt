@@ -36,11 +36,13 @@ class LoggerLibrary : ErrorViewContract, Library {
         }
     }
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency> {
+        return emptyList()
+    }
 
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = emptySet()
+    override fun getDependencyClasses(): Set<Class<out Library>> {
+        return emptySet()
+    }
 
     override fun initialize(apiRegistry: LibraryManager, config: RequestConfigurationContract?, attachCommonApi: (CommonApi) -> Unit) {
         apiRegistry.put(CrashlyticsLogger::class.java, logger)

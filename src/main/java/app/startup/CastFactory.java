@@ -1,9 +1,9 @@
 package app.startup;
 
 import app.castdi.CastModule;
-import coroutines.ScopeDispatchers;
-import coroutines.Scopes;
+import coroutines.CoroutineScopes;
 import di.Factory;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Uses CastModule only for a null check and returns a new Scope on the PRIMARY dispatcher on each
@@ -19,6 +19,6 @@ public final class CastFactory implements Factory {
     @Override
     public Object get() {
         this.castModule.getClass();
-        return Scopes.create(ScopeDispatchers.PRIMARY);
+        return CoroutineScopes.from(Dispatchers.getMain());
     }
 }

@@ -6,7 +6,7 @@ import app.coroutines.AppCoroutineDispatchers;
 import auth.usecases.VerifySessionUseCase;
 import auth.usecases.ViewingSessionIdGenerator;
 import auth.usecases.ViewingSessionIdGeneratorFactory;
-import concurrency.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import di.Factory;
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ public final class ManagerProviderFactory implements Factory {
    public final Provider<SessionStateUseCase> sessionStateUseCaseProvider;
    public final Provider<ViewingSessionIdGenerator> idGeneratorProvider;
    public final Provider<ErrorView> errorViewProvider;
-   public final Provider<TaskScope> scopeProvider;
+   public final Provider<CoroutineScope> scopeProvider;
    public final Provider<AppCoroutineDispatchers> dispatchersProvider;
 
    /**
@@ -37,7 +37,7 @@ public final class ManagerProviderFactory implements Factory {
 
    @Override
    public Object get() {
-      // Each call resolves all eight providers and builds a new SessionStateManager. Any sharing
+      // Each call resolves all eight providers and builds a new ViewingSessionController. Any sharing
       // comes from the providers themselves, not from this factory.
       UserController2 userController = this.userControllerProvider.get();
       ProfilesController2 profilesController = this.profilesControllerProvider.get();
@@ -45,8 +45,8 @@ public final class ManagerProviderFactory implements Factory {
       SessionStateUseCase sessionStateUseCase = this.sessionStateUseCaseProvider.get();
       ViewingSessionIdGenerator idGenerator = this.idGeneratorProvider.get();
       ErrorView errorView = this.errorViewProvider.get();
-      TaskScope scope = this.scopeProvider.get();
+      CoroutineScope scope = this.scopeProvider.get();
       AppCoroutineDispatchers dispatchers = this.dispatchersProvider.get();
-      return new SessionStateManager(userController, profilesController, verifySessionUseCase, sessionStateUseCase, idGenerator, errorView, scope, dispatchers);
+      return new ViewingSessionController(userController, profilesController, verifySessionUseCase, sessionStateUseCase, idGenerator, errorView, scope, dispatchers);
    }
 }

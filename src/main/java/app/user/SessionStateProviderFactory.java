@@ -4,7 +4,7 @@ import app.factory3.Clock;
 import app.factory3.ServiceFactory;
 import auth.usecases.ProfilesCacheUseCase;
 import auth.usecases.ProfilesRemoteUseCase;
-import concurrency.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import di.Factory;
 import javax.inject.Provider;
 import session3.ViewingSessionController;
@@ -14,7 +14,7 @@ public final class SessionStateProviderFactory implements Factory {
    public final Provider<ProfilesCacheUseCase> profilesCacheUseCaseProvider;
    public final Provider<ProfilesRemoteUseCase> profilesRemoteUseCaseProvider;
    public final Provider<ViewingSessionController> viewingSessionControllerProvider;
-   public final Provider<TaskScope> scopeProvider;
+   public final Provider<CoroutineScope> scopeProvider;
 
    /**
     * The raw providers must yield the types of their matching fields. A mismatch only shows up as
@@ -39,7 +39,7 @@ public final class SessionStateProviderFactory implements Factory {
       ProfilesCacheUseCase profilesCacheUseCase = this.profilesCacheUseCaseProvider.get();
       ProfilesRemoteUseCase profilesRemoteUseCase = this.profilesRemoteUseCaseProvider.get();
       ViewingSessionController viewingSessionController = this.viewingSessionControllerProvider.get();
-      TaskScope scope = this.scopeProvider.get();
+      CoroutineScope scope = this.scopeProvider.get();
       return new DefaultProfilesController(clock, profilesCacheUseCase, profilesRemoteUseCase, viewingSessionController, scope);
    }
 }

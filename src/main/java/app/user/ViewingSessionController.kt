@@ -1,7 +1,6 @@
 package app.user
 
 import account.user.SessionStateUseCase
-import androidx.window.layout.i
 import app.callback.ErrorView
 import app.coroutines.AppCoroutineDispatchers
 import app.user.state.UserProfileState
@@ -47,8 +46,8 @@ class ViewingSessionController(
 
         // The provider is installed before observing, so the Kicked check compares against the id
         // this generator supplies.
-        viewingSessionUseCase.sessionManager.idHolder()
-            .setProvider(ViewingSessionIdFunctionReference(viewingSessionUseCase))
+        viewingSessionUseCase.sessionManager.playerController
+            .attachPlayer(ViewingSessionIdFunctionReference(viewingSessionUseCase))
         startJob = coroutineScope.launch {
             // distinctUntilChanged keeps a repeated Logged state from restarting the verify loop.
             userProfileStateUseCase.observeState().c()
@@ -78,7 +77,7 @@ class ViewingSessionController(
         verifyIntervalJob?.cancel()
         verifyIntervalJob = coroutineScope.launch {
             verifySessionUseCase.verifyAtGivenIntervalSeconds(verifyInterval, userProfileState)
-                .flowOn(verifySessionUseCase.dispatchers.ioDispatcher)
+                .flowOn(verifySessionUseCase.appCoroutineDispatchers.ioDispatcher)
                 .onEach {
                     // Each branch yields the interval for the next cycle. Idle keeps the current
                     // one.
@@ -102,7 +101,7 @@ class ViewingSessionController(
 
                         is SessionState.Kicked -> {
                             // Kick only when this client's own id is in the kicked list.
-                            if (it.kickedClientIds.contains(viewingSessionUseCase.sessionManager.idHolder().currentId())) {
+                            if (it.kickedClientIds.contains(viewingSessionUseCase.sessionManager.playerController.getSessionId())) {
                                 kick()
                             }
                             it.sessionVerifyInterval

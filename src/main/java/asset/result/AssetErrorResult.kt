@@ -10,13 +10,13 @@ import process.result.ProcessCancelledException
 
 class AssetErrorResult(
     val error: PlaybackError,
-    private val executorReference: ExecutorReference<*>,
-    private val asset: Asset
+    private val assetInfo: ExecutorReference<*>?,
+    private val assetMetadata: Asset
 ) : ProcessCancelledException() {
     /**
      * Error, executor reference and asset are passed through; the cast throws unless the loader is
      * an SdkMediaAssetResolver.
      */
     override fun toResult(assetResolver: MediaLoader): Result =
-        ResultPlaybackFetchError(error, assetResolver as SdkMediaAssetResolver, executorReference, asset)
+        ResultPlaybackFetchError(error, assetResolver as SdkMediaAssetResolver, assetInfo, assetMetadata)
 }

@@ -9,7 +9,7 @@ import no.tv2.android.lib.data.sumo.Asset
 internal class ResultPlaybackFetchError(
     override val error: PlaybackError,
     private val assetResolver: SdkMediaAssetResolver,
-    executorReference: ExecutorReference<*>,
+    executorReference: ExecutorReference<*>?,
     override val asset: Asset
 ): PlaybackFetchError {
     private val priority = assetResolver.priority

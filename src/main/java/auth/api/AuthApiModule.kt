@@ -70,10 +70,10 @@ class AuthApiModule : Library {
      */
     lateinit var api: AuthPresentationApi
     lateinit var trackerAuthSessionController: TrackerAuthSessionController
-    override val libraryDependencies: List<LibraryDependency>
-        get() = listOf(LibraryDependency(ServiceRegistrar::class.java), CommonDependencies.commonDependency())
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = setOf(
+    override fun getLibraryDependencies(): List<LibraryDependency>
+        = listOf(LibraryDependency(ServiceRegistrar::class.java), CommonDependencies.commonDependency())
+    override fun getDependencyClasses(): Set<Class<out Library>>
+        = setOf(
                 AnalyticsLibrary::class.java, ProfileLibrary::class.java, ServiceRegistrar::class.java, DelegateMarker::class.java,
                 Tv2PlayRequestLibrary::class.java
         )

@@ -1,9 +1,9 @@
 package auth.token
 
 interface TokenStore {
-    val token: String
+    val token: String?
     /**
-     * Accepts null, while token is always read as a non-null String.
+     * Accepts null, as token reads null while there is none.
      */
     fun setToken(token: String?)
     fun encode(token: String): String?

@@ -8,9 +8,9 @@ import app.session.state.ProfileState
  */
 class ClearProfilesCacheCoroutine(
     private val useCase: ProfilesCacheUseCase,
-) {
+) : suspend CoroutineScope.() -> ProfileState {
 
-    suspend operator fun CoroutineScope.invoke(): ProfileState {
+    override suspend fun invoke(scope: CoroutineScope): ProfileState {
         return try {
             // apply() writes asynchronously; returning does not wait for the disk write.
             useCase.profilesStore.preferences.edit().clear().apply()

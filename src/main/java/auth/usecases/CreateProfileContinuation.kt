@@ -1,13 +1,29 @@
 package auth.usecases
 
+import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
+
 internal suspend fun ProfilesRemoteUseCase.createProfileRequest(
     profileName: String,
     isKids: Boolean,
     avatarId: String,
     pin: String,
 ) = profilesService.createProfile(
-    profileName = profileName,
-    isKids = isKids,
+    name = profileName,
+    kidsProfile = isKids,
     avatarId = avatarId,
-    pin = pin,
+    color = pin,
 )
+
+/**
+ * The remote call of a profile creation, run through ProfilesRemoteUseCase.runRemoteCatching:
+ * creates the profile and yields the profile list the server returns.
+ */
+internal class CreateProfileContinuation(
+    private val useCase: ProfilesRemoteUseCase,
+    private val profileName: String,
+    private val isKids: Boolean,
+    private val avatarId: String,
+    private val pin: String,
+) : suspend () -> ProfileListApi {
+    override suspend fun invoke(): ProfileListApi = useCase.createProfileRequest(profileName, isKids, avatarId, pin)
+}

@@ -9,9 +9,9 @@ import app.session.state.ProfileState
  */
 class ProfileStateCoroutine(
     private val useCase: ProfilesCacheUseCase,
-) {
+) : suspend CoroutineScope.() -> ProfileState {
 
-    suspend operator fun CoroutineScope.invoke(): ProfileState {
+    override suspend fun invoke(scope: CoroutineScope): ProfileState {
         return try {
             val profileConfig = useCase.profilesStore.profileConfig
             val getProfiles = useCase.profilesStore.profiles

@@ -16,7 +16,7 @@ class ProfilesRemoteUseCase(
     val profilesService: ProfilesService,
     private val mapperProfileListToProfilesData: ProfileListMapper,
     val profilesStore: ProfilesCache,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
+    val coroutineDispatchers: AppCoroutineDispatchers,
     private val clock: Clock,
 ) {
     sealed class RemoteResult {

@@ -1,5 +1,6 @@
 package auth.usecases
 
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 internal suspend fun ProfilesRemoteUseCase.setCurrentProfileRequest(
@@ -20,4 +21,16 @@ internal suspend fun ProfilesRemoteUseCase.setCurrentProfileRequest(
         Timber.e(throwable)
         ProfilesRemoteUseCase.ProfileState.Error(throwable)
     }
+}
+
+/**
+ * Makes [profileId] the active profile, run in withContext on the IO dispatcher; yields Success
+ * with the new profile token, or Error.
+ */
+internal class SetCurrentProfileContinuation(
+    private val useCase: ProfilesRemoteUseCase,
+    private val profileId: String,
+) : suspend CoroutineScope.() -> ProfilesRemoteUseCase.ProfileState {
+    override suspend fun invoke(scope: CoroutineScope): ProfilesRemoteUseCase.ProfileState =
+        useCase.setCurrentProfileRequest(profileId)
 }

@@ -17,9 +17,9 @@ import session2.SessionState
 class VerifySessionUseCase(
     private val userService: UserService,
     private val mapperVerifySessionResponseToVerifySessionResult: VerifySessionMapper,
-    private val appCoroutineDispatchers: AppCoroutineDispatchers,
+    val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
-    fun verifyAtGivenInterval(
+    fun verifyAtGivenIntervalSeconds(
         intervalSeconds: Long,
         state: UserProfileState.Logged,
     ): Flow<SessionState> = flow {

@@ -7,7 +7,7 @@ import app.factory3.Clock
 
 class ViewingSessionIdGenerator(
     private val appInfoProvider: AppInfoProvider,
-    private val sessionManager: ViewingSessionController,
+    val sessionManager: ViewingSessionController,
     private val clock: Clock,
 ) {
 

@@ -52,7 +52,7 @@ class ChapterContainerCreator(private val uiHelpers: UiHelpers, private val epgE
 
   override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
     val container = PlayerUISegmentFrameLayout(context)
-    val videoPlayer = uiSession.videoPlayer
+    val videoPlayer = uiSession.playerSession
     // Three collectors run in the session scope. The user-event collector runs in the outer launch
     // itself.
     uiSession.coroutineScope.launch {

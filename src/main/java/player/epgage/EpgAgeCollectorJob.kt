@@ -54,8 +54,8 @@ internal class EpgAgeCollectorJob(
         ) {
             fun update() {
                 item
-                    .getAge()
-                    ?.let { AgeTextFormatter.AgeHelper.normalizeAge(it) }
+                    .age
+                    ?.let { AgeTextFormatter.AgeHelper.getAgeText(it) }
                     .let { view.text = it }
             }
         }

@@ -41,7 +41,7 @@ class EpgAgeComponent(
         val jobRef = Ref.ObjectRef<Job?>()
         // Collection is tied to uiSession.state and stops with it.
         uiSession.events
-            .dataEvents()
+            .playbackEvents
             .onEach(EpgAgeCollectorJob(jobRef, uiSession, view))
             .launchIn(uiSession.state)
         return view

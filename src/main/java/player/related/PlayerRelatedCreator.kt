@@ -42,7 +42,7 @@ class PlayerRelatedCreator(private val featureManager: PlayerUIFeatureManager, p
                     view.bindRelatedState(feedState, itemActionCallback)
                 }
             }
-            .launchIn(uiSession.scope)
+            .launchIn(uiSession.state)
         return view
     }
 

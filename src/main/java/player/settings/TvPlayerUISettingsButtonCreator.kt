@@ -79,7 +79,7 @@ class TvPlayerUISettingsButtonCreator(
         )
 
         // Both jobs are children of the session scope and end when it is cancelled.
-        uiSession.scope.launch {
+        uiSession.state.launch {
             // The button stays hidden until playback has started.
             uiSession.events.getAudioEvents().onEach { event ->
                 if (event is MediaPlayerEvent.PlayerState.Playing) {

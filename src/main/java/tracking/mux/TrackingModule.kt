@@ -39,8 +39,8 @@ class TrackingModule : Library {
         NetworkModule::class.java
     )
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency>
+        = emptyList()
 
     override fun initialize(
         apiRegistry: LibraryManager,
@@ -80,7 +80,7 @@ class TrackingModule : Library {
 
         }
         // Registers only after both values are assigned inside the block above.
-        apiRegistry[TrackingApi::class.java] = api
+        apiRegistry.put(TrackingApi::class.java, api)
         apiRegistry.register(trackingController)
 
     }

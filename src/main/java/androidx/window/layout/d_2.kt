@@ -13,6 +13,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
+import kotlinx.coroutines.rx3.await
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import java.util.function.IntPredicate
@@ -76,6 +77,10 @@ class d_2 {
         /** Waits for the single's value without blocking the thread. */
         @JvmStatic
         suspend fun <T : Any> i(source: SingleSource<T>): T = source.await()
+
+        /** The same for an RxJava 3 single, the type the Retrofit services return. */
+        @JvmStatic
+        suspend fun <T : Any> i(source: io.reactivex.rxjava3.core.SingleSource<T>): T = source.await()
 
         /** Waits for the Rx source: a single's value, a maybe's value or null, or a completable's end. */
         @JvmStatic

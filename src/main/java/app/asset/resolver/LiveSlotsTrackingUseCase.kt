@@ -1,7 +1,7 @@
 package app.asset.resolver
 
 import java.time.OffsetDateTime
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import app.slot.Slot
 import no.tv2.android.lib.data.sumo.base.ContentService
 import playback.license.LiveAdsResult
@@ -20,11 +20,11 @@ class LiveSlotsTrackingUseCase(
                     .mapValues { entry ->
                         entry.value.run {
                             // Every polled slot is mapped as Active.
-                            Slot.Active(duration, cq, stream)
+                            Slot.Active(cq, stream, duration)
                         }
                     }
                     .let { slots ->
-                        LiveAdsResult(liveAdsResponse.interval, slots)
+                        LiveAdsResult(slots, liveAdsResponse.interval)
                     }
             }
     }

@@ -6,6 +6,8 @@ import executor.ExecutorReference
 class NetworkStateUseCase(
     private val networkStateApi: PlayerApi2,
 ) {
+    fun getNetworkState(): PlayerApi2 = networkStateApi
+
     /**
      * Elements of other types are skipped. The result is null when nothing matches, including for
      * an empty set.

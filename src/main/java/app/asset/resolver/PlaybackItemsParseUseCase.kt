@@ -32,11 +32,11 @@ class PlaybackItemsParseUseCase(
     ): PlaybackInfo {
         // Uses the cached config when present; otherwise suspends until the config flow emits its
         // first value.
-        val configUsePlayReady = configControllerApi.config
+        val configUsePlayReady = configControllerApi.getConfig()
             ?.device?.usePlayReady
-            ?: configControllerApi.configProvider.first().device.usePlayReady
+            ?: configControllerApi.getConfigProvider().first()!!.device.usePlayReady
 
-        val success = playback.playback
+        val success = playback.result
         val forDownload = playback.forDownload
 
         val items = mutableListOf<PlaybackInfoItem>()
@@ -73,13 +73,13 @@ class PlaybackItemsParseUseCase(
                 DynamicPlaybackInfo(
                     type = stream.type.toStreamFormatType(),
                     url = stream.url,
-                    license = licenseParserUseCase.toLicenseInfo(drmOption),
-                    download = playbackRequestUseCase.get(),
-                    licenseParser = licenseParserUseCase,
-                    elapsedTimeKt = timeMarkProvider.get(),
-                    assetId = success.assetId,
-                    licenseRequestMaxRetries = licenseParameter.licenseTimeout,
-                    sessionId = processOptions
+                    initialLicense = licenseParserUseCase.toLicenseInfo(drmOption),
+                    playbackRequestUseCase = playbackRequestUseCase.get(),
+                    playbackLicenseParserUseCase = licenseParserUseCase,
+                    timeMarkProvider = timeMarkProvider.get(),
+                    playbackTime = success.assetId,
+                    licenseTtlMillis = licenseParameter.licenseTimeout,
+                    playbackSessionId = processOptions
                         .filterIsInstance<PlaybackProtocolParameter>()
                         .firstOrNull()?.value,
                     adTechnology = adTechnology,
@@ -90,7 +90,7 @@ class PlaybackItemsParseUseCase(
                 DefaultPlaybackInfoItem(
                     type = stream.type.toStreamFormatType(),
                     url = stream.url,
-                    certificateUrl = drmOption?.url,
+                    licenceUri = drmOption?.url,
                     license = drmOption?.let { licenseParserUseCase.toLicenseInfo(it) },
                     adTechnology = adTechnology,
                 )
@@ -103,17 +103,17 @@ class PlaybackItemsParseUseCase(
         // but none offered.
         return DefaultPlaybackInfo(
             assetId = success.assetId,
-            isLive = success.live,
-            startTime = success.programStartTime,
-            streams = items,
-            hasOptions = items.isNotEmpty(),
+            live = success.live,
+            liveBroadcastTime = success.programStartTime,
+            items = items,
+            hasItems = items.isNotEmpty(),
             logData = success.logData?.let {
                 PlaybackLogData(
                     url = it.url,
                     content = it.content,
                 )
             },
-            streamRules = success.streamRules,
+            streamRule = success.streamRules,
             normeFenUrl = success.normeFenUrl,
             tvov = success.tvov?.let {
                 DefaultPlaybackTvov(

@@ -27,12 +27,12 @@ class PlaybackRequestUseCase(
     suspend fun receivePlaybackResponse(
         playRequest: (PlayApiRequest) -> Single<PlayApiResponse>,
     ): PlayApiResponse {
-        val sumoDeviceInfo = deviceInfo.deviceId.value
+        val sumoDeviceInfo = deviceInfo.deviceId
         val apiRequest = PlayApiRequest(
             sumoDeviceInfo,
             deviceInfo.deviceName,
-            appInfoProvider.provideAppInfo(),
-            configControllerApi.getLocalConfig().getPlaybackConfig(),
+            appInfoProvider.deviceId,
+            configControllerApi.getLocalConfig().isEnabled(),
         )
         val single: Single<PlayApiResponse> = playRequest(apiRequest)
         return try {

@@ -1,7 +1,6 @@
 package app.bindings.cards;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,7 +14,7 @@ import no.tv2.android.ui.tv.customview.TvImageButton;
 /**
  * Views of R.layout.tv_row_event, found by the row presenter and handed in here.
  */
-public final class EventRowBinding implements ViewBinding {
+public final class EventRowBinding implements l2.a_2 {
     @NonNull
     public final LinearLayout rootLayout;
 

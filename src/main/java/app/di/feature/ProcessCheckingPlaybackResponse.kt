@@ -38,7 +38,7 @@ class ProcessCheckingPlaybackResponse(
                     PlaybackResult.Error(
                         AssetErrorResult(
                             error = errorCode,
-                            assetInfo = resolvePlayApiResultUseCase.selectFirstSource(processes),
+                            assetInfo = NetworkStateUseCase.selectFirstSource(processes),
                             assetMetadata = asset
                         )
                     )
@@ -60,7 +60,7 @@ class ProcessCheckingPlaybackResponse(
                             PlaybackResult.Error(
                                 AssetErrorResult(
                                     error = errorCode,
-                                    assetInfo = resolvePlayApiResultUseCase.selectFirstSource(processes),
+                                    assetInfo = NetworkStateUseCase.selectFirstSource(processes),
                                     assetMetadata = asset
                                 )
                             )
@@ -87,7 +87,7 @@ class ProcessCheckingPlaybackResponse(
                                 // The message is the server's time text, falling back to the code.
                                 PlaybackError.NotStartedError(
                                     message = error.time?.text ?: error.code,
-                                    countDownStarting = error.time?.countdown
+                                    secondsUntilStart = error.time?.countdown
                                 )
                             }
                             "DEVICE_LIMIT_EXCEEDED" -> PlaybackError.DeviceLimitExceededError(errorReason)
@@ -95,7 +95,7 @@ class ProcessCheckingPlaybackResponse(
                             "SERVER_ERROR" -> PlaybackError.ServerError(errorReason)
                             "DOWNLOAD_NOT_ALLOWED" -> PlaybackError.DownloadNotAllowedError(errorReason)
                             "DOWNLOAD_NOT_SUPPORTED" -> PlaybackError.DownloadNotSupportedError(errorReason)
-                            else -> if (resolvePlayApiResultUseCase.getNetworkState().isConnected()) {
+                            else -> if (resolvePlayApiResultUseCase.getNetworkState().isPlaying()) {
                                 // Unlisted codes are UnknownError while connected and
                                 // NetworkDisconnectedError otherwise.
                                 PlaybackError.UnknownError(errorReason)
@@ -105,7 +105,7 @@ class ProcessCheckingPlaybackResponse(
                         }
                         AssetErrorResult(
                             error = error,
-                            assetInfo = resolvePlayApiResultUseCase.selectFirstSource(processes),
+                            assetInfo = NetworkStateUseCase.selectFirstSource(processes),
                             assetMetadata = asset
                         )
                     }

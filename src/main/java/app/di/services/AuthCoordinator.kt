@@ -30,13 +30,13 @@ class AuthCoordinator @Inject constructor(
     }
 
     /**
-     * Blocks the calling thread until getUserInfo returns; a null user info or token yields an empty
+     * Blocks the calling thread until getUserInfo returns; a null user info or token yields a null
      * header.
      */
     override val token
         get() = runBlocking {
             auth0Api.getUserInfo()
-        }?.token?.buildAuthHeader().orEmpty()
+        }?.token?.buildAuthHeader()
 
     override fun setToken(profileToken: String?) {
         profileTokenStore.preferences.edit().putString("auth_profile", profileToken).apply()

@@ -22,7 +22,7 @@ class ReauthInterceptor(
 
       val request = chain.request()
 
-      val accessToken = sessionManager.preferences.accessToken()
+      val accessToken = sessionManager.preferences.sessionId
       // The stored token is the whole Authorization value. With no token, the request goes out
       // unchanged.
       val accessTokenRequest = accessToken?.let { _accessToken ->
@@ -45,7 +45,7 @@ class ReauthInterceptor(
 
           // If the refresh yields null, the first 401 response is returned. The retry is made
           // once, and its result is returned whatever its code.
-          sessionManager.preferences.refreshAccessToken(accessToken)?.let { response ->
+          sessionManager.preferences.getStoredValue(accessToken)?.let { response ->
             val newAccessTokenRequest =
               chain.request().newBuilder().removeHeader("Authorization").addHeader("Authorization", response).build()
             // The first response must be closed before the chain proceeds again.

@@ -8,7 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 enum class HttpLogLevel {
     NONE, BASIC, HEADERS, FULL;
 
-    internal fun toHttpLoggingInterceptorLevel(): HttpLoggingInterceptor.Level = when (this) {
+    fun toHttpLoggingInterceptorLevel(): HttpLoggingInterceptor.Level = when (this) {
         NONE -> HttpLoggingInterceptor.Level.NONE
         BASIC -> HttpLoggingInterceptor.Level.BASIC
         HEADERS -> HttpLoggingInterceptor.Level.HEADERS

@@ -30,7 +30,7 @@ open class ObleMex : ViewComponent() {
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): PlayerUIStreamInfoView {
         val streamInfoView = getStreamInfoView(context)
-        streamInfoView.setEvents(uiSession.playerSession.streamInfoListener)
+        streamInfoView.events = uiSession.playerSession.streamInfoListener
         // Collection runs in the session's scope, so build returns the view without waiting for
         // any event.
         uiSession.state.launch {
@@ -54,11 +54,11 @@ open class ObleMex : ViewComponent() {
 
         class StreamInfoStateCollector(
             private val view: PlayerUIStreamInfoView
-        ) : FlowCollector<stream.PlayerEvent.PlaybackCompleted> {
+        ) : FlowCollector<app.player.events2.PlayerEvent.PlaybackCompleted> {
 
-            override suspend fun emit(value: stream.PlayerEvent.PlaybackCompleted) =
+            override suspend fun emit(value: app.player.events2.PlayerEvent.PlaybackCompleted) =
                 withContext(Dispatchers.Main) {
-                    StreamInfoVisibilityAnimator(view).run()
+                    StreamInfoVisibilityAnimator(view).update()
                 }
         }
     }

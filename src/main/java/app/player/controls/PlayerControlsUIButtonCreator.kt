@@ -14,11 +14,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import app.player.behavior.NoOpAdViewController
+import settings.SettingsViewModel as NoOpAdViewController
 import app.player.controls2.ClickEffect
 import app.player.controls2.PlayerControlsUIButtonProperties
 import app.player.state.PlayPauseState
-import app.ui.animation.VisibilityAnimations
+import app.sync.SyncUtils
 import app.player.view.PlayerViewCreator.NamedItem
 import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator
@@ -62,11 +62,19 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         return playerControlsButtonViewFactory.create(context, this@PlayerControlsButtonCreator, uiSession).apply {
-            // Collectors started in attachTo live as long as uiSession.scope and stop when it is
+            // Collectors started in attachTo live as long as uiSession.state and stop when it is
             // cancelled.
-            uiSession.scope.launch { attachTo(this@apply, uiSession) }
+            uiSession.state.launch { attachTo(this@apply, uiSession) }
             onCreated(this)
         }
+    }
+
+    /**
+     * Called by the button factory before it returns the button: the click action, if any, follows
+     * the session's ad events for this button in the session scope.
+     */
+    fun bindClickHandlers(button: AppCompatImageButton, uiSession: PlayerUiSession) {
+        uiSession.state.launch { ButtonBuildJob(this@PlayerControlsButtonCreator, button, uiSession).run() }
     }
 
     @Suppress("LongMethod")
@@ -122,7 +130,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         override val drawable: Drawable,
         val resourceId: Int,
         override val style: PlayerControlsUIButtonProperties? = null,
-        override val visibilityAnimation: VisibilityAnimator = VisibilityAnimations.defaultAnimation,
+        override val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
         override val clickAction: AdViewController<in View>? = NoOpAdViewController(),
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
@@ -146,8 +154,8 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
                 }
             }
             imageButton.setOnClickListener { uiSession.playerSession.rewind() }
-            uiSession.scope.launch {
-                uiSession.playerSession.events.collect { event ->
+            uiSession.state.launch {
+                uiSession.playerSession.events.audioEvents.collect { event ->
                     if (event is PlayerEvent.Position) {
                         // Disabled at position 0, where there is nothing to rewind.
                         imageButton.isEnabled = event.playbackPosition > 0
@@ -169,7 +177,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         val pauseDrawable: Drawable,
         val playDrawable: Drawable,
         override val style: PlayerControlsUIButtonProperties? = null,
-        override val visibilityAnimation: VisibilityAnimator = VisibilityAnimations.defaultAnimation,
+        override val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
         override val clickAction: AdViewController<in View>? = null,
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
@@ -202,7 +210,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
                     uiSession.playerSession.play()
                 }
             }
-            uiSession.scope.launch {
+            uiSession.state.launch {
                 uiSession.playerSession.playPauseState.collect { newState ->
                     state = newState
                     val showsPause = newState == PlayPauseState.Paused
@@ -219,7 +227,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         override val drawable: Drawable,
         val resourceId: Int,
         override val style: PlayerControlsUIButtonProperties? = null,
-        override val visibilityAnimation: VisibilityAnimator = VisibilityAnimations.defaultAnimation,
+        override val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
         override val clickAction: AdViewController<in View>? = NoOpAdViewController(),
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
@@ -242,8 +250,8 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
                 }
             }
             imageButton.setOnClickListener { uiSession.playerSession.fastForward() }
-            uiSession.scope.launch {
-                uiSession.playerSession.events.collect { event ->
+            uiSession.state.launch {
+                uiSession.playerSession.events.audioEvents.collect { event ->
                     if (event is PlayerEvent.Position) {
                         // The enabled state is written on the main thread whatever dispatcher the
                         // collector runs on.
@@ -265,7 +273,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
         val context: Context,
         override val drawable: Drawable,
         override val style: PlayerControlsUIButtonProperties? = null,
-        override val visibilityAnimation: VisibilityAnimator = VisibilityAnimations.defaultAnimation,
+        override val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
         override val clickAction: AdViewController<in View>? = NoOpAdViewController(),
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),
@@ -310,7 +318,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
             imageButton.imageTintList = liveIndicatorColorListActive
             startAnimation(imageButton)
             imageButton.setOnClickListener { uiSession.playerSession.seekToLive() }
-            uiSession.scope.launch {
+            uiSession.state.launch {
                 uiSession.playerSession.isAtLiveEdge.collect { atLiveEdge ->
                     if (atLiveEdge) {
                         imageButton.imageTintList = liveIndicatorColorListActive
@@ -359,7 +367,7 @@ sealed class PlayerControlsButtonCreator : ViewComponent() {
          */
         val clickFunction: VideoPlayer.() -> Unit,
         override val style: PlayerControlsUIButtonProperties? = null,
-        override val visibilityAnimation: VisibilityAnimator = VisibilityAnimations.defaultAnimation,
+        override val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
         override val clickAction: AdViewController<in View>? = NoOpAdViewController(),
         override val contentDescription: String = "",
         override val playerControlsButtonViewFactory: PlayerUIButtonFactory = PlayerUIControlsButtonFactory(),

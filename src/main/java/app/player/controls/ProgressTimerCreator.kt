@@ -125,7 +125,7 @@ class ProgressTimerCreator(
             override fun attachSession(uiSession: PlayerUiSession) {
                 // The collector runs for as long as the session scope, and each attach adds
                 // another collector writing the same field.
-                uiSession.scope.launch {
+                uiSession.state.launch {
                     uiSession.player.events.filterIsInstance<PlayerEvent.Position>().collect { event ->
                         baseMillis = event.livePositionTimestamp
                     }
@@ -192,7 +192,7 @@ class ProgressTimerCreator(
         }
         // The formatter attaches inside the session scope, so its work ends when that scope is
         // cancelled.
-        uiSession.scope.launch {
+        uiSession.state.launch {
             formatter.attach(progressTimerView, uiSession)
         }
         (type as? TimeFormat.SessionAware)?.attachSession(uiSession)

@@ -3,14 +3,14 @@ package app.player.controls
 import kotlinx.coroutines.flow.FlowCollector
 
 class StreamInfoStateFilter(
-    private val downstream: FlowCollector<stream.PlayerEvent.PlaybackCompleted>,
-) : FlowCollector<stream.PlayerEvent> {
+    private val downstream: FlowCollector<app.player.events2.PlayerEvent.PlaybackCompleted>,
+) : FlowCollector<app.player.events2.PlayerEvent> {
 
     /**
      * Narrows player events to PlaybackCompleted. All other events are dropped.
      */
-    override suspend fun emit(value: stream.PlayerEvent) = when (value) {
-        is stream.PlayerEvent.PlaybackCompleted -> downstream.emit(value)
+    override suspend fun emit(value: app.player.events2.PlayerEvent) = when (value) {
+        is app.player.events2.PlayerEvent.PlaybackCompleted -> downstream.emit(value)
         else -> Unit
     }
 }

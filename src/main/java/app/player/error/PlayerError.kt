@@ -4,8 +4,8 @@ package app.player.error
  * An error code with an optional message and cause.
  */
 data class PlayerError(
-    val code: Int,
     val message: String?,
+    val code: Int,
     val cause: Throwable?
 ) {
     companion object

@@ -460,7 +460,7 @@ class ExoEventListener(
                                 is PlaybackData -> {
                                     // The tag comes from the first AdInfoData in the item's
                                     // PlaybackData. If none is found, the item stays unchanged.
-                                    generic.items.filterIsInstance<AdInfoData>().firstOrNull()?.adTagUri?.let { vastTag ->
+                                    generic.extra.filterIsInstance<AdInfoData>().firstOrNull()?.adTagUri?.let { vastTag ->
                                         mediaItem.buildUpon().setAdsConfiguration(
                                             Uri.parse(vastTag)?.let { MediaItem.AdsConfiguration.Builder(it).build() }
                                         ).build()

@@ -15,7 +15,7 @@ class ExoAssetSession(
     private val daiSessionProvider: vg.a_2<SuspendAction?>,
     private val eventsProvider: vg.a_2<ExoEventListener?>?,
 ) {
-    private var session: AssetSessionData? = null
+    var session: AssetSessionData? = null
     var stream: DaiMediaSource? = null
 
 

@@ -6,23 +6,29 @@ import player.state.AdInfoData
 import playback2.PlaybackData
 import playback2.PlaybackLoader
 import kotlinx.coroutines.runBlocking
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 
 class ExoDrmSessionManagerProvider(
-    private val drmConfiguration: PlaybackGate,
+    val drmConfiguration: PlaybackGate,
     private val playerSourceProvider: vg.a_2<com.google.android.exoplayer2.upstream.HttpDataSource.Factory>,
     private val events: hf.a_2<PlaybackEventSource>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
-) : x5.l_2 {
+) : DrmSessionManagerProvider {
 
 
     private fun retrieveLicense(
         playbackData: PlaybackData?,
-        drmConfig: t5.d1_2.e_2
+        drmConfig: MediaItem.DrmConfiguration
     ): DrmLicense {
         // While an ad plays, or without playback data, the license from the media item's DRM
         // configuration is used.
         val currentItem =
-            if (playbackData?.hasAd?.value != true) playbackData?.currentItem else null
+            if (playbackData?.hasAd != true) playbackData?.currentItem else null
 
         if (currentItem is PlaybackLoader) {
             // Blocks the calling thread until the loader finishes on the IO dispatcher.
@@ -30,17 +36,17 @@ class ExoDrmSessionManagerProvider(
                 currentItem.getValidLicense()
             }
             licenseResult?.also {
-                var uuid = DrmUuidMapper.toDrmUuid(it.licenseType)
+                var uuid: java.util.UUID? = DrmUuidMapper.toDrmUuid(it.licenseType)
 
                 // This UUID counts as no scheme, so the configured license is used instead.
-                if (uuid == t5.j_2.a) {
+                if (uuid == C.UUID_NIL) {
                     uuid = null
                 }
                 if (uuid != null) {
                     return DrmLicense(
                         url = it.uri,
                         uuid = uuid,
-                        headers = it.headers ?: emptyMap()
+                        headers = it.headerMap ?: emptyMap()
                     )
                 }
             }
@@ -48,30 +54,30 @@ class ExoDrmSessionManagerProvider(
         }
 
         return DrmLicense(
-            url = drmConfig.b.toString(),
-            uuid = drmConfig.a,
-            headers = drmConfig.c
+            url = drmConfig.licenseUri.toString(),
+            uuid = drmConfig.scheme,
+            headers = drmConfig.licenseRequestHeaders
         )
     }
 
 
-    override fun a(mediaItem: t5.d1_2): x5.k_2 {
+    override fun get(mediaItem: MediaItem): DrmSessionManager {
 
 
-        // Without a DRM configuration and license URI, x5.k_2.a is returned.
-        if (mediaItem.c?.c != null) {
-            val licenseUri = mediaItem.c?.c?.b
+        // Without a DRM configuration and license URI, DRM_UNSUPPORTED is returned.
+        if (mediaItem.localConfiguration?.drmConfiguration != null) {
+            val licenseUri = mediaItem.localConfiguration?.drmConfiguration?.licenseUri
 
             licenseUri?.also {
 
                 val playbackData =
-                    events.get().playbackDataEvents.value.currentActive
+                    events.get().playbackDataEvents.state.value.currentActive
 
                 val httpSourceFactory = playerSourceProvider.get()
 
                 val drmRequestParams = HashMap<String, String>()
                 val multiSesson = false
-                val loadErrorPolicy = q7.t_2(-1)
+                val loadErrorPolicy = DefaultLoadErrorHandlingPolicy(-1)
 
                 // DRM sessions are used for clear content only with an ad tag, unless the config turns it off
                 val hasAdsTag =
@@ -80,7 +86,7 @@ class ExoDrmSessionManagerProvider(
                 // A missing config value counts as enabled; only an explicit false turns
                 // clear-content sessions off.
                 val trackTypeList =
-                    if (hasAdsTag && (drmConfiguration.configControllerApi.config?.device?.useDrmSessionForClearContent != false)) {
+                    if (hasAdsTag && (drmConfiguration.configControllerApi.getConfig().device.useDrmSessionForClearContent?.booleanValue() != false)) {
                         intArrayOf(2, 1)
                     } else {
                         IntArray(0)
@@ -92,35 +98,32 @@ class ExoDrmSessionManagerProvider(
                 // The license is resolved when requested, using the playbackData captured when
                 // this manager was built.
                 val drmCallback =
-                    KeyCachingCallback(licenseUri.toString(), httpSourceFactory) {
-                        retrieveLicense(playbackData, mediaItem.c!!.c!!)
-                    }
+                    KeyCachingCallback(licenseUri.toString(), {
+                        retrieveLicense(playbackData, mediaItem.localConfiguration!!.drmConfiguration!!)
+                    }, httpSourceFactory)
 
                 // The DRM configuration's a field must be non-null here, otherwise this throws.
-                val manager = x5.b_2(
-                    mediaItem.c!!.c!!.a!!,
-                    MediaDrmProvider(this),
-                    drmCallback,
-                    drmRequestParams,
-                    multiSesson,
-                    sessionForClearType,
-                    false,
-                    loadErrorPolicy,
-                    300000L
-                )
+                val manager = DefaultDrmSessionManager.Builder()
+                    .setUuidAndExoMediaDrmProvider(mediaItem.localConfiguration!!.drmConfiguration!!.scheme, MediaDrmProvider(this))
+                    .setKeyRequestParameters(drmRequestParams)
+                    .setMultiSession(multiSesson)
+                    .setUseDrmSessionsForClearContent(*sessionForClearType)
+                    .setPlayClearSamplesWithoutKeys(false)
+                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    .setSessionKeepaliveMs(300000L)
+                    .build(drmCallback)
 
                 // switch the manager to the key set id of the DRM configuration
-                mediaItem.c!!.c!!.h?.copyOf()?.also { keySetId ->
-                    check(manager.m.isEmpty())
+                mediaItem.localConfiguration!!.drmConfiguration!!.keySetId?.copyOf()?.also { keySetId ->
                     // The copy keeps the key set id apart from the configuration's own array.
-                    manager.v = 1
-                    manager.w = keySetId
+                    // setMode checks that no session is open yet.
+                    manager.setMode(1, keySetId)
                 }
                 return manager
 
             }
         }
 
-        return x5.k_2.a
+        return DrmSessionManager.DRM_UNSUPPORTED
     }
 }

@@ -11,11 +11,10 @@ import player.config.PlaybackOption
 import player.config.isAdCounterEnabled
 import playback2.AdProvider
 import playback2.PlaybackData
-import app.dispatch2.d1_2
-import app.dispatch2.g1_2
-import app.dispatch2.j_2
-import vb.u_2
-import x6.c_2
+import com.google.android.exoplayer2.C as j_2
+import com.google.android.exoplayer2.MediaItem as d1_2
+import com.google.android.exoplayer2.MediaMetadata as g1_2
+import com.google.android.exoplayer2.offline.StreamKey as c_2
 import java.util.Collections
 
 class PlaybackInfoParser(
@@ -30,16 +29,16 @@ class PlaybackInfoParser(
     suspend fun parsePlaybackItem(currentPlaybackData: PlaybackData): PlayerAction? {
         // No asset id means nothing is built and no action is returned.
         val assetId = assetRegister.setAsset(currentPlaybackData) ?: return null
-        val offlineInfo = currentPlaybackData.items.filterIsInstance<AssetOfflineInfo>().firstOrNull()
-        val mediaItem = d1_2.b_2()
+        val offlineInfo = currentPlaybackData.extra.filterIsInstance<AssetOfflineInfo>().firstOrNull()
+        val mediaItem = d1_2.Builder()
 
         var mediaSource: DashMediaSource? = null
-        mediaItem.a = assetId
-        val metadata = g1_2.a_2()
-        metadata.a = currentPlaybackData.asset.title
-        metadata.l = currentPlaybackData.asset.source?.toUri()
-        mediaItem.k = g1_2(metadata)
-        mediaItem.j = currentPlaybackData
+        mediaItem.setMediaId(assetId)
+        val metadata = g1_2.Builder()
+        metadata.setTitle(currentPlaybackData.asset.title)
+        metadata.setArtworkUri(currentPlaybackData.asset.image?.toUri())
+        mediaItem.setMediaMetadata(metadata.build())
+        mediaItem.setTag(currentPlaybackData)
 
         var isOfflineAsset = false
         // The offline path needs providers, valid offline info and a playbackInfoItem; if any is
@@ -49,26 +48,26 @@ class PlaybackInfoParser(
             if (offlineItem != null) {
                 isOfflineAsset = true
 
-                mediaItem.b = offlineItem.url?.toUri()
-                mediaItem.c = "application/dash+xml"
-                val drmConfig = d1_2.e_2.a_2(offlineItem.license.type.toDrmUuid())
-                drmConfig.b = offlineItem.licenceUri?.toUri()
-                drmConfig.c = u_2.a(offlineItem.license.headers ?: emptyMap())
+                mediaItem.setUri(offlineItem.url?.toUri())
+                mediaItem.setMimeType("application/dash+xml")
+                val drmConfig = d1_2.DrmConfiguration.Builder(DrmUuidMapper.toDrmUuid(offlineItem.license.licenseType))
+                drmConfig.setLicenseUri(offlineItem.licenceUri?.toUri())
+                drmConfig.setLicenseRequestHeaders(offlineItem.license.headerMap ?: emptyMap())
                 // Base64.decode throws IllegalArgumentException on malformed input, so a bad
                 // offlineKey aborts parsing.
-                drmConfig.h = Base64.decode(offlineInfo.offlineKey, Base64.DEFAULT)?.copyOf()
-                mediaItem.e = d1_2.e_2.a_2(d1_2.e_2(drmConfig))
+                drmConfig.setKeySetId(Base64.decode(offlineInfo.offlineKey, Base64.DEFAULT)?.copyOf())
+                mediaItem.setDrmConfiguration(drmConfig.build())
 
                 val streamKeys: List<c_2> = offlineInfo.offlineRepresentations?.map {
                     c_2(it.periodIndex, it.groupIndex, it.trackIndex)
                 } ?: emptyList()
                 // A non-empty key list is copied before being wrapped unmodifiable; an empty one
                 // uses the shared empty list.
-                mediaItem.f_3 = if (streamKeys.isNotEmpty()) {
+                mediaItem.setStreamKeys(if (streamKeys.isNotEmpty()) {
                     Collections.unmodifiableList(ArrayList(streamKeys))
                 } else {
                     Collections.emptyList<c_2>()
-                }
+                })
             }
         }
 
@@ -78,14 +77,14 @@ class PlaybackInfoParser(
                 when {
                     // The ad tag is attached only when the ad counter option is enabled and an
                     // AdInfoData with a non-null adTagUri is present.
-                    currentPlaybackData.currentItem.adTechnology == AdProvider.IMA && playbackOptions.isAdCounterEnabled() -> {
-                        currentPlaybackData.items
+                    currentPlaybackData.currentItem.adTechnology == AdProvider.IMA && playbackOptions.isAdCounterEnabled -> {
+                        currentPlaybackData.extra
                             .filterIsInstance<AdInfoData>()
                             .firstOrNull()
                             ?.adTagUri
                             ?.let { adTag ->
                                 l40.a_2.a.a("Parsing ad for tag: $adTag")
-                                mediaItem.i = d1_2.a_2(d1_2.a_2.a_3(adTag.toUri()))
+                                mediaItem.setAdsConfiguration(d1_2.AdsConfiguration.Builder(adTag.toUri()).build())
                             }
                     }
                 }
@@ -98,7 +97,7 @@ class PlaybackInfoParser(
                 // The url is resolved in order: the DAI session's assetId, the registered
                 // session's current item url, then the current item url, falling back to an empty
                 // string.
-                val url = session?.daiAssetSession?.assetId
+                val url = session?.daiAssetSession?.getAssetId()
                     ?: session?.playbackData?.currentItem?.url
                     ?: currentPlaybackData.currentItem.url.orEmpty()
                 val mimeType = PlaybackUtils.mimeTypeFor(type, url)
@@ -109,35 +108,35 @@ class PlaybackInfoParser(
             // With no known mime type only the uri is set, leaving the type for the player to
             // infer.
             if (mimeType != null) {
-                mediaItem.b = url.toUri()
-                mediaItem.c = mimeType
+                mediaItem.setUri(url.toUri())
+                mediaItem.setMimeType(mimeType)
             } else {
-                mediaItem.b = url.toUri()
+                mediaItem.setUri(url.toUri())
             }
 
-            // A license type that maps to j_2.a gets no DRM configuration.
+            // A license type that maps to j_2.UUID_NIL gets no DRM configuration.
             currentPlaybackData.currentItem.license?.let { license ->
-                license.type.toDrmUuid().takeIf { it != j_2.a }?.let { uuid ->
-                    val drmConfig = d1_2.e_2.a_2(uuid)
-                    drmConfig.b = license.uri?.toUri()
-                    drmConfig.c = u_2.a(license.headers ?: emptyMap())
-                    mediaItem.e = d1_2.e_2.a_2(d1_2.e_2(drmConfig))
+                DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != j_2.UUID_NIL }?.let { uuid ->
+                    val drmConfig = d1_2.DrmConfiguration.Builder(uuid)
+                    drmConfig.setLicenseUri(license.uri?.toUri())
+                    drmConfig.setLicenseRequestHeaders(license.headerMap ?: emptyMap())
+                    mediaItem.setDrmConfiguration(drmConfig.build())
                 }
             }
         }
 
-        val builtItem = mediaItem.a()
+        val builtItem = mediaItem.build()
         // A DashMediaSource is built only for valid offline info with a dataSourceProvider and a
         // DASH mime type; every other case returns the plain media item.
         providers?.let { provider ->
             if (offlineInfo != null && offlineInfo.isValid() &&
-                    provider.dataSourceProvider != null && builtItem.c?.b == "application/dash+xml") {
+                    provider.dataSourceProvider != null && builtItem.localConfiguration?.mimeType == "application/dash+xml") {
 
                 // the player source is resolved before each data source factory is created
                 provider.playerSourceProvider.get()
-                val chunkDataSourceFactory = provider.dataSourceProvider.authResult
+                val chunkDataSourceFactory = provider.dataSourceProvider.getAuthResult()
                 provider.playerSourceProvider.get()
-                val manifestDataSourceFactory = provider.dataSourceProvider.authResult
+                val manifestDataSourceFactory = provider.dataSourceProvider.getAuthResult()
                 val dashSourceFactory = DashMediaSource.Factory(
                     DefaultDashChunkSource.Factory(chunkDataSourceFactory),
                     manifestDataSourceFactory

@@ -87,7 +87,7 @@ internal class PlayerMediaSourceFactory(
                 // The listener is created before the source exists, so it gets the source
                 // afterwards; until then its setItems call is skipped.
                 listener.daiSource = source
-                sessionRegister.daiSource = source
+                sessionRegister.stream = source
                 return source
             } else {
                 return contentSourceFactory.c(mediaItem)
@@ -178,7 +178,7 @@ internal class PlayerMediaSourceFactory(
                     }
                     timelineItems.add(PlaybackStateItem(ad?.start, offsetInTimeline, adPlaybackState, ad?.duration ?: 0L, ad?.active ?: false))
                 }
-                daiSource?.setItems(timelineItems)
+                daiSource?.setItems(timelineItems, timeline)
 
                 isTimelineHandled = true
             }

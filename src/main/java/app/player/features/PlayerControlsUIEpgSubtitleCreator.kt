@@ -41,7 +41,7 @@ class PlayerControlsUIEpgSubtitleCreator : ViewComponent() {
         val ctx: Context = if (themeResId != null) { ContextThemeWrapper(context, themeResId!!) } else { context }
         val view = AppCompatTextView(ctx).apply { viewConfigurator() }
 
-        uiSession.state.launchCollect(uiSession.events.observe().onEach {
+        uiSession.state.launchCollect(uiSession.events.playbackEvents.onEach {
             // Stop following the EPG of the previously active item
             currentJob?.cancel()
             // With no active item or no DependencyContainer, nothing new is collected and the text
@@ -67,7 +67,7 @@ class PlayerControlsUIEpgSubtitleCreator : ViewComponent() {
     ) {
         val builder = SpannableStringBuilder().apply {
             // Age counts only when it formats to non-empty text; a null age counts as none.
-            val hasAge = epgItem.age?.let { age -> AgeTextFormatter.format(age).length > 0 } ?: false
+            val hasAge = epgItem.age?.let { age -> AgeTextFormatter.getAgeText(age).length > 0 } ?: false
             append(ViewBinder.appendTitle(view.context, null, null, epgItem.title, hasAge))
         }
         view.text = SpannableString.valueOf(builder)

@@ -16,7 +16,7 @@ class TopContainerCreator(
     var viewState = PlayerControlsFactory()
 
     private val provider = StringIdHolder(reference)
-    override fun getSettings(): PlayerViewCreator.NamedItem = provider
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = provider
 
     override fun createView(context: Context): ViewGroup {
         val layout = PlayerUITopContainerLayout(context, null, 0, viewState)

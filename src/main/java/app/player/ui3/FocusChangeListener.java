@@ -15,6 +15,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Fires on every focus change, whether focus was gained or lost, since hasFocus is never
         // checked.
-        owner.uiEventManager.dispatch(PlayerUiEvent.PlaybackEnded.INSTANCE);
+        owner.getUiEventManager().dispatchEvent(PlayerUiEvent.PlaybackEnded.INSTANCE);
     }
 }

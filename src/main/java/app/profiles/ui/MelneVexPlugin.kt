@@ -26,11 +26,11 @@ class MelneVexPlugin : Library {
         lateinit var component: MelneVexComponentImpl
     }
 
-    override val dependencyClasses: Set<Class<out Library>>
-        get() = setOf(ServiceRegistrar::class.java)
+    override fun getDependencyClasses(): Set<Class<out Library>>
+        = setOf(ServiceRegistrar::class.java)
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = listOf(LibraryDependency(ServiceRegistrar::class.java))
+    override fun getLibraryDependencies(): List<LibraryDependency>
+        = listOf(LibraryDependency(ServiceRegistrar::class.java))
 
     override fun initialize(
         apiRegistry: LibraryManager,

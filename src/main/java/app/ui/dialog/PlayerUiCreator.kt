@@ -30,8 +30,7 @@ class PlayerUiCreator(
             .show()
     }
 
-    override val messageHandler: (Context, String, (() -> Unit)?) -> Unit
-        get() = errorHandler
+    override fun getMessageHandler(): (Context, String, (() -> Unit)?) -> Unit = errorHandler
 
     val components = mutableSetOf<PlayerViewCreator<*>>()
 
@@ -41,7 +40,7 @@ class PlayerUiCreator(
         // offending creator with its settings.
         components.filter { child ->
             child.settings != builder.defaultSettings &&
-                    components.none { child.settings == (it as? PlayerViewGroupCreator<*, *>)?.defaultSettings }
+                    components.none { child.settings == (it as? PlayerViewGroupCreator)?.defaultSettings }
         }.joinToString(separator = "") { creator ->
             "[${creator::class.simpleName}(${creator.settings})] "
         }.takeIf {
@@ -51,7 +50,7 @@ class PlayerUiCreator(
         }
         if (rootProperties.enablePinchToZoom) {
             // The zoom listener is attached only once the builder reports the root layout created.
-            builder.onCreated = { playerZoomListener = ZoomListenerAdapter(playerSession) }
+            builder.onCreated = { (it as PlayerUIRootLayout).playerZoomListener = ZoomListenerAdapter(playerSession) }
         }
         return builder.build(context, components, PlayerUiSession(playerSession)).also { view ->
             onRootLayout.invoke(view)
@@ -61,7 +60,7 @@ class PlayerUiCreator(
     /**
      * Created lazily on first access, so rootProperties is read at that point.
      */
-    val builder: PlayerViewGroupCreator<PlayerUIRootLayout, FrameLayout.LayoutParams> by lazy { RootLayoutComponent(rootProperties) }
+    val builder: RootLayoutComponent by lazy { RootLayoutComponent(rootProperties) }
 
     fun <T : PlayerViewCreator<out View>> findComponent(
         classDef: Class<T>,

@@ -7,11 +7,11 @@ import app.player.view.PlayerViewCreator
 import app.ui.dialog.PlayerUiCreator
 import player.ui3.PlayerUiSession
 
-abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : ViewComponent() {
+abstract class ViewGroupComponent : ViewComponent() {
 
-    var onCreated: (T) -> Unit = {}
+    var onCreated: (ViewGroup) -> Unit = {}
     
-    fun addChild(composition: PlayerUiCreator, component: PlayerViewCreator<out View>, params: U) {
+    fun addChild(composition: PlayerUiCreator, component: PlayerViewCreator<out View>, params: ViewGroup.LayoutParams) {
         // The new child's index is the count of this group's current children, so with three
         // children it gets index 3 and sorts last.
         val index = filterChildren(composition.components).size
@@ -46,7 +46,7 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         return result
     }
 
-    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): T {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): ViewGroup {
         val group = createView(context)
         val componentId = getId()
         if (componentId != 0) {
@@ -67,5 +67,5 @@ abstract class ViewGroupComponent<T : ViewGroup, U : ViewGroup.LayoutParams> : V
         return group
     }
 
-    abstract fun createView(context: Context): T
+    abstract fun createView(context: Context): ViewGroup
 }

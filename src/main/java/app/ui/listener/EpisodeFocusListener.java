@@ -9,7 +9,7 @@ import app.season.state.ListItem;
 import ih.k_2;
 
 /**
- * Only focus gain matters. The holder, episode and row go to holder.m, and focus loss does
+ * Only focus gain matters. The holder, episode and row go to the holder's item selected listener, and focus loss does
  * nothing.
  */
 public final class EpisodeFocusListener implements View.OnFocusChangeListener {
@@ -34,7 +34,7 @@ public final class EpisodeFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // The episode is passed as the item and the row comes last. ItemFocusListener passes
             // the row in both places instead.
-            viewHolder.m.a(viewHolder, episodeItem, viewHolder, eventItemRow);
+            viewHolder.getOnItemViewSelectedListener().onItemSelected(viewHolder, episodeItem, viewHolder, eventItemRow);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import app.bindings.cards.EventRowBinding
 import app.controllers.AccessibilityFocusManager
@@ -93,16 +94,16 @@ class EventRowPresenter(
         holder.binding.rootLayout.setOnClickListener(ItemClickListener(0, rowItem, holder))
 
         val framePlay = holder.binding.framePlay
-        // Shown only when not loading and available: loading=false with isAvailable=true gives
+        // Shown only when not loading and available: loading=false with published=true gives
         // visible, any other mix hides it.
-        framePlay.isVisible = !(rowItem.item.state.loading || !rowItem.item.isAvailable)
+        framePlay.isVisible = !(rowItem.item.playbackState.loading || !rowItem.item.published)
 
         // mutate() keeps the tint applied below from changing other drawables loaded from the same
         // resource.
-        val playDrawable = holder.binding.eventProgress.drawableIconPlay.mutate()
+        val playDrawable = holder.binding.eventProgress.getDrawableIconPlay().mutate()
         val colorStateList = holder.binding.rootLayout.context.resources
             .getColorStateList(R.color.continue_watching_event_icon_selector, null)
-        k0.a_2.b_2.h(playDrawable, colorStateList)
+        DrawableCompat.setTintList(playDrawable, colorStateList)
         framePlay.setOnFocusChangeListener(HolderItemFocusListener(holder, rowItem))
         framePlay.setOnClickListener(DialogClickListener(2, rowItem, holder))
 
@@ -114,8 +115,8 @@ class EventRowPresenter(
         )
         // With framePlay, exactly one of the three is visible: loading shows the spinner, else
         // available shows play, else the future button.
-        holder.binding.eventLoadingProgress.setVisibility(if (rowItem.item.state.loading) View.VISIBLE else View.GONE)
-        holder.binding.futureButton.setVisibility(if (rowItem.item.isAvailable || rowItem.item.state.loading) View.GONE else View.VISIBLE)
+        holder.binding.eventLoadingProgress.setVisibility(if (rowItem.item.playbackState.loading) View.VISIBLE else View.GONE)
+        holder.binding.futureButton.setVisibility(if (rowItem.item.published || rowItem.item.playbackState.loading) View.GONE else View.VISIBLE)
         holder.binding.futureButton.setOnFocusChangeListener(ItemFocusListener(holder,  rowItem))
         holder.binding.futureButton.setOnClickListener(HolderClickListener(0, holder, rowItem))
         holder.binding.eventTitle.setText(rowItem.item.title)

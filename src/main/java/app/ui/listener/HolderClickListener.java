@@ -44,8 +44,8 @@ public final class HolderClickListener
                 EventItemRow eventItemRow = (EventItemRow) argument;
                 k_2.f(viewHolder, "$holder");
                 k_2.f(eventItemRow, "$item");
-                // The row is passed as both item and row to holder.n.
-                viewHolder.n.a(viewHolder, eventItemRow, viewHolder, eventItemRow);
+                // The row is passed as both item and row to the holder's item clicked listener.
+                viewHolder.getOnItemViewClickedListener().onItemClicked(viewHolder, eventItemRow, viewHolder, eventItemRow);
                 return;
             case 1:
 

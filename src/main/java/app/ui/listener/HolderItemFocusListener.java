@@ -8,7 +8,7 @@ import ih.k_2;
 
 /**
  * Passes every focus change on to the content view's own listener. On gaining focus, it also
- * passes the row to holder.m.
+ * passes the row to the holder's item selected listener.
  */
 public final class HolderItemFocusListener implements View.OnFocusChangeListener {
     public final BindingRowPresenter.BindingViewHolder holder;
@@ -26,13 +26,13 @@ public final class HolderItemFocusListener implements View.OnFocusChangeListener
         k_2.f(bindingViewHolder, "$holder");
         k_2.f(eventItemRow, "$item");
         // The holder's binding must be an EventRowBinding, or this cast throws ClassCastException.
-        View.OnFocusChangeListener customFocusChangeListener = ((EventRowBinding) bindingViewHolder.binding).contentView.getCustomFocusChangeListener();
+        View.OnFocusChangeListener customFocusChangeListener = ((EventRowBinding) bindingViewHolder.binding).playButton.getCustomFocusChangeListener();
         if (customFocusChangeListener != null) {
-            // This runs for both gaining and losing focus, and it runs before holder.m.
-            customFocusChangeListener.onFocusChange(((EventRowBinding) bindingViewHolder.binding).contentView, hasFocus);
+            // This runs for both gaining and losing focus, and it runs before the holder's item selected listener.
+            customFocusChangeListener.onFocusChange(((EventRowBinding) bindingViewHolder.binding).playButton, hasFocus);
         }
         if (hasFocus) {
-            bindingViewHolder.m.a(bindingViewHolder, eventItemRow, bindingViewHolder, eventItemRow);
+            bindingViewHolder.getOnItemViewSelectedListener().onItemSelected(bindingViewHolder, eventItemRow, bindingViewHolder, eventItemRow);
         }
     }
 }

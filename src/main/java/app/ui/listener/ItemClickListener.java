@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     ListItem.EpisodeItem episodeItem = (ListItem.EpisodeItem) eventItemRow.item;
                     // Proceeds only when the episode is published and not already playing.
                     if (!(!episodeItem.published || episodeItem.playbackState.getPlaying())) {
-                        viewHolder.n.a(viewHolder, eventItemRow, viewHolder, eventItemRow);
+                        viewHolder.getOnItemViewClickedListener().onItemClicked(viewHolder, eventItemRow, viewHolder, eventItemRow);
                         return;
                     }
                     return;

@@ -7,7 +7,7 @@ import androidx.leanback.widget.RowPresenter;
 import ih.k_2;
 
 /**
- * On gaining focus, the row goes to holder.m as both item and row. Focus loss does nothing.
+ * On gaining focus, the row goes to the holder's item selected listener as both item and row. Focus loss does nothing.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final BindingRowPresenter.BindingViewHolder holder;
@@ -25,7 +25,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         k_2.f(viewHolder, "$holder");
         k_2.f(eventItemRow, "$item");
         if (hasFocus) {
-            viewHolder.m.a(viewHolder, eventItemRow, viewHolder, eventItemRow);
+            viewHolder.getOnItemViewSelectedListener().onItemSelected(viewHolder, eventItemRow, viewHolder, eventItemRow);
         }
     }
 }

@@ -26,7 +26,7 @@ class RootLayoutComponent(
         return rootType
     }
 
-    fun build(
+    override fun build(
         context: Context,
         components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession

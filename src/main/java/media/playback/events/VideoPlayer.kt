@@ -55,4 +55,9 @@ interface VideoPlayer {
     fun seekTo(position: Int, windowIndex:Int =-1): Boolean
 
     fun stop(): Boolean
+
+    /**
+     * Told by the player UI when the user brings up the hidden controls.
+     */
+    fun onUserInteraction()
 }

@@ -23,7 +23,7 @@ class FrameSegment(reference: String = "") : ViewGroupComponent() {
     override val defaultSettings = this.reference
 
     override fun createView(context: Context): ViewGroup {
-        return PlayerUISegmentFrameLayout(context, transition = transition)
+        return PlayerUISegmentFrameLayout(context, visibilityTransition = transition)
             .also(onCreated)
     }
 }

@@ -29,7 +29,7 @@ class LinearSegment(reference: String = "") : ViewGroupComponent() {
     }
 
     override fun createView(context: Context): ViewGroup {
-        return PlayerUISegmentLinearLayout(context, transition = transition)
+        return PlayerUISegmentLinearLayout(context, visibilityTransition = transition)
             .also(onCreated)
     }
 }

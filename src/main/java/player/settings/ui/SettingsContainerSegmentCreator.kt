@@ -42,7 +42,7 @@ import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
  * Builds the player settings panel: a frame holding a vertical list plus a triangle pinned to its
  * bottom end. The list is empty while closed and filled while open.
  */
-class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGroupComponent<PlayerUISegmentFrameLayout>() {
+class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGroupComponent() {
 
     /**
      * Unless a caller passes another reference, this component is named "settings".
@@ -64,13 +64,13 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
     override fun defaultSettings(): PlayerViewCreator.NamedItem = source
 
     override fun createView(context: Context): PlayerUISegmentFrameLayout =
-        PlayerUISegmentFrameLayout(context = context, visibilityStrategy = transition).also {
+        PlayerUISegmentFrameLayout(context = context, visibilityTransition = transition).also {
             viewConfigurator.invoke(it)
         }
 
     override fun build(
         context: Context,
-        components: Set<PlayerViewCreator<*>>,
+        components: Set<PlayerViewCreator<out View>>,
         uiSession: PlayerUiSession
     ): PlayerUISegmentFrameLayout {
         // Resolved before any row is built, because every unselected label reads this colour.

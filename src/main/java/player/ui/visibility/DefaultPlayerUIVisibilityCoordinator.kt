@@ -8,7 +8,6 @@ import app.playback5.PlaybackUi
 import app.player.controls2.PlayerControlsVisibility
 import app.player.events2.PlayerEvent
 import app.transition.TransitionContainer
-import cast.internal.CustomTabsHelper
 import app.flow.launchCollect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

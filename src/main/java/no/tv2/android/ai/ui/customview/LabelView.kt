@@ -131,7 +131,7 @@ class LabelView @JvmOverloads constructor(
                     val size = iconSize.toInt()
                     // URL icons load asynchronously, and the callback receives the LabelState so
                     // it can fill in its drawable later.
-                    imageLoader.loadImage(
+                    imageLoader.loadDrawable(
                         icon.url,
                         size,
                         size,

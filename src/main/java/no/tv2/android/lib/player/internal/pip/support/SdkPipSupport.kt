@@ -101,7 +101,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                         pipActivity.registerReceiver(this, IntentFilter("media_control"))
                     }
                     (pipActivity as? PipStateListener)?.onPipExit()
-                    it.playerSession.exoPlayerView.setControlsEnabled(false)
+                    it.playerSession.getExoPlayerView()?.setControlsEnabled(false)
                     PipState.InPipMode(it.playerSession, pipParamsBuilder, pipActionReceiver, sessionJob)
                 } ?: pipStateFlow.value
         } else {
@@ -132,7 +132,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
 
     private fun buildPipParams(session: VideoPlayer, isPlaying: Boolean): PictureInPictureParams.Builder {
         // Falls back to the whole player view when no tagged frame exists.
-        val playerFrame = session.playerView.findViewWithTag<View>(pipActivity.getString(R.string.tag_player_view_player_frame)) ?: session.playerView
+        val playerFrame = session.getPlayerView()?.findViewWithTag<View>(pipActivity.getString(R.string.tag_player_view_player_frame)) ?: session.getPlayerView()!!
 
         val screenLocation = IntArray(2)
         playerFrame.getLocationOnScreen(screenLocation)

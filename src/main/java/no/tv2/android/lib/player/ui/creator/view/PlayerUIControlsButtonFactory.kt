@@ -15,7 +15,7 @@ class PlayerUIControlsButtonFactory : PlayerUIButtonFactory {
         // button instance that is returned.
         return PlayerUIControlsButtonView(
             context,
-            animations = buttonSpec.visibilityAnimation,
+            listener = buttonSpec.visibilityAnimation,
         ).also { button ->
             buttonSpec.bindClickHandlers(button, playerUISession)
         }

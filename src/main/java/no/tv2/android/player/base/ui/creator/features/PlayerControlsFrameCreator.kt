@@ -14,7 +14,7 @@ import playback.state.hasTimestamp
 import playback2.PlaybackData
 import transition.VisibilityStrategy
 
-class PlayerControlsFrameCreator(private val playbackData: PlaybackData) : ViewGroupComponent<ViewGroup, FrameLayout.LayoutParams>() {
+class PlayerControlsFrameCreator(private val playbackData: PlaybackData) : ViewGroupComponent() {
 
     override fun createView(context: Context): ViewGroup =
         PlayerControlsFrameLayout(context).apply {

@@ -21,7 +21,7 @@ import app.transition.TransitionContainer
 class PlayerScrollCreator(
     private val viewFactory: (Context) -> PlayerScrollView
 ) : ViewGroupComponent() {
-    override val featureKey: PlayerViewCreator.NamedItem = PlayerScrollKey()
+    override val defaultSettings: PlayerViewCreator.NamedItem = PlayerScrollKey()
 
     override fun createView(context: Context): ViewGroup = viewFactory(context)
 

@@ -49,7 +49,7 @@ class PlayerSportsFeedbackCreator(
         }
         sportsFeedbackView.controlsHandler = { isOnTop -> notifyViewOnTopWhenChange(isOnTop) }
 
-        uiSession.scope.launch {
+        uiSession.state.launch {
             featureManager.sportsFeedbackState.collect { feedbackState ->
                 sportsFeedbackView.state = feedbackState
                 // State is stored before show/hide so propagateVisibility reads the latest value.

@@ -48,7 +48,7 @@ class PlayerSportsParticipantsCreator(
         }
         sportsParticipantsView.controlsHandler = { isOnTop -> notifyViewOnTopWhenChange(isOnTop) }
 
-        uiSession.scope.launch {
+        uiSession.state.launch {
             featureManager.sportsParticipantsState.collect { participantsState ->
                 sportsParticipantsView.state = participantsState
                 // State is stored first so propagateVisibility reads it. Only emissions log a

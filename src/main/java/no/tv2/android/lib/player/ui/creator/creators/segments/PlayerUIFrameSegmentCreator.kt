@@ -12,7 +12,7 @@ import player.settings.ui.ReferenceSource
  */
 class PlayerUIFrameSegmentCreator(
     reference: String = "",
-) : ViewGroupComponent<FrameLayout, FrameLayout.LayoutParams>() {
+) : ViewGroupComponent() {
 
     private val source = ReferenceSource(reference)
 

@@ -13,7 +13,7 @@ import player.settings.ui.ReferenceSource
 class PlayerUILinearSegmentCreator(
     reference: String = "",
     private val orientation: Int = LinearLayout.HORIZONTAL,
-) : ViewGroupComponent<LinearLayout, LinearLayout.LayoutParams>() {
+) : ViewGroupComponent() {
 
     private val source = ReferenceSource(reference)
 

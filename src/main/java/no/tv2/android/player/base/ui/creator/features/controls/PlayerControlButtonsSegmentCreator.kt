@@ -50,7 +50,7 @@ class PlayerControlButtonsSegmentCreator(
                 // active, or while a mid-roll sponsor is visible.
                 null
             }
-            uiSession.playerSession.getPlayerView().setRelativeSubtitleYPosition(relativeY)
+            uiSession.playerSession.getExoPlayerView()?.setRelativeSubtitleYPosition(relativeY)
         }
 
         uiSession.state.launch {
@@ -98,7 +98,7 @@ class PlayerControlButtonsSegmentCreator(
                 } else {
                     null
                 }
-                uiSession.playerSession.getPlayerView().setRelativeSubtitleYPosition(relativeY)
+                uiSession.playerSession.getExoPlayerView()?.setRelativeSubtitleYPosition(relativeY)
             }
         }
         override val notifyChildrenVisibilityChange = true
