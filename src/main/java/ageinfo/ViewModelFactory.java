@@ -1,7 +1,7 @@
 package ageinfo;
 
 import app.factory3.Clock;
-import app.clock.ClockFactory;
+import app.factory3.ServiceFactory;
 import app.config5.ConfigControllerProvider;
 import app.config.ConfigController;
 
@@ -16,7 +16,7 @@ public final class ViewModelFactory implements kf.d_2 {
 
         // The clock is always the ClockFactory singleton and is not a constructor argument, so
         // callers cannot substitute their own.
-        ClockFactory source = ClockFactory.SingletonHolder.INSTANCE;
+        ServiceFactory source = ServiceFactory.SingletonHolder.INSTANCE;
 
         this.componentProvider = componentProvider;
         this.resolverProvider = resolverProvider;

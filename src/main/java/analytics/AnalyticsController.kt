@@ -23,7 +23,7 @@ class AnalyticsController(
         deviceInfo: DeviceInfo,
         private val resourcesHelper: StringFormatter,
         val analyticsFeedTracker: PromotionsTracker,
-        private val analyticsApi: AnalyticsApi
+        val analyticsApi: AnalyticsApi
 ) {
     fun getString(@StringRes id: Int): String = resourcesHelper.formatString(id)
 

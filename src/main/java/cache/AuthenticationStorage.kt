@@ -11,4 +11,9 @@ class AuthenticationStorage(context: Context) {
     val preferences: SharedPreferences by lazy {
         context.getSharedPreferences("no.tv2.AuthenticationStorage", Context.MODE_PRIVATE)
     }
+
+    /** Removes everything stored, the profile token included. */
+    fun clear() {
+        preferences.edit().clear().apply()
+    }
 }

@@ -28,6 +28,15 @@ class UserCache(private val context: Context, private val json: Codec) {
                 ?.let { json.decodeAs(SubscriptionInfo.serializer(), it) }
         }
 
+    /** The subscription last saved with [saveSubscription], or null. */
+    fun savedSubscription(): SubscriptionInfo? = subscription
+
+    fun saveSubscription(subscription: SubscriptionInfo) {
+        preferences.edit {
+            putString(KEY_SUBSCRIPTION, json.encode(SubscriptionInfo.serializer(), subscription))
+        }
+    }
+
     /**
      * Saves the user in cache
      */

@@ -1,13 +1,14 @@
 package gotolive
 
 import chapters.ChapterList
-import epg.ScheduleEntry
+import app.dependency2.Program as ScheduleEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import media.chapter.Chapter
 import playback2.PlaybackData
@@ -37,7 +38,7 @@ class GoToLiveDataCollector(
     internal val stateEmitter = MutableStateFlow<GoToLiveState>(GoToLiveState.Hidden)
 
     private var hideJob: Job? = null
-    private var playbackData: List<ScheduleEntry>? = null
+    internal var playbackData: List<ScheduleEntry>? = null
     private var currentChapter: Chapter? = null
     private var intervalJob: Job? = null
 
@@ -64,13 +65,13 @@ class GoToLiveDataCollector(
     internal suspend fun processCurrentPosition(player: VideoPlayer, position: PlaybackEvent.Position) {
         // Stays inert, emitting nothing, until schedule entries are present.
         if (playbackData == null) return
-        val assetId = configUserProfileStateUseCase.combinedFlow()
-            .value
+        val assetId = configUserProfileStateUseCase.combinedStateFlow()
+            .first()
             .configData
-            .goToLiveAssetId
+            .shuntOverAssetId
 
         var matchedChapter: Chapter? = null
-        chapters?.chapters
+        chapters?.getChapters()
             ?.filter { it.type == "Sport shunt dialog" || it.type == "Sport force shunt dialog" }
             ?.also { candidates ->
                 for (c in candidates) {
@@ -93,10 +94,10 @@ class GoToLiveDataCollector(
                             val thumbnail = playbackData
                                 ?.filter { it.channelId == 1148L }
                                 ?.find {
-                                    clock.currentTimeMillis() >= it.startTime &&
-                                        clock.currentTimeMillis() <= it.endTime
+                                    clock.currentTimeMillis() >= it.startTimeUtcMillis &&
+                                        clock.currentTimeMillis() <= it.endTimeUtcMillis
                                 }
-                                ?.imageUrl
+                                ?.posterArtUri
 
                             // Only forced dialogs carry a countdown duration. Plain shunt dialogs
                             // have none.

@@ -24,7 +24,7 @@ import no.tv2.android.lib.data.sumo.Epg
 import no.tv2.android.lib.data.sumo.LiveChannels
 import no.tv2.android.lib.data.sumo.base.ContentService
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
-import retrofit2.await
+import kotlinx.coroutines.rx3.await
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -72,8 +72,8 @@ class LiveController(
             if (channelEpg != null) {
                 val channelItem = ChannelWithEpg(
                     channel = channel,
-                    logoUrl = SvgUrls.buildSvgUrl(logosBaseUrl, channel.id.toString()),
-                    epg = channelEpg.epgItems,
+                    logo = SvgUrls.buildSvgUrl(logosBaseUrl, channel.id.toString()),
+                    epgItems = channelEpg.epgItems,
                 )
                 channelList += channelItem
 
@@ -93,7 +93,7 @@ class LiveController(
         // two-hour limit applies.
         val expiration = min(System.currentTimeMillis() + LIVE_EXPIRATION, epgEnd)
 
-        return LiveContent(channelList, epgLatest = epgLatest, epgEarliest = epgEarliest, expiration)
+        return LiveContent(channelList, lastEpgMin = epgLatest, lastEpgMax = epgEarliest, expiration)
     }
 
     private suspend fun fetchLiveContent(config: ConfigData): LiveContent = withContext(appDispatchers.ioDispatcher) {
@@ -125,7 +125,7 @@ class LiveController(
     private fun onLiveContentError(ex: Throwable) {
         Timber.tag("LiveController")
         Timber.e(ex)
-        crashLogger.logException(LiveContentException(ex))
+        crashLogger.onError(LiveContentException(ex))
     }
 
     private fun onLiveContentSuccess(data: LiveContent) {

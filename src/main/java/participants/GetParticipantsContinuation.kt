@@ -12,15 +12,15 @@ suspend fun fetchParticipants(
     // Any failure, including a response with fewer than two participants, becomes a failed Result.
     return kotlin.runCatching {
         val response: MatchParticipantsApi =
-            retryOnRetrofitNetworkError { getParticipantsUseCase.aiService.getMatchParticipants(title) }
+            retryOnRetrofitNetworkError { getParticipantsUseCase.aiService.aiApi.getMatchParticipants(title) }
         // Only the first two participants are used. A missing image URL becomes an empty string.
         ParticipantsState.Show(
+            response.participants[0].participantId,
             response.participants[0].name,
-            response.participants[0].id,
-            response.participants[0].image.url.orEmpty(),
+            response.participants[0].image.src.orEmpty(),
+            response.participants[1].participantId,
             response.participants[1].name,
-            response.participants[1].id,
-            response.participants[1].image.url.orEmpty()
+            response.participants[1].image.src.orEmpty()
         )
     }.onFailure { ex ->
         // Cancellation is passed on, not logged

@@ -40,7 +40,7 @@ class SportsParticipantsCollector constructor(
     private fun VideoPlayer.handleFollowParticipant() {
         // Collection runs in playerScope, not the caller's coroutine. Each call launches one more
         // collector.
-        FollowParticipantFlow(events.actions)
+        FollowParticipantFlow(events.subtitleEvents)
             .onEach { participantSelection ->
                 if (participantSelection is ParticipantSelection.Participant) {
                     myListController.addOrRemove(
@@ -52,7 +52,7 @@ class SportsParticipantsCollector constructor(
                 // Every selection, including Empty and Idle, hides the participants afterwards.
                 stateEmitter.value = ParticipantsState.Hidden
             }
-            .launchIn(playerScope)
+            .launchIn(scope)
     }
 
     //If there is an ad active we now await the end
@@ -60,7 +60,7 @@ class SportsParticipantsCollector constructor(
         val item =
             events.eventCache.get(PlayerEvent.PlayerState) as PlayerEvent.PlayerState?
         if (item == null || !(item is PlayerEvent.PlayerState.Playing) || item.isPlayingAd) {
-            AdsFinishedFlow(events.playerEvents).first()
+            AdsFinishedFlow(events.audioEvents).first()
         }
     }
 

@@ -32,7 +32,7 @@ public final class ActionTypeUtils implements ValueMapper {
    }
 
    public static AccessibilityFocusManager provideFocusManager(AppDependencies dependencies) {
-      AnalyticsTracker tracker = dependencies.analyticsTracker();
+      AnalyticsTracker tracker = dependencies.getDrmService();
       BundleUtils.checkNotNull(tracker);
       return JzControllerProvider.provide(tracker);
    }

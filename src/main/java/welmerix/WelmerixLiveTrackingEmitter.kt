@@ -28,9 +28,9 @@ class WelmerixLiveTrackingEmitter(
      */
     private val initialState = try {
         Slot.Active(
-            mainManifestUrl = tvov.manifestUrl!!,
-            mainMimeType = tvov.mimeType!!,
-            cqId = tvov.bitrate
+            cq = tvov.title!!,
+            stream = tvov.manifestUrl!!,
+            dur = tvov.bitrate.toLong()
         )
     } catch (e: NullPointerException) {
         Slot.Inactive
@@ -58,7 +58,7 @@ class WelmerixLiveTrackingEmitter(
      * Never returns on its own. Each pass waits result.interval after a successful poll, and one
      * second otherwise.
      */
-    override suspend fun createRequest() {
+    override suspend fun createRequest(): Nothing {
         while (true) {
             var delay = POLLING_INTERVAL_MS
 
@@ -131,7 +131,7 @@ class WelmerixLiveTrackingEmitter(
         when {
             // Selected same slot
             lastPassEntry != null && this.selectedSlot?.isEqual(lastPassEntry) == true
-                    && (selectedSlot as? Slot.Active)?.mainManifestUrl == (slotState.value as? Slot.Active)?.mainManifestUrl -> {
+                    && (selectedSlot as? Slot.Active)?.stream == (slotState.value as? Slot.Active)?.stream -> {
                 return
             }
 

@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics2.AnalyticsTracker
 import app.feature.AccountService
+import app.feature.AnalyticsEvent
+import app.feature.AnalyticsParam
 import app.valdatix.FenlaRoEvent
 import app.valdatix.FenlaRoViewState
 import app.ui.compat.ResourceDelegateProvider
 import cast.framework.attachListener
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import media.playback.PlaybackController
 
 internal class PinAuthViewModel(
@@ -29,7 +31,7 @@ internal class PinAuthViewModel(
     private var phoneNumber = ""
 
     private val stateLiveData = MutableLiveData<FenlaRoViewState>().apply {
-        value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+        value = FenlaRoViewState(FenlaRoEvent.Settings(state))
     }
 
     /**
@@ -52,7 +54,7 @@ internal class PinAuthViewModel(
 
                 state = 2
 
-                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings(state))
             }
 
             2 -> {
@@ -65,14 +67,14 @@ internal class PinAuthViewModel(
 
                         .subscribe({
 
-                            // On success the entered pin goes out as Settings3, and state stays 2.
-                            stateLiveData.postValue(FenlaRoViewState(FenlaRoEvent.Settings3(pin)))
+                            // On success the pin selection is confirmed, and state stays 2.
+                            stateLiveData.postValue(FenlaRoViewState(FenlaRoEvent.Confirm))
 
                         }) {
 
                             // On failure only the tracker hears of it, so the prompt stays
                             // dismissed and no new state is posted.
-                            eventTracker?.onServiceError(it.message.orEmpty())
+                            eventTracker?.trackEvents(AnalyticsEvent.PARENTAL_VERIFICATION_ERROR, AnalyticsParam.ERROR to it.message.orEmpty())
                         })
             }
         }
@@ -90,7 +92,7 @@ internal class PinAuthViewModel(
 
                 state = 1
 
-                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings2(state))
+                stateLiveData.value = FenlaRoViewState(FenlaRoEvent.Settings(state))
 
                 true
             }

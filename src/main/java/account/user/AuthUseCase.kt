@@ -2,6 +2,9 @@ package account.user
 
 import app.di.factories2.EditPasswordResponseMapper
 import app.di.factories2.UserGenderMapperHolder
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.UserService
 
 /**
@@ -11,4 +14,14 @@ class AuthUseCase(
     private val userService: UserService,
     mapperLoginResponseToUserResult: UserGenderMapperHolder,
     mapperEditPasswordResponseToEditPasswordResult: EditPasswordResponseMapper,
-)
+) {
+
+    fun deletePin(pin: String): Completable = userService.deletePin(pin)
+
+    /**
+     * A refused request comes back as a [ParentalControlUserStatus.Error], not as a failure.
+     */
+    fun setPin(age: String, pin: String): Single<ParentalControlUserStatus> = userService.setPin(age, pin)
+
+    fun getParentalControlStatus(): Single<ParentalControlUserStatus.Success> = userService.getParentalControlStatus()
+}

@@ -17,7 +17,7 @@ public final class UserStateFactory implements Factory {
      * providers are unchecked, so a wrong type fails only in get().
      */
     public UserStateFactory(Provider provider, Provider provider2, ProductRepositoryFactory productRepositoryFactory) {
-        ServiceFactory serviceFactory = ServiceFactory.Holder.INSTANCE;
+        ServiceFactory serviceFactory = ServiceFactory.SingletonHolder.INSTANCE;
         this.userCacheProvider = provider;
         this.refreshUseCaseProvider = provider2;
         this.subscriptionRepositoryProvider = productRepositoryFactory;

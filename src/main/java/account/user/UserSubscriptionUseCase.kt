@@ -2,8 +2,8 @@ package account.user
 
 import app.factory3.Clock
 import cache.UserCache
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import profile2.MonetizationType
@@ -23,6 +23,7 @@ class UserSubscriptionUseCase(
         val userId = userInfo.id
         // Name and end date of the subscription, empty when the order can't be loaded.
         val nameAndEndDate = subscriptionUseCase.productsService.getOrder(userId)
+            .map { orders -> orders.first { order -> order.orderStatus?.active == true } }
             .map { order ->
                 SubscriptionRepository.SubscriptionNameAndEndDate(order.subscriptionName, order.subscriptionEndDate)
             }
@@ -35,7 +36,7 @@ class UserSubscriptionUseCase(
             BiFunction { subscription, simpleOrder ->
                 SUBSCRIPTION_INFO_FALLBACK_WHEN_NO_CACHE.copy(
                     subscriptionName = subscription.name,
-                    endDate = subscription.endDate,
+                    subscriptionEnd = subscription.endDate,
                     subscriptionIds = simpleOrder.subscriptionIds(),
                     basePlans = simpleOrder.subscriptionBasePlanIds(),
                 )
@@ -43,9 +44,16 @@ class UserSubscriptionUseCase(
         )
             .retry()
             .onErrorResumeNext { Single.just(userStore.savedSubscription() ?: SUBSCRIPTION_INFO_FALLBACK_WHEN_NO_CACHE) }
-            .map { subscription -> subscription.copy(periodInHours = clock.hoursUntil(subscription.endDate)) }
+            .map { subscription -> subscription.copy(periodInHours = clock.hoursUntil(subscription.subscriptionEnd)) }
             .doOnSuccess { subscription -> userStore.saveSubscription(subscription) }
     }
+
+    /**
+     * Loads the user afresh, saves it, then loads its subscription; emits both together.
+     */
+    fun profiles(): Single<Pair<UserInfo, SubscriptionInfo>> = userRefreshUseCase.refreshUser()
+        .doOnSuccess { user -> userStore.saveUser(user, clock.currentTimeMillis()) }
+        .flatMap { user -> loadSubscription(user).map { subscription -> user to subscription } }
 
     companion object {
         /**

@@ -34,6 +34,12 @@ class m_2 {
         fun e(block: suspend CoroutineScope.() -> Unit): Job = scope.launchWhenStarted(block)
     }
 
+    /**
+     * The player core library option that tracks players only when they opt in; without it every
+     * player is tracked unless it opts out.
+     */
+    object g
+
     companion object {
 
         /** The lifecycle scope of an activity or fragment. */

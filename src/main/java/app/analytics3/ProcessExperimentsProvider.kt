@@ -31,14 +31,14 @@ class ProcessExperimentsProvider(
             .filterIsInstance<ConfigUserProfileStateParameter>()
             .first()
 
-        val state = dependency.configAndUserState.userState
+        val state = dependency.configAndUserState.userProfileState
 
         // Retrieve the user ID and profile ID of the current state
-        val userId = state.userId
-        val profileId = state.profileId
+        val userId = state.userId()
+        val profileId = state.profileId()
 
         val loggedInState = state as? UserProfileState.Logged
-        val currentProfile = loggedInState?.profile?.activeProfile
+        val currentProfile = loggedInState?.profileData?.activeProfile
         // True only for a logged user whose active profile is locked; any null gives false.
         val isUserLogged = currentProfile?.isLocked == true
 
@@ -53,9 +53,9 @@ class ProcessExperimentsProvider(
             }
 
             val experimentNames = experimentsUseCase.fetchExperiments(
-                userId = userId,
-                profileId = profileId,
-                isUserLogged = isUserLogged
+                experimentName = userId,
+                alternateName = profileId,
+                isProfileRequired = isUserLogged
             )
 
             val signalsAuthenticateExperiment = experimentNames.contains("shunt_show")

@@ -44,7 +44,7 @@ public final class ComponentBuilder implements ApplicationFactory, SessionMapper
     }
 
     @Override
-    public final Object setSessionState(AppInfoProvider sessionState) {
+    public final Object mapItem(AppInfoProvider sessionState) {
         // Same early null rejection as map().
         sessionState.getClass();
         this.sessionState = sessionState;

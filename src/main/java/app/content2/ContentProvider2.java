@@ -9,7 +9,7 @@ import javax.inject.Provider;
 public final class ContentProvider2 implements Factory {
     public final Provider<ProfileStateRepository> contentRepositoryProvider;
     public final Provider<AiService> configProvider;
-    public final Provider<ContentMapper> listingProvider;
+    public final Provider<ContentApiMapper> listingProvider;
 
     /**
      * ListingProvider is stored as the Provider<ContentMapper>, so every ContentUseCase gets its

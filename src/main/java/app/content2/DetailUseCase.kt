@@ -16,8 +16,8 @@ class DetailUseCase(
 ) {
 
     /**
-     * Fetches the content first, then reads the profile state once with first(); both feed the
-     * playback and recommendation parts of the model.
+     * Fetches the content first, asks whether its player asset is playable, then reads the profile
+     * state once with first() for the logged-in flag of the detail.
      */
     suspend operator fun invoke(target: PlaybackTarget, forceNetwork: Boolean = false): PlaybackDetail = withContext(o0_2.c) {
         val content = getContent(target, forceNetwork)

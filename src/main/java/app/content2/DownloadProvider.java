@@ -9,7 +9,7 @@ import javax.inject.Provider;
 public final class DownloadProvider implements Factory {
     public final Provider<ProfileStateRepository> contentRepositoryProvider;
     public final Provider<AiService> configProvider;
-    public final Provider<ContentMapper> listingProvider;
+    public final Provider<ContentApiMapper> listingProvider;
 
     /**
      * Takes the same inputs as ContentProvider2. ListingProvider supplies a new ContentMapper for

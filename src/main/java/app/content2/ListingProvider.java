@@ -25,7 +25,7 @@ public final class ListingProvider implements Factory {
     @Override
     public Object get() {
 
-        return new ContentMapper(this.listingSourceProvider.get(),
+        return new ContentApiMapper(this.listingSourceProvider.get(),
                 this.clientProvider.get(),
                 this.profileProvider.get());
     }

@@ -1,7 +1,7 @@
 package app.content2;
 
 import ageinfo.FeedCardHelper;
-import ageinfo.FeedCardHelperFactory;
+import ageinfo.ViewModelFactory;
 import app.ai.AiService;
 import app.coroutines.AppCoroutineDispatchers;
 import app.factories.SessionProfileRepository;
@@ -19,7 +19,7 @@ public final class PlaybackProvider implements Factory {
      * configProvider and trackerProvider are raw Providers. A wrong element type only fails with
      * ClassCastException where get() results are assigned below.
      */
-    public PlaybackProvider(Provider configProvider, FeedCardHelperFactory clientProvider,
+    public PlaybackProvider(Provider configProvider, ViewModelFactory clientProvider,
                             HandleProvider repositoryProvider, Provider trackerProvider) {
         this.configProvider = configProvider;
         this.clientProvider = clientProvider;

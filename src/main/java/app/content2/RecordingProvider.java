@@ -9,7 +9,7 @@ import javax.inject.Provider;
 public final class RecordingProvider implements Factory {
     public final Provider<AiService> configProvider;
     public final Provider<SessionProfileRepository> repositoryProvider;
-    public final Provider<ContentMapper> clientProvider;
+    public final Provider<ContentApiMapper> clientProvider;
 
     /**
      * ListingProvider is stored where a Provider<ContentMapper> is expected, so each RatingUseCase

@@ -4,11 +4,11 @@ import android.util.Patterns
 
 class Validators {
 
+    fun isNullOrEmpty(string: String?) = string?.isEmpty() ?: true
+
+    fun isInvalidEmail(email: String): Boolean = !Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
     companion object {
-
-        fun isNullOrEmpty(string: String?) = string?.isEmpty() ?: true
-
-        fun isInvalidEmail(email: String): Boolean = !Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
         /**
          * Eight digits starting with 9 or 4, without a country prefix.

@@ -7,7 +7,7 @@ import live2.LiveControllerContract
 import no.tv2.android.lib.data.sumo.EpgItem
 import player.settings.ViewBinder
 
-class LiveContentForEpgUseCase(private val liveController: LiveControllerContract)
+class LiveContentForEpgUseCase(val liveController: LiveControllerContract)
 {
     companion object {
         fun toProgram(epgItem: EpgItem): Program = with(epgItem) {

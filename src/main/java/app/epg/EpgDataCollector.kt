@@ -15,7 +15,7 @@ class EpgDataCollector(private val liveContentForEpgUseCase: LiveContentForEpgUs
      * Replay of one hands late subscribers the latest state; with DROP_OLDEST the emit never
      * suspends, and older values are dropped.
      */
-    private val playbackDataFlow =
+    val playbackDataFlow =
         MutableSharedFlow<ProgramGuideState>(
             replay = 1,
             extraBufferCapacity = 1,
@@ -30,13 +30,13 @@ class EpgDataCollector(private val liveContentForEpgUseCase: LiveContentForEpgUs
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     suspend fun onPlaybackDataChanged() {
         // Failures while collecting the guide are swallowed
         runCatching {
             liveContentForEpgUseCase.liveController
-                .programGuideFlow()
+                .state
                 .collect(GuideMapCollector(FlowCollector<ProgramGuideState> { playbackDataFlow.emit(it) }))
         }
     }

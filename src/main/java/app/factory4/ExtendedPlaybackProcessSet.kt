@@ -7,14 +7,14 @@ import app.di.feature.AssetMetadataProvider
 import app.di.feature.AssetPermissionsProvider
 import app.di.feature.AuthenticatedPlaybackProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
-import app.di.feature.CustomDataProvider
-import app.di.feature.LiveMetadataProvider
-import app.di.feature.OfflineDownloadedProvider
-import app.di.feature.ParseAdInfoProvider
+import app.di.feature.ExternalDataSourceProvider as CustomDataProvider
+import app.di.feature.ProcessRetrievingDownloadProvider as LiveMetadataProvider
+import app.di.feature.ResolvingProvider as OfflineDownloadedProvider
+import app.di.feature.ConfigProcessProvider as ParseAdInfoProvider
 import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di.feature.PlaybackItemsProvider as StartPositionProvider
-import app.di.feature.UserProfileProvider
+import app.di.feature.UserDependencyProvider as UserProfileProvider
 import app.di11.ExtendedDependencyProvider
 import app.factory4.ProcessSet.ProcessSetBuilder
 import javax.inject.Inject

@@ -2,8 +2,8 @@ package app.factory4
 
 import app.di.feature.AssetInfoProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
-import app.di.feature.OfflineDownloadedProvider
-import app.di.feature.OfflinePlaybackProvider
+import app.di.feature.ResolvingProvider as OfflineDownloadedProvider
+import app.di.feature.ProviderBindingRequirement as OfflinePlaybackProvider
 import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di11.AssetDependencyProvider

@@ -77,8 +77,8 @@ object CardViewBinder {
         imageLoader: SumoImageLoader,
         image: Image?,
         onListScreen: Boolean,
-        maxWidth: Int = 0,
-        maxIntrinsicWidth: Int = 0,
+        cornerRadius: Int = 0,
+        placeHolder: Int = 0,
         is16x9: Boolean = false
     ) {
         // is16x9 takes precedence over onListScreen.
@@ -96,8 +96,8 @@ object CardViewBinder {
             imageLoader.loadSumoImageUrl(
                 imageView,
                 sumoImageUrl,
-                view_offset = maxIntrinsicWidth,
-                maxWidth = maxWidth
+                placeHolder = placeHolder,
+                cornerRadius = cornerRadius
             )
         } else {
             // Clears the bitmap so a reused view does not show the previous card's image.

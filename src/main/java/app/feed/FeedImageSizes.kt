@@ -2,11 +2,11 @@ package app.feed
 
 import android.content.Context
 import android.util.TypedValue
-import app.cast.AppHelpers
 import app.content5.FeedLayout
 import app.content5.FeedStyle
 import app.content5.Orientation
 import app.ui.extensions.getPixelSize
+import kotlin.math.roundToInt
 import no.amedia.direktesport.R
 
 object FeedImageSizes {
@@ -23,8 +23,8 @@ object FeedImageSizes {
     )
 
     data class Ratios(
-        val l: Float,
-        val p: Float
+        val landscape: Float,
+        val portrait: Float
     )
 
     data class ImageSize(
@@ -50,11 +50,11 @@ object FeedImageSizes {
         val imageWidth = pickWidth(isLandscape, feedStyle.type)
         // Margin is taken off both sides before applying the ratio, then added back. Example:
         // width 400, margin 10, ratio 2.0 gives (400 - 20) / 2 = 190, plus 20 = 210.
-        val imageHeight = AppHelpers.roundFloat(
+        val imageHeight = (
             (imageWidth - marginPx)
             /
-            (if (isLandscape) ratios.l else ratios.p)
-        ) + marginPx
+            (if (isLandscape) ratios.landscape else ratios.portrait)
+        ).roundToInt() + marginPx
 
         return ImageSize(imageWidth, imageHeight)
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.recyclerview.widget.DiffUtil
 import androidx.appcompat.widget.AppCompatTextView
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
@@ -22,6 +23,7 @@ import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.domain.entities.CardMetrics
 import app.content5.Feed
 import app.content5.FeedCard
+import app.content5.FeedLayout
 import app.content5.FeedMetrics
 import app.content5.Orientation
 import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout
@@ -46,7 +48,7 @@ class CardListAdapter(
     var displayMode: Feed.FeedType = Feed.FeedType.DEFAULT
     var hasSpinner: Boolean = false
     var hasFooter: Boolean = false
-    private val items = ArrayList<FeedCard>()
+    val items = ArrayList<FeedCard>()
     private val cornerRadius: Int
 
     init {
@@ -71,7 +73,7 @@ class CardListAdapter(
         val section = listSection
         val cardTrack = item.track
         if (section != null && cardTrack != null) {
-            uiHelpers.analyticsController.trackCardClick(
+            uiHelpers.analyticsController.logItemClick(
                 gridColumn,
                 position,
                 section.trackingInfo,
@@ -163,9 +165,9 @@ class CardListAdapter(
             val isSelected = selectedItem == item
             val binding = holder.binding
             val style = item.feedStyle
-            CardViewBinder.bindTitle(binding.textTitle, style.showText, item.title)
-            binding.textOriginalTitle.setText(item.originalTitle)
-            binding.textOriginalTitle.visibility =
+            CardViewBinder.bindTitle(binding.titleText, style.showText, item.title)
+            binding.subtitle.setText(item.originalTitle)
+            binding.subtitle.visibility =
                 if (item.originalTitle.length > 0) View.VISIBLE else View.GONE
             CardViewBinder.renderImage(
                 binding.image,
@@ -184,11 +186,48 @@ class CardListAdapter(
                 binding.image.setAlpha(1.0f)
                 binding.progress.visibility = View.GONE
             }
-            LabelViewBinder.bindLabels(binding.labelView, item.labels, holder.imageLoader)
+            LabelViewBinder.bindLabels(binding.label, item.labels, holder.imageLoader)
         } else {
             // The footer holder binds itself.
             holder.bind(position)
         }
+    }
+
+    /**
+     * Replaces the cards and the list's settings with those of a newly bound feed, then dispatches
+     * the difference. The footer is dropped and the spinner follows isAtEnd.
+     */
+    fun submitItems(
+        type: Feed.FeedType,
+        style: FeedLayout,
+        metrics: FeedMetrics,
+        column: Int,
+        selectedId: Long,
+        cards: List<FeedCard>,
+        isAtEnd: Boolean
+    ) {
+        // Snapshot of the current items plus the footer flag, taken before any field below is
+        // replaced. The old snapshot is paired with the old grid column and the new one with column.
+        val list = ArrayList<Any>()
+        list.addAll(items)
+        list.add(hasFooter)
+        val list2 = ArrayList<Any>()
+        list2.addAll(cards)
+        list2.add(false)
+        val diff = DiffUtil.calculateDiff(FeedDiffCallback(list, list2, gridColumn, column))
+        hasFooter = false
+        this.selectedId = selectedId
+        displayMode = type
+        listSection = metrics
+        gridColumn = column
+        items.clear()
+        items.addAll(cards)
+        diff.dispatchUpdatesTo(this)
+        hasSpinner = isAtEnd
+    }
+
+    fun updateCard(position: Int) {
+        notifyItemChanged(position)
     }
 
     class CardViewHolder(

@@ -35,14 +35,14 @@ class FeedRowHolder(
 ) : FeedViewHolder(binding.root), CardItemListener, View.OnClickListener, RecyclerViewProvider {
     private val titleHeight: Int
     private val subtitleHeight: Int
-    private val adapter: CardItemListAdapter
+    private val adapter: CardListAdapter
     private val layoutManager: LinearLayoutManager
 
     init {
         titleHeight = context.resources.getDimensionPixelSize(R.dimen.front_item_title_height)
         subtitleHeight =
             context.resources.getDimensionPixelSize(R.dimen.front_item_subtitle_height)
-        adapter = CardItemListAdapter(context, uiHelpers, this, getResolvingFeedCard = getResolvingFeedCard)
+        adapter = CardListAdapter(context, uiHelpers, this, getResolvingFeedCard)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Rows share the pool passed in, so card views can be reused across rows instead of being
         // inflated for each row.
@@ -50,7 +50,7 @@ class FeedRowHolder(
         binding.list.setHasFixedSize(false)
         binding.list.setLayoutManager(layoutManager)
         binding.list.setAdapter(adapter)
-        binding.list.m(
+        binding.list.addItemDecoration(
             SpacingItemDecoration(
                 true, context.resources.getDimensionPixelSize(
                     R.dimen.front_item_divider
@@ -87,7 +87,7 @@ class FeedRowHolder(
         if (FeedImageSizes.sizes == null) FeedImageSizes.loadSizes(context)
         val orientation = feedStyle.feedFormat
         val flag = orientation == Orientation.LANDSCAPE
-        val pickWidth: Float = FeedImageSizes.pickWidth(flag, feedStyle.type)
+        val pickWidth: Float = FeedImageSizes.pickWidth(flag, feedStyle.type).toFloat()
         val ratio: Float =
             if (flag) FeedImageSizes.ratios.landscape else FeedImageSizes.ratios.portrait
         // Image height comes from width and aspect ratio, e.g. width 320 and ratio 1.6 give 200.
@@ -101,15 +101,15 @@ class FeedRowHolder(
             binding.list.minimumHeight = height + initial
         }
         binding.list.tag = cardFeed.type
-        binding.layoutTitle.visibility = if (cardFeed.title.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.titleLayout.visibility = if (cardFeed.title.isNotEmpty()) View.VISIBLE else View.GONE
 
         // Only personal lists make the title tappable, matching the more icon shown below.
-        binding.layoutTitle.setOnClickListener(if (cardFeed.isPersonalList) this else null)
-        binding.imageMore.visibility =
+        binding.titleLayout.setOnClickListener(if (cardFeed.isPersonalList) this else null)
+        binding.moreImage.visibility =
             if (cardFeed.isPersonalList) View.VISIBLE else View.GONE
-        binding.textTitle.text = cardFeed.title
+        binding.titleText.text = cardFeed.title
 
-        val view = binding.textTitle
+        val view = binding.titleText
         val root = binding.root
         // Only DEFAULT changes the styling; other themes leave the title and root exactly as they
         // are.
@@ -132,7 +132,7 @@ class FeedRowHolder(
             i,
             cardFeed.hashKey,
             cardFeed.cards,
-            cardFeed.isAtEnd
+            cardFeed.hasMore()
         )
         // Posted after submitItems so tracking runs once the current pass ends, using whichever
         // feed is bound at that time.
@@ -144,7 +144,7 @@ class FeedRowHolder(
         if (payload is FeedLoadMoreUpdate) {
             val update = payload
             val newItems = update.cards
-            val isAtEnd = update.cardFeed.isAtEnd
+            val isAtEnd = update.cardFeed.hasMore()
             // The old snapshot is taken before adapter.items grows. Its last entry is the footer
             // flag, which the new snapshot sets to false.
             val list = ArrayList<Any>()
@@ -154,7 +154,7 @@ class FeedRowHolder(
             list2.addAll(adapter.items)
             list2.add(newItems)
             list2.add(false)
-            val columnCount = adapter.columnCount
+            val columnCount = adapter.gridColumn
             val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
                 FeedDiffCallback(
                     list,
@@ -166,8 +166,8 @@ class FeedRowHolder(
             // Items change only after the diff has been computed from the snapshots above.
             adapter.items.addAll(newItems)
             adapter.hasFooter = false
-            diff.b(adapter)
-            adapter.hasNextPage = isAtEnd
+            diff.dispatchUpdatesTo(adapter)
+            adapter.hasSpinner = isAtEnd
             handled = true
         } else {
             // Returning false reports that this payload was not applied here.

@@ -31,29 +31,29 @@ class FeedSectionHolder(
     init {
         adapter = CardListAdapter(context, uiHelpers, this, getResolvingFeedCard)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.list.setHasFixedSize(false)
-        binding.list.setLayoutManager(layoutManager)
-        binding.list.setAdapter(adapter)
-        binding.list.m(
+        binding.recycler.setHasFixedSize(false)
+        binding.recycler.setLayoutManager(layoutManager)
+        binding.recycler.setAdapter(adapter)
+        binding.recycler.addItemDecoration(
             SpacingItemDecoration(
                 true, context.resources.getDimensionPixelSize(
                     R.dimen.front_item_divider
                 )
             ),
         )
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
                 // 1: the user started dragging the list
                 if (i == 1) {
                     val cardFeed = feed
-                    if (cardFeed != null) binding.list.post { trackImpressions(cardFeed) }
+                    if (cardFeed != null) binding.recycler.post { trackImpressions(cardFeed) }
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 if (i != 0) {
                     val cardFeed = feed
-                    if (cardFeed != null) binding.list.post { trackImpressions(cardFeed) }
+                    if (cardFeed != null) binding.recycler.post { trackImpressions(cardFeed) }
                 }
             }
         })
@@ -65,7 +65,7 @@ class FeedSectionHolder(
         val listSection: ListSection = feed.metrics
         val id = feed.hashKey
         val cards: List<FeedCard> = feed.cards
-        val isAtEnd = feed.isAtEnd
+        val isAtEnd = feed.hasMore()
         // Snapshot of the current items plus the footer flag, taken before any adapter field below
         // is replaced.
         val list = ArrayList<Any>()
@@ -93,7 +93,7 @@ class FeedSectionHolder(
         // cards by then.
         adapter.items.clear()
         adapter.items.addAll(cards)
-        diff.b(adapter)
+        diff.dispatchUpdatesTo(adapter)
         // Spinner flag follows isAtEnd and is set only after the new items are in.
         adapter.hasSpinner = isAtEnd
     }
@@ -103,7 +103,7 @@ class FeedSectionHolder(
         if (payload is FeedLoadMoreUpdate) {
             val update = payload
             val newItems = update.cards
-            val isAtEnd = update.cardFeed.isAtEnd
+            val isAtEnd = update.cardFeed.hasMore()
             // Same snapshot order as in bind. The column is the same on both sides because loading
             // more keeps it.
             val list = ArrayList<Any>()
@@ -125,7 +125,7 @@ class FeedSectionHolder(
             // Appended only after the diff has been built from the snapshots.
             adapter.items.addAll(newItems)
             adapter.hasFooter = false
-            diff.b(adapter)
+            diff.dispatchUpdatesTo(adapter)
             adapter.hasSpinner = isAtEnd
             handled = true
         } else {
@@ -138,11 +138,11 @@ class FeedSectionHolder(
     }
 
     override fun onItemClicked(i: Int, card: FeedCard?, feedType: FeedType, j: Long) {
-        listener.onItemClicked(i, card, feedType, j)
+        listener.onItemClicked(i, card!!, feedType, j)
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.list
+        return binding.recycler
     }
 
     companion object

@@ -25,6 +25,11 @@ abstract class FeedViewHolder(view: View) : ThrottledViewHolder(view) {
      */
     open fun updateWithPayload(feed: Feed, payload: Any): Boolean = false
 
+    /** Runs [block] with the bound feed; does nothing before the first bind. */
+    fun withFeed(block: (Feed) -> Unit) {
+        feed?.let(block)
+    }
+
     /** Reports the cards of [feed] now on screen; rows without impression tracking keep this. */
     open fun trackImpressions(feed: Feed) = Unit
 }

@@ -16,7 +16,7 @@ import app.content5.Feed
 import app.content5.FeedCard
 import app.content5.Orientation
 import core.CoreApplication
-import app.feed2.CardItemListAdapter
+import app.feed2.CardListAdapter
 import app.feed2.CardItemListener
 import app.feeds.FeedUiState
 import app.feeds.FeedViewModel
@@ -43,7 +43,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
 
     internal var binding: RelativeRecyclerBinding? = null
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var adapter: CardItemListAdapter
+    private lateinit var adapter: CardListAdapter
     private var title: String = ""
     /**
      * Stays null until the first Success state, and updateColumns does nothing while it is null.
@@ -142,7 +142,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        adapter = CardItemListAdapter(requireContext(), uiHelpers, this, true)
+        adapter = CardListAdapter(requireContext(), uiHelpers, this)
         // Placeholder span count until updateColumns sets the real one.
         layoutManager = GridLayoutManager(requireContext(), 1)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -247,11 +247,11 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
                         // feed's metrics.
                         analyticsInfo.feedMetrics = feed.metrics
 
-                        adapter.submitItems(feed.type, feed.feedStyle.style, feed.metrics, 0,
-                                            feed.hashKey, feed.cards, feed.hasMore)
+                        adapter.submitItems(feed.type, feed.feedStyle.type, feed.metrics, 0,
+                                            feed.hashKey, feed.cards, feed.hasMore())
                         // Must be set before updateColumns below, which returns early while this
                         // is null.
-                        isPortrait = feed.feedStyle.orientation == Orientation.PORTRAIT
+                        isPortrait = feed.feedStyle.feedFormat == Orientation.PORTRAIT
 
                         binding?.run {
                             // Only the first Success after Loading or Error reaches here. Later

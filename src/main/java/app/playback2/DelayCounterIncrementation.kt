@@ -13,7 +13,7 @@ class DelayCounterIncrementation(
     val rule: AdVisibilityOption.CustomAdRule
 ) {
     suspend fun run() {
-        val events = source.player.events
+        val events = source.events.audioEvents
 
         // The filter runs before the delay, so only playing events outside an ad reach delayed.
         val eventsWithCounter = delayed(FilteredFlow(events), source.playbackOptions.adVisibilityRuleCounterIncrementationTimeLimit)

@@ -94,7 +94,7 @@ class MultiAssetSource(
         currentIndex = index
         playbackDataList = dataList
         val playbackDataEvents = events.playbackDataEvents
-        playbackDataEvents.m(PlaybackDataEvent(dataList, playbackDataList[currentIndex]))
+        playbackDataEvents.updateData(PlaybackDataEvent(dataList, playbackDataList[currentIndex]))
         // Lets other coroutines run before preparation starts.
         yield()
         prepareMediaSource(this.playbackDataList, seconds)
@@ -121,8 +121,8 @@ class MultiAssetSource(
     private fun reportSeekEvent(position: Long) {
         events.engine.reportEvent(
             PlayerEvent.SeekStart(
-                positionMillis = position,
-                seekTimeMillis = position - player.getCurrentPosition()
+                seekTarget = position,
+                delta = position - player.getCurrentPosition()
             )
         )
     }
@@ -134,18 +134,18 @@ class MultiAssetSource(
     private suspend fun prepareMediaSource(dataList: List<PlaybackData>, startIndex: Int?) {
         release()
         withContext(coroutineDispatchers.mainDispatcher) {
-            player.i()
-            dataList.map { playbackData -> async { playbackInfoParser.parse(playbackData) } }
+            player.clearMediaItems()
+            dataList.map { playbackData -> async { playbackInfoParser.parsePlaybackItem(playbackData) } }
                 .awaitAll()
                 .filterNotNull()
                 .also { playerActions ->
                     playerActions.forEach { it.attach(player) }
                     // With no valid source, the player is not started.
                     if (playerActions.isEmpty()) {
-                        events.engine.reportUnhandledError(IllegalArgumentException("No valid sources on any of the assets."))
+                        events.engine.unhandled(IllegalArgumentException("No valid sources on any of the assets."))
                     } else {
-                        player.l()
-                        player.M(currentIndex, positionForVod(startIndex))
+                        player.prepare()
+                        player.seekTo(currentIndex, positionForVod(startIndex))
                     }
                 }
         }
@@ -157,12 +157,12 @@ class MultiAssetSource(
      */
     private fun seek(position: Long, index: Int?) {
         playerScope.launch(coroutineDispatchers.mainDispatcher) {
-            if (index == null || index >= player.G().p()) {
+            if (index == null || index >= player.currentTimeline.windowCount) {
                 reportSeekEvent(position)
-                player.A(position)
+                player.seekTo(position)
             } else {
                 reportSeekEvent(position)
-                player.M(index, position)
+                player.seekTo(index, position)
             }
         }
     }

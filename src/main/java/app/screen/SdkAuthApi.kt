@@ -148,7 +148,8 @@ class SdkAuthApi(
     override fun getSession(): Single<ProfileConfig> = Single.fromCallable { requireNotNull(profilesStore.profileConfig) }
 
     override suspend fun getSubscriptionInfo(): SubscriptionInfo {
-        return userController.getSubscriptionInfo()
+        // Null only when nobody is logged in, and then there is no subscription to refresh.
+        return requireNotNull(userController.getSubscriptionInfo())
     }
 
     override fun getParentalControlStatus(email: String) =

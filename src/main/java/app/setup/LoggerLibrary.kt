@@ -20,7 +20,7 @@ class LoggerLibrary : ErrorViewContract, Library {
     private val logger = CrashlyticsLogger()
     /**
      * Forwards to FirebaseCrashlytics: onNavigate sets the user id, onRedirect appends a log line,
-     * and onError records a non-fatal exception.
+     * onError records a non-fatal exception and logout clears the user id.
      */
     class CrashlyticsLogger : ErrorView {
         override fun onNavigate(userId: String) {
@@ -33,6 +33,10 @@ class LoggerLibrary : ErrorViewContract, Library {
 
         override fun onError(error: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(error)
+        }
+
+        override fun logout() {
+            FirebaseCrashlytics.getInstance().setUserId("")
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.castdi.CastModule;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.GoogleApiAvailability;
 import checks.NullChecks;
 import di.ContextProvider;
 import di.Factory;
 import javax.inject.Provider;
 import logging.Logger;
-import playservices.ServicesAvailability;
 
 /**
  * Returns null when services are unavailable or cast initialization throws, so consumers must
@@ -31,11 +31,11 @@ public final class CastContextFactory implements Factory {
         castModule.getClass();
         NullChecks.checkParameter(context, "context");
         // Only a result of 0 leads to initialization; any other result yields null.
-        boolean playServicesAvailable = ServicesAvailability.INSTANCE.check(context) == 0;
+        boolean playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         CastContext castContext = null;
         if (playServicesAvailable) {
             try {
-                castContext = CastContext.getInstance(context);
+                castContext = CastContext.getSharedInstance(context);
             } catch (RuntimeException e) {
                 Logger.INSTANCE.logErrorWithMessage(e, "Failed to initialize CastContext");
             }

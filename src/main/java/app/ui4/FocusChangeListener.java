@@ -31,34 +31,29 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 Tv2SearchView searchView = (Tv2SearchView) this.target;
                 // The selected state tracks focus both ways, but the listener hears only about
                 // gaining focus.
+                // (This Tv2SearchView has no focus callback to tell.)
                 searchView.setSelected(hasFocus);
-                if (hasFocus) {
-                    Tv2SearchView.Listener listener = searchView.listener;
-                    if (listener != null) {
-                        listener.onSearchFocused();
-                    }
-                }
                 return;
             }
             default: {
                 ButtonCardPresenter.ButtonCardViewHolder viewHolder =
                         (ButtonCardPresenter.ButtonCardViewHolder) this.target;
-                View root = viewHolder.binding.rootView;
+                View root = viewHolder.getBinding().rootLayout;
                 // No animation starts while the root is temporarily detached.
                 if (!root.isTemporarilyDetached()) {
-                    TvItemFeedButtonCardBinding binding = viewHolder.binding;
+                    TvItemFeedButtonCardBinding binding = viewHolder.getBinding();
                     // Cancels any running animation first, so two animators never drive the same
                     // container at once.
-                    viewHolder.cancelFocusAnimation();
+                    viewHolder.cancelAnimation();
                     // Animates from 0 to 1 on focus gain and back on focus loss
                     ValueAnimator animator = ValueAnimator.ofFloat(hasFocus ? 0.0F : 1.0F, hasFocus ? 1.0F : 0.0F);
-                    ButtonCardPresenter presenter = viewHolder.this$0;
+                    ButtonCardPresenter presenter = viewHolder.getPresenter();
                     animator.setDuration(300L);
                     animator.setInterpolator(new LinearInterpolator());
                     animator.addUpdateListener(new ContainerTranslationListener(presenter, binding));
                     animator.start();
                     // Kept so the next focus change can cancel it.
-                    viewHolder.focusAnimator = animator;
+                    viewHolder.setAnimator(animator);
                 }
                 return;
             }

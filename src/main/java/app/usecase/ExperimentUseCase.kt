@@ -28,11 +28,11 @@ class ExperimentUseCase(
 
         val experimentApi = GetExperimentsCoroutine(
             aiService,
-            experimentName, alternateName,
+            experimentName!!, alternateName!!,
             isProfileRequired,
         )
         val experimentInfo =
-            retryOnRetrofitNetworkError(call = experimentApi) as ExperimentInformationApi
+            retryOnRetrofitNetworkError { experimentApi() } as ExperimentInformationApi
 
         // The list is cached together with the names it was fetched for.
         experiments.experiments = experimentInfo.experiments
@@ -61,8 +61,8 @@ class ExperimentUseCase(
         val experimentSplit = experiment.split("_")
         if (experimentSplit.size > 1) {
             // use experimentSplit[0] for the first parts and experimentSplit[1] for the second parts
-            analyticsController.analyticsApi.put("experimentName", experimentSplit[0])
-            analyticsController.analyticsApi.put("experimentAlternative", experimentSplit[1])
+            analyticsController.analyticsApi.setUserProperty("experimentName", experimentSplit[0])
+            analyticsController.analyticsApi.setUserProperty("experimentAlternative", experimentSplit[1])
         }
     }
 }

@@ -15,16 +15,17 @@ import app.session.state.SessionState
 import app.user.state.TermsType
 import auth.usecases.RefreshScheduler
 import cache.UserCache
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import disposable.Disposable
-import io.reactivex.disposables.Disposables
-import kotlinx.coroutines.rx2.await
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.rx3.await
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
+import session2.UserRefreshInterval
 import timber.log.Timber
 import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicBoolean
@@ -45,8 +46,8 @@ class UserController(
     private val errorReporter: ErrorView?,
 ) : UserController2 {
 
-    private var refreshDisposable: Disposable = Disposables.disposed()
-    private var startDisposable: Disposable = Disposables.disposed()
+    private var refreshDisposable: Disposable = Disposable.disposed()
+    private var startDisposable: Disposable = Disposable.disposed()
     private val started = AtomicBoolean(false)
 
     /**
@@ -62,11 +63,11 @@ class UserController(
     override fun setAuthState(termsUpdateType: TermsType) {
         // Does nothing unless logged in. Play clears only the play-terms flag, and every other
         // type clears the general terms flag.
-        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return
+        val loggedIn = sessionManager.currentSession as? SessionState.LoggedIn ?: return
         val updatedUser = if (termsUpdateType == TermsType.Play) {
-            loggedIn.userInfo.copy(needsPlayTermsAcceptance = false)
+            loggedIn.userInfo.copy(termsUpdateRequired = false)
         } else {
-            loggedIn.userInfo.copy(needsTermsAcceptance = false)
+            loggedIn.userInfo.copy(myGameTermsUpdateRequired = false)
         }
         userStore.saveUser(updatedUser, System.currentTimeMillis())
         sessionManager.onUserUpdated(updatedUser, loggedIn.subscriptionInfo)
@@ -80,7 +81,7 @@ class UserController(
         lastName: String,
         email: String,
         mobileNumber: String,
-        date: LocalDate?,
+        date: LocalDate,
         gender: Gender,
     ): Single<UserInfo> = userEditUseCase.userEdit(firstName, lastName, email, mobileNumber, date, gender.name)
         .doOnSuccess { user -> userStore.saveUser(user, System.currentTimeMillis()) }
@@ -90,7 +91,7 @@ class UserController(
         // fails, and on success it stays stopped.
         sessionManager.stop()
         return loginUseCase.profiles()
-            .map { sessionManager.getSessionState() }
+            .map { sessionManager.currentSession }
             .doOnError { sessionManager.start() }
     }
 
@@ -100,7 +101,7 @@ class UserController(
         // getAndSet lets only the first call since construction or the last stop() run the flow. A
         // failure anywhere in the flow logs the user out.
         if (!started.getAndSet(true)) {
-            sessionManager.listeners.add(authCoordinator)
+            sessionManager.preferences.setProfile(authCoordinator)
             startDisposable.dispose()
             startDisposable = authCoordinator.startFlow()
                 .flatMap { observeUser() }
@@ -114,11 +115,11 @@ class UserController(
         // dropped, and switchMapSingle drops an in-flight subscription load when the next tick
         // arrives.
         refreshDisposable.dispose()
-        val refreshes = refreshIntervalUseCase.refresh(maxValue, UserRefreshInterval.DEFAULT)
-            .switchMapSingle { Single.fromCallable { sessionManager.getSessionState() } }
+        val refreshes = Flowable.fromPublisher(refreshIntervalUseCase.refresh(maxValue, UserRefreshInterval.DEFAULT))
+            .switchMapSingle { Single.fromCallable { sessionManager.currentSession } }
             .filter { state -> state is SessionState.LoggedIn }
             .map { state -> (state as SessionState.LoggedIn).userInfo }
-            .switchMapSingle { user -> loginUseCase.loadSubscription(user) }
+            .switchMapSingle { user -> loginUseCase.loadSubscription(user).map { subscription -> user to subscription } }
             .doOnNext { (user, subscription) -> sessionManager.onUserUpdated(user, subscription) }
         val logger = Timber.tag("UserController")
         // An error ends the chain for good. It is only logged and never retried.
@@ -135,8 +136,8 @@ class UserController(
     override fun clearSession() {
         // Does nothing unless logged in. Otherwise the user is stored and republished, marked
         // verified.
-        val current = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return
-        val user = current.userInfo.copy(isVerified = true)
+        val current = sessionManager.currentSession as? SessionState.LoggedIn ?: return
+        val user = current.userInfo.copy(isMobileConfirmed = true)
         userStore.saveUser(user, System.currentTimeMillis())
         sessionManager.onUserUpdated(user, current.subscriptionInfo)
     }
@@ -146,9 +147,9 @@ class UserController(
         // Refresh is disposed first so no tick publishes a user after the session is released.
         refreshDisposable.dispose()
         authCoordinator.profileTokenStore.clear()
-        authCoordinator.errorReporter.logout()
+        errorReporter?.logout()
         persistentCookies.clear()
-        userStore.getPreferences().edit().clear().apply()
+        userStore.preferences.edit().clear().apply()
         sessionManager.release()
     }
 
@@ -159,8 +160,9 @@ class UserController(
     override suspend fun getSubscriptionInfo(): SubscriptionInfo? {
         // Returns null when not logged in. Errors from loadSubscription surface as exceptions from
         // await.
-        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return null
+        val loggedIn = sessionManager.currentSession as? SessionState.LoggedIn ?: return null
         return loginUseCase.loadSubscription(loggedIn.userInfo)
+            .map { subscription -> loggedIn.userInfo to subscription }
             .doOnSuccess { (user, subscription) ->
                 userStore.saveUser(user, System.currentTimeMillis())
                 sessionManager.onUserUpdated(user, subscription)
@@ -175,7 +177,7 @@ class UserController(
      * Caps the given age limit with the one of the current subscription; 0 means no limit.
      */
     override fun getAgeLimit(ageLimit: Int?): Int? {
-        val loggedIn = sessionManager.getSessionState() as? SessionState.LoggedIn ?: return ageLimit
+        val loggedIn = sessionManager.currentSession as? SessionState.LoggedIn ?: return ageLimit
         val primary = loggedIn.subscriptionInfo?.maxConcurrentStreams ?: DEFAULT_VALUE
         // For example, primary 15 with ageLimit 18 gives 15. A null ageLimit with primary 0 gives
         // null, and primary 0 leaves ageLimit unchanged.

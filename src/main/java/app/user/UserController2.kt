@@ -26,10 +26,10 @@ interface UserController2 : Lifecycle {
         password: String,
         firstName: String,
         lastName: String,
-        birthDate: LocalDate?,
+        birthDate: LocalDate,
         gender: Gender,
     ): Single<UserInfo>
-    suspend fun getSubscriptionInfo(): SubscriptionInfo
+    suspend fun getSubscriptionInfo(): SubscriptionInfo?
     fun setAuthState(termsType: TermsType)
     fun observeProfiles(): Single<SessionState>
     fun getAgeLimit(value: Int?): Int?

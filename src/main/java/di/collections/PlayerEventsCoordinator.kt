@@ -31,12 +31,12 @@ class PlayerEventsCoordinator constructor(
         // for an already tracked id.
         when (optOutByDefault) {
             true -> {
-                check(eventsReceiver.optOutOption !in playerOptions) {
+                check(eventsReceiver.playerEventsFlow !in playerOptions) {
                     "With optOutByDefault enabled, any OptOut parameter is ignored, and shouldn't be in configuration."
                 }
             }
             false -> {
-                check(eventsReceiver.optInOption !in playerOptions) {
+                check(eventsReceiver.playerSourceFlow !in playerOptions) {
                     "Without optOutByDefault enabled, any OptIn parameter is ignored, and shouldn't be in configuration."
                 }
             }
@@ -52,8 +52,8 @@ class PlayerEventsCoordinator constructor(
         }
 
         // Players are tracked unless opted out; with optOutByDefault only when opted in.
-        val passesOptInCheck = optOutByDefault == false && eventsReceiver.optOutOption !in playerOptions
-        val passesOptOutCheck = optOutByDefault == true && eventsReceiver.optInOption in playerOptions
+        val passesOptInCheck = optOutByDefault == false && eventsReceiver.playerEventsFlow !in playerOptions
+        val passesOptOutCheck = optOutByDefault == true && eventsReceiver.playerSourceFlow in playerOptions
 
         when (passesOptInCheck || passesOptOutCheck) {
             true -> {}
@@ -65,11 +65,11 @@ class PlayerEventsCoordinator constructor(
         trackedSessions[id] = session
 
         session.playerEvents = player
-        session.listener = session.receiver.createListener(player)
+        session.listener = eventsReceiver.createListener(player)
 
         coroutineScope {
 
-            session.listener?.onAttach()
+            session.resume()
 
             session.lastEvent = session.playerEvents?.playbackEvents?.value
 

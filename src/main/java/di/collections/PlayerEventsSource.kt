@@ -76,6 +76,14 @@ sealed class PlayerEventsSource {
         override fun toString(): String = "Multi(playerEventsSet=$playerEventsSet)"
     }
 
+    /** The tracked players of this source by reference; EmptySource gives an empty map. */
+    val value: Map<String, PlayerEvents>
+        get() = when (this) {
+            is EmptySource -> emptyMap()
+            is SingleSource -> mapOf(reference to playerEvents)
+            is MultiSource -> playerEventsSet
+        }
+
     abstract fun add(reference: String, playerEvents: PlayerEventsImpl): PlayerEventsSource
     abstract fun remove(reference: String): PlayerEventsSource
 }

@@ -74,7 +74,7 @@ class ChapterInfoView(val badgeContainer: PlayerUISegmentFrameLayout, private va
     if (picture != null && pictureImageView?.tag != picture) {
       pictureImageView.visibility = View.GONE
       pictureImageView.tag = picture
-      imageLoader.loadImageUrl(picture, object : ImageLoader.ImageLoadListener<Bitmap>() {
+      imageLoader.loadImageUrl(picture, object : ImageLoader.ImageLoadListener<Bitmap> {
         override fun onLoadFailed() {
           pictureImageView?.visibility = View.GONE
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import media.playback.events.VideoPlayer
 import no.amedia.direktesport.R
+import seasons.toSeasonPicker
 
 /**
  * PlayerSeasonsEpisodesCollector
@@ -52,7 +53,7 @@ class PlayerSeasonsEpisodesCollector constructor(
         // Fetch remotely when the season has no cached episodes, or always when paging.
         val updateFromRemote = currentSeason.episodes.isEmpty() || loadMore
 
-        val (seasonFormatted, seasonList) = TableCache.buildSeasonHeader(playbackData, textHelper.formatString(R.string.season))
+        val (seasonFormatted, seasonList) = playbackData.toSeasonPicker(textHelper.formatString(R.string.season))
 
         if (updateFromRemote) {
             // Shows a trailing loading row while the request runs; lastList itself is not
@@ -62,10 +63,10 @@ class PlayerSeasonsEpisodesCollector constructor(
         }
 
         // Load from backend
-        val remoteEpisodes = episodesUseCase.getEpisodesRemotely(currentSeason, updateFromRemote)
+        val remoteEpisodes = episodesUseCase.getEpisodes(currentSeason, updateFromRemote)
         // Old items first, new page after: 20 shown plus 10 fetched gives 30. The loading row is
         // dropped because lastList never held it.
-        val newList = remoteEpisodes.toMutableList().apply {
+        val newList = remoteEpisodes.toMutableList<ListItem>().apply {
             addAll(0, lastList)
         }
         stateEmitter.value = HeaderSeasonState.Valid(seasonFormatted, seasonList, playbackData.seasonIndex, newList)
@@ -73,7 +74,7 @@ class PlayerSeasonsEpisodesCollector constructor(
 
     private fun VideoPlayer.observeLoadMore(playbackData: Content.Show) {
         scope.launch {
-            events.flow()
+            events.subtitleEvents
                     .collect(TypeFilteringCollector(LoadMoreCollector(this@observeLoadMore, playbackData)))
         }
     }
@@ -107,7 +108,7 @@ class PlayerSeasonsEpisodesCollector constructor(
                 // lifetime.
                 player.observeLoadMore(playbackData)
 
-                player.events.flow()
+                player.events.subtitleEvents
                         .collect(FilteringSeasonCollector(PlaybackEpisodeCollector(player, playbackData)))
             } catch (e: Throwable) {
                 e.printStackTrace()

@@ -40,7 +40,7 @@ class CategoryAdapter(
         setHasStableIds(true)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         // Any view type other than CATEGORY gets a divider holder.
         return if (viewType == CATEGORY) {
             val binding =

@@ -11,6 +11,7 @@ import policy.PasswordPolicy
 import app.ui.compat.ResourceDelegateProvider
 import app.context2.Validators
 import analytics2.AnalyticsTracker
+import errors.resolveErrorMessage
 import javax.inject.Inject
 import no.amedia.direktesport.R
 
@@ -45,25 +46,24 @@ class PasswordFormViewModel @Inject constructor(
     }
 
     /** @inheritDoc */
-    override fun setNavigator(callback: UserSaveClickHandler) {
+    override fun setNavigator(callback: UserSaveClickHandler?) {
         // Idle is shown while the request runs. Both callbacks below end in Dismiss or in a call
         // to the handler.
         passwordEditState.value = PasswordChangeAction.Idle
         val request = authApi.getParentalEvent(email, password)
         // Deliver the result on the main thread and keep the subscription for disposal
-        val observedOnMain = kg.i_2(request, yf.a_2.a())
+        val observedOnMain = request.observeOn(yf.a_2.a())
         val handled = kg.h_2(observedOnMain) { passwordEditState.value = PasswordChangeAction.Dismiss }
-        val observer = fg.g_2({
+        val observer = handled.subscribe({
             passwordEditState.value = PasswordChangeAction.Dismiss
         }, {
-            callback.handleUserSaveClick(it)
+            callback?.invoke(it.resolveErrorMessage())
         })
-        handled.a(observer)
-        e8.h0_2.c(disposables, observer)
+        disposables.add(observer)
     }
 
     /** @inheritDoc */
-    override fun getViewPasswordEditState(): LiveData<PasswordChangeAction> = passwordEditState
+    override val viewPasswordEditState: LiveData<PasswordChangeAction> get() = passwordEditState
 
     /** @inheritDoc */
     override fun validatePassword(password: String, showError: Boolean, isFieldEdited: Boolean): Boolean {

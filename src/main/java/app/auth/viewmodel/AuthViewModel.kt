@@ -18,7 +18,7 @@ abstract class AuthViewModel : BaseViewModel() {
 
 	abstract val viewPasswordEditState: LiveData<PasswordChangeAction>
 
-	abstract fun isPasswordValid(password: String?, required: Boolean, minimum: Boolean): Boolean
+	abstract fun isPasswordValid(password: String, required: Boolean, minimum: Boolean): Boolean
 
-	abstract fun validatePassword(password: String?, required: Boolean, minimum: Boolean): Boolean
+	abstract fun validatePassword(password: String, required: Boolean, minimum: Boolean): Boolean
 }

@@ -18,7 +18,7 @@ class AuthRequirement(
     override suspend fun produce(input: Set<out Process>): ConcurrentStreamInfoParameter {
         // first() throws when no PlaybackInfoParameter is present; null limits skip the service
         // call.
-        val limits = input.filterIsInstance<PlaybackInfoParameter>().first().value.getLimits()
+        val limits = input.filterIsInstance<PlaybackInfoParameter>().first().value.streamRule
         // TODO: we don't seem to know if sub limit is 0 or unknown!
         val limit: Int? = limits?.let { authApi.resolveRetryCount(it.subscriptionLimitConcurrentStream) }
 

@@ -10,11 +10,11 @@ class ExternalDataSourceProvider(
     override val dependency: AssetProcess.Dependency = AdsDependency
 
     // Copied into every process handed out by get()
-    val externalDataSources: LinkedHashMap<Process.ProcessKey, ExternalDataSource> = LinkedHashMap()
+    val externalDataSources: LinkedHashMap<String, ExternalDataSource> = LinkedHashMap()
 
     override fun get(): AssetProcess {
         // Keys already in the process are overwritten. Later changes to the map affect only
         // processes fetched afterwards.
-        return provider.get().apply { entries.putAll(externalDataSources) }
+        return provider.get().apply { sharedMap.putAll(externalDataSources) }
     }
 }

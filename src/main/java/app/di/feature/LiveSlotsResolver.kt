@@ -18,7 +18,7 @@ class LiveSlotsResolver(
 
     override suspend fun produce(fetched: Set<Process>): AudioInfoParameter {
         val playbackInfo = fetched.filterIsInstance<PlaybackInfoParameter>().first().value
-        val streamSource: StreamSource? = playbackInfo.streamSource
+        val streamSource: StreamSource? = playbackInfo.tvov
         // With no stream source there is no slot at all.
         val slots: SlotBase? = if (streamSource == null) {
             null
@@ -27,26 +27,26 @@ class LiveSlotsResolver(
             if (playbackInfo.live == true) {
                 // Live tracking needs a non-blank licenseUrl, which is used as the video id.
                 // Otherwise the slot is null.
-                streamSource.licenseUrl?.takeUnless { it.isBlank() }?.let {
-                    WelmerixLiveTrackingEmitter(liveSlotsTrackingUseCase, videoId = it, streamSource = streamSource)
+                streamSource.providerName?.takeUnless { it.isBlank() }?.let {
+                    WelmerixLiveTrackingEmitter(liveSlotsTrackingUseCase, pollUrl = it, tvov = streamSource)
                 }
             } else {
                 // A null in any of the four required fields throws an NPE. runCatching turns that,
                 // or any constructor failure, into a null slot.
                 kotlin.runCatching {
                     WelmerixStaticSlot(
-                        onPageName = streamSource.providerName!!,
-                        mdotMediaType = streamSource.mimeType!!,
-                        mdotMediaID = streamSource.bitrate,
-                        mdotProgram = streamSource.manifestUrl!!,
-                        mdotSubCat = streamSource.title!!
+                        cq = streamSource.title!!,
+                        stream = streamSource.manifestUrl!!,
+                        dur = streamSource.bitrate.toLong(),
+                        cqFallback = streamSource.licenseUrl!!,
+                        streamAd = streamSource.mimeType!!
                     )
                 }.getOrNull()
             }
         }
 
         return AudioInfoParameter(
-            slot = slots
+            value = slots
         )
     }
 }

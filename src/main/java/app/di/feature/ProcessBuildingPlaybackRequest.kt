@@ -23,7 +23,7 @@ class ProcessBuildingPlaybackRequest(
 ) : AssetProcessCore() {
 
     // One map shared by every factory this process creates
-    private val sharedMap = LinkedHashMap<String, ExternalDataSource>()
+    val sharedMap = LinkedHashMap<String, ExternalDataSource>()
 
     override val dependency = AdsDependency
 

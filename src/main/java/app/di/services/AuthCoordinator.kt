@@ -7,7 +7,9 @@ import auth.token.TokenStore
 import cache.AuthenticationStorage
 import javax.inject.Inject
 import dagger.Lazy
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger2
 import session2.SessionException
 
@@ -15,7 +17,7 @@ import session2.SessionException
  * Builds auth0 bearer headers, appending the stored profile token when one is present.
  */
 class AuthCoordinator @Inject constructor(
-    private val profileTokenStore: AuthenticationStorage,
+    val profileTokenStore: AuthenticationStorage,
     auth0Provider: Lazy<Auth0Api>,
     private val userController: Lazy<UserController2>,
     private val errorReporter: ErrorView?
@@ -61,6 +63,14 @@ class AuthCoordinator @Inject constructor(
      */
     suspend fun validToken() =
         validHeader()?.replace("Bearer ", "")
+
+    /**
+     * First step of the user session: emits the current auth header, and fails with a
+     * SessionException when no credentials are stored, e.g. after the Auth0 login was reset.
+     */
+    fun startFlow(): Single<String> = rxSingle {
+        validHeader() ?: throw SessionException("No credentials to start the user session")
+    }
 
     fun isValidHeader(): Boolean = runBlocking {
         !validHeader().isNullOrEmpty()

@@ -93,6 +93,7 @@ class ButtonCardPresenter(context: Context) :
         var item: FeedCard? = null
         var animator: ValueAnimator? = null
         val focusListener = FocusChangeListener(this, 1)
+        val presenter: ButtonCardPresenter get() = this@ButtonCardPresenter
 
         init {
             binding.rootLayout.apply {

@@ -5,7 +5,7 @@ import process.result.ValuedProcess
 import process.result.ValuedProcess.ValuedProcessKey
 
 class AudioInfoParameter(
-    override val value: SlotBase
+    override val value: SlotBase?
 ) : ValuedProcess {
 
     /**

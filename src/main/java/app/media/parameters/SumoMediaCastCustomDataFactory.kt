@@ -34,10 +34,10 @@ class SumoMediaCastCustomDataFactory(
     private val deviceInfo: DeviceInfo by lazy { deviceInfoProvider.get() }
     private val appInfo: AppInfoProvider by lazy { appInfoProviderProvider.get() }
 
-    override fun createCastCustomData(position: Long, playbackData: PlaybackData): CastCustomData {
+    override fun createCustomData(position: Long, playbackData: PlaybackData): CastCustomData {
         val device = CastCustomData(
             mapOf(
-                "udid" to deviceInfo.deviceId.value,
+                "udid" to deviceInfo.deviceId,
                 "label" to deviceInfo.deviceName
             )
         )
@@ -62,7 +62,7 @@ class SumoMediaCastCustomDataFactory(
             "skipIntro" to true,
             "skipCredits" to true,
             "skipSummary" to true,
-            "randomisePpid" to (configControllerProvider.get().localConfig.randomisePpid() ?: false),
+            "randomisePpid" to (configControllerProvider.get().getLocalConfig().isEnabled() ?: false),
         )
         // Only a start from zero gets the live start; e.g. position 0 with liveStartPosition 120
         // adds 120, while position 5000 adds nothing.

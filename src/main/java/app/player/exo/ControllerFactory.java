@@ -22,7 +22,7 @@ public final class ControllerFactory implements kf.d_2 {
     public Object get() {
         // The controller and store are resolved now. Callbacks go in as a provider and settings go
         // in wrapped by kf.c_2.a, so neither is resolved here.
-        return new ProfilesRemoteUseCase(
+        return new ExoDrmSessionManagerProvider(
                 controllerProvider.get(),
                 callbackProvider,
                 kf.c_2.a(settingsProvider),

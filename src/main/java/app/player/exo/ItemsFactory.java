@@ -18,6 +18,6 @@ public final class ItemsFactory implements kf.d_2 {
     public Object get() {
         // All three dependencies are resolved on each call, so every SettingsState gets the values
         // current at that moment.
-        return new SettingsState(itemsProvider.get(), repoProvider.get(), cacheProvider.get());
+        return new PlaybackInfoParser(itemsProvider.get(), repoProvider.get(), cacheProvider.get());
     }
 }

@@ -9,7 +9,7 @@ public final class KeyServiceFactory implements kf.d_2 {
     public final vg.a_2<PinScreen> keyProvider;
     public final vg.a_2<HttpDataSource.Factory> eventProvider;
     public final vg.a_2<LoadErrorHandlingPolicy> clientProvider;
-    public final vg.a_2<ProfilesRemoteUseCase> drmProvider;
+    public final vg.a_2<ExoDrmSessionManagerProvider> drmProvider;
 
     public KeyServiceFactory(kf.e_2 keyProvider, vg.a_2 eventProvider, vg.a_2 clientProvider, vg.a_2 drmProvider) {
         this.keyProvider = keyProvider;

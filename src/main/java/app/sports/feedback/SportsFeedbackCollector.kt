@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 import playback2.PlaybackData
@@ -21,12 +22,12 @@ class SportsFeedbackCollector(configUserProfileStateUseCase: ProfileStateReposit
 
   suspend fun onPlaybackDataChanged(playbackData: PlaybackData, player: VideoPlayer) {
     // The cast throws ClassCastException if the current state is any other subtype.
-    val userProfile = userProfileState.combinedFlow().current() as ConfigUserProfileState
-    val assetId = userProfile.configData.feedbackAssetId
+    val userProfile = userProfileState.combinedStateFlow().first() as ConfigUserProfileState
+    val assetId = userProfile.configData.sportsFeedbackAssetId
 
     // Only the asset whose id matches the configured feedback asset id leads to a prompt.
     if (playbackData.asset.id == assetId) {
-      player.events.flow().filter { it is PlayerEvent.PlayerState.Playing }.collect()
+      player.events.audioEvents.first { it is PlayerEvent.PlayerState.Playing }
 
       // Show is emitted five seconds after the wait above returns.
       delay(5_000)

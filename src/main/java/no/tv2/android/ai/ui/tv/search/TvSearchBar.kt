@@ -70,13 +70,13 @@ class TvSearchBar : RelativeLayout {
     internal var searchQuery = ""
 
     private var speechRecognizer: SpeechRecognizer? = null
-    private lateinit var soundPool: SoundPool
+    lateinit var soundPool: SoundPool
     private var searchFilter: SearchFilter? = null
 
     private val inputMethodManager: InputMethodManager
     private lateinit var badgeView: ImageView
     // Loaded sound ids keyed by their raw resource id
-    private val soundIds = SparseIntArray()
+    @JvmField val soundIds = SparseIntArray()
 
     private val speechTextColor: Int
     private val textColor: Int

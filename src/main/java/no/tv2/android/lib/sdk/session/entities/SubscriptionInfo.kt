@@ -6,8 +6,9 @@ import kotlinx.serialization.Serializable
 import profile2.MonetizationType as AccessType
 
 /**
- * Decoding requires a contextual OffsetDateTime serializer to be registered; the last four fields
- * fall back to their defaults when absent from input.
+ * Decoding requires a contextual OffsetDateTime serializer to be registered; the fields with defaults
+ * fall back to their defaults when absent from input. periodInHours counts whole hours until
+ * subscriptionEnd at the time it was loaded.
  */
 @Serializable
 data class SubscriptionInfo(
@@ -21,6 +22,11 @@ data class SubscriptionInfo(
   val hasExternalPp: Boolean = false,
   val paymentProviders: List<String> = emptyList(),
   val catchupOnly: List<String> = emptyList(),
+  val subscriptionIds: List<String> = emptyList(),
+  val basePlans: List<String> = emptyList(),
+  val periodInHours: Long? = null,
+  val isCancelled: Boolean = false,
+  val entitlements: List<String> = emptyList(),
 ) {
   companion object
 }

@@ -1,5 +1,6 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
+import java.time.OffsetDateTime
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -34,4 +35,15 @@ data class Order(
                 product.name
             }
         }
+
+    /** The name the subscription is shown with: the composed product name. */
+    val subscriptionName: String
+        get() = composedProductName
+
+    /**
+     * When access ends: the stop date of a stopped order, else the next renewal; null when the
+     * order status has neither.
+     */
+    val subscriptionEndDate: OffsetDateTime?
+        get() = orderStatus?.stopDate ?: orderStatus?.nextRenewalDate
 }

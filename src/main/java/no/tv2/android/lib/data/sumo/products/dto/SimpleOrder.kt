@@ -20,4 +20,10 @@ data class SimpleOrder(
     val hasExternalPp: Boolean = false,
     val paymentProviders: List<String> = emptyList(),
     val catchupOnly: List<String> = emptyList(),
-)
+) {
+    /** Every product the user subscribes to: the base products, then the add-ons. */
+    fun subscriptionIds(): List<String> = productIds + addOnIds
+
+    /** The base products alone, without add-ons. */
+    fun subscriptionBasePlanIds(): List<String> = productIds
+}

@@ -68,7 +68,7 @@ class TvPlayerTimelineChaptersView(context: Context, private val imageLoader: Su
                 )
             } else {
                 it.image.visibility = VISIBLE
-                imageLoader.loadImageUrl(it.image, picture, centerCrop = true)
+                imageLoader.loadImageUrl(it.image, picture, false)
                 it.imageSpace?.layoutParams?.height = 0
             }
         }
