@@ -2,5 +2,5 @@
 package muxdata;
 
 /** The Mux ad data sent with a playback event during an ad. */
-public class AdData {
+public class AdData extends ye.QueryData {
 }

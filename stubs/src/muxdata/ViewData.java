@@ -2,5 +2,5 @@
 package muxdata;
 
 /** The Mux view data sent with a playback event. */
-public class ViewData {
+public class ViewData extends ye.QueryData {
 }

@@ -4,5 +4,5 @@ interface AdExtraProvider {
     /**
      * Supplies the AdMeta that AdInfo can hold through its optional extra.
      */
-    fun getExtra(): AdMeta
+    fun getExtra(): AdMeta?
 }

@@ -45,7 +45,7 @@ interface Auth0Api {
         @Field("audience") audience: String,
         @Field("scope") scope: String,
         @Field("client_id") clientId: String,
-        @Field("connection") connection: String,
+        @Field("connection") connection: String?,
         @Field("preferredPartner") partner: String,
     ): Response<DeviceCodeResponse>
 
@@ -56,6 +56,19 @@ interface Auth0Api {
         @Field("code") authorizationCode: String,
         @Field("client_id") clientId: String,
         @Field("redirect_uri") redirectUri: String,
+    ): Response<AccessTokenResponse>
+
+    /**
+     * The authorization-code exchange of the PKCE login: the verifier proves the caller made the
+     * challenge sent with authorize. A null verifier is left out of the form.
+     */
+    @FormUrlEncoded
+    @POST("oauth/token")
+    suspend fun getToken(
+        @Field("grant_type") grantType: String,
+        @Field("code") code: String,
+        @Field("client_id") clientId: String,
+        @Field("code_verifier") codeVerifier: String?,
     ): Response<AccessTokenResponse>
 
     @GET

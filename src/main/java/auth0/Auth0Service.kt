@@ -5,12 +5,14 @@ import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
 import auth.Auth0Config
 import auth.AuthException
+import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.result.Credentials
 import javax.inject.Provider
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeMark
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import logging.Logger2
 import no.tv2.android.lib.internal.auth0.dto.AccessTokenResponse
@@ -27,10 +29,10 @@ class Auth0Service(
     private val timeMarkProvider: ElapsedTimeKt,
     private val dateProvider: Provider<DateProvider>,
     private val appDispatchers: AppCoroutineDispatchers,
-    private val credentialsManager: w3.c_2
+    private val credentialsManager: CredentialsManager
 ) {
     private suspend fun getDeviceCode(connection: String): DeviceCodeResponse? {
-        val response = auth0DataApi.getDeviceCode(
+        val response = auth0DataApi.requestDeviceCode(
             config.audience,
             config.scope,
             config.clientId,
@@ -53,7 +55,7 @@ class Auth0Service(
             if (!delayIfNotPassed(expiresAt, interval)) {
                 throw AuthException.Timeout
             }
-            val tokenResponse = auth0DataApi.getDeviceToken(
+            val tokenResponse = auth0DataApi.requestTokenByDeviceCode(
                 "urn:ietf:params:oauth:grant-type:device_code",
                 deviceCodeResponse.deviceCode,
                 config.clientId
@@ -102,7 +104,7 @@ class Auth0Service(
             config.scope
         )
 
-        credentialsManager.d(credentials)
+        credentialsManager.saveCredentials(credentials)
         return accessTokenResponse.accessToken
     }
 

@@ -3,14 +3,11 @@ package bradalix;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import q0.e_2;
-
-import s.h_2;
-
-import app.selrario.v0_2;
+import androidx.collection.ArrayMap;
+import androidx.core.util.Pools;
 
 /**
- * The type field selects the layout. 0 is a graph whose creativeId holds an h_2 of edge lists, 1
+ * The type field selects the layout. 0 is a graph whose creativeId holds an ArrayMap of edge lists, 1
  * holds the given values with a plain lock object, and 2 describes an ad with Id, CreativeId and
  * AdSystem strings.
  */
@@ -23,13 +20,13 @@ public final class GraphNode {
 
     public GraphNode() {
         this.type = 0;
-        this.id = new e_2(10);
-        this.creativeId = new h_2();
+        this.id = new Pools.SimplePool(10);
+        this.creativeId = new ArrayMap();
         this.creativeAdId = new ArrayList();
         this.child = new HashSet();
     }
 
-    public GraphNode(Object creativeId, Object creativeAdId, v0_2 id) {
+    public GraphNode(Object creativeId, Object creativeAdId, Object id) {
         this.type = 1;
         this.child = new Object();
         this.creativeId = creativeId;
@@ -37,7 +34,7 @@ public final class GraphNode {
         this.id = id;
     }
 
-    public static void instantiate(Object creativeId, Object creativeAdId, v0_2 id) {
+    public static void instantiate(Object creativeId, Object creativeAdId, Object id) {
         new GraphNode(creativeId, creativeAdId, id);
     }
 
@@ -64,8 +61,8 @@ public final class GraphNode {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visited.add(value);
-        // Only type 0 nodes hold the h_2 map here. Values without an entry are leaves.
-        ArrayList edgesForT = (ArrayList) ((h_2) this.creativeId).getOrDefault(value, null);
+        // Only type 0 nodes hold the ArrayMap here. Values without an entry are leaves.
+        ArrayList edgesForT = (ArrayList) ((ArrayMap) this.creativeId).getOrDefault(value, null);
         if (edgesForT != null) {
             int size = edgesForT.size();
             for (int i = 0; i < size; i++) {

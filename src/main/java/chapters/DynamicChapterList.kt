@@ -21,10 +21,8 @@ data class DynamicChapterList(val channelWithEpg: ChannelWithEpg,
         // Chapters are built only when both the window start and the duration are nonzero.
         // Otherwise the list is empty.
         chapters = if (windowStartTimestamp != 0L && duration != 0L) {
-            chapterSource.filter
-            { chapter -> chapter.startTimeUtcMillis in windowStartTimestamp .. windowStartTimestamp + duration }
-                .map
-                {
+            chapterSource.filter { chapter -> chapter.startTimeUtcMillis in windowStartTimestamp .. windowStartTimestamp + duration }
+                .map {
                     // Times are relative to the window start and truncated to whole seconds. With
                     // a start of 1_000_000 ms and 1_090_500 ms, this gives 90.0.
                     val startSeconds = TimeUnit.MILLISECONDS.toSeconds(

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,9 +22,9 @@ public final class PrePostSponsAdsBinding implements ViewBinding {
     @NonNull
     public final ImageView imageSponsAd;
     @NonNull
-    public final View btnPlay;
+    public final AppCompatImageButton btnPlay;
 
-    private PrePostSponsAdsBinding(@NonNull View root, @NonNull ImageView imageSponsAd, @NonNull View btnPlay) {
+    private PrePostSponsAdsBinding(@NonNull View root, @NonNull ImageView imageSponsAd, @NonNull AppCompatImageButton btnPlay) {
         this.root = root;
         this.imageSponsAd = imageSponsAd;
         this.btnPlay = btnPlay;
@@ -42,7 +43,7 @@ public final class PrePostSponsAdsBinding implements ViewBinding {
         if (imageSponsAd == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.image_spons_ad));
         }
-        View btnPlay = ViewBindings.findChildViewById(root, R.id.btn_play);
+        AppCompatImageButton btnPlay = ViewBindings.findChildViewById(root, R.id.btn_play);
         if (btnPlay == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.btn_play));
         }

@@ -34,7 +34,7 @@ class ImaAdsErrorListener @Inject constructor(
      * Dispatch is launched on the shared scope, not run inline in the SDK callback.
      */
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        sessionInfoProvider.scope.launch {
+        sessionInfoProvider.config.launch {
             sessionInfoProvider.assetRepository.dispatch(
                 AdEvent2.AdError(
                     parse(adErrorEvent)

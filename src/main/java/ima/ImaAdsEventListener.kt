@@ -142,7 +142,7 @@ class ImaAdsEventListener @Inject constructor(
         }
         // Unmapped types are dropped here. Each mapped event is dispatched in its own coroutine.
         playbackEvent?.let { event ->
-            provider.scope.launch {
+            provider.config.launch {
                 provider.assetRepository.dispatch(event)
             }
         }

@@ -37,6 +37,6 @@ public final class HttpRequest {
         this.timeoutMillis = timeout;
 
         this.headers = headers;
-        this.headers.put("User-Agent", TextUtils.isEmpty(userAgent) ? AdConstants.DEFAULT_USER_AGENT : userAgent);
+        this.headers.put("User-Agent", TextUtils.isEmpty(userAgent) ? AdConstants.userAgent : userAgent);
     }
 }

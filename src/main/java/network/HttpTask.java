@@ -7,7 +7,7 @@ import ads.vast.ResponseCallback;
 
 import callbacks.CallbackList;
 
-import tasks.CallbackTask;
+import callback.CallbackResult;
 
 import logging.Logger2;
 
@@ -205,11 +205,11 @@ public final class HttpTask {
 
             CallbackList listeners2 = this.listeners;
 
-            CallbackTask callbackEvent = new CallbackTask(4, httpResponse, listeners2);
+            CallbackResult callbackEvent = new CallbackResult(httpResponse);
             Iterator iterator = ((Collection) listeners2.entries).iterator();
 
             while (iterator.hasNext()) {
-                ((ResponseCallback) iterator.next()).handle(callbackEvent);
+                ((ResponseCallback) iterator.next()).onResponse(callbackEvent);
             }
         }
 

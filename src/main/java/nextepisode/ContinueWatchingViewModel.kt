@@ -6,8 +6,8 @@ import app.nextup.state.NextUpAction as NextUpReason
 import app.nextup.state.NextUpState
 import app.offline.AssetOfflineInfo
 import app.nextup.state.NextUpAction as NextEpisodeAction
-import app.player.PlayerController
 import media.playback.events.PlayerEvent
+import media.playback.events.PlayerEvents
 import media.playback.events.VideoPlayer as PlayerSession
 import app.preferences.UserPreferences
 import kotlinx.coroutines.Job
@@ -21,14 +21,14 @@ import playback.state.findEndCredits
 import playback2.PlaybackData
 
 class ContinueWatchingViewModel(
-    private val dataStore: UserPreferences,
-    private val nextEpisodeUseCase: NextEpisodeUseCase
+    internal val dataStore: UserPreferences,
+    internal val nextEpisodeUseCase: NextEpisodeUseCase
 ) {
     val stateEmitter = MutableStateFlow<NextUpState>(NextUpState.Idle)
-    private val enabledEmitter = MutableStateFlow(true)
+    internal val enabledEmitter = MutableStateFlow(true)
 
-    private var hideJob: Job? = null
-    private var processingJob: Job? = null
+    internal var hideJob: Job? = null
+    internal var processingJob: Job? = null
 
     val stateFlow: StateFlow<NextUpState> = stateEmitter
     val enabledFlow: StateFlow<Boolean> = enabledEmitter
@@ -44,38 +44,38 @@ class ContinueWatchingViewModel(
         }
     }
 
-    private fun prepareHideState(nextEpisode: NextEpisode, playbackData: PlaybackData, duration: Int): NextUpState.Hide {
+    internal fun prepareHideState(nextEpisode: NextEpisode, playbackData: PlaybackData, duration: Int): NextUpState.Hide {
         val positionRange = getPositionRange(playbackData, duration)
         val hasOfflineInfo = playbackData.items.filterIsInstance<AssetOfflineInfo>().firstOrNull() != null
         return NextUpState.Hide(nextEpisode, positionRange.second, positionRange.first, duration, hasOfflineInfo)
     }
 
-    private suspend fun cancelIfNextEpisodeActionReceived(controller: PlayerController) {
-        controller.actions.filterIsInstance<NextEpisodeAction>().collect { hideNextEpisode() }
+    internal suspend fun cancelIfNextEpisodeActionReceived(events: PlayerEvents) {
+        events.subtitleEvents.filterIsInstance<NextEpisodeAction>().collect { hideNextEpisode() }
     }
 
-    private fun hide() {
-        stateEmitter.value = stateEmitter.value.hidden()
+    internal fun hide() {
+        stateEmitter.value = stateEmitter.value.resolve()
     }
 
-    private fun processCurrentPosition(session: PlayerSession, event: PlayerEvent.Progress, playbackData: PlaybackData) {
+    internal fun processCurrentPosition(session: PlayerSession, event: PlayerEvent.Position, playbackData: PlaybackData) {
         val duration = event.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
         val showFrom = getPositionRange(
             playbackData,
-            playbackData.media.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+            playbackData.asset.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
         ).first
         if (enabledFlow.value &&
-            event.position.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds >= showFrom &&
+            event.playbackPosition.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds >= showFrom &&
             processingJob == null
         ) {
             processingJob = session.scope.launch {
-                val nextEpisode = nextEpisodeUseCase.getNextEpisode(playbackData) ?: return@launch
+                val nextEpisode = nextEpisodeUseCase.getNextEpisode(playbackData.asset.id) ?: return@launch
                 stateEmitter.value = prepareHideState(nextEpisode, playbackData, duration)
             }
         }
-        val newState = (stateEmitter.value as? NextUpState.Active)?.let { state ->
-            state.withProgress(event.progress, duration)
-                ?: prepareHideState(state.nextEpisode, playbackData, duration).withProgress(event.progress, duration)
+        val newState = (stateEmitter.value as? NextUpState.Transition)?.let { state ->
+            state.advance(progress(event), duration)
+                ?: state.nextEpisode?.let { prepareHideState(it, playbackData, duration).advance(progress(event), duration) }
         }
         if (newState != null) {
             if (newState is NextUpState.ResolvedAction) {
@@ -85,8 +85,8 @@ class ContinueWatchingViewModel(
         }
     }
 
-    private fun processStateFinished() {
-        val countdown = stateEmitter.value as? NextUpState.Countdown
+    internal fun processStateFinished() {
+        val countdown = stateEmitter.value as? NextUpState.Show
         if (countdown != null) {
             val completed = NextUpState.ResolvedAction(NextUpReason.WATCH_NEXT, countdown.nextEpisode)
             hideNextEpisode()
@@ -94,13 +94,14 @@ class ContinueWatchingViewModel(
         }
     }
 
-    private fun progress(event: PlayerEvent.Progress): Int = event.progress
+    internal fun progress(event: PlayerEvent.Position): Int =
+        event.playbackPosition.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
 
     fun hideNextEpisode() {
         processingJob = null
         hideJob?.cancel()
         hideJob = null
-        stateEmitter.value = stateEmitter.value.hidden()
+        stateEmitter.value = stateEmitter.value.resolve()
         stateEmitter.value = NextUpState.Idle
     }
 

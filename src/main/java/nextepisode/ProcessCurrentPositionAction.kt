@@ -23,7 +23,7 @@ class ProcessCurrentPositionAction(
             } else {
                 val show = owner.prepareHideState(
                     nextEpisode = ep,
-                    currentEpisode = episode,
+                    playbackData = episode,
                     duration = episode.asset.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt(),
                 )
                 owner.stateEmitter.value = show

@@ -17,11 +17,11 @@ class NormeFenViewModel @Inject constructor(
     /**
      * Starts with both flags false, so no pre- or post-roll is available.
      */
-    private val prePostStateEmitter = MutableStateFlow<PrePostSponsUiState>(PrePostSponsUiState.Hide())
+    internal val prePostStateEmitter = MutableStateFlow<PrePostSponsUiState>(PrePostSponsUiState.Hide())
     /**
      * Starts as MidIdle, the only state outside MidVisibleState.
      */
-    private val midStateEmitter = MutableStateFlow<MidSponsUiState>(MidSponsUiState.MidIdle)
+    internal val midStateEmitter = MutableStateFlow<MidSponsUiState>(MidSponsUiState.MidIdle)
 
     private var job: Job? = null
 

@@ -18,12 +18,12 @@ import no.tv2.android.lib.data.sumo.Asset
  * Resolves player errors that need the user to act.
  */
 class PlayerErrorHandler(
-    private val loginUseCase: LoginUseCase,
+    val loginUseCase: LoginUseCase,
     private val contentUseCase: ContentUseCase,
-    private val navigationController: NavigationController,
+    val navigationController: NavigationController,
     private val navigationResultController: NavigationResultEmitter,
-    private val textHelper: StringFormatter,
-    private val uiEventsApi: EventApi,
+    val textHelper: StringFormatter,
+    val uiEventsApi: EventApi,
 ) {
 
     /**
@@ -49,19 +49,19 @@ class PlayerErrorHandler(
         } else {
             actions.map {
                 NavigationSeldenixAction(
-                    purchaseParameters = it.purchaseParameters!!.accessType,
+                    accessType = it.purchaseParameters!!.accessType,
                     text = it.text,
                 )
             }
         }
 
         navigationController.navigate(
-            key = NavigationAction.SELDENIX,
-            data = NavigationSeldenix(
+            action = NavigationAction.SELDENIX,
+            target = NavigationSeldenix(
                 contentId = purchaseParams?.contentId ?: content.contentId,
-                title = content.title,
-                subtitle = content.player?.title,
-                seldenix = purchaseParams?.accessType,
+                contentTitle = content.title,
+                assetTitle = content.player?.title,
+                selectedAccessType = purchaseParams?.accessType,
                 actions = seldenixActions,
             )
         )
@@ -70,6 +70,6 @@ class PlayerErrorHandler(
         val filtered = navigationResultController.flow.filter { it.key is NavigationDefault }
         val result = filtered.first()
         // Only the first matching result is read; later ones aren't collected.
-        return result.value.isSuccess()
+        return result.value.isValid()
     }
 }

@@ -38,7 +38,7 @@ class PipSupportImpl(
         // PipDefaults is returned instead of a routed controller.
         return if (supportsPip(fragmentActivity) && fragmentActivity.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             val route = provider.get().createRoute(fragmentActivity)
-            route.component.get()
+            route.pipSupport.get()
         } else {
             PipDefaults
         }

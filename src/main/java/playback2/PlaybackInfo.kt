@@ -14,4 +14,17 @@ interface PlaybackInfo {
   val streamRule: CategoryLimits?
   val normeFenUrl: String?
   val tvov: StreamSource?
+
+  /**
+   * Whether this playback turns off the next episode prompt; null (no flag in the playback
+   * response) counts as not turned off.
+   */
+  fun isNextEpisodeDisabled(): Boolean? = null
+
+  /**
+   * Whether the stream is played exactly as given, without a new ad session; null (no flag in the
+   * playback response) counts as not exact play.
+   */
+  val isExactPlay: Boolean?
+    get() = null
 }

@@ -10,10 +10,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.config.ConfigController
 import dagger.Lazy
-import helper.NotificationUiController
+import app.di.factories.NotificationPresenter as NotificationUiController
 import app.di.factories.RegexController as RegexHelper
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.UUID
 import app.component2.ControllerLifecycle
 import no.tv2.android.lib.data.sumo.user.UserService
@@ -21,9 +20,9 @@ import no.tv2.android.lib.data.sumo.user.model.PushTokenRequest
 import app.content5.UserProfileState
 import timber.log.Timber
 import token.PushTokenProvider
-import usecase.UserProfileStateUseCase
+import app.factories.SessionProfileRepository as UserProfileStateUseCase
 import util.PermissionHelper
-import app.glide2.SumoImageLoader
+import androidx.core.app.NotificationManagerCompat
 
 class PushController(
     private val context: Context,
@@ -42,7 +41,7 @@ class PushController(
 
     private val prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
 
-    val pushStore = SumoImageLoader.from(context)
+    val pushStore = NotificationManagerCompat.from(context)
 
     /**
      * The ID is created once and stored. A missing or empty stored value is replaced with a new
@@ -57,7 +56,7 @@ class PushController(
         return@lazy pushId!!
     }
 
-    private var disposable: Disposable = Disposables.disposed()
+    private var disposable: Disposable = Disposable.disposed()
 
     init {
         userProfileStateUseCase.sessionProfileFlow()
@@ -163,7 +162,7 @@ class PushController(
         }
         FirebaseMessaging.getInstance().subscribeToTopic("push_notification_token_invalid")
 
-        if (notificationUiController.isActive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (notificationUiController.isActive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUiController.dismiss()
         }
     }

@@ -5,10 +5,10 @@ import app.config.ConfigController;
 import app.di.factories.RegexController;
 import dagger.internal.DoubleCheck;
 import di.Factory;
-import helper.NotificationUiController;
+import app.di.factories.NotificationPresenter;
 import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.user.UserService;
-import usecase.UserProfileStateUseCase;
+import app.factories.SessionProfileRepository;
 import util.PermissionHelper;
 
 /**
@@ -44,9 +44,9 @@ public final class PushControllerFactory implements Factory<PushController> {
     public PushController get() {
         return new PushController(
                 contextProvider.get(),
-                (UserProfileStateUseCase) profileStateProvider.get(),
-                DoubleCheck.<ConfigController>lazy(configControllerProvider),
-                DoubleCheck.<NotificationUiController>lazy(notificationUiProvider),
+                (SessionProfileRepository) profileStateProvider.get(),
+                DoubleCheck.lazy(configControllerProvider),
+                DoubleCheck.lazy(notificationUiProvider),
                 (RegexController) regexProvider.get(),
                 (UserService) userServiceProvider.get(),
                 agillicHelperProvider.get(),

@@ -3,6 +3,7 @@ package recommendations2
 import android.content.Context
 import android.net.Uri
 import app.ai.AiService
+import app.ai.GetGoogleContinueWatching
 import app.coroutines.AppCoroutineDispatchers
 import app.deeplink.DetailUriBuilder
 import kotlinx.coroutines.CancellationException
@@ -31,7 +32,7 @@ class ContinueWatchingUpdater(private val context: Context, private val aiServic
     suspend fun updateContinueWatching(user: UserParams): Result<Unit> {
         return withContext(appCoroutineDispatchers.ioDispatcher) {
             try {
-                val response = retryOnRetrofitNetworkError { aiService.getGoogleContinueWatching(user) }
+                val response = retryOnRetrofitNetworkError { GetGoogleContinueWatching(aiService, user)() }
                 val contentResolver = context.contentResolver
                 contentResolver.delete(i2.i_2.a, null, null)
                 response.content.forEach { item ->
@@ -44,7 +45,7 @@ class ContinueWatchingUpdater(private val context: Context, private val aiServic
                     builder1.a.put("duration_millis", item.durationMillis)
                     val parsedUri = Uri.parse(item.posterArtUrl)
                     builder1.a.put("poster_art_uri", parsedUri?.toString())
-                    val builtUri = deeplinkHelper.buildDetailUri(item.internalProviderId, true)
+                    val builtUri = deeplinkHelper.detailUriForContentId(item.internalProviderId, true)
                     builder1.a.put("intent_uri", builtUri.toString())
                     builder1.a.put("internal_provider_id", item.internalProviderId)
                     item.lastPlaybackPositionMillis?.let {

@@ -22,7 +22,7 @@ public final class RenvaTorKeyListener implements View.OnKeyListener {
         TvPlayerPrePostNormeFenView mainView = this.adsView;
         // Action 0 is KeyEvent.ACTION_DOWN, so key-up events are never handled. While the sponsor
         // view is visible, only DPAD_UP toggles.
-        if (keyevent.getAction() != 0 || (keycode != 19 && sponsorView.sponsorView.getAlpha() != 0.0f)) {
+        if (keyevent.getAction() != 0 || (keycode != 19 && sponsorView.btnPlay.getAlpha() != 0.0f)) {
             return false;
         }
         mainView.toggleButton();

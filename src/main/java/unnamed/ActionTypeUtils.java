@@ -1,15 +1,15 @@
 package unnamed;
 
 import app.config5.AppDependencies;
-import app.config5.JzControllerProvider;
+import app.config5.AccessibilityFocusManagerProvider;
 import app.controllers.AccessibilityFocusManager;
 import app.factory5.AnalyticsTracker;
-import logging.LogWriter;
-import mapping.ValueMapper;
-import model.Entry;
+import timber.log.Timber;
+import java.util.function.Function;
+import java.util.Map.Entry;
 import util.BundleUtils;
 
-public final class ActionTypeUtils implements ValueMapper {
+public final class ActionTypeUtils implements Function {
    /**
     * Appends to the caller's builder and returns its whole contents, including any text it already
     * held.
@@ -34,7 +34,7 @@ public final class ActionTypeUtils implements ValueMapper {
    public static AccessibilityFocusManager provideFocusManager(AppDependencies dependencies) {
       AnalyticsTracker tracker = dependencies.getDrmService();
       BundleUtils.checkNotNull(tracker);
-      return JzControllerProvider.provide(tracker);
+      return AccessibilityFocusManagerProvider.provideAccessibilityFocusManager(tracker);
    }
 
    /**
@@ -42,7 +42,7 @@ public final class ActionTypeUtils implements ValueMapper {
     * 3, tag) writes "count=3".
     */
    public static void logWithNumber(String prefix, int number, String tag) {
-      LogWriter.write(tag, prefix + number);
+      Timber.tag(tag).d(prefix + number);
    }
 
    // Values 1..5 map to themselves; anything else falls back to 1.

@@ -5,6 +5,6 @@ import events.EventApi;
 /**
  * Mutable holder: the delegate starts null and any caller may reassign it.
  */
-public final class ProviderHolder implements delegates.Delegate {
-    public EventApi delegate;
+public final class ProviderHolder<T extends EventApi> implements java.io.Serializable {
+    public T delegate;
 }

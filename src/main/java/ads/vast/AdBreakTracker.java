@@ -46,7 +46,7 @@ public abstract class AdBreakTracker extends AdTracker {
     public final synchronized AdBreak findBreakAt(long playhead) {
         for (AdBreak linearBreak : this.linearBreaks) {
             long startTime = linearBreak.startTime;
-            if (startTime <= playhead && playhead < startTime + linearBreak.adCount) {
+            if (startTime <= playhead && playhead < startTime + linearBreak.timeTracking) {
                 return linearBreak;
             }
         }
@@ -102,15 +102,15 @@ public abstract class AdBreakTracker extends AdTracker {
                 break;
             }
             AdBreak candidate = it.next();
-            if (candidate.adCount == 0 && previousPlayhead <= candidate.startTime && playhead >= candidate.startTime) {
+            if (candidate.timeTracking == 0 && previousPlayhead <= candidate.startTime && playhead >= candidate.startTime) {
                 previousBreak = candidate;
                 break;
             }
         }
         if (previousBreak != null) {
-            Tracking.EventContext context = new Tracking.EventContext(this.playhead);
-            this.eventDispatcher.send(previousBreak.removeTrackingEvent("breakStart"), context);
-            this.eventDispatcher.send(previousBreak.removeTrackingEvent("breakEnd"), context);
+            BeaconSender.EventContext context = new BeaconSender.EventContext(this.playhead);
+            this.eventDispatcher.fireTracking(previousBreak.removeTrackingEvent("breakStart"), context);
+            this.eventDispatcher.fireTracking(previousBreak.removeTrackingEvent("breakEnd"), context);
             this.linearBreaks.remove(previousBreak);
         }
         // If the playhead has landed inside a break, start it and the advert at the playhead.
@@ -205,12 +205,12 @@ public abstract class AdBreakTracker extends AdTracker {
         synchronized (this) {
             AdBreak adBreak = getAdBreak();
             if (adBreak != null) {
-                this.eventDispatcher.notifyTrackingEvent("breakEnd");
+                this.eventDispatcher.verifyEvent("breakEnd");
                 TrackingEvent adbreakEnd = adBreak.removeTrackingEvent("breakEnd");
-                this.eventDispatcher.send(adbreakEnd, new Tracking.EventContext(this.playhead));
+                this.eventDispatcher.fireTracking(adbreakEnd, new BeaconSender.EventContext(this.playhead));
             }
             Logger2.event("adbreakEnd");
-            this.eventDispatcher.notifyBreak("end", null, this);
+            this.eventDispatcher.dispatchAdEvent("end", null, this);
             synchronized (this) {
                 this.currentAdBreak = null;
             }
@@ -230,10 +230,10 @@ public abstract class AdBreakTracker extends AdTracker {
                 this.currentAdBreak = advertBreak;
             }
             Logger2.event("adbreakStart");
-            this.eventDispatcher.notifyBreak("start", getAdBreak(), this);
-            this.eventDispatcher.notifyTrackingEvent("breakStart");
+            this.eventDispatcher.dispatchAdEvent("start", getAdBreak(), this);
+            this.eventDispatcher.verifyEvent("breakStart");
             TrackingEvent adBreakBeginning = advertBreak.removeTrackingEvent("breakStart");
-            this.eventDispatcher.send(adBreakBeginning, new Tracking.EventContext(this.playhead));
+            this.eventDispatcher.fireTracking(adBreakBeginning, new BeaconSender.EventContext(this.playhead));
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class AdBreakTracker extends AdTracker {
                 advertEnded.pending = false;
             }
             Logger2.event("advertEnd");
-            this.eventDispatcher.notifyAdvert("end", null, this);
+            this.eventDispatcher.dispatchMediaEvent("end", null, this);
             synchronized (this) {
                 this.currentAd = null;
             }
@@ -272,7 +272,7 @@ public abstract class AdBreakTracker extends AdTracker {
             }
             this.eventDispatcher.getClass();
             Logger2.event("advertStart");
-            this.eventDispatcher.notifyAdvert("start", advert, this);
+            this.eventDispatcher.dispatchMediaEvent("start", advert, this);
             if (advert != null && advert.pending) {
                 sendPendingEvents();
                 checkTimeline(5L);

@@ -60,6 +60,13 @@ public final class AdConstants
             "midpoint", "thirdQuartile", "complete", "progress"};
 
     /**
+     Tag under which the ad code logs.
+     */
+    public static String getTag() {
+        return "YoAdManagement";
+    }
+
+    /**
      Logging helper.
      @return String representing the calling file, function and line numbers away
      from where logging is required.

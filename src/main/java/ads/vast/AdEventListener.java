@@ -47,4 +47,8 @@ public interface AdEventListener {
     static void logAdvertEndUnimplemented() {
         Logger2.warn(AdConstants.getTag(), "onAdvertEnd is not implemented");
     }
+
+    default void onAdvertEnd(AdTracker tracker) {
+        logAdvertEndUnimplemented();
+    }
 }

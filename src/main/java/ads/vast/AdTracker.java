@@ -35,11 +35,16 @@ public abstract class AdTracker implements Tracker {
     public int sessionState = 1;
     public int sessionSubstate = 0;
     public int timeoutMs = 11000;
+    /**
+     * Upper bound of the gap, in milliseconds, across which a linear break is joined to the end of
+     * the one before it; the session setting can only narrow it.
+     */
+    public final long maxMergeTolerance = 1000;
     public final SessionConfig config;
     public BeaconSender eventDispatcher;
 
     public AdTracker(SessionConfig config) {
-        AdConstants.ensureInitialized();
+        AdConstants.getTag();
         // The config is copied, so later changes to the caller's object do not reach this session.
         this.config = new SessionConfig(config);
         eventDispatcher = new BeaconSender(this.config);
@@ -107,6 +112,15 @@ public abstract class AdTracker implements Tracker {
         }
     }
 
+    /**
+     * The kind of break the app plays this session's stream as; set once the session has started.
+     */
+    public AdBreak.BreakType breakType;
+
+    public final void setBreakType(AdBreak.BreakType type) {
+        breakType = type;
+    }
+
     public final synchronized AdBreak getAdBreak() {
         return currentAdBreak;
     }
@@ -132,7 +146,7 @@ public abstract class AdTracker implements Tracker {
 
     @Override
     public void onPlayerEvent(PlaybackEvent playbackEvent, long assetOffset) {
-        AdConstants.ensureInitialized();
+        AdConstants.getTag();
         Logger.log(1, "New player event: " + playbackEvent + " at:" + assetOffset);
         switch (playbackEvent) {
             case START: {
@@ -174,7 +188,7 @@ public abstract class AdTracker implements Tracker {
                         playing = false;
                         this.trackAction("pause");
                     } else {
-                        AdConstants.ensureInitialized();
+                        AdConstants.getTag();
                         Logger.log(1, "Reporting PAUSE when already paused");
                     }
                 }
@@ -186,7 +200,7 @@ public abstract class AdTracker implements Tracker {
                         playing = true;
                         this.trackAction("resume");
                     } else {
-                        AdConstants.ensureInitialized();
+                        AdConstants.getTag();
                         Logger.log(1, "Reporting RESUME when already playing");
                     }
                 }
@@ -199,7 +213,7 @@ public abstract class AdTracker implements Tracker {
                         buffering = true;
                         Logger.debug("playbackEvent stall");
                     } else {
-                        AdConstants.ensureInitialized();
+                        AdConstants.getTag();
                         Logger.log(1, "Reporting STALL when already buffering");
                     }
                 }
@@ -211,14 +225,14 @@ public abstract class AdTracker implements Tracker {
                         buffering = false;
                         Logger.debug("playbackEvent continue");
                     } else {
-                        AdConstants.ensureInitialized();
+                        AdConstants.getTag();
                         Logger.log(1, "Reporting CONTINUE when not buffering");
                     }
                 }
                 break;
             }
         }
-        AdConstants.ensureInitialized();
+        AdConstants.getTag();
         Logger.log(1, "Playing: " + playing + ", Buffering:" + buffering);
     }
 
@@ -235,7 +249,7 @@ public abstract class AdTracker implements Tracker {
     }
 
     public final synchronized void shutdown() {
-        AdConstants.ensureInitialized();
+        AdConstants.getTag();
         Logger.log(2, "Session shutdown");
         stopPlayback();
         if (eventDispatcher.executor != null) {
@@ -255,7 +269,7 @@ public abstract class AdTracker implements Tracker {
         if (te != null) {
             events.add(te);
         }
-        for (NonLinearCreative nlc : advert.viewability.creatives) {
+        for (NonLinearCreative nlc : advert.viewability.nonLinearCreatives) {
             // non-linear creatives add no events here
         }
         List <TrackingEvent> evs = Collections.unmodifiableList((List <? extends TrackingEvent>)events);
@@ -263,15 +277,15 @@ public abstract class AdTracker implements Tracker {
                 Collections.unmodifiableMap(advert.params));
         if (!evs.isEmpty()) {
             // merge the urls of all matching events into one event
-            List urls = new ArrayList();
+            ArrayList urls = new ArrayList();
             for (TrackingEvent event : evs) {
                 urls.addAll(Collections.unmodifiableList(event.urls));
             }
             eventDispatcher.fireTracking(new TrackingEvent(urls), context);
         }
         eventDispatcher.verifyEvent(name);
-        for (TrackingListener listener : (CopyOnWriteArraySet<TrackingListener>) eventDispatcher.listeners) {
-            listener.onEvent(name, this);
+        for (AdEventListener listener : (CopyOnWriteArraySet<AdEventListener>) eventDispatcher.listeners) {
+            listener.onTrackingEvent(name, this);
         }
     }
 
@@ -293,7 +307,7 @@ public abstract class AdTracker implements Tracker {
                ) {
                 continue;
             }
-            AdConstants.ensureInitialized();
+            AdConstants.getTag();
             Logger.log(8, "Tracking schedule entry retrieved: " + (String) entry.getValue());
             processedKeys.add((Integer) entry.getKey());
             String key = (String) entry.getValue();
@@ -306,8 +320,8 @@ public abstract class AdTracker implements Tracker {
             String verifierToken = ((String) entry.getValue()).contains("progress") ? "progress" : (String) entry.getValue();
             Logger.debug("timelineEvent " + verifierToken);
             eventDispatcher.verifyEvent(verifierToken);
-            for (TrackingListener listener : (CopyOnWriteArraySet<TrackingListener>) eventDispatcher.listeners) {
-                listener.onEvent(verifierToken, this);
+            for (AdEventListener listener : (CopyOnWriteArraySet<AdEventListener>) eventDispatcher.listeners) {
+                listener.onTrackingEvent(verifierToken, this);
             }
         }
         for (Integer progressKey : processedKeys) {
@@ -323,6 +337,9 @@ public abstract class AdTracker implements Tracker {
         public boolean trackingEnabled = false;
         public int retryCount = 0;
         public int maxRetries = 0;
+        public long breakMergeTolerance = 1000;
+        public boolean prefetchEnabled = false;
+        public int prefetchTimeout = 5000;
         public UUID sessionId = UUID.randomUUID();
         /**
          * Header names compare case-insensitively, so names differing only in case share one
@@ -344,6 +361,9 @@ public abstract class AdTracker implements Tracker {
                 this.trackingEnabled = c.trackingEnabled;
                 this.retryCount = c.retryCount;
                 this.maxRetries = c.maxRetries;
+                this.breakMergeTolerance = c.breakMergeTolerance;
+                this.prefetchEnabled = c.prefetchEnabled;
+                this.prefetchTimeout = c.prefetchTimeout;
                 this.sessionId = c.sessionId;
                 this.headers.putAll(c.headers);
             }

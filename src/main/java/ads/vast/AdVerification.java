@@ -1,6 +1,6 @@
 package ads.vast;
 
-import events.AdEventQueue;
+import callbacks.CallbackList;
 import formatting.TextFormatter;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public final class AdVerification {
     public final List<AdProperty> resources;
     public final Map<String, TrackingEvent> verificationEvents;
     public final String parameters;
-    public final AdEventQueue eventQueue;
+    public final CallbackList eventQueue;
 
     /**
      * Lists and maps are taken from the builder as the same references, not copied. Each
@@ -25,7 +25,7 @@ public final class AdVerification {
         this.resources = builder.creativeResources;
         this.verificationEvents = builder.verificationEvents;
         this.parameters = builder.verificationParameters;
-        this.eventQueue = new AdEventQueue();
+        this.eventQueue = new CallbackList();
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class Advert {
      * empty.
      */
     public Advert(VastParser.AdBuilder builder) {
-        String a = builder.adTitle;
+        String a = builder.id;
         if (a == null) {
             this.idNamespace = "";
             this.adId = "";
@@ -100,7 +100,7 @@ public final class Advert {
                 if (node == null) {
                     empty = true;
                     break;
-                } else if (((String) node.adId).isEmpty()) {
+                } else if (((String) node.id).isEmpty()) {
                     break;
                 } else {
                     node = (GraphNode) node.child;

@@ -191,7 +191,7 @@ public final class BeaconSender
             }
         } else if ("end".equals(event)){
             for (AdEventListener listener : listeners) {
-                AdEventListener.onAdvertEnd();
+                listener.onAdvertEnd(parent);
             }
         }
     }

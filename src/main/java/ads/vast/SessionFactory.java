@@ -15,7 +15,7 @@ public final class SessionFactory {
     public static void shutdownSession(UUID sessionId) {
         SessionFactory session = sessions.remove(sessionId);
         if (session != null) {
-            AdConstants.ensureInitialized();
+            AdConstants.getTag();
             Logger.log(2, "Shutting down SessionFactory " + sessionId);
             throw null;
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class TrackingEvent {
     public final String name;
-    public final ArrayList urls;
+    public final ArrayList<String> urls;
 
     /**
      * The url list is copied, so adding urls to the copy leaves the source event unchanged.

@@ -324,7 +324,7 @@ public final class VastParser {
                             // timeOffset.
                             this.adBreak.earlyReturnOffset = this.adBreak.timeOffset + offset;
                         } else {
-                            Logger2.info(AdConstants.tag(),
+                            Logger2.info(AdConstants.getTag(),
                                 "Invalid early return value '" + earlyReturnOffset + "'");
                         }
                     } else {
@@ -380,14 +380,14 @@ public final class VastParser {
                             Date pdtEndDate = pdtFormatter.parse(pdtEnd);
                             // An end before the start leaves startPdt and endPdt unset.
                             if (pdtEndDate.before(pdtStartDate)) {
-                                Logger2.warn(AdConstants.tag(), "PDT end before start for STREAM");
+                                Logger2.warn(AdConstants.getTag(), "PDT end before start for STREAM");
                                 this.streamInfo.initialPdt = null;
                             } else {
                                 this.streamInfo.startPdt = pdtStartDate;
                                 this.streamInfo.endPdt = pdtEndDate;
                             }
                         } catch (ParseException e) {
-                            Logger2.warn(AdConstants.tag(), "Invalid PDT start or end for STREAM");
+                            Logger2.warn(AdConstants.getTag(), "Invalid PDT start or end for STREAM");
                             this.streamInfo.initialPdt = null;
                             this.streamInfo.startPdt = null;
                             this.streamInfo.endPdt = null;
@@ -478,7 +478,7 @@ public final class VastParser {
                     }
 
                     if (!valid) {
-                        Logger2.info(AdConstants.tag(),
+                        Logger2.info(AdConstants.getTag(),
                             "Invalid or missing VAST version; is AV tag defined?");
                         // validVersion starts true and is only ever set to false, so a single bad
                         // VAST element marks the whole handler.
@@ -759,8 +759,8 @@ public final class VastParser {
                     String event = this.adBreak.trackingEvent;
                     // Events outside the VMAP list are dropped. URLs for a repeated event are
                     // added to the same TrackingEvent.
-                    if (!Arrays.asList(AdConstants.VMAP_TRACKING_EVENTS).contains(event)) {
-                        AdConstants.tag();
+                    if (!Arrays.asList(AdConstants.breakEvents).contains(event)) {
+                        AdConstants.getTag();
                         Logger2.debug(64, "Discarding invalid vmap:Tracking event");
                     } else if (!TextUtils.isEmpty(getText())) {
                         TrackingEvent tracking = (TrackingEvent) this.adBreak.trackingMap.get(this.adBreak.trackingEvent);
@@ -771,7 +771,7 @@ public final class VastParser {
                             tracking.addUrl(getText());
                         }
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty VMAP tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty VMAP tracking URL");
                     }
                 }
             } else {
@@ -779,20 +779,20 @@ public final class VastParser {
                     long timeOffset = this.adBreak.timeOffset;
                     // The container is cast to PlaybackSession at the end of every break, so the
                     // tracker passed in must be one.
-                    PlaybackSession session = (PlaybackSession) this.container;
-                    int count = session.adBreaks.size();
+                    AdTracker session = this.container;
+                    int count = session.linearBreaks.size();
                     // A linear break that follows on from the previous one is moved to its end
                     if (count > 0) {
-                        AdBreak previous = session.adBreaks.get(count - 1);
-                        String breakId = AdBreak.buildIdentifier(this.adBreak.position, timeOffset,
+                        AdBreak previous = session.linearBreaks.get(count - 1);
+                        String breakId = AdBreak.resolvePosition(this.adBreak.position, timeOffset,
                             AdBreak.BreakType.LINEAR);
                         // The merge is only tried when the previous break's identifier matches the
                         // one built for this break's position and offset, ignoring case.
-                        if (previous.identifier.equalsIgnoreCase(breakId)) {
-                            long previousEnd = previous.start + previous.duration;
+                        if (previous.position.equalsIgnoreCase(breakId)) {
+                            long previousEnd = previous.startTime + previous.timeTracking;
                             // The tolerance is the smaller of the configured value and the session
                             // maximum. This means a setting can only narrow the merge window.
-                            long tolerance = Math.min(session.settings.breakMergeTolerance,
+                            long tolerance = Math.min(session.config.breakMergeTolerance,
                                 session.maxMergeTolerance);
                             // The break is snapped to the previous break's end in two cases: it
                             // overlaps that break, or it starts within the tolerance after it. For
@@ -811,36 +811,36 @@ public final class VastParser {
                     this.adBreak.position, this.adBreak.trackingMap, this.adBreak.breakType, this.adBreak.breakId);
                 if (!this.adBreak.ads.isEmpty()) {
                     newBreak.ads.addAll(this.adBreak.ads);
-                    long position = newBreak.start;
+                    long position = newBreak.startTime;
                     // Ads are laid end to end from the break start. With a start of 1000 and ads
                     // of 15000 and 20000, the ads start at 1000 and 16000.
-                    for (Ad ad : newBreak.ads) {
-                        ad.start = position;
+                    for (Advert ad : newBreak.ads) {
+                        ad.startTime = position;
                         position += ad.getDuration();
                     }
                 }
                 AdTracker tracker = this.container;
-                long position = newBreak.start;
+                long position = newBreak.startTime;
                 // Every ad in the break goes through this loop exactly once. The start position,
                 // verification listeners, timed events, shared non-linear trackers, interactive
                 // links and prefetch are all set here before the ad is marked prepared.
-                for (Ad ad : newBreak.ads) {
-                    ad.start = position;
+                for (Advert ad : newBreak.ads) {
+                    ad.startTime = position;
                     position += ad.getDuration();
                     for (AdVerification verification : ad.verifications) {
-                        AdVerificationListener listener = new AdVerificationListener(ad);
-                        ((Collection) verification.eventSource.listeners).add(listener);
+                        ReasonTagger listener = new ReasonTagger(ad);
+                        ((Collection) verification.eventQueue.entries).add(listener);
                     }
                     // Filler ads get no quartile or progress events. By the ad validity rule they
                     // carry no linear creative.
-                    if (!ad.filler) {
-                        ad.addTimedEvent(0.0, "loaded");
-                        ad.addTimedEvent(0.0, "start");
-                        ad.addTimedEvent(0.25, "firstQuartile");
-                        ad.addTimedEvent(0.5, "midpoint");
-                        ad.addTimedEvent(0.75, "thirdQuartile");
-                        ad.addTimedEvent(1.0, "complete");
-                        for (Map.Entry<String, TrackingEvent> entry : ad.linearCreative.trackingEvents.entrySet()) {
+                    if (!ad.isFiller) {
+                        ad.addEventAtFraction(0.0, "loaded");
+                        ad.addEventAtFraction(0.0, "start");
+                        ad.addEventAtFraction(0.25, "firstQuartile");
+                        ad.addEventAtFraction(0.5, "midpoint");
+                        ad.addEventAtFraction(0.75, "thirdQuartile");
+                        ad.addEventAtFraction(1.0, "complete");
+                        for (Map.Entry<String, TrackingEvent> entry : ad.timing.trackingEvents.entrySet()) {
                             // Progress keys were built as "progress-<offset>" when the Tracking
                             // element started. "progress-25%" gives fraction 0.25. A plain number
                             // is divided by the creative duration: "progress-15" over a duration
@@ -853,7 +853,7 @@ public final class VastParser {
                                 // split into exactly two parts. It is logged and gets no timed
                                 // event.
                                 if (parts.length != 2) {
-                                    Logger2.warn(AdConstants.tag(),
+                                    Logger2.warn(AdConstants.getTag(),
                                         "Badly formed progress event in VAST/VMAP:" + entry.getKey());
                                 } else if (parts[1].contains("%")) {
                                     // The last character is assumed to be the '%' sign.
@@ -870,7 +870,7 @@ public final class VastParser {
                                         fraction = value / 100.0;
                                     }
                                     if (fraction < 0.0) {
-                                        Logger2.warn(AdConstants.tag(),
+                                        Logger2.warn(AdConstants.getTag(),
                                             "Badly formed percentage string in VAST/VMAP:" + parts[1]);
                                     }
                                 } else {
@@ -879,30 +879,30 @@ public final class VastParser {
                                     // zero, because a non-filler ad is only kept with a linear
                                     // creative whose duration is above 0.
                                     fraction = (double) NumberUtils.parseIntOrDefault(-1, parts[1])
-                                        / ad.linearCreative.duration;
+                                        / ad.timing.duration;
                                 }
                                 // Negative fractions are skipped. This covers malformed keys,
                                 // unparsable values and negative percentages alike.
                                 if (fraction >= 0.0) {
-                                    ad.addTimedEvent(fraction, entry.getKey());
+                                    ad.addEventAtFraction(fraction, entry.getKey());
                                 }
                             }
                         }
                     }
-                    NonLinearAds adNonLinears = ad.nonLinearAds;
-                    Iterator<NonLinearCreative> iterator = adNonLinears.nonLinears.iterator();
+                    NonLinearAds adNonLinears = ad.viewability;
+                    Iterator<NonLinearCreative> iterator = adNonLinears.nonLinearCreatives.iterator();
                     while (iterator.hasNext()) {
                         // All non-linears of an ad share the one tracking map taken from their
                         // NonLinearAds.
                         iterator.next().trackingEvents = adNonLinears.trackingEvents;
                     }
-                    LinearCreative linear = ad.linearCreative;
+                    LinearCreative linear = ad.timing;
                     if (linear != null) {
-                        List list = Collections.unmodifiableList(ad.nonLinearAds.nonLinears);
+                        List list = Collections.unmodifiableList(ad.viewability.nonLinearCreatives);
                         InteractiveCreative interactive = linear.interactiveCreative;
                         if (interactive != null) {
-                            interactive.nonLinears = new ArrayList<>();
-                            AdProperty framework = interactive.getApiFramework();
+                            interactive.extensions = new ArrayList<>();
+                            AdProperty framework = interactive.findApiFramework();
                             if (framework != null) {
                                 String frameworkName = framework.value;
                                 // Attach the non-linears whose first apiFramework matches the interactive creative's
@@ -915,18 +915,18 @@ public final class VastParser {
                                         }
                                     }
                                     if (match != null && match.value.equals(frameworkName)) {
-                                        interactive.nonLinears.add(nonLinear);
+                                        interactive.extensions.add(nonLinear);
                                     }
                                 }
                             }
                         }
                     }
-                    PlaybackSession.Settings settings = ((PlaybackSession) tracker).settings;
+                    AdTracker.SessionConfig settings = tracker.config;
                     if (settings.prefetchEnabled) {
-                        NonLinearAds prefetchNonLinears = ad.nonLinearAds;
+                        NonLinearAds prefetchNonLinears = ad.viewability;
                         int timeout = settings.prefetchTimeout;
                         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-                        NonLinearAdsTask task = new NonLinearAdsTask(prefetchNonLinears, timeout);
+                        NonLinearTrackingTask task = new NonLinearTrackingTask(prefetchNonLinears, timeout);
                         TimeUnit unit = TimeUnit.MILLISECONDS;
                         // The task is scheduled with no delay, and shutdown is called right away.
                         // By default, a ScheduledExecutorService still runs already scheduled
@@ -934,22 +934,22 @@ public final class VastParser {
                         // ends once it finishes. Each ad creates two such single-use executors.
                         service.schedule(task, 0L, unit);
                         service.shutdown();
-                        CompanionAds companions = ad.companionAds;
+                        CompanionAds companions = ad.metadata;
                         int companionTimeout = settings.prefetchTimeout;
                         ScheduledExecutorService companionService = Executors.newSingleThreadScheduledExecutor();
-                        companionService.schedule(new CompanionAdsTask(companions, companionTimeout), 0L, unit);
+                        companionService.schedule(new CompanionTrackingTask(companions, companionTimeout), 0L, unit);
                         companionService.shutdown();
                     }
-                    ad.prepared = true;
+                    ad.pending = true;
                 }
                 boolean valid;
                 // A start of -1 comes only from the linear default offset above. A linear break
                 // with an unknown start is dropped even if it has ads.
-                if (newBreak.breakType == AdBreak.BreakType.LINEAR && newBreak.start == -1L) {
-                    Logger2.info(AdConstants.tag(), "Linear AdBreak is invalid - start position is unknown");
+                if (newBreak.breakType == AdBreak.BreakType.LINEAR && newBreak.startTime == -1L) {
+                    Logger2.info(AdConstants.getTag(), "Linear AdBreak is invalid - start position is unknown");
                     valid = false;
                 } else {
-                    valid = !newBreak.ads.isEmpty() || !newBreak.trackingMap.isEmpty();
+                    valid = !newBreak.ads.isEmpty() || !newBreak.trackingEvents.isEmpty();
                 }
                 if (valid) {
                     switch (AdBreak.parseBreakType(this.adBreak.breakType)) {
@@ -973,7 +973,7 @@ public final class VastParser {
                     if (earlyReturn != 0L) {
                         this.pendingBreakOffset = earlyReturn;
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty ad break");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty ad break");
                     }
                 }
                 // The break builder is fully cleared after every vmap:AdBreak, whether or not the
@@ -1012,7 +1012,7 @@ public final class VastParser {
                         && !resources.isEmpty()) {
                         this.adState.verifications.add(verification);
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid AdVerification");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid AdVerification");
                     }
 
                     // Only the per-verification collections are cleared. vendor is kept until the
@@ -1036,14 +1036,14 @@ public final class VastParser {
                     break;
 
                 case "Ad": {
-                    Ad ad = new Ad(this.adState);
+                    Advert ad = new Advert(this.adState);
                     // A filler ad must not carry a linear creative; any other ad needs an id and one
-                    boolean validAd = ad.filler ? ad.linearCreative == null
-                        : !TextUtils.isEmpty(ad.id) && ad.linearCreative != null;
+                    boolean validAd = ad.isFiller ? ad.timing == null
+                        : !TextUtils.isEmpty(ad.adId) && ad.timing != null;
                     if (validAd) {
                         this.adBreak.ads.add(ad);
                     } else {
-                        Logger2.warn(AdConstants.tag(),
+                        Logger2.warn(AdConstants.getTag(),
                             "Invalid advert, discarding (" + this.adState.id + ")");
                     }
 
@@ -1088,7 +1088,7 @@ public final class VastParser {
                             this.adState.error.addUrl(getText());
                         }
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Error");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Error");
                     }
                     break;
 
@@ -1127,10 +1127,10 @@ public final class VastParser {
                             && !TextUtils.isEmpty(this.adState.pricingModel)) {
                             this.adState.metadata.add(pricingElem);
                         } else {
-                            Logger2.warn(AdConstants.tag(), "Discarding invalid Pricing property");
+                            Logger2.warn(AdConstants.getTag(), "Discarding invalid Pricing property");
                         }
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Pricing property");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Pricing property");
                     }
                     break;
 
@@ -1140,7 +1140,7 @@ public final class VastParser {
                         this.creative.universalAdIds.add(new AdProperty("UniversalAdId",
                             universalAdId, "idRegistry", this.creative.idRegistry));
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty UniversalAdId URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty UniversalAdId URL");
                     }
                     break;
                 }
@@ -1162,7 +1162,7 @@ public final class VastParser {
                             this.adState.impression.addUrl(getText());
                         }
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Impression");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Impression");
                     }
                     break;
 
@@ -1172,15 +1172,15 @@ public final class VastParser {
 
             switch (tagName) {
                 case "Linear": {
-                    VideoClicks clicks;
+                    ClickTracking clicks;
                     // When there is no clickThrough, click trackers are dropped and only custom
-                    // clicks are kept. When there are neither, no VideoClicks is built.
+                    // clicks are kept. When there are neither, no ClickTracking is built.
                     if (TextUtils.isEmpty(this.creative.clickThrough) && this.creative.customClicks.isEmpty()) {
                         clicks = null;
                     } else if (TextUtils.isEmpty(this.creative.clickThrough)) {
-                        clicks = new VideoClicks(null, null, this.creative.customClicks);
+                        clicks = new ClickTracking(null, null, this.creative.customClicks);
                     } else {
-                        clicks = new VideoClicks(this.creative.clickThrough, this.creative.clickTrackers,
+                        clicks = new ClickTracking(this.creative.clickThrough, this.creative.clickTrackers,
                             this.creative.customClicks);
                     }
                     InteractiveCreative interactive;
@@ -1190,7 +1190,7 @@ public final class VastParser {
                         // An interactive creative needs file text. Having parameters alone is not
                         // enough.
                         if (TextUtils.isEmpty(this.creative.interactiveFile)) {
-                            Logger2.warn(AdConstants.tag(), "Discarding invalid InteractiveCreative");
+                            Logger2.warn(AdConstants.getTag(), "Discarding invalid InteractiveCreative");
                             interactive = null;
                         }
                     } else {
@@ -1202,7 +1202,7 @@ public final class VastParser {
                     if (linear.duration > 0L) {
                         this.adState.linearCreative = linear;
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid LinearCreative");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid LinearCreative");
                     }
 
                     this.creative.reset();
@@ -1222,7 +1222,7 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.iconState.clickTrackers.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Icon click tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Icon click tracking URL");
                     }
                     break;
 
@@ -1230,7 +1230,7 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.iconState.viewTrackers.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Icon view tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Icon view tracking URL");
                     }
                     break;
 
@@ -1245,7 +1245,7 @@ public final class VastParser {
                             viewable.addUrl(getText());
                         }
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty ViewableImpression URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty ViewableImpression URL");
                     }
                     break;
 
@@ -1279,18 +1279,18 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.creative.customClicks.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty custom click URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty custom click URL");
                     }
                     break;
 
                 case "Icon": {
-                    VideoClicks clicks;
+                    ClickTracking clicks;
                     if (TextUtils.isEmpty(this.iconState.clickThrough) && this.iconState.viewTrackers.isEmpty()) {
                         clicks = null;
                     } else if (TextUtils.isEmpty(this.iconState.clickThrough)) {
-                        clicks = new VideoClicks(null, null, this.iconState.viewTrackers);
+                        clicks = new ClickTracking(null, null, this.iconState.viewTrackers);
                     } else {
-                        clicks = new VideoClicks(this.iconState.clickThrough, this.iconState.clickTrackers,
+                        clicks = new ClickTracking(this.iconState.clickThrough, this.iconState.clickTrackers,
                             this.iconState.viewTrackers);
                     }
                     Icon2 icon = new Icon2(this.iconState.parameters, this.iconState.staticResources,
@@ -1322,7 +1322,7 @@ public final class VastParser {
                         xPos != null && yPos != null && icon.resources.size() > 0) {
                         this.creative.icons.add(icon);
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid Icon");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid Icon");
                     }
                     this.iconState.parameters = new ArrayList();
                     this.iconState.staticResources = new ArrayList();
@@ -1336,9 +1336,9 @@ public final class VastParser {
                 }
 
                 case "Companion": {
-                    VideoClicks clicks;
+                    ClickTracking clicks;
                     if (!TextUtils.isEmpty(this.creative.clickThrough)) {
-                        clicks = new VideoClicks(this.creative.clickThrough, this.creative.clickTrackers, null);
+                        clicks = new ClickTracking(this.creative.clickThrough, this.creative.clickTrackers, null);
                     } else {
                         clicks = null;
                     }
@@ -1346,11 +1346,11 @@ public final class VastParser {
                         this.creative.staticResources, this.creative.eventTrackers);
                     // A Companion is kept if it has dimensions and at least one resource, or if it
                     // has any tracking events at all.
-                    if (CreativeAttributes.hasDimensions(companion.properties) && companion.resources.size() > 0
+                    if (CreativeUtils.hasDimensions(companion.properties) && companion.resources.size() > 0
                         || !companion.trackingEvents.isEmpty()) {
                         this.companionState.companions.add(companion);
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid Companion");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid Companion");
                     }
                     this.creative.reset();
                     break;
@@ -1378,7 +1378,7 @@ public final class VastParser {
                             break;
                         }
                     }
-                    Logger2.warn(AdConstants.tag(), "Discarding invalid StaticResource");
+                    Logger2.warn(AdConstants.getTag(), "Discarding invalid StaticResource");
                     break;
 
                 case "AltText":
@@ -1418,7 +1418,7 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.creative.clickTrackers.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Nonlinear click tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Nonlinear click tracking URL");
                     }
                     break;
 
@@ -1426,7 +1426,7 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.creative.clickTrackers.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty Companion click tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty Companion click tracking URL");
                     }
                     break;
 
@@ -1448,9 +1448,9 @@ public final class VastParser {
                     break;
 
                 case "NonLinear": {
-                    VideoClicks clicks;
+                    ClickTracking clicks;
                     if (!TextUtils.isEmpty(this.creative.clickThrough)) {
-                        clicks = new VideoClicks(this.creative.clickThrough, this.creative.clickTrackers, null);
+                        clicks = new ClickTracking(this.creative.clickThrough, this.creative.clickTrackers, null);
                     } else {
                         clicks = null;
                     }
@@ -1458,10 +1458,10 @@ public final class VastParser {
                         this.creative.staticResources);
                     // A NonLinear needs both dimensions and a resource, unlike a Companion, which
                     // can be kept for tracking events alone.
-                    if (CreativeAttributes.hasDimensions(nonLinear.properties) && nonLinear.resources.size() > 0) {
+                    if (CreativeUtils.hasDimensions(nonLinear.properties) && nonLinear.resources.size() > 0) {
                         this.nonLinearState.nonLinears.add(nonLinear);
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid NonLinear");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid NonLinear");
                     }
                     this.creative.reset();
                     break;
@@ -1471,7 +1471,7 @@ public final class VastParser {
                     if (!TextUtils.isEmpty(getText())) {
                         this.creative.clickTrackers.add(getText());
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding empty click tracking URL");
+                        Logger2.warn(AdConstants.getTag(), "Discarding empty click tracking URL");
                     }
                     break;
 
@@ -1481,11 +1481,11 @@ public final class VastParser {
                         this.fallbackState.altText,
                         this.fallbackState.resource);
                     // A fallback image needs dimensions and either alt text or a resource.
-                    if (CreativeAttributes.hasDimensions(fallback.attributes)
-                        && (!TextUtils.isEmpty(fallback.altText) || fallback.resource != null)) {
+                    if (CreativeUtils.hasDimensions(fallback.properties)
+                        && (!TextUtils.isEmpty(fallback.altText) || fallback.iconResource != null)) {
                         this.iconState.fallbacks.add(fallback);
                     } else {
-                        Logger2.warn(AdConstants.tag(), "Discarding invalid IconClickFallbackImage");
+                        Logger2.warn(AdConstants.getTag(), "Discarding invalid IconClickFallbackImage");
                     }
                     this.fallbackState.attributes = new ArrayList();
                     this.fallbackState.resource = null;
@@ -1539,7 +1539,7 @@ public final class VastParser {
 
         public final void handleTracking() {
             if (TextUtils.isEmpty(getText())) {
-                Logger2.warn(AdConstants.tag(), "Discarding empty tracking URL");
+                Logger2.warn(AdConstants.getTag(), "Discarding empty tracking URL");
                 return;
             }
             try {
@@ -1547,7 +1547,7 @@ public final class VastParser {
                 // Relative or scheme-less strings are logged and dropped.
                 new URL(getText());
             } catch (MalformedURLException e) {
-                Logger2.warn(AdConstants.tag(), "Discarding invalid tracking URL " + getText());
+                Logger2.warn(AdConstants.getTag(), "Discarding invalid tracking URL " + getText());
                 return;
             }
             // Pick the tracker map that the event belongs to, by event name and the creative being parsed
@@ -1556,14 +1556,14 @@ public final class VastParser {
             // are accepted only for the creative type named by adParseState: 3 for Linear, 2 for
             // CompanionAds and 4 for NonLinearAds. An event that fits none of these is dropped
             // without a log entry.
-            if (Arrays.asList(AdConstants.VERIFICATION_EVENTS).contains(this.creative.eventName)) {
+            if (Arrays.asList(AdConstants.verificationNotExecutedEvents).contains(this.creative.eventName)) {
                 trackers = this.adState.verificationEvents;
             } else if (this.adState.adParseState == 3
-                && (Arrays.asList(AdConstants.LINEAR_EVENTS).contains(this.creative.eventName)
+                && (Arrays.asList(AdConstants.trackingEvents).contains(this.creative.eventName)
                     || this.creative.eventName.startsWith("progress"))) {
                 trackers = this.creative.eventTrackers;
             } else if (this.adState.adParseState == 3
-                && Arrays.asList(AdConstants.INTERACTIVE_EVENTS).contains(this.creative.eventName)) {
+                && Arrays.asList(AdConstants.interactiveStartEvents).contains(this.creative.eventName)) {
                 // Interactive events do not go into a map. They all collect into one
                 // TrackingEvent, which is named after the first such event seen.
                 if (this.creative.trackingEvent == null) {
@@ -1572,10 +1572,10 @@ public final class VastParser {
                     this.creative.trackingEvent.addUrl(getText());
                 }
             } else if (this.adState.adParseState == 2
-                && Arrays.asList(AdConstants.COMPANION_EVENTS).contains(this.creative.eventName)) {
+                && Arrays.asList(AdConstants.companionEvents).contains(this.creative.eventName)) {
                 trackers = this.creative.eventTrackers;
             } else if (this.adState.adParseState == 4
-                && Arrays.asList(AdConstants.NONLINEAR_EVENTS).contains(this.creative.eventName)) {
+                && Arrays.asList(AdConstants.creativeViewEvents).contains(this.creative.eventName)) {
                 trackers = this.nonLinearState.trackingMap;
             }
             if (trackers != null) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import callback.CallbackResult;
 import network.HttpResponse2;
-import json.JsonException;
-import json.JsonObject2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import gf.ErrorLog;
 import logging.Logger2;
 import ads.vmap.VmapResponse;
@@ -60,10 +60,10 @@ public final class VmapResponseHandler implements ResponseCallback {
             if (contentType.toLowerCase(Locale.ROOT).contains("application/json")) {
                 try {
                     String response2 = new String(httpResponse.getContent(), StandardCharsets.UTF_8);
-                    JsonObject2 parsed = new JsonObject2(response2);
+                    JSONObject parsed = new JSONObject(response2);
                     tracker2.contentId = new URL(parsed.getString("url")).toString();
                     tracker2.setSessionState(4, -21);
-                } catch (JsonException | MalformedURLException e) {
+                } catch (JSONException | MalformedURLException e) {
                     Logger2.exception(AdConstants.getTag(), "Could not parse URL from JSON", e);
                     tracker2.setSessionState(3, -21);
                 }

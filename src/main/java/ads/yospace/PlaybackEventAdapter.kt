@@ -1,12 +1,14 @@
 package ads.yospace
 
+import ads.vast.AdTracker
+import ads.vast.PlaybackEvent
 import kotlinx.coroutines.CoroutineScope
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 
 class PlaybackEventAdapter(
     private val playerSession: VideoPlayer,
-    private val coroutineScope: CoroutineScope,
+    val coroutineScope: CoroutineScope,
     private val analyticsObserver: YospaceAnalyticsObserver
 ) {
 
@@ -14,15 +16,43 @@ class PlaybackEventAdapter(
    * The first play always reports START.
    */
   private var state: PlaybackState = PlaybackState.StartingState
-  private var playbackJob: rh.z1_2? = null
+  var job: kotlinx.coroutines.Job? = null
   private var isStartingAfterAd: Boolean = false
 
   /**
    * Falls back to 0 when no position has been cached.
    */
   private fun getLastTimelinePosition(): Long {
-    val position = playerSession.events.eventCache[PlayerEvent.Position]
-    return position?.timelinePosition ?: 0L
+    val position = playerSession.events.eventCache.get<PlayerEvent.Position>(PlayerEvent.Position)
+    return position?.playbackPosition ?: 0L
+  }
+
+  /**
+   * Reports the player's events to [session] until the collecting job is cancelled: positions move
+   * the playhead, and play, pause, stall and stop go through the playback state. The first play
+   * after collection starts reports START.
+   */
+  suspend fun collect(session: AdTracker) {
+    isStartingAfterAd = false
+    playerSession.events.audioEvents.collect { event ->
+      when (event) {
+        is PlayerEvent.Position -> session.updatePlayhead(event.playbackPosition)
+        is PlayerEvent.PlayerState.Buffering ->
+          state = state.onStall(session, getLastTimelinePosition(), isStartingAfterAd)
+        is PlayerEvent.PlayerState.Playing -> {
+          state = state.onPlay(session, getLastTimelinePosition(), isStartingAfterAd)
+          isStartingAfterAd = true
+        }
+        is PlayerEvent.PlayerState.Paused ->
+          state = state.onPause(session, getLastTimelinePosition())
+        is PlayerEvent.PlayerState.Stopped,
+        is PlayerEvent.PlayerState.Ended -> {
+          session.onPlayerEvent(PlaybackEvent.STOP, getLastTimelinePosition())
+          state = PlaybackState.StartingState
+        }
+        else -> Unit
+      }
+    }
   }
 
   private sealed class PlaybackState {
@@ -31,9 +61,9 @@ class PlaybackEventAdapter(
      * The shown overrides always return EndedState from onPlay, PlayingState from onPause and
      * BufferingState from onStall.
      */
-    abstract fun onPlay(session: df.a0_2, mediaTime: Long, isStartingAfterAd: Boolean): EndedState
-    open fun onPause(session: df.a0_2, mediaTime: Long): PlayingState {
-      session.i(df.w_2.PAUSE, mediaTime)
+    abstract fun onPlay(session: AdTracker, mediaTime: Long, isStartingAfterAd: Boolean): EndedState
+    open fun onPause(session: AdTracker, mediaTime: Long): PlayingState {
+      session.onPlayerEvent(PlaybackEvent.PAUSE, mediaTime)
       return PlayingState
     }
 
@@ -41,35 +71,35 @@ class PlaybackEventAdapter(
      * Reports a stall only when asked. BufferingState overrides this, so repeated stalls report
      * nothing.
      */
-    open fun onStall(session: df.a0_2, mediaTime: Long, shouldTrack: Boolean): BufferingState {
+    open fun onStall(session: AdTracker, mediaTime: Long, shouldTrack: Boolean): BufferingState {
       if (shouldTrack) {
-        session.i(df.w_2.STALL, mediaTime)
+        session.onPlayerEvent(PlaybackEvent.STALL, mediaTime)
       }
       return BufferingState
     }
 
     object StartingState : PlaybackState() {
-      override fun onPlay(session: df.a0_2, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
-        session.i(df.w_2.START, mediaTime)
+      override fun onPlay(session: AdTracker, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
+        session.onPlayerEvent(PlaybackEvent.START, mediaTime)
         return EndedState
       }
     }
 
     object PlayingState : PlaybackState() {
-      override fun onPlay(session: df.a0_2, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
+      override fun onPlay(session: AdTracker, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
         // After a pause, RESUME is reported only when starting after an ad, otherwise START.
         val event = when (isStartingAfterAd) {
-          true -> df.w_2.RESUME
-          false -> df.w_2.START
+          true -> PlaybackEvent.RESUME
+          false -> PlaybackEvent.START
         }
-        session.i(event, mediaTime)
+        session.onPlayerEvent(event, mediaTime)
         return EndedState
       }
 
       /**
        * A second pause reports nothing.
        */
-      override fun onPause(session: df.a0_2, mediaTime: Long): PlayingState {
+      override fun onPause(session: AdTracker, mediaTime: Long): PlayingState {
         return this
       }
     }
@@ -78,23 +108,23 @@ class PlaybackEventAdapter(
       /**
        * Further plays report nothing once in EndedState.
        */
-      override fun onPlay(session: df.a0_2, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
+      override fun onPlay(session: AdTracker, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
         return this
       }
     }
 
     object BufferingState : PlaybackState() {
-      override fun onPlay(session: df.a0_2, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
+      override fun onPlay(session: AdTracker, mediaTime: Long, isStartingAfterAd: Boolean): EndedState {
         // Leaving a stall reports CONTINUE after an ad, otherwise START.
         val continueEvent = when (isStartingAfterAd) {
-          true -> df.w_2.CONTINUE
-          false -> df.w_2.START
+          true -> PlaybackEvent.CONTINUE
+          false -> PlaybackEvent.START
         }
-        session.i(continueEvent, mediaTime)
+        session.onPlayerEvent(continueEvent, mediaTime)
         return EndedState
       }
 
-      override fun onStall(session: df.a0_2, mediaTime: Long, shouldTrack: Boolean): BufferingState {
+      override fun onStall(session: AdTracker, mediaTime: Long, shouldTrack: Boolean): BufferingState {
         return this
       }
     }

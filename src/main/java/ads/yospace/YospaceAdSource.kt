@@ -1,13 +1,16 @@
 package ads.yospace
 
 import ads.session.AdBreakInfo
+import ads.vast.AdBreak
+import ads.vast.AdTracker
+import ads.vast.VmapPlaybackTracker
 import ads.session.AdInfo
 import ads.session.DaiAssetSession
 import app.playback.PlaybackEventSource
 import java.util.concurrent.atomic.AtomicBoolean
 
 class YospaceAdSource(
-    private val yospaceSession: df.a0_2
+    private val yospaceSession: AdTracker
 ) : DaiAssetSession {
 
   /**
@@ -16,29 +19,28 @@ class YospaceAdSource(
    */
   private val shutdownFlag = AtomicBoolean(true)
 
-  override val assetId: String
-    get() = playbackUrl
+  override fun getAssetId(): String = playbackUrl
 
-  private val playbackUrl: String = yospaceSession.i
+  private val playbackUrl: String = yospaceSession.contentId
 
   override fun getAdBreaks(): List<AdBreakInfo> {
     // Only linear breaks are listed. End is start plus duration, for example 30000 + 15000 =
     // 45000.
-    val linearBreaks = yospaceSession.d(df.a_2.b_2.LINEAR)
+    val linearBreaks = yospaceSession.getBreaksByType(AdBreak.BreakType.LINEAR)
     val dashAdBreaks = linearBreaks.map { adBreak ->
       AdBreakInfo(
-        id = adBreak.g,
-        start = adBreak.c,
-        end = adBreak.d + adBreak.c,
-        duration = adBreak.d,
-        active = adBreak.d(),
-        ads = adBreak.a_5.map { advert ->
+        id = adBreak.breakId,
+        start = adBreak.startTime,
+        end = adBreak.timeTracking + adBreak.startTime,
+        duration = adBreak.timeTracking,
+        active = adBreak.hasActiveAd(),
+        ads = adBreak.ads.map { advert ->
           AdInfo(
-            id = advert.b,
-            start = advert.a,
-            end = advert.b() + advert.a,
-            duration = advert.b(),
-            active = advert.d
+            id = advert.adId,
+            start = advert.startTime,
+            end = advert.getDuration() + advert.startTime,
+            duration = advert.getDuration(),
+            active = advert.pending
           )
         }
       )
@@ -48,21 +50,21 @@ class YospaceAdSource(
 
   override fun seekTo(to: Long, playerEvents: PlaybackEventSource) {
     var position = to
-    if (yospaceSession is df.e0_2) {
-      if (yospaceSession.a_5.isNotEmpty()) {
+    if (yospaceSession is VmapPlaybackTracker) {
+      if (yospaceSession.linearBreaks.isNotEmpty()) {
         var i = 0
         // Pushes the target past every break starting at or before it. For example, 60000 with a
         // 15000 break at 30000 becomes 75000.
-        while (i < yospaceSession.a_5.size && yospaceSession.a_5[i].c <= position) {
-          position += yospaceSession.a_5[i].d
+        while (i < yospaceSession.linearBreaks.size && yospaceSession.linearBreaks[i].startTime <= position) {
+          position += yospaceSession.linearBreaks[i].timeTracking
           i += 1
         }
 
         // Deactivate ads that end before the adjusted position, stopping at the first one that does not.
-        yospaceSession.a_5.forEach { adBreak ->
-          for (advert in adBreak.a_5) {
-            if (advert.a + advert.q.h < position) {
-              advert.d = false
+        yospaceSession.linearBreaks.forEach { adBreak ->
+          for (advert in adBreak.ads) {
+            if (advert.startTime + advert.timing.duration < position) {
+              advert.pending = false
             } else {
               // Exits seekTo entirely, so no later break is checked.
               return
@@ -75,7 +77,7 @@ class YospaceAdSource(
 
   override fun shutdown() {
     if (shutdownFlag.getAndSet(false)) {
-      yospaceSession.k()
+      yospaceSession.shutdown()
     }
   }
 }

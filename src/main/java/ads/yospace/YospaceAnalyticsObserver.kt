@@ -3,6 +3,10 @@ package ads.yospace
 import ads.AdExtraProvider
 import ads.AdInfo
 import ads.AdMeta
+import ads.vast.AdBreak
+import ads.vast.AdEventListener
+import ads.vast.AdTracker
+import ads.vast.Advert
 import app.coroutines.AppCoroutineDispatchers
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,15 +21,15 @@ class YospaceAnalyticsObserver(
   private val playerSession: VideoPlayer,
   private val libScope: CoroutineScope,
   private val appDispatchers: AppCoroutineDispatchers
-) : df.g_2 {
+) : AdEventListener {
 
   private val sdkInfo = AdInfo.AdTechnology(name = "Yospace SDK", version = SDK_VERSION)
 
-  override fun a(
+  override fun onTrackingEvent(
     type: String,
-    session: df.a0_2
+    session: AdTracker
   ) {
-    val advert = session.f()
+    val advert = session.getCurrentAd()
     val adInfo = toAdInfo(advert)
     // Unknown tracking types map to null and are only logged. Quartile indices are 0, 1 and 2 for
     // first, mid and third.
@@ -47,21 +51,21 @@ class YospaceAnalyticsObserver(
     }
 
     // This logging runs even when no event was dispatched.
-    val adStatus = "[YospaceAnalyticsObserver] onTrackingEvent [$type]. Advert [id: ${advert?.b}, isActive: ${advert.d}]. Ad break [id: ${session.e().g}, isActive: ${session.e().d()}]."
+    val adStatus = "[YospaceAnalyticsObserver] onTrackingEvent [$type]. Advert [id: ${advert?.adId}, isActive: ${advert.pending}]. Ad break [id: ${session.getAdBreak().breakId}, isActive: ${session.getAdBreak().hasActiveAd()}]."
     Logger.instance.log(adStatus)
   }
 
-  override fun d(adBreak: df.a_2?, session: df.a0_2) {
-    Logger.instance.log("[YospaceAnalyticsObserver] onAdvertBreakStart [${adBreak?.g}]")
+  override fun onAdvertBreakStart(adBreak: AdBreak?, session: AdTracker) {
+    Logger.instance.log("[YospaceAnalyticsObserver] onAdvertBreakStart [${adBreak?.breakId}]")
     dispatchAdEvent(AdEvent.PlaybackPauseBeforeAd(toAdBreakInfo(adBreak)))
   }
 
-  override fun f(advert: df.d_2, session: df.a0_2) {
-    Logger.instance.log("[YospaceAnalyticsObserver] onAdvertStart [${advert.b}]")
+  override fun onAdvertStart(advert: Advert, session: AdTracker) {
+    Logger.instance.log("[YospaceAnalyticsObserver] onAdvertStart [${advert.adId}]")
     dispatchAdEvent(AdEvent.AdStarted(toAdInfo(advert)))
   }
 
-  override fun h(session: df.a0_2) {
+  override fun onAdvertBreakEnd(session: AdTracker) {
     // The break-end callback has no break, so the event always carries null info.
     val adBreak = toAdBreakInfo(null)
     Logger.instance.log("[YospaceAnalyticsObserver] onAdvertBreakEnd, $adBreak")
@@ -70,7 +74,7 @@ class YospaceAnalyticsObserver(
 
   private fun dispatchAdEvent(event: AdEvent) {
     // When no position has been cached yet, every event passes the filter below.
-    val playerPosition = playerSession.events.eventCache[PlayerEvent.Position]
+    val playerPosition = playerSession.events.eventCache.get<PlayerEvent.Position>(PlayerEvent.Position)
     // Outside an ad period, only AdCompleted and PlaybackResumeAfterAd events are still reported.
     if (playerPosition != null && !playerPosition.isAd && event !is AdEvent.AdCompleted && event !is AdEvent.PlaybackResumeAfterAd) {
       // We are not playing an ad break at this point
@@ -86,12 +90,12 @@ class YospaceAnalyticsObserver(
     }
   }
 
-  private fun toAdBreakInfo(adBreak: df.a_2?): AdInfo? {
+  private fun toAdBreakInfo(adBreak: AdBreak?): AdInfo? {
     if (adBreak == null) {
       return null
     }
     // Break duration is in milliseconds, for example 15000 stays 15000 as a Long.
-    val adDuration = adBreak.d.toLong().toDuration(DurationUnit.MILLISECONDS).inWholeMilliseconds
+    val adDuration = adBreak.timeTracking.toLong().toDuration(DurationUnit.MILLISECONDS).inWholeMilliseconds
     return AdInfo(
       adTagUri = "",
       adDuration = adDuration,
@@ -99,29 +103,29 @@ class YospaceAnalyticsObserver(
       customParameters = "",
       adTechnology = sdkInfo,
       extra = null,
-      isActive = adBreak.d()
+      isActive = adBreak.hasActiveAd()
     )
   }
 
   private fun toAdInfo(
-    advert: df.d_2?,
+    advert: Advert?,
   ): AdInfo {
     // A missing advert yields zero duration and empty strings instead of failing.
-    val adDuration = advert?.b()?.toDuration(DurationUnit.MILLISECONDS)?.inWholeMilliseconds ?: 0L
+    val adDuration = advert?.getDuration()?.toDuration(DurationUnit.MILLISECONDS)?.inWholeMilliseconds ?: 0L
     // Parsed only on first read, so the slot ID log line appears then, not here.
     val slotId = lazy { parseSlotId(advert) }
     val adMeta = AdMeta(
-      id = advert?.b ?: "",
+      id = advert?.adId ?: "",
       title = getAdValue(advert, "AdTitle"),
       system = getAdValue(advert, "AdSystem"),
       advertiser = null,
-      creativeId = advert?.q?.b ?: "",
+      creativeId = advert?.timing?.id ?: "",
       creativeName = getAdValue(advert, "Description"),
       description = null,
-      podSequence = advert?.q?.d?.toString(),
+      podSequence = advert?.timing?.sequence?.toString(),
       podPosition = "",
-      universalAdId = advert?.q?.e?.firstOrNull()?.let { universalAdId ->
-        AdMeta.UniversalAdId(universalAdId.a, universalAdId.b)
+      universalAdId = advert?.timing?.universalIds?.firstOrNull()?.let { universalAdId ->
+        AdMeta.UniversalAdId(universalAdId.value, universalAdId.attributes["idRegistry"] as? String ?: "NA")
       },
       firstWrapper = null,
     )
@@ -132,38 +136,37 @@ class YospaceAnalyticsObserver(
       customParameters = "",
       adTechnology = sdkInfo,
       extra = YospaceAdExtraData(adMeta),
-      isActive = advert?.d == true
+      isActive = advert?.pending == true
     )
   }
 
   /**
    * Case-insensitive, for example "SpotID=42" gives "42". Any other ad parameters give null.
    */
-  private fun parseSlotId(advert: df.d_2?): String? {
-    val slotId = advert?.q?.c?.b?.let { adParams ->
+  private fun parseSlotId(advert: Advert?): String? {
+    val slotId = advert?.timing?.adParameters?.value?.let { adParams ->
       if (adParams.startsWith("spotid=", ignoreCase = true)) {
         adParams.replace("spotid=", "", ignoreCase = true)
       } else {
         null
       }
     }
-    Logger.instance.log("[YospaceAnalyticsObserver] Parsed slot ID for ad ${advert?.b}: [$slotId]")
+    Logger.instance.log("[YospaceAnalyticsObserver] Parsed slot ID for ad ${advert?.adId}: [$slotId]")
     return slotId
   }
 
   /**
    * Takes the first property with a matching name. Returns an empty string when there is none.
    */
-  private fun getAdValue(advert: df.d_2?, name: String): String {
-    val prop = advert?.j?.find { property -> property.a == name }
-    return prop?.b ?: ""
+  private fun getAdValue(advert: Advert?, name: String): String {
+    val prop = advert?.properties?.find { property -> property.name == name }
+    return prop?.value ?: ""
   }
 
   data class YospaceAdExtraData(
     private val metadata: AdMeta? = null
   ) : AdExtraProvider {
-    override val extra: AdMeta?
-      get() = metadata
+    override fun getExtra(): AdMeta? = metadata
   }
 
   companion object {

@@ -6,16 +6,13 @@ import ads.vast.ResponseCallback;
 import ads.vast.VmapPlaybackTracker;
 
 import kotlin.coroutines.Continuation;
-import ah.GuardedContinuation;
 
-import app.cast.internal.LiveFocusListener;
+import callback.CallbackResult;
 
 import logging.Logger2;
 
 import coroutines.CoroutineBuilders;
-import rh.JobHandle;
-
-import u.StateCodes;
+import kotlinx.coroutines.Job;
 
 /**
  * onResponse resumes the continuation exactly once on every path. It resumes with null when there
@@ -26,26 +23,26 @@ public final class YospaceSessionCallback implements ResponseCallback {
     public final YospaceComponents factory;
 
     @Override
-    public final void onResponse(LiveFocusListener result) {
+    public final void onResponse(CallbackResult result) {
         YospaceComponents components = factory;
         Continuation cont = continuation;
-        YospaceComponents.Session.Vod session = components.session;
+        YospaceComponents.SessionBinding.ActiveSession session = components.getActiveSession();
         if (session == null) {
             cont.resumeWith(null);
         } else {
-            AdTracker tracker = (AdTracker) result.payload;
+            AdTracker tracker = (AdTracker) result.value;
             // A tracker that is not a VmapPlaybackTracker leaves session.tracker null. It can
             // still succeed, but the event wiring and break type below are skipped.
-            session.tracker = tracker instanceof VmapPlaybackTracker ? (VmapPlaybackTracker) tracker : null;
+            session.setSession(tracker instanceof VmapPlaybackTracker ? (VmapPlaybackTracker) tracker : null);
             Integer code;
             if (tracker != null) {
-                code = tracker.resultCode;
+                code = tracker.sessionSubstate;
             } else {
                 code = null;
             }
             int state;
             if (tracker != null) {
-                state = tracker.state;
+                state = tracker.sessionState;
             } else {
                 state = 0;
             }
@@ -56,7 +53,7 @@ public final class YospaceSessionCallback implements ResponseCallback {
             if (state == 0) {
                 branch = -1;
             } else {
-                branch = YospaceComponents.WhenMappings.$EnumSwitchMapping$0[StateCodes.ordinal(state)];
+                branch = YospaceComponents.sessionStateBranch(state, code);
             }
             if (branch != 1) {
                 if (branch != 2) {
@@ -71,7 +68,7 @@ public final class YospaceSessionCallback implements ResponseCallback {
                     Logger2.Root logger = Logger2.root;
                     // The tracker is non-null here, because only a non-null tracker gives a
                     // non-zero state.
-                    String playbackUrl = tracker.playbackUrl;
+                    String playbackUrl = tracker.contentId;
                     logger.error("Failed to initialise - session timeout [code " + code + "]. Session playback URL: " + playbackUrl);
                 }
                 Logger2.root.debug("Yospace session creation: returning from callback - session not created");
@@ -79,51 +76,51 @@ public final class YospaceSessionCallback implements ResponseCallback {
             } else {
                 Logger2.Root logger = Logger2.root;
                 logger.debug("Yospace analytics session initialised [code " + code + "]");
-                YospaceComponents.Session.Vod vod = components.session;
+                YospaceComponents.SessionBinding.ActiveSession vod = components.getActiveSession();
                 if (vod != null) {
-                    YospaceAnalyticsObserver observer = components.analyticsObserverProvider.get();
-                    PlaybackEventAdapter eventAdapter = components.eventAdapterProvider.get();
+                    YospaceAnalyticsObserver observer = components.getAnalyticsObserverProvider().get();
+                    PlaybackEventAdapter eventAdapter = components.getEventAdapterProvider().get();
                     logger.debug("VOD session initialization: initializing.");
-                    AdTracker vodTracker = vod.tracker;
+                    AdTracker vodTracker = vod.getSession();
                     if (vodTracker != null) {
                         // Any earlier job on this adapter is cancelled before the collector is
                         // launched, so the adapter runs at most one collector.
-                        JobHandle job = eventAdapter.job;
+                        Job job = eventAdapter.getJob();
                         if (job != null) {
                             job.cancel(null);
                         }
-                        eventAdapter.job = CoroutineBuilders.launch(eventAdapter.scope, null, null, new PlaybackEventCollector(eventAdapter, vodTracker, null), 3);
-                        vodTracker.events.observers.add(observer);
+                        eventAdapter.setJob(CoroutineBuilders.launch(eventAdapter.getCoroutineScope(), null, null, new PlaybackEventCollector(eventAdapter, vodTracker), 3));
+                        vodTracker.eventDispatcher.listeners.add(observer);
                         // The session's previous adapter is stopped and its job cleared before it
                         // is replaced, so only the current adapter collects events.
-                        PlaybackEventAdapter previous = vod.eventAdapter;
+                        PlaybackEventAdapter previous = vod.getEventAdapter();
                         if (previous != null) {
-                            JobHandle previousJob = previous.job;
+                            Job previousJob = previous.getJob();
                             if (previousJob != null) {
                                 previousJob.cancel(null);
                             }
-                            previous.job = null;
+                            previous.setJob(null);
                         }
-                        vod.eventAdapter = eventAdapter;
+                        vod.setEventAdapter(eventAdapter);
                     }
-                    AdTracker currentTracker = vod.tracker;
+                    AdTracker currentTracker = vod.getSession();
                     if (currentTracker != null) {
-                        currentTracker.setBreakType(AdBreak.Type.LINEAR);
+                        currentTracker.setBreakType(AdBreak.BreakType.LINEAR);
                     }
                 }
-                YospaceSessionResult sessionResult = new YospaceSessionResult(tracker);
+                YospaceAdSource sessionResult = new YospaceAdSource(tracker);
                 // The result is stored on the session before resuming, so code woken by the
                 // continuation can already read it.
-                YospaceComponents.Session current = components.session;
+                YospaceComponents.SessionBinding.ActiveSession current = components.getActiveSession();
                 if (current != null) {
-                    current.result = sessionResult;
+                    current.setAdSource(sessionResult);
                 }
                 cont.resumeWith(sessionResult);
             }
         }
     }
 
-    public YospaceSessionCallback(YospaceComponents factory, GuardedContinuation continuation) {
+    public YospaceSessionCallback(YospaceComponents factory, Continuation continuation) {
         this.factory = factory;
         this.continuation = continuation;
     }

@@ -16,7 +16,7 @@ class YospaceUrlResolver(
     private val listener: YospaceComponents,
     private val sessionPropertiesProvider: Provider<AdTracker.SessionConfig>
 ) : SuspendAction {
-    override suspend fun invoke(playbackData: PlaybackData): DaiAssetSession? {
+    override suspend fun execute(playbackData: PlaybackData): DaiAssetSession? {
         val request = playbackData.currentItem.url ?: return null
         // Null counts as not exact play, so it also gets a new Yospace session.
         if (playbackData.playbackInfo.isExactPlay != true) {
@@ -93,10 +93,9 @@ class YospaceUrlResolver(
             playerEvents: PlaybackEventSource
         ) = Unit
 
-        override val adBreaks: List<AdBreakInfo> = emptyList()
+        override fun getAdBreaks(): List<AdBreakInfo> = emptyList()
 
-        override val assetId: String
-            get() = url
+        override fun getAssetId(): String = url
 
     }
 }

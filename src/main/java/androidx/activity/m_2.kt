@@ -1,6 +1,8 @@
 package androidx.activity
 
 import android.app.Activity
+import ads.AdInfo
+import app.analytics.MuxAdMetadata
 import android.content.BroadcastReceiver
 import android.content.ContentProvider
 import android.content.Context
@@ -17,6 +19,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.rx3.rxSingle
+import muxdata.AdData
+import muxdata.ViewData
 
 /**
  * Small helpers the app calls from many places: the coroutine scopes of lifecycle owners and view
@@ -74,6 +78,14 @@ class m_2 {
         @JvmStatic
         fun <T : Any> D(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> T): Single<T> =
             rxSingle(dispatcher, block)
+
+        /**
+         * The Mux view and ad data for an event about the given ad: the ad data holds its tag URL;
+         * with no ad there is no ad data.
+         */
+        @JvmStatic
+        fun J(adInfo: AdInfo?): MuxAdMetadata =
+            MuxAdMetadata(ViewData(), adInfo?.let { ad -> AdData().apply { a.x(ad.adTagUri, "adtaur") } })
 
         /** Passes a value through unchanged; callers use it around a request they go on building. */
         @JvmStatic

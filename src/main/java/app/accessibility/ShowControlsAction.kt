@@ -10,6 +10,6 @@ class ShowControlsAction(
      * The stopped event is how an open settings overlay requests the controls.
      */
     override fun invoke() {
-        uiSession.playerSession.events.send(PlayerEvent.PlaybackStopped)
+        uiSession.playerSession.events.dispatch(PlayerEvent.PlaybackStopped)
     }
 }

@@ -6,7 +6,6 @@ import app.coroutines.AppCoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import outline.NewsOutlineProvider
 
 class MuxEventDispatcher(
     private val muxEventBus: EventQueue,
@@ -17,7 +16,7 @@ class MuxEventDispatcher(
 
     fun dispatch(event: Event, force: Boolean = false): Boolean {
         // Events of this type only go out once, unless forced.
-        if (event is NewsOutlineProvider) {
+        if (event is MarkReadyEvent) {
             // A repeat without force is dropped and reported as false.
             if (sessionStarted && !force) return false
             sessionStarted = true

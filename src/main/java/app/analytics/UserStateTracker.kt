@@ -14,26 +14,26 @@ class UserStateTracker(
     val sessionManager: ViewingSessionController,
     val appDispatchers: AppCoroutineDispatchers,
     val muxCoroutineScope: CoroutineScope,
-    val muxStatsProvider: Provider<MuxStats>
+    val muxStatsProvider: Provider<bf.f>
 ) {
 
     internal fun stateChanged(state: SessionState) {
         val info = state.toUserInfo()
         val userId = info.userId
         val profileId = info.profileId
-        val tier = info.tier
+        val tier = info.plan
         Logger2.instance.log("Customer state changed! User: $userId, profile: $profileId, access: $tier.")
         val muxStats = muxStatsProvider.get()
-        val sessionData = muxStats.sessionData
+        val sessionData = muxStats.d
         // A null userId writes an empty string and overwrites the previous id. A null tier or
         // profile leaves earlier values in place.
         sessionData?.run {
-            viewerData.props.setProperty(userId ?: "", "uusid")             //ids
-            tier?.let { viewerData.props.setProperty(it, "ypyid") }         //subscription
-            profileId?.let { customData.props.setProperty(it, "c1") }       //custom_1
+            d.a.x(userId ?: "", "uusid")             //ids
+            tier?.let { d.a.x(it, "ypyid") }         //subscription
+            profileId?.let { g.a.x(it, "c1") }       //custom_1
         }
         // Called even when sessionData is null, passing that null on.
-        muxStats.setSessionData(sessionData)
+        muxStats.g(sessionData)
     }
 
     companion object {
@@ -47,8 +47,8 @@ class UserStateTracker(
                     if (user != null) {
                         SessionIdentity.UserSession(
                             user.userInfo.userId,
-                            profileState.profileData.profileId,
-                            when (user.subscriptionInfo.monetizationType) {
+                            profileState.profileData.activeProfileId,
+                            when (user.subscriptionInfo.accessType) {
                                 MonetizationType.SVOD -> "svod"
                                 MonetizationType.HVOD -> "hvod"
                                 MonetizationType.AVOD -> "avod"

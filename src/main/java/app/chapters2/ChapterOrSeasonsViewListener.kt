@@ -14,10 +14,10 @@ class ChapterOrSeasonsViewListener(
      * never both selected in the event sequence.
      */
     override fun onPrimaryAction() {
-        uiSession.events.emit(
+        uiSession.events.dispatch(
             ChaptersSelectedEvent(false)
         )
-        uiSession.events.emit(
+        uiSession.events.dispatch(
             SeasonsSelectedEvent(true)
         )
     }
@@ -26,10 +26,10 @@ class ChapterOrSeasonsViewListener(
      * Selects chapters, in the same order: deselect first, then select.
      */
     override fun onSecondaryAction() {
-        uiSession.events.emit(
+        uiSession.events.dispatch(
             SeasonsSelectedEvent(false)
         )
-        uiSession.events.emit(
+        uiSession.events.dispatch(
             ChaptersSelectedEvent(true)
         )
     }

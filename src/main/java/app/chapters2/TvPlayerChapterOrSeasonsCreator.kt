@@ -102,17 +102,17 @@ class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
                         // though the switch is hidden. Both cases emit the deselect before the
                         // select, matching the listener.
                         if (chapterList.hasEnabledChapters()) {
-                            uiSession.events.emit(
+                            uiSession.events.dispatch(
                                 SeasonsSelectedEvent(false)
                             )
-                            uiSession.events.emit(
+                            uiSession.events.dispatch(
                                 ChaptersSelectedEvent(true)
                             )
                         }else{
-                            uiSession.events.emit(
+                            uiSession.events.dispatch(
                                 ChaptersSelectedEvent(false)
                             )
-                            uiSession.events.emit(
+                            uiSession.events.dispatch(
                                 SeasonsSelectedEvent(true)
                             )
                         }

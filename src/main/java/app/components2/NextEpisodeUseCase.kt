@@ -10,7 +10,6 @@ import app.state.holder.StateHolder
 import flowutils.firstValueOrNull
 import kotlinx.coroutines.withContext
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
-import ph.j_2
 
 class NextEpisodeUseCase(
     private val networkStateApi: PlayerApi2,
@@ -22,7 +21,7 @@ class NextEpisodeUseCase(
 
     suspend fun getNextEpisode(id: Long): NextEpisode? {
         // A state from episodeSource wins and skips the network lookup entirely.
-        var noExternalPlayer = withContext(appCoroutineDispatchers.ioDispatcher) { episodeSource?.getState() }
+        var noExternalPlayer = withContext(appCoroutineDispatchers.ioDispatcher) { episodeSource?.state as? NextEpisode }
 
         return when {
             noExternalPlayer != null -> noExternalPlayer
@@ -34,14 +33,14 @@ class NextEpisodeUseCase(
                 runCatching {
                     val contentNext = retryOnRetrofitNetworkError {
                         app.ai.GetContentNextCoroutine(
-                            id.toString(), userProfileStateUseCase.sessionProfileStateFlow().firstValueOrNull()?.accessInfo
-                        )
+                            aiService, id.toString(), userProfileStateUseCase.sessionProfileStateFlow().firstValueOrNull()?.accessInfo
+                        )()
                     }
                     // A missing assetId returns null from the whole block without building a
                     // NextEpisode.
-                    j_2.x(contentNext.assetId ?: return@withContext null)
+                    (contentNext.assetId ?: return@withContext null).toLong()
                 }.getOrNull()?.let {
-                        NextEpisode(it, noExternalPlayer = false, passport = false)
+                        NextEpisode(it, offline = false, expired = false)
                 }
             }
         }

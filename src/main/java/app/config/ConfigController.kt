@@ -184,6 +184,7 @@ class ConfigController(
         val tvodFeedId = firebaseConfig.getRemoteConfig().d("tvod_feed_id")
         val sessionTimeout = firebaseConfig.getLong("profile_session_timeout")
         val yospaceEnabled = firebaseConfig.getBoolean("player_enable_yospace")
+        val playbackFeaturesEnabled = firebaseConfig.getBoolean("player_enable_playback_features")
 
         val categories = try {
             val categoriesRemote = mapper.json.decodeAs(CategoriesRemote.serializer(), categoriesJson)!!
@@ -252,7 +253,8 @@ class ConfigController(
             sportsFeedbackAssetId = overlayCes,
             tvodFeedId = tvodFeedId,
             profileSessionTimeout = sessionTimeout,
-            playerEnableYospace = yospaceEnabled
+            playerEnableYospace = yospaceEnabled,
+            playbackFeaturesEnabled = playbackFeaturesEnabled
         )
     }
 

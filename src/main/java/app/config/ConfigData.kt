@@ -27,4 +27,5 @@ data class ConfigData(
     val tvodFeedId: String,
     val profileSessionTimeout: Long,
     val playerEnableYospace: Boolean,
+    val playbackFeaturesEnabled: Boolean = false,
 )

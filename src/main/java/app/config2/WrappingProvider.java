@@ -6,7 +6,7 @@ import di.Factory;
 import javax.inject.Provider;
 
 public final class WrappingProvider implements Factory {
-  public final Provider<ExceptionCallback> delegate;
+  public final Provider<? extends ExceptionCallback> delegate;
 
   @Override // di.Factory
   public Object get() {
@@ -15,7 +15,7 @@ public final class WrappingProvider implements Factory {
     return new FirebaseConfig((ExceptionCallback) this.delegate.get());
   }
 
-  public WrappingProvider(Provider<ExceptionCallback> provider) {
+  public WrappingProvider(Provider<? extends ExceptionCallback> provider) {
     this.delegate = provider;
   }
 }

@@ -41,7 +41,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Intrinsics.checkNotNullParameter(application, "application");
 
         // Get the features already held by the registry
-        Iterable featureStore = featuresHolder.getFeatures();
+        Iterable featureStore = featuresHolder.features;
 
         // Only existing entries that are ConfigurableFeature are kept; other entries stay in the
         // registry and are left out of the result.
@@ -60,7 +60,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Set featuresAC = xg.t_2.S0((List) configurable);
 
         // Get the feature factories whose feature class is a ConfigurableFeature
-        Iterable upstreamIterable = featuresHolder.getFeatureFactories();
+        Iterable upstreamIterable = featuresHolder.featureFactories;
 
         Collection filteredUpstream = new ArrayList();
         Iterator it1 = upstreamIterable.iterator();
@@ -82,7 +82,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Set intersectionSet = xg.t_2.S0(collected1);
 
         // remove the existing factories
-        featuresHolder.getFeatureFactories().removeAll(intersectionSet);
+        featuresHolder.featureFactories.removeAll(intersectionSet);
 
         // and create the features they provide
         Collection newFeatures = new ArrayList(xg.n_2.Z(collected1, 10));
@@ -111,7 +111,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         List collected4 = (List) filtered;
         // New features join the registry, so a later get call finds them in the first pass and no
         // factory for them.
-        featuresHolder.getFeatures().addAll((Collection) collected4);
+        featuresHolder.features.addAll((Collection) collected4);
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.

@@ -99,6 +99,17 @@ class ContentUseCase(
             null
         }
 
+    /**
+     * Loads the player for contentId with the current profile's state. A content without a player
+     * throws, so a caller's failure path handles it like any other load failure.
+     */
+    suspend fun getPlayerSafely(contentId: String): Player =
+        withContext(Dispatchers.IO) {
+            val configData = configUseProfileUseCase.combinedStateFlow().first()
+            getPlayerInternally(contentId, configData.userProfileState)
+                ?: throw IllegalStateException("No player for content $contentId")
+        }
+
     internal suspend fun getPlayerInternally(contentId: String, userProfileState: UserProfileState): Player? {
         val playerApi = aiService.getContentPlayer(contentId, userProfileState.accessInfo)
         return contentMapper.mapPlayer(playerApi)

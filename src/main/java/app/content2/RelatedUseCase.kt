@@ -37,7 +37,7 @@ class RelatedUseCase @Inject constructor(
         }
     }
 
-    private suspend fun getRelated(
+    suspend fun getRelated(
         checkPaywall: Boolean,
         isCategory: Boolean,
         context: RelatedContext,

@@ -7,11 +7,11 @@ import process.result.ValuedProcess
 /**
  * Exposes the wrapped ContentExtra as its value, under the shared ContentExtraKey.
  */
-class ContentExtraInputParameter(val extra: ContentExtra) : ValuedProcess {
+class ContentExtraInputParameter(val extra: ContentExtra?) : ValuedProcess {
 
     override val key: ProcessKey = ContentExtraKey
 
-    override val value: ParameterValue = extra
+    override val value: ParameterValue? = extra
 
     override fun isCancelled(): Boolean = false
 

@@ -68,6 +68,9 @@ class DeviceInfo(private val context: Context) {
     /** Until the user changes the setting, downloads wait for Wi-Fi and don't use mobile data. */
     val downloadsOverMobileDefault: Boolean = false
 
+    /** The version info lists the model and brand on one line on TVs, where the screen has less room. */
+    val compactVersionInfo: Boolean = isTv
+
     private var display: Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
 
     /**

@@ -22,6 +22,11 @@ class AuthUiEventsHandler(private val authUIEventsApi: EventApi) : ControllerLif
         val cacheDuration: Long = 5.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
     }
 
+    /**
+     * True while a purchase PIN was entered less than cacheDuration ago.
+     */
+    fun isPinRecentlyRequested(): Boolean = ticker.hasNotPassedNow()
+
     override fun init() {
     }
 

@@ -12,6 +12,7 @@ import app.di.factories.RegexController
 import app.flow.collectIn
 import app.model.ParcelableModel
 import app.parental.control.ParentalMetadata
+import app.player.PlayerSource
 import app.player.api.PlayerApi2
 import app.session.state.SessionState
 import app.terms.TermsUpdateMetadata
@@ -31,6 +32,7 @@ import navigation3.DeepLinkParser
 import navigation3.EventBuffer
 import navigation3.EventIdPredicate
 import navigation3.NavigationNotification
+import navigation3.NavigationSlides
 import navigation3.NavigationUrl
 import navigation3.NavigationWebQr
 import navigation3.NavigationWebView
@@ -236,6 +238,13 @@ class NavigationController constructor(
         publishEvent(NavigationEvent(action = NavigationAction.START_OVER, navigation = content))
 
     /**
+     * Opens the live-event screen for an event that has no playable asset yet, the same way as
+     * startOver with a LiveEvent.
+     */
+    fun showLiveEvent(liveEvent: PlayerSource.LiveEvent) =
+        startOver(Content.LiveEvent(assetId = liveEvent.id, title = liveEvent.title, image = liveEvent.imageSrc))
+
+    /**
      * Wide screens get the QR variant. The preferred partner is passed only when one is known.
      */
     fun showLogin() = publishEvent(
@@ -287,6 +296,11 @@ class NavigationController constructor(
 
     fun showNotificationTakeover(navigation: NavigationNotification) {
         publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_TAKEOVER, navigation = navigation))
+    }
+
+    // A notification with slides opens the slides popup, any other one the overlay.
+    fun showSmartNotification(navigation: NavigationNotification, slides: NavigationSlides?) {
+        if (slides != null) navigate(NavigationAction.NOTIFICATION_SLIDES, slides) else notification(navigation)
     }
 
     fun flushQueue() {

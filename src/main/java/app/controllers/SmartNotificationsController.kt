@@ -4,7 +4,7 @@ import app.component2.ControllerLifecycle
 import app.content4.Action
 import app.content4.Result
 import app.content4.SmartNotification
-import app.content4.SmartNotificationLayout
+import app.content4.LayoutType as SmartNotificationLayout
 import app.content5.DeviceState
 import app.content5.UserProfileState
 import app.context2.DeviceInfo
@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation2.NavigationAction
-import navigation3.NavigationSmartNotification
-import navigation3.NavigationSmartNotificationSlides
+import navigation3.NavigationNotification as NavigationSmartNotification
+import navigation3.NavigationSlides as NavigationSmartNotificationSlides
 import navigation3.NavigationSeldenix
 import navigation3.NavigationWebQr
 import navigation3.NavigationWebView
@@ -55,12 +55,12 @@ class SmartNotificationsController(
     /**
      * Starts hidden; only feedback results change it to Success or Failure.
      */
-    internal val uiState: MutableStateFlow<Result> = MutableStateFlow(Result.Hidden)
+    internal val uiState: MutableStateFlow<Result> = MutableStateFlow(Result.Empty)
 
     // Shows the given text as feedback result, or hides the result when the text is empty.
     private suspend fun emitIfTextNotEmpty(text: String, isSuccess: Boolean) {
         if (text.isEmpty()) {
-            uiState.emit(Result.Hidden)
+            uiState.emit(Result.Empty)
             return
         }
         uiState.emit(if (isSuccess) Result.Success(text) else Result.Failure(text))
@@ -70,7 +70,7 @@ class SmartNotificationsController(
             delay(3000)
             textJob?.cancel()
             feedbackJob?.cancel()
-            uiState.value = Result.Hidden
+            uiState.value = Result.Empty
         }
     }
 
@@ -81,19 +81,19 @@ class SmartNotificationsController(
         val properties = notification.layoutProperties
         return NavigationSmartNotification(
             notification.notificationId,
-            notification.title,
-            notification.description,
-            notification.imageUrl,
+            notification.heading,
+            notification.message,
+            notification.actionText,
             notification.actionUrl,
             notification.actionUrlNeedAuthentication,
-            notification.actionText,
+            notification.suspendText,
             notification.afterActionText,
             notification.afterSuspendText,
             notification.feedbackErrorText,
             properties?.contentId ?: "",
             // The content image is only passed on for the content layout
-            if (notification.layout == SmartNotificationLayout.LAYOUT_CONTENT) properties?.contentImage ?: "" else "",
-            properties?.logoUrl ?: "",
+            if (notification.layout == SmartNotificationLayout.LAYOUT_CONTENT) properties?.imageUrl ?: "" else "",
+            properties?.icon ?: "",
             notification.traceId
         )
     }
@@ -101,15 +101,15 @@ class SmartNotificationsController(
     private fun toNavigationSlides(notification: SmartNotification): NavigationSmartNotificationSlides? {
         // Returns null when slidesId is missing or empty, so the notification is shown without
         // slides.
-        val slidesId = notification.layoutProperties?.slidesId?.takeIf { it.isNotEmpty() } ?: return null
+        val slidesId = notification.layoutProperties?.slideId?.takeIf { it.isNotEmpty() } ?: return null
         return NavigationSmartNotificationSlides(
             notification.notificationId,
-            notification.title,
-            notification.description,
-            notification.imageUrl,
+            notification.heading,
+            notification.message,
+            notification.actionText,
             notification.actionUrl,
             notification.actionUrlNeedAuthentication,
-            notification.actionText,
+            notification.suspendText,
             notification.afterActionText,
             notification.afterSuspendText,
             notification.feedbackErrorText,
@@ -138,13 +138,13 @@ class SmartNotificationsController(
                     } else if (feedbackLevel == FEEDBACK_LEVEL_SUSPEND) {
                         emitIfTextNotEmpty(notification.afterSuspendText, true)
                     } else {
-                        uiState.emit(Result.Hidden)
+                        uiState.emit(Result.Empty)
                     }
                     if (feedbackLevel == FEEDBACK_LEVEL_ACTION) {
                         when (notification.action) {
                             is Action.Campaign -> {
                                 navigationController.navigate(
-                                    action = NavigationAction.SELDENIX, seldenix = NavigationSeldenix(
+                                    action = NavigationAction.SELDENIX, target = NavigationSeldenix(
                                         campaign = (notification.action as Action.Campaign).campaign
                                     )
                                 )
@@ -157,7 +157,7 @@ class SmartNotificationsController(
                                 if (!id.isNullOrEmpty()) {
                                     navigationController.navigateToPage(
                                         PlaybackTarget.FeedTarget(
-                                            id = id
+                                            contentId = id
                                         )
                                     )
                                 } else if (notification.actionUrl.isNotEmpty()) {
@@ -173,7 +173,7 @@ class SmartNotificationsController(
                                         navigationController.navigateToSection(
                                             NavigationWebView(
                                                 url = notification.actionUrl,
-                                                needAuth = notification.actionUrlNeedAuthentication,
+                                                includeAuthToken = notification.actionUrlNeedAuthentication,
                                                 false
                                             )
                                         )
@@ -222,7 +222,7 @@ class SmartNotificationsController(
             feedbackJob?.cancel()
             // Any feedback text and pending feedback from the previous profile are cleared before
             // the new profile is handled.
-            uiState.value = Result.Hidden
+            uiState.value = Result.Empty
             lastProfileState = userProfileState
             // No polling for a profile that is not logged in on a constrained device unless
             // refresh is blocked; any running poll is stopped.
@@ -237,7 +237,7 @@ class SmartNotificationsController(
                     // delay is cancellable, cancelling refreshJob ends the loop.
                     delay(500L)
                     while (isActive) {
-                        val notification = getSmartNotificationsUseCase.getNotification()
+                        val notification = getSmartNotificationsUseCase.getNotification(started).smartNotification
                         if (notification != null) {
                             navigationController.showSmartNotification(
                                 toNavigationNotification(notification),

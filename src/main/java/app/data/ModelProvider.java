@@ -19,12 +19,12 @@ public final class ModelProvider implements kf.d_2 {
     public Object get() {
         // Each call builds a new facade, so the session controller and app info sources are read
         // again every time and nothing is cached here.
-        SdkLibraryFacade facade = new SdkLibraryFacade();
+        SdkSession facade = new SdkSession();
         // The library manager source goes through kf.c_2.a rather than get(), unlike the two
         // fields set below.
-        facade.registryProvider = kf.c_2.a(libraryManagerSource);
-        facade.sessionManager = sessionControllerSource.get();
-        facade.appInfoProvider = appInfoSource.get();
+        facade.libraryRegistryProvider = kf.c_2.a(libraryManagerSource);
+        facade.internalSessionManager = sessionControllerSource.get();
+        facade.internalAppInfoProvider = appInfoSource.get();
         return facade;
     }
 }

@@ -31,8 +31,8 @@ internal class CallToActionCoroutine(
                     viewModel.navigationController.navigateToSection(
                         NavigationWebView(
                             url = url,
-                            isExternal = false,
-                            qrIfNoUser = true
+                            includeAuthToken = false,
+                            enableWhiteList = true
                         )
                     )
                 }

@@ -62,13 +62,13 @@ internal class PlaybackLoadCoroutine(
             )
         } else {
             viewModel.dataLoader.resolveAndPlay(
-                assetId = player.assetId.toLongOrNull() ?: -1L,
-                contentId = contentId,
-                position = playbackPosition,
-                parameter = player.toPositionParameter(playbackId),
+                contentType = player.assetId.toLongOrNull() ?: -1L,
+                title = contentId,
+                assetId = playbackPosition,
+                startPosition = player.toPositionParameter(playbackId),
                 autoPlay = autoPlay,
                 content = detailState.content.withPlayer(player),
-                isContentProviderCatchup = (viewModel.detailProvider.current()
+                isVideoContent = (viewModel.detailProvider.current()
                     .navigationDetail as? NavigationDetail.FeedTarget)
                     ?.isContentProviderCatchup
                     ?: false

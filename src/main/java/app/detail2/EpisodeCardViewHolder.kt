@@ -44,9 +44,9 @@ class EpisodeCardViewHolder(private val binding: EpisodeCardBinding,
         binding.playIcon.setImageLevel(0)
         if (expandable) {
             // An episode not in the map counts as collapsed.
-            if (expandedEpisodesMap[item.itemId] == true) {
+            if (expandedEpisodesMap[item.id] == true) {
                 itemView.findViewById<View>(R.id.expandable_container)?.visibility = View.VISIBLE
-                expandedEpisodesMap[item.itemId] = true
+                expandedEpisodesMap[item.id] = true
                 updateTitle(item)
             } else {
                 collapseEpisode(item)
@@ -131,11 +131,11 @@ class EpisodeCardViewHolder(private val binding: EpisodeCardBinding,
                 episodesListener.onEpisodePlayClick(item)
             }
         } else if (expandable) {
-            if (expandedEpisodesMap[item.itemId] == true) {
+            if (expandedEpisodesMap[item.id] == true) {
                 collapseEpisode(item)
             } else {
                 itemView.findViewById<View>(R.id.expandable_container)?.visibility = View.VISIBLE
-                expandedEpisodesMap[item.itemId] = true
+                expandedEpisodesMap[item.id] = true
                 updateTitle(item)
             }
         }
@@ -147,11 +147,11 @@ class EpisodeCardViewHolder(private val binding: EpisodeCardBinding,
             text = item.title
             if (expandable) {
                 // The ellipsis icon shows collapse when expanded and expand when collapsed.
-                ellipsisBaseDrawable = ContextCompat.getDrawable(context, if (expandedEpisodesMap[item.itemId] == true) R.drawable.ic_collapse else R.drawable.ic_expand)
-                setAlwaysDisplayEllipsis(true)
+                setEllipsisBaseDrawable(ContextCompat.getDrawable(context, if (expandedEpisodesMap[item.id] == true) R.drawable.ic_collapse else R.drawable.ic_expand))
+                alwaysDisplayEllipsis = true
             } else {
                 text = item.title
-                setAlwaysDisplayEllipsis(false)
+                alwaysDisplayEllipsis = false
             }
         }
     }
@@ -161,7 +161,7 @@ class EpisodeCardViewHolder(private val binding: EpisodeCardBinding,
      */
     private fun collapseEpisode(item: ListItem.EpisodeItem) {
         itemView.findViewById<View>(R.id.expandable_container)?.visibility = View.GONE
-        expandedEpisodesMap[item.itemId] = false
+        expandedEpisodesMap[item.id] = false
         updateTitle(item)
     }
 

@@ -28,6 +28,7 @@ internal class DefaultAppInfoProvider(
     override val encodedUserAgent: String
     override val packageName: String
     override val baseName: String
+    override val clientId: String
 
     init {
         val platformName = deviceInfo.platformName
@@ -51,16 +52,17 @@ internal class DefaultAppInfoProvider(
         // Example: appName "App", deviceType "TV", deviceName "Box", versionName "1.2" give "App
         // Android TV Box v1.2"; an empty deviceName gives "App Android TV v1.2".
         userAgentRaw = if (configArgs.deviceName.isNotEmpty())
-            configArgs.appName + " Android " + deviceInfo.deviceType + " " + configArgs.deviceName + " v" + versionName
+            configArgs.department + " Android " + deviceInfo.deviceType + " " + configArgs.deviceName + " v" + versionName
         else
-            StringBuilder().apply{append(configArgs.appName);append(" Android ");append(deviceInfo.deviceType);append(" v");append(versionName)}.toString()
-        deviceDisplayName = buildDisplayName(configArgs.appName, platformName, configArgs.deviceName)
+            StringBuilder().apply{append(configArgs.department);append(" Android ");append(deviceInfo.deviceType);append(" v");append(versionName)}.toString()
+        deviceDisplayName = buildDisplayName(configArgs.department, platformName, configArgs.deviceName)
         // Built from baseName rather than appName, so it can differ from deviceDisplayName.
-        userAgent = buildDisplayName(configArgs.baseName, platformName, configArgs.deviceName)
+        userAgent = buildDisplayName(configArgs.xDepartment, platformName, configArgs.deviceName)
 
         versionName.replace("-.*".toRegex(), "")
         packageName = packageInfo.packageName
-        baseName = configArgs.baseName
+        baseName = configArgs.xDepartment
+        clientId = platformName
         // URL encoding turns spaces into '+'. UTF-8 is required on every Java platform, so the raw
         // fallback is not expected to be reached.
         encodedUserAgent = try {

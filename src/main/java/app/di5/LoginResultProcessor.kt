@@ -43,7 +43,7 @@ class LoginResultProcessor(
                     emit(
                         if (profileRepository?.onProfileAction(loggedState) == true) {
                             LoginState.Empty
-                        } else if (loggedState.profileData.selectedProfile() != null) {
+                        } else if (loggedState.profileData.activeProfile != null) {
                             LoginState.LoginFinish(R.string.auth_logged_in)
                         } else {
                             // No profile selected yet: act on the first profile in the background
@@ -51,8 +51,8 @@ class LoginResultProcessor(
                             // first() cannot throw here because an empty profile list already
                             // failed above.
                             authApi.fetchTicket(firstProfileId)
-                                .f(tg.a_2.b)
-                                .c(fg.i_2())
+                                .subscribeOn(tg.a_2.b)
+                                .subscribe()
                             LoginState.LoginFinish(R.string.auth_logged_in)
                         }
                     )
@@ -60,7 +60,7 @@ class LoginResultProcessor(
             }
             is SessionState.Initial -> {
                 authApi.verifyPhone(null)
-                    .a(fg.g_2(dg.a_2.d, dg.a_2.e))
+                    .subscribe()
                 analytics?.trackEvents(AnalyticsEvent.LOGIN_ERROR, AnalyticsParam.ERROR to null)
                 Logger2.d(null)
                 emit(loginFailed(validationState))

@@ -54,7 +54,7 @@ class AssetResultProcessor(
             is AssetPlayback -> {
                 // May show a login prompt; when it returns false nothing is loaded and the caller
                 // gets Ignored.
-                val canProceed = recoverableErrorHandler.loginUseCase.ensureLoggedIn(allowPrompt = true)
+                val canProceed = recoverableErrorHandler.loginUseCase.login(showLoginScreen = true)
                 if (!canProceed) {
                     return LoadResult.Empty
                 }
@@ -75,7 +75,7 @@ class AssetResultProcessor(
                 // screen opened just above.
                 val verified = PhoneVerifiedFlow(
                     PhoneVerificationResultFlow(
-                        resultsFlow = recoverableErrorHandler.uiEventsApi.sessionFlow().flow(),
+                        upstream = recoverableErrorHandler.uiEventsApi.events().flow(),
                     ),
                 ).first()
 
@@ -90,19 +90,19 @@ class AssetResultProcessor(
                 }
             }
             is ContentIdPlayback -> {
-                recoverableErrorHandler.navigationController.openParentalControl(
-                    metaData = ParentalMetadata(
-                        title = recoverableErrorHandler.textHelper.formatString(
+                recoverableErrorHandler.navigationController.showParentalControl(
+                    parentalMetadata = ParentalMetadata(
+                        customMessage = recoverableErrorHandler.textHelper.formatString(
                             R.string.pin_video_age_limit,
                             result.contentId.orEmpty(),
                         ),
-                        disableLogoutButton = true,
+                        needPinToConsumeContent = true,
                     ),
-                    isBroadcast = broadcastIsPlaying,
+                    contentType = broadcastIsPlaying,
                 )
                 val verified = ParentalAllowedFlow(
                     ParentalResultFlow(
-                        resultFlow = recoverableErrorHandler.uiEventsApi.sessionFlow().flow(),
+                        upstream = recoverableErrorHandler.uiEventsApi.events().flow(),
                     ),
                 ).first()
 
@@ -241,11 +241,11 @@ class AssetResultProcessor(
                 // Without a countdown there is nothing for the upcoming screen to show, so a plain
                 // not-started dialog is used.
                 if (secondsUntilStart != null) {
-                    LoadResult.Upcoming(
+                    LoadResult.Countdown(
                         secondsUntilStart = secondsUntilStart,
                         assetId = resultError.asset.id,
                         title = resultError.asset.title,
-                        imageUrl = resultError.asset.getBrandedImage(),
+                        image = resultError.asset.brandedImage,
                     )
                 } else {
                     LoadResult.ErrorDialog(
@@ -305,7 +305,7 @@ class AssetResultProcessor(
      * items.
      */
     private fun PlaybackData.applyExtrasFilter(allowAdTagLoad: Boolean): PlaybackData = this
-        .copyWithStartPosition(extra.filterIsInstance<PlaybackOverridePositionExtra>().firstOrNull()?.pos, allowAdTagLoad) { item ->
+        .copyWithStartPosition(extra.filterIsInstance<PlaybackOverridePositionExtra>().firstOrNull()?.position, allowAdTagLoad) { item ->
             when (item) {
                 is PlaybackPosition, is PlaybackOverridePositionExtra -> true
                 else -> false

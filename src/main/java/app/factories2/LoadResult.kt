@@ -1,7 +1,10 @@
 package app.factories2
 
 import app.dialog2.DialogResult
+import app.content5.Content
 import app.dialog2.ErrorMessage
+import java.time.OffsetDateTime
+import navigation3.UpcomingEvent
 import playback2.PlaybackData
 
 /**
@@ -30,6 +33,23 @@ sealed class LoadResult {
         val title: String,
         val image: String,
         val secondsUntilStart: Int
-    ) : LoadResult()
+    ) : LoadResult() {
+
+        /**
+         * The countdown screen's navigation model: the start time is now plus secondsUntilStart,
+         * and the content's metadata line, when there is content, is shown under the title.
+         */
+        fun toBundle(content: Content?): UpcomingEvent = UpcomingEvent(
+            eventId = assetId,
+            title = title,
+            image = image,
+            metadata = content?.metadata.orEmpty(),
+            startTime = OffsetDateTime.now().plusSeconds(secondsUntilStart.toLong()),
+        )
+    }
+    /**
+     * A fetch error the processor did not resolve itself; the caller decides what to show.
+     */
+    object Unhandled : LoadResult()
 
 }

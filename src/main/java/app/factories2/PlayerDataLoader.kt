@@ -23,7 +23,7 @@ import app.playback3.SessionServiceHolder
 import app.playback3.SubtitleLanguageProvider
 import app.playerui.PlayerLoadUiContext
 import app.result.Result
-import app.stream.StreamComponent
+import app.sumo.SumoComponent as StreamComponent
 import chapters.ChapterIdParameter
 
 /**
@@ -57,7 +57,7 @@ class PlayerDataLoader(
     ): LoadResult {
         // The parental check is also skipped when a PIN was requested recently, so the user is not
         // asked again.
-        val shouldSkipParentalCheck = forceSkipParentalCheck || purchasePinCacheController.pinCache.isPinRecentlyRequested()
+        val shouldSkipParentalCheck = forceSkipParentalCheck || purchasePinCacheController.isPinRecentlyRequested()
         val customParams = setOf(
             if (chapterId != null && chapterId != -1L) ChapterIdParameter(chapterId) else null,
             DynamicLicenseParameter(),
@@ -123,7 +123,7 @@ class PlayerDataLoader(
         // request through assetSource is skipped and the online fallback below is used instead.
         val result: Result? = when {
             networkStateApi.isPlaying() -> null
-            contentState?.currentPlaybackState?.active == true -> null
+            contentState?.playbackState?.active == true -> null
             else -> {
                 assetLoader.requestStream(
                     assetId = assetId,
@@ -135,14 +135,14 @@ class PlayerDataLoader(
         // Falls back to the online process set when no result was produced above
         val loadResult = result?.let { processResult(it, true, false) } ?: run {
             val dependencies = onlineAssetProcessFactoryProvider
-            val builder = dependencies.service.createBuilder()
-            builder.add(dependencies.contentProcessProvider)
-            builder.add(dependencies.contentPlayerProgressProcessProvider)
-            builder.add(dependencies.assetChaptersProcessProvider)
-            builder.add(dependencies.chaptersListResolverProvider)
-            builder.add(dependencies.chaptersPositionResolverProvider)
-            builder.add(dependencies.epgProcessProvider)
-            builder.add(dependencies.distributorOnboardingProvider)
+            val builder = dependencies.service.getStreamHandler()
+            builder.addProcess(dependencies.contentProcessProvider)
+            builder.addProcess(dependencies.contentPlayerProgressProcessProvider)
+            builder.addProcess(dependencies.assetChaptersProcessProvider)
+            builder.addProcess(dependencies.chaptersListResolverProvider)
+            builder.addProcess(dependencies.chaptersPositionResolverProvider)
+            builder.addProcess(dependencies.epgProcessProvider)
+            builder.addProcess(dependencies.allenteOnboardingProvider)
             val preferences = dependencies.castPreferenceSupplier
             // Both providers read the same cast preferences and are registered under the keys the
             // stream request looks up.
@@ -153,8 +153,8 @@ class PlayerDataLoader(
             var newParams = params
             // Playback features are attached only when the player config enables them, creating
             // default parameters if the caller passed none.
-            if (configController.get().playerConfig()?.playbackFeaturesEnabled == true) {
-                newParams = (newParams ?: AssetInputParameters()).copy(playbackFeatures = PlaybackFeatures)
+            if (configController.get().currentConfig()?.playbackFeaturesEnabled == true) {
+                newParams = (newParams ?: AssetInputParameters()).copy(clientFeatures = PlaybackFeatures)
             }
             val response = assetLoader.requestStream(
                 assetId = assetId,

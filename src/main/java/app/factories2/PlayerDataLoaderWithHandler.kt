@@ -45,14 +45,14 @@ class PlayerDataLoaderWithHandler(
         // that load fails.
         this.contentId = title
         dataLoader.resolve(
-            contentType = contentType,
-            assetId = assetId,
+            assetId = contentType,
+            chapterId = assetId,
             startPosition = startPosition,
-            title = title,
-            autoPlay = autoPlay,
-            addLibrary = addLibrary,
+            contentId = title,
+            showDialog = autoPlay,
+            forceSkipParentalCheck = addLibrary,
             content = content,
-            isVideoContent = isVideoContent
+            catchup = isVideoContent
         ).handle(content)
     }
 
@@ -72,13 +72,13 @@ class PlayerDataLoaderWithHandler(
     ): LoadResult {
         this.contentId = title
         return dataLoader.resolve(
-            contentType = contentType,
-            assetId = assetId,
+            assetId = contentType,
+            chapterId = assetId,
             startPosition = startPosition,
-            title = title,
-            addLibrary = addLibrary,
+            contentId = title,
+            forceSkipParentalCheck = addLibrary,
             content = content,
-            preload = isVideoContent
+            catchup = isVideoContent
         )
     }
 
@@ -95,8 +95,8 @@ class PlayerDataLoaderWithHandler(
             StartPosition.Time(assetId)
         }
         dataLoader.resolve(
-            contentType = contentType,
-            title = null,
+            assetId = contentType,
+            contentId = null,
             startPosition = startPosition
         ).handle(null)
     }
@@ -109,7 +109,7 @@ class PlayerDataLoaderWithHandler(
             errorFlow.send(result.errorMessageType)
         } else if (result is LoadResult.Success) {
             // Playback opens when there is no playerHelper or authorize does not return true.
-            if (playerHelper?.authorize(result.playbackData) != true) {
+            if (playerHelper?.canPlay(result.playbackData) != true) {
                 navigationController.playPlayback(result.playbackData)
             }
         } else if (result is LoadResult.SimpleError) {

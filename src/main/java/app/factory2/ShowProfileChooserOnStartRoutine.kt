@@ -1,6 +1,6 @@
 package app.factory2
 
-import app.auth.ActiveProfile
+import app.user.state.UserProfileState.Logged as ActiveProfile
 import player.settings.ViewBinder
 
 class ShowProfileChooserOnStartRoutine(
@@ -9,10 +9,10 @@ class ShowProfileChooserOnStartRoutine(
 ) {
 
     suspend fun run() {
-        val profileFlow = controller.authApi.phoneVerifState
+        val profileFlow = controller.authApi.getViewingSession()
         // The cast throws if the first value is not an ActiveProfile.
         val result = ViewBinder.awaitFirst(profileFlow) as ActiveProfile
-        val currentProfileId = result.profileId
+        val currentProfileId = result.profileId()
 
         if (currentProfileId == targetProfileName) {
             // User is already on the desired profile

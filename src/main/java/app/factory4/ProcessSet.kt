@@ -18,7 +18,7 @@ interface ProcessSet {
 
         // The key is registered as a required feature even when the producer was already in the
         // set, since also runs whatever add returns.
-        protected fun addProcess(process: Producer<out AssetProcess>) {
+        fun addProcess(process: Producer<out AssetProcess>) {
             processSet.add(process).also {
                 (process.dependency.key as? ValuedProcess.ValuedProcessKey)?.let {
                     playbackData.dependency.requiredFeatures.add(it)

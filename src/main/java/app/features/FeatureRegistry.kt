@@ -10,8 +10,10 @@ class FeatureRegistry(features: Set<Feature>, featureFactories: Set<FeatureFacto
     /**
      * Copied so registering or resolving never changes the caller's sets.
      */
+    @JvmField
     val features: MutableSet<Feature> = features.toMutableSet()
 
+    @JvmField
     val featureFactories: MutableSet<FeatureFactory<*>> = featureFactories.toMutableSet()
 
     inline fun <reified R : Feature> getAllFeatures(application: CoreApplication): Set<R> {

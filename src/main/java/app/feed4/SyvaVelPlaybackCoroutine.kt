@@ -59,8 +59,8 @@ class SyvaVelPlaybackCoroutine(
         // Any failure of the related lookup resets the state to Idle.
         runCatching {
             collector.relatedUseCase.getRelatedForSyvavel(
-                isShowType = isShowType,
-                assetId = assetId
+                isCategory = isShowType,
+                itemId = assetId
             )
         }.getOrNull().let { state ->
             if (state == null) {
@@ -76,10 +76,10 @@ class SyvaVelPlaybackCoroutine(
                     )
                 // Covers playback that stopped before now; otherwise a Hide state toggles on every
                 // later Stopped event while scope lives.
-                if (playerSession.events.eventCache[PlayerEvent.PlayerState] is PlayerEvent.PlayerState.Stopped) {
+                if (playerSession.events.eventCache.get<PlayerEvent.PlayerState>(PlayerEvent.PlayerState) is PlayerEvent.PlayerState.Stopped) {
                     collector.stateEmitter.value = collector.stateEmitter.value.toggle()
                 } else if (collector.stateEmitter.value is SyvavelState.Hide) {
-                    val flow = playerSession.events.interactionFlow()
+                    val flow = playerSession.events.audioEvents
                         .filterIsInstance<PlayerEvent.PlayerState.Stopped>()
                     flow.onEach { collector.stateEmitter.value = collector.stateEmitter.value.toggle() }
                         .launchIn(scope)

@@ -1,9 +1,7 @@
 package app.mux;
 
-import clock.Source;
-
 public final class HandlerFactory implements kf.d_2 {
-    public final vg.a_2<Source> clockProvider;
+    public final vg.a_2<bf.f> clockProvider;
     public final vg.a_2<MuxDataBuilder> listenerProvider;
     public final vg.a_2<Long> timeoutProvider;
 
@@ -18,7 +16,7 @@ public final class HandlerFactory implements kf.d_2 {
 
     @Override
     public Object get() {
-        Source clock = clockProvider.get();
+        bf.f clock = clockProvider.get();
         MuxDataBuilder listener = listenerProvider.get();
         // The timeout is a boxed Long. A null from the provider reaches MuxStateActions unchanged.
         Long timeout = timeoutProvider.get();

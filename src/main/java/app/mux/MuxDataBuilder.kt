@@ -56,10 +56,10 @@ class MuxDataBuilder(
 
             // Falls back to the show title from AnalyticsInfo extras, or an empty string when
             // there is none.
-            val series = if (playback.asset.hasTitle()) {
+            val series = if (playback.asset.title.isNotEmpty()) {
                 playback.asset.title
             } else {
-                playback.extras.filterIsInstance<AnalyticsInfo>().firstOrNull()?.showTitle.orEmpty()
+                playback.extra.filterIsInstance<AnalyticsInfo>().firstOrNull()?.showTitle.orEmpty()
             }
             series?.let { a.x(it, "vsr") }
 
@@ -70,7 +70,7 @@ class MuxDataBuilder(
                 .inWholeMilliseconds
                 .toString(), "vdu")
 
-            a.x(playback.asset.contentType() ?: "", "vctty")
+            a.x(playback.asset.assetType ?: "", "vctty")
 
             // An isLive of null is reported as VOD.
             a.x(if (playback.playbackInfo.live == true) {

@@ -55,7 +55,7 @@ sealed class MuxState
             customerData.e = stateActions.muxDataParser.setupVideoData(newPlayback, adEvent)
             customerData.d(customerData.e)
 
-            newPlayback.currentItem.contentSource().trackingName?.let {
+            newPlayback.currentItem.adTechnology.trackingName?.let {
                 customerData.g.a.x(it, "c4")
             }
 

@@ -89,7 +89,7 @@ class MuxStateActions(
         runCatching {
             stats.h(muxDataParser.setupVideoData(playbackData, adEvent))
 
-            playbackData.currentItem.contentSource().trackingName?.let {
+            playbackData.currentItem.adTechnology.trackingName?.let {
                 stats.d.g.a.x(it, "c4")
             }
         }

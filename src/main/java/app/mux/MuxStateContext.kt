@@ -13,7 +13,7 @@ class MuxStateContext(
     val muxPlayerValues: PlayerSnapshot,
     val stats: bf.f,
     val eventDispatcher: MuxEventDispatcher,
-    val muxEventBus: ve.b_2,
+    val muxEventBus: events.EventQueue,
     val muxStateActions: MuxStateActions
 )
 {

@@ -14,6 +14,11 @@ sealed class PipState {
 
     abstract val fromPipState: Boolean
 
+    /**
+     * True while the activity shows the player in picture-in-picture mode.
+     */
+    fun isPipActive(): Boolean = this is InPipMode
+
     @SuppressLint("NewApi")
     object Unavailable : PipState() {
         override val fromPipState: Boolean get() = false

@@ -20,6 +20,10 @@ class PlayerEventCache : EventCache {
     override fun <E : PlayerEventMarker> get(key: PlayerEventMarker.EventCacheKey): E? = cache[key] as? E
 
     @Synchronized
+    override fun remove(key: PlayerEventMarker.EventCacheKey): PlayerEventMarker? =
+        cache.remove(key) as? PlayerEventMarker
+
+    @Synchronized
     fun put(key: PlayerEventMarker.EventCacheKey, value: PlayerEventMarker) {
         cache.put(key, value)
     }

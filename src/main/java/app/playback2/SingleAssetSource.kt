@@ -142,7 +142,7 @@ class SingleAssetSource(
         val adOption = options?.filterIsInstance<AdVisibilityOption.CustomAdRule>()?.firstOrNull()
         adOption?.also {
             playerScope.launch {
-                DelayCounterIncrementation(this@SingleAssetSource, it)
+                DelayCounterIncrementation(this@SingleAssetSource, it).run()
             }
         }
 

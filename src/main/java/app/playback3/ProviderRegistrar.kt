@@ -8,6 +8,6 @@ class ProviderRegistrar(
 ) : (String, (PlaybackData) -> Any?) -> Unit {
     override fun invoke(key: String, provider: (PlaybackData) -> Any?) {
         // Stores the provider under key in the cast data provider table.
-        registry.customCastData.providers[key] = provider
+        registry.customCastData.externalDataSources[key] = provider
     }
 }

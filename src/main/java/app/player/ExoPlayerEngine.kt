@@ -1,15 +1,19 @@
 package app.player
 
 import android.content.Context
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
-import androidx.window.layout.d_2
+import android.support.v4.media.session.PlaybackStateCompat
+import android.util.Pair
 import playback2.PlaybackData
 import app.coroutines.AppCoroutineDispatchers
 import app.playback.PlaybackEventSource
 import app.playback2.AdPlaybackController
 import app.playback2.AdSourceHolder
-import com.google.ads.interactivemedia.v3.internal.d0_2
-import di.collections.PlayerEventsCoordinator
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import di.collections.PlayerEventsCoordinator2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
@@ -23,24 +27,24 @@ import no.tv2.android.lib.player.exo.view.ExoPlayerView
 
 class ExoPlayerEngine(
     context: Context,
-    private val eventsRegistry: PlayerEventsCoordinator,
-    private val events: PlaybackEventSource,
+    val eventsRegistry: PlayerEventsCoordinator2,
+    val events: PlaybackEventSource,
     private val assetSourceProvider: AdSourceHolder,
     private val playerData: PlayerAdsProvider,
-    private val playerViewSupplier: hf.a_2<ExoPlayerView>,
-    private val playerScope: CoroutineScope,
-    private val playerReference: String,
+    val playerViewSupplier: hf.a_2<ExoPlayerView>,
+    val playerScope: CoroutineScope,
+    val playerReference: String,
     private val coroutineDispatchers: AppCoroutineDispatchers,
-    private val audioAttributes: v5.d_2,
+    private val audioAttributes: AudioAttributes,
 ) : PlaybackControls {
 
-    private val mediaSession = MediaSessionCompat(context, context.packageName, null, null)
+    val mediaSession = MediaSessionCompat(context, context.packageName, null, null)
 
-    private val mediaSessionConnector = z5.a_2(mediaSession)
+    private val mediaSessionConnector = MediaSessionConnector(mediaSession)
 
-    private var assetSource: AdPlaybackController? = null
+    var assetSource: AdPlaybackController? = null
 
-    private val player = playerData.playerInstance
+    val player = playerData.playerInstance
 
     private var assetJob: Job? = null
 
@@ -50,40 +54,44 @@ class ExoPlayerEngine(
             // the same registry, so no appended player is lost.
             synchronized(eventsRegistry) {
                 val state = eventsRegistry.state
-                state.value = state.value.appendPlayer(playerReference, events)
+                state.value = state.value.add(playerReference, events)
             }
 
-            val errorEventFlow = events.eventFlow().filterIsInstance<PlayerEvent.InternalError>()
+            val errorEventFlow = events.audioEvents.filterIsInstance<PlayerEvent.InternalError>()
 
             errorEventFlow.onEach {
                 // Errors the current source will retry are not reported. With no source, canRetry
                 // is false and every error is reported.
                 val canRetry = assetSource?.handleError(it.error) == true
                 if (!canRetry) {
-                    events.engine.reportError(it.error)
+                    events.engine.unhandled(it.error)
                 }
             }.launchIn(playerScope)
 
             playerViewSupplier.get().apply {
-                playerRenderView.attach(player)
+                playerRenderView.attachTo(player)
                 events.engine.listeners.add(this)
                 debugView?.also {
-                    player.f0(it)
-                    player.m0(it)
+                    player.addAnalyticsListener(it)
+                    player.setVideoFrameMetadataListener(it)
                 }
-                player.Y(this)
+                player.addListener(this)
             }
         }
 
-        mediaSessionConnector.j = d0_2(4)
-
-        val connectorHandler = d_2()
-        // Identity comparison, so the reassignment and b() happen only for a different handler
-        // instance.
-        if (mediaSessionConnector.h !== connectorHandler) {
-            mediaSessionConnector.h = connectorHandler
-            mediaSessionConnector.b()
+        // The session's error state carries the player's error message.
+        mediaSessionConnector.setErrorMessageProvider { error ->
+            Pair.create(PlaybackStateCompat.ERROR_CODE_APP_ERROR, error.message ?: error.errorCodeName)
         }
+
+        // The session's metadata is the title and duration of the current item.
+        val connectorHandler = MediaSessionConnector.MediaMetadataProvider { player ->
+            MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, player.mediaMetadata.title?.toString())
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, if (player.duration == C.TIME_UNSET) -1L else player.duration)
+                .build()
+        }
+        mediaSessionConnector.setMediaMetadataProvider(connectorHandler)
     }
 
     /**
@@ -97,8 +105,8 @@ class ExoPlayerEngine(
             assetJob?.cancel()
             assetJob = null
         }
-        mediaSessionConnector.d(null)
-        mediaSession.d(false)
+        mediaSessionConnector.setPlayer(null)
+        mediaSession.isActive = false
         player.stop()
     }
 
@@ -107,10 +115,10 @@ class ExoPlayerEngine(
      */
     override fun setMuted(muted: Boolean) {
         if (muted) {
-            mediaSessionConnector.d(player)
-            mediaSession.d(true)
+            mediaSessionConnector.setPlayer(player)
+            mediaSession.isActive = true
         }
-        player.b(muted)
+        player.playWhenReady = muted
     }
 
     fun prepareAssetSource(
@@ -123,13 +131,13 @@ class ExoPlayerEngine(
         reset(doReleaseSource = true)
 
         // Activate the media session for the new playback
-        mediaSessionConnector.d(player)
-        mediaSession.d(true)
+        mediaSessionConnector.setPlayer(player)
+        mediaSession.isActive = true
 
         assetJob = playerScope.launch(coroutineDispatchers.mainDispatcher) {
             withContext(coroutineDispatchers.mainDispatcher) {
                 player.stop()
-                player.i()
+                player.clearMediaItems()
             }
 
             assetSource = when (assets.size) {
@@ -144,21 +152,21 @@ class ExoPlayerEngine(
                 assetSource?.apply {
                     startPlayback(assets, startPosition, startOffset)
                     // Child of the withContext scope, so cancelling assetJob also cancels start().
-                    launch { start() }
+                    launch { scope }
                 }
             }
         }
     }
 
-    override val isMuted: Boolean get() = player.d()
+    override val isMuted: Boolean get() = player.playWhenReady
 
     override val position: Long get() = player.getDuration()
 
     override val volume: Float get() = player.getVolume()
 
     override fun setVolume(volume: Float) {
-        player.i0(audioAttributes, volume != 0f)
-        player.e(volume)
+        player.setAudioAttributes(audioAttributes, volume != 0f)
+        player.volume = volume
     }
 
     override fun getMediaSessionToken(): MediaSessionCompat.Token = mediaSession.sessionToken

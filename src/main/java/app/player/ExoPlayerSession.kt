@@ -5,12 +5,20 @@ import app.coroutines.AppCoroutineDispatchers
 import playback2.PlaybackData
 import app.events.PlayerEventSink
 import app.playback.PlaybackEventSource
+import app.player.events2.PlayerViewClicked
+import app.player.state.PlayPauseState
 import app.player.subtitle.TrackManager
+import com.google.android.exoplayer2.Timeline
 import app.player.view.ViewCreator
 import session3.ViewingSessionController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.playback.events.PlaybackControls
@@ -18,6 +26,7 @@ import media.playback.events.PlayerEvent
 import media.playback.events.StreamInfoListener
 import media.playback.events.VideoPlayer
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
+import player.ui2.findThreshold
 import sentinel.SentinelThrowable
 
 /**
@@ -61,7 +70,7 @@ class ExoPlayerSession(
      */
     init {
         getPlayerView().setControlsUIFactory(this, creatorFactory)
-        val viewingSessionState = sessionManager.getPlayerController().getViewingSessionState()
+        val viewingSessionState = sessionManager.playerController.viewingSessionState
         val kickedStateFlow = KickedStateFlow(viewingSessionState)
         playerScope.launch {
             kickedStateFlow.collect {
@@ -70,11 +79,11 @@ class ExoPlayerSession(
                 withContext(coroutinesDispatcher.mainDispatcher){
                     updateState { currentState.reset() }
                 }
-                events.engine.onError(SentinelThrowable)
+                events.engine.unhandled(SentinelThrowable)
             }
         }
         with(events) {
-            exoPlayerData.player.addAnalyticsListener(playerEventSink)
+            exoPlayerData.playerInstance.addAnalyticsListener(playerEventSink)
         }
     }
 
@@ -85,9 +94,8 @@ class ExoPlayerSession(
         return prev != currentState
     }
 
-    override fun isReady(): Boolean {
-        return currentState.stop()
-    }
+    override val isReady: Boolean
+        get() = currentState.stop()
 
     override val scope: CoroutineScope
         get() = playerScope
@@ -101,7 +109,7 @@ class ExoPlayerSession(
         return updateState { currentState.setVideos(assets, primary, secondary,shouldAutoplay) }
     }
 
-    override fun seekToPosition(fromIndex: Int, toIndex: Int): Boolean {
+    override fun seekTo(fromIndex: Int, toIndex: Int): Boolean {
         return currentState.setRange(fromIndex, toIndex)
     }
 
@@ -110,14 +118,14 @@ class ExoPlayerSession(
         // Returns only after the launched wait sees a Stopped or Ended audio event.
         coroutineScope {
             launch {
-                events.audioEvents().first {
+                events.audioEvents.first {
                     it is PlayerEvent.PlayerState.Stopped || it is PlayerEvent.PlayerState.Ended
                 }
             }.apply { currentState.skipNext() }
         }
     }
 
-    override fun hasVideo(): Boolean {
+    override fun getHasVideo(): Boolean {
         return when (currentState) {
             is PlayerState.PausedState -> play()
             is PlayerState.PlayingState -> pause()
@@ -139,7 +147,7 @@ class ExoPlayerSession(
 
     override fun signalError(activityContext: Context, message: String, tryToRecover: (() -> Unit)?): Boolean {
         // The message is shown only when a handler is set. The reset happens either way.
-        getPlayerView().messageDisplayHandler?.invoke(activityContext, message, tryToRecover)
+        getPlayerView().messageDisplayHandler?.invoke(activityContext, message, tryToRecover ?: {})
         return updateState { currentState.reset() }
     }
 
@@ -154,7 +162,7 @@ class ExoPlayerSession(
     override fun release(): Boolean {
         // The listener is removed even when the state's release reports no change.
         with(events) {
-            exoPlayerData.player.removeAnalyticsListener(playerEventSink)
+            exoPlayerData.playerInstance.removeAnalyticsListener(playerEventSink)
         }
         return updateState { currentState.release() }
     }
@@ -173,5 +181,61 @@ class ExoPlayerSession(
 
     override fun stop(): Boolean {
         return updateState { currentState.reset() }
+    }
+
+    /**
+     * Shown controls count as a tap on the player view for the features listening to user events.
+     */
+    override fun onUserInteraction() {
+        events.dispatch(PlayerViewClicked)
+    }
+
+    override fun rewind(): Boolean = seekByStep(-1)
+
+    override fun fastForward(): Boolean = seekByStep(1)
+
+    /**
+     * Steps by the seek threshold of the cached position, as the seek bar does. With no cached
+     * position nothing is sought and false is returned.
+     */
+    private fun seekByStep(direction: Int): Boolean {
+        val position = events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
+            ?: return false
+        return selectTrack(direction * position.findThreshold().seekTimeInSeconds)
+    }
+
+    /**
+     * The state's stop() has the source seek to an unset time, the default position of the live
+     * window: its live edge.
+     */
+    override fun seekToLive(): Boolean {
+        return currentState.stop()
+    }
+
+    override val isAtLiveEdge: Flow<Boolean>
+        get() = events.audioEvents
+            .filterIsInstance<PlayerEvent.Position>()
+            .map { withContext(coroutinesDispatcher.mainDispatcher) { playsAtLiveEdge() } }
+            .distinctUntilChanged()
+
+    /**
+     * True while a live item plays no further behind its default position than
+     * LIVE_EDGE_TOLERANCE_MS, less than the smallest seek step, so one rewind leaves the edge.
+     */
+    private fun playsAtLiveEdge(): Boolean {
+        val player = exoHandler.playerInstance
+        val timeline = player.currentTimeline
+        if (timeline.isEmpty || !player.isCurrentMediaItemLive) return false
+        val window = timeline.getWindow(player.currentMediaItemIndex, Timeline.Window())
+        return player.currentPosition >= window.defaultPositionMs - LIVE_EDGE_TOLERANCE_MS
+    }
+
+    override val playPauseState: Flow<PlayPauseState>
+        get() = events.audioEvents
+            .filter { it is PlayerEvent.PlayerState.Playing || it is PlayerEvent.PlayerState.Paused }
+            .map { if (it is PlayerEvent.PlayerState.Paused) PlayPauseState.Playing else PlayPauseState.Paused }
+
+    private companion object {
+        const val LIVE_EDGE_TOLERANCE_MS = 5_000L
     }
 }

@@ -11,7 +11,7 @@ import di.collections.PlayerEventsCoordinator2;
 import no.tv2.android.lib.player.exo.view.ExoPlayerView;
 
 public final class PlayerComponentFactory implements kf.d_2 {
-    public final vg.a_2<v5.d_2> analyticsProvider;
+    public final vg.a_2<com.google.android.exoplayer2.audio.AudioAttributes> analyticsProvider;
     public final vg.a_2<Context> contextProvider;
     public final vg.a_2<AdSourceHolder> controllerProvider;
     public final vg.a_2<kotlinx.coroutines.CoroutineScope> dataSourceProvider;
@@ -53,7 +53,7 @@ public final class PlayerComponentFactory implements kf.d_2 {
         kotlinx.coroutines.CoroutineScope streamingContainer = this.dataSourceProvider.get();
         String str = this.sourceProvider.get();
         AppCoroutineDispatchers appCoroutineDispatchers = this.loggerProvider.get();
-        v5.d_2 trackManager = this.analyticsProvider.get();
+        com.google.android.exoplayer2.audio.AudioAttributes trackManager = this.analyticsProvider.get();
         // Each call builds a new ExoPlayerEngine, with arguments in the same order the fields were
         // fetched.
         return new ExoPlayerEngine(context, bufferListener, imageProvider, locationHelper, preferenceProvider, playbackController, streamingContainer, str, appCoroutineDispatchers, trackManager);

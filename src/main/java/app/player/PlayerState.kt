@@ -33,7 +33,7 @@ sealed class PlayerState(val engine: ExoPlayerEngine) : Player {
     ): Player {
         // The engine source is prepared before the state is chosen, so both outcomes start from
         // the same prepared list.
-        engine.prepareAssetSource(fromIndex, startAtSeconds, videos)
+        engine.prepareAssetSource(videos, fromIndex, startAtSeconds)
 
         return PausedState(engine, videos).run {
             if (playWhenReady) {
@@ -87,8 +87,8 @@ sealed class PlayerState(val engine: ExoPlayerEngine) : Player {
         // The read-modify-write of sources runs under the registry lock so that a concurrent
         // update is not lost.
         synchronized(eventsRegistry) {
-            val sources = eventsRegistry.sources
-            sources.value = sources.value.withoutPlayer(playerReference)
+            val sources = eventsRegistry.state
+            sources.value = sources.value.remove(playerReference)
         }
         engine.playerScope.cancel()
         val view = engine.playerViewSupplier.get()
@@ -98,45 +98,25 @@ sealed class PlayerState(val engine: ExoPlayerEngine) : Player {
         // Detach the view and its debug overlay from the player
         val debugView = view.debugView
         if (debugView != null) {
-            player.k(debugView)
-            player.n(debugView)
+            player.removeAnalyticsListener(debugView)
+            player.clearVideoFrameMetadataListener(debugView)
         }
-        player.r(view)
-        player.X()
-        events.playbackTracker.attachedViews.remove(view)
-        view.teardown()
+        player.removeListener(view)
+        player.clearVideoSurface()
+        events.engine.listeners.remove(view)
+        view.clearControls()
         view.removeAllViews()
-        view.setMessageDisplayHandler(null)
+        view.messageDisplayHandler = null
         view.controlsUi = null
-        val playbackTracker = events.playbackTracker
-        playbackTracker.timer?.cancel()
-        playbackTracker.timer = null
-        playbackTracker.player.r(playbackTracker)
-        playbackTracker.player.k(playbackTracker)
-        val stateListener = events.stateListener
-        stateListener.player.r(stateListener)
-        val adsProvider = engine.adsProvider
-        val adsLoader = adsProvider.adsLoader.value
-        // Loaders held in both maps are released and the maps cleared. The provider's loader is
-        // nulled even when none was set.
-        if (adsLoader != null) {
-            val adsPlayer = adsLoader.l
-            if (adsPlayer != null) {
-                adsPlayer.r(adsLoader.d)
-                adsLoader.l = null
-                adsLoader.g()
-            }
-            adsLoader.j = null
-            for (adTagLoader in adsLoader.f.values) {
-                adTagLoader.release()
-            }
-            adsLoader.f.clear()
-            for (adTagLoader in adsLoader.e.values) {
-                adTagLoader.release()
-            }
-            adsLoader.e.clear()
-        }
-        adsProvider.adsLoader.value = null
+        val playbackTracker = events.engine
+        playbackTracker.positionTimer?.cancel()
+        playbackTracker.positionTimer = null
+        player.removeListener(playbackTracker)
+        player.removeAnalyticsListener(playbackTracker)
+        val stateListener = events.playbackDataEvents
+        player.removeListener(stateListener)
+        // The engine's ads provider never holds an ads loader (its flow stays null), so no loader
+        // is released here.
         // A failure while releasing the player is only logged, so the caller still receives
         // ReleasedState.
         runCatching {
@@ -196,7 +176,7 @@ sealed class PlayerState(val engine: ExoPlayerEngine) : Player {
     class PreparedState(engine: ExoPlayerEngine, val videos: List<PlaybackData>) :
         PlayerState(engine) {
         override fun play(): Player {
-            engine.player.l().run {
+            engine.player.prepare().run {
                 engine.setMuted(true)
                 return PlayingState(engine, videos)
             }

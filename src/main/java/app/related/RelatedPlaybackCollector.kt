@@ -28,11 +28,11 @@ class RelatedPlaybackCollector(
         // Any failure, like a null feed, resets the state to Empty instead of propagating.
         val result: Feed? = runCatching {
             val isShow = (show != null)
-            scopedCollector.relatedUseCase.getRelatedForSyvavel(
-                exclude = false,
-                id = contentId,
+            scopedCollector.relatedUseCase.getRelated(
+                checkPaywall = false,
+                itemId = contentId,
                 context = RelatedContext.INPLAYER,
-                isShow = isShow,
+                isCategory = isShow,
             )
         }.getOrNull()
 

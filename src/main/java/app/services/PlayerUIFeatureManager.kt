@@ -3,9 +3,8 @@ package app.services
 import app.content3.EmptyContent
 import app.coroutines.AppCoroutineDispatchers
 import app.feed4.SyvaVelDataCollector
-import app.syvavel.syvaVelPlaybackCoroutine
+import app.feed4.SyvaVelPlaybackCoroutine
 import app.epg.EpgDataCollector
-import app.epg.loadMoreDaysCollector
 import app.feature.AccountService
 import app.related.RelatedDataCollector
 import app.sports.feedback.SportsFeedbackCollector
@@ -13,7 +12,7 @@ import gotolive.GoToLiveDataCollector
 import kotlinx.coroutines.launch
 import media.playback.events.VideoPlayer
 import nextepisode.ContinueWatchingViewModel
-import nextepisode.syvaVelTracker
+import nextepisode.SyvaVelTracker
 import participants.SportsParticipantsCollector
 import playback2.PlaybackData
 import player.seasons.PlayerSeasonsEpisodesCollector
@@ -40,7 +39,7 @@ class PlayerUIFeatureManager(
         // The end poster coroutine starts only when the asset does not disable it.
         if (!playbackData.asset.isSyvaVelDisabled()) {
             playerSession.scope.launch {
-                syvaVelPlaybackCoroutine(playbackData, syvaVel, playerSession)
+                SyvaVelPlaybackCoroutine(playbackData, syvaVel, playerSession).run(this)
             }
         }
     }
@@ -50,7 +49,7 @@ class PlayerUIFeatureManager(
             // Only start a new load when no previous load is still running
             if (loadJob?.isCompleted != false && offset <= 6) {
                 loadJob = playerSession.scope.launch {
-                    loadMoreDaysCollector(this@with, offset)
+                    loadMoreDays(offset)
                 }
             }
         }
@@ -66,13 +65,13 @@ class PlayerUIFeatureManager(
                 // Next episode is enabled only if the data store check passes, the playback info
                 // does not disable it, and no EmptyContent is in extra. A null from
                 // isNextEpisodeDisabled() counts as not disabled.
-                enabledEmitter.value = nextEpisode.dataStore.check() &&
+                enabledEmitter.value = nextEpisode.dataStore.isBingeWatching &&
                         playbackData.playbackInfo.isNextEpisodeDisabled() != true &&
                         playbackData.extra.firstOrNull { it is EmptyContent } == null
 
                 if (enabledEmitter.value) {
                     hideJob = playerSession.scope.launch {
-                        syvaVelTracker(playbackData, playerSession, nextEpisode)
+                        SyvaVelTracker(nextEpisode, playerSession, playbackData)(this)
                     }
                 }
                 // Any earlier processing job is cancelled and dropped before collecting the new
@@ -91,7 +90,7 @@ class PlayerUIFeatureManager(
             epgDataCollector.playbackDataFlow.collect {
                 // Chapters are rebuilt on every emission by joining all channels' programs in
                 // index order. For example, channels with 3 and 2 programs give 5 chapters.
-                goToLive.chapters = buildList {
+                goToLive.playbackData = buildList {
                     for (index in 0 until it.programsPerChannelId.size()) {
                         addAll(it.programsPerChannelId.valueAt(index))
                     }

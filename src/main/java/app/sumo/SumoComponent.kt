@@ -5,13 +5,14 @@ import app.factory4.ExtendedPlaybackProcessSet
 import app.factory4.OfflinePlaybackProcessSet
 import app.factory4.ProcessSet
 import app.libraries.BaseView
+import app.result.Result
 
 interface SumoComponent : BaseView {
     fun getDataSource(): OfflinePlaybackProcessSet.OfflinePlaybackBuilder
     fun getStreamHandler(): ExtendedPlaybackProcessSet.ExtendedPlaybackBuilder
     /**
-     * Suspends. The result is untyped and nullable, so callers must check it and cast it
-     * themselves.
+     * Suspends. A null dataSource uses the standard process set; null inputs send only the asset
+     * id.
      */
-    suspend fun requestStream(assetType: Long, factory: ProcessSet.Factory<*>, params: AssetInputParameters): Any?
+    suspend fun requestStream(assetId: Long, dataSource: ProcessSet.Factory<*>?, inputs: AssetInputParameters?): Result
 }

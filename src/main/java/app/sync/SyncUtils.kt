@@ -14,12 +14,13 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import java.io.Closeable as ResourceStream
 import wh.v_2
 
-class SyncUtils : VisibilityAnimator, m9.t6_2, ps.a_2, y9.a2_2 {
+class SyncUtils : VisibilityAnimator {
     fun unsupported() {
         throw NullPointerException()
     }
@@ -51,12 +52,7 @@ class SyncUtils : VisibilityAnimator, m9.t6_2, ps.a_2, y9.a2_2 {
     /**
      * Each call returns a new, empty TreeMap.
      */
-    override fun d(): Any = TreeMap<Any, Any>()
-
-    override fun zza(): Any {
-        val list = y9.c2_2.a
-        return t9.fa_2.c.zza().v().toInt()
-    }
+    fun d(): Any = TreeMap<Any, Any>()
 
     companion object {
         @JvmField
@@ -154,14 +150,11 @@ class SyncUtils : VisibilityAnimator, m9.t6_2, ps.a_2, y9.a2_2 {
             }
 
             // Otherwise suspend until the completion listener resumes the continuation.
-            return suspendCancellableCoroutine { cont ->
-                addOnCompleteListener(bi.a_2.a, bi.c_2(cont))
-            }
+            return await()
         }
 
         @JvmStatic
         fun SerialDescriptor.elementNames(): Set<*> {
-            if (this is fi.f) return a()
             // The set is sized to elementsCount, and duplicate names collapse into one entry.
             val elementNames = HashSet<String>(elementsCount)
             for (i in 0 until elementsCount) {
@@ -208,7 +201,7 @@ class SyncUtils : VisibilityAnimator, m9.t6_2, ps.a_2, y9.a2_2 {
         @JvmStatic
         fun KClass<*>.throwSerializerNotFound() {
             // This always throws and never returns normally.
-            throw ci.f(
+            throw SerializationException(
                     "Serializer for class '${simpleName}' is not found.\n" +
                             "Mark the class as @Serializable or provide the serializer explicitly."
             )

@@ -6,7 +6,7 @@ import media.asset.resolver.SdkMediaAssetResolver
 
 internal class ContentIdPlayback(
     private val assetResolver: SdkMediaAssetResolver,
-    private val contentId: String
+    val contentId: String
 ) : Result {
     private val priority = assetResolver.priority
     /**

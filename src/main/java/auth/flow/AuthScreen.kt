@@ -10,4 +10,8 @@ interface AuthScreen {
     val message: Int
 
     fun clearState()
+
+    val isLoading: Boolean
+
+    val isEnabled: Boolean
 }

@@ -28,7 +28,7 @@ import events.EventApi
 import events.ProfileResult
 import app.feature.AnalyticsEvent
 import app.ui.text.ErrorTextWatcher
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.views.ViewLookup
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi
@@ -70,7 +70,7 @@ class PhoneVerificationFragment : DialogFragment() {
     fun requestCode() {
         // Throws if called before onCreateView or after onDestroyView, since binding is null then.
         binding!!.run {
-            hideKeyboardFromView(inputField)
+            inputField.hideKeyboardFromView()
             // Surrounding whitespace is trimmed before the number is sent.
             phoneVerificationViewModel.search(inputField.text.toString().trim())
         }
@@ -79,7 +79,7 @@ class PhoneVerificationFragment : DialogFragment() {
 
     fun verifyCode() {
         binding!!.run {
-            hideKeyboardFromView(inputField)
+            inputField.hideKeyboardFromView()
             phoneVerificationViewModel.selectSport(inputField.text.toString().trim())
         }
     }
@@ -103,10 +103,10 @@ class PhoneVerificationFragment : DialogFragment() {
 
     override fun onAttach(context: Context) {
         // The cast throws ClassCastException if the module supplies another component type.
-        val component = AuthModule.getComponent() as AppComponent
+        val component = AuthModule.component as AppComponent
         viewModelFactory = component.createCallbackMap()
         authPresentationApi = component.eventBus
-        eventApi = component.sessionStore
+        eventApi = component.eventApi
         analytics = component.analyticsTracker
         // Dependencies are assigned before super.onAttach, and onCreate relies on
         // authPresentationApi being set.
@@ -154,17 +154,17 @@ class PhoneVerificationFragment : DialogFragment() {
 
             // Throws ClassCastException unless the layout root is a RelativeLayout.
             val root = v as RelativeLayout
-            binding = LoginFormBinding(root = root,
-                    primaryButton = primaryButton,
-                    secondaryButton = secondaryButton,
-                    buttonContainer = buttonContainer,
-                    contentLayout = contentLayout,
-                    contentProgress = contentProgress,
-                    inputField = inputField,
-                    inputLayout = inputLayout,
-                    loadingLayout = loadingLayout,
-                    progressBar = progressBar,
-                    infoText = infoText)
+            binding = LoginFormBinding(root,
+                    primaryButton,
+                    secondaryButton,
+                    buttonContainer,
+                    loadingLayout,
+                    contentProgress,
+                    inputField,
+                    inputLayout,
+                    contentLayout,
+                    progressBar,
+                    infoText)
 
             return root
         }

@@ -2,6 +2,7 @@ package auth.ui
 
 import android.content.Context
 import android.content.Intent
+import android.view.inputmethod.InputMethodManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -25,17 +27,20 @@ import app.feed2.MultiActionClickListener
 import app.ui.text.PlayServicesChecker
 import app.ui4.ClickRouter
 import player.settings.ViewBinder
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import auth.api.AuthPresentationApi
 import app.auth.ui.NavEventViewModel as AuthFlowViewModel
 import app.auth.ui.AuthModule
 import auth.flow.AuthScreen
 import auth.DismissibleScreen as BackPressListener
 import app.auth.ui.EditPasswordEvent
-import auth.flow.ToolbarActivity
+import app.auth.ui.MessageReceiver as ToolbarActivity
 import callbacks.MultiConsumer
 import callbacks.MultiObserver
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsOptions
 import com.google.android.material.snackbar.Snackbar
+import io.reactivex.rxjava3.disposables.Disposable
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import no.amedia.direktesport.R
@@ -55,19 +60,19 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
      */
     var email: String? = null
     var emailSent: Boolean = false
-    private var binding: ThreeButtonBinding? = null
+    var binding: ThreeButtonBinding? = null
     private val validators = ArrayList<EditTextWatcher>()
-    private lateinit var configHolder: ErrorMessageApi
+    lateinit var configHolder: ErrorMessageApi
     /**
      * Starts with a value, so onDestroyView can dispose it even if onCreate never replaced it.
      */
-    private var disposable: zf.b_2 = cg.d_2.INSTANCE
-    private lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var authPresentationApi: AuthPresentationApi
+    private var disposable: Disposable = Disposable.disposed()
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var authPresentationApi: AuthPresentationApi
     lateinit var authViewModel: AuthFlowViewModel
     lateinit var passwordEditViewModel: AuthViewModel
-    private lateinit var eventApi: EventApi
-    private var analyticsApi: AnalyticsTracker? = null
+    lateinit var eventApi: EventApi
+    var analyticsApi: AnalyticsTracker? = null
 
     override val title: Int
         get() = R.string.edit_password_title
@@ -87,22 +92,22 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
      * activity, so it is shared with other fragments in that activity.
      */
     public override fun onAttach(context: Context) {
-        val component = AuthModule.getComponent() as AppComponent
-        this.configHolder = component.errorMessageApi
-        this.authPresentationApi = component.authPresentationApi
-        this.viewModelFactory = component.viewModelFactory()
+        val component = AuthModule.component as AppComponent
+        this.configHolder = component.authRepository
+        this.authPresentationApi = component.eventBus
+        this.viewModelFactory = component.createCallbackMap()
         this.eventApi = component.eventApi
-        this.analyticsApi = component.analyticsApi
+        this.analyticsApi = component.analyticsTracker
         super.onAttach(context)
         this.authViewModel = ViewModelProvider(requireActivity(), this.viewModelFactory).get(AuthFlowViewModel::class.java)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val analyticsEngine = if (PlayServicesChecker.isAvailable(requireActivity())) {
-            k9.g_2(
+        val analyticsEngine = if (PlayServicesChecker.isPlayServicesAvailable(requireActivity())) {
+            Credentials.getClient(
                     requireActivity(),
-                    z7.k_2()
+                    CredentialsOptions.DEFAULT
             )
         } else {
             null
@@ -112,7 +117,7 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
         this.passwordEditViewModel = this.authPresentationApi.getAuthViewModel(this)
         // Receives null when Play Services are unavailable.
         this.passwordEditViewModel.setPasswordPolicy(analyticsEngine)
-        this.disposable = this.eventApi.getNavigationEvents().observe().o(MultiConsumer(this, 4))
+        this.disposable = this.eventApi.navigationEvents.observe().subscribe(MultiConsumer(this, 4))
     }
 
     /**
@@ -207,7 +212,18 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
     }
 
     fun userSave() {
-        this.passwordEditViewModel.savePassword(PasswordSaveHandler(this))
+        this.passwordEditViewModel.setNavigator(UserSaveClickHandler(this))
+    }
+
+    /**
+     * Puts the focus back on the old password field and opens the soft keyboard for it, once the
+     * error dialog is closed without a retry.
+     */
+    fun displayKeyboard() {
+        val field = this.binding?.secondInputLayout?.editText ?: return
+        field.requestFocus()
+        ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
+                ?.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /**
@@ -247,13 +263,14 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
         if (this.emailSent) {
             val email = this.email
             if (email != null) {
-                val make = Snackbar.j(
+                val make = Snackbar.make(
                         requireView(),
-                        androidx.window.layout.d_2.p(getString(R.string.auth_email_sent_recipient, email), email)
+                        androidx.window.layout.d_2.p(getString(R.string.auth_email_sent_recipient, email), email),
+                        Snackbar.LENGTH_LONG
                 )
-                make.l(g0.a_2.c_2.a(requireContext(), R.color.branding_notification_success))
-                make.m(g0.a_2.c_2.a(requireContext(), R.color.branding_black))
-                make.n()
+                make.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_success))
+                make.setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                make.show()
             }
             this.emailSent = false
         }
@@ -268,15 +285,15 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
         // separate validators.
         validators.addAll(listOf(
                 EditTextWatcher.watchLayout(
-                        binding!!.authuiPasswordEditLayoutPasswordOld,
+                        binding!!.secondInputLayout,
                         PasswordEditValidator(this)
                 ),
                 EditTextWatcher.watchLayout(
-                        binding!!.authuiPasswordEditLayoutPasswordNew,
+                        binding!!.firstInputLayout,
                         PasswordTextHandler(this)
                 )
         ))
-        passwordEditViewModel.viewPasswordEditState.e(this, MultiObserver(this, 4))
+        passwordEditViewModel.viewPasswordEditState.observe(this, MultiObserver(this, 4))
         binding!!.secondButton.setOnClickListener(MultiActionClickListener(this, 2))
         // Type 0 sends a ForgotPasswordEvent through authViewModel with ProfileResult.Confirmed.
         binding!!.thirdButton.setOnClickListener(AuthClickListener(this, 0))

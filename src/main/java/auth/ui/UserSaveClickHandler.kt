@@ -12,7 +12,7 @@ class UserSaveClickHandler(private val fragment: EditPasswordFragment) :
         // Tied to the view lifecycle, so the error display is cancelled when the view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.errorMessageApi.displayError(
+            fragment.configHolder.displayError(
                 fragment.activity as FragmentActivity,
                 { fragment.userSave() },
                 { fragment.view?.post(fragment::displayKeyboard) },

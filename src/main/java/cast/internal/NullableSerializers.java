@@ -9,23 +9,15 @@ import app.selrario.NumberValue;
 import app.selrario.SpecialValue;
 import app.selrario.StringValue;
 import app.selrario.Value;
-import cast.internal2.EnumValidator;
-import cast.internal2.StateValidator;
 import rh.m1_2;
 
 /**
- * Shared helpers: the device clock, the verifiers of the options message, the application job,
+ * Shared helpers: the device clock, the application job,
  * system property reading, and the script value conversions (the script's number, string and
  * boolean rules).
  */
 public final class NullableSerializers extends Clock {
     public static final NullableSerializers INSTANCE = new NullableSerializers();
-
-    /** Verifies the options message's first enum field. */
-    public static final Object primaryVerifier = StateValidator.instance;
-
-    /** Verifies the options message's second enum field. */
-    public static final Object secondaryVerifier = EnumValidator.INSTANCE;
 
     private static final m1_2 jobHandle = new m1_2();
 

@@ -10,11 +10,12 @@ class PlayerEventsCoordinator2(
     /**
      * This starts as EmptySource, so a new collector of flow first receives an empty source.
      */
-    private val state: MutableStateFlow<PlayerEventsSource> =
+    val state: MutableStateFlow<PlayerEventsSource> =
         MutableStateFlow(PlayerEventsSource.EmptySource)
 
     /**
-     * This is a read-only view, so only this class can change the current source.
+     * A read-only view for collectors; the player engines change state under a lock on this
+     * registry.
      */
     val flow: StateFlow<PlayerEventsSource> =
         state.asStateFlow()

@@ -5,7 +5,7 @@ public final class CacheRepositoryFactory implements kf.d_2 {
 
     @Override
     public Object get() {
-        return new CacheChapterListRepositoryProvider(this.holderProvider);
+        return new ChapterTimeProcessProvider(this.holderProvider);
     }
 
     /**

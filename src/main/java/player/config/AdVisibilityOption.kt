@@ -1,5 +1,7 @@
 package player.config
 
+import media.playback.events.PlayerEvent
+
 sealed class AdVisibilityOption : PlaybackOption {
     /**
      * Matched by contains() in isAdCounterEnabled to turn the counter off.
@@ -8,5 +10,13 @@ sealed class AdVisibilityOption : PlaybackOption {
 
     data class CustomAdRule(
         private val adVisibilityRule: AdVisibilityRule,
-    ) : AdVisibilityOption()
+    ) : AdVisibilityOption() {
+        /**
+         * Told the content playing event that outlasted the counter time limit; the rule counts
+         * one view for it.
+         */
+        fun incrementCounter(event: PlayerEvent) {
+            adVisibilityRule.incrementCounter()
+        }
+    }
 }

@@ -9,4 +9,9 @@ interface AdVisibilityRule {
     val isAdVisible: Boolean
 
     fun resetCounter()
+
+    /**
+     * Counts one more content view towards the rule.
+     */
+    fun incrementCounter()
 }

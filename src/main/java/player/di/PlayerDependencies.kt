@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.Player as e2_2
 interface PlayerDependencies {
     val player: e2_2
     val tracker: AdsOverlayHost
-    val config: AdsConfigProvider
-    val settings: b0_2
+    val config: b0_2
+    val settings: AdsConfigProvider
     val assetRepository: AssetRepository
 }

@@ -20,12 +20,11 @@ import app.auth.ui.AuthScreenState
 import app.auth.ui.EditUserEvent
 import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
-import clicks.ViewClickDispatcher
 import com.google.android.material.snackbar.Snackbar
 import databinding.AuthuiFragmentUserEditBinding
 import app.di2.AppComponent
-import disposable.Disposable
-import disposables.EmptyDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import app.errormessage.ErrorMessageApi
 import events.EventApi
 import events.ProfileResult
@@ -64,11 +63,11 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
      * lifecycle callback uses them.
      */
     override fun onAttach(context: Context) {
-        val appComponent = AuthModule.getComponent() as AppComponent
+        val appComponent = AuthModule.component as AppComponent
         navigator = appComponent.authRepository
         authPresentationApi = appComponent.eventBus
         viewModelFactory = appComponent.createCallbackMap()
-        eventApi = appComponent.sessionStore
+        eventApi = appComponent.eventApi
         appComponent.createRequestHandler()
         analytics = appComponent.analyticsTracker
         super.onAttach(context)
@@ -80,7 +79,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userEditViewModel = authPresentationApi.createAccountEditViewModel(this)
+        userEditViewModel = authPresentationApi.getAccountEditViewModel(this)
         // This subscription follows the fragment's lifetime, not the view's, and is disposed only
         // in onDestroy.
         subscription = eventApi.kidsProfileEvents().confirmations().subscribe(CallbackDispatcher(this, 8))
@@ -143,7 +142,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
             authuiUserEditTextDateOfBirth.setText(formatted)
         }
         // The view model gets the LocalDate itself, not the formatted text.
-        userEditViewModel.setBirthday(date)
+        userEditViewModel.setDateOfBirth(date)
     }
 
     fun loadUserData() {
@@ -151,12 +150,12 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
     }
 
     fun saveUser() {
-        userEditViewModel.updateUser(SaveUserCallback(this))
+        userEditViewModel.handleEvent(SaveUserLauncher(this))
     }
 
-    override fun getTitle() = R.string.edit_user_title
+    override fun getTitleRes() = R.string.edit_user_title
 
-    override fun getMessage() = 0
+    override fun getMessageRes() = 0
 
     override fun isEnabled() = true
 
@@ -183,13 +182,13 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
         if (passwordChanged) {
             view?.let {
                 Snackbar
-                    .j(it, getString(R.string.edit_user_password_changed))
+                    .make(it, getString(R.string.edit_user_password_changed), Snackbar.LENGTH_LONG)
                     .apply {
-                        (c.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
-                        c.setAnimationMode(1)
-                        l(ContextCompat.getColor(b, R.color.branding_forms))
-                        m(ContextCompat.getColor(b, R.color.branding_black))
-                        n()
+                        (view.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
+                        setAnimationMode(1)
+                        setBackgroundTint(ContextCompat.getColor(context, R.color.branding_forms))
+                        setTextColor(ContextCompat.getColor(context, R.color.branding_black))
+                        show()
                     }
             }
             passwordChanged = false
@@ -229,8 +228,8 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
                 )
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed, not when the fragment is.
-            userEditViewModel.viewUserInfo.observe(viewLifecycleOwner, UserInfoObserver(this@UserEditFragment, 4))
-            userEditViewModel.viewUserEditState.observe(viewLifecycleOwner, AuthViewObserver(this@UserEditFragment, 5))
+            userEditViewModel.getViewUserInfo().observe(viewLifecycleOwner, UserInfoObserver(this@UserEditFragment, 4))
+            userEditViewModel.getViewUserEditState().observe(viewLifecycleOwner, AuthViewObserver(this@UserEditFragment, 5))
 
             authuiUserEditButtonSave.setOnClickListener(com.google.android.exoplayer2.ui.j_2(this@UserEditFragment, 3))
 
@@ -240,7 +239,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
             authuiUserEditButtonCancel.setOnClickListener(com.google.android.exoplayer2.ui.m_2(this@UserEditFragment, 2))
 
-            authuiUserEditContainerDateOfBirth.setOnClickListener(UserEditClickListener(this@UserEditFragment, 0))
+            authuiUserEditContainerDateOfBirth.setOnClickListener(ViewClickDispatcher(this@UserEditFragment, 0))
 
             authuiUserEditGroupGender.setOnCheckedChangeListener(GenderCheckedListener(this@UserEditFragment))
 

@@ -6,8 +6,8 @@ import app.component2.ControllerLifecycle
 import app.config.ConfigController
 import app.config.ConfigData
 import app.glide.generated.RequestManagers
-import app.reactive.SingleFromStream
-import app.services2.ServiceRegistry
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 
 class ConfigSyncController(
@@ -21,14 +21,14 @@ class ConfigSyncController(
      * every tile image in every category is downloaded. Errors are only logged.
      */
     init {
-        SingleFromStream(configController.configFlow)
-            .subscribeOn(ServiceRegistry.io)
+        Single.fromObservable(configController.configFlow)
+            .subscribeOn(Schedulers.io())
             .subscribe(CallbackObserver(
                 { config: ConfigData ->
                     val glide = RequestManagers.withAppContext(appContext)
                     config.categories.forEach { tiles ->
                         tiles.forEach { tile ->
-                            glide.downloadImage(tile.imageUrl)
+                            glide.downloadImage(config.iconsBaseUrl + tile.icon)
                         }
                     }
                 },

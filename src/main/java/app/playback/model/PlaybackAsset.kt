@@ -12,4 +12,10 @@ interface PlaybackAsset {
     val categoryTitle: String
     val isChannel: Boolean
     val assetType: String?
+
+    /**
+     * Whether this asset turns off the end poster (syva vel) after playback. No asset source carries
+     * such a flag, so an asset never turns it off unless its implementation says so.
+     */
+    fun isSyvaVelDisabled(): Boolean = false
 }

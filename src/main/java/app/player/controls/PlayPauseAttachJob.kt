@@ -31,7 +31,7 @@ class PlayPauseAttachJob(
          * The icon update touches the view, so each one is switched onto the main thread.
          */
         override suspend fun emit(value: PlaybackEvent) = withContext(Dispatchers.Main) {
-            PlayPauseIconUpdater(creator, value, button).run()
+            PlayPauseIconUpdater(creator, value, button).update()
         }
     }
 }

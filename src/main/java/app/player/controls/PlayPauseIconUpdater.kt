@@ -2,7 +2,7 @@ package app.player.controls
 
 import android.widget.ImageButton
 import app.player.controls.PlayerControlsButtonCreator.PauseablePlayButtonCreator
-import app.player.events2.PlayerEvent
+import app.player.state.PlayPauseState
 
 class PlayPauseIconUpdater(
     private val buttonState: PauseablePlayButtonCreator,
@@ -17,11 +17,11 @@ class PlayPauseIconUpdater(
                 if (playerState is media.playback.events.PlayerEvent.PlayerState.Paused) {
                     button.setImageDrawable(buttonState.playDrawable);
                     button.setContentDescription(buttonState.playContentDescription);
-                    PlayerEvent.PlaybackStarted;
+                    PlayPauseState.Playing;
                 } else {
                     button.setImageDrawable(buttonState.pauseDrawable);
                     button.setContentDescription(buttonState.pauseContentDescription);
-                    PlayerEvent.PlaybackPaused;
+                    PlayPauseState.Paused;
                 }
     }
 }

@@ -56,7 +56,7 @@ class ExoEventListener(
 
     private var videoOffset = 0
     private var audioOffset = 0
-    private var positionTimer: Timer? = null
+    internal var positionTimer: Timer? = null
     private val reusablePeriod = Timeline.Period()
     private var periodStartPositions = emptyMap<Int, Long>()
     private val reusableWindow = Timeline.Window()
@@ -72,7 +72,7 @@ class ExoEventListener(
 
     override val eventFlow: kotlinx.coroutines.flow.MutableSharedFlow<PlayerEvent> = flowWithDefault(PlayerState.Idle)
 
-    val listeners = LinkedHashSet<CueListener>()
+    val listeners = LinkedHashSet<PlayerEventHandler>()
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         if (timeline.isEmpty) return

@@ -23,16 +23,16 @@ class GoToLiveActionHandler(
             PlayerState.Idle -> {
                 creator.uiHelpers.analyticsController.logPosterClick(
                     "",
-                    creator.uiHelpers.resourcesHelper.getString(R.string.analytics_value_poster_continue_watching),
-                    creator.uiHelpers.resourcesHelper.getString(R.string.analytics_value_button_dismiss)
+                    creator.uiHelpers.textHelper.formatString(R.string.analytics_value_poster_continue_watching),
+                    creator.uiHelpers.textHelper.formatString(R.string.analytics_value_button_dismiss)
                 )
             }
 
             is PlayerState.WatchLive -> {
                 creator.uiHelpers.analyticsController.logPosterClick(
                     "",
-                    creator.uiHelpers.resourcesHelper.getString(R.string.analytics_value_poster_continue_watching),
-                    creator.uiHelpers.resourcesHelper.getString(R.string.analytics_value_button_action)
+                    creator.uiHelpers.textHelper.formatString(R.string.analytics_value_poster_continue_watching),
+                    creator.uiHelpers.textHelper.formatString(R.string.analytics_value_button_action)
                 )
             }
 

@@ -15,6 +15,11 @@ interface AppInfoProvider {
     val baseName: String
     val deviceId: String
 
+    /**
+     * The platform the app reports itself as, e.g. "Android TV" or "Android".
+     */
+    val clientId: String
+
     val appName: String
         get() = baseName
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputLayout
 
-class ErrorTextWatcher(private val inputLayout: TextInputLayout,
+class ErrorTextWatcher(val inputLayout: TextInputLayout,
                        private val errorMessage: String?,
                        private val callback: (Boolean) -> Unit): TextWatcher {
 

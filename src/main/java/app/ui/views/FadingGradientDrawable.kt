@@ -32,7 +32,7 @@ class FadingGradientDrawable(innerState: GradientState) : Drawable() {
         color = state.color
     }
 
-    private var progress = 0F
+    var progress = 0F
     private val startColor = ColorUtils.setAlphaComponent(state.color, state.angle)
     private val endColor = ColorUtils.setAlphaComponent(state.color, 0xff)
     private var gradientColors: IntArray = intArrayOf(
@@ -69,7 +69,7 @@ class FadingGradientDrawable(innerState: GradientState) : Drawable() {
     }
 
 
-    private fun updateShader() {
+    fun updateShader() {
         fillPaint.shader = LinearGradient(
             0f,
             -progress * bounds.bottom,

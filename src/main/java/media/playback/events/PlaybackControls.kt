@@ -3,9 +3,10 @@ package media.playback.events
 import android.support.v4.media.session.MediaSessionCompat
 
 interface PlaybackControls {
-    var isMuted: Boolean
-    fun getPosition(): Long
-    fun getVolume(): Float
+    val isMuted: Boolean
+    fun setMuted(muted: Boolean)
+    val position: Long
+    val volume: Float
     fun setVolume(gain: Float)
     /**
      * Non-null return, so implementations must always supply a token.

@@ -2,7 +2,9 @@ package media.playback.events
 
 import android.content.Context
 import android.view.View
+import app.player.state.PlayPauseState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import language.TrackPresenter
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import playback2.PlaybackData
@@ -60,4 +62,27 @@ interface VideoPlayer {
      * Told by the player UI when the user brings up the hidden controls.
      */
     fun onUserInteraction()
+
+    /**
+     * Seeks back and forward by the step that suits the length of the content.
+     */
+    fun rewind(): Boolean
+
+    fun fastForward(): Boolean
+
+    /**
+     * Seeks to the default position of a live stream, its live edge.
+     */
+    fun seekToLive(): Boolean
+
+    /**
+     * Whether a live stream plays at its live edge, told with each position update.
+     */
+    val isAtLiveEdge: Flow<Boolean>
+
+    /**
+     * The state the play/pause button shows: Paused (the pause icon) while the player plays,
+     * Playing (the play icon) while it is paused.
+     */
+    val playPauseState: Flow<PlayPauseState>
 }

@@ -115,7 +115,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
      * and so needs stringProvider.
      */
     override fun attachBaseContext(newBase: Context) {
-        (AuthModule.getComponent() as AuthComponentImpl).apply {
+        (AuthModule.component as AuthComponentImpl).apply {
             dispatchingAndroidFragmentInjector = createInjectorFactory()
             viewModelFactory = createCallbackMap()
             analytics = analyticsTracker

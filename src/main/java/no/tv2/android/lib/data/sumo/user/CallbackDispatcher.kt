@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.user
 
-import account.UserAccountFragment
+import app.authui.edit.UserEditFragment as UserAccountFragment
 import app.feature.AnalyticsEvent
 import android.os.Bundle
 import android.view.View

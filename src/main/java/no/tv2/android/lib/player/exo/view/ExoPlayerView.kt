@@ -50,10 +50,10 @@ class ExoPlayerView @JvmOverloads internal constructor(
     override val adsOverlay: ViewGroup
     internal val playerRenderView: PlayerRenderView
     private var subtitleView: SubtitleView? = null
-    private var controlsUi: InputEventListener? = null
+    internal var controlsUi: InputEventListener? = null
     private var relativeSubtitleYPosition: Float? = null
     var messageDisplayHandler: ((Context, String, () -> Unit) -> Unit)? = null
-    private var debugView: DebugView? = null
+    internal var debugView: DebugView? = null
     private var autoAspectRatio = true
 
     init {

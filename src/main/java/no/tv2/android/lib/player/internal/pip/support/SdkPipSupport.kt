@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
 import app.pip.PipController
@@ -51,7 +52,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
         // PiP is only requested from a resumed activity; otherwise the call does nothing.
         if (!pipActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         val state = pipStateFlow.value as? PipState.PipAvailable ?: return
-        state.playerSession?.let {
+        state.playerSession?.also {
             // remove consumes the cached state. A stopped player gets the action callback instead
             // of PiP.
             val playerState = it.events.eventCache.remove(PlayerState)
@@ -91,7 +92,7 @@ class SdkPipSupport(private val pipActivity: ComponentActivity, private val anal
                     val pipParamsBuilder = it.pipParamsBuilder
                     // Keeps the PiP actions in line with the player state
                     val sessionJob = it.playerSession.scope.launch {
-                        it.playerSession.events.playerStates.collect { playerState ->
+                        it.playerSession.events.audioEvents.filterIsInstance<PlayerState>().collect { playerState ->
                             pipParamsBuilder.setActions(pipActivity.createPipActions(playerState !is PlayerState.Playing))
                             pipActivity.setPictureInPictureParams(pipParamsBuilder.build())
                         }

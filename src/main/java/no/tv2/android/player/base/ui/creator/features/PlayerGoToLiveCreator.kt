@@ -17,7 +17,7 @@ import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
 class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
-                            private val uiHelpers: UiHelpers,
+                            val uiHelpers: UiHelpers,
                             private val viewFactory: (Context) -> PlayerGoToLiveView) : ViewComponent() {
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
@@ -27,7 +27,7 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
         }
 
         uiSession.state.launch {
-            featureManager.goToLive.state.collect { state ->
+            featureManager.goToLive.stateFlow.collect { state ->
                 view.goToLiveState = state
                 view.updateTexts()
                 // Forwarded on every emission, repeated values included; a null state clears the
@@ -40,7 +40,7 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
     }
 
     private fun notifyViewOnTopWhenChange(onTop: Boolean) {
-        featureManager.viewOnTopNotifier.setViewOnTop(onTop)
+        featureManager.uiEventManager.setVisible(onTop)
     }
 
     var job: Job? = null
@@ -64,9 +64,9 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
         }
     }
 
-    companion object
+    companion object {}
 
-    override val defaultSettings = GoToLiveKey()
+    override val defaultSettings: NamedItem = GoToLiveKey()
     class GoToLiveKey : NamedItem {
         override val name: String
             get() = "player_go_to_live"

@@ -30,10 +30,10 @@ class PlayerNextEpisodeCreator(
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = viewFactory(context)
-        view.eventHandler = { action -> uiSession.dispatch(action) }
+        view.eventHandler = { action -> uiSession.events.dispatch(action) }
         view.setTag(R.id.player_ignore_visibility_changes)
         uiSession.state.launch {
-            featureManager.nextUpState.collect { nextUpState ->
+            featureManager.nextEpisode.stateFlow.collect { nextUpState ->
                 view.handleEvent(nextUpState)
                 // Visibility is read after handleEvent, so it reflects the state just applied to
                 // the view.
@@ -45,7 +45,7 @@ class PlayerNextEpisodeCreator(
 
     private fun notifyViewOnTopWhenChange(onTop: Boolean) {
         if (onTop != isViewOnTop) {
-            featureManager.viewOnTopHandler.notifyViewOnTop(onTop)
+            featureManager.uiEventManager.setVisible(onTop)
             isViewOnTop = onTop
         }
     }

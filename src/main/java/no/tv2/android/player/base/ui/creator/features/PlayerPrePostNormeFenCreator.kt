@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.services.PlayerUIFeatureManager
-import featuremanager.ViewOnTopEvent
-import featuremanager.ViewOnTopHandler
+import app.services.PlayerUiEvent as ViewOnTopEvent
+import app.services.PlayerUiEventManager as ViewOnTopHandler
 import app.flow.launchCollect
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onEach
@@ -45,7 +45,7 @@ class PlayerPrePostNormeFenCreator(
             if (event is PlayerNormeFenView.NormeFenEvent.SponsVisibility) {
                 notifyViewOnTopWhenChange(view, event.visible)
             } else {
-                uiSession.dispatch(event)
+                uiSession.events.dispatch(event)
             }
         }
 
@@ -53,7 +53,7 @@ class PlayerPrePostNormeFenCreator(
 
         // A StateFlow emits its current value on collection, so the view gets the present spons
         // state at once.
-        val buildJob = normeFenDataCollector.sponsState.asStateFlow()
+        val buildJob = normeFenDataCollector.prePostStateEmitter.asStateFlow()
             .onEach { updateState(view, it) }
         launchCollect(uiSession.state, buildJob)
         return view
@@ -61,21 +61,21 @@ class PlayerPrePostNormeFenCreator(
 
     fun notifyViewOnTopWhenChange(view: PlayerNormeFenView, onTop: Boolean) {
         if (onTop != isViewOnTop) {
-            val viewOnTopHandler = featureManager.viewOnTopHandler
+            val viewOnTopHandler = featureManager.uiEventManager
             // The offset is the margin plus the bar height in pixels. For example, a 16 px margin
             // and 56 px height give Offset(72).
-            val topOffset: ViewOnTopHandler.TopOffset = if (onTop) {
+            val topOffset: ViewOnTopHandler.UiState = if (onTop) {
                 val height = view.context.resources.getDimension(R.dimen.player_spons_pre_pro_height)
-                ViewOnTopHandler.TopOffset.Offset(
+                ViewOnTopHandler.UiState.Spons(
                     view.context.resources.getDimension(R.dimen.player_spons_pre_pro_margin_top) + height
                 )
             } else {
-                ViewOnTopHandler.TopOffset.None
+                ViewOnTopHandler.UiState.Hidden
             }
-            viewOnTopHandler.topOffset = topOffset
+            viewOnTopHandler.visible = topOffset
             // Any offset dispatches Changed(false), and removing the offset dispatches Reset.
-            viewOnTopHandler.dispatch(
-                if (topOffset != ViewOnTopHandler.TopOffset.None) ViewOnTopEvent.Changed(false) else ViewOnTopEvent.Reset
+            viewOnTopHandler.dispatchEvent(
+                if (topOffset != ViewOnTopHandler.UiState.Hidden) ViewOnTopEvent.VisibilityChanged(false) else ViewOnTopEvent.Idle
             )
             isViewOnTop = onTop
         }
@@ -87,7 +87,7 @@ class PlayerPrePostNormeFenCreator(
         if (pipState is PipState.InPipMode) {
             view.setSponsVisible(false)
         } else if (state is PrePostSponsUiState.Show) {
-            val imageUrl = state.sponsAd.imageUrl
+            val imageUrl = state.sponsAd.image
             // Reload only when the view was hidden or the image changed
             if (view.visibility != View.VISIBLE ||
                 view.imageSpons.getTag(de.ixravan.mobile.R.id.image) != imageUrl
@@ -96,7 +96,7 @@ class PlayerPrePostNormeFenCreator(
                 // The tag records the loaded URL, so the check above skips reloading an unchanged
                 // image.
                 view.imageSpons.setTag(de.ixravan.mobile.R.id.image, imageUrl)
-                uiHelpers.imageLoader.loadImageUrl(view.imageSpons, imageUrl, false)
+                uiHelpers.imageConfig().loadImageUrl(view.imageSpons, imageUrl, false)
             }
         } else if (state is PrePostSponsUiState.Hide) {
             view.setSponsVisible(false)
@@ -205,7 +205,7 @@ class PlayerPrePostNormeFenCreator(
             updateVisibility()
         }
 
-        sealed class NormeFenEvent {
+        sealed class NormeFenEvent : app.player.events2.PlayerEvent {
             data class SponsVisibility(val visible: Boolean) : NormeFenEvent()
 
             object Hidden : NormeFenEvent()

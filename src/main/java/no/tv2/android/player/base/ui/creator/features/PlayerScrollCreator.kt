@@ -105,8 +105,8 @@ class PlayerScrollCreator(
         private var backgroundDrawable =
             FadingGradientDrawable(
                 ContextCompat.getColor(context, R.color.branding_black),
-                startY = 156,
-                endAlpha = 0.9f
+                angle = 156,
+                threshold = 0.9f
             )
 
         init {

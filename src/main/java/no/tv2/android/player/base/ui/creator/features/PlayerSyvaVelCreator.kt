@@ -34,7 +34,7 @@ class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
                 view.bindState(state)
                 // Reads visibility after bindState, so it reflects what bindState just set.
                 notifyViewOnTopWhenChange(view.visibility == View.VISIBLE)
-            }, featureManager.syvaVel.state))
+            }, featureManager.syvaVel.stateEmitter))
 
         return view
     }
@@ -45,7 +45,7 @@ class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
      */
     fun notifyViewOnTopWhenChange(onTop: Boolean) {
         if (onTop != viewOnTop) {
-            featureManager.viewOnTopNotifier.setViewOnTop(onTop)
+            featureManager.uiEventManager.setVisible(onTop)
             viewOnTop = onTop
         }
     }

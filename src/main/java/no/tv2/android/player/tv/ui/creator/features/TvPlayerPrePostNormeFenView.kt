@@ -27,20 +27,20 @@ class TvPlayerPrePostNormeFenView(context: Context) : PlayerPrePostNormeFenCreat
             // button still handle the key itself.
             btnPlay.setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode != KeyEvent.KEYCODE_BACK) {
-                    onUserInteraction()
+                    toggleButton()
                 }
                 false
             }
             btnPlay.imageTintList = createIconColorStateList(context)
             btnPlay.setOnClickListener {
-                onUserInteraction()
+                toggleButton()
             }
 
             // The bottom margin is the sum of the controls button margin and the shows bottom
             // margin.
             btnPlay.updateLayoutParams<MarginLayoutParams> {
-                bottomMargin = getPixelSize(context, R.dimen.player_controls_buttons_margin_bottom) +
-                    getPixelSize(context, R.dimen.player_controls_shows_bottom_margin)
+                bottomMargin = context.getPixelSize(R.dimen.player_controls_buttons_margin_bottom) +
+                    context.getPixelSize(R.dimen.player_controls_shows_bottom_margin)
             }
         }
     }
@@ -48,13 +48,11 @@ class TvPlayerPrePostNormeFenView(context: Context) : PlayerPrePostNormeFenCreat
     private val binding: PrePostSponsAdsBinding
         get() = bindingLazy.value
 
-    override fun getImageSpons(): ImageView {
-        return binding.imageSponsAd
-    }
+    override val imageSpons: ImageView
+        get() = binding.imageSponsAd
 
-    override fun getBtnPlaySpons(): AppCompatImageButton {
-        return binding.btnPlay
-    }
+    override val btnPlaySpons: AppCompatImageButton
+        get() = binding.btnPlay
 
     /**
      * Back returns false so the key reaches the parent. Every other key counts as interaction,
@@ -64,7 +62,7 @@ class TvPlayerPrePostNormeFenView(context: Context) : PlayerPrePostNormeFenCreat
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> return false
             else -> {
-                onUserInteraction()
+                toggleButton()
                 binding.btnPlay.requestFocus()
             }
         }

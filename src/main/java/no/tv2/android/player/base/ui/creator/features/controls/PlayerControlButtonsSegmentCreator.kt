@@ -56,7 +56,7 @@ class PlayerControlButtonsSegmentCreator(
         uiSession.state.launch {
             // This only updates the flag; the subtitle position is not recomputed when the ad
             // state changes, only on the next visibility or layout callback.
-            collectIn(featureManager.normeFenDataCollector.uiState.asStateFlow().onEach {
+            collectIn(featureManager.normeFenDataCollector.midStateEmitter.asStateFlow().onEach {
                 viewGroup.midAdsForceSubtitleToBottom = it is MidSponsUiState.MidVisibleState
             })
         }

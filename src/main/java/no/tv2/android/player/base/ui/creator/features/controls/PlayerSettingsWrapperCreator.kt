@@ -25,7 +25,7 @@ class PlayerSettingsWrapperCreator : ViewGroupComponent() {
 
         return (super.build(context, components, uiSession) as PlayerSettingsWrapperFrameLayout).also {
             it.closeSettingsListener = {
-                uiSession.playerSession.events.send(PlayerEvent.PlaybackStopped)
+                uiSession.playerSession.events.dispatch(PlayerEvent.PlaybackStopped)
             }
         }
     }
@@ -42,7 +42,7 @@ class PlayerSettingsWrapperCreator : ViewGroupComponent() {
         context
     ),
         TransitionContainer, PlayerScrollCreator.PlayerScrollView.ScrollListener {
-        override val containerVisibilityStrategy = VisibilityStrategy.Gone
+        val containerVisibilityStrategy = VisibilityStrategy.Gone
 
         init {
             // Applies to this wrapper only; its children can still take focus, clicks and

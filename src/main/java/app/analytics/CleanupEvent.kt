@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The current phase is wound up before the next one.
+ */
+class CleanupEvent : MuxEvent("cleanup")

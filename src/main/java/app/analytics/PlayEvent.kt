@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Playback is asked for.
+ */
+class PlayEvent : MuxEvent("play")

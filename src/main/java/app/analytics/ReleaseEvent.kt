@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The player is released.
+ */
+class ReleaseEvent : MuxEvent("release")

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The ad session is reset.
+ */
+class ResetEvent : MuxEvent("reset")

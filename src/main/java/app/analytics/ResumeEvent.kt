@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Playback goes on after a pause of the ad flow.
+ */
+class ResumeEvent : MuxEvent("resume")

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The ad has started; sent once per cycle.
+ */
+class StartEvent : MuxEvent("start")

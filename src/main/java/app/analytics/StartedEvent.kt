@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Playback has started.
+ */
+class StartedEvent : MuxEvent("started")

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * A pending stop is sent before the next transition.
+ */
+class StopEvent : MuxEvent("stop")
