@@ -16,6 +16,34 @@ public class f extends EventBase {
     public final String key;
     /** The customer data sent with every event. */
     public ye.e_2 d;
+    /** The message of the last error the app reported; null before any. */
+    public String j;
+    /** The code of the last error the app reported. */
+    public int k;
+    /** The context of the last error the app reported; null when it has none. */
+    public String l;
+    /** The video's orientation against the screen: 1 portrait, 2 landscape; 0 until known. */
+    public int m;
+    /** Set once the view has failed: the player then counts as paused. */
+    private boolean failed;
+    /** Whether the monitor tracks the whole app session as well as this view; off unless set. */
+    public boolean sessionEnabled;
+    /** This monitor's entry in the session registry. */
+    private final registry.SessionHandle handle = new registry.SessionHandle();
+    private boolean registered;
+
+    /** The host device every monitor reports on; the app sets it once (network.modules.MuxDeviceInfo). */
+    public static a_2 hostDevice;
+    /** Sends every monitor's beacons; the app sets it once (network.modules.MuxNetworkClient). */
+    public static b_2 hostNetwork;
+
+    public static void setHostDevice(a_2 device) {
+        hostDevice = device;
+    }
+
+    public static void setHostNetworkApi(b_2 network) {
+        hostNetwork = network;
+    }
 
     public f(PlayerInfo player, String key, ye.e_2 customerData) {
         this.player = player;
@@ -33,13 +61,18 @@ public class f extends EventBase {
         d.d(videoData);
     }
 
+    /** Marks the view as failed after an error the app reported; playback time stops counting. */
+    public void d() {
+        failed = true;
+    }
+
     /** The player's state now: size, position and whether it is paused. */
     public ye.PlayerData e() {
         ye.PlayerData data = new ye.PlayerData();
         data.a.x(Integer.toString(player.getVideoWidth()), "pwd");
         data.a.x(Integer.toString(player.getVideoHeight()), "pht");
         data.a.x(Long.toString(player.getCurrentPosition()), "pphti");
-        data.a.x(Boolean.toString(player.isPaused()), "piisp");
+        data.a.x(Boolean.toString(player.isPaused() || failed), "piisp");
         return data;
     }
 
@@ -50,6 +83,15 @@ public class f extends EventBase {
 
     @Override
     public void dispatch(Event event) {
+        // The monitor registers under its key with its first event; a later monitor under the
+        // same key replaces the entry. A deactivated monitor drops its events.
+        if (!registered) {
+            registry.SessionRegistry.sessions.put(key, handle);
+            registered = true;
+        }
+        if (!handle.state.active) {
+            return;
+        }
         Log.d("MuxStats", key + ": " + event.getType() + " " + d.e.a);
     }
 }

@@ -3,9 +3,19 @@ package ye;
 
 /** The customer data the monitor sends with every beacon: player, video and custom parts. */
 public class e_2 {
-    public CustomerPlayerData d = new CustomerPlayerData();
-    public g_2 e = new g_2();
-    public CustomData g = new CustomData();
+    public CustomerPlayerData d;
+    public g_2 e;
+    /** The customer's view data. */
+    public CustomerSessionData f;
+    public CustomData g;
+
+    public e_2(CustomerPlayerData playerData, g_2 videoData, CustomerSessionData viewData,
+               CustomData customData) {
+        this.d = playerData;
+        this.e = videoData;
+        this.f = viewData;
+        this.g = customData;
+    }
 
     /** Replaces the video data. */
     public void d(g_2 videoData) {

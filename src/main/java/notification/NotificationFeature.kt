@@ -22,7 +22,7 @@ class NotificationFeature : ServiceFeature {
     override val services: Set<RouteDefinition>
         get() = setOf(
             PopupDestination(
-                route = NavigationAction.NOTIFICATION_SLIDES,
+                key = NavigationAction.NOTIFICATION_SLIDES,
                 transaction = PopupTransaction(
                     tag = NavigationAction.NOTIFICATION_SLIDES.name,
                     creator = { event ->
@@ -46,7 +46,7 @@ class NotificationFeature : ServiceFeature {
                 )
             ),
             PopupDestination(
-                route = NavigationAction.NOTIFICATION_TAKEOVER,
+                key = NavigationAction.NOTIFICATION_TAKEOVER,
                 transaction = PopupTransaction(
                     tag = NavigationAction.NOTIFICATION_TAKEOVER.name,
                     creator = { event ->
@@ -59,7 +59,7 @@ class NotificationFeature : ServiceFeature {
                 )
             ),
             PopupDestination(
-                route = NavigationAction.NOTIFICATION_OVERLAY,
+                key = NavigationAction.NOTIFICATION_OVERLAY,
                 transaction = PopupTransaction(
                     tag = NavigationAction.NOTIFICATION_OVERLAY.name,
                     creator = { event ->
@@ -72,12 +72,12 @@ class NotificationFeature : ServiceFeature {
                 )
             ),
             PopupDestination(
-                route = NavigationAction.NOTIFICATION_DISMISS,
+                key = NavigationAction.NOTIFICATION_DISMISS,
                 transaction = PopupTransaction(
                     tag = NavigationAction.NOTIFICATION_DISMISS.name,
                     creator = { null },
                     context = TransactionScope.MAIN,
-                    onDismiss = { fragmentManager ->
+                    custom = { fragmentManager ->
                         dismissNotification(fragmentManager, NavigationAction.NOTIFICATION_TAKEOVER.name)
                         dismissNotification(fragmentManager, NavigationAction.NOTIFICATION_OVERLAY.name)
                         dismissNotification(fragmentManager, NavigationAction.NOTIFICATION_SLIDES.name)

@@ -10,7 +10,7 @@ import app.navigation.PopupDestination
 import app.notification2.NotificationTakeoverFragment
 import app.player4.NotificationOverlayFragment
 import fragment.navigation.Dismissable
-import fragment.navigation.PopupLayer
+import fragment.navigation.TransactionScope
 import fragment.navigation.PopupTransaction
 import navigation2.NavigationAction.NOTIFICATION_DISMISS
 import navigation2.NavigationAction.NOTIFICATION_OVERLAY
@@ -34,14 +34,14 @@ class NotificationFeature: ProviderFeature {
         }
     }
 
-    override fun getServiceClasses(): Set<RouteDefinition> {
+    override val serviceClasses: Set<RouteDefinition> get() {
         // Each popup is tagged with its action name so later events can find it.
         // NOTIFICATION_DISMISS creates nothing and only removes the takeover and slides fragments,
         // leaving any overlay in place.
         return setOf(
             PopupDestination(
-                action = NOTIFICATION_SLIDES,
-                popupData = PopupTransaction(
+                key = NOTIFICATION_SLIDES,
+                transaction = PopupTransaction(
                     tag = NOTIFICATION_SLIDES.name,
                     creator = { event ->
                         val navigation = event.navigation!!
@@ -51,14 +51,14 @@ class NotificationFeature: ProviderFeature {
                             arguments = bundleOf("navigation" to navigation)
                         }
                     },
-                    layer = PopupLayer.MAIN,
+                    context = TransactionScope.MAIN,
                     updater = { event, fragment: Fragment ->
                         (fragment as? SlidesFragment)?.let { fragment ->
                             val nav = event.navigation!!
                             // When the slides popup already exists, it is updated in place.
                             // Navigation that is not NavigationSlides is ignored.
                             if (nav is NavigationSlides) {
-                                val viewModel = fragment.viewModel<SlidesViewModel>()
+                                val viewModel = fragment.viewModel
                                 viewModel.updateNavigation(nav)
                             }
                         }
@@ -67,8 +67,8 @@ class NotificationFeature: ProviderFeature {
                 )
             ),
             PopupDestination(
-                action = NOTIFICATION_OVERLAY,
-                popupData = PopupTransaction(
+                key = NOTIFICATION_OVERLAY,
+                transaction = PopupTransaction(
                     tag = NOTIFICATION_OVERLAY.name,
                     creator = { event ->
                         val navigation = event.navigation!!
@@ -78,13 +78,13 @@ class NotificationFeature: ProviderFeature {
                             arguments = bundleOf("navigation" to navigation)
                         }
                     },
-                    cancelCallbacksOnDismiss = true,
-                    layer = PopupLayer.MAIN
+                    dismissCurrent = true,
+                    context = TransactionScope.MAIN
                 )
             ),
             PopupDestination(
-                action = NOTIFICATION_TAKEOVER,
-                popupData = PopupTransaction(
+                key = NOTIFICATION_TAKEOVER,
+                transaction = PopupTransaction(
                     tag = NOTIFICATION_TAKEOVER.name,
                     creator = { event ->
                         val navigation = event.navigation!!
@@ -92,17 +92,17 @@ class NotificationFeature: ProviderFeature {
                             arguments = bundleOf("navigation" to navigation)
                         }
                     },
-                    cancelCallbacksOnDismiss = true,
-                    layer = PopupLayer.MAIN
+                    dismissCurrent = true,
+                    context = TransactionScope.MAIN
                 )
             ),
             PopupDestination(
-                action = NOTIFICATION_DISMISS,
-                popupData = PopupTransaction(
+                key = NOTIFICATION_DISMISS,
+                transaction = PopupTransaction(
                     tag = NOTIFICATION_TAKEOVER.name,
                     creator = { null },
-                    layer = PopupLayer.MAIN,
-                    onDismiss = { fragmentManager ->
+                    context = TransactionScope.MAIN,
+                    custom = { fragmentManager ->
                         dismissNotification(fragmentManager, NOTIFICATION_TAKEOVER.name)
                         dismissNotification(fragmentManager, NOTIFICATION_SLIDES.name)
                     }

@@ -8,4 +8,7 @@ interface AvatarImage {
     val label: String
     val id: String
     val url: String
+
+    /** The avatar's background colour: [size] holds the colour int (AvatarModel's color). */
+    fun backgroundColor(): Int = size
 }

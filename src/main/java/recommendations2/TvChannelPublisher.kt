@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.glide.generated.StringFormatter
+import recommendations2.TvLauncherChannel as TvChannelIdentifier
 import no.amedia.direktesport.R
 
 class TvChannelPublisher(private val applicationContext: Context, private val resourcesHelper: StringFormatter) {
@@ -38,7 +39,7 @@ class TvChannelPublisher(private val applicationContext: Context, private val re
     }
 
     companion object {
-        private val projection = arrayOf(
+        @JvmField val projection = arrayOf(
             "_id",
             "internal_provider_id",
             "internal_provider_flag1",

@@ -1,7 +1,7 @@
 package seldenix
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.features.ProviderFeature
 import app.features.RouteDefinition
@@ -39,14 +39,14 @@ class SeldenixFeatures : ProviderFeature {
                 PopupTransaction(
                     NavigationAction.SELDENIX_DISMISS.name,
                     DismissScreenFactory,
-                    onDismiss = DismissHandler
+                    custom = DismissHandler
                 )
             ),
         )
 
 
-    object SeldenixScreenFactory : Function1<NavigationEvent, Fragment> {
-        override fun invoke(event: NavigationEvent): Fragment {
+    object SeldenixScreenFactory : Function1<NavigationEvent, DialogFragment> {
+        override fun invoke(event: NavigationEvent): DialogFragment {
             // Throws NullPointerException when the event carries no navigation.
             val navigation = event.navigation!!
 
@@ -58,8 +58,8 @@ class SeldenixFeatures : ProviderFeature {
         }
     }
 
-    object MultistreamScreenFactory : Function1<NavigationEvent, Fragment> {
-        override fun invoke(event: NavigationEvent): Fragment {
+    object MultistreamScreenFactory : Function1<NavigationEvent, DialogFragment> {
+        override fun invoke(event: NavigationEvent): DialogFragment {
             // Same as above: the event must carry navigation.
             val navigation = event.navigation!!
 
@@ -73,8 +73,8 @@ class SeldenixFeatures : ProviderFeature {
     /**
      * Creates no fragment, so this destination only runs its onDismiss handler.
      */
-    object DismissScreenFactory : Function1<NavigationEvent, Fragment?> {
-        override fun invoke(event: NavigationEvent): Fragment? = null
+    object DismissScreenFactory : Function1<NavigationEvent, DialogFragment?> {
+        override fun invoke(event: NavigationEvent): DialogFragment? = null
     }
 
     object DismissHandler : Function1<FragmentManager, Unit> {

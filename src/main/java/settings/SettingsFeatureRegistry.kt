@@ -4,6 +4,8 @@ import app.features.ProviderFeature
 import app.features.RouteDefinition
 import app.navigation.FragmentDestination
 import app.navigation.PopupDestination
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import app.di4.SubscriptionsFragment
 import app.tv.settings.SettingsFragment
 import fragment.navigation.PopupTransaction
@@ -16,20 +18,20 @@ class SettingsFeatureRegistry : ProviderFeature {
     /**
      * These factories ignore the navigation event and build a new fragment on every call.
      */
-    object ParentalConfirmFactory : (NavigationEvent) -> Any {
-        override fun invoke(params: NavigationEvent): Any {
+    object ParentalConfirmFactory : (NavigationEvent) -> DialogFragment {
+        override fun invoke(params: NavigationEvent): DialogFragment {
             return ParentalEnableFragment()
         }
     }
 
-    object SettingsFactory : (NavigationEvent) -> Any {
-        override fun invoke(params: NavigationEvent): Any {
+    object SettingsFactory : (NavigationEvent) -> Fragment {
+        override fun invoke(params: NavigationEvent): Fragment {
             return SettingsFragment()
         }
     }
 
-    object SubscriptionFactory : (NavigationEvent) -> Any {
-        override fun invoke(params: NavigationEvent): Any {
+    object SubscriptionFactory : (NavigationEvent) -> Fragment {
+        override fun invoke(params: NavigationEvent): Fragment {
             return SubscriptionsFragment()
         }
     }
@@ -38,7 +40,7 @@ class SettingsFeatureRegistry : ProviderFeature {
      * Each transaction tag is its action's enum name, so tag and action stay in step. Parental
      * confirmation opens as a popup, while settings and subscriptions open as fragments.
      */
-    override fun getServiceClasses(): Set<RouteDefinition> = setOf(
+    override val serviceClasses: Set<RouteDefinition> get() = setOf(
             PopupDestination(NavigationAction.CONFIRM_ENABLE_PARENTAL, PopupTransaction(NavigationAction.CONFIRM_ENABLE_PARENTAL.name, ParentalConfirmFactory)),
             FragmentDestination(NavigationAction.SETTINGS, ViewFragmentTransaction(NavigationAction.SETTINGS.name, SettingsFactory)),
             FragmentDestination(NavigationAction.SUBSCRIPTION, ViewFragmentTransaction(NavigationAction.SUBSCRIPTION.name, SubscriptionFactory))

@@ -2,7 +2,7 @@ package analytics.di;
 
 import javax.inject.Provider;
 
-public final class ComponentProvider implements Provider {
+public final class ComponentProvider implements vg.a_2 {
 
     public final MainComponent component;
 

@@ -10,7 +10,7 @@ import app.context2.ContextProviderFactory;
 import app.coroutines.AppCoroutineDispatchers;
 import app.player.api.PlayerApi2;
 import app.service2.ServiceFactory;
-import app.service2.ServiceProvider;
+import app.service2.TrackingController;
 import app.session.state.AppInfoProvider;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -61,13 +61,13 @@ public final class MainComponent {
 
     public Provider<TrackingApi> moduleProvider;
 
-    public Provider<CoroutineScope> dispatcherProvider;
+    public vg.a_2<CoroutineScope> dispatcherProvider;
 
-    public Provider<PlayerEventsCoordinator> playerProvider;
+    public vg.a_2<PlayerEventsCoordinator> playerProvider;
 
     public Provider<MuxDeviceInfo> sessionSettingsProvider;
 
-    public Provider<ServiceProvider> receiverProvider;
+    public Provider<TrackingController> receiverProvider;
 
     public MainComponent(
             c1_2 activity,

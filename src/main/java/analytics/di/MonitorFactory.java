@@ -10,11 +10,9 @@ import app.session.state.AppInfoProvider;
 
 import runtime.Intrinsics;
 
-import customer.CustomerData;
-import customer.CustomerDefaults;
-import customer.CustomerKeys;
-import customer.CustomerSessionData;
-import customer.CustomerViewData;
+import ye.CustomData;
+import ye.CustomerPlayerData;
+import ye.CustomerSessionData;
 
 import debug.DebugSettings;
 
@@ -24,7 +22,6 @@ import events.EventQueue;
 
 import javax.inject.Provider;
 
-import monitoring.MuxSession;
 
 import registry.SessionHandle;
 import registry.SessionRegistry;
@@ -85,57 +82,57 @@ public final class MonitorFactory implements di.Factory {
         // The session key combines the app name with the creation time.
         String sessionId = appInfo.getAppName() + "+" + System.currentTimeMillis();
         // The current user is read once. Its userId, plan and profileId fill the entries below.
-        SessionIdentity user = UserStateTracker.toUserInfo(muxCustomerDataParser.userSource.repository.getCurrentUser());
-        CustomerKeys keys = new CustomerKeys();
+        SessionIdentity user = UserStateTracker.Companion.toUserInfo(muxCustomerDataParser.getUserStateUpdates().getSessionManager().getCurrentSession());
+        CustomerPlayerData keys = new CustomerPlayerData();
 
         // Each value is added only when non-null, so an absent field leaves no entry.
-        String it = muxCustomerDataParser.muxConfig.environmentKey;
+        String it = muxCustomerDataParser.getMuxConfig().getEnvironmentKey();
         if (it != null) {
-            keys.data.put(it, "ake");
+            keys.a.x(it, "ake");
         }
 
-        String name = muxCustomerDataParser.appInfo.getPlayerName();
+        String name = muxCustomerDataParser.getAppInfo().getAppName();
         if (name != null) {
-            keys.data.put(name, "pnm");
+            keys.a.x(name, "pnm");
         }
 
-        String version = muxCustomerDataParser.appInfo.getPlayerVersion();
+        String version = muxCustomerDataParser.getAppInfo().getAppVersion();
         if (version != null) {
-            keys.data.put(version, "pve");
+            keys.a.x(version, "pve");
         }
 
-        String userId = user.userId;
+        String userId = user.getUserId();
         if (userId != null) {
-            keys.data.put(userId, "uusid");
+            keys.a.x(userId, "uusid");
         }
 
-        String plan = user.plan;
+        String plan = user.getPlan();
         if (plan != null) {
-            keys.data.put(plan, "ypyid");
+            keys.a.x(plan, "ypyid");
         }
 
         CustomerSessionData customerSessionData = new CustomerSessionData();
         // The chain requires getSession() to be non-null. Only the id itself may be null.
-        String sdkSessionId = muxCustomerDataParser.sessionSource.getSession().getId();
+        String sdkSessionId = muxCustomerDataParser.getSdkSession().getPreferences().getSessionId();
         if (sdkSessionId != null) {
-            customerSessionData.data.put(sdkSessionId, "xseid");
+            customerSessionData.a.x(sdkSessionId, "xseid");
         }
 
-        CustomerViewData viewer = new CustomerViewData();
-        String profileId = user.profileId;
+        CustomData viewer = new CustomData();
+        String profileId = user.getProfileId();
         if (profileId != null) {
-            viewer.data.put(profileId, "c1");
+            viewer.a.x(profileId, "c1");
         }
 
 
         // Each session gets its own new CustomerDefaults.
-        CustomerData data = new CustomerData(keys, new CustomerDefaults(), customerSessionData, viewer);
-        MuxSession session = new MuxSession(muxPlayerValues, sessionId, data);
+        ye.e_2 data = new ye.e_2(keys, new ye.g_2(), customerSessionData, viewer);
+        bf.f session = new bf.f(muxPlayerValues, sessionId, data);
         // Every session is created with sessionEnabled false, whatever the config says.
         session.sessionEnabled = false;
 
         // In debug mode a session already registered under the same key is switched off.
-        if (muxConfig.debug) {
+        if (muxConfig.getDebug()) {
             // debugEnabled is set through the class, so it is static and affects every later
             // session. The older session is also deactivated.
             SessionHandle info = SessionRegistry.sessions.get(session.key);

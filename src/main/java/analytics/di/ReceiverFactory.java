@@ -44,6 +44,6 @@ public final class ReceiverFactory implements Factory {
         Intrinsics.checkParameter(receiver, "receiver");
 
         // The result is whatever attach returns for the player's current state.
-        return playerApi.getPlayerState().attach(receiver);
+        return playerApi.getPlayerState().createCoordinator(receiver);
     }
 }

@@ -17,11 +17,9 @@ import app.mux.ServiceFactory;
 import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
 import di.ProviderUtils;
-import di.SettingsProvider;
 import events.EventQueue;
 import javax.inject.Provider;
 import media.playback.events.PlayerEvents;
-import monitoring.MuxSession;
 
 /**
  * Per-session graph built on a MainComponent. The providers below exist for this session only.
@@ -29,25 +27,25 @@ import monitoring.MuxSession;
  */
 public final class SessionComponent implements SdkPlayerFactory {
 
-    public Provider<CoroutineScope> scopeProvider;
+    public vg.a_2<CoroutineScope> scopeProvider;
 
-    public Provider<PlayerSnapshot> coroutineScopeProvider;
+    public vg.a_2<PlayerSnapshot> coroutineScopeProvider;
 
     public ContextProvider sessionApi;
 
-    public Provider<MuxSession> monitorProvider;
+    public vg.a_2<bf.f> monitorProvider;
 
-    public SettingsProvider sessionBus;
+    public kf.b_2 sessionBus;
 
-    public Provider<EventQueue> eventBusProvider;
+    public vg.a_2<EventQueue> eventBusProvider;
 
-    public Provider<MuxDataBuilder> analyticsProvider;
+    public vg.a_2<MuxDataBuilder> analyticsProvider;
 
-    public Provider<MuxEventDispatcher> sessionSourceProvider;
+    public vg.a_2<MuxEventDispatcher> sessionSourceProvider;
 
-    public Provider<PlayerEventTracker> sessionSenderProvider;
+    public vg.a_2<PlayerEventTracker> sessionSenderProvider;
 
-    public Provider<MuxStateContext> sessionProvider;
+    public vg.a_2<MuxStateContext> sessionProvider;
 
     public SessionComponent(
             MainComponent self,
@@ -68,7 +66,7 @@ public final class SessionComponent implements SdkPlayerFactory {
 
         // sessionBus starts empty so ServiceFactory can take it now. Its target is set further
         // down, once monitorProvider exists.
-        this.sessionBus = new SettingsProvider();
+        this.sessionBus = new kf.b_2();
 
         this.analyticsProvider = ProviderUtils.provider(
                 new ServiceFactory(
@@ -93,7 +91,7 @@ public final class SessionComponent implements SdkPlayerFactory {
 
         // This fills sessionBus only after scopeProvider and monitorProvider are assigned, because
         // CategoryState needs them.
-        SettingsProvider.set(this.sessionBus,
+        kf.b_2.a(this.sessionBus,
                 ProviderUtils.provider(new CategoryState(
                         self.configFilterProvider,
                         self.configProvider,

@@ -15,7 +15,7 @@ public final class SessionFactory implements SdkPlayerFactory.Creator {
     }
 
     @Override
-    public final SessionComponent createSession(long sessionId, PlayerEvents playerEvents) {
+    public final SessionComponent create(long sessionId, PlayerEvents playerEvents) {
         // Each call builds a fresh SessionComponent with its own new m_2, and playerEvents must be
         // non-null.
         PlayerEvents controller = Objects.requireNonNull(playerEvents);

@@ -1,14 +1,15 @@
 package app.analytics
 
 import android.view.Surface
-import ads.AdError
+import ads.PlaybackError as AdError
+import androidx.activity.m_2
 import app.context2.DeviceInfo
 import java.util.Hashtable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import media.playback.events.AdEvent2 as AdEvent
-import media.playback.events.PlaybackEvent
+import media.playback.events.PlayerEvent as PlaybackEvent
 import media.playback.events.PlayerEvents
 import media.playback.events.PlayerHost
 
@@ -39,7 +40,7 @@ class PlayerEventTracker(
     }
 
     internal fun playbackEvents(scope: CoroutineScope, playerEvents: PlayerEvents) {
-        playerEvents.playbackEvents
+        playerEvents.audioEvents
             .onEach { processPlaybackEvent(it) }
             .launchIn(scope)
     }
@@ -48,29 +49,29 @@ class PlayerEventTracker(
         // Every branch yields a state, so events that don't change the phase hand back the current
         // state unchanged.
         state = when (event) {
-            is AdEvent.Started -> state.onAdStarted(event.ad)
-            is AdEvent.BreakEnded -> state.onAdBreakEnded(muxPlayerData.status is PlaybackEvent.Status.Playing)
-            is AdEvent.Paused -> state.onAdPaused(event.ad)
-            is AdEvent.Progress -> state.onAdProgress(event.ad, event.position)
-            is AdEvent.BreakStarted -> state.onAdBreakStarted(event.adBreak)
-            is AdEvent.Completed -> state.onAdCompleted(event.ad)
-            is AdEvent.Skipped -> state.onAdSkipped(event.ad)
-            is AdEvent.Error -> {
+            is AdEvent.AdStarted -> state.play(event.adInfo)
+            is AdEvent.PlaybackResumeAfterAd -> state.flush(muxPlayerData.playerState is PlaybackEvent.PlayerState.Playing)
+            is AdEvent.AdPaused -> state.pause(event.adInfo)
+            is AdEvent.AdQuartile -> state.sendEvent(event.adInfo, event.quartileIndex)
+            is AdEvent.PlaybackPauseBeforeAd -> state.newSession(event.adInfo)
+            is AdEvent.AdCompleted -> state.reset(event.adInfo)
+            is AdEvent.AdSkipped -> state.end(event.adInfo)
+            is AdEvent.AdError -> {
                 // Handled ad failures are not reported
-                if ((event.error as? AdError.Failure)?.isHandled != true) {
+                if ((event.error as? AdError.Load)?.emptyTag != true) {
                     val adErrorEvent = xe.d_2(null)
-                    val eventData = createAdEventData(null)
+                    val eventData = m_2.J(null)
                     adErrorEvent.o = eventData.adData
-                    adErrorEvent.m = eventData.eventData
+                    adErrorEvent.m = eventData.viewData
                     eventDispatcher.dispatch(adErrorEvent)
                 }
                 state
             }
-            is AdEvent.Requested -> {
+            is AdEvent.PlayAdMediaUrl -> {
                 val requestEvent = xe.k_2(null)
                 val adData = ye.n_2()
                 adData.a.x(true.toString(), "xplrd")
-                event.adTag?.let { adData.a.x(it, "xpladasdm") }
+                event.adMediaUrl.let { adData.a.x(it, "xpladasdm") }
                 requestEvent.o = adData
                 eventDispatcher.dispatch(requestEvent)
                 state
@@ -82,34 +83,34 @@ class PlayerEventTracker(
     internal fun processPlaybackEvent(event: PlaybackEvent) {
         when (event) {
             is PlaybackEvent.VideoSizeChanged -> setVideoSize(event.width, event.height)
-            is PlaybackEvent.TimelineChanged -> muxPlayerData.timeline = event
-            is PlaybackEvent.Status -> {
+            is PlaybackEvent.VideoTimelineChanged -> muxPlayerData.timeline = event
+            is PlaybackEvent.PlayerState -> {
                 // Stored before the state transition so later ad events see the newest status.
-                muxPlayerData.status = event
+                muxPlayerData.playerState = event
                 state = when (event) {
-                    is PlaybackEvent.Status.Playing -> state.onPlaying(event.position)
-                    is PlaybackEvent.Status.Paused -> state.onPaused()
-                    is PlaybackEvent.Status.Ended -> state.onEnded()
-                    is PlaybackEvent.Status.Buffering -> state.onBuffering()
-                    is PlaybackEvent.Status.Seeking -> state.onSeeking(event.targetPosition, event.position)
+                    is PlaybackEvent.PlayerState.Playing -> state.playing(event.isPlayingAd)
+                    is PlaybackEvent.PlayerState.Paused -> state.startBuffering()
+                    is PlaybackEvent.PlayerState.Ended -> state.skipEnd()
+                    is PlaybackEvent.PlayerState.Buffering -> state.skipBuffer()
+                    is PlaybackEvent.PlayerState.Stopped -> state.stop()
                     else -> state
                 }
             }
-            is PlaybackEvent.MetadataLoaded -> {
-                muxPlayerData.metadata = event
+            is PlaybackEvent.RenditionChanged -> {
+                muxPlayerData.videoInfo = event
                 // muxStats.g is called only when a label is present and differs from the stored
                 // one; the dispatch below runs on every MetadataLoaded.
-                if (event.label != null && muxStats.d.e.a("vecva") != event.label) {
+                if (event.mimeType != null && muxStats.d.e.a("vecva") != event.mimeType) {
                     val videoData = muxStats.d
-                    event.label?.let { videoData.e.a.x(it, "vecva") }
+                    event.mimeType?.let { videoData.e.a.x(it, "vecva") }
                     muxStats.g(videoData)
                 }
                 eventDispatcher.dispatch(xe.a0_2(null))
             }
-            is PlaybackEvent.PlayRequested -> state = state.onPlayRequested()
-            PlaybackEvent.PauseRequested -> state = state.onPauseRequested()
-            is PlaybackEvent.ErrorOccurred -> {
-                val playerError = playerApi.errorMapper.map(event.error)
+            PlaybackEvent.Ready -> state = state.markReady()
+            PlaybackEvent.Released -> state = state.release()
+            is PlaybackEvent.ErrorEvent -> {
+                val playerError = playerApi.adBreaks.toPlaybackError(event.error)
                 val error = bf.e_2(playerError.code, playerError.message)
                 // The code and message are stored on muxStats before the calls below, and
                 // muxStats.l is cleared.
@@ -120,41 +121,41 @@ class PlayerEventTracker(
                 muxStats.d()
                 muxStats.c(xe.o_2(muxStats.e()))
             }
-            is PlaybackEvent.NetworkEvent -> {
+            is PlaybackEvent.SourceLoadEvent -> {
                 // Stays null for other network event types and for ignored requests, and then
                 // nothing is dispatched.
                 val requestEvent: xe.v_2? = when (event) {
-                    is PlaybackEvent.RequestCompleted -> xe.c0(null)
-                    is PlaybackEvent.RequestFailed -> xe.d0_2(null)
-                    is PlaybackEvent.RequestCanceled -> xe.b0_2(null)
+                    is PlaybackEvent.SourceLoaded -> xe.c0(null)
+                    is PlaybackEvent.SourceLoadError -> xe.d0_2(null)
+                    is PlaybackEvent.SourceLoadCanceled -> xe.b0_2(null)
                     else -> null
-                }?.takeUnless { event.request.ignored }
+                }?.takeUnless { event.getInfo().isAd }
 
                 if (requestEvent != null) {
-                    val request = event.request
+                    val request = event.getInfo()
                     val bandwidthData = ye.b_2()
 
                     // A URI with no path is reported by its full string instead.
                     val path = request.uri.path ?: request.uri.toString()
                     bandwidthData.a.x(path, "qur")
-                    request.hostUri.host?.let { bandwidthData.a.x(it, "qhn") }
-                    request.type?.let { bandwidthData.a.x(it, "qty") }
-                    request.trackIndex?.let { bandwidthData.a.x(it.toString(), "qlbbi") }
-                    request.currentLevel?.let { bandwidthData.a.x(it.toString(), "qcule") }
-                    request.requestStartTime?.let { bandwidthData.a.x(it.toString(), "qst") }
-                    request.requestStartTime?.let { bandwidthData.a.x(it.toString(), "qrpst") }
-                    request.responseEndTime?.let { bandwidthData.a.x(it.toString(), "qrpen") }
+                    request.sourceUri.host?.let { bandwidthData.a.x(it, "qhn") }
+                    request.requestType?.let { bandwidthData.a.x(it, "qty") }
+                    request.labeledBitrate?.let { bandwidthData.a.x(it.toString(), "qlbbi") }
+                    request.requestCurrentLevel?.let { bandwidthData.a.x(it.toString(), "qcule") }
+                    request.requestStart?.let { bandwidthData.a.x(it.toString(), "qst") }
+                    request.requestStart?.let { bandwidthData.a.x(it.toString(), "qrpst") }
+                    request.requestResponseEnd?.let { bandwidthData.a.x(it.toString(), "qrpen") }
 
                     // A null header map becomes empty, so no headers are written; Hashtable
                     // rejects null keys and values, so the map must contain none.
-                    val headers = Hashtable(request.headers ?: emptyMap())
+                    val headers = Hashtable(request.requestResponseHeaders ?: emptyMap())
                     val headersJson = g40.c_2()
                     for (name in headers.keys) {
                         headersJson.x(headers[name], name)
                     }
                     bandwidthData.a.x(headersJson, "qrphe")
 
-                    val renditions = request.renditions?.map { rendition ->
+                    val renditions = request.renditionList?.map { rendition ->
                         val renditionData = ye.b_2.a_2()
                         renditionData.a = rendition.width
                         renditionData.b = rendition.height
@@ -178,29 +179,29 @@ class PlayerEventTracker(
                         bandwidthData.a.x(renditionsJson, "qrfls")
                     }
 
-                    request.bytesLoaded?.let { bandwidthData.a.x(it.toString(), "qbyld") }
-                    request.currentLevel?.let { bandwidthData.a.x(it.toString(), "qcule") }
-                    request.mediaStartTime?.let { bandwidthData.a.x(it.toString(), "qmdstti") }
+                    request.requestBytesLoaded?.let { bandwidthData.a.x(it.toString(), "qbyld") }
+                    request.requestCurrentLevel?.let { bandwidthData.a.x(it.toString(), "qcule") }
+                    request.mediaStart?.let { bandwidthData.a.x(it.toString(), "qmdstti") }
                     request.mediaDuration?.let { bandwidthData.a.x(it.toString(), "qmddu") }
-                    request.videoHeight?.let { bandwidthData.a.x(it.toString(), "qviht") }
-                    request.videoWidth?.let { bandwidthData.a.x(it.toString(), "qviwd") }
-                    request.cdn?.let { bandwidthData.a.x(it, "qcb") }
-                    request.error?.toString()?.let { bandwidthData.a.x(it, "qer") }
+                    request.trackHeight?.let { bandwidthData.a.x(it.toString(), "qviht") }
+                    request.trackWidth?.let { bandwidthData.a.x(it.toString(), "qviwd") }
+                    request.requestCancelReason?.let { bandwidthData.a.x(it, "qcb") }
+                    request.requestError?.toString()?.let { bandwidthData.a.x(it, "qer") }
                     bandwidthData.a.x(11000.toString(), "qercd")
-                    request.error?.message?.let { bandwidthData.a.x(it, "qerte") }
+                    request.requestError?.message?.let { bandwidthData.a.x(it, "qerte") }
 
                     requestEvent.q = bandwidthData
                     eventDispatcher.dispatch(requestEvent)
                 }
             }
-            is PlaybackEvent.SourceChanged -> {
+            is PlaybackEvent.PlaybackUrlChanged -> {
                 // The source comes from the current player state, not from the event; with no
                 // media item nothing is written.
-                val source = playerEvents.state.value.mediaItem?.source
+                val source = playerEvents.playbackEvents.value.currentActive?.currentItem
                 if (source != null) {
                     val videoData = muxStats.d
                     source.url?.let { videoData.e.a.x(it, "vsour") }
-                    source.provider.trackingName?.let { videoData.g.a.x(it, "c4") }
+                    source.adTechnology.trackingName?.let { videoData.g.a.x(it, "c4") }
                 }
             }
             else -> Unit

@@ -10,6 +10,8 @@ class PlayerSnapshot(private val playerApi: PlayerHost): PlayerInfo
     var playbackInfo = PlayerEvent.Position(0L, 0L, 0L, 0, 0L, false, false, 0L, 0L, 0L, 0L)
     var playerState: PlayerEvent.PlayerState = PlayerEvent.PlayerState.Idle
     var videoInfo: PlayerEvent.RenditionChanged = PlayerEvent.RenditionChanged(0, 0.0f, 0, 0, null)
+    // The live window of the stream; not live and empty until the player reports one.
+    var timeline: PlayerEvent.VideoTimelineChanged = PlayerEvent.VideoTimelineChanged(false, 0L, 0L)
     override var streamUrl: String = ""
     // Positive timestamp: latency is timestamp minus content position, e.g. 120000 - 90000 =
     // 30000. Otherwise 0.

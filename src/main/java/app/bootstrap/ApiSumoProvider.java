@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import no.tv2.android.lib.data.sumo.SumoDataApi;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class ApiSumoProvider implements kf.d_2 {
+public final class ApiSumoProvider implements kf.d_2<SumoDataApi.ApiSumoApi> {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
     public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
@@ -19,7 +19,7 @@ public final class ApiSumoProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public SumoDataApi.ApiSumoApi get() {
         RequestConfiguration config = configProvider.get();
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // ApiSumoApi uses apiBaseUrl. The builder from retrofitBuilderProvider is changed in place

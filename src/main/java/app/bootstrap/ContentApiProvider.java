@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import no.tv2.android.lib.data.sumo.base.ContentApi;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class ContentApiProvider implements kf.d_2 {
+public final class ContentApiProvider implements kf.d_2<ContentApi> {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
     public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
@@ -17,7 +17,7 @@ public final class ContentApiProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public ContentApi get() {
         RequestConfiguration config = configProvider.get();
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // ContentApi is created from contentBaseUrl. The builder is changed in place before b() is

@@ -7,7 +7,7 @@ import network2.NetworkComponent;
 
 import okhttp3.OkHttpClient;
 
-public final class ContentRetrofitProvider implements kf.d_2 {
+public final class ContentRetrofitProvider implements kf.d_2<Retrofit.Builder> {
     public final Bootstrap module;
     public final vg.a_2<NetworkComponent> requestComponentsProvider;
     public final vg.a_2<OkHttpClient> okHttpClientProvider;
@@ -21,7 +21,7 @@ public final class ContentRetrofitProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public Retrofit.Builder get() {
         NetworkComponent requestComponents = requestComponentsProvider.get();
         OkHttpClient client = okHttpClientProvider.get();
         Retrofit.Builder retrofitBuilder = requestComponents.retrofitBuilderWithJson(client);

@@ -4,7 +4,7 @@ import checks.Flags;
 
 import okhttp3.OkHttpClient;
 
-public final class NoRedirectOkHttpClientProvider implements kf.d_2 {
+public final class NoRedirectOkHttpClientProvider implements kf.d_2<OkHttpClient> {
     public final Bootstrap module;
     public final vg.a_2<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
@@ -15,7 +15,7 @@ public final class NoRedirectOkHttpClientProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public OkHttpClient get() {
         OkHttpClient.Builder builder = okHttpClientBuilderProvider.get();
         // With redirects off, 3xx responses are returned to the caller instead of following the
         // Location header.

@@ -15,7 +15,7 @@ import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientBuilderProvider implements kf.d_2 {
+public final class OkHttpClientBuilderProvider implements kf.d_2<OkHttpClient.Builder> {
     public final Bootstrap module;
     public final vg.a_2<NetworkComponent> requestComponentsProvider;
     public final vg.a_2<UserAgentInterceptor> userAgentInterceptorProvider;
@@ -43,7 +43,7 @@ public final class OkHttpClientBuilderProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public OkHttpClient.Builder get() {
         NetworkComponent requestComponents = requestComponentsProvider.get();
         UserAgentInterceptor userAgentInterceptor = userAgentInterceptorProvider.get();
         AppInfoInterceptor appInfoInterceptor = appInfoInterceptorProvider.get();

@@ -4,7 +4,7 @@ import checks.Flags;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientProvider implements kf.d_2 {
+public final class OkHttpClientProvider implements kf.d_2<OkHttpClient> {
     public final Bootstrap module;
     public final vg.a_2<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
@@ -17,7 +17,7 @@ public final class OkHttpClientProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public OkHttpClient get() {
         OkHttpClient.Builder builder = okHttpClientBuilderProvider.get();
         // Built with the builder's settings as they are. Timeouts and redirect handling are left
         // unchanged.

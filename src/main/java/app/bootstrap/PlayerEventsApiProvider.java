@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import no.tv2.android.lib.data.sumo.base.PlayerEventsApi;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class PlayerEventsApiProvider implements kf.d_2 {
+public final class PlayerEventsApiProvider implements kf.d_2<PlayerEventsApi> {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
     public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
@@ -19,7 +19,7 @@ public final class PlayerEventsApiProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public PlayerEventsApi get() {
         RequestConfiguration config = configProvider.get();
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // PlayerEventsApi uses eventsBaseUrl, unlike the other APIs, which use apiBaseUrl or

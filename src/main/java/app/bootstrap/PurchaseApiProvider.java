@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import no.tv2.android.lib.data.sumo.SumoDataApi;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class PurchaseApiProvider implements kf.d_2 {
+public final class PurchaseApiProvider implements kf.d_2<SumoDataApi.PurchaseApi> {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
     public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
@@ -19,7 +19,7 @@ public final class PurchaseApiProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public SumoDataApi.PurchaseApi get() {
         RequestConfiguration config = configProvider.get();
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // PurchaseApi uses apiBaseUrl, even though it is nested in SumoDataApi, which uses

@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import no.tv2.android.lib.data.sumo.ApiSumoNoRedirect;
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class SumoNoRedirectApiProvider implements kf.d_2 {
+public final class SumoNoRedirectApiProvider implements kf.d_2<ApiSumoNoRedirect> {
     public final Bootstrap module;
     public final vg.a_2<RequestConfiguration> configProvider;
     public final vg.a_2<Retrofit.Builder> retrofitBuilderProvider;
@@ -18,7 +18,7 @@ public final class SumoNoRedirectApiProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public ApiSumoNoRedirect get() {
         RequestConfiguration config = configProvider.get();
         Retrofit.Builder retrofitBuilder = retrofitBuilderProvider.get();
         // config.apiBaseUrl is passed to the builder before b() is called. The builder from

@@ -6,7 +6,7 @@ import checks.Flags;
 
 import okhttp3.OkHttpClient;
 
-public final class TimeoutOkHttpClientProvider implements kf.d_2 {
+public final class TimeoutOkHttpClientProvider implements kf.d_2<OkHttpClient> {
     public final Bootstrap module;
     public final vg.a_2<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
@@ -16,7 +16,7 @@ public final class TimeoutOkHttpClientProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public OkHttpClient get() {
         OkHttpClient.Builder builder = okHttpClientBuilderProvider.get();
         TimeUnit unit = TimeUnit.SECONDS;
         // Connect, read and write are each limited to 80 s. callTimeout also limits the whole call

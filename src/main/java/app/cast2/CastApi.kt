@@ -4,6 +4,7 @@ import app.auth2.AuthRouter
 import cast.session2.CastSessionManager
 import com.google.android.gms.cast.Cast
 import kotlinx.coroutines.flow.StateFlow as r0_2
+import no.PlaybackState
 
 /**
  * MediaCastPlayerLibrary.initialize registers the built api under this interface.
@@ -13,4 +14,5 @@ interface CastApi : AuthRouter {
     val castSessionManager: CastSessionManager?
     val messageCallbacks: Collection<Cast.MessageReceivedCallback>
     val castContext: r0_2<*>
+    override val flow: r0_2<PlaybackState>
 }

@@ -28,7 +28,7 @@ internal class TvCastLaunchValidator(
             l40.a_2.a.n("CastValidator")
             l40.a_2.a.a("validate cast request credentials data is null, receiver not allowed")
         }
-        val remoteUserId: CastCredentials = jsonParser.decode(
+        val remoteUserId: CastCredentials = jsonParser.decodeAs(
             CastCredentials.serializer(),
             receiverData,
         ) ?: return false.also {
@@ -46,7 +46,7 @@ internal class TvCastLaunchValidator(
 
         // On a match the receiver's profileId is stored as the username before true is returned.
         if (userIdValidation) {
-            profileState.mutableUsername.setValue(remoteUserId.profileId)
+            profileState.mutableUsername.value = remoteUserId.profileId
         }
 
         return userIdValidation

@@ -22,7 +22,7 @@ public final class TimelineAnimatorUpdateListener implements ValueAnimator.Anima
         int i = TvPlayerTimelineChaptersView.NONE;
         Intrinsics.checkNotNullParameter(tvPlayerTimelineChaptersView, "this$0");
         Intrinsics.checkNotNullParameter(valueAnimator, "it");
-        ProgressListener progressListener = tvPlayerTimelineChaptersView.chapterVisibilityListener;
+        ProgressListener progressListener = tvPlayerTimelineChaptersView.getChapterVisibilityListener();
         // With no listener set, the frame is skipped and no progress is kept.
         if (progressListener != null) {
             progressListener.onProgress(valueAnimator.getAnimatedFraction());

@@ -7,6 +7,12 @@ import app.data.SdkLibraryAccess;
  * Fetches the AuthPresentationApi from the user session.
  */
 public final class AnalyticsProvider implements kf.d_2 {
+  public final vg.a_2<SdkLibraryAccess> provider;
+
+  public AnalyticsProvider(vg.a_2<SdkLibraryAccess> provider) {
+    this.provider = provider;
+  }
+
   /**
    * Looks up AuthPresentationApi on the given session. A null session throws NullPointerException
    * at the getApi call.
@@ -19,6 +25,6 @@ public final class AnalyticsProvider implements kf.d_2 {
 
   @Override
   public Object get() {
-    throw null;
+    return resolveAnalytics(provider.get());
   }
 }

@@ -22,13 +22,25 @@ class CategoryUseCase @Inject constructor(
 ) {
     suspend fun getCategoryById(
         categoryId: String,
-        userParams: UserParams,
+        userParams: UserParams?,
         forceRefresh: Boolean = false,
     ): FeedState? =
         withContext(appCoroutineDispatchers.ioDispatcher) {
             val categoryFeeds = aiService.getCategoryFeedsById(categoryId, userParams, forceRefresh)
             // A null response from the service gives a null state, not an empty one.
             categoryFeeds?.let { mapCategoryFeedsApiToCategoryFeeds(it) }
+        }
+
+    /**
+     * Loads the category page at the given address (a category's url or path), with the profile
+     * parameters added.
+     */
+    suspend fun getCategoryByName(
+        categoryName: String,
+        userParams: UserParams?,
+    ): FeedState =
+        withContext(appCoroutineDispatchers.ioDispatcher) {
+            mapCategoryFeedsApiToCategoryFeeds(aiService.getCategoryFeeds(categoryName, userParams))
         }
 
     internal suspend fun mapCategoryFeedsApiToCategoryFeeds(categoryFeeds: CategoryFeedsApi): FeedState {

@@ -63,6 +63,12 @@ class DeviceInfo(private val context: Context) {
 
     val isTv = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
+    /**
+     * Whether the TV provider's home screen programs (watch next, preview channels) can be used: a TV
+     * on Android 8.0 (API 26) or later.
+     */
+    val isSupported: Boolean = isTv && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
     val isTablet = context.resources.getBoolean(R.bool.common_modules_is_tv2_tablet)
 
     /** Until the user changes the setting, downloads wait for Wi-Fi and don't use mobile data. */
@@ -71,7 +77,7 @@ class DeviceInfo(private val context: Context) {
     /** The version info lists the model and brand on one line on TVs, where the screen has less room. */
     val compactVersionInfo: Boolean = isTv
 
-    private var display: Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+    var display: Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
 
     /**
      * TV is checked before automotive, so a device reporting both counts as TV.

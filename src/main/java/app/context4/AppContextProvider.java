@@ -6,7 +6,7 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.nextup.ContextProvider;
 
-public final class AppContextProvider implements kf.d_2 {
+public final class AppContextProvider implements kf.d_2<NotificationSender> {
     public final vg.a_2<Context> context;
     public final vg.a_2<DeviceInfo> preferences;
 
@@ -16,7 +16,7 @@ public final class AppContextProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public NotificationSender get() {
         // Both sources are read on every call, so each call returns a new NotificationSender.
         Context context = this.context.get();
         DeviceInfo deviceInfo = preferences.get();

@@ -54,8 +54,8 @@ class NavigationController constructor(
     private val regexHelper: RegexController,
     private val networkStateApi: PlayerApi2,
     private val sessionWatcher: SessionStateHolder,
-    private val eventCreator: DeepLinkParser,
-    private val navigationOutput: EventBuffer,
+    val eventCreator: DeepLinkParser,
+    @JvmField val navigationOutput: EventBuffer,
     private val scope: CoroutineScope,
     private val eventProcessors: Map<NavigationAction, Provider<ContentResolver2>>,
     private val partnerController: MyListStore

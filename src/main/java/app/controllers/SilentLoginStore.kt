@@ -18,7 +18,7 @@ class SilentLoginStore : LoginStore {
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     override val loginEvents = mutableLoginEvents.asSharedFlow()
 
-    private val mutableUsername = MutableStateFlow("")
+    internal val mutableUsername = MutableStateFlow("")
     override val username = mutableUsername
 
     private val mutableSilentEvents =

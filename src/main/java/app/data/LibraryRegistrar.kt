@@ -17,16 +17,16 @@ import session3.SessionListener
 
 class LibraryRegistrar(
     val application: CoreApplication,
-    private var configArgs: ConfigArgs,
-    private val apiBuilder: AppComponentKey
+    internal var configArgs: ConfigArgs,
+    internal val apiBuilder: AppComponentKey
 ) {
     /**
      * Maps each requested class to its config. Calling library() again for the same class replaces
      * the config.
      */
-    private val libraries = mutableMapOf<Class<out Library>, RequestConfigurationContract?>()
+    internal val libraries = mutableMapOf<Class<out Library>, RequestConfigurationContract?>()
 
-    private val resolvedLibraries = mutableMapOf<Library, Int>()
+    internal val resolvedLibraries = mutableMapOf<Library, Int>()
 
     var dispatchers = AppCoroutineDispatchers()
 
@@ -38,18 +38,18 @@ class LibraryRegistrar(
      */
     internal fun attachCommonApi(builder: ApiBuilder, component: AppComponent) {
 
-        if (builder is ApplicationFactory) builder.create(application)
+        if (builder is ApplicationFactory<*>) builder.create(application)
         // component must be an AppComponentImpl, otherwise the cast throws.
-        if (builder is ItemMapper) builder.mapItem((component as AppComponentImpl).appInfoProvider.get())
-        if (builder is SessionMapper) {
+        if (builder is ItemMapper<*>) builder.mapItem((component as AppComponentImpl).appInfoProvider.get())
+        if (builder is SessionMapper<*>) {
             // The cast throws unless sdkSessionProvider yields an SdkSession.
             val session = (component as AppComponentImpl).sdkLibraryAccess.get() as SdkSession
             builder.mapSession(session.internalSessionManager)
         }
-        if (builder is ResponseMapper) builder.map(dispatchers)
+        if (builder is ResponseMapper<*>) builder.map(dispatchers)
     }
 
-    private fun countDependencies(
+    internal fun countDependencies(
         library: Library,
         arr: ArrayList<Pair<Library, RequestConfigurationContract?>>,
         resolvedLibraries: MutableMap<Library, Int>
@@ -77,7 +77,7 @@ class LibraryRegistrar(
         return this
     }
 
-    private fun registerLibrary(
+    internal fun registerLibrary(
         libraryClass: Class<out Library>,
         config: RequestConfigurationContract?,
         list: ArrayList<Pair<Library, RequestConfigurationContract?>>
@@ -88,7 +88,7 @@ class LibraryRegistrar(
 
         library.getLibraryDependencies().forEach {
             val clazz = it.libraryClass
-            val argClass = it.extra
+            val argClass = it.dependencyExtra
             val instance = it.instanceClass
             // The dependency is skipped when any registered class is its libraryClass or a subtype
             // of it.

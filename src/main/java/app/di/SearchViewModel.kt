@@ -26,7 +26,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import navigation3.SearchNavigation
+import navigation3.NavigationSearch as SearchNavigation
 import no.amedia.direktesport.R
 import no.tv2.android.ai.search.entities.RecentSearch
 import no.tv2.android.domain.entities.SearchFilter
@@ -303,6 +303,15 @@ public class SearchViewModel(
         this.state = this.state?.copy(
             currentQuery = null
         )
+    }
+
+    /**
+     * Drops the current query and the filters, so a reused search screen starts from a clean
+     * state.
+     */
+    public fun resetState() {
+        clearResults()
+        clearSearchResults()
     }
 
     public fun clearSearchResults() {

@@ -293,7 +293,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
     private fun observeCategoryState(state: FeedState2) {
         when (state) {
             is FeedState2.Loading -> {
-                if (state.resetBackground) {
+                if (state.profileChanged) {
                     setBackgroundImage(null)
                 }
                 backgroundTransition.b()
@@ -306,7 +306,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                     state.messageType
                 )
             }
-            is FeedState2.Loaded -> {
+            is FeedState2.Success -> {
                 carousels = state.carousels
                 val firstCarousel = carousels.firstOrNull()
 

@@ -9,7 +9,7 @@ import app.feed.ui.CardContext
  */
 interface LayoutBinder {
 
-    fun getHeader(parent: ConstraintLayout): CardContext
+    fun getHeader(parent: ConstraintLayout): CardContext?
 
-    fun getGridView(parent: ConstraintLayout): HorizontalGridView
+    fun getGridView(parent: ConstraintLayout): HorizontalGridView?
 }

@@ -8,12 +8,10 @@ import app.ai.AiService;
 import app.component2.ComponentProvider;
 import app.config5.AnalyticsProvider;
 import app.config5.AppDependencies;
-import app.config5.AuthPresentationApiProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ConfigControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DataControllerProvider;
-import app.config5.InternalPlayerProvider;
 import app.config5.LoaderControllerProvider;
 import app.config5.MediaSessionProvider;
 import app.config5.PlaybackControllerProvider;
@@ -25,18 +23,17 @@ import app.config5.RecommendationControllerProvider;
 import app.config5.RegistryProvider;
 import app.config5.SessionOrProvider;
 import app.config5.SmartNotificationsControllerProvider;
-import app.config5.TitleControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.RepositoryProvider;
 import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.data.SdkLibraryAccess;
-import app.deeplink.DeeplinkHelper;
+import app.deeplink.DeepLinkLoader;
 import app.device2.ConfigApi;
 import app.factories.SessionProfileRepository;
-import app.di6.TermsInjectorProvider;
-import app.libraries.BaseView;
+import app.factories.HandleProvider;
+import app.auth.ui.AuthUIApi;
 import app.model.Setup;
 import app.preferences.UserPreferences;
 import app.restring.ResourceStringProvider;
@@ -54,13 +51,13 @@ import live2.CacheFactory;
 import app.controllers.NavigationController;
 import navigation2.NavigationEventSource;
 import navigation3.EventBuffer;
-import player.InternalPlayer;
+import app.config.ConfigController;
 import recommendations2.RecommendationsBuilder;
 import recommendations2.RecommendationsBuilderProvider;
 import recommendations2.RecommendationsComponent;
-import recommendations2.RecommendationsSource;
+import recommendations2.ContinueWatchingUseCase;
 import session.SessionStateHolder;
-import settings.AppPreferences;
+import app.coroutines.AppCoroutineDispatchers;
 import supply.InstanceSupplier;
 import unnamed.NavigationModule;
 import validation.ArgumentChecks;
@@ -106,9 +103,9 @@ public final class AppComponent
      * and to most controller providers below.
      */
     public DrmServiceProvider appFactory;
-    public InternalPlayerProvider internalPlayerProvider;
+    public ConfigControllerProvider internalPlayerProvider;
     public AdsServiceProvider clockSupplier;
-    public TermsInjectorProvider handleProvider;
+    public HandleProvider handleProvider;
     public AnalyticsControllerProvider loggerSupplier;
     public ModelSource contextProviderSupplier;
     public ResourceStringProviderSupplier reportSupplier;
@@ -123,7 +120,7 @@ public final class AppComponent
     public WatchHistoryProvider watchHistoryProvider;
     public CatalogControllerProvider catalogControllerProvider;
     public PlaylistControllerProvider playlistControllerProvider;
-    public TitleControllerProvider dataControllerProvider;
+    public RecommendationControllerProvider dataControllerProvider;
     public LoaderControllerProvider loaderControllerProvider;
     public SetupProvider setupProvider;
     public ConfigApiProvider configApiProvider;
@@ -169,10 +166,10 @@ public final class AppComponent
         // This one DRM supplier instance is shared by every provider that takes drmProvider
         // further down.
         final DrmServiceProvider drmServiceProvider = this.appFactory = new DrmServiceProvider(dependencies);
-        final InternalPlayerProvider internalPlayer = new InternalPlayerProvider(drmServiceProvider);
+        final ConfigControllerProvider internalPlayer = new ConfigControllerProvider(drmServiceProvider);
         this.internalPlayerProvider = internalPlayer;
         final AdsServiceProvider adsServiceProvider = this.clockSupplier = new AdsServiceProvider(dependencies);
-        final TermsInjectorProvider termsInjectorProvider = new TermsInjectorProvider(adsServiceProvider);
+        final HandleProvider termsInjectorProvider = new HandleProvider(adsServiceProvider);
         this.handleProvider = termsInjectorProvider;
         final AnalyticsControllerProvider analyticsControllerProvider = this.loggerSupplier = new AnalyticsControllerProvider(dependencies);
         final ModelSource contextSource = new ModelSource(dependencies);
@@ -192,9 +189,9 @@ public final class AppComponent
         final RepositoryProvider arg2 = new RepositoryProvider(termsInjectorProvider, modelFactory, aiServiceProvider);
         final RecommendationsProvider libraryAccessProvider = this.applicationSupplier = new RecommendationsProvider(dependencies);
         final DataControllerProvider dataController = this.mediaSessionProvider = new DataControllerProvider(libraryAccessProvider);
-        final DeeplinkHelper arg3 = new DeeplinkHelper(resourceStrings);
+        final DeepLinkLoader arg3 = new DeepLinkLoader(resourceStrings);
         final PreferencesSupplier arg4 = new PreferencesSupplier(dependencies);
-        final RecommendationsSource firstJustValue = new RecommendationsSource(contextSource, aiServiceProvider, arg3, arg4);
+        final ContinueWatchingUseCase firstJustValue = new ContinueWatchingUseCase(contextSource, aiServiceProvider, arg3, arg4);
         // Twelve positional arguments. Several share supplier instances with fields above, such as
         // internalPlayer, termsInjectorProvider and aiServiceProvider, so readers of those fields
         // and the builder see the same suppliers.
@@ -208,7 +205,7 @@ public final class AppComponent
         final DrmServiceProvider drmProvider = this.appFactory;
         this.catalogControllerProvider = new CatalogControllerProvider(drmProvider);
         this.playlistControllerProvider = new PlaylistControllerProvider(drmProvider);
-        this.dataControllerProvider = new TitleControllerProvider(drmProvider);
+        this.dataControllerProvider = new RecommendationControllerProvider(drmProvider);
         this.loaderControllerProvider = new LoaderControllerProvider(drmProvider);
         this.setupProvider = new SetupProvider(dependencies);
         this.configApiProvider = new ConfigApiProvider(dependencies);
@@ -243,22 +240,22 @@ public final class AppComponent
     
     /**
      * Not cached. Each call reads the cache store again, checks it, and resolves a new result
-     * through AuthPresentationApiProvider.
+     * through AnalyticsProvider.resolveAnalytics.
      */
     public static AuthPresentationApi provideMainDependency(final AppComponent component) {
         final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(libraryAccess);
-        return AuthPresentationApiProvider.resolve(libraryAccess);
+        return AnalyticsProvider.resolveAnalytics(libraryAccess);
     }
     
     /**
      * Two checks run: one on the library access itself and one on the looked-up LibraryApi. A
      * library missing from the store is caught by the second check.
      */
-    public static BaseView provideLibraryApi(final AppComponent component) {
+    public static AuthUIApi provideLibraryApi(final AppComponent component) {
         final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(libraryAccess);
-        final BaseView libraryApi = libraryAccess.findLibrary(BaseView.class);
+        final AuthUIApi libraryApi = libraryAccess.findLibrary(AuthUIApi.class);
         BundleUtils.checkNotNullValue(libraryApi);
         return libraryApi;
     }
@@ -295,10 +292,10 @@ public final class AppComponent
      * Reads the DRM service directly on each call rather than going through
      * internalPlayerProvider.
      */
-    public final InternalPlayer internalPlayer() {
+    public final ConfigController internalPlayer() {
         final AnalyticsTracker drmService = this.dependencies.getDrmService();
         BundleUtils.checkNotNull(drmService);
-        return InternalPlayerProvider.provide(drmService);
+        return ConfigControllerProvider.provideConfigController(drmService);
     }
     
     /**
@@ -436,7 +433,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AppPreferences preferences = this.dependencies.getAppPreferences();
+            final AppCoroutineDispatchers preferences = this.dependencies.getLicenseService();
             BundleUtils.checkNotNull(preferences);
             return preferences;
         }

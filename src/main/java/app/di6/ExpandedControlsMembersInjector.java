@@ -1,7 +1,7 @@
 package app.di6;
 
 import analytics.AnalyticsController;
-import app.di6.TermsInjectorProvider;
+import app.factories.HandleProvider;
 import cast.viewmodel.CastViewModelProvider;
 import checks.BundleUtils;
 import di.ProviderUtils;
@@ -26,7 +26,7 @@ public final class ExpandedControlsMembersInjector
     {
         super();
         appComponent = arg;
-        TermsInjectorProvider handleProvider = arg.handleProvider;
+        HandleProvider handleProvider = arg.handleProvider;
         AppComponent.UserPreferencesProvider profileSupplier = arg.profileSupplier;
         AppComponent.RecommendationsProvider applicationSupplier = arg.applicationSupplier;
         castViewModelProvider = new CastViewModelProvider(handleProvider, profileSupplier, applicationSupplier);

@@ -6,7 +6,7 @@ import app.factories.ProfileStateRepository;
 import app.factories.SessionProfileRepository;
 import checks.BundleUtils;
 import injection.ComponentInjector;
-import player.InternalPlayer;
+import app.config.ConfigController;
 import no.tv2.android.tv.LocalSearchProvider;
 
 public final class LocalSearchMembersInjector
@@ -30,7 +30,7 @@ public final class LocalSearchMembersInjector
         // metadataHelper receives a new AgeTextFormatter on each injection.
         arg.metadataHelper = appComponent.provideSessionManager();
         // Built from the DRM service on every call, not shared.
-        InternalPlayer internalPlayer = appComponent.internalPlayer();
+        ConfigController internalPlayer = appComponent.internalPlayer();
         ConfigApi configApi = appComponent.dependencies.getSessionStore();
         BundleUtils.checkNotNull(configApi);
         SessionProfileRepository sessionProfileRepository = appComponent.provideAnalyticsService();

@@ -153,7 +153,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       // These navigators are created but not stored.
       Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getEventListeners();
       BundleUtils.checkNotNull(appNavigatorFeatures);
-      new AppNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideMainDependency(appComponent), appNavigatorFeatures);
+      new AppNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), appNavigatorFeatures);
       Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getEventListeners();
       BundleUtils.checkNotNull(webQrFeatures);
       new WebQrNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), webQrFeatures);
@@ -164,7 +164,7 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
       SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getCacheStore();
       BundleUtils.checkNotNull(sdkLibraryAccess);
-      new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideMainDependency(appComponent), melneVexApi, sdkLibraryAccess);
+      new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), melneVexApi, sdkLibraryAccess);
       Setup toggleSetup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(toggleSetup);
       // featureToggles and googlePlayServicesHelper each get their own DeviceState, built from

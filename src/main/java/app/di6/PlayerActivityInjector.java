@@ -38,7 +38,7 @@ public final class PlayerActivityInjector implements MembersInjector {
         activity.androidInjector = component.buildActivityInjectorMap();
         DeviceInfo deviceInfo = AppComponent.provideNetworkContext(this.component);
         activity.deviceModelFlags = new DeviceModelFlags(deviceInfo);
-        AnalyticsController analyticsController = this.component.dependencies.analyticsController();
+        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
         // Every dependency taken from component.dependencies goes through checkNotNull before use.
         // Keep that pairing when adding fields.
         BundleUtils.checkNotNull(analyticsController);
@@ -48,26 +48,26 @@ public final class PlayerActivityInjector implements MembersInjector {
         // Only the navigator is stored on the activity.
         FragmentActivity navigatorActivity = this.fragmentManagerProvider.get();
         NavigationEventSource navigatorEvents = AppComponent.provideAnalyticsTracker(component);
-        AuthUIApi navigatorAuthUiApi = AppComponent.provideMainDependency(component);
-        Set navigationPlugins = this.component.dependencies.navigationPlugins();
+        AuthUIApi navigatorAuthUiApi = AppComponent.provideLibraryApi(component);
+        Set navigationPlugins = this.component.dependencies.getEventListeners();
         BundleUtils.checkNotNull(navigationPlugins);
         activity.phonePopupNavigation = new AppNavigator(navigatorActivity, navigatorEvents, navigatorAuthUiApi, navigationPlugins);
         FragmentActivity handlerActivity = this.fragmentManagerProvider.get();
         NavigationEventSource handlerEvents = AppComponent.provideAnalyticsTracker(component);
-        AuthUIApi handlerAuthUiApi = AppComponent.provideMainDependency(component);
+        AuthUIApi handlerAuthUiApi = AppComponent.provideLibraryApi(component);
 
-        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.sdkLibraryAccess();
+        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(profilesLibraryAccess);
         // MelneVexApi is looked up by class from the SDK library access and is passed only to
         // the handler.
         MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.sdkLibraryAccess();
+        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(handlerLibraryAccess);
         // The handler is constructed but not kept.
         new NavigationHandler(handlerActivity, handlerEvents, handlerAuthUiApi, melneVexApi, handlerLibraryAccess);
         // sdkLibraryAccess() is queried three times. The activity keeps this last result as
         // sdkSession.
-        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.sdkLibraryAccess();
+        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(sessionLibraryAccess);
         activity.sdkSession = sessionLibraryAccess;
     }

@@ -29,7 +29,7 @@ public final class ProfilesInjector implements if_.a_2 {
         activity.features = component.getFeatures();
         activity.trackingService = component.getTrackingService();
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
-        navigation2.NavigationEventSource loginEvents = AppComponent.getNavigationEventSource(component);
+        navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
         Set<app.features.NavigationHandler> loginHandlers = component.dependencies.getNavigationHandlers();
         w0_2.E(loginHandlers);
         new tv.navigation.RestrictedLoginNavigator(loginActivity, loginEvents, loginHandlers);

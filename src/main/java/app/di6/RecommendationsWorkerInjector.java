@@ -38,50 +38,50 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         RecommendationsWorker worker = (RecommendationsWorker) instance;
         // configController and both card helpers' config come from provideConfigurationCache.
         // userProfileStateUseCase and the feed repository come from provideAnalyticsService.
-        worker.configController = this.component.provideConfigurationCache();
+        worker.configController = this.component.internalPlayer();
         worker.userProfileStateUseCase = this.component.provideAnalyticsService();
-        AnalyticsController analyticsController = this.component.dependencies.analyticsController();
+        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
         BundleUtils.checkNotNull(analyticsController);
         worker.analyticsController = analyticsController;
         component.getClass();
         Object projection = TvChannelPublisher.projection;
         CoreApplication channelContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(channelContext);
-        ResourceStringProvider channelStrings = component.dependencies.resourceStrings();
+        ResourceStringProvider channelStrings = component.dependencies.getAnalytics();
         BundleUtils.checkNotNull(channelStrings);
         // The channel publisher needs the application context and resource strings. Both are
         // checked before construction.
         worker.recommendationsChannelHelper = new TvChannelPublisher(channelContext, channelStrings);
-        UserPreferences userPreferences = this.component.dependencies.userPreferences();
+        UserPreferences userPreferences = this.component.dependencies.getLogger();
         BundleUtils.checkNotNull(userPreferences);
         worker.dataStore = userPreferences;
         worker.deviceInfo = AppComponent.provideNetworkContext(this.component);
         component.getClass();
         SessionProfileRepository profileRepository = component.provideAnalyticsService();
-        AgeTextFormatter feedAgeTextFormatter = component.provideAgeTextFormatter();
-        ConfigController feedConfigController = component.provideConfigurationCache();
+        AgeTextFormatter feedAgeTextFormatter = component.provideSessionManager();
+        ConfigController feedConfigController = component.internalPlayer();
         Clock feedClock = new Clock();
         FeedCardHelper feedCardHelper = new FeedCardHelper(feedAgeTextFormatter, feedConfigController, feedClock);
-        AiService feedAiService = component.dependencies.aiService();
+        AiService feedAiService = component.dependencies.getNetworkClient();
         BundleUtils.checkNotNull(feedAiService);
         // The use case is constructed but not kept.
         new FeedUseCase(profileRepository, feedCardHelper, feedAiService);
-        AiService aiService = this.component.dependencies.aiService();
+        AiService aiService = this.component.dependencies.getNetworkClient();
         BundleUtils.checkNotNull(aiService);
         worker.aiService = aiService;
         component.getClass();
         // The worker's card helper is a separate FeedCardHelper with its own Clock, distinct from
         // the one built for the FeedUseCase above.
-        FeedCardHelper cardHelper = new FeedCardHelper(component.provideAgeTextFormatter(),
-                                                       component.provideConfigurationCache(),
+        FeedCardHelper cardHelper = new FeedCardHelper(component.provideSessionManager(),
+                                                       component.internalPlayer(),
                                                        new Clock());
         worker.cardHelper = cardHelper;
-        SdkLibraryAccess libraryAccess = this.component.dependencies.sdkLibraryAccess();
+        SdkLibraryAccess libraryAccess = this.component.dependencies.getCacheStore();
         BundleUtils.checkNotNull(libraryAccess);
         // The media session is resolved from the SDK library access during injection, not on first
         // use.
-        worker.mediaSession = MediaSessionProvider.resolveMediaSession(libraryAccess);
-        ResourceStringProvider deeplinkStrings = this.component.dependencies.resourceStrings();
+        MediaSessionProvider.resolveMediaSession(libraryAccess);
+        ResourceStringProvider deeplinkStrings = this.component.dependencies.getAnalytics();
         BundleUtils.checkNotNull(deeplinkStrings);
         // This DetailUriBuilder belongs to the worker. ContinueWatchingUpdater gets another one,
         // built from its own resourceStrings() lookup.
@@ -89,12 +89,12 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         component.getClass();
         CoreApplication updaterContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(updaterContext);
-        AiService updaterAiService = component.dependencies.aiService();
+        AiService updaterAiService = component.dependencies.getNetworkClient();
         BundleUtils.checkNotNull(updaterAiService);
-        ResourceStringProvider updaterStrings = component.dependencies.resourceStrings();
+        ResourceStringProvider updaterStrings = component.dependencies.getAnalytics();
         BundleUtils.checkNotNull(updaterStrings);
         DetailUriBuilder updaterUriBuilder = new DetailUriBuilder(updaterStrings);
-        AppCoroutineDispatchers dispatchers = component.dependencies.coroutineDispatchers();
+        AppCoroutineDispatchers dispatchers = component.dependencies.getLicenseService();
         BundleUtils.checkNotNull(dispatchers);
         // ContinueWatchingUpdater takes context, AiService, URI builder, then dispatchers, in that
         // order.

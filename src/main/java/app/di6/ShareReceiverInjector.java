@@ -21,10 +21,10 @@ public final class ShareReceiverInjector implements MembersInjector {
     @Override
     public final void inject(Object instance) {
         ShareReceiver receiver = (ShareReceiver) instance;
-        AnalyticsController analyticsController = this.component.dependencies.analyticsController();
+        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
         BundleUtils.checkNotNull(analyticsController);
         receiver.analyticsController = analyticsController;
-        ResourceStringProvider resourceStrings = this.component.dependencies.resourceStrings();
+        ResourceStringProvider resourceStrings = this.component.dependencies.getAnalytics();
         BundleUtils.checkNotNull(resourceStrings);
         receiver.textHelper = resourceStrings;
     }

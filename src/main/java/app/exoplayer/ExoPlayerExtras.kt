@@ -31,6 +31,6 @@ data class ExoPlayerExtras(
     /**
      * The title is the user-agent application name, not a media title.
      */
-    override fun getTitle(): String? = userAgentApplicationName
+    override val title: String get() = userAgentApplicationName
     override val source: DataSourceType get() = dataSourceType
 }

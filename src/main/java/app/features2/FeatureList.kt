@@ -15,7 +15,7 @@ class FeatureList : ServiceFeature {
      * Each route is keyed by a NavigationAction, and its transaction tag is that action's name, so
      * the two must stay in step. Fragments are built by the lambdas, not here.
      */
-    override fun getServices(): Set<RouteDefinition> {
+    override val services: Set<RouteDefinition> get() {
         return setOf(
                 FragmentDestination(NavigationAction.BETA_SIGNUP, ViewFragmentTransaction(NavigationAction.BETA_SIGNUP.name, { SolneVanFragment.create() })),
                 FragmentDestination(NavigationAction.SUBSCRIPTION, ViewFragmentTransaction(NavigationAction.SUBSCRIPTION.name, { SubscriptionFragment.create() })),

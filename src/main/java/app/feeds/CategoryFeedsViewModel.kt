@@ -61,7 +61,7 @@ open class CategoryFeedsViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    val categoryStateFlow = MutableSharedFlow<CategoryState>(
+    val categoryStateFlow = MutableSharedFlow<FeedState2>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -91,7 +91,7 @@ open class CategoryFeedsViewModel(
     private val loadMoreJobs = mutableMapOf<String, Job>()
     internal val activeSource = MutableStateFlow(false)
     internal var userProfileState: ConfigUserProfileState? = null
-    internal var lastCategoryState: CategoryState? = null
+    internal var lastCategoryState: FeedState2? = null
     private var cacheDurationMs: Long = 0L
 
     // True when the continue watching feed was last updated longer ago than the allowed TTL.
@@ -101,7 +101,7 @@ open class CategoryFeedsViewModel(
             // With no continue watching feed, lastUpdated is 0, so any loaded page counts as
             // invalid. With no page loaded, the result is false.
             val lastUpdated = if (feedState.continueWatchingIndex != -1) {
-                feedState.mutableFeeds[feedState.continueWatchingIndex].lastUpdated
+                feedState.mutableFeeds[feedState.continueWatchingIndex].timestamp
             } else {
                 0L
             }
@@ -129,7 +129,7 @@ open class CategoryFeedsViewModel(
         loadMoreJobs.values.forEach { it.cancel() }
         loadMoreJobs.clear()
         fetchJob?.cancel()
-        analyticsController.analyticsFeedTracker.pauseRelay.accept(Unit)
+        analyticsController.analyticsFeedTracker.promotionsBuffer.accept(Unit)
     }
 
     private fun configUserProfileStateChanged(state: ConfigUserProfileState) {
@@ -160,7 +160,7 @@ open class CategoryFeedsViewModel(
 
     internal suspend fun fetchMyListFeeds(feedState: FeedState) {
         val results = feedState.myListFeeds.map { feed ->
-            feed to feedUseCase.getFeedSafely(feed.selfUri, limit = feed.limit)
+            feed to feedUseCase.getFeedSafely(feed.selfUri, pageSize = feed.originalIndex)
         }
         // Feeds are fetched one after another. A failed feed gets only a new timestamp.
         for ((feed, result) in results) {
@@ -171,7 +171,7 @@ open class CategoryFeedsViewModel(
                 feedState.updateFavorites(
                     loaded.id,
                     loaded.cards,
-                    loaded.offset,
+                    loaded.paginationSize,
                     loaded.total,
                     System.currentTimeMillis()
                 )
@@ -181,7 +181,7 @@ open class CategoryFeedsViewModel(
 
     private fun onCategoryError(error: Throwable) {
         Logger2.tag("CategoryFeedsViewModel").e(error)
-        notifyCategoryState(CategoryState.Error(toMessageType(error)))
+        notifyCategoryState(FeedState2.Error(toMessageType(error)))
     }
 
     private fun onFeedLoadMoreFailure(feed: Feed) {
@@ -191,11 +191,11 @@ open class CategoryFeedsViewModel(
     }
 
     private fun onFeedLoadMoreSuccess(feed: Feed, newCards: List<FeedCard>) {
-        val offset = feed.offset
+        val offset = feed.paginationSize
         val now = System.currentTimeMillis()
         feed.cards = newCards + feed.cards
-        feed.offset += offset
-        feed.lastUpdated = now
+        feed.paginationSize += offset
+        feed.timestamp = now
         viewModelScope.launch {
             observeLoadMoreUpdateSource.emit(feed)
         }
@@ -259,7 +259,7 @@ open class CategoryFeedsViewModel(
         val dataManager = state.configData
         val profileState = state.userProfileState
 
-        notifyCategoryState(CategoryState.ProfileChanged(profileChanged))
+        notifyCategoryState(FeedState2.Loading(profileChanged))
         // Cancelled jobs stay in the map. userLoadMore checks isActive, so they do not block a new
         // load.
         loadMoreJobs.values.forEach { it.cancel() }
@@ -271,16 +271,16 @@ open class CategoryFeedsViewModel(
                     // anchorId.
                     contentId != null -> categoryUseCase.getCategoryByName(
                         contentId!!,
-                        profileState.getAccessInfo()
+                        profileState.accessInfo
                     )
                     searchQuery.isNotEmpty() -> categoryUseCase.getCategoryById(
                         searchQuery,
-                        profileState.getAccessInfo(),
+                        profileState.accessInfo,
                         useCache
                     )
                     else -> {
                         val isKids =
-                            (profileState as? UserProfileState.Logged)?.isProfileActive() ?: false
+                            (profileState as? UserProfileState.Logged)?.isProfileActive ?: false
                         val catId = when (anchorId) {
                             "my-list" -> {
                                 // Once set, openFeed sends my-list feeds to the feed grid instead
@@ -293,7 +293,7 @@ open class CategoryFeedsViewModel(
                         }
                         categoryUseCase.getCategoryById(
                             catId,
-                            profileState.getAccessInfo(),
+                            profileState.accessInfo,
                             useCache
                         )
                     }
@@ -311,7 +311,7 @@ open class CategoryFeedsViewModel(
         val feedState = currentFeed
         // Compares the my-list version with a load time in milliseconds. It is true only when that
         // version is greater and at least one my-list feed exists.
-        return lastLoadedAtMs < myListController.getVersion() && feedState != null && feedState.myListFeeds.isNotEmpty()
+        return lastLoadedAtMs < myListController.version && feedState != null && feedState.myListFeeds.isNotEmpty()
     }
 
     fun initialize(
@@ -343,20 +343,20 @@ open class CategoryFeedsViewModel(
         }
     }
 
-    fun notifyCategoryState(state: CategoryState) {
+    fun notifyCategoryState(state: FeedState2) {
         viewModelScope.launch {
             categoryStateFlow.emit(state)
         }
         // scrollToTop is cleared on the stored object, so a state replayed from lastCategoryState
         // does not scroll again.
-        if (state is CategoryState.Content) {
+        if (state is FeedState2.Success) {
             state.scrollToTop = false
         }
         lastCategoryState = state
         onCategoryStateChanged(state)
     }
 
-    fun applyFeed(feedState: FeedState) {
+    fun applyFeed(feedState: FeedState?) {
         currentFeed = feedState
         viewModelScope.launch {
             resolvingStopped()
@@ -372,7 +372,7 @@ open class CategoryFeedsViewModel(
                         // Only one favorites observer runs at a time. An observer started for an
                         // earlier page keeps running until it is cancelled.
                         if (disposableFavorites?.isActive == true) return@launch
-                        val myListChanges = myListController.observeMyList()
+                        val myListChanges = myListController.favorites
                         // With my-list feeds, those feeds are loaded now and reloaded on every
                         // change. Without them, any change reloads the whole page.
                         if (feeds.myListFeeds.isNotEmpty()) {
@@ -402,13 +402,13 @@ open class CategoryFeedsViewModel(
         lastLoadedAtMs = System.currentTimeMillis()
         // lastUpdated is read as seconds: a value of 120 gives a 120_000 ms cache window for
         // configUserProfileStateChanged.
-        cacheDurationMs = feedState.lastUpdated.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+        cacheDurationMs = (feedState?.lastUpdated ?: 0L).toDuration(DurationUnit.SECONDS).inWholeMilliseconds
     }
 
     fun publishCategoryState() {
         val feedState = currentFeed ?: return
         notifyCategoryState(
-            CategoryState.Content(
+            FeedState2.Success(
             feedState.mutableFeeds.filter { it.cards.isNotEmpty() },
             feedState.categoryId,
             searchQuery.isNotEmpty() && searchQuery == userProfileState?.configData?.downloadCategoryId,
@@ -429,7 +429,7 @@ open class CategoryFeedsViewModel(
                 cardActionJob = viewModelScope.launch {
                     resolvingStarted(card)
                     try {
-                        playerLoader.load(contentId)
+                        playerLoader.resolveAndPlay(contentId)
                     } finally {
                         resolvingStopped()
                     }
@@ -451,7 +451,7 @@ open class CategoryFeedsViewModel(
 
         loadMoreJobs[url] = viewModelScope.launch {
             val result = try {
-                Result.success(feedUseCase.getFeed(url, feed.offset, feed.limit))
+                Result.success(feedUseCase.getFeed(url, feed.paginationSize, feed.originalIndex))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -474,14 +474,14 @@ open class CategoryFeedsViewModel(
             // my list. Other feeds with an empty id are ignored.
             navigationController.publishEvent(
                 navigationController.eventCreator.createMyList(isRoot = false),
-                sendToPlayer = false
+                firstInGroup = false
             )
         } else if (cardFeed.id.isNotEmpty()) {
             navigationController.feedGrid(title = cardFeed.title, feedId = cardFeed.selfUri)
         }
     }
 
-    open fun onCategoryStateChanged(state: CategoryState) {}
+    open fun onCategoryStateChanged(state: FeedState2) {}
 
     companion object {
         /**

@@ -57,13 +57,13 @@ class MyListViewModel(
      * Every category state change retries the pending add, so content set before loading is added
      * once loading completes.
      */
-    override fun onCategoryStateChanged(categoryState: CategoryState) {
+    override fun onCategoryStateChanged(categoryState: FeedState2) {
         ensureContentToBeAdded()
     }
 
     fun ensureContentToBeAdded() {
         // Ensure feed is loaded
-        if (lastCategoryState is CategoryState.Loaded != true)
+        if (lastCategoryState is FeedState2.Success != true)
             return
         // Ensure user is logged in
         if (sessionWatcher.session !is SessionState.LoggedIn)

@@ -14,7 +14,7 @@ import androidx.activity.m_2
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment as q
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModelProvider
 import app.auth.navigation.AuthNavigator as AuthFragmentHost
 import app.auth.ui.AuthNavigator
 import app.auth.ui.AuthScreenState
@@ -23,7 +23,7 @@ import app.auth.ui.FenlaRoEvent
 import app.auth.ui.NavEventViewModel
 import app.bindings.screens.CountrySpinnerBinding
 import events.ProfileResult
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi
 import media.playback.PlaybackController
@@ -44,7 +44,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
     /**
      * Throws if read before h1 sets the binding or after j1 clears it.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     @Inject
     lateinit var authPresentationApi: AuthPresentationApi
@@ -64,22 +64,22 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
      * viewModelFactory is read below, so it must already be assigned here, or the lateinit access
      * throws.
      */
-    override fun e1(context: Context) {
+    override fun onAttach(context: Context) {
         m_2.r(this)
-        super.e1(context)
+        super.onAttach(context)
 
-        val activity = z1()
+        val activity = requireActivity()
 
-        authViewModel = t0_2(activity, viewModelFactory).a(NavEventViewModel::class.java)
+        authViewModel = ViewModelProvider(activity, viewModelFactory).get(NavEventViewModel::class.java)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Must be set before canDismiss or w1 run, since both read it.
-        fenlaRoViewModel = authPresentationApi.createFenlaRoViewModel(this)
+        fenlaRoViewModel = authPresentationApi.getPlaybackController(this)
     }
 
-    override fun h1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -153,8 +153,8 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun j1() {
-        E = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops view references. Any later binding access throws until h1 runs again.
         _binding = null
     }
@@ -184,7 +184,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
     override fun clearState() {
     }
 
-    override fun w1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A host that is not an AuthFragmentHost is skipped instead of throwing.
         val ctx = activity as? AuthFragmentHost
         ctx?.showFragment(this)
@@ -201,7 +201,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         binding.countrySpinner.adapter = ageAdapter
 
         binding.actionButton.setOnClickListener(u_2(this, 4))
-        fenlaRoViewModel.getPlaybackState().e(this, AuthViewObserver(this, 7))
+        fenlaRoViewModel.getPlaybackState().observe(this, AuthViewObserver(this, 7))
     }
 
     override fun dismiss() {

@@ -1,6 +1,6 @@
 package app.fragment
 
-import app.cast.AppHelpers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActiveStateDelayLambda(
@@ -11,7 +11,7 @@ class ActiveStateDelayLambda(
         // Only a true flag waits 50 ms, and only while fragment.activated is set; false is emitted
         // at once.
         if (active && fragment.activated) {
-            AppHelpers.delay(50L)
+            delay(50L)
         }
         cont.emit(active)
     }

@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.cast.AppHelpers
+import kotlinx.coroutines.delay
 
 class ScreenReportLauncher(
     private val fragment: BaseFragment,
@@ -22,7 +22,7 @@ class ScreenReportLauncher(
             val page = fragment.screenName ?: return
             // Once one report has set the flag, every later report waits 50 ms first.
             if (fragment.hasPendingUpdate) {
-                AppHelpers.delay(50L)
+                delay(50L)
             }
             fragment.trackScreenView(page)
             fragment.hasPendingUpdate = true

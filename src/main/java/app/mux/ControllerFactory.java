@@ -5,8 +5,6 @@ import app.analytics.PlayerEventTracker;
 import app.analytics.PlayerSnapshot;
 import app.analytics.UserStateTracker;
 
-import clock.Source;
-
 import events.EventQueue;
 
 public final class ControllerFactory implements kf.d_2 {
@@ -17,7 +15,7 @@ public final class ControllerFactory implements kf.d_2 {
     public final vg.a_2<MuxStateActions> controllerProvider;
     public final vg.a_2<kotlinx.coroutines.CoroutineScope> sessionProvider;
     public final vg.a_2<EventQueue> telemetryProvider;
-    public final vg.a_2<Source> fileProvider;
+    public final vg.a_2<bf.f> fileProvider;
 
     /**
      * Only the MuxStateActions provider is typed (HandlerFactory). The others are raw providers
@@ -51,7 +49,7 @@ public final class ControllerFactory implements kf.d_2 {
         PlayerEventTracker manager = loaderProvider.get();
         kotlinx.coroutines.CoroutineScope assets = sessionProvider.get();
         PlayerSnapshot loader = authProvider.get();
-        Source provider = fileProvider.get();
+        bf.f provider = fileProvider.get();
         MuxEventDispatcher auth = sinkProvider.get();
         EventQueue sequence = telemetryProvider.get();
         MuxStateActions settings = controllerProvider.get();

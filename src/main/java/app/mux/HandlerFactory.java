@@ -8,7 +8,7 @@ public final class HandlerFactory implements kf.d_2 {
     public HandlerFactory(
             vg.a_2 clockProvider,
             vg.a_2 listenerProvider,
-            kf.e_2 timeoutProvider) {
+            vg.a_2 timeoutProvider) {
         this.clockProvider = clockProvider;
         this.listenerProvider = listenerProvider;
         this.timeoutProvider = timeoutProvider;

@@ -11,10 +11,10 @@ import player.state.EpgIdStreamEmitter.EpgIdEvent
 import tracking.TrackingMuxConfig
 
 class MuxDataBuilder(
-    private val muxConfig: TrackingMuxConfig,
-    private val appInfo: AppInfoProvider,
-    private val userStateUpdates: UserStateTracker,
-    private val sdkSession: ViewingSessionController
+    val muxConfig: TrackingMuxConfig,
+    val appInfo: AppInfoProvider,
+    val userStateUpdates: UserStateTracker,
+    val sdkSession: ViewingSessionController
 )
 {
     /**

@@ -18,10 +18,10 @@ public final class ServiceFactory implements kf.d_2 {
      * matches how get feeds MuxDataBuilder.
      */
     public ServiceFactory(
-            kf.e_2 storeProvider,
-            kf.e_2 mapperProvider,
+            vg.a_2 storeProvider,
+            vg.a_2 mapperProvider,
             kf.b_2 clientProvider,
-            kf.e_2 configProvider) {
+            vg.a_2 configProvider) {
         this.storeProvider = storeProvider;
         this.mapperProvider = mapperProvider;
         this.clientProvider = clientProvider;

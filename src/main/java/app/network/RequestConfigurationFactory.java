@@ -2,7 +2,7 @@ package app.network;
 
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration;
 
-public final class RequestConfigurationFactory implements kf.d_2 {
+public final class RequestConfigurationFactory implements kf.d_2<AuthenticatedDomains> {
     public final vg.a_2<RequestConfiguration> configurationProvider;
 
     public RequestConfigurationFactory(vg.a_2<RequestConfiguration> provider) {
@@ -10,7 +10,7 @@ public final class RequestConfigurationFactory implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public AuthenticatedDomains get() {
         // The configuration is read again on every call, and each call returns a new
         // AuthenticatedDomains.
         RequestConfiguration requestConfiguration = this.configurationProvider.get();

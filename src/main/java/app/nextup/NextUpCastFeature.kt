@@ -1,6 +1,6 @@
 package app.nextup
 
-import app.cast.media.MediaNotificationOptions
+import com.google.android.gms.cast.framework.media.NotificationOptions as MediaNotificationOptions
 import app.cast.ui.DefaultCastOptionsProvider
 import app.cast2.MediaCastExtra
 import app.cast2.MediaCastPlayerLibrary
@@ -22,12 +22,14 @@ import no.tv2.android.phone.cast.ExpandedControlsActivity
  * component setting.
  */
 class NextUpCastFeature(
-    private val settings: Setup,
+    settings: Setup,
     private val castManager: DeviceState,
     private val notificationFactory: SkipControlsChannel.SkipControlsChannelFactory,
     notificationUiControllerProvider: AppContextProvider,
 
     ) : LibrariesFeature, ConfigurableFeature {
+
+    private val setup: Setup = settings
 
     private val notificationUiProvider: Provider<NotificationSender> =
         notificationUiControllerProvider
@@ -36,21 +38,20 @@ class NextUpCastFeature(
      * TV and automotive devices get an empty set, so no cast library or cast notification is set
      * up on them.
      */
-    override fun getLibraries(): Set<ModulesLibrary<*>> {
-        val deviceInfo = castManager.getDeviceInfo().deviceInfo
+    override val libraries: Set<ModulesLibrary<*>> get() {
+        val deviceInfo = castManager.deviceInfo.deviceInfo
         val isTvorCar = deviceInfo.isTv || deviceInfo.isAutomotive
         return if (!isTvorCar) {
             setOf(
                 ModulesLibrary(
                     MediaCastPlayerLibrary::class.java,
                     MediaCastExtra(
-                        applicationId = settings.castId,
-                        debugLogsEnabled = true,
-                        optionsProvider = DefaultCastOptionsProvider(
-                            expandedActivityName = ExpandedControlsActivity::class.java.name,
-                            notificationOverrides = StatusIconConfigurer
+                        castAppId = setup.castId,
+                        mediaCastSettingsProvider = DefaultCastOptionsProvider(
+                            expandedControlsActivityName = ExpandedControlsActivity::class.java.name,
+                            notificationBuilderOverrides = StatusIconConfigurer
                         ),
-                        mediaCastNotificationFactory = listOf(notificationFactory)
+                        messageCallbackProviders = listOf(notificationFactory)
                     )
                 )
             )
@@ -62,7 +63,7 @@ class NextUpCastFeature(
     /**
      * The setting is fetched from the provider on every call rather than kept in a field.
      */
-    override fun getSettings(): Set<ComponentSetting> {
+    override val settings: Set<ComponentSetting> get() {
         return setOf(notificationUiProvider.get())
     }
 
@@ -72,7 +73,7 @@ class NextUpCastFeature(
      */
     private object StatusIconConfigurer : Function1<MediaNotificationOptions.Builder, MediaNotificationOptions.Builder> {
         override fun invoke(builder: MediaNotificationOptions.Builder): MediaNotificationOptions.Builder {
-            builder.smallIcon = R.drawable.icon_status
+            builder.setSmallIconDrawableResId(R.drawable.icon_status)
             return builder
         }
     }

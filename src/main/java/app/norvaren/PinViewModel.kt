@@ -12,12 +12,10 @@ import app.parental.viewmodel.ParentalControlViewModel
 import session3.ViewingSessionController
 import app.ui.compat.ResourceDelegateProvider
 
-import cast.framework.h0_2
-
-import fg.f
-import fg.g_2
-
-import zip.i_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as f
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as g_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import no.amedia.direktesport.R
 import no.tv2.android.lib.data.sumo.user.UserService
@@ -67,7 +65,7 @@ class PinViewModel(
         // itself is not kept.
         loading.value = true
         // auth state is delivered on the main thread
-        val request = i_2(authApi.getAuthState(), yf.a_2.a())
+        val request = authApi.getAuthState().observeOn(AndroidSchedulers.mainThread())
         val observer = g_2<Any>(
             {
                 loading.value = false
@@ -76,13 +74,13 @@ class PinViewModel(
                 loading.value = false
             }
         )
-        request.a(observer)
-        h0_2.c(disposable, observer)
+        request.subscribe(observer)
+        disposable.add(observer)
     }
 
     override fun requestPinReset() {
         loading.value = true
-        val request = gg.b_2(userService.requestResetPin().f(tg.a_2.b), yf.a_2.a())
+        val request = userService.requestResetPin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = f(
             {
                 loading.value = false
@@ -95,8 +93,8 @@ class PinViewModel(
                 loading.value = false
             }
         )
-        request.c(observer)
-        h0_2.c(disposable, observer)
+        request.subscribe(observer)
+        disposable.add(observer)
     }
 
     override fun verifyPin(code: String) {
@@ -105,7 +103,7 @@ class PinViewModel(
             pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(stringProviderApi.getFormattedString(R.string.wrong_pin))) }
         } else {
             loading.value = true
-            val request = gg.b_2(userService.verifyParentalControlPin(code).f(tg.a_2.b), yf.a_2.a())
+            val request = userService.verifyParentalControlPin(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // Both callbacks clear loading, so the indicator ends whatever the outcome.
             val observer = f(
                 {
@@ -114,12 +112,12 @@ class PinViewModel(
                     loading.value = false
                 },
                 {
-                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.ThePinIsCorrect) }
+                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.ValidPin(code)) }
                     loading.value = false
                 }
             )
-            request.c(observer)
-            h0_2.c(disposable, observer)
+            request.subscribe(observer)
+            disposable.add(observer)
         }
     }
 

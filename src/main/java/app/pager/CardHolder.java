@@ -15,29 +15,30 @@ import no.tv2.android.lib.commonui.Tv2TextView;
  * texts.
  */
 public final class CardHolder implements ViewBinding {
-    public final Tv2TextView subtitleView;
+    public final Tv2TextView textTitle;
 
     /**
-     * iconView is stored as primaryIcon and chevronView as secondaryIcon.
+     * iconView is stored as image, chevronView as textImage, titleView as textMessage and
+     * subtitleView as textTitle (the ids of tv_slide_item).
      */
     public CardHolder(ConstraintLayout rootView, Flow flow, ImageView iconView, ImageView chevronView, Tv2TextView titleView, Tv2TextView subtitleView) {
         this.root = rootView;
-        this.flow = flow;
-        this.primaryIcon = iconView;
-        this.secondaryIcon = chevronView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.buttonsFlow = flow;
+        this.image = iconView;
+        this.textImage = chevronView;
+        this.textMessage = titleView;
+        this.textTitle = subtitleView;
     }
 
     public final ConstraintLayout root;
 
-    public final Flow flow;
+    public final Flow buttonsFlow;
 
-    public final ImageView primaryIcon;
+    public final ImageView image;
 
-    public final ImageView secondaryIcon;
+    public final ImageView textImage;
 
-    public final Tv2TextView titleView;
+    public final Tv2TextView textMessage;
 
     @Override
     public View getRoot() {

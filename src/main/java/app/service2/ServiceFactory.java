@@ -28,6 +28,6 @@ public final class ServiceFactory implements d_2 {
     @Override
     public Object get() {
         // Each call creates a new MuxAnalytics from the three current values.
-        return new MuxAnalytics(playerEventsProvider.get(), deviceInfoProvider.get(), networkClientProvider.get());
+        return new TrackingController(playerEventsProvider.get(), deviceInfoProvider.get(), networkClientProvider.get());
     }
 }

@@ -45,8 +45,9 @@ import plugin.AnalyticsPlugin
 import app.data.CommonApiInitializer
 import app.data.ModuleOrderComparator
 import sdk.SdkGlobals
+import app.data.LibraryRegistrar
 import app.data.SdkLibraryAccess
-import sdk.SdkSession
+import app.data.SdkSession
 import session.SessionStateHolder
 import tracking.TrackingMuxConfig
 import tracking.mux.TrackingModule
@@ -91,12 +92,12 @@ class AppModuleProvider(
         val featureToggle = featureToggle.get()
         val features = features.get()
 
-        val sdkBuilder: SdkSession.Builder = SdkSession.builder(coreApplication, configArgs, EmptyComponent())
-        sdkBuilder.coroutineDispatchers =  coroutineDispatchers
-        sdkBuilder.sessionManager = sessionStateHolder
+        val sdkBuilder: LibraryRegistrar = LibraryRegistrar(coreApplication, configArgs, EmptyComponent())
+        sdkBuilder.dispatchers =  coroutineDispatchers
+        sdkBuilder.sessionListener = sessionStateHolder
 
         // Listing order does not set initialization order. The dependency sort below decides it.
-        sdkBuilder.addLibrary(ComposedAnalyticsLibrary::class.java,ComposedAnalyticsExtra(firebaseAnalytics))
+        sdkBuilder.library(ComposedAnalyticsLibrary::class.java,ComposedAnalyticsExtra(firebaseAnalytics))
 
         val sessionBuilder = sdkBuilder
         .library(PlayerModule::class.java)
@@ -104,20 +105,20 @@ class AppModuleProvider(
         .library(ServiceRegistrar::class.java)
         .library(AuthModule::class.java)
         .apply {
-            addLibrary(Auth0ExtensionLibrary::class.java, authProviderConfig)
+            library(Auth0ExtensionLibrary::class.java, authProviderConfig)
             // Only textHelper is read by SumoStringProviderLibrary. Any extra other than
             // DynamicTextsExtra makes it throw.
-            addLibrary(SumoStringProviderLibrary::class.java, DynamicTextsExtra(textHelper,textContextWrapper))
+            library(SumoStringProviderLibrary::class.java, DynamicTextsExtra(textHelper,textContextWrapper))
         }
          .library(SumoApiModule::class.java)
          .apply {
-             addLibrary(RequestConfigurationLibrary::class.java, requestConfig)
+             library(RequestConfigurationLibrary::class.java, requestConfig)
              // The fallback lifetime offset is 30_000 ms, which is 30 seconds.
-             addLibrary(
+             library(
                 ExoPlayerLibrary::class.java, ExoPlayerExtras(libraryConfig =
                     setOf(
                         PlaybackFallbackLifetimeOffset(
-                            milliseconds = 30_000L
+                            duration = 30_000L
                         )
                     )
                 )
@@ -128,11 +129,11 @@ class AppModuleProvider(
                  // Progress tracking is configured only for the "stage" build type, and other
                  // builds pass null. "rest/" is appended with no separator, so the base URL must
                  // end in a slash.
-                 addLibrary(
+                 library(
                      PlayerPlugin::class.java,
                      if (setup.setup.buildType == "stage") {
                          TrackingProgressConfig(
-                             sumoPrefix = "${setup.setup.getSumoBaseUrl()}rest/"
+                             endpoint = "${setup.setup.sumoBaseUrl}rest/"
                          )
                      } else {
                          null
@@ -140,32 +141,32 @@ class AppModuleProvider(
                  )
                  // Both name prefixes choose "mygame" or "sumo" from setup. Welmerix tracking is
                  // enabled only in debug builds.
-                 addLibrary(
+                 library(
                      WelmerixTrackingLibrary::class.java,
                      TrackingWelmerixConfig(
-                         userInfo = WelmerixSite(
-                             name = "examplesite-test",
-                             checkout = "examplesite",
+                         site = WelmerixSite(
+                             test = "examplesite-test",
+                             release = "examplesite",
                          ),
-                         applicationName = WelmerixAppName(
-                             prefix = "example/${ if(setup.setup.getIsMygame()) "mygame" else "sumo" }/%s/android",
-                             suffix = WelmerixDeviceVariants(
+                         welmerixAppName = WelmerixAppName(
+                             pathFormatter = "example/${ if(setup.setup.isMygame()) "mygame" else "sumo" }/%s/android",
+                             deviceValues = WelmerixDeviceVariants(
                                  "mobile",
                                  "tablet",
                                  "tv"
                              )
                          ),
-                         ct = WelmerixCt(
-                             prefix = setup.deviceInfo.let {
+                         ctValues = WelmerixCt(
+                             appName = setup.deviceInfo.let {
                                      // The first match wins, with operator flags checked before
                                      // the platform. A satellite operator in sumo gives
                                      // "example_sumo_android_tv_satellite". With no match the
                                      // suffix is dropped, giving "example_sumo_android".
                                      when {
-                                         it.isSatelliteOperator -> "tv_satellite"
-                                         it.isFiberOperator -> "tv_fiber"
-                                         it.isTelecomOperator -> "tv_telecom"
-                                         else -> it.platform.let { platform ->
+                                         it.isAllente -> "tv_satellite"
+                                         it.isAltibox -> "tv_fiber"
+                                         it.isTelia -> "tv_telecom"
+                                         else -> it.deviceInfo.let { platform ->
                                              when {
                                                  platform.isTv -> "tv"
                                                  platform.isAutomotive -> "automotive"
@@ -173,9 +174,9 @@ class AppModuleProvider(
                                              }
                                          }
                                      }
-                                 }?.let { "example_${ if(setup.setup.getIsMygame()) "mygame" else "sumo" }_android_$it" }
-                                 ?: "example_${ if(setup.setup.getIsMygame()) "mygame" else "sumo" }_android",
-                             suffix = WelmerixDeviceVariants(
+                                 }?.let { "example_${ if(setup.setup.isMygame()) "mygame" else "sumo" }_android_$it" }
+                                 ?: "example_${ if(setup.setup.isMygame()) "mygame" else "sumo" }_android",
+                             deviceValues = WelmerixDeviceVariants(
                                  "mobil",
                                  "tablet",
                                  "tv",
@@ -183,30 +184,30 @@ class AppModuleProvider(
                                  "tv"
                              )
                          ),
-                         enabled = setup.setup.debug
+                         debug = setup.setup.debug
                      ),
                  )
                  // The key follows the debug flag. Mux tracking is enabled only in debug builds.
-                 addLibrary(
+                 library(
                      TrackingModule::class.java,
                      TrackingMuxConfig(
-                         key = if (setup.setup.debug) {
+                         environmentKey = if (setup.setup.debug) {
                              "YOUR_MUX_DEBUG_ENV_KEY"
                          } else {
                              "YOUR_MUX_RELEASE_ENV_KEY"
                          },
-                         enabled = setup.setup.debug
+                         debug = setup.setup.debug
                      )
                  )
              }
         .library(PipModule::class.java)
-          .apply { addLibrary(DebugLoggingLibrary::class.java, DebugLoggingConfig(enabled = setupModule.debug)) }
+          .apply { library(DebugLoggingLibrary::class.java, DebugLoggingConfig(enabled = setupModule.debug)) }
         .library(LoggerLibrary::class.java)
         .apply {
             // Direktesport setups get no profiles UI. Other setups pass
             // featureToggle.setupIncomplete to it.
             if (!setupModule.isDirektesport()) {
-                addLibrary(MelneVexPlugin::class.java, MelneVexExtras(false, featureToggle.setupIncomplete))
+                library(MelneVexPlugin::class.java, MelneVexExtras(false, featureToggle.setupIncomplete))
             }
         }
         .apply {
@@ -215,34 +216,31 @@ class AppModuleProvider(
                 .map { it.libraries }
                 .flatten()
                 .forEach { mod ->
-                addLibrary(mod.library, mod.extra)
+                library(mod.library, mod.extra)
             }
         }
 
         // Builds the session: registers the APIs, then initializes the libraries in dependency order.
-        val component = sessionBuilder.componentFactory.create(sessionBuilder.application, sessionBuilder.configArgs)
+        val component = sessionBuilder.apiBuilder.create(sessionBuilder.application, sessionBuilder.configArgs)
         // APIs are registered before any library initializes, so initialize can look them up in
         // the manager.
-        val libraryManager = component.libraryManager()
-        for ((apiClass, api) in sessionBuilder.apis) {
-            libraryManager.put(apiClass, api)
-        }
-        val resolvedLibraries = ArrayList<Triple<Library, Class<out Library>, RequestConfigurationContract?>>()
-        val dependencies = LinkedHashMap<Class<out Library>, Int>()
-        // resolveLibrary fills resolvedLibraries with (instance, class, extra) triples.
+        val libraryManager = component.libraryManager.get()
+        val resolvedLibraries = ArrayList<Pair<Library, RequestConfigurationContract?>>()
+        val dependencies = sessionBuilder.resolvedLibraries
+        // registerLibrary fills resolvedLibraries with (instance, extra) pairs.
         for ((libraryClass, extra) in sessionBuilder.libraries.toMap()) {
-            sessionBuilder.resolveLibrary(libraryClass, extra, resolvedLibraries)
+            sessionBuilder.registerLibrary(libraryClass, extra, resolvedLibraries)
         }
         for (entry in resolvedLibraries) {
             // Dependencies are collected for every resolved library before sorting, because the
             // comparator reads the complete map.
-            SdkSession.Builder.collectDependencies(entry.first, resolvedLibraries, dependencies)
+            sessionBuilder.countDependencies(entry.first, resolvedLibraries, dependencies)
         }
         // Each library is initialized and then reset immediately, in dependency order.
-        for (entry in resolvedLibraries.sortedWith(ModuleOrderComparator(dependencies))) {
+        for (entry in resolvedLibraries.sortedWith(ModuleOrderComparator<Library>(dependencies))) {
             val library = entry.first
-            // The third element of the triple is the library's extra, which may be null.
-            library.initialize(libraryManager, entry.third, CommonApiInitializer(sessionBuilder, component))
+            // The second element of the pair is the library's extra, which may be null.
+            library.initialize(libraryManager, entry.second, CommonApiInitializer(sessionBuilder, component))
             library.reset()
         }
         // Only the first get() sets the global provider. Later sessions leave it pointing at the
@@ -250,12 +248,12 @@ class AppModuleProvider(
         if (SdkGlobals.builderProvider == null) {
             SdkGlobals.builderProvider = { sessionBuilder }
         }
-        val session = component.session()
-        val sessionWatcher = sessionBuilder.sessionManager
+        val session = component.sdkLibraryAccess.get()
+        val sessionWatcher = sessionBuilder.sessionListener
         // The session manager is attached only when one was set. The cast throws
         // ClassCastException if the component returns some other session type.
         if (sessionWatcher != null) {
-            sessionWatcher.attach((session as SdkSession).internalSessionManager)
+            sessionWatcher.onSessionChanged((session as SdkSession).internalSessionManager)
         }
 
         return session

@@ -103,6 +103,8 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
 
     override fun getTitle(): String = getString(R.string.settings_beta_signup_title)
 
-    companion object
+    companion object {
+        fun create(): SolneVanFragment = SolneVanFragment()
+    }
 
 }

@@ -11,7 +11,7 @@ import no.tv2.android.player.tv.ui.creator.features.TvPlayerPrePostNormeFenView
 import app.feed.ui.SyvaVelPresenter
 
 import app.dialog3.DownloadsPopupHelper
-import app.feed.ui.PrePostNormeFenBinding
+import databinding.PrePostSponsAdsBinding as PrePostNormeFenBinding
 
 /**
  * type decides what target and data must be. A mismatched pair fails with ClassCastException when
@@ -26,8 +26,8 @@ class ActionClickListener(private val type: Int, private val target: Any, privat
                 // The click is logged even if the listener has been collected. Playback then
                 // starts with no epgTimestamp.
                 adapter.analyticsController.logPosterClick(
-                    contentTitle = startOver.title,
-                    type = adapter.adapterContext.getString(R.string.startover_title),
+                    title = startOver.title,
+                    posterName = adapter.adapterContext.getString(R.string.startover_title),
                     button = adapter.adapterContext.getString(R.string.analytics_value_button_live),
                 )
                 adapter.startOverListener.get()?.playById(assetId = startOver.assetId)
@@ -54,10 +54,10 @@ class ActionClickListener(private val type: Int, private val target: Any, privat
 
                 // If the container is visible (alpha above zero), a Hidden event is sent.
                 // Otherwise the ads are hidden directly.
-                if (binding.normeFenContainer.alpha > 0.0f) {
+                if (binding.btnPlay.alpha > 0.0f) {
                     view.eventHandler(PlayerPrePostNormeFenCreator.PlayerNormeFenView.NormeFenEvent.Hidden)
                 } else {
-                    view.hideNormeFen()
+                    view.toggleButton()
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.startover2;
 
 import android.view.View;
 
-import app.dialog3.ConfirmAction;
 import app.dialog3.DownloadsPopupHelper;
 import app.startover.UiStartOver;
 
@@ -36,30 +35,30 @@ public final class ItemClickListener implements View.OnClickListener {
                 StartOverAdapter adapter = (StartOverAdapter) this.payload;
                 long channelId = epgItem.getChannelId();
                 // With no listener the tap still reaches the analytics step below.
-                StartOverAdapter.Listener listener = (StartOverAdapter.Listener) adapter.listenerRef.get();
+                StartOverAdapter.StartOverListener listener = adapter.getStartOverListener().get();
                 if (listener != null) {
-                    listener.onEpgItemClicked(channelId, epgItem.getAirTime());
+                    listener.onStartOverProgramSelected(channelId, epgItem.getAirTime());
                 }
-                UiStartOver startOver = adapter.startOver;
+                UiStartOver startOver = adapter.getStartOver();
                 if (startOver != null) {
-                    AnalyticsController analytics = adapter.analytics;
-                    Long startTime = startOver.startTime;
+                    AnalyticsController analytics = adapter.getAnalyticsController();
+                    Long startTime = startOver.getDuration();
                     // A missing start time is reported as 0.
-                    analytics.trackStartOverClick(startOver.id, startOver.title, startTime != null ? startTime.longValue() : 0L);
+                    analytics.logStartOver(startOver.getAssetId(), startOver.getTitle(), startTime != null ? startTime.longValue() : 0L);
                 }
                 return;
             }
             default: {
                 DownloadsPopupHelper.PopupDialog popupDialog = (DownloadsPopupHelper.PopupDialog) this.owner;
                 Function1 clickListener = (Function1) this.payload;
-                Function3 onConfirm = popupDialog.onConfirm;
+                Function3 onConfirm = popupDialog.getOnConfirm();
                 // The three inputs are read before dismiss(). Without onConfirm nothing is read,
                 // but the dialog is still dismissed and the result is still set.
                 if (onConfirm != null) {
-                    onConfirm.invoke(popupDialog.firstInput.getText().toString(), popupDialog.secondInput.getText().toString(), popupDialog.thirdInput.getText().toString());
+                    onConfirm.invoke(popupDialog.getFirstInput().getText().toString(), popupDialog.getSecondInput().getText().toString(), popupDialog.getThirdInput().getText().toString());
                 }
-                popupDialog.dialog.dismiss();
-                popupDialog.result = new DownloadsPopupHelper.Result.Confirmed(new ConfirmAction(view, clickListener));
+                popupDialog.getDialog().dismiss();
+                popupDialog.setResult(new DownloadsPopupHelper.Result.Confirmed(new DownloadsPopupHelper.Holder.Listener(view, clickListener)));
                 return;
             }
         }

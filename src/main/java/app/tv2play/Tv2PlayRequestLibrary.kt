@@ -26,7 +26,7 @@ internal class Tv2PlayRequestLibrary : app.libraries.Library {
     override fun initialize(
         apiRegistry: app.libraries.LibraryManager,
         contract: app.libraries.RequestConfigurationContract?,
-        attachCommonApi: (app.common.CommonApiReceiver) -> Unit
+        attachCommonApi: (common.CommonApi) -> Unit
     ) {
         // A null contract also fails this check, so initialization always needs a
         // RequestConfiguration.
@@ -37,7 +37,7 @@ internal class Tv2PlayRequestLibrary : app.libraries.Library {
         val applicationComponentBuilder = app.bootstrap.ApplicationComponentBuilder().apply {
             // find throws if no NetworkComponent is registered, which is why NetworkModule is
             // listed as a dependency.
-            components = apiRegistry.find(network2.NetworkComponent::class.java)
+            requestComponents = apiRegistry.find(network2.NetworkComponent::class.java)
             requestConfiguration = contract
             attachCommonApi(this)
             // get yields null when no ErrorView is registered, so this component is optional.
@@ -54,11 +54,11 @@ internal class Tv2PlayRequestLibrary : app.libraries.Library {
         )
         lb.w0_2.B(
             session3.ViewingSessionController::class.java,
-            applicationComponentBuilder.sessionController
+            applicationComponentBuilder.components
         )
         lb.w0_2.B(
             network2.NetworkComponent::class.java,
-            applicationComponentBuilder.components
+            applicationComponentBuilder.requestComponents
         )
         lb.w0_2.B(
             no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration::class.java,
@@ -69,8 +69,8 @@ internal class Tv2PlayRequestLibrary : app.libraries.Library {
         val bootstrap = app.bootstrap.Bootstrap()
         val context = applicationComponentBuilder.context
         val config = applicationComponentBuilder.config
-        val sessionController = applicationComponentBuilder.sessionController
-        val components = applicationComponentBuilder.components
+        val sessionController = applicationComponentBuilder.components
+        val components = applicationComponentBuilder.requestComponents
         val requestConfiguration = applicationComponentBuilder.requestConfiguration
         val appComponent = applicationComponentBuilder.appComponent
 
@@ -79,7 +79,7 @@ internal class Tv2PlayRequestLibrary : app.libraries.Library {
         val contextFactory = kf.e_2.a(context)
         val contextProviderFactory = app.context2.ContextProviderFactory(contextFactory)
         val configFactory = kf.e_2.a(config)
-        val userAgentInterceptor = app.network.interceptor.UserAgentInterceptor(
+        val userAgentInterceptor = app.network.interceptor.AppInfoInterceptorFactory(
             contextProviderFactory,
             configFactory,
             requestConfigurationFactory

@@ -3,8 +3,8 @@ package app.ui5
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.leanback.widget.RowHeaderView
-import androidx.leanback.widget.h0_2
-import androidx.leanback.widget.v0_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowHeaderPresenter
 import androidx.leanback.widget.RowPresenter
 import app.content5.FeedTheme
 import app.controllers.AccessibilityFocusManager
@@ -18,12 +18,12 @@ import no.amedia.direktesport.R
 open class MenuRowHeaderPresenter(
     private val accessibilityController: AccessibilityFocusManager,
     selectedRowIndex: Int = 0,
-) : h0_2(selectedRowIndex) {
+) : ListRowPresenter(selectedRowIndex) {
 
     init {
-        this.i = false
-        k = false
-        c = v0_2(false).apply { e = true }
+        shadowEnabled = false
+        selectEffectEnabled = false
+        headerPresenter = RowHeaderPresenter(R.layout.lb_row_header, false).apply { isNullItemVisibilityGone = true }
     }
 
     var onHeaderBound : ((rowHeader: RowHeaderView, item: Any?) -> Unit)? = null
@@ -32,23 +32,23 @@ open class MenuRowHeaderPresenter(
      * The cast throws if the row view has no parent. The shelf container is hidden from
      * accessibility so only the header below is announced.
      */
-    override fun k(viewHolder: RowPresenter.ViewHolder) {
-        super.k(viewHolder)
-        val rowViewHolder = viewHolder as? h0_2.d_2 ?: return
-        val rowShelfViewGroup = rowViewHolder.a.parent as View
+    override fun initializeRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(viewHolder)
+        val rowViewHolder = viewHolder as? ListRowPresenter.ViewHolder ?: return
+        val rowShelfViewGroup = rowViewHolder.view.parent as View
         rowShelfViewGroup.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
-        val rowShelfView = rowViewHolder.o
+        val rowShelfView = rowViewHolder.gridView
         // This lets children that draw past the shelf bounds show instead of being cut off.
         rowShelfView.clipChildren = false
         // The focused item aligns at 55% of the shelf's width.
         rowShelfView.windowAlignmentOffsetPercent = 55f
     }
 
-    override fun m(viewHolder: RowPresenter.ViewHolder, item: Any?) {
-        super.m(viewHolder, item)
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(viewHolder, item)
         // Without a header view there is nothing to register, and onHeaderBound is not called.
-        val rowHeader = viewHolder.d?.a?.findViewById<RowHeaderView>(R.id.row_header) ?: return
+        val rowHeader = viewHolder.headerViewHolder?.view?.findViewById<RowHeaderView>(R.id.row_header) ?: return
         // This registration is paired with removeView in the final unbind override, so every bind
         // must be matched by one unbind.
         accessibilityController.addView(rowHeader)
@@ -61,12 +61,12 @@ open class MenuRowHeaderPresenter(
             // text style and clears the shelf background.
             var sidePadding: Int = res.getDimensionPixelSize(R.dimen.card_list_section_padding_sides_themed)
 
-            when (item.feed.style.theme) {
+            when (item.feed.feedStyle.theme) {
                 FeedTheme.DEFAULT -> {
-                    rowHeader.background = g0.a_2.b_2.b(context, R.color.branding_transparent)
+                    rowHeader.background = androidx.core.content.ContextCompat.getDrawable(context, R.color.branding_transparent)
                     rowHeader.setTextAppearance(R.style.SumoTv_TextAppearance_H2)
                     sidePadding = res.getDimensionPixelSize(R.dimen.card_list_section_padding_sides_normal)
-                    val rowShelfViewGroup = viewHolder.a.parent as View
+                    val rowShelfViewGroup = viewHolder.view.parent as View
                     rowShelfViewGroup.background = null
                 }
                 else -> {}
@@ -86,14 +86,14 @@ open class MenuRowHeaderPresenter(
         onHeaderBound?.invoke(rowHeader, item)
     }
 
-    final override fun s(viewHolder: RowPresenter.ViewHolder) {
-        super.s(viewHolder)
-        viewHolder.d?.a?.findViewById<RowHeaderView>(R.id.row_header)?.let {
+    final override fun onUnbindRowViewHolder(viewHolder: RowPresenter.ViewHolder) {
+        super.onUnbindRowViewHolder(viewHolder)
+        viewHolder.headerViewHolder?.view?.findViewById<RowHeaderView>(R.id.row_header)?.let {
             accessibilityController.removeView(it)
         }
     }
 
-    final override fun w() = false
+    final override fun isUsingDefaultListSelectEffect() = false
 
     companion object
 

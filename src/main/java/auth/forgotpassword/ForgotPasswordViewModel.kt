@@ -5,11 +5,11 @@ import app.feature.BaseViewModel
 
 abstract class ForgotPasswordViewModel : BaseViewModel() {
 
-    abstract fun onUsernameChanged(username: String)
+    abstract fun onUsernameChanged(username: String?)
     abstract fun showUsernameError(message: String)
 
     /**
      * Read-only LiveData, so observers cannot push state back through this property.
      */
-    abstract val viewState: LiveData<ForgotPasswordViewState>
+    abstract fun getViewState(): LiveData<ForgotPasswordViewState>
 }

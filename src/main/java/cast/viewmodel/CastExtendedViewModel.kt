@@ -16,7 +16,7 @@ import com.google.android.gms.cast.MediaTrack
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx3.awaitFirst
 import kotlinx.coroutines.launch
 import logging.Logger2
 import no.tv2.android.domain.entities.CastSkipState
@@ -46,8 +46,8 @@ class CastExtendedViewModel(
     val skipButtonState = MutableStateFlow(SkipButtonState.HIDE)
     // endregion
 
-    override fun onViewActive() {
-        isViewActive = true
+    override fun onResume() {
+        resumed = true
 
         // Cancel the previous job so a repeated onViewActive never leaves duplicate collectors
         // running.
@@ -60,9 +60,9 @@ class CastExtendedViewModel(
                     // Only the first profile emission is read, so a later subscription change
                     // shows up on the next onViewActive. On failure the error is logged and isSvod
                     // keeps its last value.
-                    val userProfile = userProfileStateUseCase.sessionProfileFlow().first()
+                    val userProfile = userProfileStateUseCase.sessionProfileFlow().awaitFirst()
                     isSvod.value = when (userProfile) {
-                        is UserProfileState.Logged -> userProfile.subscriptionInfo.type == MonetizationType.SVOD
+                        is UserProfileState.Logged -> userProfile.subscriptionInfo.accessType == MonetizationType.SVOD
                         is UserProfileState.LoggedOut -> false
                     }
                 } catch (exception: Exception) { Logger2.error(exception) }
@@ -70,7 +70,7 @@ class CastExtendedViewModel(
 
             // Reset the playback controls when the playback state is no longer active
             launch {
-                castController.playbackState.collect { state ->
+                castController.flow.collect { state ->
                     if (!state.active) {
                         skipButtonState.value = SkipButtonState.HIDE
                         canSkipBack.value = false
@@ -134,9 +134,9 @@ class CastExtendedViewModel(
                 castController.castSession.throttleLatest(250).collect {
                     // The state is applied on throttled session ticks, not when a message arrives.
                     // DISMISSED holds until the asset changes or playback stops.
-                    skipButtonState.value = if (skipState?.showSkip == true && skipButtonState.value != SkipButtonState.DISMISSED) SkipButtonState.SHOW else SkipButtonState.HIDE
-                    canSkipBack.value = skipState?.showSkipBack == true
-                    canSkipForward.value = skipState?.showSkipForward == true
+                    skipButtonState.value = if (skipState?.skipCreditsBtnVisible == true && skipButtonState.value != SkipButtonState.DISMISSED) SkipButtonState.SHOW else SkipButtonState.HIDE
+                    canSkipBack.value = skipState?.skipIntroBtnVisible == true
+                    canSkipForward.value = skipState?.skipSummaryBtnVisible == true
                 }
             }
         }
@@ -144,28 +144,28 @@ class CastExtendedViewModel(
 
     override fun onPause() {
         viewJob?.cancel()
-        isViewActive = false
+        resumed = false
     }
 
-    fun skipBackward() {
+    fun onSkipIntroClicked() {
         // Hide the back button locally right away. The receiver's next message overwrites this
         // copy.
-        skipState = skipState?.copy(showSkipBack = false)
+        skipState = skipState?.copy(skipIntroBtnVisible = false)
         // The position is scaled by 1000 and truncated, so 12.5 becomes 12500. A null state or
         // position means no seek.
-        skipState?.skipPosition?.let { position -> castController.sessionManager?.seek((position * 1000).toLong()) }
+        skipState?.contentStartTime?.let { position -> castController.castSessionManager?.seek((position * 1000).toLong()) }
     }
 
-    fun skipForward() {
+    fun onSkipSummaryClicked() {
         // Forward seeks to the same skipPosition as backward; only the cleared flag differs.
-        skipState = skipState?.copy(showSkipForward = false)
-        skipState?.skipPosition?.let { position -> castController.sessionManager?.seek((position * 1000).toLong()) }
+        skipState = skipState?.copy(skipSummaryBtnVisible = false)
+        skipState?.contentStartTime?.let { position -> castController.castSessionManager?.seek((position * 1000).toLong()) }
     }
 
     fun dismissSkip() {
         // Mark the prompt dismissed before seeking so the next tick keeps it hidden.
         skipButtonState.value = SkipButtonState.DISMISSED
-        skipState?.dismissPosition?.let { castController.sessionManager?.seek((it * 1000).toLong()) }
+        skipState?.videoEndTime?.let { castController.castSessionManager?.seek((it * 1000).toLong()) }
     }
 
     companion object {

@@ -20,7 +20,7 @@ public final class ClientBuilderProvider implements Factory {
     public final Provider<OkHttpClient.Builder> builderProvider;
     public final Provider<CoroutineScope> configProvider;
 
-    public ClientBuilderProvider(InstanceFactory builderProvider, Provider authProvider, Provider configProvider) {
+    public ClientBuilderProvider(Provider builderProvider, Provider authProvider, Provider configProvider) {
         this.builderProvider = builderProvider;
         this.authProvider = authProvider;
         this.configProvider = configProvider;

@@ -52,12 +52,12 @@ class MuxDeviceInfo(
 
     override fun e(): String {
         // The player implementation is always ExoPlayer
-        playerApi.getAnalytics()
+        playerApi.analytics
         // The result of getAnalytics() is discarded; the returned name never depends on it.
         return "ExoPlayer"
     }
 
-    override fun o(priority: bf.d_2?, tag: String?, message: String?) {
+    override fun o(priority: bf.d_2?, tag: String, message: String?) {
         l40.a_2.a.n(tag)
         // Any other priority, including null, takes the else branch.
         when (priority) {
@@ -90,7 +90,7 @@ class MuxDeviceInfo(
     }
 
     override fun getPlayerVersion(): String {
-        playerApi.getAnalytics()
+        playerApi.analytics
         // A fixed string, so it has to be updated by hand whenever the player library changes.
         return "2.18.5"
     }

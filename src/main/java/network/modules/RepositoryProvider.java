@@ -31,7 +31,7 @@ public final class RepositoryProvider implements Factory {
      * Parameter order is Context, PlayerHost, AppInfoProvider, PlayerApi2, DeviceInfo, the same
      * order get() passes on.
      */
-    public RepositoryProvider(Provider contextProvider, Provider fetcherProvider, Provider cacheProvider, InstanceFactory statsProvider, ContextProviderFactory sessionProvider) {
+    public RepositoryProvider(Provider contextProvider, Provider fetcherProvider, Provider cacheProvider, Provider statsProvider, ContextProviderFactory sessionProvider) {
         this.contextProvider = contextProvider;
         this.fetcherProvider = fetcherProvider;
         this.cacheProvider = cacheProvider;

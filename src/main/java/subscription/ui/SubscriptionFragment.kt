@@ -142,5 +142,7 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
         return false
     }
 
-    companion object
+    companion object {
+        fun create(): SubscriptionFragment = SubscriptionFragment()
+    }
 }

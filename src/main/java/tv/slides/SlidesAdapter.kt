@@ -82,7 +82,7 @@ class SlidesAdapter(
             val button = TvButton(ContextThemeWrapper(binding.root.context, style), null, 0)
             // Flow tracks its views by id, so each created button needs a unique id.
             button.id = ViewCompat.generateViewId()
-            button.layoutParams = ConstraintLayout.LayoutParams()
+            button.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             button.text = slideButton.title
             button.setOnClickListener { onSlideAction.invoke(slideButton.type) }
 

@@ -25,7 +25,7 @@ import app.auth.ui2.AuthViewObserver
 import app.feature.AnalyticsScreen
 import app.views.ViewLookup
 import events.ProfileResult
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi
 import auth.forgotpassword.ForgotPasswordViewModel
@@ -41,10 +41,10 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
     @Inject lateinit var viewModelFactory: ViewModelFactory
     @Inject var analyticsTracker: AnalyticsTracker? = null
 
-    private lateinit var authViewModel: NavEventViewModel
-    private lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
+    lateinit var authViewModel: NavEventViewModel
+    lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
 
-    private var binding: AuthPasswordForgotBinding? = null
+    var binding: AuthPasswordForgotBinding? = null
 
     override fun onAttach(context: Context) {
         // Fills the @Inject fields. It runs first because viewModelFactory is read a few
@@ -58,7 +58,7 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        forgotPasswordViewModel = authPresentationApi.forgotPasswordViewModel(navigator = this)
+        forgotPasswordViewModel = authPresentationApi.getForgotPasswordViewModel(this)
         // Prefills the username from the "user_email" argument. This is null when there are no
         // arguments or the key is absent.
         forgotPasswordViewModel.onUsernameChanged(arguments?.getString("user_email"))
@@ -130,11 +130,9 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
         return false
     }
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading() = true
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled() = true
 
     @StringRes
     override fun getTitleRes() = R.string.forgot_password_title

@@ -9,7 +9,7 @@ class LoadUserDataLauncher(private val fragment: EditFragment) : (DialogResult) 
     // Launched in the view lifecycle scope, so the error handling is cancelled once the fragment's
     // view is destroyed.
     fragment.viewLifecycleOwner.lifecycleScope.launch {
-      fragment.errorMessageApi.displayError(
+      fragment.navigator.displayError(
         fragment.requireActivity(),
         { fragment.loadUserData() },
         { fragment.view?.post { fragment.refreshView() } },

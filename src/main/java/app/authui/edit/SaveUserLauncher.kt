@@ -8,7 +8,7 @@ class SaveUserLauncher(private val fragment: EditFragment) : (DialogResult) -> U
   override fun invoke(dialogResult: DialogResult) {
     fragment.viewLifecycleOwner.lifecycleScope.launch {
       // Runs in the view lifecycle scope; a destroyed view cancels the retry and the refresh.
-      fragment.errorMessageApi.displayError(
+      fragment.navigator.displayError(
         fragment.requireActivity(),
         { fragment.saveUser() },
         { fragment.view?.post { fragment.refreshView() } },

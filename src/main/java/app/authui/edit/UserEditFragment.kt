@@ -33,7 +33,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 import no.amedia.direktesport.R
-import no.tv2.android.lib.data.sumo.user.CallbackDispatcher
+import app.auth.ui.EditPasswordEvent
 import observers.UserInfoObserver
 import auth.api.AuthPresentationApi
 import app.feature.AnalyticsScreen
@@ -43,16 +43,16 @@ import app.auth.ui2.AuthViewObserver
 class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNavigator,
     AuthScreenState {
 
-    private lateinit var navigator: ErrorMessageApi
-    private lateinit var authPresentationApi: AuthPresentationApi
-    private lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var eventApi: EventApi
-    private lateinit var authViewModel: NavEventViewModel
+    lateinit var navigator: ErrorMessageApi
+    lateinit var authPresentationApi: AuthPresentationApi
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var eventApi: EventApi
+    lateinit var authViewModel: NavEventViewModel
     internal lateinit var userEditViewModel: AccountEditViewModel
 
-    private var analytics: AnalyticsTracker? = null
+    var analytics: AnalyticsTracker? = null
 
-    private var binding: AuthuiFragmentUserEditBinding? = null
+    var binding: AuthuiFragmentUserEditBinding? = null
     private var subscription: Disposable = EmptyDisposable.INSTANCE
     private val viewModelSubscriptions = ArrayList<EditTextWatcher>()
 
@@ -82,7 +82,10 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
         userEditViewModel = authPresentationApi.getAccountEditViewModel(this)
         // This subscription follows the fragment's lifetime, not the view's, and is disposed only
         // in onDestroy.
-        subscription = eventApi.kidsProfileEvents().confirmations().subscribe(CallbackDispatcher(this, 8))
+        subscription = eventApi.kidsProfileEvents().confirmations().subscribe { event ->
+            // Only a successful password change sets the flag; onResume shows the message once.
+            if (event is EditPasswordEvent && event.result == ProfileResult.Success) passwordChanged = true
+        }
     }
 
     override fun onCreateView(
@@ -143,6 +146,14 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
         }
         // The view model gets the LocalDate itself, not the formatted text.
         userEditViewModel.setDateOfBirth(date)
+    }
+
+    /**
+     * Gives the form back to the user once an error dialog is closed without a retry: the progress
+     * shown while the request ran is hidden again.
+     */
+    fun refreshView() {
+        binding?.progressBar?.visibility = View.GONE
     }
 
     fun loadUserData() {
@@ -228,18 +239,18 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
                 )
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed, not when the fragment is.
-            userEditViewModel.getViewUserInfo().observe(viewLifecycleOwner, UserInfoObserver(this@UserEditFragment, 4))
+            userEditViewModel.getViewUserInfo().observe(viewLifecycleOwner, UserInfoObserver(this@UserEditFragment))
             userEditViewModel.getViewUserEditState().observe(viewLifecycleOwner, AuthViewObserver(this@UserEditFragment, 5))
 
-            authuiUserEditButtonSave.setOnClickListener(com.google.android.exoplayer2.ui.j_2(this@UserEditFragment, 3))
+            authuiUserEditButtonSave.setOnClickListener { saveUser() }
 
             // The password button stays hidden whatever the layout declares.
             authuiUserEditButtonEditPassword.visibility = View.GONE
-            authuiUserEditButtonEditPassword.setOnClickListener(ViewClickDispatcher(this@UserEditFragment, 1))
+            authuiUserEditButtonEditPassword.setOnClickListener { authViewModel.sendNavEvent(EditPasswordEvent(ProfileResult.Confirmed, true)) }
 
-            authuiUserEditButtonCancel.setOnClickListener(com.google.android.exoplayer2.ui.m_2(this@UserEditFragment, 2))
+            authuiUserEditButtonCancel.setOnClickListener { authViewModel.handleNavEvent(EditUserEvent(ProfileResult.Cancelled)) }
 
-            authuiUserEditContainerDateOfBirth.setOnClickListener(ViewClickDispatcher(this@UserEditFragment, 0))
+            authuiUserEditContainerDateOfBirth.setOnClickListener(UserEditClickListener(this@UserEditFragment))
 
             authuiUserEditGroupGender.setOnCheckedChangeListener(GenderCheckedListener(this@UserEditFragment))
 

@@ -10,16 +10,16 @@ import app.device.LibraryManagerFactory;
 import app.libraries.LibraryManager;
 import app.provider.CompositeFactory;
 import app.provider.DependencyFactory;
-import app.provider.PlayerControllerFactory;
-import app.provider.SessionStoreFactory;
-import app.provider.ViewingSessionManager;
+import app.provider.ProviderFactory;
+import app.provider.ServiceFactory;
+import session3.ViewingSessionController;
 import app.session.state.AppInfoProvider;
 import session3.PlayerController;
 import session3.SessionPreferences;
-import app.sessiondata.SessionStore;
+import session.Connectivity;
 import di.ContextProvider;
 import di.ProviderUtils;
-import javax.inject.Provider;
+import vg.a_2;
 import no.tv2.android.lib.sdk.session.config.ConfigArgs;
 
 /**
@@ -27,14 +27,14 @@ import no.tv2.android.lib.sdk.session.config.ConfigArgs;
  * ProviderUtils.provider.
  */
 public final class AppComponent implements CastKeys {
-    public Provider<AppInfoProvider> appInfoProvider;
+    public a_2<AppInfoProvider> appInfoProvider;
     public ContextProvider contextProvider;
-    public Provider<LibraryManager> libraryManager;
-    public Provider<ViewingSessionManager> viewingSessionManager;
-    public Provider<SessionPreferences> sessionPreferences;
-    public Provider<SessionStore> sessionStore;
-    public Provider<PlayerController> playerController;
-    public Provider<SdkLibraryAccess> sdkLibraryAccess;
+    public a_2<LibraryManager> libraryManager;
+    public a_2<ViewingSessionController> viewingSessionManager;
+    public a_2<SessionPreferences> sessionPreferences;
+    public a_2<Connectivity> sessionStore;
+    public a_2<PlayerController> playerController;
+    public a_2<SdkLibraryAccess> sdkLibraryAccess;
 
     public AppComponent(Application application, ConfigArgs configArgs) {
         // Order matters here. Every factory takes fields assigned above it, and a field read
@@ -48,8 +48,8 @@ public final class AppComponent implements CastKeys {
         this.appInfoProvider = ProviderUtils.provider(new AppInfoProviderFactory(this.contextProvider, of, contextProviderFactory));
         this.libraryManager = ProviderUtils.provider(LibraryManagerFactory.SingletonHolder.INSTANCE);
         this.sessionPreferences = ProviderUtils.provider(DependencyFactory.InstanceHolder.INSTANCE);
-        this.playerController = ProviderUtils.provider(PlayerControllerFactory.InstanceHolder.INSTANCE);
-        this.sessionStore = ProviderUtils.provider(SessionStoreFactory.InstanceHolder.INSTANCE);
+        this.playerController = ProviderUtils.provider(ServiceFactory.InstanceHolder.INSTANCE);
+        this.sessionStore = ProviderUtils.provider(ProviderFactory.InstanceHolder.INSTANCE);
         this.viewingSessionManager = ProviderUtils.provider(new CompositeFactory(this.sessionPreferences, this.playerController, this.sessionStore));
         this.sdkLibraryAccess = ProviderUtils.provider(new ModelProvider(this.libraryManager, this.viewingSessionManager, this.appInfoProvider));
     }

@@ -2,21 +2,19 @@ package app.cast.ui
 
 import android.content.Context
 import android.os.RemoteException
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.app.MediaRouteDialogFactory
+import androidx.mediarouter.media.MediaRouteSelector
 import app.player.view.PlayerViewCreator
+import app.ui.layout.ViewComponent
 import cast.framework.a_2
 import cast.framework.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import app.cast.controls.b7_2
-import app.cast.controls.j9_2
-import app.cast.controls.t2_2
 import no.amedia.direktesport.R
 import player.ui3.PlayerUiSession
-import app.util3.j_2
 import u8.n_2
 import java.lang.ref.WeakReference
 
@@ -26,20 +24,9 @@ import java.lang.ref.WeakReference
 class MediaCastButtonCreator @JvmOverloads constructor(
   context: Context,
   reference: String = "",
-) : PlayerViewCreator<View> {
+) : ViewComponent() {
   private val key = ReferenceKey(reference)
 
-  /**
-   * Every instance reports id 0.
-   */
-  override val id: Int
-    get() = 0
-  /**
-   * Must be assigned before it is read; reading it earlier throws
-   * UninitializedPropertyAccessException.
-   */
-  override lateinit var parentKey: PlayerViewCreator.NamedItem
-  override var gravity = Gravity.NO_GRAVITY
   override var layoutParams = ViewGroup.LayoutParams(
     context.resources.getDimensionPixelSize(R.dimen.lib_cast_connect_button_size_width),
     context.resources.getDimensionPixelSize(R.dimen.lib_cast_connect_button_size_height),
@@ -47,7 +34,7 @@ class MediaCastButtonCreator @JvmOverloads constructor(
 
   override fun build(
     context: Context,
-    components: Set<Any>,
+    components: Set<PlayerViewCreator<out View>>,
     uiSession: PlayerUiSession,
   ): View {
     // Blocks the caller until the body has run on the main thread; when already there,
@@ -61,17 +48,17 @@ class MediaCastButtonCreator @JvmOverloads constructor(
       // One flag drives always-visible, the dialog factory and the dialog type reported below.
       val useCastSdkDialog = a_2.c(context)
       if (a_2.c(context)) {
-        view.setAlwaysVisible(true)
+        view.visibility = View.VISIBLE
       }
-      val dialogFactory = if (useCastSdkDialog) j9_2() else null
+      val dialogFactory = if (useCastSdkDialog) MediaRouteDialogFactory.getDefault() else null
       n_2.d("Must be called from the main thread.")
       val castContext = b_2.d(context)
       // Without a cast context the button keeps no route selector.
       if (castContext != null) {
         n_2.d("Must be called from the main thread.")
-        var selector: j_2? = null
+        var selector: MediaRouteSelector? = null
         try {
-          selector = j_2.b(castContext.b.q())
+          selector = MediaRouteSelector.fromBundle(castContext.b.q())
         } catch (ignored: RemoteException) {
           // The button is left without a route selector.
         }
@@ -85,12 +72,6 @@ class MediaCastButtonCreator @JvmOverloads constructor(
 
       // Held weakly so this registration does not keep the button alive.
       a_2.b.add(WeakReference(view))
-
-      // Reports the dialog type matching the factory choice above.
-      b7_2.a(
-        if (useCastSdkDialog) t2_2.CAST_SDK_DEFAULT_DEVICE_DIALOG
-        else t2_2.CAST_DEFAULT_MEDIA_ROUTER_DIALOG
-      )
       view
     }
   }

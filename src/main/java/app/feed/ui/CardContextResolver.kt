@@ -26,18 +26,18 @@ class CardContextResolver(var recyclerView: RecyclerView? = null) : LayoutBinder
 
     override fun getHeader(layout: ConstraintLayout): CardContext? {
         val rv = recyclerView ?: return null
-        val holder = (app.pager.J(layout) as? ItemBridgeAdapter.ViewHolder) ?: return null
+        val holder = (rv.findContainingViewHolder(layout) as? ItemBridgeAdapter.ViewHolder) ?: return null
         // The non-null assertion throws unless the row has a ListRowPresenter grid.
         gridViewOf(holder)!!
         val feed = (holder.item as? FeedListRow)?.feed
-        val selectedPosition = holder.q()
-        val adapterPosition = RecyclerView.S(layout)
+        val selectedPosition = holder.absoluteAdapterPosition
+        val adapterPosition = gridViewOf(holder)!!.getChildAdapterPosition(layout)
         // Null when the holder's item is not a FeedListRow.
         return if (feed != null) CardContext(feed, selectedPosition, adapterPosition) else null
     }
 
     override fun getGridView(layout: ConstraintLayout): HorizontalGridView? {
         val rv = recyclerView ?: return null
-        return (app.pager.J(layout) as? ItemBridgeAdapter.ViewHolder)?.let { gridViewOf(it) }
+        return (rv.findContainingViewHolder(layout) as? ItemBridgeAdapter.ViewHolder)?.let { gridViewOf(it) }
     }
 }

@@ -155,6 +155,7 @@ open class NewsCardPresenter(
         val cornerRadius: Float =
             context.resources.getDimension(R.dimen.item_card_news_rounded_corner)
         val focusListener = NewsFocusListener(this)
+        val presenter: NewsCardPresenter get() = this@NewsCardPresenter
 
         init {
             binding.apply {

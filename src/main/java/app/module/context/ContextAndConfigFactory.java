@@ -9,9 +9,9 @@ public final class ContextAndConfigFactory implements kf.d_2 {
     public final vg.a_2<ViewingSessionController> configProvider;
 
     /**
-     * configProvider is accepted as kf.e_2 and stored as a provider of ViewingSessionController.
+     * configProvider is a provider of the ViewingSessionController.
      */
-    public ContextAndConfigFactory(vg.a_2<Context> contextProvider, kf.e_2 configProvider) {
+    public ContextAndConfigFactory(vg.a_2<Context> contextProvider, vg.a_2<ViewingSessionController> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }

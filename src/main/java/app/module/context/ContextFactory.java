@@ -3,7 +3,7 @@ package app.module.context;
 import android.content.Context;
 import app.glide.generated.AppContextHolder;
 
-public final class ContextFactory implements kf.d_2 {
+public final class ContextFactory implements kf.d_2<AppContextHolder> {
     public final vg.a_2<Context> contextProvider;
 
     public ContextFactory(vg.a_2<Context> contextProvider) {
@@ -11,7 +11,7 @@ public final class ContextFactory implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public AppContextHolder get() {
         // Each get() call wraps the current context in a new AppContextHolder.
         return new AppContextHolder(contextProvider.get());
     }

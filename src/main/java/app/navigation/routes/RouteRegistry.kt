@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.detail2.PhoneDetailFragment
 import app.di12.MyListFragment
 import app.di9.DetailFragmentFactory
-import app.di9.SettingsFragmentFactory
+import app.di9.DetailFragmentFactory as SettingsFragmentFactory
 import app.feed3.PhoneFeedFragment
 import app.feeds.MyListViewModel
 import app.features.RouteDefinition
@@ -24,7 +24,7 @@ import navigation3.NavigationSearch
  * Supplies one route per NavigationAction, and each transaction is tagged with that action's name.
  */
 class RouteRegistry : ServiceFeature {
-    override fun getServices(): Set<RouteDefinition> {
+    override val services: Set<RouteDefinition> get() {
 
         val homeDestination = FragmentDestination(
             NavigationAction.HOME, ViewFragmentTransaction(
@@ -44,7 +44,7 @@ class RouteRegistry : ServiceFeature {
         val categoryDestination = FragmentDestination(
             NavigationAction.CATEGORY, ViewFragmentTransaction(
                 NavigationAction.CATEGORY.name,
-                transitionAnimation = TransitionAnimation.SLIDE_FROM_BOTTOM,
+                animation = TransitionAnimation.SLIDE_FROM_BOTTOM,
                 creator = {
                     val categoryId = it.feedId ?: ""
                     DetailFragmentFactory().apply {
@@ -66,7 +66,7 @@ class RouteRegistry : ServiceFeature {
         val detailDestination = FragmentDestination(
             NavigationAction.DETAIL, ViewFragmentTransaction(
                 NavigationAction.DETAIL.name,
-                transitionAnimation = TransitionAnimation.SLIDE_FROM_BOTTOM,
+                animation = TransitionAnimation.SLIDE_FROM_BOTTOM,
                 creator = {
                     PhoneDetailFragment().apply {
                         // The !! throws if a DETAIL event arrives without navigation, so callers
@@ -80,7 +80,7 @@ class RouteRegistry : ServiceFeature {
         val feedDestination = FragmentDestination(
             NavigationAction.FEED, ViewFragmentTransaction(
                 NavigationAction.FEED.name,
-                transitionAnimation = TransitionAnimation.SLIDE_FROM_BOTTOM,
+                animation = TransitionAnimation.SLIDE_FROM_BOTTOM,
                 creator = {
                     PhoneFeedFragment().apply {
                         val feedId = it.feedId
@@ -121,7 +121,7 @@ class RouteRegistry : ServiceFeature {
                         )
                     }
                 },
-                navigationResetter = { event, fragment ->
+                updater = { event, fragment ->
                     val content = event.navigation as? ContentRef
                     val myListFragment = fragment as? MyListFragment
                     if (content != null && myListFragment != null) {
@@ -151,7 +151,7 @@ class RouteRegistry : ServiceFeature {
                         }
                     }
                 },
-                navigationResetter = { event, _fragment ->
+                updater = { event, _fragment ->
                     val fragment = _fragment as? PhoneSearchFragment
                     if (fragment != null) {
                         // The old search and state are cleared before the new request is replayed
@@ -161,7 +161,7 @@ class RouteRegistry : ServiceFeature {
                         // This is the same cast as in the creator, so a non-NavigationSearch extra
                         // throws here too.
                         val search = event.extra as NavigationSearch
-                        fragment.viewModel.handleNavigationSearch(search)
+                        fragment.viewModel.handleNavigation(search)
                     }
                 })
 

@@ -1,6 +1,7 @@
 package app.player.api
 
 import app.libraries.BaseView
+import app.network.PlayerNetworkBw
 import kotlinx.coroutines.flow.Flow
 
 interface PlayerApi2 : BaseView {
@@ -9,6 +10,6 @@ interface PlayerApi2 : BaseView {
      */
     fun observeFullscreen(): Flow<Boolean>
     fun isPlaying(): Boolean
-    fun getBufferedPosition(): Int
+    fun getBufferedPosition(): PlayerNetworkBw
     fun isMuted(): Boolean
 }

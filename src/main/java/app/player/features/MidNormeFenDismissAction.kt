@@ -16,15 +16,15 @@ internal class MidNormeFenDismissAction(
     public override fun invoke() {
         creator
             .featureManager
-            .midSponsState
-            .stateFlow
+            .normeFenDataCollector
+            .midStateEmitter
             .value
             .let { value -> value as? MidSponsUiState.Show }
             ?.let { state ->
                 uiSession.events.dispatch(
                     SponsVisibleEvent(
                         impressionUrl = state.sponsAd.impressionUrl,
-                        visible = true,
+                        isMidroll = true,
                     ),
                 )
             }

@@ -14,7 +14,7 @@ class PlayerOverlayController(
     private val overlayLayout: FrameLayout,
     private val browseLayout: BrowseFrameLayout,
     private val backgroundLayout: DeviceInfo,
-    private val player: ValdeLio,
+    val player: ValdeLio,
 ) : BackgroundPlayerController {
 
     var backgroundView: BackgroundPlayerView? = null
@@ -97,7 +97,7 @@ class PlayerOverlayController(
     }
 
     override fun hideControls() {
-        backgroundView?.startHideGradientAnimation(delay = 0)
+        backgroundView?.startHideGradientAnimation(startDelay = 0)
     }
 
     override fun showControls() {

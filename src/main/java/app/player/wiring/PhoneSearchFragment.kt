@@ -256,7 +256,7 @@ class PhoneSearchFragment :
         binding.imageFly.isVisible = shouldShow
     }
 
-    private fun resetSearch() {
+    fun resetSearch() {
         // Queued queries are dropped before the text is cleared, as the watcher is still attached
         // during setText("").
         textWatcher?.pendingQueries?.clear()

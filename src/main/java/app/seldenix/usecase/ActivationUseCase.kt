@@ -5,6 +5,8 @@ import app.feature.AccountService
 import flows.firstValue
 import app.user.state.UserProfileState
 import no.tv2.android.lib.data.sumo.user.UserService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class ActivationUseCase(
@@ -17,7 +19,7 @@ class ActivationUseCase(
      * caller as an exception.
      */
     suspend fun activationNeeded(): ActivationResult = withIOContext {
-        val userState = sessionRepository.observeUserState().firstValue()
+        val userState = sessionRepository.getViewingSession().firstValue()
         // Only a logged-in profile with non-null Disney subscription info triggers the activation
         // call. Any other user state means NotNeeded.
         val hasDisney = (userState as? UserProfileState.Logged)?.subscriptionInfo?.disney != null
@@ -30,6 +32,9 @@ class ActivationUseCase(
             ActivationResult.Needed(it.url)
         } ?: ActivationResult.NotNeeded
     }
+
+    private suspend fun <T> withIOContext(block: suspend CoroutineScope.() -> T): T =
+        withContext(appConfig.io, block)
 
     sealed class ActivationResult {
         object NotNeeded : ActivationResult()

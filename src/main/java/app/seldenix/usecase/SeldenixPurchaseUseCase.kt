@@ -3,6 +3,8 @@ package app.seldenix.usecase
 import app.coroutines.AppCoroutineDispatchers
 import app.feature.AccountService
 import no.tv2.android.lib.data.sumo.products.ProductsService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import fenlaro.PurchaseData
 
@@ -20,10 +22,10 @@ class SeldenixPurchaseUseCase(
             // The period id is sent as the enum constant's name in lowercase.
             runCatching {
                 val result = productsService.posterBuyPurchase(
-                    userid = request.userId,
-                    productid = request.productId,
-                    periodid = request.periodId.name.lowercase(),
-                    addons = request.addOns,
+                    userId = request.userId,
+                    productId = request.productId,
+                    periodId = request.periodId.name.lowercase(),
+                    addOns = request.addOns,
                     paymentProvider = request.paymentProvider,
                     contentId = request.contentId,
                     callbackUrl = callbackUrl,
@@ -56,6 +58,9 @@ class SeldenixPurchaseUseCase(
             }.getOrDefault(PurchaseResult.Failed)
         }
 
+
+    private suspend fun <T> withIOContext(block: suspend CoroutineScope.() -> T): T =
+        withContext(appConfig.io, block)
 
     sealed class PurchaseResult {
         data class Success(val orderId: String) : PurchaseResult()

@@ -26,7 +26,7 @@ class ServiceFactory(
     private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>,
     private val productsApi: Lazy<SumoDataApi.ProductsApi>,
     private val purchaseApi: Lazy<SumoDataApi.PurchaseApi>,
-    private val apiSumoNoRedirect: Lazy<ApiSumoNoRedirect>,
+    private val apiSumoNoRedirect: hf.a_2<ApiSumoNoRedirect>,
     private val networkComponents: NetworkComponent
 ) : SumoServices {
 
@@ -34,27 +34,27 @@ class ServiceFactory(
      * Each getter constructs a new service on every read; callers wanting one instance must keep
      * the reference.
      */
-    override val configService: ConfigService
-        get() = ConfigService(dataApi)
+    override fun getConfigService(): ConfigService =
+        ConfigService(dataApi)
 
-    override val urlShortenerService: UrlShortenerService
-        get() = UrlShortenerService(apiSumoNoRedirect)
+    override fun getUrlShortenerService(): UrlShortenerService =
+        UrlShortenerService(apiSumoNoRedirect)
 
     /**
      * jsonParser is read from networkComponents each time the user or products service is built.
      */
-    override val userService: UserService
-        get() = UserService(dataApi, sumoApi, networkComponents.jsonParser)
+    override fun getUserService(): UserService =
+        UserService(dataApi, sumoApi, networkComponents.getJson()!!)
 
-    override val profilesService: ProfilesService
-        get() = ProfilesService(sumoApi)
+    override fun getProfilesService(): ProfilesService =
+        ProfilesService(sumoApi)
 
-    override val productsService: ProductsService
-        get() = ProductsService(productsApi, purchaseApi, networkComponents.jsonParser)
+    override fun getProductsService(): ProductsService =
+        ProductsService(productsApi, purchaseApi, networkComponents.getJson()!!)
 
-    override val playService: PlayService
-        get() = PlayService(sumoApi)
+    override fun getPlayService(): PlayService =
+        PlayService(sumoApi)
 
-    override val content: ContentService
-        get() = ContentService(contentApi, playerEventsApi)
+    override fun getContent(): ContentService =
+        ContentService(contentApi, playerEventsApi)
 }

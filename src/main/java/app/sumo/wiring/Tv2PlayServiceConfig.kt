@@ -10,8 +10,13 @@ import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
  * Plain holder: every Tv2PlayApi member is supplied by the constructor and returned unchanged.
  */
 class Tv2PlayServiceConfig(
-    override val requestConfiguration: RequestConfiguration,
-    override val service: ServiceFactory,
-    override val authDomains: StringPredicate,
-    override val tv2PlayRequestBuilder: Provider<Retrofit.Builder>,
-) : Tv2PlayApi
+    private val requestConfiguration: RequestConfiguration,
+    private val service: ServiceFactory,
+    private val authDomains: StringPredicate,
+    private val tv2PlayRequestBuilder: vg.a_2<Retrofit.Builder>,
+) : Tv2PlayApi {
+    override fun getRequestConfig(): RequestConfiguration = requestConfiguration
+    override fun getService(): ServiceFactory = service
+    override fun getPlaybackApi(): StringPredicate = authDomains
+    override fun getCurrentState(): vg.a_2<Retrofit.Builder> = tv2PlayRequestBuilder
+}

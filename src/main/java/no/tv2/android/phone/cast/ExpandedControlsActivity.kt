@@ -62,7 +62,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         buttonSkipSummary.setOnClickListener { viewModel.onSkipSummaryClicked() }
 
         buttonSkipCredits = View.inflate(this, Rbase.layout.widget_expanded_controls_skip_credits, null) as Button
-        buttonSkipCredits.setOnClickListener { viewModel.onSkipCreditsClicked() }
+        buttonSkipCredits.setOnClickListener { viewModel.dismissSkip() }
 
         // Look for the relative layout to add the skip buttons to
         val expandedController = findViewById<RelativeLayout>(R.id.expanded_controller_layout)

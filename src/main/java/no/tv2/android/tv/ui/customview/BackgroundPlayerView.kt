@@ -21,11 +21,11 @@ constructor(
 
     private var backgroundColor: Int = 0
 
-    private var gradientAnimator: ViewPropertyAnimator? = null
+    var gradientAnimator: ViewPropertyAnimator? = null
     private val gradientTranslationY: Float = context.resources.getDimension(R.dimen.tv_details_gradient_video_translation_y)
 
     var playerContainer: VideoFrameLayout? = null
-    private var gradientView: View? = null
+    var gradientView: View? = null
     private var backgroundOverlay: View? = null
 
     private var gradientStartColor: Int = 0

@@ -131,6 +131,8 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     lateinit var rootView: View
     private lateinit var smartNotification: TvSmartNotificationView
+    /** Shown only under fragments that implement tvui.ShowsAdErrorContainer. */
+    lateinit var adErrorContainer: View
 
     private lateinit var browseContainerDock: ViewGroup
 
@@ -239,6 +241,7 @@ open class MainActivity2 : TvKeyEventActivity() {
         rootView = findViewById(android.R.id.content)
         browseContainerDock = findViewById(R.id.browse_container_dock)
         smartNotification = findViewById(R.id.smart_notification)
+        adErrorContainer = findViewById(R.id.ad_error_container)
         contentForeground = findViewById(R.id.content_foreground)
         configContainer = findViewById(R.id.config_container)
 

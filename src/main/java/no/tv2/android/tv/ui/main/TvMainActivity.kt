@@ -31,7 +31,7 @@ import navigation3.NavigationConfirmation as DialogData
 import app.content5.DeviceState as FeatureToggles
 import domain.OneTapSignInState
 import drawables.GradientBackgroundDrawable
-import feedplayer.FeedPlayer
+import valdelio.ValdeLio as FeedPlayer
 import fragments.FragmentNavigation
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -57,7 +57,7 @@ import app.player2.bindSplashResource as playSplashAnimation
 import app.ui5.BackgroundPlayerController
 import tvcommon.BackgroundPlayerControllerProvider
 import app.ui5.TvMenuItem as MenuItem
-import tvcontrollers.TvBackgroundPlayerController
+import app.player.overlay.PlayerOverlayController as TvBackgroundPlayerController
 import app.player.overlay.RecommendationsScheduler as TvWorkerRecommendationsSchedulerController
 import tvfragments.MenuItemFragment
 import tvfragments.ScrollableToTop
@@ -158,7 +158,7 @@ class TvMainActivity :
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
-        feedPlayer.initViewModel(this, showLiveInfo = false, showAccessibilityInfo = true)
+        feedPlayer.initViewModel(this, shouldPlay = false, autoRestart = true)
         val backgroundManagerView: FrameLayout = findViewById(R.id.background_manager_view)
         val playerController = TvBackgroundPlayerController(
             backgroundManagerView,
@@ -170,10 +170,10 @@ class TvMainActivity :
         val backgroundPlayerView = findViewById<BackgroundPlayerView>(R.id.background_player_view)
         // When the player view has no container, the feed player is not attached to one.
         backgroundPlayerView.playerContainer?.also {
-            feedPlayer.attachPlayerContainer(it)
+            feedPlayer.attachView(it)
         }
         backgroundPlayerView.setBackgroundColor(backgroundPlayerView.context.getColor(R.color.background))
-        playerController.backgroundPlayerView = backgroundPlayerView
+        playerController.backgroundView = backgroundPlayerView
 
         loginViewModel = presentationApi.loginViewModel(this)
         credentialsClient = googlePlayServicesHelper.signInClient()
@@ -473,7 +473,7 @@ class TvMainActivity :
         navigation.fragmentManager.removeOnBackStackChangedListener(navigation.backStackListener)
         // The background player is released before super.onDestroy.
         backgroundPlayerController.player.release()
-        partnerLoginHandler.dispose()
+        partnerLoginHandler.unregisterAllenteReceiver()
         super.onDestroy()
     }
 

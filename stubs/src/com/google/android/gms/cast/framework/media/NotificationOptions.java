@@ -12,15 +12,17 @@ public class NotificationOptions {
     private final long skipStepMs;
     private final int pauseDrawableResId;
     private final int playDrawableResId;
+    private final int smallIconDrawableResId;
 
     NotificationOptions(List<String> actions, int[] compatActionIndices, String targetActivityClassName,
-                        long skipStepMs, int pauseDrawableResId, int playDrawableResId) {
+                        long skipStepMs, int pauseDrawableResId, int playDrawableResId, int smallIconDrawableResId) {
         this.actions = actions;
         this.compatActionIndices = compatActionIndices;
         this.targetActivityClassName = targetActivityClassName;
         this.skipStepMs = skipStepMs;
         this.pauseDrawableResId = pauseDrawableResId;
         this.playDrawableResId = playDrawableResId;
+        this.smallIconDrawableResId = smallIconDrawableResId;
     }
 
     public static final class Builder {
@@ -30,6 +32,7 @@ public class NotificationOptions {
         private long skipStepMs = 10000L;
         private int pauseDrawableResId;
         private int playDrawableResId;
+        private int smallIconDrawableResId;
 
         /** The actions shown, and which of them (by index) the compact view shows. */
         public Builder setActions(List<String> actions, int[] compatActionIndices) {
@@ -70,9 +73,15 @@ public class NotificationOptions {
             return this;
         }
 
+        /** The status-bar icon of the notification. */
+        public Builder setSmallIconDrawableResId(int smallIconDrawableResId) {
+            this.smallIconDrawableResId = smallIconDrawableResId;
+            return this;
+        }
+
         public NotificationOptions build() {
             return new NotificationOptions(actions, compatActionIndices, targetActivityClassName, skipStepMs,
-                    pauseDrawableResId, playDrawableResId);
+                    pauseDrawableResId, playDrawableResId, smallIconDrawableResId);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import app.content5.CallToAction
 import app.content5.PlaybackAction
-import calltoactionstyle.hasCallToAction
+import app.feed.CtaIcons
 import app.season.state.HeaderState
 import k.c_2
 import no.amedia.direktesport.R
@@ -115,7 +115,7 @@ internal class PlayHeaderView @JvmOverloads constructor(
             // Old buttons are cleared before new ones are added, so a rebuild never duplicates
             // them.
             getSeldenixButtons().forEach {
-                actionsFlow.q(it)
+                actionsFlow.removeView(it)
                 removeView(it)
             }
             actions
@@ -125,13 +125,13 @@ internal class PlayHeaderView @JvmOverloads constructor(
                         c_2(
                             context,
                             if (index == 0) {
-                                if (item.hasCallToAction()) {
+                                if (CtaIcons.hasCallToAction(item)) {
                                     R.style.Sumo_Button_Primary_SeldenixPrimaryIcon
                                 } else {
                                     R.style.Sumo_Button_Primary_SeldenixPrimary
                                 }
                             } else {
-                                if (item.hasCallToAction()) {
+                                if (CtaIcons.hasCallToAction(item)) {
                                     R.style.Sumo_Button_Secondary_SeldenixSecondaryIcon
                                 } else {
                                     R.style.Sumo_Button_Secondary_SeldenixSecondary
@@ -166,7 +166,7 @@ internal class PlayHeaderView @JvmOverloads constructor(
                 ?.let { seldenixButtons ->
                     seldenixButtons.forEach {
                         addView(it)
-                        actionsFlow.h(it)
+                        actionsFlow.addView(it)
                     }
                 }
         }

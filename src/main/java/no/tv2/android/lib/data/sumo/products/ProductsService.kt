@@ -105,7 +105,8 @@ class ProductsService(
         pin: String? = null,
         redirectUrl: String? = null,
         continueOnDifferentDevice: Boolean = false,
-        campaign: String? = null
+        campaign: String? = null,
+        callbackUrl: String? = null
     ): PurchaseResponse = purchaseApi.putPosterBuy(
         userId,
         PosterBuyPurchaseBody(
@@ -117,7 +118,8 @@ class ProductsService(
             pin,
             redirectUrl,
             continueOnDifferentDevice,
-            campaign
+            campaign,
+            callbackUrl
         )
     )
 

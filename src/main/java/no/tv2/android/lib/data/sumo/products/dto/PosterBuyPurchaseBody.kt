@@ -15,5 +15,6 @@ data class PosterBuyPurchaseBody(
     val pinCode: String? = null,
     val redirectUrl: String? = null,
     val continueOnDifferentDevice: Boolean? = null,
-    val campaign: String? = null
+    val campaign: String? = null,
+    val callbackUrl: String? = null
 )

@@ -13,7 +13,7 @@ import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
-import normefen.NormeFenState
+import normefen.MidSponsUiState as NormeFenState
 import app.flow.CollectFlow as l0_2
 import app.flow.t0_2
 
@@ -33,22 +33,22 @@ class PlayerMidNormeFenCreator(val featureManager: PlayerUIFeatureManager,
                     { state: NormeFenState ->
                         updateState(this, state)
                     },
-                    t0_2(featureManager.normeFenDataCollector.state)))
+                    t0_2(featureManager.normeFenDataCollector.midStateEmitter)))
         }
     }
 
     fun updateState(view: PlayerMidNormeFenView, state: NormeFenState) {
         // Loaded shows the view; Failed and Empty hide it; any other state leaves visibility
         // unchanged.
-        if (state is NormeFenState.Loaded) {
+        if (state is NormeFenState.Show) {
             // Only the first switch to visible loads the image
             if (view.visibility != View.VISIBLE) {
                 view.visibility = View.VISIBLE
                 // A later Loaded with a different URL while already visible does not reload the
                 // image.
-                uiHelpers.imageLoader.loadImageUrl(view.imageSpons, state.data.imageUrl, false)
+                uiHelpers.imageConfig().loadImageUrl(view.imageSpons, state.sponsAd.image, false)
             }
-        } else if (state is NormeFenState.Failed || state == NormeFenState.Empty) {
+        } else if (state is NormeFenState.MidHidden || state == NormeFenState.MidIdle) {
             view.visibility = View.GONE
         }
     }

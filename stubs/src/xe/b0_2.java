@@ -1,0 +1,14 @@
+// Stand-in for the Mux Data SDK (no registry here serves it): only the members this app calls.
+package xe;
+
+/** A network request of the player was canceled. */
+public class b0_2 extends v_2 {
+    public b0_2(ye.PlayerData playerData) {
+        super(playerData);
+    }
+
+    @Override
+    public String getType() {
+        return "requestcanceled";
+    }
+}
