@@ -1,8 +1,0 @@
-package fragment.navigation
-
-/**
- * The layer a popup is shown on.
- */
-enum class PopupLayer {
-    MAIN,
-}
