@@ -1,0 +1,74 @@
+package app.ai
+
+import app.model.Setup
+import app.model.SetupAuth0
+import app.model.UserParams
+import app.serialization2.JsonCodec
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import player.settings3.PlayerFeatureState
+import player.settings3.SettingsSource
+import player.settings3.ToggleState
+import retrofit2.HttpException
+import testing.Backend
+import testing.SumoApis
+
+/** The content API as the app's SessionFactory builds it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AiServiceTest {
+
+    private val setup = Setup(
+        debug = false, buildType = "release", buildFlavor = "direktesport", applicationId = "app",
+        uiTest = false, tv2BaseUrl = Backend.url, sumoBaseUrl = Backend.url, sumoAiBaseUrl = Backend.url,
+        sumoApiBaseUrl = Backend.url, auth0BaseUrl = Backend.url, playerProgressBaseUrl = Backend.url,
+        smartNotificationsBaseUrl = Backend.url, sportsApiBaseUrl = Backend.url + "sports/",
+        sumoChapterImageBaseUrl = Backend.url, privacyPolicyUrl = Backend.url, overridePurchaseUrl = "",
+        buildVersionName = "1.0", buildVersionCode = 1, castId = "cast",
+        auth0 = SetupAuth0(Backend.url, Backend.url, "tv", "mobile", "password", "altibox"),
+        staticFallbackTenantPrefix = ""
+    )
+
+    private val devSettings = object : SettingsSource {
+        override fun onEnabled() {}
+        override fun onDisabled() {}
+        override val tunnelingState = ToggleState.Disabled
+        override val toggleState = ToggleState.Disabled
+        override val featureState = PlayerFeatureState.Disabled
+        override fun reset() {}
+    }
+
+    private val service = SessionFactory(
+        { setup },
+        { devSettings },
+        { SumoApis.builder(OkHttpClient()).baseUrl(setup.sumoAiBaseUrl).build().create(AiApi::class.java) },
+        { JsonCodec { Json { ignoreUnknownKeys = true } } }
+    ).get() as AiService
+
+    private val user = UserParams("1001", "1001-a", kidsProfile = false)
+
+    @Test
+    fun loadsTheHomePageFeedsAndADetailPage() = runBlocking {
+        val page = service.getCategoryFeedsById("home", user)
+        assertEquals(
+            listOf("highlights", "continue", "mylist", "series", "movies", "live"),
+            page.feeds.map { it.id }
+        )
+
+        val detail = service.getContent("fjordlight", user)
+        assertEquals("fjordlight", detail.content.id)
+        assertEquals("Fjordlight", detail.details.title)
+        assertTrue(detail.seasonalCollections != null)
+    }
+
+    @Test
+    fun anUnknownContentIdIsAnHttpErrorNotTheStaticFallback() {
+        val error = runCatching { runBlocking { service.getContent("no-such-title", user) } }.exceptionOrNull()
+        assertEquals(404, (error as HttpException).code())
+    }
+}
