@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import paging.Page
 import player.settings3.PlayerFeatureState
 import player.settings3.SettingsSource
 import player.settings3.ToggleState
@@ -43,10 +44,12 @@ class AiServiceTest {
         override fun reset() {}
     }
 
+    private val api = SumoApis.builder(OkHttpClient()).baseUrl(setup.sumoAiBaseUrl).build().create(AiApi::class.java)
+
     private val service = SessionFactory(
         { setup },
         { devSettings },
-        { SumoApis.builder(OkHttpClient()).baseUrl(setup.sumoAiBaseUrl).build().create(AiApi::class.java) },
+        { api },
         { JsonCodec { Json { ignoreUnknownKeys = true } } }
     ).get() as AiService
 
@@ -64,6 +67,16 @@ class AiServiceTest {
         assertEquals("fjordlight", detail.content.id)
         assertEquals("Fjordlight", detail.details.title)
         assertTrue(detail.seasonalCollections != null)
+    }
+
+    @Test
+    fun aTitleOnMyListShowsInItsFeedUntilRemoved() = runBlocking {
+        api.addMyList("northern-storm", user.userId, user.profileId)
+        val mine = service.getPagedCategoryFeedById("mylist", Page(), user)
+        assertEquals(listOf("northern-storm"), mine.content!!.map { it.contentId })
+
+        service.myListRemove("northern-storm", user)
+        assertEquals(emptyList<String>(), service.getPagedCategoryFeedById("mylist", Page(), user).content.orEmpty().map { it.contentId })
     }
 
     @Test
