@@ -49,6 +49,10 @@ rm -rf $T/gen && mkdir -p $T/gen
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I $FRAMEWORK "${args[@]}" \
   -J $T/gen --extra-packages "$pkgs" -F $T/resources.ap_
+# Debian's framework (API 29) has no android:lStar, so aapt leaves ColorStateListItem_android_lStar
+# out of R; AndroidX reads it on API 31+, so it is given app:lStar's index (the attribute the AARs keep).
+find $T/gen -name R.java -exec sed -i \
+  's/^\( *public static final int ColorStateListItem\)_lStar = \([0-9]*\);/&\n\1_android_lStar = \2;/' {} +
 
 base=$(pwd)
 case $T in /*) apk=$T/resources.ap_ ;; *) apk=$base/$T/resources.ap_ ;; esac

@@ -7,12 +7,12 @@ import app.config.ConfigController;
 
 public final class ViewModelFactory implements kf.d_2 {
     public final vg.a_2<Clock> sourceProvider;
-    public final vg.a_2<ConfigController> resolverProvider;
+    public final javax.inject.Provider<ConfigController> resolverProvider;
     public final vg.a_2<AgeTextFormatter> componentProvider;
 
     public ViewModelFactory(
             ContextBoundFactory componentProvider,
-            ConfigControllerProvider resolverProvider) {
+            javax.inject.Provider<ConfigController> resolverProvider) {
 
         // The clock is always the ClockFactory singleton and is not a constructor argument, so
         // callers cannot substitute their own.

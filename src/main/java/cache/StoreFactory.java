@@ -9,9 +9,9 @@ public final class StoreFactory implements kf.d_2<ProfilesCache> {
     public final vg.a_2<Codec> settingsProvider;
 
     /**
-     * The given kf.e_2 serves as the codec provider.
+     * The given provider serves as the codec provider.
      */
-    public StoreFactory(vg.a_2<Context> contextProvider, kf.e_2 settingsProvider) {
+    public StoreFactory(vg.a_2<Context> contextProvider, vg.a_2<Codec> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }

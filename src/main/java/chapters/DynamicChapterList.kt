@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 data class DynamicChapterList(val channelWithEpg: ChannelWithEpg,
                             val context: Context,
                             private val windowStartTimestamp: Long = 0,
-                            private val duration: Long = 0,
+                            val duration: Long = 0,
                                 ) : ChapterList() {
 
     private val chapters: List<Chapter>

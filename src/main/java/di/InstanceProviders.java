@@ -1,7 +1,6 @@
 package di;
 
-import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
+import kf.e_2;
 
 /**
  * Providers of objects that already exist: get() returns the object given. of refuses null,
@@ -12,11 +11,11 @@ public final class InstanceProviders {
     private InstanceProviders() {
     }
 
-    public static <T> Factory<T> of(T instance) {
-        return InstanceFactory.create(instance);
+    public static <T> e_2<T> of(T instance) {
+        return e_2.a(instance);
     }
 
-    public static <T> Factory<T> ofNullable(T instance) {
-        return InstanceFactory.createNullable(instance);
+    public static <T> e_2<T> ofNullable(T instance) {
+        return e_2.b(instance);
     }
 }

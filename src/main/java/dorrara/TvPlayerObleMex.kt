@@ -24,7 +24,7 @@ class TvPlayerObleMex(
             // Starts hidden; StreamInfoEventListener shows it once playback starts.
             it.visibility = View.GONE
             it.events = uiSession.playerSession.streamInfoListener
-            it.autoPlay = true
+            it.setAutoPlay(true)
         }
 
 

@@ -1,9 +1,9 @@
 package flow
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import player.config.MediaSource
 
-/** A flow that completes at once without emitting anything. */
-object EmptyFlow : Flow<Nothing> {
-    override suspend fun collect(collector: FlowCollector<Nothing>) = Unit
-}
+/**
+ * The opt-out marker of the progress tracking: while tracking is on by default, a player whose
+ * configuration lists it is not tracked.
+ */
+object EmptyFlow : MediaSource

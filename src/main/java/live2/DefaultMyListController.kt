@@ -9,13 +9,15 @@ import app.controllers.MyListAddCoroutine
 import app.controllers.removeMyListItem
 import app.controllers.MyListUseCase
 import app.controllers.SportsMyListAddCoroutine
-import app.controllers.SportsMyListRemoveCoroutine
+import app.controllers.removeSportsMyListItem
+import app.controllers.fetchSportsMyList
+import app.controllers.MyListGetCoroutine
 import app.controllers.SportsMyListUseCase
 import app.coroutines.AppCoroutineDispatchers
 import javax.inject.Provider
 import app.factories.ProfileStateRepository
 import app.factory3.Clock
-import app.response.ItemResponse
+import app.content4.MyListActionItem
 import app.usecase.LoginUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -107,18 +109,18 @@ internal class DefaultMyListController(
                 scope.launch {
                     when (favoriteItem.type) {
                         FavoriteItemType.MY_LIST -> withContext(
-                            myListUseCase.appCoroutineDispatchers.ioDispatcher,
+                            myListUseCase.appCoroutineDispatchers.ioDispatcher) {
                             MyListAddCoroutine(
                                 myListUseCase,
-                                favoriteItem,
-                                it
-                            )
-                        )
+                                favoriteItem.id,
+                                it.toAccessInfo()
+                            ).invoke()
+                        }
 
                         FavoriteItemType.TEAMS, FavoriteItemType.TOURNAMENTS, FavoriteItemType.SPORTS -> withContext(
-                            sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher,
-                            SportsMyListAddCoroutine(sportsMyListUseCase, favoriteItem)
-                        )
+                            sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher) {
+                            SportsMyListAddCoroutine(sportsMyListUseCase, favoriteItem).invoke()
+                        }
 
                         else -> null
                     } ?: return@launch
@@ -175,9 +177,9 @@ internal class DefaultMyListController(
 
                     FavoriteItemType.TEAMS, FavoriteItemType.TOURNAMENTS, FavoriteItemType.SPORTS -> {
                         withContext(
-                            sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher,
-                            SportsMyListRemoveCoroutine(sportsMyListUseCase, favoriteItem)
-                        ) ?: return@launch
+                            sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher) {
+                            sportsMyListUseCase.removeSportsMyListItem(favoriteItem)
+                        } ?: return@launch
 
                         //Update favoriteItems
                         withContext(Dispatchers.Main) {
@@ -201,16 +203,16 @@ internal class DefaultMyListController(
         fetchJob?.cancel()
         fetchJob = scope.launch {
             val myListItems = withContext(myListUseCase.appCoroutineDispatchers.ioDispatcher) {
-                myListUseCase.getMyList(loginState.toAccessInfo())
+                MyListGetCoroutine(myListUseCase, loginState.toAccessInfo()).invoke()
             }
             val sportsItems = withContext(sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher) {
-                sportsMyListUseCase.getFavorites()
+                sportsMyListUseCase.fetchSportsMyList()
             }
             withContext(Dispatchers.Main) {
                 // Set together with the new set so version and favorites change in the same Main
                 // step.
                 lastTimeFetchedMillis = clock.currentTimeMillis()
-                notifyMyList(myListItems.map { mapFavoriteFromItemResponse(it) }.toSet() + sportsItems)
+                notifyMyList(myListItems.toSet() + sportsItems)
             }
         }
     }
@@ -228,7 +230,7 @@ internal class DefaultMyListController(
     /**
      * Sports favorites keep their own type. Only My List responses are mapped here.
      */
-    private fun mapFavoriteFromItemResponse(itemResponse: ItemResponse): FavoriteItem {
+    private fun mapFavoriteFromItemResponse(itemResponse: MyListActionItem): FavoriteItem {
         return FavoriteItem(FavoriteItemType.MY_LIST, itemResponse.id)
     }
 

@@ -7,10 +7,9 @@ import app.controllers.NavigationController
 import app.factories2.LoadResult
 import app.factories2.PlayerDataLoaderWithHandler
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.glide.generated.StringFormatter
-import app.profile2.DelegatingCallback
 import app.ui.BaseViewModel
-import cast.internal.CustomTabsHelper
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import kotlinx.coroutines.launch
@@ -34,14 +33,14 @@ class LiveViewModel(
     val playerStateFlow = playerLoader.messageFlow
     val playbackStateFlow = playerLoader.errorFlow
     val playerEventFlow = playerLoader.playWhenReady
-    val uiStateFlow = CustomTabsHelper.wrapNullable<LiveContentState>(LiveContentState.Loading)
+    val uiStateFlow = MutableStateFlow<LiveContentState>(LiveContentState.Loading)
     val programChangeEvents = d_2.g<ChannelProgramChangeEvent>()
-    val noContentText = textHelper.d(R.string.live_epg_no_content)
+    val noContentText = textHelper.formatString(R.string.live_epg_no_content)
     /**
      * Null until the first state emission; until then playAssetId and playChannel return without
      * doing anything.
      */
-    private var channelsWithEpg: LiveContent? = null
+    internal var channelsWithEpg: LiveContent? = null
     private var autoPlay: Boolean = false
     private var initialAssetId: Long = -1
     private var initialChannelId: Long = -1
@@ -112,7 +111,7 @@ class LiveViewModel(
                     }
                 }
 
-                else -> playerLoader.handle(result, null)
+                else -> with(playerLoader) { result.handle(null) }
             }
         }
     }
@@ -139,7 +138,7 @@ class LiveViewModel(
             channelProgramChangeUseCase.getProgramChange(channel)
         }
         Logger2.tag(TAG)
-        val observer = CallbackObserver(RouterCallback({
+        val observer = CallbackObserver(RouterCallback(hh.l_2<ChannelWithEpg, Unit> {
             val liveContent = channelsWithEpg
             if (liveContent != null) {
                 // Position is found by equality in the latest content, so it is -1 when that
@@ -154,9 +153,9 @@ class LiveViewModel(
                 // program.
                 scheduleChannelProgramChange(it)
             }
-        }), DelegatingCallback({
-            Logger2.e(it)
-        }))
+        }, 0), { error: Throwable ->
+            Logger2.e(error)
+        })
         programChange.subscribe(observer)
         // Registered so the pending wait is disposed together with the view model.
         addDisposable(observer)

@@ -27,7 +27,7 @@ class ParentalEnableFragment : BaseScreenFragment() {
         val application = requireActivity().application as CoreApplication
         val applicationComponent = application.appComponent
         navigationController = LocaleProvider.provideNavigationController(applicationComponent)
-        val analytics = applicationComponent.analyticsController()
+        val analytics = applicationComponent.getMediaSource()
         // Fails here if the component supplies no analytics controller, rather than at a later
         // use.
         BundleUtils.checkNotNull(analytics)
@@ -39,7 +39,7 @@ class ParentalEnableFragment : BaseScreenFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The dialog style is set in onCreate, before any view is inflated.
-        setDialogStyle(R.style.TvThemeDialog)
+        setDialogTheme(R.style.TvThemeDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {

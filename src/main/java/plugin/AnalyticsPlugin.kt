@@ -12,12 +12,12 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import app.playback6.PlaybackConfigFactory
+import app.playback6.PlaybackFeatureProvider as PlaybackConfigFactory
 import app.playback6.PlaybackSessionFactory
 import app.tracking.PlaybackLifecycleAdapter
 import app.tracking.PlaybackLifecycleProvider
 import app.tracking.TrackingController
-import config.CoroutineConfig
+import common.CommonApi as CoroutineConfig
 import kf.c_2
 import kf.e_2
 import lb.w0_2
@@ -46,7 +46,7 @@ class AnalyticsPlugin : Library {
 
     override fun initialize(
         apiRegistry: LibraryManager,
-        requestConfiguration: RequestConfigurationContract,
+        requestConfiguration: RequestConfigurationContract?,
         attachCommonApi: Function1<CoroutineConfig, Unit>,
     ) {
         val coroutineDelegate = CoroutineHolder()

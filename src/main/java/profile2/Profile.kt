@@ -6,6 +6,8 @@ interface Profile {
     val color: ProfileColor
     val isKids: Boolean
     val isLocked: Boolean
+    /** The account's main (default) profile, which cannot be turned into a kids profile. */
+    val isMainProfile: Boolean
     val avatar: AvatarImage?
     /**
      * ProfileData compares this id with activeProfileId to pick the active profile.

@@ -1,7 +1,7 @@
 package profiles
 
 import app.profile.event.ProfileView2
-import model.Profile
+import io.reactivex.rxjava3.core.Completable as Profile
 import profile.ProfileProvider
 
 /**

@@ -24,4 +24,9 @@ class b_2<T : Any> : Relay<T>() {
     override fun subscribeActual(observer: Observer<in T>) {
         relay.subscribe(observer)
     }
+
+    companion object {
+        /** A relay that holds [value] from the start (BehaviorRelay.createDefault). */
+        fun <T : Any> t(value: T): b_2<T> = b_2<T>().apply { accept(value) }
+    }
 }

@@ -2,13 +2,16 @@ package seldenix
 
 import app.features.Feature
 import app.features.FeatureFactory
-import cast.internal.CustomTabsHelper
+import app.config3.AppComponent
+import app.config3.ConfigProvider
 import core.CoreApplication
 
 class SeldenixFeatureProvider : FeatureFactory<SeldenixFeatures> {
     override fun provideFeature(application: CoreApplication): Feature {
         // Gets or creates the component before the feature exists. The result is discarded.
-        CustomTabsHelper.getOrCreateComponent(application)
+        if (application.components.filterIsInstance<ConfigProvider>().firstOrNull() == null) {
+            application.components.add(AppComponent(application.appDependencies))
+        }
 
         return SeldenixFeatures()
     }

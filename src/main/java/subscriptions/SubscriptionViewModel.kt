@@ -71,7 +71,7 @@ class SubscriptionViewModel(
         if (deviceInfo.deviceInfo.isTv ||  deviceInfo.deviceInfo.isAutomotive) {
             navigationController.showWebQr(NavigationWebQr(url))
         } else {
-            navigationController.navigateToSection(NavigationWebView(url, openExternally = false))
+            navigationController.navigateToSection(NavigationWebView(url))
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import app.dialog2.DialogResult
 import app.content5.Feed
 import app.content5.UserProfileState
@@ -52,7 +52,7 @@ class SubscriptionsUseCase(
             ?.takeIf { it.activated }
             ?.let { textHelper.formatString(R.string.subscription_disney_info, it.userId) }
         return Overview(
-            disneyInfo = disneyInfo,
+            disney = disneyInfo,
         )
     }
 
@@ -64,7 +64,7 @@ class SubscriptionsUseCase(
             is UserProfileState.LoggedOut -> SubscriptionsResult.Error(DialogResult.Confirm)
             is UserProfileState.Logged ->
                 runCatching {
-                        val userId: String = state.config.userId
+                        val userId: String = (state.userProfileState as UserProfileState.Logged).userInfo.userId
                         // The three loads run concurrently. getOverview and getTvodFeed catch
                         // their own failures, so a failure in getOrders is what turns the whole
                         // result into Error. That failure also cancels the sibling loads.
@@ -245,10 +245,10 @@ class SubscriptionsUseCase(
                     } ?: ""
                 Subscription(
                     name = composedProductName,
-                    paymentInfo = paymentMethod,
-                    priceInfo = priceString,
-                    renewalInfo = statusMessage,
-                    description = statusDetailMessage,
+                    paymentMethod = paymentMethod,
+                    price = priceString,
+                    status = statusMessage,
+                    statusDetail = statusDetailMessage,
                 )
             }
     }
@@ -270,7 +270,7 @@ class SubscriptionsUseCase(
 
     private fun OffsetDateTime.formatDate(): String {
         // The pattern is resolved once and cached on the format entry
-        fun DateFormatHelper.LineResult.getFormatter(): DateTimeFormatter {
+        fun DateFormatHelper.DateFormatKey.getFormatter(): DateTimeFormatter {
             // The first call builds the formatter from the entry's pattern string and stores it on
             // the entry, so later calls reuse it.
             return formatter

@@ -1,7 +1,14 @@
 package subtitles
 
+import no.tv2.sumo.data.sumoapi.dto.SlidesApi
+import retrofit2.http.GET
+import retrofit2.http.Path
+
 /**
- * The Retrofit API of the subtitle service. The app calls none of its endpoints yet; the
- * service below holds it lazily.
+ * The Retrofit API behind [SubtitleService], at the setup's sumoApiBaseUrl (see
+ * apis.SubtitleApiFactory).
  */
-interface SubtitleApi
+interface SubtitleApi {
+    @GET("slides/{id}")
+    suspend fun fetchSlides(@Path("id") id: String): SlidesApi
+}

@@ -1,6 +1,7 @@
 package subtitles
 
 import app.model.Setup
+import no.tv2.sumo.data.sumoapi.dto.SlidesApi
 import player.settings3.SettingsSource
 
 /**
@@ -11,4 +12,7 @@ class SubtitleService(
     private val subtitleApi: dagger.Lazy<SubtitleApi>,
     private val devSettings: SettingsSource,
     private val setup: Setup,
-)
+) {
+    /** The onboarding slides of [contentId]; the API is built on the first call. */
+    suspend fun fetchSlides(contentId: String): SlidesApi = subtitleApi.get().fetchSlides(contentId)
+}

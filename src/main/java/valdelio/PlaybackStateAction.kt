@@ -17,23 +17,23 @@ internal class PlaybackStateAction(
             player.videoPlayer?.setVideo(
                 data = position?.let {
                     videoData.copyWithStartPosition(
-                        startPosition = PlaybackPosition.Live(
+                        newItem = PlaybackPosition.Live(
                             player.getPositionForCurrentAsset() ?: it
                         )
                     )
                 } ?: videoData,
-                playWhenReady = true
+                autoPlay = true
             )
 
         } else {
             // VOD loads paused, resuming from the stored position or 0.
             player.videoPlayer?.setVideo(
                 data = videoData.copyWithStartPosition(
-                    startPosition = PlaybackPosition.Vod(
+                    newItem = PlaybackPosition.Vod(
                         player.getPositionForCurrentAsset() ?: 0L
                     )
                 ),
-                playWhenReady = false
+                autoPlay = false
             )
         }
 
@@ -41,7 +41,7 @@ internal class PlaybackStateAction(
         when (player.shouldPlay) {
             true -> player.videoPlayer?.play()
             else -> {
-                player.videoPlayer?.playbackControls?.setMuted2(false)
+                player.videoPlayer?.getPlaybackControls()?.setMuted(false)
                 player.videoPlayer?.pause()
             }
         }

@@ -7,6 +7,6 @@ class PlayerSessionCoroutine(
 ) {
     suspend operator fun invoke() {
         // Only mutes; PlaybackStateAction unmutes the player when it should not play.
-        player.playbackControls.setMuted2(true)
+        player.getPlaybackControls()?.setMuted(true)
     }
 }

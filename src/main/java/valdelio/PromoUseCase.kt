@@ -1,6 +1,7 @@
 package valdelio
 
 import app.ai.AiService
+import app.ai.GetPromo
 import app.content4.Promo
 import app.context2.DeviceInfo
 import app.coroutines.AppCoroutineDispatchers
@@ -23,7 +24,7 @@ class PromoUseCase(
         object NoPromo : PromoResult()
     }
 
-    private companion object
+    private companion object {}
 
     /**
      * Exceptions raised inside the block are logged and become NoPromo, so the caller sees no
@@ -32,10 +33,10 @@ class PromoUseCase(
     suspend fun getPromo(promoId: String): PromoResult {
         return withContext(dispatchers.ioDispatcher) {
             runCatching {
-                val sessionProfile = sessionProfileRepository.sessionProfileFlow().first()
+                val sessionProfile = sessionProfileRepository.sessionProfileStateFlow().first()
                 val isLargeScreen = deviceInfo.isTablet || deviceInfo.isTv
                 val promoApi: PromoApi = retryOnRetrofitNetworkError {
-                    promoRepository.getPromo(promoId, isLargeScreen, sessionProfile.accessInfo)
+                    GetPromo(promoRepository, promoId, isLargeScreen, sessionProfile.accessInfo)()
                 }
 
                 val promoHeight = deviceInfo.screenHeight

@@ -1,6 +1,5 @@
 package valdelio
 
-import app.cast.AppHelpers
 import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 import com.google.android.exoplayer2.PlaybackException as PlaybackError
@@ -31,7 +30,7 @@ internal class SetPlaybackListenerCoroutine(private val valdeLio: ValdeLio, priv
                 is PlayerEvent.Position -> {
                     // Live streams save the live position timestamp and VOD the content offset. A
                     // null isLive counts as VOD.
-                    val lastPositionMs = when (AppHelpers.extractEventsHolder(mediaPlayer)?.isLive()) {
+                    val lastPositionMs = when (mediaPlayer.events.playbackEvents.value.currentActive?.isLive()) {
                         true -> collector.livePositionTimestamp
                         else -> collector.contentPosition
                     }

@@ -216,7 +216,7 @@ class ValdeLio(
         val events = player.events
         val handler = SetPlaybackListenerCoroutine(this, player)
         eventsJob?.cancel()
-        eventsJob = events.playbackEvents.onEach { event ->
+        eventsJob = events.audioEvents.onEach { event ->
             when (event) {
                 is PlayerEvent.Ready -> listener?.onPrepared()
                 is PlayerEvent.PlayerState.Buffering -> listener?.onBuffering()

@@ -3,10 +3,22 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import javax.inject.Provider
 
 class ViewModelFactory(vararg initializers: ViewModelInitializer<*>) : ViewModelProvider.Factory {
 
   private val initializers = initializers
+
+  /**
+   * The form the generated components use: each view model class bound to the provider that
+   * builds it.
+   */
+  constructor(providers: Map<Class<*>, Provider<*>>) : this(
+    *providers.map { (modelClass, provider) ->
+      @Suppress("UNCHECKED_CAST")
+      ViewModelInitializer(modelClass as Class<ViewModel>) { provider.get() as ViewModel }
+    }.toTypedArray()
+  )
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {

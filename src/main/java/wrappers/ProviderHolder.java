@@ -5,6 +5,6 @@ import events.EventApi;
 /**
  * Mutable holder: the delegate starts null and any caller may reassign it.
  */
-public final class ProviderHolder<T extends EventApi> implements java.io.Serializable {
+public final class ProviderHolder<T extends EventApi> implements common.CommonApi {
     public T delegate;
 }

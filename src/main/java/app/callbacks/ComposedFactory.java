@@ -21,7 +21,7 @@ public final class ComposedFactory implements kf.d_2 {
 
   public final vg.a_2<DeviceState> analyticsProvider;
 
-  public ComposedFactory(CatalogControllerProvider firstProvider, PlaylistControllerProvider settingsProvider, WatchHistoryProvider sessionProvider, AppComponent.ClockSupplier userProvider, vg.a_2 analyticsProvider) {
+  public ComposedFactory(CatalogControllerProvider firstProvider, PlaylistControllerProvider settingsProvider, WatchHistoryProvider sessionProvider, AppComponent.AdsServiceProvider userProvider, vg.a_2 analyticsProvider) {
     this.firstProvider = firstProvider;
     this.settingsProvider = settingsProvider;
     this.sessionProvider = sessionProvider;

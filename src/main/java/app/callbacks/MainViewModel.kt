@@ -107,6 +107,7 @@ class MainViewModel(
     val menuActionRelay = BehaviorRelay.create<MainViewState>()
     val dialogRelay = BehaviorRelay.create<ProfileViewState>()
     val eventRelay = PublishRelay.create<AppUpdateEvent>()
+    @JvmField
     val pageRelay = BehaviorRelay.create<Int>()
     val overlayRelay = BehaviorRelay.create<CredentialsState>()
     val partnerLoginRelay = BehaviorRelay.create<PartnerLoginState>()

@@ -5,7 +5,7 @@ import app.ui.state.AppUpdateState
 /**
  * Handler on the app update state stream.
  *
- * - When the emitted [AppUpdateState] is [AppUpdateState.UpdateStarted] with
+ * - When the emitted [AppUpdateState] is [AppUpdateState.StartUpdate] with
  *   install status 11: publishes 11 to the [pageRelay].
  * - Otherwise: passes the emission to the [eventRelay].
  *
@@ -17,11 +17,11 @@ class StateDispatcher(
     override fun invoke(state: AppUpdateState?) {
         // Only UpdateStarted with install status 11 is diverted; all other states, null included,
         // go to eventRelay.
-        if (state is AppUpdateState.UpdateStarted && state.appUpdateInfo.installStatus == 11) {
+        if (state is AppUpdateState.StartUpdate && state.appUpdateInfo.installStatus() == 11) {
             // The constant 11 is forwarded, not the state itself.
             owner.pageRelay.accept(11)
         } else {
-            owner.eventRelay.accept(state)
+            owner.eventRelay.accept(state!!)
         }
     }
 }

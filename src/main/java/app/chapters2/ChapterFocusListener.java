@@ -40,11 +40,11 @@ public final class ChapterFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             NewsCardPresenter.NewsCardViewHolder cardHolder = holder instanceof NewsCardPresenter.NewsCardViewHolder ? (NewsCardPresenter.NewsCardViewHolder) holder : null;
             if (cardHolder != null) {
-                FeedCard feedCard = cardHolder.item;
+                FeedCard feedCard = cardHolder.getItem();
                 if (feedCard != null) {
                     // indexOf uses equals() and returns the first match, or -1 if the card is not
                     // in feed.cards.
-                    tvPlayerChapterView.listener.onChapterFocused(feed.cards.indexOf(feedCard), feedCard);
+                    tvPlayerChapterView.listener.onChapterFocused(feed.getCards().indexOf(feedCard), feedCard);
                 }
             }
         }

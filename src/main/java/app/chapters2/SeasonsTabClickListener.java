@@ -32,7 +32,7 @@ public final class SeasonsTabClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(tvPlayerChapterOrSeasonsView, "this$0");
         Intrinsics.checkNotNullParameter(chapterOrSeasonsBinding, "$this_apply");
         Intrinsics.checkNotNullParameter(context, "$context");
-        tvPlayerChapterOrSeasonsView.listener.onSeasonsSelected();
+        tvPlayerChapterOrSeasonsView.getListener().onPrimaryAction();
         // Seasons gets the selected corner size as its default; chapters is reset to the default
         // size for both default and current.
         chapterOrSeasonsBinding.seasonsButton.setDefaultRoundedCornerSize(context.getResources().getDimension(R.dimen.sumotv_widget_button_rounded_corner_selected));

@@ -2,7 +2,6 @@ package app.chapters2
 
 import android.content.Context
 import android.view.View
-import app.cast.AppHelpers
 import app.content5.FeedCard
 import app.content5.Image
 import app.flow.CollectFlow
@@ -77,9 +76,9 @@ class TvPlayerChapterCreator(
                 this,
                 CollectFlow(
                     collectBlock = { event ->
-                        val eventsHolder = AppHelpers.extractEventsHolder(
-                            uiSession.playerSession
-                        )
+                        val eventsHolder = uiSession.playerSession
+                            .events.playbackEvents.value
+                            .currentActive
                         val sumoAssetInfo = eventsHolder?.extra?.filterIsInstance<SumoAssetInfo>()?.firstOrNull()
                         sumoAssetInfo?.raw?.let { asset ->
                             handlePlaybackDataEvent(

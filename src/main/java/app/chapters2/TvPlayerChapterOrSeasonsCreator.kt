@@ -2,7 +2,6 @@ package app.chapters2
 
 import android.content.Context
 import android.view.View
-import app.cast.AppHelpers
 import app.flow.CollectFlow
 import app.player.view.PlayerViewCreator
 import app.ui.layout.ViewComponent
@@ -50,9 +49,9 @@ class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
                 this,
                 CollectFlow(
                     collectBlock = { event ->
-                        val eventsHolder = AppHelpers.extractEventsHolder(
-                            uiSession.playerSession
-                        )
+                        val eventsHolder = uiSession.playerSession
+                            .events.playbackEvents.value
+                            .currentActive
                         val sumoAssetInfo = eventsHolder?.extra?.filterIsInstance<SumoAssetInfo>()?.firstOrNull()
                         sumoAssetInfo?.raw?.let {
                             // The raw asset only gates handling. It is not passed on.

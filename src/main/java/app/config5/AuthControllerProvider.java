@@ -1,17 +1,17 @@
 package app.config5;
 
-import auth.AuthModule;
 import app.factory5.AnalyticsTracker;
-import core.AuthController;
+import javax.inject.Provider;
+import push.PushController;
 
 public final class AuthControllerProvider implements kf.d_2 {
-  public final vg.a_2<AnalyticsTracker> provider;
+  public final Provider<AnalyticsTracker> provider;
 
   /**
-   * AuthModule.ControllerRegisterProvider must be assignable to vg.a_2 of AnalyticsTracker. get
-   * looks AuthController up by class.
+   * The provider supplies the controller register (AnalyticsTracker). get looks the
+   * PushController up by class.
    */
-  public AuthControllerProvider(AuthModule.ControllerRegisterProvider provider) {
+  public AuthControllerProvider(Provider<AnalyticsTracker> provider) {
     this.provider = provider;
   }
 
@@ -19,6 +19,6 @@ public final class AuthControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (AuthController) controllerRegister.getController(ih.d0_2.a(AuthController.class));
+    return (PushController) controllerRegister.getController(ih.d0_2.a(PushController.class));
   }
 }

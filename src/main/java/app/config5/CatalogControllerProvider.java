@@ -8,9 +8,9 @@ import app.controllers.NavigationController;
  * called with a register directly.
  */
 public final class CatalogControllerProvider implements kf.d_2 {
-  public final vg.a_2<AnalyticsTracker> provider;
+  public final javax.inject.Provider<AnalyticsTracker> provider;
 
-  public CatalogControllerProvider(vg.a_2<AnalyticsTracker> provider) {
+  public CatalogControllerProvider(javax.inject.Provider<AnalyticsTracker> provider) {
     this.provider = provider;
   }
 

@@ -4,9 +4,9 @@ import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
 
 public final class ConfigControllerProvider implements kf.d_2 {
-    public final vg.a_2<AnalyticsTracker> registerProvider;
+    public final javax.inject.Provider<AnalyticsTracker> registerProvider;
 
-    public ConfigControllerProvider(vg.a_2<AnalyticsTracker> registerProvider) {
+    public ConfigControllerProvider(javax.inject.Provider<AnalyticsTracker> registerProvider) {
         this.registerProvider = registerProvider;
     }
 

@@ -7,9 +7,9 @@ import app.data.SdkLibraryAccess;
  * Delegates account lookup to the shared user session.
  */
 public final class MediaSessionProvider implements kf.d_2 {
-  public final vg.a_2<SdkLibraryAccess> provider;
+  public final javax.inject.Provider<SdkLibraryAccess> provider;
 
-  public MediaSessionProvider(vg.a_2<SdkLibraryAccess> provider) {
+  public MediaSessionProvider(javax.inject.Provider<SdkLibraryAccess> provider) {
     this.provider = provider;
   }
 

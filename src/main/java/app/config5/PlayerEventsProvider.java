@@ -4,9 +4,9 @@ import app.factory5.AnalyticsTracker;
 import player.events.PlayerEvents;
 
 public final class PlayerEventsProvider implements kf.d_2 {
-    public final vg.a_2<AnalyticsTracker> registerProvider;
+    public final javax.inject.Provider<AnalyticsTracker> registerProvider;
 
-    public PlayerEventsProvider(vg.a_2<AnalyticsTracker> registerProvider) {
+    public PlayerEventsProvider(javax.inject.Provider<AnalyticsTracker> registerProvider) {
         this.registerProvider = registerProvider;
     }
 

@@ -7,9 +7,9 @@ import app.data.SdkLibraryAccess;
  * Delegates the EventApi lookup to the shared user session.
  */
 public final class WatchHistoryProvider implements kf.d_2 {
-  public final vg.a_2<SdkLibraryAccess> provider;
+  public final javax.inject.Provider<SdkLibraryAccess> provider;
 
-  public WatchHistoryProvider(vg.a_2<SdkLibraryAccess> provider) {
+  public WatchHistoryProvider(javax.inject.Provider<SdkLibraryAccess> provider) {
     this.provider = provider;
   }
 

@@ -3,13 +3,13 @@ package app.content5;
 import app.glide.generated.DeviceModelFlags;
 import app.model.Setup;
 import kf.d_2;
-import vg.a_2;
+import javax.inject.Provider;
 
 public final class CoreServiceFactory implements d_2<DeviceState> {
-    public final a_2<DeviceModelFlags> firstProvider;
-    public final a_2<Setup> secondProvider;
+    public final Provider<DeviceModelFlags> firstProvider;
+    public final Provider<Setup> secondProvider;
 
-    public CoreServiceFactory(a_2<DeviceModelFlags> deviceModelFlagsProvider, a_2<Setup> setupProvider) {
+    public CoreServiceFactory(Provider<DeviceModelFlags> deviceModelFlagsProvider, Provider<Setup> setupProvider) {
         this.firstProvider = deviceModelFlagsProvider;
         this.secondProvider = setupProvider;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import l40.a_2
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
 
-private class MyListAddCoroutine(
+internal class MyListAddCoroutine(
     private val myListUseCase: MyListUseCase,
     private val itemId: String,
     private val payload: UserParams,

@@ -8,7 +8,7 @@ import l40.a_2
 import no.tv2.android.domain.entities.FavoriteItem
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
 
-private class MyListGetCoroutine(
+internal class MyListGetCoroutine(
     private val myListUseCase: MyListUseCase,
     private val request: UserParams,
 ) {

@@ -234,6 +234,9 @@ class NavigationController constructor(
     fun showParentalControl(parentalMetadata: ParentalMetadata? = null, contentType: Boolean = false) =
         publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL, parcelable = parentalMetadata, extra = contentType))
 
+    /** Moves on from the parental-control opt-in to choosing its PIN. */
+    fun openParentalSettings() = publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN))
+
     fun startOver(content: Content?) =
         publishEvent(NavigationEvent(action = NavigationAction.START_OVER, navigation = content))
 

@@ -1,7 +1,6 @@
 package app.controllers;
 
 import app.coroutines.AppCoroutineDispatchers;
-import app.host.AppComponent;
 import app.sports.api.FavoritesService;
 
 /**
@@ -14,7 +13,7 @@ public final class SettingsFactory implements kf.d_2 {
     /**
      * tokenProvider is raw, so a provider of the wrong type fails only at runtime.
      */
-    public SettingsFactory(AppComponent.FavoritesServiceProvider settingsProvider, vg.a_2 tokenProvider) {
+    public SettingsFactory(vg.a_2 settingsProvider, vg.a_2 tokenProvider) {
         this.settingsProvider = settingsProvider;
         this.tokenProvider = tokenProvider;
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import l40.a_2
 import no.tv2.android.domain.entities.FavoriteItem
 
-private class SportsMyListAddCoroutine(
+internal class SportsMyListAddCoroutine(
     private val sportsMyListUseCase: SportsMyListUseCase,
     private val favoriteItem: FavoriteItem,
 ) {

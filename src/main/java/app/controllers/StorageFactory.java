@@ -2,7 +2,6 @@ package app.controllers;
 
 import app.ai.AiService;
 import app.coroutines.AppCoroutineDispatchers;
-import app.host.AppComponent;
 
 /**
  * Builds a MyListUseCase from the AI service and coroutine dispatchers on each get().
@@ -14,7 +13,7 @@ public final class StorageFactory implements kf.d_2 {
     /**
      * tokenProvider is raw, so a provider of the wrong type fails only at runtime.
      */
-    public StorageFactory(AppComponent.AiServiceProvider prefsProvider, vg.a_2 tokenProvider) {
+    public StorageFactory(vg.a_2 prefsProvider, vg.a_2 tokenProvider) {
         this.prefsProvider = prefsProvider;
         this.tokenProvider = tokenProvider;
     }

@@ -19,6 +19,10 @@ class ChannelGuideStore
     var programsTimestamp = -1L
     val channels = ArrayList<Channel>()
     fun notifyListeners() { for (listener in listeners) { listener.onChanged() } }
+    /** The channel whose row the guide marks as playing; -1 when none. */
+    var selectedChannelId = -1L
+    /** Tells the listeners to redraw, e.g. after the selected channel changed. */
+    fun refresh() = notifyListeners()
     // Replaces the channels and the programs map wholesale, then notifies listeners.
     fun setChannels(channels: List<Channel>, programsMap: LongSparseArray<List<Program>>, timestamp: Long) { this.channels.clear(); this.channels.addAll(channels); this.programs = programsMap; this.channelsTimestamp = timestamp; notifyListeners() }
     // New programs go before existing ones per channel; this updates channelsTimestamp, not

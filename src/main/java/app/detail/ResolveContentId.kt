@@ -12,7 +12,7 @@ internal class ResolveContentId(
      */
     override fun invoke(detail: SeasonScreenState) {
         val contentId = detail.content.player?.contentId
-            ?: (detail.content as? Content.Show)?.related?.episodes?.firstOrNull()?.contentId
+            ?: (detail.content as? Content.Show)?.seasons?.firstOrNull()?.episodes?.firstOrNull()?.contentId
         if (contentId != null) {
             viewModel.fetchDetail(
                 contentId = contentId,

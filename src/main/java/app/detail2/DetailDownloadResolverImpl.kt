@@ -2,6 +2,8 @@ package app.detail2
 
 import app.content2.DownloadsUseCase
 import app.content4.DownloadAssetMetadata
+import app.content5.Content
+import app.content5.ContentSeason
 import app.content5.UserProfileState
 import app.detail.DetailStateProvider
 import app.detail.tv.DetailEvent
@@ -116,6 +118,24 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
         GetProfileAndUnlimitedFilterWithLoginContinuation(this).getProfileAndUnlimitedFilterWithLogin()
 
     fun getAvailableDownloadsCount(): Int = downloadsController.getAvailableDownloadsCount()
+
+    /**
+     * The episodes of the show's current season that are published, downloadable and not
+     * downloaded yet, with the number that can be downloaded now: all of them for unlimited
+     * subscriptions, otherwise no more than the downloads left.
+     */
+    fun getCandidateEpisodeForDownload(
+        show: Content.Show,
+        seasons: List<ContentSeason>,
+        isUnlimited: Boolean
+    ): Pair<Int, List<DownloadAssetMetadata>> {
+        val season = seasons.getOrNull(show.seasonIndex) ?: return 0 to emptyList()
+        val candidates = season.episodes
+            .filter { it.downloadable && it.published && states.value[it.contentId] == null }
+            .map { DownloadAssetMetadata(it.contentId, show.contentId, season.id, it.title, it.image) }
+        val count = if (isUnlimited) candidates.size else minOf(candidates.size, getAvailableDownloadsCount())
+        return count to candidates
+    }
 
     /**
      * Reports the total limit when the download would go past it (never for unlimited

@@ -105,7 +105,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int nextColumn = pinPicker.getSelectedColumn() + 1;
                 if (nextColumn == pinPicker.getColumnsCount()) {
                     // Last column reached: the pin is complete
-                    PinPicker.OnPinEnteredListener onPinEnteredListener = pinPicker.onPinEnteredListener;
+                    PinPicker.PinListener onPinEnteredListener = pinPicker.getPinListener();
                     // With no listener, a click on the last column changes nothing, and the
                     // selection stays on it.
                     if (onPinEnteredListener != null) {

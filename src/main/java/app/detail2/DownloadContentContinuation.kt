@@ -12,7 +12,6 @@ class DownloadContentContinuation(
     suspend operator fun invoke() {
         // Stops with no state change if no profile is available even after a login attempt.
         val (profile, filters) = resolver.getProfileAndUnlimitedFilterWithLogin() ?: return
-        item.category
         val isUnlimited = filters.any { it == it.lowercase(Locale.getDefault()) }
         val contentId = episode.contentId
         resolver.downloadsController.startDownload(contentId)

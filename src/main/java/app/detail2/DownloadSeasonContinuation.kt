@@ -16,7 +16,7 @@ class DownloadSeasonContinuation(
         val isUnlimited = filters.any { it == it.lowercase(Locale.getDefault()) }
         val (episodeCount, candidates) = resolver.getCandidateEpisodeForDownload(
             season,
-            season.seasonInfo.seasons,
+            season.seasons,
             isUnlimited
         )
         // With no candidates, it logs and returns before the state-changed notification.

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ProgressBar
 import episodes.EpisodeViewHolder
 import app.feed.LabelViewBinder
-import app.feed2.ContextClickListener
 import app.glide2.SumoImageLoader
 import app.season.state.ListItem
 import no.amedia.direktesport.R
@@ -18,7 +17,10 @@ class EpisodeCompactViewHolder(private val binding: EpisodeCompactBinding, episo
     override fun bindItem(item: ListItem.EpisodeItem) {
         // Play frame shows only for published items that are not loading.
         binding.framePlay.visibility = if (!item.playbackState.loading && item.published) View.VISIBLE else View.GONE
-        binding.playButton.setOnClickListener(SwitchClickListener(1, item, this))
+        binding.playButton.setOnClickListener {
+            // A click on the episode already playing is ignored.
+            if (!item.playbackState.playing) episodesListener.onEpisodePlayClick(item)
+        }
 
         // Without progress the bar and its spoken description both use 0.
         val progress = if (item.hasProgress()) item.progress else 0
@@ -31,7 +33,7 @@ class EpisodeCompactViewHolder(private val binding: EpisodeCompactBinding, episo
         binding.futureButton.visibility = if (item.playbackState.loading || item.published) View.GONE else View.VISIBLE
         // Published items hide the button, so only unpublished ones need a click listener.
         if (!item.published) {
-            binding.futureButton.setOnClickListener(MultiClickListener(0, this, item))
+            binding.futureButton.setOnClickListener { episodesListener.onEpisodeFutureClick(item) }
         }
 
         binding.title.text = item.title
@@ -43,7 +45,7 @@ class EpisodeCompactViewHolder(private val binding: EpisodeCompactBinding, episo
         // The highlights listener is always set, but the button is hidden without a highlights
         // asset id.
         binding.highlights.visibility = if (item.highlightsAssetId == null) View.GONE else View.VISIBLE
-        binding.highlights.setOnClickListener(ContextClickListener(1, this, item))
+        binding.highlights.setOnClickListener { episodesListener.onEpisodeInfoClick(item) }
     }
 
     /**

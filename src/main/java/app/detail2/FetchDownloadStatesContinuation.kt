@@ -8,6 +8,6 @@ class FetchDownloadStatesContinuation(
 ) {
     suspend operator fun invoke() {
         // Refreshes download states only for this detail's content.
-        resolver.downloadsUseCase.downloadsController.fetchDownloadStates(detail.content.contentId)
+        resolver.downloadsController.fetchDownloadStates(detail.content.contentId)
     }
 }

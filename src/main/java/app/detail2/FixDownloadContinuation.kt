@@ -6,14 +6,14 @@ import app.season.state.RemovalState
 
 class FixDownloadContinuation(
     private val resolver: DetailDownloadResolverImpl,
-    private val event: DownloadState.Completed
+    private val event: DownloadState
 ) {
     suspend operator fun invoke() {
         // Asks the user to confirm deleting the completed download; the asset id is passed as
         // text.
         resolver.observeDownloadNotificationStateSource.emit(
             RemovalState.ConfirmDelete(
-                metadata = ContentMetadata(
+                contentMetadata = ContentMetadata(
                     assetId = event.assetId.toString(),
                     contentId = event.contentId,
                     title = event.title

@@ -18,7 +18,7 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import app.playback.PlaybackApi
+import app.util2.StringPredicate as PlaybackApi
 import app.session.state.AppInfoProvider
 import app.tv2play.Tv2PlayApi
 import app.tv2play.Tv2PlayRequestLibrary
@@ -64,10 +64,10 @@ class ApiPlugin : Library {
         val b: AppComponentBuilder = AppComponentBuilder()
             .also(attachCommonApi)
             .api(
-                apiRegistry.find(Tv2PlayApi::class.java).playbackApi
+                apiRegistry.find(Tv2PlayApi::class.java).getPlaybackApi()
             )
             .navigation(
-                apiRegistry.find(NetworkComponent::class.java).jsonParser
+                apiRegistry.find(NetworkComponent::class.java).getJsonParser()
             )
 
         // Every builder requirement has to be set
@@ -87,7 +87,7 @@ class ApiPlugin : Library {
         val local = LocalConfigSource(contextProvider)
         val boundProvider = ContextBoundProvider(contextProvider)
         val parser = ConfigParser(ContextProvider.of(jsonParser), ContextProviderFactory(contextProvider), boundProvider)
-        val manualOverride = ProviderUtils.of(BoundProvider.InstanceHolder)
+        val manualOverride = ProviderUtils.of(BoundProvider.InstanceHolder.INSTANCE)
         val featurePoint = BoundProviderWrapper(boundProvider)
         val repository: ConfigRepository = ConfigRepository(remote, local, parser, manualOverride, featurePoint)
         val controllerProvider = ProviderUtils.of(repository)

@@ -39,7 +39,6 @@ import app.factories2.SessionFactory;
 import app.factories2.StoreFactory;
 import app.glide.generated.DeviceModelFlags;
 import javax.inject.Provider;
-import app.lazy.LazyValue;
 import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
@@ -63,6 +62,7 @@ import app.session.state.AppInfoProvider;
 import app.support.BundleUtils;
 import app.ui.DialogFactory;
 import app.ui.ImageLoaderHolder;
+import app.ui.ImageLoaderHolderFactory;
 import app.usecase.PlaybackFactory;
 import app.usecase.PlaybackServiceFactory;
 import app.usecase.TimeProvider;
@@ -241,8 +241,8 @@ public final class AppComponent {
                 new StoreFactory(contextProvider, presenterHolder, libraryStore, navigationModule));
         // fragmentProvider is assigned inside this call. It must be set before DialogFactory below
         // receives it, so that both use the same instance.
-        imageLoaderHolderProvider = android.support.v4.media.a_2.c(clientKey,
-                fragmentProvider = ProviderUtils.singleton(ContextProvider.create(fragment)));
+        imageLoaderHolderProvider = ProviderUtils.singletonOf(new ImageLoaderHolderFactory(clientKey,
+                fragmentProvider = ProviderUtils.singleton(ContextProvider.create(fragment))));
         dialogProvider = ProviderUtils.singleton(new DialogFactory(clientKey, fragmentProvider));
     }
 
@@ -265,7 +265,7 @@ public final class AppComponent {
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         // Passes compositeFactory wrapped, not a value taken from it.
-        LazyValue compositeLazy = ProviderUtils.lazy(compositeFactory);
+        hf.a_2 compositeLazy = ProviderUtils.lazy(compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
         Setup setup = dependencies.getPlaybackService();
         BundleUtils.requireNonNull(setup);
@@ -276,7 +276,7 @@ public final class AppComponent {
 
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
 
-        LazyValue provider = ProviderUtils.lazy(imageLoaderHolderProvider);
+        hf.a_2<ImageLoaderHolder> provider = ProviderUtils.lazy(imageLoaderHolderProvider);
 
         ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
         BundleUtils.requireNonNull(resourceStringProvider);
@@ -297,7 +297,7 @@ public final class AppComponent {
         AnalyticsController trackerAnalytics = dependencies.getMediaSource();
         BundleUtils.requireNonNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
-        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.getFocusManager(dependencies);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
         // Argument order must follow the UiHelpers constructor. FragmentInjector builds the same
         // list.
         UiHelpers uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, provider, resourceStringProvider, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, accessibilityFocusManager);

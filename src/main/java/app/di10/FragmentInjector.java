@@ -11,7 +11,6 @@ import app.context2.DeviceInfo;
 import core.CoreApplication;
 import app.glide.generated.DeviceModelFlags;
 import javax.inject.Provider;
-import app.lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
@@ -20,6 +19,7 @@ import unnamed.ActionTypeUtils;
 import app.restring.ResourceStringProvider;
 import app.session.state.AppInfoProvider;
 import app.ui.ImageLoaderHolder;
+import app.ui.ImageLoaderHolderFactory;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import app.controllers.AccessibilityFocusManager;
@@ -41,7 +41,7 @@ public final class FragmentInjector {
         dependencies = appDeps;
         // Must be assigned before viewProvider, which takes it; reversing the two would pass null.
         presenterProvider = ProviderUtils.singleton(ContextProvider.create(fragmentPresenter));
-        viewProvider = android.support.v4.media.a_2.c(fragmentKey, presenterProvider);
+        viewProvider = ProviderUtils.singletonOf(new ImageLoaderHolderFactory(fragmentKey, presenterProvider));
     }
 
     public void injectMembers(Object presenter) {
@@ -61,7 +61,7 @@ public final class FragmentInjector {
         // Second instance, used only by DeviceModelFlags; deviceInfoA goes to UiHelpers.
         DeviceInfo deviceInfoB = new DeviceInfo(contextB);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfoB);
-        LazyValue provider = ProviderUtils.lazy(viewProvider);
+        hf.a_2<ImageLoaderHolder> provider = ProviderUtils.lazy(viewProvider);
 
         ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
         BundleUtils.requireNonNull(resourceStringProvider);
@@ -83,7 +83,7 @@ public final class FragmentInjector {
 
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsControllerA);
 
-        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.getFocusManager(dependencies);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
 
         // Argument order must follow the UiHelpers constructor and match the list in
         // AppComponent.injectMembers.

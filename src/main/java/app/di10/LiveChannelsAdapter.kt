@@ -28,7 +28,7 @@ class LiveChannelsAdapter (
     private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm", Locale.getDefault())
     private val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.card_rounded_corner)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         val binding = ChannelItemBinding.inflate(inflater, parent, false)
         return ChannelViewHolder(binding)
     }
@@ -55,9 +55,14 @@ class LiveChannelsAdapter (
         : ThrottledViewHolder(binding.root) {
 
         init {
-            // Clicks go through the base holder's onActionClick instead of straight to the
+            // Clicks go through the holder's onActionClick instead of straight to the
             // listener.
             binding.root.setOnClickListener(::onActionClick)
+        }
+
+        /** Hands the clicked row's item to the listener, at most once per throttle window. */
+        private fun onActionClick(view: View) {
+            throttle(ChannelClickHandler(this@LiveChannelsAdapter))
         }
 
         override fun bind(position: Int) {
@@ -75,18 +80,18 @@ class LiveChannelsAdapter (
                 // path is resolved against SUMO_IMAGE_BASE_URI.
                 if (currentEpgPoster.isEmpty()) {
                     imageLoader.loadImageResource(
-                        targetView = binding.liveChannelsListImage,
-                        resource = R.drawable.bg_channel_default,
+                        view = binding.liveChannelsListImage,
+                        resourceId = R.drawable.bg_channel_default,
                         cornerRadius = cornerRadius
                     )
                     binding.liveChannelsListImageGradient.visibility = View.GONE
                 } else {
                     binding.liveChannelsListImageGradient.visibility = View.VISIBLE
                     val posterUrl = ImageLoader
-                        .createUriBuilder(ImageLoader.SUMO_IMAGE_BASE_URI, currentEpgPoster)
+                        .appendPackageId(ImageLoader.SUMO_IMAGE_BASE_URI, currentEpgPoster)
                         .build().toString()
                     imageLoader.loadSumoImageUrl(
-                        targetView = binding.liveChannelsListImage,
+                        view = binding.liveChannelsListImage,
                         sumoImageUrl = SumoImageUrl(posterUrl, "list"),
                         cornerRadius = cornerRadius
                     )

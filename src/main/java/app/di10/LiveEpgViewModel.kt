@@ -35,7 +35,7 @@ class LiveEpgViewModel(
      */
     init {
         viewModelScope.launch {
-            liveContentForEpgUseCase.liveController.observeLiveContent()
+            liveContentForEpgUseCase.liveController.state
                 .collect(EpgStateCollector(FlowCollector<EpgUpdate> { update ->
                     epgState.setChannels(update.channels, update.programsPerChannelId, update.lastEpgProgramTimeStamp)
                 }))
@@ -44,7 +44,7 @@ class LiveEpgViewModel(
 
     fun playFromChannelId(channelId: Long) {
         // A null authRouter or a null user state counts as logged out.
-        val isLoggedIn = authRouter?.getUserState()?.isLoggedIn == true
+        val isLoggedIn = authRouter?.isLoggedIn() == true
         if (isLoggedIn) {
             epgState.selectedChannelId = channelId
             epgState.refresh()
@@ -59,8 +59,8 @@ class LiveEpgViewModel(
         viewModelScope.launch {
             // A null live content plays nothing. Errors are logged and not rethrown.
             try {
-                liveContentForEpgUseCase.getLiveContent(channelId)?.let { liveContent ->
-                    playerLoader.resolveAndPlay(liveContent.asset.assetId)
+                liveContentForEpgUseCase.getLiveChannelForId(channelId)?.let { liveContent ->
+                    playerLoader.resolveAndPlay(liveContent.channel.assetId)
                 }
             } catch (e: Exception) {
                 Logger2.tag("LiveEpgViewModel")

@@ -48,7 +48,7 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
 
         override fun createFragment(position: Int): Fragment {
             return if (position == 0) {
-                LiveDirectFragment().also { it.arguments = args }
+                PhoneLiveFragment().also { it.arguments = args }
             } else {
                 LiveEpgFragment().also { it.arguments = args }
             }
@@ -59,8 +59,8 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
         // Injection runs before super.onAttach, so uiHelpers is set before the page callback can
         // read it.
         val appComponent = (requireActivity().application as CoreApplication).appComponent
-        LiveTabsComponent(c1_2(), appComponent, this)
-            .injectFragment(this)
+        FragmentInjector(c1_2(), appComponent, this)
+            .injectMembers(this)
 
         super.onAttach(context)
 
@@ -106,10 +106,10 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
         // screen listener, if there is one.
         val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val analytics = uiHelpers.analytics
+                val analytics = uiHelpers.analyticsController
                 val name = getTabTitle(position)
                 val params = Bundle(1)
-                params.putString(analytics.getKey(R.string.analytics_key_tab), name)
+                params.putString(analytics.getString(R.string.analytics_key_tab), name)
                 analytics.logEvent(R.string.analytics_ui_action_open_tab, params)
 
                 val screenListener = getScreenListener()
@@ -173,7 +173,7 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
      * only when that fragment is Reselectable.
      */
     fun getVisibleChildFragment(): Fragment? = childFragmentManager.fragments.firstOrNull {
-        it.b1()
+        it.isVisible
     }
 
     /**

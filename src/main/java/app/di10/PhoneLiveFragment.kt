@@ -25,7 +25,7 @@ import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import recycler.ScrollRunnable
 import screen.ScreenTracked
-import screen.ScrollToTop
+import tvfragments.ScrollableToTop as ScrollToTop
 
 internal class PhoneLiveFragment : BaseFragment<LiveViewModel>(), ScreenTracked, ScrollToTop, LiveChannelsAdapter.LiveItemListener {
 
@@ -145,7 +145,7 @@ internal class PhoneLiveFragment : BaseFragment<LiveViewModel>(), ScreenTracked,
     }
 
     private fun showError(error: DialogResult) {
-        displayErrorHelper.displayError(error = error)
+        displayErrorHelper.displayError(errorMessageType = error)
     }
 
     override fun trackAnalyticsScreen() {

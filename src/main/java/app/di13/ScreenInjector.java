@@ -19,7 +19,6 @@ import di.InstanceProvider;
 import di.ProviderUtils;
 import app.errormessage.ErrorMessageApi;
 import javax.inject.Provider;
-import lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
 import app.presentation.DisplayErrorHelper;
@@ -90,7 +89,7 @@ public final class ScreenInjector {
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.interactor));
         AnalyticsTracker drmService = this.component.getDrmService();
         BundleUtils.checkNotNull(drmService);
-        CatalogControllerProvider.provide(drmService);
+        CatalogControllerProvider.resolveCatalogController(drmService);
         // The cached provider gives the same object here and to ActivityHolder below.
         androidx.fragment.app.FragmentActivity fragmentActivity2 = activityProvider.get();
         NavigationController exoPlayerRouteNavigatorFactory = LocaleProvider.provideNavigationController(this.component);
@@ -105,7 +104,7 @@ public final class ScreenInjector {
         DeviceInfo provideDeviceInfo2 = createScope();
         DeviceInfo deviceInfo = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
-        LazyValue lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
+        hf.a_2 lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
         // getAnalytics and getMediaSource are each read several times below. Every read is
         // null-checked on its own.
         ResourceStringProvider accountClient = this.component.getAnalytics();

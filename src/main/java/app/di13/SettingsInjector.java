@@ -22,14 +22,13 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
-import deviceconfig.LocaleConfig;
+import app.glide.generated.ResourcesProvider;
 import di.InstanceProvider;
 import di.ProviderUtils;
 import app.errormessage.ErrorMessageApi;
 import app.factories.HandleProvider;
 import javax.inject.Provider;
 import runtime.Intrinsics;
-import lazy.LazyValue;
 import app.model.Setup;
 import app.presentation.DateFormatHelper;
 import app.presentation.DisplayErrorHelper;
@@ -112,12 +111,12 @@ public final class SettingsInjector {
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.presenter));
         // Injection fails here if the component has no context.
         BundleUtils.checkNotNull(this.component.getContext());
-        LocaleConfig localeConfig = this.component.getLocaleProvider();
+        ResourcesProvider localeConfig = this.component.getLocaleProvider();
         BundleUtils.checkNotNull(localeConfig);
         localeConfig.getResources();
         AnalyticsTracker drmService = this.component.getDrmService();
         BundleUtils.checkNotNull(drmService);
-        CatalogControllerProvider.provide(drmService);
+        CatalogControllerProvider.resolveCatalogController(drmService);
         // The fragment gets its own DeviceInfo, separate from those given to DisplayErrorHelper
         // and UiHelpers.
         instance.deviceInfo = createScope();
@@ -152,7 +151,7 @@ public final class SettingsInjector {
         Intrinsics.areEqual(model, "Telia box");
         Setup playerServiceApi = this.component.getPlaybackService();
         BundleUtils.checkNotNull(playerServiceApi);
-        boolean isShield = deviceInfo.isTv || deviceInfo.isAutomotive;
+        boolean isShield = deviceInfo.isTv() || deviceInfo.isAutomotive();
         playerServiceApi.isMygame();
         // Comes from the cached activity provider, so it is the same object DisplayErrorHelper
         // received.
@@ -175,7 +174,7 @@ public final class SettingsInjector {
         Intrinsics.areEqual(model2, "Telia box");
         Setup playerServiceApi2 = this.component.getPlaybackService();
         BundleUtils.checkNotNull(playerServiceApi2);
-        boolean isShield2 = deviceInfo2.isTv || deviceInfo2.isAutomotive;
+        boolean isShield2 = deviceInfo2.isTv() || deviceInfo2.isAutomotive();
         playerServiceApi2.isMygame();
         // Throws if the cached provider returned null. "activity" is the name given in the
         // exception.
@@ -189,7 +188,7 @@ public final class SettingsInjector {
         DeviceInfo deviceInfo3 = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo3);
         // The navigator is resolved only on first use, not during injection.
-        LazyValue lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
+        hf.a_2 lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
         ResourceStringProvider accountClient = this.component.getAnalytics();
         BundleUtils.checkNotNull(accountClient);
         ResourceStringProvider dateResources = this.component.getAnalytics();

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit
  */
 class TvProfileEditViewModel(
     analyticsController: AnalyticsController,
-    private val resourcesHelper: StringFormatter,
+    resourcesHelper: StringFormatter,
     validator: Validators,
-    private val authApi: AccountService
+    authApi: AccountService
 ) : app.rx.ProfileEditViewModel(analyticsController, resourcesHelper, validator, authApi) {
 
     companion object {
@@ -56,10 +56,10 @@ class TvProfileEditViewModel(
                         stepIndex++
                         // show the next step after a short delay
                         val delayed = io.reactivex.rxjava3.core.Single.just(true)
-                            .e(400L, TimeUnit.MILLISECONDS, yf.a_2.a())
+                            .delay(400L, TimeUnit.MILLISECONDS, yf.a_2.a())
                         val logger = Timber.tag("TvProfileEditViewModel")
                         val observer = fg.g_2<Boolean>({ publishState() }, logger::e)
-                        delayed.a(observer)
+                        delayed.subscribe(observer)
                         addDisposable(observer)
                     } else {
                         stepIndex++
@@ -115,12 +115,12 @@ class TvProfileEditViewModel(
         stateSubject.accept(
             TvProfilesStepState(
                 step = stepIndex,
-                title = title,
-                subtitle = subtitle,
-                indicatorTitle = indicatorTitle,
-                indicatorProgress = indicatorProgress,
-                nextText = nextButtonTitle,
-                previousText = previousButtonTitle,
+                stepTitle = title,
+                stepHint = subtitle,
+                stepIndicatorTitle = indicatorTitle,
+                stepIndicatorProgress = indicatorProgress,
+                buttonTextNext = nextButtonTitle,
+                buttonTextPrevious = previousButtonTitle,
             )
         )
 

@@ -56,9 +56,23 @@ public final class AppComponentBuilder implements ApplicationFactory, SessionMap
 
     @Override
     @NonNull
-    public final Object setComponent(@NonNull AppInfoProvider component) {
+    public final Object mapItem(@NonNull AppInfoProvider component) {
         Objects.requireNonNull(component);
         this.component = component;
+        return this;
+    }
+
+    @NonNull
+    public final AppComponentBuilder api(@NonNull StringPredicate playbackApi) {
+        Objects.requireNonNull(playbackApi);
+        dependencies = playbackApi;
+        return this;
+    }
+
+    @NonNull
+    public final AppComponentBuilder navigation(@NonNull Codec codec) {
+        Objects.requireNonNull(codec);
+        navigation = codec;
         return this;
     }
 }

@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 
 import kf.d_2;
 
-import profiles.ProfileSource;
-import profiles.ProfilesRemoteUseCase;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Stateless, so the single InstanceHolder copy can be shared by every caller.
@@ -16,7 +17,7 @@ public final class BoundProvider implements d_2 {
     public Object get() {
         // Each call goes through create with the shared ProfileSource.INSTANCE, and nothing is
         // cached in this class.
-        return ProfilesRemoteUseCase.create(ProfileSource.INSTANCE);
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     }
 
     /**

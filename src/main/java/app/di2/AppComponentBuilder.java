@@ -62,7 +62,7 @@ public final class AppComponentBuilder implements ApplicationFactory, SessionMap
     }
 
     @Override
-    public final Object mapAppInfo(AppInfoProvider appInfoProvider) {
+    public final Object mapItem(AppInfoProvider appInfoProvider) {
         if(appInfoProvider == null) {
             throw null;
         }

@@ -188,7 +188,7 @@ public final class AppComponent
         // Argument order is terms provider, view model factory, then AI service supplier.
         final RepositoryProvider arg2 = new RepositoryProvider(termsInjectorProvider, modelFactory, aiServiceProvider);
         final RecommendationsProvider libraryAccessProvider = this.applicationSupplier = new RecommendationsProvider(dependencies);
-        final DataControllerProvider dataController = this.mediaSessionProvider = new DataControllerProvider(libraryAccessProvider);
+        final DataControllerProvider dataController = this.mediaSessionProvider = new DataControllerProvider(drmServiceProvider);
         final DeepLinkLoader arg3 = new DeepLinkLoader(resourceStrings);
         final PreferencesSupplier arg4 = new PreferencesSupplier(dependencies);
         final ContinueWatchingUseCase firstJustValue = new ContinueWatchingUseCase(contextSource, aiServiceProvider, arg3, arg4);
@@ -213,8 +213,8 @@ public final class AppComponent
         this.recommendationControllerProvider = new RecommendationControllerProvider(drmProvider);
         this.playbackControllerProvider = new PlaybackControllerProvider(drmProvider);
         this.registryProvider = new RegistryProvider(drmProvider);
-        this.analyticsProvider = new AnalyticsProvider(drmProvider);
-        this.mediaSessionSupplier = new MediaSessionProvider(drmProvider);
+        this.analyticsProvider = new AnalyticsProvider(libraryProvider);
+        this.mediaSessionSupplier = new MediaSessionProvider(libraryProvider);
         // One instance is shared by LiveControllerProvider and CacheFactory, so both read the
         // player factory through the same supplier.
         final ContextSupplierB componentProviderSupplier = new ContextSupplierB(dependencies);

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.get
 import androidx.lifecycle.viewmodel.CreationExtras
-import hf.a_2
+import dagger.Lazy
 
 @Suppress("UNCHECKED_CAST")
-class AppViewModelFactory<VM : ViewModel>(private val viewModel: a_2<VM>) : ViewModelProvider.Factory {
+class AppViewModelFactory<VM : ViewModel>(private val viewModel: Lazy<VM>) : ViewModelProvider.Factory {
 
     /**
      * Returns whatever the provider yields regardless of modelClass; the cast to T is unchecked.

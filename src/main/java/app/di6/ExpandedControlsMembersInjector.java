@@ -6,7 +6,6 @@ import cast.viewmodel.CastViewModelProvider;
 import checks.BundleUtils;
 import di.ProviderUtils;
 import injection.ComponentInjector;
-import providers.ValueProvider;
 import no.tv2.android.phone.cast.ExpandedControlsActivity;
 
 /**
@@ -42,7 +41,7 @@ public final class ExpandedControlsMembersInjector
         // Only checked, never assigned; injection fails if the resource string provider is absent.
         BundleUtils.checkNotNull(appComponent.dependencies.getAnalytics());
         // Converted to a ValueProvider because AppViewModelFactory takes that type.
-        ValueProvider provider = ProviderUtils.toProvider(castViewModelProvider);
+        hf.a_2 provider = ProviderUtils.toProvider(castViewModelProvider);
         arg.viewModelFactory = new AppViewModelFactory<>(provider);
     }
 }

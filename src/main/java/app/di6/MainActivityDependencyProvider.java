@@ -23,6 +23,6 @@ public final class MainActivityDependencyProvider
     public final Object get()
     {
         MainActivitySubcomponent arg = subcomponent;
-        return new ActivityInjectorFactory(arg.appComponent, arg.activity);
+        return new ActivityInjectorFactory(arg.appComponent, arg);
     }
 }

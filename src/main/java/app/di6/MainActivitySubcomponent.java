@@ -33,10 +33,10 @@ import collect.WorkerFactoryMap;
 import di.ContextProvider;
 import di.ProviderUtils;
 import javax.inject.Provider;
-import injection.DefaultAppModule;
+import injection.ComponentInjector;
 import injection.DispatchingInjector;
 import java.util.Set;
-import library.LibraryAccess;
+import app.factory5.AnalyticsTracker;
 import player.events.ReadyListener;
 import kotlin.jvm.internal.Reflection;
 import app.library.LibraryStore;
@@ -61,7 +61,7 @@ import no.tv2.android.tv.util.LauncherNotificationReceiver;
  * Member injector for one MainActivity. The constructor builds every factory once, and each
  * injectMembers call fills the activity's fields from them and from appComponent.
  */
-public final class MainActivitySubcomponent implements DefaultAppModule {
+public final class MainActivitySubcomponent implements ComponentInjector {
    public final AppComponent appComponent;
 
    /**
@@ -176,11 +176,11 @@ public final class MainActivitySubcomponent implements DefaultAppModule {
       Setup setup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(setup);
       instance.setup = setup;
-      LibraryAccess libraryAccess = appComponent.dependencies.getAnalyticsTracker();
+      AnalyticsTracker libraryAccess = appComponent.dependencies.getDrmService();
       BundleUtils.checkNotNull(libraryAccess);
       // The library is looked up by its Kotlin class. A result that is not a ReadyListener throws
       // ClassCastException here.
-      instance.authSettings = (ReadyListener) libraryAccess.getLibrary(Reflection.getOrCreateKotlinClass(ReadyListener.class));
+      instance.authSettings = (ReadyListener) libraryAccess.getController(Reflection.getOrCreateKotlinClass(ReadyListener.class));
       instance.configurationComponent = appComponent.configurationComponent();
       SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getCacheStore();
       BundleUtils.checkNotNull(castLibraryAccess);

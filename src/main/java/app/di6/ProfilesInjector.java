@@ -16,8 +16,8 @@ public final class ProfilesInjector implements if_.a_2 {
         // This wraps the constructor's activity. The login navigator in a() takes its activity
         // from here, not from the instance passed to a().
         fragmentManagerProvider = kf.c_2.b(kf.e_2.a(activity));
-        app.config5.AccountFactory accountFactory = appComponent.accountFactory;
-        viewModelHolder = new app.di13.ProfilesViewModelProvider(accountFactory);
+        app.config5.DataControllerProvider schedulerProvider = appComponent.mediaSessionProvider;
+        viewModelHolder = new app.di13.ProfilesViewModelProvider(schedulerProvider);
     }
 
     @Override
@@ -26,16 +26,16 @@ public final class ProfilesInjector implements if_.a_2 {
         analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
-        activity.features = component.getFeatures();
-        activity.trackingService = component.getTrackingService();
+        activity.navigationController = component.navigationController();
+        activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.NavigationHandler> loginHandlers = component.dependencies.getNavigationHandlers();
+        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
         w0_2.E(loginHandlers);
         new tv.navigation.RestrictedLoginNavigator(loginActivity, loginEvents, loginHandlers);
         // viewModelHolder is created once in the constructor, so repeated a() calls share the same
         // ProfilesViewModelProvider.
         hf.a_2 viewModelLazy = kf.c_2.a(viewModelHolder);
-        activity.viewModelFactory = new ViewModelFactory<>(viewModelLazy);
+        activity.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
     }
 }

@@ -12,7 +12,7 @@ public final class TermsInjector implements if_.a_2 {
     }
 
     /**
-     * Sets only analytics, features and tracking. The AnalyticsController is passed to w0_2.E
+     * Sets only analytics, navigation and the injector map. The AnalyticsController is passed to w0_2.E
      * before it is stored.
      */
     @Override
@@ -21,7 +21,7 @@ public final class TermsInjector implements if_.a_2 {
         analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
-        activity.features = component.getFeatures();
-        activity.trackingService = component.getTrackingService();
+        activity.navigationController = component.navigationController();
+        activity.androidInjector = component.buildActivityInjectorMap();
     }
 }

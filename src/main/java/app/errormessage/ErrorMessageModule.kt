@@ -6,7 +6,7 @@ import app.libraries.Library
 import app.libraries.RequestConfigurationContract
 import checks.Requirements
 import common.CommonApi
-import events.DetailViewModel
+import authevents.AuthEventsLibrary as DetailViewModel
 import events.EventApi
 import wrappers.ProviderContract as ProviderComponent
 import wrappers.ProviderHolder
@@ -21,8 +21,8 @@ public class ErrorMessageModule: Library
 		public lateinit var component: ProviderComponent
 	}
 
-	override val dependencies: Set<Class<out Library>>
-		get() = setOf(DetailViewModel::class.java)
+	override fun getDependencyClasses(): Set<Class<out Library>>
+		= setOf(DetailViewModel::class.java)
 
 	override fun getLibraryDependencies(): List<LibraryDependency>
 		= listOf(

@@ -7,9 +7,9 @@ import session.SessionStateHolder;
  * Nothing is cached.
  */
 public final class HandleProvider implements kf.d_2<SessionProfileRepository> {
-    public final vg.a_2<SessionStateHolder> sourceProvider;
+    public final javax.inject.Provider<SessionStateHolder> sourceProvider;
 
-    public HandleProvider(vg.a_2<SessionStateHolder> provider) {
+    public HandleProvider(javax.inject.Provider<SessionStateHolder> provider) {
         this.sourceProvider = provider;
     }
 

@@ -9,11 +9,11 @@ import app.device2.ConfigApi;
  * SessionProfileRepository.
  */
 public final class ServiceProviderFactory implements kf.d_2 {
-    public final vg.a_2<ConfigController> dataProvider;
-    public final vg.a_2<ConfigApi> configProvider;
-    public final vg.a_2<SessionProfileRepository> helperProvider;
+    public final javax.inject.Provider<ConfigController> dataProvider;
+    public final javax.inject.Provider<ConfigApi> configProvider;
+    public final javax.inject.Provider<SessionProfileRepository> helperProvider;
 
-    public ServiceProviderFactory(vg.a_2 provider, vg.a_2 provider2, HandleProvider SourceProvider) {
+    public ServiceProviderFactory(javax.inject.Provider provider, javax.inject.Provider provider2, HandleProvider SourceProvider) {
         this.dataProvider = provider;
         this.configProvider = provider2;
         this.helperProvider = SourceProvider;

@@ -1,6 +1,6 @@
 package app.factory2;
 
-import app.config5.TokenControllerProvider;
+import app.config5.RegistryProvider;
 import app.controllers.AmediaController;
 import app.di6.ApplicationGraph;
 import app.model.Setup;
@@ -15,7 +15,7 @@ public final class InitFactory implements Factory {
     public final Provider<Setup> sessionProvider;
     public final Provider<AmediaController> tokenProvider;
 
-    public InitFactory(ApplicationGraph.SetupSupplier setupSupplier, TokenControllerProvider tokenControllerProvider) {
+    public InitFactory(ApplicationGraph.SetupSupplier setupSupplier, RegistryProvider tokenControllerProvider) {
         this.sessionProvider = setupSupplier;
         this.tokenProvider = tokenControllerProvider;
     }

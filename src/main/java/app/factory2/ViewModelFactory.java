@@ -1,11 +1,11 @@
 package app.factory2;
 
 import app.config5.ConfigControllerProvider;
-import app.config5.ConfigRepositoryProvider;
-import app.config5.SessionPreferencesCleanerProvider;
+import app.config5.LoaderControllerProvider;
+import app.config5.RecommendationControllerProvider;
 import app.config.ConfigController;
 import app.di.factories.SessionPreferencesCleaner;
-import app.di6.ApplicationGraph;
+import app.di6.AppComponent;
 import app.preferences.UserPreferences;
 import app.factory5.ConfigRepository;
 import di.Factory;
@@ -22,7 +22,7 @@ public final class ViewModelFactory implements Factory {
     public final Provider<ConfigRepository> configRepositoryProvider;
     public final Provider<UserPreferences> userPreferencesProvider;
 
-    public ViewModelFactory(ConfigControllerProvider configControllerProvider, SessionPreferencesCleanerProvider sessionPreferencesCleanerProvider, ConfigRepositoryProvider configRepositoryProvider, ApplicationGraph.UserPreferencesSupplier userPreferencesSupplier) {
+    public ViewModelFactory(ConfigControllerProvider configControllerProvider, RecommendationControllerProvider sessionPreferencesCleanerProvider, LoaderControllerProvider configRepositoryProvider, AppComponent.UserPreferencesProvider userPreferencesSupplier) {
         this.configControllerProvider = configControllerProvider;
         this.sessionPreferencesCleanerProvider = sessionPreferencesCleanerProvider;
         this.configRepositoryProvider = configRepositoryProvider;

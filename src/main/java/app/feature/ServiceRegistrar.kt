@@ -2,14 +2,14 @@ package app.feature
 
 import android.content.Context
 import account.user.ProductRepositoryFactory
-import account.user.ProfileFactory
-import account.user.UserDataFactory
-import account.user.UserInfoFactory
-import account.user.UserProfileFactory
-import account.user.UserRepositoryFactory
-import account.user.UserSessionFactory
+import account.user.UserSessionFactory as ProfileFactory
+import account.user.UserRepositoryFactory as UserDataFactory
+import account.user.UserStateFactory as UserInfoFactory
+import account.user.UserDataFactory as UserProfileFactory
+import account.user.UserProfileFactory as UserRepositoryFactory
+import account.user.ProfileFactory as UserSessionFactory
 import account.user.UserSettingsFactory
-import account.user.UserStateFactory
+import account.user.UserInfoFactory as UserStateFactory
 import app.auth0.Auth0Api
 import app.auth0.Auth0ExtensionLibrary
 import app.tv2play.Tv2PlayApi as BackendApi
@@ -25,7 +25,7 @@ import app.device2.ConfigApi
 import app.di.factories2.CompositeFactory
 import app.di.factories2.InfoFactory
 import app.di.factories2.WrappedFactory
-import app.di.services.ServicesFactory
+import app.screen.ScreenFactory as ServicesFactory
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
@@ -33,28 +33,28 @@ import app.libraries.RequestConfigurationContract
 import app.network.cookies.ClearableCookieJar
 import app.player.api.PlayerApi2
 import app.player.api.PlayerModule
-import app.screen.ScreenFactory
+import app.di.services.ServicesFactory as ScreenFactory
 import app.session.state.AppInfoProvider
 import app.ui.compat.ResourceDelegateProvider
-import app.user.ManagerProviderFactory
+import app.user.SessionStateProviderFactory as ManagerProviderFactory
 import app.user.ProfilesController
 import app.user.SessionLifecycle
 import app.user.SessionManagerProvider
-import app.user.SessionStateProviderFactory
+import app.user.ManagerProviderFactory as SessionStateProviderFactory
 import app.user.UserController
-import auth.usecases.ConsentUseCase
-import auth.usecases.DeviceUseCase
+import logout.UserSessionCleanerFactory as ConsentUseCase
+import auth.usecases.ViewingSessionIdGeneratorFactory as DeviceUseCase
 import auth.usecases.LoginUseCase
 import auth.usecases.ProfileUseCase
 import auth.usecases.SessionUseCase
 import auth.usecases.StateUseCase
 import auth.usecases.UserUseCase
 import common.CommonApi
-import component.ClockProvider
+import app.di14.BoundProvider as ClockProvider
 import component.CommonApiImpl
 import dagger.internal.DelegateFactory
-import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
+import di.ProviderUtils as DoubleCheck
+import di.ContextProvider as InstanceFactory
 import network2.NetworkComponent
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.android.lib.data.sumo.profiles.ProfilesService
@@ -80,7 +80,7 @@ class ServiceRegistrar : Library {
     @Suppress("DuplicatedCode")
     override fun initialize(
         apiRegistry: LibraryManager,
-        requestConfiguration: RequestConfigurationContract,
+        requestConfiguration: RequestConfigurationContract?,
         attachCommonApi: (CommonApi) -> Unit
     ) {
         val commonApi = CommonApiImpl()

@@ -17,7 +17,7 @@ class ItemViewHolder(
     init {
         // Type 0 wraps this holder in ProgressSeekAction, so clicks reach `callback` once it is
         // set.
-        binding.root.setOnClickListener(ViewClickDispatcher(this, 0))
+        binding.root.setOnClickListener { throttle(ProgressSeekAction(this)) }
     }
 
     override fun bind(position: Int) {}

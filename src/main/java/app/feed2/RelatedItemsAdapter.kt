@@ -49,7 +49,7 @@ class RelatedItemsAdapter(
             requireView<AppCompatTextView>(root, R.id.text_title),
         )
         val holder = RelatedViewHolder(binding)
-        root.setOnClickListener(NestedClickListener(0, holder, this))
+        root.setOnClickListener { holder.setPositionAction(RelatedViewHolder.ItemClickAction(this)) }
         return holder
     }
 

@@ -1,7 +1,7 @@
 package app.holders;
 
 import javax.inject.Provider;
-import app.config5.JzRegistryProvider;
+import app.config5.RegistryProvider;
 import app.controllers.AmediaController;
 import app.glide.generated.StringFormatter;
 import app.model.Setup;
@@ -20,9 +20,9 @@ public final class ClientFactory implements Factory<EditorTextUseCase> {
     public ClientFactory(
             Provider sessionProvider,
             Provider clockProvider,
-            JzRegistryProvider storeProvider) {
+            RegistryProvider storeProvider) {
         // The raw parameters are not type-checked, so a mismatch surfaces as ClassCastException in
-        // get(). JzRegistryProvider must be assignable to Provider<AmediaController>.
+        // get(). RegistryProvider must be assignable to Provider<AmediaController>.
         this.sessionProvider = sessionProvider;
         this.clockProvider = clockProvider;
         this.storeProvider = storeProvider;

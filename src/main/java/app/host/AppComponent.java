@@ -57,11 +57,11 @@ public final class AppComponent implements HostBindings {
     /**
      * This field is built from MyListControllerFactory and serves getViewModel.
      */
-    private final Provider<LiveController> eventStore;
+    private final Provider<DefaultMyListController> eventStore;
     /**
      * This field is built from LiveControllerFactory and serves getController.
      */
-    private final Provider<DefaultMyListController> sessionStore;
+    private final Provider<LiveController> sessionStore;
     private CacheProvider cacheHolder;
     private RepositoryProvider repositoryHolder;
     private LoggerProvider loggerHolder;
@@ -74,7 +74,7 @@ public final class AppComponent implements HostBindings {
      * names do not follow the getters: this one supplies AppCoroutineDispatchers from
      * getLicenseService, so go by the getter called.
      */
-    private static final class CacheProvider implements Provider<AppCoroutineDispatchers> {
+    private static final class CacheProvider implements vg.a_2<AppCoroutineDispatchers> {
 
         private final AppDependencies component;
 
@@ -90,7 +90,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class ClientProvider implements Provider<AiService> {
+    private static final class ClientProvider implements vg.a_2<AiService> {
 
         private final AppDependencies component;
 
@@ -106,7 +106,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class ClockProvider implements Provider<SessionStateHolder> {
+    private static final class ClockProvider implements vg.a_2<SessionStateHolder> {
 
         private final AppDependencies component;
 
@@ -122,7 +122,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class ConfigProvider implements Provider<CoroutineScope> {
+    private static final class ConfigProvider implements vg.a_2<CoroutineScope> {
 
         private final AppDependencies component;
 
@@ -138,7 +138,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class EventBusProvider implements Provider<ConfigApi> {
+    private static final class EventBusProvider implements vg.a_2<ConfigApi> {
 
         private final AppDependencies component;
 
@@ -154,7 +154,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class LoggerProvider implements Provider<AnalyticsTracker> {
+    private static final class LoggerProvider implements vg.a_2<AnalyticsTracker> {
 
         private final AppDependencies component;
 
@@ -170,7 +170,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class NetworkProvider implements Provider<ExceptionCallback> {
+    private static final class NetworkProvider implements vg.a_2<ExceptionCallback> {
 
         private final AppDependencies component;
 
@@ -186,7 +186,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class RepositoryProvider implements Provider<SdkLibraryAccess> {
+    private static final class RepositoryProvider implements vg.a_2<SdkLibraryAccess> {
 
         private final AppDependencies component;
 
@@ -202,7 +202,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class StorageProvider implements Provider<AnalyticsController> {
+    private static final class StorageProvider implements vg.a_2<AnalyticsController> {
 
         private final AppDependencies component;
 
@@ -218,7 +218,7 @@ public final class AppComponent implements HostBindings {
         }
     }
 
-    private static final class TokenProvider implements Provider<FavoritesService> {
+    private static final class TokenProvider implements vg.a_2<FavoritesService> {
 
         private final AppDependencies component;
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.c1_2
 import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.config.defaults.Defaults
 import app.controllers.NavigationController
@@ -22,7 +23,7 @@ import app.player.tracking.PlaybackEventsTracker
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.services.PlayerUiEvent
-import cast.framework.PlayerControlsFactory
+import app.accessibility.LoadingIndicatorCollector
 import core.CoreApplication
 import dialog.DialogHost
 import javax.inject.Inject
@@ -238,9 +239,9 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        PlayerControlsFactory.launchLoading(this, viewModel.loadingFlag) { onLoading ->
+        lifecycleScope.launch { LoadingIndicatorCollector(this@TvPlayerFragment, viewModel.loadingFlag) { onLoading ->
             loadingOverlay.loadingView?.setLoading(onLoading)
-        }
+        }() }
     }
 
     override fun onQualitySelected(index: Int) {

@@ -11,13 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.c1_2
+import androidx.viewbinding.ViewBindings
 import app.extensions.getNavigationArguments as safeArgs
-import app.detail2.DispatchClickListener
 import app.fragment.ViewModelFragment
 import app.glide2.SumoImageLoader as ImageConfig
 import app.glide2.SumoImageUrl
 import app.presentation.UiHelpers
-import app.rating.RatingClickListener
 import app.ui.extensions.getPixelSize
 import di.profile.FeedbackRouter
 import fragment.navigation.Dismissable
@@ -42,9 +41,8 @@ class NotificationTakeoverFragment
         safeArgs<NavigationNotification>()
     }
 
-    override fun getViewModelClass(): Class<FeedbackRouter> {
-        return FeedbackRouter::class.java
-    }
+    override val viewModelClass: Class<FeedbackRouter>
+        get() = FeedbackRouter::class.java
 
     // If either flag is true, onDismiss does not report suspend feedback.
     var dismissedByUser: Boolean = false
@@ -68,11 +66,11 @@ class NotificationTakeoverFragment
         super.onCreate(savedInstanceState)
         // The theme is set in onCreate, before any view is inflated.
         val theme: Int = R.style.TvThemeDialogFullscreen
-        setTheme(theme)
-        val viewModel: FeedbackRouter = getViewModel()
+        setDialogTheme(theme)
+        val viewModel: FeedbackRouter = this.viewModel
         val navigationNotification: NavigationNotification = navigationNotification
         // The view model keeps the notification so onDismiss can read its IDs back from there.
-        viewModel.setNavigation(navigationNotification = navigationNotification)
+        viewModel.navigation = navigationNotification
     }
 
     override fun onCreateView(
@@ -84,25 +82,25 @@ class NotificationTakeoverFragment
         // i holds the ID currently being looked up, so the exception below names the first missing
         // view.
         var i: Int = R.id.btn_cancel
-        val btnCancel: TvButton? = dz.c_2.m(R.id.btn_cancel, view) as TvButton?
+        val btnCancel: TvButton? = ViewBindings.findChildViewById<View>(view, R.id.btn_cancel) as TvButton?
         if (btnCancel != null) {
             i = R.id.btn_cta
-            val btnCta: TvButton? = dz.c_2.m(R.id.btn_cta, view) as TvButton?
+            val btnCta: TvButton? = ViewBindings.findChildViewById<View>(view, R.id.btn_cta) as TvButton?
             if (btnCta != null) {
                 i = R.id.guideline_center
-                val guidelineCenter: Guideline? = dz.c_2.m(R.id.guideline_center, view) as Guideline?
+                val guidelineCenter: Guideline? = ViewBindings.findChildViewById<View>(view, R.id.guideline_center) as Guideline?
                 if (guidelineCenter != null) {
                     i = R.id.image_header_poster
-                    val imageHeaderPoster: ImageView? = dz.c_2.m(R.id.image_header_poster, view) as ImageView?
+                    val imageHeaderPoster: ImageView? = ViewBindings.findChildViewById<View>(view, R.id.image_header_poster) as ImageView?
                     if (imageHeaderPoster != null) {
                         i = R.id.overlay_icon
-                        val overlayIcon: AppCompatImageView? = dz.c_2.m(R.id.overlay_icon, view) as AppCompatImageView?
+                        val overlayIcon: AppCompatImageView? = ViewBindings.findChildViewById<View>(view, R.id.overlay_icon) as AppCompatImageView?
                         if (overlayIcon != null) {
                             i = R.id.text_message
-                            val textMessage: Tv2TextView? = dz.c_2.m(R.id.text_message, view) as Tv2TextView?
+                            val textMessage: Tv2TextView? = ViewBindings.findChildViewById<View>(view, R.id.text_message) as Tv2TextView?
                             if (textMessage != null) {
                                 i = R.id.text_title
-                                val textTitle: Tv2TextView? = dz.c_2.m(R.id.text_title, view) as Tv2TextView?
+                                val textTitle: Tv2TextView? = ViewBindings.findChildViewById<View>(view, R.id.text_title) as Tv2TextView?
                                 if (textTitle != null) {
                                     // The layout root must be a ConstraintLayout or this cast
                                     // throws.
@@ -131,7 +129,7 @@ class NotificationTakeoverFragment
                                         val imageConfig: ImageConfig = uiHelpers.imageConfig()
                                         // The poster corners use the selected-card corner radius,
                                         // converted to pixels.
-                                        val dimensPixelSize: Int = getPixelSize(requireContext(), R.dimen.item_card_rounded_corner_selected)
+                                        val dimensPixelSize: Int = requireContext().getPixelSize(R.dimen.item_card_rounded_corner_selected)
                                         imageConfig.loadSumoImageUrl(imageHeaderPoster, sumoImageUrl, cornerRadius = dimensPixelSize)
                                     }
                                     if (navigationNotification.iconUrl.length > 0) {
@@ -140,8 +138,12 @@ class NotificationTakeoverFragment
                                         // With no icon URL, the overlay icon is hidden entirely.
                                         overlayIcon.setVisibility(8)
                                     }
-                                    btnCta.setOnClickListener(RatingClickListener(this, 6))
-                                    btnCancel.setOnClickListener(DispatchClickListener(this, 6))
+                                    btnCta.setOnClickListener {
+                                        feedbackSent = true
+                                        viewModel.showFeedback()
+                                        dismissAllowingStateLoss()
+                                    }
+                                    btnCancel.setOnClickListener { dismiss() }
                                     return rootView
                                 }
                             }
@@ -159,7 +161,7 @@ class NotificationTakeoverFragment
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!dismissedByUser && !feedbackSent) {
-            val viewModel: FeedbackRouter = getViewModel()
+            val viewModel: FeedbackRouter = this.viewModel
             val obj: SmartNotificationFeedbackLevelApi = SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND
             val smartNotificationsController = viewModel.smartNotificationsController
             val navigation: NavigationNotification = viewModel.navigation

@@ -96,7 +96,7 @@ class PinEntryFragment : BaseScreenFragment() {
         errorColor = ContextCompat.getColor(requireContext(), R.color.red)
         ContextCompat.getColor(requireContext(), R.color.gray_a)
 
-        viewModel = presentationApi.createParentalControlViewModel(this)
+        viewModel = presentationApi.getParentalControlViewModel(this)
     }
 
     override fun onCreateView(
@@ -121,13 +121,13 @@ class PinEntryFragment : BaseScreenFragment() {
         loadingView = viewRoot.findViewById(R.id.loading)
 
         // Submit PIN
-        pinPicker.setPinListener(object : PinPicker.PinListener {
+        pinPicker.pinListener = object : PinPicker.PinListener {
             override fun onPinEntered() {
                 // Fires when the picker reports a full entry; validation and errors come back
                 // through viewState.
-                viewModel.submitPin(pinPicker.pinInput)
+                viewModel.verifyPin(pinPicker.getPinInput())
             }
-        })
+        }
 
         pinPicker.addOnValueChangedListener(PinPickerChangeListener(this))
 
@@ -136,7 +136,7 @@ class PinEntryFragment : BaseScreenFragment() {
 
         buttonLeft.setOnClickListener { pinPicker.centerColumns() }
 
-        buttonRight.setOnClickListener { viewModel.forgotPin() }
+        buttonRight.setOnClickListener { viewModel.requestPinReset() }
         return viewRoot
     }
 
@@ -148,10 +148,10 @@ class PinEntryFragment : BaseScreenFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.pinEvents.observe(this) { isLoading ->
+        viewModel.observeLoading().observe(this) { isLoading ->
             loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
-        viewModel.viewState.observe(this) { viewState ->
+        viewModel.observePinState().observe(this) { viewState ->
             when (val result = viewState.result) {
                 is ParentalControlResult.Error -> {
                     resetPinInput(result.error)
@@ -180,6 +180,8 @@ class PinEntryFragment : BaseScreenFragment() {
                     showForgotPinView(result.email)
                     applyAnalytics(viewState)
                 }
+                // No outcome yet.
+                null -> Unit
             }
         }
     }
@@ -232,7 +234,7 @@ class PinEntryFragment : BaseScreenFragment() {
         // An empty text hides any leftover PIN error before switching views.
         showPinError(errorColor, "")
         // Reassigned on each call, replacing the previous listener.
-        buttonCenter.setOnClickListener { viewModel.finishResetPin() }
+        buttonCenter.setOnClickListener { viewModel.requestPinReset() }
         textPinTitle.text = textHelper.formatString(R.string.parental_control_forgot_pin_header)
         textPinMessage.text = boldSubstring(
             textHelper.formatString(R.string.parental_control_forgot_pin_description, email),

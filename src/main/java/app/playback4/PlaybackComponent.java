@@ -2,12 +2,12 @@ package app.playback4;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.exoplayer2.ui.MSRProvider;
+import com.google.android.exoplayer2.ui.l_2;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import app.config5.AppDependencies;
-import app.config5.JzControllerProvider2;
+import app.config5.SmartNotificationsControllerProvider;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.coroutines.AppCoroutineDispatchers;
@@ -25,9 +25,8 @@ import app.ui.ImageLoaderHolderFactory;
 import subtitles.SubtitleService;
 import dagger.internal.InstanceFactory;
 import di.ProviderUtils;
-import app.session.state.MsrController;
-import hf.LazyValue;
-import app.restring.AnalyticsClient;
+import app.session.state.AppInfoProvider;
+import app.restring.ResourceStringProvider;
 import lb.BundleUtils;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
@@ -103,7 +102,7 @@ public final class PlaybackComponent {
         ContextProvider contextProvider = new ContextProvider(component);
         PairFactory pairFactory = new PairFactory(settingsProvider, contextProvider);
         SessionProvider sessionProvider = new SessionProvider(component);
-        JzControllerProvider2 jzControllerProvider = new JzControllerProvider2(sessionProvider);
+        SmartNotificationsControllerProvider jzControllerProvider = new SmartNotificationsControllerProvider(sessionProvider);
         // pairFactory and jzControllerProvider must be built first, since ChainedFactory takes
         // them as its two arguments.
         this.controller = new ChainedFactory(pairFactory, jzControllerProvider);
@@ -123,11 +122,11 @@ public final class PlaybackComponent {
         target.analyticsController = analyticsController;
         // The controller chain is wrapped with ProviderUtils.lazy here rather than resolved during
         // injection.
-        LazyValue viewModelFactory = ProviderUtils.lazy(this.controller);
+        hf.a_2 viewModelFactory = ProviderUtils.lazy(this.controller);
         target.viewModelFactory = new AppViewModelFactory<>(viewModelFactory);
         Setup setup = this.component.getPlaybackService();
         BundleUtils.checkNotNull(setup);
-        MsrController msrController = MSRProvider.provide(this.component);
+        AppInfoProvider msrController = l_2.c(this.component);
         // getContext is read twice, with two DeviceInfo objects. This one goes straight to
         // UiHelpers, and the second only feeds DeviceModelFlags.
         CoreApplication contextProvider = this.component.getContext();
@@ -137,15 +136,15 @@ public final class PlaybackComponent {
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo2 = new DeviceInfo(context);
         DeviceModelFlags context2 = new DeviceModelFlags(deviceInfo2);
-        LazyValue analytics = ProviderUtils.lazy(this.presenterProvider);
+        hf.a_2 analytics = ProviderUtils.lazy(this.presenterProvider);
         // getAnalytics is read and checked three times. One copy goes to UiHelpers directly and
         // one goes into each formatter.
-        AnalyticsClient accountScope = this.component.getAnalytics();
+        ResourceStringProvider accountScope = this.component.getAnalytics();
         BundleUtils.checkNotNull(accountScope);
-        AnalyticsClient dateAnalytics = this.component.getAnalytics();
+        ResourceStringProvider dateAnalytics = this.component.getAnalytics();
         BundleUtils.checkNotNull(dateAnalytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-        AnalyticsClient timeAnalytics = this.component.getAnalytics();
+        ResourceStringProvider timeAnalytics = this.component.getAnalytics();
         BundleUtils.checkNotNull(timeAnalytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeAnalytics);
         // getMediaSource is read again for the direct UiHelpers argument and once more for

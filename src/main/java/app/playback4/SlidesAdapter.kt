@@ -50,7 +50,7 @@ internal class SlidesAdapter(
      */
     var slides = emptyList<Slide>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         val view = inflater.inflate(
             R.layout.slide_item,
             parent,
@@ -134,8 +134,8 @@ internal class SlidesAdapter(
                     // so the text column chains to its start side.
                     constraintSet.connect(binding.imageLeft.id, BOTTOM, PARENT_ID, BOTTOM)
                     constraintSet.clear(binding.imageLeft.id, START)
-                    constraintSet.getConstraint(binding.imageLeft.id).e.d = 0
-                    constraintSet.getConstraint(binding.imageLeft.id).e.e0 = 0.5f
+                    constraintSet.getConstraint(binding.imageLeft.id).layout.mHeight = 0
+                    constraintSet.getConstraint(binding.imageLeft.id).layout.widthPercent = 0.5f
 
                     constraintSet.connect(binding.subtitleView.id, TOP, PARENT_ID, TOP)
                     constraintSet.connect(
@@ -145,7 +145,7 @@ internal class SlidesAdapter(
                         START
                     )
                     constraintSet.connect(binding.subtitleView.id, BOTTOM, topView.id, TOP)
-                    constraintSet.getConstraint(binding.subtitleView.id).e.X = 2
+                    constraintSet.getConstraint(binding.subtitleView.id).layout.verticalChainStyle = 2
 
                     constraintSet.connect(topView.id, TOP, binding.subtitleView.id, BOTTOM)
                     constraintSet.connect(topView.id, END, binding.imageLeft.id, START)
@@ -173,9 +173,9 @@ internal class SlidesAdapter(
                         if (layoutOrientation.isTablet) 440.toFloat() else 270.toFloat(),
                         binding.root.resources.displayMetrics
                     ).roundToInt()
-                    constraintSet.getConstraint(binding.imageLeft.id).e.d = imageSize
-                    constraintSet.getConstraint(binding.imageLeft.id).e.e0 = 1f
-                    constraintSet.getConstraint(binding.imageLeft.id).e.c = 0
+                    constraintSet.getConstraint(binding.imageLeft.id).layout.mHeight = imageSize
+                    constraintSet.getConstraint(binding.imageLeft.id).layout.widthPercent = 1f
+                    constraintSet.getConstraint(binding.imageLeft.id).layout.mWidth = 0
 
                     constraintSet.connect(binding.subtitleView.id, TOP, binding.imageLeft.id, BOTTOM)
                     constraintSet.connect(binding.subtitleView.id, END, PARENT_ID, END)
@@ -258,7 +258,7 @@ internal class SlidesAdapter(
             referencedIds.map { id -> binding.root.findViewById<View>(id) }
                 .forEach { view ->
                     binding.root.removeView(view)
-                    binding.flow.q(view)
+                    binding.flow.removeView(view)
                 }
 
             // An empty list leaves the slide with no buttons.
@@ -279,7 +279,7 @@ internal class SlidesAdapter(
                     text = buttonModel.title
                     setOnClickListener { buttonClickListener(buttonModel.type) }
                     binding.root.addView(this)
-                    binding.flow.h(this)
+                    binding.flow.addView(this)
                 }
             }
         }

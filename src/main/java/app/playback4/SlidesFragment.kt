@@ -15,12 +15,10 @@ import androidx.fragment.app.c1_2
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.fragment.ViewModelFragment
-import app.authui.edit.ViewClickDispatcher
-import app.di.chained.SlidesState
+import app.di.chained.SlidesViewModel.SlidesState
 import app.presentation.UiHelpers
 import app.di.chained.SlidesViewModel
 import navigation3.NavigationSlides
-import app.di.chained.SlidesStatesContinuation
 import fragment.navigation.Dismissable
 import core.CoreApplication
 import app.util.FragmentExtensions
@@ -45,7 +43,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
     @Inject
     internal lateinit var uiHelpers: UiHelpers
 
-    override fun getViewModelClass() = SlidesViewModel::class.java
+    override val viewModelClass = SlidesViewModel::class.java
 
     private var viewDestroyed = false
 
@@ -112,13 +110,13 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
         // Set before the adapter refresh, so bound holders rebuild with the new orientation.
         adapter.layoutOrientation = layoutOrientation
-        adapter.s()
+        adapter.notifyDataSetChanged()
         // A configuration change can arrive while there is no view, so the indicator is only
         // updated when a binding exists.
         binding?.let {
             val constraintSet = ConstraintSet()
             constraintSet.clone(it.root)
-            constraintSet.getConstraint(R.id.indicator).e.x =
+            constraintSet.getConstraint(R.id.indicator).layout.horizontalBias =
                 if (layoutOrientation is PlayerOrientation.Portrait)
                     0.5f
                 else
@@ -130,11 +128,11 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
     override fun onAttach(context: Context) {
         PlaybackComponent(
-            c1_2(),
+            requireActivity(),
             (requireActivity().application as CoreApplication)
                 .appComponent,
             this
-        ).injectMembers(this)
+        ).inject(this)
         // Members are injected before super.onAttach, so uiHelpers is set before any later
         // lifecycle step reads it.
         super.onAttach(context)
@@ -150,8 +148,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
                 .findListener(this@SlidesFragment) as NavigationSlides
             // Runs in the view model's scope, so collection is not tied to this fragment's view.
             viewModelScope.launch {
-                slidesStates
-                    .collect(SlidesStatesContinuation(this@apply))
+                slidesStates()
             }
         }
     }
@@ -188,7 +185,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
             pager
         )
 
-        buttonBack.setOnClickListener(ViewClickDispatcher<SlidesFragment>(this, 2))
+        buttonBack.setOnClickListener { dismiss() }
 
         // The pager's first child, its internal RecyclerView, is made non-focusable so it does not
         // take focus itself.
@@ -200,7 +197,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
         // Keeps one page on each side laid out, so a neighbouring slide is already bound when the
         // user swipes.
         pager.setOffscreenPageLimit(1)
-        pager.b(pageChangeListener)
+        pager.registerOnPageChangeCallback(pageChangeListener)
 
         indicator.setRadius(requireContext().resources.getDimension(R.dimen.pager_indicator_radius))
         indicator.setGap(requireContext().resources.getDimension(R.dimen.page_indicator_default_gap))
@@ -234,11 +231,11 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
                         // A state with no slides closes the screen at once.
                         SlidesState.Empty -> discard()
                         is SlidesState.Success -> adapter.apply {
-                            this.slides = state.slides.message
+                            this.slides = state.slides.slides
 
-                            s()
+                            notifyDataSetChanged()
                             binding?.apply {
-                                root.announceForAccessibility(state.slides.heading)
+                                root.announceForAccessibility(state.slides.slidesTitle)
                                 // The indicator count follows the newly set slide list.
                                 indicator.setCount(adapter.itemCount)
                             }

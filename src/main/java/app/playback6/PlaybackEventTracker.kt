@@ -19,7 +19,7 @@ internal class PlaybackEventTracker(
     init {
         currentLogger.stopTracking()
         if (analytics != null) {
-            currentLogger.setAnalytics(analytics)
+            currentLogger.analytics = analytics
         }
     }
 

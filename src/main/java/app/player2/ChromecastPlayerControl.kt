@@ -20,6 +20,7 @@ import layout.ViewGroupWrapper
 import measurement.ExecutorSupplier
 import measurement.ServiceSupplier
 import no.amedia.direktesport.R
+import player.config.MediaSource
 import splash.SplashResource
 import state.StateHolder
 import support.WorkerThreads
@@ -45,7 +46,7 @@ class ChromecastPlayerControl :
 
     override val screen = "Chromecast - Player Control"
 
-    companion object {
+    companion object : MediaSource {
         /**
          * Nullable; readers must handle no current control.
          */

@@ -14,28 +14,29 @@ import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
 import app.player.api.PlayerModule
-import app.player.api.PlayerModuleApi
+import app.player.api.PlayerApi2 as PlayerModuleApi
 import app.session.state.AppInfoProvider
 import app.tv2play.Tv2PlayApi
 import app.tv2play.Tv2PlayRequestLibrary
 import common.CommonApi as CommonApiBuilder
 import di.InstanceProviders
-import di.ScopedProviders
+import di.ContextProvider
+import di.ProviderUtils as ScopedProviders
 import media.playback.events.PlayerHost
 import media.playback.events.PlayerSession
 import no.tv2.android.lib.data.sumo.base.ContentService
-import playback.api.PlayerApiImplFactory
-import playback.api.ProgressReporterFactory
+import app.ui2.ContentPresenterFactory as PlayerApiImplFactory
+import app.ui2.SettingsFactory as ProgressReporterFactory
 import playback.mapping.PlayerComponentBuilder
 import playback.mapping.ProgressServiceProvider
 import playback.mapping.ProvidePlayerApiFactory
 import playback.mapping.ProvideProgressTrackingFactory
-import playback.mapping.ProvideScopeFactory
+import analytics.di.ScopeFactory as ProvideScopeFactory
 import tracking2.EventsLifecycleObserver
 import playback.progress.ProgressTrackingControllerFactory
 import playback.service.ProgressServiceFactory
-import playback.tracking.ProgressTrackerFactory
-import playback.tracking.ProgressTrackerProviderFactory
+import di.chat.ChatHistoryFactory as ProgressTrackerFactory
+import di.chat.ChatFactory as ProgressTrackerProviderFactory
 import checks.Requirements
 import session3.ViewingSessionController
 
@@ -85,7 +86,7 @@ class PlayerPlugin : Library {
         builder.configApi = apiRegistry.find(ConfigApi::class.java)!!
         builder.playerModuleApi = apiRegistry.find(PlayerModuleApi::class.java)!!
         // Throws if the content service is null.
-        builder.contentService = apiRegistry.find(Tv2PlayApi::class.java).service.content!!
+        builder.contentService = apiRegistry.find(Tv2PlayApi::class.java).getService().getContent()!!
         // Pin screen is optional; it is later wrapped with ofNullable.
         builder.pinScreen = apiRegistry.get(PinScreen::class.java)
 
@@ -123,7 +124,7 @@ class PlayerPlugin : Library {
         )
         val playerApiProvider = ScopedProviders.cached(ProvidePlayerApiFactory(module, playerApiImplProvider))
         val playerHostProvider = InstanceProviders.of(builder.playerHost)
-        val dispatchersProvider = InstanceProviders.of(builder.dispatchers)
+        val dispatchersProvider = ContextProvider.of(builder.dispatchers)
         // The scope provider is shared by ProgressTrackerFactory and
         // ProgressTrackerProviderFactory.
         val scopeProvider = ScopedProviders.cached(ProvideScopeFactory(module, dispatchersProvider))

@@ -46,9 +46,10 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
 
     override val viewModelClass = FeedbackRouter::class.java
 
-    override fun onDismissRequested() {
+    override fun dismiss() {
         // A dismissal requested through Dismissable sends no feedback.
         stopped = true
+        super.dismiss()
     }
 
     override fun onAttach(context: Context) {
@@ -104,7 +105,7 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
             overlayIcon.isVisible = false
         }
         btnCta.setOnClickListener {
-            viewModel.notificationAction()
+            viewModel.showFeedback()
         }
         btnCancel.setOnClickListener {
             // This is set before dismiss so that onDismiss sees a user cancel and sends no
@@ -121,10 +122,10 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
         // from a Dismissable request.
         if (stopped.not() && dismissedByUser.not()) {
             with(viewModel) {
-                notificationsRepository.sendFeedback(
-                    navigation.id,
+                smartNotificationsController.contentNotificationFeedback(
+                    navigation.notificationId,
                     SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND,
-                    navigation.feedbackContext
+                    navigation.traceId
                 )
             }
         }

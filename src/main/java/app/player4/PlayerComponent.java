@@ -10,7 +10,7 @@ import app.ui.ImageLoaderHolder;
 import app.ui.ImageLoaderHolderFactory;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
-import config.FirebaseInteractor;
+import app.config5.SmartNotificationsControllerProvider;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import core.CoreApplication;
@@ -18,9 +18,8 @@ import app.glide.generated.DeviceModelFlags;
 import di.InstanceProvider;
 import di.ProviderUtils;
 import javax.inject.Provider;
-import dagger.Lazy;
 import app.model.Setup;
-import overlay.FocusTarget;
+import di.profile.ProfileFactory;
 import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
@@ -38,7 +37,7 @@ import app.di6.AppViewModelFactory;
  */
 public final class PlayerComponent {
    public final AppDependencies router;
-   public FocusTarget bridge;
+   public ProfileFactory bridge;
    public Provider<ImageLoaderHolder> fragmentProvider;
 
    public PlayerComponent(c1_2 host, AppDependencies dependencies, NotificationOverlayFragment fragment) {
@@ -47,8 +46,8 @@ public final class PlayerComponent {
       // interactor therefore see the current tracker, not one captured here.
       PlayerComponent.RouterProvider trackerProvider = new PlayerComponent.RouterProvider(dependencies);
       CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(trackerProvider);
-      FirebaseInteractor firebaseInteractor = new FirebaseInteractor(trackerProvider);
-      this.bridge = new FocusTarget(catalogControllerProvider, firebaseInteractor);
+      SmartNotificationsControllerProvider firebaseInteractor = new SmartNotificationsControllerProvider(trackerProvider);
+      this.bridge = new ProfileFactory(catalogControllerProvider, firebaseInteractor);
       InstanceProvider fragmentInstance = InstanceProvider.of(fragment);
       // ImageLoaderHolderFactory is bound to this fragment instance through InstanceProvider. Build one
       // component per fragment, or the banner host points at the wrong fragment.
@@ -65,9 +64,9 @@ public final class PlayerComponent {
       AnalyticsController analyticsController = this.router.getMediaSource();
       BundleUtils.checkNotNull(analyticsController);
       fragment.analyticsController = analyticsController;
-      // The view model factory gets the bridge through a Lazy, so FocusTarget is only requested
+      // The view model factory gets the bridge through a Lazy, so ProfileFactory is only requested
       // when a view model is created.
-      Lazy viewModelProvider = ProviderUtils.toProvider(this.bridge);
+      hf.a_2 viewModelProvider = ProviderUtils.toProvider(this.bridge);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
       Setup setup = this.router.getPlaybackService();
       BundleUtils.checkNotNull(setup);
@@ -83,7 +82,7 @@ public final class PlayerComponent {
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
       // The banner host is handed over as a Lazy, so ImageLoaderHolderFactory is not resolved until
       // UiHelpers first uses it.
-      Lazy bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
+      hf.a_2 bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
       ResourceStringProvider strings = this.router.getAnalytics();
       BundleUtils.checkNotNull(strings);
       ResourceStringProvider dateStrings = this.router.getAnalytics();

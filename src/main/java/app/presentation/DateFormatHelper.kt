@@ -8,7 +8,7 @@ import no.amedia.direktesport.R
 /**
  * Holds the short date formats, chosen by how a date relates to the current date.
  */
-class DateFormatHelper(private val textHelper: StringFormatter) {
+class DateFormatHelper(val textHelper: StringFormatter) {
 
     /**
      * One format per relation of a date to the current date, from furthest to nearest.

@@ -38,11 +38,11 @@ class ProfileEditPresenter(
 
     private val state = b_2.create<ProfileEditAction>()
 
-    private val nameEvents = c_2.create<String>()
+    private val nameEvents = c_2.create<String?>()
 
     private val messages = c_2.create<String>()
 
-    private val disposables = zf.a_2()
+    private val disposables = disposable.a_2()
 
     /**
      * No-op until switchProfile supplies a callback.
@@ -51,9 +51,9 @@ class ProfileEditPresenter(
 
     private var editState = TempEditState()
 
-    override fun getProfileIds(): c_2<String> = messages
+    override val profileIds: c_2<String> get() = messages
 
-    override fun setProfileListener(event: ProfileEditEvent?) {
+    override fun setProfileListener(event: ProfileEditEvent) {
         when (event) {
             is ProfileEditEvent.ClickBack -> {
                 // This is ignored until onProfileConfig has stored a config.
@@ -72,13 +72,13 @@ class ProfileEditPresenter(
                 val edit = editState
                 // An index of -1 means nothing was picked, so the value sent is null. Any other
                 // index must be valid for the config list.
-                val colorRgb = (if (edit.colorIndex >= 0) config.colors[edit.colorIndex] else null)?.code
+                val colorRgb = (if (edit.colorIndex >= 0) config.colors[edit.colorIndex] else null)?.name
                 val avatarId = if (edit.avatarIndex >= 0) config.avatars[edit.avatarIndex].id else null
 
                 // A profile without an id has not been created yet
                 val stream = when {
                     edit.isNew -> {
-                        analytics?.trackEvent(ProfileAnalyticsEvent.NEW_PROFILE_CREATED, KidsProfileParam.KIDS_PROFILE to edit.kidsProfile)
+                        analytics?.trackEvents(ProfileAnalyticsEvent.NEW_PROFILE_CREATED, KidsProfileParam.KIDS_PROFILE to edit.kidsProfile)
                         authApi.createPurchase(edit.name, colorRgb, edit.kidsProfile, avatarId)
                     }
                     else -> authApi.createOrder(edit.id, edit.name, edit.kidsProfile, colorRgb, avatarId)
@@ -88,8 +88,8 @@ class ProfileEditPresenter(
                 isSaving.accept(true)
 
                 val observer = f(this@ProfileEditPresenter::onProfileDataSuccess, this@ProfileEditPresenter::onProfileDataError)
-                stream.f(yf.a_2.a()).c(observer)
-                disposables.c(observer)
+                stream.observeOn(yf.a_2.a()).subscribe(observer)
+                disposables.add(observer)
             }
             is ProfileEditEvent.ClickSave -> {
                 analytics?.trackEvent(ProfileAnalyticsEvent.NEW_PROFILE_ABORTED)
@@ -108,17 +108,17 @@ class ProfileEditPresenter(
 
                 isSaving.accept(true)
 
-                val stream = authApi.cancelPurchase(editState.id).f(yf.a_2.a())
+                val stream = authApi.cancelPurchase(editState.id).observeOn(yf.a_2.a())
                 // Success runs the callback given to switchProfile. Only the error path sets
                 // isSaving back to false here.
                 val observer = f({
                     onSuccess()
                 }, { error ->
                     isSaving.accept(false)
-                    onErrorAction(error)
+                    onErrorAction(app.errors.ErrorMapper.toDialogResult(error))
                 })
-                stream.c(observer)
-                disposables.c(observer)
+                stream.subscribe(observer)
+                disposables.add(observer)
             }
             is ProfileEditEvent.SelectionColor -> {
                 selectColor(event.colorIndex)
@@ -135,15 +135,15 @@ class ProfileEditPresenter(
                 }
             }
             is ProfileEditEvent.SelectionKids -> {
-                if (event.kidsSelected != editState.kidsProfile) {
-                    editState = editState.copy(kidsProfile = event.kidsSelected)
+                if (event.kids != editState.kidsProfile) {
+                    editState = editState.copy(kidsProfile = event.kids)
                     publishState()
                 }
             }
         }
     }
 
-    override fun switchProfile(id: String?, doOnProfileDataSuccess: () -> Unit) {
+    override fun start(id: String, doOnProfileDataSuccess: () -> Unit) {
         // The reset leaves id empty, so the state counts as new until it is changed.
         editState = TempEditState()
         isSaving.accept(false)
@@ -153,11 +153,11 @@ class ProfileEditPresenter(
         this.onSuccess = doOnProfileDataSuccess
 
         val observer = g_2<ProfileConfig>(this::onProfileConfig, { error -> l40.a_2.a.e(error) })
-        authApi.getSession().a(observer)
-        disposables.c(observer)
+        authApi.getSession().subscribe(observer)
+        disposables.add(observer)
     }
 
-    override fun getLoadingState(): b_2<Boolean> = isSaving
+    override val loadingState: b_2<Boolean> get() = isSaving
 
     override fun isProfileAllowed(name: String, trim: Boolean, isNew: Boolean): Boolean {
         val trimmed = name.trim()
@@ -175,11 +175,11 @@ class ProfileEditPresenter(
         return nameMsg.isEmpty()
     }
 
-    override fun getSessionState(): b_2<ProfileEditConfigState> = viewEvents
+    override val sessionState: b_2<ProfileEditConfigState> get() = viewEvents
 
-    override fun getSettingsState(): b_2<ProfileEditAction> = state
+    override val settingsState: b_2<ProfileEditAction> get() = state
 
-    override fun getActiveProfileName(): c_2<String> = nameEvents
+    override val activeProfileName: c_2<String?> get() = nameEvents
 
     override fun getProfileColor(index: Int): ProfileColor? {
         // Returns null before the config loads and for any index outside the colour list.

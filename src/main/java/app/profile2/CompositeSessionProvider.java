@@ -1,8 +1,6 @@
 package app.profile2;
 
 import analytics.AnalyticsController;
-import app.config5.AccountServiceProvider;
-import app.di13.FragmentDependencies;
 import app.feature.AccountService;
 import di.Factory;
 import javax.inject.Provider;
@@ -17,7 +15,7 @@ public final class CompositeSessionProvider implements Factory {
    public final Provider<AnalyticsController> analyticsControllerProvider;
    public final Provider<SessionStateHolder> sessionStateHolderProvider;
 
-   public CompositeSessionProvider(AccountServiceProvider accountServiceProvider, FragmentDependencies.AnalyticsProvider analyticsControllerProvider, FragmentDependencies.SessionStateProvider sessionStateHolderProvider) {
+   public CompositeSessionProvider(Provider<AccountService> accountServiceProvider, Provider<AnalyticsController> analyticsControllerProvider, Provider<SessionStateHolder> sessionStateHolderProvider) {
       this.accountServiceProvider = accountServiceProvider;
       this.analyticsControllerProvider = analyticsControllerProvider;
       this.sessionStateHolderProvider = sessionStateHolderProvider;

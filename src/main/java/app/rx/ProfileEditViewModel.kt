@@ -152,7 +152,7 @@ open class ProfileEditViewModel(
     private fun onColorSelection() {
         profileConfig?.let { config ->
             val name = editState.name.trim()
-            val nameValidationMessage = if (validator.isNullOrEmptyOrNill(name)) {
+            val nameValidationMessage = if (validator.isNullOrEmpty(name)) {
                 resourcesHelper.formatString(R.string.validation_missing_profile_name)
             } else {
                 ""
@@ -161,7 +161,7 @@ open class ProfileEditViewModel(
                 editState = editState.copy(nameError = nameValidationMessage)
                 pushEditState()
             } else {
-                val colorId = if (editState.colorIndex >= 0) config.colors[editState.colorIndex].id else null
+                val colorId = if (editState.colorIndex >= 0) config.colors[editState.colorIndex].name else null
                 val avatarId = if (editState.avatarIndex >= 0) config.avatars[editState.avatarIndex].id else null
                 val saveAction = if (editState.isNewProfile) {
                     val bundle = Bundle(1)
@@ -169,7 +169,7 @@ open class ProfileEditViewModel(
                         analyticsController.getString(R.string.analytics_key_kidsProfile),
                         editState.kidsProfile.toString()
                     )
-                    analyticsController.log(
+                    analyticsController.sendAnalyticsEvent(
                         bundle,
                         analyticsController.getString(R.string.analytics_profiles_profile_created)
                     )
@@ -180,7 +180,7 @@ open class ProfileEditViewModel(
                         analyticsController.getString(R.string.analytics_key_kidsProfile),
                         editState.kidsProfile.toString()
                     )
-                    analyticsController.log(
+                    analyticsController.sendAnalyticsEvent(
                         bundle,
                         analyticsController.getString(R.string.analytics_profiles_profile_update)
                     )
@@ -195,7 +195,7 @@ open class ProfileEditViewModel(
                     { navigationRelay.accept(ProfileEditState.Empty) },
                     ProfileLoadErrorHandler(this)
                 )
-                scheduledAction.c(observer)
+                scheduledAction.subscribe(observer)
                 addDisposable(observer)
             }
         }
@@ -223,7 +223,7 @@ open class ProfileEditViewModel(
             { navigationRelay.accept(ProfileEditState.Empty) },
             LoggerErrorReference(logger)
         )
-        scheduledAction.c(observer)
+        scheduledAction.subscribe(observer)
         addDisposable(observer)
     }
 

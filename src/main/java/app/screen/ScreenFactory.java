@@ -1,6 +1,6 @@
 package app.screen;
 
-import authapi.Auth0Api;
+import app.auth0.Auth0Api;
 import cache.ProfilesCache;
 import cache.UserCache;
 import di.Factory;
@@ -9,13 +9,13 @@ import javax.inject.Provider;
 import auth.usecases.UserDependencies;
 import auth.usecases.UserSessionCleaner;
 import logout.UserSessionCleanerFactory;
-import sync.ProfileSync;
+import app.di.services.AuthCoordinator;
 import app.user.ProfilesController2;
 import app.user.UserController2;
 import account.user.UserServiceHolder;
-import usersession.UserSession;
+import account.user.UserProfileParams;
 import account.user.UserSessionFactory;
-import usersession.UserSessionManager;
+import account.user.SessionStateUseCase;
 import session3.ViewingSessionController;
 
 /**
@@ -27,13 +27,13 @@ public final class ScreenFactory implements Factory {
    public final Provider<UserController2> userControllerProvider;
    public final Provider<UserServiceHolder> userServiceHolderProvider;
    public final Provider<UserDependencies> userDependenciesProvider;
-   public final Provider<UserSessionManager> sessionManagerProvider;
-   public final Provider<UserSession> userSessionProvider;
+   public final Provider<SessionStateUseCase> sessionManagerProvider;
+   public final Provider<UserProfileParams> userSessionProvider;
    public final Provider<UserSessionCleaner> sessionCleanerProvider;
    public final Provider<UserCache> userCacheProvider;
    public final Provider<ViewingSessionController> viewingSessionControllerProvider;
    public final Provider<ProfilesCache> profilesCacheProvider;
-   public final Provider<ProfileSync> profileSyncProvider;
+   public final Provider<AuthCoordinator> profileSyncProvider;
    public final Provider<Auth0Api> auth0ApiProvider;
 
    /**

@@ -2,14 +2,17 @@ package app.seldenix
 
 import app.features.Feature
 import app.features.FeatureFactory
-import cast.internal.CustomTabsHelper
+import app.config3.AppComponent
+import app.config3.ConfigProvider
 import core.CoreApplication
 
 class SeldenixFeatureModule: FeatureFactory<SeldenixFeatureProvider> {
 
     override fun provideFeature(application: CoreApplication): Feature {
         // Runs on every provideFeature call, before the provider is returned.
-        CustomTabsHelper.getOrCreateComponent(application)
+        if (application.components.filterIsInstance<ConfigProvider>().firstOrNull() == null) {
+            application.components.add(AppComponent(application.appDependencies))
+        }
         return SeldenixFeatureProvider()
     }
 

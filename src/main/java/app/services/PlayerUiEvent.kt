@@ -6,6 +6,7 @@ sealed class PlayerUiEvent {
     object PlaybackEnded: PlayerUiEvent()
     object PlaybackPaused: PlayerUiEvent()
     object PlaybackStopped: PlayerUiEvent()
+    object Focused: PlayerUiEvent()
     /**
      * When visible is omitted, it defaults to false.
      */

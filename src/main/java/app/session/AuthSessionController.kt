@@ -1,6 +1,6 @@
 package app.session
 
-import app.analytics2.AnalyticsApi
+import analytics2.AnalyticsTracker
 import app.feature.AccountService
 
 /**
@@ -9,7 +9,7 @@ import app.feature.AccountService
  */
 interface AuthSessionController {
     /** Where session changes are tracked; null when analytics is not set up. */
-    val analyticsTracker: AnalyticsApi?
+    val analyticsTracker: AnalyticsTracker?
 
     /** The account whose monetization type is reported as the entitlement. */
     val authApi: AccountService

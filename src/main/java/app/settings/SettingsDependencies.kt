@@ -37,7 +37,7 @@ class SettingsDependencies(
     /**
      * Index 0 is high, 1 medium and 2 low. SettingsStateMapper looks names up by these positions.
      */
-    val qualityNames = arrayOf(textHelper.get(R.string.quality_high), textHelper.get(R.string.quality_medium), textHelper.get(R.string.quality_low))
+    val qualityNames = arrayOf(textHelper.formatString(R.string.quality_high), textHelper.formatString(R.string.quality_medium), textHelper.formatString(R.string.quality_low))
     val switchRelay = qe.b_2<Boolean>()
     var settingsState = qe.c_2<VisibilityState>()
 
@@ -53,7 +53,7 @@ class SettingsDependencies(
         }
         // The beta applies only on unsupported devices that have the Play Store, outside Mygame,
         // Direktesport and UI-test setups.
-        val showBeta = !featureToggles.deviceInfo.device.isDeviceSupported
+        val showBeta = !featureToggles.deviceInfo.deviceInfo.isSupported
                 && !featureToggles.setup.isMygame()
                 && !featureToggles.setup.isDirektesport()
                 && !featureToggles.setup.uiTest
@@ -61,19 +61,19 @@ class SettingsDependencies(
         var show = false
         if (showBeta && firstLaunch && userProfileState is UserProfileState.Logged) {
             // The signup is offered only once per installation
-            val shown = dataStore.preferences.getBoolean("KEY_BETA_SIGNUP_SHOWN", false)
+            val shown = dataStore.persistentPreferences.getBoolean("KEY_BETA_SIGNUP_SHOWN", false)
             if (!shown) {
                 // The flag is saved before returning, so later calls and later launches get show =
                 // false. The apply() write is asynchronous.
-                dataStore.preferences.edit().putBoolean("KEY_BETA_SIGNUP_SHOWN", true).apply()
+                dataStore.persistentPreferences.edit().putBoolean("KEY_BETA_SIGNUP_SHOWN", true).apply()
             }
             show = !shown
         }
-        return SettingsSolneVan(show = show, showBeta = showBeta)
+        return SettingsSolneVan(showSolneVanPopup = show, solneVanEnabled = showBeta)
     }
 
     fun getTacOrPrivacyTitle(): String {
         // Direktesport shows the privacy title and other setups show terms of use.
-        return textHelper.get(if (setup.isDirektesport()) R.string.privacy else R.string.termsofuse)
+        return textHelper.formatString(if (setup.isDirektesport()) R.string.privacy else R.string.termsofuse)
     }
 }

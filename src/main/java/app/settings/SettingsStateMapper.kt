@@ -24,22 +24,22 @@ class SettingsStateMapper(private val dependencies: SettingsDependencies) : (
         val isLogged = userProfileState is UserProfileState.Logged
 
         return SettingsState(
-                versionText = dependencies.settingsAppMetadataUseCase.buildVersionText(),
-                nowText = DateTimeFormatter.ofPattern(dependencies.textHelper.get(R.string.short_date_time_same_year)).format(OffsetDateTime.now()),
-                colophonEditor = colophonEditor,
-                downloadNetworkSwitch = switchNetwork,
-                downloadStorageSwitch = switchSd,
-                bingeWatchingSwitch = if (!isLogged) VisibilityState.Hidden else bingeWatching,
+                appMetatada = dependencies.settingsAppMetadataUseCase.buildVersionText(),
+                appMetadataTime = DateTimeFormatter.ofPattern(dependencies.textHelper.formatString(R.string.short_date_time_same_year)).format(OffsetDateTime.now()),
+                colophonEditorText = colophonEditor,
+                downloadsNetworkSwitch = switchNetwork,
+                downloadsSdSwitch = switchSd,
+                bingeSwitch = if (!isLogged) VisibilityState.Hidden else bingeWatching,
                 parentalSwitch = if (!isLogged) VisibilityState.Hidden else parentalSwitch,
                 defaultQuality = qualityText,
                 isLoggedIn = isLogged,
-                displayName = (userProfileState as? UserProfileState.Logged)?.subscriptionInfo?.name ?: "",
+                subscriptionName = (userProfileState as? UserProfileState.Logged)?.subscriptionInfo?.subscriptionName ?: "",
                 email = (userProfileState as? UserProfileState.Logged)?.userInfo?.email,
-                developerOptions = dependencies.devSettingsEnabledUseCase.enabled,
+                devSettingsEnabled = dependencies.devSettingsEnabledUseCase.isEnabled,
                 solneVan = dependencies.getSolneVan(userProfileState),
-                isPlayer = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
-                isProxyAccount = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
-                isBingeEnabled = !dependencies.featureToggles.setup.isDirektesport(),
+                userEditEnabled = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
+                userSubscriptionsEnabled = !dependencies.featureToggles.setup.isDirektesport() && isLogged,
+                userHelpEnabled = !dependencies.featureToggles.setup.isDirektesport(),
                 tacOrPrivacyTitle = dependencies.getTacOrPrivacyTitle()
         ).also {
             // This runs after getSolneVan has read firstLaunch, so only the first state built by

@@ -15,7 +15,7 @@ import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.StringFormatter;
 import app.model.Setup;
 import app.preferences.UserPreferences;
-import core.CoreComponent;
+import push.PushController;
 import dagger.internal.Factory;
 import events.EventApi;
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ import player.events.PlayerEvents;
  * wrapper that SettingsComponent applies.
  */
 public final class ViewModelFactory implements Factory {
-    public final Provider<CoreComponent> storeProvider;
+    public final Provider<PushController> storeProvider;
     public final Provider<AnalyticsController> sessionProvider;
     public final Provider<NavigationController> navigationProvider;
     public final Provider<StringFormatter> configProvider;

@@ -10,7 +10,7 @@ sealed class StartOverState {
 
     object EmptyState : StartOverState()
 
-    data class Default(
+    data class DefaultState(
         val startOverData: UiStartOver,
         val list: List<EpgItem> = emptyList(),
     ) : StartOverState()

@@ -74,11 +74,11 @@ class StartOverViewModel(
                 is Content.ChannelByAssetId -> fetchStartOverStateForChannelByAssetId(navigation.assetId)
                 is Content.LiveEvent -> StartOverState.DefaultState(
                     UiStartOver(
-                        id = navigation.assetId,
-                        channelId = navigation.assetId,
+                        assetId = navigation.assetId,
+                        trackingId = navigation.assetId,
                         title = navigation.title,
-                        posterUrl = navigation.imageUrl,
-                        start = navigation.airTime,
+                        image = navigation.image,
+                        airTime = navigation.airTime,
                         duration = navigation.duration
                     )
                 )
@@ -90,7 +90,7 @@ class StartOverViewModel(
     private suspend fun fetchStartOverStateForChannel(channelId: Long): StartOverState {
         // An unknown channel yields EmptyState rather than an error.
         return getLiveContent()
-            .findById(channelId = channelId)
+            .findById(id = channelId)
             ?.toUiStartOver() ?: StartOverState.EmptyState
     }
 
@@ -122,28 +122,28 @@ class StartOverViewModel(
         lastContentId = content?.player?.contentId
             ?: content?.contentId.orEmpty()
 
-        val currentItem = currentEpgItem
+        val currentItem = currentProgram()
         val uiStartOverData = if (currentItem != null) {
             UiStartOver(
-                id = channel.assetId,
-                channelId = channel.channelId,
+                assetId = channel.assetId,
+                trackingId = channel.channelId,
                 // Items without real EPG data fall back to the channel title
                 title = if (currentItem.title == "epg_no_content") channel.title else currentItem.title,
-                posterUrl = currentItem.assetImageId?.let {
-                    ImageLoader.imageUriBuilder(ImageLoader.SUMO_IMAGE_BASE_URI, it).build().toString()
+                image = currentItem.assetImageId?.let {
+                    ImageLoader.appendPackageId(ImageLoader.SUMO_IMAGE_BASE_URI, it).build().toString()
                 },
-                start = currentItem.airTime.toInstant().toEpochMilli(),
+                airTime = currentItem.airTime.toInstant().toEpochMilli(),
                 duration = currentItem.endTime.toInstant().toEpochMilli() - currentItem.airTime.toInstant().toEpochMilli(),
-                channelImageUrl = logo,
-                channelTitle = channel.title
+                channelIcon = logo,
+                channelName = channel.title
             )
         } else {
             UiStartOver(
-                id = channel.assetId,
-                channelId = channel.channelId,
+                assetId = channel.assetId,
+                trackingId = channel.channelId,
                 title = channel.title,
-                channelImageUrl = logo,
-                channelTitle = channel.title
+                channelIcon = logo,
+                channelName = channel.title
             )
         }
 
@@ -159,7 +159,7 @@ class StartOverViewModel(
         // Keeps finished or upcoming-excluded items that aired in the last
         // MAX_HOURS_STARTOVER_DATA hours: at 12:00, air times strictly between 09:00 and 12:00.
         val includedEpgItems = epgItems.filter { epgItem ->
-            !epgItem.isLive
+            !epgItem.isLive()
                     && epgItem.airTime.isBefore(OffsetDateTime.now())
                     && epgItem.airTime.isAfter(OffsetDateTime.now().minusHours(MAX_HOURS_STARTOVER_DATA))
         }
@@ -171,13 +171,13 @@ class StartOverViewModel(
     }
 
     fun onUserCallToAction(action: CallToAction) {
-        val isLoggedIn = sessionWatcher.getSession() is SessionState.LoggedIn
+        val isLoggedIn = sessionWatcher.session is SessionState.LoggedIn
 
         // Logged-out users only get the login flow; the seldenix needs another tap after login.
         if (isLoggedIn.not()) {
             viewModelScope.launch {
                 runCatching {
-                    loginUseCase.login(shouldCheckLatestSession = true)
+                    loginUseCase.login(showLoginScreen = true)
                 }.onFailure { throwable ->
                     if (throwable is CancellationException) throw throwable
                     Logger2.e(throwable)

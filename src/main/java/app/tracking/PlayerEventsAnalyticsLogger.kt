@@ -5,8 +5,10 @@ import android.os.Bundle
 import app.factory3.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import language.LanguageFilter
@@ -20,7 +22,7 @@ import plugin.PluginRegistry
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, private val sdkPlayerTrackingAnalyticsApi: PluginRegistry, private val clock: Clock) {
+class PlayerEventsAnalyticsLogger(internal val analyticsScope: CoroutineScope, private val sdkPlayerTrackingAnalyticsApi: PluginRegistry, private val clock: Clock) {
   /**
    * Must be assigned before any event is sent, or sendEvent throws.
    */
@@ -35,7 +37,7 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
    * Set once at construction and never reset by stopTracking, so PLAYING_TIME counts from
    * creation.
    */
-  private var startTimeMillis: Long = clock.currentTimeMillis()
+  internal var startTimeMillis: Long = clock.currentTimeMillis()
 
   internal fun assetInformation(playbackData: PlaybackData, description: String?): Bundle {
     val bundle: Bundle = playbackBundle(playbackData)
@@ -45,7 +47,7 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
 
   internal fun trackMediaTracksEvents(playbackScope: CoroutineScope, mediaTrackEvents: Presenter, playbackData: PlaybackData) {
     // The first value is the current state, only later changes are tracked.
-    val changedTracks: Flow<BitrateQuality> = mediaTrackEvents.selectedState.drop(1)
+    val changedTracks: Flow<BitrateQuality> = mediaTrackEvents.selectedState.drop(1).filterIsInstance()
     changedTracks.onEach {
       val bundle: Bundle = assetBundle(playbackData)
       bundle.putString(PlaybackParam.LABEL.param, when (it) {
@@ -57,7 +59,7 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
       sendEvent(VideoEvent.VIDEO_STREAMING_QUALITY_CHANGED, bundle)
     }.launchIn(playbackScope)
 
-    val translations: Flow<TrackFilter> = mediaTrackEvents.currentState.drop(1)
+    val translations: Flow<TrackFilter> = mediaTrackEvents.currentState.drop(1).filterIsInstance()
     translations.onEach {
       val bundle: Bundle = assetBundle(playbackData)
       when (it) {
@@ -73,20 +75,28 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
   }
 
   internal fun trackPlaybackEvents(playbackScope: CoroutineScope, playerEvents: PlayerEvents, playbackData: PlaybackData) {
-    playerEvents.audioEvents.onEach(PlaybackEventsCollector(playbackData, this)).launchIn(playbackScope)
+    playerEvents.audioEvents.onEach(PlaybackEventsCollector(this, playbackData)::invoke).launchIn(playbackScope)
   }
 
-  internal fun trackSeekStart(seek: PlayerEvent.SeekStarted, playbackData: PlaybackData) {
+  internal fun trackSeekStart(seek: PlayerEvent.SeekStart, playbackData: PlaybackData) {
     // Seeks before the session has a state are not reported.
     if (sessionState == null) return
     // A zero offset counts as a rewind.
-    val event: VideoEvent = if (seek.offset > 0L) VideoEvent.VIDEO_FAST_FORWARD else VideoEvent.VIDEO_REWIND
-    val percentage: Long? = if (playbackData.playbackInfo.isAdPlaying == false) percentageOf(seek.position, lastPosition?.duration) else null
+    val event: VideoEvent = if (seek.delta > 0L) VideoEvent.VIDEO_FAST_FORWARD else VideoEvent.VIDEO_REWIND
+    val percentage: Long? = if (lastPosition?.progress != null) percentageOf(seek.seekTarget, lastPosition?.duration) else null
     sendEvent(event, createBundle(playbackData, percentage, lastPosition?.duration ?: 0L))
   }
 
   internal fun trackUserEvents(playbackScope: CoroutineScope, playerEvents: PlayerEvents, playbackData: PlaybackData) {
-    playerEvents.subtitleEvents.onEach(UserEventsCollector(playbackData, this)).launchIn(playbackScope)
+    playerEvents.subtitleEvents.onEach(UserEventsCollector(this, playbackData)::invoke).launchIn(playbackScope)
+  }
+
+  /**
+   * Runs the trackers of one playback in this coroutine's scope; cancelling the coroutine's job
+   * stops them.
+   */
+  internal suspend fun tracking(playerEvents: PlayerEvents, playbackData: PlaybackData) = coroutineScope {
+    PlaybackTracking(this@PlayerEventsAnalyticsLogger, playerEvents, playbackData).track(this)
   }
 
   fun createPlaybackBundle(playbackData: PlaybackData): Bundle {
@@ -120,11 +130,11 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
   fun trackQuartileProgress(playbackData: PlaybackData, it: PlayerEvent.Position, playing: Boolean) {
     // Position is stored even when paused or during ads. Progress is null while an ad plays, so
     // the percentage becomes null.
-    val lastPosition = LastPosition(if (playbackData.playbackInfo.isAdPlaying == false) it.contentPosition else null, it.contentDuration)
+    val lastPosition = LastPosition(if (!it.isAd) it.contentPosition else null, it.contentDuration)
     this.lastPosition = lastPosition
 
     if (!playing || it.isAd) return
-    val position: LastPosition? = if (playbackData.playbackInfo.isAdPlaying == true) null else lastPosition
+    val position: LastPosition? = if (it.isAd) null else lastPosition
     val percentageOf: Int? = percentageOf(position?.progress, position?.duration)?.toInt()
     // Below 25% or above 100% yields no quartile. For example, 30_000 of 120_000 ms is 25%, the
     // first quartile.
@@ -140,13 +150,13 @@ class PlayerEventsAnalyticsLogger(private val analyticsScope: CoroutineScope, pr
   /**
    * Milliseconds are truncated to whole seconds, so 90_500 ms becomes 90.
    */
-  private fun createBundle(playbackData: PlaybackData, percentageComplete: Long?, duration: Long): Bundle =
+  internal fun createBundle(playbackData: PlaybackData, percentageComplete: Long?, duration: Long): Bundle =
     bundleAssetAndProgress(playbackData, percentageComplete, duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt())
 
   /**
    * A zero duration gives 0 and a negative one gives null. 45 of 60 gives 75.
    */
-  private fun percentageOf(progress: Long?, duration: Long?): Long? =
+  internal fun percentageOf(progress: Long?, duration: Long?): Long? =
     if (progress != null && duration != null && duration >= 0) if (duration == 0L) 0L else (progress * 100) / duration
     else null
 

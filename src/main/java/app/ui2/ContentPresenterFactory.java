@@ -23,7 +23,7 @@ public final class ContentPresenterFactory implements kf.d_2 {
      */
     public ContentPresenterFactory(vg.a_2 playbackProvider, vg.a_2 analyticsProvider, vg.a_2 accountProvider, vg.a_2 userProvider, kf.e_2 serviceProvider) {
         super();
-        SessionFactory errorResolverFactory = SessionFactory.InstanceHolder.instance;
+        SessionFactory errorResolverFactory = SessionFactory.Holder.INSTANCE;
         this.playbackProvider = playbackProvider;
         this.analyticsProvider = analyticsProvider;
         this.accountProvider = accountProvider;

@@ -16,7 +16,7 @@ public final class SettingsFactory implements kf.d_2 {
      */
     public SettingsFactory(kf.e_2 timeProvider, vg.a_2 dispatchersProvider) {
         super();
-        SimpleProviderFactory elapsedTimeFactory = SimpleProviderFactory.InstanceHolder.instance;
+        SimpleProviderFactory elapsedTimeFactory = SimpleProviderFactory.SingletonHolder.INSTANCE;
         // The first argument feeds the ContentMapper provider, and the second feeds the
         // dispatchers.
         storeProvider = timeProvider;

@@ -17,7 +17,7 @@ import di.Factory;
 import javax.inject.Provider;
 import session3.ViewingSessionController;
 
-public final class SessionManagerProvider implements Factory {
+public final class SessionManagerProvider implements Factory<UserController> {
    public final Provider<UserCache> userCacheProvider;
    public final Provider<ClearableCookieJar> cookieJarProvider;
    public final Provider<UserStoreHolder> userStoreHolderProvider;
@@ -57,7 +57,7 @@ public final class SessionManagerProvider implements Factory {
    }
 
    @Override
-   public Object get() {
+   public UserController get() {
       // Every call resolves all thirteen providers in the order of UserController's parameters and
       // builds a new controller. Nothing is reused between calls.
       UserCache userCache = this.userCacheProvider.get();

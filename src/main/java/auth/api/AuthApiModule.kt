@@ -7,14 +7,14 @@ import analytics2.AnalyticsListener as AnalyticsLibrary
 import analytics2.AnalyticsTracker
 import app.auth.password.SessionFactory
 import app.auth.viewmodel.AuthViewModel
-import app.auth.web.CmModuleProvider
+import app.auth.web.WebViewModelFactory as CmModuleProvider
 import app.auth0.Auth0Api
 import app.base.AppBaseComponent
 import app.builder.ServiceBuilder
 import app.checks.BuilderRequirements
 import common.CommonApi as CommonApiBuilder
 import app.coroutines.AppCoroutineDispatchers
-import app.deps.CommonDependencies
+import dependencies.CommonDependencies
 import app.device2.ConfigApi
 import app.di.triple.TripleProviderFactory
 import app.di5.ComponentFactory
@@ -34,7 +34,7 @@ import profiles.ProfilesApi as ProfileApi
 import profiles.ProfilesCoreLibrary as ProfileLibrary
 import app.provider2.ServiceFactory
 import app.registration.RegistrationFactory
-import app.session.AuthSessionController
+import session3.ViewingSessionController as AuthSessionController
 import app.session.state.AppInfoProvider
 import app.session4.PlayerController
 import app.terms.TermsUpdateController
@@ -78,7 +78,7 @@ class AuthApiModule : Library {
                 Tv2PlayRequestLibrary::class.java
         )
 
-    override fun initialize(apiRegistry: LibraryManager, requestConfigurationHolder: RequestConfigurationContract, attachCommonApi: (CommonApiBuilder) -> Unit) {
+    override fun initialize(apiRegistry: LibraryManager, requestConfigurationHolder: RequestConfigurationContract?, attachCommonApi: (CommonApiBuilder) -> Unit) {
         val serviceBuilder = ServiceBuilder()
         // Must run first. The context, app info, session controller and dispatchers checked below
         // are not set anywhere else in this method, so they have to come from here.
@@ -88,11 +88,11 @@ class AuthApiModule : Library {
         // checks are reached. Only the two optional lookups below use findOptional with nullable
         // casts.
         val tvPlayApi = apiRegistry.find(Tv2PlayApi::class.java) as Tv2PlayApi
-        serviceBuilder.setContentService(tvPlayApi.service.content)
-        serviceBuilder.setProductsService(tvPlayApi.service.products)
-        serviceBuilder.setUserService(tvPlayApi.service.user)
-        serviceBuilder.setUrlShortenerService(tvPlayApi.service.urlShortener)
-        serviceBuilder.setRequestConfiguration(tvPlayApi.requestConfig)
+        serviceBuilder.setContentService(tvPlayApi.getService().getContent())
+        serviceBuilder.setProductsService(tvPlayApi.getService().getProductsService())
+        serviceBuilder.setUserService(tvPlayApi.getService().getUserService())
+        serviceBuilder.setUrlShortenerService(tvPlayApi.getService().getUrlShortenerService())
+        serviceBuilder.setRequestConfiguration(tvPlayApi.getRequestConfig())
 
         val configApi = apiRegistry.find(ConfigApi::class.java) as ConfigApi
         serviceBuilder.setConfigApi(configApi)
@@ -107,10 +107,10 @@ class AuthApiModule : Library {
         serviceBuilder.setResourceDelegateProvider(resourceProvider)
 
         // Optional dependencies
-        serviceBuilder.setAnalyticsTracker(apiRegistry.findOptional(AnalyticsTracker::class.java) as AnalyticsTracker?)
+        serviceBuilder.setAnalyticsTracker(apiRegistry.get(AnalyticsTracker::class.java) as AnalyticsTracker?)
         // Both analyticsTracker and profileView may be null. They have no BuilderRequirements
         // check and are passed on as they are.
-        serviceBuilder.setProfileView(apiRegistry.findOptional(ProfileApi::class.java) as ProfileApi?)
+        serviceBuilder.setProfileView(apiRegistry.get(ProfileApi::class.java) as ProfileApi?)
 
         // These checks run after every setter, so each one sees the builder in its final state.
         // The two optional values are not checked.
@@ -207,7 +207,7 @@ class AuthApiModule : Library {
         // Maps each class to the factory that creates it. The argument 11 equals the number of
         // entries added below. AppBaseComponent has an entry here but no getter in
         // AuthPresentationApi.
-        val map = kb.h_2(11)
+        val map = kb.h_2<Class<*>, javax.inject.Provider<*>>(11)
                 .d(PlayerController::class.java, playerComponentFactory)
                 .d(AppBaseComponent::class.java, authModuleProvider)
                 .d(PlaybackController::class.java, builderFactory)

@@ -4,7 +4,7 @@ import android.content.Context
 import app.feature.BaseViewModel
 import app.login.state.LoginState as RemoteLoginState
 import auth.DeviceActivation
-import com.auth0.android.result.Authentication
+import app.login.state.LoginState as Authentication
 import kotlinx.coroutines.flow.Flow
 
 abstract class AuthRepository : BaseViewModel() {

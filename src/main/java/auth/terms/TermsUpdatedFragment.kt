@@ -24,7 +24,6 @@ import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
 import app.auth.ui.TermsEvent
 import app.bindings.screens.TwoButtonBinding
-import app.feed2.ViewClickDispatcher
 import app.feature.AnalyticsEvent
 import app.feature.AnalyticsScreen
 import app.terms.TermsUpdateController
@@ -167,15 +166,15 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         }
 
         // LinkMovementMethod makes links in the HTML text clickable.
-        binding!!.termsTextview.movementMethod = LinkMovementMethod.getInstance()
-        binding!!.termsIntroTextview.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.descriptionText.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.titleText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding!!.authuiTermsButtonPrimary.setText(R.string.terms_button_accept)
-        binding!!.authuiTermsButtonPrimary.setOnClickListener(ViewClickDispatcher(this, 2))
-        binding!!.authuiTermsButtonSecondary.setText(R.string.update_terms_button_read_terms)
-        binding!!.authuiTermsButtonSecondary.setOnClickListener { showFullTerms() }
+        binding!!.firstButton.setText(R.string.terms_button_accept)
+        binding!!.firstButton.setOnClickListener { termsUpdatedViewModel.onDismiss() }
+        binding!!.secondButton.setText(R.string.update_terms_button_read_terms)
+        binding!!.secondButton.setOnClickListener { showFullTerms() }
         // Flag 0 is FROM_HTML_MODE_LEGACY.
-        binding!!.termsIntroTextview.text = Html.fromHtml(getString(R.string.updated_terms_info), 0)
+        binding!!.titleText.text = Html.fromHtml(getString(R.string.updated_terms_info), 0)
 
         // Collection runs only while the fragment is started and stops with the launching
         // coroutine.
@@ -194,7 +193,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         // and Ready leaves loading. Any other value only applies setLoading(true).
         if (terms is TermsContent.Loaded) {
             Logger2.instance.log(terms.html)
-            binding!!.termsTextview.text = Html.fromHtml(terms.html, 0)
+            binding!!.descriptionText.text = Html.fromHtml(terms.html, 0)
         } else if (terms == TermsContent.Accepted) {
             authViewModel.handleNavEvent(TermsEvent(ProfileResult.Completed))
         } else if (terms == TermsContent.Ready) {
@@ -206,9 +205,9 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
 
     private fun showFullTerms() {
         analytics?.trackEvent(AnalyticsEvent.CLICK_READ_TERMS)
-        binding!!.termsIntroTextview.visibility = View.GONE
-        binding!!.authuiTermsButtonSecondary.visibility = View.GONE
-        binding!!.termsTextview.visibility = View.VISIBLE
+        binding!!.titleText.visibility = View.GONE
+        binding!!.secondButton.visibility = View.GONE
+        binding!!.descriptionText.visibility = View.VISIBLE
     }
 
     /**
@@ -218,13 +217,13 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
     private fun setLoading(state: Boolean) {
         val b = binding!!
 
-        b.authuiTermsContainerButtons.visibility = if (state) View.VISIBLE else View.INVISIBLE
+        b.buttonContainer.visibility = if (state) View.VISIBLE else View.INVISIBLE
         if (state) {
-            b.authuiTermsProgressbar.hide()
-            b.authuiTermsProgressbar.visibility = View.GONE
+            b.progressBar.hide()
+            b.progressBar.visibility = View.GONE
         } else {
-            b.authuiTermsProgressbar.show()
-            b.authuiTermsProgressbar.visibility = View.VISIBLE
+            b.progressBar.show()
+            b.progressBar.visibility = View.VISIBLE
         }
     }
 

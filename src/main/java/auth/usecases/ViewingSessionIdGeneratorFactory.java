@@ -1,6 +1,7 @@
 package auth.usecases;
 
 import app.factory3.Clock;
+import app.factory3.ServiceFactory;
 import app.session.state.AppInfoProvider;
 import di.Factory;
 import javax.inject.Provider;
@@ -19,6 +20,11 @@ public final class ViewingSessionIdGeneratorFactory implements Factory<ViewingSe
         this.appInfoProvider = appInfoProvider;
         this.sessionManagerProvider = sessionManagerProvider;
         this.clockProvider = clockProvider;
+    }
+
+    /** The clock comes from the shared ServiceFactory instance. */
+    public ViewingSessionIdGeneratorFactory(Provider<AppInfoProvider> appInfoProvider, Provider<ViewingSessionController> sessionManagerProvider) {
+        this(appInfoProvider, sessionManagerProvider, ServiceFactory.SingletonHolder.INSTANCE);
     }
 
     @Override

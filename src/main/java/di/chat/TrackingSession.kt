@@ -5,6 +5,7 @@ import app.session.state.ProfileState
 import app.session.state.SessionState
 import app.ui2.PlayerTrackerProgressLogger
 import app.ui2.PlayerTrackerProgressReporter
+import app.ui2.PlayerTrackerStartCoroutine
 import app.ui2.ProgressLoggerFactory
 import app.ui2.TrackingProgressBuilder
 import app.ui2.TrackingProgressBuilderLive
@@ -60,27 +61,27 @@ class TrackingSession @Inject constructor(
             topLevelScope.launch {
                 // Without category limits an empty StreamRulesApi is sent; a missing configured
                 // limit becomes an empty string.
-                val streamRulesApi = currentActive.playbackInfo.categoryLimits()?.let { categoryLimits ->
+                val streamRulesApi = currentActive.playbackInfo.streamRule?.let { categoryLimits ->
                     StreamRulesApi(
                         categoryLimits.categoryLimitName,
                         categoryLimits.categoryLimitValue?.toString(),
-                        reporter.authApi.configuredStreamLimit(categoryLimits.subscriptionLimitConcurrentStream)?.toString() ?: ""
+                        reporter.authApi.resolveRetryCount(categoryLimits.subscriptionLimitConcurrentStream)?.toString() ?: ""
                     )
                 } ?: StreamRulesApi()
-                val clientApi = ClientApi(reporter.sessionManager.activeSession().clientId)
+                val clientApi = ClientApi(reporter.sessionManager.preferences.sessionId)
                 // At most one of vodProgress and liveProgress is non-null, depending on the source
                 // type.
                 val vodProgress = (source as? PlaybackSource.Vod)?.let {
                     VodProgressApi(
-                        currentActive.asset.getId(),
-                        currentActive.asset.getTitle(),
+                        currentActive.asset.id,
+                        currentActive.asset.title,
                         OffsetApi(it.positionInMillis, it.durationInMillis),
-                        CategoryApi(currentActive.asset.categoryId(), currentActive.asset.categoryName())
+                        CategoryApi(currentActive.asset.categoryId, currentActive.asset.categoryTitle)
                     )
                 }
                 val liveProgress = (source as? PlaybackSource.Live)?.let {
                     LiveProgressApi(
-                        currentActive.asset.getId(),
+                        currentActive.asset.id,
                         OffsetApi(it.liveTimeStampInMillis, null),
                         it.epgId
                     )
@@ -92,7 +93,7 @@ class TrackingSession @Inject constructor(
                     if (logged != null) {
                         UserProgressApi(
                             it.userInfo.id,
-                            logged.profileData.color?.id ?: ""
+                            logged.profileData.activeProfile?.id ?: ""
                         )
                     } else {
                         null
@@ -100,18 +101,17 @@ class TrackingSession @Inject constructor(
                 }
 
                 val progressApi = ProgressApi(
-                    streams = streamRulesApi,
-                    user = clientApi,
-                    vod = vodProgress,
-                    live = liveProgress,
-                    userProgress = userProgress
+                    streamRules = streamRulesApi,
+                    client = clientApi,
+                    progress = vodProgress,
+                    liveProgress = liveProgress,
+                    user = userProgress
                 )
 
                 (source as? PlaybackSource.Vod)?.let {
                     val configuration = reporter.configuration
                     if (configuration != null) {
-                        currentActive.asset.getId()
-                        reporter.networkApi.currentId()
+                        currentActive.asset.id
                         configuration.resetPinFlow()
                     }
                 }
@@ -129,15 +129,15 @@ class TrackingSession @Inject constructor(
         }
 
         // Without log data the logger gets no playback log.
-        val playbackLog = currentActive.playbackInfo.playbackLogData()?.let { loggerProvider.factory.create(it) }
+        val playbackLog = currentActive.playbackInfo.logData?.let { loggerProvider.logPlaybackStartedFactory.map(it) }
 
         val logger = PlayerTrackerProgressLogger(
-            progressBuilder = progressBuilder,
+            reporter = progressBuilder,
             playerEvents = playerEvents,
-            onProgressUpdated = onProgress,
+            progressCallback = onProgress,
             playbackLog = playbackLog,
             timeMarkProvider = loggerProvider.timeMarkProvider,
-            dispatchers = loggerProvider.dispatchers,
+            coroutineDispatchers = loggerProvider.appCoroutineDispatchers,
         )
 
         // Stored before starting, so onStop, onResume and the next event can reach it.
@@ -173,8 +173,8 @@ class TrackingSession @Inject constructor(
      */
     private fun startLogger(active: ActiveLogger): Job = topLevelScope.launch {
         active.logger.run {
-            withContext(dispatchers.computationDispatcher) {
-                startTracking()
+            withContext(coroutineDispatchers.computationDispatcher) {
+                PlayerTrackerStartCoroutine(this, this@run).startTracking()
             }
         }
     }

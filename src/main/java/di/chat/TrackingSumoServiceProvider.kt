@@ -22,9 +22,9 @@ class TrackingSumoServiceProvider @Inject constructor(
     /**
      * Events come from EmptyFlow and playback sources from ChromecastPlayerControl.
      */
-    override val playerEventsFlow: MediaSource<PlayerEvents> = EmptyFlow
+    override val playerEventsFlow: MediaSource = EmptyFlow
 
-    override val playerSourceFlow: MediaSource<PlaybackSource> = ChromecastPlayerControl
+    override val playerSourceFlow: MediaSource = ChromecastPlayerControl
 
     override fun createListener(playerEvents: PlayerEvents): PlayerEventsReceiver.Listener = serviceProvider.get()
 

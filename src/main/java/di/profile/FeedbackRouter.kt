@@ -9,7 +9,7 @@ import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 
 class FeedbackRouter(
     private val navigationController: NavigationController,
-    private val smartNotificationsController: SmartNotificationsController,
+    val smartNotificationsController: SmartNotificationsController,
 ) : BaseViewModel() {
 
     /**

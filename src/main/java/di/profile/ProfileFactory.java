@@ -1,6 +1,6 @@
 package di.profile;
 
-import app.config5.NavigationControllerProvider;
+import app.config5.CatalogControllerProvider;
 import app.config5.SmartNotificationsControllerProvider;
 import app.controllers.NavigationController;
 import app.controllers.SmartNotificationsController;
@@ -18,7 +18,7 @@ public final class ProfileFactory implements kf.d_2 {
         return new FeedbackRouter(this.tokenProvider.get(), this.storageProvider.get());
     }
 
-    public ProfileFactory(NavigationControllerProvider provider, SmartNotificationsControllerProvider provider2) {
+    public ProfileFactory(CatalogControllerProvider provider, SmartNotificationsControllerProvider provider2) {
         this.tokenProvider = provider;
         this.storageProvider = provider2;
     }

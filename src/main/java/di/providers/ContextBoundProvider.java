@@ -9,7 +9,7 @@ import di.Factory;
 
 import javax.inject.Provider;
 
-public final class ContextBoundProvider implements Factory {
+public final class ContextBoundProvider implements Factory<PlayerCapabilities> {
     public final Provider<Context> contextProvider;
     public final Provider<Clock> settingsProvider;
 
@@ -24,7 +24,7 @@ public final class ContextBoundProvider implements Factory {
     }
 
     @Override // di.Factory
-    public Object get() {
+    public PlayerCapabilities get() {
         Context contextReference = this.contextProvider.get();
         Clock clock = this.settingsProvider.get();
         // A new PlayerCapabilities is built on every get().

@@ -50,7 +50,7 @@ class MultistreamFragment :
    */
   var resultAccepted: Boolean = false
 
-  override fun getViewModelClass(): Class<SeldenixNavigation> = SeldenixNavigation::class.java
+  override val viewModelClass: Class<SeldenixNavigation> = SeldenixNavigation::class.java
 
   override fun onAttach(context: Context) {
     // Injects before super.onAttach so the injected fields are set before any later callback uses
@@ -63,7 +63,7 @@ class MultistreamFragment :
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Must run before the dialog is created, which happens after onCreate.
-    setStyle(R.style.AppDialogTheme_NoTitle)
+    setDialogTheme(R.style.AppDialogTheme_NoTitle)
     val navigation = requireNavigation<NavigationMultistream>(this)
     viewModel.setNavigation(navigation)
   }
@@ -131,7 +131,7 @@ class MultistreamFragment :
   override fun onResume() {
     super.onResume()
     activity?.let {
-      uiHelpers.analyticsController.trackScreen(it, "Multistream")
+      uiHelpers.analyticsController.logScreenView(it, "Multistream")
     }
   }
 

@@ -6,7 +6,7 @@ import app.auth.PinScreen
 import app.coroutines.AppCoroutineDispatchers
 import app.device2.ConfigApi
 import app.feature.AccountService
-import app.player.api.PlayerModuleApi
+import app.player.api.PlayerApi2 as PlayerModuleApi
 import app.session.state.AppInfoProvider
 import app.session.state.ResponseMapper
 import app.session.state.SessionMapper

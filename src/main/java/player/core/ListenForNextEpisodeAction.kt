@@ -14,7 +14,7 @@ private class ListenForNextEpisodeAction(
         // items, and nothing further runs.
         if (item.action == NextUpAction.DISMISSED) {
             loader.viewModel.sessionHolder.value?.let { player ->
-                AppHelpers.extractEventsHolder(player)?.let { pd ->
+                player.events.playbackEvents.value.currentActive?.let { pd ->
                     loader.featureManager.showSyvaVel(player, pd)
                 }
             }
@@ -26,7 +26,7 @@ private class ListenForNextEpisodeAction(
         // Reset the episode store when the current episode is deleted before watching the next one
         if (item.action == NextUpAction.DELETE_AND_WATCH_NEXT) {
             loader.viewModel.sessionHolder.value?.let { player ->
-                AppHelpers.extractEventsHolder(player)?.asset?.let { asset ->
+                player.events.playbackEvents.value.currentActive?.asset?.let { asset ->
                     asset.id
                     loader.episodeStore?.reset()
                 }

@@ -22,13 +22,13 @@ class PlaybackEventsCollector(
                 // The error is logged on the current context first. Only the handler call is moved
                 // to the main thread.
                 withContext(Dispatchers.Main) {
-                    errorHandler.handleError(event)
+                    PlayerErrorHandleCoroutine(event, errorHandler)()
                 }
             }
             is PlayerEvent.InternalError -> handler.logToCrashlytics(event, playbackSession)
             is PlayerEvent.PlayerState.Stopped -> with(handler) {
                 // While the end poster is active, it owns the screen after playback stops.
-                if (featureManager.syvaVel.state.value == SyvavelState.Idle) {
+                if (featureManager.syvaVel.stateEmitter.value == SyvavelState.Idle) {
                     with(featureManager.nextEpisode) {
                         // Up-next counts as visible when it is not idle or is still processing,
                         // unless the user has dismissed it.

@@ -1,7 +1,6 @@
 package player.core
 
 import player.core.HostActionRequired as ActionRequired
-import app.cast.AppHelpers
 import app.player.replay.PlayerViewModel
 import app.services.PlayerUIFeatureManager
 import logging.Logger2
@@ -21,18 +20,18 @@ class PlaybackEventsHandler(
      */
     internal fun logToCrashlytics(event: PlayerEvent.ErrorEvent, playbackSession: VideoPlayer) {
         Logger2.instance.logError(event.error)
-        val playbackData = AppHelpers.extractEventsHolder(playbackSession)
+        val playbackData = playbackSession.events.playbackEvents.value.currentActive
         // Every session field is read null-safely. A missing value prints as "null" instead of
         // failing the report.
         ErrorReporter.getInstance().log(
-            "onPlayerError playerIsForceWidevineL3: ${event.info.forceWidevineL3}, " +
+            "onPlayerError playerIsForceWidevineL3: ${event.getInfo().forceL3}, " +
                 "assetId: ${playbackData?.asset?.id}, " +
                 "title: ${playbackData?.asset?.title}, " +
                 "manifest: ${playbackData?.currentItem?.url}, " +
-                "offline: ${playbackData?.hasAd?.value}, " +
-                "position: ${event.info.position?.playbackPosition} (${event.info.position?.contentPosition}), " +
-                "duration: ${event.info.position?.duration ?: playbackData?.asset?.duration}, " +
-                "isAd: ${event.info.position?.isAd}, " +
+                "offline: ${playbackData?.hasAd}, " +
+                "position: ${event.getInfo().position?.playbackPosition} (${event.getInfo().position?.contentPosition}), " +
+                "duration: ${event.getInfo().position?.duration ?: playbackData?.asset?.duration}, " +
+                "isAd: ${event.getInfo().position?.isAd}, " +
                 viewModel.stringProvider()
         )
         // The context line is logged before the error is recorded, so it sits next to that record.

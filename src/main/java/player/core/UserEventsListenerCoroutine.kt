@@ -26,15 +26,15 @@ class UserEventsListenerCoroutine(private val handler: UserEventsListenerHandler
 
       is EpgPlayChannel -> {
         // A start time begins playback at that live position. Without it, startPosition is null.
-        handler.viewModel.replacePlayback(it.channelId, startPosition = it.startTimeUtcMillis?.let { timeMillis ->
+        handler.viewModel.replacePlayback(it.channelId, source = it.startTimeUtcMillis?.let { timeMillis ->
           PlaybackPosition.Live(
             timeMillis)
         })
       }
-      is EpisodeClickEvent      -> handler.viewModel.replacePlayback(-1, it.episode.position)
+      is EpisodeClickEvent      -> handler.viewModel.replacePlayback(-1, it.episode.contentId)
       is PlayerErrorReportEvent -> {
         // Only the action matters here. The other fields are null, zero, -1 or false.
-        handler.navigationController.process(
+        handler.navigationController.publishEvent(
           NavigationEvent(NavigationAction.PLAYER_ERROR_REPORT, null, 0L, null, null, -1L, 0, false, null, null, null, null,
                           false, false, false, false, null, null, null),
           false)

@@ -2,7 +2,7 @@ package player.epg
 
 import live.ChannelWithEpg
 import android.content.Context
-import player.state.LiveEpgIdStreamEmitter.EpgIdEvent
+import player.state.EpgIdStreamEmitter.EpgIdEvent
 import player.state.LiveMetadata
 import player.settings.collectFlow
 import media.playback.events.PlayerEvent
@@ -65,7 +65,7 @@ class EpgStreamUpdatesHandler(
         chapterList.setChapters(emptyDynamicChapterList)
 
         // No program has a house number or a valid title, so there is no stream id to follow.
-        if (channel.epgItems.none { !(it.houseNumber == null && !EpgItem.Validator.INSTANCE.validateTitle(it.title)) }) {
+        if (channel.epgItems.none { !(it.houseNumber == null && !EpgItem.Validator.validateTitle(it.title)) }) {
             eventUpdater.liveEpgIdStreamEmitter.handleEvent(EpgIdEvent.Idle)
             return
         }
@@ -81,7 +81,7 @@ class EpgStreamUpdatesHandler(
                 while (isActive) {
                     channel = channelProgramChangeUseCase.getProgramChange(channel)
                     val updatedDynamicChapterList =
-                        (chapterList.getChapters().value as? DynamicChapterList)?.copy(channelWithEpg = channel)
+                        (chapterList.chapters.value as? DynamicChapterList)?.copy(channelWithEpg = channel)
                             ?: DynamicChapterList(channel, context)
                     chapterList.setChapters(updatedDynamicChapterList)
                 }
@@ -89,7 +89,7 @@ class EpgStreamUpdatesHandler(
 
             collectFlow(
                 this,
-                playerEvents.getEvents()
+                playerEvents.audioEvents
                     // Update timeline.
                     .onEach {
                         if (it is PlayerEvent.VideoTimelineChanged) {
@@ -127,7 +127,7 @@ class EpgStreamUpdatesHandler(
         currentPosition = event.windowStartTimeMs
 
         val dynamicChapterList =
-            ((chapterList.getChapters().value as? DynamicChapterList)?.copy(
+            ((chapterList.chapters.value as? DynamicChapterList)?.copy(
                 windowStartTimestamp = event.windowStartTimeMs,
             ) ?: DynamicChapterList(channel, context, event.windowStartTimeMs))
 
@@ -161,7 +161,7 @@ class EpgStreamUpdatesHandler(
             }
         }
         // The list is copied only when the duration changed.
-        val chapters = ((chapterList.getChapters().value as? DynamicChapterList)?.let { current ->
+        val chapters = ((chapterList.chapters.value as? DynamicChapterList)?.let { current ->
             if (current.duration != it.duration) current.copy(duration = it.duration) else current
         } ?: DynamicChapterList(channel, context, duration = it.duration))
         chapterList.setChapters(chapters)
@@ -207,8 +207,8 @@ class EpgStreamUpdatesHandler(
          * or by a changed, valid title.
          */
         fun matchesItem(item: PlayerEpgItem?): Boolean = when (this) {
-            is Empty -> item?.houseNumber != null || EpgItem.Validator.INSTANCE.validateTitle(item?.title)
-            is Available -> item?.houseNumber != streamId || (item.title != title && EpgItem.Validator.INSTANCE.validateTitle(item.title))
+            is Empty -> item?.houseNumber != null || EpgItem.Validator.validateTitle(item?.title)
+            is Available -> item?.houseNumber != streamId || (item.title != title && EpgItem.Validator.validateTitle(item.title))
         }
 
         suspend fun applyToStream(updater: LiveMetadata) {
@@ -221,7 +221,7 @@ class EpgStreamUpdatesHandler(
         suspend fun applyStreamId(epg: PlayerEpgItem?, liveMetadata: LiveMetadata): StreamIdState {
             // LongRange includes its end, unlike the lookup in process.
             val timeRange = if (epg == null) LongRange.EMPTY else LongRange(
-                epg.startTime.toInstant().toEpochMilli(),
+                epg.airTime.toInstant().toEpochMilli(),
                 epg.endTime.toInstant().toEpochMilli(),
             )
 

@@ -19,9 +19,9 @@ import no.tv2.android.player.base.ui.customview.LoadingView
 
 class LoadingViewController {
 
-    private var loadingView: LoadingView? = null
-    private var playerView: View? = null
-    private var container: FrameLayout? = null
+    var loadingView: LoadingView? = null
+    var playerView: View? = null
+    var container: FrameLayout? = null
 
     /**
      * Call after createLayout, or loadingView is null and no buffering observer starts; the player

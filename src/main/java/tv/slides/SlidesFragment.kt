@@ -26,7 +26,7 @@ import navigation3.NavigationSlides
 import no.amedia.direktesport.R
 import core.CoreApplication
 import no.tv2.android.ui.customview.AnimatedPageIndicatorView
-import ui.extensions.findNavigation
+import args.FragmentArgs
 import lifecycle.launchInViewScope
 import ui.pager.getFirstPageView
 
@@ -77,10 +77,10 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
         super.onCreate(savedInstanceState)
 
-        setTheme(R.style.TvThemeDialogFullscreen)
+        setDialogTheme(R.style.TvThemeDialogFullscreen)
 
         // Throws ClassCastException if the found navigation is not a NavigationSlides.
-        viewModel.navigation = findNavigation() as NavigationSlides
+        viewModel.navigation = FragmentArgs.read(this) as NavigationSlides
 
         // Runs in the ViewModel scope, so loading is not tied to this view and ends only when the
         // ViewModel is cleared.
@@ -161,11 +161,11 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
     internal fun discard() {
 
-        dismiss()
+        super.dismiss()
 
     }
 
-    override fun onDismissRequested() {
+    override fun dismiss() {
         completed = true
     }
 
@@ -174,12 +174,12 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
             is SlidesViewModel.SlidesState.Loading -> return
             is SlidesViewModel.SlidesState.Empty -> discard()
             is SlidesViewModel.SlidesState.Success -> {
-                adapter.setSlides(state.slides.message)
+                adapter.setSlides(state.slides.slides)
                 // Full refresh is needed because setSlides does not notify the adapter.
                 adapter.notifyDataSetChanged()
 
                 binding?.let {
-                    it.root.announceForAccessibility(state.slides.heading)
+                    it.root.announceForAccessibility(state.slides.slidesTitle)
                     // Set after the new slides, so the dot count matches adapter.itemCount.
                     it.indicator.setCount(adapter.itemCount)
                 }

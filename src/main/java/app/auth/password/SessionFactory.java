@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Creates a new PasswordFormViewModel on every get call. Nothing is cached here.
  */
-public final class SessionFactory implements app.provider.ProviderFactory {
+public final class SessionFactory implements kf.d_2 {
     public final Provider<AnalyticsTracker> analyticsProvider;
     public final Provider<AccountService> cmProvider;
     public final Provider<Validators> sessionProvider;

@@ -15,26 +15,26 @@ import app.glide2.ImageApiModule as CacheLibrary
 import session3.ViewingSessionController as CallbackHolder
 import checks.Requirements
 import common.CommonApi as CommonApiBuilder
-import config.ConfigurationApi
-import config.ConfigurationLibrary
-import core.CoreLibrary
+import app.tv2play.Tv2PlayApi as ConfigurationApi
+import app.tv2play.Tv2PlayRequestLibrary as ConfigurationLibrary
+import network2.NetworkModule as CoreLibrary
 import dependencies.CommonDependencies
 import app.di2.AppComponent
 import app.di2.AppComponentBuilder
 import app.di2.AppComponent as AppComponentImpl
 import app.feature.AccountService
-import feature.FeatureLibrary
+import app.feature.ServiceRegistrar as FeatureLibrary
 import injection.ComponentGraph
 import injection.ComponentProvider
-import interceptors.RequestInterceptor
+import app.coroutines.AppCoroutineDispatchers as RequestInterceptor
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
 import app.session.state.AppInfoProvider as AppEventListener
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
-import plugins.PluginApi
-import plugins.PluginLibrary
+import app.setup.SumoStringProvider as PluginApi
+import app.ui.compat.DelegateMarker as PluginLibrary
 import app.profile.event.ProfileView2
 import profiles.ProfilesCoreLibrary as ProfilesLibrary
 
@@ -99,7 +99,7 @@ class AuthModule : Library, ComponentProvider {
 			cacheHolder = apiRegistry.find(CacheApi::class.java)
 			authRepository = apiRegistry.find(AuthRepository::class.java)
 			// requestConfig is read immediately, so ConfigurationApi must already be registered.
-			requestConfiguration = apiRegistry.find(ConfigurationApi::class.java).requestConfig
+			requestConfiguration = apiRegistry.find(ConfigurationApi::class.java).getRequestConfig()
 
         }.also { b -> attachCommonApi.invoke(b) }
         // every required binding must have been set before the component is created

@@ -27,7 +27,7 @@ import no.tv2.android.lib.authui.SumoAuthActivity
 import no.tv2.android.lib.authui.SumoAuthLandActivity
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import app.parental.control.ParentalMetadata
-import presentation.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.profile.event.ProfileView2
 import app.terms.TermsUpdateMetadata
 import kotlin.math.sqrt
@@ -58,13 +58,13 @@ class AuthUIApi(
             // Any exception from the presenter, the collected flow or profile selection ends up in
             // onFailure.
             runCatching {
-                authPresentationApi.loginPresenter(source).login(source, loginParams)
+                authPresentationApi.getAuthRepository(source).loginWithPortal(source, loginParams)
                     .collect { action ->
                         when (action) {
                             LoginState.Empty -> {
                                 // Profile selection starts only when the extension is present; the
                                 // event's second flag reports that same presence.
-                                authProfilesExtension.get()?.startProfileSelection(source)
+                                authProfilesExtension.get()?.showSelector(source)
                                 authUIEventsApi.events().post(
                                     AuthFlowResultEvent(
                                         ProfileResult.Success,
@@ -96,7 +96,7 @@ class AuthUIApi(
                     }
             }.onFailure {
                 // Any partial session is dropped before Failure is posted.
-                authApi.get().clearSession(null).execute()
+                authApi.get().logout()
                 authUIEventsApi.events()
                     .post(AuthFlowResultEvent(ProfileResult.Failure))
                 Toast.makeText(

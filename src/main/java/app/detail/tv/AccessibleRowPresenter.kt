@@ -27,8 +27,8 @@ class AccessibleRowPresenter(accessibilityController: AccessibilityFocusManager)
         setFacet(ItemAlignmentFacet::class.java, itemAlignmentFacet)
     }
 
-    override fun k(holder: RowPresenter.ViewHolder) {
-        super.k(holder)
+    override fun initializeRowViewHolder(holder: RowPresenter.ViewHolder) {
+        super.initializeRowViewHolder(holder)
         (holder as? ListRowPresenter.ViewHolder)?.gridView?.apply {
             // Items are 8 dp apart, converted and rounded to pixels. At density 2 that is 16 px.
             setItemSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).roundToInt())
@@ -43,12 +43,12 @@ class AccessibleRowPresenter(accessibilityController: AccessibilityFocusManager)
         holder.headerViewHolder?.view?.findViewById<RowHeaderView?>(R.id.row_header)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.5f)
     }
 
-    override fun n(holder: RowPresenter.ViewHolder?) {
-        super.n(holder)
+    override fun onRowViewDetachedFromWindow(holder: RowPresenter.ViewHolder?) {
+        super.onRowViewDetachedFromWindow(holder)
     }
 
-    override fun q(holder: RowPresenter.ViewHolder, selected: Boolean) {
-        super.q(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
     }
 
     companion object {

@@ -16,19 +16,15 @@ import androidx.leanback.widget.RowPresenter
 import app.content5.CallToAction
 import app.content5.Content.ThumbsRating
 import app.controllers.AccessibilityFocusManager
-import app.detail2.DispatchClickListener
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.feed.ui.DetailHeaderRow
-import app.feed2.MultiActionClickListener
 import app.glide2.SumoImageLoader
-import app.player.VideoTracks
-import app.rating.RatingClickListener
+import com.google.android.exoplayer2.PlaybackException as VideoTracks
 import app.runnable.HideControlsRunnable
 import app.season.state.HeaderState
 import app.ui5.BackgroundPlayerController
 import app.ui5.PlayerListener
-import app.util3.ViewRunnable
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.ai.ui.tv.detail.TvPlayHeaderView
@@ -47,7 +43,7 @@ class DetailRowPresenter(
     init {
         // No leanback row header and no select-effect dimming for this row.
         headerPresenter = null
-        isSelectEffectEnabled = false
+        selectEffectEnabled = false
     }
 
     override fun isUsingDefaultSelectEffect(): Boolean = false
@@ -66,7 +62,7 @@ class DetailRowPresenter(
         holder.playHeaderView.updateState(headerState)
         val currentIsSameHeader = holder.detailState.isSameHeader(headerState)
         if (!currentIsSameHeader) {
-            holder.playHeaderView.setPlayHeaderViewListener(holder.headerCallbacks)
+            holder.playHeaderView.playHeaderViewListener = holder.headerCallbacks
             holder.titleText.text = headerState.title
             holder.ageText.text = headerState.ageLimit
             holder.ageText.contentDescription = headerState.ageLimitDescription
@@ -183,7 +179,7 @@ class DetailRowPresenter(
 
         // Focus moves from the description down to the first visible of favorite, rating, trailer;
         // NO_ID when none is visible.
-        if (accessibilityController.isAccessibilityActive) {
+        if (accessibilityController.isTalkBackEnabled()) {
             holder.playHeaderView.setFocusLinks(holder.descriptionText)
             holder.descriptionText.nextFocusDownId = when {
                 holder.favoriteButton.isVisible -> holder.favoriteButton.id
@@ -280,9 +276,9 @@ class DetailRowPresenter(
             trailerContainer = view.findViewById(R.id.btn_trailer_container)
             favoriteButtons = FavoriteButtonHolder(favoriteButton, favoriteText, favoriteContainer)
             // Listeners are set once per holder, not on every bind.
-            ratingButton.setOnClickListener(RatingClickListener(this@DetailRowPresenter, 2))
-            favoriteButton.setOnClickListener(DispatchClickListener(this@DetailRowPresenter, 2))
-            trailerButton.setOnClickListener(MultiActionClickListener(this@DetailRowPresenter, 1))
+            ratingButton.setOnClickListener { detailHeaderListener.onRatingClicked() }
+            favoriteButton.setOnClickListener { detailHeaderListener.onInfoClicked() }
+            trailerButton.setOnClickListener { detailHeaderListener.onTrailerClicked() }
         }
 
         override fun onReady() {
@@ -292,7 +288,7 @@ class DetailRowPresenter(
         override fun onBuffering() {
             // Runs 5000 ms after buffering starts unless setControlsVisible or detach cancels it
             // first.
-            handler.postDelayed(ViewRunnable(this, 7), 5000)
+            handler.postDelayed({ setControlsVisible(true) }, 5000)
         }
 
         override fun onError() {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import app.ui4.ClickRouter
 import no.amedia.direktesport.R
 
 /**
@@ -16,7 +15,7 @@ class EmptyEpisodePresenter(val retryAction: () -> Unit) : Presenter() {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.tv_item_episode_empty, parent, false)
         // The retry listener is attached once at creation, as no per-item state exists.
-        view.findViewById<View>(R.id.btn_retry).setOnClickListener(ClickRouter(this, 1))
+        view.findViewById<View>(R.id.btn_retry).setOnClickListener { retryAction() }
         return EmptyEpisodeViewHolder(view)
     }
 

@@ -28,7 +28,7 @@ public final class AppComponentBuilder implements ApplicationFactory, ResponseMa
      * field keeps its old value.
      */
     @Override
-    public final Object newComponent(Application application) {
+    public final Object create(Application application) {
         // getClass() serves as the null check on the bound instance
         application.getClass();
         // Kept only as a Context; the Application type is not retained.

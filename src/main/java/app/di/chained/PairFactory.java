@@ -3,21 +3,21 @@ package app.di.chained;
 import app.coroutines.AppCoroutineDispatchers;
 import di.Factory;
 import javax.inject.Provider;
-import network.NetworkService;
+import subtitles.SubtitleService;
 
 /**
  * Builds a new SlidesStateUseCase on each get, from one network service and one dispatcher set.
  */
 public final class PairFactory implements Factory<SlidesStateUseCase> {
 
-  public final Provider<NetworkService> networkProvider;
+  public final Provider<SubtitleService> networkProvider;
 
   /**
    * Despite the name, this supplies AppCoroutineDispatchers.
    */
   public final Provider<AppCoroutineDispatchers> tokenProvider;
 
-  public PairFactory(Provider<NetworkService> networkProvider,
+  public PairFactory(Provider<SubtitleService> networkProvider,
       Provider<AppCoroutineDispatchers> tokenProvider) {
     this.networkProvider = networkProvider;
     this.tokenProvider = tokenProvider;
@@ -25,7 +25,7 @@ public final class PairFactory implements Factory<SlidesStateUseCase> {
 
   @Override
   public SlidesStateUseCase get() {
-    NetworkService networkService = networkProvider.get();
+    SubtitleService networkService = networkProvider.get();
     AppCoroutineDispatchers appCoroutineDispatchers = tokenProvider.get();
     return new SlidesStateUseCase(networkService, appCoroutineDispatchers);
   }

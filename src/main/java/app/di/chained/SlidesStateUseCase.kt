@@ -1,9 +1,9 @@
 package app.di.chained
 
-import app.api.SumoApiService
 import app.coroutines.AppCoroutineDispatchers
 import app.di.chained.SlidesViewModel.SlidesState
 import logging.Logger2
+import subtitles.SubtitleService
 import app.slides.ButtonType
 import app.slides.ImageAlignment
 import app.slides.Slide
@@ -18,7 +18,7 @@ import no.tv2.sumo.data.sumoapi.dto.SlideImageApi
 import no.tv2.sumo.data.sumoapi.dto.SlidesApi
 
 class SlidesStateUseCase(
-    private val sumoApiService: SumoApiService,
+    private val sumoApiService: SubtitleService,
     val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
 
@@ -54,7 +54,7 @@ class SlidesStateUseCase(
     private fun SlideImageApi.toSlideImage(): SlideImage? {
         val url = imageUrl.orEmpty().takeIf { it.isNotEmpty() } ?: return null
         return SlideImage(
-            imageUrl = url,
+            image = url,
             alt = alt.orEmpty(),
             alignment = when (alignment) {
                 // A missing alignment falls back to TOP.
@@ -69,7 +69,7 @@ class SlidesStateUseCase(
         return Slides(
             id = id,
             slideId = slideId,
-            slideTitle = slideTitle,
+            slidesTitle = slideTitle,
             slides = slides.map { slideApi ->
                 Slide(
                     heading = slideApi.heading.orEmpty(),
@@ -85,8 +85,8 @@ class SlidesStateUseCase(
                                 SlideButtonTypeApi.COMPLETE -> ButtonType.COMPLETE
                                 SlideButtonTypeApi.CANCEL -> ButtonType.CANCEL
                             },
-                            label = it.title,
-                            isPrimary = it.primary,
+                            title = it.title,
+                            primary = it.primary,
                         )
                     },
                 )

@@ -40,6 +40,17 @@ class SlidesViewModel(
         this@SlidesViewModel.navigation = navigation
     }
 
+    /**
+     * Loads the slides of the current navigation, on the IO dispatcher, into [slides]; navigation
+     * must be set first.
+     */
+    suspend fun slidesStates() {
+        val slideId = navigation.slideId
+        slidesSource.value = withContext(slidesStateUseCase.appCoroutineDispatchers.io) {
+            slidesStateUseCase.getSlidesState(slideId)
+        }
+    }
+
     fun sendFeedback(isActionLevel: Boolean) {
         smartNotificationsController.contentNotificationFeedback(
             notificationId = navigation.notificationId,

@@ -11,7 +11,7 @@ public final class InfoFactory implements d_2 {
      * The context provider is kept as the source. Each get() builds a new ProfileListMapper around
      * what it returns.
      */
-    public InfoFactory(kf.e_2 contextProvider) {
+    public InfoFactory(vg.a_2 contextProvider) {
         vg.a_2 contextProvider2 = contextProvider;
         this.provider = contextProvider2;
     }

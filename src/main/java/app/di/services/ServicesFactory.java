@@ -17,7 +17,7 @@ public final class ServicesFactory implements Factory<AuthCoordinator> {
     public final Provider<UserController2> userControllerProvider;
     public final Provider<ErrorView> errorViewProvider;
 
-    public ServicesFactory(Provider authenticationStorageProvider, Provider auth0ApiProvider, kf.b_2 userControllerProvider, Provider errorViewProvider) {
+    public ServicesFactory(Provider authenticationStorageProvider, Provider auth0ApiProvider, Provider userControllerProvider, Provider errorViewProvider) {
         this.authenticationStorageProvider = authenticationStorageProvider;
         this.auth0ApiProvider = auth0ApiProvider;
         this.userControllerProvider = userControllerProvider;

@@ -2,7 +2,7 @@ package app.di.triple
 
 import androidx.lifecycle.c0
 import app.base.AppBaseComponent
-import app.config2.FirebaseConfig as RemoteConfigProvider
+import analytics2.AnalyticsTracker as RemoteConfigProvider
 import app.feature.AccountService
 import app.valdatix.FenlaRoViewState
 import app.ui.compat.ResourceDelegateProvider

@@ -6,9 +6,9 @@ import app.context2.DeviceInfo;
  * Each get() reads the provider again and returns a new DeviceModelFlags.
  */
 public final class ConfigFactory implements kf.d_2<DeviceModelFlags> {
-  public final vg.a_2<DeviceInfo> provider;
+  public final javax.inject.Provider<DeviceInfo> provider;
 
-  public ConfigFactory(vg.a_2<DeviceInfo> provider) {
+  public ConfigFactory(javax.inject.Provider<DeviceInfo> provider) {
     this.provider = provider;
   }
 

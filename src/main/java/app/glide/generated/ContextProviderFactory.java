@@ -1,7 +1,7 @@
 package app.glide.generated;
 
 import android.content.Context;
-import app.di6.AppComponent.ContextProviderSupplier;
+import app.di6.AppComponent.ModelSource;
 
 public final class ContextProviderFactory implements kf.d_2 {
   public final vg.a_2<Context> contextProvider;
@@ -9,7 +9,7 @@ public final class ContextProviderFactory implements kf.d_2 {
   /**
    * The supplier is stored in a vg.a_2<Context> field, so it must implement that interface.
    */
-  public ContextProviderFactory(ContextProviderSupplier contextProvider) {
+  public ContextProviderFactory(ModelSource contextProvider) {
     this.contextProvider = contextProvider;
   }
 

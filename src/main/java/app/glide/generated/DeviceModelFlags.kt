@@ -25,6 +25,9 @@ class DeviceModelFlags(val deviceInfo: DeviceInfo) {
     /** A partner's own box ("get box"). */
     val isPartnerBox = isBoxDevice && !isTelia
 
+    /** The known set-top boxes have little storage, so their settings offer to delete the cache. */
+    val canDeleteCache = isKnownBox
+
     /** Whether the remote or keyboard has a search key. */
     val isSearchKeySupported: Boolean
         get() = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_SEARCH)

@@ -14,7 +14,7 @@ object SeekToAssetAction :  (NavigationEvent, Fragment) -> Unit {
             val channelId = event.channelId
             val assetId = event.id
 
-            val visibleTabFragment = it.visibleChildFragment as? PhoneLiveFragment
+            val visibleTabFragment = it.getVisibleChildFragment() as? PhoneLiveFragment
             if (visibleTabFragment != null && autoPlay) {
                 if (channelId != -1L) {
                     val viewModel = visibleTabFragment.viewModel as LiveViewModel

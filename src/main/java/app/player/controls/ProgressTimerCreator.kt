@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.player.controls2.PlayerComponentSpacing
 import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator
-import appupdate.CommonUtils
+import settings.SettingsViewModel as DefaultAdViewController
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import media.playback.events.PlayerEvent
@@ -32,7 +32,7 @@ class ProgressTimerCreator(
     var spacing: PlayerComponentSpacing = PlayerComponentSpacing(),
     var size: Size = Size(context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_width),
                                   context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_height)),
-    internal var formatter: AdViewController<in View> = CommonUtils(),
+    internal var formatter: AdViewController<in View> = DefaultAdViewController(),
     private val textStyle: Int? = R.style.TextAppearance_TV2BrandingComponents_XSmallText,
     private var viewFactory: (() -> AppCompatTextView)? = null,
     reference: String = ""
@@ -126,7 +126,7 @@ class ProgressTimerCreator(
                 // The collector runs for as long as the session scope, and each attach adds
                 // another collector writing the same field.
                 uiSession.state.launch {
-                    uiSession.player.events.filterIsInstance<PlayerEvent.Position>().collect { event ->
+                    uiSession.playerSession.events.audioEvents.filterIsInstance<PlayerEvent.Position>().collect { event ->
                         baseMillis = event.livePositionTimestamp
                     }
                 }
@@ -193,7 +193,7 @@ class ProgressTimerCreator(
         // The formatter attaches inside the session scope, so its work ends when that scope is
         // cancelled.
         uiSession.state.launch {
-            formatter.attach(progressTimerView, uiSession)
+            formatter.collectEvents(progressTimerView, uiSession.events)
         }
         (type as? TimeFormat.SessionAware)?.attachSession(uiSession)
         return progressTimerView

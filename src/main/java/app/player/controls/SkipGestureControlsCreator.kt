@@ -21,7 +21,7 @@ internal class SkipGestureControlsCreator(
      * SeekStepAuto.
      */
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
-        return PlayerUIGestureControlsView(context, playerSession = uiSession.playerSession, skipStep = playerUIComponentSkipGestureSetup)
+        return PlayerUIGestureControlsView(context, player = uiSession.playerSession, playerUIComponentSkipGestureSetup = playerUIComponentSkipGestureSetup)
     }
 
     override val defaultSettings: NamedItem

@@ -13,7 +13,6 @@ import controls.StateUpdateAction
 import controls.StateUpdatesFlow
 import app.coroutines.AppCoroutineDispatchers
 import flowext.launchFlow
-import app.cast.AppHelpers
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.Job
@@ -51,9 +50,9 @@ class PlayerViewModel @Inject constructor(
      * This must stay declared above presentation, because Kotlin initializes properties in order
      * and presentation reads loadingFlag while being created.
      */
-    private val loadingFlag = MutableStateFlow(false)
+    val loadingFlag = MutableStateFlow(false)
 
-    private val presentation: AppComponent =
+    val presentation: AppComponent =
         playerPresentationProvider.get().create(this, playerDataLoaderFactory.map(loadingFlag))
     private val playerFeature: PlayerHost = sdkSession.findLibrary(PlayerHost::class.java)
 
@@ -62,15 +61,15 @@ class PlayerViewModel @Inject constructor(
     private var timeoutMark: Deadline? = null
 
 
-    private val playerSession: MutableStateFlow<VideoPlayer?> = MutableStateFlow(null)
+    val playerSession: MutableStateFlow<VideoPlayer?> = MutableStateFlow(null)
     /**
      * This is the same flow object as playerSession, so writes through either are seen by both.
      */
     internal val sessionHolder: MutableStateFlow<VideoPlayer?> = playerSession
-    private lateinit var sessionTracker: SessionHandlerFactory
-    private var stringProvider: () -> String = { "" }
-    private val controls: HostActionRequired = presentation.contentApi
-    private val playbackEvents: PlayerScreenTracker = presentation.playbackApi
+    lateinit var sessionTracker: SessionHandlerFactory
+    var stringProvider: () -> String = { "" }
+    val controls: HostActionRequired = presentation.contentApi
+    val playbackEvents: PlayerScreenTracker = presentation.playbackApi
 
     init {
         val sessionController = presentation.settingsApi
@@ -177,7 +176,7 @@ class PlayerViewModel @Inject constructor(
         // This is checked before release, because the session is nulled below. Only non-live
         // content with an extractable events holder emits the silent signal.
         val shouldSignal =
-            session != null && (AppHelpers.extractEventsHolder(session)?.let { !isLive(it) } == true)
+            session != null && (session.events.playbackEvents.value.currentActive?.let { !isLive(it) } == true)
         if (shouldSignal) {
             signalController.mutableSilentEvents.tryEmit(true)
         }
@@ -192,7 +191,7 @@ class PlayerViewModel @Inject constructor(
         return presentation.storageApi?.getValue() ?: LicenseState.Empty
     }
 
-    private fun resumePlayback() {
+    fun resumePlayback() {
         if (playbackJob?.isActive == true) {
             // do nothing
         } else {
@@ -202,7 +201,7 @@ class PlayerViewModel @Inject constructor(
             val resumable: Pair<VideoPlayer, PlaybackData> = playerSession.value?.let { session ->
                 timeoutMark?.let { if (it.hasPassedNow()) session else null }
             }?.let { session ->
-                AppHelpers.extractEventsHolder(session)?.let { Pair(session, it) }
+                session.events.playbackEvents.value.currentActive?.let { Pair(session, it) }
             } ?: run {
                 // This repeats the outer check, so no listener is added while a replacement is
                 // running.
@@ -248,7 +247,7 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    private fun resetPlayback() {
+    fun resetPlayback() {
         // The mark is renewed on every reset. resumePlayback reuses the existing session only
         // after this mark has passed.
         timeoutMark = timeMarkProvider.elapsedTime(55000L)

@@ -1,17 +1,17 @@
 package app.player.replay;
 
 import app.content2.ContentUseCase;
-import app.droplist.DropListView;
 import app.factories2.StoreFactory;
 import app.factories2.PlayerDataLoaderWithHandler;
+import app.presentation.CountdownFormatter;
 
 public final class StateFactory implements kf.d_2 {
-    public final vg.a_2<PlayerDataLoaderWithHandler> settingsProvider;
-    public final vg.a_2<DropListView> configProvider;
+    public final vg.a_2<CountdownFormatter> settingsProvider;
+    public final vg.a_2<PlayerDataLoaderWithHandler> configProvider;
     public final vg.a_2<ContentUseCase> storeProvider;
 
     /**
-     * The third argument is a StoreFactory, and it is stored as the DropListView provider.
+     * The third argument is a StoreFactory, and it is stored as the PlayerDataLoaderWithHandler provider.
      */
     public StateFactory(vg.a_2 settingsProvider, vg.a_2 storeProvider, StoreFactory configProvider) {
         super();
@@ -23,9 +23,9 @@ public final class StateFactory implements kf.d_2 {
     @Override
     public Object get() {
         // Each call resolves all three providers and builds a new CountdownViewModel.
-        PlayerDataLoaderWithHandler dataLoader = this.settingsProvider.get();
+        CountdownFormatter formatter = this.settingsProvider.get();
         ContentUseCase contentUseCase = this.storeProvider.get();
-        DropListView dropListView = this.configProvider.get();
-        return new CountdownViewModel(dataLoader, contentUseCase, dropListView);
+        PlayerDataLoaderWithHandler dataLoader = this.configProvider.get();
+        return new CountdownViewModel(formatter, contentUseCase, dataLoader);
     }
 }

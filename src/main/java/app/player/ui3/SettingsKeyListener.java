@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-import app.player2.ChromecastPlayerControl;
+import app.player2.ChromecastPlayerControlKt;
 import no.amedia.direktesport.R;
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIControlsButtonView;
 
@@ -32,7 +32,7 @@ public final class SettingsKeyListener implements View.OnKeyListener {
             // A missing root view or container leaves focus where it is.
             ViewGroup settingsContainer = rootView != null ? (ViewGroup) rootView.findViewById(R.id.modules_player_ui_creator_settings_container) : null;
             if (settingsContainer != null) {
-                Iterator<View> it = ChromecastPlayerControl.wrapViewGroup(settingsContainer).iterator();
+                Iterator<View> it = ChromecastPlayerControlKt.wrapViewGroup(settingsContainer).iterator();
                 Object lastFocusable = null;
                 // Later matches overwrite earlier ones, so the last focusable child in iteration
                 // order wins. With none, target stays null.

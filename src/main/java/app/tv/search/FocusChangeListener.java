@@ -46,7 +46,7 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
                     searchBarContainerBackground.setState((hasFocus) ? new int[]{android.R.attr.state_focused} : new int[0]);
                 }
 
-                searchBar.getSearchBarContainer().updateFocus(hasFocus);
+                searchBar.getSearchBarContainer().dispatchFocusChange(hasFocus);
                 return;
 
             default:
@@ -55,7 +55,7 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
                 PlayerUIFeatureManager playerUIFeatureManager = ((PlayerUIFeatureManager) this.target);
                 ih.k_2.f(playerUIFeatureManager, "$featureManager");
                 if(hasFocus) {
-                    playerUIFeatureManager.uiEventManager.dispatch(PlayerUiEvent.Focused.INSTANCE);
+                    playerUIFeatureManager.getUiEventManager().dispatchEvent(PlayerUiEvent.Focused.INSTANCE);
                 }
 
                 return;

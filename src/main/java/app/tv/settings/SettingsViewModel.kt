@@ -3,21 +3,21 @@ package app.tv.settings
 import analytics.AnalyticsController
 import app.feature.AccountService
 import events.EventApi
-import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.content5.ConfigUserProfileState
 import app.content5.DeviceState
 import app.content5.UserProfileState
 import app.content5.VisibilityState
 import app.preferences.UserPreferences
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function5
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function5
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.controllers.NavigationController
 import no.amedia.direktesport.R
 import app.factories.ProfileStateRepository
-import kotlinx.coroutines.rx2.asObservable
+import kotlinx.coroutines.rx3.asObservable
 import app.model.Setup
 import timber.log.Timber
 import app.holders.DevSettingsState
@@ -74,7 +74,7 @@ class SettingsViewModel(
         // Partner and operator builds hide the binge-watching switch. A single emission keeps
         // combineLatest from waiting on it.
         val bingeWatchingState: Observable<VisibilityState> =
-            if (featureToggles.setup.isPartnerBuild() || featureToggles.setup.isOperatorBuild()) {
+            if (featureToggles.deviceInfo.isPartnerBox || featureToggles.deviceInfo.isOperatorBox) {
                 Observable.just(VisibilityState.Hidden)
             } else {
                 dataStore.bingeWatching.map(BooleanToSwitch::invoke)
@@ -83,12 +83,12 @@ class SettingsViewModel(
         val configUserProfiles = configUserProfileStateUseCase.combinedFlow()
         // Same build rule as binge watching. Other builds emit only after the relay is triggered.
         val parentalStatus: Observable<VisibilityState> =
-            if (featureToggles.setup.isPartnerBuild() || featureToggles.setup.isOperatorBuild()) {
+            if (featureToggles.deviceInfo.isPartnerBox || featureToggles.deviceInfo.isOperatorBox) {
                 Observable.just(VisibilityState.Hidden)
             } else {
                 // Each trigger reloads the parental control status, dropping any pending request.
                 parentalSwitchRelay.switchMapSingle {
-                    authApi.getParentalControlStatus().map(ParentalStatusToSwitch::invoke)
+                    authApi.watchParentalSuccess().map(ParentalStatusToSwitch::invoke)
                 }
             }
         // Either source replaces the parental slot with its latest value.
@@ -119,15 +119,15 @@ class SettingsViewModel(
                 // These are read on each rebuild, not observed, so changes appear only after some
                 // source emits.
                 val deleteCacheVisible = deviceInfo.canDeleteCache
-                val isDevel = devSettingsEnabledUseCase.enabled
-                val isAlternateBrand = setup.isAlternateBrand()
+                val isDevel = devSettingsEnabledUseCase.isEnabled
+                val isAlternateBrand = setup.isDirektesport()
                 val tacOrPrivacyTitleId = getTacOrPrivacyTitle()
                 when (val profileData = configUserProfileState.userProfileState) {
                     is UserProfileState.Logged -> {
                         // The first profile is taken as the selected one. With no profiles the
                         // color is -1.
                         val selectedProfile = profileData.profileData.profiles.firstOrNull()
-                        val color: Int = selectedProfile?.getColor()?.colorInt ?: -1
+                        val color: Int = selectedProfile?.color?.color ?: -1
                         val info = profileData.userInfo
                         // For example "Jane" and "Doe" give "Jane Doe" and initials "J"; only the
                         // first character is used.
@@ -137,11 +137,11 @@ class SettingsViewModel(
                         val userText = textHelper.formatString(R.string.settings_text_user_id, info.id)
                         val account =
                             Account(
-                                userName = userName,
+                                name = userName,
                                 email = email,
-                                userId = userText,
-                                userInitials = userInitials,
-                                color = color,
+                                id = userText,
+                                nameLetter = userInitials,
+                                backgroundColor = color,
                             )
                         // The alternate brand shows its own web message text.
                         val januarySite =
@@ -162,9 +162,9 @@ class SettingsViewModel(
                             devSettingsVisible = isDevel,
                             subscriptionText = januarySite,
                             tacOrPrivacyTitle = tacOrPrivacyTitleId,
-                            subscriptionVisible = !featureToggles.setup.isPartnerBuild() &&
-                                !featureToggles.setup.isOperatorBuild(),
-                            subscriptionName = profileData.subscriptionInfo.name,
+                            subscriptionVisible = !featureToggles.deviceInfo.isPartnerBox &&
+                                !featureToggles.deviceInfo.isOperatorBox,
+                            subscriptionName = profileData.subscriptionInfo.subscriptionName,
                             parentalEnabled = parentalSwitch,
                             account = account,
                         )
@@ -208,5 +208,5 @@ class SettingsViewModel(
      * The alternate brand titles the entry as privacy, others as terms of use.
      */
     private fun getTacOrPrivacyTitle(): String =
-        textHelper.formatString(if (setup.isAlternateBrand()) R.string.privacy else R.string.termsofuse)
+        textHelper.formatString(if (setup.isDirektesport()) R.string.privacy else R.string.termsofuse)
 }

@@ -1,8 +1,10 @@
 package app.ui.compat
 
 import app.glide.generated.Marker
+import app.libraries.Library
 
 /**
- * Adds no members of its own; it only tags types as Marker.
+ * Adds no members of its own; it tags the library that registers the app's string resources
+ * (ResourceDelegateProvider), so other libraries can name it among their dependencies.
  */
-interface DelegateMarker : Marker
+interface DelegateMarker : Marker, Library

@@ -41,14 +41,13 @@ class NotificationOverlayDialog : ViewModelFragment<FeedbackRouter>(), Dismissab
     private var awaitingResult = false
     private var closed = false
 
-    override fun getViewModelClass(): Class<FeedbackRouter> {
-        return FeedbackRouter::class.java
-    }
+    override val viewModelClass: Class<FeedbackRouter>
+        get() = FeedbackRouter::class.java
 
     /**
      * Marks the dialog as closed by navigation, so the later onDismiss skips the suspend feedback.
      */
-    override fun close() {
+    fun close() {
         closed = true
     }
 
@@ -62,7 +61,7 @@ class NotificationOverlayDialog : ViewModelFragment<FeedbackRouter>(), Dismissab
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.AppDialogTheme_NoTitle)
+        setDialogTheme(R.style.AppDialogTheme_NoTitle)
         // The view model keeps its own copy of the navigation, because onDismiss reads
         // notificationId and traceId from the router.
         viewModel.navigation = this.navigation

@@ -28,7 +28,7 @@ class PlayerTrackerProgressLogger(
     progressCallback: ProgressCallback,
     private val playbackLog: PlaybackLogContext?,
     private val timeMarkProvider: ElapsedTimeKt,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
+    val coroutineDispatchers: AppCoroutineDispatchers,
 ) {
     /**
      * Deadline before which unforced reports are skipped. It is null until the first report, so

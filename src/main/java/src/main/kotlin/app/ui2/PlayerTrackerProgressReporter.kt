@@ -10,13 +10,13 @@ import no.tv2.android.lib.data.sumo.base.ContentService
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 
 class PlayerTrackerProgressReporter(
-    private val authApi: AccountService,
-    private val networkApi: PlayerApi2,
-    private val configuration: PinScreen,
-    private val sessionManager: ViewingSessionController,
+    val authApi: AccountService,
+    val networkApi: PlayerApi2,
+    val configuration: PinScreen,
+    val sessionManager: ViewingSessionController,
     private val contentService: ContentService,
     private val errorResolver: ErrorResolver,
-) {
+) : app.player2.PlayerApi2 {
     /**
      * Saves only while networkApi reports playing. Any exception from the request goes to
      * errorResolver and is not thrown to the caller.

@@ -5,10 +5,10 @@ import app.context2.ElapsedTimeKt
 import playback.mapping.ContentMapper
 
 /**
- * Only keeps its three dependencies as private values and declares no members.
+ * Only keeps its three dependencies as values and declares no other members.
  */
 class ProgressLoggerFactory(
-    private val logPlaybackStartedFactory: ContentMapper,
-    private val appCoroutineDispatchers: AppCoroutineDispatchers,
-    private val timeMarkProvider: ElapsedTimeKt,
+    val logPlaybackStartedFactory: ContentMapper,
+    val appCoroutineDispatchers: AppCoroutineDispatchers,
+    val timeMarkProvider: ElapsedTimeKt,
 )

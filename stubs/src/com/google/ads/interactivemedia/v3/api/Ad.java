@@ -7,6 +7,28 @@ public interface Ad {
 
     String[] getAdWrapperIds();
 
+    String[] getAdWrapperSystems();
+
+    String[] getAdWrapperCreativeIds();
+
     /** Seconds. */
     double getDuration();
+
+    String getAdId();
+
+    String getTitle();
+
+    String getAdSystem();
+
+    String getAdvertiserName();
+
+    String getCreativeId();
+
+    String getCreativeAdId();
+
+    String getDescription();
+
+    AdPodInfo getAdPodInfo();
+
+    UniversalAdId[] getUniversalAdIds();
 }

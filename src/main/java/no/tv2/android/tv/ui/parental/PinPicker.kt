@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.picker.Picker
 import androidx.leanback.widget.picker.PickerColumn
-import app.detail2.DispatchClickListener
 import no.amedia.direktesport.R
 import runnables.ResetColumnPosition
 
@@ -48,7 +47,17 @@ class PinPicker @JvmOverloads constructor(
             child.foreground = ContextCompat.getDrawable(context!!, R.drawable.tv_bg_pin_item)
         }
 
-        setOnClickListener(DispatchClickListener(this, 8))
+        setOnClickListener {
+            // A click on the last column completes the pin; on any other column the selection
+            // moves on to the next one.
+            val nextColumn = selectedColumn + 1
+            if (nextColumn == columnsCount) {
+                pinListener?.onPinEntered()
+            } else {
+                selectedColumn = nextColumn
+                onRequestFocusInDescendants(FOCUS_FORWARD, null)
+            }
+        }
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -50,7 +50,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
      */
     override fun onEvent(actionType: PlayerControlEvent) {
         this.visibility = VISIBLE
-        if (playerUIComponentSkipGestureSetup is SeekStep.SeekStepOption.SeekStepSeconds) {
+        if (playerUIComponentSkipGestureSetup is SeekStep.SeekStepOption.CustomStep) {
             rippleEnabled = false
             seekSeconds = playerUIComponentSkipGestureSetup.stepSeconds
             leftIconRes = null
@@ -60,7 +60,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
             updateSeekSeconds()
             leftIconRes = null
             rightIconRes = null
-        } else if (playerUIComponentSkipGestureSetup is SeekStep.SeekStepIcons) {
+        } else if (playerUIComponentSkipGestureSetup is SeekStep.Custom) {
             rippleEnabled = true
             seekSeconds = playerUIComponentSkipGestureSetup.stepSeconds
             leftIconRes = playerUIComponentSkipGestureSetup.rewindDrawableRes
@@ -70,7 +70,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
             updateSeekSeconds()
             // If the player or its controls are null, the icons keep the values from the previous
             // event.
-            player?.playbackControls?.apply {
+            player?.getPlaybackControls()?.apply {
                 when {
                     position < shortDurationMillis -> {
                         leftIconRes = R.drawable.ic_player_10l
@@ -91,7 +91,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
         }
         when (actionType) {
             is PlayerControlEvent.Rewind -> {
-                showRipple(actionType.event, findViewById<FrameLayout>(R.id.leftRipple))
+                showRipple(actionType.motionEvent, findViewById<FrameLayout>(R.id.leftRipple))
                 leftIconRes?.let {
                     showIcon(findViewById<ImageView>(R.id.rewindButton), it)
                 }
@@ -100,7 +100,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
             }
 
             is PlayerControlEvent.FastForward -> {
-                showRipple(actionType.event, findViewById<FrameLayout>(R.id.rightRipple))
+                showRipple(actionType.motionEvent, findViewById<FrameLayout>(R.id.rightRipple))
                 rightIconRes?.let {
                     showIcon(findViewById<ImageView>(R.id.fastForwardButton), it)
                 }
@@ -143,7 +143,7 @@ class PlayerUIGestureControlsView @JvmOverloads constructor(
      * Leaves seekSeconds unchanged when the player or its controls are null.
      */
     fun updateSeekSeconds() {
-        player?.playbackControls?.let {
+        player?.getPlaybackControls()?.let {
             val position = it.position
             seekSeconds = when {
                 position < shortDurationMillis -> 10

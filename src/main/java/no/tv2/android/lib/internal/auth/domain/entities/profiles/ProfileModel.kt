@@ -22,6 +22,8 @@ public data class ProfileModel(
 
     override val isLocked: Boolean get() = kidsProfile
 
+    override val isMainProfile: Boolean get() = default
+
     override fun describeContents() = 0
 
     /**

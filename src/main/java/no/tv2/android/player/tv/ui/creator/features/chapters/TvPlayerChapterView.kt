@@ -48,7 +48,7 @@ class TvPlayerChapterView(
      * merged.
      */
     private fun setup(feed: Feed) {
-        singleFeedMetricsProvider.feedMetrics = feed.getMetrics()
+        singleFeedMetricsProvider.feedMetrics = feed.metrics
         presenter = ChapterPresenter(this, feed, context, uiHelpers)
         val listAdapter = ArrayObjectAdapter(presenter).apply {
             // The adapter is empty here, so the cards are inserted starting at position 0.

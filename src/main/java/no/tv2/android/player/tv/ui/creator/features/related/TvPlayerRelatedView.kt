@@ -71,8 +71,8 @@ class TvPlayerRelatedView(context: Context,
         singleFeedMetricsProvider.feedMetrics = feed.metrics
 
         binding.relatedList.setOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
-            override fun a(
-                parent: BaseGridView?,
+            override fun onChildViewHolderSelected(
+                parent: RecyclerView,
                 child: RecyclerView.ViewHolder?,
                 position: Int,
                 subposition: Int

@@ -65,7 +65,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
     private val handler = Handler(Looper.getMainLooper())
 
     private var autoPlay = false
-    private var autoPlayActive = false
+    var autoPlayActive = false
 
     /**
      * This must be set before show() or before attaching while visible, or populateStreamInfo

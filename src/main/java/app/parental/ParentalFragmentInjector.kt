@@ -1,0 +1,26 @@
+package app.parental
+
+import app.config5.AnalyticsProvider
+import app.config5.AppDependencies
+import app.config5.WatchHistoryProvider
+import app.snackbar.SnackbarController
+import unnamed.ActionTypeUtils
+import unnamed.LocaleProvider
+
+/**
+ * Fills the fields of a PinEntryFragment from the application's dependencies; each inject call
+ * looks every value up again and gives the fragment a new SnackbarController.
+ */
+class ParentalFragmentInjector(private val dependencies: AppDependencies) {
+
+    fun inject(fragment: PinEntryFragment) {
+        fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
+        fragment.analyticsController = dependencies.getMediaSource()
+        val cacheStore = dependencies.getCacheStore()
+        fragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
+        fragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
+        fragment.snackbarController = SnackbarController()
+        fragment.textHelper = dependencies.getAnalytics()
+        fragment.accessibilityController = ActionTypeUtils.provideFocusManager(dependencies)
+    }
+}

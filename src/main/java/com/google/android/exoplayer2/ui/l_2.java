@@ -1,0 +1,33 @@
+package com.google.android.exoplayer2.ui;
+
+import app.config5.AppDependencies;
+import app.config5.DownloadSessionProvider;
+import app.data.SdkLibraryAccess;
+import app.session.state.AppInfoProvider;
+
+/**
+ * Helpers the components share: the app info of the session the dependencies hold, and the
+ * appending of several pieces to a message being built.
+ */
+public final class l_2 {
+    private l_2() {
+    }
+
+    /**
+     * The session's AppInfoProvider, taken from the dependencies' cache store; throws when the
+     * dependencies hold no cache store.
+     */
+    public static AppInfoProvider c(AppDependencies dependencies) {
+        SdkLibraryAccess cacheStore = dependencies.getCacheStore();
+        lb.w0_2.E(cacheStore);
+        return DownloadSessionProvider.resolveDownloadSession(cacheStore);
+    }
+
+    /** Appends the four pieces to builder in order. */
+    public static void h(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+    }
+}
