@@ -76,6 +76,12 @@ public class f extends EventBase {
         return data;
     }
 
+    /** Ends the view: the monitor leaves the session registry and drops every later event. */
+    public void release() {
+        handle.state.active = false;
+        registry.SessionRegistry.sessions.remove(key, handle);
+    }
+
     /** Sends an event from the app itself. */
     public void c(Event event) {
         dispatch(event);

@@ -31,7 +31,7 @@ class Auth0Service(
     private val appDispatchers: AppCoroutineDispatchers,
     private val credentialsManager: CredentialsManager
 ) {
-    private suspend fun getDeviceCode(connection: String): DeviceCodeResponse? {
+    internal suspend fun getDeviceCode(connection: String): DeviceCodeResponse? {
         val response = auth0DataApi.requestDeviceCode(
             config.audience,
             config.scope,
@@ -43,7 +43,7 @@ class Auth0Service(
     }
 
     // Polls for the token every interval until the device code expires.
-    private suspend fun pollToken(deviceCodeResponse: DeviceCodeResponse): String {
+    internal suspend fun pollToken(deviceCodeResponse: DeviceCodeResponse): String {
         // The deadline is measured from when polling starts. For example, expiresIn 900 gives a
         // mark 900000 ms ahead.
         val expiresAt = timeMarkProvider.markAfter(deviceCodeResponse.expiresIn.seconds.inWholeMilliseconds)

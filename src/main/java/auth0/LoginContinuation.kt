@@ -19,16 +19,16 @@ import no.tv2.android.lib.internal.auth0.dto.AccessTokenResponse
 internal suspend fun Auth0Service.login(
     clientId: String,
     onDeviceCode: suspend (DeviceActivation) -> Unit,
-): AccessTokenResponse {
+): String {
 
     // A null device code is reported as Denied, before the user sees any instructions.
     val device = getDeviceCode(clientId) ?: throw AuthException.Denied
     a_2.a.a("Received device code: $device")
     onDeviceCode(
         DeviceActivation(
-            url = device.verificationUri,
-            code = device.userCode,
-            urlComplete = device.verificationUriComplete,
+            verificationUrl = device.verificationUri,
+            userCode = device.userCode,
+            completeUrl = device.verificationUriComplete,
         ),
     )
     // Polling starts only after onDeviceCode returns, so that block must show the instructions and

@@ -5,13 +5,13 @@ package di;
  * hands out that same instance. The "of" and "create" forms refuse null; the nullable forms take
  * it.
  */
-public final class ContextProvider<T> implements kf.d_2<T>, hf.a_2<T> {
+public class ContextProvider<T> implements kf.d_2<T>, hf.a_2<T> {
 
     private static final ContextProvider<Object> NULL = new ContextProvider<>(null);
 
     private final T instance;
 
-    private ContextProvider(T instance) {
+    protected ContextProvider(T instance) {
         this.instance = instance;
     }
 

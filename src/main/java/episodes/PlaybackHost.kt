@@ -6,8 +6,9 @@ import valdelio.ValdeLio
  * Interface for host components that a [ValdeLio] can be attached to.
  */
 interface PlaybackHost {
-    val isPlayerReady: Boolean
-    val isAttached: Boolean
+    fun isPlayerReady(): Boolean
+
+    fun isAttached(): Boolean
 
     /**
      * Attach a player to the host at the given position.
@@ -18,5 +19,5 @@ interface PlaybackHost {
 
     fun reset()
 
-    fun onPlaybackEnded()
+    fun showOverlayIfNeeded()
 }

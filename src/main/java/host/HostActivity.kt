@@ -10,5 +10,11 @@ class HostActivity private constructor() : MediaSource {
     companion object {
         @JvmField
         val INSTANCE = HostActivity()
+
+        /**
+         * Width of one hour of the programme guide in pixels; ProgramGuide stores it when it is
+         * built and converts its scroll offsets back to time with it.
+         */
+        var hourWidthPx = 0
     }
 }

@@ -9,9 +9,10 @@ import javax.inject.Provider;
 /**
  * Injects an object with the injector factory registered for its class: the first map is keyed
  * by class, the second by class name. The factories are either ComponentInjector.Factory or
- * MembersInjector.Factory.
+ * MembersInjector.Factory. It is the AndroidInjector the hosts (activities, the application) hand
+ * to dagger-android, so AndroidSupportInjection.inject reaches it.
  */
-public class ComponentGraph<T> {
+public class ComponentGraph<T> implements dagger.android.AndroidInjector<T> {
 
     private final Map<Class<?>, ? extends Provider<?>> injectorFactories;
     private final Map<String, ? extends Provider<?>> injectorFactoriesByName;
@@ -42,6 +43,7 @@ public class ComponentGraph<T> {
         return true;
     }
 
+    @Override
     public void inject(T instance) {
         if (!maybeInject(instance)) {
             throw new IllegalArgumentException("No injector factory bound for " + instance.getClass().getName());

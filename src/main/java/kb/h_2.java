@@ -21,10 +21,20 @@ public final class h_2<K, V> {
         return this;
     }
 
+    /** The same as d, in the form the auth component calls: a fragment class and its injector factory. */
+    public void putFactory(K key, V value) {
+        d(key, value);
+    }
+
     public Map<K, V> b() {
         if (this.contributions.isEmpty()) {
             return Collections.emptyMap();
         }
         return Collections.unmodifiableMap(this.contributions);
+    }
+
+    /** The same as b. */
+    public Map<K, V> getMap() {
+        return b();
     }
 }

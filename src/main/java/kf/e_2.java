@@ -4,12 +4,14 @@ import di.Factory;
 
 /**
  * A provider that always returns the one instance it was created with (Dagger's instance
- * factory): a() refuses null, b() allows it.
+ * factory): a() refuses null, b() allows it. It is the same kind of provider as di.ContextProvider,
+ * so it is accepted where one is asked for.
  */
-public final class e_2<T> implements Factory<T> {
+public final class e_2<T> extends di.ContextProvider<T> implements Factory<T> {
     public final T a;
 
     private e_2(T instance) {
+        super(instance);
         this.a = instance;
     }
 

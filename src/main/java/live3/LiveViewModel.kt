@@ -102,9 +102,9 @@ class LiveViewModel(
     fun playAssetId(assetId: Long) {
         val channelsWithEpg = channelsWithEpg ?: return
         m_2.m(this).launch {
-            val result = playerLoader.resolve(assetId, isLive = true)
-            when (result) {
-                is LoadResult.LiveChannel -> {
+            val result = playerLoader.resolve(assetId)
+            when {
+                result is LoadResult.Success && result.playbackData.asset.isChannel -> {
                     val channelWithEpg = channelsWithEpg.findByAssetId(assetId)
                     if (channelWithEpg != null) {
                         navigationController.startOver(Channel2(channelWithEpg.channel.id))

@@ -15,7 +15,7 @@ interface ViewingSessionController {
     val subscriptionController: SubscriptionController
     val currentSession: SessionState
     val playerState: b_2<SessionState>?
-    val history: java.util.ArrayList<*>
+    val history: java.util.ArrayList<Callback2>
     val preferences: SessionPreferences
     fun refresh()
     fun start()

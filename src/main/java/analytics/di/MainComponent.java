@@ -65,7 +65,7 @@ public final class MainComponent {
 
     public vg.a_2<PlayerEventsCoordinator> playerProvider;
 
-    public Provider<MuxDeviceInfo> sessionSettingsProvider;
+    public vg.a_2<MuxDeviceInfo> sessionSettingsProvider;
 
     public Provider<TrackingController> receiverProvider;
 

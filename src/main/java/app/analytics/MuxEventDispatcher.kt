@@ -12,7 +12,7 @@ class MuxEventDispatcher(
     private val topLevelScope: CoroutineScope,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
-    private var sessionStarted = false
+    internal var sessionStarted = false
 
     fun dispatch(event: Event, force: Boolean = false): Boolean {
         // Events of this type only go out once, unless forced.

@@ -19,15 +19,15 @@ import media.playback.events.PlayerHost
  */
 class PlayerEventTracker(
     internal val playerEvents: PlayerEvents,
-    private val muxCoroutineScope: CoroutineScope,
-    private val muxPlayerData: PlayerSnapshot,
+    internal val muxCoroutineScope: CoroutineScope,
+    internal val muxPlayerData: PlayerSnapshot,
     private val playerApi: PlayerHost,
     private val muxStats: bf.f,
     private val eventDispatcher: MuxEventDispatcher,
-    private val deviceInfo: DeviceInfo
+    internal val deviceInfo: DeviceInfo
 ) {
 
-    private var state: PlaybackState = PlaybackState.PendingState(eventDispatcher)
+    internal var state: PlaybackState = PlaybackState.PendingState(eventDispatcher)
 
     /**
      * Collection lasts until the scope is cancelled, and ad events are handled in the order they

@@ -3,7 +3,7 @@ package app.analytics
 import media.playback.events.PlayerEvent
 import media.playback.events.PlayerHost
 
-class PlayerSnapshot(private val playerApi: PlayerHost): PlayerInfo
+class PlayerSnapshot(internal val playerApi: PlayerHost): PlayerInfo
 {
     // Reads 0 by 0 until a size is assigned.
     var videoSize: Pair<Int, Int> = 0 to 0
@@ -13,6 +13,9 @@ class PlayerSnapshot(private val playerApi: PlayerHost): PlayerInfo
     // The live window of the stream; not live and empty until the player reports one.
     var timeline: PlayerEvent.VideoTimelineChanged = PlayerEvent.VideoTimelineChanged(false, 0L, 0L)
     override var streamUrl: String = ""
+    // The device's screen size, set when the Mux session starts; 0 by 0 until then.
+    var screenWidth: Int = 0
+    var screenHeight: Int = 0
     // Positive timestamp: latency is timestamp minus content position, e.g. 120000 - 90000 =
     // 30000. Otherwise 0.
     override val liveLatency: Long?

@@ -15,7 +15,7 @@ interface Auth0Api : BaseView {
 
     suspend fun getUserId(secret: String, key: String, type: String): String
 
-    suspend fun getUserInfo(): AuthModel
+    suspend fun getUserInfo(): AuthModel?
 
     suspend fun authorize(client: Context, params: Map<String, String>)
 

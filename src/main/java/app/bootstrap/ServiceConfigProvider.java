@@ -1,11 +1,11 @@
 package app.bootstrap;
 
 import app.sumo.wiring.RequestFactory;
-import wiring.ServiceConfig;
+import app.sumo.wiring.Tv2PlayServiceConfig;
 
 public final class ServiceConfigProvider implements kf.d_2 {
     public final Bootstrap module;
-    public final vg.a_2<ServiceConfig> concreteProvider;
+    public final vg.a_2<Tv2PlayServiceConfig> concreteProvider;
 
     /**
      * A RequestFactory is accepted and stored as the provider of ServiceConfig. get() returns its

@@ -2,7 +2,6 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.di.factories.NotificationPresenter;
-import subscription.SubscriptionModule;
 
 public final class SubscriptionControllerProvider implements kf.d_2 {
   public final vg.a_2<AnalyticsTracker> provider;
@@ -11,7 +10,7 @@ public final class SubscriptionControllerProvider implements kf.d_2 {
    * The field assignment compiles only because SubscriptionModule.ControllerRegisterProvider is
    * assignable to vg.a_2 of AnalyticsTracker.
    */
-  public SubscriptionControllerProvider(SubscriptionModule.ControllerRegisterProvider provider) {
+  public SubscriptionControllerProvider(vg.a_2 provider) {
     this.provider = provider;
   }
 

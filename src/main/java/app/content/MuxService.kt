@@ -41,10 +41,10 @@ class MuxService(
             val muxSession = component.sessionProvider.get()
 
             // Seed the player tracker with the screen size and the last cached player events.
-            val tracker = muxSession.playerTracker
-            val playerData = tracker.playerData
-            val width = tracker.screenSize.width
-            val height = tracker.screenSize.height
+            val tracker = muxSession.eventUpdates
+            val playerData = tracker.muxPlayerData
+            val width = tracker.deviceInfo.screenWidth
+            val height = tracker.deviceInfo.screenHeight
             playerData.screenWidth = width
             playerData.screenHeight = height
             // Replays the cached size so a session created mid-playback starts with the current
@@ -52,34 +52,34 @@ class MuxService(
             val sizeEvent = tracker.playerEvents.eventCache
                 .get(PlayerEvent.VideoSizeChanged) as PlayerEvent.VideoSizeChanged?
             if (sizeEvent != null) {
-                tracker.onVideoSizeChanged(sizeEvent.width, sizeEvent.height)
+                tracker.setVideoSize(sizeEvent.width, sizeEvent.height)
             }
             // Ended resets the state, Ready keeps the cached playWhenReady, and a missing or other
             // event leaves the state unchanged.
             val stateEvent = tracker.playerEvents.eventCache
-                .get(PlayerEvent.PlaybackStateChanged) as PlayerEvent.PlaybackStateChanged?
-            tracker.playbackState = when (stateEvent) {
-                is PlayerEvent.PlaybackStateChanged.Ready ->
-                    tracker.playbackState.update(stateEvent.playWhenReady, false)
-                is PlayerEvent.PlaybackStateChanged.Ended ->
-                    tracker.playbackState.reset().update(false, false)
-                is PlayerEvent.PlaybackStateChanged.Playing ->
-                    tracker.playbackState.update(true, false).playing()
-                else -> tracker.playbackState
+                .get(PlayerEvent.PlayerState) as PlayerEvent.PlayerState?
+            tracker.state = when (stateEvent) {
+                is PlayerEvent.PlayerState.Paused ->
+                    tracker.state.resume(false, false)
+                is PlayerEvent.PlayerState.Ended ->
+                    tracker.state.reset(null).resume(false, false)
+                is PlayerEvent.PlayerState.Playing ->
+                    tracker.state.resume(true, false).playing()
+                else -> tracker.state
             }
-            tracker.scope.launch { tracker.startPlaybackEvents() }
-            tracker.scope.launch { tracker.startAdEvents() }
+            tracker.muxCoroutineScope.launch { tracker.playbackEvents(this, tracker.playerEvents) }
+            tracker.muxCoroutineScope.launch { tracker.adEvents(this, tracker.playerEvents) }
 
             // Follow the user session while the Mux session is alive.
-            val sessionTracker = muxSession.sessionTracker
+            val sessionTracker = muxSession.userStateUpdates
             // Only profile changes reach the tracker; catch swallows upstream errors so they do
             // not cancel the tracker scope.
-            sessionTracker.sessionManager.getState()
+            sessionTracker.sessionManager.state
                 .distinctUntilChangedBy { it.profileState }
-                .flowOn(sessionTracker.dispatchers.io)
-                .onEach { sessionTracker.onSessionStateChanged(it) }
+                .flowOn(sessionTracker.appDispatchers.io)
+                .onEach { sessionTracker.stateChanged(it) }
                 .catch { }
-                .launchIn(sessionTracker.scope)
+                .launchIn(sessionTracker.muxCoroutineScope)
             // Cached only after seeding, so a later call never gets a half-initialised component.
             session = component
         }
@@ -90,13 +90,13 @@ class MuxService(
         // Both lookups return the same cached component once a session exists.
         val muxSession = (ensureSession(0, playerEvents) as SessionComponent).sessionProvider.get()
 
-        val customerData = (ensureSession(0, playerEvents) as SessionComponent).monitorProvider.get().customerData
+        val customerData = (ensureSession(0, playerEvents) as SessionComponent).monitorProvider.get().d
 
-        val customData = customerData?.customData
+        val customData = customerData?.g
         if (customData != null) {
             // Joining the history runs ShuntShowHandler on every entry, which calls refresh on
             // each.
-            customData.data.put(sessionManager.history.joinToString(transform = ShuntShowHandler), "fnm")
+            customData.a.x(sessionManager.history.joinToString(transform = ShuntShowHandler), "fnm")
         }
 
         val activeList = playbackDataEvent.currentActive
@@ -110,13 +110,13 @@ class MuxService(
         val metaData: LiveMetadata? = activeList.extra.filterIsInstance<LiveMetadata>().firstOrNull()
         val streamEpgProvider: EpgIdStreamEmitter? = metaData?.liveEpgIdStreamEmitter
         // A missing emitter counts as not live.
-        val isLive = streamEpgProvider?.isActive() == true
+        val isLive = streamEpgProvider?.isActive == true
 
-        muxSession.eventDispatcher.started = false
+        muxSession.eventDispatcher.sessionStarted = false
 
         with(muxSession.muxPlayerValues) {
             val playerApi = playerApi
-            val sources = playerApi.sourceResolver
+            val sources = playerApi.adBreaks
             streamUrl = sources.resolveUrl(activeList) ?: ""
         }
 
@@ -152,7 +152,7 @@ class MuxService(
         session?.let { component ->
             component.sessionProvider.get()?.run {
                 muxEventBus.events -= stats.id
-                coroutineScope.cancel()
+                muxCoroutineScope.cancel()
                 stats.release()
             }
         }

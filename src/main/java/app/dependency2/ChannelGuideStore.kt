@@ -19,8 +19,13 @@ class ChannelGuideStore
     var programsTimestamp = -1L
     val channels = ArrayList<Channel>()
     fun notifyListeners() { for (listener in listeners) { listener.onChanged() } }
-    /** The channel whose row the guide marks as playing; -1 when none. */
-    var selectedChannelId = -1L
+    /**
+     * The channel whose row the guide marks as playing; -1 when none. Kept in programsTimestamp,
+     * which ProgramGuide reads as the current channel's id.
+     */
+    var selectedChannelId: Long
+        get() = programsTimestamp
+        set(value) { programsTimestamp = value }
     /** Tells the listeners to redraw, e.g. after the selected channel changed. */
     fun refresh() = notifyListeners()
     // Replaces the channels and the programs map wholesale, then notifies listeners.

@@ -26,8 +26,8 @@ class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal 
         // Both adapters keep this holder and read headerListener on every call.
         val playHeaderListener = PlayHeaderViewListenerAdapter(this)
         val headerViewListener = HeaderViewListenerAdapter(this)
-        binding.headerView.setHeaderViewListener(headerViewListener)
-        binding.playHeaderView.setPlayHeaderViewListener(playHeaderListener)
+        binding.headerView.headerViewListener = headerViewListener
+        binding.playHeaderView.playHeaderViewListener = playHeaderListener
 
         binding.ratingButton.setOnClickListener(RatingClickListener(binding, 1))
         binding.infoButton.setOnClickListener(DispatchClickListener(this, 0))
@@ -43,7 +43,7 @@ class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal 
         if (deviceInfo.isTablet) {
             val portrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
-            binding.posterFrame.setAspectRatio(context.getFloatResource(if (portrait) R.dimen.detail_poster_ratio else R.dimen.detail_poster_ratio_land))
+            binding.posterFrame.aspectRatio = getFloatResource(context, if (portrait) R.dimen.detail_poster_ratio else R.dimen.detail_poster_ratio_land)
             // Posted so the poster update runs after this pass, once the new aspect ratio is set.
             binding.root.post(PosterUpdateTask(this, 6))
         }

@@ -42,10 +42,10 @@ import javax.inject.Provider;
 import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
-import logging.Logger;
+import app.preferences.UserPreferences;
 import app.mapping.ScopeRegistry;
 import app.model.Setup;
-import app.network.NetworkClient;
+import app.ai.AiService;
 import app.playback3.DownloadManager;
 import app.playback3.DownloadModule;
 import app.playback3.DownloadStore;
@@ -57,7 +57,7 @@ import app.presentation.UiHelpers;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
 import app.restring.ResourceStringProvider;
-import app.session.SessionStore;
+import app.device2.ConfigApi;
 import app.session.state.AppInfoProvider;
 import app.support.BundleUtils;
 import app.ui.DialogFactory;
@@ -65,7 +65,7 @@ import app.ui.ImageLoaderHolder;
 import app.ui.ImageLoaderHolderFactory;
 import app.usecase.PlaybackFactory;
 import app.usecase.PlaybackServiceFactory;
-import app.usecase.TimeProvider;
+import app.usecase.ExperimentAssignment;
 import oy.ViewStateFactory;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
@@ -323,7 +323,7 @@ public final class AppComponent {
      * fragmentModule by the catalog, cache, detail, playlist, playback and watch controller
      * providers.
      */
-    public static final class DatabaseProvider implements Provider {
+    public static final class DatabaseProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public DatabaseProvider(AppDependencies appDeps) {
@@ -342,7 +342,7 @@ public final class AppComponent {
      * Returns the ResourceStringProvider, read on every get(). As navigationModule it feeds
      * ContextBoundFactory, ViewStateFactory, SessionFactory, StoreFactory and CompositeFactory.
      */
-    public static final class ResourceProvider implements Provider {
+    public static final class ResourceProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public ResourceProvider(AppDependencies appDeps) {
@@ -361,7 +361,7 @@ public final class AppComponent {
      * Returns the SdkLibraryAccess, read on every get(). Feeds ContentServiceProvider, DownloadManager,
      * DownloadStore, SessionOrProvider, LibraryStore, WatchHistoryProvider and DependencyBundle.
      */
-    public static final class DownloaderProvider implements Provider {
+    public static final class DownloaderProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public DownloaderProvider(AppDependencies appDeps) {
@@ -379,7 +379,7 @@ public final class AppComponent {
     /**
      * Returns the PlayerFactory, read on every get(). Used by ModelSource and CacheFactory.
      */
-    public static final class ClockProvider implements Provider {
+    public static final class ClockProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public ClockProvider(AppDependencies appDeps) {
@@ -397,7 +397,7 @@ public final class AppComponent {
     /**
      * Returns the SessionStore, read on every get(). Used only by ServiceProviderFactory.
      */
-    public static final class PreferencesProvider implements Provider {
+    public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public PreferencesProvider(AppDependencies appDeps) {
@@ -406,7 +406,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            SessionStore sessionStore = this.dependencies.getSessionStore();
+            ConfigApi sessionStore = this.dependencies.getSessionStore();
             BundleUtils.requireNonNull(sessionStore);
             return sessionStore;
         }
@@ -416,7 +416,7 @@ public final class AppComponent {
      * Returns the AdsService, read on every get(). Used by HandleProvider and
      * EventPipelineProvider.
      */
-    public static final class AnalyticsProvider implements Provider {
+    public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public AnalyticsProvider(AppDependencies appDeps) {
@@ -435,7 +435,7 @@ public final class AppComponent {
      * Returns the CoreApplication, read on every get(). Used by ContextBoundFactory and
      * ContextProviderFactory.
      */
-    public static final class AppContextProvider implements Provider {
+    public static final class AppContextProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public AppContextProvider(AppDependencies appDeps) {
@@ -454,7 +454,7 @@ public final class AppComponent {
      * Returns the NetworkClient, read on every get(). Used by ContentProvider2 and
      * PlaybackFactory.
      */
-    public static final class ThreadProvider implements Provider {
+    public static final class ThreadProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public ThreadProvider(AppDependencies appDeps) {
@@ -463,7 +463,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            NetworkClient networkClient = this.dependencies.getNetworkClient();
+            AiService networkClient = this.dependencies.getNetworkClient();
             BundleUtils.requireNonNull(networkClient);
             return networkClient;
         }
@@ -472,7 +472,7 @@ public final class AppComponent {
     /**
      * Returns the Setup, read on every get(). Used by ServiceStateFactory and SessionFactory.
      */
-    public static final class ImageProvider implements Provider {
+    public static final class ImageProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public ImageProvider(AppDependencies appDeps) {
@@ -490,7 +490,7 @@ public final class AppComponent {
     /**
      * Returns the TimeProvider, read on every get(). Used only by PlaybackFactory.
      */
-    public static final class NetworkProvider implements Provider {
+    public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public NetworkProvider(AppDependencies appDeps) {
@@ -499,7 +499,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            TimeProvider timeProvider = this.dependencies.getTimeProvider();
+            ExperimentAssignment timeProvider = this.dependencies.getTimeProvider();
             BundleUtils.requireNonNull(timeProvider);
             return timeProvider;
         }
@@ -509,7 +509,7 @@ public final class AppComponent {
      * Returns the AnalyticsController from getMediaSource, read on every get(). Used by
      * PlaybackFactory and SessionFactory.
      */
-    public static final class StorageProvider implements Provider {
+    public static final class StorageProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public StorageProvider(AppDependencies appDeps) {
@@ -527,7 +527,7 @@ public final class AppComponent {
     /**
      * Returns the Logger, read on every get(). Used only by DownloadModule.
      */
-    public static final class HostProvider implements Provider {
+    public static final class HostProvider implements vg.a_2 {
         public final AppDependencies dependencies;
 
         public HostProvider(AppDependencies appDeps) {
@@ -536,7 +536,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            Logger logger = this.dependencies.getLogger();
+            UserPreferences logger = this.dependencies.getLogger();
             BundleUtils.requireNonNull(logger);
             return logger;
         }

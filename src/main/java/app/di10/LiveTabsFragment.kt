@@ -169,7 +169,7 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
     }
 
     /**
-     * This returns the first child fragment for which b1() is true, or null. onReselected forwards
+     * This returns the first visible child fragment, or null. onReselected forwards
      * only when that fragment is Reselectable.
      */
     fun getVisibleChildFragment(): Fragment? = childFragmentManager.fragments.firstOrNull {

@@ -18,6 +18,6 @@ public final class ModelProvider implements di.Factory {
     @Override
     public Object get() {
         ConfigRefreshScheduler client = this.modelProvider.get();
-        return new RefreshController(client);
+        return new WhoIsWatchingHolder(client);
     }
 }

@@ -35,7 +35,7 @@ import app.di6.AppViewModelFactory
 import app.factory5.FilterConsumer
 import app.fragment.BaseFragment
 import app.glide2.SumoImageLoader
-import logging.Logger2
+import l40.a_2 as Logger2
 import observers.CallbackObserver
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
@@ -44,7 +44,7 @@ import app.rx.OnProfileDataSuccessReference
 import app.rx.TaggedConsumerAdapter
 import app.rx.TaggedFunctionAdapter
 import app.rx.ThrowableLoggerReference
-import app.scheduler.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import ui.activityhost.ActivityHolder
 import app.ui.widgets.EditTextInputListener
 import app.ui.widgets.SimpleAnimatorListener
@@ -56,8 +56,9 @@ import no.tv2.android.lib.sdk.session.entities.ProfileColor
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
 import profileedit.ProfileEditConfigState
 import profileedit.ProfileEditError
+import profileedit.ProfileEditSelection
 import profileedit.ProfileEditState
-import zip.SubscribeOnSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn as SubscribeOnSingle
 
 /**
  * TV screen for editing a profile in steps. Each step is a child of the ViewFlipper, and the
@@ -72,9 +73,9 @@ class TvProfileEditFragment : BaseFragment() {
     /**
      * Lazy, because getString needs the fragment to be attached and this is read only after that.
      */
-    private val screenName by lazy { getString(R.string.analytics_screen_profile_edit) }
+    private val screenNameText by lazy { getString(R.string.analytics_screen_profile_edit) }
 
-    override fun getScreenName(): String = screenName
+    override val screenName: String get() = screenNameText
 
     @Inject
     lateinit var uiHelpers: UiHelpers
@@ -185,11 +186,11 @@ class TvProfileEditFragment : BaseFragment() {
         viewFlipper.setInAnimation(context, android.R.anim.fade_in)
         viewFlipper.setOutAnimation(context, android.R.anim.fade_out)
 
-        buttonNext.setOnClickListener { viewModel.onStepNextClick() }
-        buttonPrevious.setOnClickListener { viewModel.onStepPreviousClick() }
+        buttonNext.setOnClickListener { viewModel.onUserEvent(ProfileEditSelection.NoColorSelection) }
+        buttonPrevious.setOnClickListener { viewModel.onUserEvent(ProfileEditSelection.NoAvatarSelection) }
 
         nameInputController = EditTextInputListener(editTextName,
-            onEnterClicked = {
+            onFocus = {
                 val hostActivity = keyboardController.activity
                 val focusedView = hostActivity.currentFocus ?: hostActivity.window?.decorView
                 if (focusedView != null) {
@@ -198,8 +199,8 @@ class TvProfileEditFragment : BaseFragment() {
                     inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT)
                 }
             },
-            onAttemptedEscape = {},
-            onCheckInput = { text, fromButton, fromFocusLost ->
+            onNextAction = {},
+            onTextChanged = { text, fromButton, fromFocusLost ->
                 val hideKeyboard = fromButton || fromFocusLost
                 if (hideKeyboard) {
                     val hostActivity = keyboardController.activity
@@ -214,15 +215,15 @@ class TvProfileEditFragment : BaseFragment() {
                 editTextName.nextFocusDownId = id
                 editTextName.nextFocusForwardId = id
                 val trimmedName = text.trim()
-                val error = if (viewModel.validators.isNameMissing(trimmedName)) {
-                    viewModel.stringProvider.getString(R.string.validation_missing_profile_name)
+                val error = if (viewModel.validator.isNullOrEmpty(trimmedName)) {
+                    viewModel.resourcesHelper.formatString(R.string.validation_missing_profile_name)
                 } else {
                     ""
                 }
                 // The trimmed name is only kept once the input is confirmed or loses focus
                 val name = if (!fromButton && !fromFocusLost) text else trimmedName
-                viewModel.readEditState = viewModel.readEditState.copy(name = name, nameError = error)
-                viewModel.publishEditState()
+                viewModel.editState = viewModel.editState.copy(name = name, nameError = error)
+                viewModel.pushEditState()
                 error.isEmpty()
             }
         )
@@ -249,7 +250,7 @@ class TvProfileEditFragment : BaseFragment() {
         horizontalGridViewColors.adapter = this.colorsAdapter
         // D-pad movement in the grid selects a color, not only a click.
         horizontalGridViewColors.setOnChildSelectedListener { _, _, position, _ ->
-            viewModel.onTvColorSelected(position)
+            viewModel.selectColor(position)
         }
 
         return rootView
@@ -384,7 +385,7 @@ class TvProfileEditFragment : BaseFragment() {
             is ProfileEditError.Saving -> displayErrorHelper.displayError(
                 SubmitEventAction(
                     this
-                ), error = error.error
+                ), errorMessageType = error.error
             )
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Collections;
 
 import analytics2.AnalyticsTracker;
-import appupdate.ValueHolder;
+import kb.h_2;
 import app.auth0.Auth0Api;
 import auth.api.AuthPresentationApi;
 import app.auth.ui.AuthUIApi;
@@ -97,7 +97,7 @@ public final class AppComponent implements AuthComponent {
 
     public final ComponentGraph<Object> createInjectorFactory() {
         // Maps each fragment class to the provider of its injector factory
-        ValueHolder factories = new ValueHolder(8);
+        h_2 factories = new h_2(8);
         // The providers are shared, but each call builds a new graph over the same eight fragment
         // classes.
         factories.putFactory(UserEditFragment.class, this.loginScopeProvider);

@@ -19,12 +19,12 @@ public final class CardClickListener implements View.OnClickListener {
         MasterPromoRowPresenter.MasterPromoViewHolder masterPromoViewHolder = this.owner;
         FeedCard feedCard = this.card;
         Feed feed = this.feed;
-        String str = feedCard.track;
+        String str = feedCard.getTrack();
         // Cards with no track skip logging; the card action below still runs.
         if (str != null) {
-            masterPromoViewHolder.analyticsController.logItemClick(0, 0, feed.trackingInfo, str);
+            masterPromoViewHolder.getAnalyticsController().logItemClick(0, 0, feed.getTrackingInfo(), str);
         }
-        masterPromoViewHolder.presenter.simpleCardListener.onCardAction(feedCard, feed);
+        masterPromoViewHolder.getPresenter().getSimpleCardListener().onCardAction(feedCard, feed);
     }
 
     public CardClickListener(MasterPromoRowPresenter.MasterPromoViewHolder masterPromoViewHolder, FeedCard feedCard, Feed feed) {

@@ -18,12 +18,12 @@ public final class CardClickListenerAlt implements View.OnClickListener {
         MasterPromoRowPresenter.MasterPromoViewHolder masterPromoViewHolder = this.owner;
         FeedCard feedCard = this.card;
         Feed feed = this.feed;
-        String str = feedCard.track;
+        String str = feedCard.getTrack();
         // Logging is skipped when track is null; onCardAction is reached either way.
         if (str != null) {
-            masterPromoViewHolder.analyticsController.logItemClick(0, 0, feed.trackingInfo, str);
+            masterPromoViewHolder.getAnalyticsController().logItemClick(0, 0, feed.getTrackingInfo(), str);
         }
-        masterPromoViewHolder.presenter.simpleCardListener.onCardAction(feedCard, feed);
+        masterPromoViewHolder.getPresenter().getSimpleCardListener().onCardAction(feedCard, feed);
     }
 
     public CardClickListenerAlt(MasterPromoRowPresenter.MasterPromoViewHolder masterPromoViewHolder, FeedCard feedCard, Feed feed) {

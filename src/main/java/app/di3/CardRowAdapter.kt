@@ -28,7 +28,7 @@ class CardRowAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter(
         val rowDiffCallback = object : DiffCallback<Row>() {
             override fun areItemsTheSame(oldItem: Row, newItem: Row): Boolean {
                 return if (oldItem is FeedItem && newItem is FeedItem) {
-                    oldItem.feed.hashKey == newItem.feed.hashKey
+                    oldItem.feed?.hashKey == newItem.feed?.hashKey
                 } else {
                     oldItem is FeedRow && newItem is FeedRow && oldItem.feed.hashKey == newItem.feed.hashKey
                 }
@@ -87,7 +87,7 @@ class CardRowAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter(
                 }
                 val headerItem = when {
                     // Feeds with an empty title get no header.
-                    carousel.title.isNotEmpty() -> HeaderItem(carousel.hashKey, carousel.title).apply { c = carousel.title }
+                    carousel.title.isNotEmpty() -> HeaderItem(carousel.hashKey, carousel.title).apply { description = carousel.title }
                     else -> null
                 }
                 val feedRow: FeedRow =
@@ -99,7 +99,7 @@ class CardRowAdapter(presenterSelector: PresenterSelector) : ArrayObjectAdapter(
                     }
                 // The see-more card is set before the cards are added, so the addAll override
                 // places it last straight away.
-                adapter.maybeAddSeeMoreCard(carousel, feedRow.features)
+                adapter.maybeAddSeeMoreCard(carousel, feedRow.features!!)
                 adapter.addAll(0, carousel.cards)
                 feedRow
             }

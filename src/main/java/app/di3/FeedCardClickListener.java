@@ -29,6 +29,6 @@ public final class FeedCardClickListener implements View.OnClickListener {
         NullChecks.checkParameterNotNull(host, "this$0");
         NullChecks.checkParameterNotNull(card, "$card");
         NullChecks.checkParameterNotNull(feed, "$feed");
-        host.simpleCardListener.onItemSelected(card, feed);
+        host.getSimpleCardListener().onItemSelected(card, feed);
     }
 }

@@ -51,7 +51,7 @@ class MasterPromoRowPresenter(
         if (vh.trackedIds.add(card.cardKey)) {
             val track = card.track
             if (track != null) {
-                vh.analyticsController.logItemVisible(feed.originalIndex, card.originalIndex, feed.trackingInfo, track)
+                vh.analyticsController.logItemVisible(feed!!.originalIndex, card.originalIndex, feed.trackingInfo, track)
             }
         }
 
@@ -94,10 +94,10 @@ class MasterPromoRowPresenter(
             val button = fav.button
             if (favorite) {
                 button.setText(R.string.mylist_remove)
-                button.setCompoundDrawables(fav.removeIcon.value, null, null, null)
+                button.setCompoundDrawables(fav.favoriteIconSelected, null, null, null)
             } else {
                 button.setText(R.string.mylist_add)
-                button.setCompoundDrawables(fav.addIcon.value, null, null, null)
+                button.setCompoundDrawables(fav.favoriteIconUnselected, null, null, null)
             }
             // A focused button is redrawn on the next frame so its new label and icon show while
             // it keeps focus.
@@ -113,8 +113,8 @@ class MasterPromoRowPresenter(
         return MasterPromoViewHolder(view, analyticsController, accessibilityController, trackedIds)
     }
 
-    override fun n(holder: RowPresenter.ViewHolder) {
-        super.n(holder)
+    override fun onRowViewAttachedToWindow(holder: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(holder)
         // These five views must match the list removed in the override below, or stale
         // registrations remain.
         if (holder is MasterPromoViewHolder) {
@@ -124,8 +124,8 @@ class MasterPromoRowPresenter(
         }
     }
 
-    override fun o(holder: RowPresenter.ViewHolder) {
-        super.o(holder)
+    override fun onRowViewDetachedFromWindow(holder: RowPresenter.ViewHolder) {
+        super.onRowViewDetachedFromWindow(holder)
         if (holder is MasterPromoViewHolder) {
             holder.accessibilityController.removeViews(
                 holder.titleText, holder.subtitleText, holder.labelView, holder.brandingLogo, holder.originalTitleText,
@@ -133,7 +133,7 @@ class MasterPromoRowPresenter(
         }
     }
 
-    override fun l(): Boolean = false
+    override fun isUsingDefaultSelectEffect(): Boolean = false
 
     inner class MasterPromoViewHolder(
         val itemView: View,
@@ -153,5 +153,7 @@ class MasterPromoRowPresenter(
         val favoriteButton: TvButton = itemView.findViewById(R.id.btn_favorite)
         val favoriteButtonHolder: FavoriteIconFactory = FavoriteIconFactory(favoriteButton)
         val context: Context = itemView.context
+        /** The presenter that created this holder, for the click listeners. */
+        val presenter: MasterPromoRowPresenter get() = this@MasterPromoRowPresenter
     }
 }

@@ -3,7 +3,7 @@ package app.di5;
 import analytics2.AnalyticsTracker;
 import app.coroutines.AppCoroutineDispatchers;
 import app.feature.AccountService;
-import app.profile.ProfileStore;
+import app.auth0.Auth0Api;
 import session3.ViewingSessionController;
 import app.ui.compat.ResourceDelegateProvider;
 import di.ContextProvider;
@@ -17,10 +17,10 @@ public final class ComponentFactory implements Factory {
     public final Provider<AccountService> accountServiceProvider;
     public final Provider<AnalyticsTracker> analyticsTrackerProvider;
     public final Provider<ViewingSessionController> viewingSessionControllerProvider;
-    public final Provider<ProfileStore> profileStoreProvider;
-    public final Provider<ProfileRepository> profileRepositoryProvider;
+    public final Provider<ResourceDelegateProvider> profileStoreProvider;
+    public final Provider<LoginResultProcessor> profileRepositoryProvider;
     public final Provider<AppCoroutineDispatchers> dispatchersProvider;
-    public final Provider<ResourceDelegateProvider> resourceDelegatesProvider;
+    public final Provider<Auth0Api> resourceDelegatesProvider;
 
     /**
      * The parameters are positional and mostly untyped, in this order: account service, analytics

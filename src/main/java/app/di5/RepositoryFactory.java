@@ -2,8 +2,8 @@ package app.di5;
 
 import analytics2.AnalyticsTracker;
 import app.feature.AccountService;
-import app.profile.ProfileStore;
-import app.profile.event.ProfileEventSource;
+import app.profile.event.ProfileView2;
+import app.ui.compat.ResourceDelegateProvider;
 import di.ContextProvider;
 import di.Factory;
 import javax.inject.Provider;
@@ -14,8 +14,8 @@ import javax.inject.Provider;
 public final class RepositoryFactory implements Factory {
     public final Provider<AccountService> accountServiceProvider;
     public final Provider<AnalyticsTracker> analyticsTrackerProvider;
-    public final Provider<ProfileEventSource> profileEventSourceProvider;
-    public final Provider<ProfileStore> profileStoreProvider;
+    public final Provider<ProfileView2> profileEventSourceProvider;
+    public final Provider<ResourceDelegateProvider> profileStoreProvider;
 
     /**
      * The third argument is the constant ProfileEventSource. The other three are raw providers, so
@@ -30,6 +30,6 @@ public final class RepositoryFactory implements Factory {
 
     @Override
     public Object get() {
-        return new ProfileRepository(this.accountServiceProvider.get(), this.analyticsTrackerProvider.get(), this.profileEventSourceProvider.get(), this.profileStoreProvider.get());
+        return new LoginResultProcessor(this.accountServiceProvider.get(), this.analyticsTrackerProvider.get(), this.profileEventSourceProvider.get(), this.profileStoreProvider.get());
     }
 }

@@ -37,11 +37,11 @@ import phone.MainUiWidgets
 import episodes.PlaybackHost
 import valdelio.ValdeLio
 import resources.ResourcesHelper
-import screen.ScrollToTopTarget
+import tvfragments.ScrollableToTop as ScrollToTopTarget
 import snap.ItemSnapHelper
 import time.TimeProvider
-import viewmodel.BaseFeedsViewModel
-import viewmodel.CategoryState
+import app.feeds.CategoryFeedsViewModel as BaseFeedsViewModel
+import app.feeds.FeedState2 as CategoryState
 import app.feeds.ChangedFeedCards as FeedCardsChanged
 import app.feeds.FeedLoadMoreUpdate as LoadMoreUpdate
 
@@ -94,7 +94,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val noCache = args.getBoolean("no_cache")
         externalDataSource = args.getBoolean("external_data_source", false)
         feedsResultKey = args.getString("feeds_result_key")
-        viewModel.load(url, categoryId, anchorId, noCache, externalDataSource)
+        viewModel.initialize(url, categoryId, anchorId, noCache, externalDataSource)
     }
 
     final override fun onCreateView(
@@ -129,7 +129,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         recyclerView.itemAnimator = FeedItemAnimator()
         recyclerView.addOnChildAttachStateChangeListener(scrollListener)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun c(newState: Int, recyclerView: RecyclerView) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 updateScrollProgress()
                 notifyFeedHolderScroll()
             }
@@ -161,7 +161,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                     ): FeedMetrics {
                         // This is called during analytics tracking, after the adapter below has
                         // been assigned and rows are bound.
-                        return adapter!!.itemAt(viewHolder.bindingAdapterPosition).metrics()
+                        return adapter!!.getFeed(viewHolder.bindingAdapterPosition).metrics()
                     }
                 },
             )
@@ -172,10 +172,10 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
             adapter =
                 CategoryFeedsAdapter(
                     context = requireContext(),
-                    uiHelpers = uiHelpers,
-                    listener = this,
-                    resources = resourcesHelper,
-                    ranges = { viewModel.ranges },
+                    feedConfig = uiHelpers,
+                    categoryFeedsListener = this,
+                    resourcesHelper = resourcesHelper,
+                    cardListener = { viewModel.resolvingCard },
                 )
         }
         recyclerView.adapter = adapter
@@ -212,9 +212,9 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         )
 
         observe {
-            viewModel.categoryState.onEach { observeCategoryState(it) }.launchIn(this)
-            viewModel.loadMoreUpdates.onEach { observeLoadMoreUpdate(it) }.launchIn(this)
-            viewModel.changedCards.onEach { observeFeedCardChanged(it) }.launchIn(this)
+            viewModel.categoryStateFlow.onEach { observeCategoryState(it) }.launchIn(this)
+            viewModel.loadMoreUpdates.onEach { observeLoadMoreUpdate(LoadMoreUpdate(it, it.cards)) }.launchIn(this)
+            viewModel.resolvingFlow.onEach { observeFeedCardChanged(it) }.launchIn(this)
             automotiveController
                 .isParked()
                 .onEach { observeIsParked(it) }
@@ -228,8 +228,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         valdeLio.release()
     }
 
-    final override fun onFragmentVisible() {
-        viewModel.start()
+    final override fun onScreenVisible() {
+        viewModel.onResume()
         valdeLio.listener = this
         playerControls()?.show()
         recyclerViewAnalyticsHelper.setEnabled(true)
@@ -241,8 +241,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         }
     }
 
-    final override fun onFragmentHidden() {
-        viewModel.stop()
+    final override fun onScreenHidden() {
+        viewModel.onPause()
         valdeLio.listener = null
         recyclerViewAnalyticsHelper.setEnabled(false)
         // Clearing these sets lets impressions be counted again the next time the fragment is
@@ -256,8 +256,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val lm = b.listVertical.layoutManager as LinearLayoutManager
         // Players are detached from the visible rows so nothing keeps playing while the fragment
         // is hidden.
-        for (i in lm.c1()..lm.d1()) {
-            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.detachPlayer()
+        for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
+            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.release()
         }
     }
 
@@ -273,15 +273,15 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         adapter?.let { binding?.listVertical?.adapter = null }
     }
 
-    final override fun onCardClicked(card: FeedCard, feedType: Feed.Type, anchorId: Long) {
+    final override fun onCardClicked(card: FeedCard, feedType: Feed.FeedType, anchorId: Long) {
         viewModel.onCardClicked(card)
 
         feedsResultKey?.let {
             // The clicked card is also handed to the parent under the key "card", with the result
             // key "<key>_asset_click".
-            parentFragmentManager.Z(
-                bundleOf("card" to card),
+            parentFragmentManager.setFragmentResult(
                 "${it}_asset_click",
+                bundleOf("card" to card),
             )
         }
         // The anchor is remembered after the click, so a reload triggered by the click can return
@@ -290,7 +290,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     }
 
     final override fun onFeedHeaderClicked(feed: Feed) {
-        viewModel.onFeedHeaderClicked(feed)
+        viewModel.openFeed(feed)
         rememberScrollAnchor(feed.id)
     }
 
@@ -301,12 +301,12 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
 
     final override fun onFavoriteClicked(card: FeedCard, anchorId: Long) {
         val vm = viewModel
-        card.favoriteItem?.let { vm.favorites.addOrRemove(it) }
+        card.favoriteItem?.let { vm.myListController.addOrRemove(it) }
         rememberScrollAnchor(anchorId)
     }
 
     final override fun scrollToTop() {
-        binding?.listVertical?.x0(0)
+        binding?.listVertical?.scrollToPosition(0)
         // Clearing the anchor stops the next finished load from scrolling back away from the top.
         pendingAnchorId = 0L
     }
@@ -347,7 +347,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val location = IntArray(2)
         // If the row is not currently bound, nothing is recorded and any earlier anchor stays
         // pending.
-        val holder = b.listVertical.findViewHolderForAdapterPosition(adapter!!.positionOf(feedPosition))
+        val holder = b.listVertical.findViewHolderForAdapterPosition(adapter!!.indexOfFeedId(feedPosition))
         val view = holder?.itemView ?: return
 
         view.getLocationOnScreen(location)
@@ -373,16 +373,16 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     private fun notifyVisibleFeedHolders() {
         val b = binding ?: return
         val lm = b.listVertical.layoutManager as LinearLayoutManager
-        for (i in lm.c1()..lm.d1()) {
-            (b.listVertical.O(i, false) as? PlaybackHost)?.refresh()
+        for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
+            (b.listVertical.findViewHolderForLayoutPosition(i) as? PlaybackHost)?.reset()
         }
     }
 
     private fun notifyFeedHolderScroll() {
         val b = binding ?: return
         val lm = b.listVertical.layoutManager as LinearLayoutManager
-        for (i in lm.c1()..lm.d1()) {
-            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.onParentScrolled()
+        for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
+            (b.listVertical.findViewHolderForAdapterPosition(i) as? PlaybackHost)?.showOverlayIfNeeded()
         }
     }
 
@@ -395,18 +395,18 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val lm = b.listVertical.layoutManager as LinearLayoutManager
 
         var foundVisibleViewHolder = false
-        for (i in lm.c1()..lm.d1()) {
-            val autoPlayItem = b.listVertical.O(i, false) as? PlaybackHost
+        for (i in lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()) {
+            val autoPlayItem = b.listVertical.findViewHolderForLayoutPosition(i) as? PlaybackHost
             val isActive = when {
                 autoPlayItem == null -> false
-                autoPlayItem.canAutoPlay() -> {
-                    if (!autoPlayItem.isPlayerAttached()) {
+                autoPlayItem.isAttached() -> {
+                    if (!autoPlayItem.isPlayerReady()) {
                         autoPlayItem.attachPlayer(valdeLio)
                     }
                     true
                 }
-                autoPlayItem.isPlayerAttached() -> {
-                    autoPlayItem.detachPlayer()
+                autoPlayItem.isPlayerReady() -> {
+                    autoPlayItem.release()
                     false
                 }
                 else -> false
@@ -455,36 +455,36 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                 // notifications, so the next LoadFinished diffs from nothing.
                 val newFeeds = emptyList<Feed>()
                 val diffResult =
-                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.cardFeeds, newFeeds))
-                feedsAdapter.cardFeeds = newFeeds
+                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.feeds, newFeeds))
+                feedsAdapter.feeds = newFeeds
                 diffResult.dispatchUpdatesTo(feedsAdapter)
             }
-            is CategoryState.LoadFailed -> {
+            is CategoryState.Error -> {
                 // Retrying reloads the feeds, and the list is left as it was.
-                displayErrorHelper.showError(
-                    { viewModel.retry() },
+                displayErrorHelper.displayError(
+                    { viewModel.refreshPage() },
                     {},
-                    state.error,
+                    state.messageType,
                 )
                 binding?.progressBar?.hide()
             }
-            is CategoryState.LoadFinished -> {
+            is CategoryState.Success -> {
                 val frontFeedsBinding = binding ?: return
                 frontFeedsBinding.progressBar.hide()
 
                 val feedsAdapter = adapter!!
-                val cardFeeds = state.feeds
+                val cardFeeds = state.carousels
                 val diffResult =
-                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.cardFeeds, cardFeeds))
-                feedsAdapter.cardFeeds = cardFeeds
+                    DiffUtil.calculateDiff(CategoryFeedsAdapter.CategoryFeedsDiffCallback(feedsAdapter.feeds, cardFeeds))
+                feedsAdapter.feeds = cardFeeds
                 diffResult.dispatchUpdatesTo(feedsAdapter)
 
                 val currentBinding = binding
                 // The remembered position is restored only on a finished load, and only when the
                 // state allows it. The anchor is cleared even when the feed has gone, so a stale
                 // anchor is never applied to a later load.
-                if (currentBinding != null && pendingAnchorId != 0L && !state.skipScrollRestore) {
-                    val index = adapter?.positionOf(pendingAnchorId) ?: RecyclerView.NO_POSITION
+                if (currentBinding != null && pendingAnchorId != 0L && !state.scrollToTop) {
+                    val index = adapter?.indexOfFeedId(pendingAnchorId) ?: RecyclerView.NO_POSITION
                     if (index >= 0) {
                         val manager = currentBinding.listVertical.layoutManager as LinearLayoutManager
                         manager.scrollToPositionWithOffset(index, anchorOffset)
@@ -500,8 +500,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
 
                 // An empty result shows either the built-in empty text or the subclass hook with
                 // true, never both.
-                if (state.feeds.isEmpty()) {
-                    if (state.showEmptyText) {
+                if (state.carousels.isEmpty()) {
+                    if (state.downloadable) {
                         frontFeedsBinding.textEmpty.setText(R.string.front_feeds_empty_categoy)
                         frontFeedsBinding.textEmpty.visibility = View.VISIBLE
                     } else {
@@ -512,8 +512,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                     onEmptyStateChanged(false)
                 }
 
-                state.pageName?.let { pageName ->
-                    pageTracker().trackPage(requireActivity(), pageName)
+                state.trackScreenName?.let { pageName ->
+                    analyticsController.logScreenView(requireActivity(), pageName)
                 }
             }
         }
@@ -522,9 +522,9 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     private fun observeLoadMoreUpdate(observed: LoadMoreUpdate) {
         val adapter = adapter!!
         val index =
-            adapter.cardFeeds
+            adapter.feeds
                 .indexOfFirst {
-                    it.key == observed.cardFeed.key
+                    it.hashKey == observed.cardFeed.hashKey
                 }
         // Passing the update as a payload lets the row rebind in part instead of fully. The feed
         // is found by key, so the updated feed object need not equal the stored one.
@@ -536,7 +536,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         val changedIndices: List<Pair<Int, Int>?> =
             changed.map { card ->
                 adapter?.run {
-                    cardFeeds.mapIndexed { index, item ->
+                    feeds.mapIndexed { index, item ->
                             val changedCards = item.cards.filter { it == card }
                             val changedCardIndices = changedCards.map { item.cards.indexOf(it) }
                             val newCard = changedCardIndices.firstOrNull()
@@ -559,7 +559,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
             .forEach { (feedIndex, cardIndices) ->
                 adapter?.run {
                     val payload = FeedCardsChanged(cardIndices)
-                    pendingPayloads.add(Pair(feedIndex, payload))
+                    pendingUpdates.add(Pair(feedIndex, payload))
                     notifyItemRangeChanged(feedIndex, 1, payload)
                 }
             }
@@ -603,7 +603,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     final override fun onPlaybackStarted() = Unit
 
     private class FeedItemAnimator : DefaultItemAnimator() {
-        override fun f(holder: RecyclerView.ViewHolder) = true
+        override fun canReuseUpdatedViewHolder(holder: RecyclerView.ViewHolder) = true
     }
 
     /**
@@ -621,11 +621,11 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
      * Autoplay is re-evaluated each time a row is attached to the list.
      */
     private val scrollListener = object : RecyclerView.OnChildAttachStateChangeListener {
-        override fun b(view: View) {
+        override fun onChildViewAttachedToWindow(view: View) {
             updateAutoPlayState()
         }
 
-        override fun a(view: View) {
+        override fun onChildViewDetachedFromWindow(view: View) {
         }
     }
 }

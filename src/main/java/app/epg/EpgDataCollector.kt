@@ -24,7 +24,7 @@ class EpgDataCollector(private val liveContentForEpgUseCase: LiveContentForEpgUs
     /**
      * Same policy as playbackDataFlow: the newest guide day replays, and emit never blocks.
      */
-    private val epgDataFlow =
+    val epgDataFlow =
         MutableSharedFlow<ProgramGuideByDay>(
             replay = 1,
             extraBufferCapacity = 1,

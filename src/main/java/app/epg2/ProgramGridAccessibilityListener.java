@@ -2,7 +2,7 @@ package app.epg2;
 
 import android.view.accessibility.AccessibilityManager;
 
-import app.timeline.TimelineAdapter;
+import no.tv2.android.epg.ui.common.ProgramTableAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public final class ProgramGridAccessibilityListener implements AccessibilityMana
     @Override
     public final void onAccessibilityStateChanged(boolean enabled) {
         // The adapter is read per event, so one attached after registration still gets the change.
-        TimelineAdapter ad = this.grid.adapter;
+        ProgramTableAdapter ad = this.grid.adapter;
         // With no adapter or no listener list, the state change is dropped silently.
         if (ad != null) {
             ArrayList<AccessibilityManager.AccessibilityStateChangeListener> listeners = ad.getAccessibilityListeners();

@@ -3,7 +3,7 @@ package app.epg2;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.timeline.TimelineAdapter;
+import no.tv2.android.epg.ui.common.ProgramTableAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class ProgramGridFocusListener implements ViewTreeObserver.OnGlobal
     @Override
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
         // The adapter is read on each event, so one set after registration is still reached.
-        TimelineAdapter ad = this.grid.adapter;
+        ProgramTableAdapter ad = this.grid.adapter;
         // With no adapter or no list, the focus change is dropped silently.
         if (ad != null) {
             ArrayList<ViewTreeObserver.OnGlobalFocusChangeListener> listeners = ad.getFocusListeners();

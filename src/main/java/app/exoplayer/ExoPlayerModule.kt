@@ -24,7 +24,7 @@ import app.auth.PinScreenListener
 import app.playback7.StreamSource
 import app.player2.PlayerApi2
 import app.player2.PlayerPlugin as PlayerApiModule
-import playercore.PlayerLibrary
+import app.auth2.AuthHost as PlayerLibrary
 import player.di.PlayerComponent
 import app.player.api.PlayerModule
 import app.service.ApiRegistrationModule

@@ -2,7 +2,7 @@ package app.factory2;
 
 import android.content.Context;
 
-import app.di6.ApplicationGraph;
+import app.di6.AppComponent;
 import di.Factory;
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class ContextFactory implements Factory {
     public final Provider<Context> contextProvider;
 
-    public ContextFactory(ApplicationGraph.ContextSupplier contextSupplier) {
+    public ContextFactory(AppComponent.ModelSource contextSupplier) {
         this.contextProvider = contextSupplier;
     }
 

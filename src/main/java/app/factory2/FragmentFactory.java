@@ -1,23 +1,24 @@
 package app.factory2;
 
-import app.config5.AccountServiceProvider;
+import analytics.AnalyticsController;
+import app.config5.DataControllerProvider;
+import app.config5.MediaSessionProvider;
 import app.config5.CatalogControllerProvider;
-import app.config5.ContentPersonalizationWorkerProvider;
+import app.config5.RecommendationControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.PlayerApiProvider;
-import app.config5.SessionPreferencesCleanerProvider;
 import app.config5.WatchHistoryProvider;
-import app.content5.DeviceState;
 import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
-import app.di.factories.ContentPersonalizationWorker;
+import app.di.factories.ConfigRefreshScheduler;
 import app.di.factories.SessionPreferencesCleaner;
-import app.di6.ApplicationGraph;
+import app.di6.AppComponent;
+import app.glide.generated.ConfigFactory;
+import app.glide.generated.DeviceModelFlags;
 import app.feature.AccountService;
-import app.history.WatchHistory;
+import events.EventApi;
 import app.model.Setup;
 import app.player.api.PlayerApi2;
-import app.text.TextCatalog;
 import di.Factory;
 import javax.inject.Provider;
 
@@ -27,23 +28,23 @@ import javax.inject.Provider;
  */
 public final class FragmentFactory implements Factory {
     public final Provider<androidx.fragment.app.FragmentActivity> fragmentActivityProvider;
-    public final Provider<WatchHistory> watchHistoryProvider;
+    public final Provider<EventApi> watchHistoryProvider;
     public final Provider<NavigationController> navigationControllerProvider;
-    public final Provider<DeviceState> deviceStateProvider;
-    public final Provider<SessionPreferencesCleaner> sessionPreferencesCleanerProvider;
+    public final Provider<AnalyticsController> deviceStateProvider;
+    public final Provider<ConfigRefreshScheduler> sessionPreferencesCleanerProvider;
     public final Provider<AccountService> accountServiceProvider;
     public final Provider<PlayerApi2> recommendationSourceProvider;
     public final Provider<Setup> setupProvider;
-    public final Provider<ContentPersonalizationWorker> personalizationWorkerProvider;
+    public final Provider<SessionPreferencesCleaner> personalizationWorkerProvider;
     public final Provider<SilentLoginStore> silentLoginStoreProvider;
-    public final Provider<TextCatalog> textCatalogProvider;
+    public final Provider<DeviceModelFlags> textCatalogProvider;
 
     /**
      * The two raw Provider parameters are positional: the first supplies the fragment activity and
      * the last the TextCatalog. Swapping them still compiles and fails only with a
      * ClassCastException at get().
      */
-    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, ApplicationGraph.DeviceStateSupplier deviceStateSupplier, SessionPreferencesCleanerProvider sessionPreferencesCleanerProvider, AccountServiceProvider accountServiceProvider, PlayerApiProvider recommendationSourceProvider, ApplicationGraph.SetupSupplier setupSupplier, ContentPersonalizationWorkerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, Provider provider2) {
+    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, AppComponent.AnalyticsControllerProvider deviceStateSupplier, DataControllerProvider sessionPreferencesCleanerProvider, MediaSessionProvider accountServiceProvider, PlayerApiProvider recommendationSourceProvider, app.di6.ApplicationGraph.SetupSupplier setupSupplier, RecommendationControllerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, ConfigFactory provider2) {
         this.fragmentActivityProvider = provider;
         this.watchHistoryProvider = watchHistoryProvider;
         // The catalog controller provider serves as the NavigationController source, and the

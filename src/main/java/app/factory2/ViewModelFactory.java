@@ -2,9 +2,9 @@ package app.factory2;
 
 import app.config5.ConfigControllerProvider;
 import app.config5.LoaderControllerProvider;
-import app.config5.RecommendationControllerProvider;
+import app.config5.DataControllerProvider;
 import app.config.ConfigController;
-import app.di.factories.SessionPreferencesCleaner;
+import app.di.factories.ConfigRefreshScheduler;
 import app.di6.AppComponent;
 import app.preferences.UserPreferences;
 import app.factory5.ConfigRepository;
@@ -18,11 +18,11 @@ import javax.inject.Provider;
  */
 public final class ViewModelFactory implements Factory {
     public final Provider<ConfigController> configControllerProvider;
-    public final Provider<SessionPreferencesCleaner> sessionPreferencesCleanerProvider;
+    public final Provider<ConfigRefreshScheduler> sessionPreferencesCleanerProvider;
     public final Provider<ConfigRepository> configRepositoryProvider;
     public final Provider<UserPreferences> userPreferencesProvider;
 
-    public ViewModelFactory(ConfigControllerProvider configControllerProvider, RecommendationControllerProvider sessionPreferencesCleanerProvider, LoaderControllerProvider configRepositoryProvider, AppComponent.UserPreferencesProvider userPreferencesSupplier) {
+    public ViewModelFactory(ConfigControllerProvider configControllerProvider, DataControllerProvider sessionPreferencesCleanerProvider, LoaderControllerProvider configRepositoryProvider, AppComponent.UserPreferencesProvider userPreferencesSupplier) {
         this.configControllerProvider = configControllerProvider;
         this.sessionPreferencesCleanerProvider = sessionPreferencesCleanerProvider;
         this.configRepositoryProvider = configRepositoryProvider;

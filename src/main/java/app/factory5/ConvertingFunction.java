@@ -6,7 +6,7 @@ import app.chapters.ChaptersResult;
 import kotlin.jvm.functions.Function1;
 import runtime.Intrinsics;
 import no.tv2.android.lib.sdk.session.entities.UserInfo;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.SingleSource;
 import app.functional.ThrowingFunction;
 
 public final class ConvertingFunction implements ThrowingFunction {

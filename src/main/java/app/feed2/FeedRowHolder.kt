@@ -29,7 +29,7 @@ class FeedRowHolder(
     context: Context,
     uiHelpers: UiHelpers,
     private val listener: FeedCardListener,
-    private val getResolvingFeedCard: (() -> FeedCard)?,
+    private val getResolvingFeedCard: (() -> FeedCard?)?,
     private val binding: FeedCardsListBinding,
     recycledViewPool: RecyclerView.RecycledViewPool
 ) : FeedViewHolder(binding.root), CardItemListener, View.OnClickListener, RecyclerViewProvider {
@@ -184,7 +184,7 @@ class FeedRowHolder(
     }
 
     override fun onItemClicked(i: Int, card: FeedCard?, feedType: FeedType, j: Long) {
-        listener.onItemClicked(i, card, feedType, j)
+        listener.onItemClicked(i, card!!, feedType, j)
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -202,11 +202,11 @@ class FeedRowHolder(
     }
 
     interface FeedCardListener {
-        fun onFeedClick(cardFeed: Feed?)
+        fun onFeedClick(cardFeed: Feed)
 
-        fun onItemClicked(i: Int, card: FeedCard?, feedType: FeedType?, j: Long)
+        fun onItemClicked(i: Int, card: FeedCard, feedType: FeedType, j: Long)
 
-        fun onFeedSelected(cardFeed: Feed?)
+        fun onFeedSelected(cardFeed: Feed)
 
         fun onRetry()
     }

@@ -22,7 +22,7 @@ class FeedSectionHolder(
     context: Context,
     uiHelpers: UiHelpers,
     private val listener: FeedListener,
-    private val getResolvingFeedCard: () -> FeedCard,
+    private val getResolvingFeedCard: () -> FeedCard?,
     private val binding: FrameRecyclerBinding
 ) : FeedViewHolder(binding.root), CardItemListener, RecyclerViewProvider {
     private val adapter: CardListAdapter

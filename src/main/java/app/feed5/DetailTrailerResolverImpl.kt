@@ -73,8 +73,8 @@ internal class DetailTrailerResolverImpl(
                 // A fresh cached trailer plays from the seek position, which goes ahead of its
                 // existing extras. Returns even when consent blocks playback, so no new resolve
                 // starts.
-                trailerCache.takeIf { it.isFresh }?.value?.let { playbackData ->
-                    if (consentProvider?.requiresConsent(playbackData) != true) {
+                trailerCache.takeIf { it.isFresh() }?.value?.let { playbackData ->
+                    if (consentProvider?.canPlay(playbackData) != true) {
                         navigationController.playPlayback(playbackData.copy(
                             extra = listOf(PlaybackPosition.Vod(position)) + playbackData.extra
                         ))
@@ -122,7 +122,7 @@ internal class DetailTrailerResolverImpl(
     override fun setLoading(active: Boolean) {
         this.active = true
         if (active) {
-            detail?.videoContent?.let { playTrailer(it, detail!!.autoplay) }
+            detail?.content?.let { playTrailer(it, detail!!.autoplay) }
         }
     }
 
@@ -134,7 +134,7 @@ internal class DetailTrailerResolverImpl(
                 autoPlayEnabled && !detailAutoplay && consentProvider?.playbackState?.active != true
             } == true) {
             // A fresh cache is reused without calling the loader.
-            if (trailerCache.isFresh) {
+            if (trailerCache.isFresh()) {
                 trailerState.value = PlaybackState.Enabled(trailerCache.value)
             } else {
                 trailerCache.savedAt = 0L

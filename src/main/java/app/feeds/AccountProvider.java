@@ -7,7 +7,7 @@ import di.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new NewsOutlineProvider on every get() from the current values of both providers.
+ * Builds a new FeedViewModel on every get() from the current values of both providers.
  */
 public final class AccountProvider implements Factory {
     public final Provider<FeedUseCase> accountSource;
@@ -15,7 +15,7 @@ public final class AccountProvider implements Factory {
 
     @Override
     public Object get() {
-        return new NewsOutlineProvider(this.accountSource.get(), this.profileSource.get());
+        return new FeedViewModel(this.accountSource.get(), this.profileSource.get());
     }
 
     /**

@@ -42,7 +42,7 @@ open class CategoryFeedsViewModel(
     private val analyticsController: AnalyticsController,
     private val networkController: PlayerApi2,
     private val downloadsController: PlayerEvents,
-    private val myListController: FavoritesController,
+    internal val myListController: FavoritesController,
     private val categoryUseCase: CategoryUseCase,
     internal val feedUseCase: FeedUseCase,
     private val contentUseCase: ContentUseCase,
@@ -76,7 +76,7 @@ open class CategoryFeedsViewModel(
         MutableSharedFlow<List<FeedCard>>(1, 1, BufferOverflow.DROP_OLDEST)
 
     private var lastLoadedAtMs: Long = 0
-    private var resolvingCard: FeedCard? = null
+    internal var resolvingCard: FeedCard? = null
     private var contentId: String? = null
     private var searchQuery: String = ""
     private lateinit var anchorId: String

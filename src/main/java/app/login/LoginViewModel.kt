@@ -9,8 +9,8 @@ import analytics2.AnalyticsTracker
 import auth.forgotpassword.ForgotPasswordAction
 import auth.forgotpassword.ForgotPasswordViewModel
 import auth.forgotpassword.ForgotPasswordViewState
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import no.amedia.direktesport.R
 
 /**
@@ -20,7 +20,7 @@ import no.amedia.direktesport.R
 class LoginViewModel(
     private val authApi: AccountService,
     private val validator: Validators,
-    override val config: AnalyticsTracker?,
+    val config: AnalyticsTracker?,
     private val stringProviderApi: ResourceDelegateProvider
 ) : ForgotPasswordViewModel() {
 

@@ -26,7 +26,7 @@ public final class PresenterFactory implements Factory {
 
   public PresenterFactory (Provider accountServiceProvider, Provider analyticsProvider,
       Provider configProvider) {
-    DefaultProviderFactory sessionFactory = DefaultProviderFactory.InstanceHolder.INSTANCE;
+    DefaultProviderFactory sessionFactory = DefaultProviderFactory.SingletonHolder.INSTANCE;
     this.accountServiceProvider = accountServiceProvider;
     this.sessionProvider = sessionFactory;
     this.analyticsProvider = analyticsProvider;

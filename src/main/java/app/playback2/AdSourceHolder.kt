@@ -1,9 +1,9 @@
 package app.playback2
 
 /**
- * Keeps the single-asset and multi-asset sources together, each wrapped in vg.a_2.
+ * Keeps the single-asset and multi-asset sources together, each wrapped in a Provider.
  */
 class AdSourceHolder(
-  val single: vg.a_2<SingleAssetSource>,
-  val multi: vg.a_2<MultiAssetSource>
+  val single: javax.inject.Provider<SingleAssetSource>,
+  val multi: javax.inject.Provider<MultiAssetSource>
 )

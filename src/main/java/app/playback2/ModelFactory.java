@@ -10,13 +10,13 @@ import app.player.exo.PlaybackInfoParser;
 import app.playback.PlaybackEventSource;
 import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
-import app.provider.ProviderFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import java.util.List;
 import java.util.Set;
 import player.config.PlaybackOption;
 
-public final class ModelFactory implements ProviderFactory {
+public final class ModelFactory implements Factory {
     public final Provider<PlaybackInfoParser> modelProvider;
     public final Provider<PlaybackGate> mapperProvider;
     public final Provider<CoroutineScope> clientProvider;

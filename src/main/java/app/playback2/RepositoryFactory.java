@@ -3,14 +3,13 @@ package app.playback2;
 import com.google.android.exoplayer2.ExoPlayer;
 import app.playback.PlaybackEventSource;
 import kotlinx.coroutines.CoroutineScope;
-import app.provider.ProviderFactory;
+import dagger.internal.Factory;
 import di.ProviderUtils;
 import javax.inject.Provider;
 import java.util.List;
-import lazy.LazyValue;
 import player.config.PlaybackOption;
 
-public final class RepositoryFactory implements ProviderFactory {
+public final class RepositoryFactory implements Factory {
     public final Provider<List<? extends PlaybackOption>> listProvider;
     public final Provider<PlaybackEventSource> configProvider;
     public final Provider<CoroutineScope> clientProvider;
@@ -33,7 +32,7 @@ public final class RepositoryFactory implements ProviderFactory {
         ExoPlayer playbackEngine = this.resourceProvider.get();
         // Unlike the other dependencies, the event source is not fetched here. It is handed over
         // as a LazyValue around its provider.
-        LazyValue lazy = ProviderUtils.lazy(this.configProvider);
+        hf.a_2<PlaybackEventSource> lazy = ProviderUtils.lazy(this.configProvider);
         CoroutineScope coroutineScope = this.clientProvider.get();
         return new PlaybackOptionsHandler(list, playbackEngine, lazy, coroutineScope);
     }

@@ -1,10 +1,10 @@
 package app.playback2;
 
 import com.google.android.exoplayer2.ExoPlayer;
-import app.provider.ProviderFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ServiceFactory implements ProviderFactory {
+public final class ServiceFactory implements Factory {
     public final Provider<ExoPlayer> resourceProvider;
 
     public ServiceFactory(Provider<ExoPlayer> provider) {

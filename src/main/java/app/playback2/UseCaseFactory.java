@@ -7,10 +7,10 @@ import app.player.exo.PlaybackInfoParser;
 import app.playback.PlaybackEventSource;
 import kotlinx.coroutines.CoroutineScope;
 import di.ContextProvider;
-import app.provider.ProviderFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class UseCaseFactory implements ProviderFactory {
+public final class UseCaseFactory implements Factory {
     public final Provider<PlaybackInfoParser> modelProvider;
     public final Provider<PlaybackGate> mapperProvider;
     public final Provider<CoroutineScope> clientProvider;

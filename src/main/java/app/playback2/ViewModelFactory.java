@@ -1,9 +1,9 @@
 package app.playback2;
 
-import app.provider.ProviderFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ViewModelFactory implements ProviderFactory {
+public final class ViewModelFactory implements Factory {
     public final Provider<SingleAssetSource> firstProvider;
     public final Provider<MultiAssetSource> secondProvider;
 

@@ -106,7 +106,7 @@ public final class PlaybackComponent {
         // pairFactory and jzControllerProvider must be built first, since ChainedFactory takes
         // them as its two arguments.
         this.controller = new ChainedFactory(pairFactory, jzControllerProvider);
-        InstanceFactory fragmentInstance = InstanceFactory.create(fragment);
+        Provider<SlidesFragment> fragmentInstance = InstanceFactory.create(fragment);
         this.presenterProvider = ProviderUtils.provider(new ImageLoaderHolderFactory(activity, fragmentInstance));
     }
 
@@ -154,7 +154,7 @@ public final class PlaybackComponent {
         AnalyticsController trackerController = this.component.getMediaSource();
         BundleUtils.checkNotNull(trackerController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerController);
-        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provide(this.component);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
         // The arguments are positional, so their order must match the UiHelpers constructor.
         UiHelpers helpers = new UiHelpers(
                 setup,

@@ -45,6 +45,11 @@ object PlaybackUtils {
         }
     }
 
+    /**
+     * The stream URL of the playback's current item; null when the item has none.
+     */
+    fun resolveUrl(playbackData: PlaybackData): String? = playbackData.currentItem.url
+
     fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
         is q -> {
             // Types 0 and 2 always carry their cause, 3 may carry one

@@ -275,7 +275,7 @@ public final class PlayerComponent {
         AnalyticsController trackerAnalyticsController = this.context.getMediaSource();
         BundleUtils.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
-        AccessibilityFocusManager focusManager = ActionTypeUtils.provideAccessibilityFocusManager(this.context);
+        AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.context);
         // The argument order must match the UiHelpers constructor: eleven values, all built above.
         fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, resourceStrings, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, focusManager);
         // viewModelProvider is queried on every injection, not in the constructor.

@@ -3,12 +3,11 @@ package app.presenter;
 import auth.Auth0Config;
 import com.auth0.android.authentication.storage.CredentialsManager;
 import di.Factory;
-import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import app.coroutines.AppCoroutineDispatchers;
 import app.callback.ErrorView;
 
-public final class PresenterFactory implements Factory {
+public final class PresenterFactory implements Factory<Auth0Credentials> {
     public final Provider<AppCoroutineDispatchers> trackerProvider;
     public final Provider<CredentialsManager> repositoryProvider;
     public final Provider<ErrorView> dispatcherProvider;
@@ -18,7 +17,7 @@ public final class PresenterFactory implements Factory {
      * The constructor takes its parameters in a different order from the one get() passes to
      * Auth0Credentials. Match by field, not by position.
      */
-    public PresenterFactory(Provider<Auth0Config> presenterProvider, Provider<CredentialsManager> repositoryProvider, Provider<AppCoroutineDispatchers> trackerProvider, InstanceFactory dispatcherProvider) {
+    public PresenterFactory(Provider<Auth0Config> presenterProvider, Provider<CredentialsManager> repositoryProvider, Provider<AppCoroutineDispatchers> trackerProvider, kf.e_2<ErrorView> dispatcherProvider) {
         this.presenterProvider = presenterProvider;
         this.repositoryProvider = repositoryProvider;
         this.trackerProvider = trackerProvider;
@@ -29,7 +28,7 @@ public final class PresenterFactory implements Factory {
      * Asks every provider again on each call, so each call builds a separate Auth0Credentials.
      */
     @Override
-    public Object get() {
+    public Auth0Credentials get() {
         Auth0Config presenter = this.presenterProvider.get();
         CredentialsManager repository = this.repositoryProvider.get();
         AppCoroutineDispatchers tracker = this.trackerProvider.get();

@@ -6,7 +6,7 @@ import kf.d_2;
 import com.auth0.android.authentication.AuthenticationAPIClient;
 
 public final class RepositoryFactory
-implements d_2 {
+implements d_2<PasswordLoginDependencies> {
     public final vg.a_2<Auth0Config> contextProvider;
     public final vg.a_2<AuthenticationAPIClient> clockProvider;
     public final vg.a_2<Auth0Credentials> clientProvider;
@@ -18,7 +18,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public PasswordLoginDependencies get() {
         // The config is fetched at once on each get(). The clock and credentials providers are
         // passed on as hf.a_2 without a get() here.
         Auth0Config context = this.contextProvider.get();

@@ -7,8 +7,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import app.feed2.ActionClickListener;
-import app.ui.listener.HolderClickListener;
 import no.amedia.direktesport.R;
 import settingsbinding.ParentalControlBinding;
 
@@ -60,8 +58,11 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
             Dialog create = new AlertDialog.Builder(settingsFragment.requireContext(), R.style.AppDialogTheme_NoTitle).setView(inflate).create();
             // The confirm handler gets both the dialog and the fragment. The cancel handler gets
             // only the dialog.
-            button.setOnClickListener(new HolderClickListener(2, create, settingsFragment));
-            button2.setOnClickListener(new ActionClickListener(create, 4));
+            button.setOnClickListener(view -> {
+                create.dismiss();
+                settingsFragment.getViewModel().onUserEvent(new SettingsAction.SwitchParentalAction(false));
+            });
+            button2.setOnClickListener(view -> create.dismiss());
             create.show();
         }
     }

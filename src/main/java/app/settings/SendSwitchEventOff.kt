@@ -5,7 +5,7 @@ import app.content5.VisibilityState
 class SendSwitchEventOff(private val viewModel: SettingsViewModel) : Function1<Boolean, Unit> {
     override fun invoke(isSwitchChecked: Boolean) {
         if (isSwitchChecked) {
-            viewModel.settingsStateUseCase.switchStateRelay.accept(VisibilityState.Visible(false))
+            viewModel.settingsStateUseCase.settingsState.accept(VisibilityState.Visible(false))
         }
     }
 }

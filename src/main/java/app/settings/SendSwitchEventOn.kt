@@ -4,6 +4,6 @@ import app.content5.VisibilityState
 
 class SendSwitchEventOn(private val viewModel: SettingsViewModel) : Function1<Boolean, Unit> {
     override fun invoke(isSwitchChecked: Boolean) {
-        viewModel.settingsStateUseCase.switchStateRelay.accept(VisibilityState.Visible(true))
+        viewModel.settingsStateUseCase.settingsState.accept(VisibilityState.Visible(true))
     }
 }

@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import app.auth.ui.AuthUIApi
 import app.content5.VisibilityState
 import app.controllers.NavigationController
-import app.feed2.MultiActionClickListener
 import app.notification.SnackbarNotifier
 import app.profiles.ui.MelneVexApi
 import app.quality.QualitySelectionEvent
@@ -114,7 +113,7 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Rows toggle their switch; the switches report to the view model.
         listOfNotNull(bingeRow, downloadNetworkRow, downloadStorageRow).forEach { row ->
-            row.rowView.setOnClickListener(MultiActionClickListener(row, 7))
+            row.rowView.setOnClickListener { row.switchView.toggle() }
         }
         bingeRow?.switchView?.setOnCheckedChangeListener(MainSwitchListener(this))
         downloadStorageRow?.switchView?.setOnCheckedChangeListener(OptionSwitchListener(this))

@@ -7,9 +7,9 @@ import events.EventApi as AuthUIEventsApi
 import events.ProfileResult as AuthUIResult
 import app.ui.BaseViewModel
 import app.config.ConfigController
-import app.device.DeviceInfo
-import app.device.IResourcesHelper
-import app.downloads.DownloadsController
+import app.glide.generated.DeviceModelFlags as DeviceInfo
+import app.glide.generated.StringFormatter as IResourcesHelper
+import player.events.PlayerEvents as DownloadsController
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import app.content5.VisibilityState as SettingItem
@@ -18,16 +18,16 @@ import app.auth.ui.ParentalVerifyEvent
 import app.preferences.UserPreferences
 import push.PushController
 import app.quality.QualitySelectionEvent
-import app.rx.RxConversions
+import kotlinx.coroutines.rx3.asObservable
 import app.model.Setup
 import app.util.UriUtils
 import navigation3.NavigationWebView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function7
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function7
+import io.reactivex.rxjava3.schedulers.Schedulers
 import no.amedia.direktesport.R
 import timber.log.Timber
 
@@ -40,7 +40,7 @@ class SettingsViewModel(
     private val analyticsController: AnalyticsController,
     private val configController: ConfigController,
     private val resourcesHelper: IResourcesHelper,
-    val settingsStateUseCase: SettingsStateUseCase,
+    val settingsStateUseCase: SettingsDependencies,
     private val pushController: PushController,
     private val dataStore: UserPreferences,
     private val authUIEventsApi: AuthUIEventsApi,
@@ -70,36 +70,36 @@ class SettingsViewModel(
     val qualityIndexSubject = PublishRelay.create<Int>()
 
     init {
-        val accountState = settingsStateUseCase.accountState.observe()
-        val appInfo = RxConversions.toObservable(settingsStateUseCase.appInfoProvider.appInfo())
+        val accountState = settingsStateUseCase.configUserProfileStateUseCase.combinedFlow()
+        val appInfo = settingsStateUseCase.settingsColophonUseCase.editorText().asObservable()
 
         // Download options are only shown when downloads are enabled and not hidden by config
         val downloadsOverMobileItem: Observable<SettingItem> =
-            if (settingsStateUseCase.featureToggles.isDownloadsEnabled() && !settingsStateUseCase.configProvider.config.hideDownloads) {
-                settingsStateUseCase.preferences.downloadsOverMobileRelay.map<SettingItem> { SettingItem.Visible(it) }
+            if (settingsStateUseCase.featureToggles.isEligible && !settingsStateUseCase.featureToggles.isConstrained) {
+                settingsStateUseCase.dataStore.downloadsOverMobile.map<SettingItem> { SettingItem.Visible(it) }
             } else {
                 Observable.just<SettingItem>(SettingItem.Hidden)
             }
         val downloadsOnExternalSdItem: Observable<SettingItem> =
-            if (settingsStateUseCase.featureToggles.isDownloadsEnabled() && !settingsStateUseCase.configProvider.config.hideDownloads) {
-                settingsStateUseCase.preferences.downloadsOnExternalSdRelay.map<SettingItem> { SettingItem.Visible(it) }
+            if (settingsStateUseCase.featureToggles.isEligible && !settingsStateUseCase.featureToggles.isConstrained) {
+                settingsStateUseCase.dataStore.downloadsOnExternalSd.map<SettingItem> { SettingItem.Visible(it) }
             } else {
                 Observable.just<SettingItem>(SettingItem.Hidden)
             }
         val bingeWatchingItem: Observable<SettingItem> =
-            if (settingsStateUseCase.featureToggles.device.isTv() || settingsStateUseCase.featureToggles.device.isAutomotive()) {
+            if (settingsStateUseCase.featureToggles.deviceInfo.deviceInfo.isTv || settingsStateUseCase.featureToggles.deviceInfo.deviceInfo.isAutomotive) {
                 Observable.just<SettingItem>(SettingItem.Hidden)
             } else {
-                settingsStateUseCase.preferences.bingeWatchingRelay.map<SettingItem> { SettingItem.Visible(it) }
+                settingsStateUseCase.dataStore.bingeWatching.map<SettingItem> { SettingItem.Visible(it) }
             }
-        val streamingQuality = settingsStateUseCase.preferences.streamingQualityRelay
+        val streamingQuality = settingsStateUseCase.dataStore.streamingQuality
         val storageItem: Observable<SettingItem> =
-            if (settingsStateUseCase.featureToggles.device.isTv() || settingsStateUseCase.featureToggles.device.isAutomotive()) {
+            if (settingsStateUseCase.featureToggles.deviceInfo.deviceInfo.isTv || settingsStateUseCase.featureToggles.deviceInfo.deviceInfo.isAutomotive) {
                 Observable.just<SettingItem>(SettingItem.Hidden)
             } else {
                 // switchMapSingle drops a storage load still running when storageRelay emits
                 // again, so older results never overwrite newer ones.
-                settingsStateUseCase.storageRelay.switchMapSingle<SettingItem> { settingsStateUseCase.loadStorageItem() }
+                settingsStateUseCase.switchRelay.switchMapSingle<SettingItem> { ParentalStatusFlowMapper(settingsStateUseCase)(it) }
             }
 
         // Storage items come from both storageUpdates and the storage relay load, and the latest
@@ -113,8 +113,8 @@ class SettingsViewModel(
                 downloadsOnExternalSdItem,
                 bingeWatchingItem,
                 streamingQuality,
-                settingsStateUseCase.storageUpdates.mergeWith(storageItem),
-                Function7(settingsStateUseCase::createState)
+                settingsStateUseCase.settingsState.mergeWith(storageItem),
+                Function7(SettingsStateMapper(settingsStateUseCase))
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,17 +133,17 @@ class SettingsViewModel(
             }
             is SettingsAction.DismissAction -> {
                 navigationController.navigateToSection(
-                    NavigationWebView(setup.privacyPolicyUrl, !setup.isDefaultBrand, isTablet = deviceInfo.device.isTablet)
+                    NavigationWebView(setup.privacyPolicyUrl, setup.isDirektesport(), showToolbar = deviceInfo.deviceInfo.isTablet)
                 )
             }
             is SettingsAction.OpenHelpAction -> {
                 // firstOrError takes a single config and then disposes. If the stream completes
                 // without one, the error is only logged and nothing opens.
-                addDisposable(configController.configUpdates
+                addDisposable(configController.configFlow
                     .firstOrError()
                     .subscribe(
                         { config ->
-                            val webView = NavigationWebView(config.links.helpUrl, true, isTablet = deviceInfo.device.isTablet)
+                            val webView = NavigationWebView(config.urls.appSupport, true, showToolbar = deviceInfo.deviceInfo.isTablet)
                             navigationController.publishEvent(
                                 NavigationEvent(NavigationAction.WEB_EXTERNAL_FRAGMENT, webView),
                                 false
@@ -153,13 +153,13 @@ class SettingsViewModel(
                     ))
             }
             is SettingsAction.OpenAppInfoAction -> {
-                navigationController.startOver()
+                navigationController.startOver(null)
             }
             is SettingsAction.OpenPrivacyAction -> {
                 // The push token is appended only when it is non-empty. For example, "meta" with
                 // token "abc" gives "meta\nPushtoken: abc".
                 val token = pushController.pushToken()
-                val appMetadata = _stateSubject.value?.appMetadata
+                val appMetadata = _stateSubject.value?.appMetatada
                 val shareText = appMetadata + if (token.isNotEmpty()) "\nPushtoken: $token" else ""
                 shareTextSubject.accept(shareText)
             }
@@ -167,13 +167,13 @@ class SettingsViewModel(
                 // These labels go out with the stored index, and the picker reports its choice
                 // back as SelectionQualityEvent.
                 val qualityTexts = arrayOf(
-                    resourcesHelper.getString(R.string.quality_automatic),
-                    resourcesHelper.getString(R.string.quality_high),
-                    resourcesHelper.getString(R.string.quality_medium),
-                    resourcesHelper.getString(R.string.quality_low)
+                    resourcesHelper.formatString(R.string.quality_automatic),
+                    resourcesHelper.formatString(R.string.quality_high),
+                    resourcesHelper.formatString(R.string.quality_medium),
+                    resourcesHelper.formatString(R.string.quality_low)
                 )
                 val currentIndex = dataStore.getStreamingQuality()
-                qualityOptionsSubject.accept(QualitySelectionEvent(currentIndex, qualityTexts))
+                qualityOptionsSubject.accept(QualitySelectionEvent(qualityTexts, currentIndex))
             }
             is SettingsAction.OpenLicensesAction -> {
                 navigationController.showDevSettings()
@@ -199,7 +199,7 @@ class SettingsViewModel(
                 // Work runs only on a real change, so repeated switch callbacks with the same
                 // value cause no duplicate analytics events and no extra calls to
                 // onDownloadSettingsChanged.
-                if (downloadOverMobile != dataStore.isDownloadsOverMobile()) {
+                if (downloadOverMobile != dataStore.isDownloadsOverMobile) {
                     val extras = android.os.Bundle(1).apply {
                         putString(
                             analyticsController.getString(R.string.analytics_key_label),
@@ -215,8 +215,8 @@ class SettingsViewModel(
                     // stream. The downloads controller is told last, after the new value is in
                     // place.
                     dataStore.putBoolean("KEY_DOWNLOADS_OVER_MOBILE", downloadOverMobile)
-                    dataStore.downloadsOverMobileRelay.accept(downloadOverMobile)
-                    downloadsController.onDownloadSettingsChanged()
+                    dataStore.downloadsOverMobile.accept(downloadOverMobile)
+                    downloadsController.onResume()
                 }
             }
             is SettingsAction.SwitchDownloadStorageAction -> {
@@ -225,7 +225,7 @@ class SettingsViewModel(
                 
                 // The current value is read straight from the persistent preferences with a
                 // default of false.
-                if (storageOnSdCard != dataStore.getPersistentPreferences().getBoolean("KEY_DOWNLOADS_ON_EXTERNAL_SD", false)) {
+                if (storageOnSdCard != dataStore.persistentPreferences.getBoolean("KEY_DOWNLOADS_ON_EXTERNAL_SD", false)) {
                     // Choosing the SD card does not save the choice. It pauses downloads and
                     // reports that the storage is not available. Only switching back to internal
                     // storage is stored and logged.
@@ -235,22 +235,22 @@ class SettingsViewModel(
                         downloads = false
                     } else {
                         dataStore.putBoolean("KEY_DOWNLOADS_ON_EXTERNAL_SD", storageOnSdCard)
-                        dataStore.downloadsOnExternalSdRelay.accept(storageOnSdCard)
+                        dataStore.downloadsOnExternalSd.accept(storageOnSdCard)
                         analyticsController.logDownloadOnExtStorageSetting(storageOnSdCard)
                     }
                 }
                 
                 if (!downloads) {
-                    storageErrorSubject.accept(resourcesHelper.getString(R.string.settings_offline_storage_sd_not_available))
+                    storageErrorSubject.accept(resourcesHelper.formatString(R.string.settings_offline_storage_sd_not_available))
                 }
             }
             is SettingsAction.SwitchBingeWatchingAction -> {
                 val bingeWatching = event.checked
                 // As with the other switches, storing, the relay update and analytics happen only
                 // when the value changes.
-                if (bingeWatching != dataStore.isBingeWatching()) {
+                if (bingeWatching != dataStore.isBingeWatching) {
                     dataStore.putBoolean("KEY_BINGE_WATCHING", bingeWatching)
-                    dataStore.bingeWatchingRelay.accept(bingeWatching)
+                    dataStore.bingeWatching.accept(bingeWatching)
                     analyticsController.logBingeWatchingSetting(bingeWatching)
                 }
             }
@@ -265,7 +265,7 @@ class SettingsViewModel(
                         authUIEventsApi.eventBus().events()
                             .filter { it is ParentalVerifyEvent && it.result !is AuthUIResult.Cancelled }
                             .firstOrError()
-                            .flatMap { authApi.enableParentalControl() }
+                            .flatMap { DeletePinOnSuccess(this)(it) }
                             .subscribe(
                                 { isParentalControlPending = false },
                                 { error ->
@@ -290,7 +290,7 @@ class SettingsViewModel(
                 }
             }
             is SettingsAction.OpenTermsAction -> {
-                val url = setup.auth0()
+                val url = setup.auth0BaseUrl
                 navigationController.externalUri(UriUtils.toUri(url), UriUtils.toTitle(url))
             }
             is SettingsAction.OpenSolneVanAction -> {

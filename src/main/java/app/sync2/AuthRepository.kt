@@ -6,6 +6,7 @@ import app.auth0.Auth0Api
 import app.auth0.RefreshTokenCallback
 import auth.Auth0Token
 import auth0.Auth0Service
+import auth0.login
 import app.repository3.PasswordLoginDependencies
 import app.repository3.PasswordLoginCallback
 import auth.portal.WebAuthenticator
@@ -47,12 +48,12 @@ class AuthRepository @Inject constructor(
     override suspend fun createSession(
         processProcesslessResult: String,
         callback: RefreshTokenCallback
-    ): Session {
-        return auth0Service.get().getToken(processProcesslessResult, callback)
+    ): String {
+        return auth0Service.get().login(processProcesslessResult) { callback(it) }
     }
 
     override fun reset() {
-        credentials.get().credentialsManager.clear()
+        credentials.get().credentialsManager.clearCredentials()
     }
 
     override suspend fun refreshSession(token: String, callId: String): String {
@@ -67,8 +68,8 @@ class AuthRepository @Inject constructor(
         return auth0Service.get().getAuthorizationUrl(verifier, authCode, credentialsJson)
     }
 
-    override suspend fun getUserInfo(): Auth0Token {
-        return credentials.get().getCredentials()
+    override suspend fun getUserInfo(): Auth0Token? {
+        return credentials.get().getAuthToken()
     }
 
     /**
@@ -81,7 +82,7 @@ class AuthRepository @Inject constructor(
         // exception on failure.
         suspendCoroutine<Unit> { continuation ->
             // Password-realm grant when a realm is configured, plain password grant otherwise
-            val realm = service.config.realm
+            val realm = service.config.realmOrConnection
             val request = if (realm != null) {
                 service.authenticationAPIClient.get().login(username, password, realm)
             } else {

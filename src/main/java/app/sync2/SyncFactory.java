@@ -4,13 +4,13 @@ import app.presenter.Auth0Credentials;
 import app.repository3.PasswordLoginDependencies;
 import app.repository3.RepositoryFactory;
 import auth.portal.WebAuthenticator;
-import auth.portal.WebAuthenticatorProvider;
+import auth.portal.PortalSessionFactory;
 import auth0.Auth0Service;
 import auth0.ModelFactory;
 import kf.d_2;
 
 public final class SyncFactory
-implements d_2 {
+implements d_2<AuthRepository> {
     public final vg.a_2<WebAuthenticator> sourceProvider;
     public final vg.a_2<Auth0Credentials> cacheProvider;
     public final vg.a_2<Auth0Service> networkProvider;
@@ -20,7 +20,7 @@ implements d_2 {
      * clientProvider is stored as networkProvider; the four parameters map one to one onto the
      * four fields above.
      */
-    public SyncFactory(WebAuthenticatorProvider sourceProvider, vg.a_2 cacheProvider, ModelFactory clientProvider, RepositoryFactory storeProvider) {
+    public SyncFactory(PortalSessionFactory sourceProvider, vg.a_2 cacheProvider, ModelFactory clientProvider, RepositoryFactory storeProvider) {
         this.sourceProvider = sourceProvider;
         this.cacheProvider = cacheProvider;
         this.networkProvider = clientProvider;
@@ -28,7 +28,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public AuthRepository get() {
         // Every get() builds a new AuthRepository and caches nothing between calls. The argument
         // order must match the AuthRepository constructor.
         hf.a_2<WebAuthenticator> sourceProvider = kf.c_2.a(this.sourceProvider);

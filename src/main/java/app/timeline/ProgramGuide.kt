@@ -55,8 +55,8 @@ constructor(activity: FragmentActivity,
     val timeRow: TimelineRow
     val gridView: TimelineRow2
     val autoHideTimer: AutoHideHelper
-    private val showAnimatorFull: AnimatorSet
-    private val hideAnimator: AnimatorSet
+    val showAnimatorFull: AnimatorSet
+    val hideAnimator: AnimatorSet
     private val detailHeight: Int
     private val detailToggleDuration: Int
     private val detailPadding: Int
@@ -123,7 +123,7 @@ constructor(activity: FragmentActivity,
         // This instance serves as both listeners passed to the grid.
         gridView.setup(this, imageRetriever, this, if (fullscreen) R.layout.program_guide_table_fullscreen_row else R.layout.program_guide_table_row)
         timeRow.setOnTouchListener(gridView.getOnTimelineRowTouchListener())
-        timeRow.o(object : RecyclerView.OnScrollListener() {
+        timeRow.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only time-row scrolls in the dragging or settling state are mirrored to the
                 // grid.
@@ -155,7 +155,7 @@ constructor(activity: FragmentActivity,
         autoHideTimer.onAccessibilityStateChanged(enabled)
     }
 
-    override fun onItemSelected(channel: Channel2, program: Program, isNow: Boolean) {
+    override fun onItemSelected(channel: Channel2, program: Program?, isNow: Boolean) {
         epgListener.onProgramSelected(channel, program, isNow)
     }
 
@@ -168,7 +168,7 @@ constructor(activity: FragmentActivity,
     }
 
     override fun onAnimationEnded() {
-        timeRow.B0()
+        timeRow.stopScroll()
     }
 
     // Any row selection restarts the auto-hide countdown. In fullscreen the countdown is only
@@ -201,7 +201,7 @@ constructor(activity: FragmentActivity,
         val deselectOffset: Int
         // Content slides out opposite the focus move. The newly selected content enters from the
         // mirrored offset, -deselectOffset.
-        when (gridView.getLastUpDownDirection()) {
+        when (gridView.lastUpDownDirection) {
             View.FOCUS_UP -> deselectOffset = detailPadding
             View.FOCUS_DOWN -> deselectOffset = -detailPadding
             else -> deselectOffset = 0
@@ -320,7 +320,7 @@ constructor(activity: FragmentActivity,
             scrollRemaining = scrollRemaining * hourWidth.toLong() / HOUR_MILLIS
             val offset = scrollRemaining.toInt() - timeRow.scrollOffset
             if (scrollAnimated) {
-                timeRow.v0(offset, 0)
+                timeRow.smoothScrollBy(offset, 0)
             } else {
                 timeRow.scrollBy(offset, 0)
                 // A jump scroll does not move the grid by itself, so the grid selection is
@@ -369,7 +369,7 @@ constructor(activity: FragmentActivity,
         }
         autoHideTimer.handler.removeMessages(AutoHideHelper.MSG_HIDE)
         guideModel.setActive(false)
-        guideModel.observers.remove(guideListener)
+        guideModel.guideObservers.remove(guideListener)
         visible = false
         hideAnimator.start()
 
@@ -398,12 +398,12 @@ constructor(activity: FragmentActivity,
         guideModel.windowStartMillis = windowStart
         guideModel.setLoading(true)
         guideModel.setRange(windowStart, windowEnd)
-        guideModel.observers.add(guideListener)
+        guideModel.guideObservers.add(guideListener)
         timeAdapter.windowStart = windowStart
         timeAdapter.notifyDataSetChanged()
         guideView.setVisibility(View.VISIBLE)
         // Every show resets the time row and the grid to the window start.
-        timeRow.layoutManager!!.F0(0)
+        timeRow.layoutManager!!.scrollToPosition(0)
         timeRow.scrollPosition = 0
         gridView.setSelectedPosition(0)
         visible = true

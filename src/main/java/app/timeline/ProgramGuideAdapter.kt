@@ -13,7 +13,7 @@ import no.tv2.android.epg.ui.common.ProgramItemView
 internal class ProgramGuideAdapter
 constructor(
         private val mProgramGuide: ProgramGuide,
-        val programViewClickListener: Function5<View?, Channel2?, Program?, Boolean?, Unit>,
+        val programViewClickListener: Function4<View?, Channel2?, Program?, Boolean?, Unit>,
         val channelIndex: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GuideModel.GuideRowSource {
     private val mGuideModel: GuideModel
     private  val mGapTitle: String
@@ -57,7 +57,7 @@ constructor(
         // This removes pending update callbacks so a recycled view does not refresh with a stale
         // entry.
         if (programView.getHandler() != null) {
-            programView.getHandler().removeCallbacks(programView.updateRunnable)
+            programView.getHandler().removeCallbacks(programView.refreshRunnable)
         }
         programView.setTag(null)
         programView.tableEntry = null
@@ -73,7 +73,7 @@ constructor(
 
         // Gaps without a program use their negated start time, so their ids fall on the negative
         // side.
-        return if (item.program != null) item.program!!.id else -item.startMillis
+        return if (item.program != null) item.program!!.id else -item.startTimeMillis
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -20,7 +20,7 @@ interface TimelineRow2 {
     /**
      * Null when the row installs no touch handler.
      */
-    val onTimelineRowTouchListener: View.OnTouchListener?
+    fun getOnTimelineRowTouchListener(): View.OnTouchListener?
 
     fun isAnimating(): Boolean
 
@@ -40,7 +40,7 @@ interface TimelineRow2 {
 
     interface TimelineRowListener {
 
-        fun onItemSelected(channel: Channel2, program: Program, fullSelection: Boolean)
+        fun onItemSelected(channel: Channel2, program: Program?, fullSelection: Boolean)
 
         fun onItemClicked(channel: Channel2)
 

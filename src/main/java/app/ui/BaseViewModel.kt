@@ -16,7 +16,7 @@ abstract class BaseViewModel : ViewModel() {
         clearDisposables()
     }
 
-    protected fun addDisposable(disposable: Disposable) {
+    fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
 

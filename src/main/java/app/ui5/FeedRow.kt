@@ -1,7 +1,7 @@
 package app.ui5
 
 import androidx.leanback.widget.HeaderItem
-import androidx.leanback.widget.b_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.content5.Feed
 
 /**
@@ -9,7 +9,7 @@ import app.content5.Feed
  */
 abstract class FeedRow(
 	presenter: HeaderItem?,
-	val rowAdapter: b_2,
+	val rowAdapter: ArrayObjectAdapter,
 	var feed: Feed,
 	features: ListRowFeatures?
 ) : BaseFeatureRow(presenter, rowAdapter, features)

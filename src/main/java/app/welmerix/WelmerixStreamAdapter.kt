@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import media.playback.events.PlayerEvent
 import media.playback.events.PlayerEvents
 
-class WelmerixStreamAdapter(
+class WelmerixStreamAdapter internal constructor(
     welmerixScope: CoroutineScope,
     private val playerMeta: WelmerixPlayerMeta,
     playerEvents: PlayerEvents,
@@ -58,7 +58,7 @@ class WelmerixStreamAdapter(
 
         // Seeds the fields from cached events so getters have values before the next event. Under
         // the same flag, a cached ad position is dropped and both fall back to 0.
-        var currentPosition = playerEvents.eventCache.get(PlayerEvent.Position)
+        var currentPosition = playerEvents.eventCache.get<PlayerEvent.Position>(PlayerEvent.Position)
         if (trackingEnabled && currentPosition?.isAd == true) {
             currentPosition = null
         }
@@ -67,7 +67,7 @@ class WelmerixStreamAdapter(
         position = cachePositionData.position
         duration = cachePositionData.duration
 
-        val videoSize = playerEvents.eventCache.get(PlayerEvent.VideoSizeChanged)
+        val videoSize = playerEvents.eventCache.get<PlayerEvent.VideoSizeChanged>(PlayerEvent.VideoSizeChanged)
         // With no cached size, width and height stay 0.
         width = videoSize?.width ?: 0
         height = videoSize?.height ?: 0

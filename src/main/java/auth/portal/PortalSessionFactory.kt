@@ -1,7 +1,7 @@
 package auth.portal
 
 import app.callback.ErrorView
-import app.error.Account
+import com.auth0.android.Auth0 as Account
 import app.presenter.Auth0Credentials
 import auth.Auth0Config
 import di.Factory

@@ -7,7 +7,7 @@ import android.util.Base64
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.callback.ErrorView
-import app.error.Account
+import com.auth0.android.Auth0 as Account
 import app.error.ApiException
 import app.presenter.Auth0Credentials
 import auth.Auth0Config
@@ -35,7 +35,7 @@ import logging.Logger
  * Runs the Auth0 browser login and logout. Only one request is held in
  * AuthRequestHolder.currentRequest at a time, and each call replaces it.
  */
-class WebAuthenticator(
+class WebAuthenticator internal constructor(
     private val config: Auth0Config,
     private val account: Account,
     private val credentials: Auth0Credentials,
@@ -55,7 +55,7 @@ class WebAuthenticator(
 
             parameters["audience"] = config.audience
             parameters["scope"] = config.scope
-            val scheme = config.scheme
+            val scheme = config.deeplinkScheme
             // Android expects the intent filter's scheme in lowercase
             if (scheme != scheme.lowercase(Locale.ROOT)) {
                 Log.w(
@@ -91,7 +91,7 @@ class WebAuthenticator(
                 override fun onSuccess(payload: LoginResult) {
                     // Credentials are saved before resuming, so they are stored by the time login
                     // returns.
-                    credentials.credentialsManager.save(payload)
+                    credentials.credentialsManager.saveCredentials(payload)
                     cont.resume(Unit)
                 }
             }
@@ -191,7 +191,7 @@ class WebAuthenticator(
      * @param activityContext the activity that opens the browser
      */
     fun logout(activityContext: FragmentActivity) {
-        val scheme = config.scheme
+        val scheme = config.deeplinkScheme
         // Android expects the intent filter's scheme in lowercase
         if (scheme != scheme.lowercase(Locale.ROOT)) {
             Log.w(

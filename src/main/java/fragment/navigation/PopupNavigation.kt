@@ -81,7 +81,7 @@ abstract class PopupNavigation(
                         }
 
                         // A null from the creator shows nothing, but the event stays consumed.
-                        val dialog = transactionFactory.creator(event)
+                        val dialog = transactionFactory.creator(event) as n_2?
                         if (dialog != null) {
                             val transction1 = a_2(fragmentManager)
                             if (transactionFactory.addToBackStack) {

@@ -10,7 +10,7 @@ import navigation2.NavigationEvent
  */
 data class PopupTransaction(
     val tag: String,
-    val creator: (event: NavigationEvent) -> n_2?,
+    val creator: (event: NavigationEvent) -> q?,
     val dismissCurrent: Boolean = true,
     val addToBackStack: Boolean = false,
     val context: TransactionScope = TransactionScope.ALL,

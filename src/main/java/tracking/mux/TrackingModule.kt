@@ -52,7 +52,7 @@ class TrackingModule : Library {
             muxConfig = config as TrackingMuxConfig
             playerApi = apiRegistry[PlayerHost::class.java]
             eventListener = apiRegistry[PlayerApi2::class.java]
-            httpClientBuilder = apiRegistry[NetworkComponent::class.java].okHttpBuilderWithLogging()
+            httpClientBuilder = apiRegistry[NetworkComponent::class.java]?.okHttpBuilderWithLogging()
         }
 
         // Runs before the checks below so the callback can fill the shared builder fields they
@@ -81,7 +81,7 @@ class TrackingModule : Library {
         }
         // Registers only after both values are assigned inside the block above.
         apiRegistry.put(TrackingApi::class.java, api)
-        apiRegistry.register(trackingController)
+        apiRegistry.attach(trackingController)
 
     }
 

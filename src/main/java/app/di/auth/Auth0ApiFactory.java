@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds a new AuthenticationAPIClient on every get(); no client is cached here.
  */
-public final class Auth0ApiFactory implements Factory {
+public final class Auth0ApiFactory implements Factory<AuthenticationAPIClient> {
 
     public final Provider<Auth0> auth0ApiProvider;
 
@@ -18,7 +18,7 @@ public final class Auth0ApiFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public AuthenticationAPIClient get() {
         Auth0 auth0 = this.auth0ApiProvider.get();
         // Dereferencing INSTANCE throws if it is null, before the Auth0 value is checked.
         MediaSessionHandler mediaSessionHandler = MediaSessionHandler.INSTANCE;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps the API client and the storage in a new CredentialsManager on every get().
  */
-public final class AuthRepositoryFactory implements Factory {
+public final class AuthRepositoryFactory implements Factory<CredentialsManager> {
 
     public final Provider<AuthenticationAPIClient> auth0ApiProvider;
     public final Provider<Storage> storageProvider;
@@ -21,7 +21,7 @@ public final class AuthRepositoryFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public CredentialsManager get() {
         // Both providers are queried before either null check, so the storage provider still runs
         // when the client is null.
         AuthenticationAPIClient auth0 = this.auth0ApiProvider.get();

@@ -2,7 +2,6 @@ package app.di.auth;
 
 import app.glide.TvLibraryUtils;
 import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.Json;
@@ -13,7 +12,7 @@ import util.BundleUtils;
  * Returns the network component's own Json rather than building one, so callers share its
  * serializer settings.
  */
-public final class JsonFactory implements Factory {
+public final class JsonFactory implements Factory<Json> {
 
     /**
      * Held directly, not through a Provider; getClass() at the use site is its null check.
@@ -21,13 +20,13 @@ public final class JsonFactory implements Factory {
     public final TvLibraryUtils componentApi;
     public final Provider<NetworkComponent> componentApiProvider;
 
-    public JsonFactory(TvLibraryUtils tvLibraryUtils, InstanceFactory contextProvider) {
+    public JsonFactory(TvLibraryUtils tvLibraryUtils, kf.e_2<NetworkComponent> contextProvider) {
         this.componentApi = tvLibraryUtils;
         this.componentApiProvider = contextProvider;
     }
 
     @Override
-    public Object get() {
+    public Json get() {
         TvLibraryUtils tvLibraryUtils = this.componentApi;
         NetworkComponent networkRequestComponents = this.componentApiProvider.get();
         tvLibraryUtils.getClass();

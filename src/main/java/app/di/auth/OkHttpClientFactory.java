@@ -2,7 +2,6 @@ package app.di.auth;
 
 import app.glide.TvLibraryUtils;
 import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
 import java.util.List;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +16,7 @@ public final class OkHttpClientFactory implements Factory {
     public final TvLibraryUtils appComponent;
     public final Provider<NetworkComponent> componentApiProvider;
 
-    public OkHttpClientFactory(TvLibraryUtils tvLibraryUtils, InstanceFactory contextProvider) {
+    public OkHttpClientFactory(TvLibraryUtils tvLibraryUtils, kf.e_2<NetworkComponent> contextProvider) {
         this.appComponent = tvLibraryUtils;
         this.componentApiProvider = contextProvider;
     }

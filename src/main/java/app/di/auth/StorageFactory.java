@@ -3,23 +3,23 @@ package app.di.auth;
 import android.content.Context;
 import com.auth0.android.authentication.storage.SharedPreferencesStorage;
 import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
+import com.auth0.android.authentication.storage.Storage;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a new SharedPreferencesStorage on each get(), backed by the bound Context.
  */
-public final class StorageFactory implements Factory {
+public final class StorageFactory implements Factory<Storage> {
 
     public final Provider<Context> contextProvider;
 
-    public StorageFactory(InstanceFactory contextProvider) {
+    public StorageFactory(kf.e_2<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public Object get() {
+    public Storage get() {
         Context context = this.contextProvider.get();
         MediaSessionHandler mediaSessionHandler = MediaSessionHandler.INSTANCE;
         mediaSessionHandler.getClass();

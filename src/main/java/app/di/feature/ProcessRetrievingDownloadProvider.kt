@@ -1,8 +1,8 @@
 package app.di.feature
 
 import javax.inject.Provider
-import app.di.feature.PlaybackDependency3 as ContentMapper
-import app.di.feature.ProcessRetrievingDownload as ContentMapperProcess
+import app.di.feature.ResolvingDependency as ContentMapper
+import app.di.feature.StreamIdUpdatesRequirement as ContentMapperProcess
 import process.AssetProcess
 import process.Producer
 

@@ -123,8 +123,8 @@ class TvMultistreamFragment : BaseScreenFragment() {
         // A result is emitted on every dismissal, including back or outside touches. accepted
         // stays false unless DismissAction arrived first.
         navigationResultController.emitResult(
-            source = DefaultNavigationSource,
-            result = DefaultNavigationResult(
+            key = DefaultNavigationSource,
+            value = DefaultNavigationResult(
                 success = resultAccepted,
             ),
         )
@@ -135,7 +135,7 @@ class TvMultistreamFragment : BaseScreenFragment() {
         // Tracking is skipped if the fragment is detached. It runs on every start, including
         // returns from the background.
         activity?.let {
-            uiHelpers.analyticsController.track(it, "Multistream")
+            uiHelpers.analyticsController.logScreenView(it, "Multistream")
         }
     }
 

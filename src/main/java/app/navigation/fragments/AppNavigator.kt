@@ -25,29 +25,28 @@ class AppNavigator(
     override fun createTransactions(): Map<NavigationAction, PopupTransaction> {
         return mapOf(
             NavigationAction.PHONE_VERIFICATION to PopupTransaction(
-                key = NavigationAction.PHONE_VERIFICATION.name,
-                factory = PhoneVerificationHandler(this),
+                tag = NavigationAction.PHONE_VERIFICATION.name,
+                creator = PhoneVerificationHandler(this),
             ),
             NavigationAction.LOGOUT_QR to PopupTransaction(
-                key = NavigationAction.LOGOUT_QR.name,
-                factory = LogoutQrFactory
+                tag = NavigationAction.LOGOUT_QR.name,
+                creator = LogoutQrFactory
             ),
             NavigationAction.LOGOUT_PORTAL to PopupTransaction(
-                key = NavigationAction.LOGOUT_PORTAL.name,
-                factory = LogoutPortalHandler(this)
+                tag = NavigationAction.LOGOUT_PORTAL.name,
+                creator = LogoutPortalHandler(this)
             ),
             NavigationAction.CONFIRMATION to PopupTransaction(
-                key = NavigationAction.CONFIRMATION.name,
-                factory = ConfirmationFragmentFactory
+                tag = NavigationAction.CONFIRMATION.name,
+                creator = ConfirmationFragmentFactory
             ),
             NavigationAction.PLAYER_ERROR_REPORT to PopupTransaction(
-                key = NavigationAction.PLAYER_ERROR_REPORT.name,
-                factory = PlayerErrorReportFactory
+                tag = NavigationAction.PLAYER_ERROR_REPORT.name,
+                creator = PlayerErrorReportFactory
             ),
             NavigationAction.LOGIN_QR to PopupTransaction(
-                key = NavigationAction.LOGIN_QR.name,
-                factory = LoginQrFactory,
-                completesInstantly = true,
+                tag = NavigationAction.LOGIN_QR.name,
+                creator = LoginQrFactory,
             ),
         ) + entries
             .flatMap { it.services }

@@ -19,7 +19,8 @@ import app.parental.control.ParentalMetadata
 import app.pip.PipHost
 import app.profiles.ui.MelneVexApi
 import app.terms.TermsUpdateMetadata
-import cast.internal.CustomTabsHelper
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import fragment.navigation.BaseActivityNavigation
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
@@ -144,7 +145,7 @@ class NavigationHandler(
     private fun launchCustomTabs(context: Context, url: String) {
         runCatching {
             val parsedUrl = Uri.parse(url)
-            activity2.startActivity(CustomTabsHelper.createCustomTabsIntent(parsedUrl, context))
+            activity2.startActivity(CustomTabsIntent.Builder().build().intent.setData(parsedUrl).setPackage(CustomTabsClient.getPackageName(context, null)))
         }.onFailure {
             Exception("No intent for custom tabs found.").let { e ->
                 l40.a_2.a.e(e)

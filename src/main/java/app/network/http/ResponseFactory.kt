@@ -1,6 +1,6 @@
 package app.network.http
 
-import app.result.ApiResult
+import app.result.Result as ApiResult
 import java.io.IOException
 import java.io.InputStreamReader
 

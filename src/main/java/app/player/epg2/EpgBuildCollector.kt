@@ -15,11 +15,11 @@ class EpgBuildCollector(
      * updateTimeline, and each one is applied on the main dispatcher.
      */
     suspend fun collect(){
-        uiSession.events.asFlow()
+        uiSession.events.audioEvents
             .collect(EpgFilteringFlow(object: FlowCollector<PlayerEvent.VideoTimelineChanged> {
                 override suspend fun emit(value: PlayerEvent.VideoTimelineChanged) {
                     withContext(Dispatchers.Main) {
-                        updateTimeline(epgCreator, value)
+                        epgCreator.updateEpgPosition(value)
                     }
                 }
 

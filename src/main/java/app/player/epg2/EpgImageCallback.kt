@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import app.dependency2.DrawableCallback
 import app.glide2.SumoImageLoader
 
-class EpgImageCallback(private val callback: DrawableCallback.WeakTargetCallback<Drawable>) : SumoImageLoader.ImageLoadListener<Any?> {
+class EpgImageCallback(private val callback: DrawableCallback.WeakTargetCallback<*>) : SumoImageLoader.ImageLoadListener<Any?> {
     override fun imageLoaded(drawable: Any?) {
         // Unchecked cast: a null or non-Drawable result throws ClassCastException here.
         callback.dispatchDrawable(drawable as Drawable)

@@ -22,32 +22,32 @@ class EpgPlaybackListener(
     }
 
     override fun onProgramSelected(channel: Channel, program: Program?, isCurrentProgram: Boolean) {
-        player.events.post(EpgClickEvent(
+        player.events.dispatch(EpgClickEvent(
             channel.assetId,
             program, isCurrentProgram
         ))
 
         // A null program only posts the click event.
-        program?.let { program ->
+        program?.let<Program, Unit> { program ->
             if (program.startTimeUtcMillis < System.currentTimeMillis()) {
                 if(epgCreator.selectedItem?.channelId == channel.id) {
                     // Seeks relative to lastEpgTime, truncated to whole seconds. For example, a
                     // start 90,500 ms after lastEpgTime seeks to 90.
                     player.seekTo((program.startTimeUtcMillis - epgCreator.lastEpgTime).milliseconds.inWholeSeconds.toInt())
                 } else {
-                    player.events.post(EpgPlayChannel(channel.assetId, program.startTimeUtcMillis))
+                    player.events.dispatch(EpgPlayChannel(channel.assetId, program.startTimeUtcMillis))
                 }
             } else {
                 // A program with assetId -1 opens no details.
                 if(program.assetId != -1L) {
-                    player.events.post(EpgOpenProgramDetails(program.assetId))
+                    player.events.dispatch(EpgOpenProgramDetails(program.assetId))
                 }
             }
         }
     }
 
     override fun onChannelClicked(channel: Channel) {
-        player.events.post(EpgPlayChannel(channel.assetId))
+        player.events.dispatch(EpgPlayChannel(channel.assetId))
         viewRef.element?.hide()
     }
 

@@ -52,23 +52,23 @@ class PlayerEpgFeature(
 
         featureManager.uiEventManager.listeners.add(PlayerUiEventListener(uiSession, context, this, containerView))
 
-        val channelsFlow = featureManager.epgDataCollector.channelsSignal
+        val channelsFlow = featureManager.epgDataCollector.playbackDataFlow
         ViewBinder.collect(uiSession.state, channelsFlow.onEach { state ->
-            withContext(featureManager.coroutineDispatchers.epgDispatcher) {
+            withContext(featureManager.coroutineDispatchers.main) {
                 epgLoader.setChannels(state.channels, state.programsPerChannelId, state.lastEpgProgramTimeStamp)
             }
         })
 
-        val programsFlow = featureManager.epgDataCollector.programsSignal
+        val programsFlow = featureManager.epgDataCollector.epgDataFlow
         ViewBinder.collect(uiSession.state, programsFlow.onEach { programGuideByDay ->
-            withContext(featureManager.coroutineDispatchers.epgDispatcher) {
+            withContext(featureManager.coroutineDispatchers.main) {
                 epgLoader.addPrograms(programGuideByDay.lastEpgProgramTimeStamp, programGuideByDay.programsPerChannelId)
             }
         })
 
         // Only timeline changes are handled; lastEpgTime is written on Main.
         uiSession.state.launch {
-            uiSession.playerSession.events.collect { event ->
+            uiSession.playerSession.events.audioEvents.collect { event ->
                 if (event is PlayerEvent.VideoTimelineChanged) {
                     withContext(Dispatchers.Main) {
                         updateEpgPosition(event)
@@ -91,7 +91,7 @@ class PlayerEpgFeature(
      */
     class ImageLoaderAdapter(private val imageLoader: SumoImageLoader) : DrawableCallback {
         override fun loadImage(uriString: String, maxWidth: Int, maxHeight: Int, callback: ImageTarget) {
-            imageLoader.load(uriString, maxWidth, maxHeight, EpgImageCallback(callback))
+            imageLoader.loadDrawable(uriString, maxWidth, maxHeight, EpgImageCallback(callback))
         }
     }
 }

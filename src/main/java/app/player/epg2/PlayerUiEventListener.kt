@@ -37,15 +37,15 @@ class PlayerUiEventListener(
                     // stays null until the assignment after construction.
                     val guideRef = Ref.ObjectRef<PhoneProgramGuide>()
                     val guide: PhoneProgramGuide = PhoneProgramGuide(
-                        fragmentManager = feature.fragmentManager,
-                        view = null,
-                        guideStore = feature.epgLoader,
-                        imageLoader = PlayerEpgFeature.ImageLoaderAdapter(feature.repository.imageConfig()),
+                        activity = feature.fragmentManager,
+                        container = null,
+                        epgDataManager = feature.epgLoader,
+                        imageRetriever = PlayerEpgFeature.ImageLoaderAdapter(feature.repository.imageConfig()),
                         clock = Clock.Default,
-                        contentUseCase = EpgPlaybackListener(playerSession, guideRef, feature),
-                        settingsState = ShowEpgBackButton(guideRef),
-                        detailFragment = HideEpgBackButton(feature, guideRef),
-                        noContentString = context.getString(R.string.live_epg_no_content)
+                        epgListener = EpgPlaybackListener(playerSession, guideRef, feature),
+                        onShown = ShowEpgBackButton(guideRef),
+                        onHidden = HideEpgBackButton(feature, guideRef),
+                        noEpgInfoLabel = context.getString(R.string.live_epg_no_content)
                     )
                     guideRef.element = guide
 
@@ -55,21 +55,21 @@ class PlayerUiEventListener(
                     val back: TextView = guide.guideView.findViewById(R.id.text_epg_back)
                     // A tap on the guide collapses it, but only while it is expanded.
                     guide.guideView.setOnClickListener {
-                        if (guide.isExpanded) guide.hide()
+                        if (guide.visible) guide.hide()
                     }
 
                     // Collector of the active item's EPG updates; replaced when a new item becomes active
                     var collectorJob: Job? = null
 
-                    ViewBinder.collect(uiSession.state, uiSession.events.flow().onEach { event ->
+                    ViewBinder.collect(uiSession.state, uiSession.events.playbackEvents.onEach { event ->
                         event.currentActive?.let { active ->
                             active.extra.filterIsInstance<DependencyContainer>().firstOrNull()?.let { epgSource ->
                                 collectorJob?.cancel()
-                                collectorJob = ViewBinder.collect(uiSession.state, epgSource.epgItems.onEach { item ->
+                                collectorJob = ViewBinder.collect(uiSession.state, epgSource.events.onEach { item ->
                                     withContext(Dispatchers.Main) {
                                         feature.selectedItem = item
                                         back.text = context.getString(R.string.epg_go_back, item?.title)
-                                        feature.epgLoader.channelId = item.channelId
+                                        feature.epgLoader.selectedChannelId = item.channelId
                                         // Listeners are notified only after channelId changes, so
                                         // they see the new channel.
                                         feature.epgLoader.notifyListeners()

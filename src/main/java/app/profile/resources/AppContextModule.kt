@@ -20,9 +20,9 @@ class AppContextModule : DelegateMarker {
      */
     fun api(): LibraryApi = api
 
-    override fun dependencies(): Set<Class<out Library>> = emptySet()
+    override fun getDependencyClasses(): Set<Class<out Library>> = emptySet()
 
-    override fun requirements(): List<LibraryDependency> = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency> = emptyList()
 
     override fun initialize(
         apiRegistry: LibraryManager,

@@ -13,7 +13,7 @@ import no.tv2.android.ui.tv.customview.TvButton
 /**
  * Both icons are built on first access and tinted with the secondary button selector.
  */
-class FavoriteIconFactory(private val button: TvButton) {
+class FavoriteIconFactory(val button: TvButton) {
     val favoriteIconSelected by lazy {
         getFavoriteIcon(
             button.context,

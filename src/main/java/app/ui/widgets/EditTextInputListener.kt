@@ -13,10 +13,10 @@ import android.widget.TextView
  * only for Next.
  */
 class EditTextInputListener(
-	private val editText: EditText,
+	val editText: EditText,
 	private val onFocus: (() -> Unit)?,
 	private val onNextAction: () -> Unit,
-	private val onTextChanged: (String?, Boolean, Boolean) -> Boolean
+	private val onTextChanged: (String, Boolean, Boolean) -> Boolean
 ) : TextWatcher, View.OnFocusChangeListener, TextView.OnEditorActionListener {
 	override fun afterTextChanged(s: Editable) {
 		onTextChanged(s.toString(), false, false)

@@ -21,7 +21,7 @@ import auth.ContentMapper
 import auth.DismissibleScreen
 import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
-import dagger.android.DispatchingAndroidInjector
+import injection.ComponentGraph as DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.bindings.screens.ToolbarBinding
 import app.di2.AppComponent as AuthComponentImpl
@@ -68,19 +68,19 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
             is AuthScreenState -> {
                 // The close button's visibility follows the screen's isLoading flag and is kept so
                 // a rebuilt menu can restore it.
-                closeButtonVisible = fragment.isLoading
+                closeButtonVisible = fragment.isLoading()
                 closeMenuItem?.isVisible = closeButtonVisible
 
                 supportActionBar?.apply {
-                    n(fragment.isEnabled)
+                    setDisplayHomeAsUpEnabled(fragment.isEnabled())
                     fragment.clearState()
-                    p()
+                    show()
                 }
 
-                closeIcon = fragment.messageRes
+                closeIcon = fragment.getMessageRes()
                 // A title of UNSET clears the toolbar title to an empty string instead of looking
                 // up a resource.
-                showMessage(fragment.titleRes.takeIf { it != UNSET }?.let { getString(it) }.orEmpty())
+                showMessage(fragment.getTitleRes().takeIf { it != UNSET }?.let { getString(it) }.orEmpty())
                 // Forces onCreateOptionsMenu to run again, so the new closeIcon decides whether a
                 // close item exists at all.
                 invalidateOptionsMenu()
@@ -90,8 +90,8 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
                 closeMenuItem?.isVisible = true
 
                 supportActionBar?.apply {
-                    p()
-                    n(true)
+                    show()
+                    setDisplayHomeAsUpEnabled(true)
                 }
 
                 closeIcon = R.drawable.authui_ic_popup_close
@@ -147,7 +147,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
         get() = intent.extras?.getString("url") ?: ""
 
     override fun navigate(showFragmentAction: ShowFragmentAction) {
-        showFragmentAction.invoke(supportFragmentManager.beginTransaction()).e()
+        showFragmentAction.invoke(supportFragmentManager.beginTransaction()).commit()
     }
 
     override fun showMessage(text: String) {
@@ -176,11 +176,11 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
         // is reused.
         authViewModel = ViewModelProvider(this, viewModelFactory).get(NavEventViewModel::class.java).apply {
             handleNavEvent(AuthFlowResultEvent(ProfileResult.Started))
-            navController.observe(this@SumoAuthActivity) {
+            getNavController().observe(this@SumoAuthActivity) {
                 navigate(it)
             }
             // Any value on navHost ends the flow as Cancelled.
-            navHost.observe(this@SumoAuthActivity) {
+            getNavHost().observe(this@SumoAuthActivity) {
                 authViewModel.handleNavEvent(AuthFlowResultEvent(ProfileResult.Cancelled))
                 finish()
             }
@@ -200,9 +200,9 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
 
                 setSupportActionBar(binding.toolbar)
                 supportActionBar?.apply {
-                    s(null)
-                    n(true)
-                    o(R.drawable.authui_ic_back_arrow)
+                    setTitle(null)
+                    setDisplayHomeAsUpEnabled(true)
+                    setHomeAsUpIndicator(R.drawable.authui_ic_back_arrow)
                 }
 
                 // Resolve the destination only when not restoring from a saved state
@@ -241,7 +241,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
             true
         }
         R.id.menu_close -> {
-            (supportFragmentManager.fragments.firstOrNull { it.b1() && it is DismissibleScreen } as? DismissibleScreen)?.dismiss()
+            (supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DismissibleScreen } as? DismissibleScreen)?.dismiss()
             authViewModel.handleNavEvent(AuthFlowResultEvent(ProfileResult.Cancelled))
             hideKeyboard()
             finish()
@@ -253,11 +253,11 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
     override fun onBackPressed() {
         // A screen whose canDismiss() returns true takes the back press, and no tracking or back
         // handling happens here.
-        if ((supportFragmentManager.fragments.firstOrNull { it.b1() && it is DismissibleScreen } as? DismissibleScreen)?.canDismiss() != true) {
+        if ((supportFragmentManager.fragments.firstOrNull { it.isVisible && it is DismissibleScreen } as? DismissibleScreen)?.canDismiss() != true) {
             analytics?.trackEvent(NavigationEvent.NATIVE_BACK_BUTTON_PRESSED)
             // Cancelled is reported only when D() returns 0, before the default back handling
             // runs.
-            if (supportFragmentManager.D() == 0) {
+            if (supportFragmentManager.backStackEntryCount == 0) {
                 authViewModel.handleNavEvent(AuthFlowResultEvent(ProfileResult.Cancelled))
             }
             super.onBackPressed()

@@ -8,7 +8,6 @@ import android.opengl.Matrix;
 import android.view.Display;
 import android.view.Surface;
 
-import t7.c_2;
 
 public final class a_2 implements SensorEventListener {
 
@@ -65,7 +64,7 @@ public final class a_2 implements SensorEventListener {
         // While g is false, the current matrix is used to fill c; every later event is multiplied
         // by that stored c.
         if (!g) {
-            c_2.a(c, a);
+            FrameRotationQueue.computeRecenterMatrix(c, a);
             g = true;
         }
         // multiplyMM must not write into one of its inputs, so a is copied into b first and a

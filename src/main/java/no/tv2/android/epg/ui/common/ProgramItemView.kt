@@ -46,7 +46,7 @@ class ProgramItemView @JvmOverloads constructor(
 
     private lateinit var programManager: GuideModel
     private lateinit var clock: Clock
-    private val refreshRunnable = RefreshRunnable()
+    internal val refreshRunnable: Runnable = RefreshRunnable()
 
     private inner class RefreshRunnable : Runnable {
         override fun run() {
@@ -140,7 +140,7 @@ class ProgramItemView @JvmOverloads constructor(
             if (tableEntry.isCurrentProgram) {
                 View.mergeDrawableStates(drawableState, currentProgramStateSet)
             }
-            if (tableEntry.channelId == programManager.state.currentChannelId) {
+            if (tableEntry.channelId == programManager.store.selectedChannelId) {
                 View.mergeDrawableStates(drawableState, currentChannelStateSet)
             }
             return drawableState
@@ -259,7 +259,7 @@ class ProgramItemView @JvmOverloads constructor(
         this.programManager = programGuide.guideModel
         this.clock = programGuide.clock
 
-        if (programGuide.gridView.isFocusEnabled) {
+        if (programGuide.gridView.isTouchEnabled()) {
             isFocusable = true
             isFocusableInTouchMode = true
         }

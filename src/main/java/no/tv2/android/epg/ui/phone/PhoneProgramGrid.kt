@@ -41,7 +41,7 @@ class PhoneProgramGrid@JvmOverloads constructor(
 
   private val channelLongClickHandler = ChannelLongClickHandler()
 
-  private var adapter: ProgramTableAdapter? = null
+  @JvmField internal var adapter: ProgramTableAdapter? = null
 
   private lateinit var programManager: GuideModel
 
@@ -49,7 +49,7 @@ class PhoneProgramGrid@JvmOverloads constructor(
 
   override var lastUpDownDirection: Int = 0
   var keepCurrentProgramFocused = false
-  private var scrolledRow: RecyclerView? = null
+  @JvmField internal var scrolledRow: RecyclerView? = null
   var inLayoutProcess = false
 
   override var focusRange: Range<Int> = Range(0, 0)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
@@ -22,8 +22,8 @@ import app.feed2.FeedSectionHolder
 import app.feed2.FeedViewHolder
 import app.feed2.PlaybackListener
 import app.feeds.ChangedFeedCards
-import app.glide.generated.TextStyleApplier
 import app.presentation.UiHelpers
+import resources.ResourcesHelper
 import app.ui.list.BaseImageAdapter
 import app.ui.list.ThrottledViewHolder
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
@@ -34,15 +34,14 @@ import ui.binding.FeedCardsListBinding
 import ui.binding.FrameRecyclerBinding
 import ui.binding.PagerIndicatorBinding
 import views.ViewFinder as ViewBindingUtils
-import collections2.t_2
 
 class CategoryFeedsAdapter(
     context: Context, feedConfig: UiHelpers,
     categoryFeedsListener: CategoryFeedsListener,
-    imageLoader: TextStyleApplier,
-    cardListener: Function0<FeedCard>,
+    resourcesHelper: ResourcesHelper,
+    cardListener: Function0<FeedCard?>,
 ) : BaseImageAdapter(context, feedConfig.imageConfig()), FeedListener, FeedRowHolder.FeedCardListener,
-    CardItemListener, PlaybackListener, u_2 {
+    CardItemListener, PlaybackListener, LifecycleObserver {
 
     val feedConfig: UiHelpers
 
@@ -53,8 +52,8 @@ class CategoryFeedsAdapter(
     val listenerRef: WeakReference<CategoryFeedsListener?>
 
     var feeds: List<Feed> = emptyList()
-    val imageLoader: TextStyleApplier
-    val cardListener: Function0<FeedCard>
+    val resourcesHelper: ResourcesHelper
+    val cardListener: Function0<FeedCard?>
     /**
      * One pool is shared by all FeedRowHolder instances, so their inner lists can reuse card views
      * between rows.
@@ -71,21 +70,21 @@ class CategoryFeedsAdapter(
         LinkedHashSet<Pair<Number, ChangedFeedCards>>()
 
     interface CategoryFeedsListener {
-        fun onCardSelected(feedCard: FeedCard?, feedType: FeedType?, index: Long)
+        fun onCardClicked(card: FeedCard, feedType: FeedType, anchorId: Long)
 
         fun onLoadMoreRequested()
 
-        fun onItemProgress(feedCard: FeedCard?, progressSeconds: Long)
+        fun onFavoriteClicked(card: FeedCard, anchorId: Long)
 
-        fun onFeedHeaderEvent(feed: Feed)
+        fun onFeedActionClicked(feed: Feed)
 
-        fun onFeedRemoved(feed: Feed)
+        fun onFeedHeaderClicked(feed: Feed)
     }
 
     init {
         this.feedConfig = feedConfig
         listenerRef = WeakReference<CategoryFeedsListener?>(categoryFeedsListener)
-        this.imageLoader = imageLoader
+        this.resourcesHelper = resourcesHelper
         this.cardListener = cardListener
         this.viewPool = RecycledViewPool()
         // Stable ids come from Feed.hashKey (see getItemId), so hashKey must be unique across the
@@ -96,7 +95,7 @@ class CategoryFeedsAdapter(
     override fun onItemClicked(atIndex: Int, item: FeedCard, feedType: FeedType, indexInFeed: Long) {
         val listener = listenerRef.get()
         if (listener != null) {
-            listener.onCardSelected(item, feedType, indexInFeed)
+            listener.onCardClicked(item, feedType, indexInFeed)
         }
     }
 
@@ -107,12 +106,12 @@ class CategoryFeedsAdapter(
     public override fun onFeedSelected(feed: Feed) {
         val listener = listenerRef.get()
         if (listener != null) {
-            listener.onFeedHeaderEvent(feed)
+            listener.onFeedActionClicked(feed)
         }
     }
 
     public override fun onItemProgress(feedCard: FeedCard, progressSeconds: Long) {
-        listenerRef.get()?.onItemProgress(feedCard, progressSeconds)
+        listenerRef.get()?.onFavoriteClicked(feedCard, progressSeconds)
     }
 
     public override fun getItemCount(): Int {
@@ -129,7 +128,7 @@ class CategoryFeedsAdapter(
     public override fun onFeedClick(feed: Feed) {
         val listener = listenerRef.get()
         if (listener != null) {
-            listener.onFeedRemoved(feed)
+            listener.onFeedHeaderClicked(feed)
         }
     }
 
@@ -139,7 +138,7 @@ class CategoryFeedsAdapter(
      */
     public override fun getItemViewType(position: Int): Int {
         val feed = getFeed(position)
-        when (feed.feedStyle.layout) {
+        when (feed.feedStyle.type) {
             FeedLayout.PROMOTED -> return VIEW_TYPE_PROMO
             FeedLayout.FULL_WIDTH -> return VIEW_TYPE_FULL_WIDTH
             FeedLayout.FULL_WIDTH_PROMO -> return VIEW_TYPE_FULL_WIDTH_PROMO
@@ -188,7 +187,7 @@ class CategoryFeedsAdapter(
             // Both full-width layouts use the same holder.
             VIEW_TYPE_FULL_WIDTH, VIEW_TYPE_FULL_WIDTH_PROMO -> {
                 val fullWidthBinding = FeedCardsFullWidthBinding.inflate(inflater, parent)
-                return FeedFullWidthViewHolder(context, feedConfig, this, fullWidthBinding, imageLoader)
+                return FeedFullWidthViewHolder(context, feedConfig, this, fullWidthBinding, resourcesHelper)
             }
         }
 
@@ -238,7 +237,7 @@ class CategoryFeedsAdapter(
             val filterList = pendingListUpdates.mapTo(ArrayList()) { it.second.feedCardIdxs }
             val updateAll = filterList.flatMap { it }
 
-            val unique = t_2.O0(updateAll)
+            val unique = updateAll.distinct()
             (holder as? FeedRowHolder)?.updateChangedCards(ChangedFeedCards(unique))
             pendingUpdates.removeAll(pendingListUpdates)
         }

@@ -14,9 +14,9 @@ import analytics2.AnalyticsTracker
 import analytics2.NavigationEvent
 import app.profiles.ui.MelneVexApi
 import app.profiles.ui.MelneVexPlugin
-import backnavigation.TransitionListener
+import app.flags2.FeatureToggle as TransitionListener
 import events.EventApi
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import disposables.EmptyDisposable as DisposedDisposable
 import di.MelneVexComponentImpl
 import no.tv2.android.lib.data.sumo.user.CallbackDispatcher
@@ -94,7 +94,7 @@ internal class ProfilesActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back is swallowed when the intent asks for it or a matching TransitionListener reports
         // isAvailable(). Analytics fire only when Back actually proceeds.
-        val shouldBlockBackNavigation = (supportFragmentManager.fragments.firstOrNull { it.b1() && it is TransitionListener } as? TransitionListener)?.let {
+        val shouldBlockBackNavigation = (supportFragmentManager.fragments.firstOrNull { it.isVisible && it is TransitionListener } as? TransitionListener)?.let {
             it.isAvailable()
         } ?: false
         if (!intent.getBooleanExtra(ARG_BLOCK_BACK_NAV, false) && !shouldBlockBackNavigation) {
