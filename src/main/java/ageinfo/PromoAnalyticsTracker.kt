@@ -15,7 +15,7 @@ import no.tv2.android.domain.entities.CardMetrics
  * The `is playing` flag is the tracker's own state, used to detect those transitions.
  */
 class PromoAnalyticsTracker(
-    private val analytics: AnalyticsController
+    val analytics: AnalyticsController
 ) {
     /**
      * Last playback state seen by this tracker. It starts false, so the first isPlaying = true

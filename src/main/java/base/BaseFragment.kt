@@ -3,6 +3,7 @@ package base
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsController
+import player.ui.PlayerControls
 
 /**
  * The base of the phone screens. A screen is visible while it is resumed and not hidden (a tab
@@ -27,6 +28,9 @@ abstract class BaseFragment : Fragment() {
     /** Reports the screen view; screens with analytics report it there. */
     open fun trackAnalyticsScreen() {
     }
+
+    /** The player controls of the hosting activity, when it has them. */
+    fun playerControls(): PlayerControls? = activity as? PlayerControls
 
     /** Runs on every start, before the screen becomes visible. */
     open fun onStartFragment() {

@@ -13,7 +13,7 @@ class HostAccessibilityDelegate(private val listener: PlayerVisibilityListener) 
     override fun getAccessibilityNodeProvider(host: View): AccessibilityNodeProviderCompat {
         return object : AccessibilityNodeProviderCompat() {
             override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
-                listener.onAccessibilityAction()
+                listener.toggleUi()
                 // Returning false reports the action as not performed.
                 return false
             }

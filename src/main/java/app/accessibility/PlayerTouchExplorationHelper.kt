@@ -41,7 +41,7 @@ class PlayerTouchExplorationHelper(
      * not handled.
      */
     override fun onPerformActionForVirtualView(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
-        listener.showControls()
+        listener.toggleUi()
         return false
     }
 

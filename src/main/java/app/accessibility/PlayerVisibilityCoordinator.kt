@@ -49,7 +49,7 @@ class PlayerVisibilityCoordinator(
     private val coroutineDispatchers: AppCoroutineDispatchers,
 ) : PlaybackUi, PlayerUiEventManager.VisibilityChecker,
     PlayerUiEventManager.UiEventListener,
-    UserEventListener {
+    PlayerVisibilityListener {
 
     internal var targetView: ViewGroup? = null
     private var uiState: StateFlow<PlaybackState> = MutableStateFlow(PlaybackState.InitialisingPlayback)
@@ -72,7 +72,7 @@ class PlayerVisibilityCoordinator(
      */
     override fun check(): Boolean {
         return when {
-            uiEventManager.visible -> {
+            uiEventManager.enabled -> {
                 uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackStopped)
                 true
             }
@@ -88,7 +88,7 @@ class PlayerVisibilityCoordinator(
         }
     }
 
-    override fun onEvent(userEvent: PlayerEvent) {
+    override fun bindState(userEvent: PlayerEvent) {
         when (userEvent) {
             is PlayerEvent.PlaybackStarted -> delayHideUI(visibilityProperties.hideDelay)
             is PlayerEvent.PlaybackStopped -> delayHideUI(visibilityProperties.hideDelay)
@@ -134,7 +134,7 @@ class PlayerVisibilityCoordinator(
         keepScreenOnJob?.cancel()
     }
 
-    override fun toggleUI(toggleableWhenPlaying: PlaybackState.ContentPlayback?) {
+    override fun toggleUI(toggleableWhenPlaying: PlaybackState.PlaybackType?) {
         // An open overlay is handled first; a visible UI stops here so the overlay is not hidden
         // along with it.
         if (hasSettingsOverlay()) {
@@ -144,11 +144,11 @@ class PlayerVisibilityCoordinator(
             }
         }
 
-        val enableRequested = visible || !uiEventManager.visible ||
-            uiEventManager.state == PlayerUiEventManager.UiState.Hidden
+        val enableRequested = visible || !uiEventManager.enabled ||
+            uiEventManager.visible == PlayerUiEventManager.UiState.Hidden
 
         val canToggle = uiState.value.run {
-            isPaused || toggleableWhenPlaying == null || toggleableWhenPlaying == contentPlayback
+            paused || toggleableWhenPlaying == null || toggleableWhenPlaying == type
         }
         // While parked, auto-hide is off and controls that are already visible stay up.
         val enabled = (autoHideEnabled || !visible) && canToggle && enableRequested
@@ -157,7 +157,7 @@ class PlayerVisibilityCoordinator(
         when {
             // Ads without player controls flip only the ad-toggleable views and the flag, skipping
             // setControlsEnabled; on TV nothing changes.
-            adPlayback != null && !adPlayback.hasPlayerControls ->
+            adPlayback != null ->
                 if (!deviceInfo.isTv) {
                     setVisibilityWhileAds(this.targetView, !visible)
                     visible = !visible
@@ -170,8 +170,7 @@ class PlayerVisibilityCoordinator(
     private val parkedAllowChange
         get() = autoHideEnabled || !visible
 
-    override val isVisible: Boolean
-        get() = visible
+    override fun isVisible(): Boolean = visible
 
     private fun hideImmediately() {
         // Runs inline when already on the main thread; otherwise blocks the caller until the hide
@@ -213,13 +212,13 @@ class PlayerVisibilityCoordinator(
                 // Keep the screen on while playing on TV
                 if (deviceInfo.isTv) {
                     withContext(coroutineDispatchers.mainDispatcher) {
-                        uiSession.playerSession.getPlayerView()?.keepScreenOn = !state.isPaused
+                        uiSession.playerSession.getPlayerView()?.keepScreenOn = !state.paused
                     }
                 }
 
                 when {
                     // A paused state cancels any pending hide, so paused controls stay up.
-                    state.isPaused -> resetFadeoutTimer()
+                    state.paused -> resetFadeoutTimer()
                     state is PlaybackState.AdPlayback -> {
                         resetFadeoutTimer()
                         hideImmediately()
@@ -233,7 +232,7 @@ class PlayerVisibilityCoordinator(
 
         uiEventManager.listeners.add(this)
 
-        this.playbackSourceJob = playbackSource?.stateFlow()?.let { flow ->
+        this.playbackSourceJob = playbackSource?.hostScreen?.let { flow ->
             uiSession.state.launchCollect(
                 flow.onEach { isParked ->
                     updateIsParked(isParked)
@@ -243,7 +242,7 @@ class PlayerVisibilityCoordinator(
 
         playerViewSource?.let { playerViewSource ->
             this.keepScreenOnJob = uiSession.state.launch {
-                playerViewSource.bind(uiSession)
+                PipStateCollector(playerViewSource, uiSession)()
             }
         }
 
@@ -258,7 +257,7 @@ class PlayerVisibilityCoordinator(
         fadeoutTimer?.cancel()
         fadeoutTimer = null
 
-        if (!uiState.value.isPaused && autoHideEnabled) {
+        if (!uiState.value.paused && autoHideEnabled) {
             // A null delay uses fadeoutDelayMs, e.g. 5000 ms by default.
             val timeout = delay ?: fadeoutDelayMs
 
@@ -318,7 +317,7 @@ class PlayerVisibilityCoordinator(
         // The player surface takes focus only for a spoken-feedback service and when every control
         // layer is hidden.
         val canFocusPlayer = isSpokenFeedbackEnabled && !visible &&
-            uiEventManager.state == PlayerUiEventManager.UiState.Hidden && !uiEventManager.visible
+            uiEventManager.visible == PlayerUiEventManager.UiState.Hidden && !uiEventManager.enabled
 
         // The player view sits three levels above targetView. Its parent FrameLayout gets the
         // show-controls delegate.
@@ -349,7 +348,7 @@ class PlayerVisibilityCoordinator(
                         if (deviceInfo.isTv) {
                             PlayerTouchExplorationHelper(controlView, this)
                         } else {
-                            ShowControlsAccessibilityDelegate(this)
+                            HostAccessibilityDelegate(this)
                         }
                     )
                 }

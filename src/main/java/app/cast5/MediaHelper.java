@@ -131,6 +131,11 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, Pl
     public static final int[] cardAttrs = {android.R.attr.minWidth, android.R.attr.minHeight, no.amedia.direktesport.R.attr.cardBackgroundColor, no.amedia.direktesport.R.attr.cardCornerRadius, no.amedia.direktesport.R.attr.cardElevation, no.amedia.direktesport.R.attr.cardMaxElevation, no.amedia.direktesport.R.attr.cardPreventCornerOverlap, no.amedia.direktesport.R.attr.cardUseCompatPadding, no.amedia.direktesport.R.attr.contentPadding, no.amedia.direktesport.R.attr.contentPaddingBottom, no.amedia.direktesport.R.attr.contentPaddingLeft, no.amedia.direktesport.R.attr.contentPaddingRight, no.amedia.direktesport.R.attr.contentPaddingTop};
     public static final MediaHelper sharedInstanceE = new MediaHelper();
     public static final MediaHelper sharedInstanceF = new MediaHelper();
+    /**
+     * The opt-out marker of the Mux tracking: a player whose configuration lists it is not tracked
+     * (PlayerEventsCoordinator checks it when a player is added).
+     */
+    public static final MediaHelper playerEvents = new MediaHelper();
     public static final int[] recyclerViewAttrs = {android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, de.ixravan.mobile.R.attr.fastScrollEnabled, de.ixravan.mobile.R.attr.fastScrollHorizontalThumbDrawable, de.ixravan.mobile.R.attr.fastScrollHorizontalTrackDrawable, de.ixravan.mobile.R.attr.fastScrollVerticalThumbDrawable, de.ixravan.mobile.R.attr.fastScrollVerticalTrackDrawable, de.ixravan.mobile.R.attr.layoutManager, de.ixravan.mobile.R.attr.reverseLayout, de.ixravan.mobile.R.attr.spanCount, de.ixravan.mobile.R.attr.stackFromEnd};
 
     public MediaHelper() {

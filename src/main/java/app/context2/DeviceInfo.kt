@@ -12,7 +12,7 @@ import android.view.WindowManager
 import no.amedia.direktesport.R
 import java.util.Locale
 
-class DeviceInfo(private val context: Context) {
+class DeviceInfo(val context: Context) {
 
     /**
      * Read lazily on first access, so the secure setting is looked up once per instance.

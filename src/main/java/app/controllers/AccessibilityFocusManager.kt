@@ -14,7 +14,8 @@ class AccessibilityFocusManager(appContext: Context) : ControllerLifecycle,
                                                                AccessibilityManager.AccessibilityStateChangeListener {
 
     private val views: ArrayList<View> = arrayListOf()
-    private var accessibilityActive: Boolean = false
+    var accessibilityActive: Boolean = false
+        private set
     private var accessibilityManager =
         appContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
 

@@ -74,7 +74,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
             height: Int,
             callback: ImageTarget
         ) {
-            imageLoader.loadImage(
+            imageLoader.loadDrawable(
                 uriString, width, height,
                 ImageLoadCallback(callback)
             )
@@ -85,12 +85,12 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
      * The guide's ticker runs only while this screen is visible.
      */
     override fun onScreenVisible() {
-        epgView?.ticker?.setActive(true)
+        epgView?.guideModel?.setActive(true)
         super.onScreenVisible()
     }
 
     override fun onScreenHidden() {
-        epgView?.ticker?.setActive(false)
+        epgView?.guideModel?.setActive(false)
         super.onScreenHidden()
     }
 

@@ -161,7 +161,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                     ): FeedMetrics {
                         // This is called during analytics tracking, after the adapter below has
                         // been assigned and rows are bound.
-                        return adapter!!.getFeed(viewHolder.bindingAdapterPosition).metrics()
+                        return adapter!!.getFeed(viewHolder.bindingAdapterPosition).metrics
                     }
                 },
             )
@@ -248,8 +248,8 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
         // Clearing these sets lets impressions be counted again the next time the fragment is
         // shown.
         adapter?.run {
-            visibleItems.clear()
-            trackedItems.clear()
+            selectedIds.clear()
+            pendingIds.clear()
         }
 
         val b = binding ?: return
@@ -291,17 +291,17 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
 
     final override fun onFeedHeaderClicked(feed: Feed) {
         viewModel.openFeed(feed)
-        rememberScrollAnchor(feed.id)
+        rememberScrollAnchor(feed.hashKey)
     }
 
     final override fun onFeedActionClicked(feed: Feed) {
-        viewModel.onFeedActionClicked(feed)
-        rememberScrollAnchor(feed.id)
+        viewModel.openFeed(feed)
+        rememberScrollAnchor(feed.hashKey)
     }
 
     final override fun onFavoriteClicked(card: FeedCard, anchorId: Long) {
         val vm = viewModel
-        card.favoriteItem?.let { vm.myListController.addOrRemove(it) }
+        card.favoriteItem?.let { vm.favorites.addOrRemove(it) }
         rememberScrollAnchor(anchorId)
     }
 
@@ -424,7 +424,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     private fun updateScrollProgress() {
         val playerControls = playerControls()
         // Autoplay is re-evaluated during scrolling only while player controls exist.
-        if (scrollingState && playerControls != null) {
+        if (isVisible && playerControls != null) {
             updateAutoPlayState()
         }
     }

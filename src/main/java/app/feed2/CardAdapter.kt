@@ -54,7 +54,7 @@ class CardAdapter(
      * Any non-empty payload refreshes only the favorite button. The full bind reloads images and
      * restarts the overlay timer, which a favorite change does not need.
      */
-    override fun onBindViewHolder(holder: ThrottledViewHolder, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: ThrottledViewHolder, position: Int, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             holder as CardViewHolder
             holder.bindFavorite(getItem(position))
@@ -67,7 +67,7 @@ class CardAdapter(
 
     override fun getCardMetrics(position: Int) = items[position].cardMetrics
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         return CardViewHolder(CardItemFullWidthBinding.inflate(inflater, parent, false))
     }
 
@@ -123,7 +123,7 @@ class CardAdapter(
 
             val playerContainer = binding.playerContainer
 
-            val isTablet = uiHelpers.getDeviceInfo().isTablet()
+            val isTablet = uiHelpers.deviceInfo.isTablet
 
             // Tablets use 16:9. All other devices use 9:16.
             playerContainer.setAspectRatio(
@@ -157,7 +157,7 @@ class CardAdapter(
                 else createBackgroundDefault(backgroundColor)
             )
 
-            binding.indicatorProgress.setSingleSegment(hasVideo)
+            binding.indicatorProgress.singleSegment = hasVideo
             binding.textDescription.text = item.description
             // The description shows only on non-video cards, and only while descriptionVisible is
             // true.
@@ -170,7 +170,7 @@ class CardAdapter(
 
             binding.btnCta.text = context.getString(R.string.see_more)
             binding.btnCta.setVisibility(View.VISIBLE)
-            binding.btnCta.setOnClickListener(ActionClickListener(this, 0))
+            binding.btnCta.setOnClickListener { item?.let { throttle(ItemPlayAction(this@CardAdapter, it)) } }
 
             // A null or empty URL clears the image, so a recycled holder does not keep the
             // previous card's picture.
@@ -191,17 +191,25 @@ class CardAdapter(
             }
 
             binding.cardContainer.setOnClickListener(
-                MultiActionClickListener(this, 0)
+                View.OnClickListener { if (hasVideo) showOverlayTemporarily() }
             )
 
             binding.btnFavorite.setOnClickListener(
-                PairedClickListener(0, this, this@CardAdapter)
+                View.OnClickListener { throttle(ItemSeekListener(this, this@CardAdapter)) }
             )
             binding.buttonPlayPauseToggle.setOnClickListener(
-                ClickHandler(0, this, this@CardAdapter)
+                View.OnClickListener {
+                    // The toggle acts only while the overlay shows; playing schedules a hide in 4 s.
+                    if (binding.overlayContainer.alpha > 0f) {
+                        playerController.togglePlayback()
+                        if (!playerController.isPlaying()) handler.removeCallbacksAndMessages(null)
+                        else handler.postDelayed({ hideOverlay() }, 4000L)
+                        updatePlayerControls()
+                    }
+                }
             )
             binding.buttonMuteToggle.setOnClickListener(
-                MuteToggleClickListener(0, this, this@CardAdapter)
+                View.OnClickListener { playerController.release(); updatePlayerControls() }
             )
 
             // Order matters here. showOverlayTemporarily needs hasVideo set above.
@@ -258,8 +266,8 @@ class CardAdapter(
             val view = binding.btnFavorite
             view.setVisibility(if (card.favoritable) View.VISIBLE else View.GONE)
             if (card.favoritable) {
-                val resId = if (card.isFavorite) R.drawable.ic_heart_white_selected else R.drawable.ic_heart_white_unselected
-                view.setContentDescription(context.getString(if (card.isFavorite) R.string.mylist_remove else R.string.mylist_add))
+                val resId = if (card.favorite) R.drawable.ic_heart_white_selected else R.drawable.ic_heart_white_unselected
+                view.setContentDescription(context.getString(if (card.favorite) R.string.mylist_remove else R.string.mylist_add))
                 view.setImageResource(resId)
             }
         }

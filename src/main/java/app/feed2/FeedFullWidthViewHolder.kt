@@ -73,10 +73,10 @@ class FeedFullWidthViewHolder(
 		}
 
 		feed?.let { feed ->
-		  card.cardMetrics.clickUrl?.let { clickUrl ->
+		  card.cardMetrics.itemTrackInfo?.let { clickUrl ->
 			analyticsTracker.analytics.logItemClick(
 			  feed.metrics.originalIndex,
-			  card.cardMetrics.position,
+			  card.cardMetrics.originalIndex,
 			  feed.metrics.trackingInfo,
 			  clickUrl
 			)
@@ -168,13 +168,13 @@ class FeedFullWidthViewHolder(
 	uiHelpers
   )
   private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-	override fun c(position: Int) {
+	override fun onPageSelected(position: Int) {
 	  // The old page is stopped before the new one starts, so only one promo plays.
 	  stopPlaybackAt(currentPosition)
 	  playPromoAt(position)
 	}
 
-	override fun b(pos: Float, posOffset: Int, posOffsetPx: Int) {
+	override fun onPageScrolled(pos: Int, posOffset: Float, posOffsetPx: Int) {
 	  findViewHolder(currentPosition)?.showOverlayTemporarily()
 	}
   }
@@ -226,7 +226,7 @@ class FeedFullWidthViewHolder(
 
 	override fun onPlaybackProgress(progress: Float) {
 	  findViewHolder(currentPosition)?.let { pair ->
-		pair.binding.indicatorProgress.setSegmentProgress(progress)
+		pair.binding.indicatorProgress.segmentProgress = progress
 	  }
 	}
   }
@@ -241,7 +241,7 @@ class FeedFullWidthViewHolder(
 	binding.pager.adapter = adapter
 	// Keeps one page bound on each side, so neighbours are ready for the swipe.
 	binding.pager.offscreenPageLimit = 1
-	binding.pager.b(pageChangeCallback)
+	binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 	binding.keyDispatcher.setKeyDispatchListener(
 	  PromoKeyListener(
 		binding, this
@@ -258,12 +258,12 @@ class FeedFullWidthViewHolder(
 	recyclerView.setPadding(padding, 0, padding, 0)
 	// Lets neighbouring pages draw inside the padding, so they show at the edges.
 	recyclerView.clipToPadding = false
-	recyclerView.m(
+	recyclerView.addItemDecoration(
 	  SpacingItemDecoration(
+		true,
 		recyclerView.context.resources.getDimensionPixelSize(
 		  R.dimen.front_item_pager_divider
 		),
-		true,
 		false
 	  )
 	)
@@ -271,7 +271,7 @@ class FeedFullWidthViewHolder(
 	val deviceInfo = uiHelpers.deviceInfo
 
 	if (deviceInfo.isTablet) {
-	  binding.root.setAspectRatio(aspectRatio16x9.value)
+	  binding.root.aspectRatio = aspectRatio16x9.value
 	} else {
 	  val screenHeight = deviceInfo.screenHeight
 	  val array: TypedArray = context.obtainStyledAttributes(intArrayOf(AttrR.attr.actionBarSize))
@@ -304,7 +304,7 @@ class FeedFullWidthViewHolder(
 	  val correctedRatio: Float = (deviceInfo.screenWidth / correctedHeight)
 	  // The ratio never drops below the 9:16 resource, e.g. 1080 px wide over 1800 px left gives
 	  // 0.6, used if larger than that resource.
-	  binding.root.setAspectRatio(max(correctedRatio, aspectRatio9x16.value))
+	  binding.root.aspectRatio = max(correctedRatio, aspectRatio9x16.value)
 	}
   }
 
@@ -346,12 +346,12 @@ class FeedFullWidthViewHolder(
 	val type = feed.type
 	val metrics = feed.metrics
 	val title = feed.title
-	val descriptionVisible = feed.feedStyle.isDescriptionVisible
+	val descriptionVisible = feed.feedStyle.showText
 	val items: List<FeedCard> = feed.cards
 
 	val diffResult = if (position == adapter.pendingPosition) {
 	  // The diff needs a copy of the old items, taken before the list is cleared below.
-	  DiffUtil.calculateDiff(FeedDiffCallback(adapter.items.toList(), items))
+	  DiffUtil.calculateDiff(FeedDiffCallback(ArrayList<Any>(adapter.items), ArrayList<Any>(items), 0, 0))
 	} else {
 	  null
 	}
@@ -374,8 +374,8 @@ class FeedFullWidthViewHolder(
 
   private fun startProgressTimer() {
 	progressTimer?.let { timer ->
-	  timer.elapsed = 0L
-	  timer.progressView.removeCallbacks(timer.tick)
+	  timer.elapsedMillis = 0L
+	  timer.progressView.removeCallbacks(timer.tickRunnable)
 	}
 
 	// One card or none gets no auto-advance timer; any old one was reset above.
@@ -386,22 +386,22 @@ class FeedFullWidthViewHolder(
 	  val timer = ProgressIndicatorController(
 		progress, uiHelpers.accessibilityController
 	  ) { nextPromo() }
-	  progress.setSingleSegment(true)
+	  progress.singleSegment = true
 	  // With accessibility on, the timer is kept but never ticks, so pages don't advance by
 	  // themselves.
-	  if (!timer.accessibilityController.isEnabled) {
-		timer.elapsed = 0L
-		timer.progressView.setSegmentProgress(0f)
-		timer.progressView.postDelayed(timer.tick, 50L)
+	  if (!timer.accessibilityController.accessibilityActive) {
+		timer.elapsedMillis = 0L
+		timer.progressView.segmentProgress = 0f
+		timer.progressView.postDelayed(timer.tickRunnable, 50L)
 	  }
 	  progressTimer = timer
 	}
   }
 
-  private fun playPromoAt(position: Int) {
+  fun playPromoAt(position: Int) {
 	progressTimer?.let { timer ->
-	  timer.elapsed = 0L
-	  timer.progressView.removeCallbacks(timer.tick)
+	  timer.elapsedMillis = 0L
+	  timer.progressView.removeCallbacks(timer.tickRunnable)
 	}
 	val player = valdeLio ?: return
 
@@ -415,7 +415,7 @@ class FeedFullWidthViewHolder(
 	  // For portrait devices use 9:16
 	  VideoRatio.Custom(
 		ResourcesCompat.getFloat(
-		  player.resourcesHelper.resources,
+		  resourcesHelper.resources,
 		  R.dimen.aspect_ratio_9_16,
 		)
 	  )
@@ -462,8 +462,8 @@ class FeedFullWidthViewHolder(
 
   private fun stopPlaybackAt(position: Int) {
 	progressTimer?.let { timer ->
-	  timer.elapsed = 0L
-	  timer.progressView.removeCallbacks(timer.tick)
+	  timer.elapsedMillis = 0L
+	  timer.progressView.removeCallbacks(timer.tickRunnable)
 	}
 	if (position == RecyclerView.NO_POSITION) {
 	  currentPosition = RecyclerView.NO_POSITION

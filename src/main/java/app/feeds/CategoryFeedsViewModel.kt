@@ -1,6 +1,7 @@
 package app.feeds
 
 import analytics.AnalyticsController
+import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.content2.CategoryUseCase
 import app.content2.ContentUseCase
@@ -42,7 +43,7 @@ open class CategoryFeedsViewModel(
     private val analyticsController: AnalyticsController,
     private val networkController: PlayerApi2,
     private val downloadsController: PlayerEvents,
-    internal val myListController: FavoritesController,
+    private val myListController: FavoritesController,
     private val categoryUseCase: CategoryUseCase,
     internal val feedUseCase: FeedUseCase,
     private val contentUseCase: ContentUseCase,
@@ -74,6 +75,9 @@ open class CategoryFeedsViewModel(
      */
     val resolvingFlow =
         MutableSharedFlow<List<FeedCard>>(1, 1, BufferOverflow.DROP_OLDEST)
+
+    /** The my-list (favourites) the cards' favourite buttons add to and remove from. */
+    val favorites: FavoritesController get() = myListController
 
     private var lastLoadedAtMs: Long = 0
     internal var resolvingCard: FeedCard? = null
@@ -479,6 +483,16 @@ open class CategoryFeedsViewModel(
         } else if (cardFeed.id.isNotEmpty()) {
             navigationController.feedGrid(title = cardFeed.title, feedId = cardFeed.selfUri)
         }
+    }
+
+    /**
+     * Shows the feeds a parent screen hands in (fragment result "feeds_list") instead of loaded
+     * ones; used with restoreMode, where nothing is fetched.
+     */
+    fun updateExternalData(bundle: Bundle) {
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val feeds = bundle.getSerializable("feeds_list") as? List<Feed> ?: emptyList()
+        notifyCategoryState(FeedState2.Success(feeds.filter { it.cards.isNotEmpty() }, null, false, false))
     }
 
     open fun onCategoryStateChanged(state: FeedState2) {}

@@ -3,17 +3,17 @@ package app.player;
 import no.tv2.android.lib.player.exo.view.ExoPlayerView;
 
 public final class PlayerControllerFactory implements kf.d_2 {
-    public final vg.a_2<t5.r_2> appInitProvider;
+    public final vg.a_2<com.google.android.exoplayer2.ExoPlayer> appInitProvider;
     public final vg.a_2<ExoPlayerView> viewProvider;
 
-    public PlayerControllerFactory(vg.a_2<t5.r_2> provider, vg.a_2<ExoPlayerView> provider2) {
+    public PlayerControllerFactory(vg.a_2<com.google.android.exoplayer2.ExoPlayer> provider, vg.a_2<ExoPlayerView> provider2) {
         this.appInitProvider = provider;
         this.viewProvider = provider2;
     }
 
     @Override
     public Object get() {
-        t5.r_2 factory = this.appInitProvider.get();
+        com.google.android.exoplayer2.ExoPlayer factory = this.appInitProvider.get();
         // get() is never called on viewProvider here; the result of kf.c_2.a over it is what
         // PlayerAdsProvider receives.
         hf.a_2 provider = kf.c_2.a(this.viewProvider);

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dependency2.Channel2
 import app.dependency2.Program
-import app.ui4.ClickRouter
 import no.amedia.direktesport.R
 import no.tv2.android.epg.ui.common.ProgramItemView
 
@@ -17,7 +16,7 @@ constructor(
         val channelIndex: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), GuideModel.GuideRowSource {
     private val mGuideModel: GuideModel
     private  val mGapTitle: String
-    private  val mClickListener: ClickRouter
+    private  val mClickListener: View.OnClickListener
     private  var mChannelId: Long = 0
 
     companion object{
@@ -27,7 +26,13 @@ constructor(
     init {
         mGuideModel = mProgramGuide.guideModel
         mGapTitle = mProgramGuide.noEpgInfoLabel
-        mClickListener = ClickRouter(this, 2)
+        mClickListener = View.OnClickListener { view ->
+            // The clicked view is a ProgramItemView; without a table entry the click does nothing,
+            // and an entry whose channel is not in the guide throws.
+            val tableEntry = (view as ProgramItemView).tableEntry ?: return@OnClickListener
+            val channel = mGuideModel.channels.first { it.id == tableEntry.channelId }
+            programViewClickListener(view, channel, tableEntry.program, tableEntry.isCurrentProgram)
+        }
         // Stable ids let RecyclerView keep the program views when the same program is rebound.
         super.setHasStableIds(true)
         updateChannel()
@@ -86,7 +91,7 @@ constructor(
 
 
         init {
-            // Each holder is set up once. All clicks route through the shared ClickRouter.
+            // Each holder is set up once. All clicks route through the shared mClickListener.
             programView.setup(mProgramGuide)
             programView.setOnClickListener(mClickListener)
         }

@@ -19,7 +19,7 @@ class WelmerixStreamAdapter internal constructor(
      * Missing config counts as false.
      */
     private val trackingEnabled: Boolean = globalConfig.getConfig()?.disableTvovAdTracking ?: false
-    private val eventsJob: Job
+    val eventsJob: Job
 
     private var duration: Int = 0
     private var position: Int = 0

@@ -8,7 +8,7 @@ import logging.Logger
 /**
  * Only logs the outcome. Failures are expected to be AuthException.
  */
-internal class LogoutCallback : AuthCallback<Void> {
+internal class LogoutCallback : AuthCallback<Void?> {
     override fun onFailure(error: ApiException) {
         error as AuthException
         Logger.warn(error)

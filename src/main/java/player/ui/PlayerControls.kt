@@ -6,6 +6,8 @@ interface PlayerControls {
 
     fun setVolume(volume: Float)
 
+    fun show()
+
     fun hide()
 
     fun seekTo(progress: Float, fromBack: Boolean)

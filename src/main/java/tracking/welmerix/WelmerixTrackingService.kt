@@ -60,7 +60,7 @@ class WelmerixTrackingService(
         val clientId = when {
             deviceInfo.isTv -> welmerixAppName.deviceValues.tv
             deviceInfo.isTablet -> welmerixAppName.deviceValues.tablet
-            else -> welmerixAppName.deviceValues.phone
+            else -> welmerixAppName.deviceValues.default
         }
         // The client id is inserted into pathFormatter with String.format.
         val userId = String.format(welmerixAppName.pathFormatter, clientId)
@@ -132,7 +132,7 @@ class WelmerixTrackingService(
             session.currentStream = null
 
             // Update the metadata of the stream based on the current ad
-            val welmerixData = session.dataParser.welmerixData
+            val welmerixData = session.welmerixDataParser.slotInfo
 
             val adWelmerixData = when {
                 adInfo != null && welmerixData is WelmerixStaticSlot -> {
@@ -171,7 +171,7 @@ class WelmerixTrackingService(
             currentStream?.stop()
             currentStream = null
             // Stop the events adapter
-            eventsAdapter.eventsJob.cancel()
+            welmerixEventsAdapter.eventsJob.cancel()
         }
         currentSession = null
         // Network updates stop for good here, because the lazy sensor is never built again.
@@ -189,12 +189,12 @@ class WelmerixTrackingService(
 
         val params = welmerixTracker.params
         return WelmerixTracker(
-            dataParser = welmerixTracker.dataParserProvider.get(),
-            eventsAdapter = welmerixTracker.eventsAdapterProvider.get(),
-            config = params.config,
+            welmerixDataParser = welmerixTracker.dataParserProvider.get(),
+            welmerixEventsAdapter = welmerixTracker.eventsAdapterProvider.get(),
+            welmerixConfig = params.config,
             deviceInfo = DeviceInfo(params.display),
             appInfoProvider = params.appInfoProvider,
-            debug = params.debug
+            globalConfig = params.globalConfig
         ).also {
             // The new tracker replaces any previous currentSession.
             currentSession = it

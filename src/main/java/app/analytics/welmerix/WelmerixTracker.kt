@@ -15,19 +15,19 @@ import tracking.welmerix2.TrackingWelmerixConfig
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WelmerixTracker(
-    private val welmerixDataParser: WelmerixDataParser,
-    private val welmerixEventsAdapter: WelmerixStreamAdapter,
+    val welmerixDataParser: WelmerixDataParser,
+    val welmerixEventsAdapter: WelmerixStreamAdapter,
     private val welmerixConfig: TrackingWelmerixConfig,
     private val deviceInfo: DeviceInfo,
     private val appInfoProvider: AppInfoProvider,
     globalConfig: ConfigApi
 ) {
-    private var currentStream: Stream? = null
+    var currentStream: Stream? = null
     /**
      * A missing config reads as false.
      */
-    private val enabled: Boolean = globalConfig.getConfig()?.disableTvovAdTracking ?: false
-    private val trackingStarted = AtomicBoolean(false)
+    val enabled: Boolean = globalConfig.getConfig()?.disableTvovAdTracking ?: false
+    val trackingStarted = AtomicBoolean(false)
 
     fun startTracking(welmerix: SpringStreams, eventData: WelmerixEventData) {
         val ct = welmerixConfig.ctValues
@@ -35,13 +35,13 @@ class WelmerixTracker(
         // More than one display means multi-screen, except on automotive devices, which keep their
         // own value.
         val ctDeviceValue =
-            if (displayManager.displays.size > 1 && !deviceInfo.isAutomotive) ct.deviceValues.multiScreen
+            if (displayManager.displays.size > 1 && !deviceInfo.isAutomotive) ct.deviceValues.externalScreen
             else when {
                 // Checked in order, so a device that is both TV and tablet reports as TV.
                 deviceInfo.isTv -> ct.deviceValues.tv
-                deviceInfo.isAutomotive -> ct.deviceValues.automotive
+                deviceInfo.isAutomotive -> ct.deviceValues.car
                 deviceInfo.isTablet -> ct.deviceValues.tablet
-                else -> ct.deviceValues.phone
+                else -> ct.deviceValues.default
             }
         val ctValue = Strings.join(ctDeviceValue, "/", ct.appName, "/", appInfoProvider.appVersion)
         val data = mapOf(
@@ -62,6 +62,6 @@ class WelmerixTracker(
         currentStream?.stop()
         currentStream = null
         val slotInfo = welmerixDataParser.slotInfo
-        startTracking(welmerixSensor, WelmerixEventData(slotInfo.duration, slotInfo.stream, slotInfo.cqId))
+        startTracking(welmerixSensor, WelmerixEventData(slotInfo.dur, slotInfo.stream, slotInfo.cq))
     }
 }

@@ -3,12 +3,13 @@ package app.buffer.table
 import android.content.Context
 import android.text.SpannableStringBuilder
 import kotlin.reflect.KClass
+import player.config.MediaSource
 
 /**
  * Shared process-wide helpers: the single instance that tables check for on creation, map sizing,
  * class lookups and the metadata line of a playing item.
  */
-class TableCache(@Suppress("UNUSED_PARAMETER") source: Any?) {
+class TableCache(@Suppress("UNUSED_PARAMETER") source: Any?) : MediaSource {
 
     constructor() : this(null)
 
@@ -17,6 +18,13 @@ class TableCache(@Suppress("UNUSED_PARAMETER") source: Any?) {
         /** Set by the first table created; later tables reuse it. */
         @JvmField
         var instance: TableCache? = null
+
+        /**
+         * The opt-in marker of the Mux tracking: when tracking is off by default, only a player whose
+         * configuration lists it is tracked.
+         */
+        @JvmField
+        val playerState = TableCache()
 
         /**
          * Capacity of a hash map that holds [expectedSize] entries without rehashing at the

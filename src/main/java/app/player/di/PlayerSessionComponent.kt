@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.AdsConfigProvider
 import player.di.PlayerDependencies
-import app.dispatch2.e2_2
+import com.google.android.exoplayer2.Player as e2_2
 import com.google.android.exoplayer2.ExoPlayer as r_2
 
 internal class PlayerSessionComponent(
@@ -28,10 +28,10 @@ internal class PlayerSessionComponent(
     /**
      * The first Provider result is kept, so this component always exposes one player instance.
      */
-    private val player by lazy(PlayerProvider(playerProvider))
+    private val playerInstance by lazy(PlayerProvider(playerProvider))
 
     override val tracker get() = playerViewFrame
-    override fun getPlayer(): e2_2 = player
+    override val player: e2_2 get() = playerInstance
     override val config get() = scope
     override val settings get() = adDisplayOptions
     override val assetRepository get() = playerEvents

@@ -10,7 +10,7 @@ class TrackSlotCollector(
 ) : FlowCollector<Slot> {
     suspend override fun emit(slot: Slot) {
         // Runs for every slot, active or not, before any session starts.
-        welmerix.service.prepareForAdsIfNeeded()
+        welmerix.service.stopTracking()
         if (slot is Slot.Active) {
             // Each active slot gets a new session. Other slots create none.
             val newSlotTracker = welmerix.service.createSession(slotUpdates, slot)

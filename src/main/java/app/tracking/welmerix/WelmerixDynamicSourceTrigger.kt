@@ -8,7 +8,7 @@ import media.playback.events.PlayerEvents
 import tracking.welmerix.WelmerixService
 
 class WelmerixDynamicSourceTrigger(
-    private val welmerix: WelmerixService,
+    val service: WelmerixService,
     private val playerEvents: PlayerEvents,
     private val welmerixData: SlotApi
 ) : TrackerLifecycle {
@@ -16,7 +16,7 @@ class WelmerixDynamicSourceTrigger(
     override fun start() {
         // All three child coroutines share this one job, so release() cancels scheduling, the
         // request and position updates together.
-        job = welmerix.scope.launch {
+        job = service.scope.launch {
             launch {
                 welmerixData.scheduler.collect(TrackSlotCollector(this@WelmerixDynamicSourceTrigger, playerEvents))
             }

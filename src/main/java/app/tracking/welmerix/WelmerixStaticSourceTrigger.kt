@@ -3,7 +3,7 @@ package app.tracking.welmerix
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import media.playback.events.PlayerEvent
-import media.playback.events.PlayerEvent.PlayerState.PlayingPlayerState
+import media.playback.events.PlayerEvent.PlayerState.Playing as PlayingPlayerState
 import media.playback.events.PlayerEvents
 import app.slot.SlotInfo
 import tracking.welmerix.WelmerixService
@@ -27,10 +27,10 @@ class WelmerixStaticSourceTrigger(
             welmerix.createSession(playerEvents, welmerixData)
             // The cached state covers playback that began before these collectors subscribed;
             // during an ad no video is tracked here.
-            val state = playerEvents.getEventCache()[PlayerEvent.PlayerState] as? PlayingPlayerState
+            val state = playerEvents.eventCache.get<PlayerEvent.PlayerState>(PlayerEvent.PlayerState) as? PlayingPlayerState
             if (state != null) {
                 if (!state.isPlayingAd) {
-                    welmerix.trackVideo(ignoreIfPlaying = false)
+                    welmerix.trackVideo(enabled = false)
                 }
             }
         }

@@ -16,7 +16,7 @@ import app.timeline.Clock
 import app.timeline.ImageTarget
 import epg.livescreen.EpgChannelListener
 import epg.livescreen.HideEpgButtonAction
-import epg.livescreen.LoadMoreDaysTask
+import epg.livescreen.loadMoreDays as loadMoreDaysTask
 import epg.livescreen.ShowEpgButtonAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class EpgActivity : BaseActivity() {
     /**
      * Created on first read, which happens in initializeEpg, and bound to this activity.
      */
-    private val imageLoaderLazy: Lazy<AppImageLoader> = lazy { RequestManagers.factory.withActivity(this@EpgActivity) }
+    private val imageLoaderLazy: Lazy<AppImageLoader> = lazy { RequestManagers.withActivity(this@EpgActivity) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class EpgActivity : BaseActivity() {
         // Collection runs only between onStart and onStop. Each start launches a new collection
         // and stores it in epgJob so onStop can cancel it.
         epgJob = lifecycleScope.launch {
-            liveContentForEpgUseCase.liveController.observeContent().collect(
+            liveContentForEpgUseCase.liveController.state.collect(
                 GuideMapCollector(
                     EpgStateCollector(this@EpgActivity)
                 )
@@ -107,7 +107,7 @@ class EpgActivity : BaseActivity() {
         // Cancelling first means at most one LoadMoreDaysTask runs at a time.
         loadMoreJob?.cancel()
         loadMoreJob = lifecycleScope.launch {
-            LoadMoreDaysTask(this@EpgActivity, days).run()
+            this@EpgActivity.loadMoreDaysTask(days)
         }
     }
 

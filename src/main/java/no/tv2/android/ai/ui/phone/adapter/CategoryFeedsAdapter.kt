@@ -13,7 +13,6 @@ import app.content5.Feed
 import app.content5.Feed.FeedType
 import app.content5.FeedCard
 import app.content5.FeedLayout
-import app.feed2.CardItemListener
 import app.feed2.FeedFullWidthViewHolder
 import app.feed2.FeedListener
 import app.feed2.FeedPagerViewHolder
@@ -41,7 +40,7 @@ class CategoryFeedsAdapter(
     resourcesHelper: ResourcesHelper,
     cardListener: Function0<FeedCard?>,
 ) : BaseImageAdapter(context, feedConfig.imageConfig()), FeedListener, FeedRowHolder.FeedCardListener,
-    CardItemListener, PlaybackListener, LifecycleObserver {
+    PlaybackListener, LifecycleObserver {
 
     val feedConfig: UiHelpers
 
@@ -72,7 +71,9 @@ class CategoryFeedsAdapter(
     interface CategoryFeedsListener {
         fun onCardClicked(card: FeedCard, feedType: FeedType, anchorId: Long)
 
-        fun onLoadMoreRequested()
+        fun onContentShown()
+
+        fun onContentUpdated()
 
         fun onFavoriteClicked(card: FeedCard, anchorId: Long)
 
@@ -121,7 +122,7 @@ class CategoryFeedsAdapter(
     public override fun onRetry() {
         val listener = listenerRef.get()
         if (listener != null) {
-            listener.onLoadMoreRequested()
+            listener.onContentUpdated()
         }
     }
 
@@ -243,7 +244,7 @@ class CategoryFeedsAdapter(
         }
     }
 
-    public override fun onBindViewHolder(holder: ThrottledViewHolder, position: Int, payloads: MutableList<Any>) {
+    public override fun onBindViewHolder(holder: ThrottledViewHolder, position: Int, payloads: List<Any>) {
         if (holder !is FeedViewHolder) return
 
         // see if this has a matching pending update
