@@ -189,6 +189,57 @@ class AnalyticsController(
         analyticsApi.logEvent(params, name)
     }
 
+    /**
+     * The parameters of a promo event (mute, unmute, my list): the card's index, type, id and
+     * title, the row's experiments and the promo stream's content id, resolution, format,
+     * bitrate and duration (sent in seconds).
+     */
+    @SuppressWarnings("LongParameterList")
+    fun promoEventParams(
+        position: Int,
+        title: String?,
+        itemId: String?,
+        contentType: String?,
+        experiments: List<String>?,
+        contentId: String?,
+        resolution: String?,
+        format: String?,
+        bitrate: Int,
+        duration: Long
+    ): Bundle =
+        buildAnalyticsBundle(this, position, contentType, itemId, title, experiments, null, resolution, format,
+            customDuration = duration).also { params ->
+            params.putString(getString(R.string.analytics_key_contentId), contentId)
+            params.putString(getString(R.string.analytics_key_bitrate), bitrate.toString())
+        }
+
+    /**
+     * The parameters of a promo playback event (click, start, resume, pause, complete, error):
+     * the card's index, type, id and title, the row's experiments and the promo stream's content
+     * id, resolution and format. Position and duration (both sent in seconds) and isLive are
+     * left out when null.
+     */
+    @SuppressWarnings("LongParameterList")
+    fun buildAnalyticsBundle(
+        horizontalPosition: Int,
+        itemType: String?,
+        itemId: String?,
+        itemTitle: String?,
+        assetIds: List<String>?,
+        contentId: String?,
+        resolution: String?,
+        format: String?,
+        position: Long? = null,
+        duration: Long? = null,
+        isLive: Boolean? = null
+    ): Bundle =
+        buildAnalyticsBundle(this, horizontalPosition, itemType, itemId, itemTitle, assetIds, null, resolution, format,
+            customDuration = duration).also { params ->
+            params.putString(getString(R.string.analytics_key_contentId), contentId)
+            position?.let { params.putString(getString(R.string.analytics_key_position), it.div(1000).toString()) }
+            isLive?.let { params.putString(getString(R.string.analytics_key_isLive), it.toString()) }
+        }
+
     @SuppressWarnings("LongParameterList", "LongMethod")
     companion object {
         /**

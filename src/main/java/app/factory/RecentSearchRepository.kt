@@ -30,15 +30,15 @@ class RecentSearchRepository(
                     contentId = search.contentId,
                     title = search.title,
                     description = search.description,
-                    meta = if (search.meta.isNotEmpty()) CardMetadata(search.meta, false) else null,
+                    meta = if (search.metadata.isNotEmpty()) CardMetadata(search.metadata, false) else null,
                     age = search.age,
                     ageDescription = search.ageDescription,
-                    image = if (search.imageUrl.isNotEmpty()) Image(search.imageUrl, search.imageFormat) else null,
+                    image = if (search.image.isNotEmpty()) Image(search.image, search.imageBranding) else null,
                     navType = search.navType,
-                    favorite = search.favorite,
-                    metaShort = search.metaShort,
-                    label = search.label,
-                    type = null,
+                    downloadable = search.downloadable,
+                    publishDate = search.publishDate,
+                    labels = search.label?.let { listOf(it) },
+                    track = search.track,
                     feedStyle = FeedStyle.portraitStyle,
                 )
             }
@@ -48,19 +48,19 @@ class RecentSearchRepository(
      * key with no id suffix.
      */
     fun currentUserId(): String =
-        (sessionWatcher.session.sessionState as? ProfileState.Logged)?.profileData?.profileInfo?.id ?: ""
+        (sessionWatcher.session.profileState as? ProfileState.Logged)?.profileData?.activeProfileId ?: ""
 
     fun loadRecentSearches(userId: String): List<RecentSearch> {
         // This key must match the one written in saveRecentSearches.
         val key = "KEY_RECENT_SEARCHS_V4$userId"
         val jsonRecentSearchers =
-            dataStore.getPersistentPreferences().getString(key, null) ?: ""
+            dataStore.persistentPreferences.getString(key, null) ?: ""
         // A missing or empty stored value returns an empty list without decoding.
         return if (jsonRecentSearchers.isEmpty()) {
             listOf()
         } else {
             // A null decode result is also treated as no searches.
-            json.decode(
+            json.decodeAs(
                 ListSerializer(RecentSearch.serializer()),
                 jsonRecentSearchers
             ) ?: emptyList()
@@ -73,7 +73,7 @@ class RecentSearchRepository(
         recentSearches: ArrayList<RecentSearch>
     ) {
         val encodeList = json.encode(ListSerializer(RecentSearch.serializer()), recentSearches)
-        dataStore.getPersistentPreferences()
+        dataStore.persistentPreferences
             .edit()
             .putString(
                 "KEY_RECENT_SEARCHS_V4$userId",

@@ -100,8 +100,8 @@ class FeedFullWidthViewHolder(
 				analytics.promoEventParams(
 				  position,
 				  metrics.title,
-				  metrics.itemId,
-				  metrics.contentType,
+				  metrics.id,
+				  metrics.assetType,
 				  feed.experiments,
 				  player.contentId,
 				  player.resolution,
@@ -150,8 +150,8 @@ class FeedFullWidthViewHolder(
 			  analytics.promoEventParams(
 				currentPosition,
 				metrics.title,
-				metrics.itemId,
-				metrics.contentType,
+				metrics.id,
+				metrics.assetType,
 				it.experiments,
 				player.contentId,
 				player.resolution,

@@ -70,7 +70,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
 
     override fun onScreenVisible() {
         super.onScreenVisible()
-        playerControls?.hide()
+        playerControls()?.hide()
         recyclerViewAnalyticsHelper.enabled = true
     }
 
@@ -232,7 +232,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
                 when (it) {
                     is FeedUiState.Success -> {
                         title = it.title
-                        playerControls?.hide()
+                        playerControls()?.hide()
                         val feed = it.feed
                         if (it.isFirstPage) {
                             val editorsTitle = feed.title

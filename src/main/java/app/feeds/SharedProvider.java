@@ -43,7 +43,7 @@ public final class SharedProvider implements Factory {
      * ServiceFactory singleton.
      */
     public SharedProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10) {
-        ServiceFactory instance = ServiceFactory.InstanceHolder.INSTANCE;
+        ServiceFactory instance = ServiceFactory.SingletonHolder.INSTANCE;
         this.prefSource = provider;
         this.repoSource = provider2;
         this.cacheSource = provider3;
