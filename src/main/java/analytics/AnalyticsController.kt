@@ -44,7 +44,7 @@ class AnalyticsController(
     /**
      * A null assetId is stored as a null string value rather than left out.
      */
-    private fun createAssetBundle(assetName: String?, assetId: Long?) : Bundle {
+    fun createAssetBundle(assetName: String?, assetId: Long?) : Bundle {
         val bundle = Bundle(2)
         bundle.putString(getString(R.string.analytics_key_assetId), assetId?.toString())
         bundle.putString(getString(R.string.analytics_key_assetName), assetName)

@@ -1,4 +1,6 @@
 package channels
 
+import app.player.events2.PlayerEvent
+
 /** The viewer pressed channel down on the remote: switch to the previous channel. */
-object ChannelDown
+object ChannelDown : PlayerEvent

@@ -16,6 +16,7 @@ sealed class ProfileResult {
     object Error : ProfileResult()
     object Cancelled : ProfileResult()
     object Dismissed : ProfileResult()
+    object Discarded : ProfileResult()
     object Closed : ProfileResult()
     object Confirmed : ProfileResult()
     object Completed : ProfileResult()

@@ -9,7 +9,7 @@ import app.feature.AnalyticsEvent
 import app.feature.AnalyticsParam
 
 class AnalyticsTracker(
-    private val tracker: AnalyticsController,
+    val tracker: AnalyticsController,
     private val brandProvider: AppInfoProvider
 ) {
     /**
@@ -65,7 +65,7 @@ class AnalyticsTracker(
     companion object {
         // Skips absent entries and keys the rest by their tracking parameter name.
         @JvmStatic
-        fun toBundle(vararg pairs: Pair<TrackingParam, String?>?): Bundle {
+        fun toBundle(vararg pairs: Pair<TrackingParam, Any?>?): Bundle {
             // A null pair stands for an absent optional value, so it adds no key.
             val list = pairs.filterNotNull()
             val mapped = list.map { it.first.param to it.second }

@@ -29,20 +29,21 @@ import navigation3.NavigationSeldenix
 import no.amedia.direktesport.R
 import no.tv2.android.lib.data.sumo.products.dto.PaymentProvider
 import no.tv2.android.seldenix.SeldenixViewModel
-import no.tv2.android.seldenix.SeldenixViewModel.ActionButton
-import no.tv2.android.seldenix.SeldenixViewModel.ButtonIcon
-import no.tv2.android.seldenix.SeldenixViewModel.ButtonState
-import no.tv2.android.seldenix.SeldenixViewModel.ClipsInfo
+import app.purchase.state.PaywallViewModel.ActionButton
+import app.purchase.state.PaywallViewModel.ButtonIcon
+import app.purchase.state.PaywallViewModel.ButtonState
+import app.purchase.state.PaywallViewModel.Clips as ClipsInfo
 import no.tv2.android.seldenix.SeldenixViewModel.Effect
-import no.tv2.android.seldenix.SeldenixViewModel.InteractionState
-import no.tv2.android.seldenix.SeldenixViewModel.SeldenixState
-import no.tv2.android.seldenix.SeldenixViewModel.SeldenixState.SeldenixStateMessage
+import app.purchase.state.PaywallViewModel.InteractionState
+import app.purchase.state.PaywallViewModel.ScreenState as SeldenixState
+import app.purchase.state.PaywallViewModel.ScreenState.MessageState as SeldenixStateMessage
 import upsaleevents.PinDoneEvent
 import upsaleevents.PinEvent
 import app.auth.ui.WebPurchaseEvent
 import events.KidsProfileConfirmationEventType as EventFlowEvent
-import upsaleresult.PinEventResult
-import upsaleresult.SettingsViewModelProvider
+import events.ProfileResult as PinEventResult
+import events.EventApi as SettingsViewModelProvider
+import fenlaro.SeldenixBundle as SettingsState
 import fenlaro.SeldenixTextFactory as ContentUseCase
 
 class DefaultSeldenixViewModel(
@@ -98,7 +99,7 @@ class DefaultSeldenixViewModel(
                     if (result == PinEventResult.Completed) {
                         // The completion is published on the result channel as a PinDoneEvent
                         // before the purchase step continues with the entered pin.
-                        viewModel.accountProvider.resultChannel.publish(PinDoneEvent(PinEventResult.Completed))
+                        viewModel.accountProvider.eventChannel.publish(PinDoneEvent(PinEventResult.Completed))
                         viewModel.onPinProceed(value.pin)
                     } else if (result == PinEventResult.Discarded) {
                         // PinEvent results other than Completed and Discarded are ignored.
@@ -113,7 +114,7 @@ class DefaultSeldenixViewModel(
     override fun setNavigation(navigation: NavigationSeldenix, pinCodeRequired: Boolean) {
         // Loading stays on until a Valid result arrives. The Invalid path closes the screen
         // without clearing it.
-        setLoadingState(InteractionState(isLoading = true))
+        setLoadingState(InteractionState(loading = true))
         viewModelScope.launch {
             val res = seldenixInteractor.invoke(navigation, pinCodeRequired)
             onInternalState(res)
@@ -121,7 +122,7 @@ class DefaultSeldenixViewModel(
         // Pin and web-purchase results are collected for the lifetime of viewModelScope. Every
         // call to setNavigation starts one more collector.
         viewModelScope.launch {
-            accountProvider.resultChannel.results.collect(PinEventCollector(this@DefaultSeldenixViewModel))
+            accountProvider.eventChannel.flow().collect(PinEventCollector(this@DefaultSeldenixViewModel))
         }
     }
 
@@ -132,9 +133,9 @@ class DefaultSeldenixViewModel(
             val screen = screenState.value as SeldenixStateMessage
             analyticsTracker.trackPosterClick(pageName, screen.message.toString(), accessType, it.assetData,
                 it.actions.joinToString { action -> action.accessType })
-            setLoadingState(InteractionState(isLoading = true))
+            setLoadingState(InteractionState(loading = true))
             viewModelScope.launch {
-                val res = seldenixInteractor.invoke(it, pendingAccessType)
+                val res = seldenixInteractor.processState(it, pendingAccessType)
                 onInternalState(res)
             }
         }
@@ -151,17 +152,17 @@ class DefaultSeldenixViewModel(
                 // internalState is replaced before rendering, so the when below and later click
                 // handlers see the new state.
                 internalState = state.state
-                setLoadingState(InteractionState(isLoading = false))
+                setLoadingState(InteractionState(loading = false))
 
                 when (val s = internalState) {
                     is LandingState.Landing -> {
-                        val message = SpannableString(s.assetData.assetName ?: "").apply {
+                        val message = SpannableString(s.assetData.contentTitle ?: "").apply {
                             setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             setSpan(RelativeSizeSpan(1.55f), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         val buttonState = ButtonState()
                         val actions = s.actions.map { ActionButton(it.accessType, it.text) }
-                        val message1 = SeldenixStateMessage.LandingMessageState(message, buttonState, s.extraInfo, actions)
+                        val message1 = SeldenixStateMessage.Landing(message, buttonState, s.extraInfo, actions)
                         mutableScreenState.value = message1
 
                         pageName = "Poster Buy"
@@ -173,7 +174,7 @@ class DefaultSeldenixViewModel(
                         // AMEDIA starts the purchase at once without a confirm screen, first
                         // asking for a pin if purchaseData requires one. Other providers show a
                         // confirm, clips or two-options screen.
-                        if (s.purchaseData.provider == PaymentProvider.AMEDIA) {
+                        if (s.purchaseData.paymentProvider == PaymentProvider.AMEDIA) {
                             purchase(s, null)
                         } else {
                             updateScreenState(s)
@@ -182,7 +183,7 @@ class DefaultSeldenixViewModel(
                     is LandingState.NoMoreClips -> {
                         val message = SpannableStringBuilder(
                             ContentUseCase.fromHtml(
-                                uiMapper.content.resources.getString(R.string.seldenix_clips_not_available_title)
+                                uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_clips_not_available_title)
                             )
                         )
                             .apply {
@@ -197,18 +198,18 @@ class DefaultSeldenixViewModel(
 
                         val button = ButtonState(s.apiCtaText, ButtonIcon.EXTERNAL)
 
-                        val clipsAvailable = SeldenixStateMessage.PurchaseWithClipState(
+                        val clipsAvailable = SeldenixStateMessage.PurchaseWithClip(
                             message,
                             button,
                             "",
                             ClipsInfo(
-                                uiMapper.content.clipsCountText(
-                                    s.credits.count,
-                                    s.credits.renew
+                                uiMapper.seldenixTexts.clipsText(
+                                    s.credits.used,
+                                    s.credits.max
                                 ),
-                                uiMapper.content.clipsPriceText(s.credits.creditPrice),
-                                s.credits.count,
-                                s.credits.renew
+                                uiMapper.seldenixTexts.renewalText(s.credits.renewalDate),
+                                s.credits.used,
+                                s.credits.max
                             )
                         )
 
@@ -228,10 +229,10 @@ class DefaultSeldenixViewModel(
         if (!isPurchasing) {
             when (internalState) {
                 is LandingState.Default -> {
-                    setLoadingState(InteractionState(isLoading = false))
+                    setLoadingState(InteractionState(loading = false))
                     navigationEvent(Effect.CloseEffect)
                 }
-                else -> setLoadingState(InteractionState(isLoading = false))
+                else -> setLoadingState(InteractionState(loading = false))
             }
         }
     }
@@ -249,16 +250,16 @@ class DefaultSeldenixViewModel(
         with(screenState.value) {
             val state = internalState
             when {
-                this is SeldenixState.PurchaseWithTwoOptionsState -> {
+                this is SeldenixState.PurchaseWithTwoOptions -> {
                     // A two-options screen only appears when clips are null. Re-rendering with
                     // twoOptions cleared therefore always lands on PurchaseConfirmState, and the
                     // next press purchases.
                     updateScreenState((state as LandingState.Purchase).copy(twoOptions = null))
                 }
-                this is SeldenixStateMessage.PurchaseConfirmState -> {
+                this is SeldenixStateMessage.PurchaseConfirm -> {
                     purchase(state as LandingState.Purchase, pin)
                 }
-                this is SeldenixStateMessage.PurchaseWithClipState -> {
+                this is SeldenixStateMessage.PurchaseWithClip -> {
                     if (state is LandingState.Purchase) {
                         purchase(state, pin)
 
@@ -269,7 +270,7 @@ class DefaultSeldenixViewModel(
                 // Only a DefaultState whose internalState allows a browser opens seldenixLink here.
                 // A pin is requested only if pinCodeRequired is set and no pin has been entered
                 // yet.
-                this is SeldenixStateMessage.DefaultState && !state.noBrowser -> {
+                this is SeldenixStateMessage.Default && !state.noBrowser -> {
                     navigateToLink(seldenixLink, (state as LandingState.Default).pinCodeRequired && pin == null, true)
                 }
                 else -> {
@@ -296,11 +297,11 @@ class DefaultSeldenixViewModel(
     override fun onCloseClicked() {
         // Remove-from-cart is logged only when leaving the confirm screen of a Purchase state. The
         // close click itself is tracked for every message screen.
-        if (screenState.value is SeldenixStateMessage.PurchaseConfirmState) {
+        if (screenState.value is SeldenixStateMessage.PurchaseConfirm) {
             (internalState as? LandingState.Purchase)?.apply {
-                analyticsTracker.tracker.logEvent(
-                    AnalyticsTracker.bundleOf(
-                        AnalyticsParam.ITEMS to analyticsTracker.toBundle(assetData, analyticsData)
+                analyticsTracker.tracker.sendAnalyticsEvent(
+                    AnalyticsTracker.toBundle(
+                        AnalyticsParam.ITEMS to analyticsTracker.buildEventParams(assetData, analyticsData)
                     ),
                     AnalyticsEvent.REMOVE_FROM_CART.event
                 )
@@ -310,7 +311,7 @@ class DefaultSeldenixViewModel(
             val actionText = message.toString()
             val assetData = internalState.assetData
             // This is null unless internalState is a Purchase.
-            val accessType = (internalState as? LandingState.Purchase)?.analyticsData?.accessType
+            val accessType = (internalState as? LandingState.Purchase)?.analyticsData?.options
             analyticsTracker.trackPosterClick(pageName, actionText, "Close", assetData, accessType)
         }
 
@@ -319,7 +320,7 @@ class DefaultSeldenixViewModel(
     private fun purchase(state: LandingState.Purchase, pin: String?) {
         // Loading is turned on before the pin check. On the pin branch it stays on until a pin
         // result arrives, and a discard clears it.
-        setLoadingState(InteractionState(isLoading = true))
+        setLoadingState(InteractionState(loading = true))
         if (state.purchaseData.pinRequired && pin == null) {
             navigationEvent(Effect.PinCodeEffect)
         } else {
@@ -328,7 +329,7 @@ class DefaultSeldenixViewModel(
             if (!isPurchasing) {
                 isPurchasing = true
                 viewModelScope.launch {
-                    val result = purchaseInteractor.invoke(state.purchaseData, pin)
+                    val result = purchaseInteractor.purchase(state.purchaseData, pin = pin)
                     // onPurchaseResult writes isPurchasing and the state flows, so it runs on the
                     // main thread.
                     withContext(Dispatchers.Main) {
@@ -395,7 +396,7 @@ class DefaultSeldenixViewModel(
         // The flag and loading are cleared before branching, so every result, including a web
         // purchase redirect, allows another purchase attempt.
         isPurchasing = false
-        setLoadingState(InteractionState(isLoading = false))
+        setLoadingState(InteractionState(loading = false))
         // Purchases start only from a Purchase state. If internalState changed while the purchase
         // ran, this cast throws.
         val state = internalState as LandingState.Purchase
@@ -403,10 +404,10 @@ class DefaultSeldenixViewModel(
             is SeldenixPurchaseUseCase.PurchaseResult.Success -> {
                 val asset = state.assetData
                 val analytics = state.analyticsData
-                analyticsTracker.tracker.logEvent(
-                    AnalyticsTracker.bundleOf(
+                analyticsTracker.tracker.sendAnalyticsEvent(
+                    AnalyticsTracker.toBundle(
                         AnalyticsParam.TRANSACTION_ID to result.orderId,
-                        AnalyticsParam.ITEMS to analyticsTracker.toBundle(asset, analytics)
+                        AnalyticsParam.ITEMS to analyticsTracker.buildEventParams(asset, analytics)
                     ),
                     AnalyticsEvent.ECOMMERCE_PURCHASE.event
                 )
@@ -419,11 +420,11 @@ class DefaultSeldenixViewModel(
                 val asset = state.assetData
                 val analytics = state.analyticsData
                 // Each field contributes a pair only when it is non-null.
-                analyticsTracker.tracker.logEvent(
-                    AnalyticsTracker.bundleOf(
+                analyticsTracker.tracker.sendAnalyticsEvent(
+                    AnalyticsTracker.toBundle(
                         analytics?.productId?.let { AnalyticsParam.PRODUCT_ID to it },
                         analytics?.productName?.let { AnalyticsParam.PRODUCT_NAME to it },
-                        asset.assetName?.let { AnalyticsParam.ASSET_NAME to it },
+                        asset.contentTitle?.let { AnalyticsParam.ASSET_NAME to it },
                         asset.contentId?.let { AnalyticsParam.CONTENT_ID to it }
                     ),
                     AnalyticsEvent.POSTER_ERROR.event
@@ -455,7 +456,7 @@ class DefaultSeldenixViewModel(
             resolveIfActivationIsNeeded(state)
         } else {
             navigationEvent(if (result == PinEventResult.Error)
-                Effect.ErrorEffect(resourceProvider.resources.getString(R.string.seldenix_web_purchase_error))
+                Effect.ErrorEffect(resourceProvider.resources.formatString(R.string.seldenix_web_purchase_error))
             else Effect.CloseEffect)
         }
     }
@@ -466,7 +467,7 @@ class DefaultSeldenixViewModel(
         if (isAddToCart || buttonState.noBrowser) {
             val addToCartErrorMessage = if (isAddToCart) {
                 SpannableStringBuilder(
-                    uiMapper.content.resources.getString(R.string.seldenix_oneclick_title_error)
+                    uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_oneclick_title_error)
                 )
                     .apply {
                         setSpan(StyleSpan(Typeface.BOLD), 0, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -475,8 +476,8 @@ class DefaultSeldenixViewModel(
             } else {
                 ""
             }
-            val newState = SeldenixStateMessage.DefaultState(addToCartErrorMessage,
-                ButtonState(uiMapper.content.purchaseButton()),
+            val newState = SeldenixStateMessage.Default(addToCartErrorMessage,
+                ButtonState(uiMapper.seldenixTexts.purchaseButton()),
                 "",
                 buttonState.link)
 
@@ -502,14 +503,14 @@ class DefaultSeldenixViewModel(
         // The screen is chosen in this order: purchaseRequired gives a confirm screen, then clips
         // give a clips screen, then twoOptions gives a two-options screen, and otherwise a confirm
         // screen.
-        val message = if (state.purchaseRequired) {
-            val priceDescription = uiMapper.content.priceDescription(
+        val message = if (state.isMultistream) {
+            val priceDescription = uiMapper.seldenixTexts.confirmTitle(
                  state.seldenixType,
                  state.productName,
-                 state.assetTitle ?: state.assetData.assetName ?: "",
+                 state.apiContentTitle ?: state.assetData.contentTitle ?: "",
                  state.card != null
             )
-            val priceTerms = uiMapper.content.termsText(
+            val priceTerms = uiMapper.seldenixTexts.bottomText(
                 state.seldenixType,
                 state.productName,
                 state.price,
@@ -518,27 +519,27 @@ class DefaultSeldenixViewModel(
                 state.condition,
                 state.noBrowser
             )
-            val card = state.card?.let { uiMapper.cardMapper.map(it) }
-            SeldenixStateMessage.PurchaseConfirmState(
+            val card = state.card?.let { uiMapper.config.toCardDetails(it) }
+            SeldenixStateMessage.PurchaseConfirm(
                 priceDescription,
                 ButtonState(
-                     uiMapper.content.confirmButtonText(state.card != null)
+                     uiMapper.seldenixTexts.purchaseButton(state.card != null)
                 ),
                 priceTerms,
                 ContentUseCase.fromHtml(
-                    uiMapper.content.resources.getString(R.string.seldenix_oneclick_terms_bottom)
+                    uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_oneclick_terms_bottom)
                 ),
                 card
             )
         } else {
-            state.clips?.let {
-               SeldenixStateMessage.PurchaseWithClipState(
+            state.credits?.let {
+               SeldenixStateMessage.PurchaseWithClip(
                     SpannableStringBuilder(
                         ContentUseCase.fromHtml(
-                            uiMapper.content.resources.getString(R.string.seldenix_clips_available_title)
+                            uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_clips_available_title)
                         )
                     ).apply {
-                        val assetData = state.assetTitle ?: state.assetData.title ?: ""
+                        val assetData = state.apiContentTitle ?: state.assetData.assetTitle ?: ""
                         append("\n")
                         // The spans start after the newline, so only the asset title is bold and
                         // 1.55x. For example, a 10-character heading puts the newline at 10, so
@@ -548,48 +549,48 @@ class DefaultSeldenixViewModel(
                         setSpan(StyleSpan(Typeface.BOLD), assetDataIndex, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         setSpan(RelativeSizeSpan(1.55f), assetDataIndex, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     },
-                    ButtonState(uiMapper.content.resources.getString(
+                    ButtonState(uiMapper.seldenixTexts.resources.formatString(
                         R.string.seldenix_clips_available_button,
                     ), ButtonIcon.CLIP),
-                    uiMapper.content.resources.getString(
+                    uiMapper.seldenixTexts.resources.formatString(
                         R.string.seldenix_clips_available_bottom,
                         state.period
                     ),
-                   ClipsInfo(uiMapper.content.clipsCountText(it.count, it.renew),
-                       uiMapper.content.clipsPriceText(it.creditPrice),
-                       it.count,
-                       it.renew)
+                   ClipsInfo(uiMapper.seldenixTexts.clipsText(it.used, it.max),
+                       uiMapper.seldenixTexts.renewalText(it.renewalDate),
+                       it.used,
+                       it.max)
                 )
             } ?: state.twoOptions?.let{
-                SeldenixState.PurchaseWithTwoOptionsState(
-                    it.title,
-                    uiMapper.content.resources.getString(
+                SeldenixState.PurchaseWithTwoOptions(
+                    it.heading,
+                    uiMapper.seldenixTexts.resources.formatString(
                         R.string.seldenix_alternative,
                         1.toString()
                     ),
-                    uiMapper.content.resources.getString(
+                    uiMapper.seldenixTexts.resources.formatString(
                         R.string.seldenix_alternative,
                         2.toString()
                     ),
-                    it.description,
-                    it.leftTitle,
-                    it.leftDescription,
-                    it.rightTitle,
-                    it.rightDescription,
-                    it.helpText,
-                    it.footer
+                    it.headingLeft,
+                    it.headingRight,
+                    it.messageLeft,
+                    it.messageRight,
+                    it.ctaLeft,
+                    it.ctaRight,
+                    it.ctaHelp
                 )
             }?: run {
-                SeldenixStateMessage.PurchaseConfirmState(
-                    uiMapper.content.priceDescription(state.seldenixType,
+                SeldenixStateMessage.PurchaseConfirm(
+                    uiMapper.seldenixTexts.confirmTitle(state.seldenixType,
                         state.productName,
-                        state.assetTitle ?: state.assetData.assetName ?: "",
+                        state.apiContentTitle ?: state.assetData.contentTitle ?: "",
                         state.card != null
                     ),
                     ButtonState(
-                        uiMapper.content.confirmButtonText(state.card != null)
+                        uiMapper.seldenixTexts.purchaseButton(state.card != null)
                     ),
-                    uiMapper.content.termsText(
+                    uiMapper.seldenixTexts.bottomText(
                         state.seldenixType,
                         state.productName,
                         state.price,
@@ -599,17 +600,17 @@ class DefaultSeldenixViewModel(
                         state.noBrowser
                     ),
                     ContentUseCase.fromHtml(
-                        uiMapper.content.resources.getString(R.string.seldenix_oneclick_terms_bottom)
+                        uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_oneclick_terms_bottom)
                     ),
-                    state.card?.let { uiMapper.cardMapper.map(it) }
+                    state.card?.let { uiMapper.config.toCardDetails(it) }
                 )
             }
         }
 
         mutableScreenState.value = message
-        analyticsTracker.tracker.logEvent(
-            AnalyticsTracker.bundleOf(
-                AnalyticsParam.ITEMS to analyticsTracker.toBundle(state.assetData, state.analyticsData)
+        analyticsTracker.tracker.sendAnalyticsEvent(
+            AnalyticsTracker.toBundle(
+                AnalyticsParam.ITEMS to analyticsTracker.buildEventParams(state.assetData, state.analyticsData)
             ),
             AnalyticsEvent.ADD_TO_CART.event
         )
@@ -619,11 +620,11 @@ class DefaultSeldenixViewModel(
         // The two-options screen has no message, so its title is tracked instead.
         val actionText = when(message){
             is SeldenixStateMessage -> message.message.toString()
-            is SeldenixState.PurchaseWithTwoOptionsState -> message.title.toString()
+            is SeldenixState.PurchaseWithTwoOptions -> message.heading.toString()
             else -> null
         }
         if (actionText !=  null) {
-            analyticsTracker.trackPoster(pageName, actionText, state.assetData, state.analyticsData.accessType
+            analyticsTracker.trackPoster(pageName, actionText, state.assetData, state.analyticsData.options
             )
         }
     }
@@ -636,7 +637,7 @@ class DefaultSeldenixViewModel(
         }
 
         viewModelScope.launch {
-            when (val result = activationInteractor()) {
+            when (val result = activationInteractor.activationNeeded()) {
                 is ActivationUseCase.ActivationResult.NotNeeded -> navigationEvent(Effect.ActivationDone)
                 is ActivationUseCase.ActivationResult.Needed -> {
 
@@ -650,11 +651,11 @@ class DefaultSeldenixViewModel(
                     internalState = newState
 
                     val message = ContentUseCase.fromHtml(
-                        uiMapper.content.resources.getString(R.string.seldenix_activation_title, newState.productName)
+                        uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_activation_title, newState.productName)
                     )
-                    val buttonMessage = uiMapper.content.resources.getString(R.string.seldenix_activation_button)
-                    val bottomMessage = uiMapper.content.resources.getString(R.string.seldenix_activation_bottom_message)
-                    screenState(SeldenixStateMessage.ActivationState(message,
+                    val buttonMessage = uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_activation_button)
+                    val bottomMessage = uiMapper.seldenixTexts.resources.formatString(R.string.seldenix_activation_bottom_message)
+                    screenState(SeldenixStateMessage.Activation(message,
                         ButtonState(buttonMessage), bottomMessage))
                 }
             }

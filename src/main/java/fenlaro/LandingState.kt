@@ -3,7 +3,6 @@ package fenlaro
 import java.time.LocalDate
 import navigation3.NavigationMultistreamMetadata
 import no.tv2.android.lib.data.sumo.products.dto.CreditCard
-import no.tv2.android.lib.data.sumo.products.dto.ProductType
 
 /**
  * Sealed, so a `when` expression over these states must cover every subclass, and adding a state
@@ -32,7 +31,7 @@ sealed class LandingState {
         override val noBrowser: Boolean,
         val userMetadata: UserMetadata,
         val selectedAccessType: String?,
-        val seldenixType: ProductType,
+        val seldenixType: ProductType2,
         val link: String,
         val pinCodeRequired: Boolean
     ) : LandingState()
@@ -45,7 +44,7 @@ sealed class LandingState {
         override val noBrowser: Boolean,
         val userMetadata: UserMetadata,
         val selectedAccessType: String?,
-        val seldenixType: ProductType,
+        val seldenixType: ProductType2,
         val link: String,
         val apiText: String,
         val apiCtaText: String,
@@ -59,7 +58,7 @@ sealed class LandingState {
         val userMetadata: UserMetadata,
         val apiContentTitle: String?,
         val selectedAccessType: String?,
-        val seldenixType: ProductType,
+        val seldenixType: ProductType2,
         val isMultistream: Boolean,
         val productName: String,
         val period: String,

@@ -15,7 +15,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 
 class SeldenixTextFactory(
-    private val resources: StringFormatter
+    val resources: StringFormatter
 ) {
 
     companion object {
@@ -23,7 +23,7 @@ class SeldenixTextFactory(
          * Html.fromHtml(String, Int) exists only from API 24 (N). Older releases fall back to the
          * one-argument form, so callers get a Spanned on every version.
          */
-        private fun fromHtml(source: String): Spanned {
+        fun fromHtml(source: String): Spanned {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)
             }

@@ -18,11 +18,11 @@ internal suspend fun MultistreamFetcher.multistreamState(
 ): MultistreamResult {
     val trackingLabel = nav.assetTitle
 
-    val userState = ViewBinder.loadUserState(catalog.observeUserState())
-    // Users who are not logged in, or any user when appSetup.isEnabled() is true, get NotSupported
+    val userState = ViewBinder.loadUserState(catalog.getViewingSession())
+    // Users who are not logged in, or any user when appSetup.uiTest is true, get NotSupported
     // without a service call. The early return also smart-casts userState to Logged for the userId
     // below.
-    if (userState !is UserProfileState.Logged || appSetup.isEnabled()) {
+    if (userState !is UserProfileState.Logged || appSetup.uiTest) {
         return MultistreamResult.Success(
             MultistreamState.NotSupported(trackingLabel)
         )
@@ -37,7 +37,7 @@ internal suspend fun MultistreamFetcher.multistreamState(
         val multipleStreamFilter = MultipleStreamsFilter(streamRule)
         val resolveMultiStream = ResolveMultiStream(
             contentId = nav.contentId,
-            multipleStreamsFilter = multipleStreamFilter,
+            streamRule = multipleStreamFilter,
         )
         val productSolution = productsService.getMultiStreamSolution(
             userId = userState.userInfo.userId,
@@ -45,10 +45,10 @@ internal suspend fun MultistreamFetcher.multistreamState(
         )
         val link = resolverProvider.formatLink(
             contentId = nav.contentId,
-            campaignId = productSolution.addOn?.id,
+            selectedAddonsType = productSolution.addOn?.id,
             productId = productSolution.newProduct?.id,
         )
-        productSolution.mapResponseToMultiStreamSuccess(link, trackingLabel)
+        mapResponseToMultiStreamSuccess(productSolution, link, trackingLabel)
     }.getOrElse { throwable ->
         if (throwable is CancellationException) throw throwable
 

@@ -2,15 +2,17 @@ package i2;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import androidx.tvprovider.media.tv.PreviewChannel;
 
 /**
  * A launcher preview channel of the TV provider (PreviewChannel): its column values and its logo.
  */
-public final class c_2 {
+public final class c_2 extends PreviewChannel {
     private final ContentValues values;
     private final Bitmap logo;
 
     c_2(a_2 builder) {
+        super(new ContentValues(builder.a));
         this.values = new ContentValues(builder.a);
         this.logo = builder.b;
     }

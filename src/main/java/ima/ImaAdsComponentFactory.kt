@@ -12,7 +12,7 @@ class ImaAdsComponentFactory @Inject constructor(
      * The loader provider is resolved per session through ErrorResolver.
      */
     override fun createView(sessionInfoProvider: PlayerDependencies): ImaAdsLoaderProvider =
-        imaSessionFactoryProvider.get().resolve(sessionInfoProvider).imaLoaderProvider.get()
+        imaSessionFactoryProvider.get().resolve(sessionInfoProvider).settingsProvider.get()
 
     /**
      * This is not injected; each call builds a provider bound to the given session.

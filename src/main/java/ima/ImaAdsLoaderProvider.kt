@@ -4,10 +4,11 @@ import android.content.Context
 import android.os.Looper
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
 import com.google.ads.interactivemedia.v3.api.UiElement
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import javax.inject.Inject
 import player.di.PlayerDependencies
-import vb.v_2
-import vb.t_2
+import com.google.common.collect.ImmutableSet as v_2
+import com.google.common.collect.ImmutableList as t_2
 
 class ImaAdsLoaderProvider @Inject constructor(
     private val context: Context,
@@ -15,17 +16,17 @@ class ImaAdsLoaderProvider @Inject constructor(
     private val adsErrorListenerProvider: hf.a_2<ImaAdsErrorListener>,
     private val imaSdkSettings: ImaSdkSettings,
     private val imaPlayerSessionInfoProvider: PlayerDependencies,
-) : z6.b_2.b_3 {
+) : com.google.android.exoplayer2.source.ads.AdsLoader.Provider {
     /**
      * The live flag comes from the asset active at call time and is false when there is none.
      */
-    override fun a(adsConfiguration: t5.d1_2.a_2) =
+    override fun getAdsLoader(adsConfiguration: com.google.android.exoplayer2.MediaItem.AdsConfiguration) =
         createAdsLoader(
             context,
             adsEventListenerProvider.get(),
             adsErrorListenerProvider.get(),
             imaSdkSettings,
-            imaPlayerSessionInfoProvider.settings.adsUiConfig?.run {
+            imaPlayerSessionInfoProvider.settings.getAdsUiConfig()?.run {
                 // disableAdsAttribution takes priority over disableAdsCounter. A missing config or
                 // neither flag gives null, not an empty set.
                 when {
@@ -45,14 +46,14 @@ class ImaAdsLoaderProvider @Inject constructor(
         errorListener: ImaAdsErrorListener,
         imaSdkSettings: ImaSdkSettings,
         hiddenUiElements: Set<UiElement>?,
-        player: t5.e2_2,
+        player: com.google.android.exoplayer2.Player,
         isLive: Boolean = false
-    ): y5.b_2 {
+    ): ImaAdsLoader {
         // The application context keeps the loader from holding the caller's context.
         val applicationContext = context.applicationContext
-        val loaderBuilder = y5.b_2.a_2()
+        val loaderBuilder = ImaAdsLoader.Builder(applicationContext)
         val adsEventsProvider = AdEventsProvider(adEventsListener)
-        val videoMimeTypes = t_2.A(
+        val videoMimeTypes = t_2.copyOf(
             listOf(
                 "application/dash+xml",
                 "application/x-mpegURL",
@@ -62,31 +63,24 @@ class ImaAdsLoaderProvider @Inject constructor(
                 "audio/mpeg"
             )
         )
-        // Arguments are positional, so keep their order. isLive is fifth, and hiddenUiElements is
-        // wrapped only when non-null.
-        val loader = y5.b_2(
-            applicationContext,
-            y5.c_2.a_2(
-                10_000L,
-                -1,
-                -1,
-                true,
-                isLive,
-                -1,
-                videoMimeTypes,
-                hiddenUiElements?.let { v_2.A(it) },
-                errorListener,
-                adEventsListener,
-                adsEventsProvider,
-                imaSdkSettings
-            ),
-            loaderBuilder
-        )
+        // Vast and media load timeouts and the media bitrate keep the extension's defaults (unset).
+        // isLive decides whether an ad before the start position still plays, and hiddenUiElements
+        // is set only when non-null.
+        val loader = loaderBuilder
+            .setAdPreloadTimeoutMs(10_000L)
+            .setFocusSkipButtonWhenAvailable(true)
+            .setPlayAdBeforeStartPosition(isLive)
+            .setAdMediaMimeTypes(videoMimeTypes)
+            .apply { hiddenUiElements?.let { setAdUiElements(v_2.copyOf(it)) } }
+            .setAdErrorListener(errorListener)
+            .setAdEventListener(adEventsListener)
+            .setVideoAdPlayerCallback(adsEventsProvider)
+            .setImaSdkSettings(imaSdkSettings)
+            .build()
         // The loader and the player must both run on the main looper before the player is attached
-        kb.d_2.j(Looper.myLooper() == Looper.getMainLooper())
-        kb.d_2.j(player.H() == Looper.getMainLooper())
-        loader.j = player
-        loader.i = true
+        com.google.android.exoplayer2.util.Assertions.checkState(Looper.myLooper() == Looper.getMainLooper())
+        com.google.android.exoplayer2.util.Assertions.checkState(player.applicationLooper == Looper.getMainLooper())
+        loader.setPlayer(player)
         return loader
     }
 }

@@ -6,7 +6,7 @@ import app.dialog2.DialogResult
  * An action the TV player's controls hand to the player screen; other features (such as the
  * participant selection) send their own kinds along the same path.
  */
-interface PlayerAction {
+interface PlayerAction : app.player.events2.PlayerEvent {
     /** Leave the player. */
     object Exit : PlayerAction
 

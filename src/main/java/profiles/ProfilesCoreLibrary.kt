@@ -13,7 +13,7 @@ import di.ProfilesComponentBuilder
 import app.libraries.Library as ProfileLibrary
 import app.feature.AccountService
 import app.feature.ServiceRegistrar
-import impl.ProfilesApiFactory
+import app.profiles.repository.KeyedFactory as ProfilesApiFactory
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryException

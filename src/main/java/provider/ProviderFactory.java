@@ -6,7 +6,7 @@ import app.factories.ProfileStateRepository;
 import app.factories.ServiceProviderFactory;
 
 /**
- * Builds a new ProfileStateHandler on every get(), using the repository the provider returns at
+ * Builds a new CategoriesUseCase on every get(), using the repository the provider returns at
  * that moment.
  */
 public final class ProviderFactory implements Factory {
@@ -19,6 +19,6 @@ public final class ProviderFactory implements Factory {
     @Override
     public Object get() {
         ProfileStateRepository repository = this.provider.get();
-        return new ProfileStateHandler(repository);
+        return new CategoriesUseCase(repository);
     }
 }

@@ -7,6 +7,7 @@ import app.account.model.AccountEditViewModel
 import app.authui.edit.LoadUserDataLauncher
 import app.authui.edit.SaveUserLauncher
 import app.context2.Validators
+import app.dialog2.DialogResult
 import app.editform.EditFormState
 import app.editform.FormState
 import app.feature.AccountService
@@ -24,7 +25,7 @@ private const val MINIMUM_AGE_FOR_REGISTRATION = 13L
 internal class RegistrationViewModel(
     accountService: AccountService,
     validator: Validators,
-    gateway: AnalyticsTracker,
+    gateway: AnalyticsTracker?,
     stringProvider: ResourceDelegateProvider
 ) : AccountEditViewModel(
 ) {
@@ -58,46 +59,46 @@ internal class RegistrationViewModel(
 
     private val viewUserInfo = c0<UserInfo>()
 
-    override fun getDateOfBirth(): LocalDate? = birthDate
+    override fun getDateOfBirth(): LocalDate = birthDate ?: LocalDate.now()
 
     override fun setGender(gender: Gender) {
         this.gender = gender
         // Changing gender clears the general error message and re-evaluates the continue button.
         val state = formState.copy(
-            errorMessage = "",
+            errorGeneral = "",
             buttonContinueEnabled = isFormValid()
         )
         updateState(state)
     }
 
-    override fun loadUserData(launcher: LoadUserDataLauncher) {
-        // Idle while the account is loaded; on failure the launcher's loadAccountStatus is called.
-        viewUserEditState.k(FormState.Idle.instance)
+    override fun saveChanges(launcher: LoadUserDataLauncher) {
+        // Idle while the account is loaded; on failure the launcher shows the error dialog.
+        viewUserEditState.k(FormState.Idle)
 
         val observer = fg.g_2<UserInfo>(
             { userInfo -> viewUserInfo.k(userInfo) },
-            { launcher.loadAccountStatus() }
+            { launcher(DialogResult.Custom(message = R.string.error_general_message)) }
         )
-        kg.i_2(authApi.getAuthState(), yf.a_2.a()).a(observer)
-        e8.h0_2.c(disposables, observer)
+        kg.i_2(authApi.getAuthState(), yf.a_2.a()).subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun handleEvent(launcher: SaveUserLauncher) {
         // Idle while registering; the block below puts the form back into Edit with its current
         // state.
-        viewUserEditState.k(FormState.Idle.instance)
+        viewUserEditState.k(FormState.Idle)
 
         val registration = authApi.registerUser(
             firstName, lastName, email, mobileNumber, birthDate!!, gender ?: Gender.UNKNOWN
         )
         val observer = fg.g_2<UserInfo>(
             { userInfo -> viewUserInfo.k(userInfo) },
-            { launcher.saveUserError() }
+            { launcher(DialogResult.Custom(message = R.string.error_general_message)) }
         )
-        kg.h_2(kg.i_2(registration, yf.a_2.a())) {
+        kg.i_2(registration, yf.a_2.a()).doFinally {
             viewUserEditState.k(FormState.Edit(formState))
-        }.a(observer)
-        e8.h0_2.c(disposables, observer)
+        }.subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun getViewUserEditState(): LiveData<FormState> = viewUserEditState
@@ -120,7 +121,7 @@ internal class RegistrationViewModel(
         }
 
         val state = formState.copy(
-            errorMessage = "",
+            errorGeneral = "",
             errorDateOfBirth = dateErrorAge,
             buttonContinueEnabled = isFormValid()
         )
@@ -148,7 +149,7 @@ internal class RegistrationViewModel(
         // stored and returned.
         emailError = if (isTouched || isSubmitted) emailError else ""
         val state = formState.copy(
-            errorMessage = "",
+            errorGeneral = "",
             errorEmail = emailError,
             buttonContinueEnabled = isFormValid()
         )
@@ -175,7 +176,7 @@ internal class RegistrationViewModel(
 
         firstNameError = if (isTouched || isSubmitted) firstNameError else ""
         val state = formState.copy(
-            errorMessage = "",
+            errorGeneral = "",
             errorFirstName = firstNameError,
             buttonContinueEnabled = isFormValid()
         )
@@ -201,13 +202,13 @@ internal class RegistrationViewModel(
 
         val state = if (isTouched || isSubmitted) {
             formState.copy(
-                errorMessage = "",
+                errorGeneral = "",
                 errorLastName = lastNameError,
                 buttonContinueEnabled = isFormValid()
             )
         } else {
             formState.copy(
-                errorMessage = "",
+                errorGeneral = "",
                 errorLastName = "",
                 buttonContinueEnabled = isFormValid()
             )
@@ -217,7 +218,7 @@ internal class RegistrationViewModel(
 
     }
 
-    override fun validateMobileNumber(
+    override fun validatePassword(
         mobileNumberInput: String,
         isTouched: Boolean,
         isSubmitted: Boolean
@@ -240,19 +241,19 @@ internal class RegistrationViewModel(
             // replaced.
             if (isSubmitted && validMobileNumber && isFormValid()) {
                 formState.copy(
-                    errorMessage = "",
+                    errorGeneral = "",
                     buttonContinueEnabled = isFormValid()
                 )
             } else {
                 formState.copy(
-                    errorMessage = "",
+                    errorGeneral = "",
                     errorMobileNumber = mobileNumberError,
                     buttonContinueEnabled = isFormValid()
                 )
             }
         } else {
             formState.copy(
-                errorMessage = "",
+                errorGeneral = "",
                 errorMobileNumber = "",
                 buttonContinueEnabled = isFormValid()
             )

@@ -31,7 +31,7 @@ sealed class SyvavelState {
     }
 
     data class Show(
-        private val data: SyvavelData
+        val data: SyvavelData
     ) : SyvavelState() {
 
         override fun update(data: SyvavelData): SyvavelState =

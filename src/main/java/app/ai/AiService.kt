@@ -339,6 +339,16 @@ class AiService(
         aiApiLazy.get().searchContent(query = query, filter = filters, start = 0, size = size, kidsProfile = userParams?.kidsProfile == true, userId = userParams?.userId, profileId = userParams?.profileId)
     }
 
+    /** The search result feeds behind a search path (a link from a feed or a deep link). */
+    suspend fun getSearchByPath(path: String, accessRights: UserParams?): SearchCategoryFeedsApi = retryOnRetrofitNetworkError {
+        aiApiLazy.get().getSearchCategoryFeedsByUrl(url = path, kidsProfile = accessRights?.kidsProfile == true, userId = accessRights?.userId, profileId = accessRights?.profileId)
+    }
+
+    /** One more page of one result feed (feedPath) of a search for query with the filter path. */
+    suspend fun getSearch(query: String, path: String, feedPath: String, paging: Page, accessRights: UserParams?): FeedApi = retryOnRetrofitNetworkError {
+        aiApiLazy.get().searchFeed(feed = feedPath, query = query, filter = path, start = paging.start, size = paging.size, kidsProfile = accessRights?.kidsProfile == true, userId = accessRights?.userId, profileId = accessRights?.profileId)
+    }
+
     // Fetches the static fallback copy; null when that request is not successful.
     private suspend fun <T> getStatic(url: String, serializer: DeserializationStrategy<T>): T? = with(aiApiLazy.get().getRawByUrl(url)) {
         return if (isSuccessful()) {

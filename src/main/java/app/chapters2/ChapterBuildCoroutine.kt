@@ -1,7 +1,7 @@
 package app.chapters2
 
 import android.view.View
-import app.cast.AppHelpers
+import playerutil.currentContent
 import app.player.events2.PlayerEvent as UiPlayerEvent
 import download.SumoAssetInfo
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +52,7 @@ class ChapterBuildCoroutine(
 
     private suspend fun handlePlaybackData(scope: CoroutineScope, event: PlaybackDataEvent) {
         // Any missing holder, asset info or card skips the event silently.
-        val holder = AppHelpers.extractEventsHolder(playerState.playerSession) ?: return
+        val holder = currentContent(playerState.playerSession) ?: return
         val info = holder.extra.filterIsInstance<SumoAssetInfo>().firstOrNull() ?: return
         val card = info.raw ?: return
 

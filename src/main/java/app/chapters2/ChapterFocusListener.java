@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerChapterView;
 
 /**
- * Reports a focused chapter card, with its position in the feed, to the chapter view's listener.
+ * Reports a focused chapter card to the chapter view's listener.
  */
 public final class ChapterFocusListener implements View.OnFocusChangeListener {
     public final Presenter.ViewHolder viewHolder;
@@ -42,9 +42,7 @@ public final class ChapterFocusListener implements View.OnFocusChangeListener {
             if (cardHolder != null) {
                 FeedCard feedCard = cardHolder.getItem();
                 if (feedCard != null) {
-                    // indexOf uses equals() and returns the first match, or -1 if the card is not
-                    // in feed.cards.
-                    tvPlayerChapterView.listener.onChapterFocused(feed.getCards().indexOf(feedCard), feedCard);
+                    tvPlayerChapterView.getListener().onChapterFocused(feedCard);
                 }
             }
         }

@@ -29,7 +29,7 @@ import player.ui3.PlayerUiSession
  */
 class TvPlayerChapterCreator(
     private val featureManager: PlayerUIFeatureManager,
-    private val uiHelpers: UiHelpers,
+    val uiHelpers: UiHelpers,
 ) : ViewComponent() {
 
     override val defaultSettings: PlayerViewCreator.NamedItem = PlayerRelatedFeature()
@@ -52,12 +52,13 @@ class TvPlayerChapterCreator(
     private fun mapToFeedCard(asset: Asset, index: Int, chapter: Chapter): FeedCard {
         return FeedCard(
             assetId = asset.id.toString(),
-            priority = index,
+            originalIndex = index,
             categoryId = asset.categoryId.toString(),
+            contentId = asset.id.toString(),
             url = "",
             title = chapter.title,
-            chapterId = chapter.chapterId.toString(),
-            images = chapter.picture?.takeIf { it.isNotEmpty() }?.let { Image(it) }
+            chapterId = chapter.id.toString(),
+            image = chapter.picture?.takeIf { it.isNotEmpty() }?.let { Image(it) }
         )
     }
 
@@ -71,7 +72,7 @@ class TvPlayerChapterCreator(
         // An event is handled only while the player session's events holder carries a
         // SumoAssetInfo with a raw asset. Otherwise the event is dropped.
         uiSession.state.launch {
-            val events = uiSession.events.asFlow()
+            val events = uiSession.events.playbackEvents
             ViewBinder.bind(
                 this,
                 CollectFlow(
@@ -121,12 +122,12 @@ class TvPlayerChapterCreator(
 
                         // Enabled chapters A (presentable), B (not presentable) and C
                         // (presentable) give two cards, A with priority 0 and C with priority 1.
-                        val feedCardList = chapterList.enabledChapters
+                        val feedCardList = chapterList.getEnabledChapters()
                             .filter { it.presentable }
                             .mapIndexed { index, chapter ->
                                 mapToFeedCard(asset, index, chapter)
                             }
-                        chapterView.setChapters(feedCardList)
+                        chapterView.setChapters(ArrayList(feedCardList))
                     }
                 }
             }, chapterListState.chapters ?: return@launch)

@@ -44,7 +44,7 @@ class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
         )
 
         uiSession.state.launch {
-            val events = uiSession.events.asFlow()
+            val events = uiSession.events.playbackEvents
             ViewBinder.bind(
                 this,
                 CollectFlow(

@@ -2,7 +2,7 @@ package app.components;
 
 import android.content.Context;
 
-import app.cast.AppHelpers;
+import app.modules.ApiProvidersModule;
 import app.ima.DefaultApiModuleFactory;
 import app.service.ApiModule;
 import session3.ViewingSessionController;
@@ -13,7 +13,7 @@ public final class AppComponent {
     public ImaSettingsProvider imaSettingsProvider;
     public vg.a_2<ApiModule> adsProvider;
 
-    public AppComponent(AppHelpers appHelpers, Context context, ViewingSessionController sessionController) {
+    public AppComponent(ApiProvidersModule appHelpers, Context context, ViewingSessionController sessionController) {
         DefaultApiModuleFactory settingsFactory = new DefaultApiModuleFactory(new ComponentFactory(this.selfRef));
         this.adsProvider = kf.c_2.b(new DefaultProvider(appHelpers, settingsFactory));
         this.contextProvider = kf.e_2.a(context);

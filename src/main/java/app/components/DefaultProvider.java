@@ -1,7 +1,7 @@
 package app.components;
 
-import app.cast.AppHelpers;
-import app.ima.DefaultApiModule;
+import app.modules.ApiProvidersModule;
+import ima.ImaAdsComponentFactory;
 import app.ima.DefaultApiModuleFactory;
 
 /**
@@ -9,18 +9,18 @@ import app.ima.DefaultApiModuleFactory;
  * result.
  */
 public final class DefaultProvider implements kf.d_2 {
-    public final AppHelpers module;
-    public final vg.a_2<DefaultApiModule> settingsProvider;
+    public final ApiProvidersModule module;
+    public final vg.a_2<ImaAdsComponentFactory> settingsProvider;
 
-    public DefaultProvider(AppHelpers appHelpers, DefaultApiModuleFactory moduleFactory) {
+    public DefaultProvider(ApiProvidersModule appHelpers, DefaultApiModuleFactory moduleFactory) {
         this.module = appHelpers;
         this.settingsProvider = moduleFactory;
     }
 
     @Override
     public Object get() {
-        AppHelpers appHelpers = this.module;
-        DefaultApiModule config = this.settingsProvider.get();
+        ApiProvidersModule appHelpers = this.module;
+        ImaAdsComponentFactory config = this.settingsProvider.get();
         // getClass() throws NullPointerException when module is null, so a missing AppHelpers
         // fails even though its value is unused.
         appHelpers.getClass();

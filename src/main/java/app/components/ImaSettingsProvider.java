@@ -3,7 +3,7 @@ package app.components;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
-import app.cast.AppHelpers;
+import app.modules.ApiProvidersModule;
 import session3.ViewingSessionController;
 import app.session.state.SessionState;
 import no.tv2.android.lib.sdk.session.entities.UserInfo;
@@ -13,17 +13,17 @@ import no.tv2.android.lib.sdk.session.entities.UserInfo;
  * or logout does not change settings that were already returned.
  */
 public final class ImaSettingsProvider implements kf.d_2 {
-    public final AppHelpers module;
+    public final ApiProvidersModule module;
     public final vg.a_2<ViewingSessionController> sessionProvider;
 
-    public ImaSettingsProvider(AppHelpers appHelpers, kf.e_2 contextProvider) {
+    public ImaSettingsProvider(ApiProvidersModule appHelpers, kf.e_2 contextProvider) {
         this.module = appHelpers;
         this.sessionProvider = contextProvider;
     }
 
     @Override
     public Object get() {
-        AppHelpers appHelpers = this.module;
+        ApiProvidersModule appHelpers = this.module;
         ViewingSessionController sessionManager = this.sessionProvider.get();
         appHelpers.getClass();
         ih.k_2.f(sessionManager, "sessionManager");
@@ -33,9 +33,9 @@ public final class ImaSettingsProvider implements kf.d_2 {
         SessionState.LoggedIn logged_in = state instanceof SessionState.LoggedIn ? (SessionState.LoggedIn) state : null;
         // only a logged-in user with a known id gets a PPID
         if (logged_in != null) {
-            UserInfo userInfo = logged_in.userInfo;
+            UserInfo userInfo = logged_in.getUserInfo();
             if (userInfo != null) {
-                String str = userInfo.ppid;
+                String str = userInfo.getTargetingId();
                 if (str != null) {
                     imaSdkSettings.setPpid(str);
                 }

@@ -1,18 +1,18 @@
 package app.components;
 
-import app.ima.ImaAdapter;
+import ima.ImaAdsErrorListener;
 import app.ima.ImaAdapterFactory;
-import app.ima.ImaAdsController;
+import ima.ImaAdsLoaderProvider;
 import app.ima.ImaAdsControllerFactory;
-import app.ima.ImaDefaults;
+import ima.ImaAdsEventListener;
 import app.ima.ImaDefaultsFactory;
 import player.di.PlayerDependencies;
 
 public final class ScopedComponent {
     public kf.e_2 argsProvider;
-    public vg.a_2<ImaDefaults> defaultsProvider;
-    public vg.a_2<ImaAdapter> adapterProvider;
-    public vg.a_2<ImaAdsController> settingsProvider;
+    public vg.a_2<ImaAdsEventListener> defaultsProvider;
+    public vg.a_2<ImaAdsErrorListener> adapterProvider;
+    public vg.a_2<ImaAdsLoaderProvider> settingsProvider;
 
     public ScopedComponent(AppComponent appComponent, PlayerDependencies playerComponentArgs) {
         this.argsProvider = kf.e_2.a(playerComponentArgs);

@@ -152,7 +152,7 @@ public final class AppComponent implements ConfigProvider {
     public final SeldenixUriFormatter createRequestFactory() {
         final app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
         BundleUtils.requireNonNull(drmService);
-        final ConfigController configController = ConfigControllerProvider.getConfigController(drmService);
+        final ConfigController configController = ConfigControllerProvider.provideConfigController(drmService);
         final RequestConfiguration requestConfiguration = this.dependencies.getRequestConfiguration();
         BundleUtils.requireNonNull(requestConfiguration);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);

@@ -15,7 +15,7 @@ public final class ContentProvider2 implements Factory {
      * ListingProvider is stored as the Provider<ContentMapper>, so every ContentUseCase gets its
      * own new ContentMapper. configProvider is raw, so its type is unchecked here.
      */
-    public ContentProvider2(ProfileStateRepositoryFactory contentRepositoryProvider,
+    public ContentProvider2(Provider contentRepositoryProvider,
                             Provider configProvider,
                             ListingProvider listingProvider) {
 

@@ -10,7 +10,7 @@ import no.amedia.direktesport.R
  * uri example
  * <scheme>://open/content/<contentId>
  */
-class DetailUriBuilder(private val textHelper: StringFormatter) {
+class DetailUriBuilder(val textHelper: StringFormatter) {
 
     /**
      * contentId is appended with appendEncodedPath, so it is not escaped and must already be

@@ -30,7 +30,7 @@ class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal 
         binding.playHeaderView.playHeaderViewListener = playHeaderListener
 
         binding.ratingButton.setOnClickListener(RatingClickListener(binding, 1))
-        binding.infoButton.setOnClickListener(DispatchClickListener(this, 0))
+        binding.infoButton.setOnClickListener { headerListener.onInfoPressed() }
 
         // Run once at construction so the poster ratio matches the starting orientation.
         applyConfiguration(binding.root.context.resources.configuration)

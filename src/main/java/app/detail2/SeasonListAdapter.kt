@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.feed2.ClickHandler
 import app.season.state.ListItem2
 import no.amedia.direktesport.R
 
@@ -63,7 +62,8 @@ class SeasonListAdapter(private val context: Context,
         val textView = view as TextView
 
         init {
-            view.onFocusChangeListener = FocusChangeListener(this@SeasonListAdapter, 0)
+            // Fires on gaining and on losing focus alike.
+            view.setOnFocusChangeListener { _, _ -> seasonListener.onHeaderAction() }
         }
 
         /**
@@ -96,7 +96,13 @@ class SeasonListAdapter(private val context: Context,
         init {
             // Only season rows are clickable; header rows get the focus listener but no click
             // handler.
-            view.setOnClickListener(ClickHandler(1, this, this@SeasonListAdapter))
+            view.setOnClickListener {
+                val position = adapterPosition
+                // A holder that is not bound to a position ignores the click.
+                if (position != RecyclerView.NO_POSITION) {
+                    seasonListener.onSeasonSelected(position, currentList[position] as ListItem2.Season)
+                }
+            }
         }
     }
 

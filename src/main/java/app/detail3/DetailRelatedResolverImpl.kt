@@ -14,7 +14,6 @@ import app.season.state.Action
 import app.season.state.FeedsState
 import app.season.state.LoadResult
 import app.season.state.PlaybackDetail
-import cast.internal.CustomTabsHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -51,7 +50,7 @@ class DetailRelatedResolverImpl(
    * Starts Disabled; handleDetail acts only while the state is still Disabled.
    */
   private val relatedStateSource: MutableStateFlow<FeedsState> =
-    CustomTabsHelper.wrapNullable(initState = FeedsState.Disabled)
+    MutableStateFlow(FeedsState.Disabled)
 
   /**
    * Both collectors run in viewModelScope and stop when it is cancelled.

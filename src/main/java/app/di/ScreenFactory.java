@@ -2,18 +2,18 @@ package app.di;
 
 import analytics.AnalyticsController;
 import app.context2.DeviceInfo;
-import app.context2.DeviceInfoFactory;
+import app.context2.ContextProviderFactory;
 import app.glide.generated.StringFormatter;
-import modules.NavigationControllerFactory;
+import app.config5.CatalogControllerProvider;
 import app.controllers.NavigationController;
 import app.factories.ProfileStateRepository;
-import app.factories.ProfileStateRepositoryFactory;
+import app.factories.ServiceProviderFactory;
 import app.factory.RecentSearchRepository;
-import search.RecentSearchRepositoryFactory;
+import app.factory.TripleProviderFactory;
 import app.factory.SearchUseCase;
-import search.SearchUseCaseFactory;
-import session.SessionProvider;
-import session.SessionProviderFactory;
+import app.factory.QuadProviderFactory;
+import provider.CategoriesUseCase;
+import provider.ProviderFactory;
 import session.SessionStateHolder;
 
 /**
@@ -31,7 +31,7 @@ public final class ScreenFactory implements kf.d_2 {
 
    public final vg.a_2<RecentSearchRepository> userProvider;
 
-   public final vg.a_2<SessionProvider> sessionProvider;
+   public final vg.a_2<CategoriesUseCase> sessionProvider;
 
    public final vg.a_2<SearchUseCase> accountProvider;
 
@@ -45,7 +45,7 @@ public final class ScreenFactory implements kf.d_2 {
     * Three parameters are raw vg.a_2. They must yield an AnalyticsController, a SessionStateHolder
     * and a StringFormatter in that order, and the compiler does not check this.
     */
-   public ScreenFactory(NavigationControllerFactory configProvider, ProfileStateRepositoryFactory adProvider, vg.a_2 playerProvider, RecentSearchRepositoryFactory userProvider, SessionProviderFactory sessionProvider, SearchUseCaseFactory accountProvider, DeviceInfoFactory analyticsProvider, vg.a_2 consentProvider, vg.a_2 settingsProvider) {
+   public ScreenFactory(CatalogControllerProvider configProvider, ServiceProviderFactory adProvider, vg.a_2 playerProvider, TripleProviderFactory userProvider, ProviderFactory sessionProvider, QuadProviderFactory accountProvider, ContextProviderFactory analyticsProvider, vg.a_2 consentProvider, vg.a_2 settingsProvider) {
       this.configProvider = configProvider;
       this.adProvider = adProvider;
       this.playerProvider = playerProvider;

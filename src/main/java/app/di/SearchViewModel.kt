@@ -7,7 +7,7 @@ import analytics.AnalyticsController
 import app.content5.ConfigUserProfileState
 import app.content5.Feed
 import app.content5.FeedCard
-import app.content5.SearchResponse
+import app.content5.SearchResults as SearchResponse
 import app.content5.UserProfileState
 import app.context2.DeviceInfo
 import app.controllers.NavigationController
@@ -38,13 +38,13 @@ import search.Messages
 import search.RecentState
 import search.SearchChar
 import search.SearchLoadMoreUpdate
-import app.content5.SearchResults
-import search.SearchUiState
+import search.ResultsState as SearchResults
+import search.SearchState as SearchUiState
 import session.SessionStateHolder
 import timber.log.Timber
 
 public class SearchViewModel(
-    private val navigationController: NavigationController,
+    val navigationController: NavigationController,
     private val configUserProfileStateUseCase: ProfileStateRepository,
     private val analyticsController: AnalyticsController,
     private val recentSearchUseCase: RecentSearchRepository,
@@ -138,7 +138,7 @@ public class SearchViewModel(
                 ViewBinder.awaitFirst(configUserProfileStateUseCase.combinedStateFlow())
             val userProfileState: UserProfileState = config.userProfileState
             val isLoggedIn: Boolean = userProfileState is UserProfileState.Logged
-            val isKidsProfile: Boolean = userProfileState.isProfileActive()
+            val isKidsProfile: Boolean = userProfileState.isProfileActive
             val categories: List<Category>
             // TV and kids profiles show no categories. Recent searches are loaded only for
             // logged-in users.
@@ -147,7 +147,7 @@ public class SearchViewModel(
             } else {
                 val destination0 = ArrayList<Category>()
                 val batches = ViewBinder.awaitFirst(
-                    CategoriesFlow(categoriesUseCase.source.flow(), categoriesUseCase)
+                    CategoriesFlow(categoriesUseCase.source.combinedStateFlow(), categoriesUseCase)
                 )
                 // Batches are joined with Category.Separator between them. For example, [A, B] and
                 // [C] give A, B, Separator, C.
@@ -161,8 +161,8 @@ public class SearchViewModel(
                 categories = destination0
             }
             val recentSearch: List<FeedCard> = if (isLoggedIn) {
-                RecentSearchRepository.toFeedCards(
-                    recentSearchUseCase.getSearches(recentSearchUseCase.currentKey())
+                RecentSearchRepository.toSearchItems(
+                    recentSearchUseCase.loadRecentSearches(recentSearchUseCase.currentUserId())
                 )
             } else {
                 emptyList()
@@ -188,9 +188,9 @@ public class SearchViewModel(
         val last: SearchUiState? = uiState.replayCache.lastOrNull()
         if (last != null) {
             val updated: SearchUiState = when (last) {
-                is SearchUiState.LandingState -> last.copy(alphabet = alphabet)
-                is SearchUiState.ResultState -> last.copy(alphabet = alphabet)
-                is SearchUiState.SearchModeState -> last.copy(alphabet = alphabet)
+                is SearchUiState.Landing -> last.copy(alphabet = alphabet)
+                is SearchUiState.Results -> last.copy(alphabet = alphabet)
+                is SearchUiState.SearchMode -> last.copy(alphabet = alphabet)
                 else -> last
             }
             uiState.tryEmit(updated)
@@ -202,7 +202,7 @@ public class SearchViewModel(
         // The alphabet is fetched only for kids profiles on non-TV devices.
         if (!deviceInfo.isTv && state.currentProfileIsKids) {
             viewModelScope.launch {
-                onAlphabetSuccess(searchUseCase.getAlphabet())
+                onAlphabetSuccess(searchUseCase.getAlphabet(true))
             }
         }
         refreshLandingState()
@@ -221,15 +221,15 @@ public class SearchViewModel(
         Timber.tag("SearchViewModel")
         Timber.e(throwable)
         uiState.tryEmit(
-            SearchUiState.ErrorState(Messages(textHelper.formatString(R.string.error_general)))
+            SearchUiState.Error(Messages(textHelper.formatString(R.string.error_general)))
         )
     }
 
     private fun onDataSuccess(response: SearchResponse) {
         // If state is still null, the response is dropped and state stays null.
         val newState: SearchStateInternal? = this.state?.copy(
-            filters = response.filters.filters,
-            activeFilter = response.filters.activeFilter,
+            filters = response.searchFilters.available,
+            activeFilter = response.searchFilters.active,
             currentFilter = response.currentFilter,
             currentQuery = response.query,
             feeds = response.feeds
@@ -247,7 +247,7 @@ public class SearchViewModel(
                     )
                 }
                 uiState.tryEmit(
-                    SearchUiState.ResultState(
+                    SearchUiState.Results(
                         query,
                         SearchResults(newState.feeds, messages),
                         newState.categories,
@@ -277,7 +277,7 @@ public class SearchViewModel(
     private fun onSearchMoreSuccess(feed: Feed, items: List<FeedCard>) {
         // Loaded items go in front of the existing ones, and the feed is changed in place before
         // the update is announced.
-        feed.items = items + feed.items
+        feed.cards = items + feed.cards
         feedUpdates.tryEmit(SearchLoadMoreUpdate(feed, items))
     }
 
@@ -330,7 +330,7 @@ public class SearchViewModel(
         // The filter is written into state before the null check. When state is null, the filter
         // is discarded.
         if (filter != null) {
-            this.state = this.state?.copy(currentFilter = filter.value)
+            this.state = this.state?.copy(currentFilter = filter.query)
         }
         val current: SearchStateInternal = this.state ?: return
         // A null query is treated as an empty string.
@@ -359,7 +359,7 @@ public class SearchViewModel(
                 isLoading.emit(false)
             }
             emitUiState(
-                SearchUiState.SearchModeState(
+                SearchUiState.SearchMode(
                     current.placeholderText(textHelper),
                     current.buildLandingState(textHelper),
                     current.categories,
@@ -371,9 +371,9 @@ public class SearchViewModel(
         } else {
             this.isVoiceInput = voiceSearch
             // Moves from the landing screen into search mode before the results arrive.
-            if (uiState.replayCache.lastOrNull() is SearchUiState.LandingState) {
+            if (uiState.replayCache.lastOrNull() is SearchUiState.Landing) {
                 emitUiState(
-                    SearchUiState.SearchModeState(
+                    SearchUiState.SearchMode(
                         current.placeholderText(textHelper),
                         current.buildLandingState(textHelper),
                         current.categories,
@@ -398,7 +398,7 @@ public class SearchViewModel(
             this.searchJob?.cancel()
             this.searchJob = viewModelScope.launch {
                 try {
-                    onDataSuccess(searchUseCase.search(text, currentFilter))
+                    onDataSuccess(searchUseCase.getSearch(text, currentFilter ?: "", 32))
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -418,7 +418,7 @@ public class SearchViewModel(
             this.searchJob?.cancel()
             this.searchJob = viewModelScope.launch {
                 try {
-                    onDataSuccess(searchUseCase.searchByPath(path))
+                    onDataSuccess(searchUseCase.getSearchByPath(path))
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -463,7 +463,7 @@ public class SearchViewModel(
             clearResults()
             val localState: SearchStateInternal = this.state ?: return
             emitUiState(
-                SearchUiState.LandingState(
+                SearchUiState.Landing(
                     localState.placeholderText(this.textHelper),
                     localState.buildLandingState(this.textHelper),
                     localState.categories,
@@ -478,7 +478,7 @@ public class SearchViewModel(
         // Search mode is shown only when state exists and has neither a filter nor a query.
         if (localState?.currentFilter == null && localState?.currentQuery == null && localState != null) {
             emitUiState(
-                SearchUiState.SearchModeState(
+                SearchUiState.SearchMode(
                     localState.placeholderText(this.textHelper),
                     localState.buildLandingState(this.textHelper),
                     localState.categories,
@@ -493,28 +493,29 @@ public class SearchViewModel(
     public fun userAssetClick(content: FeedCard, shouldNavigate: Boolean = false) {
         // Recent searches are stored only for logged-in sessions, but navigation happens either
         // way.
-        if (sessionWatcher.currentState() is SessionState.LoggedIn) {
+        if (sessionWatcher.session is SessionState.LoggedIn) {
             val current: SearchStateInternal? = this.state
             if (current != null) {
-                val badge = content.badge
+                // The stored entry holds what RecentSearchRepository.toSearchItems turns back into
+                // a card.
                 val search = RecentSearch(
-                    content.id,
+                    content.assetId,
+                    content.categoryId,
+                    content.contentId,
                     content.title,
-                    content.subtitle,
-                    content.imageUrl,
-                    badge?.text ?: "",
-                    badge?.icon,
-                    content.availability,
-                    content.live,
-                    content.path,
-                    content.caption?.text?.toString() ?: "",
-                    content.contentType,
-                    content.category,
-                    content.channel,
-                    null,
-                    content.trackingId
+                    content.image?.src ?: "",
+                    content.image?.branding,
+                    content.navType,
+                    content.downloadable,
+                    content.description,
+                    content.meta?.value?.toString() ?: "",
+                    content.age,
+                    content.ageDescription,
+                    content.publishDate,
+                    content.labels?.firstOrNull(),
+                    content.track
                 )
-                val list = recentSearchUseCase.getSearches(recentSearchUseCase.currentKey()).toMutableList()
+                val list = recentSearchUseCase.loadRecentSearches(recentSearchUseCase.currentUserId()).toMutableList()
                 // An entry matching the clicked card is removed before re-adding it at the front,
                 // so a repeat click moves it to the top without duplicating it.
                 list.removeAll(SearchQueryMatcher(search))
@@ -523,16 +524,16 @@ public class SearchViewModel(
                 if (list.size > 5) {
                     list.removeAt(list.size - 1)
                 }
-                recentSearchUseCase.saveSearches(recentSearchUseCase.currentKey(), list)
+                recentSearchUseCase.saveRecentSearches(recentSearchUseCase.currentUserId(), ArrayList(list))
                 val updated: SearchStateInternal =
-                    current.copy(recentSearch = RecentSearchRepository.toFeedCards(list))
+                    current.copy(recentSearch = RecentSearchRepository.toSearchItems(list))
                 this.state = updated
                 val last: SearchUiState? = uiState.replayCache.lastOrNull()
                 // Only the landing and search-mode screens show recent searches, so other screens
                 // are left as they are.
-                if (last is SearchUiState.LandingState) {
+                if (last is SearchUiState.Landing) {
                     emitUiState(last.copy(recentState = updated.buildLandingState(textHelper)))
-                } else if (last is SearchUiState.SearchModeState) {
+                } else if (last is SearchUiState.SearchMode) {
                     emitUiState(last.copy(recentState = updated.buildLandingState(textHelper)))
                 }
             }
@@ -545,23 +546,23 @@ public class SearchViewModel(
     public fun removeRecentSearch(searchEntity: FeedCard) {
         // Storage is updated only once state exists, and the screen is refreshed only after that.
         if (this.state != null) {
-            val list = recentSearchUseCase.getSearches(recentSearchUseCase.currentKey()).toMutableList()
+            val list = recentSearchUseCase.loadRecentSearches(recentSearchUseCase.currentUserId()).toMutableList()
             list.removeAll(SearchEntryMatcher(searchEntity))
-            recentSearchUseCase.saveSearches(recentSearchUseCase.currentKey(), list)
-            val recentSearch: List<FeedCard> = RecentSearchRepository.toFeedCards(list)
+            recentSearchUseCase.saveRecentSearches(recentSearchUseCase.currentUserId(), ArrayList(list))
+            val recentSearch: List<FeedCard> = RecentSearchRepository.toSearchItems(list)
             this.state = this.state?.copy(
                 recentSearch = recentSearch
             )
         }
         val localState: SearchStateInternal = this.state ?: return
         val lastOrNull: SearchUiState? = uiState.replayCache.lastOrNull()
-        if (lastOrNull is SearchUiState.LandingState) {
+        if (lastOrNull is SearchUiState.Landing) {
             emitUiState(
                 lastOrNull.copy(
                     recentState = localState.buildLandingState(this.textHelper)
                 )
             )
-        } else if (lastOrNull is SearchUiState.SearchModeState) {
+        } else if (lastOrNull is SearchUiState.SearchMode) {
             emitUiState(
                 lastOrNull.copy(
                     recentState = localState.buildLandingState(this.textHelper)

@@ -162,7 +162,7 @@ public final class AppComponent2 {
      * Each nested provider keeps only the AppDependencies reference and reads the value again on
      * every get(). Nothing is cached here. The value is null-checked before it is returned.
      */
-    public static final class ClientProvider implements javax.inject.Provider {
+    public static final class ClientProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -172,7 +172,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.drm.DrmService drmService = this.dependencies.getDrmService();
+            app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
@@ -181,7 +181,7 @@ public final class AppComponent2 {
     /**
      * Same pattern as ClientProvider; getMediaSource() is read on every get().
      */
-    public static final class ThemeProvider implements javax.inject.Provider {
+    public static final class ThemeProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -201,7 +201,7 @@ public final class AppComponent2 {
      * Same pattern; getCacheStore() is read on every get(). The resulting provider feeds several
      * stores built in the constructor.
      */
-    public static final class DatabaseProvider implements javax.inject.Provider {
+    public static final class DatabaseProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -211,7 +211,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.cache.CacheStore cacheStore = this.dependencies.getCacheStore();
+            app.data.SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
@@ -220,7 +220,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getPlayerFactory() is read on every get().
      */
-    public static final class CacheProvider implements javax.inject.Provider {
+    public static final class CacheProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -230,13 +230,13 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.player.PlayerFactory playerFactory = this.dependencies.getPlayerFactory();
+            app.component2.ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }
     }
 
-    public static final class ConfigProvider implements javax.inject.Provider {
+    public static final class ConfigProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -246,7 +246,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.sessionstore.SessionStore sessionStore = this.dependencies.getSessionStore();
+            app.device2.ConfigApi sessionStore = this.dependencies.getSessionStore();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
@@ -255,7 +255,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getAdsService() is read on every get().
      */
-    public static final class PreferencesProvider implements javax.inject.Provider {
+    public static final class PreferencesProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -271,7 +271,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ExecutorProvider implements javax.inject.Provider {
+    public static final class ExecutorProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -281,13 +281,13 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.network.NetworkClient networkClient = this.dependencies.getNetworkClient();
+            app.ai.AiService networkClient = this.dependencies.getNetworkClient();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
     }
 
-    public static final class ContextProvider implements javax.inject.Provider {
+    public static final class ContextProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -297,7 +297,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.context.AppContext context = this.dependencies.getContext();
+            core.CoreApplication context = this.dependencies.getContext();
             BundleUtils.checkNotNull(context);
             return context;
         }
@@ -306,7 +306,7 @@ public final class AppComponent2 {
     /**
      * Same pattern; getAnalytics() is read on every get().
      */
-    public static final class AccountProvider implements javax.inject.Provider {
+    public static final class AccountProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -322,7 +322,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class ScheduleProvider implements javax.inject.Provider {
+    public static final class ScheduleProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -338,7 +338,7 @@ public final class AppComponent2 {
         }
     }
 
-    public static final class RouterProvider implements javax.inject.Provider {
+    public static final class RouterProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -348,13 +348,13 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.usecase.TimeProvider timeProvider = this.dependencies.getTimeProvider();
+            app.usecase.ExperimentAssignment timeProvider = this.dependencies.getTimeProvider();
             BundleUtils.checkNotNull(timeProvider);
             return timeProvider;
         }
     }
 
-    public static final class SessionProvider implements javax.inject.Provider {
+    public static final class SessionProvider implements vg.a_2 {
 
         public final AppDependencies dependencies;
 
@@ -364,7 +364,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.logging.Logger logger = this.dependencies.getLogger();
+            app.preferences.UserPreferences logger = this.dependencies.getLogger();
             BundleUtils.checkNotNull(logger);
             return logger;
         }
@@ -375,7 +375,7 @@ public final class AppComponent2 {
      * instances.
      */
     public final app.context2.DeviceInfo createContextHelper() {
-        app.context.AppContext androidContext = this.baseComponent.getContext();
+        core.CoreApplication androidContext = this.baseComponent.getContext();
         BundleUtils.checkNotNull(androidContext);
         return new app.context2.DeviceInfo(androidContext);
     }
@@ -395,7 +395,7 @@ public final class AppComponent2 {
         app.glide.generated.DeviceModelFlags modelHelper = new app.glide.generated.DeviceModelFlags(contextHelper2);
         // presenterFactory is assigned in the constructor, so this helper only works on a fully
         // built component.
-        deferred.Provider glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
+        hf.a_2 glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
         app.restring.ResourceStringProvider restringProvider = this.baseComponent.getAnalytics();
         BundleUtils.checkNotNull(restringProvider);
         app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getAnalytics();
@@ -409,7 +409,7 @@ public final class AppComponent2 {
         analytics.AnalyticsController analyticsController2 = this.baseComponent.getMediaSource();
         BundleUtils.checkNotNull(analyticsController2);
         analytics.FeedCardTracker feedCardTracker = new analytics.FeedCardTracker(analyticsController2);
-        app.controllers.AccessibilityFocusManager accessibilityFocusManager = unnamed.ActionTypeUtils.provideAccessibilityFocusManager(this.baseComponent);
+        app.controllers.AccessibilityFocusManager accessibilityFocusManager = unnamed.ActionTypeUtils.provideFocusManager(this.baseComponent);
         return new app.presentation.UiHelpers(playbackService, appInfoProvider, contextHelper, modelHelper, glideProvider, restringProvider, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, accessibilityFocusManager);
     }
 

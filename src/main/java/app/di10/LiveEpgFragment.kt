@@ -135,15 +135,15 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
             // A previous snackbar is dismissed when i() holds and then forgotten, so only one
             // error snackbar is tracked at a time.
             errorSnackbar?.let { snackbar ->
-                if (snackbar.i()) {
-                    snackbar.b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL)
+                if (snackbar.isShown) {
+                    snackbar.dismiss()
                 }
             }
             errorSnackbar = null
 
             // The built-in text is empty and hidden, and the custom playback_snackbar layout is
             // shown in its place.
-            val snackbar = Snackbar.j(currentView, "")
+            val snackbar = Snackbar.make(currentView, "", Snackbar.LENGTH_INDEFINITE)
             val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
 
             snackbar.view.setBackgroundColor(
@@ -170,10 +170,10 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
             // The action button reloads data through the view model.
             newCurrentView.findViewById<View>(R.id.snackbar_action)
                 .setOnClickListener {
-                    getViewModel().refresh()
+                    viewModel.refresh()
                 }
 
-            snackbar.n()
+            snackbar.show()
             errorSnackbar = snackbar
         }
 
@@ -181,7 +181,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
     }
 
     private fun observeErrorEvent(error: ErrorEvent) {
-        displayErrorHelper.displayError(error = error)
+        displayErrorHelper.displayError(errorMessageType = error)
 
         binding?.progress?.visibility = View.GONE
     }
@@ -209,7 +209,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
         val context = requireActivity()
         val state = viewModel.epgState
         val channelImageLoader: ImageLoader =
-            uiHelpers.imageLoader()
+            uiHelpers.imageConfig()
         val imageLoader = ChannelImageLoader(channelImageLoader)
 
         epgView = LiveProgramGuide(
@@ -241,13 +241,13 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
                     forceOpensChannel: Boolean
                 ) {
                     val channelId = channel.id
-                    val analytics = viewModel.analytics
+                    val analytics = viewModel.analyticsController
                     // assetId is null when no program is given, and the click is still logged.
                     val assetId = program?.assetId
 
                     analytics.logEvent(
                         R.string.analytics_epg_click,
-                        analytics.programParams(program?.title, assetId)
+                        analytics.createAssetBundle(program?.title, assetId)
                     )
 
                     // forceOpensChannel plays the channel even when a program is given. An asset
@@ -257,8 +257,8 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
                     } else if (program != null) {
                         val programAssetId = program.assetId
                         if (programAssetId != -1L) {
-                            viewModel.navigator.navigate(
-                                PlaybackTarget.Asset(programAssetId.toString())
+                            viewModel.navigationController.navigateToPage(
+                                PlaybackTarget.IdAndTypeTarget(programAssetId.toString())
                             )
                         }
                     }

@@ -7,9 +7,11 @@ import app.dependency2.ChannelGuideStore
 import app.dependency2.GuideMapCollector as EpgStateCollector
 import app.dependency2.ProgramGuideState as EpgUpdate
 import app.dependency2.LiveContentForEpgUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.controllers.NavigationController
 import app.factories2.PlayerDataLoaderWithHandler
@@ -67,6 +69,24 @@ class LiveEpgViewModel(
                 Logger2.e(e)
             }
         }
+    }
+
+    /**
+     * Loads the guide of the day [day] days from now and adds its programs to [epgState]; a day
+     * without a guide adds nothing. The store is updated on the main thread.
+     */
+    suspend fun loadDay(day: Int) {
+        val epgDay = liveContentForEpgUseCase.getEpgDay(day) ?: return
+        withContext(Dispatchers.Main) {
+            epgState.addPrograms(epgDay.lastEpgProgramTimeStamp, epgDay.programsPerChannelId)
+        }
+    }
+
+    /**
+     * Redraws the guide from what the store holds.
+     */
+    fun refresh() {
+        epgState.refresh()
     }
 
     companion object

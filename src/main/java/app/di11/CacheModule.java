@@ -3,7 +3,7 @@ package app.di11;
 import kf.d_2;
 
 public final class CacheModule
-implements d_2 {
+implements d_2<ExtendedDependencyProvider> {
     public final vg.a_2<ExtendedPlaybackDependency> storeProvider;
 
     public CacheModule() {
@@ -12,7 +12,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public ExtendedDependencyProvider get() {
         return new ExtendedDependencyProvider(this.storeProvider);
     }
 }

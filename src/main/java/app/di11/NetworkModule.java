@@ -3,7 +3,7 @@ package app.di11;
 import kf.d_2;
 
 public final class NetworkModule
-implements d_2 {
+implements d_2<VodDependencyProvider> {
     public final vg.a_2<VodPlaybackDependency> clientProvider;
 
     public NetworkModule() {
@@ -12,7 +12,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public VodDependencyProvider get() {
         return new VodDependencyProvider(this.clientProvider);
     }
 }

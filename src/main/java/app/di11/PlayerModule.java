@@ -3,7 +3,7 @@ package app.di11;
 import kf.d_2;
 
 public final class PlayerModule
-implements d_2 {
+implements d_2<LiveDependencyProvider> {
     public final vg.a_2<LivePlaybackDependency> contextProvider;
 
     public PlayerModule() {
@@ -12,7 +12,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public LiveDependencyProvider get() {
         return new LiveDependencyProvider(this.contextProvider);
     }
 }

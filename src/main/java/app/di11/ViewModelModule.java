@@ -3,7 +3,7 @@ package app.di11;
 import kf.d_2;
 
 public final class ViewModelModule
-implements d_2 {
+implements d_2<AssetDependencyProvider> {
     public final vg.a_2<AssetPlaybackDependency> clockProvider;
 
     public ViewModelModule() {
@@ -12,7 +12,7 @@ implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public AssetDependencyProvider get() {
         return new AssetDependencyProvider(this.clockProvider);
     }
 }

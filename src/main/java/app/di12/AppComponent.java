@@ -4,32 +4,28 @@ import androidx.fragment.app.c1_2;
 
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
-import app.actions.ActionRequired;
-import app.addons.AddonsService;
+import app.dependency.MediaServiceFactory;
+import player.settings3.SettingsSource;
 import app.ai.AiService;
-import app.analytics3.ObserverFactory;
 import app.analytics3.ObserverFactoryProvider;
 import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
 import app.config5.AutomotiveControllerProvider;
-import app.config5.BundleControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
-import app.config5.ReminderControllerProvider;
 import app.config5.SessionOrProvider;
-import app.config5.ViewControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
-import app.content2.CategoryState;
+import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.content2.PlayerProvider;
 import app.content2.RepositoryProvider;
 import app.content5.DeviceState;
 import app.context2.DeviceInfo;
 import app.context2.DeviceInfoFactory;
-import app.controllers.ActionController;
+import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
 import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
@@ -50,23 +46,21 @@ import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.ResourcesProvider;
 import app.glide.generated.TextStyleApplier;
-import app.headers.HeadersIndex;
-import app.headers.HeadersLoader;
-import app.headers.HeadersRepository;
-import app.layout.CategoryLayoutFactory;
-import app.layout.LayoutProvider;
-import app.layout.MediaRegistryProvider;
-import app.layout.NewsFocusListener;
-import app.layout.SessionTrackerProvider;
+import app.chapters.HandlerFactory;
+import app.chapters.ServiceStateFactory;
+import app.chapters.ControllerFactory;
+import di.repository.ServiceFactory;
+import di.repository.CacheRepositoryFactory;
+import di.repository.ResultFactory;
+import di.repository.RequestFactory;
 import app.library.CacheRegistry;
-import app.library.LibraryProvider;
 import app.library.LibraryStore;
-import app.localization.LocalizationService;
+import app.session.state.AppInfoProvider;
 import app.mapping.ItemMapper;
-import app.mapping.ItemMapperFactory;
+import app.mapping.ScopeRegistry;
 import app.model.Setup;
-import app.mylist.MyListViewModelProvider;
-import app.notifications.NotificationManager;
+import app.feeds.SessionProvider;
+import live2.CacheFactory;
 import app.playback3.DownloadManager;
 import app.playback3.DownloadModule;
 import app.playback3.DownloadStore;
@@ -76,15 +70,16 @@ import app.presentation.DisplayErrorHelper;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.restring.ResourceStringProvider;
-import app.ssai.SsaiServiceFactory;
-import app.ssai.SsaiStateFactory;
+import ageinfo.ContextBoundFactory;
+import ageinfo.ViewModelFactory;
 import app.ui.DialogFactory;
 import app.ui.ImageLoaderHolder;
 import app.usecase.ExperimentAssignment;
 import app.usecase.PlaybackFactory;
-import app.usecase.ReminderServiceFactory;
+import app.usecase.PlaybackServiceFactory;
 import oy.ViewStateFactory;
 import lb.w0_2;
+import resources.ResourcesHelper;
 import session.SessionStateHolder;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
@@ -98,7 +93,7 @@ public final class AppComponent {
 
   public AnalyticsProvider sessionFactory;
 
-  public NotificationManager notifier;
+  public CacheFactory notifier;
 
   public ConfigProvider configProvider;
 
@@ -112,9 +107,9 @@ public final class AppComponent {
 
   public StorageProvider storageProvider;
 
-  public SsaiStateFactory ssaiStateFactory;
+  public ViewModelFactory ssaiStateFactory;
 
-  public CategoryState requestFactory;
+  public ContentProvider2 requestFactory;
 
   public CatalogControllerProvider listRepository;
 
@@ -132,23 +127,23 @@ public final class AppComponent {
 
   public RepositoryProvider dispatcher;
 
-  public LibraryProvider sortPolicy;
+  public CacheRegistry sortPolicy;
 
-  public LayoutProvider playerQueue;
+  public ServiceFactory playerQueue;
 
-  public MediaRegistryProvider mediaRegistry;
+  public CacheRepositoryFactory mediaRegistry;
 
   public ClientProvider localeProvider;
 
-  public HeadersIndex searchIndex;
+  public HandlerFactory searchIndex;
 
-  public SessionTrackerProvider sessionTracker;
+  public RequestFactory sessionTracker;
 
-  public NewsFocusListener stateStore;
+  public ResultFactory stateStore;
 
   public ConfigFactory resourceLoader;
 
-  public ReminderControllerProvider fileProvider;
+  public PlaylistControllerProvider fileProvider;
 
   public DownloadManager actionRouter;
 
@@ -160,7 +155,7 @@ public final class AppComponent {
 
   public kf.e_2 lazyBinder;
 
-  public MyListViewModelProvider adapterFactory;
+  public SessionProvider adapterFactory;
 
   public vg.a_2<androidx.fragment.app.Fragment> fragmentProvider;
 
@@ -175,7 +170,7 @@ public final class AppComponent {
     // consumer below shares that one instance.
     AnalyticsProvider analyticsProvider = this.sessionFactory = new AnalyticsProvider(appDependencies);
     HeadersProvider headersProvider = new HeadersProvider(appDependencies);
-    NotificationManager notificationManager = new NotificationManager(headersProvider);
+    CacheFactory notificationManager = new CacheFactory(headersProvider);
     this.notifier = notificationManager;
     ConfigProvider configProvider = new ConfigProvider(appDependencies);
     this.configProvider = configProvider;
@@ -188,11 +183,11 @@ public final class AppComponent {
     this.networkProvider = networkProvider;
     ContextProvider contextProvider = new ContextProvider(appDependencies);
     StorageProvider storageProvider = this.storageProvider = new StorageProvider(appDependencies);
-    SsaiServiceFactory ssaiServiceFactory = new SsaiServiceFactory(contextProvider, storageProvider);
-    SsaiStateFactory ssaiStateFactory = new SsaiStateFactory(ssaiServiceFactory, playbackControllerProvider);
+    ContextBoundFactory ssaiServiceFactory = new ContextBoundFactory(contextProvider, storageProvider);
+    ViewModelFactory ssaiStateFactory = new ViewModelFactory(ssaiServiceFactory, playbackControllerProvider);
     this.ssaiStateFactory = ssaiStateFactory;
     ListingProvider listingProvider = new ListingProvider(ssaiServiceFactory, ssaiStateFactory, notificationManager);
-    this.requestFactory = new CategoryState(serviceProviderFactory, networkProvider, listingProvider);
+    this.requestFactory = new ContentProvider2(serviceProviderFactory, networkProvider, listingProvider);
     this.listRepository = new CatalogControllerProvider(configProvider);
     this.settingsProvider = new PreferenceProvider(appDependencies);
     EventPipelineProvider eventPipelineProvider = this.eventProvider = new EventPipelineProvider(appDependencies);
@@ -203,24 +198,24 @@ public final class AppComponent {
     this.networkModule = PlayerProvider.create(accountProvider, deviceInfoFactory, ssaiStateFactory, networkProvider, notificationManager);
     this.dispatcher = new RepositoryProvider(this.handleProvider, this.ssaiStateFactory, this.networkProvider);
     WatchControllerProvider watchControllerProvider = new WatchControllerProvider(this.configProvider);
-    this.sortPolicy = new LibraryProvider(watchControllerProvider);
-    CategoryLayoutFactory categoryLayoutFactory = new CategoryLayoutFactory(this.requestFactory);
-    this.playerQueue = new LayoutProvider(categoryLayoutFactory);
-    this.mediaRegistry = new MediaRegistryProvider();
+    this.sortPolicy = new CacheRegistry(watchControllerProvider);
+    di.repository.ConfigFactory categoryLayoutFactory = new di.repository.ConfigFactory(this.requestFactory);
+    this.playerQueue = new ServiceFactory(categoryLayoutFactory);
+    this.mediaRegistry = new CacheRepositoryFactory();
     ContentServiceProvider contentServiceProvider = new ContentServiceProvider(this.eventProvider);
     ClientProvider clientProvider = this.localeProvider = new ClientProvider(appDependencies);
-    HeadersLoader headersLoader = new HeadersLoader(contentServiceProvider, clientProvider);
-    HeadersRepository headersRepository = new HeadersRepository(headersLoader);
-    this.searchIndex = new HeadersIndex(headersRepository);
-    this.sessionTracker = new SessionTrackerProvider();
-    this.stateStore = new NewsFocusListener();
+    ServiceStateFactory headersLoader = new ServiceStateFactory(contentServiceProvider, clientProvider);
+    ControllerFactory headersRepository = new ControllerFactory(headersLoader);
+    this.searchIndex = new HandlerFactory(headersRepository);
+    this.sessionTracker = new RequestFactory();
+    this.stateStore = new ResultFactory();
     ConfigFactory configFactory = this.resourceLoader = new ConfigFactory(this.deviceInfoFactory);
     ModelProvider modelProvider = new ModelProvider(appDependencies);
     PlaybackFactory playbackFactory = new PlaybackFactory(this.networkProvider, modelProvider, this.settingsProvider);
-    ReminderControllerProvider reminderControllerProvider = this.fileProvider = new ReminderControllerProvider(this.configProvider);
-    ObserverFactory observerFactory = ObserverFactory.create(this.listRepository, configFactory, playbackFactory, reminderControllerProvider, this.sessionFactory);
+    PlaylistControllerProvider reminderControllerProvider = this.fileProvider = new PlaylistControllerProvider(this.configProvider);
+    app.analytics3.EventPipelineProvider observerFactory = app.analytics3.EventPipelineProvider.create(this.listRepository, configFactory, playbackFactory, reminderControllerProvider, this.sessionFactory);
     ObserverFactoryProvider observerFactoryProvider = new ObserverFactoryProvider(observerFactory);
-    ActionRequired actionRequired = new ActionRequired();
+    MediaServiceFactory actionRequired = new MediaServiceFactory();
     LoggerProvider loggerProvider = new LoggerProvider(appDependencies);
     DownloadModule downloadModule = new DownloadModule(loggerProvider);
     this.actionRouter = DownloadManager.create(this.eventProvider, this.playerQueue, this.mediaRegistry, this.searchIndex, this.sessionTracker, this.stateStore, observerFactoryProvider, actionRequired, downloadModule);
@@ -231,15 +226,15 @@ public final class AppComponent {
     this.filterPolicy = new LibraryStore(pipelineProvider);
     this.sorter = new CacheRegistry(this.resourceLoader);
     WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(pipelineProvider);
-    ReminderServiceFactory reminderServiceFactory = new ReminderServiceFactory(this.listRepository, watchHistoryProvider, this.fileProvider);
-    ViewControllerProvider viewControllerProvider = new ViewControllerProvider(this.configProvider);
+    PlaybackServiceFactory reminderServiceFactory = new PlaybackServiceFactory(this.listRepository, watchHistoryProvider, this.fileProvider);
+    PlaybackControllerProvider viewControllerProvider = new PlaybackControllerProvider(this.configProvider);
     ViewStateFactory viewStateFactory = ViewStateFactory.create(reminderServiceFactory, this.requestFactory, this.listRepository, viewControllerProvider, this.storageProvider, watchHistoryProvider);
-    StoreFactory storeFactory = new StoreFactory(viewStateFactory, this.storageProvider, this.settingsProvider, this.localeProvider);
-    BundleControllerProvider bundleControllerProvider = new BundleControllerProvider(this.configProvider);
+    SessionFactory storeFactory = new SessionFactory(viewStateFactory, this.storageProvider, this.settingsProvider, this.localeProvider);
+    WatchControllerProvider bundleControllerProvider = new WatchControllerProvider(this.configProvider);
     // lazyBinder is read back in injectMembers, where its field a is cast to ItemMapper.
-    kf.e_2 itemMapperInstance = this.lazyBinder = ItemMapperFactory.create(DependencyBundle.create(this.eventProvider, this.sortPolicy, this.actionRouter, this.actionHandler, this.sessionStore, this.filterPolicy, this.sorter, storeFactory, bundleControllerProvider, this.repository));
-    SessionFactory mapperSessionFactory = new SessionFactory(itemMapperInstance, this.listRepository, this.filterPolicy, this.storageProvider);
-    this.adapterFactory = MyListViewModelProvider.create(this.sessionFactory, this.notifier, this.requestFactory, this.listRepository, this.settingsProvider, this.sessionStore, this.cacheStore, this.networkModule, this.dispatcher, this.playbackController, mapperSessionFactory);
+    kf.e_2 itemMapperInstance = this.lazyBinder = ScopeRegistry.create(DependencyBundle.create(this.eventProvider, this.sortPolicy, this.actionRouter, this.actionHandler, this.sessionStore, this.filterPolicy, this.sorter, storeFactory, bundleControllerProvider, this.repository));
+    StoreFactory mapperSessionFactory = new StoreFactory(itemMapperInstance, this.listRepository, this.filterPolicy, this.storageProvider);
+    this.adapterFactory = SessionProvider.create(this.sessionFactory, this.notifier, this.requestFactory, this.listRepository, this.settingsProvider, this.sessionStore, this.cacheStore, this.networkModule, this.dispatcher, this.playbackController, mapperSessionFactory);
     // The fragment enters the graph only here. fragmentProvider must be assigned before the two
     // lines below read it.
     vg.a_2 fragmentProvider = this.fragmentProvider = kf.c_2.b(kf.e_2.a(myListFragment));
@@ -263,7 +258,7 @@ public final class AppComponent {
   public final TextStyleApplier createResourceManager() {
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
-    ResourcesProvider resources = this.dependencies.provideResources();
+    ResourcesProvider resources = this.dependencies.getLocaleProvider();
     w0_2.E(resources);
     return new TextStyleApplier(context, resources);
   }
@@ -275,7 +270,7 @@ public final class AppComponent {
    */
   public final void injectMembers(Object obj) {
     MyListFragment myListFragment = (MyListFragment) obj;
-    AnalyticsController analyticsController = this.dependencies.provideAnalyticsTracker();
+    AnalyticsController analyticsController = this.dependencies.getMediaSource();
     w0_2.E(analyticsController);
     myListFragment.analyticsController = analyticsController;
     hf.a_2 viewModelLazy = kf.c_2.a(this.adapterFactory);
@@ -285,64 +280,64 @@ public final class AppComponent {
     ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.dependencies);
     DeviceInfo errorDeviceInfo = createNetworkComponent();
     myListFragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, navigationController, errorMessageApi, errorDeviceInfo);
-    Setup setup = this.dependencies.providePlaybackClient();
+    Setup setup = this.dependencies.getPlaybackService();
     w0_2.E(setup);
-    LocalizationService localizationService = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
+    AppInfoProvider localizationService = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
     DeviceInfo uiDeviceInfo = createNetworkComponent();
     DeviceInfo flagsDeviceInfo = createNetworkComponent();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
     hf.a_2 imageLoaderLazy = kf.c_2.a(this.viewModelProvider);
-    ResourceStringProvider stringResolver = this.dependencies.provideStringResolver();
+    ResourceStringProvider stringResolver = this.dependencies.getAnalytics();
     w0_2.E(stringResolver);
     // provideStringResolver is asked four times here and provideAnalyticsTracker three times, one
     // result per consumer. Whether these are the same object is up to AppDependencies.
-    ResourceStringProvider dateStrings = this.dependencies.provideStringResolver();
+    ResourceStringProvider dateStrings = this.dependencies.getAnalytics();
     w0_2.E(dateStrings);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-    ResourceStringProvider timeStrings = this.dependencies.provideStringResolver();
+    ResourceStringProvider timeStrings = this.dependencies.getAnalytics();
     w0_2.E(timeStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-    AnalyticsController uiAnalyticsController = this.dependencies.provideAnalyticsTracker();
+    AnalyticsController uiAnalyticsController = this.dependencies.getMediaSource();
     w0_2.E(uiAnalyticsController);
-    AnalyticsController trackerAnalyticsController = this.dependencies.provideAnalyticsTracker();
+    AnalyticsController trackerAnalyticsController = this.dependencies.getMediaSource();
     w0_2.E(trackerAnalyticsController);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
-    ActionController actionController = ActionTypeUtils.getActionController(this.dependencies);
+    AccessibilityFocusManager actionController = ActionTypeUtils.provideFocusManager(this.dependencies);
     myListFragment.uiHelpers = new UiHelpers(setup, localizationService, uiDeviceInfo, deviceModelFlags, imageLoaderLazy, stringResolver, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, actionController);
     // Fetched separately from the context each createNetworkComponent call reads; both come from
     // getContext().
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
     DeviceInfo playerDeviceInfo = createNetworkComponent();
-    AppCoroutineDispatchers dispatchers = this.dependencies.providesMapper();
+    AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
     w0_2.E(dispatchers);
-    SessionStateHolder sessionStateHolder = this.dependencies.provideSessionState();
+    SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
     w0_2.E(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-    ComponentProvider componentProvider = this.dependencies.providePlayerFactory();
+    AiService componentProvider = this.dependencies.getNetworkClient();
     w0_2.E(componentProvider);
     DeviceInfo promoDeviceInfo = createNetworkComponent();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, componentProvider, promoDeviceInfo);
-    ResourceStringProvider playerStrings = this.dependencies.provideStringResolver();
+    ResourceStringProvider playerStrings = this.dependencies.getAnalytics();
     w0_2.E(playerStrings);
     TextStyleApplier textStyleApplier = createResourceManager();
-    SdkLibraryAccess sdkLibraryAccess = this.dependencies.provideCacheStore();
+    SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
     w0_2.E(sdkLibraryAccess);
-    AddonsService addonsService = this.dependencies.provideAddonsService();
+    SettingsSource addonsService = this.dependencies.getEpgService();
     w0_2.E(addonsService);
     DeviceInfo stateDeviceInfo = createNetworkComponent();
     DeviceModelFlags stateDeviceModelFlags = new DeviceModelFlags(stateDeviceInfo);
-    Setup stateSetup = this.dependencies.providePlaybackClient();
+    Setup stateSetup = this.dependencies.getPlaybackService();
     w0_2.E(stateSetup);
     DeviceState deviceState = new DeviceState(stateSetup, stateDeviceModelFlags);
-    // Throws ClassCastException unless the ItemMapperFactory result keeps an ItemMapper in field
+    // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field
     // a.
     ItemMapper itemMapper = (ItemMapper) this.lazyBinder.a;
     myListFragment.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, textStyleApplier, sdkLibraryAccess, addonsService, deviceState, itemMapper);
-    AnalyticsTracker analyticsTracker = this.dependencies.provideCookieManager();
+    AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
     w0_2.E(analyticsTracker);
     myListFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
-    myListFragment.resourceHelper = createResourceManager();
+    myListFragment.resourcesHelper = new ResourcesHelper(this.dependencies.getContext());
   }
 
   /**
@@ -359,14 +354,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AppCoroutineDispatchers dispatchers = this.dependencies.providesMapper();
+      AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
       w0_2.E(dispatchers);
       return dispatchers;
     }
   }
 
   /**
-   * Shared by HandleProvider, ObserverFactory and MyListViewModelProvider through the
+   * Shared by HandleProvider, EventPipelineProvider and SessionProvider through the
    * sessionFactory field.
    */
   public static final class AnalyticsProvider implements vg.a_2 {
@@ -378,14 +373,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SessionStateHolder sessionStateHolder = this.dependencies.provideSessionState();
+      SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
       w0_2.E(sessionStateHolder);
       return sessionStateHolder;
     }
   }
 
   /**
-   * Shared by HeadersLoader and StoreFactory through the localeProvider field.
+   * Shared by ServiceStateFactory and StoreFactory through the localeProvider field.
    */
   public static final class ClientProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -396,7 +391,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      Setup setup = this.dependencies.providePlaybackClient();
+      Setup setup = this.dependencies.getPlaybackService();
       w0_2.E(setup);
       return setup;
     }
@@ -415,14 +410,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker analyticsTracker = this.dependencies.provideCookieManager();
+      AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
       w0_2.E(analyticsTracker);
       return analyticsTracker;
     }
   }
 
   /**
-   * Used by SsaiServiceFactory and DeviceInfoFactory.
+   * Used by ContextBoundFactory and DeviceInfoFactory.
    */
   public static final class ContextProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -451,7 +446,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ConfigApi configApi = this.dependencies.provideSessionStore();
+      ConfigApi configApi = this.dependencies.getSessionStore();
       w0_2.E(configApi);
       return configApi;
     }
@@ -466,14 +461,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SdkLibraryAccess sdkLibraryAccess = this.dependencies.provideCacheStore();
+      SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
       w0_2.E(sdkLibraryAccess);
       return sdkLibraryAccess;
     }
   }
 
   /**
-   * Used only by NotificationManager.
+   * Used only by CacheFactory.
    */
   public static final class HeadersProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -484,7 +479,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AiService aiService = this.dependencies.provideNetworkClient();
+      AiService aiService = this.dependencies.getNetworkClient();
       w0_2.E(aiService);
       return aiService;
     }
@@ -502,7 +497,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      UserPreferences userPreferences = this.dependencies.provideLogger();
+      UserPreferences userPreferences = this.dependencies.getLogger();
       w0_2.E(userPreferences);
       return userPreferences;
     }
@@ -520,14 +515,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ExperimentAssignment experimentAssignment = this.dependencies.provideTimeProvider();
+      ExperimentAssignment experimentAssignment = this.dependencies.getTimeProvider();
       w0_2.E(experimentAssignment);
       return experimentAssignment;
     }
   }
 
   /**
-   * Shared by CategoryState, PlayerProvider.create, RepositoryProvider and PlaybackFactory.
+   * Shared by ContentProvider2, PlayerProvider.create, RepositoryProvider and PlaybackFactory.
    */
   public static final class NetworkProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -538,14 +533,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ComponentProvider componentProvider = this.dependencies.providePlayerFactory();
+      ComponentProvider componentProvider = this.dependencies.getPlayerFactory();
       w0_2.E(componentProvider);
       return componentProvider;
     }
   }
 
   /**
-   * Shared by PlaybackFactory, StoreFactory and MyListViewModelProvider through the
+   * Shared by PlaybackFactory, StoreFactory and SessionProvider through the
    * settingsProvider field.
    */
   public static final class PreferenceProvider implements vg.a_2 {
@@ -557,14 +552,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsController analyticsController = this.dependencies.provideAnalyticsTracker();
+      AnalyticsController analyticsController = this.dependencies.getMediaSource();
       w0_2.E(analyticsController);
       return analyticsController;
     }
   }
 
   /**
-   * Shared by SsaiServiceFactory, ViewStateFactory, StoreFactory and SessionFactory.
+   * Shared by ContextBoundFactory, ViewStateFactory, StoreFactory and SessionFactory.
    */
   public static final class StorageProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -575,7 +570,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ResourceStringProvider resourceStringProvider = this.dependencies.provideStringResolver();
+      ResourceStringProvider resourceStringProvider = this.dependencies.getAnalytics();
       w0_2.E(resourceStringProvider);
       return resourceStringProvider;
     }

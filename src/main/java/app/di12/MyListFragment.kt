@@ -20,7 +20,7 @@ import app.feeds.MyListViewModel
 import views.ViewFinder as ViewBindingUtils
 
 class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider, ScreenTracked {
-    override var title: String = ""
+    override fun getTitle(): String = ""
 
     private var emptyBinding: TextPairBinding? = null
 
@@ -63,7 +63,7 @@ class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider,
             }
 
             emptyBinding?.let {
-                EmptyListTextBinder.bind(uiHelpers.textStyles, it.textEmptyTitle, it.textEmptySubtitle)
+                EmptyListTextBinder.bindEmptyList(uiHelpers.textHelper, it.subtitle, it.title)
 
                 it.root.visibility = View.VISIBLE
             }
@@ -84,8 +84,7 @@ class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider,
         super.onAttach(context)
     }
 
-    override val screenName: String
-        get() = "my-list"
+    override fun screenName(): String = "my-list"
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -96,7 +95,6 @@ class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerRx()
         (arguments?.getParcelable<ParcelableModel>("navigation") as ContentRef?)
             ?.let {
                 viewModel.run {

@@ -121,7 +121,7 @@ public final class AppComponent implements AuthComponent {
      * and singletonMap makes that map immutable.
      */
     public final ViewModelFactory createCallbackMap() {
-        ViewModelFactory viewModelFactory = new ViewModelFactory(Collections.singletonMap(NavEventViewModel.class, this.requestBuilder));
+        ViewModelFactory viewModelFactory = new ViewModelFactory(Collections.<Class<?>, javax.inject.Provider<?>>singletonMap(NavEventViewModel.class, this.requestBuilder));
         return viewModelFactory;
     }
 }

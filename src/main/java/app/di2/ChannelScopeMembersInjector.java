@@ -14,10 +14,10 @@ public final class ChannelScopeMembersInjector implements MembersInjector {
     public final void inject(Object obj) {
         TermsUpdatedFragment termsUpdatedFragment = (TermsUpdatedFragment)obj;
         AppComponent appComponent = this.component;
-        termsUpdatedFragment.presentationApi = appComponent.eventBus;
+        termsUpdatedFragment.authPresentationApi = appComponent.eventBus;
         // Every injection gets a fresh ViewModelFactory from createCallbackMap, never one shared
         // with another fragment.
         termsUpdatedFragment.viewModelFactory = appComponent.createCallbackMap();
-        termsUpdatedFragment.analytics = this.component.analyticsTracker;
+        termsUpdatedFragment.setAnalytics(this.component.analyticsTracker);
     }
 }

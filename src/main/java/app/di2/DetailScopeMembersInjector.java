@@ -19,6 +19,6 @@ public final class DetailScopeMembersInjector implements MembersInjector {
         // ViewModelFactory instance.
         phoneVerificationFragment.viewModelFactory = appComponent.createCallbackMap();
         phoneVerificationFragment.eventApi = this.component.eventApi;
-        phoneVerificationFragment.analytics = this.component.analyticsTracker;
+        phoneVerificationFragment.setAnalytics(this.component.analyticsTracker);
     }
 }

@@ -21,6 +21,6 @@ public final class LoginScopeMembersInjector implements MembersInjector {
         userEditFragment.viewModelFactory = appComponent.createCallbackMap();
         userEditFragment.eventApi = appComponent.eventApi;
         appComponent.createRequestHandler();
-        userEditFragment.analytics = this.component.analyticsTracker;
+        userEditFragment.setAnalytics(this.component.analyticsTracker);
     }
 }

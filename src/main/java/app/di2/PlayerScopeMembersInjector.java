@@ -18,6 +18,6 @@ public final class PlayerScopeMembersInjector implements MembersInjector {
         // Every injection gets a fresh ViewModelFactory from createCallbackMap, never one shared
         // with another fragment.
         forgotPasswordFragment.viewModelFactory = appComponent.createCallbackMap();
-        forgotPasswordFragment.navigator = this.component.analyticsTracker;
+        forgotPasswordFragment.setAnalyticsTracker(this.component.analyticsTracker);
     }
 }

@@ -14,7 +14,7 @@ public final class ProfileScopeMembersInjector implements MembersInjector {
     public final void inject(Object obj) {
         FenlaRoFragment fenlaRoFragment = (FenlaRoFragment)obj;
         AppComponent appComponent = this.component;
-        fenlaRoFragment.authPresentation = appComponent.eventBus;
+        fenlaRoFragment.authPresentationApi = appComponent.eventBus;
         // Every injection gets a fresh ViewModelFactory from createCallbackMap, never one shared
         // with another fragment.
         fenlaRoFragment.viewModelFactory = appComponent.createCallbackMap();

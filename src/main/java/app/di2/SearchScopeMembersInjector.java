@@ -20,6 +20,6 @@ public final class SearchScopeMembersInjector implements MembersInjector {
         // ViewModelFactory instance.
         passwordEditFragment.viewModelFactory = appComponent.createCallbackMap();
         passwordEditFragment.eventApi = this.component.eventApi;
-        passwordEditFragment.analyticsApi = this.component.analyticsTracker;
+        passwordEditFragment.setAnalyticsApi(this.component.analyticsTracker);
     }
 }

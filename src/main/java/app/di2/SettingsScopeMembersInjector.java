@@ -18,6 +18,6 @@ public final class SettingsScopeMembersInjector implements MembersInjector {
         // Every injection gets a fresh ViewModelFactory from createCallbackMap, never one shared
         // with another fragment.
         parentalControlFragment.viewModelFactory = appComponent.createCallbackMap();
-        parentalControlFragment.navigator = this.component.analyticsTracker;
+        parentalControlFragment.setAnalyticsTracker(this.component.analyticsTracker);
     }
 }

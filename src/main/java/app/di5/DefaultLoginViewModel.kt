@@ -11,12 +11,10 @@ import session3.ViewingSessionController
 import app.ui.compat.ResourceDelegateProvider
 import app.user.state.LoginState as UserLoginState
 import app.user.state.SessionState as UserSessionState
-import app.auth.ui2.MultiConsumer
 import app.dispatch2.ErrorConsumer
 import auth.presentation.AuthPresenter
-import auth.state.AuthInitState
+import startup.StartupCommand
 import no.amedia.direktesport.R
-import registration.LoginErrorHandler
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -37,9 +35,9 @@ class DefaultLoginViewModel(
         value = LoginState.ShowLogin(clearErrors = true, newLogin = true)
     }
 
-    override fun getLoginState(): SingleLiveEvent<LoginState> = loginStateLiveData
+    override fun getState(): SingleLiveEvent<LoginState> = loginStateLiveData
 
-    override fun getValidationState(): SingleLiveEvent<LoginValidationState> = validationStateLiveData
+    override fun getEvents(): SingleLiveEvent<LoginValidationState> = validationStateLiveData
 
     override fun logEvent(email: String, password: String) {
         // Both fields are checked, so each blank one gets its own message in the same pass.
@@ -76,21 +74,25 @@ class DefaultLoginViewModel(
             }.getOrDefault(io.reactivex.rxjava3.core.Single.just(UserLoginState.NotLogged()))
 
             val resultSingle = kg.i_2(
-                kg.e_2(loginSingle, LoginErrorHandler(this, 1)),
+                // A refused login goes on as an error, so it ends in the failed-login message.
+                kg.e_2(loginSingle, bg.e_2<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
                 yf.a_2.a()
             )
             val observer = fg.g_2(
-                MultiConsumer(this, 8),
+                { _: UserLoginState ->
+                    analytics?.trackEvent(AnalyticsEvent.LOGIN_SUCCESS)
+                    loginStateLiveData.value = LoginState.LoginFinish(R.string.auth_logged_in)
+                },
                 ErrorConsumer(this, 8)
             )
-            resultSingle.a(observer)
-            e8.h0_2.c(disposables, observer)
+            resultSingle.subscribe(observer)
+            disposables.add(observer)
         }
     }
 
     /**
      * The init state is ignored and nothing is set up from it.
      */
-    override fun initializeWith(initState: AuthInitState) {
+    override fun initialize(command: StartupCommand?) {
     }
 }

@@ -140,6 +140,7 @@ public final class AppComponent
     public PlayerApiProvider playerApiProvider;
     /** The Setup, for the screen factories that take it through ApplicationGraph. */
     public ApplicationGraph.SetupSupplier imageLoaderSupplier;
+    public ApplicationGraph.ExperimentAssignmentSupplier experimentAssignmentSupplier;
     public SmartNotificationsControllerProvider featureFlags;
     /** The PlayerEvents of the download UI, looked up in the controller register. */
     public PlayerEventsProvider setup;
@@ -227,6 +228,7 @@ public final class AppComponent
         this.configControllerProvider = new ConfigControllerProvider(drmProvider);
         this.playerApiProvider = new PlayerApiProvider(libraryProvider);
         this.imageLoaderSupplier = new ApplicationGraph.SetupSupplier(dependencies);
+        this.experimentAssignmentSupplier = new ApplicationGraph.ExperimentAssignmentSupplier(dependencies);
         this.featureFlags = new SmartNotificationsControllerProvider(drmProvider);
         this.setup = new PlayerEventsProvider(drmProvider);
     }

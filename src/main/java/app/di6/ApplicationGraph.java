@@ -7,6 +7,7 @@ import app.content5.DeviceState;
 import app.glide.generated.StringFormatter;
 import app.model.Setup;
 import app.preferences.UserPreferences;
+import app.usecase.ExperimentAssignment;
 
 import javax.inject.Provider;
 
@@ -52,6 +53,13 @@ public final class ApplicationGraph {
     public static final class UserPreferencesSupplier extends Supplier<UserPreferences> {
         public UserPreferencesSupplier(AppDependencies dependencies) {
             super(dependencies::getLogger);
+        }
+    }
+
+    /** The ExperimentAssignment is read through getTimeProvider(). */
+    public static final class ExperimentAssignmentSupplier extends Supplier<ExperimentAssignment> {
+        public ExperimentAssignmentSupplier(AppDependencies dependencies) {
+            super(dependencies::getTimeProvider);
         }
     }
 

@@ -28,8 +28,6 @@ public final class EpgActivityMembersInjector
     public final void injectMembers(Object obj)
     {
         EpgActivity arg = (EpgActivity)obj;
-        // A fresh injector map is built for each activity.
-        arg.androidInjector = appComponent.buildActivityInjectorMap();
         // The DeviceInfo is discarded; only the context check inside has an effect.
         AppComponent.provideNetworkContext(appComponent);
         ComponentProvider componentProvider = appComponent.dependencies.getPlayerFactory();
@@ -37,7 +35,7 @@ public final class EpgActivityMembersInjector
         // Looked up by Kotlin class and cast; a null result is caught by the next check.
         LiveControllerContract liveController = (LiveControllerContract) componentProvider.getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));
         BundleUtils.checkNotNullValue(liveController);
-        arg.liveContentUseCase = new LiveContentForEpgUseCase(liveController);
+        arg.liveContentForEpgUseCase = new LiveContentForEpgUseCase(liveController);
         SdkLibraryAccess libraryAccess = appComponent.dependencies.getCacheStore();
         BundleUtils.checkNotNull(libraryAccess);
         // Nothing is stored. findLibrary's result is dereferenced without its own check, so a

@@ -3,9 +3,7 @@ package app.di6;
 import analytics.AnalyticsController;
 import androidx.fragment.app.FragmentActivity;
 import app.auth.ui.AuthUIApi;
-import app.context2.DeviceInfo;
 import app.data.SdkLibraryAccess;
-import app.glide.generated.DeviceModelFlags;
 import app.navigation.fragments.AppNavigator;
 import app.navigation.fragments.NavigationHandler;
 import app.profiles.ui.MelneVexApi;
@@ -35,9 +33,6 @@ public final class PlayerActivityInjector implements MembersInjector {
         PlayerActivity activity = (PlayerActivity) instance;
         // Fields are assigned one by one, so if a later lookup fails, the fields set before it
         // stay assigned.
-        activity.androidInjector = component.buildActivityInjectorMap();
-        DeviceInfo deviceInfo = AppComponent.provideNetworkContext(this.component);
-        activity.deviceModelFlags = new DeviceModelFlags(deviceInfo);
         AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
         // Every dependency taken from component.dependencies goes through checkNotNull before use.
         // Keep that pairing when adding fields.

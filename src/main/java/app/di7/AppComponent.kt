@@ -16,14 +16,14 @@ import player.core.PlayerSettings
  */
 interface AppComponent {
 
-    fun getSearchApi(): PlayerUIFeatureManager
-    fun getStorageApi(): ValueProvider
-    fun getSettingsApi(): PlayerSessionController
-    fun getTrackingApi(): PlaybackStateHolder
-    fun getProfileApi(): PlayerSettings
-    fun getPlaybackApi(): PlayerScreenTracker
-    fun getAuthApi(): PlaybackDataLoader
-    fun getContentApi(): HostActionRequired
+    val searchApi: PlayerUIFeatureManager
+    val storageApi: ValueProvider
+    val settingsApi: PlayerSessionController
+    val trackingApi: PlaybackStateHolder
+    val profileApi: PlayerSettings
+    val playbackApi: PlayerScreenTracker
+    val authApi: PlaybackDataLoader
+    val contentApi: HostActionRequired
 
     interface Factory {
         /**

@@ -64,7 +64,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     @Inject lateinit var automotiveController: AutomotiveController
     @Inject lateinit var resourcesHelper: ResourcesHelper
 
-    private var binding: FragmentCategoryFeedsBinding? = null
+    var binding: FragmentCategoryFeedsBinding? = null
 
     private var mainUiWidgets: MainUiWidgets? = null
     private var adapter: CategoryFeedsAdapter? = null

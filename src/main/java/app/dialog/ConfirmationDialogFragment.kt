@@ -26,14 +26,14 @@ import unnamed.LocaleProvider
  * Dialog screen built entirely from a NavigationConfirmation argument. Links tapped in the message
  * open in a web view.
  */
-class ConfirmationDialogFragment : BaseScreenFragment(), Tv2TextView.OnLinkClickListener {
+class ConfirmationDialogFragment : BaseScreenFragment(), Tv2TextView.LinkClickListener {
     private lateinit var navigation: NavigationConfirmation
 
     override fun onLinkClicked(
         view: View,
         url: String,
     ) {
-        navigationController.navigate(
+        navigationController.navigateToSection(
             NavigationWebView(
                 url,
             ),
@@ -62,7 +62,7 @@ class ConfirmationDialogFragment : BaseScreenFragment(), Tv2TextView.OnLinkClick
         // throws.
         navigation = requireArguments().getParcelable("navigation")!!
 
-        setTheme(
+        setDialogTheme(
             if (navigation.largeStyle) {
                 R.style.AppDialogTheme_NoTitle_Large
             } else {

@@ -3,7 +3,8 @@ package app.dispatch2;
 import app.di5.DefaultLoginViewModel;
 import app.di5.LoginValidationState;
 import app.login.state.LoginState;
-import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import no.amedia.direktesport.R;
 import timber.log.Timber;
 
@@ -12,7 +13,7 @@ import timber.log.Timber;
  * the failed-login message and the login form is shown again. Without a target the error is only
  * logged.
  */
-public final class ErrorConsumer implements Consumer<Throwable> {
+public final class ErrorConsumer implements Function1<Throwable, Unit> {
     public final Object target;
     public final int type;
 
@@ -25,7 +26,12 @@ public final class ErrorConsumer implements Consumer<Throwable> {
         this.type = type;
     }
 
-    @Override // io.reactivex.rxjava3.functions.Consumer
+    @Override
+    public final Unit invoke(Throwable error) {
+        accept(error);
+        return Unit.INSTANCE;
+    }
+
     public final void accept(Throwable error) {
         if (this.type == 8) {
             DefaultLoginViewModel viewModel = (DefaultLoginViewModel) this.target;

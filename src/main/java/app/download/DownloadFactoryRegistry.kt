@@ -15,6 +15,7 @@ import app.media.parameters.MetadataPathPrefix
 import app.media.parameters.NoneParameter
 import app.media.parameters.PlaybackProtocolParameter
 import app.sumo.SumoComponent
+import app.result.Result as AssetQuery
 import media.asset.resolver.SdkMediaAssetResolver
 
 class DownloadFactoryRegistry(
@@ -45,7 +46,7 @@ class DownloadFactoryRegistry(
                                     if (metadataPathPrefix != null) add(MetadataPathPrefix(metadataPathPrefix))
                                     // This flag adds NoneParameter.instance rather than a
                                     // parameter carrying a value.
-                                    if (skipParentalCheck) add(NoneParameter.instance)
+                                    if (skipParentalCheck) add(NoneParameter)
                                     if (clientFeatures.isNotEmpty()) add(ClientFeaturesParameter(clientFeatures))
                                 }
                     }
@@ -55,9 +56,9 @@ class DownloadFactoryRegistry(
                 .toSet()
 
         // Uses the standard factory when the caller passes none.
-        val processSets = (factory ?: standardFactoryProvider.get()).create().getProcesses().toSet()
+        val processSets = (factory ?: standardFactoryProvider.get()).create().processes.toSet()
 
-        return SdkMediaAssetResolver(requestInputs, processSets).resolve()
+        return SdkMediaAssetResolver(requestInputs, processSets).prepare()
     }
 
     override fun getDataSource(): OfflinePlaybackProcessSet.OfflinePlaybackBuilder {

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import app.dialog2.DialogResult
-import app.detail2.DispatchClickListener
-import app.feed2.MultiActionClickListener
 import app.ui.holder.SearchSuggestionViewHolder
 import events.EventApi
 import events.ProfileResult
@@ -83,13 +81,13 @@ public class ErrorMessageDialog : DialogFragment()
 			error_message_title,
 									   )
 
-		binding.secondaryButton.setOnClickListener(
-			DispatchClickListener(this, 5)
-												  )
+		binding.searchSuggestionSecondaryButton.setOnClickListener {
+			userDismissed = true
+			eventApi.eventBus.publish(UiErrorMessage(ProfileResult.Closed))
+			dismiss()
+		}
 
-		binding.primaryButton.setOnClickListener(
-			MultiActionClickListener( this, 4)
-												)
+		binding.searchSuggestionPrimaryButton.setOnClickListener { dismiss() }
 
 		// Set data on views
 		val errorMessageData = requireArguments().getParcelable<DialogResult>(ERROR_MESSAGE_DIALOG_PARAMETER_TYPE)!!
@@ -103,21 +101,21 @@ public class ErrorMessageDialog : DialogFragment()
 				(errorMessageData).title?.let {
 					// Null fields keep the layout's text. title goes to subtitleText and message
 					// goes to titleText.
-					binding.subtitleText.text = this.getString(it)
+					binding.searchTileTextSubtitle.text = this.getString(it)
 				}
 				(errorMessageData).message?.let {
 					// The message resource is rendered as HTML in legacy mode.
-					binding.titleText.text = Html.fromHtml(this.getString(it), Html.FROM_HTML_MODE_LEGACY)
+					binding.searchTileImageTitle.text = Html.fromHtml(this.getString(it), Html.FROM_HTML_MODE_LEGACY)
 				}
 				(errorMessageData).confirmButtonText?.let {
-					binding.secondaryButton.text = this.getString(it)
+					binding.searchSuggestionSecondaryButton.text = this.getString(it)
 				}
 				(errorMessageData).cancelButtonText?.let {
-					binding.primaryButton.text = this.getString(it)
+					binding.searchSuggestionPrimaryButton.text = this.getString(it)
 				}
 
 				// Each button is visible only when its flag is set.
-				binding.primaryButton.visibility = if ((errorMessageData).cancelButtonVisible)
+				binding.searchSuggestionPrimaryButton.visibility = if ((errorMessageData).cancelButtonVisible)
 				{
 					View.VISIBLE
 				}
@@ -125,7 +123,7 @@ public class ErrorMessageDialog : DialogFragment()
 				{
 					View.GONE
 				}
-				binding.secondaryButton.visibility = if ((errorMessageData).confirmButtonVisible)
+				binding.searchSuggestionSecondaryButton.visibility = if ((errorMessageData).confirmButtonVisible)
 				{
 					View.VISIBLE
 				}
@@ -136,27 +134,27 @@ public class ErrorMessageDialog : DialogFragment()
 
 				(errorMessageData).icon?.let {
 					// With no icon the image is cleared, so no earlier drawable stays on screen.
-					binding.icon.setImageResource(it)
+					binding.searchTileImageIcon.setImageResource(it)
 				} ?: run {
-					binding.icon.setImageDrawable(null)
+					binding.searchTileImageIcon.setImageDrawable(null)
 				}
 
 				(errorMessageData).confirmButtonIcon?.let {
 					// The icon is placed at the start of the button. Without one, all compound
 					// drawables are removed.
-					binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
+					binding.searchSuggestionSecondaryButton.setCompoundDrawablesWithIntrinsicBounds(it, 0, 0, 0)
 				} ?: run {
-					binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+					binding.searchSuggestionSecondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 				}
 			}
 			DialogResult.Cancel ->
 			{
 				// Cancel shows fixed no-network texts and icon. Button visibility stays as the
 				// layout defines it.
-				binding.subtitleText.text = this.getString(R.string.title_no_network)
-				binding.titleText.text = Html.fromHtml(this.getString(R.string.message_no_network), Html.FROM_HTML_MODE_LEGACY)
-				binding.primaryButton.text = this.getString(R.string.button_close)
-				binding.icon.setImageResource(R.drawable.errormessage_ic_no_network)
+				binding.searchTileTextSubtitle.text = this.getString(R.string.title_no_network)
+				binding.searchTileImageTitle.text = Html.fromHtml(this.getString(R.string.message_no_network), Html.FROM_HTML_MODE_LEGACY)
+				binding.searchSuggestionPrimaryButton.text = this.getString(R.string.button_close)
+				binding.searchTileImageIcon.setImageResource(R.drawable.errormessage_ic_no_network)
 			}
 			else -> Unit
 		}

@@ -6,6 +6,6 @@ import no.tv2.android.ai.search.entities.RecentSearch
 /**
  * A stored search matches a card when their contentId values are equal.
  */
-private class SearchEntryMatcher(val entry: FeedCard) : Function1<RecentSearch, Boolean> {
+class SearchEntryMatcher(val entry: FeedCard) : Function1<RecentSearch, Boolean> {
     override operator fun invoke(it: RecentSearch): Boolean = entry.contentId == it.contentId
 }

@@ -26,9 +26,9 @@ class SearchUseCase(
      */
     suspend fun getAlphabet(calledFromTubi: Boolean): List<SearchChar> =
         withContext(coroutineDispatchers.io) {
-            aiService.getAlphabet(calledFromTubi)
-                .filter { it.enabled }
-            .map { SearchChar(it.character.hashCode(), it.character) }
+            aiService.aiApi.getSearchAlphabet(calledFromTubi)
+                .filter { it.active }
+            .map { SearchChar(it.char.hashCode().toLong(), it.char) }
         }
 
     suspend fun getSearch(term: String, filter: String, limit: Int): SearchResults =
@@ -38,9 +38,9 @@ class SearchUseCase(
             aiService
                 .getSearchFeeds(
                     query = term,
-                    path = filter,
-                    feedsLimit = limit,
-                    accessRights = userProfileStateUseCase.sessionProfileStateFlow().first()
+                    filters = filter,
+                    size = limit,
+                    userParams = userProfileStateUseCase.sessionProfileStateFlow().first()
                         .accessInfo
                 )
                 .toSearchResults()
@@ -66,7 +66,7 @@ class SearchUseCase(
     ): Feed =
         withContext(coroutineDispatchers.io) {
             // The caller's position is passed to toFeed unchanged.
-            feedCardHelper.toFeed(
+            feedCardHelper.mapFeedApiToFeed(
                 aiService.getSearch(
                     query = term,
                     path = path,
@@ -85,25 +85,25 @@ class SearchUseCase(
     private suspend fun SearchCategoryFeedsApi.toSearchResults(): SearchResults =
         SearchResults(
             SearchFilters(
-                filters.title,
-                filters.selected?.let {
+                filters.currentFilterQuery,
+                filters.active?.let {
                     SearchFilter(
-                        it.id,
                         it.title,
-                        it.path ?: ""
+                        it.filterQuery,
+                        it.hits ?: ""
                     )
                 },
-                filters.options.map {
+                filters.available.map {
                     SearchFilter(
-                        it.id,
                         it.title,
-                        it.path ?: ""
+                        it.filterQuery,
+                        it.hits ?: ""
                     )
                 }
             ),
-            description ?: "",
-            filters.title,
-            feeds.mapIndexed { index, feed -> feedCardHelper.toFeed(feed, index) }
+            query ?: "",
+            filters.currentFilterQuery,
+            feeds.mapIndexed { index, feed -> feedCardHelper.mapFeedApiToFeed(feed, index) }
                 .filter { it.cards.isNotEmpty() }
         )
 }

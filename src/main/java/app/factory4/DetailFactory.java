@@ -19,7 +19,7 @@ import vg.a_2;
  * Builds a DownloadProcess.DownloadProcessBuilder from ten injected sources. The constructor
  * stores each one unchanged, and only get() reads them.
  */
-public final class DetailFactory implements d_2 {
+public final class DetailFactory implements d_2<DownloadProcessSet.DownloadProcessBuilder> {
     public final a_2<ProcessRetrievingStartPositionProvider> startPositionProvider;
     public final a_2<ProviderRequirementBinding> requirementBindingProvider;
     public final a_2<ConfigDependencyProvider> configProvider;
@@ -59,11 +59,11 @@ public final class DetailFactory implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public DownloadProcessSet.DownloadProcessBuilder get() {
         // Each call reads all ten fields again, from startPositionProvider through vodProvider,
         // and returns a new builder. No value is kept between calls, so changes in what the fields
         // yield show up on the next call.
-        return new DownloadProcess.DownloadProcessBuilder(
+        return new DownloadProcessSet.DownloadProcessBuilder(
                 startPositionProvider.get(),
                 requirementBindingProvider.get(),
                 configProvider.get(),

@@ -1,11 +1,11 @@
 package app.factory4
 
-import app.di.feature.AnonymousPlaybackProvider
-import app.di.feature.AssetInfoProvider
-import app.di.feature.AssetMetadataProvider
-import app.di.feature.AssetPermissionsProvider
+import app.di.feature.ContentDependencyProvider as AnonymousPlaybackProvider
+import app.di.feature.ProviderRequirementBinding as AssetInfoProvider
+import app.di.feature.ConfigDependencyProvider as AssetMetadataProvider
+import app.di.feature.SubscriptionDependencyProvider as AssetPermissionsProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
-import app.di.feature.DownloadInfoProvider
+import app.di.feature.ProcessRetrievingPlaybackProvider as DownloadInfoProvider
 import app.di.feature.PlaybackProvider as ParseConfigProvider
 import app.di.feature.PlayerConfigProvider
 import app.di.feature.PlaybackItemsProvider as StartPositionProvider

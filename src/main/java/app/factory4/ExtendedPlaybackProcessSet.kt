@@ -1,11 +1,11 @@
 package app.factory4
 
 import app.auth2.AuthRouter
-import app.di.feature.AnalyticsInfoProvider
-import app.di.feature.AssetInfoProvider
-import app.di.feature.AssetMetadataProvider
-import app.di.feature.AssetPermissionsProvider
-import app.di.feature.AuthenticatedPlaybackProvider
+import app.di.feature.AssetInfoProvider as AnalyticsInfoProvider
+import app.di.feature.ProviderRequirementBinding as AssetInfoProvider
+import app.di.feature.ConfigDependencyProvider as AssetMetadataProvider
+import app.di.feature.SubscriptionDependencyProvider as AssetPermissionsProvider
+import app.di.feature.SessionDependencyProvider as AuthenticatedPlaybackProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.ExternalDataSourceProvider as CustomDataProvider
 import app.di.feature.ProcessRetrievingDownloadProvider as LiveMetadataProvider

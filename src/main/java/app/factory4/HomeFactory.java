@@ -26,7 +26,7 @@ import vg.a_2;
  * largest of the factories here. It only stores them in the constructor and reads them in get(),
  * so constructing it does not touch any of the sources.
  */
-public final class HomeFactory implements d_2 {
+public final class HomeFactory implements d_2<ExtendedPlaybackProcessSet.ExtendedPlaybackBuilder> {
     public final a_2<AuthRouter> authRouterProvider;
     public final a_2<ProviderRequirementBinding> requirementBindingProvider;
     public final a_2<ProcessRetrievingStartPositionProvider> startPositionProvider;
@@ -85,12 +85,12 @@ public final class HomeFactory implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public ExtendedPlaybackProcessSet.ExtendedPlaybackBuilder get() {
         // Each call reads all sixteen fields in declaration order, starting with
         // authRouterProvider, and passes the results positionally. Nothing is cached here, so
         // every call returns a new builder. It also picks up whatever each field yields at that
         // moment.
-        return new ExtendedPlayback.ExtendedPlaybackBuilder(authRouterProvider.get(),
+        return new ExtendedPlaybackProcessSet.ExtendedPlaybackBuilder(authRouterProvider.get(),
                 requirementBindingProvider.get(),
                 startPositionProvider.get(),
                 sessionProvider.get(),

@@ -1,6 +1,6 @@
 package app.factory4
 
-import app.di.feature.AssetInfoProvider
+import app.di.feature.ProviderRequirementBinding as AssetInfoProvider
 import app.di.feature.ProcessRetrievingStartPositionProvider as ConfigProvider
 import app.di.feature.ResolvingProvider as OfflineDownloadedProvider
 import app.di.feature.ProviderBindingRequirement as OfflinePlaybackProvider

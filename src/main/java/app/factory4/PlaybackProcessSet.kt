@@ -1,7 +1,7 @@
 package app.factory4
 
-import app.di.feature.AnonymousPlaybackProvider
-import app.di.feature.AssetInfoProvider
+import app.di.feature.ContentDependencyProvider as AnonymousPlaybackProvider
+import app.di.feature.ProviderRequirementBinding as AssetInfoProvider
 import app.di.feature.PlayerConfigProvider
 import app.di11.LiveDependencyProvider
 import app.factory4.ProcessSet.ProcessSetBuilder

@@ -12,7 +12,7 @@ import vg.a_2;
 /**
  * Builds a PlaybackProcess.PlaybackProcessBuilder from four injected sources.
  */
-public final class SectionFactory implements d_2 {
+public final class SectionFactory implements d_2<PlaybackProcessSet.PlaybackProcessBuilder> {
     public final a_2<ProviderRequirementBinding> requirementBindingProvider;
     public final a_2<ContentDependencyProvider> contentProvider;
     public final a_2<PlayerConfigProvider> playerConfigProvider;
@@ -30,10 +30,10 @@ public final class SectionFactory implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public PlaybackProcessSet.PlaybackProcessBuilder get() {
         // Reads all four fields on every call, in declaration order, and returns a new builder. No
         // result is kept between calls.
-        return new PlaybackProcess.PlaybackProcessBuilder(
+        return new PlaybackProcessSet.PlaybackProcessBuilder(
                 requirementBindingProvider.get(),
                 contentProvider.get(),
                 playerConfigProvider.get(),

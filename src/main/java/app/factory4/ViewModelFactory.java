@@ -16,7 +16,7 @@ import vg.a_2;
  * Builds an OfflinePlayback.OfflinePlaybackBuilder from seven injected sources, passing them in
  * field order.
  */
-public final class ViewModelFactory implements d_2 {
+public final class ViewModelFactory implements d_2<OfflinePlaybackProcessSet.OfflinePlaybackBuilder> {
     public final a_2<ProviderRequirementBinding> requirementBindingProvider;
     public final a_2<ProviderBindingRequirement> bindingRequirementProvider;
     public final a_2<PlayerConfigProvider> playerConfigProvider;
@@ -43,11 +43,11 @@ public final class ViewModelFactory implements d_2 {
     }
 
     @Override
-    public Object get() {
+    public OfflinePlaybackProcessSet.OfflinePlaybackBuilder get() {
         // All seven fields are read on every call in declaration order, and their results are
         // passed positionally. Reordering the fields or the builder's parameters must be done in
         // step. Nothing is cached here, so each call yields a new builder.
-        return new OfflinePlayback.OfflinePlaybackBuilder(
+        return new OfflinePlaybackProcessSet.OfflinePlaybackBuilder(
                 requirementBindingProvider.get(),
                 bindingRequirementProvider.get(),
                 playerConfigProvider.get(),

@@ -45,7 +45,7 @@ public final class SessionProvider implements Factory {
      * ServiceFactory singleton.
      */
     public SessionProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11) {
-        ServiceFactory instance = ServiceFactory.InstanceHolder.INSTANCE;
+        ServiceFactory instance = ServiceFactory.SingletonHolder.INSTANCE;
         this.trackerSource = provider;
         this.storeSource = provider2;
         this.prefSource = provider3;

@@ -3,6 +3,7 @@ package app.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.c0
 import app.feature.AccountService
+import app.feature.AnalyticsEvent
 import app.context2.Validators
 import app.ui.compat.ResourceDelegateProvider
 import analytics2.AnalyticsTracker
@@ -12,6 +13,8 @@ import auth.forgotpassword.ForgotPasswordViewState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import no.amedia.direktesport.R
+import timber.log.Timber
+import java.io.IOException
 
 /**
  * Drives the username step of the forgot-password flow; all state reaches the view through
@@ -39,11 +42,11 @@ class LoginViewModel(
                     usernameError = ""
                 )
             )
-            // Failures of the auth state request go to view.appError; success is ignored.
+            // Failures of the auth state request are shown as the username error; success is ignored.
             disposables.add(
                 authApi.getAuthState()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({}, view::appError)
+                    .subscribe({}, ::showError)
             )
             return
         }
@@ -83,7 +86,7 @@ class LoginViewModel(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ status ->
-                        if (status == ParentalControlStatus.AGE_RESTRICTED) {
+                        if (status.status == "OK") {
                             uiState.k(
                                 uiState.d()?.copy(
                                     result = ForgotPasswordAction.Dismissed,
@@ -91,13 +94,26 @@ class LoginViewModel(
                                 )
                             )
                         } else {
-                            view.onErrorRestricted()
+                            showError(IllegalStateException("Forgot password status ${status.status}"))
                         }
                     },
-                    {error -> view.appError(error)})
+                    {error -> showError(error)})
             )
         }
     }
 
     override fun getViewState(): LiveData<ForgotPasswordViewState> = uiState
+
+    /**
+     * A failed request is logged and tracked; the username field shows the network message for
+     * I/O failures and the general one otherwise.
+     */
+    private fun showError(error: Throwable) {
+        Timber.e(error, "Failed to handle forgot password")
+        config?.trackEvent(AnalyticsEvent.FORGOT_PASSWORD_ERROR)
+        val message = if (error is IOException) {
+            stringProviderApi.getFormattedString(R.string.auth_error_network)
+        } else stringProviderApi.getFormattedString(R.string.error_general_message)
+        uiState.k(uiState.d()?.copy(usernameError = message))
+    }
 }

@@ -7,10 +7,9 @@ import app.feature.AccountService
 import auth.phone.PhoneVerificationResult
 import auth.phone.PhoneVerificationViewState
 import app.ui.compat.ResourceDelegateProvider
-import cast.framework.PlayerControlsFactory
 import fg.g_2
 import session3.ViewingSessionController
-import zip.i_2
+import kg.i_2
 import no.amedia.direktesport.R
 import viewmodel2.ScreenViewModel
 import analytics2.AnalyticsTracker
@@ -42,13 +41,13 @@ class PhoneLoginViewModel(
     }
 
     override fun retry() {
-        // Replaces the whole state with whatever authState emits.
-        val single = i_2(authApi.authState, yf.a_2.a())
+        // Starts over from the account: its mobile number is offered as the number to verify.
+        val single = i_2(authApi.getAuthState().map { PhoneVerificationViewState(PhoneVerificationResult.InputPhone(it.mobileNumber), it.mobileNumber) }, yf.a_2.a())
         val observer = g_2<PhoneVerificationViewState>({
             this.state.value = it
         }, ErrorConsumer())
-        single.a(observer)
-        disposables.c(observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun selectSport(phoneNumber: String) {
@@ -58,18 +57,18 @@ class PhoneLoginViewModel(
         if (Pattern.compile(stringProvider.getFormattedString(R.string.auth_regexPhoneNumber)).matcher(phoneNumber).matches()) {
             // Sending is set before the request starts.
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
-            val single = i_2(authApi.getProfileInfo(phoneNumber).i(tg.a_2.b), yf.a_2.a())
+            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b), yf.a_2.a())
             val observer = g_2<Any>({
                 // Builds a fresh state rather than a copy, so only the result and the number are
                 // kept.
-                this.state.value = PhoneVerificationViewState(PhoneVerificationResult.SmsCodeSent, phoneNumber)
+                this.state.value = PhoneVerificationViewState(PhoneVerificationResult.Idle, phoneNumber)
             }, {
                 // Every failure, including a network one, is shown as an invalid phone number.
                 this.state.value = state.value?.copy(
                         result = PhoneVerificationResult.InvalidPhoneNumber(stringProvider.getFormattedString(R.string.error_registration_mobile_invalid)))
             })
-            single.a(observer)
-            PlayerControlsFactory.attachListener(disposables, observer)
+            single.subscribe(observer)
+            disposables.add(observer)
 
         } else {
             this.state.value = state.value?.copy(
@@ -88,13 +87,13 @@ class PhoneLoginViewModel(
         this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
 
         // Any error from this request is reported as an invalid SMS code.
-        val single = i_2(authApi.getPinCode(code).i(tg.a_2.b), yf.a_2.a())
+        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b), yf.a_2.a())
         val observer = g_2<Any>({
-            this.state.value = state.value?.copy(result = PhoneVerificationResult.Verified)
+            this.state.value = state.value?.copy(result = PhoneVerificationResult.Success)
         }, {
             this.state.value = state.value?.copy(result = PhoneVerificationResult.InvalidSmsCode(stringProvider.getFormattedString(R.string.auth_phone_verification_valid_code_error)))
         })
-        single.a(observer)
-        PlayerControlsFactory.attachListener(disposables, observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 }

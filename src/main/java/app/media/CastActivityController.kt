@@ -8,19 +8,19 @@ import live2.FavoritesController
 import media.playback.events.VideoPlayer
 
 class CastActivityController(
-    private val activity: FragmentActivity,
-    private val sessionState: FavoritesController,
-    private val repository: NavigationController,
-    private val strings: DeviceModelFlags,
+    val activity: FragmentActivity,
+    val favorites: FavoritesController,
+    val navigator: NavigationController,
+    val features: DeviceModelFlags,
 ) {
-    var playerSession: VideoPlayer? = null
+    var player: VideoPlayer? = null
 
-    var attached = false
+    var triggerPressed = false
 
     /**
-     * Does nothing while playerSession is null, so the event is dropped rather than queued.
+     * Does nothing while player is null, so the event is dropped rather than queued.
      */
-    fun forwardEvent(event: PlayerEvent) {
-        playerSession?.events?.dispatch(event)
+    fun sendEvent(event: PlayerEvent) {
+        player?.events?.dispatch(event)
     }
 }

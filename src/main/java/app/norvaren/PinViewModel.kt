@@ -18,6 +18,9 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as g_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import no.amedia.direktesport.R
+import no.tv2.android.lib.sdk.session.entities.UserInfo
+import timber.log.Timber
+import java.io.IOException
 import no.tv2.android.lib.data.sumo.user.UserService
 
 class PinViewModel(
@@ -61,17 +64,23 @@ class PinViewModel(
     }
 
     override fun loadAuthState() {
-        // Only the loading flag is driven here. Both callbacks clear it, and the auth result
-        // itself is not kept.
+        // Both callbacks clear the loading flag; the account's email opens the forgot-PIN form.
         loading.value = true
         // auth state is delivered on the main thread
         val request = authApi.getAuthState().observeOn(AndroidSchedulers.mainThread())
-        val observer = g_2<Any>(
-            {
+        val observer = g_2<UserInfo>(
+            { userInfo ->
+                // The forgot-PIN form names the account's email.
+                pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.ForgotPin(userInfo.email)) }
                 loading.value = false
             },
-            {
+            { error ->
                 loading.value = false
+                Timber.e(error, "Failed to get user email")
+                val message = if (error is IOException) {
+                    stringProviderApi.getFormattedString(R.string.auth_error_network)
+                } else stringProviderApi.getFormattedString(R.string.parental_control_forgot_pin_error)
+                pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(message)) }
             }
         )
         request.subscribe(observer)

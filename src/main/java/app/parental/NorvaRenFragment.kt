@@ -15,7 +15,6 @@ import androidx.leanback.widget.picker.Picker
 import app.auth.ui.ParentalVerifyEvent
 import di.CachedProvider
 import util.Checks as ComponentChecks
-import component.AuthUIEventsApiFactory
 import app.controllers.AccessibilityFocusManager
 import app.di6.AppViewModelFactory
 import app.fragment.BaseScreenFragment
@@ -25,7 +24,8 @@ import no.tv2.android.tv.ui.parental.PinPicker
 import events.EventApi
 import events.ProfileResult
 import providers.AccessibilityControllerFactory
-import providers.NavigationControllerFactory
+import app.config5.WatchHistoryProvider
+import unnamed.LocaleProvider
 
 class NorvaRenFragment : BaseScreenFragment() {
 
@@ -50,17 +50,17 @@ class NorvaRenFragment : BaseScreenFragment() {
     override fun onAttach(context: Context) {
         requireActivity()
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
-        val textHelperProvider = TextHelperProvider(coreComponent)
-        val viewModelProvider = NorvaRenViewModelProvider(textHelperProvider)
-        navigationController = NavigationControllerFactory.get(coreComponent)
-        val analytics = coreComponent.analyticsController()
+        val textHelper = coreComponent.getAnalytics()
+        val viewModelProvider = javax.inject.Provider { NorvaRenViewModel(textHelper) }
+        navigationController = LocaleProvider.provideNavigationController(coreComponent)
+        val analytics = coreComponent.getMediaSource()
         // Fails here, before anything is assigned, if the core component lacks analytics or auth
         // UI events.
         ComponentChecks.checkProvided(analytics)
         analyticsController = analytics
-        val authUIEvents = coreComponent.authUIEvents()
+        val authUIEvents = WatchHistoryProvider.resolveWatchHistory(coreComponent.getCacheStore())
         ComponentChecks.checkProvided(authUIEvents)
-        authUIEventsApi = AuthUIEventsApiFactory.create(authUIEvents)
+        authUIEventsApi = authUIEvents
         viewModelFactoryTv = AppViewModelFactory(CachedProvider.of(viewModelProvider))
         accessibilityController = AccessibilityControllerFactory.get(coreComponent)
         // All fields are assigned before super.onAttach runs.
@@ -69,7 +69,7 @@ class NorvaRenFragment : BaseScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(R.style.TvThemeDialog)
+        setStyle(STYLE_NORMAL, R.style.TvThemeDialog)
     }
 
     override fun onCreateView(
@@ -85,12 +85,12 @@ class NorvaRenFragment : BaseScreenFragment() {
         textPinError = viewRoot.findViewById(R.id.pin_error)
         val headerTitleText: TextView = viewRoot.findViewById(R.id.pin_header_title)
         buttonRight = viewRoot.findViewById(R.id.btn_right)
-        pinPicker.setAccessibilityEnabled(accessibilityController.isTalkBackEnabled())
-        pinPicker.setPinListener(object : PinPicker.PinListener {
+        pinPicker.accessibilityEnabled = accessibilityController.isTalkBackEnabled()
+        pinPicker.pinListener = object : PinPicker.PinListener {
             override fun onPinEntered() {
                 viewModel.submitPin(pinPicker.getPinInput())
             }
-        })
+        }
         // Enables the right button only at exactly four digits, the same length submitPin accepts.
         pinPicker.addOnValueChangedListener(Picker.PickerValueListener { _, _ ->
             buttonRight.isEnabled = pinPicker.getPinInput().length == 4
@@ -99,7 +99,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         // picker is measured.
         pinPicker.post { pinPicker.centerColumns() }
         // The right button only navigates back; it does not submit the PIN.
-        buttonRight.setOnClickListener { navigationController?.navigateBack() }
+        buttonRight.setOnClickListener { dismiss() }
 
         return viewRoot
     }
@@ -115,7 +115,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         viewModel.results.observe(this) {
             if (it is PinResult.OK) {
                 // Navigates back first, then reports Success carrying the entered PIN.
-                navigationController?.navigateBack()
+                dismiss()
                 val pin = it.pin
                 authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Success, pin))
             } else if (it is PinResult.ERROR) {

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import app.fragment.BaseScreenFragment
 import app.auth.ui.PhoneVerifyEvent
 import core.CoreApplication
-import app.detail2.FocusChangeListener
 import events.EventApi
 import events.ProfileResult
 import logging.Logger2
@@ -40,6 +40,13 @@ class PhoneVerificationFragment : BaseScreenFragment() {
 
     private lateinit var verifyViewModel: ScreenViewModel
 
+    /** While a field has focus the soft keyboard stays up. */
+    private val showKeyboardOnFocus = View.OnFocusChangeListener { _, hasFocus ->
+        if (hasFocus) {
+            dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        }
+    }
+
     override fun onAttach(context: Context) {
         requireActivity()
         // Injection runs before super.onAttach so the lateinit fields are set before onCreate
@@ -53,14 +60,14 @@ class PhoneVerificationFragment : BaseScreenFragment() {
         setDialogTheme(R.style.TvThemeDialog)
         // Created in onCreate rather than onCreateView, so one view model serves this fragment
         // instance across view recreation.
-        verifyViewModel = authPresentationApi.createVerifyViewModel(this)
+        verifyViewModel = authPresentationApi.getScreenViewModel(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.tv_fragment_phone_verification, container, false)
         val b = PhoneVerificationBinding.bind(view)
         // Prefills the phone field with the number of the first logged-in session
-        val phoneNumber = sessionWatcher.sessionState.asObservable().filter({ it is SessionState.LoggedIn }).firstOrError().map({ (it as SessionState.LoggedIn).userInfo.phoneNumber })
+        val phoneNumber = sessionWatcher.sessionState.asObservable().filter({ it is SessionState.LoggedIn }).firstOrError().map({ (it as SessionState.LoggedIn).userInfo.mobileNumber })
         // Switched to the main thread because setText touches a view.
         phoneNumber.observeOn(AndroidSchedulers.mainThread()).subscribe({ b.editPhone.setText(it) }, Logger2::e)
 
@@ -76,9 +83,9 @@ class PhoneVerificationFragment : BaseScreenFragment() {
         b.editCode.visibility = View.GONE
         b.inputContainer.visibility = View.VISIBLE
         b.editPhone.setOnEditorActionListener(EditorActionHandler(b.editPhone, this))
-        b.editPhone.setOnFocusChangeListener(FocusChangeListener(this))
+        b.editPhone.setOnFocusChangeListener(showKeyboardOnFocus)
         b.editCode.setOnEditorActionListener(EditorActionHandler(b.editCode, this))
-        b.editCode.setOnFocusChangeListener(FocusChangeListener(this))
+        b.editCode.setOnFocusChangeListener(showKeyboardOnFocus)
         b.phoneVerificationVerifyButton.setOnClickListener({ submitPhone() })
         b.phoneVerificationCancelButton.setOnClickListener({ dismiss() })
         // Stored only after every listener is wired, so state updates never reach a half-built
@@ -94,7 +101,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
             binding?.apply {
                 when (it.result) {
                     is PhoneVerificationViewResult.Idle -> {
-                        phoneVerificationVerifyButtonLoading.loading = false
+                        phoneVerificationVerifyButtonLoading.setLoading(false)
                         editPhone.isEnabled = true
                         editCode.isEnabled = true
                         analyticsController.logScreenView(requireActivity(), getString(R.string.analytics_screen_phone_verification_pin))
@@ -119,7 +126,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                     }
 
                     is PhoneVerificationViewResult.InvalidPhoneNumber -> {
-                        phoneVerificationVerifyButtonLoading.loading = false
+                        phoneVerificationVerifyButtonLoading.setLoading(false)
                         editPhone.isEnabled = true
                         editCode.isEnabled = true
 
@@ -128,7 +135,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                     }
 
                     is PhoneVerificationViewResult.InvalidSmsCode -> {
-                        phoneVerificationVerifyButtonLoading.loading = false
+                        phoneVerificationVerifyButtonLoading.setLoading(false)
                         editPhone.isEnabled = true
                         editCode.isEnabled = true
 
@@ -137,11 +144,11 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                     }
 
                     is PhoneVerificationViewResult.Success -> {
-                        phoneVerificationVerifyButtonLoading.loading = false
+                        phoneVerificationVerifyButtonLoading.setLoading(false)
                         editPhone.isEnabled = true
                         editCode.isEnabled = true
                         confirmationMessage.text = getString(R.string.phone_verification_success_message)
-                        phoneVerificationVerifyButtonLoading.loading = false
+                        phoneVerificationVerifyButtonLoading.setLoading(false)
                         confirmationContainer.visibility = View.VISIBLE
                         inputContainer.visibility = View.INVISIBLE
                         // Closes after 1000 ms so the confirmation is seen. The state is still
@@ -154,7 +161,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                         // arrives.
                         textErrorPhone.visibility = View.GONE
                         textErrorCode.visibility = View.GONE
-                        phoneVerificationVerifyButtonLoading.loading = true
+                        phoneVerificationVerifyButtonLoading.setLoading(true)
                         editPhone.isEnabled = false
                         editCode.isEnabled = false
                     }
@@ -169,7 +176,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
         super.onStop()
         binding?.apply {
             // Resets loading and re-enables the fields so the screen is not left locked on return.
-            phoneVerificationVerifyButtonLoading.loading = false
+            phoneVerificationVerifyButtonLoading.setLoading(false)
             editPhone.isEnabled = true
             editCode.isEnabled = true
         }

@@ -26,7 +26,6 @@ import lifecycle.launchOnViewLifecycle
 import app.fragment.requireNavigation
 import app.model.ParcelableModel
 import navigation3.UpcomingEvent
-import app.ui.SharedClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -98,12 +97,12 @@ class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
             backButton,
             imageView,
             progressBar,
+            tv2TextView4,
             tv2TextView,
             tv2TextView2,
-            tv2TextView3,
-            tv2TextView4
+            tv2TextView3
         )
-        backButton.setOnClickListener(SharedClickListener(this, 7))
+        backButton.setOnClickListener { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() }
         return constraintLayout
     }
 

@@ -65,7 +65,7 @@ import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
 import app.library.CacheRegistry;
-import library.LibraryProvider;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import live2.CacheFactory;
 import app.preferences.UserPreferences;
@@ -87,9 +87,9 @@ public final class PlayerComponent {
     public CacheProvider sessionModule;
     public SessionProvider dataSourceFactory;
     public ProfileProvider trackRepository;
-    public LibraryProvider libraryProvider;
+    public LibraryStore libraryProvider;
     public PlaybackController playerController;
-    public LibraryStore testController;
+    public LibraryProvider testController;
     public CacheRegistry cacheRegistry;
     public ClockProvider clockProvider;
     public StateFactory playbackService;
@@ -180,9 +180,9 @@ public final class PlayerComponent {
         ProfileProvider mediaRepository3 = this.trackRepository;
         this.sessionController = new SessionOrProvider(mediaRepository3);
         ProfileProvider mediaRepository4 = this.trackRepository;
-        this.libraryProvider = new LibraryProvider(mediaRepository4);
+        this.libraryProvider = new LibraryStore(mediaRepository4);
         app.glide.generated.ConfigFactory imageLoaderFactory = this.configFactory;
-        this.testController = new LibraryStore(imageLoaderFactory);
+        this.testController = new LibraryProvider(imageLoaderFactory);
         ProfileProvider mediaRepository5 = this.trackRepository;
         WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(mediaRepository5);
         CatalogControllerProvider trackController = this.catalogControllerProvider;
@@ -206,7 +206,7 @@ public final class PlayerComponent {
         // The kf.e_2 returned here becomes the first StoreFactory argument.
         kf.e_2 contextProvider3 = ScopeRegistry.create(dependencyBundle);
         CatalogControllerProvider progressManager = this.catalogControllerProvider;
-        LibraryProvider mediaControllerFactory = this.libraryProvider;
+        LibraryStore mediaControllerFactory = this.libraryProvider;
         CacheProvider sessionRepository = this.sessionModule;
         StoreFactory playerViewModelFactory2 = new StoreFactory(contextProvider3, progressManager, mediaControllerFactory, sessionRepository);
         PlaybackController contextProvider4 = this.playerController;

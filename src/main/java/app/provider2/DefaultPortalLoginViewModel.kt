@@ -2,9 +2,8 @@ package app.provider2
 
 import android.content.Context
 import android.net.Uri
-import androidx.window.layout.i
 import app.auth.result.LoginResult
-import app.auth.result.UserStatus
+import app.user.state.SessionState as UserStatus
 import app.auth0.Auth0Api
 import app.coroutines.AppCoroutineDispatchers
 import app.di5.LoginResultProcessor
@@ -23,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import no.amedia.direktesport.R
 import no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
@@ -37,30 +37,33 @@ class DefaultPortalLoginViewModel(
 ) : AuthRepository() {
 
     override suspend fun awaitRemoteLogin(remoteSessionUrl: String?): Result<String> = withContext(appDispatchers.ioDispatcher) {
-        auth0Api.awaitRemoteLogin(remoteSessionUrl, "exampleapp://login-callback")
+        // The authorization code is read from the remote session's redirect URL.
+        runCatching { auth0Api.exchangeCode(remoteSessionUrl.orEmpty(), "exampleapp://login-callback") }
     }
 
-    override suspend fun exchangeAuthCode(remoteAuthCode: String?): Result<Map<String, String>> = withContext(appDispatchers.ioDispatcher) {
+    override suspend fun exchangeAuthCode(remoteAuthCode: String?): Result<String> = withContext(appDispatchers.ioDispatcher) {
         // OAuth requires the same redirect URI as the authorize step. offline_access asks for a
-        // refresh token.
-        auth0Api.exchangeAuthCode(
-            remoteAuthCode,
-            "exampleapp://login-callback",
-            "openid profile email offline_access",
-        )
+        // refresh token. The result is the authorization URL for the connection.
+        runCatching {
+            auth0Api.getUserId(
+                "openid profile email offline_access",
+                "exampleapp://login-callback",
+                remoteAuthCode.orEmpty(),
+            )
+        }
     }
 
     override fun loginWithAuthCode(authorizationCode: String, clientState: String?): Flow<LoginState> = channelFlow {
-        auth0Api.loginWithAuthCode(authorizationCode, clientState)
+        authApi.login(authorizationCode, clientState.orEmpty())
         postProcessLogin()
     }
 
-    override fun loginWithPortal(context: Context, loginParams: Map<String, String>): Flow<LoginState> = channelFlow {
+    override fun loginWithPortal(context: Context, loginParams: Map<String, String?>): Flow<LoginState> = channelFlow {
         // Loading is sent before authorize runs, so collectors can show progress during the portal
         // step.
         trySend(LoginState.Loading(R.string.auth_logging_in))
 
-        runCatching { auth0Api.authorize(context, loginParams) }
+        runCatching { auth0Api.authorize(context, loginParams.filterValues { it != null }.mapValues { it.value!! }) }
             .onFailure { cause ->
                 if (cause is CancellationException) throw cause
 
@@ -68,11 +71,11 @@ class DefaultPortalLoginViewModel(
                 throw AuthRepository.AuthException(cause)
             }
 
-        val userStatus = authApi.getUserStatus().i()
+        val userStatus = authApi.getUserStatus().await()
 
         // A successful authorize is not enough on its own, because the account must also report
         // Authenticated.
-        if (userStatus !is UserStatus.Authenticated) {
+        if (userStatus !is UserStatus.Logged) {
             throw AuthRepository.AuthorizationFailedException
         }
 
@@ -82,15 +85,18 @@ class DefaultPortalLoginViewModel(
 
     override fun loginWithRemotePortal(clientId: String?): Flow<LoginState> = channelFlow {
         val loginResult = runCatching {
-            authApi.showRemoteLogin(clientId) { deviceActivationCodes ->
+            authApi.showRemoteLogin(clientId.orEmpty()) { deviceActivationCodes ->
                 val remoteLoginData = RemoteLoginData(
-                    activationData = deviceActivationCodes,
-                    qrCodeUrl = deviceActivationCodes.completeUrl.createQRCodeUrl(),
+                    deviceActivation = deviceActivationCodes,
+                    qrCodeImageUrl = deviceActivationCodes.completeUrl.createQRCodeUrl(),
                 )
 
                 Logger2.info("Prompt [LoginState.ShowRemoteLogin] with data $remoteLoginData")
                 trySend(LoginState.ShowRemoteLogin(remoteLoginData))
             }
+            // showRemoteLogin returns once the device login has ended; the account tells whether it
+            // succeeded.
+            if (authApi.isLoggedIn()) LoginResult.Success else null
         }.onFailure { cause ->
             if (cause is CancellationException) throw cause
 
@@ -126,7 +132,7 @@ class DefaultPortalLoginViewModel(
         // Wait until the profile of a logged-in session is no longer loading.
         val parsedSessionState = sessionManager.state
             .filter { sessionState ->
-                ((sessionState as? SessionState.LoggedIn)?.profileState ?: ProfileState.Loading) != ProfileState.Loading
+                (sessionState as? SessionState.LoggedIn)?.profileState.let { it is ProfileState.Logged || it is ProfileState.Error }
             }
             .firstOrNull()
 
@@ -141,7 +147,7 @@ class DefaultPortalLoginViewModel(
 
         with(loginResultProcessor) {
             // Each state from the processor is forwarded into this login flow.
-            parsedSessionState.processLoginSuccess().collect { loginState ->
+            onLoginSuccess(parsedSessionState, null).collect { loginState ->
                 trySend(loginState)
             }
         }

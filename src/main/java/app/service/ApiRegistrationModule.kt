@@ -9,7 +9,7 @@ import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryManager
 import app.libraries.RequestConfigurationContract
-import app.cast.AppHelpers as ApiProvidersModule
+import app.modules.ApiProvidersModule
 import app.session.state.AppInfoProvider
 import app.utils.BundleUtils
 import session3.ViewingSessionController
@@ -27,7 +27,7 @@ class ApiRegistrationModule : PlayerModule {
 
     override fun initialize(
         apiRegistry: LibraryManager,
-        requestConfiguration: RequestConfigurationContract,
+        requestConfiguration: RequestConfigurationContract?,
         attachCommonApi: (CommonApiReceiver) -> Unit
     ) {
         val componentBuilder = ComponentBuilder()

@@ -7,6 +7,9 @@ import app.feed4.SyvaVelPlaybackCoroutine
 import app.epg.EpgDataCollector
 import app.feature.AccountService
 import app.related.RelatedDataCollector
+import app.sports.feedback.FeedbackState
+import participants.ParticipantSelection
+import player.ui3.PlayerUiSession
 import app.sports.feedback.SportsFeedbackCollector
 import gotolive.GoToLiveDataCollector
 import kotlinx.coroutines.launch
@@ -42,6 +45,21 @@ class PlayerUIFeatureManager(
                 SyvaVelPlaybackCoroutine(playbackData, syvaVel, playerSession).run(this)
             }
         }
+    }
+
+    /**
+     * The viewer acted on the sports feedback prompt (closed or answered it), or it timed out.
+     */
+    fun onSportsFeedbackEvent(event: FeedbackState) {
+        sportsFeedbackCollector.hide()
+    }
+
+    /**
+     * The viewer picked a participant on the sports participants poster, or closed it: the choice
+     * goes out on the session's events, where the participants collector follows the team.
+     */
+    fun onSportsParticipantSelected(selection: ParticipantSelection, uiSession: PlayerUiSession) {
+        uiSession.events.dispatch(selection)
     }
 
     fun loadEpg(playerSession: VideoPlayer, offset: Int) {

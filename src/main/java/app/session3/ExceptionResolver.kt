@@ -1,6 +1,6 @@
 package app.session3
 
-import app.cast.AppHelpers.isCausedBy
+import app.session3.isCausedBy
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -22,7 +22,7 @@ import app.config5.ZkBControllerProvider;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.content2.PlayServiceProvider;
-import app.context2.ContextProviderFactory;
+import app.context2.DeviceInfoFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
@@ -73,7 +73,6 @@ import di.repository.ConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import app.library.CacheRegistry;
-import libraries.LibraryProvider;
 import app.library.LibraryStore;
 import session.SessionStateHolder;
 import live2.CacheFactory;
@@ -118,7 +117,7 @@ public final class FeatureComponent {
     public SessionOrProvider themeProvider;
     public PlaybackServiceFactory contentRepository;
     public app.glide.generated.ConfigFactory imageLoader;
-    public LibraryProvider liveController;
+    public CacheRegistry liveController;
     public LibraryStore sportsController;
     public final AppDependencies host;
 
@@ -142,7 +141,7 @@ public final class FeatureComponent {
         AnalyticsController mediaSource = this.host.getMediaSource();
         BundleUtils.checkNotNull(mediaSource);
         startOverFragment.analyticsController = mediaSource;
-        lazyload.Provider lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
+        hf.a_2 lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
         startOverFragment.viewModelFactory = new AppViewModelFactory<>(lazyServiceFactory);
         Setup playbackService = this.host.getPlaybackService();
         BundleUtils.checkNotNull(playbackService);
@@ -150,7 +149,7 @@ public final class FeatureComponent {
         DeviceInfo createContext = createContext();
         DeviceInfo createContext2 = createContext();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContext2);
-        lazyload.Provider lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
+        hf.a_2 lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
         // getAnalytics() is called and checked three times. One result goes straight to UiHelpers
         // and the others back DateFormatHelper and TimeLeftFormatter. getMediaSource() below
         // follows the same pattern.
@@ -221,7 +220,7 @@ public final class FeatureComponent {
         // app.content2.PlayServiceProvider, which wraps it below and is stored in adapterFactory.
         app.config5.PlayServiceProvider configPlayServiceProvider = new app.config5.PlayServiceProvider(profileProvider2);
         // Also reused for app.glide.generated.ConfigFactory further down.
-        ContextProviderFactory contextProviderFactory = new ContextProviderFactory(contextProvider);
+        DeviceInfoFactory contextProviderFactory = new DeviceInfoFactory(contextProvider);
         DownloadSessionProvider downloadSessionProvider = new DownloadSessionProvider(profileProvider2);
         PreferencesProvider preferencesProvider = new PreferencesProvider(appDependencies);
         this.adapterFactory = new PlayServiceProvider(configPlayServiceProvider, contextProviderFactory, downloadSessionProvider, preferencesProvider);
@@ -257,7 +256,7 @@ public final class FeatureComponent {
         this.watchController = new DownloadStore(this.profileProvider);
         this.themeProvider = new SessionOrProvider(this.profileProvider);
         this.sportsController = new LibraryStore(this.profileProvider);
-        this.liveController = new LibraryProvider(this.imageLoader);
+        this.liveController = new CacheRegistry(this.imageLoader);
         this.viewStore = new PlaybackControllerProvider(this.trackerProvider);
         // Also reads fields: contentRepository, navigator, sessionStore, viewStore,
         // analyticsProvider and settingsStore must be set by now. viewStore is assigned just
@@ -290,7 +289,7 @@ public final class FeatureComponent {
      * result through BundleUtils.checkNotNull. This one returns getLogger(), a UserPreferences,
      * for DownloadModule.
      */
-    public static final class AppConfigProvider implements javax.inject.Provider {
+    public static final class AppConfigProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public AppConfigProvider(AppDependencies appDependencies) {
@@ -309,7 +308,7 @@ public final class FeatureComponent {
      * Returns getMediaSource(), an AnalyticsController. It is passed to PlaybackFactory and
      * SessionFactory.
      */
-    public static final class ContentStoreProvider implements javax.inject.Provider {
+    public static final class ContentStoreProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ContentStoreProvider(AppDependencies appDependencies) {
@@ -328,7 +327,7 @@ public final class FeatureComponent {
      * Returns getTimeProvider(), an ExperimentAssignment. In this component only PlaybackFactory
      * uses it.
      */
-    public static final class ConfigProvider implements javax.inject.Provider {
+    public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ConfigProvider(AppDependencies appDependencies) {
@@ -347,7 +346,7 @@ public final class FeatureComponent {
      * Returns getPlaybackService(), a Setup. Through pinProvider it is shared by
      * ServiceStateFactory and SessionFactory.
      */
-    public static final class ImageLoaderProvider implements javax.inject.Provider {
+    public static final class ImageLoaderProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ImageLoaderProvider(AppDependencies appDependencies) {
@@ -365,7 +364,7 @@ public final class FeatureComponent {
     /**
      * Returns getLicenseService(), an AppCoroutineDispatchers, used for adapterFactory.
      */
-    public static final class PreferencesProvider implements javax.inject.Provider {
+    public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public PreferencesProvider(AppDependencies appDependencies) {
@@ -384,7 +383,7 @@ public final class FeatureComponent {
      * Returns getCacheStore(), an SdkLibraryAccess. This one instance backs most of the download,
      * watch and library providers in the constructor.
      */
-    public static final class ProfileProvider implements javax.inject.Provider {
+    public static final class ProfileProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ProfileProvider(AppDependencies appDependencies) {
@@ -403,7 +402,7 @@ public final class FeatureComponent {
      * Returns getAnalytics(), a ResourceStringProvider, the same getter inject reads directly from
      * host.
      */
-    public static final class AnalyticsProvider implements javax.inject.Provider {
+    public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public AnalyticsProvider(AppDependencies appDependencies) {
@@ -422,7 +421,7 @@ public final class FeatureComponent {
      * Returns getContext(), the CoreApplication. It backs ContextBoundFactory and
      * ContextProviderFactory.
      */
-    public static final class ContextProvider implements javax.inject.Provider {
+    public static final class ContextProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ContextProvider(AppDependencies appDependencies) {
@@ -440,7 +439,7 @@ public final class FeatureComponent {
     /**
      * Returns getNetworkClient(), an AiService, used for ContentProvider2 and PlaybackFactory.
      */
-    public static final class ThemeProvider implements javax.inject.Provider {
+    public static final class ThemeProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ThemeProvider(AppDependencies appDependencies) {
@@ -458,7 +457,7 @@ public final class FeatureComponent {
     /**
      * Returns getAdsService(), a SessionStateHolder, shared through cacheProvider.
      */
-    public static final class AuthProvider implements javax.inject.Provider {
+    public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public AuthProvider(AppDependencies appDependencies) {
@@ -476,7 +475,7 @@ public final class FeatureComponent {
     /**
      * Returns getSessionStore(), a ConfigApi. Only ServiceProviderFactory uses it.
      */
-    public static final class NetworkProvider implements javax.inject.Provider {
+    public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public NetworkProvider(AppDependencies appDependencies) {
@@ -494,7 +493,7 @@ public final class FeatureComponent {
     /**
      * Returns getDrmService(), an AnalyticsTracker.
      */
-    public static final class TrackerProvider implements javax.inject.Provider {
+    public static final class TrackerProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public TrackerProvider(AppDependencies appDependencies) {
@@ -512,7 +511,7 @@ public final class FeatureComponent {
     /**
      * Returns getPlayerFactory(), a ComponentProvider. It backs both ModelSource and CacheFactory.
      */
-    public static final class ClientProvider implements javax.inject.Provider {
+    public static final class ClientProvider implements vg.a_2 {
         public final AppDependencies owner;
 
         public ClientProvider(AppDependencies appDependencies) {

@@ -117,10 +117,10 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
             this.uiHelpers.analyticsController,
             this
         )
-        val viewModel = viewModel()
-        viewModel.navigationState = content
+        val viewModel = viewModel
+        viewModel.navigation = content
         viewModel.fetchStartOverState()
-        m_2.m(viewModel).launch(block = StartOverInitializer(viewModel, null))
+        StartOverInitializer(m_2.m(viewModel), viewModel).initialize()
     }
 
     override fun onResume() {
@@ -129,8 +129,8 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
         playerControls()?.hide()
     }
 
-    override fun onFragmentHidden() {
-        viewModel().active = false
+    override fun onScreenHidden() {
+        viewModel.resumed = false
     }
 
     override fun getViewModelClass(): Class<StartOverViewModel> {
@@ -146,18 +146,18 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
         super.onAttach(context)
     }
 
-    override fun onRefresh() {
-        viewModel().onResume()
+    override fun onScreenVisible() {
+        viewModel.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         launchAndRepeatWithViewLifecycle {
-            viewModel().uiStateFlow.onEach { state ->
+            viewModel.uiStartOverDataFlow.onEach { state ->
                 when (state) {
                     is StartOverState.DefaultState -> {
                         // Replaces the whole list and clears any calls to action.
                         bindStartOverData(state.startOverData)
-                        startOverAdapter.startOverData = state.startOverData
+                        startOverAdapter.startOver = state.startOverData
                         startOverAdapter.callToActions = emptyList()
                         startOverAdapter.items.clear()
                         startOverAdapter.items.addAll(state.list)
@@ -167,7 +167,7 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
                         // Without access, only the calls to action are shown and the program list
                         // is emptied.
                         bindStartOverData(state.startOverData)
-                        startOverAdapter.startOverData = state.startOverData
+                        startOverAdapter.startOver = state.startOverData
                         startOverAdapter.callToActions = state.actions
                         startOverAdapter.items.clear()
                         startOverAdapter.notifyDataSetChanged()
@@ -176,11 +176,11 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
                     }
                 }
             }.launchIn(this)
-            viewModel().liveState.onEach { loading ->
+            viewModel.liveState.onEach { loading ->
                 binding?.progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
             }.launchIn(this)
             // The alert has no action text and is skipped if the view has been destroyed.
-            viewModel().channelState.onEach { message ->
+            viewModel.state.onEach { message ->
                 binding?.contentFrame?.let { contentFrame ->
                     phoneSnackbarHelper.makeSnackbar(
                         contentFrame,
@@ -191,36 +191,36 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
                     )
                 }
             }.launchIn(this)
-            viewModel().playbackState.onEach { error ->
-                displayErrorHelper.displayError(error = error)
+            viewModel.errorState.onEach { error ->
+                displayErrorHelper.displayError(errorMessageType = error)
             }.launchIn(this)
             // These errors offer a retry that fetches the start-over state again.
-            viewModel().uiState.onEach { error ->
-                displayErrorHelper.displayError(RetryAction(this@StartOverFragment), error = error)
+            viewModel.uiState.onEach { error ->
+                displayErrorHelper.displayError(RetryAction(this@StartOverFragment), errorMessageType = error)
             }.launchIn(this)
         }
     }
 
-    override fun onCallToActionClicked(callToAction: CallToAction?) {
-        viewModel().onUserCallToAction(callToAction)
+    override fun onCallToActionClicked(callToAction: CallToAction) {
+        viewModel.onUserCallToAction(callToAction)
     }
 
 
-    override fun onPlayById(contentId: Long, timeMillis: Long?) {
+    override fun playById(contentId: Long, timeMillis: Long?) {
         // With a time, playback starts at that position; without one, the asset plays from the
         // start.
         if (timeMillis != null) {
-            val viewModel = viewModel()
-            m_2.m(viewModel).launch(block = PlayAtPosition(viewModel, contentId, timeMillis, null))
+            val viewModel = viewModel
+            m_2.m(viewModel).launch { PlayAtPosition(viewModel, contentId, timeMillis).play() }
         } else {
-            val viewModel = viewModel()
-            m_2.m(viewModel).launch(block = PlayAsset(viewModel, contentId, null))
+            val viewModel = viewModel
+            m_2.m(viewModel).launch { PlayAsset(viewModel, contentId).play() }
         }
     }
 
     override fun onStartOverProgramSelected(id: Long, airTime: OffsetDateTime) {
-        val viewModel = viewModel()
-        m_2.m(viewModel).launch(block = PlayChannelById(viewModel, id, airTime, null))
+        val viewModel = viewModel
+        m_2.m(viewModel).launch { PlayChannelById(this, viewModel, id, airTime).play() }
     }
 
     override fun setTopMargin(topMargin: Int) {

@@ -1,13 +1,13 @@
 package app.sumo
 
 import android.content.Context
-import app.asset.resolver.AssetCache
-import app.asset.resolver.AssetCacheFactory
-import app.asset.resolver.AssetLoader
-import app.asset.resolver.AssetRepository
-import app.asset.resolver.AssetRequestFactory
-import app.asset.resolver.AssetResolver
-import app.asset.resolver.AssetRoutingPolicy
+import app.asset.resolver.LiveSlotsTrackingUseCaseFactory as AssetCache
+import app.asset.resolver.EpgAirTimeUseCaseFactory as AssetCacheFactory
+import app.asset.resolver.PlaybackItemsParseUseCaseFactory as AssetLoader
+import app.asset.resolver.AssetFetchUseCaseFactory as AssetRepository
+import app.asset.resolver.ParentalControlRequirementUseCaseFactory as AssetRequestFactory
+import app.asset.resolver.PlaybackRequestUseCaseFactory as AssetResolver
+import app.asset.resolver.NetworkStateUseCaseFactory as AssetRoutingPolicy
 import app.auth.PinScreen
 import app.auth.PinScreenListener
 import app.auth2.AuthHost
@@ -19,39 +19,39 @@ import app.coroutines.AppCoroutineDispatchers
 import data.sumo.builder.SumoServiceBuilder
 import app.device2.ApiPlugin
 import app.device2.ConfigApi
-import app.di.feature.AccountConfigProvider
-import app.di.feature.AccountConfigProviderFactory
-import app.di.feature.AccountProvider
-import app.di.feature.AccountProviderFactory
-import app.di.feature.AssetCacheProvider
-import app.di.feature.AssetCacheProviderFactory
-import app.di.feature.AssetLoaderProvider
-import app.di.feature.AssetLoaderProviderFactory
-import app.di.feature.AssetRepositoryProvider
-import app.di.feature.AssetRepositoryProviderFactory
-import app.di.feature.AssetRequestProvider
-import app.di.feature.AssetRequestProviderFactory
-import app.di.feature.AssetRoutingProvider
-import app.di.feature.AssetRoutingProviderFactory
-import app.di.feature.CacheFactoryProvider
-import app.di.feature.CacheFactoryProviderFactory
-import app.di.feature.CardProvider
-import app.di.feature.CardProviderFactory
-import app.di.feature.ContentResolverProvider
-import app.di.feature.ContentResolverProviderFactory
-import app.di.feature.DetailResolverProvider
-import app.di.feature.DetailResolverProviderFactory
-import app.di.feature.HomeProviderFactory
-import app.di.feature.HubPartialProviderFactory
-import app.di.feature.HubProviderFactory
-import app.di.feature.PinScreenProvider
-import app.di.feature.PinScreenProviderFactory
-import app.di.feature.SessionInfoProvider
-import app.di.feature.SessionInfoProviderFactory
-import app.di.feature.ViewModelResolverProvider
-import app.di.feature.ViewModelResolverProviderFactory
+import app.di.feature.AuthRequirementFactory as AccountConfigProvider
+import app.di.feature.UserDependencyProviderFactory as AccountConfigProviderFactory
+import app.di.feature.ProcessResolvingConfigFactory as AccountProvider
+import app.di.feature.ProcessRetrievingStartPositionProviderFactory as AccountProviderFactory
+import app.di.feature.LiveSlotsResolverFactory as AssetCacheProvider
+import app.di.feature.PlaybackProviderFactory as AssetCacheProviderFactory
+import app.di.feature.DownloadInfoResolverFactory as AssetLoaderProvider
+import app.di.feature.ProcessRetrievingPlaybackProviderFactory as AssetLoaderProviderFactory
+import app.di.feature.ProcessRetrievingAssetInfoFactory as AssetRepositoryProvider
+import app.di.feature.ProviderRequirementBindingFactory as AssetRepositoryProviderFactory
+import app.di.feature.ParentalControlRequirementFactory as AssetRequestProvider
+import app.di.feature.SubscriptionDependencyProviderFactory as AssetRequestProviderFactory
+import app.di.feature.ProcessCheckingPlaybackResponseFactory as AssetRoutingProvider
+import app.di.feature.PlayerConfigProviderFactory as AssetRoutingProviderFactory
+import app.di.feature.ProcessRetrievingStartPositionFactory as CacheFactoryProvider
+import app.di.feature.PlaybackItemsProviderFactory as CacheFactoryProviderFactory
+import app.di.feature.StreamIdUpdatesRequirementFactory as CardProvider
+import app.di.feature.ProcessRetrievingDownloadProviderFactory as CardProviderFactory
+import app.di.feature.ProcessRetrievingPlaybackFactory as ContentResolverProvider
+import app.di.feature.SessionDependencyProviderFactory as ContentResolverProviderFactory
+import app.di.feature.ProcessRetrievingDownloadFactory as DetailResolverProvider
+import app.di.feature.ContentDependencyProviderFactory as DetailResolverProviderFactory
+import app.di.feature.ConfigDependencyProviderFactory as HomeProviderFactory
+import app.di.feature.ConfigProcessProviderFactory as HubPartialProviderFactory
+import app.di.feature.AssetInfoProviderFactory as HubProviderFactory
+import app.di.feature.DataSourceRequirementFactory as PinScreenProvider
+import app.di.feature.ResolvingProviderFactory as PinScreenProviderFactory
+import app.di.feature.ProcessBuildingPlaybackRequestFactory as SessionInfoProvider
+import app.di.feature.ExternalDataSourceProviderFactory as SessionInfoProviderFactory
+import app.di.feature.ProcessRetrievingBasicPlaybackFactory as ViewModelResolverProvider
+import app.di.feature.ProviderBindingRequirementFactory as ViewModelResolverProviderFactory
 import app.download.DownloadFactoryRegistry
-import app.factory4.ContentMapper
+import app.factory4.HomeFactory as ContentMapper
 import app.factory4.DetailFactory
 import app.factory4.SectionFactory
 import app.factory4.ViewModelFactory
@@ -65,7 +65,7 @@ import app.player.api.PlayerApi2
 import app.player.api.PlayerModule
 import app.session.state.AppInfoProvider
 import checks.BundleUtils
-import common.ServiceBuilder
+import common.CommonApi as ServiceBuilder
 import di.ContextProvider
 import network2.NetworkComponent
 import network2.NetworkModule
@@ -99,7 +99,7 @@ class SumoApiModule : Library {
      * entries are fetched with find and a non-null cast. AuthRouter and PinScreen are fetched with
      * get and may be absent.
      */
-    override fun initialize(apiRegistry: LibraryManager, requestConfiguration: RequestConfigurationContract, attachCommonApi: (ServiceBuilder) -> Unit) {
+    override fun initialize(apiRegistry: LibraryManager, requestConfiguration: RequestConfigurationContract?, attachCommonApi: (ServiceBuilder) -> Unit) {
         val builder = SumoServiceBuilder()
         // Must run before the checks below. Nothing else here sets context, config, viewingSession
         // or dispatchers, and all four are verified below.
@@ -133,7 +133,7 @@ class SumoApiModule : Library {
         // are not checked because they may be null.
         BundleUtils.checkBuilderRequirement(Context::class.java, builder.context)
         BundleUtils.checkBuilderRequirement(AppInfoProvider::class.java, builder.config)
-        BundleUtils.checkBuilderRequirement(ViewingSessionController::class.java, builder.viewingSession)
+        BundleUtils.checkBuilderRequirement(ViewingSessionController::class.java, builder.viewingSessionController)
         BundleUtils.checkBuilderRequirement(AppCoroutineDispatchers::class.java, builder.dispatchers)
 
         BundleUtils.checkBuilderRequirement(ConfigApi::class.java, builder.configApi)

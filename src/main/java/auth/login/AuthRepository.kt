@@ -25,6 +25,6 @@ abstract class AuthRepository : BaseViewModel() {
 
     abstract fun loginWithRemotePortal(portalUrl: String? = null): Flow<RemoteLoginState>
 
-    abstract suspend fun exchangeAuthCode(code: String): Authentication
-    abstract suspend fun awaitRemoteLogin(code: String): DeviceActivation
+    abstract suspend fun exchangeAuthCode(code: String?): Result<String>
+    abstract suspend fun awaitRemoteLogin(code: String?): Result<String>
 }

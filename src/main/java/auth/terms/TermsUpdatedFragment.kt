@@ -77,7 +77,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
 
         // The controller is created in onCreate, so it survives view recreation and showTerms runs
         // once per fragment instance.
-        this.termsUpdatedViewModel = authPresentationApi.createTermsUpdateController(this)
+        this.termsUpdatedViewModel = authPresentationApi.getTermsUpdateController(this)
         this.termsUpdatedViewModel.showTerms(args)
     }
 

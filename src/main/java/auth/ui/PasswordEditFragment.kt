@@ -23,9 +23,7 @@ import app.errormessage.ErrorMessageApi
 import events.EventApi
 import events.ProfileResult
 import app.feature.AnalyticsScreen
-import app.feed2.MultiActionClickListener
 import app.ui.text.PlayServicesChecker
-import app.ui4.ClickRouter
 import player.settings.ViewBinder
 import viewmodel.ViewModelFactory
 import auth.api.AuthPresentationApi
@@ -34,6 +32,7 @@ import app.auth.ui.AuthModule
 import auth.flow.AuthScreen
 import auth.DismissibleScreen as BackPressListener
 import app.auth.ui.EditPasswordEvent
+import app.auth.ui.ForgotPasswordEvent
 import app.auth.ui.MessageReceiver as ToolbarActivity
 import callbacks.MultiConsumer
 import callbacks.MultiObserver
@@ -294,10 +293,10 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
                 )
         ))
         passwordEditViewModel.viewPasswordEditState.observe(this, MultiObserver(this, 4))
-        binding!!.secondButton.setOnClickListener(MultiActionClickListener(this, 2))
+        binding!!.secondButton.setOnClickListener { passwordEditViewModel.setNavigator(UserSaveClickHandler(this)) }
         // Type 0 sends a ForgotPasswordEvent through authViewModel with ProfileResult.Confirmed.
-        binding!!.thirdButton.setOnClickListener(AuthClickListener(this, 0))
-        binding!!.firstButton.setOnClickListener(ClickRouter(this, 3))
+        binding!!.thirdButton.setOnClickListener { authViewModel.sendNavEvent(ForgotPasswordEvent(ProfileResult.Confirmed, true)) }
+        binding!!.firstButton.setOnClickListener { activity?.onBackPressed() }
 
     }
 

@@ -77,7 +77,7 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webViewModel = authPresentationApi.createWebViewModel(this)
+        webViewModel = authPresentationApi.getPlayerController(this)
 
         webViewWhitelistEnabled = requireArguments().getBoolean(WHITELIST_ENABLED_KEY, true)
         webViewPurchaseRedirect = requireArguments().getString(WEBVIEW_PURCHASE_REDIRECT_KEY)
@@ -104,9 +104,9 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
         }
     }
 
-    override val isLoading get() = false
+    override fun isLoading() = false
 
-    override val isEnabled get() = true
+    override fun isEnabled() = true
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,7 +20,7 @@ abstract class PopupNavigation(
 ) {
     private val fragmentManager: l0_2 = activity.supportFragmentManager
 
-    private var active = true
+    var active = true
 
     /**
      * Lazy so the abstract createTransactions() is not called from the base constructor, before

@@ -15,17 +15,17 @@ import app.injection.QrFragment
 
 class AuthHostFragment : BaseScreenFragment() {
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         // Throws IllegalStateException when no activity is attached, before anything is read.
         requireActivity()
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
-        apiClient = LocaleProvider.provide(coreComponent)
-        val analyticsController = coreComponent.analyticsController()
+        navigationController = LocaleProvider.provide(coreComponent)
+        val analyticsController = coreComponent.getMediaSource()
         // Fails here if the core component provided no analytics controller.
         BundleUtils.requireProvided(analyticsController)
-        sessionStore = analyticsController
+        this.analyticsController = analyticsController
         // Both fields are set before super.onAttach runs.
         super.onAttach(context)
     }
@@ -38,11 +38,11 @@ class AuthHostFragment : BaseScreenFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = BasicDialogFragmentBinding.inflate(inflater, container)
         // A new QrFragment is created on every onCreateView, including after recreation.
-        childFragmentManager.beginTransaction().h(
+        childFragmentManager.beginTransaction().replace(
             de.ixravan.mobile.R.id.content,
             QrFragment(),
             null
-        ).e()
+        ).commit()
         return binding.root
     }
 }

@@ -14,7 +14,6 @@ import app.factory5.FilterConsumer
 import app.feature.AccountService
 import app.fragment.BaseScreenFragment
 import app.presentation.FeatureGate
-import app.services2.ServiceRegistry
 import app.ui.binding2.ProgressOverlayBinding
 import javax.inject.Inject
 import no.amedia.direktesport.R
@@ -22,7 +21,8 @@ import core.CoreApplication
 import no.tv2.android.lib.commonui.Tv2TextView
 import com.google.android.gms.auth.api.identity.SignInClient as GooglePlayToken
 import observers.CallbackObserver
-import reactive.single.ObserveOnSingle
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.views.ViewLookup
 
 class LogoutDialogFragment : BaseScreenFragment() {
@@ -37,6 +37,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
 
     private var binding: ProgressOverlayBinding? = null
     private var googlePlayToken: GooglePlayToken? = null
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         val activity = requireActivity()
@@ -101,6 +102,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
         super.onDestroyView()
         // Cleared so callbacks arriving after the view is gone skip the UI updates.
         binding = null
+        disposables.clear()
     }
 
     override fun onStart() {
@@ -116,11 +118,9 @@ class LogoutDialogFragment : BaseScreenFragment() {
             progress.loadingMessage.text = message
         }
         // A new request starts on every onStart, so returning to the screen sends it again.
-        val single = ObserveOnSingle(
-            authApi.verifyPhone(googlePlayToken)
-                .subscribeOnScheduler(ServiceRegistry.cacheService),
-            yf.a_2.a()
-        )
+        val single = authApi.verifyPhone(googlePlayToken)
+            .subscribeOn(Schedulers.io())
+            .observeOn(yf.a_2.a())
         // Success goes to onLogoutSuccess and errors are only logged, so on failure the dialog
         // stays open with progress shown.
         val observer = CallbackObserver(
@@ -133,7 +133,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
                 4
             )
         )
-        single.attach(observer)
+        single.subscribe(observer)
         // Kept in disposables with the fragment's other subscriptions.
         disposables.add(observer)
     }

@@ -2,7 +2,7 @@ package logout.dialog
 
 import logging.Logger2
 
-object LogoutErrorHandler : (Throwable) -> Unit {
+object LogoutErrorHandler : hh.l_2<Throwable, Unit> {
 
     /**
      * Only logs, so the dialog is not dismissed on error.

@@ -10,8 +10,8 @@ class PhoneSyvaVelCardListener(private val view: ValnoVexSyvaVelView) : ItemActi
     override fun onItemAction(position: Int, card: FeedCard) {
         // Metrics are tracked only when the provider has them, and the click event is dispatched
         // afterwards either way.
-        view.singleFeedMetricsProvider.metrics?.let { metrics ->
-            view.uiHelpers2.feedMetricsTracker.track(card.cardMetrics, metrics)
+        view.singleFeedMetricsProvider.feedMetrics?.let { metrics ->
+            view.uiHelpers2.feedMetricsTracker.trackCard(card.cardMetrics, metrics)
         }
         view.eventHandler.invoke(SyvaVelClickEvent(position, card))
     }

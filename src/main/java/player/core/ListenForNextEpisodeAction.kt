@@ -1,6 +1,6 @@
 package player.core
 
-import app.cast.AppHelpers
+import playerutil.currentContent
 import app.nextup.state.NextUpAction
 import app.nextup.state.NextUpState.ResolvedAction
 import app.playback.save.PlaybackPosition
@@ -45,7 +45,7 @@ private class ListenForNextEpisodeAction(
             }
 
             // Not blocked by annotation, or is an offline/download — normal path
-            !AppHelpers.hasAttachedAnnotation(loader.viewModel.sessionHolder.value) ||
+            loader.viewModel.sessionHolder.value?.let { currentContent(it)?.hasAd } != true ||
                 item.nextEpisode.offline ||
                 loader.networkStateApi.isMuted() -> {
                 // Playback moves to the next asset inside this player, starting at position 0.

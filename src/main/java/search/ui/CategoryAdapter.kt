@@ -25,9 +25,9 @@ class CategoryAdapter(
      * null and false both give the fixed-size layout. Only true makes categories MATCH_PARENT wide
      * and dividers horizontal lines.
      */
-    private var fullWidth: Boolean? = null
+    var fullWidth: Boolean? = null
     private val categoryWidth: Int
-    private val items = ArrayList<CategoryEntity>()
+    val items = ArrayList<CategoryEntity>()
 
     interface CategoryListener {
         fun onCategoryClick(category: CategoryEntity.Category)

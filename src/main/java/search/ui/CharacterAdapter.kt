@@ -16,11 +16,11 @@ class CharacterAdapter(
     imageLoader: SumoImageLoader,
     private val listener: CharacterListener
 ) : BaseImageAdapter(context, imageLoader) {
-    private val alphabet = ArrayList<SearchChar>()
+    val alphabet = ArrayList<SearchChar>()
     /**
      * -1 means nothing is selected; no adapter position equals it, so bind marks no item selected.
      */
-    private var selectedIndex: Int = -1
+    var selectedIndex: Int = -1
 
     init {
         setHasStableIds(true)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cast.AppHelpers
+import search.ui.SearchFilterTexts as AppHelpers
 import app.glide2.SumoImageLoader
 import app.ui.list.BaseImageAdapter
 import app.ui.list.ThrottledViewHolder
@@ -20,7 +20,7 @@ class FilterAdapter(
     /**
      * null until a filter is clicked.
      */
-    private var selectedFilter: SearchFilter? = null
+    var selectedFilter: SearchFilter? = null
 
     init {
         setHasStableIds(true)
@@ -38,7 +38,7 @@ class FilterAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThrottledViewHolder {
         val binding = ButtonPairBinding.inflate(inflater, parent, false)
         return FilterViewHolder(binding)
     }

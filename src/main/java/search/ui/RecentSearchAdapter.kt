@@ -24,9 +24,9 @@ class RecentSearchAdapter(
      * Starts at 0, so getItemCount returns 0 until it is raised. Example: 5 searches with maxItems
      * 4 show the header and 3 searches.
      */
-    private var maxItems = 0
+    var maxItems = 0
     private val cornerRadius: Int = context.resources.getDimensionPixelSize(R.dimen.card_rounded_corner)
-    private var recentSearches = ArrayList<FeedCard>()
+    var recentSearches = ArrayList<FeedCard>()
 
     interface RecentSearchListener {
         fun onRecentClick(card: FeedCard)

@@ -33,7 +33,8 @@ import javax.inject.Inject
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
 import events.ProfileResult
-import viewmodel.ParentalControlViewModel
+import app.parental.viewmodel.ParentalControlViewModel
+import com.google.android.material.snackbar.BaseTransientBottomBar
 
 /**
  * Asks for the parental PIN and reports the outcome to the shared NavEventViewModel as a
@@ -79,12 +80,12 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
         parentalControlConfig = arguments?.getParcelable("parcel")
         // Observers are tied to the fragment rather than its view, so updates can arrive while
         // binding is null; loading updates are then dropped.
-        parentalControlViewModel = authPresentationApi.createParentalControlViewModel(this).apply {
-            loadingState().e(this@ParentalControlFragment) {
-                binding?.authuiParentalControlLayoutLoading?.isVisible = it
+        parentalControlViewModel = authPresentationApi.getParentalControlViewModel(this).apply {
+            observeLoading().observe(this@ParentalControlFragment) {
+                binding?.loadingLayout?.isVisible = it
             }
 
-            resultState().e(this@ParentalControlFragment) {
+            observePinState().observe(this@ParentalControlFragment) {
                 render(it)
             }
         }
@@ -129,11 +130,11 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
             }
         }
         // We need to set loading state and render again, so that it shows proper screen
-        parentalControlViewModel.loadingState().d()?.apply {
-            binding!!.authuiParentalControlLayoutLoading.isVisible = this
+        parentalControlViewModel.observeLoading().value?.apply {
+            binding!!.loadingLayout.isVisible = this
         }
         // render re-applies texts, click listeners and visibility that the fresh inflation reset.
-        parentalControlViewModel.resultState().d()?.apply {
+        parentalControlViewModel.observePinState().value?.apply {
             render(this)
         }
 
@@ -161,7 +162,8 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
     override fun canDismiss(): Boolean {
         activity?.hideKeyboard()
 
-        return if (!parentalControlViewModel.canNavigateBack()) {
+        // While the forgot-PIN form shows, the view model takes back itself (back to the PIN form).
+        return if (parentalControlViewModel.handleBackPress()) {
             authViewModel.handleNavEvent(ParentalVerifyEvent(ProfileResult.Cancelled))
             false
         } else {
@@ -192,12 +194,13 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
     private fun submitPin() {
         activity?.hideKeyboard()
 
-        parentalControlViewModel.verifyPin(binding!!.pinPicker.getPin())
+        parentalControlViewModel.verifyPin(binding!!.pinPicker.pin)
     }
 
     private fun render(viewState: ParentalControlViewState) {
         when (val result = viewState.result) {
-            is ParentalControlResult.InternalError ->
+            null -> Unit
+            is ParentalControlResult.Error ->
                 renderError(result.error)
 
             is ParentalControlResult.ValidPin -> {
@@ -222,24 +225,24 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
                     }
 
                     if (parentalControlConfig?.customMessage != null) {
-                        authuiParentalControlCustomDescription.text = parentalControlConfig?.customMessage
-                        authuiParentalControlCustomDescription.visibility = View.VISIBLE
+                        customDescriptionText.text = parentalControlConfig?.customMessage
+                        customDescriptionText.visibility = View.VISIBLE
                     } else {
-                        authuiParentalControlCustomDescription.visibility = View.GONE
+                        customDescriptionText.visibility = View.GONE
                     }
 
                     primaryButton.setOnClickListener {
                         submitPin()
                     }
-                    authuiParentalControlButtonSecondary.setOnClickListener {
-                        parentalControlViewModel.forgotPin()
+                    secondaryButton.setOnClickListener {
+                        parentalControlViewModel.loadAuthState()
                     }
 
                     primaryButton.setText(R.string.parental_control_input_pin_button_verify)
 
-                    authuiParentalControlButtonSecondary.visibility = View.VISIBLE
-                    phonePickerContainer.visibility = View.VISIBLE
-                    authuiParentalControlButtonSecondary.text = getString(R.string.parental_control_input_pin_forgot)
+                    secondaryButton.visibility = View.VISIBLE
+                    pickerContainer.visibility = View.VISIBLE
+                    secondaryButton.text = getString(R.string.parental_control_input_pin_forgot)
 
                     // Focus is requested again on a later main-thread pass, in case the first
                     // request comes before the picker can take it.
@@ -254,13 +257,14 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
             is ParentalControlResult.PinResetSend -> {
                 // The form stays as it is; only a confirmation naming the email is shown.
                 Snackbar
-                    .j(
+                    .make(
                         requireView(),
                         d_2.p(getString(R.string.auth_email_sent_recipient, result.email), result.email),
+                        BaseTransientBottomBar.LENGTH_LONG,
                     ).apply {
-                        l(ContextCompat.getColor(requireContext(), R.color.branding_notification_success))
-                        m(ContextCompat.getColor(requireContext(), R.color.branding_black))
-                        n()
+                        setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_success))
+                        setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                        show()
                     }
             }
 
@@ -268,7 +272,7 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
                 // The primary button now sends the reset link; Idle rebuilds the PIN form.
                 binding!!.apply {
                     primaryButton.setOnClickListener {
-                        parentalControlViewModel.sendResetPinLink()
+                        parentalControlViewModel.requestPinReset()
                     }
 
                     titleText.setText(R.string.parental_control_forgot_pin_header)
@@ -283,8 +287,8 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
 
                     primaryButton.setText(R.string.parental_control_forgot_pin_confirm)
 
-                    phonePickerContainer.isGone = true
-                    authuiParentalControlButtonSecondary.isGone = true
+                    pickerContainer.isGone = true
+                    secondaryButton.isGone = true
                 }
 
                 navigateToPinScreen(viewState)
@@ -311,11 +315,11 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
      */
     private fun renderError(error: String) {
         Snackbar
-            .j(requireView(), error)
+            .make(requireView(), error, BaseTransientBottomBar.LENGTH_LONG)
             .apply {
-                l(ContextCompat.getColor(requireContext(), R.color.branding_notification_warning))
-                m(ContextCompat.getColor(requireContext(), R.color.branding_black))
-                n()
+                setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.branding_notification_warning))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.branding_black))
+                show()
             }
     }
 

@@ -23,13 +23,13 @@ open class LoginFlowNavigator(
             NavigationAction.PHONE_VERIFICATION to PopupTransaction(NavigationAction.PHONE_VERIFICATION.name, PhoneVerificationFragmentFactory),
             NavigationAction.ERROR to PopupTransaction(NavigationAction.ERROR.name, ErrorFragmentFactory),
             NavigationAction.LOGIN_QR to PopupTransaction(
-                NavigationAction.LOGIN_QR.name, LoginQrFragmentFactory, resultTypeToCancelAction = true, transitionListener = NoOpTransitionListener
+                NavigationAction.LOGIN_QR.name, LoginQrFragmentFactory, addToBackStack = true, updater = NoOpTransitionListener
             ),
-            NavigationAction.LOGIN_QR_DISMISS to PopupTransaction(NavigationAction.LOGIN_QR_DISMISS.name, NullFragmentFactory, onAdded = DismissLoginQrAction),
+            NavigationAction.LOGIN_QR_DISMISS to PopupTransaction(NavigationAction.LOGIN_QR_DISMISS.name, NullFragmentFactory, custom = DismissLoginQrAction),
             NavigationAction.CONFIRMATION to PopupTransaction(NavigationAction.CONFIRMATION.name, ConfirmationFragmentFactory)
         ).filter { isActionAllowed(it.key) } +
-            items.map { it.getServiceClasses() }.flatten()
-                .filterIsInstance<PopupDestination>().filter { it.transaction.context == TransactionScope.ALL }.associate { it.action to it.transaction }
+            items.map { it.serviceClasses }.flatten()
+                .filterIsInstance<PopupDestination>().filter { it.transaction.context == TransactionScope.ALL }.associate { it.key to it.transaction }
                     .filter { isActionAllowed(it.key) }
     }
 

@@ -1,9 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import no.amedia.direktesport.R;
 
 import no.tv2.android.ui.customview.Tv2Button;
 
@@ -26,5 +31,22 @@ public final class ButtonPairBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return primaryButton;
+    }
+
+    /** Inflates R.layout.search_item_filter, a single button that is both fields. */
+    @NonNull
+    public static ButtonPairBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.search_item_filter, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ButtonPairBinding bind(@NonNull View rootView) {
+        Tv2Button button = (Tv2Button) rootView;
+        return new ButtonPairBinding(button, button);
     }
 }

@@ -11,6 +11,7 @@ import app.ui.binding2.BasicDialogFragmentBinding
 import core.CoreApplication
 import navigation3.NavigationWebQr
 import no.amedia.direktesport.R
+import unnamed.LocaleProvider.createNavigationController
 import util.BundleUtils
 
 class NavigationDialogFragment : BaseScreenFragment() {
@@ -23,14 +24,14 @@ class NavigationDialogFragment : BaseScreenFragment() {
             navigationController = createNavigationController(dependencies)
             // The media source is passed to BundleUtils.putAnalytics and then stored as
             // analyticsController.
-            analyticsController = dependencies.mediaSource.also { BundleUtils.putAnalytics(it) }
+            analyticsController = dependencies.getMediaSource().also { BundleUtils.putAnalytics(it) }
         }
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(R.style.AppDialogTheme_NoTitle_Large)
+        setDialogTheme(R.style.AppDialogTheme_NoTitle_Large)
     }
 
     override fun onCreateView(

@@ -7,15 +7,15 @@ public final class DualWebViewBinding implements l2.a_2 {
 
    public final WebView firstWebView;
 
-   public final WebView secondWebView;
+   public final WebView authuiActivityWebview;
 
-   public DualWebViewBinding(WebView firstWebView, WebView secondWebView) {
+   public DualWebViewBinding(WebView firstWebView, WebView authuiActivityWebview) {
       this.firstWebView = firstWebView;
-      this.secondWebView = secondWebView;
+      this.authuiActivityWebview = authuiActivityWebview;
    }
 
    /**
-    * getRoot returns firstWebView. secondWebView is held only as a field.
+    * getRoot returns firstWebView. authuiActivityWebview is held only as a field.
     */
    @Override
    public View getRoot() {

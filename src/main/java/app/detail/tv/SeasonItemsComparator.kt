@@ -1,6 +1,6 @@
 package app.detail.tv
 
-import no.tv2.android.ai.detail.entities.SeasonItem
+import app.season.state.ListItem2 as SeasonItem
 
 internal class SeasonItemsComparator(private val adapter: TvDetailFragment) :
     (TvDetailFragment.SeasonsRow, TvDetailFragment.SeasonsRow) -> Boolean {

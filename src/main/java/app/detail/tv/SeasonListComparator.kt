@@ -1,6 +1,6 @@
 package app.detail.tv
 
-import no.tv2.android.ai.detail.entities.SeasonItem
+import app.season.state.ListItem2 as SeasonItem
 
 class SeasonListComparator(private val owner: DetailFragment) : (TvDetailFragment.SeasonsRow, TvDetailFragment.SeasonsRow) -> Boolean {
     /**

@@ -1,6 +1,6 @@
 package app.detail.tv
 
-import analyticsrows.AnalyticsListRow
+import app.feedrows.FeedListRow as AnalyticsListRow
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -49,20 +49,20 @@ import detailrows.PersonsRowPresenter
 import detailrows.RelatedRow
 import detailrows.RelatedRowPresenter
 import app.glide2.SumoImageLoader as ImageLoader
-import imageloading.SumoImage
+import app.glide2.SumoImageUrl as SumoImage
 import app.di6.AppViewModelFactory
 import javax.inject.Inject
-import keyevents.KeyEventHandler
+import app.input.KeyDownListener as KeyEventHandler
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.launchOnView
 import model.AssetList
-import model.ContentItem
+import app.content5.CallToAction as ContentItem
 import app.season.state.ListItem
 import model.RatingInfo
-import model.RowAnalytics
+import app.content5.FeedMetrics as RowAnalytics
 import app.controllers.NavigationController
 import navigation3.PlaybackTarget as DetailNavigation
 import no.amedia.direktesport.R
@@ -74,18 +74,21 @@ import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import player.AssetListRow
 import app.ui5.BackgroundPlayerController
 import tvcommon.BackgroundPlayerControllerProvider as BackgroundPlayerHost
-import player.BackgroundPlayerListener
-import player.RowConfig
+import app.ui5.PlayerListener as BackgroundPlayerListener
+import app.rows.RowAccess as RowConfig
 import player.VideoRowPresenter
 import rowadapter.AssetCardPresenters
 import rowadapter.CardItem
 import rowadapter.VerticalRowsAdapter
+import app.detail.tv.DetailRowPresenter as TvDetailHeaderRowPresenter
+import app.detail.tv.SeasonSelectorPresenter as SeasonItemPresenter
+import app.detail.tv.AccessibleRowPresenter as SeasonsRowPresenter
 import state.DetailAction
 import state.DetailState
 import state.EpisodeListItem
 import state.ErrorEvent
 import state.RelatedState
-import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
+import app.season.state.ListItem2 as SeasonListItem
 import state.SeasonsAndEpisodesState
 import model.TrailerState
 import app.presentation.DisplayErrorHelper
@@ -99,7 +102,7 @@ import viewmodel.SeasonsStateFlow
  */
 class TvDetailFragment :
     BaseDetailFragment(),
-    TvDetailHeaderRowPresenter.Listener,
+    TvDetailHeaderRowPresenter.DetailHeaderListener,
     ItemClickListener,
     KeyEventHandler {
 
@@ -271,7 +274,7 @@ class TvDetailFragment :
          * These callbacks hide the trailer once the video has ended or failed.
          */
 
-        override fun onPlaybackEnded() {
+        override fun onComplete() {
             // Completion blocks the trailer from showing again until TrailerState.Stopped clears
             // the flag.
             playbackCompleted = true
@@ -279,7 +282,7 @@ class TvDetailFragment :
             updatePlayer()
         }
 
-        override fun onPlayerError(error: PlaybackError) {
+        override fun onTracksChanged(error: PlaybackError) {
             playbackCompleted = true
             viewModel.onAction(DetailAction.TrailerEnded)
             updatePlayer()
@@ -297,20 +300,20 @@ class TvDetailFragment :
          */
 
         override fun onBuffering() = Unit
-        override fun onRenderedFirstFrame() = Unit
-        override fun onPlaybackSpeedChanged(speed: Float) = Unit
-        override fun onIsPlayingChanged(isPlaying: Boolean) = Unit
+        override fun onError() = Unit
+        override fun onVolumeChanged(volume: Float) = Unit
+        override fun onPlayingChanged(isPlaying: Boolean) = Unit
     }
 
     private fun displayError(error: ErrorEvent) {
-        displayErrorHelper.displayError(error.message, errorType = error.type)
+        displayErrorHelper.displayError(errorMessageType = error.type)
     }
 
     private fun observeDetailState(state: DetailState) {
         if (state is DetailState.Error) {
-            displayErrorHelper.showErrorScreen(
+            displayErrorHelper.displayError(
                 { viewModel.start() },
-                { z1().finish() },
+                { requireActivity().finish() },
                 state.error,
             )
         } else if (state is DetailState.Content) {
@@ -323,20 +326,20 @@ class TvDetailFragment :
             // Later states only replace the header, so the seasons and episodes rows are built
             // once, from the first content state.
             if (this::detailHeaderRow.isInitialized) {
-                detailHeaderRow.header = state.header
+                detailHeaderRow.headerState = state.header
                 verticalRowsAdapter.notifyRowsChanged()
             } else {
                 // Shows the plain color first. The parallax drawable replaces it once the image
                 // has loaded.
                 updateBackground()
-                state.header.image?.url?.let { url ->
-                    val imageUri = ImageLoader.buildUri(
-                        uiHelpers.screenSize.width,
-                        uiHelpers.screenSize.height,
+                state.header.image?.src?.let { url ->
+                    val imageUri = ImageLoader.buildImageUrl(
+                        uiHelpers.deviceInfo.screenWidth,
+                        uiHelpers.deviceInfo.screenHeight,
                         url,
                         "identity16x9",
                     )
-                    uiHelpers.imageLoader.loadImageUrl(
+                    uiHelpers.imageConfig().loadImageUrl(
                         imageUri.build().toString(),
                         { image ->
                             parallaxController = ParallaxDrawable(image)
@@ -344,8 +347,8 @@ class TvDetailFragment :
                         },
                         false,
                         0f,
-                        uiHelpers.screenSize.width,
-                        uiHelpers.screenSize.height,
+                        uiHelpers.deviceInfo.screenWidth,
+                        uiHelpers.deviceInfo.screenHeight,
                     )
                 }
                 val headerRow = DetailHeaderRow(state.header)
@@ -394,7 +397,7 @@ class TvDetailFragment :
                         } else {
                             null
                         }
-                        val title = T0(R.string.analytics_episode_list_title)
+                        val title = getString(R.string.analytics_episode_list_title)
                         // The second value is the hash of the localized title, so it follows the
                         // device language.
                         val analytics = RowAnalytics(0, title.hashCode(), title, title)
@@ -407,7 +410,7 @@ class TvDetailFragment :
                         )
                     }
                 }
-                trackScreen(U0(R.string.analytics_screen_detail, state.header.title))
+                trackScreen(getString(R.string.analytics_screen_detail, state.header.title))
             }
         } else if (state == DetailState.Loading) {
             backgroundHelper.show()
@@ -418,9 +421,9 @@ class TvDetailFragment :
         if (state is RelatedState.Loaded) {
             val related = state.related
             // Applied through a post, and skipped when y0 is null.
-            y0?.post { onRelatedLoaded(related) }
+            view?.post { onRelatedLoaded(related) }
         } else {
-            y0?.post { onRelatedEmpty() }
+            view?.post { onRelatedEmpty() }
         }
     }
 
@@ -444,7 +447,7 @@ class TvDetailFragment :
             var seasonsGridView: BaseGridView? = null
             for (index in 0 until verticalRowsAdapter.size()) {
                 if (verticalRowsAdapter.get(index) is SeasonsRow) {
-                    seasonsGridView = (Z1(index) as? ListRowPresenter.ViewHolder)?.gridView
+                    seasonsGridView = (getRowViewHolder(index) as? ListRowPresenter.ViewHolder)?.gridView
                     break
                 }
             }
@@ -454,13 +457,13 @@ class TvDetailFragment :
 
             when (detailsMode) {
                 DetailsMode.SEASONS_ONLY -> {
-                    y0?.post { episodesAdapter?.setItems(state.episodes, episodeDiffCallback) }
+                    view?.post { episodesAdapter?.setItems(state.episodes, episodeDiffCallback) }
                 }
                 else -> {
                     var episodesGridView: HorizontalGridView? = null
                     for (index in 0 until verticalRowsAdapter.size()) {
                         if (verticalRowsAdapter.get(index) is EpisodesRow) {
-                            episodesGridView = (Z1(index) as? ListRowPresenter.ViewHolder)?.gridView
+                            episodesGridView = (getRowViewHolder(index) as? ListRowPresenter.ViewHolder)?.gridView
                             break
                         }
                     }
@@ -470,7 +473,7 @@ class TvDetailFragment :
                             Unit
                         }
                         // The items can only be replaced while the grid is idle.
-                        if (!episodesGridView.X() && episodesGridView.scrollState == 0) {
+                        if (!episodesGridView.isComputingLayout && episodesGridView.scrollState == 0) {
                             updateEpisodes()
                             return
                         }
@@ -494,14 +497,14 @@ class TvDetailFragment :
 
     private fun observeTrailerState(state: TrailerState) {
         if (state is TrailerState.Playing) {
-            backgroundPlayerController?.play(state.item)
+            backgroundPlayerController?.setTrackSelection(state.item)
         } else if (state == TrailerState.Stopped) {
             // Both flags are cleared so a later trailer can become ready and play again.
             playbackStopped = false
             playbackCompleted = false
-            backgroundPlayerController?.reset()
-            backgroundPlayerController?.hide()
-            getDetailViewHolder()?.showDetails()
+            backgroundPlayerController?.showControls()
+            backgroundPlayerController?.skipBackward()
+            getDetailViewHolder()?.setControlsVisible(true)
         }
     }
 
@@ -511,7 +514,7 @@ class TvDetailFragment :
         }
     }
 
-    override fun Q1(view: View): VerticalGridView {
+    override fun findGridViewFromRoot(view: View): VerticalGridView {
         return view.findViewById(R.id.list_vertical)
     }
 
@@ -522,8 +525,8 @@ class TvDetailFragment :
     override fun onItemClicked(item: ContentItem) {
         viewModel.onAction(DetailAction.ItemClicked(item))
         // The trailer is hidden and stopped when moving on to another item.
-        backgroundPlayerController?.hide()
-        backgroundPlayerController?.stop()
+        backgroundPlayerController?.skipBackward()
+        backgroundPlayerController?.pause()
     }
 
     /**
@@ -533,7 +536,7 @@ class TvDetailFragment :
         val unrated = RatingInfo.Rating.UNRATED
         // Clicking again on an existing rating clears it. Otherwise the dialog asks for a positive
         // or negative rating.
-        if (detailHeaderRow.header.rating != unrated) {
+        if (detailHeaderRow.headerState.rating != unrated) {
             submitRating(unrated)
         } else {
 
@@ -580,11 +583,11 @@ class TvDetailFragment :
             dialog.show()
 
             val borderRadius = context.resources.getDimension(R.dimen.detail_dialog_rating_border_radius)
-            detailHeaderRow.header.image?.let {
-                uiHelpers.imageLoader.loadSumoImageUrl(
+            detailHeaderRow.headerState.image?.let {
+                uiHelpers.imageConfig().loadSumoImageUrl(
                     image,
-                    SumoImage(it.url, "identity16x9", focalPoint = it.focus),
-                    corners = ImageLoader.Corners(borderRadius, borderRadius),
+                    SumoImage(it.src, "identity16x9"),
+                    corners = ImageLoader.GranularCorners(borderRadius, borderRadius),
                 )
             }
 
@@ -601,20 +604,20 @@ class TvDetailFragment :
         }
     }
 
-    override fun c1() {
-        super.c1()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         backgroundPlayerController = (activity as? BackgroundPlayerHost)?.backgroundPlayerController
         backgroundManager = BackgroundManager.getInstance(activity)
-        tvDetailHeaderRowPresenter.backgroundPlayerController = backgroundPlayerController
+        tvDetailHeaderRowPresenter.autoHideController = backgroundPlayerController
     }
 
-    override fun e1(context: Context) {
+    override fun onAttach(context: Context) {
 
         /*
          * Injection of the dependencies.
          */
 
-        val application = z1().application as CoreApplication
+        val application = requireActivity().application as CoreApplication
 
         TvDetailComponent(
             DetailModule(),
@@ -623,11 +626,11 @@ class TvDetailFragment :
             this
         ).inject(this)
 
-        super.e1(context)
+        super.onAttach(context)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Without a navigation argument, nothing below runs, so the presenters, the adapter and
         // the view model stay uninitialized.
@@ -636,9 +639,9 @@ class TvDetailFragment :
         setAdapterListener(selectionListener)
 
         tvDetailHeaderRowPresenter = TvDetailHeaderRowPresenter(
-            uiHelpers.imageLoader,
+            uiHelpers.imageConfig(),
             this,
-            uiHelpers.cardConfig,
+            uiHelpers.accessibilityController,
         )
 
         /*
@@ -657,24 +660,24 @@ class TvDetailFragment :
         rowsPresenter.addClassPresenter(DetailHeaderRow::class.java, tvDetailHeaderRowPresenter)
         rowsPresenter.addClassPresenter(
             ListRow::class.java,
-            VideoRowPresenter(uiHelpers.cardConfig).apply {
+            VideoRowPresenter(uiHelpers.accessibilityController).apply {
                 rowFilter = { true }
             }
         )
-        rowsPresenter.addClassPresenter(SeasonsRow::class.java, SeasonsRowPresenter(uiHelpers.cardConfig))
+        rowsPresenter.addClassPresenter(SeasonsRow::class.java, SeasonsRowPresenter(uiHelpers.accessibilityController))
         rowsPresenter.addClassPresenter(
             NextEpisodeRow::class.java,
-            NextEpisodeRowPresenter(uiHelpers.cardConfig, uiHelpers.imageLoader, this)
+            NextEpisodeRowPresenter(uiHelpers.accessibilityController, uiHelpers.imageConfig(), this)
         )
-        rowsPresenter.addClassPresenter(RelatedRow::class.java, RelatedRowPresenter(uiHelpers.cardConfig))
+        rowsPresenter.addClassPresenter(RelatedRow::class.java, RelatedRowPresenter(uiHelpers.accessibilityController))
         rowsPresenter.addClassPresenter(CastRow::class.java, CastRowPresenter())
         rowsPresenter.addClassPresenter(HighlightsRow::class.java, HighlightsRowPresenter())
         rowsPresenter.addClassPresenter(PersonsRow::class.java, PersonsRowPresenter())
 
         verticalRowsAdapter = VerticalRowsAdapter(rowsPresenter)
 
-        e2(ClickListener())
-        f2(SelectedListener())
+        setOnItemViewClickedListener(ClickListener())
+        setOnItemViewSelectedListener(SelectedListener())
 
         // The view model is scoped to this fragment through ViewModelProvider, so it outlives
         // configuration changes.
@@ -694,21 +697,21 @@ class TvDetailFragment :
     /**
      * Get the view holder of the header row if present.
      */
-    fun getDetailViewHolder(): TvDetailHeaderRowPresenter.ViewHolder? {
+    fun getDetailViewHolder(): TvDetailHeaderRowPresenter.DetailViewHolder? {
         // Relies on the header being row 0. A view holder of another type yields null.
         if (verticalRowsAdapter.size() > 0) {
             if (verticalRowsAdapter.get(0) is DetailHeaderRow) {
-                return Z1(0) as? TvDetailHeaderRowPresenter.ViewHolder
+                return getRowViewHolder(0) as? TvDetailHeaderRowPresenter.DetailViewHolder
             }
         }
 
         return null
     }
 
-    override fun j1() {
+    override fun onDestroyView() {
         // Drops the root view set in w1 before super.j1 runs.
         backgroundHelper.setRootView(null)
-        super.j1()
+        super.onDestroyView()
     }
 
     /**
@@ -733,13 +736,13 @@ class TvDetailFragment :
      */
     fun updateBackground() {
         val color = ContextCompat.getColor(requireContext(), R.color.background)
-        backgroundPlayerController?.setBackgroundColor(color)
+        backgroundPlayerController?.setRepeatMode(color)
         val parallax = parallaxController
         if (parallax != null) {
             backgroundManager?.setDrawable(parallax)
         } else {
             backgroundManager?.setColor(color)
-            backgroundPlayerController?.setBackgroundColor(color)
+            backgroundPlayerController?.setRepeatMode(color)
         }
     }
 
@@ -759,19 +762,19 @@ class TvDetailFragment :
             // because completion is checked first. Any scroll away hides and pauses it.
             if (scrollOffset == 0f) {
                 if (playbackCompleted) {
-                    backgroundPlayerController?.hide()
+                    backgroundPlayerController?.skipBackward()
                 } else if (playbackStopped) {
-                    backgroundPlayerController?.show()
-                    backgroundPlayerController?.resume()
+                    backgroundPlayerController?.skipForward()
+                    backgroundPlayerController?.play()
                 }
             } else {
-                backgroundPlayerController?.hide()
+                backgroundPlayerController?.skipBackward()
                 backgroundPlayerController?.pause()
             }
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // These two key codes open the info instead of touching the trailer.
         if (keyCode != 229 && keyCode != 301) {
             // While no trailer plays, the key is not consumed, so normal focus handling still
@@ -779,27 +782,27 @@ class TvDetailFragment :
             if (backgroundPlayerController?.isPlaying() != true) {
                 // Hide the details again after a while without key presses.
                 getDetailViewHolder()?.let { holder ->
-                    holder.hideHandler.removeCallbacksAndMessages(null)
-                    holder.hideHandler.postDelayed({ holder.hideDetails() }, 5000L)
+                    holder.handler.removeCallbacksAndMessages(null)
+                    holder.handler.postDelayed({ holder.setControlsVisible(false) }, 5000L)
                 }
                 return false
             }
             // While the trailer plays, any other key stops it, brings the details back and is
             // consumed.
             backgroundPlayerController?.stopTrailer()
-            getDetailViewHolder()?.showDetails()
+            getDetailViewHolder()?.setControlsVisible(true)
         } else {
             onInfoClicked()
         }
         return true
     }
 
-    override fun onSecondaryActionClicked() {
+    override fun onTrailerClicked() {
         viewModel.onAction(DetailAction.SecondaryActionClicked)
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onPause() {
+        super.onPause()
         // Set before the listener is removed, so later scroll changes no longer touch the player.
         isPlaybackPaused = true
         backgroundPlayerController?.removeListener(playerCallback)
@@ -809,8 +812,8 @@ class TvDetailFragment :
         viewModel.onAction(DetailAction.Play())
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onResume() {
+        super.onResume()
         // Cleared before updatePlayer runs, because updatePlayer does nothing while this flag is
         // true. The listener is added after that.
         isPlaybackPaused = false
@@ -818,27 +821,27 @@ class TvDetailFragment :
         backgroundPlayerController?.addListener(playerCallback)
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onStart() {
+        super.onStart()
         viewModel.start()
         updateBackground()
     }
 
-    override fun v1() {
+    override fun onStop() {
         // The trailer cannot be shown again until onReady reports ready once more.
         playbackStopped = false
-        backgroundPlayerController?.hide()
-        backgroundPlayerController?.stop()
+        backgroundPlayerController?.skipBackward()
+        backgroundPlayerController?.pause()
         viewModel.stop()
-        super.v1()
+        super.onStop()
     }
 
-    override fun w1(view: View, savedInstanceState: Bundle?) {
-        super.w1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         backgroundHelper.setRootView(view as ViewGroup)
-        d2(S0().getDimensionPixelOffset(R.dimen.detail_rows_margin_top))
+        setAlignment(resources.getDimensionPixelOffset(R.dimen.detail_rows_margin_top))
         setClickTracker(uiHelpers.tracker)
-        U1(verticalRowsAdapter)
+        setAdapter(verticalRowsAdapter)
 
         launchOnView {
             viewModel.errors
@@ -874,7 +877,7 @@ class TvDetailFragment :
         }
     }
 
-    override fun R1(): Int {
+    override fun getLayoutResourceId(): Int {
         return R.layout.tv_fragment_details
     }
 
@@ -898,7 +901,7 @@ class TvDetailFragment :
 
                     // Load more items when we near the end of the list
                     if (it.size() - itemPosition <= 3) {
-                        y0?.post { viewModel.onAction(DetailAction.LoadMoreEpisodes) }
+                        view?.post { viewModel.onAction(DetailAction.LoadMoreEpisodes) }
                     }
                 }
             } else if (row is AssetListRow) {
@@ -907,7 +910,7 @@ class TvDetailFragment :
                 val list = row.list
 
                 // Load more items when we near the end of the list
-                if (row.config.accessMethod == RowConfig.AccessMethod.PAGINATION_ACCESS_METHOD &&
+                if (row.access.method == RowConfig.AccessMethod.PAGINATION_ACCESS_METHOD &&
                     itemCount - itemPosition < 3 &&
                     list.hasMore
                 ) {
@@ -983,7 +986,7 @@ class TvDetailFragment :
     class ListRowSelectionListener : ItemBridgeAdapter.AdapterListener() {
         var selectedPosition = -1
 
-        override fun c(viewHolder: ItemBridgeAdapter.ViewHolder) {
+        override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
             // -1 means no season has been selected yet. The position is applied every time the
             // seasons row is bound, so it survives the row being rebound. The casts require the
             // seasons row presenter to produce ListRowPresenter.ViewHolder.
@@ -1003,7 +1006,7 @@ class TvDetailFragment :
     class SeasonsRow(adapter: ArrayObjectAdapter) : ListRow(null, adapter)
 
     class EpisodesRow(header: HeaderItem?, adapter: ArrayObjectAdapter, analytics: RowAnalytics) :
-        AnalyticsListRow(header, adapter, analytics, RowConfig())
+        AnalyticsListRow(header, adapter, analytics, RowConfig(RowConfig.AccessMethod.PAGINATION_ACCESS_METHOD))
 
     class EpisodeDiffCallback : DiffCallback<EpisodeListItem>() {
         override fun areItemsTheSame(oldItem: EpisodeListItem, newItem: EpisodeListItem): Boolean {

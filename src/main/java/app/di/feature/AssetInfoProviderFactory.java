@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class AssetInfoProviderFactory implements Factory {
+public final class AssetInfoProviderFactory implements di.Factory<AssetInfoProvider> {
 
     /**
      * Each get() on this shared provider yields a new AssetTitleResolver.
@@ -13,7 +13,7 @@ public final class AssetInfoProviderFactory implements Factory {
     public AssetInfoProviderFactory() {}
 
     @Override
-    public Object get() {
+    public AssetInfoProvider get() {
         Provider<AssetTitleResolver> provider = this.assetTitleResolverProvider;
         return new AssetInfoProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ConfigDependencyProviderFactory implements Factory {
+public final class ConfigDependencyProviderFactory implements di.Factory<ConfigDependencyProvider> {
 
     /**
      * The shared holder factory makes each get() on this provider yield a new
@@ -14,7 +14,7 @@ public final class ConfigDependencyProviderFactory implements Factory {
     public ConfigDependencyProviderFactory() {}
 
     @Override
-    public Object get() {
+    public ConfigDependencyProvider get() {
         Provider<ProcessRetrievingAssetMetadata> provider = this.assetMetadataProvider;
         return new ConfigDependencyProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ConfigProcessProviderFactory implements Factory {
+public final class ConfigProcessProviderFactory implements di.Factory<ConfigProcessProvider> {
 
     /**
      * This is a shared stateless factory; each get() through it yields a new AdsInfoResolver.
@@ -13,7 +13,7 @@ public final class ConfigProcessProviderFactory implements Factory {
     public ConfigProcessProviderFactory() {}
 
     @Override
-    public Object get() {
+    public ConfigProcessProvider get() {
         Provider<AdsInfoResolver> provider = this.adsInfoResolverProvider;
         return new ConfigProcessProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ContentDependencyProviderFactory implements Factory {
+public final class ContentDependencyProviderFactory implements di.Factory<ContentDependencyProvider> {
 
     /**
      * The Provider, not an instance, is passed on, so the consumer decides when
@@ -16,7 +16,7 @@ public final class ContentDependencyProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ContentDependencyProvider get() {
         Provider<ProcessRetrievingDownload> provider = this.downloadProvider;
         return new ContentDependencyProvider(provider);
     }

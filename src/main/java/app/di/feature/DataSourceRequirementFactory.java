@@ -13,7 +13,7 @@ public final class DataSourceRequirementFactory implements Factory {
 
     public final Provider<PinScreen> pinScreenProvider;
 
-    public DataSourceRequirementFactory(InstanceFactory contextProvider) {
+    public DataSourceRequirementFactory(Provider<PinScreen> contextProvider) {
         this.pinScreenProvider = contextProvider;
     }
 

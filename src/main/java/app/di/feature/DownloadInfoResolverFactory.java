@@ -4,7 +4,7 @@ import app.asset.resolver.PlaybackItemsParseUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class DownloadInfoResolverFactory implements Factory {
+public final class DownloadInfoResolverFactory implements Factory<DownloadInfoResolver> {
 
     public final Provider<PlaybackItemsParseUseCase> playbackItemsParseUseCaseProvider;
 
@@ -17,7 +17,7 @@ public final class DownloadInfoResolverFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public DownloadInfoResolver get() {
         PlaybackItemsParseUseCase playbackItemsParseUseCase = this.playbackItemsParseUseCaseProvider.get();
         return new DownloadInfoResolver(playbackItemsParseUseCase);
     }

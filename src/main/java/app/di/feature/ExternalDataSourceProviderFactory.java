@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ExternalDataSourceProviderFactory implements Factory {
+public final class ExternalDataSourceProviderFactory implements di.Factory<ExternalDataSourceProvider> {
 
     public final Provider<ProcessBuildingPlaybackRequest> playbackRequestProvider;
 
@@ -15,7 +15,7 @@ public final class ExternalDataSourceProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ExternalDataSourceProvider get() {
         Provider<ProcessBuildingPlaybackRequest> provider = this.playbackRequestProvider;
         return new ExternalDataSourceProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlaybackItemsProviderFactory implements Factory {
+public final class PlaybackItemsProviderFactory implements di.Factory<PlaybackItemsProvider> {
 
     public final Provider<ProcessRetrievingStartPosition> startPositionProvider;
 
@@ -16,7 +16,7 @@ public final class PlaybackItemsProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public PlaybackItemsProvider get() {
         Provider<ProcessRetrievingStartPosition> provider = this.startPositionProvider;
         return new PlaybackItemsProvider(provider);
     }

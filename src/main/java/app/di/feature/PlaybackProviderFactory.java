@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlaybackProviderFactory implements Factory {
+public final class PlaybackProviderFactory implements di.Factory<PlaybackProvider> {
 
     public final Provider<LiveSlotsResolver> liveSlotsResolverProvider;
 
@@ -16,7 +16,7 @@ public final class PlaybackProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public PlaybackProvider get() {
         Provider<LiveSlotsResolver> provider = this.liveSlotsResolverProvider;
         return new PlaybackProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlayerConfigProviderFactory implements Factory {
+public final class PlayerConfigProviderFactory implements di.Factory<PlayerConfigProvider> {
 
     public final Provider<ProcessCheckingPlaybackResponse> playbackResponseProvider;
 
@@ -16,7 +16,7 @@ public final class PlayerConfigProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public PlayerConfigProvider get() {
         Provider<ProcessCheckingPlaybackResponse> provider = this.playbackResponseProvider;
         return new PlayerConfigProvider(provider);
     }

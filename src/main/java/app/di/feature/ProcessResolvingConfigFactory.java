@@ -13,7 +13,7 @@ public final class ProcessResolvingConfigFactory implements Factory {
      * AccountService comes from an InstanceFactory, so every ProcessResolvingConfig wraps the same
      * bound instance.
      */
-    public ProcessResolvingConfigFactory(InstanceFactory contextProvider) {
+    public ProcessResolvingConfigFactory(Provider<AccountService> contextProvider) {
         this.accountServiceProvider = contextProvider;
     }
 

@@ -4,7 +4,7 @@ import app.asset.resolver.PlaybackRequestUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProcessRetrievingBasicPlaybackFactory implements Factory {
+public final class ProcessRetrievingBasicPlaybackFactory implements Factory<ProcessRetrievingBasicPlayback> {
 
     public final Provider<PlaybackRequestUseCase> playbackRequestUseCaseProvider;
 
@@ -16,7 +16,7 @@ public final class ProcessRetrievingBasicPlaybackFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProcessRetrievingBasicPlayback get() {
         PlaybackRequestUseCase playbackRequestUseCase = this.playbackRequestUseCaseProvider.get();
         return new ProcessRetrievingBasicPlayback(playbackRequestUseCase);
     }

@@ -4,7 +4,7 @@ import app.asset.resolver.PlaybackRequestUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProcessRetrievingDownloadFactory implements Factory {
+public final class ProcessRetrievingDownloadFactory implements Factory<ProcessRetrievingDownload> {
 
     public final Provider<PlaybackRequestUseCase> playbackRequestUseCaseProvider;
 
@@ -17,7 +17,7 @@ public final class ProcessRetrievingDownloadFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProcessRetrievingDownload get() {
         PlaybackRequestUseCase playbackRequestUseCase = this.playbackRequestUseCaseProvider.get();
         return new ProcessRetrievingDownload(playbackRequestUseCase);
     }

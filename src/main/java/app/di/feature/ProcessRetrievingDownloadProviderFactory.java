@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProcessRetrievingDownloadProviderFactory implements Factory {
+public final class ProcessRetrievingDownloadProviderFactory implements di.Factory<ProcessRetrievingDownloadProvider> {
 
     public final Provider<StreamIdUpdatesRequirement> streamIdUpdatesRequirementProvider;
 
@@ -16,7 +16,7 @@ public final class ProcessRetrievingDownloadProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProcessRetrievingDownloadProvider get() {
         Provider<StreamIdUpdatesRequirement> provider = this.streamIdUpdatesRequirementProvider;
         return new ProcessRetrievingDownloadProvider(provider);
     }

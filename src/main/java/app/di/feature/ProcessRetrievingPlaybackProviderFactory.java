@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProcessRetrievingPlaybackProviderFactory implements Factory {
+public final class ProcessRetrievingPlaybackProviderFactory implements di.Factory<ProcessRetrievingPlaybackProvider> {
 
     public final Provider<DownloadInfoResolver> downloadInfoResolverProvider;
 
@@ -16,7 +16,7 @@ public final class ProcessRetrievingPlaybackProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProcessRetrievingPlaybackProvider get() {
         Provider<DownloadInfoResolver> provider = this.downloadInfoResolverProvider;
         return new ProcessRetrievingPlaybackProvider(provider);
     }

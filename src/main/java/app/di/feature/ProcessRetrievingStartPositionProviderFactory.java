@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProcessRetrievingStartPositionProviderFactory implements Factory {
+public final class ProcessRetrievingStartPositionProviderFactory implements di.Factory<ProcessRetrievingStartPositionProvider> {
 
     public final Provider<ProcessResolvingConfig> resolvingConfigProvider;
 
@@ -16,7 +16,7 @@ public final class ProcessRetrievingStartPositionProviderFactory implements Fact
     }
 
     @Override
-    public Object get() {
+    public ProcessRetrievingStartPositionProvider get() {
         Provider<ProcessResolvingConfig> provider = this.resolvingConfigProvider;
         return new ProcessRetrievingStartPositionProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProviderBindingRequirementFactory implements Factory {
+public final class ProviderBindingRequirementFactory implements di.Factory<ProviderBindingRequirement> {
 
     public final Provider<ProcessRetrievingBasicPlayback> basicPlaybackProvider;
 
@@ -16,7 +16,7 @@ public final class ProviderBindingRequirementFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProviderBindingRequirement get() {
         Provider<ProcessRetrievingBasicPlayback> provider = this.basicPlaybackProvider;
         return new ProviderBindingRequirement(provider);
     }

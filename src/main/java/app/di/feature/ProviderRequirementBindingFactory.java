@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProviderRequirementBindingFactory implements Factory {
+public final class ProviderRequirementBindingFactory implements di.Factory<ProviderRequirementBinding> {
 
     public final Provider<ProcessRetrievingAssetInfo> assetInfoProvider;
 
@@ -16,7 +16,7 @@ public final class ProviderRequirementBindingFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ProviderRequirementBinding get() {
         Provider<ProcessRetrievingAssetInfo> provider = this.assetInfoProvider;
         return new ProviderRequirementBinding(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ResolvingProviderFactory implements Factory {
+public final class ResolvingProviderFactory implements di.Factory<ResolvingProvider> {
 
     public final Provider<DataSourceRequirement> dataSourceRequirementProvider;
 
@@ -16,7 +16,7 @@ public final class ResolvingProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public ResolvingProvider get() {
         Provider<DataSourceRequirement> provider = this.dataSourceRequirementProvider;
         return new ResolvingProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SessionDependencyProviderFactory implements Factory {
+public final class SessionDependencyProviderFactory implements di.Factory<SessionDependencyProvider> {
 
     public final Provider<ProcessRetrievingPlayback> playbackProvider;
 
@@ -16,7 +16,7 @@ public final class SessionDependencyProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public SessionDependencyProvider get() {
         Provider<ProcessRetrievingPlayback> provider = this.playbackProvider;
         return new SessionDependencyProvider(provider);
     }

@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SubscriptionDependencyProviderFactory implements Factory {
+public final class SubscriptionDependencyProviderFactory implements di.Factory<SubscriptionDependencyProvider> {
 
     public final Provider<ParentalControlRequirement> parentalControlRequirementProvider;
 
@@ -16,7 +16,7 @@ public final class SubscriptionDependencyProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public SubscriptionDependencyProvider get() {
         Provider<ParentalControlRequirement> provider = this.parentalControlRequirementProvider;
         return new SubscriptionDependencyProvider(provider);
     }

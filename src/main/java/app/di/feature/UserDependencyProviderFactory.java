@@ -3,7 +3,7 @@ package app.di.feature;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class UserDependencyProviderFactory implements Factory {
+public final class UserDependencyProviderFactory implements di.Factory<UserDependencyProvider> {
 
     public final Provider<AuthRequirement> authRequirementProvider;
 
@@ -16,7 +16,7 @@ public final class UserDependencyProviderFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public UserDependencyProvider get() {
         Provider<AuthRequirement> provider = this.authRequirementProvider;
         return new UserDependencyProvider(provider);
     }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.controllers.DefaultNavigationResultValue as DefaultNavigationResult
 import app.controllers.NavigationResultEmitter
 import app.databinding.TvFragmentMultistreamBinding
-import app.dependencies.seldenixDependencies
+import seldenix.di.seldenixComponent
 import app.di6.AppViewModelFactory
 import app.extensions.getNavigationArguments
 import lifecycle.launchInViewScope
@@ -56,11 +56,11 @@ class TvMultistreamFragment : BaseScreenFragment() {
 
     override fun onAttach(context: Context) {
         val appDependencies = (requireActivity().application as CoreApplication).appDependencies
-        val seldenixDependencies = (requireActivity().application as CoreApplication).seldenixDependencies()
+        val seldenixDependencies = seldenixComponent(requireActivity().application as CoreApplication)
         // Injection runs before super.onAttach so every @Inject field is set before any later
         // callback reads it. The viewModels delegate is lazy and needs viewModelFactory, so
         // viewModel must not be touched before this line.
-        TvMultistreamComponent(c1_2(), appDependencies, seldenixDependencies, this).inject(this)
+        PlayerViewInjector(c1_2(), appDependencies, seldenixDependencies, this).injectMembers(this)
 
         super.onAttach(context)
     }

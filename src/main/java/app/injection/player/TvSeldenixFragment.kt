@@ -44,7 +44,7 @@ import terms.TermsViewModel
 import viewstate.TermsContent
 import viewstate.TermsViewState
 import app.presentation.UiHelpers
-import upsaleapi.seldenixDependencies
+import seldenix.di.seldenixComponent as seldenixDependencies
 import upsalemodel.SeldenixViewModel
 import upsalemodel.SeldenixViewModel.ButtonIcon
 import upsalemodel.SeldenixViewModel.ConfirmButton
@@ -105,7 +105,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
         val coreComponent = application.coreComponent
         val application2 = (requireActivity().application as CoreApplication)
         val p = seldenixDependencies(application2)
-        TvSeldenixComponent(c1_2(), coreComponent, p, this).inject(this)
+        PlayerFragmentInjector(c1_2(), coreComponent, p, this).injectMembers(this)
 
         super.onAttach(context)
     }

@@ -1,6 +1,7 @@
 package app.phoneverification.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public final class PhoneVerificationBinding implements ViewBinding {
     @NonNull
     public final TextView phoneVerificationSubtitle;
     @NonNull
-    public final View phoneVerificationVerifyButton;
+    public final Button phoneVerificationVerifyButton;
     @NonNull
     public final TvButtonLoadingWrapper phoneVerificationVerifyButtonLoading;
     @NonNull
@@ -43,7 +44,7 @@ public final class PhoneVerificationBinding implements ViewBinding {
 
     private PhoneVerificationBinding(View root, View confirmationContainer, TextView confirmationMessage,
             EditText editCode, EditText editPhone, View inputContainer, View phoneVerificationCancelButton,
-            TextView phoneVerificationSubtitle, View phoneVerificationVerifyButton,
+            TextView phoneVerificationSubtitle, Button phoneVerificationVerifyButton,
             TvButtonLoadingWrapper phoneVerificationVerifyButtonLoading, TextView textErrorCode,
             TextView textErrorPhone) {
         this.root = root;

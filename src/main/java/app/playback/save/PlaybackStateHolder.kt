@@ -33,7 +33,7 @@ class PlaybackStateHolder {
             override fun dispatch(viewModel: ReplacePlaybackLambda) {
                 viewModel.invoke(
                     assetId = playbackData.asset.id,
-                    configuration = playbackData.getTitle(),
+                    contentId = playbackData.getTitle(),
                     playbackPosition = savedPosition
                 )
             }

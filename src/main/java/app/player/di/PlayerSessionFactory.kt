@@ -1,7 +1,6 @@
 package app.player.di
 
 import app.player.view.ViewCreator
-import media.playback.events.VideoPlayer as PlayerSession
 import kotlinx.coroutines.CoroutineScope
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.PlaybackOption

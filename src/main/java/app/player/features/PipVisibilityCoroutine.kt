@@ -1,7 +1,7 @@
 package app.player.features
 
 import android.widget.Button
-import app.cast.AppHelpers
+import playerutil.currentContent
 import app.pip2.PipState
 import media.playback.events.VideoPlayer
 import no.tv2.android.player.base.ui.creator.features.PlayerSkipButtonCreator
@@ -16,7 +16,7 @@ suspend fun pipVisibilityCoroutine(
 ) {
     // False only when an annotation is attached and the PiP state is Unavailable; a missing
     // pipSource or any other state yields true.
-    val pipInactive = if (AppHelpers.hasAttachedAnnotation(playerState) && creator.pipSource?.pipState?.value == PipState.Unavailable) {
+    val pipInactive = if (currentContent(playerState)?.hasAd == true && creator.pipSource?.pipState?.value == PipState.Unavailable) {
         false
     } else true
     layout.setPipActive(pipInactive)

@@ -26,7 +26,7 @@ class SeasonsEpisodesFlowCollector(
      * result to launchCollect with the given scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = dispatcher.events.interactionFlow()
+        val flow = dispatcher.events.subtitleEvents
         val posterCollector = SeasonsPosterCollector(creator, view)
         val posterFlowWrapper = SeasonsPosterFlowWrapper(flow)
         // The filter runs upstream of onEach, so posterCollector only ever gets SeasonsPosterEvent
@@ -43,7 +43,7 @@ class SeasonsEpisodesFlowCollector(
          * Only the event's loading flag is used, and it is applied on the main dispatcher.
          */
         override suspend fun invoke(event: SeasonsPosterEvent) {
-            withContext(creator.featureManager.dispatchers.main) {
+            withContext(creator.featureManager.coroutineDispatchers.main) {
                 view.setLoading(event.loading)
             }
         }

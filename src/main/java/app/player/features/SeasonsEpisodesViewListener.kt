@@ -20,25 +20,25 @@ class SeasonsEpisodesViewListener(
      */
     override fun onEpisodeSelected(position: Int, episode: ListItem.EpisodeItem) {
         dispatcher.events.dispatch(EpisodeClickEvent(position, episode))
-        creator.featureManager.playerUiEventManager.dispatchEvent(PlayerUiEvent.VisibilityChanged(false))
+        creator.featureManager.uiEventManager.dispatchEvent(PlayerUiEvent.VisibilityChanged(false))
     }
 
     /**
-     * The season may be null and is forwarded as is.
+     * The season is forwarded as is.
      */
-    override fun onSeasonSelected(position: Int, season: ListItem2.Season?) {
+    override fun onSeasonSelected(position: Int, season: ListItem2.Season) {
         dispatcher.events.dispatch(SeasonClickEvent(position, season))
     }
 
-    override fun onBackClicked() {
-        // Back only dispatches NoOpEvent; no UI event is sent.
+    override fun loadMore() {
+        // NoOpEvent asks the seasons collector for the next page; no UI event is sent.
         dispatcher.events.dispatch(NoOpEvent)
     }
 
     /**
-     * Dismissal goes to the UI event manager as PlaybackEnded, not to the session events.
+     * A focus change goes to the UI event manager as PlaybackEnded, not to the session events.
      */
-    override fun onDismissed() {
-        creator.featureManager.playerUiEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded)
+    override fun onItemFocusChanged() {
+        creator.featureManager.uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded)
     }
 }

@@ -18,7 +18,7 @@ public final class SportsFeedbackKeyListener implements View.OnKeyListener {
         final PlayerSportsFeedbackCreator.SportsFeedbackView sportsFeedbackView = this.feedbackView;
         // Only ACTION_DOWN is handled; key-up events always return false.
         if (keyEvent.getAction() == 0) {
-            boolean controlsVisible = sportsFeedbackView.controlsVisible;
+            boolean controlsVisible = sportsFeedbackView.getShouldShow();
             // Down, left or right while the controls are hidden show them and consume the key.
             if (!controlsVisible && (keyCode == 20 || keyCode == 21 || keyCode == 22)) {
                 sportsFeedbackView.getControlsHandler().invoke(Boolean.TRUE);
@@ -27,7 +27,7 @@ public final class SportsFeedbackKeyListener implements View.OnKeyListener {
             // Up cancels the countdown and hides its text (8 is View.GONE), but it is not
             // consumed, so the key keeps its default handling.
             if (!controlsVisible && keyCode == 19) {
-                sportsFeedbackView.removeCallbacks(sportsFeedbackView.countdownRunnable);
+                sportsFeedbackView.removeCallbacks(sportsFeedbackView.getDismissRunnable());
                 sportsFeedbackView.getTextCountdown().setVisibility(8);
             }
         }

@@ -14,14 +14,15 @@ import app.ui.list.ThrottledViewHolder
 import app.ui.view.ContentCardBinding
 import app.ui.view.FrameBinding
 import no.amedia.direktesport.R
-import no.tv2.android.ai.detail.entities.DetailItem
+import app.season.state.ListItem as DetailItem
+import app.services.PlayerUiEvent
 
 class EpisodesAdapter(
     context: Context,
     val playerUIEventManager: PlayerUiEventManager,
     val uiHelpers: UiHelpers,
     val episodesListener: EpisodeSelectListener
-) : ImageListAdapter<DetailItem, ThrottledViewHolder>(context, uiHelpers.imageConfig(), EpisodeDiffCallback()) {
+) : ImageListAdapter<DetailItem>(context, uiHelpers.imageConfig(), EpisodeDiffCallback()) {
 
     /**
      * The item's own id is used as the adapter id.
@@ -33,7 +34,7 @@ class EpisodesAdapter(
      */
     override fun getItemViewType(position: Int) =
         when (getItem(position)) {
-            is DetailItem.LoadingItem -> R.layout.list_item_player_episode_loading
+            is DetailItem.Loading -> R.layout.list_item_player_episode_loading
             else -> R.layout.list_item_player_episode
         }
 
@@ -61,7 +62,7 @@ class EpisodesAdapter(
             holder.bind(position)
             return
         }
-        (getItem(position) as DetailItem.Episode).apply {
+        (getItem(position) as DetailItem.EpisodeItem).apply {
             holder.episode = this
             // The selected state marks the row that is loading or playing.
             holder.itemView.isSelected = playbackState.loadingOrPlaying
@@ -72,17 +73,17 @@ class EpisodesAdapter(
                 // An empty image string falls back to a plain primary-colour fill.
                 if (this@apply.image.isNotEmpty()) {
                     holder.uiHelpers.imageConfig().loadSumoImageUrl(
-                        target = image,
-                        url = SumoImageUrl(
-                            imageBaseUrl = this@apply.image,
-                            ratio = "list",
+                        view = image,
+                        sumoImageUrl = SumoImageUrl(
+                            url = this@apply.image,
+                            location = "list",
                         ),
                         cornerRadius = holder.cornerRadius,
                     )
                 } else {
                     image.setImageResource(R.color.colorPrimary)
                 }
-                if (hasProgress) {
+                if (hasProgress()) {
                     viewedProgress.progress = progress
                     viewedProgress.isVisible = true
                 }
@@ -124,7 +125,7 @@ class EpisodesAdapter(
         /**
          * Assigned on each bind and null before the first, so earlier clicks are ignored.
          */
-        var episode: DetailItem.Episode? = null
+        var episode: DetailItem.EpisodeItem? = null
 
         /**
          * Read once per holder and reused for every image load.
@@ -132,7 +133,7 @@ class EpisodesAdapter(
         val cornerRadius = binding.root.context.resources.getDimensionPixelSize(R.dimen.card_rounded_corner)
         override fun onClick(view: View) {
             val episode = episode ?: return
-            withAdapterPosition { position ->
+            throttle { position ->
                 if (!episode.playbackState.playing) {
                     episodesListener.onEpisodeSelected(position, episode)
                 }
@@ -146,7 +147,7 @@ class EpisodesAdapter(
                 onFocusChangeListener =
                     View.OnFocusChangeListener { _, hasFocus ->
                         if (hasFocus) {
-                            playerUIEventManager.onControllerInteraction()
+                            playerUIEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded)
                         }
                     }
             }
@@ -154,7 +155,7 @@ class EpisodesAdapter(
     }
 
     interface EpisodeSelectListener {
-        fun onEpisodeSelected(position: Int, episode: DetailItem.Episode)
+        fun onEpisodeSelected(position: Int, episode: DetailItem.EpisodeItem)
     }
 
     inner class LoadingViewHolder(binding: FrameBinding) : ThrottledViewHolder(binding.root) {

@@ -59,7 +59,7 @@ import search.ui.CategoryAdapter
 import search.ui.CharacterAdapter
 import search.ui.FilterAdapter
 import search.ui.RecentSearchAdapter
-import touch.OnTouchDispatchedListener
+import app.ui4.Callback2 as OnTouchDispatchedListener
 
 class PhoneSearchFragment :
     BaseViewModelFragment<SearchViewModel>(),
@@ -143,13 +143,13 @@ class PhoneSearchFragment :
         binding?.listRecentSearches?.scrollToPosition(0)
         resultListsFragment?.scrollToTop()
         binding?.let { b ->
-            resultListsFragment?.binding?.list?.addOnScrollListener(FilterScrollListener(b))
+            resultListsFragment?.binding?.listVertical?.addOnScrollListener(FilterScrollListener(b))
         }
         viewModel.searchQuery(query, false)
     }
 
-    override val anchorId: String
-        get() = arguments?.getString("anchor_id").orEmpty()
+    override fun getScreenName(): String =
+        arguments?.getString("anchor_id").orEmpty()
 
     override fun applyTopOffset(offSetPixels: Int) {
         view?.let {
@@ -176,10 +176,10 @@ class PhoneSearchFragment :
 
     override fun onScreenVisible() {
         viewModel.resumed = true
-        screenHost()?.onScreenShown()
+        playerControls()?.hide()
         // The input takes focus on touch only while the screen is visible.
         binding?.searchView?.inputField?.isFocusableInTouchMode = true
-        uiHelpers.screenTracker.trackScreen(requireActivity(), getString(R.string.analytics_screen_search))
+        uiHelpers.analyticsController.logScreenView(requireActivity(), getString(R.string.analytics_screen_search))
     }
 
     override fun getViewModelClass(): Class<SearchViewModel> = SearchViewModel::class.java
@@ -226,7 +226,7 @@ class PhoneSearchFragment :
                             holder == null ||
                             holder.itemView.bottom < binding.listRecentSearches.height - binding.imageFly.height
                         updateFiltersVisibility()
-                        recentSearchAdapter.numberOfColumns = numberOfColumns
+                        recentSearchAdapter.maxItems = numberOfColumns
                         recentSearchAdapter.notifyDataSetChanged()
                     }
                 }
@@ -236,7 +236,7 @@ class PhoneSearchFragment :
 
     private fun clearSearchFilters() {
         binding?.listSearchFilters?.isVisible = false
-        searchFiltersAdapter.setItems(emptyList())
+        searchFiltersAdapter.setFilters(emptyList())
     }
 
     private fun updateFiltersVisibility() {
@@ -257,13 +257,10 @@ class PhoneSearchFragment :
     }
 
     fun resetSearch() {
-        // Queued queries are dropped before the text is cleared, as the watcher is still attached
-        // during setText("").
-        textWatcher?.pendingQueries?.clear()
         searchFiltersAdapter.selectedFilter = null
-        searchFiltersAdapter.setItems(emptyList())
+        searchFiltersAdapter.setFilters(emptyList())
         binding?.let {
-            it.searchView.setSearchFilter(null)
+            it.searchView.searchFilter = null
             it.searchView.inputField.setText("")
             // Posted so the scroll runs after the pending layout for the cleared content.
             it.searchView.post { binding?.listRecentSearches?.scrollToPosition(0) }
@@ -297,7 +294,7 @@ class PhoneSearchFragment :
      */
     override fun onAttach(context: Context) {
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
-        PhoneSearchComponent(c1_2(), coreComponent, this).inject(this)
+        PlayerComponent(c1_2(), coreComponent, this).inject(this)
         super.onAttach(context)
         mainUiWidgets = activity as MainUiWidgets
     }
@@ -314,7 +311,7 @@ class PhoneSearchFragment :
         // Runs on every onCreate, including after recreation, because fragment arguments are kept.
         // requireArguments throws when none were given.
         val deepLinkEvent = requireArguments().getParcelable<NavigationSearch>("parcel")
-        deepLinkEvent?.let { viewModel.handleEvent(it) }
+        deepLinkEvent?.let { viewModel.handleNavigation(it) }
     }
 
     override fun onCreateView(
@@ -348,7 +345,7 @@ class PhoneSearchFragment :
                     "search_feed_result_key_asset_click",
                     viewLifecycleOwner,
                 ) { _, result ->
-                    viewModel.onAssetClicked(result)
+                    viewModel.userAssetClick(result.getParcelable("card")!!)
                 }
                 listAlphabet.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -369,8 +366,8 @@ class PhoneSearchFragment :
                 // between grid and strip.
                 verticalSpacingItemDecoration =
                     SpacingItemDecoration(
-                        verticalSpacing,
                         false,
+                        verticalSpacing,
                         true,
                     )
                 listCategories.addItemDecoration(verticalSpacingItemDecoration)
@@ -383,11 +380,13 @@ class PhoneSearchFragment :
                 override fun onFilterSelected(filter: SearchFilter) {
                     // Reruns the current query with the chosen filter, then clears the filter
                     // shown in the search view and in the filters list.
-                    viewModel.searchQuery(viewModel.state?.query.orEmpty(), false, false, filter)
-                    binding.searchView.setSearchFilter(null)
+                    viewModel.searchQuery(viewModel.state?.currentQuery.orEmpty(), false, false, filter)
+                    binding.searchView.searchFilter = null
                     searchFiltersAdapter.selectedFilter = null
                     searchFiltersAdapter.notifyDataSetChanged()
                 }
+
+                override fun onSearchCleared() = this@PhoneSearchFragment.onSearchCleared()
 
                 override fun onInputClicked() {
                     viewModel.apply {
@@ -423,8 +422,8 @@ class PhoneSearchFragment :
         )
         launchWithViewLifecycle {
             viewModel.isLoading.onEach { searchLoadingChanged(it) }.launchIn(this)
-            viewModel.searchState.onEach { searchStateChanged(it) }.launchIn(this)
-            viewModel.isKidsSearch.onEach { searchKidsStateChanged(it) }.launchIn(this)
+            viewModel.uiState.onEach { searchStateChanged(it) }.launchIn(this)
+            viewModel.uiState.onEach { searchKidsStateChanged(viewModel.state?.currentProfileIsKids == true) }.launchIn(this)
         }
     }
 
@@ -456,22 +455,22 @@ class PhoneSearchFragment :
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(hideLoadingRunnable, 1300L - elapsed)
         when (searchState) {
-            is SearchState.ErrorState -> {
+            is SearchState.Error -> {
                 b.listRecentSearches.isVisible = false
                 b.resultListsFragmentContainer.isVisible = false
                 updateMessages(b, searchState.messages)
             }
 
-            is SearchState.LandingState -> {
+            is SearchState.Landing -> {
                 updateCategories(b, searchState.categories, true)
-                updateAlphabet(b, searchState.letters, "")
+                updateAlphabet(b, searchState.alphabet, "")
                 b.searchView.inputField.hint = searchState.hint
                 updateResults(b, emptyList())
                 clearSearchFilters()
                 b.resultListsFragmentContainer.isVisible = false
                 if (searchState.categories.isEmpty()) {
-                    updateMessages(b, searchState.recents.messages)
-                    updateRecentSearches(b, searchState.recents.items)
+                    updateMessages(b, searchState.recentState.messages)
+                    updateRecentSearches(b, searchState.recentState.recentSearches)
                 } else {
                     b.layoutEmpty.isVisible = false
                     b.listRecentSearches.isVisible = false
@@ -480,17 +479,17 @@ class PhoneSearchFragment :
                 TransitionManager.beginDelayedTransition(requireView() as ViewGroup)
             }
 
-            is SearchState.SearchModeState -> {
+            is SearchState.SearchMode -> {
                 updateCategories(b, searchState.categories, false)
-                updateAlphabet(b, searchState.letters, "")
+                updateAlphabet(b, searchState.alphabet, "")
                 b.searchView.inputField.hint = searchState.hint
                 updateResults(b, emptyList())
                 clearSearchFilters()
-                if (searchState.showImmediately) {
+                if (searchState.initialState) {
                     b.resultListsFragmentContainer.isVisible = false
-                    updateMessages(b, searchState.recents.messages)
-                    updateRecentSearches(b, searchState.recents.items)
-                    requestSearchFocus(searchState.requestFocus)
+                    updateMessages(b, searchState.recentState.messages)
+                    updateRecentSearches(b, searchState.recentState.recentSearches)
+                    requestSearchFocus(searchState.openKeyboard)
                 } else {
                     TransitionManager.beginDelayedTransition(
                         requireView() as ViewGroup,
@@ -499,7 +498,7 @@ class PhoneSearchFragment :
                 }
             }
 
-            is SearchState.ResultsViewState -> {
+            is SearchState.Results -> {
                 // Any running search-mode transition is ended first, so its end callback applies
                 // before the results below replace that state.
                 TransitionManager.endTransitions(requireView() as ViewGroup)
@@ -518,26 +517,26 @@ class PhoneSearchFragment :
                     }
                 }
                 updateCategories(b, searchState.categories, false)
-                updateAlphabet(b, searchState.letters, searchState.query)
-                updateResults(b, searchState.results.feeds)
-                updateMessages(b, searchState.results.messages)
-                val filters = searchState.filters
-                val activeFilter = searchState.selectedFilter
+                updateAlphabet(b, searchState.alphabet, searchState.query)
+                updateResults(b, searchState.resultsState.searchResults)
+                updateMessages(b, searchState.resultsState.messages)
+                val filters = searchState.availableFilters
+                val activeFilter = searchState.activeFilter
                 if (filters.isNotEmpty()) {
                     b.listSearchFilters.isVisible = true
-                    searchFiltersAdapter.setItems(filters)
+                    searchFiltersAdapter.setFilters(filters)
                 } else {
                     b.listSearchFilters.isVisible = false
                 }
                 searchFiltersAdapter.selectedFilter = activeFilter
-                b.searchView.setSearchFilter(activeFilter)
+                b.searchView.searchFilter = activeFilter
 
                 val isAlphabetVisible = b.listAlphabet.isVisible
                 val isFiltersVisible = b.listSearchFilters.isVisible
                 val shouldShowFilters = isAlphabetVisible || isFiltersVisible
                 // The results list is pushed down by the filters height whenever the alphabet or
                 // filters row is shown.
-                resultListsFragment?.binding?.list?.apply {
+                resultListsFragment?.binding?.listVertical?.apply {
                     updatePadding(
                         top = if (shouldShowFilters) filtersHeight.value else 0,
                     )
@@ -568,8 +567,6 @@ class PhoneSearchFragment :
         binding?.apply {
             searchView?.inputField?.removeTextChangedListener(textWatcher)
         }
-        // Queries still queued when the view goes away are discarded.
-        textWatcher?.pendingQueries?.clear()
     }
 
     override fun onDetach() {
@@ -578,7 +575,7 @@ class PhoneSearchFragment :
     }
 
     override fun onDeleteClick(card: FeedCard) {
-        viewModel.deleteRecentSearch(card)
+        viewModel.removeRecentSearch(card)
     }
 
     override fun onRecentClick(card: FeedCard) {
@@ -590,19 +587,19 @@ class PhoneSearchFragment :
     }
 
     override fun onCharacterClick(character: SearchChar) {
-        viewModel.searchQuery(character.text, false, true)
+        viewModel.searchQuery(character.char, false, true)
     }
 
     override fun onFilterSelected(filter: SearchFilter) {
-        binding?.searchView?.setSearchFilter(filter)
-        viewModel.searchQuery(fromHistory = false, filter = filter)
+        binding?.searchView?.searchFilter = filter
+        viewModel.searchQuery(voiceSearch = false, filter = filter)
     }
 
-    override fun onSearchCleared() {
+    fun onSearchCleared() {
         resetSearch()
         viewModel.apply {
-            resetQuery()
-            resetFilter()
+            clearResults()
+            clearSearchResults()
             emitLandingState(false)
         }
     }
@@ -613,7 +610,7 @@ class PhoneSearchFragment :
                 SearchTextWatcher(this@PhoneSearchFragment)
 
             val inputField = searchView.inputField
-            val queryFromDeeplink = viewModel.state?.query
+            val queryFromDeeplink = viewModel.state?.currentQuery
             inputField.addTextChangedListener(textWatcher)
             if (!queryFromDeeplink.isNullOrEmpty()) {
                 inputField.setText(queryFromDeeplink)
@@ -621,11 +618,11 @@ class PhoneSearchFragment :
             }
             // On TV the touch listener is not installed, so touches on the lists leave the
             // keyboard as it is.
-            if (!uiHelpers.deviceConfig.isTv) {
+            if (!uiHelpers.deviceInfo.isTv) {
                 // Hides the keyboard when the lists are touched
                 val clickListener =
                     object : OnTouchDispatchedListener {
-                        override fun onTouchDispatched() {
+                        override fun invoke() {
                             val rootView = view
                             if (rootView != null) {
                                 val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -655,14 +652,14 @@ class PhoneSearchFragment :
         if (categories.isNotEmpty()) {
             // The layout manager is swapped only when the mode changes. The grid reuses its single
             // shared instance, and a fresh horizontal one is built each time.
-            if (categoriesAdapter.isGrid != isGridLayout) {
+            if (categoriesAdapter.fullWidth != isGridLayout) {
                 categoriesList.layoutManager =
                     if (isGridLayout) {
                         categoriesGridLayoutManager
                     } else {
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     }
-                categoriesAdapter.isGrid = isGridLayout
+                categoriesAdapter.fullWidth = isGridLayout
             }
             // Removing before the conditional add keeps at most one copy of the vertical spacing
             // on the list, however often the mode switches.
@@ -740,9 +737,9 @@ class PhoneSearchFragment :
         if (characters.isEmpty() != (binding.listAlphabet.visibility == View.GONE)) {
             binding.listAlphabet.isVisible = characters.isNotEmpty()
         }
-        if (alphabetAdapter.letters != characters) {
-            alphabetAdapter.letters.clear()
-            alphabetAdapter.letters.addAll(characters)
+        if (alphabetAdapter.alphabet != characters) {
+            alphabetAdapter.alphabet.clear()
+            alphabetAdapter.alphabet.addAll(characters)
             alphabetAdapter.notifyDataSetChanged()
         }
         // Highlights the letter that matches the current query
@@ -750,13 +747,13 @@ class PhoneSearchFragment :
         // The query is uppercased with the default locale and must equal a letter's text exactly.
         // For example, "a" selects "A" if present, while "ab" gives -1 and clears the selection.
         // Only the old and new positions are rebound.
-        val previousPosition = alphabetAdapter.selectedPosition
-        alphabetAdapter.selectedPosition = alphabetAdapter.letters.indexOfFirst { it.text == upperQuery }
-        if (alphabetAdapter.selectedPosition != previousPosition) {
+        val previousPosition = alphabetAdapter.selectedIndex
+        alphabetAdapter.selectedIndex = alphabetAdapter.alphabet.indexOfFirst { it.char == upperQuery }
+        if (alphabetAdapter.selectedIndex != previousPosition) {
             if (previousPosition != -1) {
                 alphabetAdapter.notifyItemChanged(previousPosition)
             }
-            val selectedPosition = alphabetAdapter.selectedPosition
+            val selectedPosition = alphabetAdapter.selectedIndex
             if (selectedPosition != -1) {
                 alphabetAdapter.notifyItemChanged(selectedPosition)
             }
@@ -790,8 +787,8 @@ class PhoneSearchFragment :
             binding.listRecentSearches.isVisible = false
         } else {
             binding.layoutEmpty.isVisible = false
-            recentSearchAdapter.items.clear()
-            recentSearchAdapter.items.addAll(recentSearches)
+            recentSearchAdapter.recentSearches.clear()
+            recentSearchAdapter.recentSearches.addAll(recentSearches)
             recentSearchAdapter.notifyDataSetChanged()
             binding.listRecentSearches.isVisible = true
             // After new items are laid out, the column count and hasRecentOverflow are recomputed.
@@ -824,7 +821,7 @@ class PhoneSearchFragment :
 
     private fun createSearchModeTransition(
         binding: SearchScreenBinding,
-        searchState: SearchState.SearchModeState,
+        searchState: SearchState.SearchMode,
     ) =
         TransitionSet()
             .apply {
@@ -839,9 +836,9 @@ class PhoneSearchFragment :
                         // as they were.
                         override fun onTransitionEnd(transition: Transition) {
                             binding.resultListsFragmentContainer.isVisible = false
-                            updateMessages(binding, searchState.recents.messages)
-                            updateRecentSearches(binding, searchState.recents.items)
-                            requestSearchFocus(searchState.requestFocus)
+                            updateMessages(binding, searchState.recentState.messages)
+                            updateRecentSearches(binding, searchState.recentState.recentSearches)
+                            requestSearchFocus(searchState.openKeyboard)
                         }
 
                         override fun onTransitionCancel(transition: Transition) = Unit

@@ -8,7 +8,7 @@ import app.factory.QuadProviderFactory;
 import app.factory.TripleProviderFactory;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
-import app.config5.ApiControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.SessionQueryProvider;
 import app.di.ScreenFactory;
 import app.factories.HandleProvider;
@@ -31,7 +31,7 @@ import app.data.SdkLibraryAccess;
 import app.preferences.UserPreferences;
 import app.device2.ConfigApi;
 import app.ai.AiService;
-import app.factory5.ApiClient;
+import app.factory5.AnalyticsTracker;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import session.SessionStateHolder;
@@ -62,7 +62,7 @@ public final class PlayerComponent {
         // getDrmService().
         ApiProvider apiProvider2 = new ApiProvider(appDependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(apiProvider2);
-        ApiControllerProvider apiControllerProvider = new ApiControllerProvider(apiProvider2);
+        ConfigControllerProvider apiControllerProvider = new ConfigControllerProvider(apiProvider2);
         PrefsProvider prefsProvider = new PrefsProvider(appDependencies);
         // playerProvider feeds HandleProvider, TripleProviderFactory and ScreenFactory, so all
         // three see getAdsService().
@@ -100,9 +100,9 @@ public final class PlayerComponent {
         // Any other type throws ClassCastException. A null passes the cast but fails at the first
         // field write below.
         PhoneSearchFragment phoneSearchFragment = (PhoneSearchFragment) obj;
-        AnalyticsController analytics2 = this.appDependencies.getAnalytics();
+        AnalyticsController analytics2 = this.appDependencies.getMediaSource();
         w0_2.E(analytics2);
-        phoneSearchFragment.analytics = analytics2;
+        phoneSearchFragment.analyticsController = analytics2;
         hf.a_2 screenFactoryProvider = kf.c_2.a(this.screenFactory);
         phoneSearchFragment.viewModelFactory = new AppViewModelFactory<>(screenFactoryProvider);
         Setup playbackService = this.appDependencies.getPlaybackService();
@@ -121,21 +121,21 @@ public final class PlayerComponent {
         // Resource strings are requested three times: once passed directly, and once each for
         // DateFormatHelper and TimeLeftFormatter. Whether these are one object depends on
         // AppDependencies.
-        ResourceStringProvider resourceStringProvider = this.appDependencies.getResourceStrings();
+        ResourceStringProvider resourceStringProvider = this.appDependencies.getAnalytics();
         w0_2.E(resourceStringProvider);
-        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getResourceStrings();
+        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getAnalytics();
         w0_2.E(resourceStringProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getResourceStrings();
+        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getAnalytics();
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // Same for analytics: one is passed directly and one goes into FeedCardTracker.
-        AnalyticsController analyticsController = this.appDependencies.getAnalytics();
+        AnalyticsController analyticsController = this.appDependencies.getMediaSource();
         w0_2.E(analyticsController);
-        AnalyticsController analyticsController2 = this.appDependencies.getAnalytics();
+        AnalyticsController analyticsController2 = this.appDependencies.getMediaSource();
         w0_2.E(analyticsController2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController2);
-        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.getAccessibilityFocusManager(this.appDependencies);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appDependencies);
         UiHelpers uiHelpers = new UiHelpers(playbackService, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderSource, resourceStringProvider, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, accessibilityFocusManager);
         // uiHelpers is assigned last, after analytics and viewModelFactory have been set.
         phoneSearchFragment.uiHelpers = uiHelpers;
@@ -153,7 +153,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ApiClient api = this.appDependencies.getDrmService();
+            AnalyticsTracker api = this.appDependencies.getDrmService();
             w0_2.E(api);
             return api;
         }
@@ -207,7 +207,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController cache = this.appDependencies.getAnalytics();
+            AnalyticsController cache = this.appDependencies.getMediaSource();
             w0_2.E(cache);
             return cache;
         }
@@ -294,7 +294,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider scope = this.appDependencies.getResourceStrings();
+            ResourceStringProvider scope = this.appDependencies.getAnalytics();
             w0_2.E(scope);
             return scope;
         }

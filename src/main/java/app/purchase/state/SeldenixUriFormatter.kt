@@ -11,7 +11,7 @@ class SeldenixUriFormatter(
     private val configController: ConfigController,
     private val requestConfiguration: RequestConfiguration,
     private val sessionProvider: AppInfoProvider,
-    private val settings: DetailUriBuilder
+    val settings: DetailUriBuilder
 ) {
     /**
      * Format seldenix link given contentId or assetId

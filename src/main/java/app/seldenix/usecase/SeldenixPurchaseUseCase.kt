@@ -17,7 +17,7 @@ class SeldenixPurchaseUseCase(
      * Any exception inside the block, including from the subscription refresh, is logged and
      * mapped to Failed.
      */
-    suspend fun purchase(request: PurchaseData, callbackUrl: String): PurchaseResult =
+    suspend fun purchase(request: PurchaseData, callbackUrl: String? = null, pin: String? = null): PurchaseResult =
         withIOContext {
             // The period id is sent as the enum constant's name in lowercase.
             runCatching {
@@ -28,6 +28,7 @@ class SeldenixPurchaseUseCase(
                     addOns = request.addOns,
                     paymentProvider = request.paymentProvider,
                     contentId = request.contentId,
+                    pin = pin,
                     callbackUrl = callbackUrl,
                     redirectUrl = request.redirectUrl,
                     continueOnDifferentDevice = request.continueOnDifferentDevice,

@@ -17,9 +17,12 @@ import no.tv2.android.lib.data.sumo.products.dto.PosterBuyResponse
 import no.tv2.android.lib.data.sumo.products.dto.ProductPeriod
 import no.tv2.android.lib.data.sumo.products.dto.ProductType
 import fenlaro.AnalyticsData
+import fenlaro.AssetData
 import fenlaro.LandingState
 import fenlaro.ProductType2
 import fenlaro.PurchaseData
+import fenlaro.UserMetadata
+import navigation3.NavigationSeldenix
 
 class SeldenixStateUseCase @Inject constructor(
   private val contentRepository: AccountService,
@@ -39,6 +42,30 @@ class SeldenixStateUseCase @Inject constructor(
   }
 
   /**
+   * The first state of a seldenix navigation: a Landing of the navigation's asset for the logged-in
+   * user. With actions to choose from and none chosen yet the landing is shown as it is; otherwise
+   * it is resolved at once with the selected access type.
+   */
+  suspend operator fun invoke(navigation: NavigationSeldenix, noBrowser: Boolean): SeldenixStateResult {
+    val userId = contentRepository.getUserId()
+      ?: return SeldenixStateResult.Invalid("Can't show seldenix, no logged-in user")
+    val landing = LandingState.Landing(
+      assetData = AssetData(navigation.contentId, navigation.contentTitle, navigation.assetTitle, navigation.campaign),
+      noBrowser = noBrowser,
+      userMetadata = UserMetadata(userId, contentRepository.isSubscribed(), contentRepository.getAccessToken()),
+      multistream = navigation.multistream,
+      extraInfo = navigation.extraInfo,
+      actions = navigation.actions.map { LandingState.Action(it.accessType, it.text) },
+      selectedAccessType = navigation.selectedAccessType,
+    )
+    return if (landing.actions.isNotEmpty() && landing.selectedAccessType == null) {
+      SeldenixStateResult.Valid(landing)
+    } else {
+      processState(landing, landing.selectedAccessType)
+    }
+  }
+
+  /**
    * Only Landing needs resolving; every other state is returned unchanged. The when is exhaustive
    * over the sealed type, so a new LandingState subtype must be listed here before this compiles.
    */
@@ -46,13 +73,10 @@ class SeldenixStateUseCase @Inject constructor(
     when (state) {
       is LandingState.Landing -> resolveState(state, seldenixType)
 
-      is LandingState.Authenticate, // is a valid state don't change it
+      is LandingState.Activation, // is a valid state don't change it
       is LandingState.Default,
-      is LandingState.Error.NoProducts,
-      is LandingState.Error.Service,
       is LandingState.NoMoreClips,
-      is LandingState.Purchase,
-      is LandingState.Purchased -> SeldenixStateResult.Valid(state)
+      is LandingState.Purchase -> SeldenixStateResult.Valid(state)
     }
 
   private suspend fun resolveState(
@@ -85,16 +109,16 @@ class SeldenixStateUseCase @Inject constructor(
         currentState.multistream?.run {
           MultipleStreamsFilter(
             streamRule = StreamRule(
-              isConcurrentLimit = limitConcurrentStream,
-              limitName = limitName,
-              limitValue = limitValue,
+              subscriptionLimitConcurrentStream = limitConcurrentStream,
+              categoryLimitName = limitName,
+              categoryLimitValue = limitValue,
             ),
           )
         }
       productsService.getPosterBuy(
         userId = userMetadata.userId,
         contentId = contentId,
-        contentType = seldenixType,
+        accessType = seldenixType,
         campaign = campaignId,
         multipleStreamsFilter = multipleStreamFilter,
       )
@@ -113,12 +137,12 @@ class SeldenixStateUseCase @Inject constructor(
       return SeldenixStateResult.Valid(
         LandingState.Default(
           assetData = currentState.assetData,
-          useShortenerLink = useShortener,
+          noBrowser = useShortener,
           userMetadata = userMetadata,
-          selectedContentType = seldenixType,
-          productType = seldenixType?.let { toSeldenixType(it) } ?: ProductType2.SVOD,
-          seldenixLink = seldenixLink,
-          requiresPinCode = false,
+          selectedAccessType = seldenixType,
+          seldenixType = seldenixType?.let { toSeldenixType(it) } ?: ProductType2.SVOD,
+          link = seldenixLink,
+          pinCodeRequired = false,
         )
       )
     }
@@ -141,28 +165,28 @@ class SeldenixStateUseCase @Inject constructor(
             val creditPoolErrorInfo = posterBuyInfo.posterBuyError.creditPoolErrorInfo!!
             LandingState.NoMoreClips(
               assetData = currentState.assetData,
-              useShortenerLink = useShortener,
+              noBrowser = useShortener,
               userMetadata = userMetadata,
-              selectedContentType = seldenixType,
-              productType = productType,
-              externalPartnerUrl = creditPoolErrorInfo.externalPartner.url,
-              externalPartnerText = creditPoolErrorInfo.externalPartner.text,
-              externalPartnerButtonText = creditPoolErrorInfo.externalPartner.ctaText,
+              selectedAccessType = seldenixType,
+              seldenixType = productType,
+              link = creditPoolErrorInfo.externalPartner.url,
+              apiText = creditPoolErrorInfo.externalPartner.text,
+              apiCtaText = creditPoolErrorInfo.externalPartner.ctaText,
               credits =
               with(creditPoolErrorInfo.creditPoolInfo) {
                 LandingState.Credits(maxCredits, usedCredits, nextRenewDate)
               },
-              requiresPinCode = requiresPinCode,
+              pinCodeRequired = requiresPinCode,
             )
           } else {
             LandingState.Default(
               assetData = currentState.assetData,
-              useShortenerLink = useShortener,
+              noBrowser = useShortener,
               userMetadata = userMetadata,
-              selectedContentType = seldenixType,
-              productType = productType,
-              seldenixLink = seldenixLink,
-              requiresPinCode = requiresPinCode,
+              selectedAccessType = seldenixType,
+              seldenixType = productType,
+              link = seldenixLink,
+              pinCodeRequired = requiresPinCode,
             )
           }
         SeldenixStateResult.Valid(nextState)
@@ -198,7 +222,7 @@ class SeldenixStateUseCase @Inject constructor(
               null
             } else {
               Uri.Builder()
-                .scheme(linkFormatter.settings.textHelper.getString(R.string.url_scheme_play))
+                .scheme(linkFormatter.settings.textHelper.formatString(R.string.url_scheme_play))
                 .authority("confirmation")
                 .build()
                 .toString()
@@ -210,26 +234,26 @@ class SeldenixStateUseCase @Inject constructor(
 
           val purchaseData = PurchaseData(
             userId = userMetadata.userId,
-            assetId = contentId,
+            contentId = contentId,
             productId = posterBuyInfo.posterBuyInfo.productId,
             periodId = posterBuyInfo.posterBuyInfo.periodId,
-            paymentId = posterBuyInfo.posterBuyInfo.paymentProvider,
+            paymentProvider = posterBuyInfo.posterBuyInfo.paymentProvider,
             addOns = posterBuyInfo.posterBuyInfo.addOns,
-            isPinCodeVerified = posterBuyInfo.posterBuyInfo.pinCodeRequired,
-            navigationUrl = navigationUrl,
-            isFromUniLink = currentState.noBrowser,
-            campaignId = campaignId,
+            pinRequired = posterBuyInfo.posterBuyInfo.pinCodeRequired,
+            redirectUrl = navigationUrl,
+            continueOnDifferentDevice = currentState.noBrowser,
+            campaign = campaignId,
           )
 
           // Quantity is always "1". Action order ids are joined with the default ", " separator,
           // so "a" and "b" become "a, b".
           val analyticsData = AnalyticsData(
-            itemId = posterBuyInfo.posterBuyInfo.productId,
-            itemName = posterBuyInfo.posterBuyInfo.productName,
-            itemPrice = priceFormatted,
-            itemQuantity = "1",
-            actions = currentState.actions
-              .joinToString { it.orderId },
+            productId = posterBuyInfo.posterBuyInfo.productId,
+            productName = posterBuyInfo.posterBuyInfo.productName,
+            price = priceFormatted,
+            quantity = "1",
+            options = currentState.actions
+              .joinToString { it.accessType },
           )
 
           // SVOD prices include their period via the formatter, while TVOD prices get the currency
@@ -239,7 +263,7 @@ class SeldenixStateUseCase @Inject constructor(
               if (productType == ProductType2.SVOD) {
                 priceFormatter.priceWithPeriod(it.recurringPrice, posterBuyInfo.posterBuyInfo.periodId)
               } else {
-                "${it.recurringPrice}${priceFormatter.stringProvider.getString(R.string.currency_integer_suffix)}"
+                "${it.recurringPrice}${priceFormatter.stringProvider.getFormattedString(R.string.currency_integer_suffix)}"
               }
             } ?: ""
 
@@ -248,11 +272,11 @@ class SeldenixStateUseCase @Inject constructor(
           val purchaseState =
             LandingState.Purchase(
               assetData = currentState.assetData,
-              useShortenerLink = currentState.noBrowser,
+              noBrowser = currentState.noBrowser,
               userMetadata = userMetadata,
-              contentTitle = posterBuyInfo.posterBuyInfo.contentTitle,
-              selectedContentType = seldenixType,
-              productType = productType,
+              apiContentTitle = posterBuyInfo.posterBuyInfo.contentTitle,
+              selectedAccessType = seldenixType,
+              seldenixType = productType,
               isMultistream = currentState.multistream != null,
               productName = posterBuyInfo.posterBuyInfo.productName,
               price = price,
@@ -260,7 +284,7 @@ class SeldenixStateUseCase @Inject constructor(
               differentRecurringPrice =
               posterBuyInfo.posterBuyInfo.priceInfo?.texts?.differentRecurringPrice,
               condition = posterBuyInfo.posterBuyInfo.priceInfo?.texts?.condition,
-              paymentInfo = posterBuyInfo.posterBuyInfo.defaultCard,
+              card = posterBuyInfo.posterBuyInfo.defaultCard,
               credits =
               posterBuyInfo.posterBuyInfo.creditPoolInfo?.run {
                 LandingState.Credits(maxCredits, usedCredits, nextRenewDate)
@@ -271,19 +295,19 @@ class SeldenixStateUseCase @Inject constructor(
                   heading = heading,
                   headingLeft = left.heading,
                   headingRight = right.heading,
-                  bodyLeft = left.text,
-                  bodyRight = right.text,
-                  buttonTextLeft = left.ctaText,
-                  buttonTextRight = right.ctaText,
-                  buttonTextMore = helpCTA.text,
+                  messageLeft = left.text,
+                  messageRight = right.text,
+                  ctaLeft = left.ctaText,
+                  ctaRight = right.ctaText,
+                  ctaHelp = helpCTA.text,
                   urlLeft = left.url,
-                  urlMore = helpCTA.url,
+                  urlHelp = helpCTA.url,
                 )
               },
               purchaseData = purchaseData,
               analyticsData = analyticsData,
-              seldenixLink = seldenixLink,
-              requiresPinCode = posterBuyInfo.posterBuyInfo.pinCodeRequired,
+              link = seldenixLink,
+              pinCodeRequired = posterBuyInfo.posterBuyInfo.pinCodeRequired,
             )
           SeldenixStateResult.Valid(purchaseState)
         }
@@ -295,13 +319,13 @@ class SeldenixStateUseCase @Inject constructor(
     contentId: String?,
     useShortener: Boolean,
     seldenixType: String?,
-    userToken: String,
+    userToken: String?,
   ): String = runCatching {
     linkFormatter.formatLink(
       contentId = contentId,
-      contentType = seldenixType,
-      tmpSession = userToken,
-      useUriShortener = useShortener,
+      accessType = seldenixType,
+      accessToken = userToken,
+      qrPurchase = useShortener,
     )
   }
     .onFailure {
@@ -312,8 +336,8 @@ class SeldenixStateUseCase @Inject constructor(
       // fallback without the session token
       linkFormatter.formatLink(
         contentId = contentId,
-        contentType = seldenixType,
-        useUriShortener = useShortener,
+        accessType = seldenixType,
+        qrPurchase = useShortener,
       )
     }
 

@@ -20,6 +20,13 @@ class SportsFeedbackCollector(configUserProfileStateUseCase: ProfileStateReposit
   private val stateEmitter = MutableStateFlow<FeedbackEvent>(FeedbackEvent.Hide)
   val stateFlow: StateFlow<FeedbackEvent> = stateEmitter
 
+  /**
+   * The prompt has been closed, answered or has timed out: it goes away until the next asset.
+   */
+  fun hide() {
+    stateEmitter.value = FeedbackEvent.Hide
+  }
+
   suspend fun onPlaybackDataChanged(playbackData: PlaybackData, player: VideoPlayer) {
     // The cast throws ClassCastException if the current state is any other subtype.
     val userProfile = userProfileState.combinedStateFlow().first() as ConfigUserProfileState

@@ -11,7 +11,7 @@ import app.controllers.SilentLoginStore
 import app.controllers.SmartNotificationsController
 import app.factories.SessionProfileRepository
 import app.login.state.LoginState
-import overlay.PlayerOverlayState
+import domain.CredentialsState as PlayerOverlayState
 import app.content5.UserProfileState
 import app.content4.RunningState
 import app.ui.state.RedirectState
@@ -59,14 +59,14 @@ class PartnerLoginHandler(
         ) {
             val payload = intent.getStringExtra("payload")
             val errorCode = intent.getStringExtra("error_code")
-            viewModel.deferPartnerLogin?.cancel(null)
-            viewModel.deferPartnerLogin = null
-            viewModel.viewStateRelay.accept(RedirectState.RedirectNone)
+            viewModel.partnerLoginJob?.cancel(null)
+            viewModel.partnerLoginJob = null
+            viewModel.partnerLoginRelay.accept(RedirectState.RedirectNone)
             if (payload != null) {
                 Logger.tag("PartnerLoginHandler")
                 Logger.debug("allente payload received")
                 m_2.l(activity).launch {
-                    val authCode = authRepository.awaitRemoteLogin(payload)
+                    val authCode = authRepository.awaitRemoteLogin(payload).getOrNull()
                     if (authCode == null) {
                         notifyFailed()
                     } else {
@@ -86,7 +86,7 @@ class PartnerLoginHandler(
 
     private fun notifyFailed() {
         uiStateHolder.setSilentLoginState(RunningState.Idle)
-        if (viewModel.playbackSession != null) {
+        if (viewModel.credentialsClient != null) {
             viewModel.overlayRelay.accept(
                 PlayerOverlayState.Hidden
             )
@@ -105,11 +105,11 @@ class PartnerLoginHandler(
                 object : FlowCollector<LoginState> {
                     override suspend fun emit(auth: LoginState) {
                         when (auth) {
-                            is LoginState.Success -> {
+                            LoginState.Empty -> {
                                 val userProfileHolder = analytics.sessionProfileStateFlow()
                                     .filterIsInstance<UserProfileState.Logged>()
                                     .first()
-                                if (userProfileHolder.account.profiles.size > 1) {
+                                if (userProfileHolder.profileData.profiles.size > 1) {
                                     profilesNavigator.profilesChooser(true)
                                 }
                                 uiStateHolder.setSilentLoginState(RunningState.Idle)
@@ -132,7 +132,7 @@ class PartnerLoginHandler(
             Logger.tag("PartnerLoginHandler")
             Logger.error("allente automatic login failed")
             uiStateHolder.setSilentLoginState(RunningState.Idle)
-            if (viewModel.playbackSession != null) {
+            if (viewModel.credentialsClient != null) {
                 viewModel.overlayRelay.accept(
                     PlayerOverlayState.Hidden
                 )
@@ -153,7 +153,7 @@ class PartnerLoginHandler(
             Logger.debug("partnerLogin get authorization url for connection $connection")
             val payload = authRepository.exchangeAuthCode(
                 connection
-            )
+            ).getOrNull()
             if (payload.isNullOrEmpty()) {
                 notifyFailed()
                 return@launch
@@ -164,7 +164,7 @@ class PartnerLoginHandler(
                 uiStateHolder.active = true
             }
             if (!params.isAllente) {
-                val authCode = authRepository.awaitRemoteLogin(payload)
+                val authCode = authRepository.awaitRemoteLogin(payload).getOrNull()
                 if (authCode == null) {
                     notifyFailed()
                 } else {

@@ -20,28 +20,28 @@ public final class ProgressOverlayBinding implements a_2 {
     public final FrameLayout root;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout progressRefreshContainer;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final Tv2TextView textView;
+    public final Tv2TextView loadingMessage;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView progressDone;
     @NonNull
-    public final ImageView overlayImage;
+    public final ImageView refreshButton;
 
     /**
-     * Parameter order differs from field order: textView comes before progressBar, and
-     * linearLayout is fifth. Both imageView and overlayImage are ImageViews, so swapping them
-     * still compiles.
+     * Parameter order differs from field order: loadingMessage comes before progressBar, and
+     * progressRefreshContainer is fifth. Both progressDone and refreshButton are ImageViews, so
+     * swapping them still compiles.
      */
-    public ProgressOverlayBinding(@NonNull FrameLayout frameLayout, @NonNull Tv2TextView textView, @NonNull ProgressBar progressBar, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout, @NonNull ImageView overlayImage) {
+    public ProgressOverlayBinding(@NonNull FrameLayout frameLayout, @NonNull Tv2TextView loadingMessage, @NonNull ProgressBar progressBar, @NonNull ImageView progressDone, @NonNull LinearLayout progressRefreshContainer, @NonNull ImageView refreshButton) {
         this.root = frameLayout;
-        this.container = linearLayout;
+        this.progressRefreshContainer = progressRefreshContainer;
         this.progressBar = progressBar;
-        this.textView = textView;
-        this.imageView = imageView;
-        this.overlayImage = overlayImage;
+        this.loadingMessage = loadingMessage;
+        this.progressDone = progressDone;
+        this.refreshButton = refreshButton;
     }
 
     @NonNull

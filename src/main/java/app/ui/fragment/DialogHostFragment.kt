@@ -10,6 +10,7 @@ import app.injection.QrFragment
 import databinding.FragmentDialogHostBinding
 import no.amedia.direktesport.R
 import core.CoreApplication
+import unnamed.LocaleProvider
 
 class DialogHostFragment : BaseScreenFragment() {
   override fun onAttach(context: Context) {
@@ -18,10 +19,10 @@ class DialogHostFragment : BaseScreenFragment() {
     // The application must be a CoreApplication, or the cast throws ClassCastException.
     val component = requireActivity().let {
       it.application as CoreApplication
-    }.appComponent()
-    navigationController = component.navigationController()
+    }.appComponent
+    navigationController = LocaleProvider.provideNavigationController(component)
     // Throws IllegalStateException when the component has no analytics.
-    analyticsController = checkNotNull(component.getAnalytics())
+    analyticsController = checkNotNull(component.getMediaSource())
     super.onAttach(context)
   }
 

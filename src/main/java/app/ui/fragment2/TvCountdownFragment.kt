@@ -10,7 +10,7 @@ import androidx.fragment.app.c1_2
 import core.CoreApplication
 import databinding.TvFragmentCountdownBinding
 import lifecycle.launchInLifecycle
-import extensions.navigationArgument
+import ui.fragment.requireNavigation as navigationArgument
 import app.fragment.ViewModelDialogFragment
 import app.glide2.SumoImageUrl
 import javax.inject.Inject
@@ -95,7 +95,7 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
     }
 
     override fun onAttach(context: Context) {
-        val application = z1().application as CoreApplication
+        val application = requireActivity().application as CoreApplication
         val applicationComponent = application.appComponent
         // Members are injected before super.onAttach, so uiHelpers is set before any later
         // callback uses it.
@@ -104,8 +104,8 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
         super.onAttach(context)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val model = viewModel
         // The cast throws unless the navigation argument is an UpcomingEvent.
         val first = navigationArgument(this) as UpcomingEvent
@@ -117,13 +117,13 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
         return TvFragmentCountdownBinding.inflate(layoutInflater, container, false).also { binding = it }.root
     }
 
-    override fun u1() {
-        super.u1()
+    override fun onResume() {
+        super.onResume()
         viewModel.onResume()
     }
 
-    override fun v1() {
-        super.v1()
+    override fun onPause() {
+        super.onPause()
         viewModel.onPause()
     }
 

@@ -10,7 +10,7 @@ import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
-import app.di.TrackerControllerProvider;
+import app.config5.SmartNotificationsControllerProvider;
 import app.di6.AppViewModelFactory;
 import app.factory5.AnalyticsTracker;
 import app.model.Setup;
@@ -19,14 +19,14 @@ import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.restring.ResourceStringProvider;
 import app.session.state.AppInfoProvider;
-import app.strings.StringResolver;
-import app.time.TimeProvider;
-import app.ui.FragmentViewModel;
-import app.ui.FragmentViewModelProvider;
+import app.glide.generated.DeviceModelFlags;
+import app.ui.ImageLoaderHolder;
+import app.ui.ImageLoaderHolderFactory;
+import core.CoreApplication;
 import util.Checks;
 import di.profile.ProfileFactory;
-import unnamed.AccessibilityFocusManagerFactory;
-import unnamed.NavigationControllerFactory;
+import unnamed.ActionTypeUtils;
+import unnamed.LocaleProvider;
 
 /**
  * Wires the dependencies of one NotificationOverlayDialog. The constructor builds the provider
@@ -34,7 +34,7 @@ import unnamed.NavigationControllerFactory;
  */
 public final class FragmentInjector {
     public final AppDependencies host;
-    public vg.a_2<FragmentViewModel> handlerProvider;
+    public vg.a_2<ImageLoaderHolder> handlerProvider;
     public ProfileFactory viewModel;
 
     public FragmentInjector(c1_2 fragment, AppDependencies appComponent, NotificationOverlayDialog contentOverlayDialog) {
@@ -43,57 +43,57 @@ public final class FragmentInjector {
         // analytics tracker from the same host.
         SessionProvider sessionProvider = new SessionProvider(appComponent);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(sessionProvider);
-        TrackerControllerProvider trackerControllerProvider = new TrackerControllerProvider(sessionProvider);
+        SmartNotificationsControllerProvider trackerControllerProvider = new SmartNotificationsControllerProvider(sessionProvider);
         this.viewModel = new ProfileFactory(catalogControllerProvider, trackerControllerProvider);
         kf.e_2 contextProvider = kf.e_2.a(contentOverlayDialog);
         // handlerProvider is built from the fragment and dialog given here. Later injections reuse
         // this instance rather than the dialog passed to injectFragment.
-        this.handlerProvider = kf.c_2.b(new FragmentViewModelProvider(fragment, contextProvider));
+        this.handlerProvider = kf.c_2.b(new ImageLoaderHolderFactory(fragment, contextProvider));
     }
 
     public final void injectFragment(Object o) {
         // Accepts Object but casts at once. Anything other than a NotificationOverlayDialog throws
         // ClassCastException.
         NotificationOverlayDialog contentOverlayDialog = (NotificationOverlayDialog) o;
-        contentOverlayDialog.navigationController = NavigationControllerFactory.create(this.host);
-        AnalyticsController analyticsController = this.host.analyticsController();
+        contentOverlayDialog.navigationController = LocaleProvider.create(this.host);
+        AnalyticsController analyticsController = this.host.getMediaSource();
         Checks.checkNotNull(analyticsController);
         contentOverlayDialog.analyticsController = analyticsController;
         // All injections share the single ProfileFactory made in the constructor. Each injection
         // only gets a new wrapper around it.
         hf.a_2 lazyProfileFactory = kf.c_2.a(this.viewModel);
         contentOverlayDialog.viewModelFactory = new AppViewModelFactory<>(lazyProfileFactory);
-        Setup globalSettings = this.host.setup();
+        Setup globalSettings = this.host.getPlaybackService();
         Checks.checkNotNull(globalSettings);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
-        DeviceInfo context = this.host.getContext();
+        CoreApplication context = this.host.getContext();
         Checks.checkNotNull(context);
         // Two separate ResourceStringProvider instances are made. This one goes straight to
         // UiHelpers, and the second only backs the StringResolver.
-        ResourceStringProvider resourceStringProvider = new ResourceStringProvider(context);
-        DeviceInfo context1 = this.host.getContext();
+        DeviceInfo resourceStringProvider = new DeviceInfo(context);
+        CoreApplication context1 = this.host.getContext();
         Checks.checkNotNull(context1);
-        ResourceStringProvider resourceStringProvider2 = new ResourceStringProvider(context1);
-        StringResolver stringResolver = new StringResolver(resourceStringProvider2);
+        DeviceInfo resourceStringProvider2 = new DeviceInfo(context1);
+        DeviceModelFlags stringResolver = new DeviceModelFlags(resourceStringProvider2);
         hf.a_2 lazyHandler = kf.c_2.a(this.handlerProvider);
         // The host is asked for the time provider three times. The first value goes to UiHelpers
         // directly, and the other two each back one formatter.
-        TimeProvider timeProvider = this.host.timeProvider();
+        ResourceStringProvider timeProvider = this.host.getAnalytics();
         Checks.checkNotNull(timeProvider);
-        TimeProvider timeProvider2 = this.host.timeProvider();
+        ResourceStringProvider timeProvider2 = this.host.getAnalytics();
         Checks.checkNotNull(timeProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(timeProvider2);
-        TimeProvider timeProvider3 = this.host.timeProvider();
+        ResourceStringProvider timeProvider3 = this.host.getAnalytics();
         Checks.checkNotNull(timeProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeProvider3);
         // The same applies to analytics. One value goes to UiHelpers and a separate lookup backs
         // FeedCardTracker.
-        AnalyticsController analyticsController2 = this.host.analyticsController();
+        AnalyticsController analyticsController2 = this.host.getMediaSource();
         Checks.checkNotNull(analyticsController2);
-        AnalyticsController analyticsController3 = this.host.analyticsController();
+        AnalyticsController analyticsController3 = this.host.getMediaSource();
         Checks.checkNotNull(analyticsController3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
-        AccessibilityFocusManager accessibility = AccessibilityFocusManagerFactory.create(this.host);
+        AccessibilityFocusManager accessibility = ActionTypeUtils.provideFocusManager(this.host);
         contentOverlayDialog.uiHelpers = new UiHelpers(globalSettings, appInfoProvider, resourceStringProvider, stringResolver, lazyHandler, timeProvider, dateFormatHelper, timeLeftFormatter, analyticsController2, feedCardTracker, accessibility);
     }
 
@@ -110,7 +110,7 @@ public final class FragmentInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker tracker = this.host.analyticsTracker();
+            AnalyticsTracker tracker = this.host.getDrmService();
             Checks.checkNotNull(tracker);
             return tracker;
         }

@@ -12,7 +12,6 @@ import di.profile.FeedbackRouter
 import app.fragment.ViewModelFragment
 import app.glide2.SumoImageUrl
 import app.presentation.UiHelpers
-import app.ui4.DialogClickListener
 import args.FragmentArgs
 import com.google.android.exoplayer2.ui.u_2
 import core.CoreApplication
@@ -114,7 +113,12 @@ class NotificationOverlayDialog : ViewModelFragment<FeedbackRouter>(), Dismissab
         } else {
             icon.visibility = View.GONE
         }
-        cta.setOnClickListener(DialogClickListener(this, 4))
+        cta.setOnClickListener {
+            // Set before dismiss(), so onDismiss sends no suspend feedback for the action.
+            awaitingResult = true
+            viewModel.showFeedback()
+            dismiss()
+        }
         cancel.setOnClickListener(u_2(this, 5))
         return view
     }

@@ -115,7 +115,7 @@ public final class ComponentInjector {
         AnalyticsController analyticsController = component.getMediaSource();
         w0_2.E(analyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController);
-        AccessibilityFocusManager accessibilityController = ActionTypeUtils.getAccessibilityFocusManager(this.component);
+        AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
         // Several arguments share a type: two ResourceStringProvider-backed values and two
         // AnalyticsController values. Swapping them would still compile, so keep the order in step
         // with the UiHelpers constructor.

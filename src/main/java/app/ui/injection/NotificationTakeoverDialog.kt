@@ -54,7 +54,7 @@ class NotificationTakeoverDialog :
 
     override val viewModelClass = FeedbackRouter::class.java
 
-    override fun onNavigatedAway() {
+    fun onNavigatedAway() {
         navigatedAway = true
     }
 
@@ -160,9 +160,9 @@ class NotificationTakeoverDialog :
         if (navigation.imageUrl.isNotEmpty()) {
             with(uiHelpers) {
                 imageConfig().loadSumoImageUrl(
-                    imageView = this@NotificationTakeoverDialog.binding.imageHeaderPoster,
-                    request = SumoImageUrl(imageUrl = navigation.imageUrl, ratio = "list"),
-                    defaultRadiusInPixels = requireContext().getPixelSize(R.dimen.card_rounded_corner),
+                    view = this@NotificationTakeoverDialog.binding.imageHeaderPoster,
+                    sumoImageUrl = SumoImageUrl(url = navigation.imageUrl, location = "list"),
+                    cornerRadius = requireContext().getPixelSize(R.dimen.card_rounded_corner),
                 )
             }
         } else {
@@ -172,7 +172,7 @@ class NotificationTakeoverDialog :
 
         if (navigation.iconUrl.isNotEmpty()) {
             uiHelpers.imageConfig().loadSvgImage(
-                imageView = binding.overlayIcon,
+                view = binding.overlayIcon,
                 url = navigation.iconUrl,
             )
         } else {
@@ -180,7 +180,12 @@ class NotificationTakeoverDialog :
         }
 
         // Type 0 marks actionClicked before dismissing, so the CTA path sends no suspend feedback.
-        binding.btnCta.setOnClickListener(ClickListener(this, 0))
+        binding.btnCta.setOnClickListener {
+            // Set before dismiss() so the dialog's onDismiss skips the suspend feedback.
+            actionClicked = true
+            viewModel.showFeedback()
+            dismiss()
+        }
         binding.btnCancel.setOnClickListener(RatingClickListener(this, 5))
 
         // With no context the orientation layout is skipped until the next configuration change.
@@ -191,7 +196,7 @@ class NotificationTakeoverDialog :
 
     private fun missingView(view: View, id: Int): Nothing {
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -200,11 +205,11 @@ class NotificationTakeoverDialog :
         if (!navigatedAway && !actionClicked) {
             val feedbackRouter = viewModel
             val feedbackLevel = SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND
-            val repository = feedbackRouter.notificationRepository
+            val repository = feedbackRouter.smartNotificationsController
             // This is the navigation passed to the view model in onCreate, not the fragment's own
             // lazy copy.
             val notification = feedbackRouter.navigation
-            repository.sendFeedback(notification.id, feedbackLevel, notification.trackingId)
+            repository.contentNotificationFeedback(notification.notificationId, feedbackLevel, notification.traceId)
         }
     }
 

@@ -21,20 +21,20 @@ public final class ContinueWatchingBinding implements ViewBinding {
    public final Tv2TextView actionText;
    public final Tv2TextView titleText;
    public final Tv2TextView subtitleText;
-   public final Tv2TextView timeText;
+   public final Tv2TextView textMetadata;
 
    /**
     * The four Tv2TextView parameters share one type, so the compiler cannot catch a swap. Callers
     * must pass action, title, subtitle, time in this order.
     */
-   public ContinueWatchingBinding(ConstraintLayout rootView, ImageButton button, ImageView image, ProgressBar progress, Tv2TextView actionText, Tv2TextView titleText, Tv2TextView subtitleText, Tv2TextView timeText) {
+   public ContinueWatchingBinding(ConstraintLayout rootView, ImageButton button, ImageView image, ProgressBar progress, Tv2TextView actionText, Tv2TextView titleText, Tv2TextView subtitleText, Tv2TextView textMetadata) {
       this.rootView = rootView;
       this.image = image;
       this.progress = progress;
       this.actionText = actionText;
       this.titleText = titleText;
       this.subtitleText = subtitleText;
-      this.timeText = timeText;
+      this.textMetadata = textMetadata;
    }
 
    @Override

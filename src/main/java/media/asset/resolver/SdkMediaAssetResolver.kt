@@ -20,7 +20,7 @@ import process.result.ProcessCancelledException
 import process.result.ProcessResult
 import process.result.TerminalProcess
 
-class SdkMediaAssetResolver(processSets: Set<Set<Process>>, producers: Set<Producer<AssetProcess>>): MediaLoader {
+class SdkMediaAssetResolver(processSets: Set<Set<Process>>, producers: Set<Producer<out AssetProcess>>): MediaLoader {
 
     @JvmField
     val sources: Set<ProcessExecutor>

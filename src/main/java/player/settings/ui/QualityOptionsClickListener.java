@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import media.playback.events.VideoPlayer;
 
@@ -13,7 +14,7 @@ import runtime.Intrinsics;
 
 import no.amedia.direktesport.R;
 
-import app.detail2.MultiClickListener;
+import app.player.events2.PlayerEvent;
 
 import player.config.BitrateQuality;
 
@@ -46,34 +47,35 @@ public final class QualityOptionsClickListener implements View.OnClickListener {
         boolean hasFocus = mainViewContainer.getFocusedChild() != null;
         viewGroup.removeAllViews();
         LinearLayout mainSettingsContainer = new LinearLayout(context);
-        // reads the helper's static field; the value itself is unused
-        Object lock = g0.a_2.a;
-        mainSettingsContainer.setBackgroundColor(g0.a_2.c_2.a(context, R.color.player_settings_background));
+        mainSettingsContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.player_settings_background));
         // 1 is LinearLayout.VERTICAL and 2 is SHOW_DIVIDER_MIDDLE, so dividers are drawn only
         // between rows.
         mainSettingsContainer.setOrientation(1);
         mainSettingsContainer.setShowDividers(2);
-        mainSettingsContainer.setDividerDrawable(g0.a_2.b_2.b(context, R.drawable.player_settings_divider_padded));
+        mainSettingsContainer.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.player_settings_divider_padded));
         // The width comes from a fixed dimension resource. The height of -2 is WRAP_CONTENT.
         mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), -2));
         mainSettingsContainer.setId(R.id.modules_player_ui_creator_settings_container);
         // The title is added before the list container, which is attached to the container only at
         // the end.
         creator.addTitle(R.string.player_quality_selector_title, mainViewContainer, context, playerSession, true);
-        for (BitrateQuality track : playerSession.getTracks().getQualities()) {
+        for (BitrateQuality track : playerSession.getTracks().getSources()) {
             AppCompatTextView view2 = new AppCompatTextView(context);
-            SettingsContainerSegmentCreator.makeSelectable(view2);
+            creator.makeSelectable(view2);
             view2.setText(track.getLabelResId());
-            SettingsContainerSegmentCreator.applyTextPadding(view2);
+            creator.applyTextPadding(view2);
             // Only the row whose track matches the session's current selected quality gets the
             // selected style. Every other row gets the panel's plain text colour.
-            if (Intrinsics.a(track, playerSession.getTracks().getSelectedQuality().getValue())) {
-                SettingsContainerSegmentCreator.applySelectedStyle(view2);
+            if (Intrinsics.a(track, playerSession.getTracks().getSelectedState().getValue())) {
+                creator.applySelectedStyle(view2);
             } else {
-                view2.setTextColor(creator.textColor);
+                view2.setTextColor(creator.getTextColor());
             }
             // Each row gets its own listener, bound to the session and that row's track.
-            view2.setOnClickListener(new MultiClickListener(2, playerSession, track));
+            view2.setOnClickListener(v -> {
+                playerSession.getTracks().setSource(track);
+                playerSession.getEvents().dispatch(PlayerEvent.PlaybackStopped.INSTANCE);
+            });
             mainSettingsContainer.addView(view2);
         }
         viewGroup.addView(mainSettingsContainer);

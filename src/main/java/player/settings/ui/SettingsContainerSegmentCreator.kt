@@ -18,9 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.transition.Fade
 import app.ui.layout.ViewGroupComponent
-import app.detail2.SwitchClickListener
 import app.player.view.PlayerViewCreator
-import app.ui4.ClickRouter
 import app.offline.AssetOfflineInfo
 import app.player.events2.PlayerEvent
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +28,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import media.MediaSubtitleTrack
+import player.config.BitrateQuality
 import media.playback.events.VideoPlayer
 import player.ui3.PlayerUiSession
 import transition.VisibilityStrategy
@@ -50,7 +49,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
     private val source = ReferenceSource(reference)
 
     @ColorInt
-    private var textColor: Int = 0
+    var textColor: Int = 0
     private lateinit var bottomTriangleImageView: ImageView
     /**
      * The frame uses this fade when its visibility changes.
@@ -61,11 +60,11 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
         const val DEFAULT_STYLE = 0
     }
 
-    override fun defaultSettings(): PlayerViewCreator.NamedItem = source
+    override val defaultSettings: PlayerViewCreator.NamedItem = source
 
     override fun createView(context: Context): PlayerUISegmentFrameLayout =
-        PlayerUISegmentFrameLayout(context = context, visibilityTransition = transition).also {
-            viewConfigurator.invoke(it)
+        PlayerUISegmentFrameLayout(context, visibilityTransition = transition).also {
+            onCreated.invoke(it)
         }
 
     override fun build(
@@ -76,7 +75,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
         // Resolved before any row is built, because every unselected label reads this colour.
         textColor =
             ContextCompat.getColor(context, R.color.branding_text_alt)
-        val settingsContainer = super.build(context, components, uiSession)
+        val settingsContainer = super.build(context, components, uiSession) as PlayerUISegmentFrameLayout
         settingsContainer.layoutParams = layoutParams
         val bottomTriangleWidth =
             context.resources.getDimensionPixelSize(R.dimen.lib_player_ui_settings_triangle_width)
@@ -114,7 +113,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
 
         // Each matching session event toggles the settings panel on the main thread
         uiSession.state.launch {
-            uiSession.events.observe()
+            uiSession.events.subtitleEvents
                 .filterIsInstance<PlayerEvent.PlaybackStopped>()
                 .onEach {
                     // Views are changed here, so this must run on the main thread whatever
@@ -145,7 +144,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
     /**
      * Builds one row of the subtitle choice list; a null track stands for the "none" option.
      */
-    internal fun createSubtitleItem(
+    fun createSubtitleItem(
         context: Context,
         player: VideoPlayer,
         track: MediaSubtitleTrack?
@@ -160,7 +159,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                     // "no" picks one of three local labels. Live playback takes priority over the
                     // caption flag.
                     it == "no" -> {
-                        val playbackData = player.events.playbackData().value
+                        val playbackData = player.events.playbackEvents.value
                         val isLive = playbackData.currentActive?.playbackInfo?.live == true
                         context.getString(
                             when {
@@ -179,17 +178,15 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
             applyTextPadding(this)
             // When no subtitle is selected, the null "none" row matches and gets the selected
             // style.
-            if (track == player.tracks.selectedSubtitle()) {
+            if (track == player.tracks.selectedTrack) {
                 applySelectedStyle(this)
             } else {
                 setTextColor(textColor)
             }
-            setOnClickListener(
-                SwitchClickListener(
-                    player,
-                    track
-                )
-            )
+            setOnClickListener {
+                player.tracks.selectTrack(track)
+                player.events.dispatch(PlayerEvent.PlaybackStopped)
+            }
         }
     }
 
@@ -197,7 +194,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
      * Rebuilds the main menu from scratch, clearing any submenu first. Order: title, subtitles
      * (only if tracks exist), quality (only without valid offline info), separator, stream info.
      */
-    internal fun populateSettings(context: Context, container: ViewGroup, player: VideoPlayer) {
+    fun populateSettings(context: Context, container: ViewGroup, player: VideoPlayer) {
         container.removeAllViews()
         addTitle(R.string.player_settings_title, container, context, player, false)
 
@@ -210,7 +207,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
             )
         }
 
-        val subtitleTracks = player.tracks.subtitles()
+        val subtitleTracks = player.tracks.tracks
         if (subtitleTracks.isNotEmpty()) {
             TableRow(context).apply {
                 applyRowPadding(this)
@@ -233,7 +230,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                     ).apply {
                         gravity = Gravity.BOTTOM or Gravity.END
                     }
-                    val subtitleLanguage = player.tracks.selectedSubtitle()
+                    val subtitleLanguage = player.tracks.selectedTrack
                     // Only a selected track whose language is "no" shows a language label here;
                     // any other selection shows the "none" label.
                     text =
@@ -253,10 +250,10 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                 addView(selectedOption)
                 setOnClickListener(
                     SubtitlesOptionsClickListener(
-                        segmentCreator = this@SettingsContainerSegmentCreator,
-                        container = container,
-                        context = context,
-                        player = player
+                        this@SettingsContainerSegmentCreator,
+                        container,
+                        context,
+                        player
                     )
                 )
                 settingsTableLayout.addView(this)
@@ -266,7 +263,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
         }
 
         // Quality selection is hidden when the active asset has valid offline info
-        val playbackData = player.events.playbackData().value
+        val playbackData = player.events.playbackEvents.value
         // Null when there are no extras, no AssetOfflineInfo among them, or r0's result fails
         // isValid.
         val offlineInfo = playbackData.currentActive?.extra
@@ -297,7 +294,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                     ).apply {
                         gravity = Gravity.BOTTOM or Gravity.END
                     }
-                    val quality = player.tracks.quality().value
+                    val quality = player.tracks.selectedState.value as BitrateQuality
                     setText(quality.labelResId)
                     applySelectedStyle(this)
                 }
@@ -306,10 +303,10 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                 addView(selectedOption)
                 setOnClickListener(
                     QualityOptionsClickListener(
-                        segmentCreator = this@SettingsContainerSegmentCreator,
-                        container = container,
-                        context = context,
-                        player = player
+                        this@SettingsContainerSegmentCreator,
+                        container,
+                        context,
+                        player
                     )
                 )
                 settingsTableLayout.addView(this)
@@ -333,7 +330,10 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
             }
             makeSelectable(this)
             addView(indicator)
-            setOnClickListener(ClickRouter(player, 5))
+            setOnClickListener {
+                player.events.dispatch(PlayerEvent.PlaybackStopped)
+                player.events.dispatch(PlayerEvent.PlaybackCompleted)
+            }
             settingsTableLayout.addView(this)
         }
 
@@ -346,7 +346,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
      * Adds a centred title as the container's first child. A submenu title gets a back arrow whose
      * click returns to the main menu. The main title cannot take focus.
      */
-    internal fun addTitle(
+    fun addTitle(
         @StringRes titleResourceId: Int,
         container: ViewGroup,
         context: Context,
@@ -376,10 +376,10 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                 applyDrawableStyle(this, R.drawable.ic_player_left_arrow_padded)
                 setOnClickListener(
                     SettingsMenuClickListener(
-                        segmentCreator = this@SettingsContainerSegmentCreator,
-                        container = container,
-                        context = context,
-                        player = player
+                        this@SettingsContainerSegmentCreator,
+                        container,
+                        context,
+                        player
                     )
                 )
             } else {
@@ -401,7 +401,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
         container.addView(title)
     }
 
-    private fun applyTextPadding(textView: TextView) {
+    fun applyTextPadding(textView: TextView) {
         val verticalPadding =
             textView.context.resources.getDimensionPixelSize(R.dimen.lib_player_ui_setting_item_padding)
         val horizontalPadding =
@@ -414,7 +414,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
         )
     }
 
-    private fun applySelectedStyle(textView: TextView) {
+    fun applySelectedStyle(textView: TextView) {
         val context = textView.context
         val selectedTextColor = ContextCompat.getColor(
             context,
@@ -482,7 +482,7 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
     /**
      * Replaces any existing background with the theme's selectable-item background.
      */
-    private fun makeSelectable(view: View) {
+    fun makeSelectable(view: View) {
         view.isFocusable = true
         val attrs = intArrayOf(de.ixravan.mobile.R.attr.selectableItemBackground)
         val typedArray = view.context.obtainStyledAttributes(attrs)

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import media.playback.events.VideoPlayer;
 
 import media.MediaSubtitleTrack;
@@ -53,20 +55,18 @@ public final class SubtitlesOptionsClickListener implements View.OnClickListener
         // (16, 0, 16, 0).
         int padding = mainSettingsContainer.getContext().getResources().getDimensionPixelSize(R.dimen.lib_player_ui_setting_item_padding);
         mainSettingsContainer.setPadding(padding, 0, padding, 0);
-        // reads the helper's static field; the value itself is unused
-        Object lock = g0.a_2.a;
-        mainSettingsContainer.setBackgroundColor(g0.a_2.c_2.a(context, R.color.player_settings_background));
+        mainSettingsContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.player_settings_background));
         mainSettingsContainer.setOrientation(1);
         mainSettingsContainer.setShowDividers(2);
         // This uses the unpadded divider, unlike the quality list, because horizontal padding is
         // already set on this container.
-        mainSettingsContainer.setDividerDrawable(g0.a_2.b_2.b(context, R.drawable.player_settings_divider));
+        mainSettingsContainer.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.player_settings_divider));
         mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), -2));
         mainSettingsContainer.setId(R.id.modules_player_ui_creator_settings_container);
         // The entry built with a null track is always added first. The container therefore always
         // has a child 0 for the focus request below, even when there are no subtitle tracks.
         mainSettingsContainer.addView(creator.createSubtitleItem(context, playerSession, null));
-        Iterable<MediaSubtitleTrack> subtitleTracks = playerSession.getTracks().getSubtitles();
+        Iterable<MediaSubtitleTrack> subtitleTracks = playerSession.getTracks().getTracks();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subtitleTracks, 10));
         for (MediaSubtitleTrack subtitleTrack : subtitleTracks) {
             mainSettingsContainer.addView(creator.createSubtitleItem(context, playerSession, subtitleTrack));

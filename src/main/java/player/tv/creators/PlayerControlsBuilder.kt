@@ -24,7 +24,7 @@ import app.ui.dialog.PlayerUiCreator
 import app.ui.extensions.getPixelSize
 import app.chapters2.TvPlayerChapterCreator
 import app.chapters2.TvPlayerChapterOrSeasonsCreator
-import app.player.epg.PlayerEpgCreator
+import app.player.epg2.PlayerEpgFeature as PlayerEpgCreator
 import app.player.related.TvPlayerRelatedCreator
 import controls.addControls
 import drawables.resolveDrawable

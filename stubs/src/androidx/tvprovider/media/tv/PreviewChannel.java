@@ -4,11 +4,11 @@ package androidx.tvprovider.media.tv;
 import android.content.ContentValues;
 
 /** A launcher preview channel, kept as the provider's column values. */
-public final class PreviewChannel {
+public class PreviewChannel {
 
     private final ContentValues values;
 
-    PreviewChannel(ContentValues values) {
+    protected PreviewChannel(ContentValues values) {
         this.values = values;
     }
 

@@ -15,11 +15,11 @@ import javax.inject.Inject
 import jg.k_2
 import zip.e_2
 import logging.Logger
-import metadata.AiItemMetadataHelper
+import ageinfo.AgeTextFormatter as AiItemMetadataHelper
 import no.amedia.direktesport.R
 import no.tv2.sumo.data.ai.dto.CategoryFeedsApi
 import no.tv2.sumo.data.ai.dto.FeedItemTypeApi
-import usecase.ConfigUserProfileStatesUseCase
+import app.factories.ProfileStateRepository as ConfigUserProfileStatesUseCase
 
 /**
  * The column order here is the cursor's row order. Each row looks up these keys, and missing

@@ -177,7 +177,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
         authViewModel = ViewModelProvider(this, viewModelFactory).get(NavEventViewModel::class.java).apply {
             handleNavEvent(AuthFlowResultEvent(ProfileResult.Started))
             getNavController().observe(this@SumoAuthActivity) {
-                navigate(it)
+                navigate(it as ShowFragmentAction)
             }
             // Any value on navHost ends the flow as Cancelled.
             getNavHost().observe(this@SumoAuthActivity) {

@@ -51,12 +51,12 @@ class Tv2TextView : AppCompatTextView {
     }
 
     interface LinkClickListener {
-        fun onLinkClick()
+        fun onLinkClicked(view: View, url: String)
     }
 
     class LinkClickableSpan(
         linkClickListener: LinkClickListener,
-        url: String,
+        private val url: String,
     ) : ClickableSpan() {
 
         /**
@@ -66,7 +66,7 @@ class Tv2TextView : AppCompatTextView {
         private val listenerRef: WeakReference<LinkClickListener> = WeakReference(linkClickListener)
 
         override fun onClick(widget: View) {
-            listenerRef.get()?.onLinkClick()
+            listenerRef.get()?.onLinkClicked(widget, url)
             // Cancels the view's own pending click or long-press so it does not also fire after
             // the link click.
             widget.cancelPendingInputEvents()

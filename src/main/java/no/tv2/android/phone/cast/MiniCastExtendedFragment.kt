@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import base.BaseViewModelFragment
-import castviewmodel.CastEpisodeUseCase
 import cast.viewmodel.CastExtendedViewModel
-import castviewmodel.CastExtendedViewModelProvider
-import castviewmodel.CastSkipUseCase
-import castviewmodel.ProfilesRemoteUseCase
+import cast.viewmodel.CastViewModelProvider
+import app.factories.HandleProvider
 import cast.viewmodel.SkipButtonState
 import app.di6.AppViewModelFactory
 import di.ProviderUtils
@@ -19,7 +17,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
 import core.CoreApplication
-import usecase.CastEpisodeProvider
 
 /**
  * Mini cast panel with three tappable containers (next episode, skip intro, skip summary), each
@@ -37,13 +34,13 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
     override fun onAttach(context: Context) {
         val appComponent = (requireActivity().application as CoreApplication).appComponent
         // Builds the view model dependencies from the application component
-        val episodeUseCase = CastEpisodeUseCase(appComponent)
-        val episodeProvider = CastEpisodeProvider(episodeUseCase)
-        val skipUseCase = CastSkipUseCase(appComponent)
-        val profilesUseCase = ProfilesRemoteUseCase(appComponent)
-        val viewModelProvider = CastExtendedViewModelProvider(episodeProvider, skipUseCase, profilesUseCase)
-        this.analytics = appComponent.mediaSource
-        this.viewModelFactory = AppViewModelFactory(ProviderUtils.cached(viewModelProvider))
+        val viewModelProvider = CastViewModelProvider(
+            HandleProvider { appComponent.getAdsService() },
+            { appComponent.getLogger() },
+            { appComponent.getCacheStore() },
+        )
+        this.analyticsController = appComponent.getMediaSource()
+        this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(viewModelProvider))
         super.onAttach(context)
     }
 
@@ -53,7 +50,7 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
         val rootView = inflater.inflate(R.layout.fragment_mini_cast_extended, container, false)
 
         nextEpisodeContainer = rootView.findViewById(R.id.next_episode_container)
-        nextEpisodeContainer.setOnClickListener { viewModel.onNextEpisodeClicked() }
+        nextEpisodeContainer.setOnClickListener { viewModel.dismissSkip() }
 
         skipIntroContainer = rootView.findViewById(R.id.skip_intro_container)
         skipIntroContainer.setOnClickListener { viewModel.onSkipIntroClicked() }

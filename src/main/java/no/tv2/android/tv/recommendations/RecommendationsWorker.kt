@@ -32,6 +32,7 @@ import app.glide2.SumoImageUrl
 import imaging.ImageLoaderFactory
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.serialization.builtins.ListSerializer
 import no.amedia.direktesport.R
 import core.CoreApplication
@@ -97,13 +98,13 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
             // Waits for the first settled config state. Loading and Idle are skipped, so first()
             // suspends until another result arrives, and anything but Success ends the run without
             // publishing.
-            val config = configController.stateView
+            val config = configController.stateView.asFlow()
                     .filter { configValue -> configValue !is ConfigResult.Loading && configValue !is ConfigResult.Idle }
                     .first()
             if (config is ConfigResult.Success) {
-                val userState = userProfileStateUseCase.sessionProfileFlow().first()
+                val userState = userProfileStateUseCase.userProfileFlow().first()
                 // Without user params nothing is published.
-                userState.userParams?.let { userParams -> startRecommendations(userParams) }
+                userState.accessInfo?.let { userParams -> startRecommendations(userParams) }
             }
         } catch (throwable: Throwable) {
             // Every failure is only logged and the worker still returns success, so WorkManager
@@ -136,7 +137,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
         // Channel cards start playback of the asset, giving <play scheme>://play/asset/<assetId>,
         // with assetId appended unescaped. All other cards open the detail page for contentId.
         return if (card.navType == ContentType.CHANNEL) {
-            Uri.Builder().scheme(deeplinkHelper.textHelper.getString(R.string.url_scheme_play)).authority("play")
+            Uri.Builder().scheme(deeplinkHelper.textHelper.formatString(R.string.url_scheme_play)).authority("play")
                     .appendEncodedPath("asset").appendEncodedPath(card.assetId).build()
         } else {
             deeplinkHelper.detailUriForContentId(card.contentId)
@@ -154,8 +155,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
         }
 
         val response = aiService.getCategoryFeedsById("922473",
-                myUserParams,
-                requestRelatedFeed = true).feeds
+                myUserParams).feeds
         val feeds = response.filter { it.type != FeedTypeApi.UNKNOWN }.map { cardHelper.mapFeedApiToFeed(it) }
 
         // Update/removed channels
@@ -164,7 +164,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
 
         // With no feeds every channel is removed, My List included. Otherwise My List is always
         // kept, and any other channel is kept only if a feed has its id.
-        recommendationsChannelHelper.channels.forEach { channel ->
+        recommendationsChannelHelper.getChannelIds().forEach { channel ->
             if (feeds.isEmpty() ||
                 (!channel.isMyList && feeds.none { feed -> feed.id == channel.internalChannelId })) {
                 channelsToRemove.add(channel)
@@ -177,7 +177,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
         }
 
         // update browsable channels
-        val channels = recommendationsChannelHelper.channels
+        val channels = recommendationsChannelHelper.getChannelIds()
         val browsableJson = dataStore.persistentPreferences.getString("KEY_TV_RECOMMENDATION_CHANNELS_STATUS_LIST", null)
         val browsableFromStore = (if (browsableJson == null) {
             emptyList<RecommendationChannelStatus>()
@@ -188,10 +188,10 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
         // ("on"/"off" plus the channel title) is tracked and the stored flag updated, so each
         // change is reported once. Channels with no stored entry are never added to the list.
         browsableFromStore.forEach { browsable ->
-            channels.firstOrNull { browsable.id == it.internalChannelId }?.let {
-                if (it.browsable != browsable.isBrowsable) {
+            channels.firstOrNull { browsable.channelId == it.internalChannelId }?.let {
+                if (it.browsable != browsable.toggled) {
                     val value = it.browsable
-                    browsable.isBrowsable = value
+                    browsable.toggled = value
                     val name = it.title
                     val bundle = Bundle(2)
                     bundle.putString(analyticsController.getString(R.string.analytics_key_label), if (value) "on" else "off")
@@ -209,8 +209,8 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
             // exists and its size differs from what the provider returned, the programs just read
             // are deleted and the stored list is cleared. Otherwise the provider content becomes
             // the stored list.
-            dataStore.tvProgramList.let { prevTvPrograms ->
-                val channelsIds = recommendationsChannelHelper.channels.map { it.channelId }
+            dataStore.getTvProgramList().let { prevTvPrograms ->
+                val channelsIds = recommendationsChannelHelper.getChannelIds().map { it.channelId }
                 channelsIds.forEach { channelId ->
                     val uri = TvContractCompat.PreviewPrograms.CONTENT_URI.buildUpon().appendQueryParameter("channel", channelId.toString()).build()
                     val projection = arrayOf("internal_provider_id", "_id")
@@ -232,16 +232,16 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                         previewChannelHelper.deletePreviewProgram(tvProgram.programId)
                     }
                     // Empty old tvPrograms list
-                    dataStore.tvProgramList = mutableListOf()
+                    dataStore.setTvProgramList(arrayListOf())
                 } else {
                     // Save the new list of tvProgram
-                    dataStore.tvProgramList = this
+                    dataStore.setTvProgramList(ArrayList(this))
                 }
             }
         }
         // Working copy. Entries are removed and added as programs change, and it is written back
         // at the end.
-        val watchNextList = dataStore.tvProgramList.toMutableList()
+        val watchNextList = dataStore.getTvProgramList().toMutableList()
 
         feeds.forEachIndexed { index, feed ->
             if (feed.type == Feed.FeedType.CONTINUE_WATCHING) return@forEachIndexed
@@ -249,17 +249,17 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
             // Upsert (update/ insert) channels
             val isFirstChannel = index == 0 && channelsToUpdate.isEmpty()
             val isMyList = feed.type == Feed.FeedType.MY_LIST
-            val existingChannel = recommendationsChannelHelper.channels.firstOrNull { it.internalChannelId == feed.id }
+            val existingChannel = recommendationsChannelHelper.getChannelIds().firstOrNull { it.internalChannelId == feed.id }
             val channelId = if (existingChannel != null) {
                 if (existingChannel.title != feed.title || isVersionChanged) {
-                    recommendationsChannelHelper.previewChannelHelper.updatePreviewChannel(existingChannel.channelId,
-                            recommendationsChannelHelper.createPreviewChannel(feed.id, feed.title, isMyList))
+                    previewChannelHelper.updatePreviewChannel(existingChannel.channelId,
+                            recommendationsChannelHelper.buildChannel(feed.id, feed.title, isMyList))
                 }
                 existingChannel.channelId
             } else {
-                val previewChannel = recommendationsChannelHelper.createPreviewChannel(feed.id, feed.title, isMyList)
+                val previewChannel = recommendationsChannelHelper.buildChannel(feed.id, feed.title, isMyList)
                 val newChannelId = try {
-                    recommendationsChannelHelper.previewChannelHelper.publishChannel(previewChannel)
+                    previewChannelHelper.publishChannel(previewChannel)
                 } catch (e: Exception) {
                     Timber.tag("RecommendationsService")
                     Timber.e(e)
@@ -268,7 +268,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                 if (isFirstChannel) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Asks the user to add the channel to the home screen.
-                        TvContract.requestChannelBrowsable(recommendationsChannelHelper.context, newChannelId)
+                        TvContract.requestChannelBrowsable(applicationContext, newChannelId)
                     }
                 }
                 newChannelId
@@ -280,16 +280,16 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                 val channelTvProgramsWrong = watchNextList.filter { it.channelId == channelId }
                 val programsFeedIds = feed.cards.map { it.contentId }
                 channelTvProgramsWrong.forEach { tvProgram ->
-                    if (!programsFeedIds.contains(tvProgram.internalProviderId)) {
+                    if (!programsFeedIds.contains(tvProgram.internalProgramId)) {
                         previewChannelHelper.deletePreviewProgram(tvProgram.programId)
-                        if (!tvProgram.isLocked) watchNextList.remove(tvProgram)
+                        if (!tvProgram.deleted) watchNextList.remove(tvProgram)
                     }
                 }
 
                 // Add new programs to the channels
                 feed.cards.reversed().forEachIndexed { i, card ->
                     val imageUrl = card.image?.src?.let { src ->
-                        ImageLoader.createUriBuilder(applicationContext.resources.getDimensionPixelSize(R.dimen.recommendation_image_size_height),
+                        ImageLoader.buildImageUrl(applicationContext.resources.getDimensionPixelSize(R.dimen.recommendation_image_size_height),
                                 applicationContext.resources.getDimensionPixelSize(R.dimen.recommendation_image_size_width),
                                 src,
                                 "list").build()
@@ -310,12 +310,12 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                         }.build()
                         // Update a program
                         channelTvProgramsWrong
-                                .find { tvProgram -> tvProgram.internalProviderId == card.contentId }
+                                .find { tvProgram -> tvProgram.internalProgramId == card.contentId }
                                 ?.apply {
                                     // Locked programs are never rewritten. For the others the
                                     // current row is read back by id, and if the row is gone
                                     // nothing is written.
-                                    if (!isLocked) {
+                                    if (!deleted) {
                                         val programUri = ContentUris.withAppendedId(TvContractCompat.PreviewPrograms.CONTENT_URI, programId)
                                         val currentProgram = previewChannelHelperFixed.context.contentResolver
                                                 .query(programUri, null, null, null, null)
@@ -334,7 +334,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                                     // A card with no known program is published. On failure it is
                                     // not tracked, so the next run publishes it again.
                                     val programId = try {
-                                        recommendationsChannelHelper.previewChannelHelper.publishPreviewProgram(channelTvProgram)
+                                        previewChannelHelper.publishPreviewProgram(channelTvProgram)
                                     } catch (e: Exception) {
                                         Timber.tag("RecommendationsService")
                                         Timber.e(e)
@@ -348,14 +348,13 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                 }
             }
         }
-        dataStore.tvProgramList = watchNextList
+        dataStore.setTvProgramList(ArrayList(watchNextList))
     }
 
     suspend fun updateRecommendationsForNougat(userParams: UserParams) {
         val feeds = aiService.getCategoryFeedsById(
                 categoryId = "922473",
-                userParams = userParams,
-                requestRelatedFeed = true).feeds
+                userParams = userParams).feeds
                 .filter { it.type == FeedTypeApi.DEFAULT }
                 .map { cardHelper.mapFeedApiToFeed(it) }
         // With no DEFAULT feed this returns before existing notifications are cancelled. Only the
@@ -374,7 +373,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                     // Build url for notification
                     val imageUrl = SumoImageUrl(ranImage.src, "list")
                     // Load image
-                    val imageLoad = ImageLoader.createUriBuilder(cardWidth, cardHeight, imageUrl.url, imageUrl.location).build()
+                    val imageLoad = ImageLoader.buildImageUrl(cardWidth, cardHeight, imageUrl.url, imageUrl.location).build()
                     // Bitmap image
                     imageLoader.loadBitmap(cardWidth, cardHeight, imageLoad)
                 }
@@ -401,7 +400,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 // The card index is the notification id, so a rerun replaces the notification at
                 // the same position.
-                notificationManager.notify(i, f0.o_2(notificationBuilder).build())
+                notificationManager.notify(i, notificationBuilder.build())
             } catch (e: Exception) {
                 Timber.e(e)
             }

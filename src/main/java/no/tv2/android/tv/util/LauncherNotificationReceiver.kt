@@ -56,17 +56,17 @@ class LauncherNotificationReceiver : BroadcastReceiver() {
                     val extras = intent.extras ?: return
                     // Bundle.getLong returns 0 when the key is absent.
                     val programId = extras.getLong(TvContract.EXTRA_PREVIEW_PROGRAM_ID)
-                    val programList = dataStore.favoriteProgramsList.toMutableList()
+                    val programList = ArrayList(dataStore.getTvProgramList())
                     // The launcher's preview program id is compared with channelId, and only the
                     // first match is removed.
                     programList.firstOrNull { it.channelId == programId }?.let {
-                        it.isInWatchNext = true
-                        myListController.remove(FavoriteItem(FavoriteItemType.MY_LIST, it.channelName))
+                        it.deleted = true
+                        myListController.remove(FavoriteItem(FavoriteItemType.MY_LIST, it.internalProgramId))
                         programList.remove(it)
                     }
 
                     // The list is written back even when no entry matched.
-                    dataStore.setFavoriteProgramsList(programList)
+                    dataStore.setTvProgramList(programList)
 
                     Logger.d("program of id ${extras.getLong(TvContract.EXTRA_PREVIEW_PROGRAM_ID)} removed")
                 }

@@ -2,16 +2,12 @@ package no.tv2.android.phone.ui.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -232,64 +228,39 @@ class MainActivity :
 
     private fun setupBottomNavigation() {
         val sportApp = setup.isDirektesport() || setup.isMygame()
-        // Sport apps leave out categories and live and label my list as favorites.
-        val items = listOfNotNull(
-            Triple("sumo", getString(R.string.navigation_home), R.drawable.ic_menu_home),
-            Triple("search", getString(R.string.navigation_search), R.drawable.ic_menu_search),
-            if (sportApp) null else Triple("categories", getString(R.string.menu_categories), R.drawable.ic_menu_categories),
-            if (sportApp) null else Triple("live", getString(R.string.navigation_live), R.drawable.ic_menu_live),
-            Triple(
-                "my-list",
-                getString(if (sportApp) R.string.navigation_favorites else R.string.mylist),
-                R.drawable.ic_menu_mylist,
-            ),
-        )
         val menu = binding.bottomNavigation.menu
-        items.forEachIndexed { index, (_, title, icon) ->
-            menu.add(0, index, index, title).setIcon(icon)
+        // Sport apps leave out categories and live and label my list as favorites.
+        if (sportApp) {
+            menu.removeItem(R.id.navigation_item_categories)
+            menu.removeItem(R.id.navigation_item_live)
+            menu.findItem(R.id.navigation_item_my_list).setTitle(R.string.navigation_favorites)
         }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            val (anchorId, title) = items[item.itemId]
-            viewModel.onMenuItemClicked(title, anchorId)
+            val anchorId = when (item.itemId) {
+                R.id.navigation_item_search -> "search"
+                R.id.navigation_item_categories -> "categories"
+                R.id.navigation_item_live -> "live"
+                R.id.navigation_item_my_list -> "my-list"
+                else -> "sumo"
+            }
+            viewModel.onMenuItemClicked(item.title.toString(), anchorId)
             true
         }
         // Choosing the item already shown does not navigate again.
         binding.bottomNavigation.setOnItemReselectedListener { }
     }
 
+    /** The views of R.layout.activity_main. */
     private fun createBinding(): Binding {
-        val contentContainer = FrameLayout(this).apply { id = R.id.fragment_content_container }
-
-        val logo = ImageView(this).apply { adjustViewBounds = true }
-        val userName = TextView(this).apply { id = R.id.toolbar_user_name }
-        val userMenuRoot = FrameLayout(this).apply { addView(userName) }
-        val toolbar = Toolbar(this).apply {
-            setBackgroundColor(getColor(R.color.background))
-            addView(logo, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT, Gravity.START))
-            addView(userMenuRoot, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
-        }
-        val actionBarSize = obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize)).run {
-            getDimensionPixelSize(0, 0).also { recycle() }
-        }
-
-        // The screens pad themselves by topInset() and the action bar size, so the host lies
-        // under the toolbar.
-        val host = FrameLayout(this).apply {
-            addView(contentContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-            addView(toolbar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, actionBarSize, Gravity.TOP))
-        }
-
-        // The bottom navigation needs a Material theme, whatever the activity's theme is.
-        val bottomNavigation = BottomNavigationView(
-            ContextThemeWrapper(this, com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar),
+        val root = layoutInflater.inflate(R.layout.activity_main, null)
+        return Binding(
+            root,
+            root.findViewById(R.id.toolbar),
+            root.findViewById(R.id.toolbar_logo),
+            root.findViewById(R.id.fragment_content_container),
+            root.findViewById(R.id.bottom_navigation),
+            UserMenu(root.findViewById(R.id.toolbar_user_menu)),
         )
-
-        val root = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(bottomNavigation, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-        }
-        return Binding(root, toolbar, logo, contentContainer, bottomNavigation, UserMenu(userMenuRoot))
     }
 
     companion object {

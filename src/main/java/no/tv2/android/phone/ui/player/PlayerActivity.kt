@@ -182,7 +182,7 @@ internal class PlayerActivity : BaseThemeActivity(),
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                 KeyEvent.KEYCODE_MEDIA_PLAY,
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    (activeFragment.viewModel as PlayerViewModel).playerSession.value?.hasVideo()
+                    (activeFragment.viewModel as PlayerViewModel).playerSession.value?.getHasVideo()
                     true
                 }
                 else -> false

@@ -16,15 +16,15 @@ import navigation3.UpcomingEvent
 import app.fragment.BaseFragment
 import injection.ComponentGraph
 import injection.ComponentProvider
-import metadata.contentMetadata
+import playback.state.getMetadataSource
 import app.model.ParcelableModel
 import navigation.NavigationHost
 import media.playback.events.PlayerEvent
 import app.media.TvPlayerFragment
 import playerutil.currentContent
-import androidx.fragment.app.FragmentActivity as HostActivity
+import app.ui5.BaseActivity as HostActivity
 import seeking.SeekAction
-import seekstep.seekIncrement
+import player.ui2.findThreshold
 
 /** Tv player activity displaying a single fragment (either [TvPlayerFragment] or [TvCountdownFragment]) */
 class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
@@ -93,12 +93,12 @@ class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
                 // Left trigger seeks backward by one step
                 val player = handler.player
                 if (player != null) {
-                    val progress = player.events.eventCache.get(PlayerEvent.Progress.Key) as PlayerEvent.Progress?
+                    val progress = player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
                     if (progress != null) {
                         // The step size comes from the last cached progress. With no cached
                         // progress nothing seeks, but triggerPressed is still set.
-                        player.seekBy(-seekIncrement(progress).amount)
-                        player.events.emit(PlaybackEvent.Seek(SeekAction.SEEK_BACKWARD))
+                        player.selectTrack(-progress.findThreshold().seekTimeInSeconds)
+                        player.events.dispatch(PlaybackEvent.Seek(SeekAction.SEEK_BACKWARD))
                     }
                 }
                 handler.triggerPressed = true
@@ -106,10 +106,10 @@ class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
                 // Right trigger seeks forward by one step
                 val player = handler.player
                 if (player != null) {
-                    val progress = player.events.eventCache.get(PlayerEvent.Progress.Key) as PlayerEvent.Progress?
+                    val progress = player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
                     if (progress != null) {
-                        player.seekBy(seekIncrement(progress).amount)
-                        player.events.emit(PlaybackEvent.Seek(SeekAction.SEEK_FORWARD))
+                        player.selectTrack(progress.findThreshold().seekTimeInSeconds)
+                        player.events.dispatch(PlaybackEvent.Seek(SeekAction.SEEK_FORWARD))
                     }
                 }
                 handler.triggerPressed = true
@@ -155,14 +155,14 @@ class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
                     if (player != null) {
                         // The favorite changes only if the current content yields a favorite item.
                         // The key is consumed either way.
-                        val item = currentContent(player)?.let { contentMetadata(it) }?.asFavoriteItem()
+                        val item = currentContent(player)?.getMetadataSource()?.favorite
                         if (item != null) {
                             handler.favorites.addOrRemove(item)
                         }
                     }
                     true
                 }
-                KeyEvent.KEYCODE_SEARCH -> if (handler.features.searchEnabled) {
+                KeyEvent.KEYCODE_SEARCH -> if (handler.features.isSearchKeySupported) {
                     handler.activity.finish()
                     handler.navigator.search()
                     true

@@ -71,6 +71,7 @@ class Tv2SearchView @JvmOverloads constructor(
             }
             return@setOnEditorActionListener true
         }
+        inputField.setOnClickListener { searchListener?.onInputClicked() }
         inputField.onFocusChangeListener = OnFocusChangeListener { _, focus ->
             // Block search until a filter has been selected
             if (focus && searchFilter == null) {
@@ -101,6 +102,7 @@ class Tv2SearchView @JvmOverloads constructor(
     interface SearchListener {
         fun onFilterSelected(filter: SearchFilter)
         fun onSearchCleared()
+        fun onInputClicked()
     }
 
     private companion object {

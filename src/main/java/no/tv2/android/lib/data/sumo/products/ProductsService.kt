@@ -53,8 +53,8 @@ class ProductsService(
 
     suspend fun getPosterBuy(
         userId: String,
-        contentId: String,
-        accessType: String,
+        contentId: String?,
+        accessType: String?,
         campaign: String?,
         multipleStreamsFilter: MultipleStreamsFilter?
     ): PosterBuyResponse = retryOnRetrofitNetworkError {

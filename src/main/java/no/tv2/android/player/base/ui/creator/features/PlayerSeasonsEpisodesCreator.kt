@@ -14,7 +14,7 @@ import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
 import app.season.state.ListItem
-import no.tv2.android.ai.detail.entities.SeasonItem
+import app.season.state.ListItem2 as SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
 import app.flow.CollectFlow as l0_2
@@ -37,18 +37,18 @@ class PlayerSeasonsEpisodesCreator(
         // view could read the lateinit listener too early and throw.
         view.listener = SeasonsEpisodesViewListener(uiSession, this)
 
-        val episodeFlow = EpisodeFlowFilter(flow = featureManager.seasonsEpisodesCollector.stateFlow)
-        val episodeCollector = SeasonsEpisodesCollector(uiCreator = this, playerSeasonsEpisodesView = view)
-        CollectFlow(uiSession.state, l0_2(episodeCollector, episodeFlow))
+        val episodeFlow = EpisodeFlowFilter(upstream = featureManager.seasonsEpisodesCollector.state)
+        val episodeCollector = SeasonsEpisodesCollector(creator = this, view = view)
+        CollectFlow.launchIn(uiSession.state, l0_2(episodeCollector, episodeFlow))
 
         with(uiSession) {
             // Launched in uiSession.state, so this collector is cancelled together with that
             // scope.
             state.launch(
                 block = SeasonsEpisodesFlowCollector(
-                    uiSession = uiSession,
-                    seasonsEpisodesCreator = this@PlayerSeasonsEpisodesCreator,
-                    playerSeasonsEpisodesView = view
+                    dispatcher = uiSession,
+                    creator = this@PlayerSeasonsEpisodesCreator,
+                    view = view
                 )
             )
         }
@@ -75,8 +75,8 @@ class PlayerSeasonsEpisodesCreator(
         interface Listener {
             fun onSeasonSelected(index: Int, season: SeasonItem.Season)
             fun onEpisodeSelected(index: Int, episode: ListItem.EpisodeItem)
-            fun onBackClicked()
-            fun onDismissed()
+            fun loadMore()
+            fun onItemFocusChanged()
         }
 
     }

@@ -9,22 +9,18 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.b_2
 import androidx.core.content.ContextCompat
-import auth.ui.AuthClickListener
 import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
-import app.feed2.MultiActionClickListener
 import app.sports.feedback.Difficulty as FeedbackDifficulty
 import app.sports.feedback.FeedbackEvent
 import app.sports.feedback.FeedbackState
 import app.player.features.SportsFeedbackKeyListener
-import handlers.ClickHandler
 import app.presentation.UiHelpers
 import kotlinx.coroutines.launch
 import app.services.PlayerUIFeatureManager
 import no.amedia.direktesport.R
-import app.ui4.ClickRouter
 import player.ui3.PlayerUiSession
 import app.transition.TransitionContainer
 import app.util3.ViewRunnable
@@ -41,8 +37,8 @@ class PlayerSportsFeedbackCreator(
         // then passed to the feature manager.
         sportsFeedbackView.eventHandler = { event ->
             when (event) {
-                FeedbackState.Close -> logClose()
-                is FeedbackState.Answer -> logFeedback(event.difficulty)
+                FeedbackState.Idle -> logClose()
+                is FeedbackState.Feedback -> logFeedback(event.level)
                 else -> Unit
             }
             featureManager.onSportsFeedbackEvent(event)
@@ -50,7 +46,7 @@ class PlayerSportsFeedbackCreator(
         sportsFeedbackView.controlsHandler = { isOnTop -> notifyViewOnTopWhenChange(isOnTop) }
 
         uiSession.state.launch {
-            featureManager.sportsFeedbackState.collect { feedbackState ->
+            featureManager.sportsFeedbackCollector.stateFlow.collect { feedbackState ->
                 sportsFeedbackView.state = feedbackState
                 // State is stored before show/hide so propagateVisibility reads the latest value.
                 // Only Show2 displays the view; every other event hides it.
@@ -67,18 +63,18 @@ class PlayerSportsFeedbackCreator(
     var posterId: Long? = null
 
     fun logClose() {
-        uiHelpers.analytics.logPosterClick(
-            uiHelpers.strings.getString(R.string.sports_feedback_title),
-            uiHelpers.strings.getString(R.string.analytics_value_poster_sports_feedback),
-            uiHelpers.strings.getString(R.string.analytics_value_button_close),
+        uiHelpers.analyticsController.logPosterClick(
+            uiHelpers.textHelper.formatString(R.string.sports_feedback_title),
+            uiHelpers.textHelper.formatString(R.string.analytics_value_poster_sports_feedback),
+            uiHelpers.textHelper.formatString(R.string.analytics_value_button_close),
             posterId
         )
     }
 
     fun logFeedback(difficulty: FeedbackDifficulty) {
-        uiHelpers.analytics.logPosterClick(
-            uiHelpers.strings.getString(R.string.sports_feedback_title),
-            uiHelpers.strings.getString(R.string.analytics_value_poster_sports_feedback),
+        uiHelpers.analyticsController.logPosterClick(
+            uiHelpers.textHelper.formatString(R.string.sports_feedback_title),
+            uiHelpers.textHelper.formatString(R.string.analytics_value_poster_sports_feedback),
             when (difficulty) {
                 // Analytics values are fixed literals rather than string resources, so they stay
                 // the same in every app language.
@@ -91,10 +87,10 @@ class PlayerSportsFeedbackCreator(
     }
 
     private fun notifyViewOnTopWhenChange(isOnTop: Boolean) {
-        featureManager.viewOnTop.notifyChange(isOnTop)
+        featureManager.uiEventManager.setVisible(isOnTop)
     }
 
-    override val defaultSettings get() = featureKey
+    override val defaultSettings: NamedItem get() = featureKey
     private val featureKey = SportsFeedbackFeatureKey()
     internal class SportsFeedbackFeatureKey : NamedItem {
         override val name: String = "sports_feedback"
@@ -106,7 +102,7 @@ class PlayerSportsFeedbackCreator(
         lateinit var controlsHandler: (Boolean) -> Unit
             internal set
         internal var state: FeedbackEvent = FeedbackEvent.Hide
-        private var shouldShow: Boolean = true
+        var shouldShow: Boolean = true
 
         fun hide() {
             // Cancel a pending dismiss before fading out, so it does not run once hiding has
@@ -147,10 +143,15 @@ class PlayerSportsFeedbackCreator(
             // listeners and focus wiring are bound only once per view.
             if (textCountdown.background != progressVisibleDrawable) {
                 textCountdown.background = progressVisibleDrawable
-                buttonClose.setOnClickListener(MultiActionClickListener(this, 5))
-                buttonDifficult.setOnClickListener(AuthClickListener(this, 1))
-               buttonMedium.setOnClickListener(ClickRouter(this, 7))
-               buttonEasy.setOnClickListener(ClickHandler(this, 6))
+                buttonClose.setOnClickListener {
+                    eventHandler(FeedbackState.Idle)
+                    hide()
+                    countdownSeconds = 10
+                    state = FeedbackEvent.Hide
+                }
+                buttonDifficult.setOnClickListener { answer(FeedbackDifficulty.DIFFICULT) }
+               buttonMedium.setOnClickListener { answer(FeedbackDifficulty.MEDIUM) }
+               buttonEasy.setOnClickListener { answer(FeedbackDifficulty.EASY) }
                buttonClose.setOnKeyListener(SportsFeedbackKeyListener(this))
                // D-pad down from close moves focus to the player settings control.
                buttonClose.nextFocusDownId = R.id.player_settings
@@ -172,6 +173,12 @@ class PlayerSportsFeedbackCreator(
         }
 
         private var countdownSeconds = 10
+
+        /** An answer goes to the event handler and restarts the countdown. */
+        private fun answer(level: FeedbackDifficulty) {
+            eventHandler(FeedbackState.Feedback(level))
+            countdownSeconds = 10
+        }
         @SuppressLint("SetTextI18n")
         fun updateCountdown() {
             // Layer 1 is the reversed foreground strip and layer 0 is the dim track. Progress
@@ -219,7 +226,7 @@ class PlayerSportsFeedbackCreator(
 
         override val notifyChildrenVisibilityChange = true
 
-        private val dismissRunnable: Runnable = b_2(this, 5)
+        val dismissRunnable: Runnable = b_2(this, 5)
 
         init {
             // Starts GONE; only a Show2 state makes it visible.

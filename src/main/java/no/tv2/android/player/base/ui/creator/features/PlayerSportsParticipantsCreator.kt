@@ -9,19 +9,16 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.a1_2
 import androidx.core.content.ContextCompat
-import androidx.emoji2.text.m_2
-import androidx.emoji2.text.n_2
 import app.ui.layout.ViewComponent
 import app.player.view.PlayerViewCreator
 import app.player.view.PlayerViewCreator.NamedItem
 import app.drawable.ProgressStripDrawable
 import edit.EditClickDispatcher
-import feed.ViewClickDispatcher
 import app.presentation.UiHelpers
 import app.glide2.SumoImageLoader as ImageLoader
 import keys.FeedKeyListener
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.services.PlayerUIFeatureManager
 import no.amedia.direktesport.R
@@ -49,7 +46,7 @@ class PlayerSportsParticipantsCreator(
         sportsParticipantsView.controlsHandler = { isOnTop -> notifyViewOnTopWhenChange(isOnTop) }
 
         uiSession.state.launch {
-            featureManager.sportsParticipantsState.collect { participantsState ->
+            featureManager.sportsParticipantsCollector.state.filterNotNull().collect { participantsState ->
                 sportsParticipantsView.state = participantsState
                 // State is stored first so propagateVisibility reads it. Only emissions log a
                 // shown event; re-showing through propagateVisibility does not.
@@ -66,7 +63,7 @@ class PlayerSportsParticipantsCreator(
     }
 
     private fun notifyViewOnTopWhenChange(isOnTop: Boolean) {
-        featureManager.viewOnTop.notifyChange(isOnTop)
+        featureManager.uiEventManager.setVisible(isOnTop)
     }
 
     fun trackPosterClick(selection: ParticipantSelection) {
@@ -78,8 +75,8 @@ class PlayerSportsParticipantsCreator(
             else -> null
         }
         if (buttonValue != null) {
-            uiHelpers.analytics.logPosterClick(
-                uiHelpers.strings.getString(R.string.sports_participants_title),
+            uiHelpers.analyticsController.logPosterClick(
+                uiHelpers.textHelper.formatString(R.string.sports_participants_title),
                 "follow_team_player",
                 buttonValue
             )
@@ -87,13 +84,13 @@ class PlayerSportsParticipantsCreator(
     }
 
     private fun trackPosterShown() {
-        uiHelpers.analytics.logPosterShown(
-            uiHelpers.strings.getString(R.string.sports_participants_title),
+        uiHelpers.analyticsController.logPosterShown(
+            uiHelpers.textHelper.formatString(R.string.sports_participants_title),
             "follow_team_player"
         )
     }
 
-    override val defaultSettings get() = featureKey
+    override val defaultSettings: NamedItem get() = featureKey
     private val featureKey = SportsParticipantsFeatureKey()
     internal class SportsParticipantsFeatureKey : NamedItem {
         override val name: String = "sports_participants"
@@ -114,7 +111,7 @@ class PlayerSportsParticipantsCreator(
             animate()
                 .setDuration(400)
                 .alpha(INITIAL_VALUE.toFloat())
-                .withEndAction(n_2(this, 8))
+                .withEndAction { visibility = GONE }
                 .start()
         }
 
@@ -144,8 +141,18 @@ class PlayerSportsParticipantsCreator(
             // done.
             if (textCountdown.background != progressVisibleDrawable) {
                 textCountdown.background = progressVisibleDrawable
-                buttonClose.setOnClickListener(ViewClickDispatcher(this, 4))
-                buttonParticipant1.setOnClickListener(com.google.android.exoplayer2.ui.m_2(this, 7))
+                buttonClose.setOnClickListener {
+                    eventHandler(ParticipantSelection.Empty)
+                    hide()
+                    countdownSeconds = 10
+                    this.state = ParticipantsState.Hidden
+                }
+                buttonParticipant1.setOnClickListener {
+                    // The listeners are bound once, so the participant is read from the current state.
+                    val shown = this.state as? ParticipantsState.Show ?: return@setOnClickListener
+                    eventHandler(ParticipantSelection.Participant(shown.participantName1, shown.participantId1))
+                    this.state = ParticipantsState.Hidden
+                }
                 buttonParticipant2.setOnClickListener(EditClickDispatcher(this, 5))
                 buttonClose.setOnKeyListener(FeedKeyListener(1, this))
                 buttonClose.nextFocusDownId = R.id.player_settings
@@ -171,7 +178,7 @@ class PlayerSportsParticipantsCreator(
             animate()
                 .setDuration(400)
                 .alpha(1f)
-                .withEndAction(a1_2(this, 7))
+                .withEndAction { updateCountdown() }
                 .start()
         }
 
@@ -224,7 +231,7 @@ class PlayerSportsParticipantsCreator(
 
         override val notifyChildrenVisibilityChange = true
 
-        private val dismissRunnable: Runnable = m_2(this, 7)
+        private val dismissRunnable: Runnable = Runnable { hide() }
 
         init {
             // Starts GONE; only a Show2 state makes it visible.

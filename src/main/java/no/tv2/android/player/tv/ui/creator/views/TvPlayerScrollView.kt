@@ -11,7 +11,7 @@ class TvPlayerScrollView(context: Context) : PlayerScrollCreator.PlayerScrollVie
         clipChildren = false
     }
 
-    override fun canScrollTo(position: Int): Boolean {
+    fun canScrollTo(position: Int): Boolean {
         return false
     }
 
@@ -21,9 +21,9 @@ class TvPlayerScrollView(context: Context) : PlayerScrollCreator.PlayerScrollVie
         // Focusing the first child returns to the top, skipped if already there; focusing the last
         // child scrolls toward height.
         if (scrollY != 0 && linearLayout.getChildAt(0)?.hasFocus() == true) {
-            smoothScrollTo(0 - scrollX, 0 - scrollY, enableScrollTo = false)
+            smoothScrollBy(0 - scrollX, 0 - scrollY)
         } else if (linearLayout.getChildAt(linearLayout.childCount - 1)?.hasFocus() == true) {
-            smoothScrollTo(0 - scrollX, height - scrollY, enableScrollTo = false)
+            smoothScrollBy(0 - scrollX, height - scrollY)
         }
     }
 }

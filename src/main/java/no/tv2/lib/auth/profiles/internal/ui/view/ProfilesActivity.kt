@@ -19,7 +19,11 @@ import events.EventApi
 import io.reactivex.rxjava3.disposables.Disposable
 import disposables.EmptyDisposable as DisposedDisposable
 import di.MelneVexComponentImpl
-import no.tv2.android.lib.data.sumo.user.CallbackDispatcher
+import app.profile.event.ProfileEditorEvent
+import app.profile.event.ProfileSelectorEvent
+import app.profile.event.ProfileStartEditEvent
+import events.ProfileResult
+import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
 import navigation.parseActionType
 import no.amedia.direktesport.R
 import melnevex.MelneVexApiImpl
@@ -115,7 +119,25 @@ internal class ProfilesActivity : AppCompatActivity() {
         }
 
         // The subscription lives until onDestroy.
-        disposable = eventApi.events().observe().subscribe(CallbackDispatcher(this, 14))
+        disposable = eventApi.events().observe().subscribe { event ->
+            if (event is ProfileStartEditEvent) {
+                if (event.result == ProfileResult.Success) {
+                    showFragment(melneVexApi.getProfileScreen(event.profileId), "profile-edit")
+                    eventApi.events().emit(ProfileEditorEvent(ProfileResult.Started, event.profileId))
+                }
+            } else if (event is ProfileSelectorEvent) {
+                // Only the selection launch closes the screen after a selection.
+                if (event.result == ProfileResult.Success && actionType == NAV_TYPE_SELECTION) {
+                    finish()
+                }
+            } else if (event is ProfileEditorEvent) {
+                // Success and Cancelled leave the same way: the edit launch finishes, others go back.
+                if (event.result == ProfileResult.Success || event.result == ProfileResult.Cancelled) {
+                    if (event.result == ProfileResult.Cancelled) hideKeyboard()
+                    if (actionType == NAV_TYPE_VIEW) finish() else supportFragmentManager.popBackStack()
+                }
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
 import app.presentation.UiHelpers
 import app.season.state.ListItem
-import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
+import app.season.state.ListItem2 as SeasonListItem
 import views.ViewFinder
 import di.player.PlayerVisibilityListener
 
@@ -37,7 +37,7 @@ class ValnoVexSeasonsEpisodesView constructor(
         override fun onEpisodeSelected(position: Int, episode: ListItem.EpisodeItem) = listener.onEpisodeSelected(position, episode)
     })
     private val seasonsAdapter = SeasonListAdapter(context, object : SeasonListAdapter.SeasonListener {
-        override fun onSeasonSelected(position: Int, season: SeasonListItem.Season?) = listener.onSeasonSelected(position, season)
+        override fun onSeasonSelected(position: Int, season: SeasonListItem.Season) = listener.onSeasonSelected(position, season)
         // The header action ends playback through the UI event manager.
         override fun onHeaderAction() = playerUIEventManager.dispatchEvent(PlayerUiEvent.PlaybackEnded)
     }, 3)
@@ -51,7 +51,7 @@ class ValnoVexSeasonsEpisodesView constructor(
     class SeasonsScrollListener(val view: ValnoVexSeasonsEpisodesView) : RecyclerView.OnScrollListener() {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            view.listener.onListScrolled()
+            view.listener.onItemFocusChanged()
         }
     }
 
@@ -60,15 +60,15 @@ class ValnoVexSeasonsEpisodesView constructor(
     class EpisodesScrollListener(val view: ValnoVexSeasonsEpisodesView) : RecyclerView.OnScrollListener() {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            view.listener.onListScrolled()
+            view.listener.onItemFocusChanged()
 
             val adapter = recyclerView.adapter!!
             val ll = recyclerView.layoutManager as LinearLayoutManager
             // Ask for more episodes when the list is close to its end.
-            if (adapter.itemCount > 0 && adapter.itemCount - 4 <= ll.d1()) {
-                // With 20 items, this fires once ll.d1() reaches 16, and again on every later
+            if (adapter.itemCount > 0 && adapter.itemCount - 4 <= ll.findLastVisibleItemPosition()) {
+                // With 20 items, this fires once the last visible position reaches 16, and again on every later
                 // scroll event in that range.
-                view.listener.onLoadMore()
+                view.listener.loadMore()
             }
         }
     }

@@ -8,14 +8,12 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import auth.ui.AuthClickListener
 import app.ui.view.SyvaVelBinding
 import phone.syvavel.PhoneSyvaVelCardListener
 import app.content5.Orientation
 import app.ui.list.SpacingItemDecoration
 import syvavel.SyvavelState
 import app.feed2.CardLayoutType
-import app.feed2.MultiActionClickListener
 import app.feed2.RelatedItemsAdapter
 import recycler.impression.SharedFeedMetricsProvider
 import recycler.impression.SingleRecyclerImpressionTracker
@@ -25,14 +23,15 @@ import no.tv2.android.ui.customview.Tv2Button
 import no.tv2.android.lib.commonui.Tv2TextView
 import playercontrols.PlayerControlEvent
 import playercontrols.PlayerEventListener
+import player.endposter.EndPosterCloseClicked
 import app.presentation.UiHelpers
 import views.ViewFinder
 
 @SuppressLint("ViewConstructor")
 class ValnoVexSyvaVelView(
     context: Context,
-    private val uiHelpers: UiHelpers,
-) : PlayerSyvaVelCreator.PlayerSyvaVelView(context, uiHelpers), PlayerEventListener {
+    internal val uiHelpers2: UiHelpers,
+) : PlayerSyvaVelCreator.PlayerSyvaVelView(context, uiHelpers2), PlayerEventListener {
     internal val singleFeedMetricsProvider = SharedFeedMetricsProvider()
 
     /**
@@ -79,9 +78,9 @@ class ValnoVexSyvaVelView(
             SingleRecyclerImpressionTracker(
                 it.listPosters,
                 uiHelpers.feedMetricsTracker,
-                relatedMetricsProvider = RelatedItemsAdapter.RelatedMetricsProvider(),
-                sharedFeedMetricsProvider = singleFeedMetricsProvider,
-            ).isEnabled = true
+                cardMetricsProvider = RelatedItemsAdapter.RelatedMetricsProvider(),
+                feedMetricsProvider = singleFeedMetricsProvider,
+            ).enabled = true
         }
     }
 
@@ -94,7 +93,7 @@ class ValnoVexSyvaVelView(
             // Hiding is immediate. Only the Show path fades.
             SyvavelState.Idle, is SyvavelState.Hide -> isVisible = false
             is SyvavelState.Show -> {
-                val content = syvaVelState.content
+                val content = syvaVelState.data
                 // A null feed leaves the previous adapter and metrics in place.
                 content.feed?.let { feed ->
                     singleFeedMetricsProvider.feedMetrics = feed.metrics
@@ -104,7 +103,7 @@ class ValnoVexSyvaVelView(
                                 this@ValnoVexSyvaVelView.context,
                                 uiHelpers.imageConfig(),
                                 feed.cards,
-                                if (feed.feedStyle.orientation == Orientation.PORTRAIT) {
+                                if (feed.feedStyle.feedFormat == Orientation.PORTRAIT) {
                                     CardLayoutType.MOVIE
                                 } else {
                                     CardLayoutType.BIG_SHOW
@@ -118,14 +117,9 @@ class ValnoVexSyvaVelView(
                 if (content.hasDistributorCatchupButtons) {
                     with(binding.distributorCatchupButtons) {
                         this.isVisible = true
-                        binding.btnClose.setOnClickListener(
-                            MultiActionClickListener(
-                                this@ValnoVexSyvaVelView,
-                                6,
-                            ),
-                        )
+                        binding.btnClose.setOnClickListener { eventHandler(EndPosterCloseClicked) }
                         binding.btnClose.text = content.closeButtonText
-                        binding.btnGoHome.setOnClickListener(AuthClickListener(this@ValnoVexSyvaVelView, 2))
+                        binding.btnGoHome.setOnClickListener { eventHandler(EndPosterCloseClicked) }
                     }
                 }
                 // The fade runs only when coming from hidden. A repeated Show while visible

@@ -14,7 +14,6 @@ import app.chapters2.ChapterFocusListener
 import app.content5.Feed
 import app.content5.FeedCard
 import app.feed.ui.NewsCardPresenter
-import app.feed2.PairedClickListener
 import app.presentation.UiHelpers
 import databinding.ChapterListBinding
 import no.amedia.direktesport.R
@@ -114,7 +113,15 @@ class TvPlayerChapterView(
             // Each item view reports focus changes together with this view and the feed it was
             // built from.
             viewHolder.view.onFocusChangeListener = ChapterFocusListener(viewHolder, view, feed)
-            viewHolder.view.setOnClickListener(PairedClickListener(2, viewHolder, view))
+            viewHolder.view.setOnClickListener {
+                // A click on a card with no item bound is ignored. The click is tracked only when
+                // the feed has metrics; the listener is told either way.
+                val card = (viewHolder as? NewsCardPresenter.NewsCardViewHolder)?.item ?: return@setOnClickListener
+                view.singleFeedMetricsProvider.feedMetrics?.let { metrics ->
+                    view.uiHelpers.feedMetricsTracker.trackCardSecondary(card.cardMetrics, metrics)
+                }
+                view.listener.onChapterSelected(feed.cards.indexOf(card), card)
+            }
 
             return viewHolder
         }

@@ -8,8 +8,8 @@ class EpisodeClickHandler(private val view: TvPlayerSeasonsEpisodesView) : (Item
      * Items that are not ListItem.Season are ignored and the listener gets no call.
      */
     override fun invoke(viewHolder: ItemBridgeAdapter.ViewHolder) {
-        (view.seasonsAdapter.getItem(viewHolder.bindingAdapterPosition) as? ListItem.Season)?.let { episode ->
-            view.listener.onItemClicked(viewHolder.bindingAdapterPosition, episode)
+        (view.seasonsAdapter.get(viewHolder.bindingAdapterPosition) as? ListItem.Season)?.let { episode ->
+            view.listener.onSeasonSelected(viewHolder.bindingAdapterPosition, episode)
         }
     }
 }

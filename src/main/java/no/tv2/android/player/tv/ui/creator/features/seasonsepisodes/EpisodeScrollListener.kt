@@ -18,7 +18,7 @@ class EpisodeScrollListener(
      * E.g. 20 items, position 17: 3 remain, below 4, so loadMore runs. It runs again on each
      * selection within that tail.
      */
-    override fun b(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onChildViewHolderSelected(parent: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
         val itemsLastShown = (binding.listEpisodes.adapter!!.itemCount - position)
 
         if (itemsLastShown < ITEMS_TO_LOAD_MORE) {

@@ -26,7 +26,7 @@ import app.detail.tv.EpisodeCardPresenter
 import app.detail.tv.LoadingEpisodePresenter
 import app.detail.tv.SeasonSelectorPresenter
 import app.season.state.ListItem
-import no.tv2.android.ai.detail.entities.SeasonItem as SeasonListItem
+import app.season.state.ListItem2 as SeasonListItem
 import views.ViewFinder
 
 /**
@@ -108,7 +108,7 @@ class TvPlayerSeasonsEpisodesView(context: Context,
     }
 
     private val detailsAdapter: ArrayObjectAdapter
-    private val seasonsAdapter: ArrayObjectAdapter
+    internal val seasonsAdapter: ArrayObjectAdapter
 
     init {
         val presenterSelector =

@@ -16,6 +16,8 @@ import metrics.DefaultMetricsProvider
 import no.amedia.direktesport.R
 import no.tv2.android.player.base.ui.creator.features.PlayerSyvaVelCreator
 import app.presentation.UiHelpers
+import playeractions.PlayerCloseEvent
+import playeractions.PlayerExitEvent
 import tv.syvavel.TvSyvaVelPresenter
 
 /**
@@ -24,7 +26,7 @@ import tv.syvavel.TvSyvaVelPresenter
 @SuppressLint("ViewConstructor")
 class TvPlayerSyvaVelView(
     context: Context,
-    private val uiHelpers: UiHelpers,
+    uiHelpers: UiHelpers,
 ) : PlayerSyvaVelCreator.PlayerSyvaVelView(context, uiHelpers) {
     private val metricsProvider = SharedFeedMetricsProvider()
 
@@ -49,17 +51,17 @@ class TvPlayerSyvaVelView(
             SingleRecyclerImpressionTracker(
                 recyclerView = binding.playerSyvaVelList,
                 metricsTracker = uiHelpers.feedMetricsTracker,
-                featureMetricsProvider = DefaultMetricsProvider(),
-                contextMetricsProvider = horizontalSingleFeedMetricsProvider,
-            ).setEnabled(true)
+                cardMetricsProvider = DefaultMetricsProvider(),
+                feedMetricsProvider = horizontalSingleFeedMetricsProvider,
+            ).enabled = true
         }
     }
 
     internal val horizontalSingleFeedMetricsProvider: SharedFeedMetricsProvider get() = metricsProvider
 
-    private fun goHomeText(): String = helpers.textHelper.formatString(
-        stringId = R.string.player_syvavel_button_go_back_home,
-        helpers.textHelper.formatString(R.string.xbase_app_name),
+    private fun goHomeText(): String = uiHelpers.textHelper.formatString(
+        id = R.string.player_syvavel_button_go_back_home,
+        uiHelpers.textHelper.formatString(R.string.xbase_app_name),
     )
 
     override fun bindState(syvaVelState: SyvavelState) {
@@ -75,7 +77,7 @@ class TvPlayerSyvaVelView(
                     metricsProvider.feedMetrics = syvaVelFeed.metrics
                     val presenter = TvSyvaVelPresenter(uiHelpers, this@TvPlayerSyvaVelView, syvaVelFeed, context)
                     val rowAdapter = ArrayObjectAdapter(presenter)
-                    rowAdapter.addAll(0, syvaVelFeed.items)
+                    rowAdapter.addAll(0, syvaVelFeed.cards)
                     val adapter = ItemBridgeAdapter(rowAdapter)
                     binding.playerSyvaVelList.setHasFixedSize(false)
                     binding.playerSyvaVelList.adapter = adapter
@@ -86,9 +88,9 @@ class TvPlayerSyvaVelView(
                 // The buttons are only ever shown here, never hidden again.
                 if (syvaVelState.data.hasDistributorCatchupButtons) {
                     binding.distributorCatchupButtons.visibility = View.VISIBLE
-                    binding.btnClose.setOnClickListener { eventManager.onCloseClicked() }
+                    binding.btnClose.setOnClickListener { eventHandler(PlayerCloseEvent) }
                     binding.btnClose.text = syvaVelState.data.closeButtonText
-                    binding.btnGoHome.setOnClickListener { eventManager.onGoToHomePageClicked() }
+                    binding.btnGoHome.setOnClickListener { eventHandler(PlayerExitEvent) }
                 }
 
                 // Fade-in and the focus move run only when coming from hidden. A repeated Show

@@ -1,0 +1,27 @@
+// Stand-in for androidx.tvprovider, which no registry here serves: only the members this app calls.
+package androidx.tvprovider.media.tv;
+
+import android.media.tv.TvContract;
+import android.net.Uri;
+
+/** The TV provider's contract: the preview programs table and its program types. */
+public final class TvContractCompat {
+
+    private TvContractCompat() {
+    }
+
+    public static final class PreviewPrograms {
+        public static final Uri CONTENT_URI = TvContract.PreviewPrograms.CONTENT_URI;
+
+        private PreviewPrograms() {
+        }
+    }
+
+    public static final class PreviewProgramColumns {
+        public static final int TYPE_MOVIE = TvContract.PreviewPrograms.TYPE_MOVIE;
+        public static final int TYPE_TV_SERIES = TvContract.PreviewPrograms.TYPE_TV_SERIES;
+
+        private PreviewProgramColumns() {
+        }
+    }
+}
