@@ -16,7 +16,7 @@ abstract class BaseDetailFragment : LayoutRowsSupportFragment() {
     /** Set by the screen's component when it injects the fragment. */
     lateinit var analyticsController: AnalyticsController
 
-    /** The row selected when the view was destroyed, to select again once the rows are back. */
+    /** The row selected before the screen was recreated, to select again once the rows are back. */
     val selectionState = SelectionState()
 
     /** Called with the distance the rows are scrolled from the top, in pixels. */
@@ -49,10 +49,23 @@ abstract class BaseDetailFragment : LayoutRowsSupportFragment() {
         verticalGridView?.addOnScrollListener(scrollListener)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated screen gets its rows only once its content has loaded again; the row
+        // selected before waits for them.
+        val position = savedInstanceState?.getInt(KEY_SELECTED_ROW, -1) ?: -1
+        if (position > 0) {
+            selectionState.pendingSelection = PendingSelection(position)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SELECTED_ROW, selectedPosition)
+    }
+
     override fun onDestroyView() {
         verticalGridView?.removeOnScrollListener(scrollListener)
-        // The rows are built again with the next view; the selection waits for them there.
-        selectionState.pendingSelection = PendingSelection(selectedPosition)
         super.onDestroyView()
     }
 
@@ -72,9 +85,11 @@ abstract class BaseDetailFragment : LayoutRowsSupportFragment() {
     inner class PendingSelection(private val position: Int) {
         fun restore() {
             selectionState.pendingSelection = null
-            if (position > 0) {
-                setSelectedPosition(position, false)
-            }
+            setSelectedPosition(position, false)
         }
+    }
+
+    private companion object {
+        const val KEY_SELECTED_ROW = "detail_selected_row"
     }
 }

@@ -7,6 +7,8 @@ package events
  */
 sealed class ProfileResult {
     object Default : ProfileResult()
+    object Shown : ProfileResult()
+    object Hidden : ProfileResult()
     object Unknown : ProfileResult()
     object Loading : ProfileResult()
     object Started : ProfileResult()

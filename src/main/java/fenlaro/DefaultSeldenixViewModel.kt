@@ -317,6 +317,11 @@ class DefaultSeldenixViewModel(
 
     }
 
+    override fun onCancelClicked() {
+        onCloseClicked()
+        navigationEvent(Effect.CloseEffect)
+    }
+
     private fun purchase(state: LandingState.Purchase, pin: String?) {
         // Loading is turned on before the pin check. On the pin branch it stays on until a pin
         // result arrives, and a discard clears it.

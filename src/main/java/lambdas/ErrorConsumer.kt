@@ -1,6 +1,5 @@
 package lambdas
 
-import io.reactivex.rxjava3.functions.Consumer
 import timber.log.Timber
 import viewmodel3.ProfilesViewModel
 
@@ -9,8 +8,8 @@ import viewmodel3.ProfilesViewModel
  * profiles view model. type is kept from the shared lambda class this was made from; only 8 is
  * used.
  */
-class ErrorConsumer(private val target: Any, private val type: Int) : Consumer<Throwable> {
-    override fun accept(t: Throwable) {
+class ErrorConsumer(private val target: Any, private val type: Int) : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
         val viewModel = target as ProfilesViewModel
         Timber.tag("ProfilesViewModel").e(t)
         viewModel._errorMessage.k(t.message)

@@ -2,7 +2,7 @@ package state
 
 import app.season.state.ListItem
 import model.AssetList
-import app.content5.CallToAction as ContentItem
+import model.ContentItem
 import model.RatingInfo
 
 /**

@@ -10,8 +10,8 @@ import player.settings3.SettingsSource
  */
 class SubtitleService(
     private val subtitleApi: dagger.Lazy<SubtitleApi>,
-    private val devSettings: SettingsSource,
-    private val setup: Setup,
+    val devSettings: SettingsSource,
+    val setup: Setup,
 ) {
     /** The onboarding slides of [contentId]; the API is built on the first call. */
     suspend fun fetchSlides(contentId: String): SlidesApi = subtitleApi.get().fetchSlides(contentId)

@@ -5,7 +5,6 @@ import app.session.state.SessionState
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
 import profile3.UserProfile
 import app.flow.g_2
-import collections2.t_2
 
 /**
  * Writes straight into the view model's internal LiveData fields.
@@ -14,7 +13,7 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
     override suspend fun a(value: SessionState) {
         if (value is SessionState.LoggedIn) {
             // The error message is posted only for LoggedIn states.
-            viewModel._errorMessage.k(value.userInfo.message)
+            viewModel._errorMessage.k(value.userInfo.email)
         }
         val profileState = value.profileState
         if (profileState is ProfileState.Logged) {
@@ -25,7 +24,7 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                         UserProfile.Profile(
                             id = p.id,
                             name = p.name,
-                            color = p.avatar
+                            profileColor = p.avatar
                                 ?.let {
                                     // With an avatar, the colour comes from its size and label,
                                     // and colorCode from its url. Without one, p.color is used and
@@ -34,12 +33,12 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                                         it.size,
                                         it.label)
                                 } ?: p.color,
-                            colorCode = p.avatar?.url,
-                            isActive = it.activeProfile?.id == p.id,
-                            isLocked = p.isLocked,
+                            avatarUrl = p.avatar?.url,
+                            selected = it.activeProfile?.id == p.id,
+                            deletable = !p.isLocked,
                             kidsProfile = !p.isKids,
-                            sorting = index + 1,
-                            profileCount = it.profiles.size
+                            profilePosition = index + 1,
+                            profileTotalCount = it.profiles.size
                         )
                     }
                     .let { list ->
@@ -49,7 +48,7 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                             // profiles get it and 5 do not.
                             list
                         } else {
-                            t_2.D0(UserProfile.NewProfile, list)
+                            listOf(UserProfile.NewProfile) + list
                         }
                     })
             }

@@ -20,7 +20,7 @@ import session3.ViewingSessionController
 class ProfilesViewModel(
     private val sessionManager: ViewingSessionController,
     private val profilesCoreApi: ProfilesApi,
-    private val authUIEventsApi: EventApi,
+    val authUIEventsApi: EventApi,
     private val authRouter: AnalyticsTracker?,
     private val authApi: AccountService,
     private val melneVexPreferences: MelneVexPreferences
@@ -28,7 +28,7 @@ class ProfilesViewModel(
     /**
      * Starts with a shared instance so onCleared can call dispose even when nothing was assigned.
      */
-    private var subscription: zf.b_2 = cg.d_2.INSTANCE
+    private var subscription: io.reactivex.rxjava3.disposables.Disposable = disposables.EmptyDisposable.INSTANCE
 
     private val _selectionState = c0<ProfileMode>()
 
@@ -77,7 +77,7 @@ class ProfilesViewModel(
                     val onSuccess = ProfileSelectedConsumer(this, it)
                     val onError = ErrorConsumer(this, 8)
                     val observer = fg.f(onSuccess, onError)
-                    scheduled.c(observer)
+                    scheduled.subscribe(observer)
                     observer
                 }
 
@@ -96,6 +96,6 @@ class ProfilesViewModel(
         // Posts the kids-mode flag before ProfilesCollector starts receiving session state.
         _loading.k((profilesCoreApi.isKidsModeActive()))
 
-        sessionManager.state.b(ProfilesCollector(this))
+        ProfilesCollector(this).let { collector -> sessionManager.state.collect { collector.a(it) } }
     }
 }

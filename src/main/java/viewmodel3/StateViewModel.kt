@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.a0_2
 import app.profile.edit.ProfileEditEvent
 import profile.ProfileManager
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable as d_2
 
-class StateViewModel(private val stateManager: ProfileManager) : ViewModel() {
+class StateViewModel(val stateManager: ProfileManager) : ViewModel() {
     /**
      * Property names differ from the manager streams they wrap; loadingState, for example, reads
      * sessionState.
@@ -14,11 +15,12 @@ class StateViewModel(private val stateManager: ProfileManager) : ViewModel() {
     val profilesState = stateManager.loadingState.toLiveData()
     val loadingState = stateManager.sessionState.toLiveData()
     val errorState = stateManager.settingsState.toLiveData()
-    val userState = stateManager.activeProfileName.toLiveData()
+    // RxJava 3 streams carry no nulls, so the name is never null once emitted.
+    val userState = stateManager.activeProfileName.map { it.orEmpty() }.toLiveData()
     val sessionState = stateManager.profileIds.toLiveData()
 
-    private fun <T> d_2<T>.toLiveData(): a0_2<T> {
-        return a0_2(s(3))
+    private fun <T : Any> d_2<T>.toLiveData(): a0_2<T> {
+        return a0_2(toFlowable(BackpressureStrategy.LATEST))
     }
 
     /**

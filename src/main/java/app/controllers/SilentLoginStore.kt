@@ -21,7 +21,7 @@ class SilentLoginStore : LoginStore {
     internal val mutableUsername = MutableStateFlow("")
     override val username = mutableUsername
 
-    private val mutableSilentEvents =
+    internal val mutableSilentEvents =
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val silentEvents = mutableSilentEvents.asSharedFlow()
 

@@ -30,7 +30,7 @@ import no.tv2.android.lib.data.sumo.user.UserService
  * small classes beside it (CallToActionCoroutine, PlaybackLoadCoroutine, ShareAnalytics, ...),
  * which read the collaborators below.
  */
-internal class DetailViewModel(
+class DetailViewModel(
     val userService: UserService,
     authRouter: AuthRouter,
     val navigationController: NavigationController,
@@ -68,6 +68,19 @@ internal class DetailViewModel(
             detailPending = isPolling
             fetchDetail()
         }
+    }
+
+    /** Sets the detail the screen shows; [start] loads it. */
+    fun load(navigation: PlaybackTarget) {
+        detailProvider.current().navigationDetail = navigation
+    }
+
+    /** Loads the detail set by [load]; also the retry of a failed load. */
+    fun start() = detailProvider.current().fetchDetail()
+
+    /** The screen is no longer shown: the next [start] asks for fresh data, not the cached detail. */
+    fun stop() {
+        detailProvider.current().detailPending = true
     }
 
     fun playContentId(contentId: String) {

@@ -120,7 +120,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 9: {
                 PhoneSeldenixFragment phoneSeldenixFragment = (PhoneSeldenixFragment) this.target;
-                phoneSeldenixFragment.getViewModel().onActionClicked();
+                phoneSeldenixFragment.getViewModel().onActivationClicked();
                 return;
             }
             default:

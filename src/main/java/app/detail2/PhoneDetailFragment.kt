@@ -75,7 +75,7 @@ import listeners.ButtonListener
 import listeners.FeedItemListener
 import listeners.FeedListener
 import com.google.android.exoplayer2.PlaybackException as PlaybackError
-import messages.SnackbarStyle
+import ui.snackbar.NotificationStyles as SnackbarStyle
 import model.DetailAction
 import model.DetailItem
 import model.DetailState
@@ -105,7 +105,7 @@ import app.ui4.ScrollableContainerProvider
 import scrolling.RecyclerViewScrollHandler
 import strings.Keys
 import support.PermissionHelper
-import support.SnackbarHelper
+import app.notification.SnackbarNotifier as SnackbarHelper
 import tasks.FragmentTask
 import viewmodel.PhoneDetailViewModel
 import viewmodel.SeasonAndEpisodesFlow
@@ -940,7 +940,7 @@ class PhoneDetailFragment :
         // The snackbar attaches to the parent of the root view; nothing is shown while the root is
         // detached.
         val parent = binding?.root?.parent ?: return
-        snackbarHelper.makeSnackbar(parent as ViewGroup, text, "", SnackbarStyle.Type.CONFIRM)
+        snackbarHelper.makeSnackbar(parent as ViewGroup, text, "", SnackbarStyle.NotificationType.CONFIRM)
     }
 
     private fun observeTrailerState(state: TrailerState) {

@@ -7,11 +7,9 @@ import app.dependency2.ChannelGuideStore
 import app.dependency2.GuideMapCollector as EpgStateCollector
 import app.dependency2.ProgramGuideState as EpgUpdate
 import app.dependency2.LiveContentForEpgUseCase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.controllers.NavigationController
 import app.factories2.PlayerDataLoaderWithHandler
@@ -72,15 +70,10 @@ class LiveEpgViewModel(
     }
 
     /**
-     * Loads the guide of the day [day] days from now and adds its programs to [epgState]; a day
-     * without a guide adds nothing. The store is updated on the main thread.
+     * Loads the guide of the day [day] days from now and adds its programs to [epgState] (see
+     * LoadMoreDaysJob).
      */
-    suspend fun loadDay(day: Int) {
-        val epgDay = liveContentForEpgUseCase.getEpgDay(day) ?: return
-        withContext(Dispatchers.Main) {
-            epgState.addPrograms(epgDay.lastEpgProgramTimeStamp, epgDay.programsPerChannelId)
-        }
-    }
+    suspend fun loadDay(day: Int) = LoadMoreDaysJob(this, day).load()
 
     /**
      * Redraws the guide from what the store holds.

@@ -21,11 +21,11 @@ import javax.inject.Inject
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.setFormattedText
 import no.tv2.android.tv.ui.profiles.TvProfilesActivity
-import notification.SnackbarNotification.NotificationType
+import ui.snackbar.NotificationStyles.NotificationType
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import profile3.UserProfile
-import screen.ScreenState
+import events.ProfileResult as ScreenState
 import app.snackbar.SnackbarController
 import timber.log.Timber
 import app.di6.AppViewModelFactory
@@ -58,7 +58,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
     @Inject
     lateinit var deviceInfo: DeviceInfo
 
-    override fun onEditProfile(profileItem: UserProfile.Profile?) {
+    override fun onEditProfile(profileItem: UserProfile.Profile) {
         viewModel.profileEditOpened = true
 
         // Only UserProfile.Profile entries are passed on. The disposable belongs to the view
@@ -75,11 +75,11 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
     override fun onAddProfile() {
         viewModel.profileEditOpened = true
 
-        analyticsController.track(R.string.analytics_profiles_add_new_profile, null)
+        analyticsController.trackEvent(R.string.analytics_profiles_add_new_profile, null)
         (activity as? TvProfilesActivity)?.showProfileEdit()
     }
 
-    override fun onDeleteProfile(profileItem: UserProfile.Profile?) {
+    override fun onDeleteProfile(profileItem: UserProfile.Profile) {
         viewModel.deleteProfile(profileItem)
     }
 
@@ -177,14 +177,14 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
 
     private fun observeError(error: ProfilesError) {
         when (error) {
-            is ProfilesError.Retry -> displayErrorHelper.displayError({ viewModel.refresh() }, type = error.errorMessageType)
+            is ProfilesError.Retry -> displayErrorHelper.displayError({ viewModel.refresh() }, errorMessageType = error.errorMessageType)
             is ProfilesError.Select -> displayErrorHelper.displayError(
-                function = { viewModel.deleteProfile(error.profileItem) },
-                type = error.errorMessageType
+                actionToRetry = { viewModel.deleteProfile(error.profileItem) },
+                errorMessageType = error.errorMessageType
             )
             is ProfilesError.Delete -> displayErrorHelper.displayError(
-                function = { viewModel.selectProfile(error.profileItem) },
-                type = error.errorMessageType
+                actionToRetry = { viewModel.selectProfile(error.profileItem) },
+                errorMessageType = error.errorMessageType
             )
         }
     }
@@ -252,7 +252,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
                 // ProfileEditFragment receives the navigation value under the "param" key.
                 arguments = Bundle().apply { putString("param", profileParam) }
             }
-            profilesActivity.showFragment(fragment, "profile-edit")
+            profilesActivity.replaceFragment(fragment, "profile-edit")
         }
     }
 

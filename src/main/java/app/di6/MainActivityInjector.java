@@ -12,7 +12,7 @@ import no.tv2.android.tv.ui.main.TvMainActivity;
  */
 public final class MainActivityInjector implements if_.a_2 {
     public final AppComponent component;
-    public fy.CacheRegistry sessionStore;
+    public app.library.CacheRegistry sessionStore;
     public app.factories.ServiceProviderFactory authRepository;
     public app.content2.ContentProvider2 userSource;
     public di.repository.ServiceFactory sessionHandler;
@@ -38,7 +38,7 @@ public final class MainActivityInjector implements if_.a_2 {
     public MainActivityInjector(AppComponent appComponent, TvMainActivity activity) {
         component = appComponent;
         app.config5.CacheSourceFactory cacheSourceFactory = appComponent.cacheSourceFactory;
-        sessionStore = new fy.CacheRegistry(cacheSourceFactory);
+        sessionStore = new app.library.CacheRegistry(cacheSourceFactory);
         app.config5.ConfigControllerProvider apiClientFactory = appComponent.configControllerProvider;
         AppComponent.ConfigApiProvider authStateProvider = appComponent.configApiProvider;
         app.factories.HandleProvider sessionManagerFactory = appComponent.handleProvider;

@@ -17,7 +17,7 @@ import player.core.PlayerSettings
 interface AppComponent {
 
     val searchApi: PlayerUIFeatureManager
-    val storageApi: ValueProvider
+    val storageApi: ValueProvider?
     val settingsApi: PlayerSessionController
     val trackingApi: PlaybackStateHolder
     val profileApi: PlayerSettings

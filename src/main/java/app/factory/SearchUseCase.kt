@@ -80,7 +80,7 @@ class SearchUseCase(
         }
 
     /**
-     * A null filter path or a null description becomes an empty string.
+     * A null hits count or a null query becomes an empty string.
      */
     private suspend fun SearchCategoryFeedsApi.toSearchResults(): SearchResults =
         SearchResults(

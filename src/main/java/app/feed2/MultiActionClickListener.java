@@ -115,9 +115,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 9:
                 PhoneSeldenixFragment phoneSeldenixFragment =
                         (PhoneSeldenixFragment) this.target;
-                PhoneSeldenixFragment.Companion companion3 = PhoneSeldenixFragment.companion;
+                PhoneSeldenixFragment.Companion companion3 = PhoneSeldenixFragment.Companion;
                 Intrinsics.f(phoneSeldenixFragment, "this$0");
-                phoneSeldenixFragment.getViewModel().onActionClicked();
+                phoneSeldenixFragment.getViewModel().onActivationClicked();
                 return;
             default:
                 // Every actionType above 9 lands here, so target must then be a

@@ -85,7 +85,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
         super.onScreenHidden()
         recyclerViewAnalyticsHelper.enabled = false
         // Sent every time the fragment is hidden, after impression tracking is switched off.
-        uiHelpers.analyticsController.analyticsFeedTracker.stopRelay.accept(Unit)
+        uiHelpers.analyticsController.analyticsFeedTracker.promotionsBuffer.accept(Unit)
     }
 
     /**
@@ -130,7 +130,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
     override fun getViewModelClass(): Class<FeedViewModel> = FeedViewModel::class.java
 
     override fun onItemClicked(position: Int, card: FeedCard?, feedType: Feed.FeedType, id: Long) {
-        viewModel.onCardClicked(card)
+        viewModel.onCardClicked(card!!)
     }
 
     override fun onAttach(context: Context) {
@@ -163,7 +163,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
             viewModel.feedId = id
             viewModel.feedUri = uri
             // Starts in Loading so the progress bar shows until the first result.
-            viewModel.mutableState.value = FeedUiState.Loading
+            viewModel.state.value = FeedUiState.Loading
         }
     }
 

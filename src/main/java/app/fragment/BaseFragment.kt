@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsController
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
@@ -30,6 +32,14 @@ abstract class BaseFragment : Fragment() {
         private set
 
     private val activeFlags = MutableStateFlow(false)
+
+    /** Subscriptions made while started; disposed in onStop. */
+    private val startedDisposables = CompositeDisposable()
+
+    /** Keeps the given subscriptions until the screen stops. */
+    fun addDisposables(vararg disposables: Disposable) {
+        startedDisposables.addAll(*disposables)
+    }
 
     fun setActive() {
         if (!activated) {
@@ -86,5 +96,10 @@ abstract class BaseFragment : Fragment() {
     override fun onPause() {
         activeFlags.value = false
         super.onPause()
+    }
+
+    override fun onStop() {
+        startedDisposables.clear()
+        super.onStop()
     }
 }

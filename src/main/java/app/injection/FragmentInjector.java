@@ -15,7 +15,7 @@ import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.config5.WatchHistoryProvider;
 
-import controllers.ActionTypeResolver;
+import app.controllers.AccessibilityFocusManager;
 import app.controllers.MyListStore;
 import app.controllers.NavigationController;
 
@@ -30,11 +30,11 @@ import di.ProviderUtils;
 
 import inject.ValueProvider;
 
-import lazy.LazyValue;
+import app.factory5.AnalyticsTracker;
 
-import playback.PlaybackService;
+import app.model.Setup;
 
-import player.PlayerConfig;
+import app.session.state.AppInfoProvider;
 
 import app.presentation.DateFormatHelper;
 import app.presentation.TimeLeftFormatter;
@@ -43,13 +43,11 @@ import app.presentation.UiHelpers;
 import unnamed.ActionTypeUtils;
 import unnamed.LocaleProvider;
 
-import runtime.KotlinClasses;
 
-import services.ServiceRegistry;
 
 import subtitles.SubtitleService;
 
-import tracking.Analytics;
+import app.restring.ResourceStringProvider;
 
 import app.ui.ImageLoaderHolder;
 
@@ -62,8 +60,8 @@ import util.BundleUtils;
  */
 public final class FragmentInjector {
   public final AppDependencies dependencies;
-  public ValueProvider<Fragment> factoryProvider;
-  public ValueProvider<ImageLoaderHolder> eventsProvider;
+  public vg.a_2<Fragment> factoryProvider;
+  public vg.a_2<ImageLoaderHolder> eventsProvider;
 
   /**
    * The constructor builds both providers once. factoryProvider must be assigned before
@@ -94,13 +92,13 @@ public final class FragmentInjector {
     SdkLibraryAccess cacheStore = dependencies.getCacheStore();
     BundleUtils.checkNotNull(cacheStore);
     instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-    ServiceRegistry catalogServices = dependencies.getDrmService();
+    AnalyticsTracker catalogServices = dependencies.getDrmService();
     BundleUtils.checkNotNull(catalogServices);
     CatalogControllerProvider.resolveCatalogController(catalogServices);
 
-    PlaybackService playbackService = dependencies.getPlaybackService();
+    Setup playbackService = dependencies.getPlaybackService();
     BundleUtils.checkNotNull(playbackService);
-    PlayerConfig playerConfig = l_2.c(dependencies);
+    AppInfoProvider playerConfig = l_2.c(dependencies);
     CoreApplication context = dependencies.getContext();
     BundleUtils.checkNotNull(context);
     DeviceInfo deviceInfo = new DeviceInfo(context);
@@ -111,13 +109,13 @@ public final class FragmentInjector {
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(flagsContext));
     // The image loader comes from the eventsProvider built in the constructor, so every injection
     // on this injector shares that provider.
-    LazyValue imageLoader = ProviderUtils.toProvider(eventsProvider);
-    Analytics analytics = dependencies.getAnalytics();
+    hf.a_2 imageLoader = ProviderUtils.toProvider(eventsProvider);
+    ResourceStringProvider analytics = dependencies.getAnalytics();
     BundleUtils.checkNotNull(analytics);
-    Analytics dateAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider dateAnalytics = dependencies.getAnalytics();
     BundleUtils.checkNotNull(dateAnalytics);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-    Analytics timeLeftAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider timeLeftAnalytics = dependencies.getAnalytics();
     BundleUtils.checkNotNull(timeLeftAnalytics);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftAnalytics);
     AnalyticsController mediaSource = dependencies.getMediaSource();
@@ -125,7 +123,7 @@ public final class FragmentInjector {
     AnalyticsController trackerSource = dependencies.getMediaSource();
     BundleUtils.checkNotNull(trackerSource);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerSource);
-    ActionTypeResolver actionTypeResolver = ActionTypeUtils.provideActionTypeResolver(dependencies);
+    AccessibilityFocusManager actionTypeResolver = ActionTypeUtils.provideFocusManager(dependencies);
     // The arguments are positional, so their order must match the UiHelpers constructor. Each
     // formatter and the tracker receives its own fetched and checked dependency.
     instance.uiHelpers = new UiHelpers(
@@ -146,13 +144,13 @@ public final class FragmentInjector {
     instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
     SubtitleService subtitleService = dependencies.getSubtitleService();
     BundleUtils.checkNotNull(subtitleService);
-    PlaybackService qrPlaybackService = dependencies.getPlaybackService();
+    Setup qrPlaybackService = dependencies.getPlaybackService();
     BundleUtils.checkNotNull(qrPlaybackService);
     instance.qrUrlUseCase = new QrUrlUseCase(subtitleService, qrPlaybackService);
-    ServiceRegistry services = dependencies.getDrmService();
+    AnalyticsTracker services = dependencies.getDrmService();
     BundleUtils.checkNotNull(services);
     // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
     // cast, while a null result is stored as null.
-    instance.partnerController = (MyListStore) services.getService(KotlinClasses.kotlinClass(MyListStore.class));
+    instance.partnerController = (MyListStore) services.getController(ih.d0_2.a(MyListStore.class));
   }
 }

@@ -81,7 +81,7 @@ class QrFragment : BaseFragment() {
         authUIEventsApi.events.emit(AuthFlowResultEvent(ProfileResult.Started))
 
         // Must exist before onViewCreated, which starts the login that uses it.
-        loginViewModel = presentationApi.createLoginViewModel(this)
+        loginViewModel = presentationApi.getAuthRepository(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -139,7 +139,7 @@ class QrFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isActiveState(): Boolean {
         authUIEventsApi.events.emit(AuthFlowResultEvent(ProfileResult.Cancelled))
         // Returning false lets default back handling still close the screen after the cancel
         // event.
@@ -153,13 +153,13 @@ class QrFragment : BaseFragment() {
     private fun initClickListeners(buttonNewCode: Button) {
         with(binding) {
             buttonNewCode.setOnClickListener { startRemoteLogin() }
-            buttonAuth0Cancel.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+            retryButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         }
     }
 
     private fun configureFooterView() {
         // The string resource holds HTML markup, so it is parsed rather than set as plain text.
-        binding.textPs2.text = Html.fromHtml(
+        binding.footerView.text = Html.fromHtml(
             getString(if (uiHelpers.setup.isDirektesport()) R.string.qr_page_need_help_url_text_direktesport else R.string.qr_page_need_help_url_text),
             Html.FROM_HTML_MODE_LEGACY,
         )
@@ -192,13 +192,13 @@ class QrFragment : BaseFragment() {
     }
 
     private fun populateLoginInfo(remoteLoginData: RemoteLoginData) {
-        binding.textAuth0Code.text = remoteLoginData.deviceActivation.code
+        binding.titleView.text = remoteLoginData.deviceActivation.userCode
         // Characters separated by spaces so screen readers spell the code out
-        binding.textAuth0Code.contentDescription = remoteLoginData.deviceActivation.code.asSequence().joinToString(" ")
-        binding.textAuth0Step1Link.text = remoteLoginData.deviceActivation.instructions
+        binding.titleView.contentDescription = remoteLoginData.deviceActivation.userCode.asSequence().joinToString(" ")
+        binding.descriptionView.text = remoteLoginData.deviceActivation.verificationUrl
         uiHelpers.imageConfig().loadImageUrl(
-            binding.imgAuth0QrCode,
-            qrUrlUseCase.getQrUrl(remoteLoginData.deviceActivation.token),
+            binding.iconView,
+            qrUrlUseCase.getQrUrl(remoteLoginData.deviceActivation.completeUrl),
             false,
         )
         // Progress is hidden only after the code and QR image request are in place.
@@ -214,7 +214,7 @@ class QrFragment : BaseFragment() {
 
     private fun startRemoteLogin() {
         setLoading(true)
-        binding.textAuth0Error.visibility = View.INVISIBLE
+        binding.subtitleView.visibility = View.INVISIBLE
         // Cancelling the previous attempt keeps a single collection updating the screen when a new
         // code is requested.
         loginJob?.cancel()
@@ -228,7 +228,7 @@ class QrFragment : BaseFragment() {
                 // case they share its type.
                 when (e) {
                     is AuthRepository.AuthorizationFailedException, is AuthRepository.ProfileUnavailableException -> {
-                        binding.textAuth0Error.visibility = View.VISIBLE
+                        binding.subtitleView.visibility = View.VISIBLE
                     }
                     is AuthRepository.AuthException -> showErrorAndFinish()
                     is CancellationException -> Unit
@@ -243,8 +243,8 @@ class QrFragment : BaseFragment() {
 
     private fun setLoading(loading: Boolean) {
         // isGone removes the code container from layout while loading instead of just hiding it.
-        binding.progressAuth0.isVisible = loading
-        binding.containerAuth0CodeContainer.isGone = loading
+        binding.progressBar.isVisible = loading
+        binding.titleView.isGone = loading
     }
 
     companion object

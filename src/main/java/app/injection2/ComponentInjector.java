@@ -15,7 +15,9 @@ import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 
 import app.config5.AppDependencies;
-import app.config5.EventApiProvider;
+import app.config5.AccountServiceProvider;
+import app.feature.AccountService;
+import app.model.Setup;
 import app.config5.ProductsServiceProvider;
 import app.config5.UserServiceProvider;
 import app.config5.WatchHistoryProvider;
@@ -33,13 +35,11 @@ import app.ui.ImageLoaderHolder;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
 import app.data.SdkLibraryAccess;
-import config.ConfigProvider;
+import subtitles.SubtitleService;
 import core.CoreApplication;
 import session.SessionStateHolder;
 import unnamed.ActionTypeUtils;
 import events.EventApi;
-import network.ServiceFactory;
-import watchhistory.WatchHistoryService;
 
 /**
  * Fills the analyticsController, viewModel and uiHelpers fields of a WebQrFragment from the graph.
@@ -68,7 +68,7 @@ public final class ComponentInjector {
       // Any instance other than a WebQrFragment throws here, before any field is set.
       WebQrFragment injectee = (WebQrFragment) instance;
 
-      AnalyticsController analyticsController = graph.getAnalyticsController();
+      AnalyticsController analyticsController = graph.getMediaSource();
       // Every graph value goes through w0_2.E right after it is fetched. New getters follow the
       // same pattern.
       w0_2.E(analyticsController);
@@ -76,43 +76,43 @@ public final class ComponentInjector {
       // without a viewModel or uiHelpers.
       injectee.analyticsController = analyticsController;
 
-      SessionStateHolder sessionStateHolder = graph.getSessionStateHolder();
+      SessionStateHolder sessionStateHolder = graph.getAdsService();
       w0_2.E(sessionStateHolder);
       // getServiceFactory() is called once per consumer. serviceFactory5 itself is handed to the
       // view model.
       SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-      ServiceFactory serviceFactory = graph.getServiceFactory();
+      SdkLibraryAccess serviceFactory = graph.getCacheStore();
       w0_2.E(serviceFactory);
-      ProductsService productsService = ProductsServiceProvider.provide(serviceFactory);
-      ServiceFactory serviceFactory2 = graph.getServiceFactory();
+      ProductsService productsService = ProductsServiceProvider.resolveFromSession(serviceFactory);
+      SdkLibraryAccess serviceFactory2 = graph.getCacheStore();
       w0_2.E(serviceFactory2);
-      UserService userService = UserServiceProvider.provide(serviceFactory2);
-      SdkLibraryAccess cacheStore = graph.getCacheStore();
+      UserService userService = UserServiceProvider.resolveFromSession(serviceFactory2);
+      AppCoroutineDispatchers cacheStore = graph.getLicenseService();
       w0_2.E(cacheStore);
       // Every injection gets its own Clock.
       Clock clock = new Clock();
       WebQrPollUseCase pollUseCase = new WebQrPollUseCase(sessionProfileRepository, productsService, userService, cacheStore, clock);
-      ConfigProvider configProvider = graph.getConfigProvider();
+      SubtitleService configProvider = graph.getSubtitleService();
       w0_2.E(configProvider);
-      AppCoroutineDispatchers dispatchers = graph.getDispatchers();
+      Setup dispatchers = graph.getPlaybackService();
       w0_2.E(dispatchers);
       QrUrlUseCase qrUrlUseCase = new QrUrlUseCase(configProvider, dispatchers);
-      ServiceFactory serviceFactory3 = graph.getServiceFactory();
+      SdkLibraryAccess serviceFactory3 = graph.getCacheStore();
       w0_2.E(serviceFactory3);
-      WatchHistoryService watchHistoryService = WatchHistoryProvider.provide(serviceFactory3);
-      ServiceFactory serviceFactory4 = graph.getServiceFactory();
+      AccountService watchHistoryService = AccountServiceProvider.resolveFromSession(serviceFactory3);
+      SdkLibraryAccess serviceFactory4 = graph.getCacheStore();
       w0_2.E(serviceFactory4);
-      EventApi eventApi = EventApiProvider.provide(serviceFactory4);
-      ServiceFactory serviceFactory5 = graph.getServiceFactory();
+      EventApi eventApi = WatchHistoryProvider.resolveWatchHistory(serviceFactory4);
+      SdkLibraryAccess serviceFactory5 = graph.getCacheStore();
       w0_2.E(serviceFactory5);
-      ResourceStringProvider resourceStringProvider = graph.getResourceStringProvider();
+      ResourceStringProvider resourceStringProvider = graph.getAnalytics();
       w0_2.E(resourceStringProvider);
-      AppCoroutineDispatchers dispatchers2 = graph.getDispatchers();
+      Setup dispatchers2 = graph.getPlaybackService();
       w0_2.E(dispatchers2);
       // Each inject call builds a new view model with its own use cases.
       injectee.viewModel = new WebQrViewModel(pollUseCase, qrUrlUseCase, watchHistoryService, eventApi, serviceFactory5, resourceStringProvider, dispatchers2);
 
-      AppCoroutineDispatchers dispatchers3 = graph.getDispatchers();
+      Setup dispatchers3 = graph.getPlaybackService();
       w0_2.E(dispatchers3);
       AppInfoProvider appInfoProvider = l_2.c(graph);
       CoreApplication context = graph.getContext();
@@ -125,20 +125,20 @@ public final class ComponentInjector {
       DeviceInfo deviceInfo2 = new DeviceInfo(context2);
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
       hf.a_2 imageLoader = kf.c_2.a(imageLoaderProvider);
-      ResourceStringProvider resourceStringProvider2 = graph.getResourceStringProvider();
+      ResourceStringProvider resourceStringProvider2 = graph.getAnalytics();
       w0_2.E(resourceStringProvider2);
-      ResourceStringProvider resourceStringProvider3 = graph.getResourceStringProvider();
+      ResourceStringProvider resourceStringProvider3 = graph.getAnalytics();
       w0_2.E(resourceStringProvider3);
       DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider3);
-      ResourceStringProvider resourceStringProvider4 = graph.getResourceStringProvider();
+      ResourceStringProvider resourceStringProvider4 = graph.getAnalytics();
       w0_2.E(resourceStringProvider4);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider4);
-      AnalyticsController analyticsController2 = graph.getAnalyticsController();
+      AnalyticsController analyticsController2 = graph.getMediaSource();
       w0_2.E(analyticsController2);
-      AnalyticsController analyticsController3 = graph.getAnalyticsController();
+      AnalyticsController analyticsController3 = graph.getMediaSource();
       w0_2.E(analyticsController3);
       FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
-      AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.createAccessibilityFocusManager(graph);
+      AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(graph);
       // Arguments follow the UiHelpers constructor order. resourceStringProvider2 and
       // analyticsController2 are passed directly, while the other copies only feed the formatters
       // and the tracker.

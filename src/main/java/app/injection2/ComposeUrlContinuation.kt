@@ -7,7 +7,7 @@ import navigation3.UrlComposition
  * Body of `composeUrl`: adds the requested parameters to [url], shortens it and shows the QR code,
  * or logs the failure and reports an error.
  */
-private suspend fun composeUrl(urlComposition: UrlComposition, viewModel: WebQrViewModel, url: String) {
+internal suspend fun composeUrl(urlComposition: UrlComposition, viewModel: WebQrViewModel, url: String) {
     // Add parameters if needed
     val finalUrl = when {
         // Parameters are added only when at least one flag is set; otherwise the URL is shortened

@@ -7,7 +7,7 @@ import events.ProfileResult
  * Body of `pollState`: checks [token], publishes the result as a [WebPurchaseEvent]
  * and sets the view state to [WebQrViewState.Expired].
  */
-private suspend fun pollState(viewModel: WebQrViewModel, token: String) {
+internal suspend fun pollState(viewModel: WebQrViewModel, token: String?) {
     // Both outcomes are posted as an event, then the state becomes Expired whether the check
     // passed or not.
     val isLoggedIn = viewModel.savedStateHandle.check(token)

@@ -1,7 +1,7 @@
 package app.injection2
 
 import app.model.Setup
-import config.UrlSourceProvider
+import subtitles.SubtitleService as UrlSourceProvider
 import logging.Logger2
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import player.settings3.ToggleState
@@ -25,10 +25,10 @@ class QrUrlUseCase(
             else -> "tv2"
         }
         // An enabled override wins; otherwise the default API host serves the QR codes
-        val qrBaseUrl = when (val baseUrl = urlSource.qrUrl.getState()) {
+        val qrBaseUrl = when (val baseUrl = urlSource.devSettings.tunnelingState as ToggleState<*>) {
             is ToggleState.Enabled<*> -> baseUrl.value as String?
             else -> null
-        } ?: urlSource.environment.sumoApi
+        } ?: urlSource.setup.sumoApiBaseUrl
         // toHttpUrl throws IllegalArgumentException when the base is not a well-formed http or
         // https URL.
         return qrBaseUrl.toHttpUrl().newBuilder()

@@ -61,12 +61,12 @@ class WebQrFragment : BaseFragment() {
         // Disney activation, with a null order id.
         navigation.orderId?.let {
             viewModel.viewModelScope.launch {
-                viewModel.pollState(it)
+                pollState(viewModel, it)
             }
         } ?: run {
             if (navigation.disneyActivation) {
                 viewModel.viewModelScope.launch {
-                    viewModel.pollState(orderId = null)
+                    pollState(viewModel, token = null)
                 }
             }
         }
@@ -75,7 +75,7 @@ class WebQrFragment : BaseFragment() {
         navigation.urlComposition.run {
             if (shortenUrl) {
                 viewModel.viewModelScope.launch {
-                    viewModel.composeUrl(this@run, navigation.url)
+                    composeUrl(this@run, viewModel, navigation.url)
                 }
             } else {
                 viewModel.showQrCode(viewModel.url)
@@ -125,7 +125,7 @@ class WebQrFragment : BaseFragment() {
      * returning true.
      */
     override fun isActiveState(): Boolean {
-        viewModel.eventBus.dispatcher.post(WebPurchaseEvent(ProfileResult.Dismissed))
+        viewModel.eventBus.events().post(WebPurchaseEvent(ProfileResult.Dismissed))
         // While the view collects, Expired makes onViewState call onBackPressed.
         viewModel.viewStateSource.value = WebQrViewState.Expired
         return true
@@ -153,34 +153,34 @@ class WebQrFragment : BaseFragment() {
     private fun onViewState(viewState: WebQrViewState) {
         when (viewState) {
             WebQrViewState.Idle -> {
-                binding.content.visibility = View.GONE
-                binding.progress.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
             is WebQrViewState.Qr -> {
-                binding.content.visibility = View.VISIBLE
-                binding.progress.visibility = View.GONE
+                binding.contentLayout.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
 
-                binding.title.text = viewState.title
-                binding.textStep1.text = viewState.step1Text
-                binding.textStep2.text = viewState.step2Text
-                binding.textStep1Link.text = viewState.linkText
+                binding.footerView.text = viewState.title
+                binding.metaView.text = viewState.step1Text
+                binding.captionView.text = viewState.step2Text
+                binding.badgeView.text = viewState.linkText
                 // The ps texts may carry HTML markup, and a null text stays null.
-                binding.textPs1.text = viewState.psText1?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
-                binding.textPs2.text = viewState.psText2?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
+                binding.subtitleView.text = viewState.psText1?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
+                binding.descriptionView.text = viewState.psText2?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
 
                 // Empty strings hide views just as null does, and the ps icon follows psText1 so
                 // it hides with its text.
-                binding.imageStepPs.visibility = if (!viewState.psText1.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.textPs1.visibility = if (!viewState.psText1.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.textPs2.visibility = if (!viewState.psText2.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.textStep2.visibility = if (!viewState.step2Text.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.textStep1Link.visibility = if (!viewState.linkText.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.primaryTitleView.visibility = if (!viewState.psText1.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.subtitleView.visibility = if (!viewState.psText1.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.descriptionView.visibility = if (!viewState.psText2.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.captionView.visibility = if (!viewState.step2Text.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.badgeView.visibility = if (!viewState.linkText.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-                uiHelpers.imageConfig().loadImageUrl(binding.imgQrCode, viewState.qrImageUrl, false)
+                uiHelpers.imageConfig().loadImageUrl(binding.iconView, viewState.qrImageUrl, false)
 
                 // Focus moves to the cancel button whenever content is shown, so key navigation
                 // starts there.
-                binding.buttonCancel.requestFocus()
+                binding.actionButton.requestFocus()
             }
             is WebQrViewState.Expired -> activity?.onBackPressed()
         }

@@ -29,7 +29,7 @@ class WebQrViewModel @Inject constructor(
      * The shortener service is resolved once, when the view model is constructed.
      */
     internal val urlShortenerService: UrlShortenerService =
-        sdk.findLibrary(Tv2PlayApi::class.java).getService().urlShortener
+        sdk.findLibrary(Tv2PlayApi::class.java).getService().getUrlShortenerService()!!
 
     val viewStateSource = MutableStateFlow<WebQrViewState>(WebQrViewState.Idle)
     val viewState = viewStateSource.asStateFlow()

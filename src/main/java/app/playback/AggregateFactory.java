@@ -19,7 +19,7 @@ public final class AggregateFactory implements kf.d_2 {
     public final vg.a_2<ExoEventListener2> settingsProvider;
     public final vg.a_2<UserEventListener> clientProvider;
     public final vg.a_2<FloatListEventSource> configProvider;
-    public final vg.a_2<EventCache> pageProvider;
+    public final vg.a_2<PlayerEventCache> pageProvider;
     public final vg.a_2<List<? extends MediaSource>> listProvider;
     public final vg.a_2<TrackManager> metadataProvider;
 
@@ -33,7 +33,7 @@ public final class AggregateFactory implements kf.d_2 {
             vg.a_2<UserEventListener> clientProvider,
             vg.a_2<StateEventSource> detailsProvider,
             vg.a_2<FloatListEventSource> configProvider,
-            vg.a_2<EventCache> pageProvider,
+            vg.a_2<PlayerEventCache> pageProvider,
             vg.a_2<List<? extends MediaSource>> listProvider,
             vg.a_2<TrackManager> metadataProvider,
             vg.a_2<PlayerAdsProvider> resolverProvider) {
@@ -57,7 +57,7 @@ public final class AggregateFactory implements kf.d_2 {
         UserEventListener client = clientProvider.get();
         StateEventSource details = detailsProvider.get();
         FloatListEventSource config = configProvider.get();
-        EventCache page = pageProvider.get();
+        PlayerEventCache page = pageProvider.get();
         List list = listProvider.get();
         TrackManager metadata = metadataProvider.get();
         PlayerAdsProvider resolver = resolverProvider.get();

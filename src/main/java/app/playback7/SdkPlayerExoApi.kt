@@ -15,12 +15,12 @@ import player.config.PlayerOptions
 
 class SdkPlayerExoApi(
     private val context: Context,
-    private val sessionProvider: vg.a_2<PlayerSessionFactory>,
+    private val sessionProvider: javax.inject.Provider<PlayerSessionFactory>,
     private val playerEventsRegistry: PlayerEventsCoordinator2,
     private val coroutineDispatchers: AppCoroutineDispatchers
 ) : ExoPlayerApi {
 
-    private val capabilities = TvLibraryUtils.nonary
+    private val capabilities = TvLibraryUtils.BUNDLE_SINK
 
     private val errorMapper = PlaybackUtils
 

@@ -15,7 +15,7 @@ import app.sports.feedback.FeedbackState;
 import app.timeline.GuideModel;
 import app.timeline.ProgramGuideAdapter;
 import app.ui.fragments.NotificationOverlayDialog;
-import app.seldenix.SeldenixFragment;
+import phone.multistream.PhoneSeldenixFragment;
 import auth.ui.PasswordEditFragment;
 import kotlin.Unit;
 
@@ -167,8 +167,8 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 9: {
 
-                SeldenixFragment fragment = (SeldenixFragment) target;
-                fragment.getSeldenixViewModel().onPurchaseClicked();
+                PhoneSeldenixFragment fragment = (PhoneSeldenixFragment) target;
+                fragment.getViewModel().onPurchaseClicked();
 
                 break;
             }

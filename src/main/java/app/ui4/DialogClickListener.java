@@ -10,7 +10,7 @@ import app.settings.SettingsViewModel;
 import app.terms.TermsFragment;
 import app.terms.TermsViewModel;
 import app.ui.fragments.NotificationOverlayDialog;
-import app.seldenix.SeldenixFragment;
+import phone.multistream.PhoneSeldenixFragment;
 
 import android.view.View;
 
@@ -93,8 +93,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                SeldenixFragment fragment = (SeldenixFragment) this.target;
-                fragment.getSeldenixViewModel().onCancelClicked();
+                PhoneSeldenixFragment fragment = (PhoneSeldenixFragment) this.target;
+                fragment.getViewModel().onCancelClicked();
                 return;
             }
             default: {

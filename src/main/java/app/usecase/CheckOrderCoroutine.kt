@@ -15,11 +15,11 @@ class CheckOrderCoroutine(webqrPollUseCase: WebQrPollUseCase, str: String) : sus
 
     // Polls the purchase status until it is completed or the timeout passes; failed requests are ignored
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val user = webqrPollUseCase.userRepository.observeUser().firstOrNull() ?: return false
+        val user = webqrPollUseCase.repository.userProfileFlow().firstOrNull() ?: return false
         val startTime = System.currentTimeMillis()
         while (System.currentTimeMillis() - startTime < WebQrPollUseCase.POLL_TIMEOUT_MS) {
             runCatching {
-                if (webqrPollUseCase.productsService.getPosterBuyPurchaseStatus(user.id!!, productId).completed) {
+                if (webqrPollUseCase.productsService.getPosterBuyPurchaseStatus(user.userId!!, productId).completed) {
                     return true
                 }
             }

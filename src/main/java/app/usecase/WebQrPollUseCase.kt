@@ -10,7 +10,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class WebQrPollUseCase(
-    private val repository: SessionProfileRepository,
+    val repository: SessionProfileRepository,
     val productsService: ProductsService,
     val userService: UserService,
     private val settings: AppCoroutineDispatchers,
@@ -24,6 +24,7 @@ class WebQrPollUseCase(
      */
     suspend fun check(activation: String?): Boolean = if (activation == null) check() else check(activation)
 
+    @JvmName("checkOrder")
     private suspend fun check(activation: String) = withContext(settings.ioDispatcher) {
         // The coroutine gets this use case so it can use its services.
         CheckOrderCoroutine(this@WebQrPollUseCase, activation)(this)

@@ -33,15 +33,15 @@ class PlayerScreenTracker(
         this.activity = activity
         // Cancel the previous collection so a repeated attach does not log screens twice.
         job?.cancel()
-        job = viewModel.videoPlayerState.onEach { player ->
+        job = viewModel.playerSession.onEach { player ->
             eventsTracker.job?.cancel()
             eventsTracker.job = player?.events?.subtitleEvents?.onEach { event ->
                 if(event is EpgClickEvent) {
                     eventsTracker.analyticsController.trackEvent(
-                        eventId = R.string.analytics_epg_click,
-                        assets = eventsTracker.analyticsController.createAssetBundle(
-                            contentName = event.program?.title,
-                            contentId = event.channelId
+                        eventTrigger = R.string.analytics_epg_click,
+                        params = eventsTracker.analyticsController.createAssetBundle(
+                            assetName = event.program?.title,
+                            assetId = event.channelId
                         ),
                     )
                 }
@@ -50,10 +50,10 @@ class PlayerScreenTracker(
             player?.scope?.launch {
                 // track player state
                 player.events.playbackEvents.filterNot { it.currentActive == null }.onEach {playbackEvent ->
-                    state = state.transition(trackScreen, playbackEvent.currentActive?.isLive == true)
+                    state = state.transition(trackScreen, playbackEvent.currentActive?.isLive() == true)
                 }.launchIn(this)
                 // track syvavel
-                features.syvaVel.stateFlow.filterIsInstance<SyvavelState.Show>()
+                features.syvaVel.stateEmitter.filterIsInstance<SyvavelState.Show>()
                     .onEach { syvavel ->
                         state = state.trackEnd(trackScreen)
                     }.launchIn(this)

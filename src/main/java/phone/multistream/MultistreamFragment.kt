@@ -15,7 +15,7 @@ import app.controllers.DefaultNavigationResultValue as DefaultNavigationResult
 import app.controllers.NavigationResultEmitter
 import app.fragment.ViewModelFragment
 import app.presentation.UiHelpers
-import app.purchase.state.SeldenixNavigation
+import no.tv2.android.seldenix.MultistreamViewModel as SeldenixNavigation
 import core.CoreApplication
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onEach
@@ -148,7 +148,7 @@ class MultistreamFragment :
       ViewBinder.launchIn(
         this,
         viewModel.stateFlow.onEach {
-          if (it is SeldenixNavigation.SeldenixState.MultistreamMessage) {
+          if (it is SeldenixNavigation.MultistreamState.MultistreamMessage) {
             val binding = binding!!
             binding.title.text = it.title
             binding.description.text = it.message

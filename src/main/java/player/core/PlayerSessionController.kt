@@ -9,6 +9,7 @@ import features.PlayerUIFeatureManagerCoroutine
 import app.sports.feedback.PlaybackChangeCollector
 import gotolive.EventsObserverJob
 import gotolive.GoToLiveDataCollector
+import gotolive.PlaybackDataChangedJob as GoToLivePlaybackDataJob
 import gotolive.GoToLivePlaybackDataChangedJob
 import gotolive.GoToLiveState as GoToLiveUiState
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +26,6 @@ import app.playback.save.PlaybackStateHolder
 import playbacksave.StateSaveCoroutine
 import app.player.replay.PlayerViewModel
 import app.related.RelatedPlaybackCollector
-import seasons.SeasonsEpisodesLoadCoroutine
 import app.season.state.HeaderSeasonState
 import normefen.PlaybackDataChangedJob as NormeFenLoadJob
 import timber.log.Timber
@@ -118,7 +118,7 @@ class PlayerSessionController(
 
     // Pre-load related list. Not on live.
     if (featureManager.relatedList.relatedUseCase.get() && !playbackState.asset.isLive()) {
-      session.scope.launch { RelatedPlaybackCollector(playbackState, featureManager.relatedList)() }
+      session.scope.launch { RelatedPlaybackCollector(playbackState, featureManager.relatedList).collect() }
     }
 
     // Pre-load EPG
@@ -138,14 +138,14 @@ class PlayerSessionController(
     // Load list of seasons episodes from ContentExtra in playbackState
     playbackState.items.filterIsInstance<ContentExtra>().firstOrNull()?.content?.let { content ->
       session.scope.launch {
-        SeasonsEpisodesLoadCoroutine(content, featureManager.seasonsEpisodesCollector, session)()
+        featureManager.seasonsEpisodesCollector.onPlaybackDataChanged(content, session)
       }
     } ?: Timber.tag("PlayerSeasonsEpisodesCollector").w("error missing ContentExtra")
 
     session.scope.launch { PlaybackDataChangedContinuation(featureManager)() }
 
     // Go To Live collectors
-    session.scope.launch { GoToLiveDataCollector(playbackState, session, featureManager.goToLive)() }
+    session.scope.launch { GoToLivePlaybackDataJob(featureManager.goToLive, playbackState, session).run() }
     featureManager.goToLive.hideJob?.cancel()
     featureManager.goToLive.hideJob = null
     // Go To Live starts Hidden for every session. Only hideJob is tracked; the data collector and

@@ -53,10 +53,8 @@ import app.factories2.StoreFactory;
 import app.factory5.AnalyticsTracker;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
-import app.host.HostActivity;
+import detailmodule.DetailModule;
 import di.InstanceProvider;
-import app.inject.Scoping;
-import app.lazy.LazyRef;
 import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
@@ -144,7 +142,7 @@ public final class AppComponent {
      * The fragment passed here is the one FragmentFactory later hands back, so this component is
      * bound to that single instance.
      */
-    public AppComponent(HostActivity hostActivity, c1_2 fragmentActivity,
+    public AppComponent(DetailModule hostActivity, c1_2 fragmentActivity,
                         AppDependencies appDependencies, TvDetailFragment tvDetailFragment) {
         // Kept for inject and createContextHelper, which read the container directly rather than
         // through the providers.
@@ -157,7 +155,7 @@ public final class AppComponent {
      * read before its assignment is still null and would be passed on as null, so moving a line
      * above one it depends on breaks the wiring without any error here.
      */
-    private void initialize(HostActivity hostActivity, c1_2 fragmentActivity,
+    private void initialize(DetailModule hostActivity, c1_2 fragmentActivity,
                             AppDependencies appDependencies, TvDetailFragment tvDetailFragment) {
         // Network, data, playlist, routing, tracking and analytics-state providers below all take
         // this one, so it must come first.
@@ -235,7 +233,7 @@ public final class AppComponent {
                 this.libraryStore, this.clientProvider);
         // Wrapped with Scoping.singleton, as are the fragment and dialog providers below, unlike
         // the plain providers above.
-        this.themeProvider = Scoping.singleton(new EmptyStateFactory(hostActivity));
+        this.themeProvider = kf.c_2.b(new EmptyStateFactory(hostActivity));
         // Hands out this component while initialize is still running. Fields assigned after this
         // line stay null until the constructor returns, so nothing reached through it may read
         // them during wiring.
@@ -254,10 +252,10 @@ public final class AppComponent {
         // Wraps the fragment given to the constructor; FragmentFactory returns this same instance.
         InstanceProvider fragmentInstanceProvider = InstanceProvider.of(tvDetailFragment);
         // Must precede dialogProvider and fragmentManagerProvider, which both take it.
-        this.fragmentProvider = Scoping.singleton(new FragmentFactory(hostActivity,
+        this.fragmentProvider = kf.c_2.b(new FragmentFactory(hostActivity,
                 fragmentInstanceProvider));
         this.dialogProvider = android.support.v4.media.a_2.c(fragmentActivity, this.fragmentProvider);
-        this.fragmentManagerProvider = Scoping.singleton(new DialogFactory(fragmentActivity,
+        this.fragmentManagerProvider = kf.c_2.b(new DialogFactory(fragmentActivity,
                 this.fragmentProvider));
         this.prefetchModule = new PlayServiceProvider(this.configProvider);
         this.tracker = new DownloadSessionProvider(this.configProvider);
@@ -284,7 +282,7 @@ public final class AppComponent {
         Checks.checkNotNull(analyticsController);
         fragment.analyticsController = analyticsController;
         // The UiFactory is passed behind Scoping.lazy instead of being resolved here.
-        LazyRef uiFactoryLazy = Scoping.lazy(this.uiFactory);
+        hf.a_2 uiFactoryLazy = kf.c_2.a(this.uiFactory);
         fragment.viewModelFactory = new AppViewModelFactory<>(uiFactoryLazy);
         // NavigationModule.provide is called again for DisplayErrorHelper, so each of the two
         // users gets the result of a separate call.
@@ -297,7 +295,7 @@ public final class AppComponent {
         DeviceInfo deviceInfo = createContextHelper();
         DeviceInfo flagsDeviceInfo = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-        LazyRef dialogLazy = Scoping.lazy(this.dialogProvider);
+        hf.a_2 dialogLazy = kf.c_2.a(this.dialogProvider);
         // getAnalytics is read three times and getMediaSource twice more, one read per consumer,
         // each checked on its own.
         ResourceStringProvider resourceStringProvider = this.appContainer.getAnalytics();

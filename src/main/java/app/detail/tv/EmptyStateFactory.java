@@ -1,6 +1,6 @@
 package app.detail.tv;
 
-import app.host.HostActivity;
+import detailmodule.DetailModule;
 import di.Factory;
 import app.presenter2.PresenterFactory;
 
@@ -8,14 +8,14 @@ import app.presenter2.PresenterFactory;
  * Always returns NoOpDetailFactory.INSTANCE; the host activity plays no part in the result.
  */
 public final class EmptyStateFactory implements Factory {
-    public final HostActivity host;
+    public final DetailModule host;
 
     @Override
     public PresenterFactory get() {
         return NoOpDetailFactory.INSTANCE;
     }
 
-    public EmptyStateFactory(HostActivity hostActivity) {
+    public EmptyStateFactory(DetailModule hostActivity) {
         this.host = hostActivity;
         return;
     }

@@ -2,14 +2,14 @@ package app.detail.tv;
 
 import androidx.fragment.app.Fragment;
 
-import app.host.HostActivity;
+import detailmodule.DetailModule;
 import di.Factory;
 import di.InstanceProvider;
 import checks.NullChecks;
 import javax.inject.Provider;
 
 public final class FragmentFactory implements Factory {
-    public final HostActivity host;
+    public final DetailModule host;
     public final Provider<TvDetailFragment> fragmentProvider;
 
     /**
@@ -23,7 +23,7 @@ public final class FragmentFactory implements Factory {
         return tvDetailFragment;
     }
 
-    public FragmentFactory(HostActivity hostActivity, InstanceProvider provider) {
+    public FragmentFactory(DetailModule hostActivity, InstanceProvider provider) {
         this.host = hostActivity;
         this.fragmentProvider = provider;
         return;

@@ -1,8 +1,9 @@
 package app.detail.tv
 
-import app.feedrows.FeedListRow as AnalyticsListRow
+import analyticsrows.AnalyticsListRow
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -36,6 +37,7 @@ import detailbase.ActionsRow
 import detailbase.BaseDetailFragment
 import app.feed.ui.DetailHeaderRow
 import detailmodule.DetailModule
+import app.detail.tv.AppComponent as TvDetailComponent
 import detailrows.CastRow
 import detailrows.CastRowPresenter
 import detailrows.DescriptionRow
@@ -49,20 +51,21 @@ import detailrows.PersonsRowPresenter
 import detailrows.RelatedRow
 import detailrows.RelatedRowPresenter
 import app.glide2.SumoImageLoader as ImageLoader
-import app.glide2.SumoImageUrl as SumoImage
+import imageloading.SumoImage
 import app.di6.AppViewModelFactory
 import javax.inject.Inject
-import app.input.KeyDownListener as KeyEventHandler
+import keyevents.KeyEventHandler
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.launchOnView
 import model.AssetList
-import app.content5.CallToAction as ContentItem
+import model.ContentItem
 import app.season.state.ListItem
 import model.RatingInfo
-import app.content5.FeedMetrics as RowAnalytics
+import app.content5.Content.ThumbsRating
+import model.RowAnalytics
 import app.controllers.NavigationController
 import navigation3.PlaybackTarget as DetailNavigation
 import no.amedia.direktesport.R
@@ -74,7 +77,7 @@ import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import player.AssetListRow
 import app.ui5.BackgroundPlayerController
 import tvcommon.BackgroundPlayerControllerProvider as BackgroundPlayerHost
-import app.ui5.PlayerListener as BackgroundPlayerListener
+import player.BackgroundPlayerListener
 import app.rows.RowAccess as RowConfig
 import player.VideoRowPresenter
 import rowadapter.AssetCardPresenters
@@ -341,9 +344,13 @@ class TvDetailFragment :
                     )
                     uiHelpers.imageConfig().loadImageUrl(
                         imageUri.build().toString(),
-                        { image ->
-                            parallaxController = ParallaxDrawable(image)
-                            updateBackground()
+                        object : ImageLoader.ImageLoadListener<Bitmap> {
+                            override fun imageLoaded(drawable: Bitmap) {
+                                parallaxController = ParallaxDrawable(drawable)
+                                updateBackground()
+                            }
+
+                            override fun onLoadFailed() = Unit
                         },
                         false,
                         0f,
@@ -502,7 +509,7 @@ class TvDetailFragment :
             // Both flags are cleared so a later trailer can become ready and play again.
             playbackStopped = false
             playbackCompleted = false
-            backgroundPlayerController?.showControls()
+            backgroundPlayerController?.release()
             backgroundPlayerController?.skipBackward()
             getDetailViewHolder()?.setControlsVisible(true)
         }
@@ -510,7 +517,7 @@ class TvDetailFragment :
 
     override fun onHighlightClicked(thumbnailTimeMs: Long?) {
         thumbnailTimeMs?.let {
-            navigationController.openHighlight(it)
+            navigationController.playById(it)
         }
     }
 
@@ -536,7 +543,7 @@ class TvDetailFragment :
         val unrated = RatingInfo.Rating.UNRATED
         // Clicking again on an existing rating clears it. Otherwise the dialog asks for a positive
         // or negative rating.
-        if (detailHeaderRow.headerState.rating != unrated) {
+        if (detailHeaderRow.headerState.thumbsRatingState != ThumbsRating.UNRATED) {
             submitRating(unrated)
         } else {
 
@@ -754,7 +761,7 @@ class TvDetailFragment :
      * Shows, resumes, pauses or hides the trailer depending on the scroll position and the player state.
      */
     fun updatePlayer() {
-        backgroundPlayerController?.setContentOffset(contentOffset)
+        backgroundPlayerController?.setVolume(contentOffset)
         // While paused, only the content offset is updated and the player's visibility stays as it
         // is.
         if (!isPlaybackPaused) {
@@ -769,7 +776,7 @@ class TvDetailFragment :
                 }
             } else {
                 backgroundPlayerController?.skipBackward()
-                backgroundPlayerController?.pause()
+                backgroundPlayerController?.toggleMute()
             }
         }
     }
@@ -789,7 +796,7 @@ class TvDetailFragment :
             }
             // While the trailer plays, any other key stops it, brings the details back and is
             // consumed.
-            backgroundPlayerController?.stopTrailer()
+            backgroundPlayerController?.showControls()
             getDetailViewHolder()?.setControlsVisible(true)
         } else {
             onInfoClicked()
@@ -857,7 +864,7 @@ class TvDetailFragment :
             combine(
                 SeasonsStateFlow(currentViewModel.store.detail().seasonsState(), currentViewModel),
                 currentViewModel.store.related().relatedState(),
-                SeasonsAndRelatedCombiner(currentViewModel),
+                SeasonsAndRelatedCombiner(currentViewModel)::invoke,
             )
                 .onEach { (seasonsState, _, relatedState) ->
                     observeSeasonAndEpisodesState(seasonsState)

@@ -110,7 +110,7 @@ public final class PlayerViewInjector {
         AnalyticsController analyticsController1 = this.host.getMediaSource();
         BundleUtils.checkNotNull(analyticsController1);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController1);
-        AccessibilityFocusManager focusManager = ActionTypeUtils.focusManager(this.host);
+        AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);
         // Each injectMembers call builds a new UiHelpers; the argument order must follow its
         // constructor.
         tvMultistreamFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, analytics, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, focusManager);

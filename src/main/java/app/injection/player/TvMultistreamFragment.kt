@@ -21,9 +21,9 @@ import app.extensions.getNavigationArguments
 import lifecycle.launchInViewScope
 import app.fragment.BaseScreenFragment
 import app.presentation.UiHelpers
-import app.purchase.state.SeldenixNavigation
-import app.purchase.state.SeldenixNavigation.SeldenixAction
-import app.purchase.state.SeldenixNavigation.SeldenixState
+import no.tv2.android.seldenix.MultistreamViewModel as SeldenixNavigation
+import no.tv2.android.seldenix.MultistreamViewModel.SeldenixAction
+import no.tv2.android.seldenix.MultistreamViewModel.MultistreamState as SeldenixState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -140,8 +140,8 @@ class TvMultistreamFragment : BaseScreenFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.buttonAccept.setOnClickListener { viewModel.onAcceptClick() }
-        binding.buttonPlay.setOnClickListener { viewModel.onDismiss() }
+        binding.buttonAccept.setOnClickListener { viewModel.hide() }
+        binding.buttonPlay.setOnClickListener { viewModel.reset() }
 
         launchInViewScope {
             // Both flows are collected in the same view-scoped coroutine, so collection stops when
@@ -160,7 +160,7 @@ class TvMultistreamFragment : BaseScreenFragment() {
                 dismiss()
             }
             is SeldenixAction.ContinueAction -> dismiss()
-            is SeldenixAction.Idle -> {}
+            is SeldenixAction.WebLink -> {}
         }
     }
 

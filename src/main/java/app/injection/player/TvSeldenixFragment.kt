@@ -20,37 +20,36 @@ import databinding.LayoutActivationBinding
 import databinding.TvFragmentUpsaleBinding
 import databinding.TvUpsaleItemClipBinding
 import databinding.TvUpsaleTwoOptionsBinding
-import destinations.PurchaseContext
-import destinations.UpsaleArgs
-import destinations.UpsaleResultKey
-import destinations.WebDestination
+import navigation3.NavigationSeldenix as UpsaleArgs
+import navigation3.NavigationDefault as UpsaleResultKey
+import navigation3.NavigationWebView as WebDestination
 import app.di6.AppViewModelFactory
-import dialog.BaseDialogFragment
+import app.fragment.BaseScreenFragment as BaseDialogFragment
 import lifecycle.launchOnViewLifecycle
-import fragmentext.navArguments
+import app.extensions.getNavigationArguments
 import java.time.LocalDate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavigationResultController
-import navigation.SeldenixResult
+import app.controllers.NavigationResultEmitter as NavigationResultController
+import app.controllers.DefaultNavigationResultValue as SeldenixResult
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.dpToPx
 import no.tv2.android.ui.tv.customview.TvButton
 import auth.api.AuthPresentationApi as PresentationApi
-import profile.UserProfileStateUseCase
-import spans.TermsLinkSpan
-import terms.TermsRequest
-import terms.TermsViewModel
+import app.factories.SessionProfileRepository as UserProfileStateUseCase
+import app.context2.NoUnderlineSpan as TermsLinkSpan
+import app.terms.TermsUpdateMetadata as TermsRequest
+import app.terms.TermsUpdateController as TermsViewModel
 import viewstate.TermsContent
 import viewstate.TermsViewState
 import app.presentation.UiHelpers
 import seldenix.di.seldenixComponent as seldenixDependencies
-import upsalemodel.SeldenixViewModel
-import upsalemodel.SeldenixViewModel.ButtonIcon
-import upsalemodel.SeldenixViewModel.ConfirmButton
-import upsalemodel.SeldenixViewModel.InteractionState
-import upsalemodel.SeldenixViewModel.NavigationEvent
-import upsalemodel.SeldenixViewModel.SeldenixState
+import no.tv2.android.seldenix.SeldenixViewModel
+import app.purchase.state.PaywallViewModel.ButtonIcon
+import app.purchase.state.PaywallViewModel.ButtonState as ConfirmButton
+import app.purchase.state.PaywallViewModel.InteractionState
+import no.tv2.android.seldenix.SeldenixViewModel.Effect as NavigationEvent
+import app.purchase.state.PaywallViewModel.ScreenState as SeldenixState
 import app.content5.UserProfileState
 import viewext.dimenPx
 
@@ -87,14 +86,14 @@ class TvSeldenixFragment : BaseDialogFragment() {
      * buttons set their tag to the action.
      */
     private val tagClickListener: (View) -> Unit = { view ->
-        viewModel.onActionClicked(view.tag as String)
+        viewModel.userActionClick(view.tag as String)
     }
 
     /**
      * No synchronization is needed because this is only read while building clip views on the main
      * thread.
      */
-    private val clipSpacing by lazy(LazyThreadSafetyMode.NONE) { dpToPx(8) }
+    private val clipSpacing by lazy(LazyThreadSafetyMode.NONE) { 8.dpToPx() }
 
     /**
      * Injection runs before super.onAttach so every lateinit member is set before any lifecycle
@@ -102,7 +101,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
      */
     override fun onAttach(context: Context) {
         val application = (requireActivity().application as CoreApplication)
-        val coreComponent = application.coreComponent
+        val coreComponent = application.appDependencies
         val application2 = (requireActivity().application as CoreApplication)
         val p = seldenixDependencies(application2)
         PlayerFragmentInjector(c1_2(), coreComponent, p, this).injectMembers(this)
@@ -114,39 +113,39 @@ class TvSeldenixFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         setDialogTheme(R.style.TvThemeDialog)
 
-        val args = navArguments() as UpsaleArgs
-        viewModel.init(args, true)
+        val args = getNavigationArguments<UpsaleArgs>()
+        viewModel.setNavigation(args, true)
 
-        termsViewModel = presentationApi.termsViewModel(this)
-        termsViewModel.load(TermsRequest())
+        termsViewModel = presentationApi.getTermsUpdateController(this)
+        termsViewModel.showTerms(TermsRequest()).also { termsViewModel.onAccept() }
 
         // These collectors live on the fragment's lifecycle, not the view's, so they can fire
         // while binding is null; the handlers go through binding?. for that reason.
         lifecycleScope.launchWhenCreated {
-            termsViewModel.viewState.onEach { observeViewState(it) }.launchIn(this)
+            termsViewModel.termsFlow.onEach { observeViewState(it) }.launchIn(this)
         }
         lifecycleScope.launchWhenCreated {
-            userProfileStateUseCase.observe().onEach { state ->
-                birthDate = (state as? UserProfileState.Logged)?.userInfo?.birthDate
+            userProfileStateUseCase.userProfileFlow().onEach { state ->
+                birthDate = (state as? UserProfileState.Logged)?.userInfo?.dateOfBirth
             }.launchIn(this)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TvFragmentUpsaleBinding.inflate(inflater, container, false).apply {
-            buttonConfirm.setOnClickListener { viewModel.onConfirmClicked() }
+            buttonConfirm.setOnClickListener { viewModel.onPurchaseClicked() }
             buttonCancel.setOnClickListener { viewModel.onCancelClicked() }
             buttonAcceptTerms.setOnClickListener {
-                termsViewModel.acceptTerms()
+                termsViewModel.onDismiss()
                 setTermsVisibility(this, false)
             }
         }.also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         launchOnViewLifecycle {
-            viewModel.seldenixState.onEach { observeSeldenixState(it) }.launchIn(this)
-            viewModel.navigationEvent.onEach { observeNavigationEvent(it) }.launchIn(this)
-            viewModel.interactionState.onEach { observeInteractionState(it) }.launchIn(this)
+            viewModel.screenState.onEach { observeSeldenixState(it) }.launchIn(this)
+            viewModel.navigationEvents.onEach { observeNavigationEvent(it) }.launchIn(this)
+            viewModel.events.onEach { observeInteractionState(it) }.launchIn(this)
         }
     }
 
@@ -162,16 +161,15 @@ class TvSeldenixFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        viewModel.onDismissed()
         // A result is posted on every dismissal; shouldRefresh is true only after a Finish event.
-        navigationResultController.setResult(UpsaleResultKey, SeldenixResult(shouldRefresh))
+        navigationResultController.emitResult(UpsaleResultKey, SeldenixResult(shouldRefresh))
     }
 
     override fun onResume() {
         super.onResume()
         // The activity is null once the fragment is detached, and no screen is tracked then.
         activity?.let { activity ->
-            uiHelpers.analytics.trackScreen(activity, "Seldenix")
+            uiHelpers.analyticsController.logScreenView(activity, "Seldenix")
         }
     }
 
@@ -200,16 +198,16 @@ class TvSeldenixFragment : BaseDialogFragment() {
     }
 
     private fun observeSeldenixState(state: SeldenixState) {
-        if (state is SeldenixState.Content) {
+        if (state is SeldenixState.MessageState) {
             binding?.run {
                 layoutTwoOptions.isVisible = false
                 textMessage.text = state.message
                 textMessage.isVisible = state.message.isNotEmpty()
-                textBottom.text = state.bottomText
-                textBottom.isVisible = state.bottomText.isNotEmpty()
+                textBottom.text = state.bottomMessage
+                textBottom.isVisible = state.bottomMessage.isNotEmpty()
                 when (state) {
-                    is SeldenixState.Content.Payment -> {
-                        val terms = state.terms
+                    is SeldenixState.MessageState.PurchaseConfirm -> {
+                        val terms = state.bottomTerms
                         if (terms.isNotEmpty()) {
                             textBottomTerms.text = terms
                             textBottomTerms.isVisible = true
@@ -221,12 +219,12 @@ class TvSeldenixFragment : BaseDialogFragment() {
                                 textBottomTerms.isFocusable = false
                             } else {
                                 textBottomTerms.isFocusable = true
-                                textBottomTerms.setOnClickListener { viewModel.onTermsClicked() }
+                                textBottomTerms.setOnClickListener { viewModel.userLinkClick(spans.first().url) }
                             }
                         } else {
                             hideTermsText(this)
                         }
-                        applyConfirmButtonState(this, state.confirmButton)
+                        applyConfirmButtonState(this, state.button)
                         // Card details appear only when a card is present; otherwise the card
                         // layout's visibility is left as it was.
                         state.card?.let { card ->
@@ -238,11 +236,11 @@ class TvSeldenixFragment : BaseDialogFragment() {
                         removeActionButtons(this)
                         focusDefaultButton(this)
                     }
-                    is SeldenixState.Content.Clips -> {
-                        applyConfirmButtonState(this, state.confirmButton)
+                    is SeldenixState.MessageState.PurchaseWithClip -> {
+                        applyConfirmButtonState(this, state.button)
                         val clips = state.clips
                         textClipsTitle.text = clips.title
-                        textClipsRenewal.text = clips.renewal
+                        textClipsRenewal.text = clips.subtitle
                         // Clearing first keeps repeated Clips states from stacking clip views.
                         layoutClips.removeAllViews()
                         // An empty range for total of zero or less adds no clips. With total 5 and
@@ -260,17 +258,17 @@ class TvSeldenixFragment : BaseDialogFragment() {
                         hideTermsText(this)
                         focusDefaultButton(this)
                     }
-                    is SeldenixState.Content.External -> {
-                        navigationController.navigate(WebDestination(state.url))
+                    is SeldenixState.MessageState.Default -> {
+                        navigationController.navigateToSection(WebDestination(state.seldenixLink))
                         dismiss()
                     }
-                    is SeldenixState.Content.Actions -> {
+                    is SeldenixState.MessageState.Landing -> {
                         layoutCard.isVisible = false
                         buttonConfirm.isVisible = false
                         buttonCancel.isVisible = false
                         hideTermsText(this)
 
-                        state.actions.forEachIndexed { index, data ->
+                        state.actionButtons.forEachIndexed { index, data ->
                             val first = index == 0
                             // Only the first action is styled as primary; all later ones use the
                             // secondary style.
@@ -279,7 +277,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
                             else
                                 R.style.SumoTv_Widget_Button_Secondary
                             val text = data.text
-                            val action = data.action
+                            val action = data.accessType
                             // Each button gets a generated id because the Flow helper lays out and
                             // looks up its views by id. It also has to be a child of root before
                             // the Flow can position it.
@@ -297,7 +295,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
                             root.findViewById<View>(id)?.requestFocus()
                         }
                     }
-                    is SeldenixState.Content.Activation -> {
+                    is SeldenixState.MessageState.Activation -> {
                         textMessage.isVisible = false
                         textMessage.isVisible = false
                         layoutCard.isVisible = false
@@ -309,15 +307,15 @@ class TvSeldenixFragment : BaseDialogFragment() {
                         // A ViewStub can inflate only once and leaves the hierarchy afterwards, so
                         // this branch relies on Activation arriving at most once per view.
                         val activation = LayoutActivationBinding.bind(layoutActivationStub.inflate())
-                        activation.authuiActivationTitle.text = state.title
-                        activation.authuiActivationTextBottom.text = state.footer
+                        activation.authuiActivationTitle.text = state.message
+                        activation.authuiActivationTextBottom.text = state.bottomMessage
                         activation.authuiActivationActivate.text = state.button.text
-                        activation.authuiActivationActivate.setOnClickListener { viewModel.onActivateClicked() }
+                        activation.authuiActivationActivate.setOnClickListener { viewModel.onActivationClicked() }
                         activation.authuiActivationActivate.requestFocus()
                     }
                 }.also {}
             }
-        } else if (state is SeldenixState.TwoOptions) {
+        } else if (state is SeldenixState.PurchaseWithTwoOptions) {
             binding?.run {
                 // The stub is inflated only once per view, so later TwoOptions states with other
                 // texts do not update what is shown.
@@ -325,18 +323,18 @@ class TvSeldenixFragment : BaseDialogFragment() {
                     val options = TvUpsaleTwoOptionsBinding.bind(layoutTwoOptions.inflate())
                     alternativeBinding = options
                     options.textHeading.text = state.heading
-                    options.labelAlternative1.text = state.labelAlternative1
-                    options.labelAlternative2.text = state.labelAlternative2
-                    options.textHeadingAlternative1.text = state.headingAlternative1
-                    options.textHeadingAlternative2.text = state.headingAlternative2
-                    options.textAlternative1.text = state.textAlternative1
-                    options.textAlternative2.text = state.textAlternative2
-                    options.buttonAlternative1.text = state.buttonAlternative1
-                    options.buttonAlternative2.text = state.buttonAlternative2
-                    options.buttonHelp.text = state.buttonHelp
+                    options.labelAlternative1.text = state.labelLeft
+                    options.labelAlternative2.text = state.labelRight
+                    options.textHeadingAlternative1.text = state.headingLeft
+                    options.textHeadingAlternative2.text = state.headingRight
+                    options.textAlternative1.text = state.messageLeft
+                    options.textAlternative2.text = state.messageRight
+                    options.buttonAlternative1.text = state.ctaLeft
+                    options.buttonAlternative2.text = state.ctaRight
+                    options.buttonHelp.text = state.ctaHelp
                     options.buttonAlternative1.requestFocus()
-                    options.buttonAlternative1.setOnClickListener { viewModel.onFirstAlternativeClicked() }
-                    options.buttonAlternative2.setOnClickListener { viewModel.onSecondAlternativeClicked() }
+                    options.buttonAlternative1.setOnClickListener { viewModel.onLeftOptionClicked() }
+                    options.buttonAlternative2.setOnClickListener { viewModel.onPurchaseClicked() }
                     options.buttonHelp.setOnClickListener { viewModel.onHelpClicked() }
                 }
             }
@@ -345,39 +343,39 @@ class TvSeldenixFragment : BaseDialogFragment() {
 
     private fun observeNavigationEvent(navigationEvent: NavigationEvent) {
         when (navigationEvent) {
-            is NavigationEvent.Dismiss -> dismiss()
-            is NavigationEvent.Finish -> {
+            is NavigationEvent.CloseEffect -> dismiss()
+            is NavigationEvent.ActivationDone -> {
                 // The flag must be set before dismiss(), because onDismiss reads it to build the
                 // result.
                 shouldRefresh = true
                 dismiss()
             }
-            is NavigationEvent.OpenPurchase -> {
-                navigationController.navigate(
-                    WebDestination(navigationEvent.url, purchase = PurchaseContext(navigationEvent.productId))
+            is NavigationEvent.WebPurchaseEffect -> {
+                navigationController.navigateToSection(
+                    WebDestination(navigationEvent.url, true, purchaseRedirectUrl = navigationEvent.redirect)
                 )
                 dismiss()
             }
-            is NavigationEvent.OpenFullscreen -> {
-                navigationController.navigate(WebDestination(navigationEvent.url, true))
+            is NavigationEvent.ActivationEffect -> {
+                navigationController.navigateToSection(WebDestination(navigationEvent.url, true))
                 dismiss()
             }
-            is NavigationEvent.OpenPage -> navigationController.navigate(WebDestination(navigationEvent.url, title = navigationEvent.title))
-            is NavigationEvent.OpenParentalControl -> navigationController.showParentalControl()
+            is NavigationEvent.WebLinkEffect -> navigationController.navigateToSection(WebDestination(navigationEvent.link)).also { if (navigationEvent.withEffect) dismiss() }
+            is NavigationEvent.PinCodeEffect -> navigationController.showParentalControl()
             else -> Unit
         }
     }
 
     private fun observeInteractionState(interactionState: InteractionState) {
-        if (interactionState.isLoading) {
+        if (interactionState.loading) {
             showLoading()
         } else {
             hideLoading()
         }
 
         // Loading also blocks Cancel; showLoading and hideLoading only toggle Confirm.
-        binding?.buttonConfirm?.isEnabled = !interactionState.isLoading
-        binding?.buttonCancel?.isEnabled = !interactionState.isLoading
+        binding?.buttonConfirm?.isEnabled = !interactionState.loading
+        binding?.buttonCancel?.isEnabled = !interactionState.loading
     }
 
     private fun focusDefaultButton(binding: TvFragmentUpsaleBinding) {

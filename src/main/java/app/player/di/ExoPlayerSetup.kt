@@ -20,6 +20,6 @@ class ExoPlayerSetup(
         // Only RateLimitOption entries count; a null from r0 skips C.
         adBreaks.filterIsInstance<RateLimitOption>()
             .r0()
-            ?.let { option -> player.C(option.limit()) }
+            ?.let { option -> player.setVideoChangeFrameRateStrategy(option.limit()) }
     }
 }

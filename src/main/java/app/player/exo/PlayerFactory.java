@@ -10,7 +10,7 @@ public final class PlayerFactory implements kf.d_2 {
 
     public final vg.a_2<Context> context;
     public final vg.a_2<PlayerComponent> settingsProvider;
-    public final vg.a_2<ProfilesRemoteUseCase> sessionProvider;
+    public final vg.a_2<ExoDrmSessionManagerProvider> sessionProvider;
     public final vg.a_2<PlayerDependencies> licenseProvider;
     public final vg.a_2<StreamSource> storageProvider;
     public final vg.a_2<LoadErrorHandlingPolicy> clientProvider;

@@ -1,8 +1,10 @@
 package app.player.overlay
 
 /**
- * Posted to the background view by [PlayerOverlayController.setVolume], so the volume reaches the
- * background player on the view's thread. Nothing happens while no video player is attached.
+ * Posted to the background view by [PlayerOverlayController.setVolume], whose only caller (the TV
+ * detail screen) passes the rows' content offset: the gradient and the background overlay follow
+ * the scroll on the view's thread. The overlay grows at most to the view's height; at offset 0 a
+ * running gradient hide animation is kept.
  */
 class VolumeUpdate(
     private val controller: PlayerOverlayController,
@@ -10,6 +12,6 @@ class VolumeUpdate(
 ) : Runnable {
 
     override fun run() {
-        controller.player.videoPlayer?.getPlaybackControls()?.setVolume(volume)
+        controller.backgroundView?.let { it.setCurrentScrollyY(volume, it.height, true) }
     }
 }

@@ -8,17 +8,16 @@ import events.SyvaVelClickEvent
 class RelatedCardListener(private val uiSession: PlayerUiSession): TvPlayerRelatedView.SelectionListener {
     override fun onItemFocused(
         index: Int,
-        card: FeedCard?
+        card: FeedCard
     ) {
-        // Focus may carry a null card. A click always carries a card and posts a different event
-        // type.
-        uiSession.events.post(SyvaVelClickEvent(index, card))
+        // A focused card only tells the session; a click posts the event that opens the card.
+        uiSession.events.dispatch(SyvaVelCardClickEvent(index, card))
     }
 
     override fun onItemClicked(
         index: Int,
         card: FeedCard
     ) {
-        uiSession.events.post(SyvaVelCardClickEvent(index, card))
+        uiSession.events.dispatch(SyvaVelClickEvent(index, card))
     }
 }

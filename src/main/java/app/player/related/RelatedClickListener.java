@@ -6,16 +6,16 @@ import app.content5.Feed;
 import app.content5.FeedCard;
 import app.content5.FeedMetrics;
 
-import app.feed.ui.ImageCardPresenter;
+import app.feed.ui.SyvaVelPresenter;
 
 import no.tv2.android.player.tv.ui.creator.features.related.TvPlayerRelatedView;
 
 public final class RelatedClickListener implements View.OnClickListener {
     public final Feed feed;
     public final TvPlayerRelatedView relatedView;
-    public final ImageCardPresenter.CardViewHolder cardViewHolder;
+    public final SyvaVelPresenter.CardViewHolder cardViewHolder;
 
-    public RelatedClickListener(ImageCardPresenter.CardViewHolder cardViewHolder, Feed feed, TvPlayerRelatedView tvPlayerRelatedView) {
+    public RelatedClickListener(SyvaVelPresenter.CardViewHolder cardViewHolder, Feed feed, TvPlayerRelatedView tvPlayerRelatedView) {
         this.cardViewHolder = cardViewHolder;
         this.feed = feed;
         this.relatedView = tvPlayerRelatedView;
@@ -25,18 +25,18 @@ public final class RelatedClickListener implements View.OnClickListener {
     public final void onClick(View itemView) {
         // The holder's item is read at click time, so a recycled holder reports the card it shows
         // now. A null item drops the click.
-        FeedCard card = (FeedCard) cardViewHolder.item;
+        FeedCard card = cardViewHolder.getItem();
         if (card != null) {
             // This is -1 when the card is not in this feed, and that value is still handed to the
             // click listener.
-            int index = feed.cards.indexOf(card);
-            FeedMetrics metrics = relatedView.getSingleFeedMetricsProvider$player_tv_release().metrics;
+            int index = feed.getCards().indexOf(card);
+            FeedMetrics metrics = relatedView.getSingleFeedMetricsProvider().getFeedMetrics();
             // Click tracking only happens when feed metrics are available
             if (metrics != null) {
-                relatedView.dependencies.feedTracker.trackCardClick(card.toTrackingItem(), metrics);
+                relatedView.getUiHelpers().getFeedMetricsTracker().trackCardSecondary(card.getCardMetrics(), metrics);
             }
             // Forwarded whether or not tracking ran.
-            relatedView.cardClickListener.onCardClicked(index, card);
+            relatedView.getListener().onItemClicked(index, card);
         }
     }
 }

@@ -121,7 +121,7 @@ class PlayerViewModel @Inject constructor(
         playWhenReady: Boolean = false
     ) {
         val session = playerSession.value
-        val state = session?.events?.eventCache?.get(PlayerEvent.PlayerState.Key)
+        val state = session?.events?.eventCache?.get(PlayerEvent.PlayerState)
         // Playback is replaced at once when there is no session or the current one has ended or
         // stopped. Otherwise the replacement waits in a coroutine.
         if (session == null || (state is PlayerEvent.PlayerState.Ended ||
@@ -176,9 +176,9 @@ class PlayerViewModel @Inject constructor(
         // This is checked before release, because the session is nulled below. Only non-live
         // content with an extractable events holder emits the silent signal.
         val shouldSignal =
-            session != null && (session.events.playbackEvents.value.currentActive?.let { !isLive(it) } == true)
+            session != null && (session.events.playbackEvents.value.currentActive?.let { !it.isLive() } == true)
         if (shouldSignal) {
-            signalController.mutableSilentEvents.tryEmit(true)
+            signalController.mutableSilentEvents.tryEmit(Unit)
         }
         // The player is released before the flow is nulled, so collectors receive null only for an
         // already released player.
@@ -188,7 +188,7 @@ class PlayerViewModel @Inject constructor(
 
     suspend fun renewLicense(expiry: Long): LicenseState {
         // Returns Empty when storageApi is null or yields no value.
-        return presentation.storageApi?.getValue() ?: LicenseState.Empty
+        return presentation.storageApi?.value as? LicenseState ?: LicenseState.Empty
     }
 
     fun resumePlayback() {
@@ -208,7 +208,7 @@ class PlayerViewModel @Inject constructor(
                 if (playbackJob?.isActive == true) {
                     null
                 } else {
-                    presentation.trackingApi.state.addListener(ReplacePlaybackLambda(this))
+                    presentation.trackingApi.state.dispatch(ReplacePlaybackLambda(this))
                     null
                 }
             }?: return

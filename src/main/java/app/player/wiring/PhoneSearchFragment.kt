@@ -122,7 +122,7 @@ class PhoneSearchFragment :
         }
     }
 
-    private fun updateMessages(
+    fun updateMessages(
         binding: SearchScreenBinding,
         messages: Messages?,
     ) {
@@ -779,7 +779,7 @@ class PhoneSearchFragment :
         )
     }
 
-    private fun updateRecentSearches(
+    fun updateRecentSearches(
         binding: SearchScreenBinding,
         recentSearches: List<FeedCard>,
     ) {
@@ -796,7 +796,7 @@ class PhoneSearchFragment :
         }
     }
 
-    private fun requestSearchFocus(byText: Boolean) {
+    fun requestSearchFocus(byText: Boolean) {
         if (byText) {
             binding?.let { binding ->
                 binding.searchView.apply {

@@ -9,12 +9,12 @@ import ui.binding.SearchScreenBinding
 
 class ResultsTransitionListener(private val fragment: PhoneSearchFragment,
                                 private val binding: SearchScreenBinding,
-                                private val state: SearchState.SearchModeState) : Transition.TransitionListener {
+                                private val state: SearchState.SearchMode) : Transition.TransitionListener {
 
     override fun onTransitionEnd(transition: Transition) {
-        // Nothing runs unless fragment.Y0() returns true; state is the one captured when this
+        // Nothing runs unless the fragment is added; state is the one captured when this
         // listener was built.
-        if (fragment.Y0()) {
+        if (fragment.isAdded) {
             binding.resultListsFragmentContainer.visibility = View.GONE
             fragment.updateMessages(binding, state.recentState.messages)
             fragment.updateRecentSearches(binding, state.recentState.recentSearches)

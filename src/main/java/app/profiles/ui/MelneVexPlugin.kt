@@ -1,7 +1,10 @@
 package app.profiles.ui
 
 import analytics2.AnalyticsTracker
+import app.feature.AccountService
 import app.feature.ServiceRegistrar
+import app.glide2.ImageApiModule
+import app.glide2.ImageLoaderApi
 import app.libraries.Library
 import app.libraries.LibraryDependency
 import app.libraries.LibraryException
@@ -12,6 +15,8 @@ import common.CommonApi
 import di.MelneVexComponentImpl
 import events.EventApi
 import melnevex.MelneVexApiImpl
+import profiles.ProfilesApi
+import profiles.ProfilesCoreLibrary
 
 /**
  * The profiles UI library: it is registered with [MelneVexExtras], builds the component its
@@ -27,10 +32,14 @@ class MelneVexPlugin : Library {
     }
 
     override fun getDependencyClasses(): Set<Class<out Library>>
-        = setOf(ServiceRegistrar::class.java)
+        = setOf(ServiceRegistrar::class.java, ProfilesCoreLibrary::class.java, ImageApiModule::class.java)
 
     override fun getLibraryDependencies(): List<LibraryDependency>
-        = listOf(LibraryDependency(ServiceRegistrar::class.java))
+        = listOf(
+            LibraryDependency(ServiceRegistrar::class.java),
+            LibraryDependency(ProfilesCoreLibrary::class.java),
+            LibraryDependency(ImageApiModule::class.java),
+        )
 
     override fun initialize(
         apiRegistry: LibraryManager,
@@ -45,7 +54,14 @@ class MelneVexPlugin : Library {
             eventApi = apiRegistry.find(EventApi::class.java),
             analyticsTracker = apiRegistry.get(AnalyticsTracker::class.java),
             extras = requestConfiguration,
+            profilesApi = apiRegistry.find(ProfilesApi::class.java),
+            accountService = apiRegistry.find(AccountService::class.java),
+            imageLoaderApi = apiRegistry.find(ImageLoaderApi::class.java),
+            // The profiles UI keeps no stored settings of its own yet.
+            preferences = object : MelneVexPreferences {},
         )
+        // The registrar hands the session to the component (SessionMapper).
+        attachCommonApi(component)
         apiRegistry.put(MelneVexApi::class.java, MelneVexApiImpl())
     }
 

@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui5.PlaybackControllerProvider;
-import hint.HintFragment;
-import java.util.List;
 import no.amedia.direktesport.R;
 import no.tv2.android.tv.ui.main.MainActivity2;
 
@@ -30,7 +28,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
         Fragment mainFragment = supportFragmentManager.findFragmentById(R.id.scale_frame);
 
         if (mainFragment != null) {
-            activity.currentFragment = mainFragment;
+            activity.setMainFragment(mainFragment);
 
             // Every fragment placed in scale_frame must implement PlaybackControllerProvider; any
             // other fragment stops here with IllegalStateException.
@@ -38,37 +36,27 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
                 throw new IllegalStateException("Fragment must implement MainFragmentAdapterProvider".toString());
             }
 
-            activity.playbackController = ((PlaybackControllerProvider) mainFragment).getPlaybackController();
+            activity.setMainFragmentAdapter(((PlaybackControllerProvider) mainFragment).getPlaybackController());
             // A fresh ControllerListener is attached on every change, so the new controller
             // reports to this activity.
-            activity.playbackController.listener = activity.new ControllerListener();
+            activity.getMainFragmentAdapter().listener = activity.new MainFragmentCallbacks();
 
-            activity.refreshMainMenu();
-            activity.setHeadersVisible(!activity.menuOpen);
+            activity.updateBackgroundColor();
+            activity.logoImage.setVisibility(activity.getHeadersOpen() ? View.GONE : View.VISIBLE);
 
             // Focus moves into the fragment only when the menu is closed and the headers view is
             // visible (0).
-            boolean isMenuVisibleAndFocusable = (!activity.menuOpen && activity.getHeadersView().getVisibility() == 0);
+            boolean isMenuVisibleAndFocusable = (!activity.getHeadersOpen() && activity.logoImage.getVisibility() == 0);
 
             if (isMenuVisibleAndFocusable) {
-                Fragment currentFragment = activity.currentFragment;
+                Fragment currentFragment = activity.getMainFragment();
                 if (currentFragment != null) {
-                    View view = currentFragment.G;
+                    View view = currentFragment.getView();
                     if (view != null) {
                         view.requestFocus();
                     }
                 }
             }
         }
-
-        // This runs even when scale_frame is empty. The hint view is VISIBLE (0) only when y0 of
-        // the fragment list is a HintFragment, and GONE (8) otherwise.
-        View hintView = activity.getHintView();
-        List<Fragment> fragments = supportFragmentManager.getFragments();
-        boolean shouldShowFragment = xg.t_2.y0(fragments) instanceof HintFragment;
-
-        int fragmentVisibility = shouldShowFragment ? 0 : 8;
-
-        hintView.setVisibility(fragmentVisibility);
     }
 }

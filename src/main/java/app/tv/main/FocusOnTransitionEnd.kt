@@ -1,45 +1,45 @@
 package app.tv.main
 
 import android.view.View
-import app.sync.SyncUtils
+import androidx.leanback.transition.TransitionListener
 import no.tv2.android.tv.ui.main.MainActivity2
 
-class FocusOnTransitionEnd(private val fragment: MainActivity2) : SyncUtils() {
-    override fun noOp() {
+class FocusOnTransitionEnd(private val fragment: MainActivity2) : TransitionListener() {
+    override fun onTransitionStart(transition: Any?) {
     }
 
     /**
      * runningTransition is cleared before the callbacks run, so code they trigger sees no
      * transition in progress.
      */
-    override fun unsupported() {
-        fragment.runningTransition = null
-        fragment.transitionCallback.onTransitionEnd()
+    override fun onTransitionEnd(transition: Any?) {
+        fragment.menuTransitionToken = null
+        fragment.mainFragmentAdapter.onTransitionEnd()
         with(fragment) {
-            if (!sidePanelShown) {
+            if (!headersOpen) {
                 // With the side panel hidden, the content view takes focus unless it already has
                 // it; the pending menu selection is applied either way.
-                contentFragment?.let { visibleFragment ->
+                mainFragment?.let { visibleFragment ->
                     (
                         visibleFragment.view
                         ?.takeIf { !it.hasFocus() }
                         ?.requestFocus()
                     )
-                    applyPendingMenuSelection()
+                    onMenuHidden()
                 }
             }
-            mainFragment.onTransitionEnd()
+            menuFragment.enableGridInteraction()
             // With the side panel shown, a visible, unfocused grid takes focus; otherwise the main
             // fragment's view is focused if it lacks focus.
-            if (sidePanelShown) {
-                val verticalGridView = mainFragment.gridView
+            if (headersOpen) {
+                val verticalGridView = menuFragment.gridView
                 if (verticalGridView != null && verticalGridView.visibility == View.VISIBLE && !verticalGridView.hasFocus()) {
                     verticalGridView.requestFocus()
                 } else {
-                    mainFragment.view
+                    menuFragment.view
                     ?.let { view ->
                         if (!view.hasFocus()) {
-                            mainFragment.view?.requestFocus()
+                            menuFragment.view?.requestFocus()
                         }
                     }
                 }

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import r0.e0_2;
+import androidx.core.view.ViewCompat;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Decides where focus goes next from the search direction i, using the View.FOCUS_* values (17
@@ -30,13 +31,13 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
     public final View onFocusSearch(View view, int i) {
         MainActivity2 activity = this.activity;
 
-        UserMenuFragment userMenuFragment = activity.getUserMenuFragment();
+        UserMenuFragment userMenuFragment = activity.getMenuFragment();
 
         boolean isUserMenuFragmentDescendant;
         // Content stays focusable when moving left (17), or when the view lies inside G while G is
         // a ViewGroup.
         if (i != 17) {
-            View fragmentView = userMenuFragment.G;
+            View fragmentView = userMenuFragment.getView();
             ViewGroup group = fragmentView instanceof ViewGroup ? (ViewGroup) fragmentView : null;
             isUserMenuFragmentDescendant = group != null && ViewUtilsKt.isDescendantOf(group, view);
         } else {
@@ -45,22 +46,22 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
 
         userMenuFragment.setContentFocusable(isUserMenuFragmentDescendant);
 
-        boolean isTransitioning = activity.headersTransition != null;
+        boolean isTransitioning = activity.getMenuTransitionToken() != null;
         // While a headers transition is running, focus stays on the current view.
         if (!isTransitioning) {
-            View header = activity.headerView;
+            View header = activity.getConfigLoadingView();
             boolean visible = header != null && header.getVisibility() == 0;
 
             // If the header view is visible, it takes focus in every direction.
             if (visible) {
-                view = activity.headerView;
+                view = activity.getConfigLoadingView();
             } else {
                 // Moving down from a focused menu view hands focus back to the current fragment.
                 if (i == 130) {
                     // Providers may return null; those entries are skipped.
-                    ArrayList providers = activity.menuViewProviders;
+                    ArrayList providers = activity.getTopViewsFocusables();
                     ArrayList<View> menuViews = new ArrayList<>();
-                    Iterator<hh.a_2> iterator = ((ArrayList<hh.a_2>) providers).iterator();
+                    Iterator<Function0> iterator = ((ArrayList<Function0>) providers).iterator();
                     while (iterator.hasNext()) {
                         View providedView = (View) iterator.next().invoke();
                         if (providedView != null) {
@@ -84,7 +85,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                     }
 
                     if (shouldReturnToCurrentFragment) {
-                        Fragment currentFragment = activity.currentFragment;
+                        Fragment currentFragment = activity.getMainFragment();
                         // With no current fragment the search returns null and focus does not
                         // move.
                         if (currentFragment == null) {
@@ -94,10 +95,10 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                     }
                 }
 
-                boolean isMenuVisible = activity.menuOpen;
+                boolean isMenuVisible = activity.getHeadersOpen();
                 // Moving up with the menu closed goes to the first visible displayed view.
                 if (!isMenuVisible && i == 33) {
-                    ArrayList<View> displayedViews = activity.displayedViews;
+                    ArrayList<View> displayedViews = activity.getDisplayedViews();
                     boolean hasVisibleDisplayedView = false;
 
                     if (!displayedViews.isEmpty()) {
@@ -115,7 +116,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                     }
 
                     if (hasVisibleDisplayedView) {
-                        Iterator<View> iterator4 = activity.displayedViews.iterator();
+                        Iterator<View> iterator4 = activity.getDisplayedViews().iterator();
 
                         View visibleDisplayedView = null;
 
@@ -147,7 +148,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
 
                 // In right-to-left layouts the left and right directions swap, so the menu keeps
                 // its place on the layout's start side.
-                boolean isRtl = e0_2.e_2.d(view) == 1;
+                boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
 
                 int leftFocus;
                 if (isRtl) {
@@ -168,44 +169,44 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                     if (i != rightFocus)
                         return null;
 
-                    activity.getUserMenuFragment().setContentFocusable(true);
+                    activity.getMenuFragment().setContentFocusable(true);
 
-                    if (activity.isTransitioning())
+                    if (activity.isInMenuTransition())
                         return view;
 
-                    View gridView = activity.getUserMenuFragment().gridView;
+                    View gridView = activity.getMenuFragment().getGridView();
                     // Moving right from a focused grid goes to the current fragment's G, or to
                     // null if there is no current fragment.
                     if (gridView != null && gridView.hasFocus()) {
-                        Fragment currentFragment = activity.currentFragment;
+                        Fragment currentFragment = activity.getMainFragment();
                         if (currentFragment != null) {
-                            return currentFragment.G;
+                            return currentFragment.getView();
                         }
                     }
 
                     return null;
                 }
 
-                activity.getUserMenuFragment().setContentFocusable(true);
+                activity.getMenuFragment().setContentFocusable(true);
 
                 // An explicit nextFocusLeftId takes precedence over the menu logic that follows.
                 if (view.getNextFocusLeftId() != -1)
                     return activity.findViewById(view.getNextFocusLeftId());
 
-                if (!activity.isTransitioning() && !activity.menuOpen
-                        && activity.getUserMenuFragment().objectAdapter != null) {
-                    View gridView = activity.getUserMenuFragment().gridView;
+                if (!activity.isInMenuTransition() && !activity.getHeadersOpen()
+                        && activity.getMenuFragment().getObjectAdapter() != null) {
+                    View gridView = activity.getMenuFragment().getGridView();
                     boolean shouldFocuseGridView = (gridView != null && gridView.getVisibility() == 0);
 
                     if (shouldFocuseGridView)
-                        return activity.getUserMenuFragment().gridView;
+                        return activity.getMenuFragment().getGridView();
                 }
 
                 // This is reached only when the grid is missing or hidden, so focus falls back to
                 // the user menu fragment's requireView().
-                if (!activity.isTransitioning() && !activity.menuOpen
-                        && activity.getUserMenuFragment().objectAdapter != null) {
-                    view = activity.getUserMenuFragment().requireView();
+                if (!activity.isInMenuTransition() && !activity.getHeadersOpen()
+                        && activity.getMenuFragment().getObjectAdapter() != null) {
+                    view = activity.getMenuFragment().requireView();
                 }
 
                 return view;

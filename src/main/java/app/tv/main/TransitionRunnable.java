@@ -28,23 +28,23 @@ public final class TransitionRunnable implements Runnable {
 
         // Animations, scrolling and grid input in the user menu are switched off before the scene
         // change starts.
-        activity.getUserMenuFragment().disableAnimationsAndScrolling();
-        activity.getUserMenuFragment().disableGridInteraction();
+        activity.getMenuFragment().disableAnimationsAndScrolling();
+        activity.getMenuFragment().disableGridInteraction();
 
         // The transition direction follows activity.menuOpen, while the target scene below follows
         // showMenu.
-        int transitionId = activity.menuOpen ? R.transition.lb_browse_headers_in : R.transition.lb_browse_headers_out;
+        int transitionId = activity.getHeadersOpen() ? R.transition.lb_browse_headers_in : R.transition.lb_browse_headers_out;
         Transition transition = TransitionInflater.from(activity).inflateTransition(transitionId);
         // FocusSearchListener treats a non-null headersTransition as a transition in progress and
         // leaves focus where it is.
-        activity.headersTransition = transition;
+        activity.setMenuTransitionToken(transition);
 
-        androidx.leanback.transition.f.a(transition, new FocusOnTransitionEnd(activity));
+        androidx.leanback.transition.TransitionHelper.addTransitionListener(transition, new FocusOnTransitionEnd(activity));
 
-        if (activity.headersTransition != null) {
+        if (activity.getMenuTransitionToken() != null) {
             Scene scene;
             if (showMenu) {
-                scene = activity.sceneWithMenu;
+                scene = activity.getHeadersScene();
                 if (scene == null) {
                     ih.k_2.m("sceneWithMenu");
                     // Throwing null means the method never reaches TransitionManager.go with a
@@ -52,14 +52,14 @@ public final class TransitionRunnable implements Runnable {
                     throw null;
                 }
             } else {
-                scene = activity.sceneWithoutMenu;
+                scene = activity.getMainScene();
                 if (scene == null) {
                     ih.k_2.m("sceneWithoutMenu");
                     throw null;
                 }
             }
 
-            TransitionManager.go(scene, (Transition) activity.headersTransition);
+            TransitionManager.go(scene, (Transition) activity.getMenuTransitionToken());
         }
     }
 }

@@ -17,7 +17,7 @@ import app.fragment.ViewModelDialogFragment
 import com.google.android.gms.auth.api.identity.SignInClient as FeatureModel
 import app.presentation.FeatureGate
 import app.snackbar.SnackbarController
-import app.tracking.ScreenTracked
+import tracking.ScreenTracked
 import app.ui5.ContentMapper as PlaybackController
 import app.ui5.PlaybackControllerProvider
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import ui.snackbar.NotificationStyles.NotificationType
 @SuppressLint("UseSwitchCompatOrMaterialCode")
 class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackControllerProvider, ScreenTracked {
 
-    override fun getPageName(): String = "settings"
+    override fun screenName(): String = "settings"
 
     @Suppress("DEPRECATION")
     private val transitionHelper = ProgressBarManager().apply {
@@ -72,11 +72,11 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
     @Inject
     lateinit var googlePlayServicesHelper: FeatureGate
-    private lateinit var playServicesResult: FeatureModel
+    private var playServicesResult: FeatureModel? = null
     @Inject
     lateinit var snackbarController: SnackbarController
 
-    private var disposable: zf.b_2 = cg.d_2.INSTANCE
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     override val screenName: String by lazy { getString(R.string.analytics_screen_settings) }
 
@@ -133,7 +133,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         pageState.listener?.onLoadStart()
         // Replaced on every view creation and disposed in onDestroyView, so error snackbars arrive
         // only while a view exists.
-        disposable = viewModel.defaultQualitySubject.o(::observeErrors)
+        disposable = viewModel.defaultQualitySubject.subscribe(::observeErrors)
         // The root view must be set before show(), since the manager adds its spinner to this
         // view.
         transitionHelper.setRootView(inflate as ViewGroup)
@@ -180,7 +180,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         disposable.dispose()
     }
 
-    override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
+    override val viewModelClass: Class<SettingsViewModel> get() = SettingsViewModel::class.java
 
     override fun getPlaybackController(): PlaybackController = pageState
 
@@ -189,11 +189,11 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         with(viewModel) {
             // Pushes true to the relay on every resume unless a pending update was flagged; the
             // flag is then cleared, so it suppresses one resume only.
-            val shouldNotify = !isPendingUpdate
+            val shouldNotify = !pendingUpdate
             if (shouldNotify) {
                 parentalSwitchRelay.accept(true)
             }
-            isPendingUpdate = false
+            pendingUpdate = false
         }
     }
 
@@ -201,7 +201,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         super.onStart()
         val color = ContextCompat.getColor(requireContext(), R.color.background)
         BackgroundManager.getInstance(activity).setColor(color)
-        addDisposables(viewModel.stateRelay.o(::observeSettingsState))
+        addDisposables(viewModel.stateRelay.subscribe(::observeSettingsState))
     }
 
     /**
@@ -213,8 +213,8 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         // is ever drawn.
         transitionHelper.hide()
 
-        appMetadataText?.text = state.appMetadata
-        appMetadataDateText?.text = state.appMetadataDate
+        appMetadataText?.text = state.appMetatada
+        appMetadataDateText?.text = state.appMetatadaDate
 
         // An empty quality string means no default is set, so the disabled text is shown instead
         // of an empty placeholder.
@@ -262,9 +262,9 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
             is VisibilityState.Visible -> {
                 bingeContainer?.visibility = View.VISIBLE
-                bingeSwitch?.isChecked = bingeWatchingState.isEnabled
+                bingeSwitch?.isChecked = bingeWatchingState.enabled
                 bingeSubtitleText?.text = getString(
-                    if (bingeWatchingState.isEnabled) {
+                    if (bingeWatchingState.enabled) {
                         R.string.settings_binge_watching_enabled
                     } else {
                         R.string.settings_binge_watching_disabled
@@ -313,9 +313,9 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
                     is VisibilityState.Visible -> {
                         parentalContainer?.visibility = View.VISIBLE
-                        parentalSwitch?.isChecked = parentalState.isEnabled
+                        parentalSwitch?.isChecked = parentalState.enabled
                         parentalSubtitleText?.setText(
-                            if (parentalState.isEnabled) {
+                            if (parentalState.enabled) {
                                 R.string.settings_parental_enabled
                             } else {
                                 R.string.settings_parental_disabled

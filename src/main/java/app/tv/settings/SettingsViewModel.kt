@@ -10,6 +10,7 @@ import app.content5.DeviceState
 import app.content5.UserProfileState
 import app.content5.VisibilityState
 import app.preferences.UserPreferences
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Function5
@@ -26,6 +27,9 @@ import app.holders.VersionInfoText
 import app.glide.generated.DeviceModelFlags
 import app.glide.generated.StringFormatter
 import app.ui.BaseViewModel
+import app.preferences.putBoolean
+import navigation2.NavigationAction
+import navigation3.NavigationWebView
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
@@ -49,14 +53,14 @@ class SettingsViewModel(
      * Replays the latest state to late subscribers and stays empty until the first combined
      * emission.
      */
-    private val stateRelay: BehaviorRelay<SettingsState> =
+    val stateRelay: BehaviorRelay<SettingsState> =
         BehaviorRelay.create<SettingsState>()
     /**
      * Holds no initial value, so parental status is not fetched until a value is accepted.
      */
-    private val parentalSwitchRelay = BehaviorRelay.create<Boolean>()
+    val parentalSwitchRelay = BehaviorRelay.create<Boolean>()
     private var bingeWatchingSubject = PublishRelay.create<VisibilityState>()
-    private var pendingUpdate: Boolean = false
+    var pendingUpdate: Boolean = false
     /**
      * Order matches the stored quality index: 0 high, 1 medium, 2 low.
      */
@@ -194,6 +198,68 @@ class SettingsViewModel(
                     stateRelay::accept, { Timber.tag("TvSettingsViewModel").e(it) })
         // Disposed together with the view model.
         addDisposable(stateSubscription)
+    }
+
+    /** Opens the screen where the default streaming quality is chosen. */
+    fun onSelectDefaultQualityClicked() {
+        navigationController.navigate(NavigationAction.CHOOSE_QUALITY)
+    }
+
+    /** Turns binge watching the other way; the stored value feeds the state through its relay. */
+    fun onBingeWatchingClicked() {
+        val bingeWatching = !dataStore.isBingeWatching
+        dataStore.putBoolean("KEY_BINGE_WATCHING", bingeWatching)
+        dataStore.bingeWatching.accept(bingeWatching)
+        analyticsController.logBingeWatchingSetting(bingeWatching)
+    }
+
+    /**
+     * With parental control on, the screen that turns it off opens; otherwise the PIN
+     * verification that turns it on.
+     */
+    fun onSelectParentalClicked() {
+        val parental = (stateRelay.value as? SettingsState.Logged)?.parentalEnabled
+        if ((parental as? VisibilityState.Visible)?.enabled == true) {
+            navigationController.navigate(NavigationAction.PARENTAL_CONTROL_ENABLE)
+        } else {
+            navigationController.showParentalControl()
+        }
+    }
+
+    fun onSelectSubscriptionClicked() {
+        navigationController.showSubscription()
+    }
+
+    fun onDevSettingsClicked() {
+        navigationController.showDevSettings()
+    }
+
+    /** Empties the app's cache directory off the main thread; a failure is only logged. */
+    fun onDeleteCacheClicked() {
+        addDisposable(
+            Completable.fromAction {
+                deviceInfo.deviceInfo.context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+            }
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, { Timber.tag("TvSettingsViewModel").e(it) })
+        )
+    }
+
+    fun onLogoutClicked() {
+        analyticsController.trackEvent(R.string.analytics_login_logout_clicked, null)
+        navigationController.showLogout()
+    }
+
+    /**
+     * The alternate brand opens its privacy policy, others the terms of use (the entry is titled
+     * to match, see getTacOrPrivacyTitle).
+     */
+    fun onPrivacyClicked() {
+        if (setup.isDirektesport()) {
+            navigationController.navigateToSection(NavigationWebView(setup.privacyPolicyUrl, true))
+        } else {
+            navigationController.showTerms(null)
+        }
     }
 
     /**

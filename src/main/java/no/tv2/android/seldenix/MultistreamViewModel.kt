@@ -1,7 +1,7 @@
 package no.tv2.android.seldenix
 
 import android.text.Spanned
-import androidx.lifecycle.ViewModel
+import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import navigation3.NavigationMultistream
@@ -10,7 +10,7 @@ import navigation3.NavigationMultistream
  * The multistream prompt: shown when a stream can't play alongside the others, it tells whether
  * the product includes more screens and offers to buy or change it.
  */
-abstract class MultistreamViewModel : ViewModel() {
+abstract class MultistreamViewModel : BaseViewModel() {
 
     /** What the prompt shows. */
     abstract val stateFlow: StateFlow<MultistreamState>
@@ -19,7 +19,7 @@ abstract class MultistreamViewModel : ViewModel() {
     abstract val router: SharedFlow<SeldenixAction>
 
     /** Loads the multistream state of navigation; hasAddOn tells whether the user already has the add-on. */
-    abstract fun setNavigation(navigation: NavigationMultistream, hasAddOn: Boolean)
+    abstract fun setNavigation(navigation: NavigationMultistream, hasAddOn: Boolean = false)
 
     /** The user chose to buy or upgrade. */
     abstract fun hide()

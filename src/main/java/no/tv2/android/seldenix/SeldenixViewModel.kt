@@ -22,8 +22,11 @@ abstract class SeldenixViewModel : ViewModel() {
     /** Where the screen sends the user next. */
     abstract val navigationEvents: SharedFlow<Effect>
 
-    /** Loads the state of navigation; pinCodeRequired tells whether the purchase asks for the pin. */
-    abstract fun setNavigation(navigation: NavigationSeldenix, pinCodeRequired: Boolean)
+    /**
+     * Loads the state of navigation. The flag is the landing's noBrowser: the device opens no web
+     * pages, so links are shown rather than opened.
+     */
+    abstract fun setNavigation(navigation: NavigationSeldenix, noBrowser: Boolean)
 
     /** The user chose one of the landing's access types. */
     abstract fun userActionClick(accessType: String)
@@ -31,6 +34,9 @@ abstract class SeldenixViewModel : ViewModel() {
     abstract fun onPurchaseClicked()
 
     abstract fun onCloseClicked()
+
+    /** The user turned the offer down: tracked like a close, then the screen closes. */
+    abstract fun onCancelClicked()
 
     /** The user followed a link of the screen's texts. */
     abstract fun userLinkClick(link: String)

@@ -6,6 +6,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.content4.LayoutType
+import app.controllers.GetSmartNotificationsUseCase.SmartNotificationResult
+import com.bumptech.glide.Glide
 import app.content4.SmartNotification
 import no.tv2.android.baseui.ui.customview.BaseButtonLoadingWrapper
 
@@ -44,4 +47,49 @@ abstract class BaseSmartNotificationView(
     abstract fun setSmartNotificationLightButtons()
 
     abstract fun setSmartNotificationForContentLayout()
+
+    /**
+     * Shows the result's notification, or hides the banner when the result holds none. The
+     * listener is told it was shown, and gets the answer when a button is pressed; the pressed
+     * button's confirmation text then replaces the buttons.
+     */
+    fun show(result: SmartNotificationResult) {
+        val notification = result.smartNotification
+        if (notification == null) {
+            visibility = GONE
+            return
+        }
+        when (notification.layout) {
+            LayoutType.LAYOUT_CONTENT -> setSmartNotificationForContentLayout()
+            LayoutType.LAYOUT_ERROR, LayoutType.LAYOUT_WARNING -> setSmartNotificationDarkButtons()
+            else -> setSmartNotificationLightButtons()
+        }
+        smartNotificationTitle.text = notification.heading
+        smartNotificationMessage.text = notification.message
+        smartNotificationConfirmation.visibility = GONE
+        notification.layoutProperties?.imageUrl?.takeIf { it.isNotEmpty() }
+            ?.let { Glide.with(this).load(it).into(smartNotificationImage) }
+        smartNotificationBtnPrimaryContainer.visibility = VISIBLE
+        smartNotificationBtnPrimary.text = notification.actionText
+        smartNotificationBtnPrimary.setOnClickListener {
+            showConfirmation(notification.afterActionText)
+            listener.onSmartNotificationAction(notification)
+        }
+        val suspendText = notification.suspendText
+        smartNotificationBtnSecondaryContainer.visibility = if (suspendText == null) GONE else VISIBLE
+        smartNotificationBtnSecondary.text = suspendText
+        smartNotificationBtnSecondary.setOnClickListener {
+            showConfirmation(notification.afterSuspendText)
+            listener.onSmartNotificationSuspended(notification)
+        }
+        visibility = VISIBLE
+        listener.onSmartNotificationShown(notification)
+    }
+
+    private fun showConfirmation(text: String) {
+        smartNotificationBtnPrimaryContainer.visibility = GONE
+        smartNotificationBtnSecondaryContainer.visibility = GONE
+        smartNotificationConfirmation.text = text
+        smartNotificationConfirmation.visibility = VISIBLE
+    }
 }

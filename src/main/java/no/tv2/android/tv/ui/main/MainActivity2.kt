@@ -91,8 +91,8 @@ open class MainActivity2 : TvKeyEventActivity() {
     var mainFragment: Fragment? = null
     lateinit var menuFragment: UserMenuFragment
     lateinit var entranceScene: Scene
-    private lateinit var headersScene: Scene
-    private lateinit var mainScene: Scene
+    lateinit var headersScene: Scene
+    lateinit var mainScene: Scene
     var menuTransitionToken: Any? = null
     /** The anchor of the section shown, marked in the menu. */
     var currentAnchorId: String? = null
@@ -130,14 +130,14 @@ open class MainActivity2 : TvKeyEventActivity() {
 
 
     lateinit var rootView: View
-    private lateinit var smartNotification: TvSmartNotificationView
+    lateinit var smartNotification: TvSmartNotificationView
     /** Shown only under fragments that implement tvui.ShowsAdErrorContainer. */
     lateinit var adErrorContainer: View
 
     private lateinit var browseContainerDock: ViewGroup
 
     private lateinit var contentForeground: View
-    private lateinit var logoImage: ImageView
+    lateinit var logoImage: ImageView
 
     var headersOpen = false
     private var entranceEnabled = true
@@ -152,8 +152,11 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     var menuItems : ArrayList<TvMenuItem> = arrayListOf()
 
-    private val topViewsFocusables = ArrayList<Function0<View?>>()
+    val topViewsFocusables = ArrayList<Function0<View?>>()
     private val bottomFocusables = ArrayList<Function0<View?>>()
+    /** The views the bottom providers give now, those that exist. */
+    val displayedViews: ArrayList<View>
+        get() = bottomFocusables.mapNotNullTo(ArrayList()) { it() }
 
     // True while the menu grid or the main fragment is still scrolling
     val isVerticalScrolling: Boolean
@@ -264,11 +267,11 @@ open class MainActivity2 : TvKeyEventActivity() {
                 applyHeadersState(true)
             } as Scene
             headersScene = TransitionHelper.createScene(frame) {
-                updateMenuWidth(false)
+                applyHeadersState(true)
             } as Scene
 
             mainScene = TransitionHelper.createScene(frame) {
-                setBrowseFrameVisible(false)
+                applyHeadersState(false)
                 updateBackgroundColor()
             } as Scene
         }
@@ -392,7 +395,7 @@ open class MainActivity2 : TvKeyEventActivity() {
     }
 
     // Animates the menu background towards the background color
-    internal fun updateBackgroundColor() {
+    fun updateBackgroundColor() {
         // A local copy lets the `is` check smart-cast.
         val mainFragment = mainFragment
         if (mainFragment is PlaybackControllerProvider) {
@@ -431,7 +434,7 @@ open class MainActivity2 : TvKeyEventActivity() {
         }
     }
 
-    private fun isInMenuTransition() = menuTransitionToken != null
+    fun isInMenuTransition() = menuTransitionToken != null
 
     private fun onExecuteEntranceTransition() {
         // The listener is added first, and invalidate then forces a draw pass so it is called.

@@ -26,7 +26,6 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import deviceext.SmartNotificationViewModelFactory
 import navigation3.NavigationConfirmation as DialogData
 import app.content5.DeviceState as FeatureToggles
 import domain.OneTapSignInState
@@ -115,10 +114,6 @@ class TvMainActivity :
 
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
-    private val googleApiHelper by lazy {
-        SmartNotificationViewModelFactory.create(this)
-    }
-
     private var lastProfileState: MainProfileState? = null
 
     private var selectedMenuItem: MenuItem? = null
@@ -205,7 +200,7 @@ class TvMainActivity :
 
         BackgroundManager.getInstance(this).attachToView(backgroundManagerView)
 
-        smartNotificationView.setup(deviceInfoExt, googleApiHelper, this)
+        smartNotification.listener = this
 
         loginViewModel.loginSuccess.observe(this) {
             mainViewModel.onLoginSucceeded()
@@ -217,11 +212,7 @@ class TvMainActivity :
         // Collection runs in lifecycleScope, so it continues while the activity is stopped and
         // ends only on destroy.
         lifecycleScope.launch {
-            mainViewModel.smartNotifications.collect { smartNotificationView.show(it) }
-        }
-
-        lifecycleScope.launch {
-            mainViewModel.navigationEvents.collect { navigationController.navigate(it) }
+            mainViewModel.smartNotifications.collect { smartNotification.show(it) }
         }
 
         // Only the launch intent is handled here. Later intents arrive through onNewIntent.
@@ -421,7 +412,7 @@ class TvMainActivity :
 
     private fun observeOneTapSignIn(state: OneTapSignInState) {
         when (state) {
-            OneTapSignInState.Disabled -> oneTapSignIn.isSuppressed = true
+            OneTapSignInState.Disabled -> mainViewModel.isOneTapConfigured = false
             OneTapSignInState.Requested -> {
                 val signInRequest = BeginSignInRequest.builder()
                     .setPasswordRequestOptions(
@@ -441,7 +432,7 @@ class TvMainActivity :
                     }
             }
             OneTapSignInState.Reset -> {
-                oneTapSignIn.reset()
+                mainViewModel.isOneTapConfigured = true
             }
             is OneTapSignInState.ShowUi -> {
                 val intentSender = state.pendingIntent.intentSender

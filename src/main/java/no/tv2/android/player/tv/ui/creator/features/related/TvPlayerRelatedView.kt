@@ -40,7 +40,7 @@ class TvPlayerRelatedView(context: Context,
         fun onItemClicked(position: Int, feedCard: FeedCard)
     }
 
-    private val listener: SelectionListener = relatedCardListener
+    val listener: SelectionListener = relatedCardListener
 
     init {
         clipChildren = false
@@ -64,7 +64,7 @@ class TvPlayerRelatedView(context: Context,
     }
 
     var metricsListener: SingleRecyclerImpressionTracker? = null
-    internal val singleFeedMetricsProvider: SharedFeedMetricsProvider = SharedFeedMetricsProvider()
+    val singleFeedMetricsProvider: SharedFeedMetricsProvider = SharedFeedMetricsProvider()
 
     private fun setup(feed: Feed) {
         // Impression metrics follow the feed most recently set up.

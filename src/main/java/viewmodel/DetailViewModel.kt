@@ -1,0 +1,4 @@
+package viewmodel
+
+/** View model of the TV detail screen. */
+typealias DetailViewModel = app.detail.DetailViewModel
