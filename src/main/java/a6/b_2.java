@@ -23,11 +23,11 @@ import okhttp3.Response;
 
 /**
  * An HttpDataSource whose requests go through an OkHttp Call.Factory (the app's OkHttpClient, with
- * its interceptors), as ExoPlayer's OkHttp extension does; the player builds it through [a_2].
+ * its interceptors), as ExoPlayer's OkHttp extension does; the player builds it through {@link a_2}.
  */
 public final class b_2 extends BaseDataSource implements HttpDataSource {
 
-    /** Builds [b_2] sources over one Call.Factory; c is the User-Agent sent with every request. */
+    /** Builds {@link b_2} sources over one Call.Factory; c is the User-Agent sent with every request. */
     public static final class a_2 implements HttpDataSource.Factory {
         private final Call.Factory callFactory;
         private final RequestProperties defaultRequestProperties = new RequestProperties();

@@ -2,7 +2,13 @@ package di
 
 import analytics2.AnalyticsTracker
 import app.feature.AccountService
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.context2.Validators
+import app.errormessage.ErrorMessageApi
 import app.glide2.ImageLoaderApi
+import app.profile.ProfileEditPresenter
 import app.profiles.ui.MelneVexExtras
 import app.profiles.ui.MelneVexPreferences
 import app.session.state.AppInfoProvider
@@ -11,6 +17,7 @@ import app.ui.compat.ResourceDelegateProvider
 import events.EventApi
 import profiles.ProfilesApi
 import session3.ViewingSessionController
+import viewmodel3.StateViewModel
 
 /**
  * What the profiles screens take from the profiles UI library: its strings, its event bus, the
@@ -27,6 +34,7 @@ class MelneVexComponentImpl(
     val accountService: AccountService,
     val imageLoaderApi: ImageLoaderApi,
     val preferences: MelneVexPreferences,
+    val errorMessageApi: ErrorMessageApi,
 ) : SessionMapper<MelneVexComponentImpl> {
 
     /** Set by [mapSession]; reading it earlier throws UninitializedPropertyAccessException. */
@@ -35,6 +43,13 @@ class MelneVexComponentImpl(
     override fun mapSession(controller: ViewingSessionController): MelneVexComponentImpl {
         sessionController = controller
         return this
+    }
+
+    /** Builds the profile edit screen's view model around a new [ProfileEditPresenter]. */
+    fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
+        initializer {
+            StateViewModel(ProfileEditPresenter(accountService, Validators(), analyticsTracker, stringProvider))
+        }
     }
 
     /** The profiles screens need no app info. */

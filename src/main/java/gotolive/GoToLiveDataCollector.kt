@@ -37,7 +37,7 @@ class GoToLiveDataCollector(
 
     internal val stateEmitter = MutableStateFlow<GoToLiveState>(GoToLiveState.Hidden)
 
-    private var hideJob: Job? = null
+    internal var hideJob: Job? = null
     internal var playbackData: List<ScheduleEntry>? = null
     private var currentChapter: Chapter? = null
     private var intervalJob: Job? = null

@@ -7,10 +7,12 @@ import javax.inject.Inject
  */
 class NormeFenGroup(
     val ads: List<SponsAd>,
-    val onAdClick: (SponsAd) -> Unit,
+    val onAdClick: (SponsAd?) -> Unit,
 ) {
     /**
      * Injectable with no arguments; NormeFenViewModel receives one through its constructor.
      */
-    class MidSponsHandlerFactory @Inject constructor()
+    class MidSponsHandlerFactory @Inject constructor() {
+        fun create(ads: List<SponsAd>, onAdClick: (SponsAd?) -> Unit) = NormeFenGroup(ads, onAdClick)
+    }
 }

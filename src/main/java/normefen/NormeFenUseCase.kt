@@ -8,7 +8,7 @@ import spons.SponsService
 
 class NormeFenUseCase constructor(
     val sponsService: SponsService,
-    private val appCoroutineDispatchers: AppCoroutineDispatchers
+    internal val appCoroutineDispatchers: AppCoroutineDispatchers
 ) {
 
      /**

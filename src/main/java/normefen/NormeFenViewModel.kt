@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 
 class NormeFenViewModel @Inject constructor(
     val normeFenUseCase: NormeFenUseCase,
-    private val preProSponsHandlerFactory: PrePostSponsHandler.PrePostSponsHandlerFactory,
-    private val midSponsHandlerFactory: NormeFenGroup.MidSponsHandlerFactory
+    internal val preProSponsHandlerFactory: PrePostSponsHandler.PrePostSponsHandlerFactory,
+    internal val midSponsHandlerFactory: NormeFenGroup.MidSponsHandlerFactory
 ) {
 
     /**
@@ -23,7 +23,7 @@ class NormeFenViewModel @Inject constructor(
      */
     internal val midStateEmitter = MutableStateFlow<MidSponsUiState>(MidSponsUiState.MidIdle)
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     // a random "c" parameter keeps the tracking request from being served from a cache
     fun composeTrackingUrl(tracking: SponsTracking): String =
@@ -37,7 +37,7 @@ class NormeFenViewModel @Inject constructor(
             tracking.url
         }
 
-    private fun SponsAd?.toMidUiState(): MidSponsUiState =
+    internal fun SponsAd?.toMidUiState(): MidSponsUiState =
         if (this != null) MidSponsUiState.Show(this) else MidSponsUiState.MidHidden
 
     private fun trackSponsAd(scopeProvider: ScopeProvider, tracking: SponsTracking) {

@@ -17,14 +17,14 @@ class PlaybackDataChangedJob(private val collector: NormeFenDataCollector,  priv
     suspend fun run(scope: CoroutineScope) {
         // The fetch runs on the IO dispatcher. A null result ends the job before any collector is
         // launched.
-        val result = withContext(collector.normeFenUseCase.appCoroutineDispatchers.io) { collector.normeFenUseCase.fetchNormeFen(contentId) } ?: return
+        val result = withContext(collector.normeFenUseCase.appCoroutineDispatchers.io) { NormeFenFetchCoroutine(collector.normeFenUseCase, contentId)() } ?: return
         val hasMidrolls = result.midrolls.isNotEmpty()
         if (hasMidrolls) {
             // At most the first four midrolls are used.
             val list = result.midrolls.subList(0, minOf(4, result.midrolls.size))
-            val midHandlerFactory = collector.midHandlerFactory
-            val group = midHandlerFactory.create(list, { ad: SponsAd -> collector.midStateEmitter.setValue(collector.toMidUiState(ad)) })
-            launchFlow(scope, player.events.playerEvents().filterIsInstance<PlayerEvent.PlayerState>()
+            val midHandlerFactory = collector.midSponsHandlerFactory
+            val group = midHandlerFactory.create(list, { ad: SponsAd? -> collector.midStateEmitter.value = with(collector) { ad.toMidUiState() } })
+            launchFlow(scope, player.events.audioEvents.filterIsInstance<PlayerEvent.PlayerState>()
                 .onEach { state ->
                     // A random midroll is shown while paused, none otherwise
                     val picked: SponsAd? = if (state is PlayerEvent.PlayerState.Paused) {
@@ -36,19 +36,19 @@ class PlaybackDataChangedJob(private val collector: NormeFenDataCollector,  priv
         }
 
         // Live playback never shows post-rolls, so only pre-rolls can make this branch run.
-        val postrolls = if (config.isLive) emptyList() else result.postrolls
+        val postrolls = if (config.isLive()) emptyList() else result.postrolls
         val hasPrePost = result.prerolls.isNotEmpty() || postrolls.isNotEmpty()
         if (hasPrePost) {
             val prerolls = result.prerolls.subList(0, minOf(4, result.prerolls.size))
             val postrollList = postrolls.subList(0, minOf(4, postrolls.size))
-            val prePostFactory = collector.preProHandlerFactory
+            val prePostFactory = collector.preProSponsHandlerFactory
             // Live playback uses the timestamp-based pre-roll timing below instead of content
             // position.
-            val enabled = config.isLive
+            val enabled = config.isLive()
             val startMs: Long? = config.findEndCredits()?.timeBeginMs
             val handler = prePostFactory.create(enabled, prerolls, postrollList, startMs,
-                { state: PrePostSponsUiState -> collector.prePostStateEmitter.setValue(state) })
-            launchFlow(scope, player.events.playerEvents().filterIsInstance<PlayerEvent.Position>()
+                { state: PrePostSponsUiState -> collector.prePostStateEmitter.value = state })
+            launchFlow(scope, player.events.audioEvents.filterIsInstance<PlayerEvent.Position>()
                 .onEach { position ->
                     val state: PrePostSponsUiState = if (position.isAd || position.contentPosition <= 0L || position.contentDuration <= 0L) handler.buildState()
                     else if (handler.enabled) {
@@ -98,10 +98,10 @@ class PlaybackDataChangedJob(private val collector: NormeFenDataCollector,  priv
         }
 
         // Visibility events are tracked only when some ad could be shown.
-        if (hasMidrolls || hasPrePost) launchFlow(scope, player.events.viewEvents()
+        if (hasMidrolls || hasPrePost) launchFlow(scope, player.events.subtitleEvents
             .filterIsInstance<SponsVisibleEvent>()
             .onEach { event ->
-                collector  .trackSponsAd( player, event)
+                TrackSponsAdJob(collector, event).run()
             })
     }
 }

@@ -29,8 +29,15 @@ class PrePostSponsHandler(
         postAvailable = postRolls.isNotEmpty(),
     )
 
-    @Suppress("UNUSED")
-    class PrePostSponsHandlerFactory @Inject constructor()
+    class PrePostSponsHandlerFactory @Inject constructor() {
+        fun create(
+            enabled: Boolean,
+            preRolls: List<SponsAd>,
+            postRolls: List<SponsAd>,
+            startTimeMs: Long?,
+            stateCallback: PrePostStateUpdater,
+        ) = PrePostSponsHandler(enabled, preRolls, postRolls, startTimeMs, stateCallback)
+    }
 
     companion object
 }

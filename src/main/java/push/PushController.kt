@@ -162,7 +162,7 @@ class PushController(
         }
         FirebaseMessaging.getInstance().subscribeToTopic("push_notification_token_invalid")
 
-        if (notificationUiController.isActive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (notificationUiController.isActive() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUiController.dismiss()
         }
     }

@@ -16,7 +16,7 @@ class CastExpandedActivity : ExpandedControllerActivity() {
     super.onCreate(savedInstanceState)
     val holder = AnalyticsHolder()
     val appComponent = MediaCastPlayerLibrary.component
-    holder.analytics = appComponent.analyticsTracker
+    holder.analyticsProvider = appComponent.analyticsTracker
     val initializer = appComponent.providerPlugin.get() as CastController
     // Must be set here, because onStart reads this lateinit property and would throw before it is
     // set.
@@ -36,6 +36,6 @@ class CastExpandedActivity : ExpandedControllerActivity() {
   override fun onStart() {
     super.onStart()
     // With no tracker set, no screen view is recorded.
-    behavior.tracker?.trackScreen(this, ChromecastPlayerControl())
+    behavior.analytics?.trackScreen(this, ChromecastPlayerControl())
   }
 }

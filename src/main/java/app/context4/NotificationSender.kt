@@ -9,36 +9,33 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.core.graphics.drawable.IconCompat
 import app.context2.DeviceInfo
 import app.di.factories.NotificationPresenter
-import f0.o_2
-import f0.s_2
-import f0.t_2
-import f0.z_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 
 class NotificationSender(private val deviceInfo: DeviceInfo, private val context: Context): NotificationPresenter {
 
     override fun showNotification(notificationId:Int, title: String?, subText: String?, iconBitmap:Bitmap?, intentData: Uri?, showListUri: Uri?, agillicId:String?) {
-        val manager = z_2(context)
+        val manager = NotificationManagerCompat.from(context)
         val openNotificationIntent = createIntent(intentData, notificationId, agillicId)
         val openNotificationPendingIntent = PendingIntent.getActivity(context, 0, openNotificationIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT)
 
-        val builder = t_2(context, "default_channel_id").apply {
-            v.icon = R.drawable.icon_status
-            e = t_2.c(title)
-            f = t_2.c(subText)
+        val builder = NotificationCompat.Builder(context, "default_channel_id").apply {
+            setSmallIcon(R.drawable.icon_status)
+            setContentTitle(title)
+            setContentText(subText)
             // big text style showing the full sub text
-            f(s_2().apply { b = t_2.c(subText) })
-            m = "tv2sumo"
-            d(Notification.FLAG_AUTO_CANCEL, true)
-            j = Notification.PRIORITY_DEFAULT
-            p = Notification.CATEGORY_RECOMMENDATION
-            s = Notification.VISIBILITY_PUBLIC
-            g = PendingIntent.getActivity(context, 0, openNotificationIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT)
-            a(0, context.getString(R.string.see_more), openNotificationPendingIntent)
+            setStyle(NotificationCompat.BigTextStyle().bigText(subText))
+            setGroup("tv2sumo")
+            setAutoCancel(true)
+            priority = Notification.PRIORITY_DEFAULT
+            setCategory(Notification.CATEGORY_RECOMMENDATION)
+            setVisibility(Notification.VISIBILITY_PUBLIC)
+            setContentIntent(PendingIntent.getActivity(context, 0, openNotificationIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT))
+            addAction(0, context.getString(R.string.see_more), openNotificationPendingIntent)
         }
 
         showListUri?.let {
@@ -47,7 +44,7 @@ class NotificationSender(private val deviceInfo: DeviceInfo, private val context
             val showListNotificationIntent = createIntent(showListUri, notificationId, agillicId)
             val showListNotificationPendingIntent = PendingIntent.getActivity(context, 0, showListNotificationIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT)
 
-            builder.a(
+            builder.addAction(
                 0,
                 context.getString(R.string.notification_action_my_list),
                 showListNotificationPendingIntent
@@ -55,30 +52,28 @@ class NotificationSender(private val deviceInfo: DeviceInfo, private val context
         }
 
         iconBitmap?.let {
-            builder.e(it)
+            builder.setLargeIcon(it)
             // big picture style with the bitmap, hiding the large icon when expanded
-            builder.f(
-                o_2().apply {
-                    b = IconCompat(1).apply { this.b = it }
-                    c = null
-                    d = true
-                })
+            builder.setStyle(
+                NotificationCompat.BigPictureStyle()
+                    .bigPicture(it)
+                    .bigLargeIcon(null as Bitmap?))
         }
-        manager.a(notificationId, builder.b())
+        manager.notify(notificationId, builder.build())
 
-        val summary = t_2(context, "default_channel_id").apply {
-            v.icon = R.drawable.icon_status
-            m = "tv2sumo"
-            n = true
-            d(Notification.FLAG_AUTO_CANCEL, true)
-            j = Notification.PRIORITY_DEFAULT
-            p = Notification.CATEGORY_MESSAGE
-            s = Notification.VISIBILITY_PUBLIC
+        val summary = NotificationCompat.Builder(context, "default_channel_id").apply {
+            setSmallIcon(R.drawable.icon_status)
+            setGroup("tv2sumo")
+            setGroupSummary(true)
+            setAutoCancel(true)
+            priority = Notification.PRIORITY_DEFAULT
+            setCategory(Notification.CATEGORY_MESSAGE)
+            setVisibility(Notification.VISIBILITY_PUBLIC)
         }
 
         // The summary always takes id 0, so a notification shown with notificationId 0 is replaced
         // by it.
-        manager.a(0, summary.b())
+        manager.notify(0, summary.build())
     }
 
     private fun createIntent(intentData: Uri?, requiresLoginId:Int, agillicId:String?) =

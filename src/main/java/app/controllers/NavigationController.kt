@@ -69,7 +69,7 @@ class NavigationController constructor(
 
     var enabledState = MutableStateFlow(false)
 
-    private val pendingPlaybacks = mutableMapOf<Long, ExpiringValue<PlaybackData>>()
+    internal val pendingPlaybacks = mutableMapOf<Long, ExpiringValue<PlaybackData>>()
 
     private val log: Timber.Tree
         get() = Timber.tag("NavigationController")

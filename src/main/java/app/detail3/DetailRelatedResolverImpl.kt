@@ -9,6 +9,7 @@ import app.content5.FeedCard
 import app.controllers.NavigationController
 import app.detail.DetailStateProvider
 import app.factories.SessionProfileRepository
+import app.presentation.navigate
 import logging.Logger2
 import app.season.state.Action
 import app.season.state.FeedsState
@@ -30,7 +31,7 @@ class DetailRelatedResolverImpl(
   userEvents: Flow<Action>,
   private val viewModelScope: CoroutineScope,
   private val categoriesUseCase: CategoryUseCase,
-  private val feedUseCase: FeedUseCase,
+  internal val feedUseCase: FeedUseCase,
   private val navigationController: NavigationController,
   private val analyticsController: AnalyticsController,
   private val userProfileStateUseCase: SessionProfileRepository,
@@ -39,7 +40,7 @@ class DetailRelatedResolverImpl(
   /**
    * Set together with every switch to FeedsState.Enabled.
    */
-  private var relatedItems: List<Feed>? = null
+  internal var relatedItems: List<Feed>? = null
 
   /**
    * One load job per feed selfUri, so repeated selections of a feed share a running load.
@@ -49,7 +50,7 @@ class DetailRelatedResolverImpl(
   /**
    * Starts Disabled; handleDetail acts only while the state is still Disabled.
    */
-  private val relatedStateSource: MutableStateFlow<FeedsState> =
+  internal val relatedStateSource: MutableStateFlow<FeedsState> =
     MutableStateFlow(FeedsState.Disabled)
 
   /**
@@ -65,6 +66,7 @@ class DetailRelatedResolverImpl(
         is Action.CardClick -> related(it.card)
         is Action.FeedOpened -> showMore(it.feed)
         is Action.FeedSelected -> loadMore(it.feed)
+        else -> Unit
       }
     }.launchIn(viewModelScope)
   }
@@ -72,7 +74,7 @@ class DetailRelatedResolverImpl(
   override fun setLoading(loading: Boolean) {
     // Only the end of loading (false) notifies the tracker; true does nothing.
     if (!loading) {
-      analyticsController.analyticsFeedTracker.loadingRelay.accept(Unit)
+      analyticsController.analyticsFeedTracker.promotionsBuffer.accept(Unit)
     }
   }
 
@@ -85,7 +87,7 @@ class DetailRelatedResolverImpl(
 
   private fun handleDetail(detail: PlaybackDetail) {
     with(detail.content) {
-      getRelated()?.let {
+      related?.let {
         val oldState = relatedStateSource.value
         // Only the first populated detail fills the state; later details never replace an Enabled
         // state.
@@ -100,9 +102,9 @@ class DetailRelatedResolverImpl(
               val userProfile = userProfileStateUseCase.sessionProfileStateFlow().first()
               // cancellation propagates, any other failure is logged
               val result = try {
-                Result.success(categoriesUseCase.categoryByUrl(
+                Result.success(categoriesUseCase.getCategoryByName(
                   relatedUrl,
-                  userProfile.getAccessInfo()))
+                  userProfile.accessInfo))
               } catch (e: CancellationException) {
                 // Rethrown so scope cancellation stops the coroutine instead of being logged as a
                 // failure.
@@ -138,7 +140,7 @@ class DetailRelatedResolverImpl(
       // A new job starts only when none exists or the previous one finished; finished jobs stay in
       // the map until replaced.
       if (runningUseCase == null || !runningUseCase.isActive) {
-        relatedMap[key] = viewModelScope.launch(block = RelatedLoadMoreJob(this, key, feed))
+        relatedMap[key] = viewModelScope.launch { RelatedLoadMoreJob(this@DetailRelatedResolverImpl, key, feed).load() }
       }
     }
   }
@@ -149,7 +151,7 @@ class DetailRelatedResolverImpl(
 
   private fun showMore(feed: Feed) {
     // Feeds with an empty id do not navigate.
-    if (feed.id.isNotEmpty()) navigationController.feedGrid(feed.title, selfUri = feed.selfUri)
+    if (feed.id.isNotEmpty()) navigationController.feedGrid(feed.title, feedUri = feed.selfUri)
   }
 
 }

@@ -21,7 +21,7 @@ class RelatedLoadMoreJob(
 
                 val pageSize = feedAnchor?.paginationSize ?: anchorItem.paginationSize
 
-                runCatching { useCase.getFeed(feedId = feedId , pageSize = pageSize) }
+                runCatching { useCase.getFeed(category = feedId , pageSize = pageSize) }
                     .onSuccess {
 
                         // The list is read again after the fetch, not the earlier copy. Only the
@@ -30,9 +30,9 @@ class RelatedLoadMoreJob(
                         val newList = resolverState.relatedItems?.map { feed ->
                             if (feed.hashKey == anchorItem.hashKey) {
                                 feed.withNewCards(
-                                    cards = it.cards,
-                                    sourceSize = it.paginationSize,
-                                    timestamp = it.timestamp,
+                                    newCards = it.cards,
+                                    paginationSize = it.paginationSize,
+                                    newTimestamp = it.timestamp,
                                 )
                             } else feed
                         }

@@ -22,7 +22,7 @@ import network2.NetworkModule
 import app.auth.PinScreen
 import app.auth.PinScreenListener
 import app.playback7.StreamSource
-import app.player2.PlayerApi2
+import app.player.api.PlayerApi2
 import app.player2.PlayerPlugin as PlayerApiModule
 import app.auth2.AuthHost as PlayerLibrary
 import player.di.PlayerComponent

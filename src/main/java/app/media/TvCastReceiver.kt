@@ -1,8 +1,16 @@
 package app.media
 
 import app.glide.generated.StringFormatter
+import com.google.android.gms.cast.AdBreakInfo
+import com.google.android.gms.cast.AdBreakStatus
+import com.google.android.gms.cast.MediaLiveSeekableRange
 import com.google.android.gms.cast.MediaTrack
-import da.c0
+import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.android.gms.cast.tv.media.MediaCommandCallback
+import com.google.android.gms.cast.tv.media.MediaManager
+import com.google.android.gms.cast.tv.media.SeekRequestData
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.suspendCancellableCoroutine
 import media.playback.events.AdEvent2
 import media.playback.events.PlaybackDataEvent
@@ -14,7 +22,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class TvCastReceiver(private val strings: StringFormatter) {
-    private val mediaManager: o8.g_2 = l8.b_2.m
+    private val mediaManager: MediaManager = CastReceiverContext.getInstance().mediaManager
 
     private fun handleAds(raw: List<Number>) {
         // Ad break positions arrive in seconds.
@@ -22,7 +30,7 @@ class TvCastReceiver(private val strings: StringFormatter) {
             val positionSeconds = position.toFloat()
             // Fractional seconds are truncated before conversion: 12.7 becomes 12000 ms, while the
             // label keeps "12.7".
-            d8.b_2(
+            AdBreakInfo(
                 positionSeconds.toLong().toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
                 positionSeconds.toString(),
                 AD_DEFAULT_DURATION,
@@ -32,10 +40,10 @@ class TvCastReceiver(private val strings: StringFormatter) {
                 false,
             )
         }
-        // If mediaManager.a.d.a is null the breaks are not stored, but mediaManager.a() still
+        // If mediaManager.a.d.a is null the breaks are not stored, but mediaManager.broadcastMediaStatus() still
         // runs.
-        mediaManager.a.d.a?.i = adBreaks
-        mediaManager.a()
+        mediaManager.mediaStatusModifier.mediaInfoModifier?.adBreaks = adBreaks
+        mediaManager.broadcastMediaStatus()
     }
 
     private fun handleAdState(event: AdEvent2) {
@@ -45,12 +53,12 @@ class TvCastReceiver(private val strings: StringFormatter) {
                 // A missing ad info or tag URI gives an empty break id rather than null.
                 val breakId = event.adInfo?.adTagUri.orEmpty()
 
-                mediaManager.a.d.d = d8.c_2(0L, 0L, -1L, breakId, null)
-                mediaManager.a()
+                mediaManager.mediaStatusModifier.adBreakStatus = AdBreakStatus(0L, 0L, -1L, breakId, null)
+                mediaManager.broadcastMediaStatus()
             }
             is AdEvent2.AdCompleted -> {
-                mediaManager.a.d.d = null
-                mediaManager.a()
+                mediaManager.mediaStatusModifier.adBreakStatus = null
+                mediaManager.broadcastMediaStatus()
             }
             else -> {}
         }
@@ -63,31 +71,31 @@ class TvCastReceiver(private val strings: StringFormatter) {
             val logger = l40.a_2.a
             logger.n(TAG)
             logger.a("timeline changed: ${event.windowStartTimeMs}, duration: ${event.windowDurationMs}")
-            mediaManager.a.d.a?.apply {
-                b = 2
-                m = event.windowStartTimeMs
-                e = event.windowDurationMs
+            mediaManager.mediaStatusModifier.mediaInfoModifier?.apply {
+                streamType = 2
+                startAbsoluteTime = event.windowStartTimeMs
+                streamDuration = event.windowDurationMs
             }
 
-            mediaManager.a.d.apply {
-                e = d8.i_2(0L, event.windowDurationMs, true, false)
-                f = System.currentTimeMillis()
+            mediaManager.mediaStatusModifier.apply {
+                liveSeekableRange = MediaLiveSeekableRange(0L, event.windowDurationMs, true, false)
+                liveSeekableRangeUpdateTime = System.currentTimeMillis()
             }
-            mediaManager.a()
+            mediaManager.broadcastMediaStatus()
         }
     }
 
     private fun handleSubtitles(playerSession: VideoPlayer, subtitles: PlayerEvent.SubtitleTracksChanged) {
         // Nothing is published when there is no current media info or the track list is empty.
-        val mediaInfo = mediaManager.a.d.a ?: return
+        val mediaInfo = mediaManager.mediaStatusModifier.mediaInfoModifier ?: return
         if(subtitles.tracks.isEmpty()) return
         // Track ids are list positions, starting at 0. Language "no" gets a localized label that
         // differs for live playback, and a null language gets an empty label.
-        mediaInfo.f = subtitles.tracks.mapIndexed { idx, track ->
+        mediaInfo.mediaTracks = subtitles.tracks.mapIndexed { idx, track ->
             val subtitleText = if(track.language == "no") {
                 // Assumes the current playback state is a PlaybackDataEvent; any other type throws
                 // ClassCastException.
-                val playbackInfo = (playerSession.events.playbackState().value as PlaybackDataEvent).currentActive?.playbackInfo
+                val playbackInfo = (playerSession.events.playbackEvents.value as PlaybackDataEvent).currentActive?.playbackInfo
                 if(playbackInfo?.live == true)
                     strings.formatString(no.amedia.direktesport.R.string.player_subtitles_live_language_no)
                 else
@@ -106,35 +114,24 @@ class TvCastReceiver(private val strings: StringFormatter) {
             )
         }
 
-        val selectedText = playerSession.tracks.selectedTrack()
+        val selectedText = playerSession.tracks.selectedTrack
         // With no selected track, null is passed on and no track is marked active.
         val activeTracks = selectedText?.let { track ->
             longArrayOf(subtitles.tracks.indexOf(track).toLong())
         }
-        mediaManager.a.d.b.a(activeTracks)
-        mediaManager.a()
+        mediaManager.mediaStatusModifier.activeTrackIds = activeTracks
+        mediaManager.broadcastMediaStatus()
     }
 
     class AdsAwareMediaLoader(
         private val playerSession: VideoPlayer,
-        private val mediaManager: o8.g_2,
-    ) : o8.d_2() {
+        private val mediaManager: MediaManager,
+    ) : MediaCommandCallback() {
 
-        override fun b(integer: Int, tracks: List<Any>): c0<Any?> {
-            return da.l_2.c(
-                TrackSelectionTask(
-                    integer,
-                    this,
-                    tracks,
-                ),
-                da.k_2.a,
-            )
-        }
-
-        override fun a(requestData: o8.q): c0<Any?> {
+        override fun onSeek(senderId: String?, requestData: SeekRequestData): Task<Void> {
             playerSession.apply {
-                val timeline = events.eventCache.get(PlayerEvent.VideoTimelineChanged.Key) as PlayerEvent.VideoTimelineChanged?
-                val position = requestData.i
+                val timeline = events.eventCache.get(PlayerEvent.VideoTimelineChanged) as PlayerEvent.VideoTimelineChanged?
+                val position = requestData.currentTime
                 // For live streams, a requested position beyond the window duration is not loaded;
                 // isReady() is called and an immediate null result is returned.
                 if(
@@ -143,25 +140,25 @@ class TvCastReceiver(private val strings: StringFormatter) {
                     position != null &&
                     position > timeline.windowDurationMs
                 ) {
-                    isReady()
-                    return da.l_2.e(null)
+                    isReady
+                    return Tasks.forResult(null)
                 }
-                return o8.d_2.c(requestData)
+                return super.onSeek(senderId, requestData)
             }
         }
     }
 
     /**
      * Never resumes. It installs AdsAwareMediaLoader and suspends until cancelled, then puts a new
-     * o8.d_2 back.
+     * MediaCommandCallback back.
      */
     internal suspend fun fetchSubtitles(playerSession: VideoPlayer) = suspendCancellableCoroutine<Unit> { cont ->
-        mediaManager.a.apply {
-            b = AdsAwareMediaLoader(playerSession, mediaManager)
+        mediaManager.apply {
+            setMediaCommandCallback(AdsAwareMediaLoader(playerSession, mediaManager))
         }
         cont.invokeOnCancellation {
-            mediaManager.a.apply {
-                b = o8.d_2()
+            mediaManager.apply {
+                setMediaCommandCallback(MediaCommandCallback())
             }
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
+import androidx.leanback.widget.picker.Picker
 import events.EventApi
 import events.ProfileResult
 import app.auth.ui.ParentalVerifyEvent
@@ -129,7 +130,8 @@ class PinEntryFragment : BaseScreenFragment() {
             }
         }
 
-        pinPicker.addOnValueChangedListener(PinPickerChangeListener(this))
+        // A changed digit clears the last PIN error.
+        pinPicker.addOnValueChangedListener(Picker.PickerValueListener { _, _ -> resetPinInput(null) })
 
         // Posted to the picker's queue so the reset runs after view creation has finished.
         pinPicker.post { resetPinInput(null) }

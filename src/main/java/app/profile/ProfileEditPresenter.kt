@@ -193,6 +193,7 @@ class ProfileEditPresenter(
     private fun onProfileConfig(config: ProfileConfig) {
         this.config = config
         publishState()
+        publishConfigState(config, true)
         // The state is published first, so the callback sees the loaded config.
         onSuccess()
     }
@@ -230,6 +231,30 @@ class ProfileEditPresenter(
                 edit.colorIndex,
                 edit.avatarIndex,
                 edit.kidsProfile
+            )
+        )
+        config?.let { publishConfigState(it, false) }
+    }
+
+    /**
+     * Publishes the screen setup with the current form; [loaded] marks the update that fills the
+     * name and kids fields, which later updates leave alone.
+     */
+    private fun publishConfigState(config: ProfileConfig, loaded: Boolean) {
+        val edit = editState
+        viewEvents.accept(
+            ProfileEditConfigState(
+                stringProviderApi.getFormattedString(if (edit.isNew) R.string.profile_create_new_title else R.string.profile_editing_title),
+                stringProviderApi.getFormattedString(if (edit.isNew) R.string.create else R.string.save),
+                !edit.isNew,
+                true,
+                config.colors,
+                config.avatars,
+                edit.colorIndex,
+                config.avatars.getOrNull(edit.avatarIndex)?.id,
+                if (loaded) ProfileEditAction.Edit(edit.name, edit.nameError, edit.color, edit.avatar, edit.colorIndex, edit.avatarIndex, edit.kidsProfile) else null,
+                edit.nameError.ifEmpty { null },
+                !edit.isNew
             )
         )
     }

@@ -18,6 +18,7 @@ import app.ui.extensions.applyInsetsWithPadding
 import app.ui3.TitleProvider
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.Tv2Button
+import unnamed.LocaleProvider
 
 class SolneVanFragment : BaseFragment(), TitleProvider {
 
@@ -32,9 +33,9 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
     override fun onAttach(context: Context) {
         requireActivity().application.let {
             (it as CoreApplication).appDependencies.let { appDependencies ->
-                analyticsController = appDependencies.analytics
-                analyticsRepository = appDependencies.setup
-                presenter = createPresenter(appDependencies)
+                analyticsController = appDependencies.mediaSource
+                analyticsRepository = appDependencies.playbackService
+                presenter = LocaleProvider.provideNavigationController(appDependencies)
             }
         }
         super.onAttach(context)
@@ -42,7 +43,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialize()
+        setHasOptionsMenu(true)
     }
 
     /**
@@ -51,9 +52,9 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
     override fun onResume() {
         playerControls()?.hide()
         activity?.also {
-            analyticsController().logScreenView(it, getString(R.string.analytics_screen_beta_signup))
+            analyticsController.logScreenView(it, getString(R.string.analytics_screen_beta_signup))
         }
-        analyticsController().logPosterShown(getString(R.string.settings_beta_signup_title), getString(R.string.beta_signup_text))
+        analyticsController.logPosterShown(getString(R.string.settings_beta_signup_title), getString(R.string.beta_signup_text))
     }
 
     /**
@@ -88,6 +89,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
                 view.paddingRight,
                 view.paddingBottom
             )
+            windowInsets
         }
 
         if (resources.getBoolean(R.bool.is_layout_tablet)) {

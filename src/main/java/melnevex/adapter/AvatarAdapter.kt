@@ -34,6 +34,12 @@ class AvatarAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AvatarViewHolder(inflater.inflate(R.layout.melnevex_item_avatar, parent, false))
 
+    fun submitList(items: List<AvatarImage>) {
+        avatars.clear()
+        avatars.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = avatars.size
 
     inner class AvatarViewHolder(view: View) : SelectableViewHolder(view) {

@@ -36,6 +36,12 @@ class ColorAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ColorViewHolder(inflater.inflate(R.layout.melnevex_item_color, parent, false))
 
+    fun submitList(items: List<ProfileColor>) {
+        colors.clear()
+        colors.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = colors.size
 
     inner class ColorViewHolder(view: View) : SelectableViewHolder(view) {

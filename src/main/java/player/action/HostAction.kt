@@ -1,5 +1,8 @@
 package player.action
 
+import app.dialog2.ErrorMessage
+import navigation3.UpcomingEvent
+
 /**
  * What the player asks of the screen hosting it. None means nothing is asked.
  */
@@ -24,4 +27,13 @@ sealed class HostAction {
 
     /** Playback is blocked here (e.g. on a car screen); the host shows the message. */
     data class StartAuth2(val message: String) : HostAction()
+
+    /** Loading the playback failed; the host shows the error dialog of this type. */
+    data class ShowDialog(val errorMessageType: ErrorMessage.Type) : HostAction()
+
+    /** Loading the playback failed; the host shows the message. */
+    data class ShowMessage(val message: String) : HostAction()
+
+    /** The asset has not started yet; the host opens the countdown for the event. */
+    data class ShowUpcoming(val event: UpcomingEvent) : HostAction()
 }

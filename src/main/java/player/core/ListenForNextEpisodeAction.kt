@@ -50,9 +50,9 @@ private class ListenForNextEpisodeAction(
                 loader.networkStateApi.isMuted() -> {
                 // Playback moves to the next asset inside this player, starting at position 0.
                 loader.viewModel.goToEpisodeEnd(
-                    mediaId = item.nextEpisode.assetId,
-                    playbackPosition = PlaybackPosition.VodPosition(0L),
-                    failoverFallbackToDefaultSlot = true,
+                    assetId = item.nextEpisode.assetId,
+                    source = PlaybackPosition.Vod(0L),
+                    playWhenReady = true,
                 )
             }
 

@@ -2,6 +2,7 @@ package player.core;
 
 import app.playback.save.PlaybackStateHolder;
 import app.player.replay.PlayerViewModel;
+import app.player.di.PlayerSessionFactory;
 import app.services.PlayerUIFeatureManager;
 import di.Factory;
 import javax.inject.Provider;

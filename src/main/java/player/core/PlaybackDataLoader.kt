@@ -15,6 +15,7 @@ import kotlin.time.toDuration
 import plugin.PluginRegistry
 import player.settings.ViewBinder
 import playback2.PlaybackData
+import playback.state.copyWithStartPosition
 import player.state.PlaybackPosition as ResumePosition
 
 /**
@@ -45,26 +46,22 @@ class PlaybackDataLoader(
         val startPosition = when (position) {
             null -> null
             is PlaybackPosition.Live -> StartPosition.Time(position.liveTimestamp)
-            is PlaybackPosition.VodPosition -> StartPosition.ProgressSeconds(position.positionInMs.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds)
+            is PlaybackPosition.Vod -> StartPosition.ProgressSeconds(position.positionInMs.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds)
         }
         return when (
             val result = playerDataLoader.resolve(
                 assetId = id,
                 contentId = contentId,
                 startPosition = startPosition,
-                duration = duration,
-                forceWidevine = forceWidevine,
-                isOffline = forceOffline,
                 content = content,
-                isAd = isAd,
             )
         ) {
-            is LoadResult.ShowDialog ->
+            is LoadResult.ErrorDialog ->
                 actionRequired.performAction(ActionRequest.ShowDialog(result.errorMessageType)).let {
                     // The dialog is shown, but no playback data is produced.
                     null
                 }
-            is LoadResult.ShowMessage -> {
+            is LoadResult.SimpleError -> {
                 // The message is parsed as a numeric id and formatted through textHelper. A null
                 // message shows an empty string.
                 val message = result.errorMessageType.message?.toInt()?.let(textHelper::formatString).orEmpty()
@@ -72,7 +69,7 @@ class PlaybackDataLoader(
                     null
                 }
             }
-            is LoadResult.Dismissed, LoadResult.Cancelled -> {
+            LoadResult.Dismissed -> {
                 // Dismissed and Cancelled are handled the same way: the pending action UI is
                 // closed.
                 actionRequired.dismiss()
@@ -84,10 +81,11 @@ class PlaybackDataLoader(
                 playerAnalytics.setEnabled(result.playbackData, false)
                 result.playbackData
             }
-            is LoadResult.Upcoming -> {
-                actionRequired.performAction(ActionRequest.ShowUpcoming(ViewBinder.toUpcomingEvent(result, content)))
+            is LoadResult.Countdown -> {
+                actionRequired.performAction(ActionRequest.ShowUpcoming(result.toBundle(content)))
                 null
             }
+            else -> null
         }
     }
 
@@ -135,7 +133,7 @@ class PlaybackDataLoader(
                 val startPosition = when (position) {
                     null -> null
                     is PlaybackPosition.Live -> ResumePosition.Live(position.liveTimestamp)
-                    is PlaybackPosition.VodPosition -> ResumePosition.Vod(position.positionInMs)
+                    is PlaybackPosition.Vod -> ResumePosition.Vod(position.positionInMs)
                 }
                 // If the cached data cannot take the start position, a fresh load is done instead.
                 fromNavigationController.copyWithStartPosition(startPosition)

@@ -14,5 +14,5 @@ class PlayerAutomotiveState(
     val automotiveController: LifecycleComponent,
     val textHelper: StringFormatter,
 ) {
-    private var scope: Job? = null
+    var scope: Job? = null
 }

@@ -6,8 +6,7 @@ import player.action.HostAction
 import no.amedia.direktesport.R
 import app.offline.AssetOfflineInfo
 import media.playback.events.PlayerEvent
-import playbackext.metadataSource
-import sessionext.findPlaybackData
+import playback.state.getMetadataSource
 import signals.SignalEvent
 import targets.MultiStreamRedirect
 import navigation3.NavigationMultistreamMetadata
@@ -23,7 +22,7 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
     Timber.tag("PlayerErrorHandler").w(error.error)
 
     // Taken before the player is released, so the steps below use the failed session's data.
-    val playbackState = handler.viewModel.sessionHolder.value?.findPlaybackData()
+    val playbackState = handler.viewModel.sessionHolder.value?.events?.playbackEvents?.value?.currentActive
 
     // Release player
     handler.viewModel.releasePlayer()
@@ -33,13 +32,13 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
       // dismissed in every case. maxStreams falls back to 1.
       ConcurrentStreamsLimitError -> {
         if (playbackState != null) {
-          playbackState.metadataSource?.let { metadataSource ->
-            playbackState.parameterValue.categoryLimits().let { limits ->
+          playbackState.getMetadataSource()?.let { metadataSource ->
+            playbackState.playbackInfo.streamRule.let { limits ->
               MultiStreamRedirect(
                 metadata = NavigationMultistreamMetadata(
-                  maxStreams = handler.authApi.resolveRetryCount(limits?.subscriptionLimitConcurrentStream) ?: 1,
-                  label = limits?.categoryLimitName.orEmpty(),
-                  value = limits?.categoryLimitValue.toString()
+                  limitConcurrentStream = handler.authApi.resolveRetryCount(limits?.subscriptionLimitConcurrentStream) ?: 1,
+                  limitName = limits?.categoryLimitName.orEmpty(),
+                  limitValue = limits?.categoryLimitValue.toString()
                 ),
                 id = playbackState.asset.id,
                 title = metadataSource.player?.title ?: metadataSource.title,
@@ -57,7 +56,7 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
         val isOfflineAsset = playbackState?.items?.filterIsInstance<AssetOfflineInfo>()?.firstOrNull()?.isValid() == true
 
         // For a valid offline asset, this error and cause pair is dismissed without a message.
-        if (isOfflineAsset && (error.error as? t5.q)?.cause is com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException) {
+        if (isOfflineAsset && (error.error as? com.google.android.exoplayer2.ExoPlaybackException)?.cause is com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException) {
           handler.actionRequired.dismiss()
         } else {
 
@@ -65,7 +64,7 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
           // output" map to output protection. Otherwise isPlaying() false gives the network
           // message.
           val errorMessage = when {
-            error.error.cause is n6.o_2.b_2 -> R.string.error_player_decoder_initialization
+            error.error.cause is com.google.android.exoplayer2.mediacodec.MediaCodecRenderer.DecoderInitializationException -> R.string.error_player_decoder_initialization
             error.error.cause is MediaCodec.CryptoException -> {
               if (error.error.cause?.message?.contains("Required output") == true)
                 R.string.error_player_output_protection

@@ -3,14 +3,13 @@ package player.core
 import androidx.lifecycle.viewModelScope
 import app.content3.ContentExtra
 import app.epg.OnPlaybackDataChangedCollector
-import app.services.PlaybackDataChangedContinuation
+import app.player.di.PlayerSessionFactory as AdPlaybackEnforcer
 import app.services.PlayerUIFeatureManager
-import features.PlayerUIFeatureManagerCoroutine
 import app.sports.feedback.PlaybackChangeCollector
 import gotolive.EventsObserverJob
 import gotolive.GoToLiveDataCollector
 import gotolive.PlaybackDataChangedJob as GoToLivePlaybackDataJob
-import gotolive.GoToLivePlaybackDataChangedJob
+import gotolive.HideOnActionJob
 import gotolive.GoToLiveState as GoToLiveUiState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -20,10 +19,11 @@ import participants.PlaybackDataChangedJob
 import media.playback.events.VideoPlayer
 import playback2.PlaybackData
 import playback.state.isLive
-import playbacksave.EventSaveCoroutine
+import playback.state.getTitle
+import app.playback.save.SessionEventForwarder
 import playbacksave.PlaybackSaveEventsFlow
 import app.playback.save.PlaybackStateHolder
-import playbacksave.StateSaveCoroutine
+import app.playback.save.SessionStateUpdater
 import app.player.replay.PlayerViewModel
 import app.related.RelatedPlaybackCollector
 import app.season.state.HeaderSeasonState
@@ -52,33 +52,33 @@ class PlayerSessionController(
   /**
    * With a null session only the save-state reset runs, and every collector is skipped.
    */
-  private fun attachSession(session: VideoPlayer?) {
+  internal fun attachSession(session: VideoPlayer?) {
     // Go To Live redirects
     if (session != null) {
       session.scope.launch { GoToLiveSessionCoroutine(session, goToLiveLoader)() }
     }
 
     // Playback state saving
-    playbackStateSave.saveState = PlaybackStateHolder.SaveState.Idle
+    playbackStateSave.state = PlaybackStateHolder.PlaybackState.IdlePlaybackState
     // The reset to Idle above also runs for a null session, so no earlier save state carries over.
     if (session != null) {
-      session.events.playerState
-        .onEach { StateSaveCoroutine(playbackStateSave)(it) }
+      session.events.playbackEvents
+        .onEach { SessionStateUpdater(playbackStateSave)(it) }
         .launchIn(session.scope)
       // Player events feed both this save flow and the playback handler below. Each launchIn is a
       // separate collection of the same flow.
-      PlaybackSaveEventsFlow(session.events.playerEvents)
-        .onEach { EventSaveCoroutine(playbackStateSave)(it) }
+      PlaybackSaveEventsFlow(session.events.audioEvents)
+        .onEach { SessionEventForwarder(playbackStateSave)(it) }
         .launchIn(session.scope)
     }
 
     // Playback and ad events
     if (session != null) {
-      session.events.playerEvents
+      session.events.audioEvents
         .onEach { PlaybackEventsCollector(playbackEventsHandler, session)(it) }
         .launchIn(session.scope)
       session.events.adEvents
-        .onEach { AdEventsCoroutine(session)(it) }
+        .onEach { AdEventsCollector(session).handleAdEvents(it) }
         .launchIn(session.scope)
     }
   }
@@ -89,49 +89,49 @@ class PlayerSessionController(
     // Follows the view model's current session, not the one passed in, and only for live assets.
     // It runs in viewModelScope, so it is not stopped by the session scope. The earlier job is
     // cancelled first, so at most one runs.
-    epgStreamUpdates.viewModel.sessionHolder.value?.takeIf { playbackState.asset.isLive() }?.let { session2 ->
+    epgStreamUpdates.viewModel.sessionHolder.value?.takeIf { playbackState.isLive() }?.let { session2 ->
       epgStreamUpdates.streamUpdatesJob = epgStreamUpdates.viewModel.viewModelScope.launch {
         epgStreamUpdates.epgStreamUpdatesHandler.receiveStreamUpdates(session2.events, playbackState)
       }
     }
 
     // Coroutine following the session for the playback preferences
-    playbackPreferencesManager.sessionJob?.cancel()
+    playbackPreferencesManager.scope?.cancel()
     // Cancelling before reassigning keeps at most one preferences watcher alive.
-    playbackPreferencesManager.sessionJob = session.scope.launch {
-      SessionWatcher(session, playbackPreferencesManager)()
+    playbackPreferencesManager.scope = session.scope.launch {
+      PreferenceCollectorsJob(session, playbackPreferencesManager).start(this)
     }
 
     // Bind to user events, such as end poster clicks
     userEventsListenerHandler.collectJob?.cancel()
     userEventsListenerHandler.collectJob = null
     // Same pattern: the old user-events collection is cancelled before this one is stored.
-    userEventsListenerHandler.collectJob = session.events.playbackEvents
+    userEventsListenerHandler.collectJob = session.events.subtitleEvents
       .onEach { UserEventsListenerCoroutine(userEventsListenerHandler)(it) }
       .launchIn(session.scope)
 
     // Start the player UI features for this session
-    featureManager.showEndPointJob?.cancel()
-    featureManager.showEndPointJob = session.scope.launch {
-      PlayerUIFeatureManagerCoroutine(featureManager, session, playbackState)()
+    featureManager.job?.cancel()
+    featureManager.job = session.scope.launch {
+      featureManager.showSyvaVel(session, playbackState)
     }
 
     // Pre-load related list. Not on live.
-    if (featureManager.relatedList.relatedUseCase.get() && !playbackState.asset.isLive()) {
+    if (featureManager.relatedList.loading.get() && !playbackState.isLive()) {
       session.scope.launch { RelatedPlaybackCollector(playbackState, featureManager.relatedList).collect() }
     }
 
     // Pre-load EPG
     featureManager.epgDataCollector.let {
       // Runs when either the asset or the playback data counts as live.
-      if (playbackState.asset.isLive() || playbackState.isLive()) {
+      if (playbackState.asset.isChannel || playbackState.isLive()) {
         session.scope.launch { OnPlaybackDataChangedCollector(it)() }
       }
     }
 
     // Preload List of Seasons episodes
-    featureManager.seasonsEpisodesCollector.job?.cancel()
-    featureManager.seasonsEpisodesCollector.job = null
+    featureManager.seasonsEpisodesCollector.episodesJob?.cancel()
+    featureManager.seasonsEpisodesCollector.episodesJob = null
     // Reset to Empty so the previous session's seasons never show. Without a ContentExtra it stays
     // Empty and a warning is logged.
     featureManager.seasonsEpisodesCollector.state.value = HeaderSeasonState.Empty
@@ -142,7 +142,7 @@ class PlayerSessionController(
       }
     } ?: Timber.tag("PlayerSeasonsEpisodesCollector").w("error missing ContentExtra")
 
-    session.scope.launch { PlaybackDataChangedContinuation(featureManager)() }
+    session.scope.launch { featureManager.playbackDataChanged(session, playbackState) }
 
     // Go To Live collectors
     session.scope.launch { GoToLivePlaybackDataJob(featureManager.goToLive, playbackState, session).run() }
@@ -150,9 +150,9 @@ class PlayerSessionController(
     featureManager.goToLive.hideJob = null
     // Go To Live starts Hidden for every session. Only hideJob is tracked; the data collector and
     // events observer end with the session scope.
-    featureManager.goToLive.state.value = GoToLiveUiState.Hidden
+    featureManager.goToLive.stateEmitter.value = GoToLiveUiState.Hidden
     featureManager.goToLive.hideJob = session.scope.launch {
-      GoToLivePlaybackDataChangedJob(playbackState, session, featureManager.goToLive)()
+      HideOnActionJob(featureManager.goToLive, session).run()
     }
     session.scope.launch { EventsObserverJob(session, featureManager.goToLive)() }
 
@@ -167,7 +167,7 @@ class PlayerSessionController(
       PlaybackDataChangedJob(
         playbackState,
         featureManager.sportsParticipantsCollector,
-        featureManager.normeFenDataCollector.state.asStateFlow(),
+        featureManager.normeFenDataCollector.prePostStateEmitter.asStateFlow(),
         session
       )()
     }
@@ -176,7 +176,7 @@ class PlayerSessionController(
     featureManager.normeFenDataCollector.job?.cancel()
     // The old sponsored-ads job is cancelled even when there is no id. In that case no new load
     // starts.
-    playbackState.parameterValue.id()?.let { id ->
+    playbackState.getTitle()?.let { id ->
       featureManager.normeFenDataCollector.job = session.scope.launch {
         NormeFenLoadJob(featureManager.normeFenDataCollector, id, session, playbackState).run(this)
       }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.Job
 import player.settings3.SettingsSource
 
 class PlayerSettings(
-    private val context: Context,
-    private val dataStore: UserPreferences,
-    private val devSettings: SettingsSource,
-    private val setup: Setup,
-    private val configController: ConfigController,
-    private val featureToggles: DeviceState,
+    val context: Context,
+    val dataStore: UserPreferences,
+    val devSettings: SettingsSource,
+    val setup: Setup,
+    val configController: ConfigController,
+    val featureToggles: DeviceState,
 ) {
-    private var scope: Job? = null
+    var scope: Job? = null
 
     // Live and streaming playback keep separate subtitle preferences; only streaming stores an enabled flag.
-    private fun toDataStore(selection: SubtitleSelection, live: Boolean) {
+    internal fun toDataStore(selection: SubtitleSelection, live: Boolean) {
         if (live) {
             // Only an Opn selection with a Language track gives a code; any other selection writes
             // null, which SharedPreferences treats as removing the key.

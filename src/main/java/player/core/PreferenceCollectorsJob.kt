@@ -1,6 +1,5 @@
 package player.core
 
-import appupdate.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
@@ -31,7 +30,7 @@ internal class PreferenceCollectorsJob(
             .tracks
             .videoQualities()
             // Without a stored rank the first quality is not saved
-            .drop(if (prefsManager.dataStore.getPreferredRank() == -1) 1 else 0)
+            .drop(if (prefsManager.dataStore.getStreamingQuality() == -1) 1 else 0)
             .onEach(PreferenceUpdater(prefsManager))
             .launchIn(scope)
     }
@@ -42,10 +41,10 @@ internal class PreferenceCollectorsJob(
     ) : suspend (TrackFilter) -> Unit {
         override suspend operator fun invoke(filter: TrackFilter) {
             // With no events holder for the player, the selection is not saved.
-            CommonUtils.extractEventsHolder(player)?.let { playbackState ->
+            player.events.playbackEvents.value.currentActive?.let { playbackState ->
                 prefsManager.toDataStore(
                     filter,
-                    isLive(playbackState),
+                    playbackState.isLive(),
                 )
             }
         }
@@ -57,7 +56,7 @@ internal class PreferenceCollectorsJob(
         override suspend operator fun invoke(
             quality: BitrateQuality,
         ) {
-            prefsManager.dataStore.update(quality.rank)
+            prefsManager.dataStore.setStreamingQuality(quality.rank)
         }
     }
 }

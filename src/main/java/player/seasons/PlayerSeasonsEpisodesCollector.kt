@@ -34,7 +34,7 @@ class PlayerSeasonsEpisodesCollector constructor(
             MutableStateFlow<HeaderSeasonState>(HeaderSeasonState.Empty)
 
     val state = stateEmitter
-    private var episodesJob: Job? = null
+    internal var episodesJob: Job? = null
     private var loadMoreJob: Job? = null
 
     private fun VideoPlayer.getEpisodes(playbackData: Content.Show, loadMore: Boolean) = scope.launch {

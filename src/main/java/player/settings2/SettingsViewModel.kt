@@ -51,7 +51,7 @@ class SettingsViewModel(
                          selectedTrackPosition= selectedTrackPosition)
                     ID_QUALITY -> state.value = SettingsState.Quality(
                         title = textHelper.formatString(R.string.quality_title),
-                        selectedQualityId = dataStore.streamingQuality.toLong(),)
+                        selectedQualityId = dataStore.getStreamingQuality().toLong(),)
                     ID_STYLE -> {
                         listener?.onStyleRequested()
                     }
@@ -59,7 +59,7 @@ class SettingsViewModel(
             }
             is SettingsState.Quality -> {
                 // The quality is stored before notifying, so it persists even with no listener.
-                dataStore.streamingQuality = id.toInt()
+                dataStore.setStreamingQuality(id.toInt())
                 listener?.onQualitySelected(id.toInt())
             }
             is SettingsState.Subtitles -> {

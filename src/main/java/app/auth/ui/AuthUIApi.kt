@@ -34,7 +34,7 @@ import kotlin.math.sqrt
 
 class AuthUIApi(
     private val authProfilesExtension: ExtensionProvider<ProfileView2?>,
-    private val auth0Api: InstanceProvider<Auth0Api>,
+    val auth0Api: InstanceProvider<Auth0Api>,
     private val authApi: InstanceProvider<AccountService>,
     private val authPresentationApi: AuthPresentationApi,
     private val authUIEventsApi: EventApi,

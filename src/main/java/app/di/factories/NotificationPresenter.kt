@@ -5,18 +5,18 @@ import android.net.Uri
 import app.component2.ComponentController
 
 interface NotificationPresenter : ComponentController {
-    val isActive: Boolean
+    fun isActive(): Boolean
     /**
-     * Every parameter is non-null, so a notification always needs a bitmap, both URIs and a tag.
+     * Only the id is required; a null bitmap, list URI or tag leaves that part out.
      */
     fun showNotification(
         id: Int,
-        title: String,
-        text: String,
-        bitmap: Bitmap,
-        uri: Uri,
-        imageUri: Uri,
-        tag: String
+        title: String?,
+        text: String?,
+        bitmap: Bitmap?,
+        uri: Uri?,
+        imageUri: Uri?,
+        tag: String?
     )
     fun dismiss()
 }

@@ -1,6 +1,9 @@
 package app.glide.generated
 
+import android.content.Context
 import android.os.Build
+import android.os.Process
+import android.os.UserManager
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import app.context2.DeviceInfo
@@ -22,6 +25,9 @@ class DeviceModelFlags(val deviceInfo: DeviceInfo) {
     /** A set-top box handed out by a TV operator (Telia, Allente, Altibox). */
     val isOperatorBox = isTelia || isAllente || isAltibox
 
+    /** On the operators' boxes the upsale dialog focuses Cancel for older or unknown-age viewers. */
+    val isCancelFocusPreferred = isOperatorBox
+
     /** A partner's own box ("get box"). */
     val isPartnerBox = isBoxDevice && !isTelia
 
@@ -31,4 +37,15 @@ class DeviceModelFlags(val deviceInfo: DeviceInfo) {
     /** Whether the remote or keyboard has a search key. */
     val isSearchKeySupported: Boolean
         get() = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_SEARCH)
+
+    /** A restricted profile (as on shared TVs): the user may not change accounts. */
+    val isRestricted: Boolean
+        get() = (deviceInfo.context.getSystemService(Context.USER_SERVICE) as UserManager)
+            .userRestrictions.getBoolean(UserManager.DISALLOW_MODIFY_ACCOUNTS)
+
+    /** The user's profile is switched off (quiet mode, Android 7.0 and later). */
+    val isDisabled: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+            (deviceInfo.context.getSystemService(Context.USER_SERVICE) as UserManager)
+                .isQuietModeEnabled(Process.myUserHandle())
 }

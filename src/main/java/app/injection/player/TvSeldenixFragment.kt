@@ -379,7 +379,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
     }
 
     private fun focusDefaultButton(binding: TvFragmentUpsaleBinding) {
-        if (uiHelpers.config.isCancelFocusPreferred) {
+        if (uiHelpers.deviceInfoExt.isCancelFocusPreferred) {
             val date = birthDate
             // Cancel gets the focus when the birth date is unknown or more than 50 years back
             if (date == null || date.isBefore(LocalDate.now().minusYears(50))) {

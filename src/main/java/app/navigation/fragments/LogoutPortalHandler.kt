@@ -8,7 +8,7 @@ class LogoutPortalHandler(private val navigator: AppNavigator): (NavigationEvent
     override fun invoke(event: NavigationEvent): Fragment {
         // Logout starts on every invocation, before the dialog exists. If it throws, no dialog is
         // returned.
-        navigator.authManager.auth0Api.get().logout(navigator.activity)
+        navigator.authManager.auth0Api.get().attach(navigator.activity)
         return LogoutDialogFragment()
     }
 }

@@ -15,7 +15,7 @@ import common.CommonApi
 import kotlinx.coroutines.CoroutineExceptionHandler
 import network2.NetworkComponent
 import player.di.PlayerComponent
-import app.player2.PlayerApi2
+import app.player.api.PlayerApi2
 import session3.ViewingSessionController
 
 /**

@@ -10,6 +10,7 @@ import media.playback.events.PlaybackDataEvent
 import no.tv2.android.player.base.ui.creator.features.PlayerSkipButtonCreator
 import player.settings.ViewBinder
 import playback.state.isLive
+import playback2.PlaybackData
 
 class PlaybackDataEventHandler(private val playbackState: PlaybackDataEvent,
                                 private val creator: PlayerSkipButtonCreator<Button>) {
@@ -20,7 +21,7 @@ class PlaybackDataEventHandler(private val playbackState: PlaybackDataEvent,
      */
     suspend fun handle(scope: CoroutineScope) {
         // Skip chapters are only resolved for non-live content
-        if (playbackState.currentActive?.let(::isLive) == false) {
+        if (playbackState.currentActive?.let(PlaybackData::isLive) == false) {
             playbackState.currentActive?.let { currentActive ->
                 currentActive.extra.filterIsInstance<ChapterListState>().firstOrNull()
                     ?.let { chapterListState ->
@@ -34,12 +35,12 @@ class PlaybackDataEventHandler(private val playbackState: PlaybackDataEvent,
                                             // If no chapter matches, the range is null and that
                                             // skip is not offered.
                                             val sequenceKr =
-                                                chapterList.chapters.find { it.title == "TITLE_SEQUENCE" }
+                                                chapterList.getChapters().find { it.title == "TITLE_SEQUENCE" }
                                                     ?.let {
                                                         creator.durationRange(it)
                                                     }
                                             val plotkr =
-                                                chapterList.chapters.find { it.title == "PLOTSUMMARY" }
+                                                chapterList.getChapters().find { it.title == "PLOTSUMMARY" }
                                                     ?.let {
                                                         creator.durationRange(it)
                                                     }
@@ -49,8 +50,8 @@ class PlaybackDataEventHandler(private val playbackState: PlaybackDataEvent,
                                             // previous range.
                                             creator.skipChapters =
                                                 PlayerSkipButtonCreator.SkipChapters(
-                                                    sequence = sequenceKr,
-                                                    plotsummary = plotkr
+                                                    intro = sequenceKr,
+                                                    summary = plotkr
                                                 )
                                         }
                                     }

@@ -17,7 +17,7 @@ suspend fun playbackEventSkipCoroutine(
     layout: PlayerSkipButtonCreator.SkipFrameLayout<Button>,
     events: VideoPlayer
 ) {
-    val uiState = creator.featureManager.uiEventManager.state
+    val uiState = creator.featureManager.uiEventManager.visible
     val pipActive = creator.pipSource?.pipState?.value is PipState.InPipMode
     // State must be a PlayerEvent.Position unless PiP is active, or the cast throws. The overlay
     // is also hidden for ads and while the player UI is visible.

@@ -18,11 +18,11 @@ suspend fun receiveEventsCoroutine(
 ) {
     // Data events and interaction events are collected separately in the same scope, so cancelling
     // that scope ends both.
-    launchCollect(scope, events.events.eventFlow().onEach { playbackEvent ->
+    launchCollect(scope, events.events.playbackEvents.onEach { playbackEvent ->
         creator.handlePlaybackDataEvent(scope, playbackEvent)
     })
     // Unlike data events, interaction events also get the player and layout.
-    launchCollect(scope, events.events.interactionFlow().onEach { event ->
+    launchCollect(scope, events.events.audioEvents.onEach { event ->
         creator.handlePlaybackEvent(event, events, layout)
     })
 }

@@ -20,7 +20,7 @@ public final class SkipKeyListener implements View.OnKeyListener {
         PlayerSkipButtonCreator.SkipFrameLayout skipFrameLayout = frameLayout;
         // Only ACTION_DOWN is handled; key-up events always return false.
         if (keyEvent.getAction() == 0) {
-            boolean focusEnabled = skipFrameLayout.focusEnabled;
+            boolean focusEnabled = skipFrameLayout.getFocusEnabled();
             // Up, back or escape hide the controls
             if (focusEnabled && (keyCode == 19 || keyCode == 4 || keyCode == 111)) {
                 skipFrameLayout.getControlsHandler().invoke(Boolean.FALSE);
@@ -33,11 +33,11 @@ public final class SkipKeyListener implements View.OnKeyListener {
                 if (keyCode == 19 || keyCode == 20) {
                     showControls = true;
                 } else if (keyCode == 21) {
-                    PlayerOverlayState skipState = skipFrameLayout.skipState;
+                    PlayerOverlayState skipState = skipFrameLayout.getSkipState();
                     PlayerOverlayState.Visible visibleState = skipState instanceof PlayerOverlayState.Visible
                             ? (PlayerOverlayState.Visible) skipState
                             : null;
-                    showControls = !(visibleState != null && visibleState.sponsVisible);
+                    showControls = !(visibleState != null && visibleState.getSponsVisible());
                 } else {
                     showControls = keyCode == 22;
                 }

@@ -2,16 +2,17 @@ package app.player.overlay
 
 import android.content.Context
 import app.content5.DeviceState
-import b3.o_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.Logger
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import i2.f
-import java.util.Collections
 import java.util.concurrent.TimeUnit
-import app.work.b_2
-import app.work.l_2
-import app.work.m_2
-import app.work.p_2
-import app.work.s_2
-import t2.j_2
+import no.tv2.android.tv.recommendations.RecommendationsWorker
 
 /**
  * Schedules the periodic TV recommendations work.
@@ -22,50 +23,47 @@ class RecommendationsScheduler(
 ) {
 
   // Periodic work that needs a network connection, with a backoff delay kept between the work manager's bounds.
-  private val recommendationWork: p_2 = run {
-      val constraintsBuilder = b_2.a_2()
-      constraintsBuilder.a = m_2.CONNECTED
-      val constraints = b_2(constraintsBuilder)
-      val builder: s_2.a_2 = p_2.a_2(TimeUnit.MINUTES)
-      builder.d.add("recommendation")
-      val workSpec = builder.c
-      workSpec.j = constraints
-      builder.a = true
-      workSpec.l = 2
+  private val recommendationWork: PeriodicWorkRequest = run {
+      val constraintsBuilder = Constraints.Builder()
+      constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+      val constraints = constraintsBuilder.build()
+      // The repeat interval is lost in the decompiled code: WorkManager's minimum periodic interval (15 minutes).
+      val builder = PeriodicWorkRequestBuilder<RecommendationsWorker>(PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
+      builder.addTag("recommendation")
+      builder.setConstraints(constraints)
       // Example: 10000 ms passes both checks and stays 10000. A value above 18000000 is capped.
       // One below 10000 falls back to the 10000 default.
       var backoffDelay = 10000L
       var delayMillis = TimeUnit.MILLISECONDS.toMillis(10000L)
       if (delayMillis > 18000000L) {
-        l_2.c().f(o_2.s, "Backoff delay duration exceeds maximum value")
+        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration exceeds maximum value")
         delayMillis = 18000000L
       }
       if (delayMillis < 10000L) {
-        l_2.c().f(o_2.s, "Backoff delay duration less than minimum value")
+        Logger.get().warning(Logger.tagWithPrefix("WorkSpec"), "Backoff delay duration less than minimum value")
       } else {
         backoffDelay = delayMillis
       }
-      workSpec.m = backoffDelay
-      builder.a() as p_2
+      builder.setBackoffCriteria(BackoffPolicy.LINEAR, backoffDelay, TimeUnit.MILLISECONDS)
+      builder.build()
   }
 
 
   fun enqueueRecommendations() {
     val deviceInfo = session.deviceInfo
-    val hasAndroidTvFeature = deviceInfo.features.hasAndroidTvFeature
+    val hasAndroidTvFeature = deviceInfo.deviceInfo.isTv
 
     // Only on devices with the TV feature that are neither restricted nor disabled.
     if (hasAndroidTvFeature && !deviceInfo.isRestricted && !deviceInfo.isDisabled) {
       // A null or empty type from the resolver skips enqueuing.
       val hasContentProvider = !context.contentResolver.getType(f.a).isNullOrEmpty()
       if (hasContentProvider) {
-        val workManager = j_2.b(context)
-        t2.f(
-            workManager,
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueueUniquePeriodicWork(
             "tv_recommendations",
-            2,
-            Collections.singletonList(recommendationWork),
-        ).a()
+            ExistingPeriodicWorkPolicy.KEEP,
+            recommendationWork,
+        )
       }
     }
   }

@@ -4,13 +4,14 @@ import androidx.lifecycle.viewModelScope
 import app.ui.BaseViewModel
 import app.context2.ElapsedTimeKt
 import playback.state.isLive
-import controls.AutomotiveStartAction
-import controls.CastStateAction
-import controls.CastStateChanges
+import player.core.PlayerAutomotiveStartJob
+import player.core.CastInitCollector
+import player.core.CastStateFlow
 import player.core.HostActionRequired
-import controls.SessionChangeAction
-import controls.StateUpdateAction
-import controls.StateUpdatesFlow
+import kotlinx.coroutines.flow.Flow
+import app.playback.save.SessionStateUpdater
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.emptyFlow
 import app.coroutines.AppCoroutineDispatchers
 import flowext.launchFlow
 import javax.inject.Inject
@@ -38,7 +39,7 @@ import di.player.PlayerScreenTracker
 
 class PlayerViewModel @Inject constructor(
     private val sdkSession: SdkLibraryAccess,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
+    internal val coroutineDispatchers: AppCoroutineDispatchers,
     private val timeMarkProvider: ElapsedTimeKt,
     private val signalController: SilentLoginStore,
     playerDataLoaderFactory: ItemMapper,
@@ -54,7 +55,7 @@ class PlayerViewModel @Inject constructor(
 
     val presentation: AppComponent =
         playerPresentationProvider.get().create(this, playerDataLoaderFactory.map(loadingFlag))
-    private val playerFeature: PlayerHost = sdkSession.findLibrary(PlayerHost::class.java)
+    internal val playerFeature: PlayerHost = sdkSession.findLibrary(PlayerHost::class.java)
 
     private var playbackJob: Job? = null
 
@@ -75,27 +76,27 @@ class PlayerViewModel @Inject constructor(
         val sessionController = presentation.settingsApi
         launchFlow(
             sessionController.viewModel.viewModelScope,
-            sessionController.viewModel.sessionHolder.onEach(SessionChangeAction(sessionController, null))
+            sessionController.viewModel.sessionHolder.onEach { sessionController.attachSession(it) }
         )
-        val stateObserver = sessionController.stateObserver
+        val stateObserver = sessionController
         launchFlow(
             stateObserver.viewModel.viewModelScope,
-            StateUpdatesFlow(stateObserver.playback.state.updates).onEach(StateUpdateAction(stateObserver, null))
+            stateObserver.viewModel.sessionHolder.flatMapLatest { it?.events?.playbackEvents ?: emptyFlow() }.onEach(SessionStateUpdater(stateObserver.playbackStateSave)::invoke)
         )
-        val castListener = sessionController.castListener
+        val castListener = sessionController.cast
         // Cast state is collected only when a cast session exists at construction time.
-        val castStates = castListener.castSession?.stateFlow()
+        val castStates = castListener.castSession?.flow as Flow<no.PlaybackState>?
         if (castStates != null) {
             launchFlow(
                 castListener.viewModel.viewModelScope,
-                CastStateChanges(castStates).onEach(CastStateAction(castListener, null))
+                CastStateFlow(castStates).onEach(CastInitCollector(castListener)::invoke)
             )
         }
-        val automotive = sessionController.automotive
+        val automotive = sessionController.playerAutomotiveState
         // The job is stored so that resetPlayback can cancel the automotive start.
-        automotive.startJob = automotive.viewModel.viewModelScope.launch(
-            block = AutomotiveStartAction(automotive, null)
-        )
+        automotive.scope = automotive.viewModel.viewModelScope.launch {
+            PlayerAutomotiveStartJob(automotive).start()
+        }
     }
 
     // Delivers every player session change to the block on the main dispatcher.
@@ -121,7 +122,7 @@ class PlayerViewModel @Inject constructor(
         playWhenReady: Boolean = false
     ) {
         val session = playerSession.value
-        val state = session?.events?.eventCache?.get(PlayerEvent.PlayerState)
+        val state = session?.events?.eventCache?.get<PlayerEvent.PlayerState>(PlayerEvent.PlayerState)
         // Playback is replaced at once when there is no session or the current one has ended or
         // stopped. Otherwise the replacement waits in a coroutine.
         if (session == null || (state is PlayerEvent.PlayerState.Ended ||
@@ -154,8 +155,7 @@ class PlayerViewModel @Inject constructor(
         // Cancelling the earlier job first keeps a single replacement running, so playbackJob
         // always refers to the latest request.
         playbackJob?.cancel(null)
-        playbackJob = viewModelScope.launch(block = ReplacePlaybackCoroutine(
-            this,
+        playbackJob = viewModelScope.launch { replacePlaybackCoroutine(
             assetId,
             contentId,
             title,
@@ -164,9 +164,8 @@ class PlayerViewModel @Inject constructor(
             playWhenReady,
             forceReplace,
             keepPosition,
-            isLive,
-            null
-        ))
+            isLive
+        ) }
     }
 
     fun releasePlayer() {
@@ -255,10 +254,10 @@ class PlayerViewModel @Inject constructor(
         val nextEpisodeLoader = sessionController.nextEpisodeLoader
         nextEpisodeLoader.loadJob?.cancel(null)
         nextEpisodeLoader.loadJob = null
-        val eventsHandler = sessionController.eventsHandler
-        eventsHandler.listenJob?.cancel(null)
-        eventsHandler.listenJob = null
-        sessionController.automotive.startJob?.cancel(null)
+        val eventsHandler = sessionController.userEventsListenerHandler
+        eventsHandler.collectJob?.cancel(null)
+        eventsHandler.collectJob = null
+        sessionController.playerAutomotiveState.scope?.cancel(null)
         playerSession.value?.stop()
     }
 

@@ -3,6 +3,7 @@ package app.player.replay
 import ads.config.AdsUiConfigOption
 import androidx.core.content.ContextCompat
 import app.R
+import androidx.lifecycle.viewModelScope
 import app.buffer.table.TableCache
 import app.playback.save.PlaybackPosition
 import kotlinx.coroutines.withContext
@@ -15,6 +16,8 @@ import player.config.AdVisibilityOption
 import player.config.BitrateQuality
 import player.config.PlayerFlag
 import player.config.PlayerOptions
+import player.config.PlaybackOption
+import player.config.MediaSource
 import player.config.TrackFilter
 import player.settings3.PlayerFeatureState
 import player.subtitles.AutoOption
@@ -27,10 +30,10 @@ import player.subtitles.ThrottleOption
  * Loads playback data and swaps it into the player. A null result from the loader ends the call
  * with no change. Live streams always go through to setup.
  */
-internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, contentId: String, contentUrl: String?, playbackPosition: PlaybackPosition?, startPosition: Long?, playWhenReady: Boolean, forceReplace: Boolean, keepPosition: Boolean, isLive: Boolean) {
-    val loader = presentation.playbackDataLoader()
+internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, contentId: String?, contentUrl: String?, playbackPosition: PlaybackPosition?, startPosition: Long?, playWhenReady: Boolean, forceReplace: Boolean, keepPosition: Boolean, isLive: Boolean) {
+    val loader = presentation.authApi
 
-    val playbackData = loader.loadPlayback(
+    val playbackData = loader.retrievePlaybackData(
         assetId,
         contentId,
         contentUrl,
@@ -43,7 +46,7 @@ internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, co
 
     // Skip the replacement when the current stream already matches the loaded one
     if (!isLive) {
-        val contentDuration = playbackData.playbackInfo.getDuration()
+        val contentDuration = playbackData.asset.duration
         val session = playerSession.value
         val players = session?.streamInfoListener
         // Only durations are compared. A null from a missing session equals only a null content
@@ -68,14 +71,14 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
     if (playerSession.value == null) {
         val session = playerSession
         val playerHost = playerFeature
-        val sessionTracker = playerControlsSource
+        val sessionTracker = sessionTracker
         val viewCreatorArgs = sessionTracker.createHandler(
-            data = playbackData, sessionId = presentation.sessionId()
+            playbackData = playbackData, playerUiFeatureManager = presentation.searchApi
         )
-        val playerSettings = presentation.playerSettings()
-        val viewModelScope = scope
+        val playerSettings = presentation.profileApi
+        val viewModelScope = viewModelScope
 
-        val list = ArrayList<Any>()
+        val list = ArrayList<PlaybackOption>()
 
         list.add(AutoOption)
         list.add(AdsUiConfigOption(pauseAdsOnBackgrounded = true, resumeAdsOnBackgrounded = true))
@@ -84,38 +87,38 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
         // Live and streaming read separate keys. Live subtitles default off, streaming defaults
         // on. Both flags set gives Any, only OPN gives Translation, only TTV gives Always, neither
         // gives Off.
-        val trackFilter = if (isLive(playbackData)) {
-            if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_OPN", false)) {
-                if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_TTV", false)) {
+        val trackFilter = if (playbackData.isLive()) {
+            if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_LIVE_SUBS_OPN", false)) {
+                if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_LIVE_SUBS_TTV", false)) {
                     TrackFilter.Any
                 } else {
-                    val language = playerSettings.dataStore.preferences().getString("KEY_LIVE_SUBS_LANGUAGE_CODE", null)
+                    val language = playerSettings.dataStore.persistentPreferences.getString("KEY_LIVE_SUBS_LANGUAGE_CODE", null)
                     // A missing language code falls back to any language instead of dropping the
                     // filter.
                     val filter = if (language != null) LanguageFilter.Language(language) else LanguageFilter.AnyLanguage
                     TrackFilter.Translation(filter)
                 }
             } else {
-                if (playerSettings.dataStore.preferences().getBoolean("KEY_LIVE_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
+                if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_LIVE_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
             }
         } else {
-            if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_OPN", true)) {
-                if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_TTV", false)) {
+            if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_STREAMING_SUBS_OPN", true)) {
+                if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_STREAMING_SUBS_TTV", false)) {
                     TrackFilter.Any
                 } else {
-                    val language = playerSettings.dataStore.preferences().getString("KEY_STREAMING_SUBS_LANGUAGE_CODE", null)
+                    val language = playerSettings.dataStore.persistentPreferences.getString("KEY_STREAMING_SUBS_LANGUAGE_CODE", null)
                     val filter = if (language != null) LanguageFilter.Language(language) else LanguageFilter.AnyLanguage
                     TrackFilter.Translation(filter)
                 }
             } else {
-                if (playerSettings.dataStore.preferences().getBoolean("KEY_STREAMING_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
+                if (playerSettings.dataStore.persistentPreferences.getBoolean("KEY_STREAMING_SUBS_TTV", false)) TrackFilter.Always else TrackFilter.Off
             }
         }
 
         list.add(trackFilter)
 
         // Setting values outside 0 to 2 add no flag. The same value feeds BitrateQuality below.
-        val playerFlag = when (playerSettings.dataStore.qualitySetting()) {
+        val playerFlag = when (playerSettings.dataStore.getStreamingQuality()) {
             0 -> PlayerFlag.Disabled
             1 -> PlayerFlag.Enabled
             2 -> PlayerFlag.Forced
@@ -156,8 +159,8 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
             list.add(
                 DevPlaybackOption(
                     forceL3 = devPlaybackState.forceL3,
-                    enableTunneling = devPlaybackState.enableTunneling,
-                    allowMaxFps = devPlaybackState.allowMaxFps,
+                    tunneling = devPlaybackState.enableTunneling,
+                    skipDeviceFpsLimit = devPlaybackState.allowMaxFps,
                     forceMaxBitrate = devPlaybackState.forceMaxBitrate,
                     asynchronousBufferQueueing = devPlaybackState.asynchronousBufferQueueing,
                     syncCodecInteractions = devPlaybackState.syncCodecInteractions
@@ -165,7 +168,7 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
             )
         }
 
-        val fromIndex = BitrateQuality.Companion.fromIndex(playerSettings.dataStore.qualitySetting())
+        val fromIndex = BitrateQuality.Companion.fromIndex(playerSettings.dataStore.getStreamingQuality())
         if (fromIndex != null) {
             list.add(fromIndex)
         }
@@ -173,19 +176,19 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
         // Freezes the assembled options before they reach PlayerOptions.
         val immutableList = list.toImmutableList()
 
-        val playerSettings2 = presentation.playerSettings()
+        val playerSettings2 = presentation.profileApi
         // With the toggle on, DEFAULT_ENTRY is always used. With it off, it is used only when a
         // config exists and playerEnableWelmerix is false.
-        val options: List<Any> =
+        val options: List<MediaSource> =
             if (!playerSettings2.featureToggles.playerToggle.isEnabled()) {
                 val analyticsEnabled = playerSettings2.configController.currentConfig()
                 if (analyticsEnabled == null || analyticsEnabled.playerEnableWelmerix) {
                     emptyList()
                 } else {
-                    listOf(TableCache.DEFAULT_ENTRY)
+                    listOf(TableCache.playerState)
                 }
             } else {
-                listOf(TableCache.DEFAULT_ENTRY)
+                listOf(TableCache.playerState)
             }
 
         val playerOptions = PlayerOptions(options, immutableList)

@@ -7,6 +7,6 @@ import no.tv2.android.player.phone.ui.creator.features.ValnoVexContinueWatchingV
 /**
  * Builds a new view on every call; the object itself holds no state.
  */
-object ContinueWatchingViewFactory : (Context) -> View {
-    override fun invoke(context: Context): View = ValnoVexContinueWatchingView(context)
+object ContinueWatchingViewFactory : (Context) -> ValnoVexContinueWatchingView {
+    override fun invoke(context: Context): ValnoVexContinueWatchingView = ValnoVexContinueWatchingView(context)
 }

@@ -7,6 +7,6 @@ import no.tv2.android.player.phone.ui.creator.features.epg.ValnoVexEpgOpenerView
 /**
  * Builds a new opener view on every call; the object itself holds no state.
  */
-object EpgOpenerViewFactory : (Context) -> View {
-    override fun invoke(context: Context): View = ValnoVexEpgOpenerView(context)
+object EpgOpenerViewFactory : (Context) -> ValnoVexEpgOpenerView {
+    override fun invoke(context: Context): ValnoVexEpgOpenerView = ValnoVexEpgOpenerView(context)
 }

@@ -7,6 +7,6 @@ import no.tv2.android.player.phone.ui.creator.features.gotolive.ValnoVexGotoLive
 /**
  * Builds a new view on every call; the object itself holds no state.
  */
-object GotoLiveViewFactory : (Context) -> View {
-    override fun invoke(context: Context): View = ValnoVexGotoLiveView(context)
+object GotoLiveViewFactory : (Context) -> ValnoVexGotoLiveView {
+    override fun invoke(context: Context): ValnoVexGotoLiveView = ValnoVexGotoLiveView(context)
 }

@@ -127,7 +127,7 @@ class PlayerLayoutBuilder(
         // Both branches build the controls first. The live branch then hard-casts the
         // settings_container lookup, so that component must already be registered; the timer
         // lookups tolerate absence.
-        if (playbackData.isLive) {
+        if (playbackData.isLive()) {
             // Live specific ui
             PlayerControls.createPlayerControls(rootCreator, context, playbackData, playerControlsLayout, pipSupport, uiHelpers, featureManager)
             // Add the live button to the settings container
@@ -181,7 +181,7 @@ class PlayerLayoutBuilder(
                 PlayerEpgFeature(featureManager, uiHelpers, activity).apply { layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT) },
                 FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
-        } else if (playbackData.hasTimestamp) {
+        } else if (playbackData.hasTimestamp()) {
             // Reached only for assets that are not live channels but have a timestamp; a live
             // channel with a timestamp still gets the guide.
             mainScrollLayout.addChild(rootCreator, PlayerSeasonsEpisodesCreator(featureManager, uiHelpers, SeasonsEpisodesViewFactory(this, featureManager)), LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))

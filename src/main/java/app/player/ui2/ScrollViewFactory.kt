@@ -7,6 +7,6 @@ import no.tv2.android.player.phone.ui.creator.views.ValnoVexScrollView
 /**
  * Builds a new scroll view on every call; the object itself holds no state.
  */
-object ScrollViewFactory : (Context) -> View {
-    override fun invoke(context: Context): View = ValnoVexScrollView(context)
+object ScrollViewFactory : (Context) -> ValnoVexScrollView {
+    override fun invoke(context: Context): ValnoVexScrollView = ValnoVexScrollView(context)
 }

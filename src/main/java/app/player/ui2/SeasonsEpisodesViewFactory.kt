@@ -13,8 +13,8 @@ import app.services.PlayerUIFeatureManager
 class SeasonsEpisodesViewFactory(
     private val owner: PlayerLayoutBuilder,
     private val featureManager: PlayerUIFeatureManager
-) : (Context, UiHelpers) -> View {
-    override fun invoke(context: Context, uiHelpers: UiHelpers): View = ValnoVexSeasonsEpisodesView(
+) : (Context, UiHelpers) -> ValnoVexSeasonsEpisodesView {
+    override fun invoke(context: Context, uiHelpers: UiHelpers): ValnoVexSeasonsEpisodesView = ValnoVexSeasonsEpisodesView(
         context,
         uiHelpers,
         owner.moreContentVisibilityListener,

@@ -7,6 +7,6 @@ import no.tv2.android.player.phone.ui.creator.features.syvavel.ValnoVexSyvaVelVi
 /**
  * Reads owner.uiHelpers on every call rather than capturing it at construction.
  */
-class SyvaVelViewFactory(private val owner: PlayerLayoutBuilder) : (Context) -> View {
-    override fun invoke(context: Context): View = ValnoVexSyvaVelView(context, owner.uiHelpers)
+class SyvaVelViewFactory(private val owner: PlayerLayoutBuilder) : (Context) -> ValnoVexSyvaVelView {
+    override fun invoke(context: Context): ValnoVexSyvaVelView = ValnoVexSyvaVelView(context, owner.uiHelpers)
 }

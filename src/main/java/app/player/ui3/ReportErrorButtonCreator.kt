@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.player.view.PlayerViewCreator
 import app.ui.layout.ViewComponent
+import events.PlayerErrorReportEvent
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.Tv2Button
 import player.ui3.PlayerUiSession
@@ -44,7 +45,7 @@ class ReportErrorButtonCreator : ViewComponent() {
             setOnClickListener {
                 // The error provider is looked up from the session when the button is clicked, not
                 // when it is built.
-                uiSession.playInfo.errorProvider.openErrorReportingUi()
+                uiSession.events.dispatch(PlayerErrorReportEvent)
             }
         }
         return button

@@ -12,5 +12,13 @@ data class ProfileEditConfigState(
     val deleteVisible: Boolean,
     val backVisible: Boolean,
     val colors: List<ProfileColor>,
-    val avatars: List<AvatarImage>
+    val avatars: List<AvatarImage>,
+    /** The form the phone screen draws on top of the configuration; -1 / null when nothing is picked. */
+    val colorPosition: Int = -1,
+    val selectedAvatarId: String? = null,
+    /** Set only on the update that loads the form, so typing is not overwritten by later updates. */
+    val editProfile: ProfileEditAction.Edit? = null,
+    val error: String? = null,
+    /** True while an existing profile is edited: the kids choice is then fixed. */
+    val isProfileModify: Boolean = false
 )

@@ -26,15 +26,17 @@ import profiles.ProfileScreen
 import melnevex.adapter.AvatarAdapter
 import melnevex.adapter.ColorAdapter
 import app.profiles.ui.MelneVexPlugin
-import app.profiles.ui.di.ProfilesComponentImpl
+import di.MelneVexComponentImpl as ProfilesComponentImpl
 import events.EventApi
 import events.ProfileResult
 import viewmodel3.StateViewModel
-import app.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.viewbinding.viewBinding
 import kotlinx.coroutines.launch
 
 internal class ProfileEditFragment : Fragment(), FeatureToggle {
+
+    companion object
 
     val binding by viewBinding(MelnevexFragmentProfileEditBinding::bind)
 
@@ -60,7 +62,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
         viewModelFactory = component.viewModelFactory()
         errorMessageApi = component.errorMessageApi
         imageLoaderApi = component.imageLoaderApi
-        authUIEventsApi = component.authUiEventsApi
+        authUIEventsApi = component.eventApi
         navigationApi = component.analyticsTracker
         // Every lateinit field is assigned before this call, and reading one earlier throws
         // UninitializedPropertyAccessException.
@@ -73,14 +75,14 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
         // A colour tap repaints the circle at once rather than waiting for the next state update,
         // and only when the position maps to a colour.
         colorsAdapter = ColorAdapter(context, imageLoaderLazy.value, { position ->
-            viewModel.stateManager.onEvent(ProfileEditEvent.SelectionColor(position))
+            viewModel.stateManager.setProfileListener(ProfileEditEvent.SelectionColor(position))
             val profileColor = viewModel.stateManager.getProfileColor(position)
             if (profileColor != null) {
-                binding.melnevexProfileView.setCircleBackground(profileColor.value)
+                binding.melnevexProfileView.setCircleBackground(profileColor.color)
             }
         })
         avatarsAdapter = AvatarAdapter(context, imageLoaderLazy.value, { position ->
-            viewModel.stateManager.onEvent(ProfileEditEvent.SelectionAvatar(position))
+            viewModel.stateManager.setProfileListener(ProfileEditEvent.SelectionAvatar(position))
         })
 
         // requireArguments throws if the fragment has no arguments; profileId is null when the key
@@ -112,7 +114,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
             navigationApi?.trackScreen(
                 activity = it,
                 screen = ProfileScreen.PROFILES_EDITOR,
-                screenName = "ProfilesEditFragment"
+                label = "ProfilesEditFragment"
             )
         }
     }
@@ -168,7 +170,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
         binding.radioNo.contentDescription =
             listOf(binding.melnevexGroupKidsTitle.text, binding.radioNo.text).joinToString()
 
-        viewModel.profilesState.observe(this) { update ->
+        viewModel.loadingState.observe(this) { update ->
             colorsAdapter.submitList(update.colors)
             avatarsAdapter.submitList(update.avatars)
 
@@ -176,7 +178,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
             // previous colour instead of throwing.
             val color = update.colors.getOrNull(update.colorPosition)
             if (color != null) {
-                binding.melnevexProfileView.setCircleBackground(color.value)
+                binding.melnevexProfileView.setCircleBackground(color.color)
             }
 
             val selectedAvatarId = update.selectedAvatarId
@@ -184,34 +186,34 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
             val avatar =
                 if (selectedAvatarId == null) null else update.avatars.find { item -> item.id == selectedAvatarId }
             if (avatar != null) {
-                binding.melnevexProfileView.setInitialImage(avatar.imageUrl)
+                binding.melnevexProfileView.loadAvatar(avatar.url)
             }
 
             val profile = update.editProfile
             // Every update that carries editProfile resets the name field and the kids choice to
             // its values.
             if (profile != null) {
-                binding.melnevexEditNameText.setText(profile.name)
-                binding.melnevexGroupKids.check(if (profile.isKid) R.id.radio_yes else R.id.radio_no)
+                binding.melnevexEditNameText.setText(profile.profileName)
+                binding.melnevexGroupKids.check(if (profile.kidsProfile) R.id.radio_yes else R.id.radio_no)
             }
 
             binding.melnevexEditName.error = update.error
-            binding.melnevexBtnDelete.isVisible = update.isProfileDelete
+            binding.melnevexBtnDelete.isVisible = update.deleteVisible
             binding.melnevexGroupKids.isVisible = !update.isProfileModify
             binding.melnevexGroupKidsTitle.isVisible = !update.isProfileModify
-            binding.melnevexProfileView.contentDescription = update.profileAvatarTitle
-            binding.melnevexBtnAccept.text = update.profileButtonTitle
+            binding.melnevexProfileView.contentDescription = update.title
+            binding.melnevexBtnAccept.text = update.buttonAccept
         }
 
-        viewModel.loadingState.observe(this) { isLoading ->
+        viewModel.profilesState.observe(this) { isLoading ->
             binding.melnevexLayoutLoading.isVisible = isLoading == true
         }
 
-        viewModel.errorState.observe(this) {
+        viewModel.userState.observe(this) {
             onConfirmDelete()
         }
 
-        viewModel.userState.observe(this) {}
+        viewModel.errorState.observe(this) {}
 
         viewModel.sessionState.observe(this) {}
     }

@@ -20,7 +20,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         ProfileEditFragment owner = this.owner;
-        ProfileEditFragment.Companion companion = ProfileEditFragment.companion;
+        ProfileEditFragment.Companion companion = ProfileEditFragment.Companion;
         Intrinsics.f(owner, "this$0");
         StateViewModel viewModel = owner.viewModel;
         // A null viewModel means the fragment has not set it up yet; this branch fails rather than

@@ -3,6 +3,8 @@ package app.profiles.ui
 import analytics2.AnalyticsTracker
 import app.feature.AccountService
 import app.feature.ServiceRegistrar
+import app.errormessage.ErrorMessageApi
+import app.errormessage.ErrorMessageModule
 import app.glide2.ImageApiModule
 import app.glide2.ImageLoaderApi
 import app.libraries.Library
@@ -32,13 +34,14 @@ class MelneVexPlugin : Library {
     }
 
     override fun getDependencyClasses(): Set<Class<out Library>>
-        = setOf(ServiceRegistrar::class.java, ProfilesCoreLibrary::class.java, ImageApiModule::class.java)
+        = setOf(ServiceRegistrar::class.java, ProfilesCoreLibrary::class.java, ImageApiModule::class.java, ErrorMessageModule::class.java)
 
     override fun getLibraryDependencies(): List<LibraryDependency>
         = listOf(
             LibraryDependency(ServiceRegistrar::class.java),
             LibraryDependency(ProfilesCoreLibrary::class.java),
             LibraryDependency(ImageApiModule::class.java),
+            LibraryDependency(ErrorMessageModule::class.java),
         )
 
     override fun initialize(
@@ -59,6 +62,7 @@ class MelneVexPlugin : Library {
             imageLoaderApi = apiRegistry.find(ImageLoaderApi::class.java),
             // The profiles UI keeps no stored settings of its own yet.
             preferences = object : MelneVexPreferences {},
+            errorMessageApi = apiRegistry.find(ErrorMessageApi::class.java),
         )
         // The registrar hands the session to the component (SessionMapper).
         attachCommonApi(component)

@@ -6,6 +6,17 @@ import app.factories2.PlayerDataLoaderWithHandler
 import app.feature.AccountService
 import app.user.state.UserProfileState
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.android.gms.cast.tv.media.MediaInfoModifier
+import com.google.android.gms.cast.tv.media.MediaLoadCommandCallback
+import com.google.android.gms.cast.tv.media.MediaManager
+import com.google.android.gms.cast.tv.media.MediaMetadataModifier
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import no.tv2.android.lib.data.sumo.cast.CastCredentials
@@ -13,6 +24,7 @@ import player.settings.ViewBinder
 import serialization2.Codec
 import java.util.Collections
 import kotlin.time.DurationUnit
+import timber.log.Timber
 import kotlin.time.toDuration
 
 /**
@@ -26,37 +38,43 @@ class TvCastReceiverLoader(
     private val scope: CoroutineScope
 ) {
 
-    private val mediaManager: o8.g_2
+    val mediaManager: MediaManager
 
     init {
-        mediaManager = l8.b_2.m
-        mediaManager.a.c = DataLoader()
+        mediaManager = CastReceiverContext.getInstance().mediaManager
+        mediaManager.setMediaLoadCommandCallback(DataLoader())
     }
 
-    private inner class DataLoader : bc.a_2() {
+    private inner class DataLoader : MediaLoadCommandCallback() {
         /**
          * Returns right away. The work runs in scope, and the returned task completes once the
          * deferred finishes, carrying the same request object.
          */
-        override fun o(loadRequestData: d8.j_2): da.c0<d8.j_2> {
+        override fun onLoad(senderId: String?, loadRequestData: MediaLoadRequestData): Task<MediaLoadRequestData> {
             val deferred = scope.async {
                 loadDataInternally(loadRequestData)
                 return@async loadRequestData
             }
             // Complete a task from the deferred result, with its own cancellation token
-            val completer = h2.v_2()
-            val completed = da.j_2<d8.j_2>(completer.a as m3.e_2)
-            deferred.invokeOnCompletion(bi.b_2(completer, deferred, completed))
-            return completed.a
+            val completer = CancellationTokenSource()
+            val completed = TaskCompletionSource<MediaLoadRequestData>(completer.token)
+            deferred.invokeOnCompletion { cause ->
+                when (cause) {
+                    null -> completed.setResult(deferred.getCompleted())
+                    is kotlinx.coroutines.CancellationException -> completer.cancel()
+                    else -> completed.setException(cause as? Exception ?: RuntimeException(cause))
+                }
+            }
+            return completed.task
         }
     }
 
     /**
      * Each early return logs and skips playback and also the status and queue updates below.
      */
-    private suspend fun loadDataInternally(loadRequest: d8.j_2) {
+    private suspend fun loadDataInternally(loadRequest: MediaLoadRequestData) {
         val logger = l40.a_2.a
-        val mediaInfo = loadRequest.f
+        val mediaInfo = loadRequest.mediaInfo
 
         if (mediaInfo == null) {
             logger.n("TvCastReceiverLoader")
@@ -67,7 +85,7 @@ class TvCastReceiverLoader(
         // Any state other than UserProfileState.Logged becomes null through the safe cast, and the
         // load stops.
         val userState =
-            ViewBinder.awaitFirst(profileRepository.getPhoneVerification()) as? UserProfileState.Logged
+            ViewBinder.awaitFirst(profileRepository.getViewingSession()) as? UserProfileState.Logged
 
         if (userState == null) {
             logger.n("TvCastReceiverLoader")
@@ -76,14 +94,14 @@ class TvCastReceiverLoader(
         }
 
         val credentials =
-            loadRequest.n?.let {
-                json.decode(CastCredentials.serializer(), it)
+            loadRequest.credentials?.let {
+                json.decode(CastCredentials.serializer(), it) as CastCredentials
             }
 
         // fetchTicket runs only when the sender's profile differs from the current one. Requests
         // without credentials skip the check.
         if (credentials != null) {
-            if (userState.profileId != credentials.profileId) {
+            if (userState.profileId() != credentials.profileId) {
                 profileRepository.acceptTerms(credentials.profileId)
             }
         }
@@ -100,19 +118,19 @@ class TvCastReceiverLoader(
         logger.n("TvCastReceiverLoader")
         logger.a("load cast assetId: $assetId")
 
-        val customData = loadRequest.m
+        val customData = loadRequest.customData
         // Null when custom data is absent or has no liveStartPosition key.
         val liveStartPosition =
             customData?.let {
-                if (customData.i("liveStartPosition")) {
-                    customData.g("liveStartPosition")
+                if (customData.has("liveStartPosition")) {
+                    customData.getLong("liveStartPosition")
                 } else {
                     null
                 }
             }
 
         playerLoader.resolveAndPlay(
-            assetId = assetId,
+            contentType = assetId,
             startPosition =
                 if (liveStartPosition != null) {
                     // Zero means start from the beginning, not a time of zero. Other values go to
@@ -125,7 +143,7 @@ class TvCastReceiverLoader(
                 } else {
                     // The request position is in milliseconds and is truncated to whole seconds:
                     // 90500 gives 90. Zero or negative gives a null start position.
-                    val time = loadRequest.i
+                    val time = loadRequest.currentTime
                     if (time > 0) {
                         StartPosition.ProgressSeconds(
                             time.toDuration(
@@ -136,160 +154,146 @@ class TvCastReceiverLoader(
                         null
                     }
                 },
-            startPlayback = true,
-            forceCastingReceiver = true
+            autoPlay = true,
         )
 
         // Mirror the loaded media into the receiver's media status
-        val statusModifier = mediaManager.a.d
-        statusModifier.a()
-        var itemInfo: MediaInfo? = loadRequest.f
-        val queueData = loadRequest.g
+        val statusModifier = mediaManager.mediaStatusModifier
+        statusModifier.clear()
+        var itemInfo: MediaInfo? = loadRequest.mediaInfo
+        val queueData = loadRequest.queueData
         if (itemInfo == null && queueData != null) {
-            val queueItems = queueData.l?.let { Collections.unmodifiableList(it) }
+            val queueItems = queueData.items?.let { Collections.unmodifiableList(it) }
             if (queueItems != null) {
-                val startIndex = queueData.m
+                val startIndex = queueData.startIndex
                 if (startIndex >= 0 && startIndex < queueItems.size) {
-                    itemInfo = (queueItems[startIndex] as d8.n_2).f
+                    itemInfo = (queueItems[startIndex] as MediaQueueItem).media
                 }
             }
         }
         if (itemInfo != null) {
-            val infoModifier = o8.f()
-            statusModifier.a = infoModifier
-            infoModifier.a()
-            infoModifier.a = itemInfo.contentId
+            val infoModifier = MediaInfoModifier()
+            statusModifier.mediaInfoModifier = infoModifier
+            infoModifier.clear()
+            infoModifier.contentId = itemInfo.contentId
             val streamType = itemInfo.g
             // The values 0 and -1 are stored as null. Duration and start time below do the same
             // for negatives: -1 gives null, 0 stays 0.
-            infoModifier.b = if (streamType != 0 && streamType != -1) streamType else null
-            infoModifier.c = itemInfo.h
+            infoModifier.streamType = if (streamType != 0 && streamType != -1) streamType else null
+            infoModifier.contentType = itemInfo.h
             val duration = itemInfo.j
-            infoModifier.e = if (duration > -1L) duration else null
-            infoModifier.f = itemInfo.k
-            infoModifier.g = itemInfo.l
-            infoModifier.h = itemInfo.w
-            infoModifier.i = itemInfo.n?.let { Collections.unmodifiableList(it) }
-            infoModifier.j = itemInfo.o?.let { Collections.unmodifiableList(it) }
-            infoModifier.k = itemInfo.p
-            infoModifier.l = itemInfo.q
+            infoModifier.streamDuration = if (duration > -1L) duration else null
+            infoModifier.mediaTracks = itemInfo.k
+            infoModifier.textTrackStyle = itemInfo.l
+            infoModifier.customData = itemInfo.customData
+            infoModifier.adBreaks = itemInfo.n?.let { Collections.unmodifiableList(it) }
+            infoModifier.adBreakClips = itemInfo.o?.let { Collections.unmodifiableList(it) }
+            infoModifier.entity = itemInfo.p
+            infoModifier.vmapAdsRequest = itemInfo.q
             val startTime = itemInfo.r
-            infoModifier.m = if (startTime > -1L) startTime else null
-            infoModifier.n = itemInfo.t
-            val metadata = itemInfo.i
+            infoModifier.startAbsoluteTime = if (startTime > -1L) startTime else null
+            infoModifier.textTrackStyleId = itemInfo.t
+            val metadata = itemInfo.metadata
             if (metadata != null) {
-                val metadataModifier = o8.h_2()
-                infoModifier.d = metadataModifier
-                metadataModifier.a.clear()
-                metadataModifier.b = null
-                metadataModifier.c = metadata.h
+                val metadataModifier = MediaMetadataModifier()
+                infoModifier.mediaMetadataModifier = metadataModifier
+                metadataModifier.clear()
+                metadataModifier.images = null
+                metadataModifier.mediaType = metadata.mediaType
                 // An empty key throws and ends the whole load here, so the queue below is not
                 // rebuilt.
-                for (key in metadata.g.keySet()) {
+                for (key in metadata.keySet()) {
                     if (TextUtils.isEmpty(key)) {
                         throw IllegalArgumentException("null and empty keys are not allowed")
                     }
                     // Copies each key by its declared type: 1 text, 2 Int, 3 Double, 4 string
                     // parsed by k8.a_2.a, 5 Long.
-                    when (d8.k_2.k.a(key)) {
+                    when (MediaMetadata.getTypeForKey(key)) {
                         0 -> {
                             // Key of unknown type: copy it by the type of its stored value
-                            val value = metadata.i.`this$0`.g.get(key)
+                            val value = metadata.get(key)
                             // A value of any other class is dropped.
                             if (value != null) {
                                 if (value is String) {
-                                    d8.k_2.N(1, key)
-                                    metadataModifier.a.put(key, o8.i0_2(1, value))
+                                    metadataModifier.setString(key, value)
                                 } else if (value is Int) {
-                                    d8.k_2.N(2, key)
-                                    metadataModifier.a.put(key, o8.i0_2(2, value))
+                                    metadataModifier.setInt(key, value)
                                 } else if (value is Double) {
-                                    d8.k_2.N(3, key)
-                                    metadataModifier.a.put(key, o8.i0_2(3, value))
+                                    metadataModifier.setDouble(key, value)
                                 }
                             }
                         }
                         1 -> {
-                            val text = metadata.c(key)
-                            d8.k_2.N(1, key)
-                            metadataModifier.a.put(key, o8.i0_2(1, text))
+                            val text = metadata.getString(key)
+                            metadataModifier.setString(key, text)
                         }
                         2 -> {
-                            d8.k_2.N(2, key)
-                            val number = metadata.g.getInt(key)
-                            d8.k_2.N(2, key)
-                            metadataModifier.a.put(key, o8.i0_2(2, number))
+                            val number = metadata.getInt(key)
+                            metadataModifier.setInt(key, number)
                         }
                         3 -> {
-                            d8.k_2.N(3, key)
-                            val number = metadata.g.getDouble(key)
-                            d8.k_2.N(3, key)
-                            metadataModifier.a.put(key, o8.i0_2(3, number))
+                            val number = metadata.getDouble(key)
+                            metadataModifier.setDouble(key, number)
                         }
                         4 -> {
-                            d8.k_2.N(4, key)
-                            val text = metadata.g.getString(key)
+                            val text = metadata.getString(key)
                             // A missing string is stored as a null value, not skipped.
-                            val calendar = if (text != null) k8.a_2.a(text) else null
-                            d8.k_2.N(4, key)
-                            metadataModifier.a.put(key, o8.i0_2(4, calendar))
+                            val calendar = if (text != null) metadata.getDate(key) else null
+                            metadataModifier.setDate(key, calendar)
                         }
                         5 -> {
-                            d8.k_2.N(5, key)
-                            val number = metadata.g.getLong(key)
-                            d8.k_2.N(5, key)
-                            metadataModifier.a.put(key, o8.i0_2(5, number))
+                            val number = metadata.getTimeMillis(key)
+                            metadataModifier.setTimeMillis(key, number)
                         }
                     }
                 }
                 // b was reset to null above and is set only when metadata.f has entries.
-                if (!metadata.f.isEmpty()) {
-                    metadataModifier.b = metadata.f
+                if (!metadata.images.isEmpty()) {
+                    metadataModifier.images = metadata.images
                 }
             }
         } else {
-            o8.k_2.g.b("Cannot determine the item to load. Not updating MediaStatusModifier.")
+            Timber.w("Cannot determine the item to load. Not updating MediaStatusModifier.")
         }
-        statusModifier.b.a(loadRequest.k)
+        statusModifier.activeTrackIds = loadRequest.activeTrackIds
 
         // Rebuild the receiver's queue from the load request
-        val queueModifier = mediaManager.a.e
+        val queueModifier = mediaManager.mediaQueueManager
         // Clears b through f first so a request with no usable queue leaves no previous queue
         // behind. g is not reset: item numbers keep rising across loads, so after 5, 6, 7 the next
         // load starts at 8.
-        queueModifier.b = null
-        queueModifier.c = null
-        queueModifier.d = null
-        queueModifier.e = null
-        queueModifier.f = null
-        val queue = loadRequest.g
-        val loadedInfo = loadRequest.f
-        val items = queue?.l?.let { Collections.unmodifiableList(it) }
+        queueModifier.queueData = null
+        queueModifier.currentItemId = null
+        queueModifier.repeatMode = null
+        queueModifier.queueItems = null
+        val queue = loadRequest.queueData
+        val loadedInfo = loadRequest.mediaInfo
+        val items = queue?.items?.let { Collections.unmodifiableList(it) }
         if (queue != null && items != null) {
-            val startIndex = queue.m
+            val startIndex = queue.startIndex
             // With an invalid start index only a log is written, and the queue stays cleared.
             if (startIndex < 0) {
-                o8.i_2.h.b("Invalid startIndex: $startIndex")
+                Timber.w("Invalid startIndex: $startIndex")
             } else if (startIndex >= items.size) {
-                o8.i_2.h.b("Invalid number of items")
+                Timber.w("Invalid number of items")
             } else {
-                queueModifier.e = ArrayList(items)
-                queueModifier.d = queue.k
-                queueModifier.b = queue
+                queueModifier.queueItems = ArrayList(items)
+                queueModifier.repeatMode = queue.repeatMode
+                queueModifier.queueData = queue
                 for (item in items) {
-                    (item as d8.n_2).o.`this$0`.g = queueModifier.g++
+                    (item as MediaQueueItem).itemId = queueModifier.nextItemId++
                 }
-                queueModifier.c = (items[queue.m] as d8.n_2).g
+                queueModifier.currentItemId = (items[queue.startIndex] as MediaQueueItem).itemId
             }
         } else if (loadedInfo != null) {
-            val singleItem = ArrayList<d8.n_2>()
-            queueModifier.e = singleItem
-            val builder = d8.n_2.a_2(loadedInfo)
-            builder.a.o.`this$0`.g = queueModifier.g++
-            singleItem.add(builder.a())
-            queueModifier.c = (queueModifier.e.get(0) as d8.n_2).g
+            val singleItem = ArrayList<MediaQueueItem>()
+            queueModifier.queueItems = singleItem
+            val builder = MediaQueueItem.Builder(loadedInfo)
+            builder.setItemId(queueModifier.nextItemId++)
+            singleItem.add(builder.build())
+            queueModifier.currentItemId = (queueModifier.queueItems.get(0) as MediaQueueItem).itemId
         } else {
-            o8.i_2.h.b("The load request does not has MediaInfo or queue items, the queue will be empty")
+            Timber.w("The load request does not has MediaInfo or queue items, the queue will be empty")
         }
     }
 }

@@ -20,9 +20,14 @@ val visibleRect = Rect()
 fun View.getPixelSizeForView(@DimenRes id: Int): Int = context.getPixelSize(id)
 
 @Px
+fun getPixelSizeForView(@DimenRes id: Int, view: View): Int = view.getPixelSizeForView(id)
+
+@Px
 fun Context.getPixelSize(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
 
 fun View.getDimensionForView(@DimenRes id: Int): Float = context.resources.getDimension(id)
+
+fun getDimensionForView(@DimenRes id: Int, view: View): Float = view.getDimensionForView(id)
 
 fun ViewGroup.applyInsetsWithPadding(handler: (view: View, insets: WindowInsets, initialPadding: InitialPadding) -> WindowInsets) {
     // Captured at call time, before any insets are applied.

@@ -115,6 +115,10 @@ public class MediaInfo implements Parcelable {
         return (JSONObject) w;
     }
 
+    public MediaMetadata getMetadata() {
+        return (MediaMetadata) i;
+    }
+
     public String getContentId() {
         return f;
     }

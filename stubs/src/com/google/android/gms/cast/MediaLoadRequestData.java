@@ -11,6 +11,9 @@ public class MediaLoadRequestData {
     private final double playbackRate;
     private final JSONObject customData;
     private final String credentials;
+    /** A queue to load instead of mediaInfo; only senders build one, and none connects here. */
+    private MediaQueueData queueData;
+    private long[] activeTrackIds;
 
     MediaLoadRequestData(MediaInfo mediaInfo, Boolean autoplay, long currentTime, double playbackRate,
                          JSONObject customData, String credentials) {
@@ -20,6 +23,30 @@ public class MediaLoadRequestData {
         this.playbackRate = playbackRate;
         this.customData = customData;
         this.credentials = credentials;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public MediaQueueData getQueueData() {
+        return queueData;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public JSONObject getCustomData() {
+        return customData;
+    }
+
+    public String getCredentials() {
+        return credentials;
+    }
+
+    public long[] getActiveTrackIds() {
+        return activeTrackIds;
     }
 
     public static class Builder {

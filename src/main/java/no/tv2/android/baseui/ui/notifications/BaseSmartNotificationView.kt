@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.content4.LayoutType
-import app.controllers.GetSmartNotificationsUseCase.SmartNotificationResult
+import app.content4.Result
 import com.bumptech.glide.Glide
 import app.content4.SmartNotification
 import no.tv2.android.baseui.ui.customview.BaseButtonLoadingWrapper
@@ -49,16 +49,21 @@ abstract class BaseSmartNotificationView(
     abstract fun setSmartNotificationForContentLayout()
 
     /**
-     * Shows the result's notification, or hides the banner when the result holds none. The
-     * listener is told it was shown, and gets the answer when a button is pressed; the pressed
-     * button's confirmation text then replaces the buttons.
+     * Shows what the smart notification state holds: Message shows the notification (and tells
+     * the listener it was shown), Success and Failure show the feedback text in place of the
+     * buttons, and Empty hides the banner. A button press goes to the listener, whose feedback
+     * comes back here as Success, Failure or Empty.
      */
-    fun show(result: SmartNotificationResult) {
-        val notification = result.smartNotification
-        if (notification == null) {
-            visibility = GONE
-            return
+    fun show(result: Result) {
+        when (result) {
+            Result.Empty -> visibility = GONE
+            is Result.Success -> showConfirmation(result.text)
+            is Result.Failure -> showConfirmation(result.text)
+            is Result.Message -> showNotification(result.smartNotification)
         }
+    }
+
+    private fun showNotification(notification: SmartNotification) {
         when (notification.layout) {
             LayoutType.LAYOUT_CONTENT -> setSmartNotificationForContentLayout()
             LayoutType.LAYOUT_ERROR, LayoutType.LAYOUT_WARNING -> setSmartNotificationDarkButtons()
@@ -71,17 +76,11 @@ abstract class BaseSmartNotificationView(
             ?.let { Glide.with(this).load(it).into(smartNotificationImage) }
         smartNotificationBtnPrimaryContainer.visibility = VISIBLE
         smartNotificationBtnPrimary.text = notification.actionText
-        smartNotificationBtnPrimary.setOnClickListener {
-            showConfirmation(notification.afterActionText)
-            listener.onSmartNotificationAction(notification)
-        }
+        smartNotificationBtnPrimary.setOnClickListener { listener.onSmartNotificationAction(notification) }
         val suspendText = notification.suspendText
         smartNotificationBtnSecondaryContainer.visibility = if (suspendText == null) GONE else VISIBLE
         smartNotificationBtnSecondary.text = suspendText
-        smartNotificationBtnSecondary.setOnClickListener {
-            showConfirmation(notification.afterSuspendText)
-            listener.onSmartNotificationSuspended(notification)
-        }
+        smartNotificationBtnSecondary.setOnClickListener { listener.onSmartNotificationSuspended(notification) }
         visibility = VISIBLE
         listener.onSmartNotificationShown(notification)
     }
@@ -91,5 +90,6 @@ abstract class BaseSmartNotificationView(
         smartNotificationBtnSecondaryContainer.visibility = GONE
         smartNotificationConfirmation.text = text
         smartNotificationConfirmation.visibility = VISIBLE
+        visibility = VISIBLE
     }
 }

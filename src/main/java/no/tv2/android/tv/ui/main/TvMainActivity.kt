@@ -37,7 +37,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
-import login.LoginViewModel
+import auth.presentation.AuthPresenter as LoginViewModel
+import app.login.state.LoginState
 import mainstate.MainProfileState
 import mainstate.MainState
 import app.ui.state.DialogPhase as SplashState
@@ -60,7 +61,7 @@ import app.player.overlay.PlayerOverlayController as TvBackgroundPlayerControlle
 import app.player.overlay.RecommendationsScheduler as TvWorkerRecommendationsSchedulerController
 import tvfragments.MenuItemFragment
 import tvfragments.ScrollableToTop
-import tvmain.CastReceiverLoader
+import app.tv.main.TvCastReceiverLoader as CastReceiverLoader
 import app.tv.main.PartnerLoginHandler
 import tv.navigation.FrameNavigator as TvFragmentNavigation
 import ui.snackbar.NotificationStyles
@@ -170,7 +171,7 @@ class TvMainActivity :
         backgroundPlayerView.setBackgroundColor(backgroundPlayerView.context.getColor(R.color.background))
         playerController.backgroundView = backgroundPlayerView
 
-        loginViewModel = presentationApi.loginViewModel(this)
+        loginViewModel = presentationApi.getAuthPresenter(this)
         credentialsClient = googlePlayServicesHelper.signInClient()
 
         // Credentials can only be saved outside of test and benchmark builds and with Play Services present
@@ -192,8 +193,6 @@ class TvMainActivity :
         viewModel.isOneTapConfigured = true
         viewModel.viewModelScope.launch { viewModel.checkOneTapSignIn() }
 
-        loginViewModel.setCredentialSavingClient(credentialSavingClient)
-
         partnerLoginHandler.viewModel = mainViewModel
 
         tvFragmentNavigation.attach(this)
@@ -202,11 +201,14 @@ class TvMainActivity :
 
         smartNotification.listener = this
 
-        loginViewModel.loginSuccess.observe(this) {
-            mainViewModel.onLoginSucceeded()
-        }
-        loginViewModel.loginError.observe(this) {
-            showLoginFailed()
+        // A finished login is a success; a failed request sends the login form back without
+        // clearing its errors.
+        loginViewModel.getState().observe(this) { state ->
+            if (state is LoginState.LoginFinish) {
+                mainViewModel.onLoginSucceeded()
+            } else if (state is LoginState.ShowLogin && !state.clearErrors) {
+                showLoginFailed()
+            }
         }
 
         // Collection runs in lifecycleScope, so it continues while the activity is stopped and
@@ -516,7 +518,7 @@ class TvMainActivity :
                     val username: String = credentials.id
                     val password: String = credentials.password!!
                     mainViewModel.onOneTapCredentialsReceived()
-                    loginViewModel.login(username, password)
+                    loginViewModel.logEvent(username, password)
                 } else {
                     showLoginFailed()
                 }
@@ -647,10 +649,10 @@ class TvMainActivity :
     }
 
     private fun navigateFromIntent(intent: Intent) {
-        val mediaManager = castReceiverLoader.castReceiver.mediaManager
+        val mediaManager = castReceiverLoader.mediaManager
         val handledByCast = mediaManager.onNewIntent(intent)
         if (!handledByCast) {
-            mediaManager.d.a()
+            mediaManager.mediaStatusModifier.clear()
         }
         // Intents consumed by the cast receiver stop here. Otherwise only an intent with a data
         // URI becomes a deep link.

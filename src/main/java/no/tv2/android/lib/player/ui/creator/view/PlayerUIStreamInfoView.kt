@@ -11,6 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.player.ui.StreamInfoHolder
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import media.playback.events.StreamInfoListener
 import no.amedia.direktesport.R
 import app.transition.TransitionContainer
@@ -51,27 +52,27 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         // Refresh the shown values again in one second
         handler.postDelayed(::refreshInfo, 1000L)
 
-        setRowValue(context.getString(R.string.player_stream_info_player_version), events.playerVersion)
-        setRowValue(context.getString(R.string.player_stream_info_asset_id), events.duration.toString())
-        setRowValue(context.getString(R.string.player_stream_info_stream_host), events.adTagUrl)
-        setRowValue(context.getString(R.string.player_stream_info_protocol), events.protocol)
-        setRowValue(context.getString(R.string.player_stream_info_drm_type), events.manifestUrl)
-        setRowValue(context.getString(R.string.player_stream_info_nature), context.getString(if (events.isLive) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod))
-        setRowValue(context.getString(R.string.player_stream_info_video_track), context.getString(R.string.player_stream_info_video_track_value, events.height, events.bufferSize))
-        setRowValue(context.getString(R.string.player_stream_info_resolution), events.quality)
-        setRowValue(context.getString(R.string.player_stream_info_frame_rate), events.frameRate.toString())
-        setRowValue(context.getString(R.string.player_stream_info_video_codecs), events.assetId)
-        setRowValue(context.getString(R.string.player_stream_info_bandwidth), events.licenseUrl)
-        setRowValue(context.getString(R.string.player_stream_info_audio_codecs), events.streamType)
-        setRowValue(context.getString(R.string.player_stream_info_audio_sampling_rate), events.width.toString())
-        setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.currentPosition)
-        setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.streamUrl)
-        setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.bitrate.toString())
-        setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.drm)
-        setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.cdn)
-        setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.codec)
-        setRowValue(context.getString(R.string.player_stream_info_playback_state), events.contentId)
-        setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.latency.toString())
+        setRowValue(context.getString(R.string.player_stream_info_player_version), ExoPlayerLibraryInfo.VERSION)
+        setRowValue(context.getString(R.string.player_stream_info_asset_id), events.getDuration().toString())
+        setRowValue(context.getString(R.string.player_stream_info_stream_host), events.getAdTagUrl())
+        setRowValue(context.getString(R.string.player_stream_info_protocol), events.getProtocol())
+        setRowValue(context.getString(R.string.player_stream_info_drm_type), events.getManifestUrl())
+        setRowValue(context.getString(R.string.player_stream_info_nature), context.getString(if (events.isLive()) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod))
+        setRowValue(context.getString(R.string.player_stream_info_video_track), context.getString(R.string.player_stream_info_video_track_value, events.getHeight(), events.getBufferSize()))
+        setRowValue(context.getString(R.string.player_stream_info_resolution), events.getQuality())
+        setRowValue(context.getString(R.string.player_stream_info_frame_rate), events.getFrameRate().toString())
+        setRowValue(context.getString(R.string.player_stream_info_video_codecs), events.getAssetId())
+        setRowValue(context.getString(R.string.player_stream_info_bandwidth), events.getLicenseUrl())
+        setRowValue(context.getString(R.string.player_stream_info_audio_codecs), events.getStreamType())
+        setRowValue(context.getString(R.string.player_stream_info_audio_sampling_rate), events.getWidth().toString())
+        setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.getCurrentPosition().orEmpty())
+        setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getStreamUrl())
+        setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.getBitrate().toString())
+        setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getDrm())
+        setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getCdn())
+        setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getCodec())
+        setRowValue(context.getString(R.string.player_stream_info_playback_state), events.getContentId())
+        setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.getLatency().toString())
     }
 
     /**
@@ -87,10 +88,10 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
      */
     fun setRowValue(header: String, value: String) {
         if (!rowViews.containsKey(header)) {
-            val tableRow = LayoutInflater.from(context).inflate(R.layout.view_player_stream_info_table_row, binding.viewPlayerStreamInfoTable, false)
+            val tableRow = LayoutInflater.from(context).inflate(R.layout.view_player_stream_info_table_row, binding.table, false)
 
             tableRow.findViewById<TextView>(R.id.table_row_header).text = header
-            binding.viewPlayerStreamInfoTable.addView(tableRow)
+            binding.table.addView(tableRow)
 
             rowViews[header] = tableRow.findViewById(R.id.table_row_value)
         }

@@ -42,7 +42,7 @@ class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureM
     data class ContinueWatchingData(val title: String, val image: String)
 
     abstract class PlayerContinueWatching(context: Context) : FrameLayout(context) {
-        abstract val buttonClose: View
+        abstract val buttonClose: View?
         abstract val buttonContinue: View
         abstract val buttonStartOver: View
         abstract val textTitle: TextView

@@ -5,16 +5,15 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
-import asset.DefaultAsset
 import cast.CastManager
 import media.chapter.Chapter
 import app.ui.layout.ViewComponent
 import app.ui.extensions.getDimensionForView
 import app.ui.extensions.getPixelSizeForView
-import features.PlaybackDataHandler
-import features.PlaybackProgressHandler
-import features.PlaybackStateHandler
-import app.player.features.ReceiveEventsCoroutine
+import app.player.features.PlaybackDataEventHandler
+import app.player.features.pipVisibilityCoroutine
+import app.player.features.playbackEventSkipCoroutine
+import app.player.features.receiveEventsCoroutine
 import app.player.features.SkipKeyListener
 import app.player.features.SkipSeekHandler
 import app.player.features.SkipVisibilityHandler
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import media.currentMediaItem
+import playerutil.currentContent
 import no.amedia.direktesport.R
 import no.tv2.android.domain.entities.CastSkipState
 import overlay.PlayerOverlayState
@@ -33,7 +32,7 @@ import overlay.PlayerOverlayState.OverlayType
 import app.pip.PipController
 import app.pip2.PipState
 import media.playback.events.PlaybackDataEvent
-import playback.PlaybackEvent
+import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer as PlayerSession
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
@@ -44,10 +43,10 @@ import app.transition.TransitionContainer
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit
 
-class PlayerSkipButtonCreator<T : Button>(
+class PlayerSkipButtonCreator<out T : Button>(
     val featureManager: PlayerUIFeatureManager,
     private val uiHelpers: UiHelpers,
-    private val pipSource: PipController? = null,
+    internal val pipSource: PipController? = null,
     private val viewFactory: (Context) -> SkipFrameLayout<T>
 ) : ViewComponent() {
 
@@ -56,7 +55,7 @@ class PlayerSkipButtonCreator<T : Button>(
     /**
      * Starts with no ranges, so toSkipState returns Hidden until chapters are replaced.
      */
-    private var skipChapters = SkipChapters()
+    internal var skipChapters = SkipChapters()
     private val helper = uiHelpers.textHelper
 
 
@@ -76,7 +75,7 @@ class PlayerSkipButtonCreator<T : Button>(
         }
 
         with(uiSession) {
-            state.launch(block = ReceiveEventsCoroutine(playerSession, layout, this@PlayerSkipButtonCreator))
+            state.launch { receiveEventsCoroutine(this, playerSession, this@PlayerSkipButtonCreator, layout) }
         }
 
         return layout
@@ -85,68 +84,68 @@ class PlayerSkipButtonCreator<T : Button>(
     /**
      * The range includes both chapter.start and chapter.end.
      */
-    private fun durationRange(chapter: Chapter): LongRange {
-        return LongRange(chapter.start, chapter.end)
+    internal fun durationRange(chapter: Chapter): LongRange {
+        return LongRange(chapter.timeBeginMs, chapter.timeEndMs)
     }
 
-    private fun handlePlaybackDataEvent(scope: CoroutineScope, event: PlaybackDataEvent): Job {
-        return scope.launch(block = PlaybackDataHandler(event, this))
+    internal fun handlePlaybackDataEvent(scope: CoroutineScope, event: PlaybackDataEvent): Job {
+        return scope.launch { PlaybackDataEventHandler(event, this@PlayerSkipButtonCreator).handle(this) }
     }
 
-    private suspend fun handlePlaybackEvent(
-        event: PlaybackEvent,
+    internal suspend fun handlePlaybackEvent(
+        event: PlayerEvent,
         session: PlayerSession,
         layout: SkipFrameLayout<*>
     ) {
         // Both handlers run on the main thread; every other event type is ignored.
         when (event) {
-            is PlaybackEvent.State.Updated -> withContext(Dispatchers.Main, PlaybackStateHandler(session, layout, this))
-            is PlaybackEvent.Progress -> withContext(Dispatchers.Main, PlaybackProgressHandler(this, event, session, layout))
+            is PlayerEvent.PlayerState -> withContext(Dispatchers.Main) { pipVisibilityCoroutine(session, this@PlayerSkipButtonCreator, layout) }
+            is PlayerEvent.Position -> withContext(Dispatchers.Main) { playbackEventSkipCoroutine(this@PlayerSkipButtonCreator, event, layout, session) }
             else -> Unit
         }
     }
 
     fun logSkipClicked(type: OverlayType, session: PlayerSession) {
         // Falls back to DefaultAsset when the session has no current media item.
-        val asset = currentMediaItem(session)?.asset ?: DefaultAsset()
+        val asset = currentContent(session)?.asset
         // Overlay types other than Banner and Inline log nothing.
         if (type is OverlayType.Banner) {
-            val analytics = uiHelpers.analytics
+            val analytics = uiHelpers.analyticsController
             analytics.trackEvent(
                 R.string.analytics_video_skip_intro_clicked,
-                analytics.assetParams(asset.title, asset.id)
+                analytics.createAssetBundle(asset?.title, asset?.id)
             )
         } else if (type is OverlayType.Inline) {
-            val analytics = uiHelpers.analytics
+            val analytics = uiHelpers.analyticsController
             analytics.trackEvent(
                 R.string.video_skip_recap_clicked,
-                analytics.assetParams(asset.title, asset.id)
+                analytics.createAssetBundle(asset?.title, asset?.id)
             )
         }
     }
 
-    private fun logSkipShown(type: OverlayType, shown: Boolean?, session: PlayerSession) {
+    internal fun logSkipShown(type: OverlayType, shown: Boolean?, session: PlayerSession) {
         // Logs only when applySkipState returned true; null (unchanged) and false (hidden) log
         // nothing.
         if (shown == true) {
-            val asset = currentMediaItem(session)?.asset ?: DefaultAsset()
+            val asset = currentContent(session)?.asset
             if (type is OverlayType.Banner) {
-                val analytics = uiHelpers.analytics
+                val analytics = uiHelpers.analyticsController
                 analytics.trackEvent(
                     R.string.analytics_video_skip_intro_shown,
-                    analytics.assetParams(asset.title, asset.id)
+                    analytics.createAssetBundle(asset?.title, asset?.id)
                 )
             } else if (type is OverlayType.Inline) {
-                val analytics = uiHelpers.analytics
+                val analytics = uiHelpers.analyticsController
                 analytics.trackEvent(
                     R.string.video_skip_recap_shown,
-                    analytics.assetParams(asset.title, asset.id)
+                    analytics.createAssetBundle(asset?.title, asset?.id)
                 )
             }
         }
     }
 
-    private fun toSkipState(
+    internal fun toSkipState(
         chapters: SkipChapters,
         position: Long,
         uiState: PlayerUiEventManager.UiState
@@ -167,7 +166,7 @@ class PlayerSkipButtonCreator<T : Button>(
         val summary: LongRange? = null
     )
 
-    abstract class SkipFrameLayout<T : Button>(
+    abstract class SkipFrameLayout<out T : Button>(
         context: Context,
         private val skipButton: T
     ) : FrameLayout(context), TransitionContainer,
@@ -175,7 +174,8 @@ class PlayerSkipButtonCreator<T : Button>(
 
         lateinit var skipStateHandler: (Long, OverlayType) -> Unit
         lateinit var controlsHandler: (visible: Boolean) -> Unit
-        private var skipState: PlayerOverlayState = PlayerOverlayState.Hidden
+        var skipState: PlayerOverlayState = PlayerOverlayState.Hidden
+            private set
         private var childVisible = false
         private var pipActive = false
         // Logic to support double offsets depending on pip state
@@ -183,7 +183,8 @@ class PlayerSkipButtonCreator<T : Button>(
         // Controls the bottom offset used for base skip button y offset
         private var defaultBottomOffset = 0f
         private var hiddenOffset = 0f
-        private var focusEnabled = true
+        var focusEnabled = true
+            private set
 
         companion object {
             const val DEFAULT_FLAG = 0

@@ -40,14 +40,14 @@ class ValnoVexContinueWatchingView(
         }
     }
 
-    override fun getButtonClose(): View = binding.btnBackContinueWatching
+    override val buttonClose: View get() = binding.btnBackContinueWatching
 
-    override fun getButtonContinue(): View = binding.btnContinueWatching
+    override val buttonContinue: View get() = binding.btnContinueWatching
 
-    override fun getButtonStartOver(): View = binding.btnStartOver
+    override val buttonStartOver: View get() = binding.btnStartOver
 
-    override fun getImageBackground(): ImageView = binding.backgroundImage
+    override val imageBackground: ImageView get() = binding.backgroundImage
 
-    override fun getTextTitle(): TextView = binding.continueWatchingTitle
+    override val textTitle: TextView get() = binding.continueWatchingTitle
 
 }

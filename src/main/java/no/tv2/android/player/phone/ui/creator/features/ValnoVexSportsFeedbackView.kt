@@ -35,13 +35,13 @@ class ValnoVexSportsFeedbackView(context: Context) : PlayerSportsFeedbackCreator
     }
   }
 
-  override fun getButtonClose(): View = binding.btnSportsFeedbackClose
+  override val buttonClose: View get() = binding.btnSportsFeedbackClose
 
-  override fun getButtonDifficult(): View = binding.btnSportsFeedbackDifficult
+  override val buttonDifficult: View get() = binding.btnSportsFeedbackDifficult
 
-  override fun getButtonEasy(): View = binding.btnSportsFeedbackEasy
+  override val buttonEasy: View get() = binding.btnSportsFeedbackEasy
 
-  override fun getButtonMedium(): View = binding.btnSportsFeedbackNeutral
+  override val buttonMedium: View get() = binding.btnSportsFeedbackNeutral
 
-  override fun getTextCountdown(): TextView = binding.playerSportsFeedbackCountdown
+  override val textCountdown: TextView get() = binding.playerSportsFeedbackCountdown
 }

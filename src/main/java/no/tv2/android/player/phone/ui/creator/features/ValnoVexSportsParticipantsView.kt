@@ -38,15 +38,15 @@ class ValnoVexSportsParticipantsView(context: Context) : PlayerSportsParticipant
     }
   }
 
-  override fun getButtonClose(): View = binding.btnSportsFeedbackClose
+  override val buttonClose: View get() = binding.btnSportsFeedbackClose
 
-  override fun getButtonParticipant1(): Button = binding.btnSportsParticipant1
+  override val buttonParticipant1: Button get() = binding.btnSportsParticipant1
 
-  override fun getButtonParticipant2(): Button = binding.btnSportsParticipant2
+  override val buttonParticipant2: Button get() = binding.btnSportsParticipant2
 
-  override fun getImageParticipant1(): ImageView = binding.imageSportsParticipant1
+  override val imageParticipant1: ImageView get() = binding.imageSportsParticipant1
 
-  override fun getImageParticipant2(): ImageView = binding.imageSportsParticipant2
+  override val imageParticipant2: ImageView get() = binding.imageSportsParticipant2
 
-  override fun getTextCountdown(): TextView = binding.playerSportsFeedbackCountdown
+  override val textCountdown: TextView get() = binding.playerSportsFeedbackCountdown
 }

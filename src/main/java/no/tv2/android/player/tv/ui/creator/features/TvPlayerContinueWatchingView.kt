@@ -30,26 +30,26 @@ class TvPlayerContinueWatchingView(context: Context) : PlayerContinueWatchingCre
     private val binding: ContinueWatchingBinding
         get() = bindingLazy.value
 
-    override fun getImageBackground(): ImageView {
+    override val imageBackground: ImageView get() {
         return binding.backgroundImage
     }
 
-    override fun getTextTitle(): TextView {
+    override val textTitle: TextView get() {
         return binding.continueWatchingTitle
     }
 
-    override fun getButtonContinue(): View {
+    override val buttonContinue: View get() {
         return binding.btnContinueWatching
     }
 
-    override fun getButtonStartOver(): View {
+    override val buttonStartOver: View get() {
         return binding.btnStartOver
     }
 
     /**
      * This layout has no close button, so callers always get null here.
      */
-    override fun getButtonClose(): View? {
+    override val buttonClose: View? get() {
         return null
     }
 }

@@ -28,16 +28,16 @@ class TvPlayerSportsFeedbackView(context: Context) : PlayerSportsFeedbackCreator
     private val binding: SportsFeedbackBinding
         get() = bindingLazy.value
 
-    override fun getButtonEasy(): View = binding.btnSportsFeedbackEasy
+    override val buttonEasy: View get() = binding.btnSportsFeedbackEasy
 
     /**
      * The medium choice uses the neutral button.
      */
-    override fun getButtonMedium(): View = binding.btnSportsFeedbackNeutral
+    override val buttonMedium: View get() = binding.btnSportsFeedbackNeutral
 
-    override fun getButtonDifficult(): View = binding.btnSportsFeedbackDifficult
+    override val buttonDifficult: View get() = binding.btnSportsFeedbackDifficult
 
-    override fun getButtonClose(): View = binding.btnSportsFeedbackClose
+    override val buttonClose: View get() = binding.btnSportsFeedbackClose
 
-    override fun getTextCountdown(): TextView = binding.playerSportsFeedbackCountdown
+    override val textCountdown: TextView get() = binding.playerSportsFeedbackCountdown
 }
