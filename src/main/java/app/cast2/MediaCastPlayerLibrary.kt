@@ -59,36 +59,36 @@ class MediaCastPlayerLibrary : AuthHost {
             throw LibraryException("The `MediaCastPlayerLibrary` requires an `MediaCastExtra`.")
         }
         val initializer = AppInitializer()
-        initializer.loaderFactory = apiRegistry.find<PlayerHost>(PlayerHost::class.java)
-        initializer.sessionProvider = apiRegistry.get<AnalyticsTracker>(AnalyticsTracker::class.java)
+        initializer.playerHost = apiRegistry.find<PlayerHost>(PlayerHost::class.java)
+        initializer.analyticsTracker = apiRegistry.get<AnalyticsTracker>(AnalyticsTracker::class.java)
         // Cannot fail, because the check above proves config is a MediaCastExtra.
-        initializer.trackerProvider = config as MediaCastExtra
-        initializer.userProvider = apiRegistry.find<AccountService>(AccountService::class.java)
-        initializer.routerProvider = (apiRegistry.find<NetworkComponent>(NetworkComponent::class.java)).jsonParser
-        // context, updateManager, sessionComponent and storeProvider are not set above. The checks
+        initializer.mediaCastExtra = config as MediaCastExtra
+        initializer.accountService = apiRegistry.find<AccountService>(AccountService::class.java)
+        initializer.codec = (apiRegistry.find<NetworkComponent>(NetworkComponent::class.java)).getJsonParser()
+        // context, appInfo, sessionController and dispatchers are not set above. The checks
         // below rely on this call filling them.
         attachCommonApi(initializer)
 
         // The analytics tracker is optional, so it is not checked here
         w0_2.B(Context::class.java, initializer.context)
-        w0_2.B(AppInfoProvider::class.java, initializer.updateManager)
-        w0_2.B(ViewingSessionController::class.java, initializer.sessionComponent)
-        w0_2.B(AppCoroutineDispatchers::class.java, initializer.storeProvider)
-        w0_2.B(PlayerHost::class.java, initializer.loaderFactory)
-        w0_2.B(MediaCastExtra::class.java, initializer.trackerProvider)
-        w0_2.B(AccountService::class.java, initializer.userProvider)
-        w0_2.B(Codec::class.java, initializer.routerProvider)
+        w0_2.B(AppInfoProvider::class.java, initializer.appInfo)
+        w0_2.B(ViewingSessionController::class.java, initializer.sessionController)
+        w0_2.B(AppCoroutineDispatchers::class.java, initializer.dispatchers)
+        w0_2.B(PlayerHost::class.java, initializer.playerHost)
+        w0_2.B(MediaCastExtra::class.java, initializer.mediaCastExtra)
+        w0_2.B(AccountService::class.java, initializer.accountService)
+        w0_2.B(Codec::class.java, initializer.codec)
 
-        // Built only after every required field passes the checks. sessionProvider is passed
+        // Built only after every required field passes the checks. analyticsTracker is passed
         // unchecked.
         val appComponent = AppComponent(
                 CastModule(),
                 initializer.context,
-                initializer.loaderFactory,
-                initializer.sessionProvider,
-                initializer.trackerProvider,
-                initializer.userProvider,
-                initializer.routerProvider
+                initializer.playerHost,
+                initializer.analyticsTracker,
+                initializer.mediaCastExtra,
+                initializer.accountService,
+                initializer.codec
         )
         // Assigned before the providers run, so it stays set even if a get below throws.
         component = appComponent

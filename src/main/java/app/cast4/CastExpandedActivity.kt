@@ -15,9 +15,9 @@ class CastExpandedActivity : ExpandedControllerActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val holder = AnalyticsHolder()
-    val appComponent = MediaCastPlayerLibrary.component
+    val appComponent = MediaCastPlayerLibrary.component!!
     holder.analyticsProvider = appComponent.analyticsTracker
-    val initializer = appComponent.providerPlugin.get() as CastController
+    val initializer = appComponent.castInitializer.get() as CastController
     // Must be set here, because onStart reads this lateinit property and would throw before it is
     // set.
     behavior = holder

@@ -30,7 +30,7 @@ import app.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
 
 import downloads.DownloadRequiredPopup
 import app.dialog3.DownloadsPopupHelper
-import downloads.PlaybackChoicePopup
+import app.dialog3.RenewExpiredDialogConfig as PlaybackChoicePopup
 
 import downloadstatus.DownloadCheckResult
 
@@ -73,6 +73,7 @@ import playerhost.PlayerHost
 import app.player.ui2.PlayerLayoutBuilder
 
 import app.player.replay.PlayerViewModel
+import di.player.PlayerScreenState
 
 class PlayerFragment : BaseFragment<PlayerViewModel>(),
     PlayerHost,
@@ -105,9 +106,9 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         super.onCreate(savedInstanceState)
 
         // pipSupport is set only here. Any earlier access throws because it is lateinit.
-        pipSupport = viewModel.sdkSession.feature(PipSupportFactory::class.java).pipControllerFor(requireActivity())
+        pipSupport = viewModel.sdkSession.findLibrary(PipSupportFactory::class.java).pipControllerFor(requireActivity())
 
-        viewModel.playbackEvents.bind(requireActivity())
+        viewModel.playbackEvents.attach(requireActivity())
 
         viewModel.stringProvider = {
             val pipState = when (pipSupport.pipState.value) {
@@ -149,10 +150,10 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
             if (session != null) {
                 playerContainer.attach(session)
                 pipSupport.setListener(session)
-                val events = session.events.asFlow().onEach { event ->
+                val events = session.events.subtitleEvents.onEach { event ->
                     if (event is NavigateHomeEvent) {
                         activity?.finish()
-                        navigationController.navigate(navigationController.routes.home(), false)
+                        navigationController.publishEvent(navigationController.eventCreator.createHome(), false)
                     } else if (event is PlayerFinishedEvent) {
                         // Read in onDestroy, so onPlayerClosed fires only when the player itself
                         // ended playback, not on back or error exits.
@@ -162,7 +163,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                 }
                 // Collection runs in the session's scope, so it stops with that session rather
                 // than with the fragment.
-                launchIn(session.scope(), events)
+                launchIn(session.scope, events)
             }
         }
         // Collected in viewModelScope, so collection follows the view model's lifetime, not the
@@ -193,14 +194,14 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         // Undoes the bind in onCreate: jobs are cancelled, state reset to Idle and host dropped
         // before the fragment is destroyed.
         val playbackEvents = viewModel.playbackEvents
-        playbackEvents.listener.job?.cancel(null)
-        playbackEvents.updateJob?.cancel(null)
-        playbackEvents.state = PlaybackEventsObserver.State.Idle
-        playbackEvents.host = null
+        playbackEvents.eventsTracker.job?.cancel(null)
+        playbackEvents.job?.cancel(null)
+        playbackEvents.state = PlayerScreenState.InitialState
+        playbackEvents.activity = null
         super.onDestroy()
 
         if (finishedByPlayer) {
-            navigationController.onPlayerClosed()
+            navigationController.close()
         }
     }
 
@@ -237,7 +238,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
 
     override fun onStart() {
         super.onStart()
-        viewModel.subscribeForPlaybackEvents()
+        viewModel.resumePlayback()
         // Each start resets the override, so isOpen depends only on PiP state until the next
         // transition.
         pipOverride = null
@@ -302,7 +303,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
 
     override fun onStop() {
         super.onStop()
-        viewModel.unsubscribeFromPlaybackEvents()
+        viewModel.resetPlayback()
         val sessionUseCase = viewModel.sessionUseCase
         sessionUseCase.job?.cancel(null)
         sessionUseCase.job = null
@@ -318,10 +319,10 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         // PiP support gets the back press first, then the controls' handler. If neither handles
         // it, the view model is told, but false is still returned so the host can act on it too.
         return pipSupport.isInPip() || run {
-            val backHandler = viewModel.playerState.current().controls.backHandler
-            val handled = backHandler?.handleBack() ?: false
+            val backHandler = viewModel.presentation.searchApi.uiEventManager.checker
+            val handled = backHandler?.check() ?: false
             if (!handled) {
-                viewModel.onBackPressed()
+                viewModel.releasePlayer()
             }
             handled
         }

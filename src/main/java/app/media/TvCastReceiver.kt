@@ -22,9 +22,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class TvCastReceiver(private val strings: StringFormatter) {
-    private val mediaManager: MediaManager = CastReceiverContext.getInstance().mediaManager
+    internal val mediaManager: MediaManager = CastReceiverContext.getInstance().mediaManager
 
-    private fun handleAds(raw: List<Number>) {
+    internal fun handleAds(raw: List<Number>) {
         // Ad break positions arrive in seconds.
         val adBreaks = raw.map { position ->
             val positionSeconds = position.toFloat()
@@ -46,7 +46,7 @@ class TvCastReceiver(private val strings: StringFormatter) {
         mediaManager.broadcastMediaStatus()
     }
 
-    private fun handleAdState(event: AdEvent2) {
+    internal fun handleAdState(event: AdEvent2) {
         // Only start and completion change state; every other ad event is ignored.
         when(event) {
             is AdEvent2.AdStarted -> {
@@ -64,7 +64,7 @@ class TvCastReceiver(private val strings: StringFormatter) {
         }
     }
 
-    private fun handleLiveSeekableRange(event: PlayerEvent.VideoTimelineChanged) {
+    internal fun handleLiveSeekableRange(event: PlayerEvent.VideoTimelineChanged) {
         // Only live streams with a positive window start are handled; VOD and a zero start are
         // ignored.
         if(event.live && event.windowStartTimeMs > 0) {
@@ -85,7 +85,7 @@ class TvCastReceiver(private val strings: StringFormatter) {
         }
     }
 
-    private fun handleSubtitles(playerSession: VideoPlayer, subtitles: PlayerEvent.SubtitleTracksChanged) {
+    internal fun handleSubtitles(playerSession: VideoPlayer, subtitles: PlayerEvent.SubtitleTracksChanged) {
         // Nothing is published when there is no current media info or the track list is empty.
         val mediaInfo = mediaManager.mediaStatusModifier.mediaInfoModifier ?: return
         if(subtitles.tracks.isEmpty()) return

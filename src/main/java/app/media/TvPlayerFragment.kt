@@ -19,7 +19,7 @@ import app.model.ParcelableModel
 import app.player.events2.PlayerEvent
 import app.player.replay.AttachSessionChangeCoroutine
 import app.player.replay.PlayerViewModel
-import app.player.tracking.PlaybackEventsTracker
+import di.player.PlayerScreenState
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.services.PlayerUiEvent
@@ -43,7 +43,8 @@ import player.loading.LoadingViewController
 import player.settings2.TvPlayerSettingsSelectorFragment
 import player.settings2.TvPlayerSettingsSelectorListener
 import player.tv.creators.PlayerControlsBuilder
-import playeractions.PlayerAction
+import player.action.HostAction
+import app.dialog2.DialogResult
 import playeractions.PlayerCloseEvent
 import playeractions.PlayerExitEvent
 
@@ -107,24 +108,24 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
             if (playerSession != null) {
                 loadingOverlay.attachPlayerSession(playerSession = playerSession)
                 val castReceiver = tvCastReceiver
-                castReceiver.mediaManager.setSessionCompatToken(playerSession.playbackControls.token)
+                castReceiver.mediaManager.setSessionCompatToken(playerSession.getPlaybackControls()?.getMediaSessionToken())
                 // Each collector is launched in the session's own scope, so it ends with that
                 // session and is not carried into the next one.
                 SeekableRangeFlow(playerSession.events.audioEvents)
-                    .onEach(SeekableRangeCoroutine(castReceiver))
+                    .onEach { castReceiver.handleLiveSeekableRange(it as media.playback.events.PlayerEvent.VideoTimelineChanged) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(playerSession.scope)
                 SubtitleTrackFlow(playerSession.events.audioEvents)
-                    .onEach(HandleSubtitlesCoroutine(castReceiver, playerSession))
+                    .onEach { castReceiver.handleSubtitles(playerSession, it as media.playback.events.PlayerEvent.SubtitleTracksChanged) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(playerSession.scope)
-                playerSession.scope.launch(block = FetchSubtitlesCoroutine(castReceiver, playerSession))
+                playerSession.scope.launch { castReceiver.fetchSubtitles(playerSession) }
                 playerSession.events.videoEvents
-                    .onEach(HandleAdsCoroutine(castReceiver))
+                    .onEach { castReceiver.handleAds(it) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(playerSession.scope)
                 playerSession.events.adEvents
-                    .onEach(AdStateCoroutine(castReceiver))
+                    .onEach { castReceiver.handleAdState(it) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(playerSession.scope)
                 playerSession.events.subtitleEvents.onEach { event: PlayerEvent ->
@@ -134,7 +135,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
                             activity?.finish()
                             // Finishing the activity alone is not enough for an exit; the home
                             // deep link is published as well.
-                            navigationController.publishEvent(navigationController.deepLinkParser.createHome(), false)
+                            navigationController.publishEvent(navigationController.eventCreator.createHome(), false)
                         }
                         is PlayerCloseEvent -> {
                             // Read in onDestroy, so navigationController.close() runs only after a
@@ -160,10 +161,10 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
         // Pending progress and report jobs are cancelled and the tracker is reset to Idle with no
         // session, so nothing reports after the fragment is gone.
         val playbackEvents = viewModel.playbackEvents
-        playbackEvents.progressTimer.job?.cancel()
-        playbackEvents.reportJob?.cancel()
-        playbackEvents.state = PlaybackEventsTracker.State.Idle
-        playbackEvents.currentSession = null
+        playbackEvents.eventsTracker.job?.cancel()
+        playbackEvents.job?.cancel()
+        playbackEvents.state = PlayerScreenState.InitialState
+        playbackEvents.activity = null
         if (closeOnDestroy) navigationController.close()
     }
 
@@ -186,13 +187,13 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
     override fun isActiveState(): Boolean {
         // An open settings selector is closed first
         subtitlesFragment?.let { fragment ->
-            if (fragment.settingsView != null) {
-                fragment.closeSettings()
+            if (fragment.view != null) {
+                fragment.dismissSelector()
                 return true
             } else null
         }
         // A missing checker counts as false, which releases the player.
-        val checked = viewModel.presentation.currentState.uiEventManager.checker?.check() ?: false
+        val checked = viewModel.presentation.searchApi.uiEventManager.checker?.check() ?: false
         if (!checked) viewModel.releasePlayer()
         return checked
     }
@@ -205,23 +206,23 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
         // Registered on every start, because onStop cancels and clears collectJob.
         viewModel.controls.registerActionResponse { action ->
             when (action) {
-                is PlayerAction.Exit -> exitPlayer()
-                is PlayerAction.Error -> errorHelper.displayError(
-                    retry = {
+                is HostAction.Dismissed -> exitPlayer()
+                is HostAction.ShowDialog -> errorHelper.displayError(
+                    actionToRetry = {
                         viewModel.handleNavigation(getNavigationPlayer(requireArguments()))
                     },
-                    exit = {
+                    actionOnGoBack = {
                         exitPlayer()
                     },
-                    error = action.error
+                    errorMessageType = action.errorMessageType.let { DialogResult.Custom(it.title, it.message, it.icon, confirmButtonText = it.primaryButton, cancelButtonText = it.secondaryButton) }
                 )
-                is PlayerAction.Flash -> {
+                is HostAction.ShowMessage -> {
                     // The toast is shown before finishing. It is skipped when the fragment has no
                     // context.
                     showFlashMessage(action.message)
                     exitPlayer()
                 }
-                is PlayerAction.Dialog -> (activity as? DialogHost)?.showDialog(action.content)
+                is HostAction.Dialog -> (activity as? DialogHost)?.showDialog(action.content)
                 else -> Unit
             }
         }
@@ -253,7 +254,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
         } ?: viewModel.playerSession.value?.tracks?.setSource(BitrateQuality.High())
     }
 
-    override fun onSubtitleTrackSelected(track: MediaSubtitleTrack) {
+    override fun onSubtitleTrackSelected(track: MediaSubtitleTrack?) {
         subtitlesFragment = null
         viewModel.playerSession.value?.tracks?.selectTrack(track)
         // Tells the session it is buffering while the new track loads.
@@ -261,7 +262,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
     }
 
     override fun onSelectorClosed() {
-        viewModel.presentation.currentState.uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackStarted)
+        viewModel.presentation.searchApi.uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackStarted)
     }
 
     private fun exitPlayer() {

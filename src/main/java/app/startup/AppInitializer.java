@@ -4,23 +4,23 @@ import android.app.Application;
 import android.content.Context;
 
 import analytics2.AnalyticsTracker;
-import app.builders.ApplicationBinder;
-import app.builders.ComponentBinder;
-import player.settings.ViewBinder;
+import app.startup2.ApplicationFactory;
+import app.session.state.ResponseMapper;
+import app.session.state.AppInfoProvider;
 import app.cast2.MediaCastExtra;
 import serialization2.Codec;
 import app.coroutines.AppCoroutineDispatchers;
 import app.feature.AccountService;
 import media.playback.events.PlayerHost;
 import session3.ViewingSessionController;
-import app.viewing.ViewingSessionBinder;
+import app.session.state.SessionMapper;
 
 /**
  * A mutable builder that collects startup dependencies; each setter returns this for chaining.
  */
-public final class AppInitializer implements ViewingSessionBinder, ApplicationBinder, ComponentBinder {
+public final class AppInitializer implements SessionMapper, ApplicationFactory, ResponseMapper {
     public Context context;
-    public ViewBinder viewBinder;
+    public AppInfoProvider appInfo;
     public ViewingSessionController sessionController;
     public AppCoroutineDispatchers dispatchers;
     public PlayerHost playerHost;
@@ -30,29 +30,29 @@ public final class AppInitializer implements ViewingSessionBinder, ApplicationBi
     public Codec codec;
 
     @Override
-    public final Object setViewingSession(ViewingSessionController viewingSessionController) {
+    public final Object mapSession(ViewingSessionController viewingSessionController) {
         this.sessionController = viewingSessionController;
         return this;
     }
 
     @Override
-    public final Object setViewBinder(ViewBinder viewBinder) {
+    public final Object mapItem(AppInfoProvider appInfo) {
         // getClass() makes a null argument fail at once with a NullPointerException instead of
         // later.
-        viewBinder.getClass();
-        this.viewBinder = viewBinder;
+        appInfo.getClass();
+        this.appInfo = appInfo;
         return this;
     }
 
     @Override
-    public final Object setApplication(Application application) {
+    public final Object create(Application application) {
         application.getClass();
         this.context = application;
         return this;
     }
 
     @Override
-    public final Object setDispatchers(AppCoroutineDispatchers dispatchers) {
+    public final Object map(AppCoroutineDispatchers dispatchers) {
         dispatchers.getClass();
         this.dispatchers = dispatchers;
         return this;

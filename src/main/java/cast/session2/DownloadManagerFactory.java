@@ -11,10 +11,10 @@ public final class DownloadManagerFactory implements d_2 {
     public final a_2<CastController> castControllerProvider;
 
     /**
-     * The b_2 is stored unchecked as a provider of CastController; a wrong type surfaces only in
+     * The provider is stored unchecked as a provider of CastController; a wrong type surfaces only in
      * get().
      */
-    public DownloadManagerFactory(a_2 provider, b_2 controllerProvider) {
+    public DownloadManagerFactory(a_2 provider, a_2 controllerProvider) {
         this.castContextHolderProvider = provider;
         this.castControllerProvider = controllerProvider;
     }

@@ -21,13 +21,13 @@ class PlayerScreenTracker(
     private val viewModel: PlayerViewModel,
     private val features: PlayerUIFeatureManager,
     private val analyticsApi: AnalyticsApi,
-    private val eventsTracker: PlayerEventsTracker,
+    val eventsTracker: PlayerEventsTracker,
 ) : PlayerVisibilityListener {
 
-    private var job: Job? = null
-    private var activity: Activity? = null
+    var job: Job? = null
+    var activity: Activity? = null
 
-    private var state: PlayerScreenState = PlayerScreenState.InitialState
+    internal var state: PlayerScreenState = PlayerScreenState.InitialState
 
     fun attach(activity: FragmentActivity) {
         this.activity = activity
@@ -76,7 +76,7 @@ class PlayerScreenTracker(
     }
 }
 
-private sealed class PlayerScreenState {
+internal sealed class PlayerScreenState {
 
     /**
      * Only Player reacts to visibility; every other state ignores it.

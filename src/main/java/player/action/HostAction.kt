@@ -1,5 +1,6 @@
 package player.action
 
+import app.dialog2.DialogResult
 import app.dialog2.ErrorMessage
 import navigation3.UpcomingEvent
 
@@ -36,4 +37,7 @@ sealed class HostAction {
 
     /** The asset has not started yet; the host opens the countdown for the event. */
     data class ShowUpcoming(val event: UpcomingEvent) : HostAction()
+
+    /** The host shows the dialog over the player. */
+    data class Dialog(val content: DialogResult) : HostAction()
 }

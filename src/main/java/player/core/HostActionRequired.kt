@@ -19,7 +19,7 @@ class HostActionRequired(
     private val viewModel: PlayerViewModel,
 ) {
     private val actionRequired = MutableStateFlow<HostAction>(HostAction.None)
-    private var collectJob: Job? = null
+    var collectJob: Job? = null
 
     /**
      * Passes every action other than [HostAction.None] to [onResponse]

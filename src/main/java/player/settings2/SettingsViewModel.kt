@@ -9,8 +9,8 @@ import no.amedia.direktesport.R
 import java.util.Locale
 
 class SettingsViewModel(
-    private val textHelper: StringFormatter,
-    private val dataStore: UserPreferences
+    val textHelper: StringFormatter,
+    val dataStore: UserPreferences
 ): SelectorViewModel(){
 
     interface SettingsListener {
@@ -23,18 +23,18 @@ class SettingsViewModel(
      * Must be assigned before the subtitles item or a subtitle row is selected, or reading it
      * throws.
      */
-    private lateinit var subtitlesTracks: List<TvTextTrack>
+    lateinit var subtitlesTracks: List<TvTextTrack>
 
-    private var listener: SettingsListener? = null
-    private var selectedTrack: TvTextTrack? = null
-    private var selectedTrackPosition: Int? = null
+    var listener: SettingsListener? = null
+    var selectedTrack: TvTextTrack? = null
+    var selectedTrackPosition: Int? = null
 
     /**
      * Starts on the main page with empty labels.
      */
-    private val state = MutableStateFlow<SettingsState>(SettingsState.Main("","",""))
+    val state = MutableStateFlow<SettingsState>(SettingsState.Main("","",""))
 
-    private val qualityLabels = arrayOf(textHelper.formatString(R.string.quality_high), textHelper.formatString(R.string.quality_medium), textHelper.formatString(R.string.quality_low))
+    val qualityLabels = arrayOf(textHelper.formatString(R.string.quality_high), textHelper.formatString(R.string.quality_medium), textHelper.formatString(R.string.quality_low))
 
     /**
      * The id's meaning depends on the current page: a menu id on Main, a quality value on Quality,

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.di6.AppViewModelFactory
+import app.di6.ApplicationGraph.UserPreferencesSupplier as SettingsDataStore
+import app.dratavex.SettingsUseCase as TextHelper
 import app.glide.generated.TextStyleApplier
 import app.tvselector.SelectorFragment
 import core.CoreApplication
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import lifecycle.launchInLifecycle
 import media.MediaSubtitleTrack
 import no.amedia.direktesport.R
+import player.settings2.TvTextTrack as TextTrack
 
 class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), SettingsViewModel.SettingsListener {
     lateinit var viewModelFactory: AppViewModelFactory<SettingsViewModel>
@@ -31,8 +34,8 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
         val dataStore = SettingsDataStore(appDependencies)
         val textHelper = TextHelper(appDependencies)
         val settingsViewModelProvider = SettingsViewModelProvider(dataStore, textHelper)
-        this.resourcesHelper = TextStyleApplier(checkNotNull(appDependencies.context), checkNotNull(appDependencies.localeProvider))
-        this.viewModelFactory = AppViewModelFactory(ProviderUtils.provider(settingsViewModelProvider))
+        this.resourcesHelper = TextStyleApplier(checkNotNull(appDependencies.getContext()), checkNotNull(appDependencies.getLocaleProvider()))
+        this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(settingsViewModelProvider))
         super.onAttach(context)
     }
 
@@ -74,7 +77,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
         val subtitlesTracks: ArrayList<TextTrack> = requireArguments().getParcelableArrayList<TextTrack>(ARG_SUBTITLE_TRACKS)!!
         val selectedSubtitleTrack : TextTrack? = requireArguments().getParcelable<TextTrack>(ARG_SUBTITLE_SELECTED_TRACK)
         val openQualitySelector: Long = requireArguments().getLong(ARG_OPEN_QUALITY_SELECTOR, 0L)
-        this.viewModel.tracks = subtitlesTracks
+        this.viewModel.subtitlesTracks = subtitlesTracks
         this.viewModel.selectedTrack = selectedSubtitleTrack
         // Matching uses TextTrack equality; with several equal tracks the last match wins, and
         // with none the position is left unchanged.
@@ -92,15 +95,15 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
         if (openQualitySelector != 0L) {
             this.viewModel.selectAction(openQualitySelector)
         } else {
-            val str = selectedSubtitleTrack?.let { this.viewModel.displayLanguageName(it.language) } ?: this.viewModel.textHelper.getString(
+            val str = selectedSubtitleTrack?.let { this.viewModel.displayLanguageName(it.language) } ?: this.viewModel.textHelper.formatString(
                 R.string.player_subtitles_disabled
             )
             // -1 means automatic; any other value indexes qualityLabels, so 1 picks the second
             // label.
-            val selectedQualityIndex = this.viewModel.dataStore.selectedQualityIndex()
+            val selectedQualityIndex = this.viewModel.dataStore.getStreamingQuality()
             val settingsState: SettingsState.Main =
-                SettingsState.Main(this.viewModel.textHelper.getString(R.string.player_settings_title), str,
-                    if (selectedQualityIndex == -1) viewModel.textHelper.getString(R.string.quality_automatic) else this.viewModel.qualityLabels[selectedQualityIndex]
+                SettingsState.Main(this.viewModel.textHelper.formatString(R.string.player_settings_title), str,
+                    if (selectedQualityIndex == -1) viewModel.textHelper.formatString(R.string.quality_automatic) else this.viewModel.qualityLabels[selectedQualityIndex]
                 )
             this.viewModel.state.value = settingsState
         }
@@ -127,7 +130,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                             selectorAction(id = SELECT_STREAM_INFO, titleRes = R.string.player_settings_stream_info, iconRes = R.drawable.tv_ic_stream_info),
                         )
                         this@TvPlayerSettingsSelectorFragment.actions = actions
-                        categoryState?.A(actions)
+                        categoryState?.setActions(actions)
                     }
                     is SettingsState.Subtitles -> {
                         val currentSubtitlePos = it.selectedTrackPosition
@@ -142,7 +145,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                             })
                         }
                         this@TvPlayerSettingsSelectorFragment.actions = actions
-                        categoryState?.A(actions)
+                        categoryState?.setActions(actions)
                         // The "none" entry comes first, so track positions are offset by one
                         currentSubtitlePos?.let { binding.actionsList.setSelectedPosition(it + 1) }
                     }
@@ -157,7 +160,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                             selectorAction(id = QUALITY_LOW, titleRes = R.string.quality_low, checked = selectedQualityId == QUALITY_LOW),
                         )
                         this@TvPlayerSettingsSelectorFragment.actions = actions
-                        categoryState?.A(actions)
+                        categoryState?.setActions(actions)
                         // Quality ids start at -1 (automatic), so the list position is the id plus one
                         binding.actionsList.setSelectedPosition((selectedQualityId + 1).toInt())
                     }

@@ -62,11 +62,11 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
 
     override fun getScreenName() = "settings"
 
-    override fun onScreenShown() {
+    override fun onScreenVisible() {
         playerControls()?.hide()
         viewModel.refresh()
         activity?.let { activity ->
-            analytics().logScreenView(activity, getString(R.string.analytics_screen_subscription))
+            analyticsController.logScreenView(activity, getString(R.string.analytics_screen_subscription))
         }
     }
 
@@ -79,7 +79,7 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
     }
 
     override fun onItemAction(position: Int, content: FeedCard) {
-        navigate(content, viewModel.navigationController)
+        content.navigate(viewModel.navigationController)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,19 +120,20 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
             }
             // For example, padding 0 + action bar 56 + status bar 24 gives a top padding of 80 px.
             view.updatePadding(top = padding.top + actionBarSize + insets.systemWindowInsetTop)
+            insets
         }
         // Tied to the view lifecycle, so a recreated view does not stack observers.
         viewModel.uiState.observe(viewLifecycleOwner, Observer(::onSubscriptionStateLoaded))
         binding.listTvods.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(SpacingItemDecoration(includeEdge = true, spacing = this@SubscriptionFragment.resources.getDimensionPixelSize(R.dimen.front_item_divider)))
+            addItemDecoration(SpacingItemDecoration(isHorizontal = true, space = this@SubscriptionFragment.resources.getDimensionPixelSize(R.dimen.front_item_divider)))
             adapter = relatedAdapter
         }
         return binding.root
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // Child fragments are popped first. True means the press was consumed, and false leaves it
         // to the caller.
         if (childFragmentManager.backStackEntryCount > 0) {
@@ -140,6 +141,25 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
             return true
         }
         return false
+    }
+
+    private fun onSubscriptionStateLoaded(state: SubscriptionViewModel.UiState?) {
+        when (state) {
+            is SubscriptionViewModel.UiState.Error ->
+                navigator.displayError(ReloadAction(this), ViewPostAction(this), state.messageType)
+            is SubscriptionViewModel.UiState.Success -> {
+                // The adapter's cards are fixed, so the loaded tvods get a new one.
+                relatedAdapter = RelatedItemsAdapter(
+                    context = requireContext(),
+                    imageConfig = uhHelpers.imageConfig(),
+                    settings = state.tvods,
+                    layout = CardLayoutType.MOVIE,
+                    itemActionCallback = this
+                )
+                binding.listTvods.adapter = relatedAdapter
+            }
+            else -> Unit
+        }
     }
 
     companion object {

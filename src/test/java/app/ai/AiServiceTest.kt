@@ -80,6 +80,13 @@ class AiServiceTest {
     }
 
     @Test
+    fun searchFindsATitleByPartOfItsNameAndCountsHitsPerFilter() = runBlocking {
+        val result = service.getSearchFeeds("fjord", "", 12, user)
+        assertTrue(result.feeds.flatMap { it.content.orEmpty() }.any { it.contentId == "fjordlight" })
+        assertTrue(result.filters.available.any { it.filterQuery == "series" && it.hits != "0" })
+    }
+
+    @Test
     fun anUnknownContentIdIsAnHttpErrorNotTheStaticFallback() {
         val error = runCatching { runBlocking { service.getContent("no-such-title", user) } }.exceptionOrNull()
         assertEquals(404, (error as HttpException).code())

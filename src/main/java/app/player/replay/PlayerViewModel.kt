@@ -38,7 +38,7 @@ import kotlin.time.TimeMark as Deadline
 import di.player.PlayerScreenTracker
 
 class PlayerViewModel @Inject constructor(
-    private val sdkSession: SdkLibraryAccess,
+    val sdkSession: SdkLibraryAccess,
     internal val coroutineDispatchers: AppCoroutineDispatchers,
     private val timeMarkProvider: ElapsedTimeKt,
     private val signalController: SilentLoginStore,

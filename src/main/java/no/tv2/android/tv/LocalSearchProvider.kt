@@ -12,8 +12,6 @@ import androidx.activity.m_2
 import app.glide2.SumoImageLoader
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import jg.k_2
-import zip.e_2
 import logging.Logger
 import ageinfo.AgeTextFormatter as AiItemMetadataHelper
 import no.amedia.direktesport.R
@@ -73,23 +71,23 @@ class LocalSearchProvider : ContentProvider() {
         val query = uri.lastPathSegment
         if (!query.isNullOrEmpty()) {
             // Get a flattened list of all the assets exposed in feeds
-            val categoryFeedsApi: CategoryFeedsApi = e_2(k_2(configUserProfileStatesUseCase.combinedFlow())) { state ->
-                val userParams = state.userProfileState.toUserParams()
-                m_2.E { aiService.getSearchFeeds(query, null, 5, userParams) }
-            }.c()
+            val categoryFeedsApi: CategoryFeedsApi = configUserProfileStatesUseCase.combinedFlow().firstOrError().flatMap { state ->
+                val userParams = state.userProfileState.accessInfo
+                m_2.E { aiService.getSearchFeeds(query, "", 5, userParams) }
+            }.blockingGet()
             val feedItems = categoryFeedsApi.feeds
             // True when every feed with items is a movie feed, and also when there are no such
             // feeds. Movie results then get 270x400 poster images instead of 400x225 list images.
-            val allFeedItem = feedItems.none { it.type != "movie" && !it.items.isNullOrEmpty() }
+            val allFeedItem = feedItems.none { feed -> feed.content?.all { it.type == FeedItemTypeApi.MOVIE } != true && !feed.content.isNullOrEmpty() }
             val feeds = feedItems.flatMap { feed ->
-                val isMovies = feed.type == "movie"
-                val isShows = feed.type == "shows"
-                feed.items?.map { feedItem ->
+                val isMovies = feed.content?.all { it.type == FeedItemTypeApi.MOVIE } == true
+                val isShows = feed.content?.all { it.type == FeedItemTypeApi.SERIES } == true
+                feed.content?.map { feedItem ->
                     mutableMapOf<String, String?>().apply {
                         put(SearchManager.SUGGEST_COLUMN_TEXT_1, feedItem.title ?: "")
                         put(
                             SearchManager.SUGGEST_COLUMN_TEXT_2,
-                            metadataHelper.let { helper -> feedItem.metaInfo?.let { helper.buildFormattedText(it) } }.toString(),
+                            metadataHelper.let { helper -> feedItem.metaInfo?.let { helper.getAgeText(it)?.value } }.toString(),
                         )
                         put(
                             SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE,
@@ -103,7 +101,7 @@ class LocalSearchProvider : ContentProvider() {
                         )
                         put(
                             SearchManager.SUGGEST_COLUMN_IS_LIVE,
-                            if (feedItem.searchMetadata?.live != null) "1" else "0",
+                            if (feedItem.searchMetadata?.broadcast?.live != null) "1" else "0",
                         )
                         put(
                             SearchManager.SUGGEST_COLUMN_INTENT_DATA,
@@ -115,7 +113,7 @@ class LocalSearchProvider : ContentProvider() {
                         )
                         when {
                             isMovies -> {
-                                feedItem.searchMetadata?.productionYear?.let {
+                                feedItem.searchMetadata?.year?.let {
                                     put(SearchManager.SUGGEST_COLUMN_PRODUCTION_YEAR, it)
                                 }
                             }

@@ -13,6 +13,7 @@ public class MediaManager {
     private final MediaQueueManager mediaQueueManager = new MediaQueueManager();
     private MediaLoadCommandCallback mediaLoadCommandCallback;
     private MediaCommandCallback mediaCommandCallback = new MediaCommandCallback();
+    private android.support.v4.media.session.MediaSessionCompat.Token sessionCompatToken;
 
     /** Receives the senders' load requests. */
     public void setMediaLoadCommandCallback(MediaLoadCommandCallback callback) {
@@ -30,6 +31,14 @@ public class MediaManager {
      */
     public boolean onNewIntent(Intent intent) {
         return false;
+    }
+
+    /**
+     * The app's media session, whose playback state the receiver reports to the senders. No
+     * sender ever connects here, so the token is only kept.
+     */
+    public void setSessionCompatToken(android.support.v4.media.session.MediaSessionCompat.Token token) {
+        this.sessionCompatToken = token;
     }
 
     public MediaStatusModifier getMediaStatusModifier() {
