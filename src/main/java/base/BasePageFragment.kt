@@ -1,5 +1,7 @@
 package base
 
+import host.PageHost
+import host.ToolbarController
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -14,6 +16,9 @@ abstract class BasePageFragment<VM : ViewModel> : BaseFragment() {
     abstract fun viewModelClass(): Class<VM>
 
     val viewModel: VM by lazy { ViewModelProvider(this, viewModelFactory)[viewModelClass()] }
+
+    /** The toolbar of the hosting activity, when it is a [PageHost]. */
+    fun toolbarController(): ToolbarController? = (activity as? PageHost)?.toolbarController()
 
     /** The page became the visible one. */
     open fun onPageShown() {

@@ -3,7 +3,7 @@ package nextepisode;
 import app.components2.ComponentProvider;
 import app.components2.NextEpisodeUseCase;
 import app.preferences.UserPreferences;
-import dagger.internal.Factory;
+import di.Factory;
 import javax.inject.Provider;
 
 /**

@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import signals.SignalEvent
 import navigation2.NavigationAction
 import navigation3.NavigationMultistream
 
@@ -31,10 +35,16 @@ class MultistreamOnPlaybackKickUseCase(
      * Runs until the calling scope ends. Each pending kick is shown once, the next time resumed
      * is true.
      */
-    suspend fun observe(resumed: Flow<Boolean>) {
+    suspend fun observe(resumed: Flow<Boolean>) = coroutineScope {
+        // A stream stopped for the stream limit (posted by the player's error handling) becomes the
+        // pending kick.
+        launch {
+            signalController.signals.filterIsInstance<SignalEvent.KillStreamAndRedirect>()
+                .collect { kick.value = NavigationState.Valid(it.redirect) }
+        }
         val combiner = PlaybackKickCombiner()
         combine(kick, resumed) { state, isResumed -> combiner.combine(state, isResumed) }
-            .collect(PlaybackKickFilter(PlaybackKickStateMapper(ShowMultistream(this))))
+            .collect(PlaybackKickFilter(PlaybackKickStateMapper(ShowMultistream(this@MultistreamOnPlaybackKickUseCase))))
     }
 
     private class ShowMultistream(

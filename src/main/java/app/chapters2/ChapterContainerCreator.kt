@@ -18,8 +18,8 @@ import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 import no.amedia.direktesport.R
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerTimelineChaptersView
-import player.actions.ChapterSelected
-import player.actions.PlayerUserAction
+import app.player.events2.PlayerEvent as UserEvent
+import no.tv2.android.player.base.events.ChapterSelectedEvent
 import player.ui3.PlayerUiSession
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.milliseconds
@@ -41,17 +41,17 @@ class ChapterContainerCreator(
             launch {
                 // Every data event is handled in a new child coroutine, so this collector keeps
                 // receiving events while earlier handlers keep running.
-                player.playbackDataEvents.collect { event ->
-                    handlePlaybackDataEvent(this@launch, chaptersTimelineView, event, player.eventCache)
+                player.events.playbackEvents.collect { event ->
+                    handlePlaybackDataEvent(this@launch, chaptersTimelineView, event, player.events.eventCache)
                 }
             }
             launch {
-                player.playerEvents.collect { event ->
+                player.events.audioEvents.collect { event ->
                     handlePlaybackEvent(event)
                 }
             }
             launch {
-                player.userActions.collect { action ->
+                player.events.subtitleEvents.collect { action ->
                     handlePlayerUserEvent(player, chaptersTimelineView, action)
                 }
             }
@@ -104,9 +104,9 @@ class ChapterContainerCreator(
     private fun handlePlayerUserEvent(
         player: VideoPlayer,
         chaptersView: TvPlayerTimelineChaptersView,
-        action: PlayerUserAction
+        action: UserEvent
     ) {
-        if (action is PlayerUserAction.ButtonClicked && action.item.name == "next_chapter") {
+        if (action is UserEvent.SimpleCustomEvent && action.reference.name == "next_chapter") {
             val positionSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
             chapters.takeIf { it.isNotEmpty() }?.let { list ->
                 val index = currentChapterIndex
@@ -121,7 +121,7 @@ class ChapterContainerCreator(
                     }
                 }
             }
-        } else if (action is PlayerUserAction.ButtonClicked && action.item.name == "previous_chapter") {
+        } else if (action is UserEvent.SimpleCustomEvent && action.reference.name == "previous_chapter") {
             val positionSeconds = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs)
             chapters.takeIf { it.isNotEmpty() }?.let { list ->
                 val index = currentChapterIndex
@@ -134,9 +134,9 @@ class ChapterContainerCreator(
                     }
                 }
             }
-        } else if (action is ChapterSelected) {
+        } else if (action is ChapterSelectedEvent) {
             // An id that is not in the current list is ignored.
-            val index = chapters.indexOfFirst { it.id == action.chapterId }
+            val index = chapters.indexOfFirst { it.id == action.chapterCard.getChapterIdAsLong() }
             if (index >= 0) {
                 showChapter(player, chaptersView, index)
             }

@@ -75,7 +75,7 @@ class PlaybackDataHandler(
                 }
 
                 // A null isChannel counts as not a channel.
-                val isChannel = currentActive.playbackInfo.isChannel == true
+                val isChannel = currentActive.asset.isChannel == true
                 val updatedChapters = chapterList.getEnabledChapters()
                 // List equality is structural, so a repeated identical emission skips the rebuild
                 // and the index recomputation.
@@ -99,10 +99,10 @@ class PlaybackDataHandler(
                             chaptersView.holder = TvPlayerTimelineChaptersView.ChapterHolder(
                                 container = chaptersView.findViewById(R.id.chapter_container),
                                 image = chaptersView.findViewById(R.id.chapter_image),
-                                spacing = chaptersView.findViewById(R.id.chapter_image_spacing),
-                                description = chaptersView.findViewById(R.id.chapter_description),
-                                title = chaptersView.findViewById(R.id.chapter_title),
-                                time = chaptersView.findViewById(R.id.chapter_time)
+                                imageSpace = chaptersView.findViewById(R.id.chapter_image_spacing),
+                                textDescription = chaptersView.findViewById(R.id.chapter_description),
+                                textTitle = chaptersView.findViewById(R.id.chapter_title),
+                                chapterTime = chaptersView.findViewById(R.id.chapter_time)
                             ).apply {
                                 // The container stays hidden until showChapter positions it and
                                 // fades it in.
@@ -113,7 +113,7 @@ class PlaybackDataHandler(
                         // Pictures are passed to load when the list changes, not when a chapter is
                         // shown.
                         updatedChapters.forEach { chapter ->
-                            chapter.picture?.let(container.uiHelpers.imageConfig()::load)
+                            chapter.picture?.let(container.uiHelpers.imageConfig()::downloadImage)
                         }
                     } else {
                         // Dropping the holder makes the next non-empty list inflate the layout

@@ -3,11 +3,11 @@ package app.chapters2
 import android.content.Context
 import android.view.View
 
-import androidx.fragment.app.c1_2
+import app.player.controls.ReferenceString
 
 import settings.SettingsViewModel
 
-import app.feed.ui.LiveFocusListener
+import app.tv.search.FocusChangeListener
 import app.player.view.PlayerViewCreator
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
@@ -38,9 +38,9 @@ class SeekBarComponent(
     private val controllerOutput: AdViewController<View?>? = SettingsViewModel(),
     private val featureManager: PlayerUIFeatureManager,
 ) : ViewComponent() {
-    private val stateHolder = c1_2()
+    private val stateHolder = ReferenceString("")
 
-    override val defaultSettings: PlayerViewCreator.NamedItem? get() = stateHolder
+    override val defaultSettings: PlayerViewCreator.NamedItem get() = stateHolder
 
     /**
      * Shared by the position and chapter collectors. It stays 0 until a position event or an asset
@@ -54,14 +54,14 @@ class SeekBarComponent(
         uiSession: PlayerUiSession,
     ): View {
         // Every monetization type except SVOD counts as authorized.
-        val isAuthorized = featureManager.authApi.monetizationType() != MonetizationType.SVOD
+        val isAuthorized = featureManager.authApi.getPromotions() != MonetizationType.SVOD
         val seekBarView = TvPlayerSeekBar(context, featureManager.uiEventManager, isAuthorized)
         val playerSession = uiSession.playerSession
         val scope = uiSession.state
         val events = uiSession.events
 
-        seekBarView.setOnFocusChangeListener(LiveFocusListener(featureManager))
-        seekBarView.setSeekListener(SeekBarEventListener(playerSession))
+        seekBarView.setOnFocusChangeListener(FocusChangeListener(featureManager, 1))
+        seekBarView.seekListener = SeekBarEventListener(playerSession)
 
         // All collectors below are children of the session scope and stop when it is cancelled.
         scope.launch {
@@ -81,9 +81,9 @@ class SeekBarComponent(
                         val max = PlayerEvent.Position.millisToInt(position.contentDuration)
                         seekBarView.max = max
                         seekBarView.progress = progress
-                        seekBarView.secondaryProgress = PlayerEvent.Position.millisToInt(position.contentBufferedPosition)
+                        seekBarView.setSecondaryProgress(PlayerEvent.Position.millisToInt(position.contentBufferedPosition))
                         // Listeners get the same progress and max just set on the view.
-                        seekBarView.progressUpdatesEmitter.listeners.forEach { it.update(progress, max, false) }
+                        seekBarView.progressUpdatesEmitter.listeners.forEach { it.onProgress(progress, max, false) }
                     }
                 }
             }
@@ -116,8 +116,8 @@ class SeekBarComponent(
                                         withContext(Dispatchers.Main) {
                                             // A missing asset counts as not a channel, so chapters
                                             // are drawn solid.
-                                            seekBarView.isDashedChapters =
-                                                playbackData.currentActive?.asset?.isChannel() ?: false
+                                            seekBarView.dashedChapters =
+                                                playbackData.currentActive?.asset?.isChannel ?: false
                                             playbackData.currentActive?.asset?.let { mediaAsset ->
                                                 if (mediaAsset.duration > 0) {
                                                     durationMillis = mediaAsset.duration
@@ -127,7 +127,7 @@ class SeekBarComponent(
                                                 val chaptersMarks = chapterList.getEnabledChapters().map {
                                                     (it.timeBegin / durationMillis).toFloat()
                                                 }
-                                                seekBarView.setMax(durationMillis.toInt())
+                                                seekBarView.max = durationMillis.toInt()
                                                 seekBarView.setChapters(chaptersMarks)
                                             }
                                         }

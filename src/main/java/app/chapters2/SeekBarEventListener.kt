@@ -4,7 +4,7 @@ import media.playback.events.PlayerEvent
 import media.playback.events.VideoPlayer
 import no.tv2.android.player.tv.ui.creator.features.chapters.TvPlayerSeekBar
 import player.ui2.findThreshold
-import seekbar.SeekBarEvent
+import app.player.events2.PlayerEvent as UserEvent
 
 /**
  * With no cached position event, a seek press does nothing.
@@ -14,11 +14,11 @@ class SeekBarEventListener(val player: VideoPlayer) : TvPlayerSeekBar.SeekListen
         val eventData =
             player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
         if (eventData != null) {
-            val threshold = findThreshold(eventData)
-            player.selectTrack(threshold.step)
+            val threshold = eventData.findThreshold()
+            player.selectTrack(threshold.seekTimeInSeconds)
             // The emitted value comes from the position cached before selectTrack, not one read
             // after it.
-            player.events.emit(SeekBarEvent.SeekBarChanged(PlayerEvent.Position.millisToInt(eventData.contentPosition)))
+            player.events.dispatch(UserEvent.SeekBar(PlayerEvent.Position.millisToInt(eventData.contentPosition)))
         }
     }
 
@@ -26,10 +26,10 @@ class SeekBarEventListener(val player: VideoPlayer) : TvPlayerSeekBar.SeekListen
         val eventData =
             player.events.eventCache.get(PlayerEvent.Position) as PlayerEvent.Position?
         if (eventData != null) {
-            val threshold = findThreshold(eventData)
+            val threshold = eventData.findThreshold()
             // Backward uses the same step as forward, negated.
-            player.selectTrack(-threshold.step)
-            player.events.emit(SeekBarEvent.SeekBarChanged(PlayerEvent.Position.millisToInt(eventData.contentPosition)))
+            player.selectTrack(-threshold.seekTimeInSeconds)
+            player.events.dispatch(UserEvent.SeekBar(PlayerEvent.Position.millisToInt(eventData.contentPosition)))
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ComponentProvider implements kf.d_2 {
      * The two raw-typed sources are stored unchecked. One that yields another type fails with a
      * ClassCastException only when get() reads it.
      */
-    public ComponentProvider(SessionOrProvider sessionOrProvider, HandleProvider handleProvider, vg.a_2 clockProvider, DownloadsInitializer downloadsInitializer, vg.a_2 accountProvider) {
+    public ComponentProvider(vg.a_2<PlayerApi2> sessionOrProvider, HandleProvider handleProvider, vg.a_2 clockProvider, DownloadsInitializer downloadsInitializer, vg.a_2 accountProvider) {
         this.reporter = sessionOrProvider;
         this.gateway = handleProvider;
         this.clock = clockProvider;

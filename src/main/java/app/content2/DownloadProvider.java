@@ -15,7 +15,7 @@ public final class DownloadProvider implements Factory {
      * Takes the same inputs as ContentProvider2. ListingProvider supplies a new ContentMapper for
      * every EpisodesUseCase built.
      */
-    public DownloadProvider(ProfileStateRepositoryFactory contentRepositoryProvider, Provider configProvider,
+    public DownloadProvider(Provider contentRepositoryProvider, Provider configProvider,
                             ListingProvider listingProvider) {
         this.contentRepositoryProvider = contentRepositoryProvider;
         this.configProvider = configProvider;

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import signals.SignalEvent
 
 class SilentLoginStore : LoginStore {
 
@@ -24,6 +25,12 @@ class SilentLoginStore : LoginStore {
     internal val mutableSilentEvents =
         MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val silentEvents = mutableSilentEvents.asSharedFlow()
+
+    /**
+     * Signals for the screens that outlive the player (a stream stopped for the stream limit);
+     * like the events above, a signal posted with no collector is lost.
+     */
+    val signals = MutableSharedFlow<SignalEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override var active: Boolean = false
 

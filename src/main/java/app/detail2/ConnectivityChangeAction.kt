@@ -11,7 +11,7 @@ class ConnectivityChangeAction(
         // Online toggles the content off through the sink; offline opens the offline screen
         // instead.
         if (isOnline) {
-            owner.actionSink.send(
+            owner.viewModel.dispatch(
                 Action.ContentToggle(
                     contentId = event.contentId,
                     enabled = false

@@ -40,7 +40,7 @@ import ui.binding.FrameSubtitleBinding
 import ui.binding.RecyclerPairBinding
 import player.settings.ViewBinder
 import app.season.state.ListItem
-import entities.Seasons
+import app.season.state.ListItem2
 import episodes.EpisodeViewHolder
 import app.feed2.FeedRowHolder
 import app.feed2.FeedViewHolder
@@ -51,7 +51,7 @@ import app.content5.CallToAction
 import app.content5.CastAndCrew
 import app.content5.Feed
 import app.content5.FeedCard
-import model.Rating.ThumbsRatingState
+import app.content5.Content.ThumbsRating as ThumbsRatingState
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.ai.ui.phone.customview.HeaderView
@@ -94,7 +94,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         override fun onHeaderAction() {
         }
 
-        override fun onSeasonSelected(id: Int, season: Seasons.Season) {
+        override fun onSeasonSelected(id: Int, season: ListItem2.Season) {
             // Stored expansion is cleared before the season change is reported, so the new
             // season's rows start with no stored expansion state.
             expandedStates.clear()
@@ -130,7 +130,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             detailListener.onDownloadClicked()
         }
 
-        override fun onPlayPressed() {
+        override fun onDetailsClicked() {
             detailListener.onHeaderPlayClicked()
         }
 
@@ -331,7 +331,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         // this cast assumes any such item is an EpisodeItem. Any other subtype would throw here.
         if (holder is EpisodeViewHolder) {
             val item = getItem(position) as ListItem.EpisodeItem
-            holder.item = item
+            holder.selectedItem = item
             holder.downloadStateView?.setOnClickListener(holder)
             // The row is marked selected while loading or playing, and the progress bar shows only
             // while loading. 0 is View.VISIBLE and 8 is View.GONE.
@@ -352,7 +352,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     downloadStateView.visibility = 0
                     downloadStateView.setState(state.assetId, state.title, state.state, state.deleting || state.processing, gone, state.renewalAllowed, state.progress)
                 }
-            } else if (item.downloadable && item.available) {
+            } else if (item.downloadable && item.published) {
                 holder.downloadStateView?.visibility = 0
                 holder.downloadStateView?.setDownloadIcon(item.contentId)
             } else {
@@ -366,15 +366,15 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             // unchanged views keep their current state.
             if (holder.headerState != item2.headerState) {
                 val state2 = item2.headerState
-                val header = holder.binding.header
+                val header = holder.binding.headerView
                 // This compares against the header's last applied data rather than
                 // holder.headerState. A null favorite hides the button.
                 if (header.headerData.favorite != state2.favorite) {
                     val favorite = state2.favorite
                     if (favorite != null) {
                         header.btnFavoriteContainer.visibility = 0
-                        val icon = AppCompatResources.getDrawable(header.context, if (favorite.enabled) R.drawable.ic_heart_selected else R.drawable.ic_heart_unselected)
-                        header.btnFavoriteText.text = favorite.title
+                        val icon = AppCompatResources.getDrawable(header.context, if (favorite.favorite) R.drawable.ic_heart_selected else R.drawable.ic_heart_unselected)
+                        header.btnFavoriteText.text = favorite.text
                         header.btnFavorite.setImageDrawable(icon)
                         header.btnFavorite.contentDescription = favorite.contentDescription
                     } else {
@@ -430,8 +430,8 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     }
                     btnRating2.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null))
                 }
-                if (header.headerData.downloadState != state2.downloadState || header.headerData.downloadAvailable != state2.downloadAvailable) {
-                    val downloadAvailable = state2.downloadAvailable
+                if (header.headerData.downloadState != state2.downloadState || header.headerData.downloadable != state2.downloadable) {
+                    val downloadAvailable = state2.downloadable
                     val title = state2.title
                     val downloadState = state2.downloadState
                     // The container is touched only when its visibility actually has to change.
@@ -439,7 +439,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     // bind.
                     if (downloadAvailable && header.btnDownloadContainer.visibility != 0) {
                         header.btnDownloadContainer.visibility = 0
-                        header.btnDownload.setOnClickListener { header.onDownloadClicked() }
+                        header.downloadButton.setOnClickListener { header.headerViewListener?.onDownloadClicked() }
                     } else if (!downloadAvailable && header.btnDownloadContainer.visibility == 0) {
                         header.btnDownloadContainer.visibility = 8
                     }
@@ -448,23 +448,23 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         // This applies the same gone rule as the episode rows: state 2 with no
                         // expiration or a past expiration.
                         val gone = downloadState.state == 2 && (offsetDateTime == null || offsetDateTime.isBefore(OffsetDateTime.now()))
-                        header.btnDownload.setState(downloadState.assetId, downloadState.title, downloadState.state, downloadState.deleting || downloadState.processing, gone, downloadState.renewalAllowed, downloadState.progress)
+                        header.downloadButton.setState(downloadState.assetId, downloadState.title, downloadState.state, downloadState.deleting || downloadState.processing, gone, downloadState.renewalAllowed, downloadState.progress)
                     } else {
-                        header.btnDownload.setDownloadIcon(title)
+                        header.downloadButton.setDownloadIcon(title)
                     }
                 }
-                header.update()
+                header.updateVisibility()
                 // headerData is assigned only after the favorite, rating and download checks,
                 // because those compare the new state with the previously applied headerData.
                 header.headerData = state2
-                holder.binding.playHeader.bind(state2)
+                holder.binding.playHeaderView.updateAsset(state2)
 
                 val binding = holder.binding
                 // When needsFullBind() is false, headerState must already be non-null or the !!
                 // throws. The same holds for the trailer, info, cast and availability checks
                 // below.
-                if (holder.needsFullBind() || !holder.headerState!!.hasSameContent(state2)) {
-                    binding.age.text = state2.ageRating
+                if (holder.needsFullBind() || !holder.headerState!!.isSameHeader(state2)) {
+                    binding.age.text = state2.ageLimit
                     // Visibility is derived from the text after assignment. TextView stores null
                     // as empty text, so a null ageRating also hides the label.
                     binding.age.visibility = if (binding.age.text.isNotEmpty()) 0 else 8
@@ -472,7 +472,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     val textDescription = binding.textHeaderDescription
                     // Each content change resets the description to two lines with a clickable
                     // ellipsis in the accent color.
-                    textDescription.setEllipsisColor(ContextCompat.getColor(holder.context, R.color.branding_accent_alt))
+                    textDescription.ellipsisColor = ContextCompat.getColor(holder.context, R.color.branding_accent_alt)
                     textDescription.isClickable = true
                     textDescription.maxLines = 2
                     textDescription.text = state2.description
@@ -481,9 +481,9 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     // metadata never starts with a separator.
                     binding.textHeaderMetadata.text = if (binding.age.visibility == 0) "\u200b\u00a0\u00a0\u2022\u00a0\u00a0" + state2.metadata else state2.metadata
                     binding.textHeaderMetadata.visibility = if (binding.textHeaderMetadata.text.isNotEmpty()) 0 else 8
-                    if (state2.brandingImageUrl.isNotEmpty()) {
+                    if (state2.branding.isNotEmpty()) {
                         binding.imageHeaderBranding.visibility = 0
-                        holder.config.imageConfig().loadImageUrl(binding.imageHeaderBranding, state2.brandingImageUrl, false)
+                        holder.uiHelpers.imageConfig().loadImageUrl(binding.imageHeaderBranding, state2.branding, false)
                     } else {
                         binding.imageHeaderBranding.visibility = 8
                     }
@@ -496,9 +496,9 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     }
                     if (state2.isMovie) {
                         binding.imageHeaderPosterMovie.visibility = 0
-                        val posterUrl = state2.poster?.url
+                        val posterUrl = state2.image?.src
                         if (!posterUrl.isNullOrEmpty()) {
-                            holder.config.imageConfig().loadSumoImageUrl(
+                            holder.uiHelpers.imageConfig().loadSumoImageUrl(
                                 binding.imageHeaderPosterMovie,
                                 SumoImageUrl(posterUrl, "moviePoster"),
                                 cornerRadius = holder.context.resources.getDimension(R.dimen.detail_cover_radius).toInt()
@@ -506,17 +506,17 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         }
                     }
                 }
-                if (holder.needsFullBind() || holder.headerState!!.trailerAvailable != state2.trailerAvailable) {
+                if (holder.needsFullBind() || holder.headerState!!.showTrailerButton != state2.showTrailerButton) {
                     // Besides full binds, the trailer button only changes when trailerAvailable
                     // flips.
-                    binding.header.btnTrailerContainer.visibility = if (state2.trailerAvailable) 0 else 8
+                    binding.headerView.btnTrailerContainer.visibility = if (state2.showTrailerButton) 0 else 8
                 }
-                if (holder.needsFullBind() || holder.headerState!!.info != state2.info) {
-                    binding.textHeaderInfo.text = state2.info
-                    binding.textHeaderInfo.visibility = if (state2.info.isNotEmpty()) 0 else 8
+                if (holder.needsFullBind() || holder.headerState!!.playbackInfo != state2.playbackInfo) {
+                    binding.textHeaderInfo.text = state2.playbackInfo
+                    binding.textHeaderInfo.visibility = if (state2.playbackInfo.isNotEmpty()) 0 else 8
                 }
-                val cast = state2.cast
-                if (holder.needsFullBind() || holder.headerState!!.cast != cast) {
+                val cast = state2.castAndCrews
+                if (holder.needsFullBind() || holder.headerState!!.castAndCrews != cast) {
                     val color = holder.context.getColor(R.color.branding_primary)
                     val color1 = holder.context.getColor(R.color.branding_text)
                     if (cast.isNotEmpty()) {
@@ -524,9 +524,9 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         binding.textCast.visibility = 0
                         val builder = SpannableStringBuilder()
                         cast.forEachIndexed { index, castMember ->
-                            val spans = arrayOf(CastClickSpan(holder, castMember), LinkColorSpan(color, color1))
+                            val spans = arrayOf(PlayLinkSpan(holder, castMember), LinkColorSpan(color, color1))
                             val length = builder.length
-                            builder.append(castMember.name)
+                            builder.append(castMember.actor)
                             for (span in spans) {
                                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Each click span and
                                 // color span covers exactly the characters of one name, from the
@@ -590,20 +590,20 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             if (holder.seasonDownload != item2.seasonDownload) {
                 val seasonDownload = item2.seasonDownload
                 holder.seasonDownload = seasonDownload
-                val header = holder.binding.header
+                val header = holder.binding.headerView
                 // A null seasonDownload hides the button, because visible then falls back to
                 // false.
-                if (header.seasonDownload?.visible != seasonDownload?.visible) {
-                    header.btnSeasonDownloadContainer.visibility = if (seasonDownload?.visible ?: false) 0 else 8
+                if (header.seasonDownload?.enabled != seasonDownload?.enabled) {
+                    header.btnDownloadSeasonContainer.visibility = if (seasonDownload?.enabled ?: false) 0 else 8
                 }
-                if (header.seasonDownload?.count != seasonDownload?.count || header.seasonDownload?.countText != seasonDownload?.countText) {
+                if (header.seasonDownload?.number != seasonDownload?.number || header.seasonDownload?.title != seasonDownload?.title) {
                     // A parseable countText wins over count after trimming. For example, " 5 "
                     // gives 5. A non-numeric countText falls back to count, and if both are null
                     // the formatted argument is null.
-                    val count = seasonDownload?.countText?.trim()?.toIntOrNull() ?: seasonDownload?.count
-                    header.btnSeasonDownloadText.text = header.context.getString(R.string.sumo_details_download_btn_text, count?.toString())
+                    val count = seasonDownload?.title?.trim()?.toIntOrNull() ?: seasonDownload?.number
+                    header.btnDownloadSeasonText.text = header.context.getString(R.string.sumo_details_download_btn_text, count?.toString())
                 }
-                header.update()
+                header.updateVisibility()
                 // seasonDownload is stored on the header only after its visible, count and
                 // countText values have been compared against the previous ones.
                 header.seasonDownload = seasonDownload
@@ -678,7 +678,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         var seasonAdapter = SeasonListAdapter(context, seasonListener, if (tabbedLayout) 2 else 1)
 
         init {
-            val seasonRecycler = binding.listSeasons
+            val seasonRecycler = binding.secondList
             seasonRecycler.setHasFixedSize(true)
             seasonRecycler.layoutManager = LinearLayoutManager(seasonRecycler.context, LinearLayoutManager.HORIZONTAL, false)
             val dimensionPixelSize = seasonRecycler.context.resources.getDimensionPixelSize(R.dimen.season_item_spacing)
@@ -691,10 +691,10 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
 
         override fun bind(position: Int) {
             val seasonsItem = getItem(position) as ListItem.Seasons
-            seasonAdapter.submit(seasonsItem.seasonItems)
+            seasonAdapter.submitList(seasonsItem.seasonItems)
             // The season strip is hidden when there are no seasons. The empty list is still
             // submitted, so old entries are cleared.
-            binding.listSeasons.visibility = if (seasonsItem.seasonItems.isNotEmpty()) 0 else 8
+            binding.secondList.visibility = if (seasonsItem.seasonItems.isNotEmpty()) 0 else 8
         }
     }
 
@@ -753,7 +753,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
 
         fun onPlayHeaderDismissed()
 
-        fun onSeasonSelected(season: Seasons.Season)
+        fun onSeasonSelected(season: ListItem2.Season)
 
         fun onShareClicked()
 

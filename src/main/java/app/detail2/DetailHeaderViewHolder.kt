@@ -3,7 +3,6 @@ package app.detail2
 import android.content.res.Configuration
 import app.content5.CallToAction
 import app.content5.CastAndCrew
-import app.listeners.RatingClickListener
 import app.presentation.UiHelpers
 import app.season.state.HeaderState
 import app.season.state.SeasonDownload
@@ -17,10 +16,10 @@ import ui.binding.DetailHeaderBinding
  * Binds the detail header, routing clicks from the header, play header and buttons to one
  * listener.
  */
-class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal val headerListener: DetailHeaderListener, private val uiHelpers: UiHelpers) : ThrottledViewHolder(binding.root) {
-    private val context = binding.root.context
-    private var state: HeaderState = HeaderState.EMPTY
-    private var pendingState: SeasonDownload? = null
+class DetailHeaderViewHolder(val binding: DetailHeaderBinding, internal val headerListener: DetailHeaderListener, val uiHelpers: UiHelpers) : ThrottledViewHolder(binding.root) {
+    val context = binding.root.context
+    var headerState: HeaderState = HeaderState.EMPTY
+    var seasonDownload: SeasonDownload? = null
 
     init {
         // Both adapters keep this holder and read headerListener on every call.
@@ -29,7 +28,7 @@ class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal 
         binding.headerView.headerViewListener = headerViewListener
         binding.playHeaderView.playHeaderViewListener = playHeaderListener
 
-        binding.ratingButton.setOnClickListener(RatingClickListener(binding, 1))
+        binding.ratingButton.setOnClickListener { binding.headerView.headerViewListener?.onRatingClicked() }
         binding.infoButton.setOnClickListener { headerListener.onInfoPressed() }
 
         // Run once at construction so the poster ratio matches the starting orientation.
@@ -52,7 +51,7 @@ class DetailHeaderViewHolder(private val binding: DetailHeaderBinding, internal 
     /**
      * True while the header still holds HeaderState.EMPTY.
      */
-    fun isDefaultState() = (state == HeaderState.EMPTY)
+    fun needsFullBind() = (headerState == HeaderState.EMPTY)
 
     interface DetailHeaderListener {
         fun onDetailsClicked()

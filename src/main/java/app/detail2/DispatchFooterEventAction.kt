@@ -7,6 +7,6 @@ class DispatchFooterEventAction(
 ) : () -> Unit {
     override fun invoke() {
         // Footer events always map to Action.Previous, the opposite of header.
-        owner.actionSink.send(Action.Previous)
+        owner.viewModel.dispatch(Action.Previous)
     }
 }

@@ -7,6 +7,6 @@ class DispatchHeaderEventAction(
 ) : () -> Unit {
     override fun invoke() {
         // Header events always map to Action.Next on the sink.
-        owner.actionSink.send(Action.Next)
+        owner.viewModel.dispatch(Action.Next)
     }
 }

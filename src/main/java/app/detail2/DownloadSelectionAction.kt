@@ -10,7 +10,7 @@ class DownloadSelectionAction(
     override fun invoke(isShow: Boolean, episode: Boolean) {
         // Only a shown selection sends a toggle, and the episode flag becomes the enabled value.
         if (isShow) {
-            owner.actionSink.send(
+            owner.viewModel.dispatch(
                 Action.ContentToggle(
                     contentId = event.contentId,
                     enabled = episode

@@ -56,7 +56,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.Lazy;
 import app.library.CacheRegistry;
-import library.LibraryProvider;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import logging.Logger;
 import login.LoginInteractorFactory;

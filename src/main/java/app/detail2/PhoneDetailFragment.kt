@@ -37,7 +37,6 @@ import automotive.AutomotiveController
 import base.BasePageFragment
 import clicks.DialogActionClickListener
 import clicks.FragmentClickListener
-import com.google.android.exoplayer2.ui.j_2
 import com.google.android.exoplayer2.ui.l_2
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -45,10 +44,12 @@ import content.Breadcrumb
 import app.content5.CastAndCrew
 import content.DetailButton
 import app.content5.Feed
+import app.content5.CallToAction
+import app.content5.FeedCard
 import content.FeedItem
-import content.Rating
+import app.content5.Content.ThumbsRating
 import ui.binding.FragmentDetailBinding
-import destinations.DetailDestination
+import navigation3.PlaybackTarget as DetailDestination
 import app.dialog3.DownloadsPopupHelper
 import downloads.ErrorPopup
 import downloads.MobileDataPopup
@@ -76,17 +77,17 @@ import listeners.FeedItemListener
 import listeners.FeedListener
 import com.google.android.exoplayer2.PlaybackException as PlaybackError
 import ui.snackbar.NotificationStyles as SnackbarStyle
-import model.DetailAction
-import model.DetailItem
-import model.DetailState
-import model.DisplayError
-import model.DownloadNotification
-import model.RelatedState
-import model.SeasonAndEpisodesState
-import model.SeasonInfo
-import model.SeasonTab
-import model.TrailerState
-import model.UnfinishedPlayback
+import app.season.state.Action
+import app.season.state.DetailErrorRetryAction as DisplayError
+import app.season.state.DetailViewState as DetailState
+import app.season.state.FeedsState as RelatedState
+import app.season.state.ListItem
+import app.season.state.ListItem2
+import app.season.state.PlaybackState as TrailerState
+import app.season.state.RemovalState as DownloadNotification
+import app.season.state.SeasonDownload
+import app.season.state.SeasonScreenState as SeasonAndEpisodesState
+import app.season.state.UnfinishedPlaybackDialogNotification as UnfinishedPlayback
 import app.controllers.NavigationController
 import no.amedia.direktesport.R
 import core.CoreApplication
@@ -95,20 +96,17 @@ import no.tv2.android.ui.customview.RatioImageView
 import no.tv2.android.lib.commonui.Tv2TextView
 import no.tv2.android.ui.phone.customview.VerticalRecyclerView
 import permissions.DenyPermissionAction
-import permissions.RequestPermissionAction
-import playback.PlaybackController
+import media.playback.PlaybackController
 import valdelio.ValdeLio
 import popups.DialogButtonClickListener
-import runnables.ScrollSettledRunnable
 import screen.ScreenInfo
 import app.ui4.ScrollableContainerProvider
 import scrolling.RecyclerViewScrollHandler
 import strings.Keys
-import support.PermissionHelper
+import app.notification.FragmentHost as PermissionHelper
 import app.notification.SnackbarNotifier as SnackbarHelper
 import tasks.FragmentTask
 import viewmodel.PhoneDetailViewModel
-import viewmodel.SeasonAndEpisodesFlow
 
 /**
  * Detail page built as one list: header row, season tabs, episodes and related items, with a
@@ -117,7 +115,7 @@ import viewmodel.SeasonAndEpisodesFlow
  */
 class PhoneDetailFragment :
     BasePageFragment<PhoneDetailViewModel>(),
-    DetailAdapter.Callback,
+    DetailAdapter.DetailListener,
     FeedItemListener,
     FeedListener,
     ButtonListener,
@@ -152,19 +150,19 @@ class PhoneDetailFragment :
      * Holds the header row. It stays null until the first DetailState.Content, and the related and
      * season observers skip adapter updates until then.
      */
-    var seasonsItem: DetailItem.Header? = null
-    var detailItem: DetailItem.Seasons? = null
-    var footerItems: List<DetailItem> = emptyList()
+    var seasonsItem: ListItem.Header? = null
+    var detailItem: ListItem.Seasons? = null
+    var footerItems: List<ListItem> = emptyList()
     /**
      * Cleared and refilled on every RelatedState, so a state other than Loaded removes the related
      * section.
      */
-    var relatedItems = ArrayList<DetailItem>()
+    var relatedItems = ArrayList<ListItem>()
     /**
      * The breadcrumb resolver indexes this by list position, so it has to match the rows the
      * adapter shows.
      */
-    var displayItems: List<DetailItem> = emptyList()
+    var displayItems: List<ListItem> = emptyList()
 
     var snackbar: Snackbar? = null
     lateinit var pageHost: PageHost
@@ -235,13 +233,13 @@ class PhoneDetailFragment :
                 // branch and hides the trailer views.
                 trailerFinished = true
 
-                viewModel.dispatch(DetailAction.TrailerFinished)
+                viewModel.dispatch(Action.Close)
 
                 binding?.apply {
                     // needs to show poster when the trailer ends
                     val holder = findHeaderViewHolder(listDetail)
                     if (holder != null && !holder.uiHelpers.deviceInfo.isTablet) {
-                        holder.binding.imagePoster.animate().alpha(1.0f).start()
+                        holder.binding.posterFrame.animate().alpha(1.0f).start()
                     }
                 }
 
@@ -253,13 +251,13 @@ class PhoneDetailFragment :
                 // handling applies.
                 trailerFinished = true
 
-                viewModel.dispatch(DetailAction.TrailerFinished)
+                viewModel.dispatch(Action.Close)
 
                 binding?.apply {
                     // needs to show poster if the trailer has error
                     val holder = findHeaderViewHolder(listDetail)
                     if (holder != null && !holder.uiHelpers.deviceInfo.isTablet) {
-                        holder.binding.imagePoster.animate().alpha(1.0f).start()
+                        holder.binding.posterFrame.animate().alpha(1.0f).start()
                     }
                 }
 
@@ -277,7 +275,7 @@ class PhoneDetailFragment :
                     // needs to hide poster when the trailer starts
                     val holder = findHeaderViewHolder(listDetail)
                     if (holder != null && !holder.uiHelpers.deviceInfo.isTablet) {
-                        holder.binding.imagePoster.animate().alpha(0.0f).start()
+                        holder.binding.posterFrame.animate().alpha(0.0f).start()
                     }
                 }
 
@@ -306,10 +304,10 @@ class PhoneDetailFragment :
         // Every collector is tied to the view lifecycle and stops when the view is destroyed.
         // onCreateView has already run, so binding is set when emissions arrive.
         launchOnViewLifecycle {
-            viewModel.sources.detail().detailState()
+            viewModel.sources.detail().headerState
                 .onEach { observeDetailState(it) }
                 .launchIn(this)
-            SeasonAndEpisodesFlow(viewModel.sources.detail().seasonsState(), viewModel)
+            viewModel.sources.detail().contentState
                 .onEach { observeSeasonAndEpisodesState(it) }
                 .launchIn(this)
             viewModel.playbackSnackbarText
@@ -318,22 +316,22 @@ class PhoneDetailFragment :
             viewModel.displayError
                 .onEach { displayError(it) }
                 .launchIn(this)
-            viewModel.sources.trailer().trailerState()
+            viewModel.sources.trailer().trailerState
                 .onEach { observeTrailerState(it) }
                 .launchIn(this)
-            viewModel.sources.related().relatedState()
+            viewModel.sources.related().getRelatedState()
                 .onEach { observeRelatedState(it) }
                 .launchIn(this)
             viewModel.snackbarText.asSharedFlow()
                 .onEach { observeSnackbarText(it) }
                 .launchIn(this)
-            viewModel.downloads.notifications()
+            viewModel.downloads.errorsFlow
                 .onEach { observeDownloadNotificationState(it) }
                 .launchIn(this)
-            viewModel.downloads.errors()
+            viewModel.downloads.observeDownloadErrorStateSource
                 .onEach { observeDownloadErrorState(it) }
                 .launchIn(this)
-            viewModel.downloads.unfinishedPlaybacks()
+            viewModel.downloads.eventsFlow
                 .onEach { observeUnfinishedPlaybackDialogNotification(it) }
                 .launchIn(this)
             automotiveController.isParked()
@@ -412,7 +410,12 @@ class PhoneDetailFragment :
 
         recyclerView.adapter = detailAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            private val scrollRunnable = ScrollSettledRunnable(1, this@PhoneDetailFragment, gridLayoutManager)
+            private val scrollRunnable = Runnable {
+                // Asks for more items once the last visible one is within four of the end.
+                if (detailAdapter.itemCount - 4 <= gridLayoutManager.findLastVisibleItemPosition()) {
+                    viewModel.dispatch(Action.Next)
+                }
+            }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -447,7 +450,7 @@ class PhoneDetailFragment :
             override fun resolve(parentRecyclerView: RecyclerView, childHolder: RecyclerView.ViewHolder): Breadcrumb? {
                 // Only Related rows yield a breadcrumb; every other row gives null.
                 val item = displayItems[childHolder.bindingAdapterPosition]
-                return (item as? DetailItem.Related)?.item?.breadcrumb()
+                return (item as? ListItem.Related)?.feed?.let { Breadcrumb(it.metrics) }
             }
         }
 
@@ -523,7 +526,7 @@ class PhoneDetailFragment :
         // Any orientation other than portrait, including undefined, counts as landscape.
         val isLandscape = configuration.orientation != Configuration.ORIENTATION_PORTRAIT
 
-        binding?.imageHeaderPoster?.setAspectRatio(
+        binding?.imageHeaderPoster?.aspectRatio = (
             getFloat(
                 requireContext(),
                 if (!isLandscape) R.dimen.detail_poster_ratio else R.dimen.detail_poster_ratio_land
@@ -535,13 +538,13 @@ class PhoneDetailFragment :
         // Only tablets resize the trailer containers; on phones they keep their layout ratios.
         if (uiHelpers.deviceInfo.isTablet) {
             val isLandscape = newConfig.orientation != Configuration.ORIENTATION_PORTRAIT
-            binding.layoutSurface.setAspectRatio(
+            binding.layoutSurface.aspectRatio = (
                 getFloat(
                     requireContext(),
                     if (!isLandscape) R.dimen.detail_poster_ratio else R.dimen.detail_poster_ratio_land
                 )
             )
-            binding.layoutFullscreen.setAspectRatio(
+            binding.layoutFullscreen.aspectRatio = (
                 getFloat(
                     requireContext(),
                     if (isLandscape) R.dimen.detail_poster_ratio_land else R.dimen.detail_poster_ratio
@@ -553,15 +556,15 @@ class PhoneDetailFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The header holder is updated first, then the trailer containers and the poster.
-        binding?.listDetail?.let { findHeaderViewHolder(it)?.onConfigurationChanged(newConfig) }
+        binding?.listDetail?.let { findHeaderViewHolder(it)?.applyConfiguration(newConfig) }
 
         binding?.let { updateFullscreenRatio(it, newConfig) }
 
         updatePosterRatio(newConfig)
     }
 
-    override fun provideScrollableContainer(): ViewGroup? {
-        return binding?.listDetail
+    override fun provideScrollableContainer(): ViewGroup {
+        return binding!!.listDetail
     }
 
     fun findHeaderViewHolder(view: VerticalRecyclerView): DetailHeaderViewHolder? {
@@ -569,33 +572,62 @@ class PhoneDetailFragment :
     }
 
     override fun onFeedItemClick(item: FeedItem) {
-        viewModel.dispatch(DetailAction.FeedItemClicked(item))
+        viewModel.dispatch(Action.CardClick(item.card))
     }
 
     override fun onFeedClick(feed: Feed, feedType: FeedItem.FeedType) {
-        viewModel.dispatch(DetailAction.FeedClicked(feed))
+        viewModel.dispatch(Action.FeedOpened(feed))
     }
 
     override fun onButtonClick(button: DetailButton) {
-        viewModel.dispatch(DetailAction.ButtonClicked(button))
+        viewModel.dispatch(Action.ItemAction(button.action))
     }
 
     override fun onFeedItemPlayClick(item: FeedItem) {
-        viewModel.dispatch(DetailAction.FeedItemPlayClicked(item))
+        viewModel.dispatch(Action.CardClick(item.card))
     }
 
-    override fun onPlayClick() {
-        viewModel.dispatch(DetailAction.PlayClicked())
+    override fun onAction(callToAction: CallToAction) {
+        viewModel.dispatch(Action.ItemAction(callToAction))
     }
 
-    override fun getBackgroundColor(): Int = requireContext().getColor(R.color.background)
+    override fun onBackPressed() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
 
-    override fun onRateClick() {
+    override fun onFeedItemClicked(feed: Feed) {
+        viewModel.dispatch(Action.FeedOpened(feed))
+    }
+
+    override fun onFeedMenuOpened(feed: Feed) {
+        viewModel.dispatch(Action.FeedSelected(feed))
+    }
+
+    override fun onFeedSelected(feedCard: FeedCard, feedType: Feed.FeedType) {
+        viewModel.dispatch(Action.CardClick(feedCard))
+    }
+
+    /** The play button of the play header; it plays like the header's own play button. */
+    override fun onPlayHeaderDismissed() {
+        onHeaderPlayClicked()
+    }
+
+    override fun onShareClicked() {
+        viewModel.dispatch(Action.Share)
+    }
+
+    override fun onHeaderPlayClicked() {
+        viewModel.dispatch(Action.Play)
+    }
+
+    fun getBackgroundColor(): Int = requireContext().getColor(R.color.background)
+
+    fun onRateClick() {
         // A local copy allows a smart cast. Any rating other than UNRATED, including the case
         // where no header is loaded yet, is reset to UNRATED without opening the dialog.
         val seasonsItem = seasonsItem
-        val unrated = Rating.Status.UNRATED
-        if (seasonsItem?.header?.rating != unrated) {
+        val unrated = ThumbsRating.UNRATED
+        if (seasonsItem?.headerState?.thumbsRatingState != unrated) {
             setRating(unrated)
             return
         }
@@ -628,16 +660,16 @@ class PhoneDetailFragment :
 
         dialog.show()
 
-        val headerImage = this.seasonsItem?.header?.image
+        val headerImage = this.seasonsItem?.headerState?.image
         // The dialog image loads only when the header has an image; otherwise the view keeps its
         // layout content.
         if (headerImage != null) {
-            uiHelpers.imageLoader()
+            uiHelpers.imageConfig()
                 .loadSumoImageUrl(
                     image,
-                    ImageRequest(headerImage.url, "identity16x9"),
-                    foreground = ContextCompat.getDrawable(ctx, R.drawable.overlay_card_image),
-                    cornerRadiusPx = ctx.resources.getDimension(R.dimen.detail_dialog_rating_border_radius).toInt()
+                    ImageRequest(headerImage.src, "identity16x9"),
+                    drawable = ContextCompat.getDrawable(ctx, R.drawable.overlay_card_image),
+                    cornerRadius = ctx.resources.getDimension(R.dimen.detail_dialog_rating_border_radius).toInt()
                 )
         }
 
@@ -646,76 +678,75 @@ class PhoneDetailFragment :
         btnRateDown.setOnClickListener(RateDownClickListener(0, this, dialog))
     }
 
-    fun setRating(status: Rating.Status) {
-        viewModel.dispatch(DetailAction.RatingChanged(status))
+    fun setRating(status: ThumbsRating) {
+        viewModel.dispatch(Action.SearchResult(status))
     }
 
-    override fun onFavoriteClick() {
-        viewModel.dispatch(DetailAction.FavoriteClicked)
+    override fun onFavoriteClicked() {
+        viewModel.dispatch(Action.Refresh)
     }
 
-    override fun onReminderClick() {
-        viewModel.dispatch(DetailAction.ReminderClicked)
+    fun onReminderClick() {
+        viewModel.dispatch(Action.Refresh)
     }
 
-    override fun onTrailerClick() {
-        viewModel.dispatch(DetailAction.TrailerClicked)
+    override fun onTrailerClicked() {
+        viewModel.dispatch(Action.Seek())
     }
 
-    override fun onDownloadClick() {
-        dispatchWithNotificationPermission(DetailAction.DownloadClicked)
+    override fun onDownloadClicked() {
+        dispatchWithNotificationPermission(Action.ContentToggle(seasonsItem?.headerState?.contentId.orEmpty(), true))
     }
 
-    override fun onDownloadStatusClick() {
-        dispatchWithNotificationPermission(DetailAction.DownloadStatusClicked)
+    fun onDownloadStatusClick() {
+        dispatchWithNotificationPermission(Action.ContentToggle(seasonsItem?.headerState?.contentId.orEmpty(), false))
     }
 
-    override fun onEpisodeDownloadClick(episode: DetailItem.Episode) {
-        dispatchWithNotificationPermission(DetailAction.EpisodeDownloadClicked(episode.id))
+    override fun onEpisodeDownloadClicked(episode: ListItem.EpisodeItem) {
+        dispatchWithNotificationPermission(Action.ContentToggle(episode.contentId, true))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_details, menu)
         // The share item stays hidden until a header is loaded and marked shareable.
         menu.findItem(R.id.menu_share)?.let { item ->
-            item.isVisible = seasonsItem?.header?.isShareable ?: false
+            item.isVisible = seasonsItem?.headerState?.sharable ?: false
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.menu_share) {
-            viewModel.dispatch(DetailAction.ShareClicked)
+            viewModel.dispatch(Action.Share)
             true
         } else {
             false
         }
     }
 
-    override fun onEpisodeOpen(episode: DetailItem.Episode) {
-        // Episodes without a programId are ignored.
-        episode.programId?.let { id -> navigationController.openEpisode(id.toLong()) }
+    override fun onEpisodeDetailsClicked(episode: ListItem.EpisodeItem) {
+        navigationController.navigateToPage(DetailDestination.IdAndTypeTarget(episode.contentId))
     }
 
-    override fun onEpisodeClick(episode: DetailItem.Episode) {
-        viewModel.dispatch(DetailAction.EpisodeClicked(episode))
+    override fun onEpisodePlayClicked(episode: ListItem.EpisodeItem) {
+        viewModel.dispatch(Action.EpisodeSelected(episode))
     }
 
-    override fun onSeasonClick(season: SeasonTab.Season) {
-        viewModel.dispatch(DetailAction.SeasonSelected(season.id))
+    override fun onSeasonSelected(season: ListItem2.Season) {
+        viewModel.dispatch(Action.SelectSeason(season.seasonId))
     }
 
-    override fun onCastAndCrewClick(castAndCrew: CastAndCrew) {
-        navigationController.search(castAndCrew = castAndCrew)
+    override fun onCastMemberClicked(castAndCrew: CastAndCrew) {
+        navigationController.search(castCrew = castAndCrew)
     }
 
-    override fun onHeaderClick() {
+    override fun onInfoClicked() {
         binding?.let { setFullscreenButtonVisible(it, it.btnFullscreen.visibility != View.VISIBLE) }
     }
 
     /**
      * Empty until the first Content state supplies the header.
      */
-    override fun getTitle(): String = seasonsItem?.header?.title ?: ""
+    override fun getTitle(): String = seasonsItem?.headerState?.title ?: ""
 
     override fun onDestroy() {
         // Released in onDestroy to pair with the setup in onCreate, not with the view lifecycle.
@@ -730,7 +761,7 @@ class PhoneDetailFragment :
         // Only one playback snackbar is shown at a time; the previous one is dismissed first.
         hideSnackbar()
 
-        val snackbar = Snackbar.j(view, "")
+        val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE)
         val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
         snackbar.view.setBackgroundColor(ContextCompat.getColor(snackbar.context, R.color.colorPrimary))
 
@@ -746,16 +777,16 @@ class PhoneDetailFragment :
         snackbarLayout.addView(snackbarView)
 
         snackbarView.findViewById<TextView>(R.id.snackbar_text).text = text
-        snackbarView.findViewById<View>(R.id.snackbar_action).setOnClickListener(j_2(this, 2))
+        snackbarView.findViewById<View>(R.id.snackbar_action).setOnClickListener { hideSnackbar() }
 
-        snackbar.n()
+        snackbar.show()
         this.snackbar = snackbar
     }
 
     fun hideSnackbar() {
         snackbar?.run {
-            if (i()) {
-                b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL)
+            if (isShown) {
+                dismiss()
             }
         }
         // Cleared even when nothing was shown, so the field never points at a dismissed snackbar.
@@ -768,8 +799,8 @@ class PhoneDetailFragment :
         // Program keys combine class name and id. Episode keys also include the parent id. Other
         // destinations fall back to hashCode.
         return when (navContext) {
-            is DetailDestination.Program -> Keys.of(navContext.javaClass.name, navContext.id)
-            is DetailDestination.Episode -> l_2.e(navContext.javaClass.name, navContext.parentId, navContext.id)
+            is DetailDestination.IdAndTypeTarget -> Keys.of(navContext.javaClass.name, navContext.contentId)
+            is DetailDestination.FeedTarget -> l_2.e(navContext.javaClass.name, navContext.path.toString(), navContext.contentId)
             else -> navContext.hashCode().toString()
         }
     }
@@ -778,7 +809,7 @@ class PhoneDetailFragment :
      * Display error and take appropriate action according to the wrapped error.
      */
     private fun displayError(error: DisplayError) {
-        errorHelper.displayError(error.retryAction, IgnoreErrorAction, error.error)
+        errorHelper.displayError(error.actionToRetry, IgnoreErrorAction, error.error)
     }
 
     fun goBackAfterPopupIsDismissed(binding: FragmentDetailBinding) {
@@ -788,11 +819,11 @@ class PhoneDetailFragment :
 
     private fun observeDetailState(state: DetailState) {
         // Loading only shows the spinner; the list keeps its current content.
-        if (state is DetailState.Loading) {
+        if (state is DetailState.Empty) {
             binding?.loading?.visibility = View.VISIBLE
         } else if (state is DetailState.Error) {
             binding?.let { binding ->
-                val error = state.error
+                val error = state.errorMessageType
                 // The list and spinner are both hidden while the error is up; the retry and
                 // dismiss actions receive this binding.
                 binding.listDetail.visibility = View.GONE
@@ -803,39 +834,39 @@ class PhoneDetailFragment :
                     error
                 )
             }
-        } else if (state is DetailState.Content) {
+        } else if (state is DetailState.Success) {
             binding?.let { binding ->
-                binding.loading.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+                binding.loading.visibility = if (state.loading) View.VISIBLE else View.GONE
                 if (!binding.listDetail.isVisible) {
                     binding.listDetail.isVisible
                 }
 
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.overlay_card_image)
-                val imageUrl = state.header.image?.url
+                val imageUrl = state.header.image?.src
                 if (imageUrl != null) {
                     val request = ImageRequest(imageUrl, "identity16x9")
                     this.binding?.imageHeaderPoster?.let { poster ->
-                        uiHelpers.imageLoader().loadSumoImageUrl(poster, request, foreground = drawable)
+                        uiHelpers.imageConfig().loadSumoImageUrl(poster, request, drawable = drawable)
                     }
                 }
 
-                // Later Content states replace only the header and keep the season info. Download
+                // Later Content states replace only the header and keep the season info. Layout
                 // flags, toolbar, list visibility and screen tracking are handled once, on the
                 // first Content.
                 val currentItem = seasonsItem
                 if (currentItem != null) {
-                    seasonsItem = currentItem.copy(header = state.header)
+                    seasonsItem = currentItem.copy(headerState = state.header)
                     updateAdapterItems()
                 } else {
-                    val downloadAvailability = state.downloadAvailability
-                    detailAdapter.isDownloadable = downloadAvailability?.isDownloadable ?: false
-                    detailAdapter.isDownloaded = downloadAvailability?.isDownloaded ?: false
-                    seasonsItem = DetailItem.Header(state.header)
+                    val showState = state.showState
+                    detailAdapter.showSeasons = showState?.hasSeasons ?: false
+                    detailAdapter.tabbedLayout = showState?.showEvent ?: false
+                    seasonsItem = ListItem.Header(state.header)
                     updateAdapterItems()
                     toolbarController()?.show()
                     binding.listDetail.visibility = View.VISIBLE
                     activity?.let { activity ->
-                        screenTracker().trackScreen(
+                        analyticsController.logScreenView(
                             activity,
                             getString(R.string.analytics_screen_detail, state.header.title)
                         )
@@ -851,14 +882,14 @@ class PhoneDetailFragment :
 
     private fun observeDownloadNotificationState(notification: DownloadNotification) {
         // Notification types not listed here are ignored.
-        if (notification is DownloadNotification.OfflineLimitReached) {
+        if (notification is DownloadNotification.ErrorTotalLimit) {
             val contentMetadata = notification.contentMetadata
             val popupHelper = downloadsPopupHelper
-            val dismissAction = OfflineLimitDismissAction(this)
+            val dismissAction = OfflineToggleListener(this)
             val title = popupHelper.context.getString(R.string.dialog_offline_limit_error_title)
             val message = popupHelper.context.getString(R.string.dialog_offline_limit_error_message)
             // The error is tracked as title and message joined by a hyphen.
-            popupHelper.tracker.trackError(contentMetadata, "$title-$message")
+            popupHelper.tracker.logOfflineDownloadError(contentMetadata, "$title-$message")
             popupHelper.showPopup(ErrorPopup(title, message, dismissAction))
         } else if (notification is DownloadNotification.DownloadOptions) {
             downloadsPopupHelper.showDownloadOptions(
@@ -871,7 +902,7 @@ class PhoneDetailFragment :
             val popupHelper = downloadsPopupHelper
             val confirmAction = StorageConfirmAction(this, contentMetadata)
             popupHelper.showPopup(StoragePopup(confirmAction))
-        } else if (notification is DownloadNotification.DeleteRequested) {
+        } else if (notification is DownloadNotification.ConfirmDelete) {
             val contentMetadata = notification.contentMetadata
             downloadsPopupHelper.showDeleteConfirmation(
                 contentMetadata,
@@ -902,12 +933,12 @@ class PhoneDetailFragment :
 
     private fun observeRelatedState(state: RelatedState) {
         relatedItems.clear()
-        if (state is RelatedState.Loaded) {
+        if (state is RelatedState.Enabled) {
             // The related header is added whenever the state is Loaded, even with an empty item
             // list.
-            relatedItems.add(DetailItem.RelatedHeader())
-            for (item in state.items) {
-                relatedItems.add(DetailItem.Related(item))
+            relatedItems.add(ListItem.RelatedDivider())
+            for (item in state.feeds) {
+                relatedItems.add(ListItem.Related(item))
             }
         }
         // Without a header row the items wait; the first Content state calls updateAdapterItems
@@ -918,18 +949,18 @@ class PhoneDetailFragment :
     }
 
     private fun observeSeasonAndEpisodesState(state: SeasonAndEpisodesState) {
-        if (state is SeasonAndEpisodesState.Loaded) {
+        if (state is SeasonAndEpisodesState.Available) {
             val currentItem = seasonsItem
             if (currentItem != null) {
                 seasonsItem = currentItem.copy(
-                    seasonInfo = SeasonInfo(state.season.title, state.seasonIndex + 1, state.hasMultipleSeasons)
+                    seasonDownload = SeasonDownload(state.downloadEnabled, state.seasonIndex + 1, state.season.title)
                 )
             }
             // An empty tab list keeps the previous tabs, while episodes are always replaced.
-            if (state.seasonTabs.isNotEmpty()) {
-                detailItem = DetailItem.Seasons(state.seasonTabs)
+            if (state.seasons.isNotEmpty()) {
+                detailItem = ListItem.Seasons(state.seasons)
             }
-            footerItems = state.episodes
+            footerItems = state.details
             if (seasonsItem != null) {
                 updateAdapterItems()
             }
@@ -944,13 +975,13 @@ class PhoneDetailFragment :
     }
 
     private fun observeTrailerState(state: TrailerState) {
-        if (state is TrailerState.Playing) {
+        if (state is TrailerState.Enabled) {
             binding?.let { binding ->
                 binding.layoutSurface.visibility = View.INVISIBLE
                 valdeLio.attachView(binding.layoutSurface)
-                valdeLio.playItem(state.item)
+                valdeLio.playItem(state.playbackData)
             }
-        } else if (state == TrailerState.Stopped) {
+        } else if (state == TrailerState.Disabled) {
             trailerPlaying = false
             trailerFinished = false
             hideTrailer(true)
@@ -964,21 +995,21 @@ class PhoneDetailFragment :
     private fun observeUnfinishedPlaybackDialogNotification(playback: UnfinishedPlayback) {
         AlertDialog.Builder(requireContext(), R.style.AppDialogTheme)
             .setMessage(
-                getString(R.string.dialog_play_unfinished_download_message, TimeFormat.format(playback.position))
+                getString(R.string.dialog_play_unfinished_download_message, TimeFormat.format(playback.downloadedProgress.toLong()))
             )
             .setPositiveButton(
                 getString(R.string.dialog_play_unfinished_download_confirm),
-                UnfinishedPlaybackConfirmListener(this, playback)
+                { _, _ -> viewModel.dispatch(Action.OpenContent(playback.contentId)) }
             )
             .setNegativeButton(
                 getString(R.string.dialog_play_unfinished_download_cancel),
-                UnfinishedPlaybackCancelListener()
+                null
             )
             .create()
             .show()
     }
 
-    fun dispatchWithNotificationPermission(action: DetailAction) {
+    fun dispatchWithNotificationPermission(action: Action) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU); older versions
         // dispatch straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -989,33 +1020,33 @@ class PhoneDetailFragment :
 
             // The permission dialog is shown only once per permission
             if (ContextCompat.checkSelfPermission(
-                    helper.contextProvider.context,
+                    helper.controller!!.ctx,
                     "android.permission.POST_NOTIFICATIONS"
                 ) != PackageManager.PERMISSION_GRANTED &&
-                !helper.preferences.displayedDialogs().contains("android.permission.POST_NOTIFICATIONS")
+                !helper.dataStore!!.permissionDialogDisplayed.contains("android.permission.POST_NOTIFICATIONS")
             ) {
                 // Stored on the helper so the request flow can run the action after the system
                 // prompt.
-                helper.pendingAction = onResult
+                helper.onDenied = onResult
 
-                val preferences = helper.preferences
-                val editor = preferences.sharedPreferences().edit()
+                val preferences = helper.dataStore!!
+                val editor = preferences.persistentPreferences.edit()
                 val json = preferences.json
                 // Appends to the stored list so other recorded permissions stay. The list is saved
                 // as JSON before the dialog shows, so it counts as shown even if dismissed.
                 // apply() writes asynchronously.
-                val displayed = preferences.displayedDialogs().toMutableList()
+                val displayed = preferences.permissionDialogDisplayed.toMutableList()
                 displayed.add("android.permission.POST_NOTIFICATIONS")
                 editor.putString(
                     "KEY_PERMISSION_DIALOG_DISPLAYED",
                     json.encodeToString(ListSerializer(String.serializer()), displayed)
                 ).apply()
 
-                val confirmAction = RequestPermissionAction(helper)
+                val confirmAction = { helper.requestPermissionOptionalLauncher.launch("android.permission.POST_NOTIFICATIONS") }
                 // Denying still runs the action; only the permission prompt is skipped.
                 val denyAction = DenyPermissionAction(onResult)
 
-                val alertView = View.inflate(helper.fragment.activity, R.layout.alert_dialog_vertical, null)
+                val alertView = View.inflate(activity, R.layout.alert_dialog_vertical, null)
                 val titleView = alertView.findViewById<TextView>(R.id.text_title)
                 val messageView = alertView.findViewById<TextView>(R.id.text_message)
                 val confirmButton = alertView.findViewById<Button>(R.id.btn_first)
@@ -1025,7 +1056,7 @@ class PhoneDetailFragment :
                 confirmButton.setText(R.string.button_confirm_dialog_permission)
                 denyButton.setText(R.string.button_deny_dialog_permission)
 
-                val dialog = AlertDialog.Builder(helper.fragment.requireActivity(), R.style.AppDialogTheme_NoTitle)
+                val dialog = AlertDialog.Builder(requireActivity(), R.style.AppDialogTheme_NoTitle)
                     .setView(alertView)
                     .create()
                 confirmButton.setOnClickListener(DialogActionClickListener(4, confirmAction, dialog))
@@ -1051,7 +1082,10 @@ class PhoneDetailFragment :
 
         // The items reach SubmitItemsListener only once running item animations finish. Nothing is
         // submitted without a list or an animator.
-        binding?.listDetail?.itemAnimator?.isRunning(SubmitItemsListener(this, items))
+        binding?.listDetail?.itemAnimator?.isRunning {
+            displayItems = items
+            detailAdapter.submitList(items)
+        }
     }
 
     /**
@@ -1114,7 +1148,7 @@ class PhoneDetailFragment :
             } else {
                 // Without a header holder there is no offset to measure, so the toolbar snaps
                 // fully transparent or fully opaque.
-                if (detailAdapter.p() == 0) {
+                if (detailAdapter.itemCount == 0) {
                     toolbar.setBackgroundAlpha(0f)
                     toolbar.setTitleAlpha(0f, animate)
                 } else {

@@ -2,7 +2,7 @@ package app.detail2
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import content.Rating
+import app.content5.Content.ThumbsRating
 
 /**
  * The thumbs-up button of the rating dialog: closes the dialog, then rates up. Only mode 0 is
@@ -16,6 +16,6 @@ class RateUpClickListener(
 
     override fun onClick(view: View) {
         dialog.dismiss()
-        fragment.setRating(Rating.Status.UP)
+        fragment.setRating(ThumbsRating.UP)
     }
 }

@@ -2,9 +2,9 @@ package app.detail3;
 
 import app.config5.CatalogControllerProvider;
 import app.content2.CategoryUseCase;
-import app.content2.CategoryUseCaseProvider;
+import app.content2.PlayerProvider;
 import app.content2.FeedUseCase;
-import app.content2.FeedUseCaseProvider;
+import app.content2.RepositoryProvider;
 import app.controllers.NavigationController;
 import kotlinx.coroutines.CoroutineScope;
 import app.detail.DetailStateProvider;
@@ -41,7 +41,7 @@ public final class ServiceFactory implements Factory {
      * Raw Provider arguments go into typed fields unchecked. A provider of the wrong type only
      * fails, with ClassCastException, when get() assigns its value.
      */
-    public ServiceFactory(Provider presenterProvider, Provider feedProvider, Provider settingsProvider, CategoryUseCaseProvider repositoryProvider, FeedUseCaseProvider trackerProvider, CatalogControllerProvider configProvider, Provider loggerProvider, HandleProvider pluginProvider) {
+    public ServiceFactory(Provider presenterProvider, Provider feedProvider, Provider settingsProvider, PlayerProvider repositoryProvider, RepositoryProvider trackerProvider, CatalogControllerProvider configProvider, Provider loggerProvider, HandleProvider pluginProvider) {
         this.presenterProvider = presenterProvider;
         this.feedProvider = feedProvider;
         this.settingsProvider = settingsProvider;

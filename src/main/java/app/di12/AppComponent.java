@@ -12,6 +12,7 @@ import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
 import app.config5.AutomotiveControllerProvider;
 import app.config5.CatalogControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
@@ -54,6 +55,8 @@ import di.repository.CacheRepositoryFactory;
 import di.repository.ResultFactory;
 import di.repository.RequestFactory;
 import app.library.CacheRegistry;
+import app.library.LibraryProvider;
+import app.config5.RouteControllerProvider;
 import app.library.LibraryStore;
 import app.session.state.AppInfoProvider;
 import app.mapping.ItemMapper;
@@ -97,7 +100,7 @@ public final class AppComponent {
 
   public ConfigProvider configProvider;
 
-  public PlaybackControllerProvider repository;
+  public ConfigControllerProvider repository;
 
   public HandleProvider handleProvider;
 
@@ -151,7 +154,7 @@ public final class AppComponent {
 
   public LibraryStore filterPolicy;
 
-  public CacheRegistry sorter;
+  public LibraryProvider sorter;
 
   public kf.e_2 lazyBinder;
 
@@ -174,7 +177,7 @@ public final class AppComponent {
     this.notifier = notificationManager;
     ConfigProvider configProvider = new ConfigProvider(appDependencies);
     this.configProvider = configProvider;
-    PlaybackControllerProvider playbackControllerProvider = new PlaybackControllerProvider(configProvider);
+    ConfigControllerProvider playbackControllerProvider = new ConfigControllerProvider(configProvider);
     this.repository = playbackControllerProvider;
     DataProvider dataProvider = new DataProvider(appDependencies);
     HandleProvider handleProvider = this.handleProvider = new HandleProvider(analyticsProvider);
@@ -197,7 +200,7 @@ public final class AppComponent {
     DeviceInfoFactory deviceInfoFactory = this.deviceInfoFactory = new DeviceInfoFactory(contextProvider);
     this.networkModule = PlayerProvider.create(accountProvider, deviceInfoFactory, ssaiStateFactory, networkProvider, notificationManager);
     this.dispatcher = new RepositoryProvider(this.handleProvider, this.ssaiStateFactory, this.networkProvider);
-    WatchControllerProvider watchControllerProvider = new WatchControllerProvider(this.configProvider);
+    RouteControllerProvider watchControllerProvider = new RouteControllerProvider(this.configProvider);
     this.sortPolicy = new CacheRegistry(watchControllerProvider);
     di.repository.ConfigFactory categoryLayoutFactory = new di.repository.ConfigFactory(this.requestFactory);
     this.playerQueue = new ServiceFactory(categoryLayoutFactory);
@@ -224,7 +227,7 @@ public final class AppComponent {
     EventPipelineProvider pipelineProvider = this.eventProvider;
     this.actionHandler = new DownloadStore(pipelineProvider);
     this.filterPolicy = new LibraryStore(pipelineProvider);
-    this.sorter = new CacheRegistry(this.resourceLoader);
+    this.sorter = new LibraryProvider(this.resourceLoader);
     WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(pipelineProvider);
     PlaybackServiceFactory reminderServiceFactory = new PlaybackServiceFactory(this.listRepository, watchHistoryProvider, this.fileProvider);
     PlaybackControllerProvider viewControllerProvider = new PlaybackControllerProvider(this.configProvider);

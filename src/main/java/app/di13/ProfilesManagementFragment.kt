@@ -16,7 +16,7 @@ import app.fragment.BaseFragment
 import core.CoreApplication
 import app.context2.DeviceInfo
 import app.profile.event.ProfileSelectorEvent
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.setFormattedText
@@ -63,7 +63,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
 
         // Only UserProfile.Profile entries are passed on. The disposable belongs to the view
         // model, not to this fragment's lifecycle.
-        viewModel.profilesRepository.getProfiles()
+        viewModel.getProfiles()
             .map { profiles -> profiles.filterIsInstance<UserProfile.Profile>() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ profiles ->
@@ -97,7 +97,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
         viewModel = ViewModelProvider(this, viewModelFactory)[DetailViewModel::class.java]
         viewModel.fromLogin = arguments.getBoolean(ARG_FROM_LOGIN)
         // Default is posted once per creation. onResume later posts Shown or Hidden.
-        viewModel.eventHub.screenEvents().post(
+        viewModel.eventHub.events().post(
             ProfileSelectorEvent(ScreenState.Default)
         )
         viewModel.refresh()
@@ -132,7 +132,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
 
     override fun onResume() {
         super.onResume()
-        viewModel.eventHub.screenEvents()
+        viewModel.eventHub.events()
             .post(ProfileSelectorEvent(if (viewModel.selectorShown) {
                 ScreenState.Shown
             } else {
@@ -140,7 +140,7 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
             }))
         // Each resume posts the auth result again while fromLogin stays true.
         if (viewModel.fromLogin)
-            viewModel.eventHub.screenEvents().post(AuthFlowResultEvent(ScreenState.Shown))
+            viewModel.eventHub.events().post(AuthFlowResultEvent(ScreenState.Shown))
     }
 
     /**

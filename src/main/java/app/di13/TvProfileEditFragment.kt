@@ -26,23 +26,17 @@ import androidx.fragment.app.c1_2
 import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ConsumerAdapter
 import app.callbacks.KeyboardInsetsListener
-import app.callbacks.RouterCallback
 import app.config5.AppDependencies
 import core.CoreApplication
 import app.di6.AppViewModelFactory
-import app.factory5.FilterConsumer
 import app.fragment.BaseFragment
 import app.glide2.SumoImageLoader
 import l40.a_2 as Logger2
 import observers.CallbackObserver
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
-import app.profile2.DelegatingCallback
 import app.rx.OnProfileDataSuccessReference
-import app.rx.TaggedConsumerAdapter
-import app.rx.TaggedFunctionAdapter
 import app.rx.ThrowableLoggerReference
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import ui.activityhost.ActivityHolder
@@ -55,7 +49,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
 import no.tv2.lib.auth.profiles.ui.layout.ProfileView
 import profileedit.ProfileEditConfigState
-import profileedit.ProfileEditError
+import profileedit.ProfileEditSaveState as ProfileEditError
 import profileedit.ProfileEditSelection
 import profileedit.ProfileEditState
 import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn as SubscribeOnSingle
@@ -133,11 +127,11 @@ class TvProfileEditFragment : BaseFragment() {
 
         // Load the profile data and deliver it to the view model on the scheduler
         val profileData = SubscribeOnSingle(
-            viewModel.profileDataSource.requestProfileData(), Schedulers.mainThread()
+            viewModel.requestProfileData(), Schedulers.mainThread()
         )
         val profileDataObserver = CallbackObserver(
-            DelegatingCallback(OnProfileDataSuccessReference(viewModel), 1),
-            TaggedFunctionAdapter(ThrowableLoggerReference(Logger2), 0)
+            OnProfileDataSuccessReference(viewModel),
+            ThrowableLoggerReference(Logger2)
         )
         profileData.subscribe(profileDataObserver)
         // The profile load observer is tied to the view model's disposables rather than to this
@@ -231,7 +225,7 @@ class TvProfileEditFragment : BaseFragment() {
         // Kids profile
         radioGroupKids.setOnCheckedChangeListener(RadioCheckedListener(this))
         val radioYes = view.findViewById<RadioButton>(R.id.radio_yes).apply {
-            setOnClickListener { viewModel.sendFlowEvent(CreateProfileEvent.KidsClicked) }
+            setOnClickListener { viewModel.onUserEvent(ProfileEditSelection.SelectionKids(true)) }
         }
         // joinToString uses ", " as the separator, so the question title is read before the
         // option's own text.
@@ -239,7 +233,7 @@ class TvProfileEditFragment : BaseFragment() {
             arrayOf<CharSequence>(getString(R.string.profile_new_type_title), radioYes.text)
         ).joinToString()
         val radioNo = view.findViewById<RadioButton>(R.id.radio_no).apply {
-            setOnClickListener { viewModel.sendFlowEvent(CreateProfileEvent.NoKidsClicked) }
+            setOnClickListener { viewModel.onUserEvent(ProfileEditSelection.SelectionKids(false)) }
         }
         radioNo.contentDescription = m_2.x(
             arrayOf<CharSequence>(getString(R.string.profile_new_type_title), radioNo.text)
@@ -259,12 +253,12 @@ class TvProfileEditFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        addDisposables(viewModel.stateSubject.subscribe(FilterConsumer(this::observeTvProfilesStepState, 8)),
-            viewModel.announcements.subscribe(RouterCallback(this::observeTvConfirmationMessage, 9)),
-            viewModel.loadingRelay.subscribe(DelegatingCallback(this::observeDataLoading, 10)),
-            viewModel.formStateRelay.subscribe(TaggedFunctionAdapter(this::observeProfileEditConfigState, 9)),
-            viewModel.navigationRelay.subscribe(ConsumerAdapter(this::observeProfileEditState, 6)),
-            viewModel.errorRelay.subscribe(TaggedConsumerAdapter(this::observeProfileError, 5)),
+        addDisposables(viewModel.stateSubject.subscribe(this::observeTvProfilesStepState),
+            viewModel.announcements.subscribe(this::observeTvConfirmationMessage),
+            viewModel.loadingRelay.subscribe(this::observeDataLoading),
+            viewModel.formStateRelay.subscribe(this::observeProfileEditConfigState),
+            viewModel.navigationRelay.subscribe(this::observeProfileEditState),
+            viewModel.errorRelay.subscribe(this::observeProfileError),
         )
         // Listeners are attached here and removed in onStop, so input is not handled while the
         // screen is stopped.
@@ -396,7 +390,7 @@ class TvProfileEditFragment : BaseFragment() {
         // Navigation waits for the fade, and onEnd also runs if the animation is cancelled,
         // because ValueAnimator calls onAnimationEnd after a cancel.
         animateStep(enter = true) {
-            this.viewModel.flipAndNavigate(false)
+            this.viewModel.publishState()
         }
     }
 

@@ -4,6 +4,8 @@ import analytics.AnalyticsController
 import app.context2.Validators
 import app.feature.AccountService
 import app.glide.generated.StringFormatter
+import app.user.state.UserProfileState
+import io.reactivex.rxjava3.core.Single
 import no.amedia.direktesport.R
 import profile2.ProfileData
 import profileedit.ProfileEditSelection
@@ -83,6 +85,12 @@ class TvProfileEditViewModel(
     }
 
     val announcements = qe.c_2<String>()
+
+    /** The signed-in user's profiles and profile config, once the account has them. */
+    fun requestProfileData(): Single<ProfileData> = authApi.getPhoneVerification()
+        .ofType(UserProfileState.Logged::class.java)
+        .map { it.profileData }
+        .firstOrError()
 
     fun publishState() {
         val title = when (stepIndex) {

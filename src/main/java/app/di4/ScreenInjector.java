@@ -8,45 +8,45 @@ import com.google.android.exoplayer2.ui.l_2;
 import ageinfo.ViewModelFactory;
 import analytics.AnalyticsController;
 import analytics.FeedCardTracker;
-import app.glide.generated.Config;
+import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.ConfigFactory;
 import app.presentation.DateFormatHelper;
 import app.presentation.PlaybackMenu;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.restring.ResourceStringProvider;
-import app.restring.ResourceStringProviderFactory;
+import app.context2.ContextProviderFactory;
 import core.CoreApplication;
-import auth.AuthManager;
-import banners.BannerStateFactory;
-import catalog.CatalogApi;
-import core.AppComponent;
-import core.AuthStateFactory;
-import core.ClearValueFactory;
-import core.CurrentUserFactory;
-import core.ObserveValueFactory;
-import core.ReadValueFactory;
-import core.WriteValueFactory;
+import app.factory5.AnalyticsTracker;
+import app.di.wrappers.ProviderWrapperFactory;
+import session.SessionStateHolder;
+import app.config5.AppDependencies;
+import app.config5.ConfigControllerProvider;
+import app.config5.MediaSessionProvider;
+import app.config5.CatalogControllerProvider;
+import app.config5.SessionAnalyticsProvider;
+import app.config5.ProductsServiceProvider;
+import app.config5.UserServiceProvider;
 import di.InstanceProvider;
 import di.ProviderUtils;
-import formatting.GreetingFactory;
-import formatting.MessageBuilderFactory;
+import app.context2.DeviceInfo;
+import ageinfo.ContextBoundFactory;
 import javax.inject.Provider;
-import lazy.LazyValue;
-import locale.LocaleSource;
-import logout.SignOutFactory;
-import offers.OfferLoaderFactory;
-import payments.PaymentGateway;
-import products.ProductRepositoryFactory;
-import products.PurchaseFlowFactory;
-import purchases.PurchaseService;
-import routing.Router;
-import screens.ScreenHost;
-import storage.KeyValueStore;
+import app.di6.AppViewModelFactory;
+import app.controllers.AccessibilityFocusManager;
+import app.callbacks.HelperFactory;
+import app.content2.RepositoryProvider;
+import app.device2.ConfigApi;
+import app.factories.HandleProvider;
+import app.factories.ServiceProviderFactory;
+import app.model.Setup;
+import app.session.state.AppInfoProvider;
+import app.ui.ImageLoaderHolder;
+import app.data.SdkLibraryAccess;
 import subscriptions.ScreenController;
 import subscriptions.ScreenPresenterFactory;
-import threading.SchedulerSet;
-import tracking.ScreenTracker;
+import app.ai.AiService;
+import subscriptions.SubscriptionViewModel;
 import unnamed.ActionTypeUtils;
 import util.Checks;
 
@@ -58,12 +58,12 @@ public final class ScreenInjector {
      * Every dependency of the screen comes from this component; the nested providers read it on
      * each get(), not when they are built.
      */
-    public final AppComponent component;
+    public final AppDependencies component;
     /**
      * Set inside the constructor's first statement, before the host provider is created from it.
      */
     public Provider<Fragment> fragmentProvider;
-    public Provider<ScreenHost> hostProvider;
+    public Provider<ImageLoaderHolder> hostProvider;
     /**
      * The only part of the constructor's graph that is kept; inject() hands it to the fragment
      * lazily.
@@ -74,7 +74,7 @@ public final class ScreenInjector {
      * Builds the provider and factory graph once per injector. The nested providers touch the
      * component only when get() is called.
      */
-    public ScreenInjector(c1_2 owner, AppComponent component, SubscriptionsFragment subscriptionsFragment) {
+    public ScreenInjector(c1_2 owner, AppDependencies component, SubscriptionsFragment subscriptionsFragment) {
         this.component = component;
         // The assignment inside the argument runs first, so fragmentProvider is already set when
         // the host provider is built from it.
@@ -82,35 +82,35 @@ public final class ScreenInjector {
         // One auth provider feeds both the current-user and auth-state factories, so they read the
         // same component.
         AuthManagerProvider authManagerProvider = new AuthManagerProvider(component);
-        CurrentUserFactory currentUserFactory = new CurrentUserFactory(authManagerProvider);
-        AuthStateFactory authStateFactory = new AuthStateFactory(authManagerProvider);
+        CatalogControllerProvider currentUserFactory = new CatalogControllerProvider(authManagerProvider);
+        ConfigControllerProvider authStateFactory = new ConfigControllerProvider(authManagerProvider);
         PaymentGatewayProvider paymentGatewayProvider = new PaymentGatewayProvider(component);
         CatalogApiProvider catalogApiProvider = new CatalogApiProvider(component);
-        ProductRepositoryFactory productRepositoryFactory = new ProductRepositoryFactory(catalogApiProvider);
-        PurchaseFlowFactory purchaseFlowFactory = new PurchaseFlowFactory(authStateFactory, paymentGatewayProvider, productRepositoryFactory);
+        HandleProvider productRepositoryFactory = new HandleProvider(catalogApiProvider);
+        ServiceProviderFactory purchaseFlowFactory = new ServiceProviderFactory(authStateFactory, paymentGatewayProvider, productRepositoryFactory);
         LocaleSourceProvider localeSourceProvider = new LocaleSourceProvider(component);
         // Shared by the read, write, observe and clear factories, so all of them use the
         // component's one store accessor.
         KeyValueStoreProvider keyValueStoreProvider = new KeyValueStoreProvider(component);
-        ReadValueFactory readValueFactory = new ReadValueFactory(keyValueStoreProvider);
-        WriteValueFactory writeValueFactory = new WriteValueFactory(keyValueStoreProvider);
+        ProductsServiceProvider readValueFactory = new ProductsServiceProvider(keyValueStoreProvider);
+        UserServiceProvider writeValueFactory = new UserServiceProvider(keyValueStoreProvider);
         PlaybackMenu playbackMenu = new PlaybackMenu(localeSourceProvider);
-        ObserveValueFactory observeValueFactory = new ObserveValueFactory(keyValueStoreProvider);
-        BannerStateFactory bannerStateFactory = new BannerStateFactory(observeValueFactory);
+        SessionAnalyticsProvider observeValueFactory = new SessionAnalyticsProvider(keyValueStoreProvider);
+        ProviderWrapperFactory bannerStateFactory = new ProviderWrapperFactory(observeValueFactory);
         ContextProvider contextProvider = new ContextProvider(component);
-        MessageBuilderFactory messageBuilderFactory = new MessageBuilderFactory(contextProvider, localeSourceProvider);
-        GreetingFactory greetingFactory = new GreetingFactory(messageBuilderFactory, authStateFactory);
+        ContextBoundFactory messageBuilderFactory = new ContextBoundFactory(contextProvider, localeSourceProvider);
+        ViewModelFactory greetingFactory = new ViewModelFactory(messageBuilderFactory, authStateFactory);
         SchedulerSetProvider schedulerSetProvider = new SchedulerSetProvider(component);
-        OfferLoaderFactory offerLoaderFactory = new OfferLoaderFactory(productRepositoryFactory, greetingFactory, schedulerSetProvider);
+        RepositoryProvider offerLoaderFactory = new RepositoryProvider(productRepositoryFactory, greetingFactory, schedulerSetProvider);
         // Built directly rather than behind a provider, so every presenter made by
         // presenterFactory gets this same controller.
         ScreenController screenController = new ScreenController(purchaseFlowFactory, localeSourceProvider, readValueFactory, writeValueFactory, playbackMenu, bannerStateFactory, offerLoaderFactory);
-        ResourceStringProviderFactory resourceStringProviderFactory = new ResourceStringProviderFactory(contextProvider);
+        ContextProviderFactory resourceStringProviderFactory = new ContextProviderFactory(contextProvider);
         ConfigFactory configFactory = new ConfigFactory(resourceStringProviderFactory);
-        ClearValueFactory clearValueFactory = new ClearValueFactory(keyValueStoreProvider);
+        MediaSessionProvider clearValueFactory = new MediaSessionProvider(keyValueStoreProvider);
         // Sign-out combines value clearing with the same user and auth-state factories the
         // presenter uses.
-        SignOutFactory signOutFactory = new SignOutFactory(clearValueFactory, currentUserFactory, authStateFactory);
+        HelperFactory signOutFactory = new HelperFactory(clearValueFactory, currentUserFactory, authStateFactory);
         this.presenterFactory = new ScreenPresenterFactory(currentUserFactory, authStateFactory, screenController, configFactory, signOutFactory);
     }
 
@@ -120,60 +120,59 @@ public final class ScreenInjector {
      */
     public final void inject(Object obj) {
         SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) obj;
-        AnalyticsController analyticsController = this.component.analyticsController();
+        AnalyticsController analyticsController = this.component.getMediaSource();
         Checks.checkNotNull(analyticsController);
-        subscriptionsFragment.analyticsController = analyticsController;
-        PurchaseService purchaseService = this.component.purchaseService();
+        Setup purchaseService = this.component.getPlaybackService();
         Checks.checkNotNull(purchaseService);
-        Router router = l_2.c(this.component);
+        AppInfoProvider router = l_2.c(this.component);
         CoreApplication context = this.component.getContext();
         Checks.checkNotNull(context);
         // This string provider goes straight to UiHelpers; a second, separate one is built below
         // for Config.
-        ResourceStringProvider stringProvider = new ResourceStringProvider(context);
+        DeviceInfo stringProvider = new DeviceInfo(context);
         CoreApplication configContext = this.component.getContext();
         Checks.checkNotNull(configContext);
-        ResourceStringProvider configStringProvider = new ResourceStringProvider(configContext);
-        Config config = new Config(configStringProvider);
+        DeviceInfo configStringProvider = new DeviceInfo(configContext);
+        DeviceModelFlags config = new DeviceModelFlags(configStringProvider);
         // The host is not resolved here; UiHelpers receives a lazy handle to it.
-        LazyValue lazyHost = ProviderUtils.lazy(this.hostProvider);
+        hf.a_2<ImageLoaderHolder> lazyHost = ProviderUtils.lazy(this.hostProvider);
         // The locale source is fetched and checked three times: raw, for the date helper and for
         // the time-left formatter.
-        LocaleSource localeSource = this.component.localeSource();
+        ResourceStringProvider localeSource = this.component.getAnalytics();
         Checks.checkNotNull(localeSource);
-        LocaleSource dateLocaleSource = this.component.localeSource();
+        ResourceStringProvider dateLocaleSource = this.component.getAnalytics();
         Checks.checkNotNull(dateLocaleSource);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateLocaleSource);
-        LocaleSource timeLocaleSource = this.component.localeSource();
+        ResourceStringProvider timeLocaleSource = this.component.getAnalytics();
         Checks.checkNotNull(timeLocaleSource);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLocaleSource);
         // Analytics is fetched twice more: once passed straight to UiHelpers, once wrapped in the
         // feed-card tracker.
-        AnalyticsController uiAnalyticsController = this.component.analyticsController();
+        AnalyticsController uiAnalyticsController = this.component.getMediaSource();
         Checks.checkNotNull(uiAnalyticsController);
-        AnalyticsController trackerAnalyticsController = this.component.analyticsController();
+        AnalyticsController trackerAnalyticsController = this.component.getMediaSource();
         Checks.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
-        ScreenTracker screenTracker = ActionTypeUtils.screenTracker(this.component);
+        AccessibilityFocusManager screenTracker = ActionTypeUtils.provideFocusManager(this.component);
         subscriptionsFragment.uiHelpers = new UiHelpers(purchaseService, router, stringProvider, config, lazyHost, localeSource, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, screenTracker);
         // The presenter factory stays untouched until the view-model factory first asks for it.
-        LazyValue lazyPresenterFactory = ProviderUtils.lazy(this.presenterFactory);
-        subscriptionsFragment.viewModelFactory = new ViewModelFactory<>(lazyPresenterFactory);
+        hf.a_2<SubscriptionViewModel> lazyPresenterFactory = ProviderUtils.lazy(this.presenterFactory);
+        subscriptionsFragment.viewModelFactory = new AppViewModelFactory<>(lazyPresenterFactory);
     }
 
     /**
      * Returns the component's scheduler set on each get(); a null value fails the check.
      */
     public static final class SchedulerSetProvider implements Provider {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public SchedulerSetProvider(AppComponent component) {
+        public SchedulerSetProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            SchedulerSet schedulerSet = this.component.schedulerSet();
+            AiService schedulerSet = this.component.getNetworkClient();
             Checks.checkNotNull(schedulerSet);
             return schedulerSet;
         }
@@ -183,10 +182,10 @@ public final class ScreenInjector {
      * Returns the application context from the component on each get(); a null value fails the
      * check.
      */
-    public static final class ContextProvider implements Provider {
-        public final AppComponent component;
+    public static final class ContextProvider implements vg.a_2 {
+        public final AppDependencies component;
 
-        public ContextProvider(AppComponent component) {
+        public ContextProvider(AppDependencies component) {
             this.component = component;
         }
 
@@ -202,15 +201,15 @@ public final class ScreenInjector {
      * Returns the component's key-value store on each get(); a null value fails the check.
      */
     public static final class KeyValueStoreProvider implements Provider {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public KeyValueStoreProvider(AppComponent component) {
+        public KeyValueStoreProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            KeyValueStore keyValueStore = this.component.keyValueStore();
+            SdkLibraryAccess keyValueStore = this.component.getCacheStore();
             Checks.checkNotNull(keyValueStore);
             return keyValueStore;
         }
@@ -219,16 +218,16 @@ public final class ScreenInjector {
     /**
      * Returns the component's locale source on each get(); a null value fails the check.
      */
-    public static final class LocaleSourceProvider implements Provider {
-        public final AppComponent component;
+    public static final class LocaleSourceProvider implements vg.a_2 {
+        public final AppDependencies component;
 
-        public LocaleSourceProvider(AppComponent component) {
+        public LocaleSourceProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            LocaleSource localeSource = this.component.localeSource();
+            ResourceStringProvider localeSource = this.component.getAnalytics();
             Checks.checkNotNull(localeSource);
             return localeSource;
         }
@@ -238,15 +237,15 @@ public final class ScreenInjector {
      * Returns the component's catalog API on each get(); a null value fails the check.
      */
     public static final class CatalogApiProvider implements Provider {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public CatalogApiProvider(AppComponent component) {
+        public CatalogApiProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            CatalogApi catalogApi = this.component.catalogApi();
+            SessionStateHolder catalogApi = this.component.getAdsService();
             Checks.checkNotNull(catalogApi);
             return catalogApi;
         }
@@ -256,15 +255,15 @@ public final class ScreenInjector {
      * Returns the component's payment gateway on each get(); a null value fails the check.
      */
     public static final class PaymentGatewayProvider implements Provider {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public PaymentGatewayProvider(AppComponent component) {
+        public PaymentGatewayProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            PaymentGateway paymentGateway = this.component.paymentGateway();
+            ConfigApi paymentGateway = this.component.getSessionStore();
             Checks.checkNotNull(paymentGateway);
             return paymentGateway;
         }
@@ -274,15 +273,15 @@ public final class ScreenInjector {
      * Returns the component's auth manager on each get(); a null value fails the check.
      */
     public static final class AuthManagerProvider implements Provider {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public AuthManagerProvider(AppComponent component) {
+        public AuthManagerProvider(AppDependencies component) {
             this.component = component;
         }
 
         @Override
         public final Object get() {
-            AuthManager authManager = this.component.authManager();
+            AnalyticsTracker authManager = this.component.getDrmService();
             Checks.checkNotNull(authManager);
             return authManager;
         }

@@ -14,26 +14,25 @@ import androidx.fragment.app.c1_2
 import androidx.leanback.app.h_2
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.b_2
-import androidx.leanback.widget.g0_2
-import androidx.leanback.widget.g_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.actions.FragmentClickListener
 import app.binding.views.ButtonLayoutBinding
 import app.binding.views.FrameTextBinding
 import app.binding.views.LinearTextBinding
 import app.binding.views.SubscriptionBinding
-import app.callback2.MultiObserver
+import androidx.leanback.widget.ArrayObjectAdapter
 import core.CoreApplication
-import app.detail2.MultiClickListener
+import app.feed.ui.NewsCardPresenter
 import app.di6.AppViewModelFactory
 import app.presentation.UiHelpers
 import app.tracking.ScreenTracked
 import app.tv.presenter.BasePresenter
 import app.ui5.BrowseFragment
 import app.ui5.MenuRowHeaderPresenter
-import app.ui5.ScreenState
 import app.views.ViewLookup
 import javax.inject.Inject
 import no.amedia.direktesport.R
@@ -52,17 +51,17 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
     lateinit var viewModelFactory: AppViewModelFactory<SubscriptionViewModel>
 
     // View model scoped to this fragment as its own store owner
-    val viewModelDelegate = lazy<v0_2>(LazyThreadSafetyMode.NONE) { this }.let { ownerLazy ->
+    val viewModelDelegate = lazy<ViewModelStoreOwner>(LazyThreadSafetyMode.NONE) { this }.let { ownerLazy ->
         c1_2.c(
             this,
             SubscriptionViewModel::class,
-            { c1_2.a(ownerLazy).Q() },
-            { (c1_2.a(ownerLazy) as? androidx.lifecycle.i_2)?.s0() ?: n1.a_2.a_3.b },
+            { c1_2.a(ownerLazy).viewModelStore },
+            { (c1_2.a(ownerLazy) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: androidx.lifecycle.viewmodel.CreationExtras.Empty },
             { viewModelFactory }
         )
     }
 
-    lateinit var classPresenterSelector: g_2
+    lateinit var classPresenterSelector: ClassPresenterSelector
 
     lateinit var subscriptionRowPresenter: SubscriptionRowPresenter
     private var rowsAdapter: b_2? = null
@@ -70,78 +69,99 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
     private val transitionHelper = h_2().apply {
         a = 200L
     }
-    private val screenName by lazy { T0(R.string.analytics_screen_subscription) }
+    private val analyticsScreenName by lazy { getString(R.string.analytics_screen_subscription) }
 
-    private val screenState = ScreenState()
-
-    override fun K1(): String {
-        return screenName
+    override fun getScreenName(): String {
+        return analyticsScreenName
     }
 
-    override fun Q1(view: View): VerticalGridView {
+    override fun findGridViewFromRoot(view: View): VerticalGridView {
         return view.findViewById(R.id.list_vertical)
     }
 
-    override fun e1(context: Context) {
-        val component = (z1().application as CoreApplication).appComponent
+    override fun onAttach(context: Context) {
+        val component = (requireActivity().application as CoreApplication).appComponent
         ScreenInjector(c1_2(), component, this).inject(this)
-        super.e1(context)
+        super.onAttach(context)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
 
         subscriptionRowPresenter = SubscriptionRowPresenter()
-        classPresenterSelector = g_2().apply {
-            c(SubscriptionItem::class.java, subscriptionRowPresenter)
-            c(OverviewItem::class.java, OverviewRowPresenter())
-            c(TitleItem::class.java, HeaderRowPresenter())
-            c(g0_2::class.java, MenuRowHeaderPresenter(uiHelpers.accessibilityController))
-            c(EmptyItem::class.java, EmptyRowPresenter())
+        classPresenterSelector = ClassPresenterSelector().apply {
+            addClassPresenter(SubscriptionItem::class.java, subscriptionRowPresenter)
+            addClassPresenter(OverviewItem::class.java, OverviewRowPresenter())
+            addClassPresenter(TitleItem::class.java, HeaderRowPresenter())
+            addClassPresenter(ListRow::class.java, MenuRowHeaderPresenter(uiHelpers.accessibilityController))
+            addClassPresenter(EmptyItem::class.java, EmptyRowPresenter())
         }
 
         rowsAdapter =
                 b_2(classPresenterSelector)
 
-        e2(CardClickListener(this))
+        setOnItemViewClickedListener(CardClickListener(this))
     }
 
-    override fun g1(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menu.clear()
     }
 
-    override fun j1() {
+    override fun onDestroyView() {
         transitionHelper.b = null
-        super.j1()
+        super.onDestroyView()
     }
 
-    override fun o0(): ScreenState = screenState
-
-    override fun r0(): Boolean = if (childFragmentManager.backStackEntryCount > 0) {
+    fun r0(): Boolean = if (childFragmentManager.backStackEntryCount > 0) {
         childFragmentManager.popBackStack()
         true
     } else {
         false
     }
 
-    override fun s1() {
-        super.s1()
-        viewModelDelegate.value.h()
+    override fun onResume() {
+        super.onResume()
+        viewModelDelegate.value.refresh()
     }
 
-    override fun w1(view: View, savedInstanceState: Bundle?) {
-        super.w1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         transitionHelper.b = view as ViewGroup
 
-        viewModelDelegate.value.uiState.e(V0(), MultiObserver(this, 4))
+        viewModelDelegate.value.uiState.observe(viewLifecycleOwner) { state ->
+            // The progress bar shows while loading; a loaded list becomes the rows: title, then
+            // the empty row or the overview, one row per subscription and the rented titles.
+            when (state) {
+                is SubscriptionViewModel.UiState.Loading -> transitionHelper.b()
+                is SubscriptionViewModel.UiState.Error -> transitionHelper.a()
+                is SubscriptionViewModel.UiState.Success -> {
+                    transitionHelper.a()
+                    val rows = rowsAdapter ?: return@observe
+                    rows.clear()
+                    rows.add(TitleItem(getString(R.string.subscription_title)))
+                    if (state.empty) {
+                        rows.add(EmptyItem())
+                    } else {
+                        rows.add(OverviewItem(state.overview))
+                        state.subscriptions.forEach { rows.add(SubscriptionItem(it)) }
+                        if (state.tvods.isNotEmpty()) {
+                            val cards = ArrayObjectAdapter(NewsCardPresenter(requireContext(), uiHelpers))
+                            cards.addAll(0, state.tvods)
+                            rows.add(ListRow(cards))
+                        }
+                    }
+                    adapter = rows
+                }
+            }
+        }
     }
 
-    override fun R1(): Int = R.layout.tv_fragment_subscriptions
+    override fun getLayoutResourceId(): Int = R.layout.tv_fragment_subscriptions
 
-    override fun a0(): String = "settings"
+    fun a0(): String = "settings"
 
     class SubscriptionItem(val subscription: Subscription) : Row()
     class OverviewItem(val overview: Overview) : Row()
@@ -198,8 +218,8 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return SubscriptionViewHolder(root, binding, this)
         }
 
-        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
-            super.m(vh, item)
+        override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any) {
+            super.onBindRowViewHolder(vh, item)
             val data = (item as SubscriptionItem).subscription
             val holder = vh as SubscriptionViewHolder
             with(holder.binding) {
@@ -212,7 +232,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
                 val presenter = holder.presenter
                 if (presenter.expanded) {
                     presenter.toggleVisibility(this, false)
-                    buttonSeeMore.setOnClickListener(MultiClickListener(3, presenter, this))
+                    buttonSeeMore.setOnClickListener { presenter.toggleVisibility(this, layoutPayment.visibility != View.VISIBLE) }
                 } else {
                     buttonSeeMore.visibility = View.GONE
                 }
@@ -240,14 +260,14 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return OverviewViewHolder(root, binding)
         }
 
-        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
-            super.m(vh, item)
+        override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any) {
+            super.onBindRowViewHolder(vh, item)
             val data = (item as OverviewItem).overview
             with((vh as OverviewViewHolder).binding) {
                 data.disney?.let {
-                    textDisney.text = it
+                    tv2Text.text = it
                 } ?: run {
-                    layoutDisney.visibility = View.GONE
+                    container.visibility = View.GONE
                 }
             }
         }
@@ -270,11 +290,11 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return HeaderViewHolder(root, binding)
         }
 
-        override fun m(vh: RowPresenter.ViewHolder, item: Any) {
-            super.m(vh, item)
+        override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any) {
+            super.onBindRowViewHolder(vh, item)
             val data = (item as TitleItem).title
             with((vh as HeaderViewHolder).binding) {
-                text.text = data
+                tv2Text.text = data
             }
         }
 
@@ -288,7 +308,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
 
         init {
             // No row header for the empty state
-            c = null
+            headerPresenter = null
         }
 
         override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
@@ -304,14 +324,14 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             return EmptyViewHolder(root, binding)
         }
 
-        override fun m(vh: RowPresenter.ViewHolder, item: Any?) {
-            super.m(vh, item)
+        override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any?) {
+            super.onBindRowViewHolder(vh, item)
             with((vh as EmptyViewHolder).binding) {
                 button.setOnClickListener(FragmentClickListener(this@SubscriptionsFragment, 10))
             }
         }
 
-        override fun l(): Boolean = false
+        override fun isUsingDefaultSelectEffect(): Boolean = false
 
         inner class EmptyViewHolder(
             view: ConstraintLayout,

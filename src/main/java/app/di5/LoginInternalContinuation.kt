@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.first
 /**
  * Waits for the first session state whose profile state is not logged out.
  */
-internal suspend fun DefaultLoginViewModel.loginInternalContinuation(): SessionState = sessionManager.getState().first { state ->
+internal suspend fun DefaultLoginViewModel.loginInternalContinuation(): SessionState = sessionManager.state.first { state ->
         ((state as? SessionState.LoggedIn)?.profileState ?: ProfileState.LoggedOutState) != ProfileState.LoggedOutState
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.config5.AppDependencies;
 import app.content5.DeviceState;
-import app.glide.generated.StringFormatter;
 import app.model.Setup;
 import app.preferences.UserPreferences;
 import app.usecase.ExperimentAssignment;
@@ -60,12 +59,6 @@ public final class ApplicationGraph {
     public static final class ExperimentAssignmentSupplier extends Supplier<ExperimentAssignment> {
         public ExperimentAssignmentSupplier(AppDependencies dependencies) {
             super(dependencies::getTimeProvider);
-        }
-    }
-
-    public static final class StringFormatterSupplier extends Supplier<StringFormatter> {
-        public StringFormatterSupplier(Provider<? extends StringFormatter> source) {
-            super(source);
         }
     }
 

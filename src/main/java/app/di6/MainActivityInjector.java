@@ -24,7 +24,7 @@ public final class MainActivityInjector implements if_.a_2 {
     public app.playback3.DownloadManager contentLoader;
     public app.playback3.DownloadStore detailLoader;
     public app.library.LibraryStore cacheStore;
-    public fy.LibraryProvider preferenceStore;
+    public app.library.LibraryProvider preferenceStore;
     public app.usecase.PlaybackServiceFactory playbackTracker;
     public kf.e_2 activityProvider;
     public app.tv.main.MainViewModelFactory navigator;
@@ -37,7 +37,7 @@ public final class MainActivityInjector implements if_.a_2 {
      */
     public MainActivityInjector(AppComponent appComponent, TvMainActivity activity) {
         component = appComponent;
-        app.config5.CacheSourceFactory cacheSourceFactory = appComponent.cacheSourceFactory;
+        app.config5.RouteControllerProvider cacheSourceFactory = new app.config5.RouteControllerProvider(appComponent.appFactory);
         sessionStore = new app.library.CacheRegistry(cacheSourceFactory);
         app.config5.ConfigControllerProvider apiClientFactory = appComponent.configControllerProvider;
         AppComponent.ConfigApiProvider authStateProvider = appComponent.configApiProvider;
@@ -81,7 +81,7 @@ public final class MainActivityInjector implements if_.a_2 {
         // cacheStore is shared by the dependency bundle and StoreFactory.
         cacheStore = new app.library.LibraryStore(contentApiProvider);
         app.glide.generated.ConfigFactory profileRepositoryForLibrary = profileRepository;
-        preferenceStore = new fy.LibraryProvider(profileRepositoryForLibrary);
+        preferenceStore = new app.library.LibraryProvider(profileRepositoryForLibrary);
         app.config5.CatalogControllerProvider contentRepositoryFactory = appComponent.catalogControllerProvider;
         app.config5.WatchHistoryProvider imageLoaderFactory = appComponent.watchHistoryProvider;
         app.config5.PlaylistControllerProvider featureFlagsFactory = appComponent.playlistControllerProvider;

@@ -90,7 +90,7 @@ import valdelio.PromoUseCase;
 import javax.inject.Provider;
 
 import app.library.CacheRegistry;
-import library.LibraryProvider;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 
 import live2.CacheFactory;

@@ -1,7 +1,7 @@
 package app.injection3;
 
 import app.components2.ComponentProvider;
-import app.config5.ZkBControllerProvider;
+import app.config5.DownloadsControllerProvider;
 import app.content2.DownloadProvider;
 import app.content2.PlaybackProvider;
 import app.content5.CoreServiceFactory;
@@ -21,7 +21,7 @@ import app.services.AggregateProvider;
 import app.services.PlayerUIFeatureManager;
 import app.sports.feedback.SportsFeedbackFactory;
 import app.state.holder.ValueProvider;
-import app.utils.Flags;
+import checks.Flags;
 import di.ContextProvider;
 import dagger.internal.DoubleCheck;
 import di.player.PlayerControllerFactory;
@@ -37,13 +37,12 @@ import player.core.AppStateFactory;
 import player.core.CastStateListener;
 import player.core.DefaultFactory;
 import player.core.DownloadFactory;
-import player.core.DownloadStateHolder;
+import player.core.NextEpisodeLoader;
 import player.core.EpgStreamUpdates;
 import player.core.HostActionRequired;
 import player.core.ItemFactory;
-import player.core.ItemStateHolder;
 import player.core.ListFactory;
-import player.core.ListStateHolder;
+import player.core.UserEventsListenerHandler;
 import player.core.MainViewModelFactory;
 import player.core.PlaybackDataLoader;
 import player.core.PlaybackEventsHandler;
@@ -56,7 +55,8 @@ import player.core.ProfileFactory;
 import player.core.ScheduleFactory;
 import player.core.SearchFactory;
 import player.core.SessionFactory;
-import player.core.SessionState;
+import player.core.PlayerAutomotiveState;
+import player.core.PlayerSessionFactory;
 import player.core.ViewModelHolder;
 import player.core.WatchlistFactory;
 import player.epg.EpgSourceFactory;
@@ -76,7 +76,7 @@ public final class AppComponent implements app.di7.AppComponent {
 
   public DownloadsInitializer router;
 
-  public Provider<PlayerUIFeatureManager> routeProvider;
+  public vg.a_2<PlayerUIFeatureManager> routeProvider;
 
   public Provider<PlayerSettings> pageProvider;
 
@@ -84,7 +84,7 @@ public final class AppComponent implements app.di7.AppComponent {
 
   public Provider<PlaybackEventsHandler> processorProvider;
 
-  public Provider<SessionState> sessionInjectionProvider;
+  public Provider<PlayerSessionFactory> sessionInjectionProvider;
 
   public Provider<PlayerSessionController> rootProvider;
 
@@ -92,23 +92,23 @@ public final class AppComponent implements app.di7.AppComponent {
 
   public Provider<PlaybackDataLoader> sourceProvider;
 
-  public Provider<PlayerEventsTracker> dataProvider;
+  public vg.a_2<PlayerEventsTracker> dataProvider;
 
   public Provider<PlayerScreenTracker> queryProvider;
 
   public Provider<PlaybackStateHolder> cacheProvider;
 
-  public Provider<DownloadStateHolder> storageProvider;
+  public Provider<NextEpisodeLoader> storageProvider;
 
-  public Provider<ItemStateHolder> itemProvider;
+  public Provider<ViewModelHolder> itemProvider;
 
-  public Provider<ViewModelHolder> contextProvider;
+  public Provider<CastStateListener> contextProvider;
 
-  public Provider<CastStateListener> sessionStateProvider;
+  public Provider<EpgStreamUpdates> sessionStateProvider;
 
-  public Provider<ListStateHolder> listProvider;
+  public Provider<UserEventsListenerHandler> listProvider;
 
-  public Provider<EpgStreamUpdates> listenerProvider;
+  public Provider<PlayerAutomotiveState> listenerProvider;
 
   public AppComponent(
       InjectionComponent injectionComponent,
@@ -135,7 +135,7 @@ public final class AppComponent implements app.di7.AppComponent {
     RepositoryFactory repositoryFactory = new RepositoryFactory(playbackProvider);
     // Assigned before ComponentProvider and DownloadFactory read it below. Moving it later would
     // hand both of them null.
-    this.router = new DownloadsInitializer(parentComponent.zkBControllerProvider);
+    this.router = new DownloadsInitializer(new DownloadsControllerProvider(parentComponent.authProvider));
     ComponentProvider componentProvider = new ComponentProvider(parentComponent.routerFactory, parentComponent.handleProvider, parentComponent.configProvider, router, parentComponent.profileProvider);
     CompositeProvider compositeProvider = new CompositeProvider(parentComponent.apiConfigProvider, componentProvider);
     GoToLiveFactory goToLiveFactory = new GoToLiveFactory(parentComponent.serviceStateFactory, parentComponent.serviceProviderFactory);
@@ -151,20 +151,20 @@ public final class AppComponent implements app.di7.AppComponent {
     NormeFenFactory normeFenFactory = new NormeFenFactory(normeFenProvider);
     // Must come before queryProvider, storageProvider, processorProvider and rootProvider. Each of
     // those captures this field's value when it is built, so reordering would pass them null.
-    this.routeProvider = DoubleCheck.provider(AggregateProvider.create(feedFactory,
+    this.routeProvider = kf.c_2.b(AggregateProvider.create(
         repositoryFactory, compositeProvider,
         goToLiveFactory,
         sportsFeedbackFactory,
         participantsFactory,
         epgProvider,
         seasonsProvider,
-        normeFenFactory,
+        normeFenFactory, feedFactory,
         parentComponent.profileProvider,
         parentComponent.listFactory));
     CoreServiceFactory coreServiceFactory = new CoreServiceFactory(parentComponent.configFactory, parentComponent.schedulersProvider);
     this.pageProvider = DoubleCheck.provider(new PlayerContextFactory(parentComponent.contextProvider, parentComponent.apiConfigProvider, parentComponent.sessionProvider,
         parentComponent.schedulersProvider,
-        parentComponent.f20ControllerProvider,
+        parentComponent.coreControllerProvider,
         coreServiceFactory));
     // Wraps the view model argument. It is used by most factories below, so it has to be set
     // first.
@@ -177,12 +177,12 @@ public final class AppComponent implements app.di7.AppComponent {
         parentComponent.sessionRecordProvider,
         pageStateProvider,
         ContextProvider.of(playerDataLoaderParam),
-        parentComponent.contentProvider2));
+        parentComponent.contentProvider));
     // Set before PlayerControllerFactory takes it on the next line.
-    this.dataProvider = DoubleCheck.provider(new PlayerFactory(parentComponent.trackingProvider));
+    this.dataProvider = kf.c_2.b(new PlayerFactory(parentComponent.trackingProvider));
     this.queryProvider = DoubleCheck.provider(new PlayerControllerFactory(executorHolder, routeProvider, parentComponent.searchFactory, dataProvider));
     // Wraps a shared instance holder, not a factory built from this component's arguments.
-    this.cacheProvider = DoubleCheck.provider(SimpleFactory.InstanceHolder.INSTANCE);
+    this.cacheProvider = DoubleCheck.provider(SimpleFactory.InstanceHolder.instance);
     this.itemProvider = DoubleCheck.provider(new ItemFactory(executorHolder));
     this.contextProvider = DoubleCheck.provider(new ProfileFactory(executorHolder, parentComponent.screenFactory, pageStateProvider));
     this.listProvider = DoubleCheck.provider(new ListFactory(executorHolder, parentComponent.catalogControllerProvider, pageStateProvider));
@@ -197,7 +197,7 @@ public final class AppComponent implements app.di7.AppComponent {
     EpgSourceFactory epgSourceFactory = new EpgSourceFactory(wrapperFactory, parentComponent.contextProvider);
     this.sessionStateProvider = DoubleCheck.provider(new ScheduleFactory(executorHolder, epgSourceFactory));
     // Wraps a shared instance holder, like cacheProvider above.
-    this.sessionInjectionProvider = DoubleCheck.provider(DefaultFactory.SingletonHolder.INSTANCE);
+    this.sessionInjectionProvider = DoubleCheck.provider(DefaultFactory.SingletonHolder.instance);
     this.listenerProvider = DoubleCheck.provider(new SessionFactory(executorHolder, pageStateProvider, parentComponent.settingsFactory, parentComponent.analyticsProvider));
     // Comes last because it takes twelve providers, all of which are assigned above.
     this.rootProvider = DoubleCheck.provider(MainViewModelFactory.create(
@@ -248,11 +248,11 @@ public final class AppComponent implements app.di7.AppComponent {
   @Override
   public ValueProvider getStorageApi() {
     // Registers the tracker and initializes its controller; no instance is provided.
-    AnalyticsTracker analyticsTracker = parentComponent.parent.getTrackingApi();
+    AnalyticsTracker analyticsTracker = parentComponent.parent.getDrmService();
     // The tracker is registered with Flags before the controller for it is initialized. Each call
     // repeats both steps, and nothing here guards against a second call.
-    Flags.registerTracker(analyticsTracker);
-    ZkBControllerProvider.getZkBController(analyticsTracker).initialize();
+    Flags.checkNotNull(analyticsTracker);
+    DownloadsControllerProvider.resolve(analyticsTracker).onSeekStart();
     // Callers always get null from this getter.
     return null;
   }

@@ -2,7 +2,7 @@ package app.injection3;
 
 import javax.inject.Provider;
 
-public final class ComponentProvider implements Provider {
+public final class ComponentProvider implements vg.a_2 {
     public final InjectionComponent component;
 
     public ComponentProvider(InjectionComponent component) {

@@ -19,7 +19,7 @@ import app.chapters.ServiceStateFactory;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
-import app.config5.CoreControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.MediaSessionProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaybackSessionProvider;
@@ -27,8 +27,9 @@ import app.config5.PlayerApiProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionQueryProvider;
 import app.config5.SessionRecordProvider;
-import app.config5.SettingsControllerProvider;
-import app.config5.StreamServiceProvider;
+import app.config5.AutomotiveControllerProvider;
+import app.config5.LifecycleComponentProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.ContentProvider2;
@@ -46,7 +47,7 @@ import app.errormessage.ErrorMessageApi;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
 import app.factories2.DependencyBundle;
-import app.factories2.SessionStateFactory;
+import app.factories2.SessionFactory;
 import app.factory5.AnalyticsTracker;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
@@ -56,7 +57,6 @@ import app.playback3.DownloadManager;
 import app.playback3.DownloadModule;
 import app.playback3.DownloadStore;
 import app.player.api.PlayerApi2;
-import app.player.replay.PlayerViewModelFactory;
 import app.preferences.UserPreferences;
 import app.presentation.DateFormatHelper;
 import app.presentation.DisplayErrorHelper;
@@ -64,7 +64,7 @@ import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
 import app.restring.ResourceStringProvider;
 import app.ui.DialogFactory;
-import app.ui.FragmentFactory;
+import app.ui.ImageLoaderHolderFactory;
 import app.ui.ImageLoaderHolder;
 import app.usecase.ExperimentAssignment;
 import app.usecase.PlaybackFactory;
@@ -74,7 +74,6 @@ import core.CoreApplication;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import di.repository.CacheRepositoryFactory;
-import di.repository.RepositoryConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
@@ -82,7 +81,7 @@ import javax.inject.Provider;
 import runtime.Intrinsics;
 import dagger.Lazy;
 import app.library.CacheRegistry;
-import library.LibraryProvider;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import live2.CacheFactory;
 import live2.ModelSource;
@@ -111,7 +110,7 @@ public final class InjectionComponent {
     public LibraryProvider bannerFactory;
     public ProfileProvider profileProvider;
     public ServiceFactory serviceFactory;
-    public StreamServiceProvider streamServiceProvider;
+    public RouteControllerProvider streamServiceProvider;
     public Provider<FragmentActivity> activityProvider;
     public ServiceProviderFactory serviceProviderFactory;
     public AccountProvider accountProvider;
@@ -135,9 +134,9 @@ public final class InjectionComponent {
     }
 
     public Provider<ImageLoaderHolder> fragmentProvider;
-    public PlayerViewModelFactory feedPresenter;
+    public app.player.replay.ViewModelFactory feedPresenter;
     public TrackingProvider trackingProvider;
-    public InstanceFactory providerRegistry;
+    public kf.e_2 providerRegistry;
     public SessionProvider sessionProvider;
     public SessionRecordProvider sessionRecordProvider;
     public ContextProvider contextProvider;
@@ -149,7 +148,7 @@ public final class InjectionComponent {
     public final AppDependencies parent;
     public DownloadStore navigationFactory;
     public AnalyticsProvider analyticsProvider;
-    public CoreControllerProvider coreControllerProvider;
+    public ConfigControllerProvider coreControllerProvider;
     public LibraryStore screenFactory;
     public ApiConfigProvider apiConfigProvider;
     public PlayerApiProvider routerFactory;
@@ -162,10 +161,10 @@ public final class InjectionComponent {
     public ModelSource connectivityFactory;
     public CatalogControllerProvider catalogControllerProvider;
     public ContentProvider2 contentProvider;
-    public SettingsControllerProvider settingsFactory;
+    public LifecycleComponentProvider settingsFactory;
 
     // Wires the provider graph of the player screen.
-    public InjectionComponent(c1_2 fragment, AppDependencies parent, PlayerFragment playerFragment) {
+    public InjectionComponent(c1_2 fragment, AppDependencies parent, androidx.fragment.app.Fragment playerFragment) {
         // Assigned first, because every provider below is built from parent or from a provider
         // that is.
         this.parent = parent;
@@ -182,13 +181,13 @@ public final class InjectionComponent {
         PlaylistControllerProvider playlistControllerProvider = new PlaylistControllerProvider(authProvider);
         this.playlistControllerProvider = playlistControllerProvider;
 
-        StreamServiceProvider streamServiceProvider = new StreamServiceProvider(authProvider);
+        RouteControllerProvider streamServiceProvider = new RouteControllerProvider(authProvider);
         this.streamServiceProvider = streamServiceProvider;
 
         CacheRegistry cacheRegistry = new CacheRegistry(streamServiceProvider);
         this.cacheRegistry = cacheRegistry;
 
-        CoreControllerProvider coreControllerProvider = new CoreControllerProvider(authProvider);
+        ConfigControllerProvider coreControllerProvider = new ConfigControllerProvider(authProvider);
         this.coreControllerProvider = coreControllerProvider;
 
         PreferencesProvider preferencesProvider = new PreferencesProvider(parent);
@@ -229,7 +228,7 @@ public final class InjectionComponent {
         ContentProvider2 contentProvider = new ContentProvider2(serviceProviderFactory, configProvider, listingProvider);
         this.contentProvider = contentProvider;
 
-        RepositoryConfigFactory repositoryConfigFactory = new RepositoryConfigFactory(contentProvider);
+        di.repository.ConfigFactory repositoryConfigFactory = new di.repository.ConfigFactory(contentProvider);
 
         ServiceFactory serviceFactory = new ServiceFactory(repositoryConfigFactory);
         this.serviceFactory = serviceFactory;
@@ -309,7 +308,7 @@ public final class InjectionComponent {
 
         ViewStateFactory viewStateFactory = ViewStateFactory.create(playbackServiceFactory, contentProvider, catalogControllerProvider, playbackControllerProvider, provider, watchHistoryProvider);
 
-        SessionStateFactory sessionStateFactory = new SessionStateFactory(viewStateFactory, provider, trackingProvider, schedulersProvider);
+        SessionFactory sessionStateFactory = new SessionFactory(viewStateFactory, provider, trackingProvider, schedulersProvider);
 
         WatchControllerProvider watchControllerProvider = new WatchControllerProvider(authProvider);
 
@@ -321,21 +320,21 @@ public final class InjectionComponent {
 
         // Its constructor only stores this. The component is read later, when get() is called, not
         // during this constructor.
-        ComponentProvider componentProvider = new ComponentProvider(this);
+        app.injection3.ComponentProvider componentProvider = new app.injection3.ComponentProvider(this);
 
-        PlayerViewModelFactory feedFactory = new PlayerViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider);
+        app.player.replay.ViewModelFactory feedFactory = new app.player.replay.ViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider);
         this.feedPresenter = feedFactory;
 
         // Wraps the fragment given to the constructor. DialogFactory and FragmentFactory below
         // both receive it along with fragment.
-        InstanceFactory contextProvider2 = InstanceFactory.create(playerFragment);
+        kf.e_2 contextProvider2 = kf.e_2.a(playerFragment);
         this.providerRegistry = contextProvider2;
 
         // Unlike the other providers, these two are wrapped in DoubleCheck.provider. injectMembers
         // calls activityProvider.get() twice.
         this.activityProvider = DoubleCheck.provider(new DialogFactory(fragment, contextProvider2));
 
-        this.fragmentProvider = DoubleCheck.provider(new FragmentFactory(fragment, contextProvider2));
+        this.fragmentProvider = DoubleCheck.provider(new ImageLoaderHolderFactory(fragment, contextProvider2));
 
         ModelSource connectivityFactory = new ModelSource(connectivityProvider);
         this.connectivityFactory = connectivityFactory;
@@ -355,7 +354,7 @@ public final class InjectionComponent {
         PlaybackSessionProvider playbackSessionProvider = new PlaybackSessionProvider(accountProvider);
         this.searchFactory = playbackSessionProvider;
 
-        SettingsControllerProvider settingsControllerProvider = new SettingsControllerProvider(authProvider);
+        LifecycleComponentProvider settingsControllerProvider = new LifecycleComponentProvider(authProvider);
         this.settingsFactory = settingsControllerProvider;
     }
 
@@ -384,7 +383,7 @@ public final class InjectionComponent {
         BundleUtils.checkNotNull(formatter);
         // Reading this static field initialises PlayerCompanions if it has not been already.
         // getClass() throws if the field is null.
-        PlayerCompanions.companion.getClass();
+        PlayerCompanions.PlayerCompanionsHolder.getClass();
         Intrinsics.f(activity, "activity");
         playerFragment.downloadsPopupHelper = new DownloadsPopupHelper(activity, player, tracker, formatter);
         Setup playbackService = parent.getPlaybackService();
@@ -395,7 +394,7 @@ public final class InjectionComponent {
         DeviceInfo deviceInfo = contextHolder();
         DeviceInfo ctxServiceProvider = contextHolder();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(ctxServiceProvider);
-        Lazy imageLoader = DoubleCheck.lazy(fragmentProvider);
+        hf.a_2 imageLoader = kf.c_2.a(fragmentProvider);
         // Three separate getAnalytics() reads: one goes straight to UiHelpers, one to
         // DateFormatHelper and one to TimeLeftFormatter.
         ResourceStringProvider resourceProvider = parent.getAnalytics();
@@ -413,12 +412,12 @@ public final class InjectionComponent {
         AnalyticsController trackerWrapper = parent.getMediaSource();
         BundleUtils.checkNotNull(trackerWrapper);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerWrapper);
-        AccessibilityFocusManager air = ActionTypeUtils.createFocusManager(parent);
+        AccessibilityFocusManager air = ActionTypeUtils.provideFocusManager(parent);
         playerFragment.uiHelpers = new UiHelpers(playbackService, appInfoProvider, deviceInfo, deviceModelFlags, imageLoader, resourceProvider, dateFormatHelper, timeLeftFormatter, fragmentTracker, feedCardTracker, air);
         AnalyticsTracker userSource = parent.getDrmService();
         BundleUtils.checkNotNull(userSource);
         // Built from the same getDrmService() source that AuthProvider returns.
-        playerFragment.automotiveController = SettingsControllerProvider.getSettingsController(userSource);
+        playerFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(userSource);
         // LocaleProvider.create is called again below for DisplayErrorHelper, so the fragment and
         // the helper each get the result of a separate call.
         playerFragment.navigationController = LocaleProvider.create(parent);
@@ -439,7 +438,7 @@ public final class InjectionComponent {
      * checks it with BundleUtils.checkNotNull. Nothing is cached, so each call returns whatever
      * parent returns at that moment. This one supplies getEpgService().
      */
-    public static final class SessionProvider implements Provider {
+    public static final class SessionProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public SessionProvider(AppDependencies parent) {
@@ -458,7 +457,7 @@ public final class InjectionComponent {
      * Supplies getLogger(), typed as UserPreferences. DownloadModule is its consumer in the
      * constructor.
      */
-    public static final class ApiConfigProvider implements Provider {
+    public static final class ApiConfigProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public ApiConfigProvider(AppDependencies parent) {
@@ -476,7 +475,7 @@ public final class InjectionComponent {
     /**
      * Supplies getMediaSource(). injectMembers reads the same getter directly several times.
      */
-    public static final class TrackingProvider implements Provider {
+    public static final class TrackingProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public TrackingProvider(AppDependencies parent) {
@@ -494,7 +493,7 @@ public final class InjectionComponent {
     /**
      * Supplies getTimeProvider(), typed as ExperimentAssignment.
      */
-    public static final class DataSourceProvider implements Provider {
+    public static final class DataSourceProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public DataSourceProvider(AppDependencies parent) {
@@ -512,7 +511,7 @@ public final class InjectionComponent {
     /**
      * Supplies getPlaybackService(), typed as Setup.
      */
-    public static final class SchedulersProvider implements Provider {
+    public static final class SchedulersProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public SchedulersProvider(AppDependencies parent) {
@@ -530,7 +529,7 @@ public final class InjectionComponent {
     /**
      * Supplies getPlayerFactory(). CacheFactory and ModelSource both take this provider.
      */
-    public static final class ConnectivityProvider implements Provider {
+    public static final class ConnectivityProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public ConnectivityProvider(AppDependencies parent) {
@@ -548,7 +547,7 @@ public final class InjectionComponent {
     /**
      * Supplies getAnalytics(), typed as ResourceStringProvider.
      */
-    public static final class AnalyticsProvider implements Provider {
+    public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public AnalyticsProvider(AppDependencies parent) {
@@ -566,7 +565,7 @@ public final class InjectionComponent {
     /**
      * Supplies getContext(), the same value contextHolder() wraps in DeviceInfo.
      */
-    public static final class ContextProvider implements Provider {
+    public static final class ContextProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public ContextProvider(AppDependencies parent) {
@@ -584,7 +583,7 @@ public final class InjectionComponent {
     /**
      * Supplies getNetworkClient(), typed as AiService.
      */
-    public static final class ConfigProvider implements Provider {
+    public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public ConfigProvider(AppDependencies parent) {
@@ -602,7 +601,7 @@ public final class InjectionComponent {
     /**
      * Supplies getAdsService(), typed as SessionStateHolder.
      */
-    public static final class CacheProvider implements Provider {
+    public static final class CacheProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public CacheProvider(AppDependencies parent) {
@@ -620,7 +619,7 @@ public final class InjectionComponent {
     /**
      * Supplies getSessionStore(), typed as ConfigApi.
      */
-    public static final class PreferencesProvider implements Provider {
+    public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public PreferencesProvider(AppDependencies parent) {
@@ -639,7 +638,7 @@ public final class InjectionComponent {
      * Supplies getDrmService(). The playlist, stream, core, catalog, playback, watch and settings
      * providers are all built on it.
      */
-    public static final class AuthProvider implements Provider {
+    public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public AuthProvider(AppDependencies parent) {
@@ -657,7 +656,7 @@ public final class InjectionComponent {
     /**
      * Supplies getLicenseService(), typed as AppCoroutineDispatchers.
      */
-    public static final class ProfileProvider implements Provider {
+    public static final class ProfileProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public ProfileProvider(AppDependencies parent) {
@@ -676,7 +675,7 @@ public final class InjectionComponent {
      * Supplies getCacheStore(), typed as SdkLibraryAccess. Most account-scoped providers in the
      * constructor take it.
      */
-    public static final class AccountProvider implements Provider {
+    public static final class AccountProvider implements vg.a_2 {
         public final AppDependencies parent;
 
         public AccountProvider(AppDependencies parent) {

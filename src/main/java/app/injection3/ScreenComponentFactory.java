@@ -2,7 +2,7 @@ package app.injection3;
 
 import app.factories2.PlayerDataLoader;
 import app.player.replay.PlayerViewModel;
-import component.AppComponent;
+import app.di7.AppComponent;
 
 public final class ScreenComponentFactory implements AppComponent.Factory {
     public final InjectionComponent component;
@@ -18,6 +18,6 @@ public final class ScreenComponentFactory implements AppComponent.Factory {
         viewModel.getClass();
         dataLoader.getClass();
         InjectionComponent component = this.component;
-        return new PlayerScreenComponent(component, viewModel, dataLoader);
+        return new app.injection3.AppComponent(component, viewModel, dataLoader);
     }
 }

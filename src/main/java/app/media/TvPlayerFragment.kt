@@ -73,7 +73,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
     protected val loadingOverlay = LoadingViewController()
 
     private val hideControlsRunnable = Runnable {
-        loadingOverlay.loadingView?.hideController()
+        viewModel.presentation.searchApi.uiEventManager.dispatchEvent(PlayerUiEvent.VisibilityChanged(visible = false))
     }
 
     private var subtitlesFragment: TvPlayerSettingsSelectorFragment? = null

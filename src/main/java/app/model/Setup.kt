@@ -41,4 +41,10 @@ data class Setup(
    */
   fun isDirektesport() = buildFlavor == "direktesport"
   fun isMygame() = buildFlavor == "mygame"
+
+  /**
+   * The player's report-error button is shown in debug builds only (the first commit holds no
+   * other source for this switch).
+   */
+  fun reportErrorEnabled() = debug
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import util.BundleUtils;
 
-public final class ContextProvider implements Provider<Context> {
+public final class ContextProvider implements vg.a_2<Context> {
     public final AppDependencies component;
 
     public ContextProvider(AppDependencies appDependencies) {

@@ -22,12 +22,12 @@ object ProfileItemsMapper : (UserProfileState) -> Any {
             it.color, it.avatar?.url,
                 selected =
                 profileId == it.id,
-                isLocked = it.isLocked, showLocks = !it.isKids,
-                profileOrdinal = index + 1, profiles = prof.size))
+                kidsProfile = it.isLocked, deletable = !it.isKids,
+                profilePosition = index + 1, profileTotalCount = prof.size))
         }
         // The add-profile entry appears only when at least one profile exists and the count is
         // below the limit; 3 profiles with a max of 5 adds it.
-        if (profiles.isNotEmpty() && profiles.size < profileData.limit.max)
+        if (profiles.isNotEmpty() && profiles.size < profileData.config.maxProfiles)
             profiles.add(UserProfile.NewProfile)
     }
 }

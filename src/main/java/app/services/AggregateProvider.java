@@ -1,10 +1,10 @@
 package app.services;
 
 import app.coroutines.AppCoroutineDispatchers;
-import app.config5.AccountServiceProvider;
+import app.config5.MediaSessionProvider;
 import app.epg.EpgDataCollector;
 import app.feed4.SyvaVelDataCollector;
-import app.feed4.SyvaVelDataCollectorFactory;
+import app.feed4.FeedFactory;
 import app.feature.AccountService;
 import app.related.RelatedDataCollector;
 import app.sports.feedback.SportsFeedbackCollector;
@@ -13,7 +13,7 @@ import gotolive.GoToLiveDataCollector;
 import nextepisode.ContinueWatchingViewModel;
 import participants.SportsParticipantsCollector;
 import normefen.NormeFenViewModel;
-import normefen.NormeFenViewModelFactory;
+import normefen.NormeFenFactory;
 
 /**
  * Gathers twelve dependencies into one PlayerDataCollectors per get(). Eleven come from callers
@@ -39,7 +39,7 @@ public final class AggregateProvider implements kf.d_2 {
      * SyvaVelDataCollector, provider10 AppCoroutineDispatchers and provider11 AccountService.
      * Reordering arguments silently swaps types that share vg.a_2.
      */
-    public AggregateProvider(vg.a_2 provider, vg.a_2 provider2, vg.a_2 provider3, vg.a_2 provider4, vg.a_2 provider5, vg.a_2 provider6, vg.a_2 provider7, NormeFenViewModelFactory provider8, SyvaVelDataCollectorFactory provider9, vg.a_2 provider10, AccountServiceProvider provider11) {
+    public AggregateProvider(vg.a_2 provider, vg.a_2 provider2, vg.a_2 provider3, vg.a_2 provider4, vg.a_2 provider5, vg.a_2 provider6, vg.a_2 provider7, NormeFenFactory provider8, FeedFactory provider9, vg.a_2 provider10, MediaSessionProvider provider11) {
         // holderProvider is never taken from callers. It is always the shared ServiceFactory, so
         // each get() receives a brand-new PlayerUiEventManager.
         ServiceFactory serviceFactory = ServiceFactory.SingletonHolder.instance;
@@ -61,7 +61,7 @@ public final class AggregateProvider implements kf.d_2 {
      * Forwards its arguments unchanged. Any change to the constructor's parameter list must be
      * mirrored here.
      */
-    public static AggregateProvider create(vg.a_2 provider, vg.a_2 provider2, vg.a_2 provider3, vg.a_2 provider4, vg.a_2 provider5, vg.a_2 provider6, vg.a_2 provider7, NormeFenViewModelFactory provider8, SyvaVelDataCollectorFactory provider9, vg.a_2 provider10, AccountServiceProvider provider11) {
+    public static AggregateProvider create(vg.a_2 provider, vg.a_2 provider2, vg.a_2 provider3, vg.a_2 provider4, vg.a_2 provider5, vg.a_2 provider6, vg.a_2 provider7, NormeFenFactory provider8, FeedFactory provider9, vg.a_2 provider10, MediaSessionProvider provider11) {
         return new AggregateProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11);
     }
 
@@ -81,6 +81,6 @@ public final class AggregateProvider implements kf.d_2 {
         AppCoroutineDispatchers dispatchers = this.analyticsProvider.get();
         PlayerUiEventManager uiEventManager = this.holderProvider.get();
         AccountService accountService = this.userProvider.get();
-        return new PlayerDataCollectors(fpsCounter, playbackStatsManager, surfaceSync, statsPlaybackControllerProxy, vibrationManagerProxy, playerAudioManager, bleedingPlayerController, playerVideoVersionsController, syvaVelCollector, dispatchers, uiEventManager, accountService);
+        return new PlayerUIFeatureManager(syvaVelCollector, fpsCounter, playbackStatsManager, surfaceSync, statsPlaybackControllerProxy, vibrationManagerProxy, playerAudioManager, bleedingPlayerController, playerVideoVersionsController, dispatchers, uiEventManager, accountService);
     }
 }

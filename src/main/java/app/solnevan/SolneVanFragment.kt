@@ -33,8 +33,8 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
     override fun onAttach(context: Context) {
         requireActivity().application.let {
             (it as CoreApplication).appDependencies.let { appDependencies ->
-                analyticsController = appDependencies.mediaSource
-                analyticsRepository = appDependencies.playbackService
+                analyticsController = appDependencies.getMediaSource()
+                analyticsRepository = appDependencies.getPlaybackService()
                 presenter = LocaleProvider.provideNavigationController(appDependencies)
             }
         }

@@ -18,7 +18,7 @@ import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
-import app.config5.ZkBControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.content2.PlayServiceProvider;
@@ -73,6 +73,7 @@ import di.repository.ConfigFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import app.library.CacheRegistry;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import session.SessionStateHolder;
 import live2.CacheFactory;
@@ -117,7 +118,7 @@ public final class FeatureComponent {
     public SessionOrProvider themeProvider;
     public PlaybackServiceFactory contentRepository;
     public app.glide.generated.ConfigFactory imageLoader;
-    public CacheRegistry liveController;
+    public LibraryProvider liveController;
     public LibraryStore sportsController;
     public final AppDependencies host;
 
@@ -228,7 +229,7 @@ public final class FeatureComponent {
         this.settingsStore = watchHistoryProvider;
         PlaylistControllerProvider playlistControllerProvider = new PlaylistControllerProvider(trackerProvider2);
         this.contentRepository = new PlaybackServiceFactory(catalogControllerProvider, watchHistoryProvider, playlistControllerProvider);
-        ZkBControllerProvider zkBControllerProvider = new ZkBControllerProvider(trackerProvider2);
+        RouteControllerProvider zkBControllerProvider = new RouteControllerProvider(trackerProvider2);
         this.playbackController = new CacheRegistry(zkBControllerProvider);
         this.downloadManager = new di.repository.ServiceFactory(new ConfigFactory(contentProvider2));
         this.castController = new CacheRepositoryFactory();
@@ -256,7 +257,7 @@ public final class FeatureComponent {
         this.watchController = new DownloadStore(this.profileProvider);
         this.themeProvider = new SessionOrProvider(this.profileProvider);
         this.sportsController = new LibraryStore(this.profileProvider);
-        this.liveController = new CacheRegistry(this.imageLoader);
+        this.liveController = new LibraryProvider(this.imageLoader);
         this.viewStore = new PlaybackControllerProvider(this.trackerProvider);
         // Also reads fields: contentRepository, navigator, sessionStore, viewStore,
         // analyticsProvider and settingsStore must be set by now. viewStore is assigned just

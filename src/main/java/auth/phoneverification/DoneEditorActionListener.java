@@ -17,7 +17,7 @@ public final class DoneEditorActionListener implements TextView.OnEditorActionLi
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE
         if (i == 6) {
-            this.fragment.handleDoneAction();
+            this.fragment.verifyCode();
             // True consumes the action; any other action returns false, so the default handling
             // still runs.
             return true;

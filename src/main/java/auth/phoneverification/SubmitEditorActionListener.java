@@ -17,7 +17,7 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE
         if (i == 6) {
-            this.fragment.handleSubmitAction();
+            this.fragment.requestCode();
             // True consumes the action; any other action returns false, so the default handling
             // still runs.
             return true;

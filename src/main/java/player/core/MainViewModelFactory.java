@@ -2,7 +2,6 @@ package player.core;
 
 import app.playback.save.PlaybackStateHolder;
 import app.player.replay.PlayerViewModel;
-import app.player.di.PlayerSessionFactory;
 import app.services.PlayerUIFeatureManager;
 import di.Factory;
 import javax.inject.Provider;

@@ -8,7 +8,7 @@ import app.offline.AssetOfflineInfo
 import media.playback.events.PlayerEvent
 import playback.state.getMetadataSource
 import signals.SignalEvent
-import targets.MultiStreamRedirect
+import navigation3.NavigationMultistream as MultiStreamRedirect
 import navigation3.NavigationMultistreamMetadata
 import timber.log.Timber
 
@@ -35,18 +35,18 @@ class PlayerErrorHandleCoroutine(private val error: PlayerEvent.UnhandledError, 
           playbackState.getMetadataSource()?.let { metadataSource ->
             playbackState.playbackInfo.streamRule.let { limits ->
               MultiStreamRedirect(
-                metadata = NavigationMultistreamMetadata(
+                multistream = NavigationMultistreamMetadata(
                   limitConcurrentStream = handler.authApi.resolveRetryCount(limits?.subscriptionLimitConcurrentStream) ?: 1,
                   limitName = limits?.categoryLimitName.orEmpty(),
                   limitValue = limits?.categoryLimitValue.toString()
                 ),
-                id = playbackState.asset.id,
-                title = metadataSource.player?.title ?: metadataSource.title,
-                fragment = metadataSource.url
+                assetId = playbackState.asset.id,
+                assetTitle = metadataSource.player?.title ?: metadataSource.title,
+                contentId = metadataSource.contentId
               )
             }
           }?.let {
-            handler.signalController.signals.post(SignalEvent.KillStreamAndRedirect(it))
+            handler.signalController.signals.tryEmit(SignalEvent.KillStreamAndRedirect(it))
           }
         }
         handler.actionRequired.dismiss()

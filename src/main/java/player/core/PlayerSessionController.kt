@@ -3,7 +3,7 @@ package player.core
 import androidx.lifecycle.viewModelScope
 import app.content3.ContentExtra
 import app.epg.OnPlaybackDataChangedCollector
-import app.player.di.PlayerSessionFactory as AdPlaybackEnforcer
+import player.core.PlayerSessionFactory as AdPlaybackEnforcer
 import app.services.PlayerUIFeatureManager
 import app.sports.feedback.PlaybackChangeCollector
 import gotolive.EventsObserverJob

@@ -6,8 +6,8 @@ import app.content5.DeviceState
 import app.model.Setup
 import app.preferences.UserPreferences
 import app.preferences.putBoolean
-import app.subtitles.SubtitleSelection
-import app.tracks.SubtitleTrack
+import language.LanguageFilter
+import player.config.TrackFilter as SubtitleSelection
 import kotlinx.coroutines.Job
 import player.settings3.SettingsSource
 
@@ -28,31 +28,31 @@ class PlayerSettings(
             // null, which SharedPreferences treats as removing the key.
             dataStore.persistentPreferences.edit().putString(
                 "KEY_LIVE_SUBS_LANGUAGE_CODE",
-                ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
+                ((selection as? SubtitleSelection.Translation)?.language as? LanguageFilter.Language)?.language,
             ).apply()
             // Both sets the Opn and Ttv flags together.
             dataStore.putBoolean(
                 "KEY_LIVE_SUBS_OPN",
-                selection is SubtitleSelection.Opn || selection is SubtitleSelection.Both,
+                selection is SubtitleSelection.Translation || selection is SubtitleSelection.Any,
             )
             dataStore.putBoolean(
                 "KEY_LIVE_SUBS_TTV",
-                selection is SubtitleSelection.Ttv || selection is SubtitleSelection.Both,
+                selection is SubtitleSelection.Always || selection is SubtitleSelection.Any,
             )
         } else {
             // Enabled is true for every selection except Off, including Ttv and Both.
             dataStore.putBoolean("KEY_STREAMING_SUBS_ENABLED", selection !is SubtitleSelection.Off)
             dataStore.persistentPreferences.edit().putString(
                 "KEY_STREAMING_SUBS_LANGUAGE_CODE",
-                ((selection as? SubtitleSelection.Opn)?.track as? SubtitleTrack.Language)?.languageCode,
+                ((selection as? SubtitleSelection.Translation)?.language as? LanguageFilter.Language)?.language,
             ).apply()
             dataStore.putBoolean(
                 "KEY_STREAMING_SUBS_OPN",
-                selection is SubtitleSelection.Opn || selection is SubtitleSelection.Both,
+                selection is SubtitleSelection.Translation || selection is SubtitleSelection.Any,
             )
             dataStore.putBoolean(
                 "KEY_STREAMING_SUBS_TTV",
-                selection is SubtitleSelection.Ttv || selection is SubtitleSelection.Both,
+                selection is SubtitleSelection.Always || selection is SubtitleSelection.Any,
             )
         }
     }

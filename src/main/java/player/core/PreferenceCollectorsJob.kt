@@ -2,6 +2,7 @@ package player.core
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import media.playback.events.VideoPlayer
@@ -20,7 +21,7 @@ internal class PreferenceCollectorsJob(
     suspend fun start(scope: CoroutineScope) {
         player
             .tracks
-            .selectedTracks()
+            .currentState.filterIsInstance<TrackFilter>()
             .onEach(PreferenceSaver(player, prefsManager))
             .launchIn(scope)
 
@@ -28,7 +29,7 @@ internal class PreferenceCollectorsJob(
         // many qualities are dropped.
         player
             .tracks
-            .videoQualities()
+            .selectedState.filterIsInstance<BitrateQuality>()
             // Without a stored rank the first quality is not saved
             .drop(if (prefsManager.dataStore.getStreamingQuality() == -1) 1 else 0)
             .onEach(PreferenceUpdater(prefsManager))

@@ -21,9 +21,9 @@ class EpgAgeComponent(
 ) : ViewComponent() {
     override val defaultSettings: NamedItem = StringReference(reference)
 
-    private var viewConfigurer: (AppCompatTextView) -> Unit = NoOpTextAction
+    var viewInitializer: (AppCompatTextView) -> Unit = NoOpTextAction
 
-    private var themeResId: Int? = null
+    var themeResId: Int? = null
 
     override fun build(
         context: Context,
@@ -36,7 +36,7 @@ class EpgAgeComponent(
                 ContextThemeWrapper(context, it)
             } ?: context,
         )
-        viewConfigurer(view)
+        viewInitializer(view)
         // Shared across data events so each one can cancel the EPG collection started before it.
         val jobRef = Ref.ObjectRef<Job?>()
         // Collection is tied to uiSession.state and stops with it.

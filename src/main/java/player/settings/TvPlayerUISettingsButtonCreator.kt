@@ -14,7 +14,9 @@ import app.ui.layout2.LayoutConstants
 import app.ui.layout.ViewComponent
 import app.player.view.PlayerComponent
 import app.player.view.PlayerViewCreator
-import auth.ui.AuthClickListener
+import app.player.events2.PlayerViewClicked
+import app.player.controls.ReferenceString
+import settings.SettingsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -36,7 +38,7 @@ class TvPlayerUISettingsButtonCreator(
     private var viewInitializer: (ImageButton) -> Unit = NoOpButtonInitializer
     override var layoutParams: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
 
-    override val defaultSettings: PlayerViewCreator.NamedItem = ViewBinder()
+    override val defaultSettings: PlayerViewCreator.NamedItem = ReferenceString("")
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val view = TvPlayerUISettingsButtonView(context, uiEventManager)
@@ -75,13 +77,13 @@ class TvPlayerUISettingsButtonCreator(
         // A color state list makes the icon tint follow the view's state.
         view.imageTintList = ContextCompat.getColorStateList(view.context, R.color.tv_player_settings_selector)
         view.setOnClickListener(
-            AuthClickListener(session, 3)
+            { session.events.dispatch(PlayerViewClicked) }
         )
 
         // Both jobs are children of the session scope and end when it is cancelled.
         uiSession.state.launch {
             // The button stays hidden until playback has started.
-            uiSession.events.getAudioEvents().onEach { event ->
+            uiSession.events.audioEvents.onEach { event ->
                 if (event is MediaPlayerEvent.PlayerState.Playing) {
                     // View changes must run on the main thread, and the event flow may emit on
                     // another thread.

@@ -1,8 +1,10 @@
 package ui.binding;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
@@ -12,10 +14,12 @@ import no.tv2.android.ai.ui.phone.detail.PlayHeaderView;
 import no.tv2.android.lib.commonui.Tv2TextView;
 import no.tv2.android.ui.customview.TextEllipsisTextView;
 import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
+import no.amedia.direktesport.R;
 
 /**
  * Views of R.layout.list_detail_header, found by the adapter and handed in here. The root layout
- * also fills layoutHeader, its place in the id-ordered list.
+ * also fills layoutHeader, its place in the id-ordered list. The rating and info buttons are looked
+ * up in the root.
  */
 public final class DetailHeaderBinding implements ViewBinding {
     @NonNull
@@ -27,10 +31,10 @@ public final class DetailHeaderBinding implements ViewBinding {
     @NonNull
     public final Flow availabilityTextsFlow;
 
-    @NonNull
+    @Nullable
     public final Barrier contentBottomBarrier;
 
-    @NonNull
+    @Nullable
     public final Barrier contentTopBarrier;
 
     @NonNull
@@ -75,11 +79,17 @@ public final class DetailHeaderBinding implements ViewBinding {
     @NonNull
     public final Tv2TextView textNotice;
 
+    @NonNull
+    public final View ratingButton;
+
+    @NonNull
+    public final View infoButton;
+
     public DetailHeaderBinding(@NonNull ConstraintLayout root,
             @NonNull Tv2TextView age,
             @NonNull Flow availabilityTextsFlow,
-            @NonNull Barrier contentBottomBarrier,
-            @NonNull Barrier contentTopBarrier,
+            @Nullable Barrier contentBottomBarrier,
+            @Nullable Barrier contentTopBarrier,
             @NonNull HeaderView headerView,
             @NonNull Tv2TextView headerAvailability,
             @NonNull Tv2TextView headerCast,
@@ -113,6 +123,8 @@ public final class DetailHeaderBinding implements ViewBinding {
         this.textHeaderMetadata = textHeaderMetadata;
         this.textHeaderTitle = textHeaderTitle;
         this.textNotice = textNotice;
+        this.ratingButton = root.findViewById(R.id.btn_rating);
+        this.infoButton = root.findViewById(R.id.info);
     }
 
     @NonNull

@@ -20,14 +20,15 @@ import app.config5.AnalyticsStateProvider;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
-import app.config5.DataControllerProvider;
+import app.config5.ConfigControllerProvider;
+import app.glide.generated.StringFormatter;
 import app.config5.DownloadSessionProvider;
 import app.config5.FeedControllerProvider;
 import app.config5.PlayServiceProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
-import app.config5.TrackingProvider;
+import app.config5.WatchControllerProvider;
 import app.config5.UserServiceStateProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.ContentPreferencesProvider;
@@ -65,7 +66,6 @@ import di.repository.CacheRepositoryFactory;
 import di.repository.RequestFactory;
 import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
-import app.player.ServiceSourceFactory;
 import app.playback3.DownloadManager;
 import app.playback3.DownloadModule;
 import app.playback3.DownloadStore;
@@ -77,7 +77,7 @@ import app.presentation.UiHelpers;
 import app.presenter2.PresenterFactory;
 import javax.inject.Provider;
 import app.restring.ResourceStringProvider;
-import app.runtime.tasks.SessionFactoryHolder;
+import session.SessionStateHolder;
 import app.session.state.AppInfoProvider;
 import app.ui.DialogFactory;
 import app.ui.ImageLoaderHolder;
@@ -86,7 +86,7 @@ import app.usecase.PlaybackFactory;
 import app.usecase.PlaybackServiceFactory;
 import oy.ViewStateFactory;
 import live2.CacheFactory;
-import unnamed.FocusModule;
+import unnamed.ActionTypeUtils;
 import unnamed.NavigationModule;
 
 /**
@@ -101,7 +101,7 @@ public final class AppComponent {
     public CatalogControllerProvider networkModule;
     public ConfigProvider configProvider;
     public CacheRegistry cacheRegistry;
-    public DataControllerProvider dataModule;
+    public ConfigControllerProvider dataModule;
     public HandleProvider sessionManager;
     public ServiceProviderFactory sessionHandler;
     public PreferencesProvider preferencesProvider;
@@ -164,7 +164,7 @@ public final class AppComponent {
         this.configProvider = new ConfigProvider(appDependencies);
         FeedControllerProvider feedControllerProvider = new FeedControllerProvider(this.analyticsProvider);
         this.cacheRegistry = new CacheRegistry(feedControllerProvider);
-        this.dataModule = new DataControllerProvider(this.analyticsProvider);
+        this.dataModule = new ConfigControllerProvider(this.analyticsProvider);
         // Locals such as this are used only while wiring; only fields stay reachable after the
         // constructor.
         ResourceProvider resourceProvider = new ResourceProvider(appDependencies);
@@ -183,7 +183,7 @@ public final class AppComponent {
         this.syncManager = new ListingProvider(contextBoundFactory, this.requestFactory, this.cacheFactory);
         this.syncScheduler = new ContentProvider2(this.sessionHandler,
                 this.preferencesProvider, this.syncManager);
-        ServiceSourceFactory serviceSourceFactory = new ServiceSourceFactory(this.syncScheduler);
+        di.repository.ConfigFactory serviceSourceFactory = new di.repository.ConfigFactory(this.syncScheduler);
         this.playerController = new ServiceFactory(serviceSourceFactory);
         this.playbackStore = new CacheRepositoryFactory();
         ContentServiceProvider contentServiceProvider = new ContentServiceProvider(this.configProvider);
@@ -223,7 +223,7 @@ public final class AppComponent {
                 this.networkModule, this.routingModule, this.clientProvider, watchHistoryProvider);
         SessionFactory sessionFactory = new SessionFactory(viewStateFactory, this.clientProvider,
                 this.settingsProvider, this.sessionProvider);
-        TrackingProvider trackingProvider = new TrackingProvider(this.analyticsProvider);
+        WatchControllerProvider trackingProvider = new WatchControllerProvider(this.analyticsProvider);
         DependencyBundle dependencyBundle = DependencyBundle.create(this.configProvider,
                 this.cacheRegistry, this.downloadManager, this.downloadStore, this.authModule,
                 this.libraryStore, this.libraryProvider, sessionFactory,
@@ -286,7 +286,7 @@ public final class AppComponent {
         fragment.viewModelFactory = new AppViewModelFactory<>(uiFactoryLazy);
         // NavigationModule.provide is called again for DisplayErrorHelper, so each of the two
         // users gets the result of a separate call.
-        fragment.navigationController = NavigationModule.provide(this.appContainer);
+        fragment.navigationController = NavigationModule.provideNavigationController(this.appContainer);
         Setup setup = this.appContainer.getPlaybackService();
         Checks.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.appContainer);
@@ -311,14 +311,14 @@ public final class AppComponent {
         AnalyticsController trackerAnalytics = this.appContainer.getMediaSource();
         Checks.checkNotNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
-        AccessibilityFocusManager accessibilityFocusManager = FocusModule.provide(this.appContainer);
+        AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appContainer);
         fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags,
                 dialogLazy, resourceStringProvider, dateFormatHelper, timeLeftFormatter,
                 helperAnalytics, feedCardTracker, accessibilityFocusManager);
         // Resolving this runs DialogFactory during injection. DialogFactory takes fragmentProvider
         // and so depends on the fragment bound at construction.
         FragmentActivity fragmentManager = this.fragmentManagerProvider.get();
-        NavigationController navigationController = NavigationModule.provide(this.appContainer);
+        NavigationController navigationController = NavigationModule.provideNavigationController(this.appContainer);
         ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.appContainer);
         DeviceInfo errorDeviceInfo = createContextHelper();
         fragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, navigationController,
@@ -327,14 +327,14 @@ public final class AppComponent {
 
     /**
      * Nested providers each hold the container and call one getter on every get(), with no
-     * caching, and a null fails Checks.checkNotNull. This one returns getFeedTracker.
+     * caching, and a null fails Checks.checkNotNull. This one returns getDrmService.
      */
-    public static final class AnalyticsProvider implements Provider<AnalyticsTracker> {
+    public static final class AnalyticsProvider implements vg.a_2<AnalyticsTracker> {
         public final AppDependencies container;
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.container.getFeedTracker();
+            AnalyticsTracker analyticsTracker = this.container.getDrmService();
             Checks.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }
@@ -346,14 +346,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getUserService as the SdkLibraryAccess.
+     * Returns getCacheStore as the SdkLibraryAccess.
      */
-    public static final class ConfigProvider implements Provider<SdkLibraryAccess> {
+    public static final class ConfigProvider implements vg.a_2<SdkLibraryAccess> {
         public final AppDependencies container;
 
         @Override
         public SdkLibraryAccess get() {
-            SdkLibraryAccess sdkLibraryAccess = this.container.getUserService();
+            SdkLibraryAccess sdkLibraryAccess = this.container.getCacheStore();
             Checks.checkNotNull(sdkLibraryAccess);
             return sdkLibraryAccess;
         }
@@ -367,7 +367,7 @@ public final class AppComponent {
     /**
      * Returns getAnalytics; this is the same source inject reads for its string resources.
      */
-    public static final class ClientProvider implements Provider<ResourceStringProvider> {
+    public static final class ClientProvider implements vg.a_2<StringFormatter> {
         public final AppDependencies container;
 
         @Override
@@ -386,7 +386,7 @@ public final class AppComponent {
     /**
      * Returns getContext, the same value createContextHelper wraps.
      */
-    public static final class ContextProvider implements Provider<CoreApplication> {
+    public static final class ContextProvider implements vg.a_2<android.content.Context> {
         public final AppDependencies container;
 
         @Override
@@ -403,14 +403,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getNetworkClient as the ComponentProvider.
+     * Returns getPlayerFactory as the ComponentProvider.
      */
-    public static final class DataCacheProvider implements Provider<ComponentProvider> {
+    public static final class DataCacheProvider implements vg.a_2<ComponentProvider> {
         public final AppDependencies container;
 
         @Override
         public ComponentProvider get() {
-            ComponentProvider componentProvider = this.container.getNetworkClient();
+            ComponentProvider componentProvider = this.container.getPlayerFactory();
             Checks.checkNotNull(componentProvider);
             return componentProvider;
         }
@@ -422,15 +422,15 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getSessionStore; both HandleProvider and EventPipelineProvider receive this one
+     * Returns getAdsService; both HandleProvider and EventPipelineProvider receive this one
      * instance.
      */
-    public static final class ExecutorProvider implements Provider<SessionFactoryHolder> {
+    public static final class ExecutorProvider implements vg.a_2<SessionStateHolder> {
         public final AppDependencies container;
 
         @Override
-        public SessionFactoryHolder get() {
-            SessionFactoryHolder sessionFactoryHolder = this.container.getSessionStore();
+        public SessionStateHolder get() {
+            SessionStateHolder sessionFactoryHolder = this.container.getAdsService();
             Checks.checkNotNull(sessionFactoryHolder);
             return sessionFactoryHolder;
         }
@@ -444,7 +444,7 @@ public final class AppComponent {
     /**
      * Returns getTimeProvider as the ExperimentAssignment.
      */
-    public static final class NavigationStateProvider implements Provider<ExperimentAssignment> {
+    public static final class NavigationStateProvider implements vg.a_2<ExperimentAssignment> {
         public final AppDependencies container;
 
         @Override
@@ -461,14 +461,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getAiService.
+     * Returns getNetworkClient.
      */
-    public static final class PreferencesProvider implements Provider<AiService> {
+    public static final class PreferencesProvider implements vg.a_2<AiService> {
         public final AppDependencies container;
 
         @Override
         public AiService get() {
-            AiService aiService = this.container.getAiService();
+            AiService aiService = this.container.getNetworkClient();
             Checks.checkNotNull(aiService);
             return aiService;
         }
@@ -480,14 +480,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getConfigApi.
+     * Returns getSessionStore.
      */
-    public static final class ResourceProvider implements Provider<ConfigApi> {
+    public static final class ResourceProvider implements vg.a_2<ConfigApi> {
         public final AppDependencies container;
 
         @Override
         public ConfigApi get() {
-            ConfigApi configApi = this.container.getConfigApi();
+            ConfigApi configApi = this.container.getSessionStore();
             Checks.checkNotNull(configApi);
             return configApi;
         }
@@ -501,7 +501,7 @@ public final class AppComponent {
     /**
      * Returns getPlaybackService, the same Setup that inject reads directly for UiHelpers.
      */
-    public static final class SessionProvider implements Provider<Setup> {
+    public static final class SessionProvider implements vg.a_2<Setup> {
         public final AppDependencies container;
 
         @Override
@@ -520,7 +520,7 @@ public final class AppComponent {
     /**
      * Returns getMediaSource, the same AnalyticsController that inject assigns to the fragment.
      */
-    public static final class SettingsProvider implements Provider<AnalyticsController> {
+    public static final class SettingsProvider implements vg.a_2<AnalyticsController> {
         public final AppDependencies container;
 
         @Override
@@ -537,14 +537,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getUserPreferences; only DownloadModule receives it.
+     * Returns getLogger; only DownloadModule receives it.
      */
-    public static final class TaskSchedulerProvider implements Provider<UserPreferences> {
+    public static final class TaskSchedulerProvider implements vg.a_2<UserPreferences> {
         public final AppDependencies container;
 
         @Override
         public UserPreferences get() {
-            UserPreferences userPreferences = this.container.getUserPreferences();
+            UserPreferences userPreferences = this.container.getLogger();
             Checks.checkNotNull(userPreferences);
             return userPreferences;
         }
@@ -558,7 +558,7 @@ public final class AppComponent {
     /**
      * Returns getLicenseService as the AppCoroutineDispatchers.
      */
-    public static final class TokenProvider implements Provider<AppCoroutineDispatchers> {
+    public static final class TokenProvider implements vg.a_2<AppCoroutineDispatchers> {
         public final AppDependencies container;
 
         @Override

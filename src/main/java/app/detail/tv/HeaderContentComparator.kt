@@ -1,7 +1,7 @@
 package app.detail.tv
 
 import app.di3.CardRowAdapter
-import app.ui5.HeaderRow
+import app.feed.ui.DetailHeaderRow as HeaderRow
 
 /**
  * Header rows use the same shared CardRowAdapter diff callback for content equality.

@@ -8,7 +8,7 @@ import app.preferences.UserPreferences
 
 abstract class NotificationPermissionHelper(
     fragment: PhoneDetailFragment,
-    private val dataStore: UserPreferences?,
+    internal val dataStore: UserPreferences?,
     internal val controller: ContextHolder?,
 ) {
     /**

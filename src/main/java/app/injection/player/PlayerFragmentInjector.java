@@ -121,7 +121,7 @@ public final class PlayerFragmentInjector {
         AnalyticsController analyticsController1 = this.host.getMediaSource();
         BundleUtils.checkNotNull(analyticsController1);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController1);
-        AccessibilityFocusManager focusManager = ActionTypeUtils.focusManager(this.host);
+        AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);
         // A fresh UiHelpers is built per call; its arguments must stay in the constructor's order.
         tvSeldenixFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, analytics, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, focusManager);
         hf.a_2 viewModelLazy = ProviderUtils.lazy(this.sessionProvider);

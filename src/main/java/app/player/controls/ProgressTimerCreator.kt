@@ -28,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
 class ProgressTimerCreator(
     private val context: Context,
     var position: Alignment,
-    private var type: TimeFormat,
+    var type: TimeFormat,
     var spacing: PlayerComponentSpacing = PlayerComponentSpacing(),
     var size: Size = Size(context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_width),
                                   context.resources.getDimensionPixelSize(R.dimen.video_controls_defaults_seek_timer_max_height)),

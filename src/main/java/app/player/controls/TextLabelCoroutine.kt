@@ -12,7 +12,7 @@ import android.text.SpannableStringBuilder
 internal class TextLabelCoroutine(
     private val uiSession: PlayerUiSession,
     private val view: AppCompatTextView,
-    private val textBuilder: (PlaybackData?) -> SpannableStringBuilder
+    private val textBuilder: (PlaybackData) -> SpannableStringBuilder
 ) {
     /**
      * Suspends until the flow completes or the launching scope is cancelled.
@@ -24,7 +24,7 @@ internal class TextLabelCoroutine(
 
     private class TextLabelCollector(
         private val view: AppCompatTextView,
-        private val textBuilder: (PlaybackData?) -> SpannableStringBuilder
+        private val textBuilder: (PlaybackData) -> SpannableStringBuilder
     ) : FlowCollector<PlaybackDataEvent> {
         override suspend fun emit(value: PlaybackDataEvent) {
             // The main thread is entered once per event because the view is changed. The data

@@ -20,7 +20,7 @@ internal class TextLabelCreator(
 
     var themeResId: Int? = null
 
-    var textUpdater: ((PlaybackData?) -> SpannableStringBuilder)? = null
+    var textUpdater: ((PlaybackData) -> SpannableStringBuilder)? = null
 
     var viewInitializer: (AppCompatTextView) -> Unit = NoOpTextViewAction
 

@@ -35,7 +35,7 @@ sealed class PlayerControlsVisibility {
      * @property[visibilityCoordinatorProvider] A provider of a player UI visibility coordinator.
      */
     data class Custom(
-        val visibilityCoordinatorProvider: Provider<PlaybackUi>
+        val visibilityCoordinatorProvider: Provider<out PlaybackUi>
     ) : PlayerControlsVisibility() {
 
 		/**@inheritDoc **/

@@ -9,5 +9,7 @@ data class PlayerUIRootProperties(
     val shouldUseDefaultGestureDetector: Boolean = true,
     val swipeActionsSetup: PlayerUIOnSwipeSetup = PlayerUIOnSwipeSetup(),
     val controlVisibilityOnAdEvent: ControlsVisibility = ControlsVisibility.HIDE_ON_ADS,
-    val enablePinchToZoom: Boolean = false
+    val enablePinchToZoom: Boolean = false,
+    val showOnStart: Boolean = true,
+    val autoHideControls: Boolean = true,
 )

@@ -34,8 +34,8 @@ fun PlayerUiCreator.setHeader(
     @StyleRes textStyle: Int,
     @StyleRes subtitleStyle: Int,
     additionalEndPadding: Int = 0,
-): PlayerViewCreator<PlayerUITopContainerLayout> {
-    val headerContainerCreator = PlayerViewCreator<PlayerUITopContainerLayout>().apply {
+): TopContainerCreator {
+    val headerContainerCreator = TopContainerCreator().apply {
         initializer = {
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             this.background = PlayerControls.resolveDrawable(context, R.drawable.bg_player_title)
@@ -48,7 +48,7 @@ fun PlayerUiCreator.setHeader(
     val heightP = context.getPixelSize(R.dimen.player_header_height) +
         context.getPixelSize(R.dimen.player_header_additional_height_for_shadow)
 
-    controlsFrameCreator.addToFrame(
+    controlsFrameCreator.addChild(
         this,
         headerContainerCreator,
         FrameLayout.LayoutParams(
@@ -77,7 +77,7 @@ fun PlayerUiCreator.setHeader(
         transition = VisibilityStrategy.Gone
     }
 
-    headerContainerCreator.add(
+    headerContainerCreator.addChild(
         this,
         headerContainer,
         headerLayoutParams,
@@ -93,7 +93,7 @@ fun PlayerUiCreator.setHeader(
         themeResId = textStyle
         textUpdater = SubtitleTextBuilder
         viewInitializer = HeaderTitleConfigurer(headerTextLayoutParams, uiHelpers)
-    }.let { headerContainer.add(this, it, headerTextLayoutParams) }
+    }.let { headerContainer.addChild(this, it, headerTextLayoutParams) }
 
     // usesEpgAge picks the EPG-driven subtitle and age components. Otherwise the subtitle comes
     // from playback metadata and the age from AgeLimitExtractor.
@@ -106,8 +106,8 @@ fun PlayerUiCreator.setHeader(
         val epgSubtitleLabelCreator = EpgSubtitleCreator().apply {
             themeResId = subtitleStyle
             viewConfigurator = SubtitleViewConfigurer(
-                subtitleTextLayoutParams = horizontalLayoutParams,
-                uiHelpers = uiHelpers,
+                layoutParams = horizontalLayoutParams,
+                settings = uiHelpers,
             )
         }
 
@@ -116,8 +116,8 @@ fun PlayerUiCreator.setHeader(
             themeResId = ageStyle
             viewInitializer = AgeLabelConfigurer(uiHelpers)
         }
-        headerContainer.add(this, epgSubtitleLabelCreator, horizontalLayoutParams)
-        headerContainer.add(this, epgAgeLabelCreator, horizontalLayoutParams)
+        headerContainer.addChild(this, epgSubtitleLabelCreator, horizontalLayoutParams)
+        headerContainer.addChild(this, epgAgeLabelCreator, horizontalLayoutParams)
         // A horizontal row that places the subtitle and age side by side, and is removed from
         // layout when hidden.
         val showAndAgePlaceholder = LinearSegment().apply {
@@ -126,9 +126,9 @@ fun PlayerUiCreator.setHeader(
             }
             transition = VisibilityStrategy.Gone
         }
-        showAndAgePlaceholder.add(this, epgSubtitleLabelCreator, horizontalLayoutParams)
-        showAndAgePlaceholder.add(this, epgAgeLabelCreator, horizontalLayoutParams)
-        headerContainer.add(this, showAndAgePlaceholder, horizontalLayoutParams)
+        showAndAgePlaceholder.addChild(this, epgSubtitleLabelCreator, horizontalLayoutParams)
+        showAndAgePlaceholder.addChild(this, epgAgeLabelCreator, horizontalLayoutParams)
+        headerContainer.addChild(this, showAndAgePlaceholder, horizontalLayoutParams)
     } else {
         val horizontalLayoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -152,12 +152,12 @@ fun PlayerUiCreator.setHeader(
             textUpdater = AgeLimitExtractor
             viewInitializer = AgeLabelConfigurerWithWatcher(uiHelpers)
         }
-        headerContainer.add(
+        headerContainer.addChild(
             this,
             subtitleLabelCreator,
             horizontalLayoutParams,
         )
-        headerContainer.add(this, ageLabelCreator, horizontalLayoutParams)
+        headerContainer.addChild(this, ageLabelCreator, horizontalLayoutParams)
         // A horizontal row for the metadata subtitle and age label. It uses the same Gone
         // transition as the header column.
         val subtitleAndAgeRow = LinearSegment().apply {
@@ -166,9 +166,9 @@ fun PlayerUiCreator.setHeader(
             }
             transition = VisibilityStrategy.Gone
         }
-        subtitleAndAgeRow.add(this, subtitleLabelCreator, horizontalLayoutParams)
-        subtitleAndAgeRow.add(this, ageLabelCreator, horizontalLayoutParams)
-        headerContainer.add(this, subtitleAndAgeRow, horizontalLayoutParams)
+        subtitleAndAgeRow.addChild(this, subtitleLabelCreator, horizontalLayoutParams)
+        subtitleAndAgeRow.addChild(this, ageLabelCreator, horizontalLayoutParams)
+        headerContainer.addChild(this, subtitleAndAgeRow, horizontalLayoutParams)
     }
     return headerContainerCreator
 }

@@ -12,7 +12,7 @@ class SportsParticipantsActionHandler(
     override fun invoke(actionEvent: ParticipantSelection) {
         // Click tracking happens before the selection is forwarded to the player events.
         creator.trackPosterClick(actionEvent)
-        holder.events.sendEvent(actionEvent)
+        holder.events.dispatch(actionEvent)
 
     }
 }

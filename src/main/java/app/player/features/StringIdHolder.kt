@@ -1,11 +1,11 @@
 package app.player.features
 
-import playeritems.PlayerItem
+import app.player.view.PlayerViewCreator
 
 /**
  * Exposes the wrapped string unchanged as the item name.
  */
-class StringIdHolder(private val value: String) : PlayerItem.NamedItem {
+class StringIdHolder(private val value: String) : PlayerViewCreator.NamedItem {
     override val name: String
         get() = value
 }

@@ -81,8 +81,10 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
         val list = ArrayList<PlaybackOption>()
 
         list.add(AutoOption)
-        list.add(AdsUiConfigOption(pauseAdsOnBackgrounded = true, resumeAdsOnBackgrounded = true))
-        list.add(ThrottleOption.Default)
+        // This version's ad UI option carries only the counter and attribution switches; neither is
+        // disabled.
+        list.add(AdsUiConfigOption(disableAdsCounter = false, disableAdsAttribution = false))
+        list.add(ThrottleOption.LowThrottle)
 
         // Live and streaming read separate keys. Live subtitles default off, streaming defaults
         // on. Both flags set gives Any, only OPN gives Translation, only TTV gives Always, neither
@@ -129,18 +131,15 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
             list.add(playerFlag)
         }
 
-        if (playerSettings.setup.enabled) {
+        if (playerSettings.setup.isDirektesport()) {
             list.add(ManualOption)
         }
-
-        // Refreshed before playbackState() is read for the ad and dev options below.
-        playerSettings.devSettings.refresh()
 
         val configData = playerSettings.configController.currentConfig()
         // A missing config allows ads unless dev settings force them off. A config with ads
         // disabled always adds Never.
         if (configData == null || configData.playerEnableAds) {
-            val devPlayback = playerSettings.devSettings.playbackState()
+            val devPlayback: PlayerFeatureState = playerSettings.devSettings.featureState
             if (devPlayback is PlayerFeatureState.Enabled && devPlayback.forceDisableAds) {
                 list.add(AdVisibilityOption.Never)
             }
@@ -154,7 +153,7 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
         val themeColor = ContextCompat.getColor(playerSettings.context, R.color.subtitles_edge_color)
         list.add(CaptionStyle(color, color2, 0, CaptionStyle.EdgeType.EDGE_TYPE_OUTLINE, themeColor))
 
-        val devPlaybackState = playerSettings.devSettings.playbackState()
+        val devPlaybackState: PlayerFeatureState = playerSettings.devSettings.featureState
         if (devPlaybackState is PlayerFeatureState.Enabled) {
             list.add(
                 DevPlaybackOption(
@@ -177,18 +176,16 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
         val immutableList = list.toImmutableList()
 
         val playerSettings2 = presentation.profileApi
-        // With the toggle on, DEFAULT_ENTRY is always used. With it off, it is used only when a
-        // config exists and playerEnableWelmerix is false.
+        // DEFAULT_ENTRY is used only when a config exists and playerEnableWelmerix is false (this
+        // version's feature toggles, DeviceState, have no player toggle to force it).
         val options: List<MediaSource> =
-            if (!playerSettings2.featureToggles.playerToggle.isEnabled()) {
+            run {
                 val analyticsEnabled = playerSettings2.configController.currentConfig()
                 if (analyticsEnabled == null || analyticsEnabled.playerEnableWelmerix) {
                     emptyList()
                 } else {
                     listOf(TableCache.playerState)
                 }
-            } else {
-                listOf(TableCache.playerState)
             }
 
         val playerOptions = PlayerOptions(options, immutableList)
@@ -209,5 +206,5 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
 }
 
 suspend fun PlayerViewModel.replacePlaybackSession(videoPlayer: VideoPlayer, playbackData: PlaybackData) {
-    presentation.playbackObserver().onPlaybackSet(videoPlayer, playbackData)
+    presentation.settingsApi.startSession(videoPlayer, playbackData)
 }

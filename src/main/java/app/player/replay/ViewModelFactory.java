@@ -22,7 +22,7 @@ public final class ViewModelFactory implements kf.d_2 {
      */
     public ViewModelFactory(vg.a_2 sessionProvider, vg.a_2 storeProvider, vg.a_2 modelProvider, kf.e_2 listenerProvider, vg.a_2 sourceProvider) {
         super();
-        SimpleProviderFactory elapsedTimeFactory = SimpleProviderFactory.InstanceHolder.instance;
+        SimpleProviderFactory elapsedTimeFactory = SimpleProviderFactory.SingletonHolder.INSTANCE;
         this.sessionProvider = sessionProvider;
         this.storeProvider = storeProvider;
         this.configProvider = elapsedTimeFactory;

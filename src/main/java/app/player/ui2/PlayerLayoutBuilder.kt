@@ -81,8 +81,8 @@ class PlayerLayoutBuilder(
         // found, since the result is used without a null check.
         val scrollView = layout.findViewById<ValnoVexScrollView>(R.id.player_scroll)
         layout.wrapViewGroup()
-            .filterIsInstance<PlayerScrollCreator.PlayerScrollView.MainScrollListener>()
-            .forEach { scrollView.addScrollListener(it) }
+            .filterIsInstance<PlayerScrollCreator.PlayerScrollView.ScrollListener>()
+            .forEach { scrollView.addMainScrollListener(it) }
     }
 
     /**
@@ -102,8 +102,8 @@ class PlayerLayoutBuilder(
         // Controls appear on tap and hide on their own; when the whole UI is visible is left to
         // the coordinator built above.
         val properties = PlayerUIRootProperties(
-            visibility = PlayerControlsVisibility.Custom(visibilityFactory),
-            controlsVisibility = ControlsVisibility.SHOW_ON_TAP,
+            controlsVisibilityConfig = PlayerControlsVisibility.Custom(visibilityFactory),
+            controlVisibilityOnAdEvent = ControlsVisibility.SHOW_ON_TAP,
             autoHideControls = true
         )
 
@@ -114,7 +114,7 @@ class PlayerLayoutBuilder(
         }
         // Gives the root the player_controls id.
         rootCreator.setRootViewProperties(RootViewConfigurator)
-        val rootLayout = rootCreator.root
+        val rootLayout = rootCreator.builder
 
         // Scroll view as main container
         val mainScrollLayout = PlayerScrollCreator(ScrollViewFactory)
@@ -145,7 +145,7 @@ class PlayerLayoutBuilder(
                 drawable,
                 buttonProperties,
                 contentDescription = context.getString(R.string.button_live),
-                background = background
+                backgroundOverride = background
             )
             planeDrawable.id = R.id.player_live
 
@@ -171,7 +171,7 @@ class PlayerLayoutBuilder(
         }
 
         // Guide (live channels only)
-        if (playbackData.asset.isLiveChannel) {
+        if (playbackData.asset.isChannel) {
             // Embedded in our scroll view
             mainScrollLayout.addChild(rootCreator, PlayerEpgOpenerCreator(uiEventManager, EpgOpenerViewFactory), LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
@@ -197,7 +197,7 @@ class PlayerLayoutBuilder(
         val errorMargin = if (reportErrorEnabled) context.getPixelSize(R.dimen.player_report_error_width) else 0
         // setHeader returns the header segment that the back, cast and report-error buttons below
         // are attached to.
-        val player10 = rootCreator.setHeader(context, playerControlsLayout, uiHelpers, playbackData.asset.isLiveChannel, R.style.Sumo_TextAppearance_Age, R.style.TextAppearance_TV2BrandingComponents_H2, R.style.TextAppearance_TV2BrandingComponents_SmallText, errorMargin)
+        val player10 = rootCreator.setHeader(context, playerControlsLayout, uiHelpers, playbackData.asset.isChannel, R.style.Sumo_TextAppearance_Age, R.style.TextAppearance_TV2BrandingComponents_H2, R.style.TextAppearance_TV2BrandingComponents_SmallText, errorMargin)
         // back button
         player10.addFirstChild(
             rootCreator,

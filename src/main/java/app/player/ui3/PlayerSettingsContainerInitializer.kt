@@ -2,10 +2,10 @@ package app.player.ui3
 
 import app.accessibility.PlayerVisibilityCoordinator
 import no.amedia.direktesport.R
-import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
+import android.view.ViewGroup
 
-object PlayerSettingsContainerInitializer: (PlayerUISegmentFrameLayout) -> Unit{
-    override fun invoke(settingsContainer: PlayerUISegmentFrameLayout) {
+object PlayerSettingsContainerInitializer: (ViewGroup) -> Unit{
+    override fun invoke(settingsContainer: ViewGroup) {
         // The same resource is used both as the view id and as the tag passed down the container's
         // tree.
         settingsContainer.id = R.id.player_settings_container

@@ -5,6 +5,6 @@ import app.player.view.PlayerViewCreator
 /**
  * Matches creators whose default settings equal the given settings.
  */
-private class ChildMatcher(private val type: PlayerViewCreator.NamedItem) : (PlayerViewCreator<*>) -> Boolean {
+class ChildMatcher(private val type: PlayerViewCreator.NamedItem) : (PlayerViewCreator<*>) -> Boolean {
     override fun invoke(creator: PlayerViewCreator<*>): Boolean = creator.defaultSettings == type
 }

@@ -74,6 +74,15 @@ class PlayerUiCreator(
 
     var onRootLayout: PlayerUIRootLayout.() -> Unit = {}
 
+    /** Runs [setter] on the root layout once it is built, after the current [onRootLayout]. */
+    fun setRootViewProperties(setter: (PlayerUIRootLayout) -> Unit) {
+        val before = onRootLayout
+        onRootLayout = { before(this); setter(this) }
+    }
+
+    /** Drops every component whose default settings are [settings]. */
+    fun removeComponent(settings: PlayerViewCreator.NamedItem) = components.removeAll(ChildMatcher(settings))
+
     fun setDefaultErrorHandler(@StyleRes themeRes: Int? = null, onConfirm: (() -> Unit)? = null) {
         // This replaces the current handler. The dialog stays cancelable only when neither
         // onConfirm nor onDismiss is set.

@@ -19,9 +19,9 @@ import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
-import config.SessionControllerProvider;
+import app.config5.DrmControllerProvider;
 import app.config5.SessionOrProvider;
-import config.TrackerControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.ContentProvider2;
@@ -30,10 +30,10 @@ import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import core.CoreApplication;
-import countdownmodel.CountdownViewModelProvider;
-import countdownstate.CountdownItemFactory;
-import countdownstate.CountdownPresenterFactory;
-import countdownstate.CountdownStateModule;
+import app.player.replay.StateFactory;
+import app.factories2.SessionFactory;
+import app.factories2.StoreFactory;
+import app.factories2.DependencyBundle;
 import app.glide.generated.DeviceModelFlags;
 import app.glide.generated.DeviceModelFlagsFactory;
 import di.InstanceProvider;
@@ -46,23 +46,22 @@ import app.analytics3.ObserverFactoryProvider;
 import app.factories.HandleProvider;
 import app.factories.ServiceProviderFactory;
 import javax.inject.Provider;
-import instances.InstanceWrapper;
-import dagger.Lazy;
+import app.mapping.ScopeRegistry;
 import app.library.CacheRegistry;
-import library.LibraryProvider;
+import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import live2.CacheFactory;
 import app.dependency.MediaServiceFactory;
 import app.model.Setup;
 import app.preferences.UserPreferences;
 import app.presentation.DateFormatHelper;
-import presentation.PlaylistProvider;
+import app.presentation.SettingsPresenter;
 import app.presentation.TimeLeftFormatter;
 import app.presentation.UiHelpers;
-import repository.ActionRequired;
+import di.repository.RequestFactory;
 import di.repository.CacheRepositoryFactory;
-import repository.ConfigFactory;
-import repository.NewsFocusListener;
+import di.repository.ConfigFactory;
+import di.repository.ResultFactory;
 import di.repository.ServiceFactory;
 import app.restring.ResourceStringProvider;
 import app.data.SdkLibraryAccess;
@@ -84,9 +83,9 @@ import oy.ViewStateFactory;
 public final class PlayerFragmentComponent {
    public final AppDependencies router;
    public DataProvider playerState;
-   public PlaylistProvider playlistProvider;
+   public SettingsPresenter playlistProvider;
    public ViewModelProvider adapterFactory;
-   public PlaybackControllerProvider navigator;
+   public DrmControllerProvider navigator;
    public ContentProvider2 playbackController;
    public SessionProvider sessionState;
    public CacheRegistry adsState;
@@ -94,8 +93,8 @@ public final class PlayerFragmentComponent {
    public CacheRepositoryFactory relatedPresenter;
    public ClockProvider trackingState;
    public HandlerFactory continueState;
-   public ActionRequired settingsState;
-   public NewsFocusListener subtitleState;
+   public RequestFactory settingsState;
+   public ResultFactory subtitleState;
    public CatalogControllerProvider bookmarkState;
    public DeviceModelFlagsFactory timerProvider;
    public ThemeProvider fragmentState;
@@ -105,7 +104,7 @@ public final class PlayerFragmentComponent {
    public SessionOrProvider seekState;
    public LibraryStore qualityState;
    public LibraryProvider volumeState;
-   public CountdownViewModelProvider bannerState;
+   public StateFactory bannerState;
    public Provider<androidx.fragment.app.Fragment> activityProvider;
    public Provider<ImageLoaderHolder> contextProvider;
 
@@ -120,13 +119,13 @@ public final class PlayerFragmentComponent {
       // playerState and also feeds PlaylistProvider and ContextBoundFactory.
       PlayerFragmentComponent.DataProvider dataProvider = new PlayerFragmentComponent.DataProvider(dependencies);
       this.playerState = dataProvider;
-      this.playlistProvider = new PlaylistProvider(dataProvider);
+      this.playlistProvider = new SettingsPresenter(dataProvider);
       // ViewModelProvider returns the AnalyticsTracker from getDrmService(). Its field name is
       // adapterFactory, and the playback, watch, catalog, playlist, watch-history and
       // tracker-controller providers all sit on it.
       PlayerFragmentComponent.ViewModelProvider trackerProvider = new PlayerFragmentComponent.ViewModelProvider(dependencies);
       this.adapterFactory = trackerProvider;
-      PlaybackControllerProvider playbackControllerProvider = new PlaybackControllerProvider(trackerProvider);
+      DrmControllerProvider playbackControllerProvider = new DrmControllerProvider(trackerProvider);
       this.navigator = playbackControllerProvider;
       PlayerFragmentComponent.ProfileProvider profileProvider = new PlayerFragmentComponent.ProfileProvider(dependencies);
       PlayerFragmentComponent.NetworkProvider networkProvider = new PlayerFragmentComponent.NetworkProvider(dependencies);
@@ -148,7 +147,7 @@ public final class PlayerFragmentComponent {
       // sessionState is read back through the field further down: by DownloadManager.create, the
       // session alias and CountdownStateModule.create.
       PlayerFragmentComponent.SessionProvider sessionProvider = this.sessionState = new PlayerFragmentComponent.SessionProvider(dependencies);
-      WatchControllerProvider watchControllerProvider = new WatchControllerProvider(trackerProvider);
+      RouteControllerProvider watchControllerProvider = new RouteControllerProvider(trackerProvider);
       this.adsState = new CacheRegistry(watchControllerProvider);
       ConfigFactory configFactory = new ConfigFactory(contentProvider);
       this.relatedState = new ServiceFactory(configFactory);
@@ -161,8 +160,8 @@ public final class PlayerFragmentComponent {
       ServiceStateFactory serviceStateFactory = new ServiceStateFactory(contentServiceProvider, clockProvider);
       ControllerFactory controllerFactory = new ControllerFactory(serviceStateFactory);
       this.continueState = new HandlerFactory(controllerFactory);
-      this.settingsState = new ActionRequired();
-      this.subtitleState = new NewsFocusListener();
+      this.settingsState = new RequestFactory();
+      this.subtitleState = new ResultFactory();
       CatalogControllerProvider catalogControllerProvider = this.bookmarkState = new CatalogControllerProvider(trackerProvider);
       ContextProviderFactory contextProviderFactory = new ContextProviderFactory(contextSource);
       DeviceModelFlagsFactory deviceModelFlagsFactory = this.timerProvider = new DeviceModelFlagsFactory(contextProviderFactory);
@@ -185,22 +184,22 @@ public final class PlayerFragmentComponent {
       this.qualityState = new LibraryStore(session);
       // volumeState depends on timerProvider, the DeviceModelFlagsFactory assigned earlier.
       this.volumeState = new LibraryProvider(this.timerProvider);
-      SessionControllerProvider sessionControllerProvider = new SessionControllerProvider(session);
+      WatchHistoryProvider sessionControllerProvider = new WatchHistoryProvider(session);
       CatalogControllerProvider catalog = this.bookmarkState;
       PlaybackServiceFactory playbackServiceFactory = new PlaybackServiceFactory(catalog, sessionControllerProvider, this.dispatcher);
-      WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(this.adapterFactory);
+      PlaybackControllerProvider watchHistoryProvider = new PlaybackControllerProvider(this.adapterFactory);
       // ViewStateFactory combines playback services, content, catalog, watch history, strings and
       // the session controller. CountdownItemFactory then adds strings, analytics and Setup on
       // top.
       ViewStateFactory viewStateFactory = ViewStateFactory.create(playbackServiceFactory, this.playbackController, catalog, watchHistoryProvider, this.playerState, sessionControllerProvider);
-      CountdownItemFactory countdownItemFactory = new CountdownItemFactory(viewStateFactory, this.playerState, this.fragmentState, this.trackingState);
-      TrackerControllerProvider trackerControllerProvider = new TrackerControllerProvider(this.adapterFactory);
+      SessionFactory countdownItemFactory = new SessionFactory(viewStateFactory, this.playerState, this.fragmentState, this.trackingState);
+      WatchControllerProvider trackerControllerProvider = new WatchControllerProvider(this.adapterFactory);
       // Nearly every earlier field flows into CountdownStateModule.create. Its result is wrapped
       // by InstanceWrapper and handed to the presenter factory.
-      InstanceProvider countdownState = InstanceWrapper.wrap(CountdownStateModule.create(this.sessionState, this.adsState, this.castState, this.castPresenter, this.seekState, this.qualityState, this.volumeState, countdownItemFactory, trackerControllerProvider, this.navigator));
-      CountdownPresenterFactory presenterFactory = new CountdownPresenterFactory(countdownState, this.bookmarkState, this.qualityState, this.playerState);
+      kf.e_2 countdownState = ScopeRegistry.create(DependencyBundle.create(this.sessionState, this.adsState, this.castState, this.castPresenter, this.seekState, this.qualityState, this.volumeState, countdownItemFactory, trackerControllerProvider, this.navigator));
+      StoreFactory presenterFactory = new StoreFactory(countdownState, this.bookmarkState, this.qualityState, this.playerState);
       // bannerState is the source the fragment's view model factory draws from in injectMembers.
-      this.bannerState = new CountdownViewModelProvider(this.playlistProvider, this.playbackController, presenterFactory);
+      this.bannerState = new StateFactory(this.playlistProvider, this.playbackController, presenterFactory);
       InstanceProvider fragmentInstance = InstanceProvider.of(fragment);
       // activityProvider is assigned inside this call. FragmentProvider ties tableCache to this
       // fragment instance, and contextProvider is derived from host plus that provider.
@@ -218,7 +217,7 @@ public final class PlayerFragmentComponent {
       fragment.analyticsController = analyticsController;
       // The view model factory reaches bannerState lazily, so the countdown graph is only resolved
       // when a view model is requested.
-      Lazy viewModelProvider = ProviderUtils.toProvider(this.bannerState);
+      hf.a_2 viewModelProvider = ProviderUtils.toProvider(this.bannerState);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
       Setup setup = this.router.getPlaybackService();
       BundleUtils.checkNotNull(setup);
@@ -234,7 +233,7 @@ public final class PlayerFragmentComponent {
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
       // The banner host comes from contextProvider as a Lazy, so FragmentProvider is not asked for
       // the fragment until first use.
-      Lazy bannerHost = ProviderUtils.toProvider(this.contextProvider);
+      hf.a_2 bannerHost = ProviderUtils.toProvider(this.contextProvider);
       ResourceStringProvider strings = this.router.getAnalytics();
       BundleUtils.checkNotNull(strings);
       ResourceStringProvider dateStrings = this.router.getAnalytics();
@@ -258,7 +257,7 @@ public final class PlayerFragmentComponent {
     * Returns the UserPreferences from getLogger(), read from the router on every get().
     * DownloadModule consumes it.
     */
-   public static final class NowPlayingProvider implements Provider {
+   public static final class NowPlayingProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public NowPlayingProvider(AppDependencies router) {
@@ -277,7 +276,7 @@ public final class PlayerFragmentComponent {
     * Returns the AnalyticsController from getMediaSource() on every get(). It is used as
     * fragmentState.
     */
-   public static final class ThemeProvider implements Provider {
+   public static final class ThemeProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ThemeProvider(AppDependencies router) {
@@ -296,7 +295,7 @@ public final class PlayerFragmentComponent {
     * Returns the ExperimentAssignment from getTimeProvider() on every get(). PlaybackFactory
     * consumes it.
     */
-   public static final class PlaybackProvider implements Provider {
+   public static final class PlaybackProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public PlaybackProvider(AppDependencies router) {
@@ -314,7 +313,7 @@ public final class PlayerFragmentComponent {
    /**
     * Returns Setup from getPlaybackService() on every get().
     */
-   public static final class ClockProvider implements Provider {
+   public static final class ClockProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ClockProvider(AppDependencies router) {
@@ -333,7 +332,7 @@ public final class PlayerFragmentComponent {
     * Returns SdkLibraryAccess from getCacheStore() on every get(). Many session-based providers
     * share this one instance.
     */
-   public static final class SessionProvider implements Provider {
+   public static final class SessionProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public SessionProvider(AppDependencies router) {
@@ -352,7 +351,7 @@ public final class PlayerFragmentComponent {
     * Returns the ComponentProvider from getPlayerFactory() on every get(). CacheFactory consumes
     * it.
     */
-   public static final class ConfigProvider implements Provider {
+   public static final class ConfigProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ConfigProvider(AppDependencies router) {
@@ -371,7 +370,7 @@ public final class PlayerFragmentComponent {
     * Returns the CoreApplication from getContext() on every get(). It feeds ContextBoundFactory
     * and ContextProviderFactory.
     */
-   public static final class ContextProvider implements Provider {
+   public static final class ContextProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ContextProvider(AppDependencies router) {
@@ -389,7 +388,7 @@ public final class PlayerFragmentComponent {
    /**
     * Returns the AiService from getNetworkClient() on every get().
     */
-   public static final class ResourceProvider implements Provider {
+   public static final class ResourceProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ResourceProvider(AppDependencies router) {
@@ -408,7 +407,7 @@ public final class PlayerFragmentComponent {
     * Returns the SessionStateHolder from getAdsService() on every get(). HandleProvider and
     * EventPipelineProvider consume it.
     */
-   public static final class NetworkProvider implements Provider {
+   public static final class NetworkProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public NetworkProvider(AppDependencies router) {
@@ -426,7 +425,7 @@ public final class PlayerFragmentComponent {
    /**
     * Returns the ConfigApi from getSessionStore() on every get().
     */
-   public static final class ProfileProvider implements Provider {
+   public static final class ProfileProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ProfileProvider(AppDependencies router) {
@@ -445,7 +444,7 @@ public final class PlayerFragmentComponent {
     * Returns the AnalyticsTracker from getDrmService() on every get(), whatever the class name
     * suggests.
     */
-   public static final class ViewModelProvider implements Provider {
+   public static final class ViewModelProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public ViewModelProvider(AppDependencies router) {
@@ -463,7 +462,7 @@ public final class PlayerFragmentComponent {
    /**
     * Returns the ResourceStringProvider from getAnalytics() on every get().
     */
-   public static final class DataProvider implements Provider {
+   public static final class DataProvider implements vg.a_2 {
       public final AppDependencies router;
 
       public DataProvider(AppDependencies router) {

@@ -10,7 +10,8 @@ abstract class ViewComponent : PlayerViewCreator<View> {
 
     override var layoutParams: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
     @IdRes
-    private var id = 0
+    @get:JvmName("idRes")
+    var id = 0
     private var index = 0
     /**
      * Must be set through applySettings before getSettings is called, or lateinit access throws.

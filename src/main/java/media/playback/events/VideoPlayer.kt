@@ -5,6 +5,8 @@ import android.view.View
 import app.player.state.PlayPauseState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import language.TrackPresenter
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import playback2.PlaybackData
@@ -85,4 +87,12 @@ interface VideoPlayer {
      * Playing (the play icon) while it is paused.
      */
     val playPauseState: Flow<PlayPauseState>
+
+    /**
+     * Pauses while playing and plays while paused, as the play/pause button does; the state is read
+     * in [scope].
+     */
+    fun togglePlayPause() {
+        scope.launch { if (playPauseState.first() == PlayPauseState.Paused) pause() else play() }
+    }
 }

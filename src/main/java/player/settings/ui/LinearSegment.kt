@@ -24,12 +24,15 @@ class LinearSegment(reference: String = "") : ViewGroupComponent() {
      */
     var transition: VisibilityStrategy = VisibilityStrategy.Animate(Fade())
 
+    var initializer: PlayerUISegmentLinearLayout.() -> Unit = {}
+
     class LinearReference(private val reference: String) : PlayerViewCreator.NamedItem {
         override val name: String get() = reference
     }
 
     override fun createView(context: Context): ViewGroup {
         return PlayerUISegmentLinearLayout(context, visibilityTransition = transition)
+            .apply(initializer)
             .also(onCreated)
     }
 }

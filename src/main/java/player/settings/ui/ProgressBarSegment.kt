@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.player.controls2.PlayerComponentSpacing
 import app.player.view.PlayerViewCreator
 import app.ui.layout.ViewGroupComponent
-import host.HostActivity
+import transition.VisibilityAnimator
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressBarContainerLayout
 import player.progress.ProgressListener
 import player.progress.ProgressUpdatesProvider
@@ -16,7 +16,7 @@ class ProgressBarSegment(reference: String = "", val padding: PlayerComponentSpa
 
     val reference = ViewReference(reference)
     override val defaultSettings = this.reference
-    var progressStyle = HostActivity()
+    var progressStyle: VisibilityAnimator? = null
 
     /**
      * Padding is applied before onCreated runs, so the callback sees the padded layout.
@@ -24,7 +24,7 @@ class ProgressBarSegment(reference: String = "", val padding: PlayerComponentSpa
     override fun createView(context: Context): ViewGroup {
         return PlayerUIProgressBarContainerLayout(
             context,
-            progressBarStyle = progressStyle
+            listener = progressStyle
         )
             .apply {
                 setPadding(padding.start, padding.top, padding.end, padding.bottom)
@@ -49,7 +49,7 @@ class ProgressBarSegment(reference: String = "", val padding: PlayerComponentSpa
         // find existing emitter set in another component
         val emitter = (0 until layout.childCount)
             .map { layout.getChildAt(it) }
-            .mapNotNull { (it as? ProgressUpdatesProvider)?.getProgressUpdatesEmitter() }
+            .mapNotNull { (it as? ProgressUpdatesProvider)?.progressUpdatesEmitter }
             .firstOrNull()
 
         // Add programmatically observing components as listeners to the emitter of this container

@@ -12,7 +12,8 @@ import app.player.controls.PlayerControlsButtonCreator
 import app.player.controls.ProgressTimerCreator
 import app.player.controls.ProgressTimerCreator.TimeFormat
 import app.player.controls.SkipGestureControlsCreator
-import app.player.controls2.ControlsVisibility.CustomVisibility
+import app.player.controls2.ControlsVisibility
+import app.player.controls2.PlayerControlsVisibility.Custom as CustomVisibility
 import app.player.controls2.PlayerControlsVisibility
 import app.player.controls2.PlayerUIRootProperties
 import app.player.view.ViewCreator.ViewCreatorArgs
@@ -28,8 +29,7 @@ import app.player.epg2.PlayerEpgFeature as PlayerEpgCreator
 import app.player.related.TvPlayerRelatedCreator
 import controls.addControls
 import drawables.resolveDrawable
-import cast.framework.PlayerControlsFactory
-import header.setHeader
+import app.player.features.setHeader
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.creators.segments.PlayerUILinearSegmentCreator
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIRootLayout
@@ -57,7 +57,7 @@ import player.ui2.createButtonLayoutParams
 import playercontrols.SeekStep.SeekStepAuto
 import dorrara.TvPlayerObleMex
 import ui.tv.creator.LiveButtonInitializer
-import ui.tv.creator.TvPlayerButtonPropertiesFactory
+import ui.tv.creator.createTvPlayerButtonProperties
 import app.player2.wrapViewGroup
 
 /**
@@ -90,11 +90,11 @@ internal class PlayerControlsBuilder(
 
 		// Makes chapter visibility follow the seek bar; both views are found by id.
 		parent.findViewById<TvPlayerTimelineChaptersView>(R.id.player_chapters)
-			.setChapterVisibilityListener(parent.findViewById<TvPlayerSeekBar>(R.id.player_seek_bar))
+			.chapterVisibilityListener = parent.findViewById<TvPlayerSeekBar>(R.id.player_seek_bar)
 
 		// On TV the timer labels are made unfocusable so that focus moves past them. Live playback
 		// removes timer_end, so both lookups allow a missing view.
-		if (uiHelpers.deviceInfoExt.isTv) {
+		if (uiHelpers.deviceInfo.isTv) {
 			parent.findViewById<View>(R.id.player_timer_start)?.apply {
 				isFocusable = false
 			}
@@ -110,20 +110,20 @@ internal class PlayerControlsBuilder(
 	 * argument is passed positionally as null.
 	 */
 	override fun createHandler(playbackData: PlaybackData, featureManager: PlayerUIFeatureManager) = ViewCreatorArgs(
-		context = context,
+		activityContext = context,
 		creator = PlayerUiCreator(
-			defaultSettings = PlayerUIRootProperties(
-				controlsVisibility = CustomVisibility(
+			rootProperties = PlayerUIRootProperties(
+				controlsVisibilityConfig = CustomVisibility(
 					PlayerVisibilityCoordinatorFactory(
-						eventManager = featureManager.uiEventManager,
+						playerUIEventManager = featureManager.uiEventManager,
 						deviceInfo = uiHelpers.deviceInfo,
-						null,
-						config = pipConfig,
+						playbackSource = null,
+						playerViewSource = pipConfig,
 						coroutineDispatchers = coroutineDispatchers,
 					),
 				),
 				showOnStart = false,
-				initialVisibility = PlayerControlsVisibility.NONE,
+				controlVisibilityOnAdEvent = ControlsVisibility.NONE,
 			),
 		).apply {
 			// The id lookups in runAfterComposition need the composed views, so they wait for the
@@ -135,25 +135,25 @@ internal class PlayerControlsBuilder(
 			// The scroll component fills the root. The controls frame and the feature rows are
 			// stacked inside it.
 			playerUICreator.builder.addChild(
-				creator = playerUICreator,
+				composition = playerUICreator,
 				component = playerScrollComponent,
-				layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT))
 
 			// The controls frame is the first row of the scroll component; the rows from the when
 			// block are added after it.
 			val playerControlsFrameCreator =
 				PlayerControlsFrameCreator(playbackData = playbackData).also {
-					playerScrollComponent.addChild(creator = playerUICreator,
+					playerScrollComponent.addChild(composition = playerUICreator,
 						component = it,
-						layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+						params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 				}
 
 			// addControls and the live indicator button share one factory instance.
-			val factory = PlayerControlsFactory()
+			val factory = TvPlayerButtonFactory()
 			// Both branches call addControls the same way. The live branch then edits components
 			// that addControls created, so that call must come first.
-			if (playbackData.isLive) {
+			if (playbackData.isLive()) {
 				playerUICreator.addControls(
 					context,
 					playbackData,
@@ -169,7 +169,7 @@ internal class PlayerControlsBuilder(
 					marginEnd = context.resources.getDimensionPixelSize(R.dimen.player_controls_button_spacing)
 				}
 				val defaultSettings =
-					TvPlayerButtonPropertiesFactory.createButtonProperties(context, 0)
+					createTvPlayerButtonProperties(context, 0)
 
 				// Live playback requires addControls to have created a settings_container segment;
 				// the hard cast throws otherwise.
@@ -178,22 +178,22 @@ internal class PlayerControlsBuilder(
 
 				PlayerControlsButtonCreator.LiveIndicatorButtonCreator(
 					context = context,
-					icon = resolveDrawable(context, R.drawable.ic_anim_player_live),
-					defaultSettings = defaultSettings,
-					factory = factory,
-					background = context.getDrawable(R.drawable.tv_widget_button_player_live_bg),
+					drawable = resolveDrawable(context, R.drawable.ic_anim_player_live),
+					style = defaultSettings,
+					playerControlsButtonViewFactory = factory,
+					backgroundOverride = context.getDrawable(R.drawable.tv_widget_button_player_live_bg),
 				).apply {
 					id = R.id.player_live
 					onCreated = LiveButtonInitializer(
 						context = context,
-						playerUIFeatureManager = featureManager,
+						controlsState = featureManager,
 					)
 				}.let {
 					// Added first so that the live indicator leads the settings row.
 					settingsContainer.addFirstChild(
-						creator = playerUICreator,
-						component = it,
-						layoutParams = segmentLayoutParams,
+						composition = playerUICreator,
+						view = it,
+						params = segmentLayoutParams,
 					)
 				}
 				// Live playback drops the end timer; components are removed by matching the
@@ -202,7 +202,7 @@ internal class PlayerControlsBuilder(
 					ProgressTimerCreator::class.java,
 					"timer_end",
 				)?.let {
-					playerUICreator.components.removeAll(ChildMatcher(it.refKey))
+					playerUICreator.components.removeAll(ChildMatcher(it.defaultSettings))
 				}
 
 				(playerUICreator.findComponent(
@@ -226,7 +226,7 @@ internal class PlayerControlsBuilder(
 			when {
 				// Only the first matching case runs, so an EPG asset gets no chapter, season or
 				// related rows even if it also has a timestamp.
-				playbackData.asset.hasEpg() -> {
+				playbackData.asset.isChannel -> {
 					val uiEventManager = featureManager.uiEventManager
 					// The opener is a row in the scroll, while the EPG itself is added to the root
 					// builder as a full-size overlay.
@@ -247,7 +247,7 @@ internal class PlayerControlsBuilder(
 				}
 				// Timestamped content gets three rows, in this order: chapter/season switch,
 				// chapters, then seasons and episodes.
-				playbackData.hasTimestamp -> {
+				playbackData.hasTimestamp() -> {
 					playerScrollComponent.addChild(playerUICreator,
 						TvPlayerChapterOrSeasonsCreator(),
 						LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
@@ -256,7 +256,7 @@ internal class PlayerControlsBuilder(
 						LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 					playerScrollComponent.addChild(playerUICreator,
 						PlayerSeasonsEpisodesCreator(
-							playerFeatureManager = featureManager,
+							featureManager = featureManager,
 							uiHelpers = uiHelpers,
 							viewFactory = SeasonsEpisodesViewFactory,
 						).apply {
@@ -277,7 +277,7 @@ internal class PlayerControlsBuilder(
 				context,
 				playerControlsFrameCreator,
 				uiHelpers,
-				playbackData.asset.hasEpg(),
+				playbackData.asset.isChannel,
 				R.style.SumoTv_Age,
 				R.style.SumoTv_TextAppearance_H1,
 				R.style.SumoTv_TextAppearance_NormalText,

@@ -23,6 +23,11 @@ public final class l_2 {
         return DownloadSessionProvider.resolveDownloadSession(cacheStore);
     }
 
+    /** The three pieces joined in order, e.g. a screen key from a class name and two ids. */
+    public static String e(String first, Object second, Object third) {
+        return first + second + third;
+    }
+
     /** Appends the four pieces to builder in order. */
     public static void h(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first);

@@ -21,20 +21,20 @@ class HeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE,
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private var styleConfig: HeaderState = HeaderState.EMPTY
-    private val btnFavorite: ImageView
-    private val btnFavoriteText: Tv2TextView
-    private val btnFavoriteContainer: View
-    private val btnRating: ImageView
-    private val btnRatingText: Tv2TextView
-    private val btnRatingContainer: View
-    private val btnDownloadSeasonText: Tv2TextView
-    private val btnDownloadSeasonContainer: View
-    private val btnDownloadContainer: View
-    private val downloadButton: DownloadStateView
+    var headerData: HeaderState = HeaderState.EMPTY
+    val btnFavorite: ImageView
+    val btnFavoriteText: Tv2TextView
+    val btnFavoriteContainer: View
+    val btnRating: ImageView
+    val btnRatingText: Tv2TextView
+    val btnRatingContainer: View
+    val btnDownloadSeasonText: Tv2TextView
+    val btnDownloadSeasonContainer: View
+    val btnDownloadContainer: View
+    val downloadButton: DownloadStateView
     val btnTrailerContainer: View
     var headerViewListener: HeaderViewListener? = null
-    var headerData: SeasonDownload? = null
+    var seasonDownload: SeasonDownload? = null
 
     init {
         orientation = HORIZONTAL

@@ -191,7 +191,8 @@ class PlayerUIRootLayout @JvmOverloads constructor(
         // This is attached after both collectors are launched, then the hide timer starts for the
         // new session.
         visibilityCoordinator.attach(this, eventsListener.playbackState, recipe)
-        visibilityCoordinator.delayHideUI()
+        // Controls not shown on start hide at once; without auto-hide they never hide on a timer (-1).
+        visibilityCoordinator.delayHideUI(if (!properties.autoHideControls) -1L else if (properties.showOnStart) null else 0L)
     }
 
     /**

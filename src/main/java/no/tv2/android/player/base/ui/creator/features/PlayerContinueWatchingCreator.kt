@@ -13,6 +13,11 @@ import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
 import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
+import app.player.features.ContinueWatchingCollector
+import app.player.features.ContinueWatchingFilter
+import app.player.features.ContinueWatchingFilterCollector
+import app.player.features.ContinueWatchingMapCollector
+import app.player.features.ContinueWatchingNotNullCollector
 
 /**
  * Creator for the continue-watching overlay; the view is shown only while the feature manager
@@ -28,11 +33,16 @@ class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureM
         val view = viewFactory(context)
         // Collection runs in the session's state scope, so it ends when that scope is cancelled.
         uiSession.state.launch {
-            featureManager.continueWatching.state.collect { state ->
-                lastState = state
-                // A non-null state shows the view; a null emission hides it again.
-                view.visibility = if (state != null) View.VISIBLE else View.GONE
-            }
+            // The active playback data passes the continue-watching filters (ContinueWatchingCollector
+            // sets lastState) and arrives here as ContinueWatchingData, which shows the view.
+            uiSession.events.playbackEvents.collect(ContinueWatchingNotNullCollector<Any?>(ContinueWatchingFilter(ContinueWatchingFilterCollector(
+                ContinueWatchingCollector(ContinueWatchingMapCollector<Any?> { data ->
+                    (data as ContinueWatchingData).let {
+                        view.textTitle.text = it.title
+                        uiHelpers.imageConfig().loadImageUrl(view.imageBackground, it.image, false)
+                    }
+                    view.visibility = View.VISIBLE
+                }, this@PlayerContinueWatchingCreator))), this@PlayerContinueWatchingCreator))
         }
         return view
     }

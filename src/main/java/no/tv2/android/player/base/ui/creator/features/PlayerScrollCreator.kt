@@ -54,6 +54,10 @@ class PlayerScrollCreator(
 
         internal var scrollListeners = arrayListOf<ScrollListener>()
         internal var heightListeners = arrayListOf<HeightListener>()
+
+        internal fun addMainScrollListener(listener: ScrollListener) {
+            scrollListeners.add(listener)
+        }
         var linearLayout = InternalLinearLayout(context)
         private val headerHeight = context.getPixelSize(R.dimen.player_header_height)
 

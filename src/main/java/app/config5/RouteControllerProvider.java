@@ -1,0 +1,26 @@
+package app.config5;
+
+import app.factory4.ProcessSet;
+import app.factory5.AnalyticsTracker;
+
+/**
+ * Supplies the ProcessSet.Factory (the process set a stream request runs) from the controller
+ * register; looked up on every get().
+ */
+public final class RouteControllerProvider implements vg.a_2<ProcessSet.Factory<?>> {
+    public final javax.inject.Provider<AnalyticsTracker> registerProvider;
+
+    @SuppressWarnings("unchecked")
+    public RouteControllerProvider(javax.inject.Provider registerProvider) {
+        this.registerProvider = registerProvider;
+    }
+
+    public static ProcessSet.Factory<?> resolve(AnalyticsTracker controllerRegister) {
+        return controllerRegister.getController(ih.d0_2.a(ProcessSet.Factory.class));
+    }
+
+    @Override
+    public ProcessSet.Factory<?> get() {
+        return resolve(registerProvider.get());
+    }
+}

@@ -1,0 +1,99 @@
+package viewmodel
+
+import ai.detail.resolver.DetailContentStateResolver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.content2.DetailUseCase
+import app.detail.DetailStateProvider
+import app.detail2.DetailDownloadFactory
+import app.detail2.DetailDownloadResolverImpl
+import app.detail3.RelatedResolver
+import app.feed5.TrailerResolver
+import app.season.state.Action
+import app.season.state.DetailErrorRetryAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import navigation3.PlaybackTarget
+
+/**
+ * View model of the phone detail screen. It loads the detail through [DetailStateProvider] and
+ * hands the user's actions, as one stream, to the sources the screen shows: header and seasons,
+ * trailer, related feeds and downloads. Each source is built once, on this view model's scope,
+ * and reads the same detail and the same actions.
+ */
+class PhoneDetailViewModel(
+    detailUseCase: DetailUseCase,
+    detailSource: (DetailStateProvider, CoroutineScope, Flow<Action>, TrailerResolver, DetailDownloadResolverImpl) -> DetailContentStateResolver,
+    trailerSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> TrailerResolver,
+    relatedSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> RelatedResolver,
+    downloadFactory: DetailDownloadFactory,
+) : ViewModel() {
+
+    /** The user's actions, as the fragment dispatches them; every source reads them. */
+    private val userEvents = MutableSharedFlow<Action>(extraBufferCapacity = 16)
+
+    val detailStateProvider = DetailStateProvider(viewModelScope, detailUseCase)
+
+    val downloads = downloadFactory.create(detailStateProvider, viewModelScope, userEvents)
+
+    /**
+     * The header source is built last: it reads the trailer source (whether a trailer can play) and
+     * the download states of the same screen.
+     */
+    val sources = trailerSource(detailStateProvider, viewModelScope, userEvents).let { trailer ->
+        Sources(
+            detailSource(detailStateProvider, viewModelScope, userEvents, trailer, downloads),
+            trailer,
+            relatedSource(detailStateProvider, viewModelScope, userEvents),
+        )
+    }
+
+    /** Texts about playback, shown in the snackbar with an action. */
+    val playbackSnackbarText = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** Errors shown as a dialog, with what to run when the user retries. */
+    val displayError = MutableSharedFlow<DetailErrorRetryAction>(extraBufferCapacity = 1)
+
+    /** Short confirmations, shown in a plain snackbar. */
+    val snackbarText = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** Loads the detail the screen was opened for. */
+    fun load(navigation: PlaybackTarget) {
+        detailStateProvider.navigationDetail = navigation
+        detailStateProvider.fetchDetail()
+    }
+
+    /** Hands [action] to the sources; dropped only when 16 actions are already waiting. */
+    fun dispatch(action: Action) {
+        userEvents.tryEmit(action)
+    }
+
+    fun onPageShown() {
+        downloads.setVisible(true)
+    }
+
+    fun onPageHidden() {
+        downloads.setVisible(false)
+    }
+
+    override fun onCleared() {
+        sources.detail().dispose()
+        sources.trailer().dispose()
+        sources.related().dispose()
+        downloads.dispose()
+    }
+
+    /** The header and seasons, the trailer and the related feeds of the detail. */
+    class Sources(
+        private val detail: DetailContentStateResolver,
+        private val trailer: TrailerResolver,
+        private val related: RelatedResolver,
+    ) {
+        fun detail(): DetailContentStateResolver = detail
+
+        fun trailer(): TrailerResolver = trailer
+
+        fun related(): RelatedResolver = related
+    }
+}
