@@ -3,7 +3,7 @@
 list (target-fix/whole-tree/errors.txt, else target/whole-tree/errors.txt): files with errors are excluded, the others tried; then runs the
 normal build and excludes each file it reports, until the build is green. --grow first tries every
 excluded file that the whole-tree list no longer names."""
-import re, subprocess, sys, pathlib
+import re, shutil, subprocess, sys, pathlib
 
 root = pathlib.Path(__file__).resolve().parent.parent
 excl_file = root / "tools" / "excludes.txt"
@@ -32,6 +32,8 @@ else:
     excluded = current | bad
 for i in range(60):
     excl_file.write_text("".join(f + "\n" for f in sorted(excluded)))
+    # classes of files excluded in an earlier round must not satisfy their users
+    shutil.rmtree(pathlib.Path(build) / "classes", ignore_errors=True)
     r = subprocess.run(["mvn", "-q", "-o", "compile", "-Dbuild.dir=%s" % build, "-Dkotlin.heap=6g"], cwd=root,
                        capture_output=True, text=True)
     if r.returncode == 0:

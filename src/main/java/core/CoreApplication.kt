@@ -113,7 +113,7 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
 
     /**
      * TV devices get the TV features, everything else the phone ones. The root factory is
-     * registered together with the factories it declares.
+     * registered together with the factories it declares, and those they declare in turn.
      */
     private fun createFeatures(): FeatureContainer {
         val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -123,12 +123,15 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             } else {
                 NextUpFeatureProvider()
             }
-        val all = setOf(root) + (root as FeatureFactorySource).getFactories()
+        val all = declaredFactories(root)
         return object : FeatureContainer {
             override val features: Set<Feature> = emptySet()
             override val factories: Set<FeatureFactory<*>> = all
         }
     }
+
+    private fun declaredFactories(factory: FeatureFactory<*>): Set<FeatureFactory<*>> =
+        setOf(factory) + (factory as? FeatureFactorySource)?.getFactories().orEmpty().flatMap { declaredFactories(it) }
 
     /**
      * Every service of the app is reached at one base address, read from the system property

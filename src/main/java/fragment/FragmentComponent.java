@@ -125,7 +125,7 @@ public final class FragmentComponent {
         hf.a_2 lazyViewModelFactory = kf.c_2.a(this.viewModelFactory);
         categoriesFragment.viewModelFactory = new AppViewModelFactory<>(lazyViewModelFactory);
         // This focus manager comes from a separate call from the one passed to UiHelpers below.
-        categoriesFragment.accessibilityController = ActionTypeUtils.focusManager(this.component);
+        categoriesFragment.accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
         Setup playbackService = this.component.getPlaybackService();
         w0_2.E(playbackService);
 
@@ -157,7 +157,7 @@ public final class FragmentComponent {
         AnalyticsController mediaSource3 = this.component.getMediaSource();
         w0_2.E(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource3);
-        AccessibilityFocusManager accessibilityController = ActionTypeUtils.focusManager(this.component);
+        AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
         // The arguments follow the UiHelpers constructor order, so reordering them mixes up its
         // dependencies.
         UiHelpers uiHelpers = new UiHelpers(playbackService, appInfoProvider, deviceInfo, deviceModelFlags, lazyResult, resourceStringProvider, dateFormatHelper, timeLeftFormatter, mediaSource2, feedCardTracker, accessibilityController);

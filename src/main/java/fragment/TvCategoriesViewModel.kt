@@ -2,8 +2,8 @@ package fragment
 
 import androidx.lifecycle.viewModelScope
 import app.controllers.NavigationController
-import domain.CategoriesGroup
-import domain.CategoriesUseCase
+import provider.CategoryGroup as CategoriesGroup
+import provider.CategoriesUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -2,6 +2,7 @@ package provider
 
 import app.config.ConfigData
 import app.factories.ProfileStateRepository
+import kotlinx.coroutines.flow.Flow
 import no.tv2.android.ai.categories.CategoryEntity
 
 /**
@@ -9,6 +10,9 @@ import no.tv2.android.ai.categories.CategoryEntity
  * ConfigData.categories is one group. [source] gives the config together with the user state.
  */
 class CategoriesUseCase(val source: ProfileStateRepository) {
+
+    /** The category groups for every config state the repository emits. */
+    operator fun invoke(): Flow<List<CategoryGroup>> = CategoriesFlow(source.combinedStateFlow(), this)
 
     /**
      * One group per inner config list, in config order. Each category is numbered by its place in

@@ -198,7 +198,7 @@ class ValdeLio(
         pendingPlayback = action
         val scope = scope ?: return
         scope.launch {
-            val player = sdkLibraryAccess.getLibrary(PlayerHost::class.java).processPlayback(
+            val player = sdkLibraryAccess.getLibrary(PlayerHost::class.java)!!.processPlayback(
                 ViewCreator.ViewCreatorArgs(context, null),
                 scope,
                 PlayerOptions(playbackOptions = listOfNotNull(videoRatio))

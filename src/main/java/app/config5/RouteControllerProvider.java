@@ -5,7 +5,8 @@ import app.factory5.AnalyticsTracker;
 
 /**
  * Supplies the ProcessSet.Factory (the process set a stream request runs) from the controller
- * register; looked up on every get().
+ * register; looked up on every get(). It is optional (the player data loader's asset source is
+ * nullable): null when no registered controller is one.
  */
 public final class RouteControllerProvider implements vg.a_2<ProcessSet.Factory<?>> {
     public final javax.inject.Provider<AnalyticsTracker> registerProvider;
@@ -16,7 +17,7 @@ public final class RouteControllerProvider implements vg.a_2<ProcessSet.Factory<
     }
 
     public static ProcessSet.Factory<?> resolve(AnalyticsTracker controllerRegister) {
-        return controllerRegister.getController(ih.d0_2.a(ProcessSet.Factory.class));
+        return controllerRegister.findController(ih.d0_2.a(ProcessSet.Factory.class));
     }
 
     @Override

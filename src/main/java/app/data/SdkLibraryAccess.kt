@@ -8,7 +8,7 @@ import app.session.state.AppInfoProvider
  */
 interface SdkLibraryAccess {
 
-    fun <SdkLibraryApi : BaseView> getLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi
+    fun <SdkLibraryApi : BaseView> getLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi?
     fun <SdkLibraryApi : BaseView> findLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi
 
     fun reset()

@@ -21,7 +21,7 @@ class SdkSession : SdkLibraryAccess {
 
     lateinit var internalAppInfoProvider: AppInfoProvider
 
-    override fun <SdkLibraryApi : BaseView> getLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi = registry.get(libraryClass)!!
+    override fun <SdkLibraryApi : BaseView> getLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi? = registry.get(libraryClass)
 
     override fun <SdkLibraryApi : BaseView> findLibrary(libraryClass: Class<SdkLibraryApi>): SdkLibraryApi = registry.find(libraryClass)
 

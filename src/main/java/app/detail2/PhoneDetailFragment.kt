@@ -193,7 +193,7 @@ class PhoneDetailFragment :
         val component = (application as CoreApplication).coreComponent
         // Injection runs before super.onAttach so the lateinit fields are set before onCreate uses
         // valdeLio and uiHelpers.
-        DaggerPhoneDetailComponent(c1_2(), component, this).inject(this)
+        FragmentComponent(c1_2(), component, this).inject(this)
 
         super.onAttach(context)
 
@@ -891,28 +891,28 @@ class PhoneDetailFragment :
             // The error is tracked as title and message joined by a hyphen.
             popupHelper.tracker.logOfflineDownloadError(contentMetadata, "$title-$message")
             popupHelper.showPopup(ErrorPopup(title, message, dismissAction))
-        } else if (notification is DownloadNotification.DownloadOptions) {
+        } else if (notification is DownloadNotification.ErrorPerAssetLimit) {
             downloadsPopupHelper.showDownloadOptions(
                 notification.contentMetadata,
                 false,
                 DownloadOptionsAction(this)
             )
-        } else if (notification is DownloadNotification.StorageWarning) {
+        } else if (notification is DownloadNotification.AssetNotAvailable) {
             val contentMetadata = notification.contentMetadata
             val popupHelper = downloadsPopupHelper
-            val confirmAction = StorageConfirmAction(this, contentMetadata)
+            val confirmAction = DownloadSelectionAction(this, contentMetadata)
             popupHelper.showPopup(StoragePopup(confirmAction))
         } else if (notification is DownloadNotification.ConfirmDelete) {
             val contentMetadata = notification.contentMetadata
             downloadsPopupHelper.showDeleteConfirmation(
                 contentMetadata,
                 true,
-                DeleteConfirmAction(this, contentMetadata)
+                ConnectivityChangeAction(this, contentMetadata)
             )
-        } else if (notification is DownloadNotification.MobileDataWarning) {
+        } else if (notification is DownloadNotification.Hidden) {
             val popupHelper = downloadsPopupHelper
-            val confirmAction = MobileDataConfirmAction(this)
-            val cancelAction = MobileDataCancelAction(this)
+            val confirmAction = DispatchHeaderEventAction(this)
+            val cancelAction = DispatchFooterEventAction(this)
             popupHelper.showPopup(MobileDataPopup(popupHelper, confirmAction, cancelAction))
         }
     }

@@ -69,7 +69,7 @@ public final class AppComponent implements AuthComponent {
         this.authRepository = errorMessageApi;
         this.requestConfiguration = requestConfiguration;
         this.appContext = context;
-        this.cacheProviderOne = ContextProvider.of(profileView);
+        this.cacheProviderOne = ContextProvider.ofNullable(profileView);
         this.cacheProviderTwo = ContextProvider.of(auth0Api);
         this.cacheProviderThree = ContextProvider.ofNullable(accountService);
         ContextProvider eventApiProvider = ContextProvider.ofNullable(eventApi);

@@ -14,7 +14,7 @@ import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
-import app.config5.CacheControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DataSourceControllerProvider;
@@ -461,7 +461,7 @@ public final class AppComponent {
         PlaylistControllerProviderImpl cacheStore = this.cacheStoreProvider = new PlaylistControllerProviderImpl(deps);
         PlaybackPresenterFactoryImpl drmService = new PlaybackPresenterFactoryImpl(deps);
         this.mediaResources = drmService;
-        CacheControllerProvider cacheFactory = new CacheControllerProvider(drmService);
+        RouteControllerProvider cacheFactory = new RouteControllerProvider(drmService);
         this.graphManager = new CacheRegistry(cacheFactory);
         DataSourceControllerProvider dataSourceFactory = new DataSourceControllerProvider(drmService);
         this.sessionProvider = dataSourceFactory;

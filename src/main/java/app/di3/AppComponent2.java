@@ -17,7 +17,7 @@ import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
-import app.config5.CacheControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.PlaybackControllerProvider;
@@ -404,10 +404,10 @@ public final class AppComponent2 {
         this.databaseProvider = new_ProviderFactory;
         FileProvider new_ProviderFactory2 = new FileProvider(d);
         this.sharingRouter = new_ProviderFactory2;
-        // CacheControllerProvider, PlayerConfigControllerProvider, CatalogControllerProvider,
+        // RouteControllerProvider, PlayerConfigControllerProvider, CatalogControllerProvider,
         // PlaylistControllerProvider, PlaybackControllerProvider, WatchControllerProvider and
         // PremiumControlsControllerProvider are all built from this same FileProvider.
-        CacheControllerProvider cacheControllerProvider = new CacheControllerProvider(new_ProviderFactory2);
+        RouteControllerProvider cacheControllerProvider = new RouteControllerProvider(new_ProviderFactory2);
         this.sharedRepositoryProvider = new CacheRegistry(cacheControllerProvider);
         PlayerConfigControllerProvider playerConfigControllerProvider = new PlayerConfigControllerProvider(new_ProviderFactory2);
         this.playerConfigProvider = playerConfigControllerProvider;

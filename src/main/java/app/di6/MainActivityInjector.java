@@ -109,10 +109,19 @@ public final class MainActivityInjector implements if_.a_2 {
     public final void a(Object instance) {
         TvMainActivity activity = (TvMainActivity) instance;
         activity.presentationApi = AppComponent.provideMainDependency(component);
-        hf.a_2 navigatorLazy = kf.c_2.a(navigator);
-        // navigator was built once in the constructor, so repeated a() calls share the same
-        // MainViewModelFactory.
-        activity.viewModelFactory = new AppViewModelFactory<>(navigatorLazy);
+        // The activity's view model is the MainViewModel (navigator makes a TvKeyEventViewModel):
+        // its factory is built as MainActivitySubcomponent builds it, this activity as the host.
+        AppComponent appComponent = component;
+        app.glide.generated.ConfigFactory sessionProvider = new app.glide.generated.ConfigFactory(appComponent.contextProviderFactory);
+        app.content5.CoreServiceFactory playerStateHolder = new app.content5.CoreServiceFactory(sessionProvider, appComponent.imageLoaderSupplier);
+        app.callbacks.ViewModelFactory presenterFactory = app.callbacks.ViewModelFactory.create(sessionProvider, new app.glide.generated.ContextProviderFactory(appComponent.contextProviderSupplier), appComponent.watchHistoryProvider, appComponent.catalogControllerProvider, appComponent.loggerSupplier, appComponent.playlistControllerProvider, appComponent.handleProvider,
+                new app.factory2.ViewModelFactory(appComponent.configControllerProvider, appComponent.mediaSessionProvider, appComponent.loaderControllerProvider, appComponent.profileSupplier), new app.factory2.MessageFactory(appComponent.handleProvider, playerStateHolder),
+                new app.usecase.PlaybackServiceFactory(appComponent.catalogControllerProvider, appComponent.watchHistoryProvider, appComponent.playlistControllerProvider), new app.callbacks.ComposedFactory(appComponent.catalogControllerProvider, appComponent.playlistControllerProvider, appComponent.watchHistoryProvider, appComponent.clockSupplier, playerStateHolder),
+                new app.factory2.ContextFactory(appComponent.contextProviderSupplier), new app.factories.ServiceProviderFactory(appComponent.configControllerProvider, appComponent.configApiProvider, appComponent.handleProvider),
+                new app.factory2.FragmentFactory(fragmentManagerProvider, appComponent.watchHistoryProvider, appComponent.catalogControllerProvider, appComponent.loggerSupplier, appComponent.mediaSessionProvider, appComponent.mediaSessionSupplier, appComponent.playerApiProvider, appComponent.imageLoaderSupplier, appComponent.recommendationControllerProvider, appComponent.playlistControllerProvider, sessionProvider),
+                new app.factory2.SessionFactory(appComponent.playlistControllerProvider, appComponent.playbackControllerProvider, appComponent.catalogControllerProvider), new app.factory2.InitFactory(appComponent.imageLoaderSupplier, appComponent.registryProvider), new app.factory2.CoreServiceFactory(appComponent.imageLoaderSupplier, appComponent.reportSupplier, appComponent.handleProvider),
+                appComponent.loaderControllerProvider, new app.library.LibraryStore(appComponent.applicationSupplier), appComponent.featureFlags, appComponent.imageLoaderSupplier, playerStateHolder, appComponent.setup, new app.callbacks.HelperFactory(appComponent.mediaSessionSupplier, appComponent.catalogControllerProvider, appComponent.configControllerProvider));
+        activity.viewModelFactory = new AppViewModelFactory<>(di.ProviderUtils.asProvider(presenterFactory));
         core.CoreApplication context = component.dependencies.getContext();
         w0_2.E(context);
         activity.snackbarController = new app.snackbar.SnackbarController();

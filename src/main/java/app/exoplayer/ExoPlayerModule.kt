@@ -23,10 +23,10 @@ import app.auth.PinScreen
 import app.auth.PinScreenListener
 import app.playback7.StreamSource
 import app.player.api.PlayerApi2
-import app.player2.PlayerPlugin as PlayerApiModule
-import app.auth2.AuthHost as PlayerLibrary
+import app.player.api.PlayerModule as PlayerApiModule
+import media.playback.events.PlayerSession as PlayerLibrary
 import player.di.PlayerComponent
-import app.player.api.PlayerModule
+import player.di.PlayerModule
 import app.service.ApiRegistrationModule
 import session3.ViewingSessionController
 

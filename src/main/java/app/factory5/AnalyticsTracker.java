@@ -12,6 +12,7 @@ import lookup.ControllerLookup;
 
 import app.component2.Component;
 import app.component2.ComponentProvider;
+import app.features.ConfigurableFeature;
 
 /**
  * The register of the app's controllers: the component hands it its controllers and configurable
@@ -37,8 +38,17 @@ public final class AnalyticsTracker implements ControllerLookup, ComponentProvid
      *
      * @throws IllegalStateException when none is registered
      */
-    @SuppressWarnings("unchecked")
     public <T> T getController(KClass<T> type) {
+        T controller = findController(type);
+        if (controller == null) {
+            throw new IllegalStateException("No controller registered for " + JvmClassMappingKt.getJavaClass(type).getName());
+        }
+        return controller;
+    }
+
+    /** The same lookup for an optional controller: null when none is registered. */
+    @SuppressWarnings("unchecked")
+    public <T> T findController(KClass<T> type) {
         Class<T> javaClass = JvmClassMappingKt.getJavaClass(type);
         for (Object controller : controllers.get()) {
             if (javaClass.isInstance(controller)) {
@@ -49,8 +59,16 @@ public final class AnalyticsTracker implements ControllerLookup, ComponentProvid
             if (javaClass.isInstance(feature)) {
                 return (T) feature;
             }
+            // A configurable feature registers the components it carries.
+            if (feature instanceof ConfigurableFeature) {
+                for (Object component : ((ConfigurableFeature) feature).getSettings()) {
+                    if (javaClass.isInstance(component)) {
+                        return (T) component;
+                    }
+                }
+            }
         }
-        throw new IllegalStateException("No controller registered for " + javaClass.getName());
+        return null;
     }
 
     /**

@@ -13,7 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import action.NavigateHomeEvent
-import action.PlayerAction
+import player.action.HostAction as PlayerAction
+import app.dialog2.DialogResult
 import action.PlayerFinishedEvent
 
 import automotive.AutomotiveController
@@ -40,6 +41,7 @@ import fragment.BaseFragment
 
 import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
+import app.content5.DeviceState
 
 import navigation.NavigationHost
 
@@ -53,7 +55,7 @@ import app.model.ParcelableModel
 
 import app.controllers.NavigationController
 
-import navmodel.ConfirmationDialog
+import navigation3.NavigationConfirmation as ConfirmationDialog
 import navigation3.ContentReference as NavigationPlayer
 
 import no.amedia.direktesport.R
@@ -243,19 +245,19 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
         // transition.
         pipOverride = null
         // onStop cancels and nulls this job, so each start/stop pair holds one subscription.
-        viewModel.sessionUseCase.observe { action: PlayerAction ->
+        viewModel.controls.registerActionResponse { action: PlayerAction ->
             when (action) {
-                is PlayerAction.ShowError -> {
+                is PlayerAction.ShowDialog -> {
                     errorHelper.displayError(
                         { viewModel.handleNavigation(getNavigationPlayer(requireArguments())) },
                         { exitPlayer() },
-                        action.error
+                        action.errorMessageType.let { DialogResult.Custom(it.title, it.message, it.icon, confirmButtonText = it.primaryButton, cancelButtonText = it.secondaryButton) }
                     )
                 }
-                is PlayerAction.ExitWithMessage -> {
-                    if (uiHelpers.displayConfig.useDialogs) {
+                is PlayerAction.ShowMessage -> {
+                    if (DeviceState(uiHelpers.setup, uiHelpers.deviceInfoExt).isWideScreen) {
                         navigationController.confirmation(
-                            ConfirmationDialog(action.message, confirmText = getString(R.string.OK))
+                            ConfirmationDialog(message = action.message, buttonConfirm = getString(R.string.OK))
                         )
                     } else {
                         showFlashMessage(action.message)
@@ -263,9 +265,9 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     // The player exits whether the message went to a dialog or a toast.
                     exitPlayer()
                 }
-                PlayerAction.Exit -> exitPlayer()
-                PlayerAction.Close -> exitPlayer()
-                is PlayerAction.PlayAsset -> {
+                PlayerAction.Dismissed -> exitPlayer()
+                PlayerAction.CastStarted -> exitPlayer()
+                is PlayerAction.PlayNext -> {
                     val popupHelper = downloadsPopupHelper
                     // Confirming checks the download state first; declining streams directly.
                     // Skipping the choice behaves as confirmed.
@@ -282,7 +284,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                         popupHelper.showPopup(PlaybackChoicePopup(onChoice))
                     }
                 }
-                is PlayerAction.PlayWithoutDownload -> {
+                is PlayerAction.ShowPrompt -> {
                     val popupHelper = downloadsPopupHelper
                     // Confirming streams without the download check; declining exits.
                     val onChoice: (Boolean) -> Unit = { confirmed ->
@@ -294,9 +296,10 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     }
                     popupHelper.showPopup(DownloadRequiredPopup(onChoice))
                 }
-                is PlayerAction.Navigate -> {
-                    (activity as? NavigationHost)?.showNavigation(action.destination)
+                is PlayerAction.ShowUpcoming -> {
+                    (activity as? NavigationHost)?.showTvNavigation(action.event)
                 }
+                else -> Unit
             }
         }
     }
@@ -304,9 +307,9 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
     override fun onStop() {
         super.onStop()
         viewModel.resetPlayback()
-        val sessionUseCase = viewModel.sessionUseCase
-        sessionUseCase.job?.cancel(null)
-        sessionUseCase.job = null
+        val sessionUseCase = viewModel.controls
+        sessionUseCase.collectJob?.cancel(null)
+        sessionUseCase.collectJob = null
     }
 
     override fun onBundleReceived(bundle: Bundle) {

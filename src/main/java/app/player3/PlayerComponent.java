@@ -14,7 +14,7 @@ import app.chapters.ControllerFactory;
 import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import app.config5.AppDependencies;
-import app.config5.CacheControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DrmControllerProvider;
@@ -142,7 +142,7 @@ public final class PlayerComponent {
         this.trackRepository = new ProfileProvider(context);
         // The controller providers built in this constructor all take the same dataSourceFactory
         // instance.
-        CacheControllerProvider playbackControllerProvider = new CacheControllerProvider(this.dataSourceFactory);
+        RouteControllerProvider playbackControllerProvider = new RouteControllerProvider(this.dataSourceFactory);
         this.cacheRegistry = new CacheRegistry(playbackControllerProvider);
         ConfigFactory repositoryConfigFactory = new ConfigFactory(this.playerController);
         this.serviceFactory = new ServiceFactory(repositoryConfigFactory);

@@ -16,7 +16,7 @@ import normefen.NormeFenViewModel;
 import normefen.NormeFenFactory;
 
 /**
- * Gathers twelve dependencies into one PlayerDataCollectors per get(). Eleven come from callers
+ * Gathers twelve dependencies into one PlayerUIFeatureManager per get(). Eleven come from callers
  * and the UI event manager is fixed. Field names do not follow the collected types. The declared
  * type of each field tells what it supplies.
  */
@@ -67,8 +67,8 @@ public final class AggregateProvider implements kf.d_2 {
 
     @Override
     public Object get() {
-        // Each get() fetches every provider once, in the order PlayerDataCollectors takes its
-        // arguments. The UI event manager comes before the account service.
+        // Each get() fetches every provider once, in the order the collectors are declared; the
+        // UI event manager comes before the account service.
         RelatedDataCollector fpsCounter = this.catalogProvider.get();
         ContinueWatchingViewModel playbackStatsManager = this.playbackProvider.get();
         GoToLiveDataCollector surfaceSync = this.recommendationProvider.get();

@@ -4,7 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import android.widget.SeekBar
-import userevents.PlayerUserEvent
+import app.player.events2.PlayerEvent as UserEvent
 import media.playback.events.VideoPlayer
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIProgressSeekBarView
 
@@ -17,7 +17,7 @@ class SeekBarChangeListener(
         // Only drags by the user are reported and seeked; programmatic progress updates just reach
         // the listeners below.
         if (fromUser) {
-            player.events.sendUserEvent(PlayerUserEvent.SeekBarChanged(progress))
+            player.events.dispatch(UserEvent.SeekBar(progress))
 
             // With a spoken-feedback service (e.g. TalkBack) active, seek right away
             val accessibility =

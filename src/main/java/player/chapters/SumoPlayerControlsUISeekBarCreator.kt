@@ -4,7 +4,7 @@ import playercontrols.AdViewController
 import android.content.Context
 import android.view.View
 import chapters.ChapterListState
-import creator.PlayerControlsUICreator
+import app.ui.layout.ViewComponent
 import app.flow.launchCollect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onEach
@@ -23,23 +23,23 @@ data class SumoPlayerControlsUISeekBarCreator(
     val behaviorOnAd: AdViewController<View>? = SettingsViewModel(),
     val enableAdMarkers: Boolean = true,
     val reference: String = "",
-) : PlayerControlsUICreator() {
+) : ViewComponent() {
     var durationMs: Long = 0L
     var hasDuration = false
-    override fun build(context: Context, components: Set<*>, uiSession: PlayerUiSession): View {
+    override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         return PlayerUIProgressSeekBarView(context, thumbProperties = thumb).also { seekBar ->
             with(uiSession) {
-                seekBar.setEnableAdMarkers(enableAdMarkers)
+                seekBar.enableAdMarkers = this@SumoPlayerControlsUISeekBarCreator.enableAdMarkers
                 // The fixed id lets other code find this seek bar through R.id.player_seek_bar.
                 seekBar.id = R.id.player_seek_bar
                 seekBar.setOnSeekBarChangeListener(
                     SeekBarChangeListener(this@SumoPlayerControlsUISeekBarCreator, playerSession, seekBar),
                 )
                 state.launchCollect(
-                    ProgressEventMapper(ProgressEventFilter(events.audioEvents, seekBar))
-                        .onEach(SeekBarOutputCollector(this@SumoPlayerControlsUISeekBarCreator, seekBar)),
+                    ProgressEventTypeFilter(ProgressEventFilter(events.audioEvents, seekBar))
+                        .onEach(SeekBarOutputCollector(this@SumoPlayerControlsUISeekBarCreator, seekBar)::collect),
                 )
-                state.launchCollect(events.videoEvents.onEach(AdCuePointsCollector(seekBar)))
+                state.launchCollect(events.videoEvents.onEach(AdCuePointsCollector(seekBar)::collect))
                 // This runs in its own coroutine, and a null behaviorOnAd leaves ad handling out
                 // entirely.
                 state.launch {
@@ -55,9 +55,9 @@ data class SumoPlayerControlsUISeekBarCreator(
                                         // The seek bar is changed inside the Main dispatcher
                                         // block; an item with no asset is treated as not live.
                                         val isLive =
-                                            event.currentActive?.asset?.isChannel()
+                                            event.currentActive?.asset?.isChannel
                                                 ?: false
-                                        seekBar.setDashedChapterPresentation(isLive)
+                                        seekBar.dashedChapterPresentation = isLive
                                         event.currentActive?.asset?.let {
                                             val duration = it.duration
                                             if (duration > 0)
@@ -72,7 +72,7 @@ data class SumoPlayerControlsUISeekBarCreator(
                                             // the duration, e.g. timeBegin 30000 with durationMs
                                             // 120000 gives 0.25.
                                             val markersSegments =
-                                                chapterList.enabledChapters.map { it.timeBegin.toFloat() / durationMs.toFloat() }
+                                                chapterList.getEnabledChapters().map { it.timeBegin.toFloat() / durationMs.toFloat() }
                                             seekBar.setChapterMarkers(markersSegments)
                                             seekBar.showChapterMarkers = true
                                             // Forces a redraw so the new markers show without
@@ -89,7 +89,7 @@ data class SumoPlayerControlsUISeekBarCreator(
         }
     }
 
-    override val name: PlayerViewCreator.NamedItem = object : PlayerViewCreator.NamedItem {
+    override val defaultSettings: PlayerViewCreator.NamedItem = object : PlayerViewCreator.NamedItem {
         override val name: String = reference
     }
 }

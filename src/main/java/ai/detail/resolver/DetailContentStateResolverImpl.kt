@@ -3,9 +3,9 @@ package ai.detail.resolver
 import analytics.AnalyticsController
 import app.detail.DetailStateProvider
 import app.season.state.Action
-import detailstate.ActionRequired
 import app.season.state.DetailViewState
 import app.season.state.FavoriteHeader
+import app.season.state.HeaderUpcoming
 import app.season.state.HeaderState
 import app.season.state.ListItem
 import app.season.state.LoadResult
@@ -13,7 +13,7 @@ import app.season.state.PlaybackDetail
 import app.season.state.SeasonScreenState
 import app.season.state.ShowState
 import app.context2.DeviceInfo
-import downloads.DownloadStateProvider
+import app.download.DownloadStateProvider
 import live2.FavoritesController
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.content5.Content.ContentSeasonShow
-import app.content5.Content.ContentShow
+import app.content5.Content.Show as ContentSeasonShow
+import app.content5.Content.Asset as ContentShow
 import app.content5.Content.ContentType
 import app.content5.Content.ThumbsRating
 import app.content5.FavoriteItemType
@@ -55,15 +55,15 @@ internal class DetailContentStateResolverImpl(
     private val userEvents = userEvents
     private var playbackDetail: PlaybackDetail? = null
     private var playbackStatus: AssetPlaybackState? = null
-    private var jobEpisodes: Job? = null
+    var jobEpisodes: Job? = null
     /**
      * Header state starts Empty and only becomes Success once a detail has loaded.
      */
-    private val contentStateSource = MutableStateFlow<DetailViewState>(DetailViewState.Empty)
+    val contentStateSource = MutableStateFlow<DetailViewState>(DetailViewState.Empty)
 
     private val episodesState = MutableStateFlow<SeasonScreenState>(SeasonScreenState.Idle)
 
-    private var episodes: List<ListItem> = emptyList()
+    var episodes: List<ListItem> = emptyList()
 
     private suspend fun handleDetailState(loadResult: LoadResult) {
         when (loadResult) {
@@ -74,7 +74,7 @@ internal class DetailContentStateResolverImpl(
                     ?.copy(loading = true)
                     ?: DetailViewState.Empty
             }
-            is LoadResult.Error -> contentStateSource.value = DetailViewState.Error(loadResult.message)
+            is LoadResult.Error -> contentStateSource.value = DetailViewState.Error(loadResult.error)
             is LoadResult.Success -> updateStateOnSuccess(loadResult)
             else -> {}
         }
@@ -99,10 +99,10 @@ internal class DetailContentStateResolverImpl(
                 description = ""
             } else if (!multipleSeasons && it.seasons.isNotEmpty()) {
                 val firstSeason = it.seasons.first()
-                description = if (firstSeason.numbered.value) {
-                    textHelper.formatString(R.string.season_number, firstSeason.seasonIndex)
+                description = if (firstSeason.titleIsNumeric.value) {
+                    textHelper.formatString(R.string.season_number, firstSeason.title)
                 } else {
-                    firstSeason.seasonIndex
+                    firstSeason.title
                 }
                 label = ""
             } else {
@@ -110,11 +110,11 @@ internal class DetailContentStateResolverImpl(
                 description = ""
             }
             ShowState(
-                label = label,
-                description = description,
-                itemsCountVisible = it.type == ContentType.TEMPORAL,
-                tabbedEpisodes = it.type == ContentType.TABBED,
-                seasonPicker = multipleSeasons,
+                seasonsTitle = label,
+                uniqueSeasonTitle = description,
+                showNews = it.type == ContentType.TEMPORAL,
+                showEvent = it.type == ContentType.TABBED,
+                hasSeasons = multipleSeasons,
             )
         }
         val headerData = buildHeader(loadResult.detail)
@@ -129,11 +129,11 @@ internal class DetailContentStateResolverImpl(
             // Keep the previously selected season when the same show is reloaded
             if (prevDetailsShow != null &&
                 it.player?.contentId == prevDetailsShow.player?.contentId &&
-                prevDetailsShow.selectedSeasonIndex < it.seasons.size
+                prevDetailsShow.seasonIndex < it.seasons.size
             ) {
-                it.selectedSeasonIndex = prevDetailsShow.selectedSeasonIndex
+                it.seasonIndex = prevDetailsShow.seasonIndex
             }
-            updateEpisodesForSelectedSeason(it, false)
+            loadSeasonEpisodes(it, false)
         }
     }
 
@@ -143,7 +143,7 @@ internal class DetailContentStateResolverImpl(
             is Action.SearchResult -> applyRating(event.result)
             Action.Play -> updateContent()
             Action.Refresh -> toggleFavorite()
-            Action.Pause -> detailStateProvider.deactivate()
+            Action.Pause -> trailerStateProvider.deactivate()
             Action.Retry -> showEpisodes()
             else -> {}
         }
@@ -164,14 +164,14 @@ internal class DetailContentStateResolverImpl(
         jobEpisodes?.cancel()
     }
 
-    private fun publishEpisodesState(show: ContentSeasonShow) {
+    fun publishEpisodesState(show: ContentSeasonShow) {
         // With no seasons nothing is published, and episodesState keeps its previous value.
         if (show.seasons.isNotEmpty()) {
             val (season, seasons) = show.toSeasonPicker(textHelper.formatString(R.string.season))
-            val selectedSeasonIndex = show.selectedSeasonIndex
+            val selectedSeasonIndex = show.seasonIndex
             val currentItems = episodes
             val downloadInProgress = currentItems.any { item ->
-                item is ListItem.EpisodeItem && item.downloadable && !downloadStateProvider.isDownloading(item.contentId)
+                item is ListItem.EpisodeItem && item.downloadable && !downloadStateProvider.isContentLocked(item.contentId)
             }
             episodesState.value = SeasonScreenState.Available(
                 season,
@@ -179,7 +179,7 @@ internal class DetailContentStateResolverImpl(
                 selectedSeasonIndex,
                 currentItems,
                 downloadInProgress,
-                tabbed = show.type == ContentType.TABBED || show.type == ContentType.TEMPORAL,
+                useHeaders = show.type == ContentType.TABBED || show.type == ContentType.TEMPORAL,
             )
         }
     }
@@ -188,7 +188,7 @@ internal class DetailContentStateResolverImpl(
         if (loading) {
             // Nothing is deactivated before the first detail has loaded.
             if (playbackDetail != null) {
-                detailStateProvider.deactivate()
+                trailerStateProvider.deactivate()
             }
         } else {
             withDetail { refreshHeader(it) }
@@ -203,12 +203,7 @@ internal class DetailContentStateResolverImpl(
     }
 
     private fun updateLoadingMoreAndNotifyEpisodes(loading: Boolean, show: ContentSeasonShow, selected: Boolean) {
-        withDetailItem {
-            show.currentSeason().loading = loading
-            if (selected) {
-                publishEpisodesState(show)
-            }
-        }
+        withDetailItem(EpisodePlaceholderAction(this, loading, show, selected))
     }
 
     override val headerState: StateFlow<DetailViewState>
@@ -233,9 +228,9 @@ internal class DetailContentStateResolverImpl(
         }
     }
 
-    private fun updateEpisodesForSelectedSeason(detail: ContentSeasonShow, isTabledEpisodes: Boolean) {
+    fun loadSeasonEpisodes(detail: ContentSeasonShow, updateContent: Boolean) {
         if (detail.seasons.isNotEmpty()) {
-            val currentSeason = detail.currentSeason()
+            val currentSeason = detail.currentSeason
             // A paginationTotal of -1 means the total is unknown, so the season is never treated
             // as fully loaded. For example, count 20 with total 20 is the last page, while count
             // 20 with total -1 is not.
@@ -244,7 +239,7 @@ internal class DetailContentStateResolverImpl(
             val isEmpty = currentSeason.episodes.isEmpty()
             // Show the loading spinner only when more pages may exist and nothing is loaded yet,
             // or when called for tabbed episodes.
-            val isLoadMore = (!isLastPage && isEmpty) || isTabledEpisodes
+            val isLoadMore = (!isLastPage && isEmpty) || updateContent
             if (isLoadMore) {
                 updateLoadingMoreAndNotifyEpisodes(true, detail, true)
             }
@@ -254,7 +249,7 @@ internal class DetailContentStateResolverImpl(
             jobEpisodes = viewModelScope.launch {
                 // Cancellation is passed on, every other error becomes a failed result
                 val result = try {
-                    Result.success(episodesUseCase.getEpisodesRemotely(currentSeason, isLoadMore))
+                    Result.success(episodesUseCase.getEpisodes(currentSeason, isLoadMore))
                 } catch (e: CancellationException) {
                     // Rethrown so that the cancel above stops this coroutine quietly instead of
                     // publishing the old season as a failure.
@@ -267,7 +262,7 @@ internal class DetailContentStateResolverImpl(
                         // Only the flag is cleared here, because the episodes are published right
                         // after.
                         updateLoadingMoreAndNotifyEpisodes(false, detail, false)
-                        if (!isTabledEpisodes) {
+                        if (!updateContent) {
                             episodes = updateEpisodesState(it, false)
                             publishEpisodesState(detail)
                         } else {
@@ -302,7 +297,7 @@ internal class DetailContentStateResolverImpl(
             var status: PlaybackState = playbackStatus?.let {
                 if (it.contentId == item.contentId) it else null
             }?.playbackState ?: PlaybackState.IDLE
-            val downloadState = downloadStateProvider[item.contentId]
+            val downloadState = downloadStateProvider.getContentInfo(item.contentId)
             item.copy(downloadState = downloadState, playbackState = status)
         }
         // An empty, unmerged result becomes a single EmptyItem, so the list is never shown empty.
@@ -313,7 +308,7 @@ internal class DetailContentStateResolverImpl(
         return initialState
     }
 
-    private fun buildHeader(detail: PlaybackDetail) = detail.toContentState()
+    private fun buildHeader(detail: PlaybackDetail) = toContentState(detail)
 
     /**
      * A no-op when no detail has loaded or the content is not a season show.
@@ -329,44 +324,31 @@ internal class DetailContentStateResolverImpl(
     }
 
     private fun updateEpisodesForSelectedSeasonId(seasonId: String) {
-        withDetailItem {
-            selectSeason(seasonId)
-            updateEpisodesForSelectedSeason(this, false)
-        }
+        withDetailItem(SelectedIndexAction(seasonId, this))
     }
 
     private fun applyRating(result: ThumbsRating) {
-        withDetail { detail ->
-            ratingUseCase.rate(detail.content, result)
-            analyticsController.trackRating(result.toAnalyticsString())
-        }
+        withDetail(RatingClickAction(this, result))
     }
 
     private fun updateContent() {
         withDetailItem {
-            analyticsController.trackVideoPlay(title)
+            analyticsController.logVideoTriggerPlay(player?.assetId?.toLongOrNull() ?: -1L, title, false)
         }
     }
 
     private fun toggleFavorite() {
-        withDetail { detail ->
-            val favorite = detail.content.favorite ?: return@withDetail
-            if (detail.content.inMyList) {
-                myListController.removeFavorities(listOf(favorite))
-            } else {
-                myListController.saveFavorite(listOf(favorite))
-            }
-        }
+        withDetail(FavoriteToggleAction(this))
     }
 
     private fun showEpisodes() {
         withDetailItem {
-            updateEpisodesForSelectedSeason(this, false)
+            loadSeasonEpisodes(this, false)
         }
     }
 
-    private fun ThumbsRating.toAnalyticsString(): String {
-        return when (this) {
+    fun toAnalyticsString(rating: ThumbsRating): String {
+        return when (rating) {
             ThumbsRating.UP -> "up"
             ThumbsRating.DOWN -> "down"
             ThumbsRating.UNRATED -> "dismiss"
@@ -383,7 +365,7 @@ internal class DetailContentStateResolverImpl(
             null
         } else {
             FavoriteHeader(
-                label = textHelper.formatString(
+                text = textHelper.formatString(
                     if (inMyList && favorite.type == FavoriteItemType.MY_LIST && deviceInfo.isTv) {
                         R.string.mylist_remove
                     } else if (!inMyList && favorite.type == FavoriteItemType.MY_LIST && deviceInfo.isTv) {
@@ -409,81 +391,81 @@ internal class DetailContentStateResolverImpl(
                         R.string.mylist_add
                     }
                 ),
-                active = inMyList,
+                favorite = inMyList,
             )
         }
     }
 
-    fun PlaybackDetail.toContentState() = when (val show = content) {
+    fun toContentState(detail: PlaybackDetail) = when (val show = detail.content) {
         is ContentShow -> HeaderState(
             contentId = show.player?.contentId.orEmpty(),
             assetId = show.player?.assetId.orEmpty(),
-            isMultiSeason = false,
+            isCategory = false,
             isMovie = show.type == ContentType.MOVIE,
             title = show.title,
-            label = "",
-            subtitle = show.description,
+            episodeTitle = "",
+            description = show.description,
             metadata = show.metadata,
             image = show.image,
             branding = show.branding,
-            brandingUrl = show.brandingUrl,
-            shareUrl = show.shareUrl,
-            adFreeCampaign = show.progress?.position ?: -1,
-            isUser = isUser,
-            hasLabels = show.labelText.isNotEmpty(),
+            ageLimit = show.age,
+            ageLimitDescription = show.ageContentDescription,
+            progress = show.progress?.position?.toInt() ?: -1,
+            playable = detail.isUser,
+            sharable = show.shareUrl.isNotEmpty(),
             downloadable = show.downloadable,
-            downloadState = downloadStateProvider.get(show.contentId),
+            downloadState = downloadStateProvider.getContentInfo(show.contentId),
             playbackState = playbackStatus?.takeIf { it.contentId == show.contentId }?.playbackState
                 ?: PlaybackState.IDLE,
-            trailersOnFixtures = trailerStateProvider.isPlayable(),
-            fId = show.categoryIds,
+            showTrailerButton = trailerStateProvider.isPlayable(),
+            availabilityTexts = show.availabilityTexts,
             actions = show.actions,
-            descriptionTitle = show.descriptionTitle,
-            castCrewData = show.castAndCrews,
+            playbackInfo = show.playbackInfo,
+            castAndCrews = show.castAndCrews,
             labels = show.labels,
-            favoriteCta = buildFavoriteButton(show.favorite, show.inMyList),
-            actionRequired = show.player?.takeIf { it.requiredAction.isNotEmpty() }
-                ?.let { ActionRequired(it.requiredAction, it.title) },
-            availabilityTextExists = show.availabilityText().isNotEmpty(),
-            thumbsRating = show.thumbsRating,
-            mPlayButtonLabel = show.player?.playButtonText,
+            favorite = buildFavoriteButton(show.favorite, show.inMyList),
+            upcoming = show.player?.takeIf { it.availableFrom.isNotEmpty() }
+                ?.let { HeaderUpcoming(it.availableFrom, it.title) },
+            showRatingButton = show.thumbsId.isNotEmpty(),
+            thumbsRatingState = show.thumbsRating,
+            playerButtonText = show.player?.playerButtonText,
             notice = show.notice,
         )
         is ContentSeasonShow -> {
             // getOrNull guards against a selected index outside the seasons list. In that case,
             // and when the season has no episodes, firstEpisode is null.
-            val firstEpisode = show.seasons.getOrNull(show.selectedSeasonIndex)?.episodes?.firstOrNull()
+            val firstEpisode = show.seasons.getOrNull(show.seasonIndex)?.episodes?.firstOrNull()
             // The player's contentId wins. Otherwise the first episode's contentId is used, and an
             // empty string when neither exists.
             val contentId = show.player?.contentId ?: firstEpisode?.contentId.orEmpty()
             HeaderState(
                 contentId = contentId,
                 assetId = show.player?.assetId.orEmpty(),
-                isMultiSeason = true,
+                isCategory = true,
                 isMovie = false,
                 title = show.title,
-                label = show.player?.title.orEmpty(),
-                subtitle = show.description,
+                episodeTitle = show.player?.title.orEmpty(),
+                description = show.description,
                 metadata = show.metadata,
                 image = show.image,
                 branding = show.branding,
-                brandingUrl = show.brandingUrl,
-                shareUrl = show.shareUrl,
-                adFreeCampaign = show.player?.progress?.position ?: -1,
-                isUser = (show.player != null || firstEpisode?.downloadable == true) && isUser,
-                hasLabels = show.labelText.isNotEmpty(),
+                ageLimit = show.age,
+                ageLimitDescription = show.ageContentDescription,
+                progress = show.player?.progress?.position?.toInt() ?: -1,
+                playable = (show.player != null || firstEpisode?.downloadable == true) && detail.isUser,
+                sharable = show.shareUrl.isNotEmpty(),
                 downloadable = false,
                 downloadState = null,
                 playbackState = playbackStatus?.takeIf { it.contentId == contentId }?.playbackState
                     ?: PlaybackState.IDLE,
-                trailersOnFixtures = trailerStateProvider.isPlayable(),
+                showTrailerButton = trailerStateProvider.isPlayable(),
                 actions = show.actions,
-                favoriteCta = buildFavoriteButton(show.favorite, show.inMyList),
-                actionRequired = show.player?.takeIf { it.requiredAction.isNotEmpty() }
-                    ?.let { ActionRequired(it.requiredAction, it.title) },
-                availabilityTextExists = show.availabilityText().isNotEmpty(),
-                thumbsRating = show.thumbsRating,
-                mPlayButtonLabel = show.player?.playButtonText
+                favorite = buildFavoriteButton(show.favorite, show.inMyList),
+                upcoming = show.player?.takeIf { it.availableFrom.isNotEmpty() }
+                    ?.let { HeaderUpcoming(it.availableFrom, it.title) },
+                showRatingButton = show.thumbsId.isNotEmpty(),
+                thumbsRatingState = show.thumbsRating,
+                playerButtonText = show.player?.playerButtonText
                     ?: textHelper.formatString(R.string.play_button_text),
                 notice = show.notice,
             )
@@ -506,8 +488,8 @@ internal class DetailContentStateResolverImpl(
             .onEach { handleUserEvent(it) }
             .launchIn(viewModelScope)
         // Every download change re-derives both the header and the episode items.
-        downloadStateProvider.addListener {
-            notifyDownloadsOrPlaybackState()
-        }
+        downloadStateProvider.contentIdsFlow()
+            .onEach { notifyDownloadsOrPlaybackState() }
+            .launchIn(viewModelScope)
     }
 }

@@ -29,7 +29,7 @@ import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
 import app.config5.WatchControllerProvider;
-import app.config5.UserServiceStateProvider;
+import app.config5.UserServiceProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.ContentPreferencesProvider;
 import app.content2.ContentProvider2;
@@ -238,7 +238,7 @@ public final class AppComponent {
         // line stay null until the constructor returns, so nothing reached through it may read
         // them during wiring.
         ComponentSelfProvider componentSelfProvider = new ComponentSelfProvider(this);
-        UserServiceStateProvider userServiceStateProvider = new UserServiceStateProvider(this.configProvider);
+        UserServiceProvider userServiceStateProvider = new UserServiceProvider(this.configProvider);
         PlaybackSetupFactory playbackSetupFactory = new PlaybackSetupFactory(this.eventBus,
                 this.sessionProvider);
         ContentPreferencesProvider contentPreferencesProvider =

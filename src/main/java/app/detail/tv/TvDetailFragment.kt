@@ -60,10 +60,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.launchOnView
-import model.AssetList
+import app.content5.Feed
+import app.content5.FeedCard
 import model.ContentItem
 import app.season.state.ListItem
-import model.RatingInfo
 import app.content5.Content.ThumbsRating
 import model.RowAnalytics
 import app.controllers.NavigationController
@@ -86,19 +86,16 @@ import rowadapter.VerticalRowsAdapter
 import app.detail.tv.DetailRowPresenter as TvDetailHeaderRowPresenter
 import app.detail.tv.SeasonSelectorPresenter as SeasonItemPresenter
 import app.detail.tv.AccessibleRowPresenter as SeasonsRowPresenter
-import state.DetailAction
-import state.DetailState
-import state.EpisodeListItem
-import state.ErrorEvent
-import state.RelatedState
+import app.season.state.Action
+import app.season.state.DetailViewState as DetailState
+import app.season.state.DetailErrorRetryAction as ErrorEvent
+import app.season.state.FeedsState as RelatedState
 import app.season.state.ListItem2 as SeasonListItem
-import state.SeasonsAndEpisodesState
-import model.TrailerState
+import app.season.state.SeasonScreenState as SeasonsAndEpisodesState
+import app.season.state.PlaybackState as TrailerState
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
-import viewmodel.DetailViewModel
-import viewmodel.SeasonsAndRelatedCombiner
-import viewmodel.SeasonsStateFlow
+import viewmodel.PhoneDetailViewModel as DetailViewModel
 
 /**
  * Detail of asset.
@@ -281,13 +278,13 @@ class TvDetailFragment :
             // Completion blocks the trailer from showing again until TrailerState.Stopped clears
             // the flag.
             playbackCompleted = true
-            viewModel.onAction(DetailAction.TrailerEnded)
+            viewModel.dispatch(Action.Close)
             updatePlayer()
         }
 
         override fun onTracksChanged(error: PlaybackError) {
             playbackCompleted = true
-            viewModel.onAction(DetailAction.TrailerEnded)
+            viewModel.dispatch(Action.Close)
             updatePlayer()
         }
 
@@ -309,18 +306,18 @@ class TvDetailFragment :
     }
 
     private fun displayError(error: ErrorEvent) {
-        displayErrorHelper.displayError(errorMessageType = error.type)
+        displayErrorHelper.displayError(error.actionToRetry, errorMessageType = error.error)
     }
 
     private fun observeDetailState(state: DetailState) {
         if (state is DetailState.Error) {
             displayErrorHelper.displayError(
-                { viewModel.start() },
+                { viewModel.detailStateProvider.fetchDetail() },
                 { requireActivity().finish() },
-                state.error,
+                state.errorMessageType,
             )
-        } else if (state is DetailState.Content) {
-            if (state.isLoading) {
+        } else if (state is DetailState.Success) {
+            if (state.loading) {
                 backgroundHelper.show()
             } else {
                 backgroundHelper.hide()
@@ -364,8 +361,8 @@ class TvDetailFragment :
                 verticalRowsAdapter.add(0, headerRow)
                 selectionState.pendingSelection?.restore()
 
-                state.seasons?.let { seasons ->
-                    detailsMode = if (!seasons.isLive && !seasons.isMovie) {
+                state.showState?.let { seasons ->
+                    detailsMode = if (!seasons.showEvent && !seasons.showNews) {
                         DetailsMode.EPISODES
                     } else {
                         DetailsMode.SEASONS_ONLY
@@ -373,7 +370,7 @@ class TvDetailFragment :
                     // The adapter is created even when the seasons row is hidden, so season and
                     // episode updates still go through observeSeasonAndEpisodesState.
                     seasonsAdapter = ArrayObjectAdapter(seasonItemPresenter)
-                    if (seasons.showSeasons) {
+                    if (seasons.hasSeasons) {
                         // indexOfRowOfType returns the index after the header, so the seasons row
                         // sits directly below it.
                         verticalRowsAdapter.add(
@@ -384,23 +381,23 @@ class TvDetailFragment :
                     if (detailsMode != DetailsMode.SEASONS_ONLY) {
                         val episodePresenterSelector = ClassPresenterSelector()
                         episodePresenterSelector.addClassPresenter(
-                            EpisodeListItem.Empty::class.java,
+                            ListItem.EmptyItem::class.java,
                             emptyEpisodeListPresenter,
                         )
                         episodePresenterSelector.addClassPresenter(
-                            EpisodeListItem.Episode::class.java,
+                            ListItem.EpisodeItem::class.java,
                             episodesCardPresenter,
                         )
                         episodePresenterSelector.addClassPresenter(
-                            EpisodeListItem.Loading::class.java,
+                            ListItem.Loading::class.java,
                             LoadingEpisodePresenter(requireContext()),
                         )
                         val adapter = ArrayObjectAdapter(episodePresenterSelector)
                         episodesAdapter = adapter
                         // The title header is used only when there are no season tabs above the
                         // list.
-                        val header = if (!seasons.showSeasons && seasons.episodesTitle.isNotEmpty()) {
-                            HeaderItem(seasons.episodesTitle)
+                        val header = if (!seasons.hasSeasons && seasons.uniqueSeasonTitle.isNotEmpty()) {
+                            HeaderItem(seasons.uniqueSeasonTitle)
                         } else {
                             null
                         }
@@ -419,14 +416,14 @@ class TvDetailFragment :
                 }
                 trackScreen(getString(R.string.analytics_screen_detail, state.header.title))
             }
-        } else if (state == DetailState.Loading) {
+        } else if (state == DetailState.Empty) {
             backgroundHelper.show()
         }
     }
 
     private fun observeRelatedState(state: RelatedState) {
-        if (state is RelatedState.Loaded) {
-            val related = state.related
+        if (state is RelatedState.Enabled) {
+            val related = state.feeds
             // Applied through a post, and skipped when y0 is null.
             view?.post { onRelatedLoaded(related) }
         } else {
@@ -438,13 +435,13 @@ class TvDetailFragment :
         // seasonsAdapter is created in observeDetailState right after detailsMode is set, so this
         // guard also makes sure detailsMode is initialized before the when below. Loaded states
         // that arrive before the first content with seasons are dropped.
-        if (this::seasonsAdapter.isInitialized && state is SeasonsAndEpisodesState.Loaded) {
+        if (this::seasonsAdapter.isInitialized && state is SeasonsAndEpisodesState.Available) {
             // selectedSeasonIndex counts only Season items, but the row position counts every
             // item. For example, with seasons = [other, S1, S2] and selectedSeasonIndex = 1, the
             // season is S2 and the position is 2. An index out of range falls back to position 0.
             val selectedSeason = state.seasons
                 .filterIsInstance<SeasonListItem.Season>()
-                .getOrNull(state.selectedSeasonIndex)
+                .getOrNull(state.seasonIndex)
             val selectedPosition = if (selectedSeason != null) state.seasons.indexOf(selectedSeason) else 0
             // The position is stored even when the seasons row is not bound yet, so
             // ListRowSelectionListener can apply it once the row is bound.
@@ -464,7 +461,7 @@ class TvDetailFragment :
 
             when (detailsMode) {
                 DetailsMode.SEASONS_ONLY -> {
-                    view?.post { episodesAdapter?.setItems(state.episodes, episodeDiffCallback) }
+                    view?.post { episodesAdapter?.setItems(state.details, episodeDiffCallback) }
                 }
                 else -> {
                     var episodesGridView: HorizontalGridView? = null
@@ -476,7 +473,7 @@ class TvDetailFragment :
                     }
                     if (episodesGridView != null) {
                         val updateEpisodes = {
-                            episodesAdapter?.setItems(state.episodes, episodeDiffCallback)
+                            episodesAdapter?.setItems(state.details, episodeDiffCallback)
                             Unit
                         }
                         // The items can only be replaced while the grid is idle.
@@ -491,7 +488,7 @@ class TvDetailFragment :
                     // exception thrown by setItems is discarded here, so the adapter keeps its
                     // previous items.
                     runCatching {
-                        episodesAdapter?.setItems(state.episodes, episodeDiffCallback)
+                        episodesAdapter?.setItems(state.details, episodeDiffCallback)
                     }
                 }
             }
@@ -503,9 +500,9 @@ class TvDetailFragment :
     }
 
     private fun observeTrailerState(state: TrailerState) {
-        if (state is TrailerState.Playing) {
-            backgroundPlayerController?.setTrackSelection(state.item)
-        } else if (state == TrailerState.Stopped) {
+        if (state is TrailerState.Enabled) {
+            backgroundPlayerController?.setTrackSelection(state.playbackData)
+        } else if (state == TrailerState.Disabled) {
             // Both flags are cleared so a later trailer can become ready and play again.
             playbackStopped = false
             playbackCompleted = false
@@ -526,11 +523,11 @@ class TvDetailFragment :
     }
 
     override fun onInfoClicked() {
-        viewModel.onAction(DetailAction.InfoClicked)
+        viewModel.dispatch(Action.Refresh)
     }
 
     override fun onItemClicked(item: ContentItem) {
-        viewModel.onAction(DetailAction.ItemClicked(item))
+        viewModel.dispatch(Action.ItemAction(item))
         // The trailer is hidden and stopped when moving on to another item.
         backgroundPlayerController?.skipBackward()
         backgroundPlayerController?.pause()
@@ -540,7 +537,7 @@ class TvDetailFragment :
      * Removes the rating if there is one, otherwise shows the rating dialog.
      */
     override fun onRatingClicked() {
-        val unrated = RatingInfo.Rating.UNRATED
+        val unrated = ThumbsRating.UNRATED
         // Clicking again on an existing rating clears it. Otherwise the dialog asks for a positive
         // or negative rating.
         if (detailHeaderRow.headerState.thumbsRatingState != ThumbsRating.UNRATED) {
@@ -601,12 +598,12 @@ class TvDetailFragment :
             btnUp.setOnClickListener {
                 // The dialog closes before the rating is sent, for both buttons.
                 dialog.dismiss()
-                submitRating(RatingInfo.Rating.POSITIVE)
+                submitRating(ThumbsRating.UP)
             }
 
             btnDown.setOnClickListener {
                 dialog.dismiss()
-                submitRating(RatingInfo.Rating.NEGATIVE)
+                submitRating(ThumbsRating.DOWN)
             }
         }
     }
@@ -655,7 +652,7 @@ class TvDetailFragment :
          * Create the list item presenters.
          */
         seasonItemPresenter = SeasonItemPresenter(requireContext())
-        emptyEpisodeListPresenter = EmptyEpisodeListPresenter { viewModel.onAction(DetailAction.ReloadEpisodes) }
+        emptyEpisodeListPresenter = EmptyEpisodeListPresenter { viewModel.dispatch(Action.Retry) }
         episodesCardPresenter = EpisodeCardPresenter(requireContext(), uiHelpers)
         primaryPresenter = AssetCardPresenters.create(requireContext(), uiHelpers)
         secondaryPresenter = AssetCardPresenters.create(requireContext(), uiHelpers)
@@ -753,8 +750,8 @@ class TvDetailFragment :
         }
     }
 
-    fun submitRating(rating: RatingInfo.Rating) {
-        viewModel.onAction(DetailAction.Rate(rating))
+    fun submitRating(rating: ThumbsRating) {
+        viewModel.dispatch(Action.SearchResult(rating))
     }
 
     /**
@@ -805,7 +802,7 @@ class TvDetailFragment :
     }
 
     override fun onTrailerClicked() {
-        viewModel.onAction(DetailAction.SecondaryActionClicked)
+        viewModel.dispatch(Action.Seek())
     }
 
     override fun onPause() {
@@ -816,7 +813,7 @@ class TvDetailFragment :
     }
 
     override fun onPlayClicked() {
-        viewModel.onAction(DetailAction.Play())
+        viewModel.dispatch(Action.Play)
     }
 
     override fun onResume() {
@@ -830,7 +827,7 @@ class TvDetailFragment :
 
     override fun onStart() {
         super.onStart()
-        viewModel.start()
+        viewModel.onPageShown()
         updateBackground()
     }
 
@@ -839,7 +836,7 @@ class TvDetailFragment :
         playbackStopped = false
         backgroundPlayerController?.skipBackward()
         backgroundPlayerController?.pause()
-        viewModel.stop()
+        viewModel.onPageHidden()
         super.onStop()
     }
 
@@ -847,26 +844,25 @@ class TvDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         backgroundHelper.setRootView(view as ViewGroup)
         setAlignment(resources.getDimensionPixelOffset(R.dimen.detail_rows_margin_top))
-        setClickTracker(uiHelpers.tracker)
         setAdapter(verticalRowsAdapter)
 
         launchOnView {
-            viewModel.errors
+            viewModel.displayError
                 .onEach { displayError(it) }
                 .launchIn(this)
 
-            viewModel.store.detail().detailState()
+            viewModel.sources.detail().headerState
                 .onEach { observeDetailState(it) }
                 .launchIn(this)
 
             // Captured once so all combined flows come from the same view model instance.
             val currentViewModel = viewModel
             combine(
-                SeasonsStateFlow(currentViewModel.store.detail().seasonsState(), currentViewModel),
-                currentViewModel.store.related().relatedState(),
-                SeasonsAndRelatedCombiner(currentViewModel)::invoke,
+                currentViewModel.sources.detail().contentState,
+                currentViewModel.sources.related().getRelatedState(),
+                ::Pair,
             )
-                .onEach { (seasonsState, _, relatedState) ->
+                .onEach { (seasonsState, relatedState) ->
                     observeSeasonAndEpisodesState(seasonsState)
                     // Seasons are applied before related rows for each combined emission. The
                     // middle value is not used.
@@ -874,7 +870,7 @@ class TvDetailFragment :
                 }
                 .launchIn(this)
 
-            viewModel.store.trailer().trailerState()
+            viewModel.sources.trailer().trailerState
                 .onEach { observeTrailerState(it) }
                 .launchIn(this)
 
@@ -908,7 +904,7 @@ class TvDetailFragment :
 
                     // Load more items when we near the end of the list
                     if (it.size() - itemPosition <= 3) {
-                        view?.post { viewModel.onAction(DetailAction.LoadMoreEpisodes) }
+                        view?.post { viewModel.dispatch(Action.Next) }
                     }
                 }
             } else if (row is AssetListRow) {
@@ -919,9 +915,9 @@ class TvDetailFragment :
                 // Load more items when we near the end of the list
                 if (row.access.method == RowConfig.AccessMethod.PAGINATION_ACCESS_METHOD &&
                     itemCount - itemPosition < 3 &&
-                    list.hasMore
+                    list.hasMore()
                 ) {
-                    viewModel.onAction(DetailAction.LoadMoreListItems(row.list))
+                    viewModel.dispatch(Action.FeedSelected(row.list))
                 }
             }
 
@@ -933,12 +929,12 @@ class TvDetailFragment :
             val remainingRows = verticalRowsAdapter.size() - verticalRowsAdapter.indexOf(row) - numberOfListRows
 
             if (remainingRows < 7) {
-                viewModel.onAction(DetailAction.LoadMoreRows)
+                viewModel.dispatch(Action.Next)
             }
         }
     }
 
-    private fun onRelatedLoaded(related: List<AssetList>) {
+    private fun onRelatedLoaded(related: List<Feed>) {
         // Earlier related rows are removed first, so each loaded state replaces them instead of
         // appending. The first list uses primaryPresenter and the rest use secondaryPresenter.
         onRelatedEmpty()
@@ -966,22 +962,22 @@ class TvDetailFragment :
             when {
                 // List items count only inside asset list rows, where the click is tracked before
                 // the action. Unmatched items are ignored.
-                item is ListItem && row is AssetListRow -> {
-                    uiHelpers.tracker.trackClick(item.id, row.list.id)
+                item is FeedCard && row is AssetListRow -> {
+                    uiHelpers.feedMetricsTracker.trackCardSecondary(item.cardMetrics, row.list.metrics)
 
-                    viewModel.onAction(DetailAction.ListItemClicked(item))
+                    viewModel.dispatch(Action.CardClick(item))
                 }
-                item is EpisodeListItem.Episode -> {
-                    viewModel.onAction(DetailAction.EpisodeClicked(item))
+                item is ListItem.EpisodeItem -> {
+                    viewModel.dispatch(Action.EpisodeSelected(item))
                 }
                 item is SeasonListItem.Season -> {
-                    viewModel.onAction(DetailAction.SeasonSelected(item.seasonId))
+                    viewModel.dispatch(Action.SelectSeason(item.seasonId))
                 }
                 item is NextEpisodeRow -> {
-                    viewModel.onAction(DetailAction.EpisodeClicked(item.episode))
+                    viewModel.dispatch(Action.EpisodeSelected(item.episode.episode))
                 }
                 item is CardItem.Link -> {
-                    viewModel.onAction(DetailAction.LinkClicked(item.target))
+                    viewModel.dispatch(Action.OpenContent(item.target))
                 }
             }
         }
@@ -1015,13 +1011,13 @@ class TvDetailFragment :
     class EpisodesRow(header: HeaderItem?, adapter: ArrayObjectAdapter, analytics: RowAnalytics) :
         AnalyticsListRow(header, adapter, analytics, RowConfig(RowConfig.AccessMethod.PAGINATION_ACCESS_METHOD))
 
-    class EpisodeDiffCallback : DiffCallback<EpisodeListItem>() {
-        override fun areItemsTheSame(oldItem: EpisodeListItem, newItem: EpisodeListItem): Boolean {
+    class EpisodeDiffCallback : DiffCallback<ListItem>() {
+        override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
             // Same id with changed content rebinds the item in place instead of replacing it.
             return oldItem.id == newItem.id
         }
 
-        override fun areContentsTheSame(oldItem: EpisodeListItem, newItem: EpisodeListItem): Boolean {
+        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
             return oldItem == newItem
         }
     }

@@ -15,20 +15,20 @@ import app.player.controls2.ClickEffect
 import app.player.controls2.PlayerUISettingsButtonProperties
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import listeners.RatingClickListener
+import app.player.events2.PlayerEvent as UserEvent
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.view.PlayerUIControlsButtonView
 import playercontrols.AdViewController
 import player.ui3.PlayerUiSession
 import transition.VisibilityAnimator
-import viewcontrol.DefaultViewController
+import settings.SettingsViewModel as DefaultViewController
 
 class ToggleButtonCreator(
     private val drawableClosed: Drawable,
     private val drawableOpened: Drawable,
-    private val settings: PlayerUISettingsButtonProperties? = null,
+    private val buttonSettings: PlayerUISettingsButtonProperties? = null,
     private val visibilityAnimation: VisibilityAnimator = SyncUtils.INSTANCE,
-    private val eventSink: AdViewController<in View>? = DefaultViewController(),
+    val adViewController: AdViewController<in View>? = DefaultViewController(),
     private val applyProperties: (PlayerUIControlsButtonView) -> Unit = DefaultPropertiesApplier,
     reference: String = ""
 ) : ViewComponent() {
@@ -45,27 +45,23 @@ class ToggleButtonCreator(
     private var layoutParams4: ViewGroup.LayoutParams = LayoutConstants.wrapContentParams
     private val referenceKey = NamedOption(reference)
 
-    internal fun subtitleTrackEvents(uiSession: PlayerUiSession): Flow<*> {
-        val events = uiSession.events.playerEvents()
-        return SubtitleTrackEventsFlow(events)
+    internal fun subtitleTrackEvents(uiSession: PlayerUiSession): SubtitleTrackEventFlow {
+        val events = uiSession.events.audioEvents
+        return SubtitleTrackEventFlow(events)
     }
 
-    override fun setLayoutParams(toSet: ViewGroup.LayoutParams) {
-        layoutParams4 = toSet
-    }
-
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
-        return layoutParams4
-    }
+    override var layoutParams: ViewGroup.LayoutParams
+        get() = layoutParams4
+        set(toSet) { layoutParams4 = toSet }
 
     override fun build(context: Context, components: Set<PlayerViewCreator<out View>>, uiSession: PlayerUiSession): View {
         val playerSession = uiSession.playerSession
         return PlayerUIControlsButtonView(
             context,
-            visibilityAnimation = visibilityAnimation
+            listener = visibilityAnimation
         ).apply {
             // The initial icon and background are set here only when settings is given.
-            settings?.let { settings ->
+            buttonSettings?.let { settings ->
                 updateIcon(this@apply)
                 // The same padding is applied on all four sides.
                 settings.drawablePadding.let { padding ->
@@ -74,9 +70,8 @@ class ToggleButtonCreator(
             }
             contentDescription = context.getString(R.string.button_settings)
             this.layoutParams = layoutParams4
-            setOnClickListener(
-                RatingClickListener(playerSession, 4)
-            )
+            // A click opens or closes the settings panel, which follows PlaybackStopped.
+            setOnClickListener { playerSession.events.dispatch(UserEvent.PlaybackStopped) }
             // Runs last, so it can override the description, layout params and click listener set
             // above.
             applyProperties(this@apply)
@@ -84,10 +79,10 @@ class ToggleButtonCreator(
             // Both collectors run independently in uiSession.state and stop when that scope is
             // cancelled.
             uiSession.state.launch {
-                SettingsButtonBuildCollector(uiSession, this@ToggleButtonCreator, this@apply).run()
+                SettingsButtonBuildCollector(uiSession, this@ToggleButtonCreator, this@apply).build(this)
             }
             uiSession.state.launch {
-                SettingsEventCollector(uiSession, this@ToggleButtonCreator, this@apply).run()
+                SettingsEventCollector(uiSession, this@ToggleButtonCreator, this@apply).build(this)
             }
         }
     }
@@ -101,7 +96,7 @@ class ToggleButtonCreator(
         val icon = if (toggled) drawableOpened else drawableClosed
         button.setImageDrawable(icon)
 
-        settings?.let { settings ->
+        buttonSettings?.let { settings ->
             val background = when (settings.onClickEffect) {
                 // A ripple tracks the toggle state; the highlight effect always uses
                 // settings.background.

@@ -116,7 +116,7 @@ public final class PlayerFragmentComponent {
    public PlayerFragmentComponent(TableCache tableCache, c1_2 host, AppDependencies dependencies, TvCountdownFragment fragment) {
       this.router = dependencies;
       // DataProvider hands out the ResourceStringProvider from getAnalytics(). It is stored as
-      // playerState and also feeds PlaylistProvider and ContextBoundFactory.
+      // playerState and also feeds SettingsPresenter and ContextBoundFactory.
       PlayerFragmentComponent.DataProvider dataProvider = new PlayerFragmentComponent.DataProvider(dependencies);
       this.playerState = dataProvider;
       this.playlistProvider = new SettingsPresenter(dataProvider);
@@ -141,11 +141,11 @@ public final class PlayerFragmentComponent {
       CacheFactory cacheFactory = new CacheFactory(configProvider);
       ListingProvider listingProvider = new ListingProvider(contextBoundFactory, viewModelFactory, cacheFactory);
       // The chained assignment stores ContentProvider2 both in playbackController and in a local.
-      // ConfigFactory uses the local, ViewStateFactory and CountdownViewModelProvider use the
+      // ConfigFactory uses the local, ViewStateFactory and StateFactory use the
       // field.
       ContentProvider2 contentProvider = this.playbackController = new ContentProvider2(serviceProviderFactory, resourceProvider, listingProvider);
       // sessionState is read back through the field further down: by DownloadManager.create, the
-      // session alias and CountdownStateModule.create.
+      // session alias and DependencyBundle.create.
       PlayerFragmentComponent.SessionProvider sessionProvider = this.sessionState = new PlayerFragmentComponent.SessionProvider(dependencies);
       RouteControllerProvider watchControllerProvider = new RouteControllerProvider(trackerProvider);
       this.adsState = new CacheRegistry(watchControllerProvider);
@@ -155,7 +155,7 @@ public final class PlayerFragmentComponent {
       this.relatedPresenter = new CacheRepositoryFactory();
       ContentServiceProvider contentServiceProvider = new ContentServiceProvider(sessionProvider);
       // ClockProvider supplies Setup from getPlaybackService(). It is stored as trackingState and
-      // reused by CountdownItemFactory.
+      // reused by SessionFactory.
       PlayerFragmentComponent.ClockProvider clockProvider = this.trackingState = new PlayerFragmentComponent.ClockProvider(dependencies);
       ServiceStateFactory serviceStateFactory = new ServiceStateFactory(contentServiceProvider, clockProvider);
       ControllerFactory controllerFactory = new ControllerFactory(serviceStateFactory);
@@ -189,13 +189,13 @@ public final class PlayerFragmentComponent {
       PlaybackServiceFactory playbackServiceFactory = new PlaybackServiceFactory(catalog, sessionControllerProvider, this.dispatcher);
       PlaybackControllerProvider watchHistoryProvider = new PlaybackControllerProvider(this.adapterFactory);
       // ViewStateFactory combines playback services, content, catalog, watch history, strings and
-      // the session controller. CountdownItemFactory then adds strings, analytics and Setup on
+      // the session controller. SessionFactory then adds strings, analytics and Setup on
       // top.
       ViewStateFactory viewStateFactory = ViewStateFactory.create(playbackServiceFactory, this.playbackController, catalog, watchHistoryProvider, this.playerState, sessionControllerProvider);
       SessionFactory countdownItemFactory = new SessionFactory(viewStateFactory, this.playerState, this.fragmentState, this.trackingState);
       WatchControllerProvider trackerControllerProvider = new WatchControllerProvider(this.adapterFactory);
-      // Nearly every earlier field flows into CountdownStateModule.create. Its result is wrapped
-      // by InstanceWrapper and handed to the presenter factory.
+      // Nearly every earlier field flows into DependencyBundle.create. Its result is wrapped
+      // by ScopeRegistry and handed to the presenter factory.
       kf.e_2 countdownState = ScopeRegistry.create(DependencyBundle.create(this.sessionState, this.adsState, this.castState, this.castPresenter, this.seekState, this.qualityState, this.volumeState, countdownItemFactory, trackerControllerProvider, this.navigator));
       StoreFactory presenterFactory = new StoreFactory(countdownState, this.bookmarkState, this.qualityState, this.playerState);
       // bannerState is the source the fragment's view model factory draws from in injectMembers.

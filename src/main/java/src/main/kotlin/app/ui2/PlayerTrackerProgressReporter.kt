@@ -12,7 +12,7 @@ import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 class PlayerTrackerProgressReporter(
     val authApi: AccountService,
     val networkApi: PlayerApi2,
-    val configuration: PinScreen,
+    val configuration: PinScreen?,
     val sessionManager: ViewingSessionController,
     private val contentService: ContentService,
     private val errorResolver: ErrorResolver,

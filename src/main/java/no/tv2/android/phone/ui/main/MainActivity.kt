@@ -31,12 +31,16 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.android.AndroidInjection
 import fragment.navigation.BaseFragmentNavigation
+import host.PageHost
+import host.ToolbarController
 import injection.ComponentGraph
 import injection.ComponentProvider
 import injection.DispatchingInjector
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
+import no.tv2.android.phone.ui.customview.ToolbarContainer
+import no.tv2.android.phone.ui.customview.Tv2Toolbar
 import phone.MainUiWidgets
 import player.events.ReadyListener
 import auth.api.AuthPresentationApi as PresentationApi
@@ -50,6 +54,7 @@ class MainActivity :
     AppCompatActivity(),
     ComponentProvider,
     MainUiWidgets,
+    PageHost,
     BaseFragmentNavigation.FragmentNavigationListener {
 
     @Inject lateinit var injector: DispatchingInjector<Any>
@@ -95,6 +100,9 @@ class MainActivity :
     )
 
     class UserMenu(val root: View?)
+
+    /** The toolbar a page fades in as it scrolls (the detail page over its poster). */
+    override fun toolbarController() = ToolbarController(binding.toolbar.parent as ToolbarContainer, binding.toolbar as Tv2Toolbar)
 
     /** The injector of the screens this activity hosts. */
     override fun androidInjector(): ComponentGraph<Any> = injector

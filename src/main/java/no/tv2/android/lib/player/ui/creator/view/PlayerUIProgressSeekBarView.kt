@@ -90,7 +90,7 @@ public class PlayerUIProgressSeekBarView @JvmOverloads constructor(
             computeAdPositions(value)
         }
     public var enableAdMarkers: Boolean = true
-    private var showChapterMarkers: Boolean = false
+    var showChapterMarkers: Boolean = false
     public var dashedChapterPresentation: Boolean = false
 
     private var adPositions: List<AdPosition> = emptyList()

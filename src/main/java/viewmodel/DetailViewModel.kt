@@ -1,4 +1,0 @@
-package viewmodel
-
-/** View model of the TV detail screen. */
-typealias DetailViewModel = app.detail.DetailViewModel
