@@ -6,6 +6,8 @@ import android.content.res.Configuration
 import app.config5.AppComponent
 import app.config5.AppDependencies
 import app.dratavex.TvContinueWatchingFeatureProvider
+import app.component2.Component
+import app.features.ConfigurableFeature
 import app.features.Feature
 import app.features.FeatureContainer
 import app.features.FeatureFactory
@@ -20,6 +22,9 @@ import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import injection.ComponentGraph
 import lifecycle.VisibilityAwareApplication
+import player.events.NoOpPlayerEvents
+import player.events.NoOpPlayerStateListener
+import player.events.NoOpReadyListener
 import player.settings3.PlayerFeatureState
 import player.settings3.SettingsSource
 import player.settings3.ToggleState
@@ -125,7 +130,7 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             }
         val all = declaredFactories(root)
         return object : FeatureContainer {
-            override val features: Set<Feature> = emptySet()
+            override val features: Set<Feature> = setOf(NoDownloads)
             override val factories: Set<FeatureFactory<*>> = all
         }
     }
@@ -173,6 +178,15 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             ),
             staticFallbackTenantPrefix = ""
         )
+    }
+
+    /**
+     * The app holds no downloads feature: the controllers it would register (playback events,
+     * ready and seek listeners) are their no-op implementations.
+     */
+    private object NoDownloads : ConfigurableFeature {
+        override val settings: Set<Component> =
+            setOf(NoOpPlayerEvents(), NoOpReadyListener(), NoOpPlayerStateListener())
     }
 
     /**

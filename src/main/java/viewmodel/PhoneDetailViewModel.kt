@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content2.DetailUseCase
 import app.detail.DetailStateProvider
-import app.detail2.DetailDownloadFactory
-import app.detail2.DetailDownloadResolverImpl
+import app.download.DownloadStateProvider
 import app.detail3.RelatedResolver
 import app.feed5.TrailerResolver
+import app.presenter2.PresenterFactory
 import app.season.state.Action
 import app.season.state.DetailErrorRetryAction
 import kotlinx.coroutines.CoroutineScope
@@ -24,10 +24,10 @@ import navigation3.PlaybackTarget
  */
 class PhoneDetailViewModel(
     detailUseCase: DetailUseCase,
-    detailSource: (DetailStateProvider, CoroutineScope, Flow<Action>, TrailerResolver, DetailDownloadResolverImpl) -> DetailContentStateResolver,
+    detailSource: (DetailStateProvider, CoroutineScope, Flow<Action>, TrailerResolver, DownloadStateProvider) -> DetailContentStateResolver,
     trailerSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> TrailerResolver,
     relatedSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> RelatedResolver,
-    downloadFactory: DetailDownloadFactory,
+    downloadFactory: PresenterFactory,
 ) : ViewModel() {
 
     /** The user's actions, as the fragment dispatches them; every source reads them. */
@@ -35,7 +35,7 @@ class PhoneDetailViewModel(
 
     val detailStateProvider = DetailStateProvider(viewModelScope, detailUseCase)
 
-    val downloads = downloadFactory.create(detailStateProvider, viewModelScope, userEvents)
+    val downloads = downloadFactory.createPresenter(detailStateProvider, viewModelScope, userEvents)
 
     /**
      * The header source is built last: it reads the trailer source (whether a trailer can play) and
@@ -43,7 +43,7 @@ class PhoneDetailViewModel(
      */
     val sources = trailerSource(detailStateProvider, viewModelScope, userEvents).let { trailer ->
         Sources(
-            detailSource(detailStateProvider, viewModelScope, userEvents, trailer, downloads),
+            detailSource(detailStateProvider, viewModelScope, userEvents, trailer, downloadFactory.createRowPresenter(detailStateProvider, viewModelScope, userEvents)),
             trailer,
             relatedSource(detailStateProvider, viewModelScope, userEvents),
         )

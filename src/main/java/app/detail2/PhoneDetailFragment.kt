@@ -328,7 +328,7 @@ class PhoneDetailFragment :
             viewModel.downloads.errorsFlow
                 .onEach { observeDownloadNotificationState(it) }
                 .launchIn(this)
-            viewModel.downloads.observeDownloadErrorStateSource
+            (viewModel.downloads as DetailDownloadResolverImpl).observeDownloadErrorStateSource
                 .onEach { observeDownloadErrorState(it) }
                 .launchIn(this)
             viewModel.downloads.eventsFlow

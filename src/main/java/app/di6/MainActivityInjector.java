@@ -177,6 +177,10 @@ public final class MainActivityInjector implements if_.a_2 {
         androidx.fragment.app.FragmentActivity featureGateActivity = fragmentManagerProvider.get();
         app.content5.DeviceState featureGateCoreService = coreService();
         activity.googlePlayServicesHelper = new playservices.GooglePlayServicesHelper(featureGateActivity, featureGateCoreService);
+        // The cast receiver's loader (the first commit's 4-argument scheduler): the navigator's
+        // player loader, the session's JSON codec and account service, the application scope.
+        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getCacheStore();
+        activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getAuthService());
     }
 
     /**

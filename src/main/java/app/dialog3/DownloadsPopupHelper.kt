@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.model.ContentMetadata
 import app.player.api.PlayerApi2
+import app.preferences.DownloadsPreferences
 import app.restring.ResourceStringProvider
 import model.DownloadAsset
 import no.amedia.direktesport.R
@@ -25,6 +26,8 @@ class DownloadsPopupHelper(
     val tracker: AnalyticsController,
     val formatter: ResourceStringProvider,
 ) {
+
+    val settings = DownloadsPreferences(context)
 
     /** Builds the dialog, lets [config] fill its texts and buttons, then shows it. */
     fun showPopup(config: (AlertBuilder) -> Unit) {

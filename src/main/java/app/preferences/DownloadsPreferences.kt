@@ -14,5 +14,8 @@ class DownloadsPreferences(
         )
     }
 
+    /** True once the viewer chose to play downloads without being asked each time. */
+    fun skipPlaybackChoice(): Boolean = preferences.getBoolean("skip_playback_choice", false)
+
     companion object;
 }

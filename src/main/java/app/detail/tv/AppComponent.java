@@ -16,7 +16,6 @@ import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import util.Checks;
 import app.component2.ComponentProvider;
-import app.config5.AnalyticsStateProvider;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
@@ -29,9 +28,7 @@ import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
 import app.config5.WatchControllerProvider;
-import app.config5.UserServiceProvider;
 import app.config5.WatchHistoryProvider;
-import app.content2.ContentPreferencesProvider;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.context2.ContextProviderFactory;
@@ -60,7 +57,6 @@ import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
 import app.mapping.ScopeRegistry;
-import app.media.PlaybackSetupFactory;
 import app.model.Setup;
 import di.repository.CacheRepositoryFactory;
 import di.repository.RequestFactory;
@@ -238,17 +234,10 @@ public final class AppComponent {
         // line stay null until the constructor returns, so nothing reached through it may read
         // them during wiring.
         ComponentSelfProvider componentSelfProvider = new ComponentSelfProvider(this);
-        UserServiceProvider userServiceStateProvider = new UserServiceProvider(this.configProvider);
-        PlaybackSetupFactory playbackSetupFactory = new PlaybackSetupFactory(this.eventBus,
-                this.sessionProvider);
-        ContentPreferencesProvider contentPreferencesProvider =
-                new ContentPreferencesProvider(this.preferencesProvider);
-        AnalyticsStateProvider analyticsStateProvider = new AnalyticsStateProvider(this.analyticsProvider);
-        this.uiFactory = UiFactory.create(this.networkModule, this.viewModelFactory,
-                this.settingsProvider, this.clientProvider, this.themeProvider,
-                componentSelfProvider, this.syncScheduler, userServiceStateProvider,
-                this.navigator, playbackSetupFactory, contentPreferencesProvider,
-                this.routingModule, analyticsStateProvider, this.userSession, this.sessionManager);
+        // The view model is PhoneDetailViewModel, built as the phone graph builds it (see UiFactory).
+        this.uiFactory = UiFactory.create(this.networkModule, this.settingsProvider,
+                this.clientProvider, this.themeProvider, componentSelfProvider,
+                this.syncScheduler, this.sessionManager);
         // Wraps the fragment given to the constructor; FragmentFactory returns this same instance.
         InstanceProvider fragmentInstanceProvider = InstanceProvider.of(tvDetailFragment);
         // Must precede dialogProvider and fragmentManagerProvider, which both take it.
@@ -323,6 +312,20 @@ public final class AppComponent {
         DeviceInfo errorDeviceInfo = createContextHelper();
         fragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, navigationController,
                 errorMessageApi, errorDeviceInfo);
+    }
+
+    /** Returns this component; UiFactory reads its fields when it builds the view model. */
+    public static final class ComponentSelfProvider implements vg.a_2<AppComponent> {
+        public final AppComponent component;
+
+        public ComponentSelfProvider(AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public AppComponent get() {
+            return this.component;
+        }
     }
 
     /**

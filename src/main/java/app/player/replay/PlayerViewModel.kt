@@ -1,5 +1,6 @@
 package app.player.replay
 
+import downloadstatus.DownloadCheckResult
 import androidx.lifecycle.viewModelScope
 import app.ui.BaseViewModel
 import app.context2.ElapsedTimeKt
@@ -167,6 +168,9 @@ class PlayerViewModel @Inject constructor(
             isLive
         ) }
     }
+
+    /** The app keeps no downloads (no downloads controller is registered), so every asset streams. */
+    suspend fun checkDownload(assetId: Long): DownloadCheckResult = DownloadCheckResult.NotDownloaded
 
     fun releasePlayer() {
         playbackJob?.cancel(null)
