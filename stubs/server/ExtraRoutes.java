@@ -118,7 +118,8 @@ final class ExtraRoutes {
                 throw StubServer.badRequest("level and traceId are needed");
             }
             store.notificationFeedback.put(traceId, level);
-            return StubServer.Reply.empty();
+            // 200 with no body: the app's call takes a Unit result, which a 204 (no body) fails.
+            return new StubServer.Reply();
         });
 
         server.on("GET", "slides/{id}", req -> {

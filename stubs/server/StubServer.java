@@ -271,7 +271,11 @@ public final class StubServer {
 
     // ---- helpers shared by the route classes
 
-    /** The session of the request's Authorization header ("Bearer x" or just "x"), or null. */
+    /**
+     * The session of the request's Authorization header ("Bearer x" or just "x"), or null. Once a
+     * profile is picked the app sends "access~profile" (its access token, then the profile token):
+     * that is the profile's session, when both tokens belong to the same user.
+     */
     static Store.Session session(Store store, Req req) {
         String auth = req.header("Authorization");
         if (auth == null) {
@@ -279,6 +283,12 @@ public final class StubServer {
         }
         if (auth.regionMatches(true, 0, "Bearer ", 0, 7)) {
             auth = auth.substring(7);
+        }
+        int tilde = auth.indexOf('~');
+        if (tilde >= 0) {
+            Store.Session access = store.sessions.get(auth.substring(0, tilde).trim());
+            Store.Session profile = store.sessions.get(auth.substring(tilde + 1).trim());
+            return access != null && profile != null && access.userId.equals(profile.userId) ? profile : null;
         }
         return store.sessions.get(auth.trim());
     }

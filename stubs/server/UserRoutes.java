@@ -162,7 +162,9 @@ final class UserRoutes {
 
     private static String bearer(StubServer.Req req) {
         String auth = req.header("Authorization");
-        return auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth.trim();
+        auth = auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : auth.trim();
+        // "access~profile": the profile token is the part after the "~".
+        return auth.substring(auth.indexOf('~') + 1);
     }
 
     // ---- parental control
@@ -357,7 +359,8 @@ final class UserRoutes {
             Map<String, Object> user = StubServer.requireUser(store, req);
             String type = req.params.get("type");
             Json.map(user.get("terms")).put(type, terms(store, type).get("version"));
-            return StubServer.Reply.empty();
+            // 200 with no body: the app's call takes a Unit result, which a 204 (no body) fails.
+            return new StubServer.Reply();
         });
 
         server.on("PUT", "pushtoken/{deviceId}", req -> {

@@ -3,10 +3,14 @@ package core
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
+import androidx.work.Configuration as WorkConfiguration
 import app.config5.AppComponent
 import app.config5.AppDependencies
+import app.di6.MapWorkerFactory
+import app.di6.WorkerFactory
 import app.dratavex.TvContinueWatchingFeatureProvider
 import app.component2.Component
+import app.component2.ControllerLifecycle
 import app.features.ConfigurableFeature
 import app.features.Feature
 import app.features.FeatureContainer
@@ -18,10 +22,13 @@ import app.model.SetupAuth0
 import app.nextup.NextUpFeatureProvider
 import app.player2.ChromecastPlayerControl
 import app.setup.ModuleHolder
+import automotive.ParkedAutomotiveController
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import injection.ComponentGraph
 import lifecycle.VisibilityAwareApplication
+import lifecycle.VisibilityAwareApplication.VisibilityCallback
+import no.tv2.android.tv.recommendations.RecommendationsWorker
 import player.events.NoOpPlayerEvents
 import player.events.NoOpPlayerStateListener
 import player.events.NoOpReadyListener
@@ -34,7 +41,7 @@ import player.settings3.ToggleState
  * worker or service runs in a process where it was released, and hands it to screens as
  * [coreComponent].
  */
-open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
+open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, WorkConfiguration.Provider {
 
     /**
      * Components that features add on first use (ConfigProvider, PushComponent, ...); callers
@@ -46,10 +53,25 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
     private var graph: CoreComponent? = null
 
     /**
+     * The app's controllers (config, push, notifications, ...): the registered components that
+     * have a lifecycle. Like the libraries, they run while the app is in the foreground.
+     */
+    private var controllers: Set<ControllerLifecycle> = emptySet()
+
+    /**
      * Members injectors of the activities, receivers, providers and workers, keyed by class; built
      * from the graph on first use.
      */
     private var injectors: ComponentGraph<Any>? = null
+
+    /**
+     * The graph of the activities, receivers, providers and workers, built from the app graph on
+     * first use.
+     */
+    private var componentGraph: app.di6.AppComponent? = null
+
+    private val activityGraph: app.di6.AppComponent
+        get() = componentGraph ?: app.di6.AppComponent(coreComponent).also { componentGraph = it }
 
     val isInitialized: Boolean
         get() = graph != null
@@ -78,14 +100,38 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
      * injector registered for its class.
      */
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
-        val graph = injectors ?: app.di6.AppComponent(coreComponent).buildActivityInjectorMap()
+        val graph = injectors ?: activityGraph.buildActivityInjectorMap()
         injectors = graph
         graph.inject(target)
     }
 
+    /**
+     * WorkManager starts on demand with the app's workers (the TV launcher's recommendations), each
+     * built by its factory in the graph.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getWorkManagerConfiguration(): WorkConfiguration = WorkConfiguration.Builder()
+        .setWorkerFactory(
+            MapWorkerFactory(mapOf(RecommendationsWorker::class.java to activityGraph.contextProvider as vg.a_2<WorkerFactory>))
+        )
+        .build()
+
     override fun onCreate() {
         super.onCreate()
         initialize()
+        // The libraries' controllers (the user's session first) run while the app is in the
+        // foreground.
+        callbacks += object : VisibilityCallback {
+            override fun onVisibilityChanged() {
+                if (inForeground) {
+                    coreComponent.getCacheStore().start()
+                    controllers.forEach { it.start() }
+                } else {
+                    controllers.forEach { it.stop() }
+                    coreComponent.getCacheStore().reset()
+                }
+            }
+        }
     }
 
     fun initialize() {
@@ -99,6 +145,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             createFeatures()
         )
         graph = object : CoreComponent, AppDependencies by appComponent {}
+        controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
+        controllers.forEach { it.init() }
     }
 
     fun ensureInitialized() {
@@ -113,6 +161,7 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
     fun release() {
         graph = null
         injectors = null
+        componentGraph = null
         components.clear()
     }
 
@@ -130,7 +179,7 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             }
         val all = declaredFactories(root)
         return object : FeatureContainer {
-            override val features: Set<Feature> = setOf(NoDownloads)
+            override val features: Set<Feature> = setOf(NoDownloads, NotAutomotive)
             override val factories: Set<FeatureFactory<*>> = all
         }
     }
@@ -167,8 +216,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
             castId = DEFAULT_MEDIA_RECEIVER_ID,
             auth0 = SetupAuth0(
                 // The login API (a Retrofit interface) takes this as its base URL, so it is the
-                // full address; the Auth0 SDK client, which accepts only https domains, is built
-                // only when a login goes through it.
+                // full address; the Auth0 SDK client, which accepts only https domains, gets it
+                // without its scheme (app/di/auth/Auth0ConfigFactory).
                 domain = backend,
                 audience = backend,
                 clientIdTv = "tv",
@@ -187,6 +236,13 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector {
     private object NoDownloads : ConfigurableFeature {
         override val settings: Set<Component> =
             setOf(NoOpPlayerEvents(), NoOpReadyListener(), NoOpPlayerStateListener())
+    }
+
+    /**
+     * The app runs on phones and TVs, never in a car: its automotive controller is always parked.
+     */
+    private object NotAutomotive : ConfigurableFeature {
+        override val settings: Set<Component> = setOf(ParkedAutomotiveController())
     }
 
     /**

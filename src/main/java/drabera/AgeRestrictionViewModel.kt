@@ -15,25 +15,25 @@ import app.tv.settings.TvSetting
 import app.tvselector.SelectorViewModel
 
 class AgeRestrictionViewModel(
-    private val uiEventsApi: EventApi,
-    private val authApi: AccountService,
+    internal val uiEventsApi: EventApi,
+    internal val authApi: AccountService,
     resourcesHelper: TextStyleApplier,
-    private val textHelper: StringFormatter,
+    internal val textHelper: StringFormatter,
     private val navigationController: NavigationController,
 ) : SelectorViewModel() {
     // Pairs each age label with the value at the same index in the values array
-    private val ageOptions: ArrayList<TvSetting> =
+    val ageOptions: ArrayList<TvSetting> =
         run {
             val titles = resourcesHelper.getStringArray(R.array.age)
             val values = resourcesHelper.getStringArray(R.array.age_values)
             // The values array must have at least as many entries as titles, or building this list
             // throws.
             titles.mapIndexedTo(ArrayList(titles.size)) { index, title ->
-                TvSetting(title = title, value = values[index])
+                TvSetting(label = title, value = values[index])
             }
         }
 
-    private val settingsStateSource = MutableStateFlow(
+    val settingsState = MutableStateFlow<DrabeRaState>(
         value =
             DrabeRaState.Options(
                 title = "",
@@ -56,7 +56,7 @@ class AgeRestrictionViewModel(
         // The age is saved only after the navigation event is published, so navigation never waits
         // for the save to finish.
         viewModelScope.launch {
-            authApi.setAge(age)
+            setAge(age)
         }
     }
 }

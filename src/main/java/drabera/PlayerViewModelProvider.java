@@ -10,7 +10,7 @@ import app.glide.generated.StringFormatter;
 import app.glide.generated.TextStyleApplier;
 import events.EventApi;
 
-public final class PlayerViewModelProvider implements kf.d_2 {
+public final class PlayerViewModelProvider implements kf.d_2<AgeRestrictionViewModel> {
     public final vg.a_2<AccountService> config;
     public final vg.a_2<NavigationController> navigator;
     public final vg.a_2<EventApi> scope;
@@ -28,7 +28,7 @@ public final class PlayerViewModelProvider implements kf.d_2 {
     }
 
     @Override
-    public Object get() {
+    public AgeRestrictionViewModel get() {
         // The arguments go in the order scope, config, stateHolder, service, navigator, not field
         // declaration order. Each call creates a new view model.
         return new AgeRestrictionViewModel(this.scope.get(), this.config.get(), this.stateHolder.get(), this.service.get(), this.navigator.get());

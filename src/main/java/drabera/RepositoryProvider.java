@@ -4,7 +4,7 @@ import app.config5.AppDependencies;
 import app.data.SdkLibraryAccess;
 import lb.BundleUtils;
 
-public final class RepositoryProvider implements vg.a_2 {
+public final class RepositoryProvider implements vg.a_2<SdkLibraryAccess> {
     public final AppDependencies owner;
 
     public RepositoryProvider(AppDependencies appDependencies) {
@@ -12,7 +12,7 @@ public final class RepositoryProvider implements vg.a_2 {
     }
 
     @Override
-    public final Object get() {
+    public final SdkLibraryAccess get() {
         // getCacheStore returns the SdkLibraryAccess. It passes through checkNotNull on every call
         // and is not stored.
         SdkLibraryAccess cacheStore = this.owner.getCacheStore();

@@ -4,7 +4,7 @@ import app.config5.AppDependencies;
 import app.factory5.AnalyticsTracker;
 import lb.BundleUtils;
 
-public final class SessionProvider implements vg.a_2 {
+public final class SessionProvider implements vg.a_2<AnalyticsTracker> {
     public final AppDependencies owner;
 
     public SessionProvider(AppDependencies appDependencies) {
@@ -12,7 +12,7 @@ public final class SessionProvider implements vg.a_2 {
     }
 
     @Override
-    public final Object get() {
+    public final AnalyticsTracker get() {
         // getDrmService returns an AnalyticsTracker. It is fetched again and checked on every
         // call.
         AnalyticsTracker drmService = this.owner.getDrmService();

@@ -10,34 +10,33 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import core.CoreApplication
 import dagger.internal.DoubleCheck
-import injection.AuthApiFactory
-import injection.ProfileStoreFactory
-import injection.UiEventsApiFactory
+import app.config5.CatalogControllerProvider
+import app.config5.MediaSessionProvider
+import app.config5.WatchHistoryProvider
+import app.glide.generated.CacheContextHolderFactory
+import app.glide.generated.TextStyleApplier
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
 import ui.snackbar.NotificationStyles
 import lifecycle.launchInViewScope
-import selector.BaseSelectorViewModel
 import app.tvselector.SelectorFragment
 import app.snackbar.SnackbarController
-import text.TextHelper
-import text.TextHelperFactory
 import app.di6.AppViewModelFactory
 
 /**
  * Selector screen listing the age options from AgeRestrictionViewModel. It closes on Done and
  * shows a snackbar on Error.
  */
-class TvAgeSettingsSelectorFragment : SelectorFragment() {
+class TvAgeSettingsSelectorFragment : SelectorFragment<AgeRestrictionViewModel>() {
 
-    companion object
+    companion object {}
 
     lateinit var viewModelFactory: AppViewModelFactory<AgeRestrictionViewModel>
 
     private val ageViewModel: AgeRestrictionViewModel by viewModels { viewModelFactory }
 
-    override val viewModel: BaseSelectorViewModel
+    override val viewModel: AgeRestrictionViewModel
         get() = ageViewModel
 
     lateinit var analyticsController: AnalyticsController
@@ -52,27 +51,27 @@ class TvAgeSettingsSelectorFragment : SelectorFragment() {
         val application = requireActivity().application
         val coreComponent = (application as CoreApplication).coreComponent
         // Dependency graph for this screen, built from the application's core component
-        val coreApiProvider = CoreApiProvider(coreComponent)
-        val authApiFactory = AuthApiFactory(coreApiProvider)
-        val uiEventsApiFactory = UiEventsApiFactory(coreApiProvider)
-        val textContextProvider = TextContextProvider(coreComponent)
-        val textResourcesProvider = TextResourcesProvider(coreComponent)
-        val textHelperFactory = TextHelperFactory(textContextProvider, textResourcesProvider)
-        val ageOptionsProvider = AgeOptionsProvider(coreComponent)
-        val profileStoreProvider = ProfileStoreProvider(coreComponent)
-        val profileStoreFactory = ProfileStoreFactory(profileStoreProvider)
-        val viewModelProvider = AgeRestrictionViewModelProvider(
-            authApiFactory,
+        val coreApiProvider = RepositoryProvider(coreComponent)
+        val authApiFactory = MediaSessionProvider(coreApiProvider)
+        val uiEventsApiFactory = WatchHistoryProvider(coreApiProvider)
+        val textContextProvider = ContextProvider(coreComponent)
+        val textResourcesProvider = ScopeProvider(coreComponent)
+        val textHelperFactory = CacheContextHolderFactory(textContextProvider, textResourcesProvider)
+        val ageOptionsProvider = ServiceProvider(coreComponent)
+        val profileStoreProvider = SessionProvider(coreComponent)
+        val profileStoreFactory = CatalogControllerProvider(profileStoreProvider)
+        val viewModelProvider = PlayerViewModelProvider(
             uiEventsApiFactory,
+            authApiFactory,
             textHelperFactory,
             ageOptionsProvider,
             profileStoreFactory,
         )
-        textHelper = TextHelper(coreComponent.context, coreComponent.stringResources)
-        // DoubleCheck.provider caches the first instance the provider returns, so every request
+        resourcesHelper = TextStyleApplier(coreComponent.getContext(), coreComponent.getLocaleProvider())
+        // DoubleCheck.lazy caches the first instance the provider returns, so every request
         // through this factory gets the same view model.
-        viewModelFactory = AppViewModelFactory(DoubleCheck.provider(viewModelProvider))
-        analyticsController = coreComponent.analyticsController
+        viewModelFactory = AppViewModelFactory(DoubleCheck.lazy(viewModelProvider))
+        analyticsController = coreComponent.getMediaSource()
         snackbarController = SnackbarController()
         super.onAttach(context)
     }
@@ -81,7 +80,7 @@ class TvAgeSettingsSelectorFragment : SelectorFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = super.onCreateView(inflater, container, savedInstanceState).also {
+    ): View = super.onCreateView(inflater, container, savedInstanceState).also {
         // The screen view is logged only while an activity is attached.
         activity?.let {
             analyticsController.logScreenView(it, getString(R.string.analytics_screen_parental_control_age))
@@ -89,7 +88,7 @@ class TvAgeSettingsSelectorFragment : SelectorFragment() {
         // This runs on every view creation and replaces any earlier Done or Error state with the
         // options list.
         with(ageViewModel) {
-            settingsState.value = DrabeRaState.Options(title = textHelper.getString(R.string.settings_set_pin_select_age), options = ageOptions)
+            settingsState.value = DrabeRaState.Options(title = textHelper.formatString(R.string.settings_set_pin_select_age), options = ageOptions)
         }
     }
 
@@ -102,12 +101,12 @@ class TvAgeSettingsSelectorFragment : SelectorFragment() {
                         title = it.title
                         // Each action's id is its index in options, so a selection maps back to a
                         // setting by position.
-                        val actions = it.options.mapIndexed { index, setting -> selectorAction(index, setting.label) }
-                        items = actions
+                        val actions = it.options.mapIndexed { index, setting -> selectorAction(index.toLong(), setting.label) }
+                        this@TvAgeSettingsSelectorFragment.actions = actions
                         // items keeps the actions even when adapter is still null.
-                        adapter?.setActions(actions)
+                        categoryState?.setActions(actions)
                     }
-                    DrabeRaState.Done -> close()
+                    DrabeRaState.Done -> dismissSelector()
                     is DrabeRaState.Error -> {
                         // If the view or its background root is missing, the error is not shown.
                         this@TvAgeSettingsSelectorFragment.view?.findViewById<View>(R.id.guidedstep_background_view_root)?.let { root ->

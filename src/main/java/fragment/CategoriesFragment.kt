@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ui5.BrowseFragment
 import app.controllers.AccessibilityFocusManager
 import core.CoreApplication
-import domain.Categories
-import domain.CategoriesGroup
+import no.tv2.android.ai.categories.CategoryEntity as Categories
+import provider.CategoryGroup as CategoriesGroup
 import app.di6.AppViewModelFactory
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -30,12 +30,12 @@ import app.presentation.UiHelpers
 
 class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
 
-    lateinit var viewModelFactoryTv: AppViewModelFactory<TvCategoriesViewModel>
+    lateinit var viewModelFactory: AppViewModelFactory<TvCategoriesViewModel>
     lateinit var uiHelpers: UiHelpers
     lateinit var accessibilityController: AccessibilityFocusManager
 
     internal val viewModel: TvCategoriesViewModel by viewModels {
-        viewModelFactoryTv
+        viewModelFactory
     }
 
     private val categoriesTitle: String by lazy { getString(R.string.analytics_screen_categories) }
@@ -54,11 +54,11 @@ class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
         super.onAttach(context)
     }
 
-    override fun onContentReady() {
+    fun onContentReady() {
         // Posted so it runs after the grid's pending layout work; it repeats the alignment set in
         // onViewCreated.
-        gridView?.post {
-            gridView?.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
+        verticalGridView?.post {
+            verticalGridView?.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
         }
     }
 
@@ -93,7 +93,7 @@ class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
             view.paddingBottom
         )
 
-        gridView?.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
+        verticalGridView?.setWindowAlignment(BaseGridView.WINDOW_ALIGN_LOW_EDGE)
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -120,20 +120,20 @@ class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
             return TitleViewHolder(view)
         }
 
-        override fun l() = false
+        override fun isUsingDefaultSelectEffect() = false
 
         /**
          * Pairs with o(): the title view is added to the controller here and removed there.
          */
-        override fun n(vh: RowPresenter.ViewHolder) {
-            super.n(vh)
+        override fun onRowViewAttachedToWindow(vh: RowPresenter.ViewHolder) {
+            super.onRowViewAttachedToWindow(vh)
             accessibilityController.addView(
                 (vh as TitleViewHolder).titleView
             )
         }
 
-        override fun o(vh: RowPresenter.ViewHolder) {
-            super.o(vh)
+        override fun onRowViewDetachedFromWindow(vh: RowPresenter.ViewHolder) {
+            super.onRowViewDetachedFromWindow(vh)
             accessibilityController.removeView(
                 (vh as TitleViewHolder).titleView
             )
@@ -171,7 +171,7 @@ class CategoriesFragment : BrowseFragment(), ScreenTracked, PageKeyProvider {
         val dividerPresenter = DividerPresenter(context)
         val categoryRowPresenter = CategoryRowPresenter(
             context,
-            uiHelpers.imageLoader(),
+            uiHelpers.imageConfig(),
             CategoryClickListener(this)
         )
 

@@ -1,6 +1,6 @@
 package fragment
 
-import domain.Categories
+import no.tv2.android.ai.categories.CategoryEntity as Categories
 
 /**
  * Opens a clicked category through navigation, by its id.
@@ -10,6 +10,6 @@ internal class CategoryClickListener(
 ) : (Categories.Category) -> Unit {
 
     override fun invoke(category: Categories.Category) {
-        fragment.viewModel.navigationController.category(category.id)
+        fragment.viewModel.navigationController.category(category.category)
     }
 }

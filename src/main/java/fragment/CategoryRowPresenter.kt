@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.leanback.widget.RowPresenter
-import config.ImageConfigMode
-import domain.Categories
+import app.config.CategoryStyle as ImageConfigMode
+import no.tv2.android.ai.categories.CategoryEntity as Categories
 import app.glide2.SumoImageLoader as ImageLoader
 import no.amedia.direktesport.R
 
@@ -25,7 +25,7 @@ internal class CategoryRowPresenter(
         headerPresenter = null
     }
 
-    override fun l() = false
+    override fun isUsingDefaultSelectEffect() = false
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val view = inflater.inflate(R.layout.tv_row_category, parent, false)
@@ -53,13 +53,13 @@ internal class CategoryRowPresenter(
             categoryView.contentDescription = categoryView.context.getString(
                 R.string.search_title_category_alt,
                 category.title,
-                category.index,
-                category.total
+                category.itemCount,
+                category.totalCount
             )
 
             val imageView = categoryView.findViewById<ImageView>(R.id.image)
             // DEFAULT fills the item's height, while BRANDING uses a fixed height from resources.
-            val height = when (category.imageMode) {
+            val height = when (category.branding) {
                 ImageConfigMode.DEFAULT -> ViewGroup.LayoutParams.MATCH_PARENT
                 ImageConfigMode.BRANDING ->
                     categoryView.context.resources.getDimensionPixelSize(R.dimen.tv_category_branding_height)
@@ -70,7 +70,7 @@ internal class CategoryRowPresenter(
             }
 
             // Prefetch focused image
-            imageLoader.preload(category.focusedImageUrl)
+            imageLoader.downloadImage(category.focusedImageUrl)
 
             // Uses the focused variant only if the view already has focus.
             val imageUrl = if (imageView.isFocused) category.focusedImageUrl else category.imageUrl

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.device2.ConfigApi;
 
-import app.account.AppComponent;
+import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.account.F20Controller;
 import app.factories.HandleProvider;
@@ -23,9 +23,8 @@ import com.google.android.exoplayer2.ui.l_2;
 
 import app.context2.DeviceInfo;
 
-import helper.FragmentHelper;
+import app.ui.ImageLoaderHolder;
 
-import host.FragmentHost;
 
 import lb.w0_2;
 
@@ -52,7 +51,7 @@ public final class FragmentComponent {
      * The graph is built leaves first, because each object takes the ones made before it.
      * resultProvider wraps fragmentProvider, so it must come after it.
      */
-    public FragmentComponent(final FragmentHost host, final c1_2 fm, final AppComponent component, CategoriesFragment fragment) {
+    public FragmentComponent(final sd.b_2 host, final c1_2 fm, final AppDependencies component, CategoriesFragment fragment) {
         this.component = component;
         AnalyticsTrackerProvider analyticsTrackerProvider = new AnalyticsTrackerProvider(component);
         F20Controller f20Controller = new F20Controller(analyticsTrackerProvider);
@@ -69,19 +68,19 @@ public final class FragmentComponent {
         this.resultProvider = android.support.v4.media.a_2.c(fm, this.fragmentProvider);
     }
 
-    public final AppComponent component;
+    public final AppDependencies component;
     public ListFactory viewModelFactory;
     public vg.a_2<Fragment> fragmentProvider;
-    public vg.a_2<FragmentHelper> resultProvider;
+    public vg.a_2<ImageLoaderHolder> resultProvider;
 
     // Supplies the parent component's analytics tracker
     public static final class AnalyticsTrackerProvider implements vg.a_2<AnalyticsTracker> {
         /**
          * Each get call asks the component again and keeps nothing.
          */
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public AnalyticsTrackerProvider(AppComponent component) {
+        public AnalyticsTrackerProvider(AppDependencies component) {
             this.component = component;
         }
 
@@ -96,9 +95,9 @@ public final class FragmentComponent {
 
     // Supplies the parent component's config API
     public static final class ConfigApiProvider implements vg.a_2<ConfigApi> {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public ConfigApiProvider(AppComponent component) {
+        public ConfigApiProvider(AppDependencies component) {
             this.component = component;
         }
 
@@ -166,9 +165,9 @@ public final class FragmentComponent {
 
     // Supplies the parent component's session state holder
     public static final class SessionStateHolderProvider implements vg.a_2<SessionStateHolder> {
-        public final AppComponent component;
+        public final AppDependencies component;
 
-        public SessionStateHolderProvider(AppComponent component) {
+        public SessionStateHolderProvider(AppDependencies component) {
             this.component = component;
         }
 

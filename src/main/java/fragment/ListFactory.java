@@ -3,12 +3,12 @@ package fragment;
 import app.config5.CatalogControllerProvider;
 import app.controllers.NavigationController;
 
-import provider.ItemsProvider;
+import provider.CategoriesUseCase;
 import provider.ProviderFactory;
 
 public final class ListFactory implements kf.d_2<TvCategoriesViewModel> {
 
-    public final vg.a_2<ItemsProvider> itemsProvider;
+    public final vg.a_2<CategoriesUseCase> itemsProvider;
     public final vg.a_2<NavigationController> nameProvider;
 
     /**

@@ -20,7 +20,6 @@ import app.component2.ComponentProvider;
 import app.device2.ConfigApi;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
-import app.content2.NavigationProvider;
 import core.CoreApplication;
 import app.coroutines.AppCoroutineDispatchers;
 import app.context2.ContextProviderFactory;
@@ -47,7 +46,6 @@ import app.usecase.ExperimentAssignment;
 import app.usecase.PlaybackFactory;
 import app.usecase.PlaybackServiceFactory;
 import app.preferences.UserPreferences;
-import app.presenter.PresenterFactory;
 import app.restring.ResourceStringProvider;
 import app.mapping.ScopeRegistry;
 import app.data.SdkLibraryAccess;
@@ -74,7 +72,7 @@ import oy.ViewStateFactory;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
 import app.config5.ConfigControllerProvider;
-import app.config5.ContentControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DownloadSessionProvider;
 import app.config5.PlayServiceProvider;
@@ -98,7 +96,7 @@ public final class FragmentComponent {
     public AccountProvider accountProvider;
     public ContentProvider2 routeHandler;
     public ApiProvider apiProvider;
-    public NavigationProvider navigationProvider;
+    public app.content2.PlayServiceProvider navigationProvider;
     public WatchHistoryProvider sessionStore;
     public PlaybackServiceFactory eventBus;
     public CacheRegistry videoRepository;
@@ -116,7 +114,7 @@ public final class FragmentComponent {
     public LibraryStore cacheProvider;
     public LibraryProvider subscriptionProvider;
     public PlaybackControllerProvider settingsProvider;
-    public PresenterFactory presenterProvider;
+    public app.startover.ServiceFactory presenterProvider;
     public vg.a_2<androidx.fragment.app.Fragment> activityProvider;
     public vg.a_2<ImageLoaderHolder> imageLoaderProvider;
     public vg.a_2<FragmentActivity> fragmentManagerProvider;
@@ -165,12 +163,12 @@ public final class FragmentComponent {
         ContextProviderFactory contextProviderFactory = new ContextProviderFactory(contextProvider);
         DownloadSessionProvider downloadSessionProvider = new DownloadSessionProvider(apiProvider);
         PreferencesProvider preferencesProvider = new PreferencesProvider(appDependencies);
-        this.navigationProvider = new NavigationProvider(playServiceProvider, contextProviderFactory, downloadSessionProvider, preferencesProvider);
+        this.navigationProvider = new app.content2.PlayServiceProvider(playServiceProvider, contextProviderFactory, downloadSessionProvider, preferencesProvider);
         WatchHistoryProvider watchHistoryProvider = new WatchHistoryProvider(this.apiProvider);
         this.sessionStore = watchHistoryProvider;
         PlaylistControllerProvider playlistControllerProvider = new PlaylistControllerProvider(applicationProvider);
         this.eventBus = new PlaybackServiceFactory(catalogControllerProvider, watchHistoryProvider, playlistControllerProvider);
-        ContentControllerProvider contentControllerProvider = new ContentControllerProvider(applicationProvider);
+        RouteControllerProvider contentControllerProvider = new RouteControllerProvider(applicationProvider);
         this.videoRepository = new CacheRegistry(contentControllerProvider);
         ConfigFactory configFactory = new ConfigFactory(this.routeHandler);
         this.playerBridge = new ServiceFactory(configFactory);
@@ -216,7 +214,7 @@ public final class FragmentComponent {
         AccountProvider accountProvider2 = this.accountProvider;
         // StoreFactory receives the ScopeRegistry result, not dependencyBundle itself.
         StoreFactory storeFactory = new StoreFactory( bundleInstance, this.fragmentLauncher, this.cacheProvider, accountProvider2);
-        PresenterFactory presenterFactory = new PresenterFactory( this.fragmentHelper, this.fragmentLauncher, this.routeHandler, this.navigationProvider, this.eventBus, storeFactory, this.deviceProvider, this.settingsProvider);
+        app.startover.ServiceFactory presenterFactory = new app.startover.ServiceFactory( this.fragmentHelper, this.fragmentLauncher, this.routeHandler, this.navigationProvider, this.eventBus, storeFactory, this.deviceProvider, this.settingsProvider);
         this.presenterProvider = presenterFactory;
         // The providers below see the constructor's fragment, not the object later given to
         // injectFragment.
@@ -254,7 +252,7 @@ public final class FragmentComponent {
         tvStartOverFragment.viewModelFactory = new AppViewModelFactory<>( presenterLazy);
         AnalyticsTracker drmService = this.component.getDrmService();
         BundleUtils.checkNotNull(drmService);
-        CatalogControllerProvider.provide(drmService);
+        CatalogControllerProvider.resolveCatalogController(drmService);
         // Assigned before the later provideNavigator() calls, which build separate DeviceInfo
         // objects.
         tvStartOverFragment.deviceInfo = provideNavigator();
@@ -284,7 +282,7 @@ public final class FragmentComponent {
         FeedCardTracker feedCardTracker = new FeedCardTracker( mediaSource3);
         // Some local names below do not match their types: appMajorVersionNumber is an
         // AccessibilityFocusManager and simpleName is a TimeLeftFormatter.
-        AccessibilityFocusManager appMajorVersionNumber = ActionTypeUtils.provideAccessibilityFocusManager(this.component);
+        AccessibilityFocusManager appMajorVersionNumber = ActionTypeUtils.provideFocusManager(this.component);
         // Arguments are positional, so reordering them changes which dependency UiHelpers receives
         // in each slot.
         UiHelpers uiHelpers = new UiHelpers(playbackService, appInfoProvider, provideNavigator2, deviceModelFlags, imageLoaderLazy, analytics, dateFormatHelper, simpleName, mediaSource2, feedCardTracker, appMajorVersionNumber);

@@ -7,7 +7,7 @@ import no.amedia.direktesport.R
 import app.theme.ThemeColors
 
 internal class PosterImageCallback(private val fragment: TvStartOverFragment) :
-    SumoImageLoader.ImageLoadListener {
+    SumoImageLoader.ImageLoadListener<Any> {
     override fun imageLoaded(resource: Any) {
         // Assumes the loader delivers a Bitmap. Any other type throws ClassCastException.
         val bitmap = resource as Bitmap
@@ -16,8 +16,8 @@ internal class PosterImageCallback(private val fragment: TvStartOverFragment) :
         val progressDrawable =
             ProgressDrawable(
                 overlayColor,
-                shadowAlpha = 0.8f,
-                drawShadow = true,
+                threshold = 0.8f,
+                hasGradient = true,
                 bitmap = bitmap
             )
 
@@ -25,7 +25,7 @@ internal class PosterImageCallback(private val fragment: TvStartOverFragment) :
         // progress from the start.
         progressDrawable.setProgress(fragment.backgroundProgress())
         // With no background manager, the drawable is still stored on the fragment.
-        fragment.backgroundManager?.g(progressDrawable)
+        fragment.backgroundManager?.drawable = progressDrawable
         fragment.shadowedBitmapDrawable = progressDrawable
     }
 

@@ -2,9 +2,9 @@ package prirovex
 
 import android.view.View
 import androidx.activity.m_2
+import kotlinx.coroutines.launch
 import app.startover.PlayAsset
 import app.startover.UiStartOver
-import coroutines.CoroutineBuilders as CoroutineLauncher
 import no.amedia.direktesport.R
 
 internal class StartOverLiveClickListener(
@@ -15,15 +15,14 @@ internal class StartOverLiveClickListener(
     override fun onClick(v: View) {
         // Starts the asset through PlayAsset with no position, unlike the poster listener, which
         // passes airTime.
-        CoroutineLauncher.launch(
-            m_2.m(holder.startOverViewModel), null, null,
-            PlayAsset(holder.startOverViewModel, startOverData.assetId, null), 3
-        )
+        m_2.m(holder.startOverViewModel).launch {
+            PlayAsset(holder.startOverViewModel, startOverData.assetId).play()
+        }
         // Logged as a poster click using the start-over title string and the live button value.
         fragment.analyticsController.logPosterClick(
             startOverData.title,
-            holder.uiHelpers.stringProvider.getString(R.string.startover_title),
-            holder.uiHelpers.stringProvider.getString(R.string.analytics_value_button_live)
+            holder.uiHelpers.textHelper.formatString(R.string.startover_title),
+            holder.uiHelpers.textHelper.formatString(R.string.analytics_value_button_live)
         )
     }
 }

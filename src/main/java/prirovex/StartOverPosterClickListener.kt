@@ -2,9 +2,9 @@ package prirovex
 
 import android.view.View
 import androidx.activity.m_2
+import kotlinx.coroutines.launch
 import app.startover.PlayAtPosition
 import app.startover.UiStartOver
-import coroutines.CoroutineBuilders as CoroutineLauncher
 import no.amedia.direktesport.R
 
 internal class StartOverPosterClickListener(
@@ -14,13 +14,9 @@ internal class StartOverPosterClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Passes the programme's airTime as the position to play from.
-        CoroutineLauncher.launch(
-            m_2.m(holder.startOverViewModel),
-            null,
-            null,
-            PlayAtPosition(holder.startOverViewModel, startOverData.assetId, startOverData.airTime, null),
-            3,
-        )
+        m_2.m(holder.startOverViewModel).launch {
+            PlayAtPosition(holder.startOverViewModel, startOverData.assetId, startOverData.airTime).play()
+        }
 
         // A missing duration is logged as 0.
         fragment.analyticsController.logStartOver(
@@ -32,8 +28,8 @@ internal class StartOverPosterClickListener(
         // values.
         fragment.analyticsController.logPosterClick(
             startOverData.title,
-            holder.uiHelpers.stringProvider.getString(R.string.analytics_value_poster_startover),
-            holder.uiHelpers.stringProvider.getString(R.string.analytics_value_button_startover)
+            holder.uiHelpers.textHelper.formatString(R.string.analytics_value_poster_startover),
+            holder.uiHelpers.textHelper.formatString(R.string.analytics_value_button_startover)
         )
     }
 }

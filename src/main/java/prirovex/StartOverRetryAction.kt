@@ -5,6 +5,6 @@ package prirovex
  */
 internal class StartOverRetryAction(private val fragment: TvStartOverFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.retry()
+        fragment.viewModel.fetchStartOverState()
     }
 }

@@ -29,6 +29,7 @@ class CategoriesUseCase(val source: ProfileStateRepository) {
                         branding = category.style,
                         itemCount = index + 1,
                         totalCount = group.size,
+                        focusedImageUrl = config.iconsBaseUrl + category.iconActive,
                     )
                 },
             )

@@ -21,17 +21,18 @@ import app.content5.UserProfileState
 import timber.log.Timber
 import token.PushTokenProvider
 import app.factories.SessionProfileRepository as UserProfileStateUseCase
-import util.PermissionHelper
+import app.glide.generated.ContextHolder as PermissionHelper
 import androidx.core.app.NotificationManagerCompat
+import app.glide.generated.RequestManagers
 
 class PushController(
-    private val context: Context,
+    val context: Context,
 
     userProfileStateUseCase: UserProfileStateUseCase,
-    private val configControllerLazy: Lazy<ConfigController>,
+    val configControllerLazy: Lazy<ConfigController>,
 
     private val notificationUiControllerLazy: Lazy<NotificationUiController>,
-    private val regexHelper: RegexHelper,
+    val regexHelper: RegexHelper,
     private val userService: UserService,
     private val agillicHelper: AgillicHelper,
     private val permissionHelper: PermissionHelper,
@@ -39,9 +40,15 @@ class PushController(
 
     private var currentUser: UserProfileState? = null
 
-    private val prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
 
     val pushStore = NotificationManagerCompat.from(context)
+
+    /**
+     * Loads the images of incoming push notifications; made on first use, bound to the
+     * application's lifetime.
+     */
+    val imageLoader by lazy { RequestManagers.withAppContext(context) }
 
     /**
      * The ID is created once and stored. A missing or empty stored value is replaced with a new
@@ -93,7 +100,7 @@ class PushController(
     }
 
     @Suppress("SameParameterValue")
-    private fun updatePushToken() {
+    fun updatePushToken() {
         // Nothing is synced until the first profile state arrives and a token has been stored,
         // whichever comes last.
         if (currentUser == null) {
@@ -154,7 +161,7 @@ class PushController(
         // dismissal are both skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
-                permissionHelper.context,
+                permissionHelper.ctx,
                 /* permission = */ POST_NOTIFICATIONS,
             ) != PackageManager.PERMISSION_GRANTED
         ) {

@@ -9,7 +9,7 @@ import app.di.factories.NotificationPresenter;
 import javax.inject.Provider;
 import no.tv2.android.lib.data.sumo.user.UserService;
 import app.factories.SessionProfileRepository;
-import util.PermissionHelper;
+import app.glide.generated.ContextHolder;
 
 /**
  * Builds a new PushController on each get(). The config and notification controllers are handed
@@ -50,6 +50,6 @@ public final class PushControllerFactory implements Factory<PushController> {
                 (RegexController) regexProvider.get(),
                 (UserService) userServiceProvider.get(),
                 agillicHelperProvider.get(),
-                (PermissionHelper) permissionHelperProvider.get());
+                (ContextHolder) permissionHelperProvider.get());
     }
 }

@@ -172,6 +172,19 @@ class ValdeLio(
         }
     }
 
+    /** Resolves an asset's playback and plays it from [startPosition] (a feed card's own player). */
+    fun play(assetId: Long, startPosition: Long?, shouldPlay: Boolean) {
+        assetKey = assetId.toString()
+        contentId = assetKey
+        this.shouldPlay = shouldPlay
+        loadJob?.cancel()
+        loadJob = scope?.launch {
+            listener?.onLoadingChanged(true)
+            PlayItemCoroutine(this@ValdeLio, assetId, startPosition)()
+            listener?.onLoadingChanged(false)
+        }
+    }
+
     fun playItem(playbackData: PlaybackData) {
         assetKey = playbackData.asset.id.toString()
         contentId = assetKey

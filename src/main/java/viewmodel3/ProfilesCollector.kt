@@ -35,8 +35,8 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                                 } ?: p.color,
                             avatarUrl = p.avatar?.url,
                             selected = it.activeProfile?.id == p.id,
-                            deletable = !p.isLocked,
-                            kidsProfile = !p.isKids,
+                            deletable = !p.isKids,
+                            kidsProfile = p.isLocked,
                             profilePosition = index + 1,
                             profileTotalCount = it.profiles.size
                         )

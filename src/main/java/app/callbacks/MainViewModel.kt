@@ -601,6 +601,10 @@ class MainViewModel(
                 deferPartnerLogin = false
             } else if (credentialsClient != null) {
                 overlayRelay.accept(CredentialsState.Prompt)
+            } else {
+                // No credentials step to wait for: startup goes on as after one that found none.
+                userStateReceived = true
+                onCredentialsNotRetrieved()
             }
         }
         // This must stay last. The checks above rely on it still being false while the first state

@@ -30,7 +30,7 @@ class ConfigController(
     private val mapper: ConfigParser,
     private val scope: CoroutineScope,
     private val clock: Clock,
-    private val dataStore: UserPreferences,
+    val dataStore: UserPreferences,
     private val modulesConfigControllerApi: ConfigApi,
     private val setup: Setup,
     private val crashLogger: ExceptionCallback,

@@ -2,7 +2,6 @@ package app.content2;
 
 import app.config5.DownloadSessionProvider;
 import app.context2.DeviceInfo;
-import app.context2.DeviceInfoFactory;
 import app.coroutines.AppCoroutineDispatchers;
 import app.session.state.AppInfoProvider;
 import di.Factory;
@@ -20,7 +19,7 @@ public final class PlayServiceProvider implements Factory {
      * The three concrete factories must be assignable to the typed Provider fields.
      * trackerProvider is a raw Provider, so its element type goes unchecked until get() runs.
      */
-    public PlayServiceProvider(app.config5.PlayServiceProvider playServiceProvider, DeviceInfoFactory sessionProvider, DownloadSessionProvider analyticsProvider, Provider trackerProvider) {
+    public PlayServiceProvider(app.config5.PlayServiceProvider playServiceProvider, Provider<DeviceInfo> sessionProvider, DownloadSessionProvider analyticsProvider, Provider trackerProvider) {
         this.playServiceProvider = playServiceProvider;
         this.sessionProvider = sessionProvider;
         this.analyticsProvider = analyticsProvider;

@@ -5,14 +5,14 @@ import logging.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
-internal suspend fun SearchViewModel.userScrollToEnd(currentResults: Feed, searchState: SearchViewModel.SearchState) {
+internal suspend fun SearchViewModel.userScrollToEnd(currentResults: Feed, searchState: SearchViewModel.SearchStateInternal) {
     val result = try {
         val searchMore = withContext(searchUseCase.coroutineDispatchers.io) {
-            // Continues after the cards already loaded, passing their count and 32 to searchMore.
-            searchUseCase.searchMore(
-                currentResults.id,
-                searchState.categoryId,
-                searchState.filter?.query, currentResults.cards.size,
+            // Continues after the cards already loaded, passing their count and 32 to getSearchMore.
+            searchUseCase.getSearchMore(
+                searchState.currentQuery ?: "",
+                searchState.currentFilter ?: "",
+                currentResults.id, currentResults.cards.size,
                 32,
                 currentResults.originalIndex
             )

@@ -49,7 +49,7 @@ public class SearchViewModel(
     private val analyticsController: AnalyticsController,
     private val recentSearchUseCase: RecentSearchRepository,
     private val categoriesUseCase: CategoriesUseCase,
-    private val searchUseCase: SearchUseCase,
+    internal val searchUseCase: SearchUseCase,
     private val deviceInfo: DeviceInfo,
     private val sessionWatcher: SessionStateHolder,
     private val textHelper: StringFormatter
@@ -274,7 +274,7 @@ public class SearchViewModel(
         }
     }
 
-    private fun onSearchMoreSuccess(feed: Feed, items: List<FeedCard>) {
+    internal fun onSearchMoreSuccess(feed: Feed, items: List<FeedCard>) {
         // Loaded items go in front of the existing ones, and the feed is changed in place before
         // the update is announced.
         feed.cards = items + feed.cards

@@ -12,7 +12,6 @@ import app.chapters.ControllerFactory;
 import app.chapters.HandlerFactory;
 import app.chapters.ServiceStateFactory;
 import app.config5.AppDependencies;
-import app.config5.CacheControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DetailControllerProvider;
@@ -149,7 +148,7 @@ public final class AppComponent {
      * Order matters: each field must be assigned before it is passed on. A field still unassigned
      * would be passed as null.
      */
-    public AppComponent(c1_2 clientKey, AppDependencies appDeps, PhoneLiveFragment fragment) {
+    public AppComponent(c1_2 clientKey, AppDependencies appDeps, Fragment fragment) {
         dependencies = appDeps;
         fragmentModule = new DatabaseProvider(appDeps);
         // Needs fragmentModule, assigned just above.
@@ -160,7 +159,7 @@ public final class AppComponent {
         modelSource = new ModelSource(clockProvider);
         wrapperFactory = new WrapperFactory(modelSource);
         downloaderProvider = new DownloaderProvider(appDeps);
-        cacheRegistry = new CacheRegistry(new CacheControllerProvider(fragmentModule));
+        cacheRegistry = new CacheRegistry(new app.config5.RouteControllerProvider(fragmentModule));
         detailControllerProvider = new DetailControllerProvider(fragmentModule);
         PreferencesProvider preferencesProvider = new PreferencesProvider(appDeps);
         AnalyticsProvider analyticsProvider = new AnalyticsProvider(appDeps);

@@ -14,6 +14,7 @@ import app.config5.AutomotiveControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ConfigControllerProvider;
 import app.config5.ContentServiceProvider;
+import app.config5.DispatcherControllerProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
@@ -106,7 +107,7 @@ public final class AppComponent {
 
   public ServiceProviderFactory playbackController;
 
-  public NetworkProvider networkProvider;
+  public HeadersProvider networkProvider;
 
   public StorageProvider storageProvider;
 
@@ -122,7 +123,7 @@ public final class AppComponent {
 
   public SessionOrProvider sessionStore;
 
-  public PlaylistControllerProvider cacheStore;
+  public DispatcherControllerProvider cacheStore;
 
   public DeviceInfoFactory deviceInfoFactory;
 
@@ -172,7 +173,7 @@ public final class AppComponent {
     // Chained assignments keep the same provider object both as a field and as a local, so every
     // consumer below shares that one instance.
     AnalyticsProvider analyticsProvider = this.sessionFactory = new AnalyticsProvider(appDependencies);
-    HeadersProvider headersProvider = new HeadersProvider(appDependencies);
+    NetworkProvider headersProvider = new NetworkProvider(appDependencies);
     CacheFactory notificationManager = new CacheFactory(headersProvider);
     this.notifier = notificationManager;
     ConfigProvider configProvider = new ConfigProvider(appDependencies);
@@ -182,7 +183,7 @@ public final class AppComponent {
     DataProvider dataProvider = new DataProvider(appDependencies);
     HandleProvider handleProvider = this.handleProvider = new HandleProvider(analyticsProvider);
     ServiceProviderFactory serviceProviderFactory = this.playbackController = new ServiceProviderFactory(playbackControllerProvider, dataProvider, handleProvider);
-    NetworkProvider networkProvider = new NetworkProvider(appDependencies);
+    HeadersProvider networkProvider = new HeadersProvider(appDependencies);
     this.networkProvider = networkProvider;
     ContextProvider contextProvider = new ContextProvider(appDependencies);
     StorageProvider storageProvider = this.storageProvider = new StorageProvider(appDependencies);
@@ -195,7 +196,7 @@ public final class AppComponent {
     this.settingsProvider = new PreferenceProvider(appDependencies);
     EventPipelineProvider eventPipelineProvider = this.eventProvider = new EventPipelineProvider(appDependencies);
     this.sessionStore = new SessionOrProvider(eventPipelineProvider);
-    this.cacheStore = new PlaylistControllerProvider(configProvider);
+    this.cacheStore = new DispatcherControllerProvider(configProvider);
     AccountProvider accountProvider = new AccountProvider(appDependencies);
     DeviceInfoFactory deviceInfoFactory = this.deviceInfoFactory = new DeviceInfoFactory(contextProvider);
     this.networkModule = PlayerProvider.create(accountProvider, deviceInfoFactory, ssaiStateFactory, networkProvider, notificationManager);
@@ -471,7 +472,7 @@ public final class AppComponent {
   }
 
   /**
-   * Used only by CacheFactory.
+   * Shared by ContentProvider2, PlayerProvider.create, RepositoryProvider and PlaybackFactory.
    */
   public static final class HeadersProvider implements vg.a_2 {
     public final AppDependencies dependencies;
@@ -525,7 +526,7 @@ public final class AppComponent {
   }
 
   /**
-   * Shared by ContentProvider2, PlayerProvider.create, RepositoryProvider and PlaybackFactory.
+   * Used only by CacheFactory.
    */
   public static final class NetworkProvider implements vg.a_2 {
     public final AppDependencies dependencies;

@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.leanback.app.b_2
 import androidx.leanback.app.h_2
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.e0_2
-import androidx.leanback.widget.g_2
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.m0_2
 import androidx.leanback.widget.n0_2
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModelProvider
 import app.content5.Feed
 import app.content5.FeedCard
 import app.di3.FeedCard as FeedRowCards
@@ -63,8 +63,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
     lateinit var viewModelFactoryTv: AppViewModelFactory<ViewModel>
     lateinit var viewModel: ViewModel
 
-    lateinit var feedCardPresenterLandscape: g_2
-    lateinit var feedCardPresenterPortrait: g_2
+    lateinit var feedCardPresenterLandscape: ClassPresenterSelector
+    lateinit var feedCardPresenterPortrait: ClassPresenterSelector
     lateinit var feedNewsCardPresenter: NewsCardPresenter
     lateinit var feedButtonCardPresenter: ButtonCardPresenter
     lateinit var fullWidthCardPresenter: FullWidthCardPresenter
@@ -110,10 +110,10 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         val anchorId = args.getString("anchor_id", "")
         val noCache = args.getBoolean("no_cache", false)
 
-        viewModel = t0_2(
+        viewModel = ViewModelProvider(
             this,
             viewModelFactoryTv
-        ).a(getViewModelClass())
+        ).get(getViewModelClass())
 
         viewModel.initialize(url, categoryId, anchorId, noCache, false)
 
@@ -124,32 +124,31 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
             backgroundDrawable?.setProgress(it)
         }
 
-        val presenter = g_2().apply {
+        val presenter = ClassPresenterSelector().apply {
             val accessibilityController = uiHelpers.accessibilityController
 
-            c(CardRowAdapter.SeeMoreRow::class.java, MenuRowHeaderPresenter(accessibilityController))
-            c(
+            addClassPresenter(CardRowAdapter.SeeMoreRow::class.java, MenuRowHeaderPresenter(accessibilityController))
+            addClassPresenter(
                 CardRowAdapter.FullWidthRow::class.java,
                 AccessibleGridRowPresenter(accessibilityController)
             )
-            c(CardRowAdapter.RowIndexItem::class.java, FullWidthPromoRow(uiHelpers, this@AbstractTvFeedsFragment))
-            c(CardRowAdapter.NewsRow::class.java, MenuRowHeaderPresenter(accessibilityController))
-            c(CardRowAdapter.ButtonRow::class.java, MenuRowHeaderPresenter(accessibilityController))
-            c(
+            addClassPresenter(CardRowAdapter.RowIndexItem::class.java, FullWidthPromoRow(uiHelpers, this@AbstractTvFeedsFragment))
+            addClassPresenter(CardRowAdapter.NewsRow::class.java, MenuRowHeaderPresenter(accessibilityController))
+            addClassPresenter(CardRowAdapter.ButtonRow::class.java, MenuRowHeaderPresenter(accessibilityController))
+            addClassPresenter(
                 CardRowAdapter.CardItem::class.java,
                 MasterPromoRowPresenter(
-                    analyticsTracker,
+                    analyticsController,
                     accessibilityController,
                     this@AbstractTvFeedsFragment,
-                    uiHelpers.imageLoader
+                    uiHelpers.imageConfig()
                 )
             )
         }
 
-        // The selector is replaced only when it differs, which avoids a needless `X1()` call.
-        if (z0 != presenter) {
-            z0 = presenter
-            X1()
+        // The selector is replaced only when it differs, which avoids a needless adapter update.
+        if (presenterSelector != presenter) {
+            presenterSelector = presenter
         }
 
         feedCardPresenterLandscape = CardPresenters.createPresenterSelector(requireContext(), uiHelpers)
@@ -161,18 +160,18 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         fullWidthCardPresenter =
             FullWidthCardPresenter(requireContext(), uiHelpers, sharedPlayerHolderLazy.value, this)
 
-        // `z0` was assigned the presenter selector just above, so it is non-null here.
-        verticalRowsAdapter = CardRowAdapter(z0!!).apply {
-            U1(this)
+        // The presenter selector was assigned just above, so it is non-null here.
+        verticalRowsAdapter = CardRowAdapter(presenterSelector!!).apply {
+            this@AbstractTvFeedsFragment.adapter = this
         }
 
-        e2(RowClickListener())
-        f2(RowSelectedListener())
+        setOnItemViewClickedListener(RowClickListener())
+        setOnItemViewSelectedListener(RowSelectedListener())
     }
 
-    override fun R1(): Int = R.layout.tv_fragment_details
+    override fun getLayoutResourceId(): Int = R.layout.tv_fragment_details
 
-    override fun onCardAction(card: FeedCard?, cardFeed: Feed) {
+    override fun onCardAction(card: FeedCard, cardFeed: Feed) {
         selectedCarouselId = cardFeed.hashKey
         // The carousel is remembered so its position can be restored after the next Loaded state.
         viewModel.onCardClicked(card)
@@ -181,18 +180,18 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
     override fun onItemSelected(card: FeedCard, feed: Feed) {
         selectedCarouselId = feed.hashKey
         card.favoriteItem?.also {
-            viewModel.myListController.addOrRemove(it)
+            viewModel.favorites.addOrRemove(it)
         }
     }
 
-    override fun Q1(view: View): VerticalGridView = view.findViewById(R.id.list_vertical)
+    override fun findGridViewFromRoot(view: View): VerticalGridView = view.findViewById(R.id.list_vertical)
 
-    override fun onRowSelectionChanged(vh: e0_2.d_2, selected: Boolean) {
-        val presenter = vh.v as RowPresenter
-        when (val rowVh = RowPresenter.j(vh.w)) {
+    override fun onRowSelectionChanged(vh: ItemBridgeAdapter.ViewHolder, selected: Boolean) {
+        val presenter = vh.presenter as RowPresenter
+        when (val rowVh = presenter.getRowViewHolder(vh.viewHolder)) {
             is CardCallback -> {
                 if (selected) {
-                    rowVh.attachPlayer(valdeLio)
+                    rowVh.onItemSelected(valdeLio)
                     // A `WeakReference` does not keep the row's view holder reachable after the
                     // grid drops it.
                     playerHolderRef = WeakReference(rowVh)
@@ -224,7 +223,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
 
     override fun onStart() {
         super.onStart()
-        feedRowsState.loadErrorListener?.onLoadError()
+        getPlaybackController()?.listener?.onLoadError()
 
         val background = currentBackground
         if (background != null) {
@@ -238,17 +237,17 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
             )
         }
         // Clear the ids tracked by the promo row presenter
-        z0?.b()?.filterIsInstance<MasterPromoRowPresenter>()?.firstOrNull()?.trackedIds?.clear()
+        presenterSelector?.presenters?.filterIsInstance<MasterPromoRowPresenter>()?.firstOrNull()?.trackedIds?.clear()
         // This runs after the promo presenter's tracked ids are cleared. That lets the promo row
         // be tracked again on each start.
         viewModel.onResume()
-        y0?.visibility = View.VISIBLE
+        verticalGridView?.visibility = View.VISIBLE
     }
 
     override fun onStop() {
         // The grid stays hidden while stopped. It is shown again in `onStart` and on every Loaded
         // state.
-        y0?.visibility = View.GONE
+        verticalGridView?.visibility = View.GONE
         super.onStop()
         // This is paired with `viewModel.onResume()` in `onStart`.
         viewModel.onPause()
@@ -261,13 +260,13 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         super.onViewCreated(view, savedInstanceState)
 
         // The grid must exist once the superclass has created the view; `!!` throws otherwise.
-        sharedPlayerHolderLazy.value.recyclerView = y0!!
+        sharedPlayerHolderLazy.value.recyclerView = verticalGridView!!
 
         backgroundTransition.b = view as ViewGroup
 
         setupFeedController(uiHelpers.feedMetricsTracker)
 
-        val feedGrid = y0
+        val feedGrid = verticalGridView
 
         if (feedGrid != null) {
             val paddingTop = feedGrid.resources.getDimensionPixelSize(R.dimen.tv_feeds_padding_top)
@@ -284,8 +283,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                 observeCategoryState(state)
             }.launchIn(this)
 
-            viewModel.loadMoreUpdateFlow.onEach { update ->
-                observeLoadMoreUpdate(update)
+            viewModel.loadMoreUpdates.onEach { update ->
+                observeLoadMoreUpdate(FeedLoadMoreUpdate(update, update.cards))
             }.launchIn(this)
         }
     }
@@ -297,7 +296,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                     setBackgroundImage(null)
                 }
                 backgroundTransition.b()
-                (x0 as androidx.leanback.widget.b_2).f()
+                (adapter as androidx.leanback.widget.ArrayObjectAdapter).clear()
             }
             is FeedState2.Error -> {
                 displayErrorHelper.displayError(
@@ -362,13 +361,13 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                                     verticalRowsAdapter.getUpdatedListRow(
                                         carousel,
                                         CardRowAdapter.RowType.PORTRAIT,
-                                        presenter = feedCardPresenterPortrait
+                                        presenterSelector = feedCardPresenterPortrait
                                     )
                                 } else {
                                     verticalRowsAdapter.getUpdatedListRow(
                                         carousel,
                                         CardRowAdapter.RowType.LANDSCAPE,
-                                        presenter = feedCardPresenterLandscape
+                                        presenterSelector = feedCardPresenterLandscape
                                     )
                                 }
                             }
@@ -376,7 +375,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                     }
                 }
 
-                verticalRowsAdapter.h(rows, CardRowAdapter.RowDiffCallback)
+                verticalRowsAdapter.setItems(rows, CardRowAdapter.rowDiffCallback)
 
                 // After the rows are replaced, the list scrolls back to the carousel the user last
                 // interacted with. This is skipped when the state asks for scroll-to-top, or when
@@ -388,16 +387,16 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                     }
 
                     if (position != -1) {
-                        y0?.layoutManager?.F0(position)
+                        verticalGridView?.layoutManager?.scrollToPosition(position)
                     }
                 }
                 backgroundTransition.a()
-                y0?.visibility = View.VISIBLE
-                feedController?.setEnabled(true)
+                verticalGridView?.visibility = View.VISIBLE
+                feedController?.enabled = true
                 refreshRows()
 
                 state.trackScreenName?.let { screenName ->
-                    trackScreen(screenName)
+                    analyticsController.logScreenView(requireActivity(), screenName)
                 }
             }
         }
@@ -407,14 +406,14 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
      * The loop walks every row in the adapter and stops after the first match.
      */
     private fun observeLoadMoreUpdate(update: FeedLoadMoreUpdate) {
-        for (i in 0 until verticalRowsAdapter.b()) {
-            val row = verticalRowsAdapter.a(i)
+        for (i in 0 until verticalRowsAdapter.size()) {
+            val row = verticalRowsAdapter.get(i)
             // Rows are matched by `Feed` equality with the update. Only the first matching row
             // gets the new cards. If no row matches, the update is dropped.
             if (row is FeedRow && row.feed == update.cardFeed) {
                 row.apply {
                     feed = update.cardFeed
-                    adapter.e(adapter.b(), update.cards)
+                    rowAdapter.addAll(rowAdapter.size(), update.cards)
                 }
                 return
             }
@@ -469,8 +468,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                 // This cast holds because `featureRow` is non-null only when the row is a
                 // `FeedRow`.
                 with(abstractRow as FeedRow) {
-                    val position = adapter.g(item)
-                    val limit = adapter.b()
+                    val position = rowAdapter.indexOf(item)
+                    val limit = rowAdapter.size()
                     val feed = feed
 
                     val done = limit - position
@@ -491,7 +490,7 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
             // items leave no holder referenced.
             if (itemViewHolder is CardCallback) {
                 playerHolderRef = WeakReference(itemViewHolder)
-                itemViewHolder.attachPlayer(valdeLio)
+                itemViewHolder.onItemSelected(valdeLio)
             }
         }
     }
@@ -500,21 +499,21 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         val context = requireContext()
         val backgroundColor = ContextCompat.getColor(context, R.color.background)
         if (src != null) {
-            val screenSize = uiHelpers.screenSize
+            val deviceInfo = uiHelpers.deviceInfo
             val imageUri = RemoteImageLoader.buildImageUrl(
-                screenSize.width,
-                screenSize.height,
+                deviceInfo.screenWidth,
+                deviceInfo.screenHeight,
                 src,
                 "identity16x9"
             )
-            val imageLoader = uiHelpers.imageLoader
+            val imageLoader = uiHelpers.imageConfig()
             imageLoader.loadImageUrl(
                 imageUri.build().toString(),
                 object : RemoteImageLoader.ImageLoadListener<Bitmap> {
                     override fun imageLoaded(image: Bitmap) {
                         val drawable = ProgressDrawable(
                             color = backgroundColor,
-                            overlayAlpha = 0.9f,
+                            threshold = 0.9f,
                             bitmap = image
                         )
                         backgroundManager?.g(drawable)
@@ -532,8 +531,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
                 },
                 false,
                 0f,
-                screenSize.width,
-                screenSize.height
+                deviceInfo.screenWidth,
+                deviceInfo.screenHeight
             )
         } else {
             currentBackground = null

@@ -17,7 +17,7 @@ import app.config5.AppDependencies;
 import app.config5.RouteControllerProvider;
 import app.config5.CatalogControllerProvider;
 import app.config5.ContentServiceProvider;
-import app.config5.DataSourceControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
 import app.config5.SessionOrProvider;
@@ -93,7 +93,7 @@ public final class AppComponent {
     public PlaylistControllerProviderImpl cacheStoreProvider;
     public PlaybackPresenterFactoryImpl mediaResources;
     public CacheRegistry graphManager;
-    public DataSourceControllerProvider sessionProvider;
+    public ConfigControllerProvider sessionProvider;
     public HandleProvider presenterFactory;
     public UserProvider userPreferences;
     public ApiProvider glideResourceProvider;
@@ -405,7 +405,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ConfigApi configApi = this.deps.getConfigApi();
+            ConfigApi configApi = this.deps.getSessionStore();
             w0_2.E(configApi);
             return configApi;
         }
@@ -463,7 +463,7 @@ public final class AppComponent {
         this.mediaResources = drmService;
         RouteControllerProvider cacheFactory = new RouteControllerProvider(drmService);
         this.graphManager = new CacheRegistry(cacheFactory);
-        DataSourceControllerProvider dataSourceFactory = new DataSourceControllerProvider(drmService);
+        ConfigControllerProvider dataSourceFactory = new ConfigControllerProvider(drmService);
         this.sessionProvider = dataSourceFactory;
         PreferenceProvider configApi = new PreferenceProvider(deps);
         LoggerProvider adsService = new LoggerProvider(deps);

@@ -17,8 +17,8 @@ import app.config5.ContentServiceProvider;
 import app.config5.DispatcherControllerProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
-import app.config5.RequestControllerProvider;
-import app.config5.RouterControllerProvider;
+import app.config5.RouteControllerProvider;
+import app.config5.ConfigControllerProvider;
 import app.config5.SessionOrProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
@@ -87,11 +87,12 @@ import valdelio.PromoUseCase;
 import live2.CacheFactory;
 import player.settings3.SettingsSource;
 import session.SessionStateHolder;
-import unnamed.FocusManagers;
-import unnamed.NavigationControllers;
+import unnamed.ActionTypeUtils;
+import unnamed.LocaleProvider;
 
 /**
- * Component that wires the dependency graph for {@link HomeFragment} and injects its members.
+ * Component that wires the dependency graph for a TV feeds fragment ({@link SumoFragment},
+ * {@link ContentFeedFragment}) and injects its members.
  */
 public final class AppComponent3 {
     /**
@@ -105,7 +106,7 @@ public final class AppComponent3 {
     public AnalyticsProvider analyticsProvider;
     public StorageProvider storageProvider;
     public CacheRegistry requestHandler;
-    public RouterControllerProvider networkRouter;
+    public ConfigControllerProvider networkRouter;
     public HandleProvider eventRepository;
     public ServiceProviderFactory eventStore;
     public PreferencesProvider preferences;
@@ -133,7 +134,7 @@ public final class AppComponent3 {
     public DispatcherControllerProvider dispatcherHolder;
     public SharedProvider navigatorImpl;
 
-    public AppComponent3(c1_2 activity, AppDependencies parentComponent, HomeFragment instance) {
+    public AppComponent3(c1_2 activity, AppDependencies parentComponent, AbstractTvFeedsFragment<?> instance) {
         this.parentComponent = parentComponent;
         // The fragment is wrapped once, and that same object backs appProvider and the
         // DialogFactory below.
@@ -145,8 +146,8 @@ public final class AppComponent3 {
         
         this.analyticsProvider = new AnalyticsProvider(parentComponent);
         this.storageProvider = new StorageProvider(parentComponent);
-        this.requestHandler = new CacheRegistry(new RequestControllerProvider(this.storageProvider));
-        this.networkRouter = new RouterControllerProvider(this.storageProvider);
+        this.requestHandler = new CacheRegistry(new RouteControllerProvider(this.storageProvider));
+        this.networkRouter = new ConfigControllerProvider(this.storageProvider);
         // This stays local because only the constructor uses it. It feeds eventRepository and,
         // through ObserverFactoryProvider, feedController.
         NetworkProvider networkProvider = new NetworkProvider(parentComponent);
@@ -176,7 +177,7 @@ public final class AppComponent3 {
         // This takes timelineLoader, cacheRepository, sessionManager, searchStore, uiStateStore,
         // httpClient, imageLoader, cacheProvider and sessionStore, so all of them must be assigned
         // before this call.
-        this.feedController = DownloadManager.create(this.analyticsProvider, this.timelineLoader, this.cacheRepository, this.sessionManager, this.searchStore, this.uiStateStore, new EventPipelineProvider(ObserverFactoryProvider.create(this.httpClient, this.imageLoader, new PlaybackFactory(this.preferences, new ParserProvider(parentComponent), this.cacheProvider), this.sessionStore, networkProvider)), new MediaServiceFactory(), new DownloadModule(new HttpClientProvider(parentComponent)));
+        this.feedController = DownloadManager.create(this.analyticsProvider, this.timelineLoader, this.cacheRepository, this.sessionManager, this.searchStore, this.uiStateStore, new ObserverFactoryProvider(EventPipelineProvider.create(this.httpClient, this.imageLoader, new PlaybackFactory(this.preferences, new ParserProvider(parentComponent), this.cacheProvider), this.sessionStore, networkProvider)), new MediaServiceFactory(), new DownloadModule(new HttpClientProvider(parentComponent)));
         this.commentRepository = new DownloadStore(this.analyticsProvider);
         
         this.newsFeedRepository = new SessionOrProvider(this.analyticsProvider);
@@ -368,11 +369,11 @@ public final class AppComponent3 {
         }
     }
 
-    /** Injects the dependencies of the given {@link HomeFragment}. */
+    /** Injects the dependencies of the given feeds fragment. */
     public final void injectMembers(Object instance) {
-        // Any argument that is not a HomeFragment throws ClassCastException here, before any field
+        // Any argument that is not a feeds fragment throws ClassCastException here, before any field
         // is set.
-        HomeFragment fragment = (HomeFragment) instance;
+        AbstractTvFeedsFragment fragment = (AbstractTvFeedsFragment) instance;
         // Unlike the constructor's providers, these values are fetched from parentComponent
         // directly, once per injection.
         AnalyticsController mediaSource = parentComponent.getMediaSource();
@@ -380,7 +381,7 @@ public final class AppComponent3 {
         fragment.analyticsController = mediaSource;
         
         FragmentActivity fragmentManager = fragmentProvider.get();
-        NavigationController accountController = NavigationControllers.from(parentComponent);
+        NavigationController accountController = LocaleProvider.provideNavigationController(parentComponent);
         ErrorMessageApi pendingRequests = androidx.fragment.app.o_2.b(parentComponent);
         // createWrapper() builds a new DeviceInfo on every call, so displayErrorHelper, uiHelpers,
         // both DeviceModelFlags, PromoUseCase and valdeLio each get their own instance.
@@ -412,7 +413,7 @@ public final class AppComponent3 {
         AnalyticsController analyticsSource2 = parentComponent.getMediaSource();
         BundleUtils.checkNotNull(analyticsSource2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsSource2);
-        AccessibilityFocusManager accountComponent = FocusManagers.from(parentComponent);
+        AccessibilityFocusManager accountComponent = ActionTypeUtils.provideFocusManager(parentComponent);
         
         fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, wrapper2, config, imageLoaderProvider, accountComponentProvider, dateFormatHelper, timeLeftFormatter, analyticsSource, feedCardTracker, accountComponent);
         
@@ -456,7 +457,7 @@ public final class AppComponent3 {
         
         hf.a_2 shimProvider = kf.c_2.a(this.navigatorImpl);
         // The factory is backed by navigatorImpl, the last provider wired in the constructor.
-        fragment.viewModelFactory = new AppViewModelFactory<>(shimProvider);
+        fragment.viewModelFactoryTv = new AppViewModelFactory<>(shimProvider);
     }
     
     /**

@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
+import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.m0_2
 import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.n1_2
+import androidx.leanback.widget.VerticalGridPresenter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
@@ -25,7 +26,7 @@ import no.amedia.direktesport.R
 import recycler.impression.SingleRecyclerImpressionTracker
 import java.lang.ref.WeakReference
 
-abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackControllerProvider, RefreshListener {
+abstract class BaseFeedFragment<T> : VerticalGridSupportFragment(), PlaybackControllerProvider, RefreshListener {
 
     companion object {
         const val NO_FLAGS = 0
@@ -34,15 +35,15 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
     private val gridController = GridStateController(this)
 
     internal val horizontalSpacing by lazy {
-        S0().getDimension(R.dimen.tv_feed_horizontal_spacing).toInt()
+        resources.getDimension(R.dimen.tv_feed_horizontal_spacing).toInt()
     }
 
     private val verticalSpacing by lazy {
-        S0().getDimension(R.dimen.tv_feed_vertical_spacing).toInt()
+        resources.getDimension(R.dimen.tv_feed_vertical_spacing).toInt()
     }
 
     private val windowOffset by lazy {
-        S0().getDimension(R.dimen.tv_feed_margin_top).toInt()
+        resources.getDimension(R.dimen.tv_feed_margin_top).toInt()
     }
 
     lateinit var valdeLio: ValdeLio
@@ -51,41 +52,40 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
 
     private var pendingScrollReset: Boolean = false
 
+    @JvmField
     internal var gridView: VerticalGridView? = null
 
     private var playerRef: WeakReference<CardCallback>? = null
 
     protected var backgroundManager: androidx.leanback.app.b_2? = null
 
+    @JvmField
     protected var feedViewModel: UiHelpers? = null
 
     protected var impressionTracker: SingleRecyclerImpressionTracker? = null
 
-    override fun e1(context: Context) {
-        super.e1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         backgroundManager = androidx.leanback.app.b_2.b(activity)
     }
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // valdeLio is lateinit and must be set before this point.
         valdeLio.initViewModel(this, false)
-        J0 = n1_2().apply {
-            c = 10
-            f = false
-            j = false
-        }
-        J0?.h = Q0
-        M0?.let { t: m0_2 ->
-            J0?.i = t
+        // The fragment hands the presenter its own selection listener and its click listener.
+        gridPresenter = VerticalGridPresenter().apply {
+            numberOfColumns = 10
+            shadowEnabled = false
+            enableChildRoundedCorners(false)
         }
         adapter = androidx.leanback.widget.b_2(createPresenter())
-        J1(adapter)
+        setAdapter(adapter)
     }
 
-    final override fun h1(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.h1(inflater, container, savedInstanceState)
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         view.id = R.id.container_list
         gridView = view.findViewById(R.id.browse_grid)
         // A disable request made while no grid existed is applied here, once. If the grid is still
@@ -104,14 +104,14 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
         return view
     }
 
-    final override fun i1() {
+    final override fun onDestroy() {
         valdeLio.release()
-        E = true
+        super.onDestroy()
     }
 
-    final override fun j1() {
+    final override fun onDestroyView() {
         impressionTracker?.unregister()
-        super.j1()
+        super.onDestroyView()
     }
 
     final override fun getPlaybackController(): PlaybackController {
@@ -123,28 +123,28 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
         gridView?.post(::onRefresh)
     }
 
-    final override fun u1() {
-        super.u1()
+    final override fun onStart() {
+        super.onStart()
         // Impressions are counted only while the feed shows content. v1 turns counting off again.
         if (getFeedState() is ContentState.Success<*>) {
-            impressionTracker?.setEnabled(true)
+            impressionTracker?.enabled = true
         }
         backgroundManager?.f(
-            g0.a_2.c_2.a(requireContext(), R.color.background)
+            androidx.core.content.ContextCompat.getColor(requireContext(), R.color.background)
         )
     }
 
-    final override fun v1() {
+    final override fun onStop() {
         // Like a selection change, the last selected card gets onRefresh when this runs.
         playerRef?.get()?.onRefresh()
-        impressionTracker?.setEnabled(false)
-        E = true
+        impressionTracker?.enabled = false
+        super.onStop()
     }
 
-    override fun w1(view: View, savedInstanceState: Bundle?) {
-        super.w1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        H0.b = view as ViewGroup
+        progressBarManager.setRootView(view as ViewGroup)
         gridView?.apply {
             clipChildren = false
             itemAlignmentOffsetPercent = 0f
@@ -156,17 +156,15 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
             itemAnimator = null
             updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
         }
-        Z.setPadding(
-            S0().getDimension(R.dimen.tv_feed_title_horizontal_margin).toInt(),
-            S0().getDimension(R.dimen.tv_feed_title_vertical_margin).toInt(),
-            S0().getDimension(R.dimen.tv_feed_title_horizontal_margin).toInt(),
-            S0().getDimension(R.dimen.tv_feed_title_vertical_margin).toInt()
+        titleView?.setPadding(
+            resources.getDimension(R.dimen.tv_feed_title_horizontal_margin).toInt(),
+            resources.getDimension(R.dimen.tv_feed_title_vertical_margin).toInt(),
+            resources.getDimension(R.dimen.tv_feed_title_horizontal_margin).toInt(),
+            resources.getDimension(R.dimen.tv_feed_title_vertical_margin).toInt()
         )
-        // `!!` cannot fail here because M0 was just assigned. This replaces any listener given to
-        // J0 in f1.
-        M0 = ItemClickListener()
-        J0?.i = M0!!
-        L0 = ItemSelectedListener()
+        // This replaces any click listener the presenter was given in onCreate.
+        onItemViewClickedListener = ItemClickListener()
+        setOnItemViewSelectedListener(ItemSelectedListener())
     }
 
     /**
@@ -236,17 +234,17 @@ abstract class BaseFeedFragment<T> : androidx.leanback.app.i_2(), PlaybackContro
             } ?: false
         }
 
-        // If the field holds something other than n1_2.b_2, the cast yields null and visibility is
+        // If the field holds something other than a grid view holder, the cast yields null and visibility is
         // left unchanged.
         override fun setChildrenVisible(visible: Boolean) {
             // The grid view holder is not exposed by the base fragment, so it is read by reflection.
-            val mViewSelectorField = androidx.leanback.app.i_2::class.java
-                .getDeclaredField("K0")
+            val mViewSelectorField = VerticalGridSupportFragment::class.java
+                .getDeclaredField("mGridViewHolder")
             mViewSelectorField.isAccessible = true
-            val mViewSelector = mViewSelectorField.get(fragment) as? n1_2.b_2
-            mViewSelector?.let { selector: n1_2.b_2 ->
-                checkNotNull(fragment.J0)
-                selector.d.setChildrenVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
+            val mViewSelector = mViewSelectorField.get(fragment) as? VerticalGridPresenter.ViewHolder
+            mViewSelector?.let { selector: VerticalGridPresenter.ViewHolder ->
+                checkNotNull(fragment.gridPresenter)
+                selector.gridView.setChildrenVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
             }
         }
 

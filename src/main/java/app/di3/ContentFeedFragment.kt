@@ -7,33 +7,35 @@ import app.feeds.CategoryFeedsViewModel
 
 class ContentFeedFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>() {
 
-    override fun e1(context: Context) {
-        // Members are injected before super.e1, so they are already set when the base attach and
+    override fun onAttach(context: Context) {
+        // Members are injected before super.onAttach, so they are already set when the base attach and
         // create steps run.
-        AppComponent2(
+        AppComponent3(
             androidx.fragment.app.c1_2(),
-            (z1().application as CoreApplication).appComponent,
+            (requireActivity().application as CoreApplication).appComponent,
             this
         ).injectMembers(this)
-        super.e1(context)
+        super.onAttach(context)
     }
 
-    override val viewModelClass: Class<CategoryFeedsViewModel>
-        get() = CategoryFeedsViewModel::class.java
+    override fun getViewModelClass(): Class<CategoryFeedsViewModel> = CategoryFeedsViewModel::class.java
 
-    override fun f1(savedInstanceState: Bundle?) {
-        super.f1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         requireArguments().getString("title")
     }
 
+    /** A category page does not autoplay, so a load error leaves it (back). */
+    override fun isAutoPlayEnabled(): Boolean = false
+
     override fun refreshRows() {
-        H1()
+        getPlaybackController().listener?.onLoadStart()
     }
 
     /**
      * This feed is shown without a header.
      */
-    override fun shouldShowHeader(): Boolean {
+    fun shouldShowHeader(): Boolean {
         return false
     }
 

@@ -1,9 +1,8 @@
 package app.di3
 
-import app.feeds.CategoryFeedsViewModel
 
 class DismissSheetAction(
-    private val viewModelHolder: AbstractTvFeedsFragment<CategoryFeedsViewModel>
+    private val viewModelHolder: AbstractTvFeedsFragment<*>
 ) : () -> Unit {
 
 

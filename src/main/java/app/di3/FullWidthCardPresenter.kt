@@ -19,7 +19,6 @@ import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.feed.ui.CardCallback
 import app.feed.ui.CardContextResolver
-import app.feed2.NestedClickListener
 import app.presentation.UiHelpers
 import app.resources.ResourceUtils
 import valdelio.ValdeLio
@@ -44,7 +43,8 @@ class FullWidthCardPresenter(
     /**
      * The `!!` makes construction throw if this drawable cannot be loaded.
      */
-    private val cardBackground: Drawable = ImageLoader.getDrawable(context, R.drawable.card_background)!!
+    @JvmField
+    val cardBackground: Drawable = ImageLoader.getDrawable(context, R.drawable.card_background)!!
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val inflater = layoutInflater.inflate(R.layout.tv_item_full_width_card, parent, false)
@@ -84,7 +84,7 @@ class FullWidthCardPresenter(
         binding.brandingLogo.isVisible = !card.brandingLogo.isNullOrEmpty()
         binding.brandingLogo.contentDescription = card.branding
         card.brandingLogo?.let { logo ->
-            feedContext.imageConfig().loadImageUrl(binding.brandingLogo, logo, isCircle = false)
+            feedContext.imageConfig().loadImageUrl(binding.brandingLogo, logo, circle = false)
         }
 
         LabelViewBinder.bindLabels(binding.labelView, card.labels, feedContext.imageConfig())
@@ -124,7 +124,7 @@ class FullWidthCardPresenter(
         cardHolder.onRefresh()
     }
 
-    inner class CardViewHolder(val binding: LabelCardBinding) : Presenter.ViewHolder(binding.root), CardCallback {
+    inner class CardViewHolder(@JvmField val binding: LabelCardBinding) : Presenter.ViewHolder(binding.root), CardCallback {
 
         private var videoContainer: VideoFrameLayout? = null
         var item: FeedCard? = null
@@ -147,7 +147,7 @@ class FullWidthCardPresenter(
                 val card = item ?: return
                 val cardContext = getCardInfo() ?: return
                 playbackTracker.trackPromoComplete(
-                    cardContext.cardIndex, cardContext.cardFeed.experiments, player, card.getCardMetrics()
+                    cardContext.cardIndex, cardContext.cardFeed.experiments, player, card.cardMetrics
                 )
 
                 // Move the selection on to the next card in the row, if there is one
@@ -166,7 +166,7 @@ class FullWidthCardPresenter(
                     val card = item ?: return@let
                     val cardContext = getCardInfo() ?: return@let
                     playbackTracker.trackPromoError(
-                        cardContext.cardIndex, cardContext.cardFeed.experiments, player, card.getCardMetrics()
+                        cardContext.cardIndex, cardContext.cardFeed.experiments, player, card.cardMetrics
                     )
                 }
                 // The reset and the error text happen even when tracking was skipped. With no
@@ -219,7 +219,14 @@ class FullWidthCardPresenter(
                 clipChildren = false
             }
             binding.layoutImage.onFocusChangeListener = FocusBackgroundListener(this, this@FullWidthCardPresenter)
-            binding.layoutImage.setOnClickListener(NestedClickListener(1, this, this@FullWidthCardPresenter))
+            // A click opens the card only when both the card and its row info are bound.
+            binding.layoutImage.setOnClickListener {
+                val card = item
+                val info = getCardInfo()
+                if (card != null && info != null) {
+                    fullWidthCardListener.onCardAction(card, info.cardFeed)
+                }
+            }
         }
 
         override fun onItemSelected(player: ValdeLio) {
@@ -282,18 +289,18 @@ class FullWidthCardPresenter(
             }
 
             videoPlayer?.let { player ->
-                if (player.isActive) {
+                if (player.isPlaying) {
                     val card = item
                     val cardContext = getCardInfo()
                     if (card != null && cardContext != null) {
                         playbackTracker.trackPromoPlaybackEvents(
-                            player, cardContext.cardIndex, card.getCardMetrics(), cardContext.cardFeed.experiments, false
+                            player, cardContext.cardIndex, card.cardMetrics, cardContext.cardFeed.experiments, false
                         )
                     }
 
                     player.reset()
-                    player.playbackCallback = null
-                    player.unbind()
+                    player.owner = null
+                    player.detachView()
                     player.videoPlayer?.stop()
                 }
             }
@@ -305,7 +312,7 @@ class FullWidthCardPresenter(
             val cardContext = getCardInfo() ?: return
             val player = videoPlayer ?: return
             playbackTracker.trackPromoPlaybackEvents(
-                player, cardContext.cardIndex, card.getCardMetrics(), cardContext.cardFeed.experiments, true, true
+                player, cardContext.cardIndex, card.cardMetrics, cardContext.cardFeed.experiments, true, true
             )
         }
     }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.RowPresenter
-import androidx.leanback.widget.c0
+import androidx.leanback.widget.ItemAlignmentFacet
 import androidx.recyclerview.widget.RecyclerView
 import ageinfo.PromoAnalyticsTracker
 import app.content5.Feed
@@ -30,7 +30,6 @@ import app.presentation.UiHelpers
 import app.ui.extensions.fadeIn
 import app.ui.extensions.fadeOut
 import app.ui5.BaseRecyclerAdapter2 as BaseRecyclerAdapter
-import collections.ArrayBackedMap
 import valdelio.ValdeLio
 import no.amedia.direktesport.R
 import no.tv2.android.ui.customview.AnimatedPageIndicatorView
@@ -47,21 +46,17 @@ internal class FullWidthPromoRow(
     }
 
     init {
-        d = false
+        selectEffectEnabled = false
 
         // Attach a fixed alignment offset of PROMO_WIDTH to the presenter's facets
-        val gridSelection = c0().apply {
-            a = arrayOf(c0.a_2().apply {
-                b = PROMO_WIDTH; a(-1f)
+        val gridSelection = ItemAlignmentFacet().apply {
+            alignmentDefs = arrayOf(ItemAlignmentFacet.ItemAlignmentDef().apply {
+                itemAlignmentOffset = PROMO_WIDTH; itemAlignmentOffsetPercent = -1f
             })
 
         }
-        // The facet map is created on first use, then the alignment is stored under the c0 class
-        // key.
-        if (a == null) {
-            a = ArrayBackedMap()
-        }
-        a.put(c0::class.java, gridSelection)
+        // The alignment is stored under the ItemAlignmentFacet class key.
+        setFacet(ItemAlignmentFacet::class.java, gridSelection)
     }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder =
@@ -79,7 +74,8 @@ internal class FullWidthPromoRow(
     ) {
         super.onBindRowViewHolder(vh, item)
 
-        val (promoIndex, feed) = item as CardRowAdapter.RowIndexItem
+        val promoIndex = (item as CardRowAdapter.RowIndexItem).index
+        val feed = item.feed!!
         vh as PromoViewHolder
 
         // Reset the start position only for a new feed or a changed card count. Rebinding a feed
@@ -98,9 +94,6 @@ internal class FullWidthPromoRow(
         vh.promoPosition = promoIndex
         vh.itemView.contentDescription = feed.title
 
-        // Allows one pending smooth-scroll move, so repeated key presses do not queue several
-        // scrolls.
-        vh.trailerGrid.setSmoothScrollMaxPendingMoves(1)
         vh.pageIndicator.setCount(feed.cardCount)
         vh.pageIndicator.setRadius(
             vh.resources.getDimension(
@@ -114,20 +107,20 @@ internal class FullWidthPromoRow(
         )
     }
 
-    override fun n(vh: RowPresenter.ViewHolder) {
-        super.n(vh)
+    override fun onRowViewAttachedToWindow(vh: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(vh)
 
         vh as? PromoViewHolder ?: return
     }
 
-    override fun o(vh: RowPresenter.ViewHolder) {
+    override fun onRowViewDetachedFromWindow(vh: RowPresenter.ViewHolder) {
         (vh as? PromoViewHolder)?.pageIndicator?.cancelAnimation()
-        super.o(vh)
+        super.onRowViewDetachedFromWindow(vh)
     }
 
-    override fun s(vh: RowPresenter.ViewHolder) {
+    override fun onUnbindRowViewHolder(vh: RowPresenter.ViewHolder) {
         (vh as? PromoViewHolder)?.pageIndicator?.cancelAnimation()
-        super.s(vh)
+        super.onUnbindRowViewHolder(vh)
     }
 
     inner class PromoViewHolder(val itemView: View) : RowPresenter.ViewHolder(itemView),
@@ -208,11 +201,11 @@ internal class FullWidthPromoRow(
             // A 5 s countdown whose finish moves the grid to the next index. promoIndex is
             // incremented before the scroll.
             autoAdvanceTimer = ClickThrottle(
-                view = itemView, timeout = 5_000,
-                onTick = ::updateProgress,
-                onFinish = { trailerGrid.x0(++promoIndex) })
+                view = itemView, onTickDelay = 5_000,
+                onValueChanged = ::updateProgress,
+                onComplete = { trailerGrid.setSelectedPositionSmooth(++promoIndex) })
                 .also {
-                    it.elapsedMs = 0L
+                    it.lastTapTime = 0L
                     // The first tick runs 50 ms after start.
                     it.view.postDelayed(it.tickRunnable, 50L)
                 }
@@ -220,7 +213,7 @@ internal class FullWidthPromoRow(
 
         fun stopAutoAdvance() {
             autoAdvanceTimer?.run {
-                elapsedMs = 0L
+                lastTapTime = 0L
                 view.removeCallbacks(tickRunnable)
             }
             autoAdvanceTimer = null
@@ -242,6 +235,23 @@ internal class FullWidthPromoRow(
                     release()
                     videoPlayer?.stop()
                 }
+        }
+
+        /**
+         * Plays the current promo's trailer in the focused trailer's player area; the countdown views
+         * fade out while it plays. Nothing happens without a trailer player.
+         */
+        fun loadAd(promoId: String) {
+            val valdeLio = trailerPlayer ?: return
+            itemAnimator = progressBar.fadeOut()
+            textAnimator = nextText.fadeOut()
+            nextAnimator = nextBackground.fadeOut()
+            // The player is attached only when a focus callback exists, but the promo plays
+            // either way.
+            focusCallback?.let { valdeLio.attachView(it.playerContainer) }
+            val promo = currentPromo()!!
+            valdeLio.playPromo(promoId, promo)
+            feedTracker.trackPromoPlaybackEvents(valdeLio, promoIndex, promo.cardMetrics, cardFeed!!.experiments, true, true)
         }
 
         fun updateProgress(progress: Float, lastTick: Int) {
@@ -276,7 +286,7 @@ internal class FullWidthPromoRow(
                     )
                 }
 
-            trailerGrid.x0(++promoIndex)
+            trailerGrid.setSelectedPositionSmooth(++promoIndex)
         }
 
         override fun onPrepared() {}
@@ -303,16 +313,16 @@ internal class FullWidthPromoRow(
                 // onFinish is null, so this timer only drives the progress display. Advancing
                 // comes from playback completion or advancePromo.
                 autoAdvanceTimer = ClickThrottle(
-                    view = itemView, timeout = 8_000L,
-                    onTick = ::updatePromoProgress,
-                    onFinish = null
+                    view = itemView, onTickDelay = 8_000L,
+                    onValueChanged = ::updatePromoProgress,
+                    onComplete = null
                 ).also {
-                    it.elapsedMs = 0L
+                    it.lastTapTime = 0L
                     it.view.postDelayed(it.tickRunnable, 50L)
                 }
 
             // Re-syncs the timer to the player position on every tick.
-            autoAdvanceTimer?.elapsedMs = autoAdvanceTimeMs
+            autoAdvanceTimer?.lastTapTime = autoAdvanceTimeMs
         }
 
         override fun onPlaybackError(playbackError: PlaybackError) {
@@ -343,10 +353,10 @@ internal class FullWidthPromoRow(
         ) {
 
             init {
-                y(true)
+                setHasStableIds(true)
             }
 
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
                 val view = LayoutInflater.from(parent.context).inflate(
                     R.layout.tv_trailer_item,
                     parent,
@@ -378,9 +388,9 @@ internal class FullWidthPromoRow(
             }
 
             override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-                holder.bindPosition(position)
+                holder.bind(position)
                 val trailerVh = holder as TrailerViewHolder
-                trailerVh.bindPromo(position, cardFeed!!.cards[position % cardFeed!!.cards.size])
+                trailerVh.bindPayload(position, cardFeed!!.cards[position % cardFeed!!.cards.size])
             }
 
             inner class TrailerViewHolder(itemView: View) : BaseViewHolder(itemView),
@@ -413,7 +423,7 @@ internal class FullWidthPromoRow(
                     playerContainer.clipToOutline = true
                 }
 
-                override fun bindPromo(position: Int, payload: Any): Boolean {
+                override fun bindPayload(position: Int, payload: Any): Boolean {
 
                     // Rebinding the same card does nothing. Without an imageLoader nothing is
                     // bound, yet true is still returned.
@@ -430,18 +440,17 @@ internal class FullWidthPromoRow(
                                 imageLoader!!,
                                 image,
                                 true,
-                                this@PromoViewHolder.cornerRadius,
-                                centerCrop = true
+                                this@PromoViewHolder.cornerRadius
                             )
 
                             // Cover size follows the feed orientation: landscape dimensions for
                             // LANDSCAPE, portrait ones otherwise.
-                            coverView.layoutParams.width = when (feedStyle.orientation) {
+                            coverView.layoutParams.width = when (feedStyle.feedFormat) {
                                 Orientation.LANDSCAPE -> landscapeSize.x
                                 else -> portraitSize.x
                             }.toInt()
 
-                            coverView.layoutParams.height = when (feedStyle.orientation) {
+                            coverView.layoutParams.height = when (feedStyle.feedFormat) {
                                 Orientation.LANDSCAPE -> landscapeSize.y
                                 else -> portraitSize.y
                             }.toInt()
@@ -450,7 +459,7 @@ internal class FullWidthPromoRow(
                                 coverView,
                                 imageLoader!!,
                                 image,
-                                feedStyle.orientation == Orientation.LANDSCAPE,
+                                feedStyle.feedFormat == Orientation.LANDSCAPE,
                                 this@PromoViewHolder.cornerRadius
                             )
 
@@ -507,9 +516,9 @@ internal class FullWidthPromoRow(
                     (itemView as ConstraintLayout).let {
                         // Copies the current constraints so only the player's bottom constraint
                         // changes when they are applied back.
-                        cs.f(it)
+                        cs.clone(it)
                         cs.connect(R.id.player_container, ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM, 0)
-                        cs.b(it)
+                        cs.applyTo(it)
                     }
                 }
 
@@ -533,7 +542,7 @@ internal class FullWidthPromoRow(
                                     it.title?.let { title ->
                                         logItemClick(
                                             cardFeed1.metrics.originalIndex,
-                                            it.id,
+                                            it.originalIndex,
                                             cardFeed1.metrics.trackingInfo,
                                             title
                                         )

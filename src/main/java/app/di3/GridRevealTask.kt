@@ -12,7 +12,7 @@ class GridRevealTask(
 ) : Runnable {
 
     override fun run() {
-        fragment.H0.a()
+        fragment.progressBarManager.hide()
         fragment.gridView?.setVisibility(View.VISIBLE)
     }
 }

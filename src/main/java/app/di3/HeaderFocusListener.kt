@@ -1,7 +1,6 @@
 package app.di3
 
 import android.view.View
-import animation.AnimationTask
 import app.di3.FullWidthPromoRow.PromoViewHolder
 import app.di3.FullWidthPromoRow.PromoViewHolder.TrailerAdapter.TrailerViewHolder
 
@@ -37,12 +36,9 @@ internal class HeaderFocusListener(
                 val callback = holder
                 // Posted through the container's handler, so it runs on the UI thread after 3000
                 // ms (3 s).
+                // After 3 s of focus the trailer's player area grows to the whole item.
                 container.postDelayed(
-                    AnimationTask(
-                        2,
-                        section,
-                        callback
-                    ),
+                    { section.updateLayoutHeight(true) },
                     3000L
                 )
             }

@@ -10,7 +10,7 @@ import app.tracking.ScreenTracked
 
 class SumoFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>(), ScreenTracked, ScreenCallbacks, FeedsHost {
 
-    companion object
+    companion object {}
 
     override fun getScreenName(): String = "sumo"
 
@@ -19,13 +19,13 @@ class SumoFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>(), ScreenTr
         val appComponent = (application as CoreApplication).appComponent
         // Dependencies are injected before super.onAttach, so the base fragment already has them
         // when its own attach logic runs.
-        SumoFragmentInjector(c1_2(), appComponent, this).inject(this)
+        AppComponent3(c1_2(), appComponent, this).injectMembers(this)
         super.onAttach(context)
     }
 
     override fun refreshRows() {
         // A refresh only notifies the player's load listener, if one is set.
-        playerRef.loadListener?.onLoadStart()
+        getPlaybackController().listener?.onLoadStart()
     }
 
     override fun isAutoPlayEnabled(): Boolean = true

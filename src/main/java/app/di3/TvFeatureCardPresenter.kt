@@ -10,6 +10,7 @@ import androidx.leanback.widget.Presenter
 import app.databinding.TvFeatureCardBinding
 import app.feed.ui.BaseCardPresenter
 import app.content5.FeedStyle
+import app.di3.FeedCard as FeatureCard
 import no.amedia.direktesport.R
 
 class TvFeatureCardPresenter(context: Context) : BaseCardPresenter<FeatureCard>(context) {
@@ -53,7 +54,7 @@ class TvFeatureCardPresenter(context: Context) : BaseCardPresenter<FeatureCard>(
             binding.seeAllIcon.visibility = View.GONE
             binding.seeAllText.visibility = View.GONE
             binding.image.setImageDrawable(null)
-            if (card is FeatureCard.SeeAll) {
+            if (card is FeatureCard.SeeMoreCard) {
                 binding.seeAllText.visibility = View.VISIBLE
                 binding.seeAllIcon.visibility = View.VISIBLE
                 binding.image.setImageDrawable(ColorDrawable(context.getColor(R.color.branding_secondary_20)))
@@ -61,7 +62,7 @@ class TvFeatureCardPresenter(context: Context) : BaseCardPresenter<FeatureCard>(
         }
 
         override fun getFeedStyle(card: FeatureCard): FeedStyle {
-            return card.feed.style
+            return card.feed.feedStyle
         }
 
         override fun getImageContainer(): View {

@@ -23,9 +23,10 @@ import recycler.impression.SingleRecyclerImpressionTracker
 import core.CoreApplication
 import metrics.DefaultMetricsProvider
 import app.presentation.DisplayErrorHelper
-import app.di3.GridRevealTask as ContentMapper
+import app.di3.ColumnCountUpdater as ContentMapper
+import androidx.leanback.widget.ArrayObjectAdapter
 
-class TvFeedFragment : BaseFeedFragment() {
+class TvFeedFragment : BaseFeedFragment<Any>() {
 
     @Inject
     lateinit var viewModelFactoryTv: AppViewModelFactory<FeedViewModel>
@@ -37,7 +38,7 @@ class TvFeedFragment : BaseFeedFragment() {
      * Lazy because requireContext only works once the fragment is attached.
      */
     private val gridHelperLazy by lazy {
-        SyvaVelPresenter(requireContext(), uiHelpers)
+        SyvaVelPresenter(requireContext(), feedViewModel!!)
     }
 
     private val itemBridge = ItemDiffCallback()
@@ -52,7 +53,7 @@ class TvFeedFragment : BaseFeedFragment() {
 
     override fun createPresenter(): Presenter = gridHelperLazy
 
-    override fun getFeedState(): ContentState = viewModel.state.value.toGridState()
+    override fun getFeedState(): ContentState<*> = viewModel.state.value.toGridState()
 
     /**
      * Members are injected before super.onAttach, so fields are set before any base-class code
@@ -88,7 +89,7 @@ class TvFeedFragment : BaseFeedFragment() {
 
             // State is reset to Loading before each load starts, so the grid shows the spinner
             // first.
-            mutableState.value = FeedUiState.Loading
+            state.value = FeedUiState.Loading
             loadFromStart()
         }
     }
@@ -99,7 +100,7 @@ class TvFeedFragment : BaseFeedFragment() {
         val card = item as FeedCard
         val success = viewModel.state.value as? FeedUiState.Success
         success?.run {
-            uiHelpers.feedMetricsTracker.trackCardSecondary(
+            feedViewModel!!.feedMetricsTracker.trackCardSecondary(
                 card.cardMetrics,
                 feed.metrics
             )
@@ -116,10 +117,10 @@ class TvFeedFragment : BaseFeedFragment() {
             viewModel.state.collect { state ->
 
                 if (state is FeedUiState.Success) {
-                    if (state.shouldLogScreenView) {
+                    if (state.isFirstPage) {
                         activity?.run {
                             val feedTitle = state.feed.title
-                            uiHelpers.analyticsController.logScreenView(
+                            feedViewModel!!.analyticsController.logScreenView(
                                 this,
                                 this.getString(R.string.analytics_screen_feed, feedTitle)
                             )
@@ -131,21 +132,21 @@ class TvFeedFragment : BaseFeedFragment() {
                     // Error also maps to Empty below, so the loader is hidden behind the error
                     // display.
                     errorHelper.displayError(
-                        retry = { viewModel.loadFromStart(true) },
-                        dismiss = { activity?.onBackPressed() },
+                        actionToRetry = { viewModel.loadFromStart(true) },
+                        actionOnGoBack = { activity?.onBackPressed() },
                         errorMessageType = state.errorMessageType
                     )
                 }
 
                 when (val gridState = state.toGridState()) {
                     ContentState.Loading -> {
-                        gridHelper.showLoading()
-                        adapter.notifyChanged()
+                        progressBarManager.show()
+                        adapter.notifyItemRangeChanged(0, adapter.size())
                     }
 
                     ContentState.Empty -> {
-                        gridHelper.hideLoading()
-                        adapter.notifyChanged()
+                        progressBarManager.hide()
+                        adapter.notifyItemRangeChanged(0, adapter.size())
                     }
 
                     is ContentState.Success -> {
@@ -156,13 +157,13 @@ class TvFeedFragment : BaseFeedFragment() {
                             // On the first load the grid stays invisible until ContentMapper runs
                             // once at the next pre-draw.
                             gridView?.visibility = View.INVISIBLE
-                            adapter.setItems(gridState.items, itemBridge)
+                            (adapter as ArrayObjectAdapter).setItems(gridState.items, itemBridge)
                             gridView?.run {
                                 OneShotPreDrawListener.add(this, ContentMapper(this, this@TvFeedFragment))
                             }
                         } else {
-                            gridHelper.hideLoading()
-                            adapter.setItems(gridState.items, itemBridge)
+                            progressBarManager.hide()
+                            (adapter as ArrayObjectAdapter).setItems(gridState.items, itemBridge)
                         }
                         // The tracker may not exist yet when the first state arrives, hence the
                         // safe call. Impressions count only after items are shown.
@@ -175,8 +176,8 @@ class TvFeedFragment : BaseFeedFragment() {
         gridView?.let { recyclerView ->
             impressionTracker = SingleRecyclerImpressionTracker(
                 recyclerView,
-                uiHelpers.feedMetricsTracker,
-                provider = DefaultMetricsProvider(),
+                feedViewModel!!.feedMetricsTracker,
+                cardMetricsProvider = DefaultMetricsProvider(),
                 feedMetricsProvider = scrollState
             )
         }

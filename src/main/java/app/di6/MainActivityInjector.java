@@ -125,6 +125,9 @@ public final class MainActivityInjector implements if_.a_2 {
         core.CoreApplication context = component.dependencies.getContext();
         w0_2.E(context);
         activity.snackbarController = new app.snackbar.SnackbarController();
+        androidx.fragment.app.FragmentActivity frameActivity = fragmentManagerProvider.get();
+        navigation2.NavigationEventSource frameEvents = AppComponent.provideAnalyticsTracker(component);
+        new tv.navigation.TvActivityNavigator(frameActivity, frameEvents);
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
         Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();

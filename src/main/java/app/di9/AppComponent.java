@@ -15,14 +15,16 @@ import app.chapters.ServiceStateFactory;
 import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
 import app.config5.CatalogControllerProvider;
-import app.config5.ChannelControllerProvider;
+import app.config5.AutomotiveControllerProvider;
+import app.config5.ConfigControllerProvider;
+import app.config5.ContentServiceProvider;
+import app.config5.DispatcherControllerProvider;
 import app.config5.DetailControllerProvider;
 import app.config5.FeedControllerProvider;
-import app.config5.LibraryAccessFactory;
-import app.config5.LibraryAccessProvider;
+import app.config5.RouteControllerProvider;
+import app.config5.SessionOrProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
-import app.config5.VkControllerProvider;
 import app.config5.WatchControllerProvider;
 import app.config5.WatchHistoryProvider;
 import app.content2.ContentProvider2;
@@ -50,7 +52,6 @@ import app.factories2.StoreFactory;
 import app.factory5.AnalyticsTracker;
 import app.feeds.SharedProvider;
 import app.glide.generated.DeviceModelFlags;
-import app.glide.generated.GlideConfigFactory;
 import app.glide.generated.ResourcesProvider;
 import app.glide.generated.TextStyleApplier;
 import app.mapping.ItemMapper;
@@ -92,6 +93,7 @@ import javax.inject.Provider;
 import app.library.CacheRegistry;
 import app.library.LibraryProvider;
 import app.library.LibraryStore;
+import resources.ResourcesHelper;
 
 import live2.CacheFactory;
 
@@ -116,9 +118,9 @@ public final class AppComponent {
 
   public TokenProvider tokenProvider;
 
-  public WatchHistoryProvider watchHistoryProvider;
+  public SessionOrProvider watchHistoryProvider;
 
-  public PlaylistControllerProvider playlistControllerProvider;
+  public DispatcherControllerProvider playlistControllerProvider;
 
   public CacheFactory cacheFactory;
 
@@ -128,7 +130,7 @@ public final class AppComponent {
 
   public ContextBoundFactory contextBoundFactory;
 
-  public PlaybackControllerProvider playbackControllerProvider;
+  public ConfigControllerProvider playbackControllerProvider;
 
   public ViewModelFactory viewModelFactory;
 
@@ -144,25 +146,25 @@ public final class AppComponent {
 
   public CacheRegistry cacheRegistry;
 
-  public ConfigFactory configFactory;
+  public ServiceFactory configFactory;
 
   public CacheRepositoryFactory cacheRepositoryFactory;
 
   public ScopeProvider scopeProvider;
 
-  public DownloadStore downloadStore;
+  public HandlerFactory downloadStore;
 
   public RequestFactory requestFactory;
 
   public ResultFactory resultFactory;
 
-  public GlideConfigFactory glideConfigFactory;
+  public app.glide.generated.ConfigFactory glideConfigFactory;
 
   public FeedControllerProvider feedControllerProvider;
 
-  public ControllerFactory controllerFactory;
+  public DownloadManager controllerFactory;
 
-  public HandlerFactory handlerFactory;
+  public DownloadStore handlerFactory;
 
   public LibraryStore libraryStore;
 
@@ -191,8 +193,8 @@ public final class AppComponent {
     catalogControllerProvider = new CatalogControllerProvider(host);
     imageLoaderProvider = new ImageLoaderProvider(component);
     tokenProvider = new TokenProvider(component);
-    watchHistoryProvider = new WatchHistoryProvider(tokenProvider);
-    playlistControllerProvider = new PlaylistControllerProvider(host);
+    watchHistoryProvider = new SessionOrProvider(tokenProvider);
+    playlistControllerProvider = new DispatcherControllerProvider(host);
     SessionProvider sessionProvider = new SessionProvider(component);
     cacheFactory = new CacheFactory(sessionProvider);
     ResourceProvider resourceProvider = new ResourceProvider(component);
@@ -200,7 +202,7 @@ public final class AppComponent {
     contextProviderFactory = new ContextProviderFactory(contextProvider);
     analyticsProvider = new AnalyticsProvider(component);
     contextBoundFactory = new ContextBoundFactory(contextProvider, analyticsProvider);
-    playbackControllerProvider = new PlaybackControllerProvider(host);
+    playbackControllerProvider = new ConfigControllerProvider(host);
     playerProvider = PlayerProvider.create(resourceProvider, contextProviderFactory, viewModelFactory = new ViewModelFactory(contextBoundFactory, playbackControllerProvider), clockProvider = new ClockProvider(component), cacheFactory);
     SessionStateProvider sessionStateProvider = new SessionStateProvider(component);
     HandleProvider handleProvider = new HandleProvider(sessionStateProvider);
@@ -209,19 +211,19 @@ public final class AppComponent {
     serviceProviderFactory = new ServiceProviderFactory(playbackControllerProvider, preferenceProvider, handleProvider);
     ListingProvider listingProvider = new ListingProvider(contextBoundFactory, viewModelFactory, cacheFactory);
     contentProvider = new ContentProvider2(serviceProviderFactory, clockProvider, listingProvider);
-    WatchControllerProvider watchControllerProvider = new WatchControllerProvider(host);
+    RouteControllerProvider watchControllerProvider = new RouteControllerProvider(host);
     cacheRegistry = new CacheRegistry(watchControllerProvider);
-    ServiceFactory serviceFactory = new ServiceFactory(contentProvider);
-    configFactory = new ConfigFactory(serviceFactory);
+    ConfigFactory serviceFactory = new ConfigFactory(contentProvider);
+    configFactory = new ServiceFactory(serviceFactory);
     cacheRepositoryFactory = new CacheRepositoryFactory();
-    LibraryAccessFactory libraryAccessFactory = new LibraryAccessFactory(tokenProvider);
+    ContentServiceProvider libraryAccessFactory = new ContentServiceProvider(tokenProvider);
     scopeProvider = new ScopeProvider(component);
-    DownloadModule downloadModule = new DownloadModule(libraryAccessFactory, scopeProvider);
-    DownloadManager downloadManager = new DownloadManager(downloadModule);
-    downloadStore = new DownloadStore(downloadManager);
+    ServiceStateFactory downloadModule = new ServiceStateFactory(libraryAccessFactory, scopeProvider);
+    ControllerFactory downloadManager = new ControllerFactory(downloadModule);
+    downloadStore = new HandlerFactory(downloadManager);
     requestFactory = new RequestFactory();
     resultFactory = new ResultFactory();
-    glideConfigFactory = new GlideConfigFactory(contextProviderFactory);
+    glideConfigFactory = new app.glide.generated.ConfigFactory(contextProviderFactory);
     MediaProvider mediaProvider = new MediaProvider(component);
     PlaybackFactory playbackFactory = new PlaybackFactory(clockProvider, mediaProvider, imageLoaderProvider);
     feedControllerProvider = new FeedControllerProvider(host);
@@ -229,17 +231,17 @@ public final class AppComponent {
     ObserverFactoryProvider observerFactoryProvider = new ObserverFactoryProvider(eventPipelineProvider);
     MediaServiceFactory mediaServiceFactory = new MediaServiceFactory();
     ConfigProvider configProvider = new ConfigProvider(component);
-    ServiceStateFactory serviceStateFactory = new ServiceStateFactory(configProvider);
-    controllerFactory = ControllerFactory.create(tokenProvider, configFactory, cacheRepositoryFactory, downloadStore, requestFactory, resultFactory, observerFactoryProvider, mediaServiceFactory, serviceStateFactory);
-    handlerFactory = new HandlerFactory(tokenProvider);
+    DownloadModule serviceStateFactory = new DownloadModule(configProvider);
+    controllerFactory = DownloadManager.create(tokenProvider, configFactory, cacheRepositoryFactory, downloadStore, requestFactory, resultFactory, observerFactoryProvider, mediaServiceFactory, serviceStateFactory);
+    handlerFactory = new DownloadStore(tokenProvider);
     libraryStore = new LibraryStore(tokenProvider);
     libraryProvider = new LibraryProvider(glideConfigFactory);
-    LibraryAccessProvider libraryAccessProvider = new LibraryAccessProvider(tokenProvider);
+    WatchHistoryProvider libraryAccessProvider = new WatchHistoryProvider(tokenProvider);
     PlaybackServiceFactory playbackServiceFactory = new PlaybackServiceFactory(catalogControllerProvider, libraryAccessProvider, feedControllerProvider);
-    DetailControllerProvider detailControllerProvider = new DetailControllerProvider(host);
+    PlaybackControllerProvider detailControllerProvider = new PlaybackControllerProvider(host);
     ViewStateFactory viewStateFactory = ViewStateFactory.create(playbackServiceFactory, contentProvider, catalogControllerProvider, detailControllerProvider, analyticsProvider, libraryAccessProvider);
     SessionFactory sessionFactory = new SessionFactory(viewStateFactory, analyticsProvider, imageLoaderProvider, scopeProvider);
-    ChannelControllerProvider channelControllerProvider = new ChannelControllerProvider(host);
+    WatchControllerProvider channelControllerProvider = new WatchControllerProvider(host);
     bundleInstance = ScopeRegistry.create(DependencyBundle.create(tokenProvider, cacheRegistry, controllerFactory, handlerFactory, watchHistoryProvider, libraryStore, libraryProvider, sessionFactory, channelControllerProvider, playbackControllerProvider));
     StoreFactory storeFactory = new StoreFactory(bundleInstance, catalogControllerProvider, libraryStore, analyticsProvider);
     sharedProvider = SharedProvider.create(catalogControllerProvider, imageLoaderProvider, watchHistoryProvider, playlistControllerProvider, cacheFactory, playerProvider, repositoryProvider, contentProvider, serviceProviderFactory, storeFactory);
@@ -273,7 +275,7 @@ public final class AppComponent {
     factoryTypedInstance.analyticsController = analyticsController;
     // The view model factory receives sharedProvider wrapped by ProviderUtils.lazy, and get() is
     // not called on it here.
-    lazyinject.Provider sharedLazy = ProviderUtils.lazy(sharedProvider);
+    hf.a_2 sharedLazy = ProviderUtils.lazy(sharedProvider);
     factoryTypedInstance.viewModelFactory = new AppViewModelFactory<>(sharedLazy);
     // get() is called once per inject. The result goes only to DisplayErrorHelper.
     FragmentActivity dialogHost = viewModelProvider.get();
@@ -289,7 +291,7 @@ public final class AppComponent {
     DeviceInfo uiDeviceInfo = createHelper();
     DeviceInfo flagsDeviceInfo = createHelper();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-    lazyinject.Provider screenLazy = ProviderUtils.lazy(screenProvider);
+    hf.a_2 screenLazy = ProviderUtils.lazy(screenProvider);
     ResourceStringProvider resourceStrings = component.getAnalytics();
     BundleUtils.checkNotNull(resourceStrings);
     ResourceStringProvider dateStrings = component.getAnalytics();
@@ -335,8 +337,8 @@ public final class AppComponent {
     factoryTypedInstance.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, navigator, libraryAccess, settingsSource, deviceState, itemMapper);
     AnalyticsTracker analyticsTracker = component.getDrmService();
     BundleUtils.checkNotNull(analyticsTracker);
-    factoryTypedInstance.vkController = VkControllerProvider.getVkController(analyticsTracker);
-    factoryTypedInstance.textStyleApplier = createNavigator();
+    factoryTypedInstance.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
+    factoryTypedInstance.resourcesHelper = new ResourcesHelper(context);
   }
 
   /**
@@ -356,7 +358,7 @@ public final class AppComponent {
    * and checks it, with no caching, so repeated calls may return different objects. This one
    * returns component.getAnalytics() as a ResourceStringProvider.
    */
-  public static final class AnalyticsProvider implements Provider {
+  public static final class AnalyticsProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public AnalyticsProvider(AppDependencies component) {
@@ -374,7 +376,7 @@ public final class AppComponent {
   /**
    * Returns component.getNetworkClient(), typed as AiService.
    */
-  public static final class ClockProvider implements Provider {
+  public static final class ClockProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ClockProvider(AppDependencies component) {
@@ -392,7 +394,7 @@ public final class AppComponent {
   /**
    * Returns component.getSessionStore(), typed as ConfigApi.
    */
-  public static final class PreferenceProvider implements Provider {
+  public static final class PreferenceProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public PreferenceProvider(AppDependencies component) {
@@ -410,7 +412,7 @@ public final class AppComponent {
   /**
    * Returns component.getContext(), the CoreApplication.
    */
-  public static final class ContextProvider implements Provider {
+  public static final class ContextProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ContextProvider(AppDependencies component) {
@@ -428,7 +430,7 @@ public final class AppComponent {
   /**
    * Returns component.getLicenseService(), typed as AppCoroutineDispatchers.
    */
-  public static final class ResourceProvider implements Provider {
+  public static final class ResourceProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ResourceProvider(AppDependencies component) {
@@ -446,7 +448,7 @@ public final class AppComponent {
   /**
    * Returns component.getTimeProvider(), typed as ExperimentAssignment.
    */
-  public static final class MediaProvider implements Provider {
+  public static final class MediaProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public MediaProvider(AppDependencies component) {
@@ -465,7 +467,7 @@ public final class AppComponent {
    * Returns component.getDrmService(), typed as AnalyticsTracker. It is used as host for the
    * controller providers.
    */
-  public static final class StorageProvider implements Provider {
+  public static final class StorageProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public StorageProvider(AppDependencies component) {
@@ -483,7 +485,7 @@ public final class AppComponent {
   /**
    * Returns component.getPlaybackService(), typed as Setup.
    */
-  public static final class ScopeProvider implements Provider {
+  public static final class ScopeProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ScopeProvider(AppDependencies component) {
@@ -501,7 +503,7 @@ public final class AppComponent {
   /**
    * Returns component.getPlayerFactory(), typed as ComponentProvider.
    */
-  public static final class SessionProvider implements Provider {
+  public static final class SessionProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public SessionProvider(AppDependencies component) {
@@ -519,7 +521,7 @@ public final class AppComponent {
   /**
    * Returns component.getCacheStore(), typed as SdkLibraryAccess.
    */
-  public static final class TokenProvider implements Provider {
+  public static final class TokenProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public TokenProvider(AppDependencies component) {
@@ -537,7 +539,7 @@ public final class AppComponent {
   /**
    * Returns component.getAdsService(), typed as SessionStateHolder.
    */
-  public static final class SessionStateProvider implements Provider {
+  public static final class SessionStateProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public SessionStateProvider(AppDependencies component) {
@@ -555,7 +557,7 @@ public final class AppComponent {
   /**
    * Returns component.getLogger(), typed as UserPreferences.
    */
-  public static final class ConfigProvider implements Provider {
+  public static final class ConfigProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ConfigProvider(AppDependencies component) {
@@ -573,7 +575,7 @@ public final class AppComponent {
   /**
    * Returns component.getMediaSource(), typed as AnalyticsController.
    */
-  public static final class ImageLoaderProvider implements Provider {
+  public static final class ImageLoaderProvider implements vg.a_2 {
     public final AppDependencies component;
 
     public ImageLoaderProvider(AppDependencies component) {

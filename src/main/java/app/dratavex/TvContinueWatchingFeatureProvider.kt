@@ -10,7 +10,7 @@ import app.features.Feature
 import app.features.FeatureFactory
 import app.features.FeatureFactorySource
 import app.glide.generated.ConfigFactory
-import app.navigation.routes.FeatureModule as NavigationFeature
+import app.navigation2.NavigationFeature
 import kf.c_2
 import notification2.NotificationFeatureProvider
 import recommendations2.ContinueWatchingUseCase

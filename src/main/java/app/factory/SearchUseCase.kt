@@ -17,7 +17,7 @@ import search.SearchChar
 class SearchUseCase(
     private val feedCardHelper: FeedCardHelper,
     private val userProfileStateUseCase: SessionProfileRepository,
-    private val coroutineDispatchers: AppCoroutineDispatchers,
+    internal val coroutineDispatchers: AppCoroutineDispatchers,
     private val aiService: AiService,
 ) {
     /**

@@ -3,7 +3,7 @@ package app.factory5
 import app.component2.ControllerLifecycle
 import app.device2.ConfigApi
 import app.glide.generated.ExceptionCallback
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.setup.LoggerLibrary.CrashlyticsLogger
 import kotlinx.coroutines.CoroutineScope
 import session.SessionStateHolder
 import timber.log.Timber
@@ -21,7 +21,7 @@ class SessionViewModelFactory(
 
     override fun onError(e: Exception) {
         Timber.e(e)
-        FirebaseCrashlytics.getInstance().recordException(e)
+        CrashlyticsLogger.crashlytics?.recordException(e)
     }
 
     override fun init() {}

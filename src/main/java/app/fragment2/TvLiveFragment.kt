@@ -20,16 +20,15 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.ViewModelProvider
 
 import app.di6.AppViewModelFactory
-import app.feed.ui.LiveCardPresenter
+import app.feed.ui.TvLiveCardPresenter as LiveCardPresenter
 import app.flow.CollectFlow
 import app.fragment.BaseFragment
 import app.glide2.SumoImageLoader as ImageLoader
 import app.lifecycle.ViewLifecycleScope
-import app.module.LiveModule
 import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.snackbar.SnackbarController
-import app.tracking.ScreenTracked
+import tracking.ScreenTracked
 import app.tracking.ScreenTrackedOwner
 import app.ui5.ContentMapper
 import app.ui5.PlaybackControllerProvider
@@ -75,16 +74,16 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
      */
     private val progressBarManager = ProgressBarManager().apply { initialDelay = 200L }
     private val diffCallback = CardDiffCallback()
-    private val screenName by lazy { getString(R.string.analytics_screen_live)  }
+    override val screenName: String by lazy { getString(R.string.analytics_screen_live)  }
     private val playbackController = ContentMapper()
-    override fun getScreenName(): String = screenName
+    override fun screenName(): String = screenName
     override fun getPlaybackController(): ContentMapper = playbackController
 
     override fun onAttach(context: Context) {
         val appComponent = (requireActivity().application as CoreApplication).appComponent
         // Injection runs before super.onAttach so the @Inject fields are set before any later
         // lifecycle callback reads them.
-        TvLiveComponent(LiveModule(), c1_2(), appComponent, this).inject(this)
+        TvLiveComponent(c1_2(), appComponent, this).inject(this)
         super.onAttach(context)
     }
 
@@ -118,12 +117,12 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
             CollectFlow.launchIn(this, viewModel.playerStateFlow.onEach {
                 snackbarController.makeSnackbar(requireView(), it, NotificationStyles.NotificationType.ALERT)
             })
-            CollectFlow.launchIn(this, viewModel.playbackStateFlow.onEach { displayErrorHelper.displayError(error = it) })
+            CollectFlow.launchIn(this, viewModel.playbackStateFlow.onEach { displayErrorHelper.displayError(errorMessageType = it) })
         }
     }
 
     private fun onCardSelected(card: LiveCard) {
-        viewModel.onChannelSelected(card.assetId)
+        viewModel.playChannel(card.assetId)
     }
 
     fun updateCardList() {
@@ -137,7 +136,7 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
             val currentProgram = e.currentProgram()
             val nextProgram = e.nextProgram()
             val eventCurrentImageUri = currentProgram?.assetImageId?.let { assetId ->
-                ImageLoader.UriFactory.imageUriBuilder(ImageLoader.SUMO_IMAGE_BASE_URI, assetId).build().toString()
+                ImageLoader.appendPackageId(ImageLoader.SUMO_IMAGE_BASE_URI, assetId).build().toString()
             }.orEmpty()
             // A program titled with this marker shows only its composed title, with no "now"
             // prefix.
@@ -169,13 +168,13 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
                 channelId = channel.id,
                 assetId = channel.assetId,
                 channelName = channel.title,
-                channelName2 = null,
-                channelLogoUrl = e.logo,
-                titleCurrentProgram = titleCurrentProgram,
-                eventCurrentImageUri = eventCurrentImageUri,
-                titleNextProgram = titleNextProgram,
-                imageAssetCurrentProgram = imageAssetCurrentProgram,
-                imageAssetCurrentProgramClean = imageAssetCurrentProgramClean,
+                channelLabel = null,
+                channelLogo = e.logo,
+                currentProgramTitle = titleCurrentProgram,
+                currentProgramImage = eventCurrentImageUri,
+                nextProgramTitle = titleNextProgram,
+                imageBranded = imageAssetCurrentProgram,
+                imageClean = imageAssetCurrentProgramClean,
             )
         }
 
@@ -189,11 +188,11 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
             gridView = view.findViewById(R.id.horizontal_grid)
             val adapter = ItemBridgeAdapter(cardAdapter)
             adapter.setAdapterListener(object : ItemBridgeAdapter.AdapterListener() {
-                override fun c(viewHolder: ItemBridgeAdapter.ViewHolder) {
+                override fun onBind(viewHolder: ItemBridgeAdapter.ViewHolder) {
                     // The cast assumes cardAdapter only ever holds LiveCard items.
                     viewHolder.itemView?.setOnClickListener { onCardSelected(viewHolder.item as LiveCard) }
                 }
-                override fun d(viewHolder: ItemBridgeAdapter.ViewHolder) = Unit
+                override fun onUnbind(viewHolder: ItemBridgeAdapter.ViewHolder) = Unit
             })
 
             gridView?.setHasFixedSize(false)
@@ -214,7 +213,7 @@ class TvLiveFragment : BaseFragment(), PlaybackControllerProvider, ScreenTracked
 
     override fun scrollToTop() {
         gridView?.let { gv ->
-            gv.x0(0)
+            gv.scrollToPosition(0)
         }
     }
 

@@ -67,7 +67,7 @@ public final class OfflineComponent implements PlaybackHost {
         }
     }
 
-    public static final class SessionProvider implements Provider<AnalyticsTracker> {
+    public static final class SessionProvider implements vg.a_2<AnalyticsTracker> {
         public final AppDependencies component;
 
         public SessionProvider(AppDependencies appDependencies) {
@@ -97,7 +97,7 @@ public final class OfflineComponent implements PlaybackHost {
         }
     }
 
-    public static final class ContextProvider implements Provider<CoreApplication> {
+    public static final class ContextProvider implements vg.a_2<android.content.Context> {
         public final AppDependencies component;
 
         public ContextProvider(AppDependencies appDependencies) {

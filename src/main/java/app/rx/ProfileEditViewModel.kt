@@ -83,7 +83,7 @@ open class ProfileEditViewModel(
                 it.avatar,
                 selectedAvatarIndexIfColor,
                 selectedAvatarIndex,
-                it.isKids
+                it.isLocked
             )
         }
         if (editState.isNewProfile) {

@@ -24,19 +24,28 @@ class LoggerLibrary : ErrorViewContract, Library {
      */
     class CrashlyticsLogger : ErrorView {
         override fun onNavigate(userId: String) {
-            FirebaseCrashlytics.getInstance().setUserId(userId)
+            crashlytics?.setUserId(userId)
         }
 
         override fun onRedirect(message: String) {
-            FirebaseCrashlytics.getInstance().log(message)
+            crashlytics?.log(message)
         }
 
         override fun onError(error: Throwable) {
-            FirebaseCrashlytics.getInstance().recordException(error)
+            crashlytics?.recordException(error)
         }
 
         override fun logout() {
-            FirebaseCrashlytics.getInstance().setUserId("")
+            crashlytics?.setUserId("")
+        }
+
+        companion object {
+            /**
+             * Crashlytics of the default FirebaseApp, or null in a process that started none (a
+             * build without Firebase options): nothing is recorded there.
+             */
+            val crashlytics: FirebaseCrashlytics?
+                get() = runCatching { FirebaseCrashlytics.getInstance() }.getOrNull()
         }
     }
 

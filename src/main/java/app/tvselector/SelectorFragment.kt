@@ -27,8 +27,12 @@ abstract class SelectorFragment<VM : SelectorViewModel> : GuidedStepSupportFragm
     /** Set by the subclass before super.onAttach; styles the title once the view exists. */
     lateinit var resourcesHelper: TextStyleApplier
 
-    /** Title shown in the guidance panel; read when the guidance is created. */
+    /** Title shown in the guidance panel; read when the guidance is created, shown at once after. */
     var title: String? = null
+        set(value) {
+            field = value
+            titleView?.text = value
+        }
 
     val titleView: TextView?
         get() = guidanceStylist.titleView

@@ -10,11 +10,11 @@ import app.glide2.SumoImageLoader as ImageLoader
  * A base RecyclerView adapter to reduce boilerplate code.
  *
  * @param context App context.
- * @param clickListener Click listener.
+ * @param imageLoader Image loader of the rows.
  */
 abstract class BaseRecyclerAdapter2(
     val context: Context,
-    val clickListener: ImageLoader? = null
+    val imageLoader: ImageLoader? = null
 ) : RecyclerView.Adapter<BaseRecyclerAdapter2.BaseViewHolder>() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)

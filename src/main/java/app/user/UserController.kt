@@ -25,6 +25,7 @@ import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
+import session2.LoginState
 import session2.UserRefreshInterval
 import timber.log.Timber
 import java.time.LocalDate
@@ -104,9 +105,24 @@ class UserController(
             sessionManager.preferences.setProfile(authCoordinator)
             startDisposable.dispose()
             startDisposable = authCoordinator.startFlow()
-                .flatMap { observeUser() }
+                .flatMapSingle { observeUser() }
+                .flatMapSingle { user ->
+                    loginUseCase.loadSubscription(user)
+                        .map<LoginState> { subscription -> LoginState.Logged(user, subscription, clock.currentTimeMillis()) }
+                }
+                .defaultIfEmpty(LoginState.LoggedOut)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ startRefresh(0L) }, { logout() })
+                .subscribe({ loginState ->
+                    // A logged-in state passes the user and subscription info on before the
+                    // refresh starts from its timestamp. Any other login state only calls
+                    // refresh().
+                    if (loginState is LoginState.Logged) {
+                        sessionManager.onUserLoggedIn(loginState.userInfo, loginState.subscriptionInfo)
+                        startRefresh(loginState.timeStampLastUpdate)
+                    } else {
+                        sessionManager.refresh()
+                    }
+                }, { logout() })
         }
     }
 

@@ -26,6 +26,8 @@ public final class Auth0ConfigFactory implements Factory<Auth0> {
         MediaSessionHandler mediaSessionHandler = MediaSessionHandler.INSTANCE;
         mediaSessionHandler.getClass();
         Intrinsics.checkNotNullParameter(config, "config");
-        return new Auth0(config.getClientId(), config.getUrl());
+        // The SDK takes https domains only: an http address (the local stand-in) is given to it
+        // without its scheme, which the SDK reads as https on the same host and port.
+        return new Auth0(config.getClientId(), config.getUrl().replaceFirst("^http://", ""));
     }
 }

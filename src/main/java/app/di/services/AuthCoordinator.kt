@@ -7,9 +7,9 @@ import auth.token.TokenStore
 import cache.AuthenticationStorage
 import javax.inject.Inject
 import dagger.Lazy
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx3.rxMaybe
 import logging.Logger2
 import session2.SessionException
 
@@ -65,11 +65,11 @@ class AuthCoordinator @Inject constructor(
         validHeader()?.replace("Bearer ", "")
 
     /**
-     * First step of the user session: emits the current auth header, and fails with a
-     * SessionException when no credentials are stored, e.g. after the Auth0 login was reset.
+     * First step of the user session: emits the current auth header, or completes empty when no
+     * credentials are stored (a logged-out start, e.g. after the Auth0 login was reset).
      */
-    fun startFlow(): Single<String> = rxSingle {
-        validHeader() ?: throw SessionException("No credentials to start the user session")
+    fun startFlow(): Maybe<String> = rxMaybe {
+        validHeader()
     }
 
     fun isValidHeader(): Boolean = runBlocking {

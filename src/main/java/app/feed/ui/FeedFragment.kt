@@ -19,7 +19,7 @@ import recycler.impression.NestedRecyclerImpressionTracker
  */
 open class FeedFragment : BrowseFragment() {
 
-    private var feedController: NestedRecyclerImpressionTracker? = null
+    protected var feedController: NestedRecyclerImpressionTracker? = null
 
     /**
      * Needs the vertical grid to exist, so calling this before the view is created throws.

@@ -49,7 +49,7 @@ class TvLiveCardPresenter(
 
         init {
             // The focus listener is set once per holder and kept across binds.
-            binding.rootLayout.onFocusChangeListener = LiveFocusListener(this, 0)
+            binding.rootLayout.onFocusChangeListener = LiveFocusListener(this@TvLiveCardPresenter, this)
         }
     }
 

@@ -11,6 +11,9 @@ class TextStyleApplier(
 ) {
     private val res = resourcesProvider.resources
 
+    /** The string array of the given resource id, e.g. the age choices of parental control. */
+    fun getStringArray(id: Int): Array<String> = res.getStringArray(id)
+
     fun applyTextAppearance(view: TextView?, textAppearance: Int) {
         view?.setTextAppearance(textAppearance)
         // Reads fontFamily from the style and recycles the array afterwards.

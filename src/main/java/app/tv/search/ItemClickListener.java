@@ -17,7 +17,7 @@ public final class ItemClickListener implements m0_2 {
         @Override
         public final void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             SearchFragmentBase fragment = this.owner;
-            int requestCode = SearchFragmentBase.permissionRequestCode;
+            int requestCode = SearchFragmentBase.PERMISSION_REQUEST_CODE;
             ih.k_2.f(fragment, "this$0");
             ih.k_2.e(itemViewHolder, "itemViewHolder");
             ih.k_2.e(item, "item");

@@ -18,7 +18,7 @@ public final class RowClickListener implements n0_2 {
     public final void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         SearchFragmentBase fragment = this.owner;
         Row typedRow = (Row) row;
-        int requestCode = SearchFragmentBase.permissionRequestCode;
+        int requestCode = SearchFragmentBase.PERMISSION_REQUEST_CODE;
         ih.k_2.f(fragment, "this$0");
         fragment.updateSearchViewVisibility();
         ih.k_2.e(rowViewHolder, "rowViewHolder");

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.cards.ButtonPairBinding
-import app.cast.AppHelpers
+import search.ui.SearchFilterTexts as AppHelpers
 import app.glide2.SumoImageLoader
 import app.ui5.BaseRecyclerAdapter2 as BaseRecyclerAdapter
 import no.amedia.direktesport.R
@@ -19,7 +19,7 @@ class SearchFilterAdapter(
     val listener: SearchFilterAdapter.Listener,
 ) : BaseRecyclerAdapter(context, imageLoader) {
 
-    private val filters = arrayListOf<SearchFilter>()
+    val filters = arrayListOf<SearchFilter>()
 
     var selectedFilter: SearchFilter? = null
 
@@ -42,13 +42,13 @@ class SearchFilterAdapter(
         return items[position].name.hashCode().toLong()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerAdapter.BaseViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.tv_search_item_filter, parent, false)
             ?: throw NullPointerException("rootView")
         val button = view as TvButton
         // One button serves as both the root and the secondary button.
-        val itemBinding = ButtonPairBinding(root = button, secondaryButton = button)
+        val itemBinding = ButtonPairBinding(button, button)
         return FilterViewHolder(itemBinding)
     }
 

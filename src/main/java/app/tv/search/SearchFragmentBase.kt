@@ -15,7 +15,7 @@ import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.b_2
-import androidx.leanback.widget.i0_2
+import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
@@ -30,13 +30,13 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
 
     lateinit var uiHelpers: UiHelpers
 
-    private var searchBar: TvSearchBar? = null
+    protected var searchBar: TvSearchBar? = null
     private var filterList: HorizontalGridView? = null
-    private var messagesLayout: ViewGroup? = null
-    private var messageTitle: TextView? = null
-    private var messageSubtitle: TextView? = null
+    protected var messages: ViewGroup? = null
+    protected var messageTitle: TextView? = null
+    protected var messageSubtitle: TextView? = null
 
-    lateinit var resultAdapter: b_2
+    lateinit var rowsAdapter: b_2
     private lateinit var filterAdapter: SearchFilterAdapter
 
     var searchListener: SearchListener? = null
@@ -48,7 +48,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
     /**
      * Bound to the looper of the thread that constructs the fragment.
      */
-    private val handler = Handler()
+    protected val handler = Handler()
 
     override fun findResultsGrid(view: View): VerticalGridView {
         return view.findViewById(R.id.list_vertical)
@@ -65,13 +65,13 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // resultAdapter must be assigned before onCreate. This registration is paired with the
+        // rowsAdapter must be assigned before onCreate. This registration is paired with the
         // unregister in onDestroy.
-        resultAdapter.a.registerObserver(resultsObserver)
+        rowsAdapter.a.registerObserver(resultsObserver)
     }
 
     override fun onDestroy() {
-        resultAdapter.a.unregisterObserver(resultsObserver)
+        rowsAdapter.a.unregisterObserver(resultsObserver)
         super.onDestroy()
     }
 
@@ -80,17 +80,18 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
     }
 
     override fun onDestroyView() {
+        onDestroyViewAdapters()
         searchBar = null
         messageTitle = null
         messageSubtitle = null
-        messagesLayout = null
+        messages = null
         super.onDestroyView()
     }
 
     fun updateSearchViewVisibility() {
         // The search bar and filters stay visible while the selection is at or above the first row
         // or there are no results. They hide once a lower row is selected.
-        val visibility = if (selectedPosition <= 0 || resultAdapter.b() == 0) View.VISIBLE else View.GONE
+        val visibility = if (selectedPosition <= 0 || rowsAdapter.b() == 0) View.VISIBLE else View.GONE
         searchBar?.visibility = visibility
         filterList?.visibility = visibility
     }
@@ -133,7 +134,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
         }
     }
 
-    override fun onFilterClick(filter: SearchFilter?) {
+    override fun onFilterClick(filter: SearchFilter) {
         getFilterAdapter().selectedFilter = filter
         searchBar?.setSearchFilter(filter)
     }
@@ -150,11 +151,11 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
             adapter = getFilterAdapter()
         }
 
-        messagesLayout = view.findViewById(R.id.layout_messages)
+        messages = view.findViewById(R.id.layout_messages)
         messageTitle = view.findViewById(R.id.text_message_title)
         messageSubtitle = view.findViewById(R.id.text_message_subtitle)
 
-        searchBar?.setSearchBarListener(
+        searchBar?.searchBarListener =
             object : TvSearchBar.SearchBarListener {
 
                 override fun onTextEntered(query: String) {
@@ -162,11 +163,11 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
 
                 // The subclass is told about the filter first. Then the filter is cleared from
                 // both the search bar and the adapter.
-                override fun onFilterChanged(filter: SearchFilter?) {
+                override fun onFilterChanged(filter: SearchFilter) {
                     onFilterSelected(filter)
                     searchBar?.setSearchFilter(null, false)
                     getFilterAdapter().selectedFilter = null
-                    filterAdapter.s()
+                    filterAdapter.notifyDataSetChanged()
                 }
 
                 // directional is forwarded as isFinalQuery.
@@ -185,27 +186,26 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
                 // non-focusable, so it is made focusable first.
                 override fun onSearchCancelled() {
                     verticalGridView?.let { gridView ->
-                        if (resultAdapter.b() != 0) {
+                        if (rowsAdapter.b() != 0) {
                             gridView.isFocusable = true
                             gridView.requestFocus()
                         }
                     }
                 }
             }
-        )
 
         searchBar?.setPermissionListener(permissionListener)
 
-        setRowClickListener(RowClickListener(this))
-        setItemClickListener(ItemClickListener(this))
+        setOnItemViewSelectedListener(RowClickListener(this))
+        setOnItemViewClickedListener(ItemClickListener(this))
 
 
         view.setAccessibilityDelegate(SearchAccessibilityDelegate())
-        view.setOnFocusSearchListener(object : BrowseFrameLayout.b_2 {
+        view.setOnFocusSearchListener(object : BrowseFrameLayout.OnFocusSearchListener {
 
             // focused holds the direction constant and direction holds the current view. Returning
             // null leaves the choice to the default focus search.
-            override fun a(focused: Int, direction: View): View? {
+            override fun onFocusSearch(direction: View, focused: Int): View? {
                 val gridView = verticalGridView
                 if (gridView != null && gridView.hasFocus()) {
                     // Going up from the results leads to the filter list, or to the text editor
@@ -226,7 +226,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
                                 }
                             }
                         }
-                        if (verticalGridView != null && resultAdapter.b() > 0) {
+                        if (verticalGridView != null && rowsAdapter.b() > 0) {
                             return FocusFinder.getInstance().findNextFocus(verticalGridView!!, null, focused)
                         }
                     } else if (direction === searchBar?.searchTextEditor && focused == View.FOCUS_LEFT) {
@@ -266,6 +266,9 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
 
     open fun onFilterSelected(filter: SearchFilter?) {}
 
+    /** Called as the view goes, while the search bar is still there: the screen resets what it shows. */
+    open fun onDestroyViewAdapters() {}
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -290,8 +293,8 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
      * Each change replaces any queued run, so a burst of result updates triggers one visibility
      * update.
      */
-    private val resultsObserver = object : i0_2.b_2() {
-        override fun a() {
+    private val resultsObserver = object : ObjectAdapter.DataObserver() {
+        override fun onChanged() {
             handler.removeCallbacks(focusRunnable)
             handler.post(focusRunnable)
         }

@@ -24,10 +24,11 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.SearchOrbView
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ListenerAdapter
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.leanback.widget.b_2
 import app.di3.FeedCard as CardItem
-import app.cards.FeedCardPresenter
-import app.cards.FeedRowAdapter
+import app.di3.CardPresenters
+import app.di3.PromoCardAdapter as FeedRowAdapter
 import app.content5.FeedCard
 import app.content5.FeedMetrics
 import app.content5.Orientation
@@ -35,17 +36,19 @@ import core.CoreApplication
 import lifecycle.launchWithViewLifecycle
 import app.di6.AppViewModelFactory
 import app.feedrows.FeedListRow
-import app.modules.SearchModule
-import app.navigation.SearchArguments
-import app.recent.RecentSearchPresenter
+import player.settings.ViewBinder as SearchModule
+import navigation3.NavigationSearch as SearchArguments
+import app.feed.ui.SyvaVelPresenter as RecentSearchPresenter
+import app.tv.search.CardClickHandler as RecentSearchClickListener
 import app.ui5.ListRowFeatures
+import app.ui5.MenuRowHeaderPresenter
 import app.rows.RowAccess
-import app.screen.ContentScreen
 import app.tracking.ScreenTracked
 import app.di.SearchViewModel
-import app.searchstate.MoreUpdate
-import app.searchstate.SearchMessage
-import app.searchstate.SearchUiState
+import app.di.userScrollToEnd
+import search.SearchLoadMoreUpdate as MoreUpdate
+import search.Messages as SearchMessage
+import search.SearchState as SearchUiState
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.launchIn
@@ -58,7 +61,7 @@ import no.tv2.android.domain.entities.SearchFilter
  * Leanback search screen that draws rows, filters and messages from the view model's flows. It
  * registers itself as its own search listener.
  */
-class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener, ScreenTracked, ContentScreen {
+class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener, ScreenTracked {
 
     @Inject
     lateinit var viewModelFactory: AppViewModelFactory<SearchViewModel>
@@ -90,10 +93,10 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
     private fun observeSearchMoreUpdate(update: MoreUpdate) {
         for (index in 0 until rowsAdapter.size()) {
             val row = rowsAdapter.get(index)
-            if (row is SeeMoreRow && row.feedId == update.feed.id) {
+            if (row is SeeMoreRow && row.feedId == update.searchFeed.id) {
                 val adapter = row.presenter
                 // Inserting at size() appends, so items already in the row keep their positions.
-                adapter.addAll(adapter.size(), update.items)
+                adapter.addAll(adapter.size(), update.newEntities)
                 return
             }
         }
@@ -103,12 +106,12 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
         // Any new state hides the spinner, even if loading started after it.
         progressBarManager.hide()
         when (state) {
-            is SearchUiState.Failure -> showMessage(state.message)
-            is SearchUiState.Recent -> {
-                val recent = state.recent
+            is SearchUiState.Error -> showMessage(state.messages)
+            is SearchUiState.SearchMode -> {
+                val recent = state.recentState
                 // Recent searches have no filters, so the filter list and the selection are both
                 // cleared.
-                val adapter = filterAdapter
+                val adapter = getFilterAdapter()
                 adapter.filters.clear()
                 adapter.filters.addAll(emptyList())
                 adapter.notifyDataSetChanged()
@@ -116,50 +119,50 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
                 adapter.notifyDataSetChanged()
                 rowsAdapter.clear()
                 // With no recent items the rows stay empty and only the message shows.
-                if (recent.items.isNotEmpty()) {
+                if (recent.recentSearches.isNotEmpty()) {
                     rowsAdapter.clear()
                     val presenter = RecentSearchPresenter(requireContext(), uiHelpers)
-                    presenter.onItemClicked = RecentSearchClickListener(this)
+                    presenter.onClick = RecentSearchClickListener(this)
                     val recentAdapter = ArrayObjectAdapter(presenter)
-                    recentAdapter.addAll(0, recent.items)
+                    recentAdapter.addAll(0, recent.recentSearches)
                     val header = HeaderItem(getString(R.string.search_recent))
                     rowsAdapter.add(ListRow(header, recentAdapter))
                 }
-                searchBar?.setTitle(state.title)
-                showMessage(recent.message)
+                searchBar?.title = state.hint
+                showMessage(recent.messages)
             }
             is SearchUiState.Results -> {
-                val results = state.results
-                val landscapeSelector = FeedCardPresenter.create(requireContext(), uiHelpers)
-                val portraitSelector = FeedCardPresenter.create(requireContext(), uiHelpers)
+                val results = state.resultsState
+                val landscapeSelector = CardPresenters.createPresenterSelector(requireContext(), uiHelpers)
+                val portraitSelector = CardPresenters.createPresenterSelector(requireContext(), uiHelpers)
                 searchBar?.setSearchQuery(state.query, false)
-                val selectedFilter = state.selectedFilter
+                val selectedFilter = state.activeFilter
                 if (selectedFilter != null) {
                     searchBar?.setSearchFilter(selectedFilter, false)
                 }
-                val adapter = filterAdapter
+                val adapter = getFilterAdapter()
                 adapter.filters.clear()
-                adapter.filters.addAll(state.filters)
+                adapter.filters.addAll(state.availableFilters)
                 adapter.notifyDataSetChanged()
                 rowsAdapter.clear()
-                if (results.feeds.isNotEmpty()) {
+                if (results.searchResults.isNotEmpty()) {
                     // The feed's position is passed twice to FeedMetrics. It serves both as the
                     // row index and as the original index that tracking reports.
-                    results.feeds.forEachIndexed { index, feed ->
+                    results.searchResults.forEachIndexed { index, feed ->
                         val selector =
-                            if (feed.layout.orientation == Orientation.PORTRAIT) portraitSelector else landscapeSelector
+                            if (feed.feedStyle.feedFormat == Orientation.PORTRAIT) portraitSelector else landscapeSelector
                         val rowAdapter = FeedRowAdapter(selector)
                         val title = feed.title
                         val header = HeaderItem(title)
                         val row = SeeMoreRow(feed.id, header, rowAdapter, FeedMetrics(index, index, title, feed.trackingInfo))
-                        rowAdapter.bind(feed, row.access)
-                        rowAdapter.addAll(0, feed.items)
+                        rowAdapter.maybeAddSeeMoreCard(feed, ListRowFeatures(ListRowFeatures.AccessMethod.valueOf(row.access.method.name)))
+                        rowAdapter.addAll(0, feed.cards)
                         rowsAdapter.add(row)
                     }
                 }
-                showMessage(results.message)
+                showMessage(results.messages)
             }
-            is SearchUiState.Idle -> Unit
+            is SearchUiState.Landing -> Unit
         }
     }
 
@@ -173,24 +176,23 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
      */
     override fun onAttach(context: Context) {
         val appComponent = (requireActivity().application as CoreApplication).appComponent
-        TvSearchComponent(SearchModule(), androidx.fragment.app.c1_2(), appComponent, this).inject(this)
+        SearchFragmentComponent(SearchModule(), androidx.fragment.app.c1_2(), appComponent, this).inject(this)
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate runs.
-        resultAdapter = ArrayObjectAdapter(ListRowFeatures(uiHelpers.messages))
+        rowsAdapter = b_2(MenuRowHeaderPresenter(uiHelpers.accessibilityController))
         // The base class always gets a non-null bundle, which is empty on first creation.
         super.onCreate(savedInstanceState ?: Bundle())
-        viewModel.pageSize = 12
         if (searchListener !== this) {
             searchListener = this
         }
-        rowsHost.rowsController?.invalidate()
+        adapter = rowsAdapter
         // The key must match the one written in newInstance.
         val parcel = requireArguments().getParcelable<SearchArguments>("parcel")
         if (parcel != null) {
-            viewModel.restore(parcel)
+            viewModel.handleNavigation(parcel)
         }
     }
 
@@ -204,7 +206,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
         val searchTextEditor = searchBar?.searchTextEditor
         // The visible-password variation keeps the keyboard from offering suggestions
         searchTextEditor?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
-            if (uiHelpers.messages.isEnabled) 0 else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (uiHelpers.accessibilityController.isTalkBackEnabled()) 0 else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         searchTextEditor?.typeface = ResourcesCompat.getFont(requireContext(), R.font.branding_font)
         val searchBarItems = searchBar?.findViewById<View>(R.id.lb_search_bar_items)
         if (searchBarItems != null) {
@@ -221,15 +223,15 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
         // The same colors are used while listening and not listening, so the orb keeps one look.
         speechOrbView?.setListeningOrbColors(SearchOrbView.Colors(defaultColor, activeColor, iconColor))
         speechOrbView?.setNotListeningOrbColors(SearchOrbView.Colors(defaultColor, activeColor, iconColor))
-        speechOrbView?.d()
-        setupFeedController(uiHelpers.feed)
+        speechOrbView?.showNotListening()
+        setupFeedController(uiHelpers.feedMetricsTracker)
         // All four flows are collected in one view-lifecycle scope and stop when the view is
         // destroyed.
         launchWithViewLifecycle {
             viewModel.isLoading.onEach { observeSearchLoading(it) }.launchIn(this)
-            viewModel.searchState.onEach { observeSearchState(it) }.launchIn(this)
-            viewModel.isKidsProfile.onEach { searchKidsStateChanged(it) }.launchIn(this)
-            viewModel.moreUpdates.onEach { observeSearchMoreUpdate(it) }.launchIn(this)
+            viewModel.uiState.onEach { observeSearchState(it) }.launchIn(this)
+            viewModel.uiState.onEach { searchKidsStateChanged(viewModel.state?.currentProfileIsKids == true) }.launchIn(this)
+            viewModel.feedUpdates.onEach { observeSearchMoreUpdate(it) }.launchIn(this)
         }
     }
 
@@ -239,12 +241,12 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
      */
     fun showMessage(message: SearchMessage?) {
         if (message != null) {
-            results?.visibility = View.GONE
+            verticalGridView?.visibility = View.GONE
             messages?.visibility = View.VISIBLE
             messageTitle?.text = message.title
             messageSubtitle?.text = message.message
         } else {
-            results?.visibility = View.VISIBLE
+            verticalGridView?.visibility = View.VISIBLE
             messages?.visibility = View.GONE
             messageTitle?.text = ""
             messageSubtitle?.text = ""
@@ -262,7 +264,8 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
         val hostActivity = requireActivity()
         ViewCompat.setOnApplyWindowInsetsListener(
             hostActivity.findViewById<View>(android.R.id.content),
-            ListenerAdapter { keyboardVisible: Boolean ->
+            OnApplyWindowInsetsListener { _, insets ->
+                val keyboardVisible = insets.systemWindowInsetBottom > 0
                 if (isAdded) {
                     // Lift the message area above the on-screen keyboard
                     val params = messages?.layoutParams as? FrameLayout.LayoutParams
@@ -280,6 +283,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
                     }
                     TransitionManager.beginDelayedTransition(messages)
                 }
+                insets
             }
         )
     }
@@ -297,7 +301,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
 
     override fun onQuerySubmitted(query: String, filter: SearchFilter?) {
         // Submitting only searches when messages are disabled. Query changes always search.
-        if (!uiHelpers.messages.isEnabled) {
+        if (!uiHelpers.accessibilityController.isTalkBackEnabled()) {
             viewModel.searchQuery(query, false, filter = filter)
         }
     }
@@ -314,7 +318,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
 
     override fun onFilterSelected(filter: SearchFilter?) {
         // A filter change re-runs the current query, or an empty query when there is no state.
-        val query = viewModel.state?.queryText ?: ""
+        val query = viewModel.state?.currentQuery ?: ""
         viewModel.searchQuery(query, false, false, filter)
     }
 
@@ -329,16 +333,16 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
                 val track = item.track
                 if (track != null) {
                     val index = row.presenter.indexOf(item)
-                    val originalIndex = row.feed.originalIndex
-                    tracker.trackItemClick(originalIndex, index, row.feed.trackingInfo, track)
+                    val originalIndex = row.metrics.originalIndex
+                    analyticsController.logItemClick(originalIndex, index, row.metrics.trackingInfo, track)
                 }
             }
-            viewModel.onContentClick(item, true)
+            viewModel.userAssetClick(item, true)
         } else if (item is CardItem.SeeMoreCard) {
             val feed = item.feed
             // A feed with an empty id does not navigate.
             if (feed.id.isNotEmpty()) {
-                viewModel.navigator.feedGrid(feed.title, path = feed.path)
+                viewModel.navigationController.feedGrid(feed.title, feedUri = feed.selfUri)
             }
         }
     }
@@ -357,8 +361,8 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
                     // pendingJobs key. The bounds check skips rows that are out of range.
                     val result = rowsAdapter.indexOf(row)
                     val state = searchViewModel.state
-                    if (state != null && result >= 0 && result < state.results.size) {
-                        val feed = state.results[result]
+                    if (state != null && result >= 0 && result < state.feeds.size) {
+                        val feed = state.feeds[result]
                         val job = if (searchViewModel.pendingJobs.indexOfKey(result) >= 0) {
                             searchViewModel.pendingJobs.get(result)
                         } else {
@@ -370,7 +374,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
                             searchViewModel.pendingJobs.put(
                                 result,
                                 searchViewModel.viewModelScope.launch {
-                                    searchViewModel.loadMore(feed, state)
+                                    searchViewModel.userScrollToEnd(feed, state)
                                 }
                             )
                         }
@@ -385,7 +389,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
      */
     override fun onDestroyViewAdapters() {
         viewModel.clearResults()
-        val adapter = filterAdapter
+        val adapter = getFilterAdapter()
         adapter.filters.clear()
         adapter.filters.addAll(emptyList())
         adapter.notifyDataSetChanged()

@@ -11,6 +11,10 @@ public class CredentialsData {
         this.credentialsType = credentialsType;
     }
 
+    public String getCredentials() {
+        return credentials;
+    }
+
     public static class Builder {
         private String credentials;
         private String credentialsType;

@@ -10,7 +10,7 @@ sealed class CategoryEntity {
 
     /**
      * [category] is the id the category is opened with; [itemCount] is its place in its group,
-     * counted from 1, of [totalCount].
+     * counted from 1, of [totalCount]; [focusedImageUrl] is drawn while the item has focus (TV).
      */
     data class Category(
         val category: String,
@@ -19,6 +19,7 @@ sealed class CategoryEntity {
         val branding: CategoryStyle,
         val itemCount: Int,
         val totalCount: Int,
+        val focusedImageUrl: String = imageUrl,
     ) : CategoryEntity()
 
     object Divider : CategoryEntity()

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import core.CoreApplication
-import deeplink.DeepLinkParser
+import app.di.factories.RegexController as DeepLinkParser
 import app.offline2.PlaybackHost as PushComponent
 import logging.Logger
 import no.amedia.direktesport.R
@@ -33,7 +33,7 @@ class FcmMessageHandler : FirebaseMessagingService() {
         val controller = pushController
         Logger.tag("PushController")
         Logger.debug("onPushMessage data: $data")
-        if (controller.notificationHelper.areNotificationsEnabled()) {
+        if (controller.pushStore.areNotificationsEnabled()) {
             val title = data["title"]
             val message = data["body"]
             val image = data["image"]
@@ -51,19 +51,19 @@ class FcmMessageHandler : FirebaseMessagingService() {
                 val bitmap = imageUri?.let { controller.imageLoader.loadBitmap(1024, 512, it) }
                 // This counter starts at 1 and is bumped after each shown notification, so each
                 // one gets its own id instead of replacing the previous one.
-                val notificationId = controller.preferences.getInt("KEY_NOTIFICATION_ID", 1)
+                val notificationId = controller.prefs.getInt("KEY_NOTIFICATION_ID", 1)
                 // Only app links to "addmylist" get an extra open action
-                var addToMyListLink: DeepLinkParser.DeepLink? = null
+                var addToMyListLink: DeepLinkParser.UrlMatch? = null
                 if (url != null) {
                     // A plain DeepLink wrapping the raw url is used when there is no resolver or
                     // it returns null.
-                    val deepLink = controller.deepLinkParser.resolver?.resolve(url) ?: DeepLinkParser.DeepLink(url)
-                    if (deepLink.isAppLink && deepLink.uri.pathSegments[0] == "addmylist") {
+                    val deepLink = controller.regexHelper.matcher?.match(url) ?: DeepLinkParser.UrlMatch(url)
+                    if (deepLink.matched && deepLink.uri.pathSegments[0] == "addmylist") {
                         addToMyListLink = deepLink
                     }
                 }
                 if (addToMyListLink == null) {
-                    controller.notificationHelper.showNotification(notificationId, title, message, bitmap, clickUri, null, agillicId)
+                    controller.notificationUiController.showNotification(notificationId, title, message, bitmap, clickUri, null, agillicId)
                 } else {
                     val linkUri = addToMyListLink.uri
                     val scheme = controller.context.getString(R.string.url_scheme_play)
@@ -78,9 +78,9 @@ class FcmMessageHandler : FirebaseMessagingService() {
                     // "<scheme>://open/asset/42". This becomes the main click target and the
                     // original url moves to the extra action.
                     val openUri = Uri.parse("$scheme://open/$path")
-                    controller.notificationHelper.showNotification(notificationId, title, message, bitmap, openUri, clickUri, agillicId)
+                    controller.notificationUiController.showNotification(notificationId, title, message, bitmap, openUri, clickUri, agillicId)
                 }
-                controller.preferences.edit().putInt("KEY_NOTIFICATION_ID", notificationId + 1).apply()
+                controller.prefs.edit().putInt("KEY_NOTIFICATION_ID", notificationId + 1).apply()
             }
         }
         // This is checked separately from the notification branch, so a config reload still
@@ -92,8 +92,8 @@ class FcmMessageHandler : FirebaseMessagingService() {
             Logger.tag("ConfigController")
             Logger.debug("invalidate config cache")
             // The force-refresh flag is stored before reload() is called.
-            configController.preferences.edit().putBoolean("KEY_CONFIG_FORCE_REFRESH", true).apply()
-            configController.configRepository.reload()
+            configController.dataStore.persistentPreferences.edit().putBoolean("KEY_CONFIG_FORCE_REFRESH", true).apply()
+            configController.start()
         }
     }
 
@@ -102,8 +102,8 @@ class FcmMessageHandler : FirebaseMessagingService() {
         Logger.debug("Push onTokenRefresh")
 
         val controller = pushController
-        controller.preferences.edit().putString("KEY_PUSH_TOKEN", token).apply()
-        controller.syncPushToken()
+        controller.prefs.edit().putString("KEY_PUSH_TOKEN", token).apply()
+        controller.updatePushToken()
     }
 
     override fun onCreate() {
@@ -117,7 +117,7 @@ class FcmMessageHandler : FirebaseMessagingService() {
         // IllegalStateException.
         val component = coreApplication.components.filterIsInstance(kClass.java).firstOrNull()
             ?: error("Dependency ${kClass.qualifiedName} not found")
-        val controller = Checks.checkProvided(component.primaryView)
+        val controller = Checks.checkProvided<PushController>(component.primaryView)
         Checks.checkProvided(controller)
         pushController = controller
     }

@@ -2,13 +2,13 @@ package no.tv2.android.tv.castreceiver
 
 import android.content.Context
 import castlaunch.LaunchOptionsListener
-import castoptions.CastOptions
-import castoptions.OptionsProvider
-import app.cast6.CastLaunchValidator
+import com.google.android.gms.cast.tv.CastReceiverOptions as CastOptions
+import com.google.android.gms.cast.tv.ReceiverOptionsProvider as OptionsProvider
+import app.cast6.TvCastLaunchValidator as CastLaunchValidator
 
 class TvCastReceiverOptionsProvider : OptionsProvider {
 
-    override fun getCastOptions(context: Context): CastOptions {
+    override fun getOptions(context: Context): CastOptions {
         val buttonActions = arrayListOf<String>()
         // Registers one custom message namespace, for skip controls; the name argument is null
         // when applicationInfo is null.
@@ -21,5 +21,5 @@ class TvCastReceiverOptionsProvider : OptionsProvider {
         )
     }
 
-    var castLaunchValidator: CastLaunchValidator? = null
+    internal var castLaunchValidator: CastLaunchValidator? = null
 }

@@ -55,6 +55,7 @@ import services.PlayServicesAvailability
 import splash.SplashResource
 import app.player2.bindSplashResource as playSplashAnimation
 import app.ui5.BackgroundPlayerController
+import app.ui5.PlaybackControllerProvider
 import tvcommon.BackgroundPlayerControllerProvider
 import app.ui5.TvMenuItem as MenuItem
 import app.player.overlay.PlayerOverlayController as TvBackgroundPlayerController
@@ -634,6 +635,13 @@ class TvMainActivity :
         // A null fragment hides it.
         adErrorContainer.visibility =
             if (fragment is ShowsAdErrorContainer) View.VISIBLE else View.GONE
+        // The shown screen is the main fragment, and its adapter gets this activity's callbacks, as
+        // on restore.
+        mainFragment = fragment
+        (fragment as? PlaybackControllerProvider)?.getPlaybackController()?.let {
+            mainFragmentAdapter = it
+            it.listener = MainFragmentCallbacks()
+        }
     }
 
     override fun onBackgroundStateChanged(isInBackground: Boolean) {

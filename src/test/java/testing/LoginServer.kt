@@ -1,0 +1,80 @@
+package testing
+
+import android.content.Context
+import app.context2.ElapsedTimeKt
+import app.coroutines.AppCoroutineDispatchers
+import app.presenter.Auth0Credentials
+import auth.Auth0Config
+import auth0.Auth0Api
+import auth0.Auth0Service
+import auth0.DateProvider
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.request.DefaultClient
+import com.auth0.android.request.NetworkingClient
+import com.auth0.android.request.RequestOptions
+import com.auth0.android.request.ServerResponse
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
+
+/**
+ * The app's login pieces (the Auth0 SDK client and credential store, Auth0Service over its login API) on the
+ * login server of Backend. The Auth0 SDK takes https domains only: its client is given a domain of its own,
+ * and its requests are sent on to Backend.url.
+ */
+class LoginServer(context: Context, minTtlSeconds: Int = 60) {
+
+    val config = Auth0Config(
+        url = Backend.url, audience = Backend.url, scope = "openid offline_access", clientId = "mobile",
+        realmOrConnection = "Username-Password-Authentication",
+        deeplinkDomain = DOMAIN, deeplinkScheme = "app", authTokenMinTtlInSeconds = minTtlSeconds,
+    )
+
+    val auth0 = Auth0(config.clientId, DOMAIN).apply {
+        val client = DefaultClient()
+        networkingClient = object : NetworkingClient {
+            override fun load(url: String, options: RequestOptions): ServerResponse =
+                client.load(url.replace("https://$DOMAIN/", Backend.url), options)
+        }
+    }
+    val authenticationClient = AuthenticationAPIClient(auth0)
+    val credentialsManager = CredentialsManager(authenticationClient, SharedPreferencesStorage(context))
+    val dispatchers = AppCoroutineDispatchers(io = Dispatchers.IO, main = Dispatchers.Unconfined)
+    val credentials = Auth0Credentials(config, credentialsManager, dispatchers, null)
+
+    val service = Auth0Service(
+        SumoApis.builder(OkHttpClient()).baseUrl(config.url).build().create(Auth0Api::class.java),
+        SumoApis.json,
+        config,
+        ElapsedTimeKt(),
+        { DateProvider() },
+        dispatchers,
+        credentialsManager,
+    )
+
+    companion object {
+        const val DOMAIN = "login.example"
+
+        /**
+         * Runs [block] off the main thread while the test (the main thread) keeps its looper going: the Auth0 SDK
+         * answers on the main thread. Gives up after 30 s.
+         */
+        fun <T> pumping(block: suspend () -> T): T {
+            val result = CoroutineScope(Dispatchers.IO).async { block() }
+            val until = System.currentTimeMillis() + 30_000
+            while (!result.isCompleted) {
+                check(System.currentTimeMillis() < until) { "no answer in 30 s" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            return runBlocking { result.await() }
+        }
+    }
+}
