@@ -176,7 +176,8 @@ final class ContentRoutes {
             if (!store.assets.containsKey(assetId)) {
                 throw StubServer.notFound("No such asset: " + assetId);
             }
-            store.saveProgress(key, assetId, Json.num(offset, "pos"), offset.get("duration") == null ? null : Json.num(offset, "duration"));
+            // The app sends milliseconds; the store keeps seconds, as the catalogue's durations are.
+            store.saveProgress(key, assetId, Json.num(offset, "pos") / 1000, offset.get("duration") == null ? null : Json.num(offset, "duration") / 1000);
             return StubServer.Reply.empty();
         };
         server.on("POST", "resume/progress", progress);

@@ -8,6 +8,7 @@ import app.config5.AppComponent
 import app.config5.AppDependencies
 import app.di6.MapWorkerFactory
 import app.di6.WorkerFactory
+import app.downloads.NoDownloadsController
 import app.dratavex.TvContinueWatchingFeatureProvider
 import app.component2.Component
 import app.component2.ControllerLifecycle
@@ -230,12 +231,12 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
     }
 
     /**
-     * The app holds no downloads feature: the controllers it would register (playback events,
-     * ready and seek listeners) are their no-op implementations.
+     * The app holds no downloads feature: the controllers it would register (downloads, playback
+     * events, ready and seek listeners) are their no-op implementations.
      */
     private object NoDownloads : ConfigurableFeature {
         override val settings: Set<Component> =
-            setOf(NoOpPlayerEvents(), NoOpReadyListener(), NoOpPlayerStateListener())
+            setOf(NoDownloadsController(), NoOpPlayerEvents(), NoOpReadyListener(), NoOpPlayerStateListener())
     }
 
     /**

@@ -15,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.ShadowDrawableInflater
 
 /**
  * Starts the app with Robolectric as its host (see README):
@@ -25,6 +27,7 @@ import testing.Backend
  * names for the TV or the phone is started, left to settle, and the texts its window shows are printed.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
 class AppLauncher {
 
     @Test

@@ -7,29 +7,37 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import testing.Backend
+import testing.ShadowDrawableInflater
 
 /** The launchers that the manifest names start on the app's own graph (core.CoreApplication). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
 class LaunchersTest {
 
     @Test
     fun phoneLauncherShowsTheHomeFeedsOfTheBackend() {
-        // The card titles of the home page that the stand-in serves (its config names the page).
-        val home = get("v4/content/" + get("config").getString("home_category_id")).getJSONArray("feeds")
-        val titles = (0 until home.length()).flatMap { i ->
-            val cards = home.getJSONObject(i).getJSONArray("content")
-            (0 until cards.length()).map { cards.getJSONObject(it).getString("title") }
-        }
+        val titles = homeCardTitles()
         val texts = AppLauncher.start(tv = false, settleMs = 10_000) { shown -> shown.any { it in titles } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Search", "My list")))
         assertTrue("no card of $titles in $texts", texts.any { it in titles })
     }
 
     @Test
-    fun tvLauncherStartsInTvMode() {
-        // Throws if the TV launcher fails to be created, started or resumed.
-        AppLauncher.start(tv = true, settleMs = 1_000) { false }
+    fun tvLauncherShowsTheHomeFeedsOfTheBackend() {
+        val titles = homeCardTitles()
+        val texts = AppLauncher.start(tv = true, settleMs = 10_000) { shown -> shown.any { it in titles } }
+        assertTrue("no card of $titles in $texts", texts.any { it in titles })
+    }
+
+    /** The card titles of the home page that the stand-in serves (its config names the page). */
+    private fun homeCardTitles(): List<String> {
+        val home = get("v4/content/" + get("config").getString("home_category_id")).getJSONArray("feeds")
+        return (0 until home.length()).flatMap { i ->
+            val cards = home.getJSONObject(i).getJSONArray("content")
+            (0 until cards.length()).map { cards.getJSONObject(it).getString("title") }
+        }
     }
 
     private fun get(path: String): JSONObject =

@@ -6,13 +6,15 @@ import app.di3.ContentFeedFragment
 import app.di3.SumoFragment
 import app.di3.TvFeedFragment
 import app.features.ProviderFeature
-import app.fragment2.TvLiveFragment
 import app.features.RouteDefinition
+import app.fragment2.TvLiveFragment
 import app.navigation.FragmentDestination
+import app.tv.search.TvSearchFragment
 import bundles.BundleUtils
 import fragment.CategoriesFragment
 import fragment.navigation.ViewFragmentTransaction
 import navigation2.NavigationAction
+import navigation3.NavigationSearch
 import prirovex.TvStartOverFragment
 
 /**
@@ -120,6 +122,14 @@ class NavigationRoutes : ProviderFeature {
             )
         )
 
+        // Search: the request (a NavigationSearch) travels in the event's extra.
+        val searchDestination = FragmentDestination(
+            NavigationAction.SEARCH, ViewFragmentTransaction(
+                NavigationAction.SEARCH.name,
+                creator = { TvSearchFragment.newInstance(it.extra as? NavigationSearch) }
+            )
+        )
+
         return setOf(
             homeDestination,
             categoryDestination,
@@ -127,7 +137,8 @@ class NavigationRoutes : ProviderFeature {
             detailDestination,
             categoriesDestination,
             liveDestination,
-            startOverDestination
+            startOverDestination,
+            searchDestination
         )
     }
 }

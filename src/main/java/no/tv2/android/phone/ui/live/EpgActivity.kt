@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
-import app.ui5.BaseActivity
+import app.base.BaseActivity
 import app.dependency2.ChannelGuideStore
 import app.dependency2.DrawableCallback
 import app.dependency2.GuideMapCollector
