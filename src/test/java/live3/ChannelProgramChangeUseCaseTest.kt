@@ -19,8 +19,8 @@ class ChannelProgramChangeUseCaseTest {
     @Test
     fun aChannelShowsItsRunningProgrammeAndMovesOnASecondAfterItEnds() = runBlocking {
         val now = OffsetDateTime.now()
-        val news = EpgItem(1, 5, "News", null, null, now.minusMinutes(30), now.plusSeconds(1))
-        val film = EpgItem(1, 6, "Film", null, null, now.plusSeconds(1), now.plusHours(2))
+        val news = EpgItem(1, 5, "News", null, null, now.minusMinutes(30), now.plusSeconds(3))
+        val film = EpgItem(1, 6, "Film", null, null, now.plusSeconds(3), now.plusHours(2))
         val channel = ChannelWithEpg(Channel().apply { id = 1 }, listOf(news, film), "")
         assertSame(news, channel.currentProgram())
         assertSame(film, channel.nextProgram())
@@ -33,9 +33,8 @@ class ChannelProgramChangeUseCaseTest {
         assertSame(channel, useCase.getChannelEpg(1))
         assertNull(useCase.getChannelEpg(2))
 
-        val started = System.currentTimeMillis()
         assertSame(channel, useCase.getProgramChange(channel))
-        assertTrue(System.currentTimeMillis() - started >= 1_500)
+        assertTrue(System.currentTimeMillis() >= news.endTime.toInstant().toEpochMilli() + 1_000)
         assertSame(film, channel.currentProgram())
         assertNull(channel.nextProgram())
     }
