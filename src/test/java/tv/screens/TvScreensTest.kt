@@ -4,7 +4,6 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.ConfiguredApp
 
 /**
  * The TV screens the TV routes show in the main screen's frame: each is shown in a frame of a TV-themed
@@ -49,12 +49,12 @@ class TvScreensTest {
         controller.create()
         activity.setContentView(FrameLayout(activity).apply { id = R.id.scale_frame })
         controller.start().resume().visible()
-        idle(500)
+        ConfiguredApp.idle(500)
     }
 
     @Test
     fun ageSelectorListsTheAges() {
-        val texts = show(drabera.TvAgeSettingsSelectorFragment())
+        val texts = show(drabera.TvAgeSettingsSelectorFragment(), "Select age limit", "All ages", "15 years")
         assertTrue(texts.toString(), texts.containsAll(listOf("Select age limit", "All ages", "15 years")))
     }
 
@@ -63,13 +63,13 @@ class TvScreensTest {
         val fragment = prirovex.TvStartOverFragment().apply {
             arguments = Bundle().apply { putParcelable("navigation", Content.LiveEvent(assetId = 101L, title = "Evening match")) }
         }
-        val texts = show(fragment)
+        val texts = show(fragment, "Evening match", "Watch live", "Watch from start")
         assertTrue(texts.toString(), texts.containsAll(listOf("Evening match", "Watch live", "Watch from start")))
     }
 
     @Test
     fun searchAsksToLogIn() {
-        val texts = show(app.tv.search.TvSearchFragment.newInstance(null))
+        val texts = show(app.tv.search.TvSearchFragment.newInstance(null), "Log in to search")
         assertTrue(texts.toString(), "Log in to search" in texts)
     }
 
@@ -85,19 +85,14 @@ class TvScreensTest {
         assertTrue(categories.isResumed)
     }
 
-    private fun show(fragment: Fragment): List<String> {
+    /** Shows [fragment] and runs the main looper until it shows the [expected] texts (at most 20 s). */
+    private fun show(fragment: Fragment, vararg expected: String): List<String> {
         activity.supportFragmentManager.beginTransaction().replace(R.id.scale_frame, fragment).commitNow()
-        idle(2000)
-        return mutableListOf<String>().also { collect(fragment.requireView(), it) }
+        ConfiguredApp.idle(if (expected.isEmpty()) 2_000 else 20_000) { texts(fragment).containsAll(expected.toList()) }
+        return texts(fragment)
     }
 
-    private fun idle(ms: Long) {
-        val until = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
+    private fun texts(fragment: Fragment) = mutableListOf<String>().also { collect(fragment.requireView(), it) }
 
     private fun collect(view: View, into: MutableList<String>) {
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
