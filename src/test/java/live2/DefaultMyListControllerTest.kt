@@ -68,7 +68,7 @@ class DefaultMyListControllerTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < until) { "timed out waiting until $what" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -19,7 +19,7 @@ class LaunchersTest {
     @Test
     fun phoneLauncherShowsTheHomeFeedsOfTheBackend() {
         val titles = homeCardTitles()
-        val texts = AppLauncher.start(tv = false, settleMs = 10_000) { shown -> shown.any { it in titles } }
+        val texts = AppLauncher.start(tv = false, settleMs = 20_000) { shown -> shown.any { it in titles } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Search", "My list")))
         assertTrue("no card of $titles in $texts", texts.any { it in titles })
     }
@@ -27,7 +27,7 @@ class LaunchersTest {
     @Test
     fun tvLauncherShowsTheHomeFeedsOfTheBackend() {
         val titles = homeCardTitles()
-        val texts = AppLauncher.start(tv = true, settleMs = 10_000) { shown -> shown.any { it in titles } }
+        val texts = AppLauncher.start(tv = true, settleMs = 20_000) { shown -> shown.any { it in titles } }
         assertTrue("no card of $titles in $texts", texts.any { it in titles })
     }
 

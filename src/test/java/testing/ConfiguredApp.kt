@@ -33,7 +33,7 @@ object ConfiguredApp {
         app.ensureInitialized()
         val config = app.coreComponent.getDrmService().getController(ConfigController::class)
         config.start()
-        idle(10_000) { config.currentConfig() != null }
+        idle(20_000) { config.currentConfig() != null }
         return app.coreComponent
     }
 

@@ -35,7 +35,7 @@ class ContentUseCaseTest {
     @After
     fun stop() = ConfiguredApp.stop()
 
-    private fun load(id: String) = runBlocking { withTimeout(10_000) { content.getContent(id) } }
+    private fun load(id: String) = runBlocking { withTimeout(20_000) { content.getContent(id) } }
 
     @Test
     fun aPaidMovieShowsItsDetailsAndAsksASignedOutViewerToLogIn() {

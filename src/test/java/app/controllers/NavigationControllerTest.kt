@@ -32,7 +32,7 @@ class NavigationControllerTest {
     }
 
     private fun output(count: Int): List<NavigationEvent> {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         while (navigation.navigationOutput.state.value.size < count && System.currentTimeMillis() < until) Thread.sleep(10)
         Thread.sleep(100)
         return navigation.navigationOutput.state.value

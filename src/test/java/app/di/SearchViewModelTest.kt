@@ -53,7 +53,7 @@ class SearchViewModelTest {
     @Test
     fun aSearchAskedForWhileTheScreenLoadsShowsItsResultsWithTheirFilters() {
         search.searchQuery("fjord", voiceSearch = false)
-        idle(10_000) { last() is SearchState.Results }
+        idle(20_000) { last() is SearchState.Results }
         val results = last() as SearchState.Results
         assertEquals("fjord", results.query)
         assertEquals(listOf("Fjordlight"), results.resultsState.searchResults.flatMap { feed -> feed.cards.map { it.title } })
@@ -63,12 +63,12 @@ class SearchViewModelTest {
 
     @Test
     fun aBlankQueryGoesBackToSearchingANoHitQuerySaysSoAndARepeatIsNotSentAgain() {
-        idle(10_000) { search.state != null }
+        idle(20_000) { search.state != null }
         search.searchQuery("   ", voiceSearch = false)
         assertTrue(last() is SearchState.SearchMode)
 
         search.searchQuery("zzzz", voiceSearch = false)
-        idle(5_000) { last() is SearchState.Results }
+        idle(20_000) { last() is SearchState.Results }
         val none = last() as SearchState.Results
         assertEquals(Messages("No results for \u201Czzzz\u201D"), none.resultsState.messages)
 

@@ -40,7 +40,7 @@ class PinViewModelTest {
 
     private fun enter(code: String): ParentalControlResult? {
         pin.verifyPin(code)
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

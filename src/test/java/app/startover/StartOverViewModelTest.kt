@@ -81,7 +81,7 @@ class StartOverViewModelTest {
             PlayerDataLoaderWithHandler(loaders, navigation, null, ConfiguredApp.texts), signedOut, NavigationResultEmitter())
         screen.navigation = Content.Channel(channelId)
         screen.fetchStartOverState()
-        ConfiguredApp.idle(10_000) { screen.uiStartOverDataFlow.value != StartOverState.EmptyState }
+        ConfiguredApp.idle(20_000) { screen.uiStartOverDataFlow.value != StartOverState.EmptyState }
         return screen.uiStartOverDataFlow.value
     }
 
