@@ -4,6 +4,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import androidx.work.Configuration as WorkConfiguration
+import app.auth.ui.AuthModule
 import app.config5.AppComponent
 import app.config5.AppDependencies
 import app.di6.MapWorkerFactory
@@ -36,6 +37,7 @@ import player.events.NoOpReadyListener
 import player.settings3.PlayerFeatureState
 import player.settings3.SettingsSource
 import player.settings3.ToggleState
+import push.feature.PushFeatureModule
 
 /**
  * The Application. It builds the app's object graph ([AppComponent]) on start, or on demand when a
@@ -98,12 +100,15 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
 
     /**
      * What AndroidInjection.inject(activity) asks for: injects the target with the members
-     * injector registered for its class.
+     * injector registered for its class; the sign-in library's screens (terms, web view) with
+     * the one its own graph registers.
      */
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
         val graph = injectors ?: activityGraph.buildActivityInjectorMap()
         injectors = graph
-        graph.inject(target)
+        if (!graph.maybeInject(target)) {
+            AuthModule.component.createInjectorFactory().inject(target)
+        }
     }
 
     /**
@@ -146,6 +151,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             createFeatures()
         )
         graph = object : CoreComponent, AppDependencies by appComponent {}
+        // The features are provided now, so the components they add (the push component that
+        // FcmMessageHandler looks up, ...) exist once the app is initialized.
+        appComponent.configurableFeatures.get()
         controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
         controllers.forEach { it.init() }
     }
@@ -178,7 +186,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             } else {
                 NextUpFeatureProvider()
             }
-        val all = declaredFactories(root)
+        // The push feature (push controller, message handler) serves phones and TVs alike.
+        val all = declaredFactories(root) + PushFeatureModule()
         return object : FeatureContainer {
             override val features: Set<Feature> = setOf(NoDownloads, NotAutomotive)
             override val factories: Set<FeatureFactory<*>> = all

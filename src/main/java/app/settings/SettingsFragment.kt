@@ -150,6 +150,15 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Every resume reloads the parental control status (the last source of the state), unless
+        // the parental flow opened from here is still pending: its outcome updates the switch.
+        if (!viewModel.isParentalControlPending) {
+            viewModel.settingsStateUseCase.switchRelay.accept(true)
+        }
+    }
+
     override fun onStop() {
         disposables.clear()
         super.onStop()

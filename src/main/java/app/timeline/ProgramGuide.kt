@@ -357,6 +357,13 @@ constructor(activity: FragmentActivity,
         }
     }
 
+    /** The day the time row shows, 1 for the window's first day, as onDayChanged counts it. */
+    val currentDate: Int
+        get() = (TimeUnit.HOURS.toMillis(1L) * timeRow.scrollOffset / HostActivity.Companion.hourWidthPx / TimeUnit.HOURS.toMillis(24)).toInt() + 1
+
+    /** Asks the listener for the programmes of [date] moved by [offset] days. */
+    fun fetchGuide(date: Int, offset: Int) = epgListener.onDayChanged(date + offset)
+
     fun hide() {
         if (!visible) {
             return

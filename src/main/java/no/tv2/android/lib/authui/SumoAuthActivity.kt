@@ -28,6 +28,17 @@ import app.di2.AppComponent as AuthComponentImpl
 import app.auth.navigation.AuthNavigationHandler
 import app.auth.navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction
+import app.auth.navigation.AuthNavigationEvent
+import app.auth.ui.EditPasswordEvent
+import app.auth.ui.EditUserEvent
+import app.auth.ui.FenlaRoEvent
+import app.auth.ui.ForgotPasswordEvent
+import app.auth.ui.ParentalVerifyEvent
+import app.auth.ui.TermsEvent
+import app.auth.ui.UIEventLogin as LoginEvent
+import app.feature.AnalyticsEvent
+import app.profile.event.ProfileSelectorEvent
+import events.KidsProfileConfirmationEventType
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
 import events.ProfileResult
@@ -177,12 +188,13 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
         authViewModel = ViewModelProvider(this, viewModelFactory).get(NavEventViewModel::class.java).apply {
             handleNavEvent(AuthFlowResultEvent(ProfileResult.Started))
             getNavController().observe(this@SumoAuthActivity) {
-                navigate(it as ShowFragmentAction)
+                handleResultEvent(it as KidsProfileConfirmationEventType)
             }
-            // Any value on navHost ends the flow as Cancelled.
+            // A screen's request to open another one; the resolver runs before the event is passed on.
             getNavHost().observe(this@SumoAuthActivity) {
-                authViewModel.handleNavEvent(AuthFlowResultEvent(ProfileResult.Cancelled))
-                finish()
+                val event = it as AuthNavigationEvent
+                navigationResolver.handleNavigationEvent(this@SumoAuthActivity, event.authUIEvent, event.data)
+                handleNavEvent(event.authUIEvent)
             }
         }
 
@@ -215,6 +227,24 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * A successful result ends the flow, except for password screens opened from the user editor, which step
+     * back to it. A cancelled login steps back too; other results are ignored.
+     */
+    private fun handleResultEvent(event: KidsProfileConfirmationEventType) {
+        when {
+            event is LoginEvent && event.result == ProfileResult.Cancelled -> {
+                supportFragmentManager.popBackStack()
+                navigationResolver.navigationApi.trackEvent(AnalyticsEvent.LOGIN_ABORTED)
+            }
+            event is TermsEvent && event.result == ProfileResult.Cancelled -> navigationResolver.navigationApi.trackEvent(AnalyticsEvent.TERMS_ABORTED)
+            event.result != ProfileResult.Success -> Unit
+            (event as? ForgotPasswordEvent)?.fromEditUser == true || (event as? EditPasswordEvent)?.fromEditUser == true -> supportFragmentManager.popBackStack()
+            event is LoginEvent || event is ProfileSelectorEvent || event is TermsEvent || event is ForgotPasswordEvent || event is EditPasswordEvent ||
+                event is FenlaRoEvent || event is EditUserEvent || event is ParentalVerifyEvent -> finishWithSuccess()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

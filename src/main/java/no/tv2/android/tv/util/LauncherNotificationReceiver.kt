@@ -57,9 +57,8 @@ class LauncherNotificationReceiver : BroadcastReceiver() {
                     // Bundle.getLong returns 0 when the key is absent.
                     val programId = extras.getLong(TvContract.EXTRA_PREVIEW_PROGRAM_ID)
                     val programList = ArrayList(dataStore.getTvProgramList())
-                    // The launcher's preview program id is compared with channelId, and only the
-                    // first match is removed.
-                    programList.firstOrNull { it.channelId == programId }?.let {
+                    // Only the first match is removed.
+                    programList.firstOrNull { it.programId == programId }?.let {
                         it.deleted = true
                         myListController.remove(FavoriteItem(FavoriteItemType.MY_LIST, it.internalProgramId))
                         programList.remove(it)

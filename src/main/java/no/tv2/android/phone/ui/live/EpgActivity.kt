@@ -74,7 +74,7 @@ class EpgActivity : BaseActivity() {
             it.show()
             // Fetching starts from the guide's own current date with an offset of DEFAULT_OFFSET
             // (0).
-            loadMoreDays(DEFAULT_OFFSET)
+            it.fetchGuide(it.currentDate, DEFAULT_OFFSET)
         }
     }
 

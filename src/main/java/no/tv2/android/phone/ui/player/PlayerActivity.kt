@@ -11,14 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import app.activity.CloseableAwareActivity
-import app.bundles.BundleConsumer
 import app.data.SdkLibraryAccess
 import app.fragment.ActiveStateAware
 import app.injection3.PlayerFragment
 import logging.Logger2
 import app.model.ParcelableModel
 import app.pip.PipHost
-import app.player.control.OpenState
 import app.player.pip2.PipActionListener
 import app.player.pip2.PipStateListener
 import app.player.replay.PlayerViewModel
@@ -29,6 +27,7 @@ import fragment.navigation.PopupNavigation
 import lifecycle.ActivityVisibilityAware
 import navigation3.ContentReference as ActionRequired
 import navigation3.UpcomingEvent
+import playerhost.PlayerHost
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 import r0.f1_2
@@ -126,7 +125,7 @@ internal class PlayerActivity : BaseThemeActivity(),
         // copied in isActiveFor.
         setIntent(intent)
         val extras = intent?.extras ?: return
-        (currentFragment() as? BundleConsumer)?.onBundleReceived(extras)
+        (currentFragment() as? PlayerHost)?.onBundleReceived(extras)
     }
 
     override fun showPlayer(navigation: ActionRequired) {
@@ -155,7 +154,7 @@ internal class PlayerActivity : BaseThemeActivity(),
         if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             val fragment = currentFragment()
             // A closed player is relaunched from the given activity with the current extras.
-            if (fragment is OpenState && !fragment.isOpen()) {
+            if (fragment is PlayerHost && !fragment.isOpen) {
                 val pipApi = sdkSession.findLibrary(PipHost::class.java)
                 val pipIntent = createIntent(activity, pipApi)
                 // A failed launch returns false instead of throwing.
@@ -212,7 +211,7 @@ internal class PlayerActivity : BaseThemeActivity(),
     override fun onUserLeaveHint() {
         val activeFragment = currentFragment()
         // When the user leaves with the player open, the player is closed.
-        if (activeFragment is OpenState) {
+        if (activeFragment is PlayerHost) {
             activeFragment.close()
         }
     }
@@ -235,6 +234,12 @@ internal class PlayerActivity : BaseThemeActivity(),
         phonePopupNavigation.active = !isInMultiWindowMode
     }
 
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        // The player follows the window into and out of picture-in-picture.
+        (currentFragment() as? PlayerHost)?.setPipEnabled(isInPictureInPictureMode)
+    }
+
     override fun onAction() {
         finishAndRemoveTask()
 
@@ -249,7 +254,7 @@ internal class PlayerActivity : BaseThemeActivity(),
     }
 
     /**
-     * True when finishing, or when the fragment is an open OpenState. With no fragment it returns
+     * True when finishing, or when the fragment is an open PlayerHost. With no fragment it returns
      * false.
      */
     override fun isClearedOnStop(): Boolean {
@@ -258,7 +263,7 @@ internal class PlayerActivity : BaseThemeActivity(),
         }
 
         val isOpen = currentFragment().let {
-            it is OpenState && it.isOpen()
+            it is PlayerHost && it.isOpen
         }
 
         return isOpen

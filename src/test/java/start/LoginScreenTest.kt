@@ -1,0 +1,116 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.auth.ui.AuthModule
+import app.auth.ui.NavEventViewModel
+import app.auth.ui.UIEventLogin
+import events.ProfileResult
+import java.time.Duration
+import no.tv2.android.lib.authui.SumoAuthPortraitActivity
+import no.tv2.android.tv.ui.main.TvMainActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer.Companion.pumping
+import testing.Screens
+import testing.ShadowDrawableInflater
+
+/**
+ * The sign-in screens: the TV's "Log in" opens the device-code login (LOGIN_QR), whose code the stand-in's user
+ * approves; the sign-in host SumoAuthActivity opens the screen its destination names and ends the flow on a result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class LoginScreenTest {
+
+    @Test
+    fun tvLogInShowsTheBackendsDeviceCodeAndGetsTheTokenOfTheUserWhoApprovesIt() {
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
+        clickText(activity.window.decorView, "Log in")
+        ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.url) } }
+
+        val texts = qrTexts(activity)
+        assertTrue(texts.toString(), Backend.url + "activate" in texts)
+        val code = texts.first { it.matches(Regex("[A-Z]{4}-[A-Z]{4}")) }
+
+        // The user approves the shown code on another device; the stand-in knows only codes it gave out.
+        val form = FormBody.Builder().add("user_code", code).add("username", "ola").add("password", "storm2024").build()
+        OkHttpClient().newCall(Request.Builder().url(Backend.url + "activate").post(form).build()).execute().use {
+            assertEquals(200, it.code)
+        }
+        // The app polls for the token on the main looper's clock, so the clock is moved on while waiting.
+        val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
+        val until = System.currentTimeMillis() + 30_000
+        var token: String? = null
+        while (token == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            token = pumping { auth0Api.getUserInfo() }?.token
+        }
+        assertEquals("1002", userOf(token!!))
+    }
+
+    @Test
+    fun signInHostShowsTheUpdatedTermsForTheTermsDestination() {
+        val activity = Screens.start(tv = false, SumoAuthPortraitActivity::class.java, { "Accept" in Screens.texts(it.window.decorView) }) {
+            putExtra("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION", 23003)
+        }
+        val texts = Screens.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Updated terms", "Accept")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Terms of use") })
+    }
+
+    /**
+     * The AUTH destination (23000) opens no screen of its own (AuthNavigationHandler has no branch for the login
+     * event); the host still ends the flow with RESULT_OK when a login result arrives on the auth event bus.
+     */
+    @Test
+    fun aSuccessfulLoginEndsTheSignInFlow() {
+        val activity = Screens.start(tv = false, SumoAuthPortraitActivity::class.java) {
+            putExtra("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION", 23000)
+        }
+        ViewModelProvider(activity)[NavEventViewModel::class.java].handleNavEvent(UIEventLogin(ProfileResult.Success))
+        ConfiguredApp.idle(20_000) { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** The texts of the device-code login dialog, once it is shown. */
+    private fun qrTexts(activity: FragmentActivity): List<String> =
+        (activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") as? DialogFragment)?.dialog?.window?.decorView
+            ?.let { Screens.texts(it) }.orEmpty()
+
+    /** Clicks the first clickable view that holds a shown [text], as a user would. */
+    private fun clickText(root: View, text: String) {
+        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> clickable(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(root)!!.performClick()
+    }
+
+    /** Who the stand-in says the token belongs to. */
+    private fun userOf(token: String): String =
+        Backend.client(token).newCall(Request.Builder().url(Backend.url + "user/").build()).execute().use {
+            JSONObject(it.body!!.string()).getString("id")
+        }
+}
