@@ -44,7 +44,7 @@ object DeepLinkParser {
         isRoot: Boolean = true,
         contentRef: ContentRef? = null
     ): NavigationEvent =
-        NavigationEvent(action = MY_LIST, isRoot = isRoot, url = "my-list", navigation = contentRef)
+        NavigationEvent(action = MY_LIST, isRoot = isRoot, anchor = "my-list", navigation = contentRef)
 
     /**
      * Offline links open the downloads screen.

@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.ui.AuthModule
 import app.auth.ui.NavEventViewModel
 import app.auth.ui.UIEventLogin
+import app.tv.main.UserMenuFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import events.ProfileResult
 import java.time.Duration
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
@@ -20,12 +23,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer.Companion.pumping
@@ -40,8 +49,22 @@ import testing.ShadowDrawableInflater
 @Config(shadows = [ShadowDrawableInflater::class])
 class LoginScreenTest {
 
+    /** On a device the manifest's init provider starts the default FirebaseApp before the app (push messaging needs it). */
+    @Before
+    fun startFirebase() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+    }
+
+    @After
+    fun tearDown() = FirebaseApp.clearInstancesForTest()
+
+    /**
+     * After the approval the device-code dialog closes with "Logged in" and the TV menu shows the logged-in state: for this
+     * app (direktesport: no profile row) the "Log in" row goes and "My list", listed only for a logged-in user, comes.
+     */
     @Test
-    fun tvLogInShowsTheBackendsDeviceCodeAndGetsTheTokenOfTheUserWhoApprovesIt() {
+    fun tvLogInShowsTheBackendsDeviceCodeAndLogsInTheUserWhoApprovesIt() {
         val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
         clickText(activity.window.decorView, "Log in")
         ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.url) } }
@@ -64,6 +87,20 @@ class LoginScreenTest {
             token = pumping { auth0Api.getUserInfo() }?.token
         }
         assertEquals("1002", userOf(token!!))
+
+        // The menu lists its items for a logged-in user; its user row ("Log in") is gone.
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
+        val menuTitles = { menu.displayedItems.orEmpty().map { it.title } }
+        val loggedIn = { activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") == null && "My list" in menuTitles() }
+        val loginUntil = System.currentTimeMillis() + 30_000
+        while (!loggedIn() && System.currentTimeMillis() < loginUntil) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("LOGIN_QR"))
+        assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
+        assertEquals(View.GONE, menu.userLayout.visibility)
     }
 
     @Test

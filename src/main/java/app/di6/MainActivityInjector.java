@@ -108,6 +108,10 @@ public final class MainActivityInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvMainActivity activity = (TvMainActivity) instance;
+        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        w0_2.E(analyticsController);
+        activity.analyticsController = analyticsController;
+        activity.navigationController = component.navigationController();
         activity.presentationApi = AppComponent.provideMainDependency(component);
         // The activity's view model is the MainViewModel (navigator makes a TvKeyEventViewModel):
         // its factory is built as MainActivitySubcomponent builds it, this activity as the host.

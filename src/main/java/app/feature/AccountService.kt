@@ -3,6 +3,7 @@ package app.feature
 import app.libraries.BaseView
 import app.provider2.RemoteLoginPrompt
 import app.user.state.AuthResult
+import app.user.state.ConfigUserProfileState
 import app.user.state.ConsentState
 import app.user.state.LoginState
 import app.user.state.SessionState
@@ -38,6 +39,7 @@ interface AccountService : BaseView {
     suspend fun getSubscriptionInfo(): SubscriptionInfo
     fun getSession(): n_2<ProfileConfig>
     fun getViewingSession(): Flow<UserProfileState>
+    fun observeConfigUserProfileState(): Observable<ConfigUserProfileState>
     fun handleEvent(event: TermsType)
     /**
      * birthDate is a LocalDate, carrying no time or zone.

@@ -83,8 +83,9 @@ class FeedRowHolder(
         super.bind(i, cardFeed)
         val context = binding.root.context
         val feedStyle = cardFeed.feedStyle
-        // Image sizes are loaded on the first bind that finds them missing, then reused.
-        if (FeedImageSizes.sizes == null) FeedImageSizes.loadSizes(context)
+        // Image sizes are loaded on the first bind that finds them missing (calculateImageSize loads them once), then
+        // reused.
+        FeedImageSizes.calculateImageSize(context, 0, feedStyle)
         val orientation = feedStyle.feedFormat
         val flag = orientation == Orientation.LANDSCAPE
         val pickWidth: Float = FeedImageSizes.pickWidth(flag, feedStyle.type).toFloat()

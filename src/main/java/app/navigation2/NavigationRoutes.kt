@@ -130,6 +130,22 @@ class NavigationRoutes : ProviderFeature {
             )
         )
 
+        // My list: the category feeds of the my-list page (the view model loads it for the "my-list" anchor the
+        // event carries), always fresh, as the phone's my-list route.
+        val myListDestination = FragmentDestination(
+            NavigationAction.MY_LIST, ViewFragmentTransaction(
+                NavigationAction.MY_LIST.name,
+                creator = {
+                    ContentFeedFragment().apply {
+                        arguments = Bundle().apply {
+                            putString("title", "")
+                            putBoolean("no_cache", true)
+                        }
+                    }
+                }
+            )
+        )
+
         return setOf(
             homeDestination,
             categoryDestination,
@@ -138,7 +154,8 @@ class NavigationRoutes : ProviderFeature {
             categoriesDestination,
             liveDestination,
             startOverDestination,
-            searchDestination
+            searchDestination,
+            myListDestination
         )
     }
 }

@@ -4,6 +4,7 @@ import account.user.SessionStateUseCase
 import account.user.UserProfileParams
 import account.user.UserServiceHolder
 import app.auth0.Auth0Api
+import app.device2.DeviceConfig
 import app.di.services.AuthCoordinator
 import app.feature.AccountService
 import app.provider2.RemoteLoginPrompt
@@ -11,6 +12,7 @@ import session3.ViewingSessionController
 import app.session.state.SessionState
 import app.user.ProfilesController2
 import app.user.UserController2
+import app.user.state.ConfigUserProfileState
 import app.user.state.ConsentState
 import app.user.state.LoginState
 import app.user.state.TermsType
@@ -63,7 +65,7 @@ class SdkAuthApi(
         userStore.preferences.getBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", false)
 
     override fun isLoggedIn(): Boolean {
-        return profilesStore.preferences.getBoolean("KEY_REMEMBER_PROFILE_SELECTION", false)
+        return authCoordinator.get().isValidHeader()
     }
 
     override fun fetchTicket(profileId: String): Completable {
@@ -143,7 +145,8 @@ class SdkAuthApi(
         profilesController.selectProfile(profileId)
     }
 
-    override fun getUserStatus(): Single<UserStatus> = userController.observeUser().map { UserStatus.Logged(it) }
+    override fun getUserStatus(): Single<UserStatus> = userController.observeProfiles()
+        .map { state -> if (state is SessionState.LoggedIn) UserStatus.Logged(state.userInfo) else UserStatus.LoggedOut }
 
     override fun getSession(): Single<ProfileConfig> = Single.fromCallable { requireNotNull(profilesStore.profileConfig) }
 
@@ -230,11 +233,11 @@ class SdkAuthApi(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { verifyPhoneNumberUseCase.userController.clearSession() }
 
-    fun observeConfigUserProfileState() = configUserProfileStateUseCaseProvider.get().let { useCase ->
+    override fun observeConfigUserProfileState(): Observable<ConfigUserProfileState> = configUserProfileStateUseCaseProvider.get().let { useCase ->
         Observable.combineLatest(
             useCase.configControllerApi.getConfigFlow().distinctUntilChanged(),
             useCase.userProfileStateUseCase.observeState().distinctUntilChanged(),
-            BiFunction<Any, Any, Pair<Any, Any>> { config, state -> config to state }
+            BiFunction<DeviceConfig, Any, ConfigUserProfileState> { config, state -> ConfigUserProfileState(config, state as UserProfileState) }
         ).subscribeOn(Schedulers.io())
     }
 

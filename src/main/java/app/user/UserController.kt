@@ -88,11 +88,15 @@ class UserController(
         .doOnSuccess { user -> userStore.saveUser(user, System.currentTimeMillis()) }
 
     override fun observeProfiles(): Single<SessionState> {
-        // The session manager is stopped while profiles load. It is restarted only if loading
-        // fails, and on success it stays stopped.
+        // The session manager is stopped while the user and subscription load; on success the
+        // session is logged in with them (as start() does), on failure it is restarted.
         sessionManager.stop()
         return loginUseCase.profiles()
-            .map { sessionManager.currentSession }
+            .map { (user, subscription) ->
+                sessionManager.onUserLoggedIn(user, subscription)
+                startRefresh(clock.currentTimeMillis())
+                sessionManager.currentSession
+            }
             .doOnError { sessionManager.start() }
     }
 

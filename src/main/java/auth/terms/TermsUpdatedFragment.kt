@@ -195,7 +195,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
             Logger2.instance.log(terms.html)
             binding!!.descriptionText.text = Html.fromHtml(terms.html, 0)
         } else if (terms == TermsContent.Accepted) {
-            authViewModel.handleNavEvent(TermsEvent(ProfileResult.Completed))
+            authViewModel.handleNavEvent(TermsEvent(ProfileResult.Success))
         } else if (terms == TermsContent.Ready) {
             setLoading(false)
         } else if (terms == TermsContent.Declined) {

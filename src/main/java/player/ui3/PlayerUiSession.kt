@@ -17,7 +17,7 @@ data class PlayerUiSession(val playerSession: VideoPlayer) {
 
     init {
         val player = playerSession.scope.coroutineContext[Job]
-        state = CoroutineScope(SupervisorJob(player))
+        state = CoroutineScope(playerSession.scope.coroutineContext + SupervisorJob(player))
         events = playerSession.events
     }
 }

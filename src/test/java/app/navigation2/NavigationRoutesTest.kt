@@ -39,7 +39,8 @@ class NavigationRoutesTest {
         assertEquals(
             setOf(
                 NavigationAction.HOME, NavigationAction.CATEGORY, NavigationAction.FEED, NavigationAction.DETAIL,
-                NavigationAction.CATEGORIES, NavigationAction.LIVE, NavigationAction.START_OVER, NavigationAction.SEARCH
+                NavigationAction.CATEGORIES, NavigationAction.LIVE, NavigationAction.START_OVER, NavigationAction.SEARCH,
+                NavigationAction.MY_LIST
             ),
             routes.keys
         )

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitSingleOrNull
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import java.util.function.IntPredicate
@@ -82,12 +83,15 @@ class d_2 {
         @JvmStatic
         suspend fun <T : Any> i(source: io.reactivex.rxjava3.core.SingleSource<T>): T = source.await()
 
-        /** Waits for the Rx source: a single's value, a maybe's value or null, or a completable's end. */
+        /** Waits for the Rx source (RxJava 2 or 3): a single's value, a maybe's value or null, or a completable's end. */
         @JvmStatic
         suspend fun j(source: Any?): Any? = when (source) {
             is SingleSource<*> -> (source as SingleSource<Any>).await()
             is MaybeSource<*> -> (source as MaybeSource<Any>).awaitSingleOrNull()
             is CompletableSource -> source.await()
+            is io.reactivex.rxjava3.core.SingleSource<*> -> (source as io.reactivex.rxjava3.core.SingleSource<Any>).await()
+            is io.reactivex.rxjava3.core.MaybeSource<*> -> (source as io.reactivex.rxjava3.core.MaybeSource<Any>).awaitSingleOrNull()
+            is io.reactivex.rxjava3.core.CompletableSource -> source.await()
             else -> source
         }
 

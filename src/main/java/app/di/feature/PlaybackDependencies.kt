@@ -1,7 +1,7 @@
 package app.di.feature
 
 import app.asset.SumoAssetIdParameter
-import app.media.parameters.AssetAccessParameter
+import app.media.parameters.UnknownParameter
 import app.media.parameters.PlaybackContextParameter
 import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
@@ -9,10 +9,10 @@ import process.result.Process
 
 object PlaybackDependencies : AssetProcess.Dependency {
     /**
-     * Like BasicPlaybackDependency plus AssetAccessParameter, used directly as a key; the same
+     * Like BasicPlaybackDependency plus UnknownParameter, used directly as a key; the same
      * response key results.
      */
-    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key, AssetAccessParameter, PlaybackContextParameter.DEFAULT_KEY);
+    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key, UnknownParameter, PlaybackContextParameter.DEFAULT_KEY);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

@@ -32,7 +32,7 @@ class ProcessResolvingConfig(
             // Both requests run concurrently; only the second result is used.
             val result = awaitAll(
                 async { d_2.j(authApi.getUserStore()) },
-                async { d_2.j(authApi.getViewingSession()) }
+                async { d_2.j(authApi.observeConfigUserProfileState().firstOrError()) }
             )
             result[1] as ConfigUserProfileState
         }

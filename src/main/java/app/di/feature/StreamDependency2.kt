@@ -2,16 +2,16 @@ package app.di.feature
 
 import app.asset.ConfigUserProfileStateParameter
 import app.asset.SumoAssetParameter
-import app.media.parameters.AssetAccessParameter
+import app.media.parameters.UnknownParameter
 import process.AssetProcess
 import process.result.Process
 
 object StreamDependency2 : AssetProcess.Dependency {
     /**
-     * Needs the user profile state and the asset; AssetAccessParameter serves as the key object
+     * Needs the user profile state and the asset; UnknownParameter (the access check passed) serves as the key object
      * itself.
      */
     override val requirements: Set<Process.ProcessKey> = setOf(ConfigUserProfileStateParameter.Key, SumoAssetParameter);
 
-    override val key: Process.ProcessKey = AssetAccessParameter
+    override val key: Process.ProcessKey = UnknownParameter
 }

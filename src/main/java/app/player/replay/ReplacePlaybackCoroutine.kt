@@ -4,7 +4,7 @@ import ads.config.AdsUiConfigOption
 import androidx.core.content.ContextCompat
 import app.R
 import androidx.lifecycle.viewModelScope
-import app.buffer.table.TableCache
+import app.cast5.MediaHelper
 import app.playback.save.PlaybackPosition
 import kotlinx.coroutines.withContext
 import language.LanguageFilter
@@ -184,7 +184,7 @@ suspend fun PlayerViewModel.replacePlaybackSetup(playbackData: PlaybackData) {
                 if (analyticsEnabled == null || analyticsEnabled.playerEnableWelmerix) {
                     emptyList()
                 } else {
-                    listOf(TableCache.playerState)
+                    listOf(MediaHelper.playerEvents)
                 }
             }
 

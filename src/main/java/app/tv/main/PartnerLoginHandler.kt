@@ -145,6 +145,7 @@ class PartnerLoginHandler(
      * either the silent partner login or the code based login.
      */
     fun handlePartnerLogin(redirectState: RedirectState) {
+        if (redirectState !is RedirectState.Enabled) return
         m_2.l(activity).launch {
             uiStateHolder.setSilentLoginState(RunningState.Running)
             val params = redirectState as RedirectState.Enabled

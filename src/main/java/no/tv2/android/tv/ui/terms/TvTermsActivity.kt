@@ -5,8 +5,16 @@ import android.os.Parcelable
 
 import androidx.activity.m_2
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+
+import app.auth.ui.AuthModule
+import app.auth.ui.NavEventViewModel
+import app.auth.ui.TermsEvent
+import app.di2.AppComponent as AuthComponentImpl
 
 import app.ui5.BaseActivity
+
+import events.ProfileResult
 
 import injection.ComponentGraph
 import injection.ComponentProvider
@@ -38,6 +46,10 @@ class TvTermsActivity : BaseActivity(), ComponentProvider {
         m_2.o(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tv_activity_auth)
+        // The terms screen reports its result on the sign-in library's event model of this activity; accepted
+        // terms end this screen.
+        ViewModelProvider(this, (AuthModule.component as AuthComponentImpl).createCallbackMap())[NavEventViewModel::class.java]
+            .getNavController().observe(this) { if (it is TermsEvent && it.result == ProfileResult.Success) finish() }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,169 @@
+package start
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.repository3.PasswordLoginDependencies
+import app.sync2.AuthRepository
+import app.terms.TermsUpdateMetadata
+import app.di3.ContentFeedFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import com.auth0.android.provider.AuthenticationActivity
+import com.auth0.android.provider.RedirectActivity
+import core.CoreApplication
+import no.amedia.direktesport.R
+import no.tv2.android.phone.ui.main.MainActivity
+import no.tv2.android.tv.ui.main.TvMainActivity
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.robolectric.Robolectric
+import unnamed.LocaleProvider
+import no.tv2.android.lib.authui.SumoAuthPortraitActivity
+import no.tv2.android.tv.ui.terms.TvTermsActivity
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+import testing.ShadowDrawableInflater
+
+/**
+ * Flows across screens: accepting the terms records them with the backend stand-in and closes the terms screen; the
+ * phone's "Log in" leads to the browser login at the stand-in; the TV menu's my list shows the user's list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class FlowsTest {
+
+    @After
+    fun tearDown() = FirebaseApp.clearInstancesForTest()
+
+    @Test
+    fun acceptingTheTermsInTheSignInHostRecordsThemAndEndsTheFlow() {
+        // ola accepted version 1 of the PLAY terms; the stand-in serves version 2 (another test of this JVM may have
+        // accepted it already: the stand-in keeps its state).
+        signIn("ola", "storm2024")
+        val phone = acceptTerms(tv = false, SumoAuthPortraitActivity::class.java) {
+            putExtra("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION", 23003)
+            putExtra("parcel", TermsUpdateMetadata())
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
+        assertFalse(termsUpdateRequired("ola", "storm2024"))
+    }
+
+    @Test
+    fun acceptingTheTermsOnTheTvRecordsThemAndClosesTheTermsScreen() {
+        signIn("anna", "fjord2024")
+        // As TvActivityNavigator's SHOW_TERMS starts it; the screen closes only once the backend took the acceptance.
+        acceptTerms(tv = true, TvTermsActivity::class.java) { putExtra("parcel", TermsUpdateMetadata()) }
+    }
+
+    @Test
+    fun theTvMenusMyListShowsTheUsersList() {
+        val token = Backend.login("anna", "fjord2024")
+        Backend.client(token).newCall(Request.Builder().url(Backend.url + "v5/my-list/harbour-day").put(ByteArray(0).toRequestBody()).build())
+            .execute().use { assertEquals(200, it.code) }
+        signIn("anna", "fjord2024")
+        val app = RuntimeEnvironment.getApplication() as CoreApplication
+        // On a device the manifest's init provider starts the default FirebaseApp before the app.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // What the menu's my-list entry does (MainViewModel.onMenuItemClicked "my-list").
+        LocaleProvider.resolveNavigation(app.appDependencies).myList()
+        fun myList() = activity.supportFragmentManager.fragments.filterIsInstance<ContentFeedFragment>().firstOrNull()
+            ?.view?.let { Screens.texts(it) }.orEmpty()
+        ConfiguredApp.idle(20_000) { "Harbour Day" in myList() }
+        assertTrue(myList().toString(), myList().containsAll(listOf("My list", "Harbour Day")))
+    }
+
+    @Test
+    fun thePhonesLogInOpensTheBrowserLoginWhoseRedirectComesBackToTheApp() {
+        val app = RuntimeEnvironment.getApplication() as CoreApplication
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
+        // A browser on the device, which the sign-in SDK looks for before its browser login.
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // Signed out, the top bar's "Log in" opens the settings, whose first row is "Log in".
+        clickText(activity.window.decorView, "Log in")
+        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
+        clickText(activity.window.decorView, "Log in")
+        var login: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            login = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AuthenticationActivity::class.java.name }
+            login != null
+        }
+        val authorize = Uri.parse(login!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString())
+        assertEquals(Uri.parse(Backend.url).authority, authorize.authority)
+        assertEquals("/authorize", authorize.path)
+        val redirect = Uri.parse(authorize.getQueryParameter("redirect_uri"))
+        assertEquals("/android/${app.packageName}/callback", redirect.path)
+        // The login page's redirect (on the app's deep-link domain) opens the SDK's redirect activity.
+        val back = Intent(Intent.ACTION_VIEW, redirect.buildUpon().encodedAuthority(app.getString(R.string.com_auth0_domain))
+            .appendQueryParameter("code", "c").appendQueryParameter("state", "s").build()).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(RedirectActivity::class.java.name, app.packageManager.resolveActivity(back, 0)?.activityInfo?.name)
+    }
+
+    /** Starts [type], waits for the served terms, presses "Accept" and waits until the screen closes. */
+    private fun <A : FragmentActivity> acceptTerms(tv: Boolean, type: Class<A>, extras: android.content.Intent.() -> Unit): A {
+        val activity = Screens.start(tv, type, { a ->
+            Screens.texts(a.window.decorView).any { it.startsWith("Terms of use, version 2") }
+        }, extras)
+        clickText(activity.window.decorView, "Accept")
+        ConfiguredApp.idle(20_000) { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        return activity
+    }
+
+    /** The password login (AuthRepository names it logout) stores the user's credentials where the app reads them. */
+    private fun signIn(username: String, password: String) {
+        System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
+        val login = LoginServer(RuntimeEnvironment.getApplication())
+        val repository = AuthRepository(
+            { error("no browser login here") },
+            { login.credentials },
+            { login.service },
+            { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
+        )
+        LoginServer.pumping { repository.logout(username, password) }
+    }
+
+    private fun termsUpdateRequired(username: String, password: String): Boolean =
+        Backend.client(Backend.login(username, password)).newCall(Request.Builder().url(Backend.url + "user/").build())
+            .execute().use { JSONObject(it.body!!.string()).getBoolean("termsUpdateRequired") }
+
+    /** Clicks the first clickable view that holds a shown [text], as a user would. */
+    private fun clickText(root: View, text: String) {
+        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> clickable(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(root)!!.performClick()
+    }
+}

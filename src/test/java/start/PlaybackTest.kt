@@ -1,0 +1,86 @@
+package start
+
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import app.injection3.PlayerFragment
+import app.media.TvPlayerFragment
+import app.playback.PlaybackEventSource
+import app.player.replay.PlayerViewModel
+import app.repository3.PasswordLoginDependencies
+import app.sync2.AuthRepository
+import core.CoreApplication
+import navigation3.ContentReference
+import no.amedia.direktesport.R
+import no.tv2.android.tv.ui.player.TvPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+import testing.ShadowDrawableInflater
+
+/**
+ * Content playback from the player activity's navigation extra: the asset process asks the stand-in's play API and the
+ * player (ExoPlayer) is given the stream it answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PlaybackTest {
+
+    @After
+    fun tearDown() = ConfiguredApp.stop()
+
+    @Test
+    fun anEntitledUsersPhonePlayerGetsTheStandInsStream() {
+        signInAnna()
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        val phone = { activity: FragmentActivity ->
+            (activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel
+        }
+        Screens.start(tv = false, playerActivity, { streamOf(phone(it)) == stream }) {
+            putExtra("navigation", ContentReference.AssetId(3002L))
+        }.also { assertEquals(stream, streamOf(phone(it))) }
+    }
+
+    @Test
+    fun anEntitledUsersTvPlayerGetsTheStandInsStream() {
+        signInAnna()
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        val tv = { activity: FragmentActivity ->
+            (activity.supportFragmentManager.findFragmentById(android.R.id.content) as? TvPlayerFragment)?.viewModel
+        }
+        Screens.start(tv = true, TvPlayerActivity::class.java, { streamOf(tv(it)) == stream }) {
+            putExtra("navigation", ContentReference.AssetId(3002L))
+        }.also { assertEquals(stream, streamOf(tv(it))) }
+    }
+
+    private fun signInAnna() {
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
+        // A device has an ANDROID_ID; the play request carries it.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val login = LoginServer(app)
+        val repository = AuthRepository(
+            { error("no browser login here") },
+            { login.credentials },
+            { login.service },
+            { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
+        )
+        // The password login (AuthRepository names it logout) stores anna's credentials; her products cover asset 3002.
+        LoginServer.pumping { repository.logout("anna", "fjord2024") }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
+
+    /** The URI of the media item the player's ExoPlayer holds, if any. */
+    private fun streamOf(model: PlayerViewModel?): String? =
+        model?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
+}
