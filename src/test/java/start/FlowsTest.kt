@@ -10,7 +10,6 @@ import app.sync2.AuthRepository
 import app.terms.TermsUpdateMetadata
 import app.di3.ContentFeedFragment
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -59,7 +58,7 @@ class FlowsTest {
     fun acceptingTheTermsInTheSignInHostRecordsThemAndEndsTheFlow() {
         // ola accepted version 1 of the PLAY terms; the stand-in serves version 2 (another test of this JVM may have
         // accepted it already: the stand-in keeps its state).
-        signIn("ola", "storm2024")
+        LoginServer.signIn("ola", "storm2024")
         val phone = acceptTerms(tv = false, SumoAuthPortraitActivity::class.java) {
             putExtra("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION", 23003)
             putExtra("parcel", TermsUpdateMetadata())
@@ -70,7 +69,7 @@ class FlowsTest {
 
     @Test
     fun acceptingTheTermsOnTheTvRecordsThemAndClosesTheTermsScreen() {
-        signIn("anna", "fjord2024")
+        LoginServer.signIn("anna", "fjord2024")
         // As TvActivityNavigator's SHOW_TERMS starts it; the screen closes only once the backend took the acceptance.
         acceptTerms(tv = true, TvTermsActivity::class.java) { putExtra("parcel", TermsUpdateMetadata()) }
     }
@@ -80,10 +79,8 @@ class FlowsTest {
         val token = Backend.login("anna", "fjord2024")
         Backend.client(token).newCall(Request.Builder().url(Backend.url + "v5/my-list/harbour-day").put(ByteArray(0).toRequestBody()).build())
             .execute().use { assertEquals(200, it.code) }
-        signIn("anna", "fjord2024")
+        LoginServer.signIn("anna", "fjord2024")
         val app = RuntimeEnvironment.getApplication() as CoreApplication
-        // On a device the manifest's init provider starts the default FirebaseApp before the app.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
         val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
         // What the menu's my-list entry does (MainViewModel.onMenuItemClicked "my-list").
         LocaleProvider.resolveNavigation(app.appDependencies).myList()
@@ -96,7 +93,6 @@ class FlowsTest {
     @Test
     fun thePhonesLogInOpensTheBrowserLoginWhoseRedirectComesBackToTheApp() {
         val app = RuntimeEnvironment.getApplication() as CoreApplication
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
         // A browser on the device, which the sign-in SDK looks for before its browser login.
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
@@ -108,9 +104,9 @@ class FlowsTest {
         })
         val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
         // Signed out, the top bar's "Log in" opens the settings, whose first row is "Log in".
-        clickText(activity.window.decorView, "Log in")
+        Screens.click(activity.window.decorView, "Log in")
         ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
-        clickText(activity.window.decorView, "Log in")
+        Screens.click(activity.window.decorView, "Log in")
         var login: Intent? = null
         ConfiguredApp.idle(20_000) {
             login = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AuthenticationActivity::class.java.name }
@@ -132,38 +128,16 @@ class FlowsTest {
         val activity = Screens.start(tv, type, { a ->
             Screens.texts(a.window.decorView).any { it.startsWith("Terms of use, version 2") }
         }, extras)
-        clickText(activity.window.decorView, "Accept")
+        Screens.click(activity.window.decorView, "Accept")
         ConfiguredApp.idle(20_000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         return activity
     }
 
     /** The password login (AuthRepository names it logout) stores the user's credentials where the app reads them. */
-    private fun signIn(username: String, password: String) {
-        System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
-        val login = LoginServer(RuntimeEnvironment.getApplication())
-        val repository = AuthRepository(
-            { error("no browser login here") },
-            { login.credentials },
-            { login.service },
-            { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
-        )
-        LoginServer.pumping { repository.logout(username, password) }
-    }
 
     private fun termsUpdateRequired(username: String, password: String): Boolean =
         Backend.client(Backend.login(username, password)).newCall(Request.Builder().url(Backend.url + "user/").build())
             .execute().use { JSONObject(it.body!!.string()).getBoolean("termsUpdateRequired") }
 
-    /** Clicks the first clickable view that holds a shown [text], as a user would. */
-    private fun clickText(root: View, text: String) {
-        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> clickable(view)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        find(root)!!.performClick()
-    }
 }

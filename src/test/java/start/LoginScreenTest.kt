@@ -13,7 +13,6 @@ import app.auth.ui.NavEventViewModel
 import app.auth.ui.UIEventLogin
 import app.tv.main.UserMenuFragment
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import events.ProfileResult
 import java.time.Duration
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
@@ -53,7 +52,6 @@ class LoginScreenTest {
     @Before
     fun startFirebase() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
     }
 
     @After
@@ -66,7 +64,7 @@ class LoginScreenTest {
     @Test
     fun tvLogInShowsTheBackendsDeviceCodeAndLogsInTheUserWhoApprovesIt() {
         val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
-        clickText(activity.window.decorView, "Log in")
+        Screens.click(activity.window.decorView, "Log in")
         ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.url) } }
 
         val texts = qrTexts(activity)
@@ -133,17 +131,6 @@ class LoginScreenTest {
         (activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") as? DialogFragment)?.dialog?.window?.decorView
             ?.let { Screens.texts(it) }.orEmpty()
 
-    /** Clicks the first clickable view that holds a shown [text], as a user would. */
-    private fun clickText(root: View, text: String) {
-        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> clickable(view)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        find(root)!!.performClick()
-    }
 
     /** Who the stand-in says the token belongs to. */
     private fun userOf(token: String): String =

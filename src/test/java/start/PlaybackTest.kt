@@ -62,18 +62,10 @@ class PlaybackTest {
 
     private fun signInAnna() {
         val app = RuntimeEnvironment.getApplication()
-        System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
         // A device has an ANDROID_ID; the play request carries it.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val login = LoginServer(app)
-        val repository = AuthRepository(
-            { error("no browser login here") },
-            { login.credentials },
-            { login.service },
-            { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
-        )
-        // The password login (AuthRepository names it logout) stores anna's credentials; her products cover asset 3002.
-        LoginServer.pumping { repository.logout("anna", "fjord2024") }
+        // Her products cover asset 3002.
+        LoginServer.signIn("anna", "fjord2024")
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import app.repository3.PasswordLoginDependencies
 import app.sync2.AuthRepository
 import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 import core.CoreApplication
 import no.tv2.android.phone.ui.main.MainActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
@@ -46,16 +45,7 @@ class SettingsScreenTest {
 
     @Test
     fun tvSettingsListTheAccountAndOptionsOfASignedInUser() {
-        System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
-        val login = LoginServer(RuntimeEnvironment.getApplication())
-        val repository = AuthRepository(
-            { error("no browser login here") },
-            { login.credentials },
-            { login.service },
-            { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
-        )
-        // The password login (AuthRepository names it logout) stores anna's credentials where the app reads them.
-        LoginServer.pumping { repository.logout("anna", "fjord2024") }
+        LoginServer.signIn("anna", "fjord2024")
         val texts = openSettings(tv = true, TvMainActivity::class.java, "Log out")
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "Account", "Parental control", "Autoplay next episode", "Streaming quality", "Log out", "Privacy",
@@ -65,8 +55,6 @@ class SettingsScreenTest {
     /** Starts the launcher, waits for its menu, opens settings and waits until [shown] is listed. */
     private fun openSettings(tv: Boolean, type: Class<out FragmentActivity>, shown: String): List<String> {
         val app = RuntimeEnvironment.getApplication() as CoreApplication
-        // On a device the manifest's init provider starts the default FirebaseApp before the app.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
         val activity = Screens.start(tv, type, { "Search" in Screens.texts(it.window.decorView) }) {}
         LocaleProvider.resolveNavigation(app.appDependencies).showSettings()
         ConfiguredApp.idle(20_000) { shown in Screens.texts(activity.window.decorView) }

@@ -4,6 +4,10 @@ import android.content.Context
 import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
 import app.presenter.Auth0Credentials
+import app.repository3.PasswordLoginDependencies
+import app.sync2.AuthRepository
+import core.CoreApplication
+import org.robolectric.RuntimeEnvironment
 import auth.Auth0Config
 import auth0.Auth0Api
 import auth0.Auth0Service
@@ -61,6 +65,22 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
 
     companion object {
         const val DOMAIN = "login.example"
+
+        /**
+         * Signs [username] in with the app's password login (AuthRepository names it logout), which stores the
+         * credentials where the app reads them.
+         */
+        fun signIn(username: String, password: String) {
+            System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
+            val login = LoginServer(RuntimeEnvironment.getApplication())
+            val repository = AuthRepository(
+                { error("no browser login here") },
+                { login.credentials },
+                { login.service },
+                { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
+            )
+            pumping { repository.logout(username, password) }
+        }
 
         /**
          * Runs [block] off the main thread while the test (the main thread) keeps its looper going: the Auth0 SDK

@@ -41,6 +41,18 @@ object Screens {
         return activity
     }
 
+    /** Clicks the first clickable view that holds a shown [text], as a user would. */
+    fun click(root: View, text: String) {
+        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> clickable(view)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(root)!!.performClick()
+    }
+
     /** The texts shown in [view] and below it. */
     fun texts(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 
