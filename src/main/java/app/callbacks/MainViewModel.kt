@@ -46,8 +46,7 @@ import player.events.PlayerEvents
 import app.factories.ProfileStateRepository
 import app.factories.SessionProfileRepository
 import app.model.Setup
-import app.context2.marketUrl
-import app.context2.playStoreUrl
+import app.context2.StoreLinks
 import app.user.state.TermsType
 import app.terms.TermsUpdateMetadata as TermsDialogRequest
 import timber.log.Timber
@@ -368,7 +367,7 @@ class MainViewModel(
         // The polestar flavor always opens fixed store links, whatever the value of ready.
         if (setup.buildFlavor == "polestar") {
             navigationController.externalUri(
-                marketUrl("com.example.app"), playStoreUrl("com.example.app"), true
+                StoreLinks.marketUri("com.example.app"), StoreLinks.webUrl("com.example.app"), true
             )
         } else {
             // ready starts as true, so the AppGallery branch runs only after ready is set to
@@ -392,7 +391,7 @@ class MainViewModel(
             }
             // This is the default market links for this app's own id.
             val appId = setup.applicationId
-            navigationController.externalUri(marketUrl(appId), playStoreUrl(appId), true)
+            navigationController.externalUri(StoreLinks.marketUri(appId), StoreLinks.webUrl(appId), true)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.config5;
 
-import app.controllers.MediaController;
+import app.controllers.AmediaController;
 import app.factory5.AnalyticsTracker;
 
 public final class MediaControllerProvider implements kf.d_2 {
@@ -14,9 +14,9 @@ public final class MediaControllerProvider implements kf.d_2 {
      * Looks the controller up in the tracker by its class on every call. Nothing is cached here.
      */
     @Override
-    public final MediaController get() {
+    public final AmediaController get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
-        Class<MediaController> controllerClass = MediaController.class;
+        Class<AmediaController> controllerClass = AmediaController.class;
         return controllerRegister.getController(ih.d0_2.a(controllerClass));
     }
 }

@@ -1,8 +1,9 @@
 package app.di3
 
+import app.feeds.CategoryFeedsViewModel
 
 class DismissSheetAction(
-    private val viewModelHolder: AbstractTvFeedsFragment<*>
+    private val viewModelHolder: AbstractTvFeedsFragment<out CategoryFeedsViewModel>
 ) : () -> Unit {
 
 

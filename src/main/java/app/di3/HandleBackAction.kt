@@ -1,8 +1,9 @@
 package app.di3
 
+import app.feeds.CategoryFeedsViewModel
 
 class HandleBackAction(
-    private val viewModelHolder: AbstractTvFeedsFragment<*>
+    private val viewModelHolder: AbstractTvFeedsFragment<out CategoryFeedsViewModel>
 ) : () -> Unit {
 
     override fun invoke() {

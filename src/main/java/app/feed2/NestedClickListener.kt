@@ -2,7 +2,7 @@ package app.feed2
 
 import android.view.View
 import app.di3.FullWidthCardPresenter
-import app.player.controls.LiveIndicatorButtonCreator
+import app.player.controls.PlayerControlsButtonCreator.LiveIndicatorButtonCreator
 import app.player.events2.PlayerEvent
 import tv.slides.SlidesAdapter
 import app.slides.SlideButton

@@ -7,7 +7,7 @@ import app.callbacks.ActionConsumer
 import app.callbacks.PredicateForwarder
 import app.defaults.Defaults
 import app.profile2.DelegatingCallback
-import app.forwarders.ConsumerForwarder
+import app.callbacks.ConsumerForwarder
 import app.forwarders.PredicateAdapter
 import app.functions.FunctionForwarder
 import app.injection.player.TvSeldenixFragment

@@ -27,6 +27,7 @@ import viewmodel.ViewModelFactory
 import analytics2.AnalyticsTracker
 import auth.api.AuthPresentationApi
 import media.playback.PlaybackController
+import com.google.android.exoplayer2.ui.u_2
 import javax.inject.Inject
 import no.amedia.direktesport.R
 import no.tv2.android.lib.authui.util.PhonePinPicker
@@ -199,7 +200,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         ageAdapter.setDropDownViewResource(R.layout.authui_dropdown_item)
         binding.countrySpinner.adapter = ageAdapter
 
-        binding.actionButton.setOnClickListener { fenlaRoViewModel.pause() }
+        binding.actionButton.setOnClickListener(u_2(this, 4))
         fenlaRoViewModel.getPlaybackState().observe(this, AuthViewObserver(this, 7))
     }
 

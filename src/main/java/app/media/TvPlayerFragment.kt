@@ -119,7 +119,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
                     .onEach { castReceiver.handleSubtitles(playerSession, it as media.playback.events.PlayerEvent.SubtitleTracksChanged) }
                     .flowOn(Dispatchers.Main)
                     .launchIn(playerSession.scope)
-                playerSession.scope.launch { castReceiver.fetchSubtitles(playerSession) }
+                playerSession.scope.launch(block = FetchSubtitlesCoroutine(castReceiver, playerSession))
                 playerSession.events.videoEvents
                     .onEach { castReceiver.handleAds(it) }
                     .flowOn(Dispatchers.Main)

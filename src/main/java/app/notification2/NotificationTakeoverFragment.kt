@@ -17,6 +17,7 @@ import app.fragment.ViewModelFragment
 import app.glide2.SumoImageLoader as ImageConfig
 import app.glide2.SumoImageUrl
 import app.presentation.UiHelpers
+import app.rating.RatingClickListener
 import app.ui.extensions.getPixelSize
 import di.profile.FeedbackRouter
 import fragment.navigation.Dismissable
@@ -138,11 +139,7 @@ class NotificationTakeoverFragment
                                         // With no icon URL, the overlay icon is hidden entirely.
                                         overlayIcon.setVisibility(8)
                                     }
-                                    btnCta.setOnClickListener {
-                                        feedbackSent = true
-                                        viewModel.showFeedback()
-                                        dismissAllowingStateLoss()
-                                    }
+                                    btnCta.setOnClickListener(RatingClickListener(this, 6))
                                     btnCancel.setOnClickListener { dismiss() }
                                     return rootView
                                 }

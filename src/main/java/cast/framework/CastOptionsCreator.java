@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.cast.media.CastMediaQueueItem;
-import app.parcel.ParcelReader;
+import parceling.ParcelReader;
 import cast.internal.LaunchConfig;
 
 /**

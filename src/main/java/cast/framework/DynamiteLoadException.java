@@ -3,10 +3,10 @@ package cast.framework;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 /**
- * Checked exception that carries the given DynamiteModule.a_2 as its cause.
+ * Checked exception that carries the given DynamiteModule.LoadingException as its cause.
  */
 public final class DynamiteLoadException extends Exception {
-    public DynamiteLoadException(DynamiteModule.a_2 cause) {
+    public DynamiteLoadException(DynamiteModule.LoadingException cause) {
         super(cause);
     }
 }

@@ -1,6 +1,6 @@
 package cast.internal2;
 
-import cast.internal.MediaQueueItem;
+import com.google.android.gms.cast.MediaQueueItem;
 import cast.request.QueueUpdateRequest;
 import cast.request.RequestHeader;
 import json.JsonArray2;

@@ -3,6 +3,7 @@ package app.buffer.table
 import android.content.Context
 import android.text.SpannableStringBuilder
 import kotlin.reflect.KClass
+import no.amedia.direktesport.R
 import player.config.MediaSource
 
 /**
@@ -25,6 +26,18 @@ class TableCache(@Suppress("UNUSED_PARAMETER") source: Any?) : MediaSource {
          */
         @JvmField
         val playerState = TableCache()
+
+        /** The attributes of a focus button: anchor gravity, then focused scale. */
+        @JvmField
+        val FOCUS_BUTTON_ATTRS: IntArray = R.styleable.FocusButton
+
+        /** The attributes of a TV text field: regular input. */
+        @JvmField
+        val EDIT_TEXT_VIEW_TV: IntArray = R.styleable.EditTextViewTv
+
+        /** The attributes of a TV selector: selected state. */
+        @JvmField
+        val TV_SELECTOR_VIEW: IntArray = R.styleable.TvSelectorView
 
         /**
          * Capacity of a hash map that holds [expectedSize] entries without rehashing at the

@@ -3,7 +3,7 @@ package app.cast.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.parcel.ParcelReader;
+import parceling.ParcelReader;
 
 public final class TripleIntCreator implements Parcelable.Creator {
     @Override

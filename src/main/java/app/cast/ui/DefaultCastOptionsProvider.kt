@@ -6,6 +6,7 @@ import de.ixravan.mobile.R
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.ImagePicker
 import com.google.android.gms.cast.framework.media.NotificationOptions
+import u8.n_2
 
 class DefaultCastOptionsProvider @JvmOverloads constructor(
   private val skipStepMillis: Long = 30_000L,
@@ -26,6 +27,7 @@ class DefaultCastOptionsProvider @JvmOverloads constructor(
     notificationBuilder.setTargetActivityClassName(expandedControlsActivityName)
     // Rejects a skip step of zero or less before storing it; the default is 30_000 ms, which is 30
     // s.
+    n_2.a("skipStepMs must be positive.", skipStepMillis > 0L)
     notificationBuilder.setSkipStepMs(skipStepMillis)
     notificationBuilder.setPauseDrawableResId(R.drawable.cast_ic_notification_pause)
     notificationBuilder.setPlayDrawableResId(R.drawable.cast_ic_notification_play)

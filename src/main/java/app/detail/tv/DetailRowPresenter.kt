@@ -21,10 +21,12 @@ import app.feed.LabelViewBinder
 import app.feed.ui.DetailHeaderRow
 import app.glide2.SumoImageLoader
 import com.google.android.exoplayer2.PlaybackException as VideoTracks
+import app.rating.RatingClickListener
 import app.runnable.HideControlsRunnable
 import app.season.state.HeaderState
 import app.ui5.BackgroundPlayerController
 import app.ui5.PlayerListener
+import app.util3.ViewRunnable
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import no.tv2.android.ai.ui.tv.detail.TvPlayHeaderView
@@ -276,7 +278,7 @@ class DetailRowPresenter(
             trailerContainer = view.findViewById(R.id.btn_trailer_container)
             favoriteButtons = FavoriteButtonHolder(favoriteButton, favoriteText, favoriteContainer)
             // Listeners are set once per holder, not on every bind.
-            ratingButton.setOnClickListener { detailHeaderListener.onRatingClicked() }
+            ratingButton.setOnClickListener(RatingClickListener(this@DetailRowPresenter, 2))
             favoriteButton.setOnClickListener { detailHeaderListener.onInfoClicked() }
             trailerButton.setOnClickListener { detailHeaderListener.onTrailerClicked() }
         }
@@ -288,7 +290,7 @@ class DetailRowPresenter(
         override fun onBuffering() {
             // Runs 5000 ms after buffering starts unless setControlsVisible or detach cancels it
             // first.
-            handler.postDelayed({ setControlsVisible(true) }, 5000)
+            handler.postDelayed(ViewRunnable(this, 7), 5000)
         }
 
         override fun onError() {

@@ -1,6 +1,7 @@
 package app.di.feature
 
 import app.asset.SumoAssetIdParameter
+import app.glide.TvLibraryUtils
 import app.media.parameters.PlaybackContextParameter
 import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
@@ -11,7 +12,7 @@ object BasicPlaybackDependency : AssetProcess.Dependency {
      * Shares PlaybackResponseParameter.DEFAULT_KEY with PlaybackDependency3 and
      * PlaybackDependencies; only the requirement sets differ.
      */
-    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key, PlaybackContextParameter.DEFAULT_KEY);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.Key, PlaybackContextParameter.DEFAULT_KEY);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

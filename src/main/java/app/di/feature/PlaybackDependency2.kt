@@ -1,6 +1,7 @@
 package app.di.feature
 
 import app.asset.PlaybackInfoParameter
+import app.glide.TvLibraryUtils
 import app.media.parameters.DrmInfoParameter
 import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
@@ -11,7 +12,7 @@ object PlaybackDependency2 : AssetProcess.Dependency {
      * Needs both playback response and playback info before DrmInfoParameter.DEFAULT_KEY is
      * produced.
      */
-    override val requirements: Set<Process.ProcessKey> = setOf(PlaybackResponseParameter.DEFAULT_KEY, PlaybackInfoParameter.Key);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(PlaybackResponseParameter.DEFAULT_KEY, PlaybackInfoParameter.Key);
 
     override val key: Process.ProcessKey = DrmInfoParameter.DEFAULT_KEY
 }

@@ -1,6 +1,7 @@
 package app.di.feature
 
 import app.asset.SumoAssetIdParameter
+import app.glide.TvLibraryUtils
 import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
 import process.result.Process
@@ -10,7 +11,7 @@ object PlaybackDependency3 : AssetProcess.Dependency {
      * Same produced key as BasicPlaybackDependency, but needs only the asset id, no playback
      * context.
      */
-    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetIdParameter.Key);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.singletonSet(SumoAssetIdParameter.Key);
 
     override val key: Process.ProcessKey = PlaybackResponseParameter.DEFAULT_KEY
 }

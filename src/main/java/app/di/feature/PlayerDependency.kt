@@ -3,6 +3,7 @@ package app.di.feature
 import app.asset.PlaybackInfoParameter
 import app.asset.PlaybackStartPositionParameter
 import app.asset.SumoAssetParameter
+import app.glide.TvLibraryUtils
 import process.AssetProcess
 import process.result.Process
 
@@ -10,7 +11,7 @@ object PlayerDependency : AssetProcess.Dependency {
     /**
      * The start position key needs both the full asset and playback info.
      */
-    override val requirements: Set<Process.ProcessKey> = setOf(SumoAssetParameter, PlaybackInfoParameter.Key);
+    override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetParameter, PlaybackInfoParameter.Key);
 
     override val key: Process.ProcessKey = PlaybackStartPositionParameter.Key
 }

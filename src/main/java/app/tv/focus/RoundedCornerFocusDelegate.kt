@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.View.OnFocusChangeListener
-import no.amedia.direktesport.R
+import app.buffer.table.TableCache
 
 /**
  * With animated false, the focused scale is pinned to 1, so focus changes only the corners. attach
@@ -26,7 +26,7 @@ class RoundedCornerFocusDelegate @JvmOverloads constructor(
         val context: Context = wrappedView.getContext()
         // Index 0 holds the anchor gravity and index 1 the focused scale; recycled in finally even
         // if reading throws.
-        val a = context.obtainStyledAttributes(attrs, R.styleable.FocusButton)
+        val a = context.obtainStyledAttributes(attrs, TableCache.FOCUS_BUTTON_ATTRS)
         try {
             if (animated) {
                 val tv = TypedValue()

@@ -10,6 +10,7 @@ import base.BaseViewModelFragment
 import cast.viewmodel.CastExtendedViewModel
 import cast.viewmodel.CastViewModelProvider
 import app.factories.HandleProvider
+import castviewmodel.ProfilesRemoteUseCase
 import cast.viewmodel.SkipButtonState
 import app.di6.AppViewModelFactory
 import di.ProviderUtils
@@ -34,10 +35,11 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
     override fun onAttach(context: Context) {
         val appComponent = (requireActivity().application as CoreApplication).appComponent
         // Builds the view model dependencies from the application component
+        val profilesUseCase = ProfilesRemoteUseCase(appComponent)
         val viewModelProvider = CastViewModelProvider(
             HandleProvider { appComponent.getAdsService() },
             { appComponent.getLogger() },
-            { appComponent.getCacheStore() },
+            profilesUseCase,
         )
         this.analyticsController = appComponent.getMediaSource()
         this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(viewModelProvider))

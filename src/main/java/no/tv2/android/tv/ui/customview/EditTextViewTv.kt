@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.widget.EditText
 import androidx.core.content.res.ResourcesCompat
 import no.amedia.direktesport.R
+import app.buffer.table.TableCache
 
 /**
  * Custom TV implementation of EditText.
@@ -37,7 +38,7 @@ class EditTextViewTv : EditText {
     }
 
     private fun applyStyledAttributes(attrs: AttributeSet) {
-        val styledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.EditTextViewTv, 0, 0)
+        val styledAttributes = context.theme.obtainStyledAttributes(attrs, TableCache.EDIT_TEXT_VIEW_TV, 0, 0)
         try {
             // Index 0 of the styleable; true when the attribute is not set.
             isRegularInput = styledAttributes.getBoolean(0, true)

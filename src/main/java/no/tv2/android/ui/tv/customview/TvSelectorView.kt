@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.widget.TextView
 import no.amedia.direktesport.R
+import app.buffer.table.TableCache
 import app.ui.views.BadgeSizeAdjuster
 
 class TvSelectorView @JvmOverloads constructor(
@@ -53,9 +54,9 @@ class TvSelectorView @JvmOverloads constructor(
     }
 
     init {
-        context.obtainStyledAttributes(attrs, R.styleable.TvSelectorView).apply {
+        context.obtainStyledAttributes(attrs, TableCache.TV_SELECTOR_VIEW).apply {
             try {
-                // Index 0 is the first attribute in R.styleable.TvSelectorView. A false or
+                // Index 0 is the first attribute in TableCache.TV_SELECTOR_VIEW. A false or
                 // missing value leaves the style's background unchanged.
                 tvIsSelected = getBoolean(
                     0,
