@@ -103,7 +103,7 @@ class LoginScreenTest {
 
     @Test
     fun signInHostShowsTheUpdatedTermsForTheTermsDestination() {
-        val activity = Screens.start(tv = false, SumoAuthPortraitActivity::class.java, { "Accept" in Screens.texts(it.window.decorView) }) {
+        val activity = Screens.start(tv = false, SumoAuthPortraitActivity::class.java, { Screens.texts(it.window.decorView).any { text -> text.startsWith("Terms of use") } }) {
             putExtra("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION", 23003)
         }
         val texts = Screens.texts(activity.window.decorView)

@@ -7,6 +7,7 @@ import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
 import app.controllers.SmartNotificationsController;
 import events.EventApi;
+import app.factories.HandleProvider;
 import app.factories.ProfileStateRepository;
 import app.factories.SessionProfileRepository;
 import app.factory2.ConfigToMainStateMapper;
@@ -18,6 +19,10 @@ import app.factory2.UpdateOwner;
 import app.glide.generated.AppContextHolder;
 import app.glide.generated.DeviceModelFlags;
 import app.model.Setup;
+import app.config5.CatalogControllerProvider;
+import app.config5.LoaderControllerProvider;
+import app.config5.PlaylistControllerProvider;
+import app.config5.WatchHistoryProvider;
 import app.factory5.ConfigRepository;
 import app.usecase.LoginUseCase;
 import player.events.PlayerEvents;
@@ -77,13 +82,13 @@ public final class ViewModelFactory implements kf.d_2 {
   public final vg.a_2<LaunchMyAccountUseCase> helperProvider;
 
   public ViewModelFactory(vg.a_2 playerStateProvider, vg.a_2 sessionProvider,
-      vg.a_2 clockProvider, vg.a_2 userProvider,
-      vg.a_2 errorReporterProvider, vg.a_2 profileProvider,
-      vg.a_2 navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
+      WatchHistoryProvider clockProvider, CatalogControllerProvider userProvider,
+      vg.a_2 errorReporterProvider, PlaylistControllerProvider profileProvider,
+      HandleProvider navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
       vg.a_2 downloadProvider, vg.a_2 viewModelProvider, vg.a_2 routerProvider,
       vg.a_2 stateProvider, vg.a_2 controllerProvider, vg.a_2 settingsProvider,
       vg.a_2 cacheProvider, vg.a_2 configProvider,
-      vg.a_2 featureFlagsProvider, vg.a_2 localeProvider,
+      LoaderControllerProvider featureFlagsProvider, vg.a_2 localeProvider,
       vg.a_2 schedulerProvider, vg.a_2 resourceProvider,
       vg.a_2 networkProvider, vg.a_2 logProvider, vg.a_2 helperProvider) {
     // The dispatcher provider is always the shared singleton factory.
@@ -116,13 +121,13 @@ public final class ViewModelFactory implements kf.d_2 {
   }
 
   public static ViewModelFactory create(vg.a_2 playerStateProvider, vg.a_2 sessionProvider,
-      vg.a_2 clockProvider, vg.a_2 userProvider,
-      vg.a_2 errorReporterProvider, vg.a_2 profileProvider,
-      vg.a_2 navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
+      WatchHistoryProvider clockProvider, CatalogControllerProvider userProvider,
+      vg.a_2 errorReporterProvider, PlaylistControllerProvider profileProvider,
+      HandleProvider navigatorProvider, vg.a_2 eventBusProvider, vg.a_2 trackerProvider,
       vg.a_2 downloadProvider, vg.a_2 viewModelProvider, vg.a_2 routerProvider,
       vg.a_2 stateProvider, vg.a_2 controllerProvider, vg.a_2 settingsProvider,
       vg.a_2 cacheProvider, vg.a_2 configProvider,
-      vg.a_2 featureFlagsProvider, vg.a_2 localeProvider,
+      LoaderControllerProvider featureFlagsProvider, vg.a_2 localeProvider,
       vg.a_2 schedulerProvider, vg.a_2 resourceProvider,
       vg.a_2 networkProvider, vg.a_2 logProvider, vg.a_2 helperProvider) {
     return new ViewModelFactory(playerStateProvider, sessionProvider, clockProvider, userProvider, errorReporterProvider, profileProvider, navigatorProvider, eventBusProvider, trackerProvider, downloadProvider, viewModelProvider, routerProvider, stateProvider, controllerProvider, settingsProvider, cacheProvider, configProvider, featureFlagsProvider, localeProvider, schedulerProvider, resourceProvider, networkProvider, logProvider, helperProvider);

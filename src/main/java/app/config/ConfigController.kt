@@ -1,6 +1,5 @@
 package app.config
 
-import app.preferences.putBoolean
 import app.component2.ControllerLifecycle
 import app.config2.FirebaseConfig
 import app.device2.ConfigApi
@@ -120,7 +119,7 @@ class ConfigController(
                     }
                 }
             }
-            dataStore.putBoolean("KEY_CONFIG_FORCE_REFRESH", false)
+            com.google.android.exoplayer2.ui.l_2.g(dataStore, "KEY_CONFIG_FORCE_REFRESH", false)
         }
     }
 

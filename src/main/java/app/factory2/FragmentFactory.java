@@ -12,6 +12,7 @@ import app.controllers.NavigationController;
 import app.controllers.SilentLoginStore;
 import app.di.factories.ConfigRefreshScheduler;
 import app.di.factories.SessionPreferencesCleaner;
+import app.di6.ApplicationGraph;
 import app.di6.AppComponent;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
@@ -44,7 +45,7 @@ public final class FragmentFactory implements Factory {
      * the last the TextCatalog. Swapping them still compiles and fails only with a
      * ClassCastException at get().
      */
-    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, AppComponent.AnalyticsControllerProvider deviceStateSupplier, DataControllerProvider sessionPreferencesCleanerProvider, MediaSessionProvider accountServiceProvider, PlayerApiProvider recommendationSourceProvider, app.di6.ApplicationGraph.SetupSupplier setupSupplier, RecommendationControllerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, ConfigFactory provider2) {
+    public FragmentFactory(Provider provider, WatchHistoryProvider watchHistoryProvider, CatalogControllerProvider catalogControllerProvider, AppComponent.AnalyticsControllerProvider deviceStateSupplier, DataControllerProvider sessionPreferencesCleanerProvider, MediaSessionProvider accountServiceProvider, PlayerApiProvider recommendationSourceProvider, ApplicationGraph.SetupSupplier setupSupplier, RecommendationControllerProvider contentPersonalizationWorkerProvider, PlaylistControllerProvider playlistControllerProvider, ConfigFactory provider2) {
         this.fragmentActivityProvider = provider;
         this.watchHistoryProvider = watchHistoryProvider;
         // The catalog controller provider serves as the NavigationController source, and the

@@ -14,7 +14,7 @@ import app.ui.compat.ResourceDelegateProvider
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as f
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as g_2
+import fg.g_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import no.amedia.direktesport.R

@@ -22,7 +22,7 @@ import app.config5.RouteControllerProvider;
 import app.content2.ContentProvider2;
 import app.content2.ListingProvider;
 import app.content2.PlayServiceProvider;
-import app.context2.DeviceInfoFactory;
+import app.context2.ContextProviderFactory;
 import app.context2.DeviceInfo;
 import app.controllers.AccessibilityFocusManager;
 import app.controllers.NavigationController;
@@ -221,7 +221,7 @@ public final class FeatureComponent {
         // app.content2.PlayServiceProvider, which wraps it below and is stored in adapterFactory.
         app.config5.PlayServiceProvider configPlayServiceProvider = new app.config5.PlayServiceProvider(profileProvider2);
         // Also reused for app.glide.generated.ConfigFactory further down.
-        DeviceInfoFactory contextProviderFactory = new DeviceInfoFactory(contextProvider);
+        ContextProviderFactory contextProviderFactory = new ContextProviderFactory(contextProvider);
         DownloadSessionProvider downloadSessionProvider = new DownloadSessionProvider(profileProvider2);
         PreferencesProvider preferencesProvider = new PreferencesProvider(appDependencies);
         this.adapterFactory = new PlayServiceProvider(configPlayServiceProvider, contextProviderFactory, downloadSessionProvider, preferencesProvider);

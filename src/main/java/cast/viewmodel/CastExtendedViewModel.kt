@@ -1,6 +1,5 @@
 package cast.viewmodel
 
-import app.preferences.putBoolean
 import android.text.TextUtils
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
@@ -12,6 +11,7 @@ import app.factories.SessionProfileRepository
 import app.flow.throttleLatest
 import app.preferences.UserPreferences
 import app.ui.BaseViewModel
+import com.google.android.exoplayer2.ui.l_2
 import com.google.android.gms.cast.MediaTrack
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -112,7 +112,7 @@ class CastExtendedViewModel(
                         // An asset with no text tracks leaves the stored enabled flag as it was.
                         if (trackList != null && trackList.isNotEmpty()) {
                             val captionsEnabled = trackList.any { it.id in seeker.activeTrackIds }
-                            dataStore.putBoolean(KEY_STREAMING_SUBS_ENABLED, captionsEnabled)
+                            l_2.g(dataStore, KEY_STREAMING_SUBS_ENABLED, captionsEnabled)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.di.services
 
 import app.auth0.Auth0Api
 import app.callback.ErrorView
-import app.user.UserController2
+import app.user.UserController
 import auth.token.TokenStore
 import cache.AuthenticationStorage
 import javax.inject.Inject
@@ -19,7 +19,7 @@ import session2.SessionException
 class AuthCoordinator @Inject constructor(
     val profileTokenStore: AuthenticationStorage,
     auth0Provider: Lazy<Auth0Api>,
-    private val userController: Lazy<UserController2>,
+    private val userController: Lazy<UserController>,
     private val errorReporter: ErrorView?
 ) : TokenStore {
 

@@ -35,4 +35,9 @@ public final class l_2 {
         builder.append(third);
         builder.append(fourth);
     }
+
+    /** Stores the flag under key in the persistent preferences. */
+    public static void g(app.preferences.UserPreferences preferences, String key, boolean value) {
+        app.preferences.PreferenceWritersKt.putBoolean(preferences, key, value);
+    }
 }
