@@ -37,6 +37,11 @@ class AgeTextFormatter(val context: Context, val textHelper: StringFormatter) {
             else -> age
         }
 
+        /**
+         * The age limit when it is an adult one (18 or more), e.g. "18"; any other limit gives "".
+         */
+        fun normalizeAge(age: String): String = age.toIntOrNull()?.takeIf { it >= 18 }?.toString().orEmpty()
+
         fun getAgeContentDescription(textHelper: StringFormatter, age: String) =
             when (age) {
                 "", "Not rated" -> ""

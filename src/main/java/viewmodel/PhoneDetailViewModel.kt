@@ -1,10 +1,20 @@
 package viewmodel
 
 import ai.detail.resolver.DetailContentStateResolver
-import androidx.lifecycle.ViewModel
+import analytics.AnalyticsController
+import analytics.PromotionsTracker
 import androidx.lifecycle.viewModelScope
+import app.auth2.AuthRouter
+import app.content2.AnalyticsUseCase
+import app.content2.ContentUseCase
 import app.content2.DetailUseCase
+import app.controllers.NavigationController
 import app.detail.DetailStateProvider
+import app.detail.DetailViewModel
+import app.detail.HandleLoginCallToAction
+import app.detail.ShareAnalytics
+import app.factories2.PlayerDataLoaderWithHandler
+import app.usecase.LoginUseCase
 import app.download.DownloadStateProvider
 import app.detail3.RelatedResolver
 import app.feed5.TrailerResolver
@@ -15,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import navigation3.PlaybackTarget
+import no.tv2.android.lib.data.sumo.user.UserService
 
 /**
  * View model of the phone detail screen. It loads the detail through [DetailStateProvider] and
@@ -28,12 +39,24 @@ class PhoneDetailViewModel(
     trailerSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> TrailerResolver,
     relatedSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> RelatedResolver,
     downloadFactory: PresenterFactory,
-) : ViewModel() {
+    userService: UserService,
+    authRouter: AuthRouter,
+    navigationController: NavigationController,
+    loginUseCase: LoginUseCase,
+    dataLoader: PlayerDataLoaderWithHandler,
+    analyticsFeedTracker: PromotionsTracker,
+    analyticsController: AnalyticsController,
+    analyticsUseCase: AnalyticsUseCase,
+    contentUseCase: ContentUseCase,
+) : DetailViewModel(
+    userService, authRouter, navigationController, detailUseCase, loginUseCase, dataLoader,
+    analyticsFeedTracker, analyticsController, analyticsUseCase, contentUseCase,
+) {
 
     /** The user's actions, as the fragment dispatches them; every source reads them. */
     private val userEvents = MutableSharedFlow<Action>(extraBufferCapacity = 16)
 
-    val detailStateProvider = DetailStateProvider(viewModelScope, detailUseCase)
+    val detailStateProvider = detailProvider.current()
 
     val downloads = downloadFactory.createPresenter(detailStateProvider, viewModelScope, userEvents)
 
@@ -53,19 +76,29 @@ class PhoneDetailViewModel(
     val playbackSnackbarText = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     /** Errors shown as a dialog, with what to run when the user retries. */
-    val displayError = MutableSharedFlow<DetailErrorRetryAction>(extraBufferCapacity = 1)
+    val displayError: MutableSharedFlow<DetailErrorRetryAction> get() = errorRetryEventSource
 
     /** Short confirmations, shown in a plain snackbar. */
     val snackbarText = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     /** Loads the detail the screen was opened for. */
-    fun load(navigation: PlaybackTarget) {
+    override fun load(navigation: PlaybackTarget) {
         detailStateProvider.navigationDetail = navigation
         detailStateProvider.fetchDetail()
     }
 
-    /** Hands [action] to the sources; dropped only when 16 actions are already waiting. */
+    /**
+     * Hands [action] to the sources; dropped only when 16 actions are already waiting. Playing,
+     * a call to action and sharing run here, on the loaded detail.
+     */
     fun dispatch(action: Action) {
+        when (action) {
+            Action.Play -> sources.detail().withDetail { detail -> detail.content.player?.contentId?.let(::playContentId) }
+            is Action.EpisodeSelected -> playContentId(action.episode.contentId)
+            is Action.ItemAction -> action.item?.let { sources.detail().withDetail(HandleLoginCallToAction(this, it)) }
+            Action.Share -> sources.detail().withDetail(ShareAnalytics(this))
+            else -> {}
+        }
         userEvents.tryEmit(action)
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
 import app.content5.Content
 import app.content2.AnalyticsUseCase
+import app.content2.ContentUseCase
 import app.content2.DetailUseCase
 import app.content5.CallToAction
 import app.content5.ContentPlayer
@@ -30,7 +31,7 @@ import no.tv2.android.lib.data.sumo.user.UserService
  * small classes beside it (CallToActionCoroutine, PlaybackLoadCoroutine, ShareAnalytics, ...),
  * which read the collaborators below.
  */
-class DetailViewModel(
+open class DetailViewModel(
     val userService: UserService,
     authRouter: AuthRouter,
     val navigationController: NavigationController,
@@ -40,7 +41,7 @@ class DetailViewModel(
     val analyticsFeedTracker: PromotionsTracker,
     val analyticsController: AnalyticsController,
     val analyticsUseCase: AnalyticsUseCase,
-    private val loadPlayer: suspend (contentId: String) -> ContentPlayer?,
+    private val contentUseCase: ContentUseCase,
 ) : ViewModel() {
 
     val configuration = Configuration(authRouter)
@@ -57,7 +58,7 @@ class DetailViewModel(
     var pendingPlayback: CallToAction? = null
 
     suspend fun getPlayer(contentId: String): ContentPlayer? =
-        detailProvider.playbackCache()[contentId] ?: loadPlayer(contentId)?.also {
+        detailProvider.playbackCache()[contentId] ?: contentUseCase.getPlayerSafely(contentId).also {
             detailProvider.playbackCache()[contentId] = it
         }
 
@@ -71,7 +72,7 @@ class DetailViewModel(
     }
 
     /** Sets the detail the screen shows; [start] loads it. */
-    fun load(navigation: PlaybackTarget) {
+    open fun load(navigation: PlaybackTarget) {
         detailProvider.current().navigationDetail = navigation
     }
 

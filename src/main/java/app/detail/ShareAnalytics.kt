@@ -32,7 +32,7 @@ internal class ShareAnalytics(private val viewModel: DetailViewModel) : (SeasonS
             NavigationEvent(
                 action = NavigationAction.SHARE,
                 url = detail.content.shareUrl,
-                parcelable = data
+                extra = data
             ),
             false
         )

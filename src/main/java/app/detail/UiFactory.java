@@ -29,6 +29,11 @@ import app.season.state.Action;
 import javax.inject.Provider;
 import kotlinx.coroutines.flow.Flow;
 import viewmodel.PhoneDetailViewModel;
+import app.ai.AiService;
+import app.config5.UserServiceProvider;
+import app.content2.AnalyticsUseCase;
+import app.data.SdkLibraryAccess;
+import app.usecase.LoginUseCase;
 
 /**
  * Builds the TV detail screen's view model on every get(): the same PhoneDetailViewModel the phone
@@ -85,6 +90,15 @@ public final class UiFactory implements vg.a_2<PhoneDetailViewModel> {
                 (detailState, scope, events, trailer, downloads) -> new DetailContentStateResolverImpl(scope, (Flow<Action>) events, c.cacheFactory.get(), analyticsProvider.get(), stringsProvider.get(), episodesUseCase, ratingUseCase, detailState, downloads, (TrailerController) trailer, c.createContextHelper()),
                 (detailState, scope, events) -> new DetailTrailerResolverImpl((ItemMapper) c.scopeProvider.a, detailState, (Flow<Action>) events, navigation, scope, null),
                 (detailState, scope, events) -> new DetailRelatedResolverImpl(detailState, (Flow<Action>) events, scope, categoryUseCase, feedUseCase, navigation, analyticsProvider.get(), profileProvider.get()),
-                downloadsProvider.get());
+                downloadsProvider.get(),
+                UserServiceProvider.resolveFromSession((SdkLibraryAccess) c.configProvider.get()),
+                c.libraryStore.get(),
+                navigation,
+                (LoginUseCase) c.navigator.get(),
+                c.viewModelFactory.get(),
+                analyticsProvider.get().getAnalyticsFeedTracker(),
+                analyticsProvider.get(),
+                new AnalyticsUseCase((AiService) c.preferencesProvider.get()),
+                (ContentUseCase) contentUseCaseProvider.get());
     }
 }

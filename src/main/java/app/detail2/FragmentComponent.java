@@ -16,6 +16,10 @@ import app.component2.ComponentProvider;
 import app.config5.AppDependencies;
 import app.config5.AutomotiveControllerProvider;
 import app.config5.CatalogControllerProvider;
+import app.config5.UserServiceProvider;
+import app.content2.AnalyticsUseCase;
+import app.content2.ContentUseCase;
+import app.factories2.StoreFactory;
 import app.config5.ConfigControllerProvider;
 import app.config5.ContentServiceProvider;
 import app.config5.DownloadSessionProvider;
@@ -214,7 +218,18 @@ public final class FragmentComponent {
                 (detailState, scope, events) -> new DetailRelatedResolverImpl(detailState, (Flow<Action>) events, scope, (CategoryUseCase) categoryUseCase.get(), (FeedUseCase) feedUseCase.get(), LocaleProvider.provideNavigationController(dependencies), analyticsProvider.get(), profileRepository.get()),
                 // DownloadsController is looked up in the controller register, like the other
                 // app-wide controllers.
-                new CachedResolverProvider((detailState, scope, events) -> new DetailDownloadResolverImpl(detailState, scope, events, (LoginUseCase) loginUseCase.get(), (DownloadsUseCase) downloadsUseCase.get(), (DownloadsController) registerProvider.get().getController(Reflection.getOrCreateKotlinClass(DownloadsController.class)), profileRepository.get().userProfileFlow())));
+                new CachedResolverProvider((detailState, scope, events) -> new DetailDownloadResolverImpl(detailState, scope, events, (LoginUseCase) loginUseCase.get(), (DownloadsUseCase) downloadsUseCase.get(), (DownloadsController) registerProvider.get().getController(Reflection.getOrCreateKotlinClass(DownloadsController.class)), profileRepository.get().userProfileFlow())),
+                // Playing, calls to action and sharing: the player loads through the same
+                // ItemMapper and open in the player route.
+                UserServiceProvider.resolveFromSession(storageProvider.get()),
+                filterPolicy.get(),
+                LocaleProvider.provideNavigationController(dependencies),
+                (LoginUseCase) loginUseCase.get(),
+                new StoreFactory(itemMapperInstance, listRepository, filterPolicy, stringsProvider).get(),
+                analyticsProvider.get().getAnalyticsFeedTracker(),
+                analyticsProvider.get(),
+                new AnalyticsUseCase(networkProvider.get()),
+                (ContentUseCase) contentUseCase.get());
         // Built once per component from the owner and this fragment, so every inject shares them.
         ContextProvider<PhoneDetailFragment> fragmentProvider = ContextProvider.create(fragment);
         imageLoaderProvider = ProviderUtils.cached(new ImageLoaderHolderFactory(owner, fragmentProvider));

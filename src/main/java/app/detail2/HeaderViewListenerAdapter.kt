@@ -12,7 +12,7 @@ class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : He
     }
 
     override fun onFavoriteClicked() {
-        holder.headerListener.onInfoPressed()
+        holder.headerListener.onFavoritePressed()
     }
 
     override fun onDownloadSeasonClicked() {

@@ -863,6 +863,8 @@ class PhoneDetailFragment :
                     detailAdapter.tabbedLayout = showState?.showEvent ?: false
                     seasonsItem = ListItem.Header(state.header)
                     updateAdapterItems()
+                    // The share item shows once the header says the content is shareable.
+                    activity?.invalidateOptionsMenu()
                     toolbarController()?.show()
                     binding.listDetail.visibility = View.VISIBLE
                     activity?.let { activity ->

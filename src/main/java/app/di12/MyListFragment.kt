@@ -86,6 +86,9 @@ class MyListFragment : BasePhoneFeedsFragment<MyListViewModel>(), TitleProvider,
 
     override fun screenName(): String = "my-list"
 
+    /** The toolbar shows the page's title, not the analytics name. */
+    override fun screenTitle(): String = getTitle()
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops views of the destroyed view, so the next view inflates a fresh empty layout into

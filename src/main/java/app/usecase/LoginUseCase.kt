@@ -38,7 +38,7 @@ class LoginUseCase(
         return events
             // Filter for the events we care about.
             .filter { value ->
-                val hasResult = value.result != ProfileResult.Unknown
+                val hasResult = value.result != ProfileResult.Loading
                 // Auth results are skipped while profile selection is still in progress.
                 val isUiResultEvent = value is AuthFlowResultEvent && !value.isProfileSelectionInProgress
                 val isSelectorEvent = value is ProfileSelectorEvent

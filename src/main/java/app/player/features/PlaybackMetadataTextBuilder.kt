@@ -23,7 +23,7 @@ class PlaybackMetadataTextBuilder(private val context: Context) : Function1<Play
         val ageRestriction = playbackAssetData?.metadataList?.firstOrNull { it.name == "age_limit" }?.value
         // The 18+ flag is set only when age_limit is present and normalizeAge returns a non-empty
         // result.
-        val isAge18Plus = ageRestriction != null && AgeTextFormatter.getAgeText(ageRestriction).isNotEmpty()
+        val isAge18Plus = ageRestriction != null && AgeTextFormatter.normalizeAge(ageRestriction).isNotEmpty()
         // The show title is passed as the date argument.
         builder.append(
             TableCache.buildText(

@@ -115,6 +115,10 @@ class MainActivity :
 
         binding = createBinding()
         setContentView(binding.root)
+        // The screens' option menus (the detail's share) show in the toolbar; the title stays
+        // the page's, set through setTitle.
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topInset
@@ -187,7 +191,8 @@ class MainActivity :
     }
 
     override fun onFragmentShown(currentFragment: Fragment) {
-        onRootStateChanged(supportFragmentManager.backStackEntryCount <= 1)
+        // The top-level tabs are each a root ("root" set by the navigation), below them the rest.
+        onRootStateChanged(currentFragment.arguments?.getBoolean("root") == true)
     }
 
     override fun setTitle(backTitle: String) {

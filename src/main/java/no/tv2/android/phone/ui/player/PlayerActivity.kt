@@ -23,6 +23,7 @@ import app.player.replay.PlayerViewModel
 import app.player3.PhoneCountdownFragment
 import reporting.ErrorReporter
 import app.theme.BaseThemeActivity
+import dagger.android.AndroidInjection
 import fragment.navigation.PopupNavigation
 import lifecycle.ActivityVisibilityAware
 import navigation3.ContentReference as ActionRequired
@@ -82,6 +83,9 @@ internal class PlayerActivity : BaseThemeActivity(),
         get() = (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP) == Intent.FLAG_ACTIVITY_SINGLE_TOP
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Injected before super.onCreate, as the TV player is, so restored fragments find the
+        // activity's fields set.
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player)
     }
