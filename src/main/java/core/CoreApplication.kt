@@ -154,7 +154,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         // The features are provided now, so the components they add (the push component that
         // FcmMessageHandler looks up, ...) exist once the app is initialized.
         appComponent.configurableFeatures.get()
-        controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
+        controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet() +
+            (appComponent.getPlayerFactory().getComponent(live2.FavoritesController::class) as ControllerLifecycle)
         controllers.forEach { it.init() }
     }
 
