@@ -1,0 +1,61 @@
+package start
+
+import android.widget.EditText
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import no.amedia.direktesport.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.ShadowDrawableInflater
+
+/**
+ * The phone detail lists what its layouts hold (issue 25): a series' seasons and episodes, another season's episodes
+ * when it is chosen, and a film's related row.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PhoneDetailListTest {
+
+    @Test
+    fun aSeriesShowsItsSeasonsAndEpisodesAndLoadsTheChosenSeason() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("See more")
+        PhoneApp.waitFor("the season tabs") { PhoneApp.texts().containsAll(listOf("Season 1", "Season 2")) }
+        assertTrue(PhoneApp.texts().toString(), listShows("1. The keeper", "2. Letters", "3. Low tide"))
+
+        detailList().scrollToPosition(0)
+        PhoneApp.click("Season 2")
+        assertTrue(PhoneApp.texts().toString(), listShows("1. Return", "2. The storm"))
+    }
+
+    @Test
+    fun aFilmShowsItsRelatedRow() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("Search")
+        PhoneApp.waitFor("the search field") { PhoneApp.views(EditText::class.java).isNotEmpty() }
+        PhoneApp.views(EditText::class.java).first().apply {
+            setText("Harbour")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        PhoneApp.click("Harbour Day")
+        PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
+        assertTrue(PhoneApp.texts().toString(), listShows("More like this", "Northern Storm"))
+    }
+
+    private fun detailList() = PhoneApp.views(RecyclerView::class.java).first { it.id == R.id.list_detail }
+
+    /** Scrolls the detail list to its end, as a user would, and tells whether it then shows all [texts]. */
+    private fun listShows(vararg texts: String): Boolean {
+        var shown = false
+        PhoneApp.waitFor(texts.joinToString()) {
+            val list = detailList()
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shown = PhoneApp.texts().containsAll(texts.toList())
+            shown
+        }
+        return shown
+    }
+}
