@@ -33,7 +33,9 @@ object PhoneApp {
         // A device has an ANDROID_ID; the play request carries it.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         user?.let { LoginServer.signIn(it.first, it.second) }
-        AppLauncher.start(tv = false, settleMs = 20_000) { it.isNotEmpty() }
+        AppLauncher.start(tv = false, settleMs = 20_000) { "See more" in it }
+        // The start's own work (user state, the home navigation) settles on the moving clock.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     /** The activity in front. */

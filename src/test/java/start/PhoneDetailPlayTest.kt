@@ -1,0 +1,112 @@
+package start
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.injection3.PlayerFragment
+import app.playback.PlaybackEventSource
+import app.player.replay.PlayerViewModel
+import com.auth0.android.provider.AuthenticationActivity
+import navigation3.ContentReference
+import no.amedia.direktesport.R
+import no.tv2.android.phone.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.Screens
+import testing.ShadowDrawableInflater
+
+/**
+ * The phone detail's Play and episode rows open the player route on that asset, the player's Back leaves to the
+ * detail, and signed out Play leads to the login (issue 27).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PhoneDetailPlayTest {
+
+    private val player = "no.tv2.android.phone.ui.player.PlayerActivity"
+
+    @Test
+    fun playOnASeriesPlaysItsEpisodeAndBackLeavesThePlayerToTheDetail() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("See more")
+        PhoneApp.click("Play S1 E1")
+        val detail = PhoneApp.top()
+        val activity = openPlayer(1101) as FragmentActivity
+        PhoneApp.waitFor("the stand-in's stream") { streamOf(activity) == Backend.url + "streams/1101/manifest.mpd" }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertNotNull(PhoneApp.started(MainActivity::class.java.name))
+        assertTrue("Play S1 E1" in Screens.texts(detail.window.decorView))
+    }
+
+    @Test
+    fun playOnAFilmPlaysTheFilm() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("Search")
+        PhoneApp.waitFor("the search field") { PhoneApp.views(EditText::class.java).isNotEmpty() }
+        PhoneApp.views(EditText::class.java).first().apply {
+            setText("Harbour")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        PhoneApp.click("Harbour Day")
+        PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
+        PhoneApp.click("Play")
+        openPlayer(3002)
+    }
+
+    @Test
+    fun anEpisodeRowPlaysThatEpisode() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("See more")
+        var row: View? = null
+        PhoneApp.waitFor("the row of episode 2") {
+            val list = PhoneApp.views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
+            list?.scrollToPosition(list.adapter!!.itemCount - 1)
+            row = list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { v -> "2. Letters" in Screens.texts(v) } }
+            row != null
+        }
+        row!!.findViewById<View>(R.id.play_bg)!!.performClick()
+        openPlayer(1102)
+    }
+
+    @Test
+    fun signedOutPlayLeadsToTheLogin() {
+        PhoneApp.addBrowser()
+        PhoneApp.start(null)
+        PhoneApp.click("See more")
+        PhoneApp.click("Play S1 E1")
+        // The play request is refused (401); the app asks the user to log in: the browser login opens.
+        var login: android.content.Intent? = null
+        PhoneApp.waitFor("the browser login") {
+            login = PhoneApp.started(AuthenticationActivity::class.java.name)
+            login != null
+        }
+        assertTrue(login!!.getParcelableExtra<android.net.Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString().contains("/authorize"))
+    }
+
+    /** Waits for the player route's activity on [asset], starts it as the system does and returns it. */
+    private fun openPlayer(asset: Long): android.app.Activity {
+        var intent: android.content.Intent? = null
+        PhoneApp.waitFor("the player") {
+            intent = PhoneApp.started(player)
+            intent != null
+        }
+        assertEquals(ContentReference.AssetId(asset), intent!!.getParcelableExtra<ContentReference>("navigation"))
+        return PhoneApp.launch(intent!!)
+    }
+
+    /** The URI of the media item the player's ExoPlayer holds, if any. */
+    private fun streamOf(activity: FragmentActivity): String? =
+        ((activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel as? PlayerViewModel)
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
+}
