@@ -1,0 +1,35 @@
+package start
+
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import testing.ShadowDrawableInflater
+
+/** The phone detail's Share (in the toolbar) sends the title's share URL to the system's chooser (issue 27). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PhoneShareTest {
+
+    @Test
+    fun shareSendsTheTitlesUrlToAChooser() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("See more")
+        PhoneApp.waitFor("the loaded detail") { "Play S1 E1" in PhoneApp.texts() }
+        PhoneApp.click("Share")
+        var chooser: Intent? = null
+        PhoneApp.waitFor("the chooser") {
+            chooser = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).toString(), send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("fjordlight"))
+    }
+}
