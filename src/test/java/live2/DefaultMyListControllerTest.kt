@@ -1,6 +1,5 @@
 package live2
 
-import android.os.Looper
 import app.content5.FavoriteItemType
 import app.content5.UserProfileState
 import app.controllers.MyListUseCase
@@ -26,10 +25,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import profile2.ProfileData
 import testing.AppGraph
 import testing.Backend
+import testing.ConfiguredApp
 import testing.SumoApis
 
 /** The personal list as the app keeps it: the controller's favourites, in step with the server's list. */
@@ -68,12 +67,8 @@ class DefaultMyListControllerTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting until $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        ConfiguredApp.idle(20_000, done)
+        check(done()) { "timed out waiting until $what" }
     }
 
     private fun refetch(): Set<FavoriteItem> {

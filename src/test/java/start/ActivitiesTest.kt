@@ -13,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The activities the manifest names besides the launchers start on the app's own graph with the
@@ -23,7 +21,6 @@ import testing.ShadowDrawableInflater
  * and show their first state.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class ActivitiesTest {
 
     private val upcoming = UpcomingEvent(7L, "Cup final", "", "Football", OffsetDateTime.now().plusDays(1))

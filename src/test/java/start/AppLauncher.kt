@@ -5,20 +5,16 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import core.CoreApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
-import testing.ShadowDrawableInflater
+import testing.ConfiguredApp
+import testing.Screens
 
 /**
  * Starts the app with Robolectric as its host (see README):
@@ -27,7 +23,6 @@ import testing.ShadowDrawableInflater
  * names for the TV or the phone is started, left to settle, and the texts its window shows are printed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class AppLauncher {
 
     @Test
@@ -62,20 +57,12 @@ class AppLauncher {
             val type = Class.forName(name) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent.setClassName(app, name)).setup().get()
 
-            val until = System.currentTimeMillis() + settleMs
-            var texts = emptyList<String>()
-            while (System.currentTimeMillis() < until && !done(texts)) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-                texts = mutableListOf<String>().also { collectTexts(activity.window.decorView, it) }
+            var texts: List<String>
+            ConfiguredApp.idle(settleMs) {
+                texts = Screens.texts(activity.window.decorView)
+                done(texts)
             }
-            return texts
-        }
-
-        private fun collectTexts(view: View, into: MutableList<String>) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+            return Screens.texts(activity.window.decorView)
         }
     }
 }

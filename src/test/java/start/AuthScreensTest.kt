@@ -12,17 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The sign-in side's own screens (the TV terms and the web view) start on the app's own graph with the extras
  * their navigators put, and show what the backend stand-in serves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class AuthScreensTest {
 
     @Test

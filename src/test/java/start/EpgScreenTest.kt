@@ -12,14 +12,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.Backend
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The phone live guide (EpgActivity) opened with its button shows the stand-in's programmes. The screen is wide
  * enough for the guide's window (from three hours back) to reach the programme on air now.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class], qualifiers = "w2000dp-h1000dp-land")
+@Config(qualifiers = "w2000dp-h1000dp-land")
 class EpgScreenTest {
 
     @Test

@@ -36,19 +36,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * Flows across screens: accepting the terms records them with the backend stand-in and closes the terms screen; the
  * phone's "Log in" leads to the browser login at the stand-in; the TV menu's my list shows the user's list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class FlowsTest {
 
     @After

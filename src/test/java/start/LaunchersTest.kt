@@ -7,13 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testing.Backend
-import testing.ShadowDrawableInflater
 
 /** The launchers that the manifest names start on the app's own graph (core.CoreApplication). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class LaunchersTest {
 
     @Test

@@ -1,7 +1,6 @@
 package start
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,7 +13,6 @@ import app.auth.ui.UIEventLogin
 import app.tv.main.UserMenuFragment
 import com.google.firebase.FirebaseApp
 import events.ProfileResult
-import java.time.Duration
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
 import okhttp3.FormBody
@@ -32,20 +30,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer.Companion.pumping
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The sign-in screens: the TV's "Log in" opens the device-code login (LOGIN_QR), whose code the stand-in's user
  * approves; the sign-in host SumoAuthActivity opens the screen its destination names and ends the flow on a result.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class LoginScreenTest {
 
     /** On a device the manifest's init provider starts the default FirebaseApp before the app (push messaging needs it). */
@@ -76,12 +71,12 @@ class LoginScreenTest {
         OkHttpClient().newCall(Request.Builder().url(Backend.url + "activate").post(form).build()).execute().use {
             assertEquals(200, it.code)
         }
-        // The app polls for the token on the main looper's clock, so the clock is moved on while waiting.
+        // The app polls for the token on the main looper's clock, which moves on while the test waits.
         val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
         val until = System.currentTimeMillis() + 30_000
         var token: String? = null
         while (token == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            ConfiguredApp.idle(500)
             token = pumping { auth0Api.getUserInfo() }?.token
         }
         assertEquals("1002", userOf(token!!))
@@ -90,11 +85,7 @@ class LoginScreenTest {
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
         val menuTitles = { menu.displayedItems.orEmpty().map { it.title } }
         val loggedIn = { activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") == null && "My list" in menuTitles() }
-        val loginUntil = System.currentTimeMillis() + 30_000
-        while (!loggedIn() && System.currentTimeMillis() < loginUntil) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
+        ConfiguredApp.idle(30_000, loggedIn)
         assertNull(activity.supportFragmentManager.findFragmentByTag("LOGIN_QR"))
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())

@@ -1,6 +1,5 @@
 package start
 
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.injection3.PlayerFragment
 import app.media.TvPlayerFragment
@@ -17,20 +16,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * Content playback from the player activity's navigation extra: the asset process asks the stand-in's play API and the
  * player (ExoPlayer) is given the stream it answers.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PlaybackTest {
 
     @After
@@ -61,9 +56,6 @@ class PlaybackTest {
     }
 
     private fun signInAnna() {
-        val app = RuntimeEnvironment.getApplication()
-        // A device has an ANDROID_ID; the play request carries it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // Her products cover asset 3002.
         LoginServer.signIn("anna", "fjord2024")
     }

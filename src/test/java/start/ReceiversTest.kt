@@ -2,7 +2,6 @@ package start
 
 import android.app.SearchManager
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.media.tv.TvContract
 import android.net.Uri
@@ -34,19 +33,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.ConfiguredApp
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The manifest's receivers and provider, started the way the system starts them, on the app's own graph
  * (core.CoreApplication) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class ReceiversTest {
 
     @After
@@ -54,7 +49,6 @@ class ReceiversTest {
 
     @Test
     fun pipPlayActionResumesThePausedPlayer() {
-        shadowOf(ConfiguredApp.app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         val activity = Screens.start(tv = false, playerActivity, { playerOf(it)?.isResumed == true }) {
             putExtra("navigation", ContentReference.AssetId(1L))
         }

@@ -14,12 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 import unnamed.LocaleProvider
 
 /**
@@ -27,7 +25,6 @@ import unnamed.LocaleProvider
  * entry does) with the push feature registered, and lists its options.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class SettingsScreenTest {
 
     @After

@@ -9,6 +9,7 @@ import com.google.firebase.FirebaseOptions
 import core.CoreApplication
 import core.CoreComponent
 import java.lang.reflect.Proxy
+import java.time.Duration
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,11 +61,17 @@ object ConfiguredApp {
         return SessionStateHolder().apply { onSessionChanged(session) }
     }
 
-    /** Runs the main looper until [done] holds or [ms] have passed. */
+    /**
+     * Runs the main looper until [done] holds or [ms] have passed, its clock moving on as the time passes (as a
+     * device's does: click throttles, polls and countdowns wait on it).
+     */
     fun idle(ms: Long, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + ms
+        var last = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             Thread.sleep(20)
         }
     }

@@ -20,12 +20,10 @@ import com.auth0.android.request.DefaultClient
 import com.auth0.android.request.NetworkingClient
 import com.auth0.android.request.RequestOptions
 import com.auth0.android.request.ServerResponse
-import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 
 /**
@@ -88,12 +86,8 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
          */
         fun <T> pumping(block: suspend () -> T): T {
             val result = CoroutineScope(Dispatchers.IO).async { block() }
-            val until = System.currentTimeMillis() + 30_000
-            while (!result.isCompleted) {
-                check(System.currentTimeMillis() < until) { "no answer in 30 s" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            ConfiguredApp.idle(30_000) { result.isCompleted }
+            check(result.isCompleted) { "no answer in 30 s" }
             return runBlocking { result.await() }
         }
     }

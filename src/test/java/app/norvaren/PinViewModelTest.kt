@@ -1,7 +1,6 @@
 package app.norvaren
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.feature.AccountService
 import app.parental.control.ParentalControlResult
@@ -14,9 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session3.ViewingSessionController
 import testing.Backend
+import testing.ConfiguredApp
 import testing.SumoApis
 
 /** Entering the parental PIN (Anna's is 1234 on the backend stand-in). */
@@ -40,11 +39,7 @@ class PinViewModelTest {
 
     private fun enter(code: String): ParentalControlResult? {
         pin.verifyPin(code)
-        val until = System.currentTimeMillis() + 20_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (pin.observeLoading().value == true && System.currentTimeMillis() < until)
+        ConfiguredApp.idle(20_000) { pin.observeLoading().value != true }
         return pin.observePinState().value?.result
     }
 

@@ -1,7 +1,6 @@
 package app.startover
 
 import ageinfo.AgeTextFormatter
-import android.provider.Settings
 import ageinfo.FeedCardHelper
 import app.config.ConfigController
 import app.content2.ContentApiMapper
@@ -67,8 +66,6 @@ class StartOverViewModelTest {
             check(method.name == "getDeviceId") { "unexpected call ${method.name}" }
             "device-1"
         } as AppInfoProvider
-        // Robolectric's device has no ANDROID_ID; a real one always does.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "android-1")
         val playable = PlayableUseCase(PlayService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, OkHttpClient()) },
             DeviceInfo(app), appInfo, AppCoroutineDispatchers())
         val navigation = NavigationModule.provideNavigationController(core)

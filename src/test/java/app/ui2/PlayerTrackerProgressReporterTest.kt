@@ -1,13 +1,8 @@
 package app.ui2
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.ai.GetGoogleContinueWatching
 import core.CoreApplication
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.bootstrap.Bootstrap
 import app.bootstrap.ContentApiProvider
 import app.bootstrap.PlayerEventsApiProvider
@@ -39,13 +34,8 @@ import testing.SumoApis
 class PlayerTrackerProgressReporterTest {
 
     private val graph by lazy {
-        // Progress is saved only while the device is online: the active network is a validated one.
-        val app = RuntimeEnvironment.getApplication() as CoreApplication
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val validated = ShadowNetworkCapabilities.newInstance()
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-        app.release()
+        // Progress is saved only while the device is online (the host's network is a validated one).
+        (RuntimeEnvironment.getApplication() as CoreApplication).release()
         AppGraph.get()
     }
 

@@ -1,6 +1,5 @@
 package app.asset.resolver
 
-import android.provider.Settings
 import app.context2.DeviceInfo
 import app.serialization2.JsonCodec
 import kotlinx.coroutines.runBlocking
@@ -27,7 +26,6 @@ class PlaybackRequestUseCaseTest {
     private fun useCase(client: OkHttpClient): PlaybackRequestUseCase {
         val graph = AppGraph.get()
         val context = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         return PlaybackRequestUseCase(
             DeviceInfo(context),
             graph.getCacheStore().getAppInfoProvider(),
