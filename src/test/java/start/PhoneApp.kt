@@ -4,13 +4,10 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -18,24 +15,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
+import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
 
 /**
  * The phone app as a user drives it: started from its launcher (signed in as [start]'s user, or
- * signed out), with the main looper's clock moving while the test waits for what the screen shows.
+ * signed out) while the test waits for what the screen shows (the host moves the main looper's clock).
  */
 object PhoneApp {
 
     /** Starts the phone launcher, signed in as [user] (with its password) unless it is null. */
     fun start(user: Pair<String, String>?) {
-        val app = RuntimeEnvironment.getApplication()
-        // A device has an ANDROID_ID; the play request carries it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         user?.let { LoginServer.signIn(it.first, it.second) }
         AppLauncher.start(tv = false, settleMs = 20_000) { "See more" in it }
         // The start's own work (user state, the home navigation) settles on the moving clock.
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        ConfiguredApp.idle(2_000)
     }
 
     /** The activity in front. */
@@ -44,12 +39,9 @@ object PhoneApp {
 
     /** Lets the app run, its clock moving, until [done] holds; fails after 20 s. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "not seen in 20 s: $what; shown: ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        var seen = false
+        ConfiguredApp.idle(20_000) { seen = done(); seen }
+        check(seen) { "not seen in 20 s: $what; shown: ${texts()}" }
     }
 
     /** The texts the front activity shows. */

@@ -7,12 +7,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import testing.ShadowDrawableInflater
 
 /** The phone's bottom bar stays on every root tab and goes below them; the toolbar shows no page ids (issue 25). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneBottomBarTest {
 
     @Test

@@ -8,15 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import testing.ShadowDrawableInflater
 
 /**
  * The phone detail lists what its layouts hold (issue 25): a series' seasons and episodes, another season's episodes
  * when it is chosen, and a film's related row.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneDetailListTest {
 
     @Test

@@ -18,17 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * The phone detail's Play and episode rows open the player route on that asset, the player's Back leaves to the
  * detail, and signed out Play leads to the login (issue 27).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneDetailPlayTest {
 
     private val player = "no.tv2.android.phone.ui.player.PlayerActivity"
@@ -37,15 +34,19 @@ class PhoneDetailPlayTest {
     fun playOnASeriesPlaysItsEpisodeAndBackLeavesThePlayerToTheDetail() {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.click("See more")
-        PhoneApp.click("Play S1 E1")
+        PhoneApp.waitFor("the play button") { PhoneApp.texts().any { it.matches(Regex("(Play|Continue) S1 E\\d")) } }
+        // The button names the episode it plays ("Play S1 E1", or "Continue S1 E2" after watching): season 1's
+        // episodes are assets 1101, 1102, ...
+        val episode = 1100L + PhoneApp.texts().first { it.matches(Regex("(Play|Continue) S1 E\\d")) }.last().digitToInt()
+        play()
         val detail = PhoneApp.top()
-        val activity = openPlayer(1101) as FragmentActivity
-        PhoneApp.waitFor("the stand-in's stream") { streamOf(activity) == Backend.url + "streams/1101/manifest.mpd" }
+        val activity = openPlayer(episode) as FragmentActivity
+        PhoneApp.waitFor("the stand-in's stream") { streamOf(activity) == Backend.url + "streams/$episode/manifest.mpd" }
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertNotNull(PhoneApp.started(MainActivity::class.java.name))
-        assertTrue("Play S1 E1" in Screens.texts(detail.window.decorView))
+        assertTrue(Screens.texts(detail.window.decorView).toString(), "Fjordlight" in Screens.texts(detail.window.decorView))
     }
 
     @Test
@@ -59,7 +60,7 @@ class PhoneDetailPlayTest {
         }
         PhoneApp.click("Harbour Day")
         PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
-        PhoneApp.click("Play")
+        play()
         openPlayer(3002)
     }
 
@@ -83,7 +84,7 @@ class PhoneDetailPlayTest {
         PhoneApp.addBrowser()
         PhoneApp.start(null)
         PhoneApp.click("See more")
-        PhoneApp.click("Play S1 E1")
+        play()
         // The play request is refused (401); the app asks the user to log in: the browser login opens.
         var login: android.content.Intent? = null
         PhoneApp.waitFor("the browser login") {
@@ -91,6 +92,12 @@ class PhoneDetailPlayTest {
             login != null
         }
         assertTrue(login!!.getParcelableExtra<android.net.Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString().contains("/authorize"))
+    }
+
+    /** Taps the detail header's play button once the header is loaded. */
+    private fun play() {
+        PhoneApp.waitFor("the play button") { PhoneApp.top().findViewById<View>(R.id.btn_play)?.isShown == true }
+        PhoneApp.top().findViewById<View>(R.id.btn_play)!!.performClick()
     }
 
     /** Waits for the player route's activity on [asset], starts it as the system does and returns it. */

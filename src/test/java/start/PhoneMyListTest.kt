@@ -5,12 +5,9 @@ import no.amedia.direktesport.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import testing.ShadowDrawableInflater
 
 /** The phone detail's My list button adds the title to the user's list and takes it off again (issue 27). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneMyListTest {
 
     @Test
@@ -21,7 +18,7 @@ class PhoneMyListTest {
         PhoneApp.waitFor("fjordlight on the stand-in's list") { inList() }
 
         tab(R.id.navigation_item_my_list)
-        PhoneApp.waitFor("the title on the My list tab") { PhoneApp.texts().let { "Fjordlight" in it && "Play S1 E1" !in it } }
+        PhoneApp.waitFor("the title on the My list tab") { PhoneApp.texts().let { "Fjordlight" in it && "Season 1" !in it } }
 
         tab(R.id.navigation_item_home)
         PhoneApp.click("See more")
@@ -30,7 +27,7 @@ class PhoneMyListTest {
     }
 
     private fun tapMyList() {
-        PhoneApp.waitFor("the loaded detail") { "Play S1 E1" in PhoneApp.texts() }
+        PhoneApp.waitFor("the loaded detail") { "Season 1" in PhoneApp.texts() }
         PhoneApp.top().findViewById<View>(R.id.btn_favorite)!!.performClick()
     }
 

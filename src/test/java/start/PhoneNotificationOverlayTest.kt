@@ -11,17 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * A signed-in phone start shows the stand-in's smart notification as the overlay dialog, whose buttons close it and
  * send the feedback the code sends (issue 25).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneNotificationOverlayTest {
 
     @After
@@ -47,7 +44,7 @@ class PhoneNotificationOverlayTest {
         Screens.click(overlay.requireView(), "Watch")
         PhoneApp.waitFor("the overlay to close") { overlay.dialog == null || overlay.isRemoving || !overlay.isAdded }
         PhoneApp.waitFor("the action feedback") { feedback() == "FEEDBACK_LEVEL_ACTION" }
-        PhoneApp.waitFor("the notified title's detail") { "Play S1 E1" in PhoneApp.texts() }
+        PhoneApp.waitFor("the notified title's detail") { "Season 1" in PhoneApp.texts() }
     }
 
     /** Starts the phone signed in and waits for the overlay with the stand-in's texts. */

@@ -6,21 +6,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import testing.ShadowDrawableInflater
 
 /** The phone detail's Share (in the toolbar) sends the title's share URL to the system's chooser (issue 27). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneShareTest {
 
     @Test
     fun shareSendsTheTitlesUrlToAChooser() {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.click("See more")
-        PhoneApp.waitFor("the loaded detail") { "Play S1 E1" in PhoneApp.texts() }
+        PhoneApp.waitFor("the loaded detail") { "Season 1" in PhoneApp.texts() }
         PhoneApp.click("Share")
         var chooser: Intent? = null
         PhoneApp.waitFor("the chooser") {
