@@ -7,6 +7,7 @@ import no.amedia.direktesport.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testing.ConfiguredApp
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -44,15 +45,18 @@ class PhoneDetailListTest {
 
     private fun detailList() = PhoneApp.views(RecyclerView::class.java).first { it.id == R.id.list_detail }
 
-    /** Scrolls the detail list to its end, as a user would, and tells whether it then shows all [texts]. */
+    /** Scrolls the detail list through all its rows, as a user would, and tells whether they showed all [texts]. */
     private fun listShows(vararg texts: String): Boolean {
-        var shown = false
+        val seen = mutableSetOf<String>()
         PhoneApp.waitFor(texts.joinToString()) {
             val list = detailList()
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            shown = PhoneApp.texts().containsAll(texts.toList())
-            shown
+            for (row in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(row)
+                ConfiguredApp.idle(50)
+                seen += PhoneApp.texts()
+            }
+            seen.containsAll(texts.toList())
         }
-        return shown
+        return true
     }
 }

@@ -71,8 +71,12 @@ class PhoneDetailPlayTest {
         var row: View? = null
         PhoneApp.waitFor("the row of episode 2") {
             val list = PhoneApp.views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
-            list?.scrollToPosition(list.adapter!!.itemCount - 1)
-            row = list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) }.firstOrNull { v -> "2. Letters" in Screens.texts(v) } }
+            for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
+                if (row != null) break
+                list!!.scrollToPosition(position)
+                testing.ConfiguredApp.idle(50)
+                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "2. Letters" in Screens.texts(it) }
+            }
             row != null
         }
         row!!.findViewById<View>(R.id.play_bg)!!.performClick()

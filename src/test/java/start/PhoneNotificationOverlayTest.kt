@@ -6,6 +6,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import testing.Screens
 @RunWith(RobolectricTestRunner::class)
 class PhoneNotificationOverlayTest {
 
+    @Before
     @After
     fun showItAgain() {
         // The stand-in shows the notification again to a viewer whose last feedback is "seen".
@@ -35,7 +37,7 @@ class PhoneNotificationOverlayTest {
         val overlay = startWithOverlay()
         Screens.click(overlay.requireView(), "Not now")
         PhoneApp.waitFor("the overlay to close") { overlay.dialog == null || overlay.isRemoving || !overlay.isAdded }
-        PhoneApp.waitFor("the suspend feedback") { feedback() == "FEEDBACK_LEVEL_SUSPEND" }
+        PhoneApp.waitFor("the suspend feedback") { "FEEDBACK_LEVEL_SUSPEND" in feedback() }
     }
 
     @Test
@@ -43,7 +45,7 @@ class PhoneNotificationOverlayTest {
         val overlay = startWithOverlay()
         Screens.click(overlay.requireView(), "Watch")
         PhoneApp.waitFor("the overlay to close") { overlay.dialog == null || overlay.isRemoving || !overlay.isAdded }
-        PhoneApp.waitFor("the action feedback") { feedback() == "FEEDBACK_LEVEL_ACTION" }
+        PhoneApp.waitFor("the action feedback") { "FEEDBACK_LEVEL_ACTION" in feedback() }
         PhoneApp.waitFor("the notified title's detail") { "Season 1" in PhoneApp.texts() }
     }
 
@@ -62,7 +64,8 @@ class PhoneNotificationOverlayTest {
         return overlay!!
     }
 
-    private fun feedback(): String? = PhoneApp.stubState().getJSONObject("notificationFeedback").let { map ->
-        map.keys().asSequence().firstOrNull { it.startsWith("welcome") }?.let { map.getString(it) }
+    /** The feedback levels the stand-in holds for the notification (each viewer's was reset to "seen" first). */
+    private fun feedback(): List<String> = PhoneApp.stubState().getJSONObject("notificationFeedback").let { map ->
+        map.keys().asSequence().filter { it.startsWith("welcome") }.map { map.getString(it) }.toList()
     }
 }
