@@ -25,6 +25,7 @@ import media.playback.events.PlaybackDataEvent
 import media.playback.events.PlayerEvents
 import media.playback.events.PlayerHost
 import no.PlaybackState
+import no.tv2.android.lib.data.sumo.cast.CastConstants
 
 class CastController(
     private val castContextProvider: Provider<CastContext?>,
@@ -150,7 +151,7 @@ class CastController(
         // The full media load runs when the seek path gave null: a different asset, no position,
         // or a null seek result.
         val wasCastingSessionStarted = wasChangedSessionStream ?: run {
-            val md = MediaInfo("mediaapp://${playerData.asset.id}", 0, "video/mp4", null, -1L, null, null, null,
+            val md = MediaInfo("${CastConstants.LOAD_REQUEST_ID_SCHEME}${playerData.asset.id}", 0, "video/mp4", null, -1L, null, null, null,
                 null, null, null, null, -1L, null, null, null, null)
             // The last CastDataSource in extras supplies the custom data; an empty JSONObject is used when
             // none is present.

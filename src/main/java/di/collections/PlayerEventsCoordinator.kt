@@ -67,11 +67,11 @@ class PlayerEventsCoordinator constructor(
         session.playerEvents = player
         session.listener = eventsReceiver.createListener(player)
 
+        // A new session has delivered nothing yet, so the collection's first event (the current
+        // one) reaches the listener.
         coroutineScope {
 
             session.resume()
-
-            session.lastEvent = session.playerEvents?.playbackEvents?.value
 
         }
 

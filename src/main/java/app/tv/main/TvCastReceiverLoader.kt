@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import no.tv2.android.lib.data.sumo.cast.CastConstants
 import no.tv2.android.lib.data.sumo.cast.CastCredentials
 import player.settings.ViewBinder
 import serialization2.Codec
@@ -107,7 +108,7 @@ class TvCastReceiverLoader(
         }
 
         val assetId =
-            mediaInfo.contentId.replace("exampleplay://", "").toLongOrNull()
+            mediaInfo.contentId.replace(CastConstants.LOAD_REQUEST_ID_SCHEME, "").toLongOrNull()
 
         if (assetId == null) {
             logger.n("TvCastReceiverLoader")

@@ -1,6 +1,7 @@
 // Stand-in for the Google Cast SDK, which no registry here serves: only the members this app calls.
 package com.google.android.gms.cast;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** What a sender asks the receiver to load: the media, where to start, and the custom data. */
@@ -29,6 +30,10 @@ public class MediaLoadRequestData {
         return mediaInfo;
     }
 
+    public Boolean getAutoplay() {
+        return autoplay;
+    }
+
     public MediaQueueData getQueueData() {
         return queueData;
     }
@@ -47,6 +52,39 @@ public class MediaLoadRequestData {
 
     public long[] getActiveTrackIds() {
         return activeTrackIds;
+    }
+
+    /** The request as the cast protocol's LOAD message carries it. */
+    public JSONObject toJson() {
+        try {
+            JSONObject json = new JSONObject().put("autoplay", autoplay).put("currentTime", currentTime / 1000.0)
+                    .put("playbackRate", playbackRate);
+            if (mediaInfo != null) {
+                json.put("media", new JSONObject().put("contentId", mediaInfo.getContentId())
+                        .put("streamType", mediaInfo.g).put("contentType", mediaInfo.h));
+            }
+            if (customData != null) {
+                json.put("customData", customData);
+            }
+            if (credentials != null) {
+                json.put("credentials", credentials);
+            }
+            return json;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The request a LOAD message carries (see toJson). */
+    public static MediaLoadRequestData fromJson(JSONObject json) {
+        JSONObject media = json.optJSONObject("media");
+        MediaInfo mediaInfo = media == null ? null : new MediaInfo(media.optString("contentId"),
+                media.optInt("streamType", -1), media.optString("contentType", null), null, -1L, null, null, null,
+                null, null, null, null, -1L, null, null, null, null);
+        return new MediaLoadRequestData(mediaInfo, json.optBoolean("autoplay", true),
+                json.has("currentTime") ? Math.round(json.optDouble("currentTime") * 1000) : -1L,
+                json.optDouble("playbackRate", 1.0), json.optJSONObject("customData"),
+                json.optString("credentials", null));
     }
 
     public static class Builder {

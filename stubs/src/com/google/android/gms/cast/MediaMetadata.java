@@ -22,6 +22,7 @@ import java.util.Set;
  */
 public class MediaMetadata {
     public static final int MEDIA_TYPE_GENERIC = 0;
+    public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
     private static final Map<String, Integer> KEY_TYPES = new HashMap<>();
 
@@ -75,6 +76,10 @@ public class MediaMetadata {
     /** The value stored under key, whatever its type; null when there is none. */
     public Object get(String key) {
         return values.get(key);
+    }
+
+    public void putString(String key, String value) {
+        values.putString(key, value);
     }
 
     public String getString(String key) {

@@ -2,8 +2,8 @@
 package com.google.android.gms.cast.framework;
 
 /**
- * Told when the cast state changes: 1 no devices available, 2 not connected, 3 connecting,
- * 4 connected. No cast device is ever found here, so the state never changes.
+ * Told when the cast state changes (CastState): 1 no devices available, 2 not connected,
+ * 3 connecting, 4 connected.
  */
 public interface CastStateListener {
     void onCastStateChanged(int newState);

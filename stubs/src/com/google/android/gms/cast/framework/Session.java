@@ -3,4 +3,13 @@ package com.google.android.gms.cast.framework;
 
 /** A session with a receiver application; CastSession is the cast kind. */
 public abstract class Session {
+    private final String sessionId;
+
+    Session(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
 }

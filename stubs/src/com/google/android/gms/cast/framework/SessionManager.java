@@ -4,22 +4,35 @@ package com.google.android.gms.cast.framework;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.cast.CastDevice;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Keeps the cast session and tells listeners about it. No cast device is ever found here, so
- * there is never a current session and the listeners are never called.
+ * Keeps the cast session and tells listeners about it. A session starts when a device is chosen
+ * (selectDevice: what choosing a device in the cast dialog does) and ends with endCurrentSession.
  */
 public class SessionManager {
     private final CopyOnWriteArraySet<SessionManagerListener<?>> listeners = new CopyOnWriteArraySet<>();
+    private final CastContext castContext;
+    private CastSession currentSession;
+    private int sessions;
+
+    SessionManager(CastContext castContext) {
+        this.castContext = castContext;
+    }
 
     public <T> void addSessionManagerListener(SessionManagerListener<T> listener) {
         listeners.add(listener);
     }
 
+    public <T> void removeSessionManagerListener(SessionManagerListener<T> listener) {
+        listeners.remove(listener);
+    }
+
     /**
-     * Starts a session with the route an intent names (Cast Connect). No route is ever found
-     * here, so no session starts; the route id is still taken out of the intent, so a reused
+     * Starts a session with the route an intent names (Cast Connect). The stand-in knows no route
+     * by id, so no session starts; the route id is still taken out of the intent, so a reused
      * intent doesn't ask again.
      */
     public void startSession(Intent castIntent) {
@@ -29,7 +42,44 @@ public class SessionManager {
         }
     }
 
+    /** Connects to the device (ending a session with another one first) and starts a session. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public CastSession selectDevice(CastDevice device) {
+        endCurrentSession(true);
+        CastSession session = new CastSession("session-" + (++sessions), device);
+        castContext.setCastState(CastState.CONNECTING);
+        for (SessionManagerListener listener : listeners) {
+            listener.onSessionStarting(session);
+        }
+        currentSession = session;
+        castContext.setCastState(CastState.CONNECTED);
+        for (SessionManagerListener listener : listeners) {
+            listener.onSessionStarted(session, session.getSessionId());
+        }
+        return session;
+    }
+
+    /** Ends the current session; with stopCasting the receiver stops its media too. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void endCurrentSession(boolean stopCasting) {
+        CastSession session = currentSession;
+        if (session == null) {
+            return;
+        }
+        for (SessionManagerListener listener : listeners) {
+            listener.onSessionEnding(session);
+        }
+        if (stopCasting) {
+            session.getRemoteMediaClient().stop();
+        }
+        currentSession = null;
+        castContext.setCastState(CastState.NOT_CONNECTED);
+        for (SessionManagerListener listener : listeners) {
+            listener.onSessionEnded(session, 0);
+        }
+    }
+
     public CastSession getCurrentCastSession() {
-        return null;
+        return currentSession;
     }
 }

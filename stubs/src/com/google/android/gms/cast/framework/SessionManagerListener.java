@@ -1,10 +1,7 @@
 // Stand-in for the Google Cast SDK, which no registry here serves: only the members this app calls.
 package com.google.android.gms.cast.framework;
 
-/**
- * Told about the life of cast sessions of type T. No cast device is ever found here, so no
- * session starts and these are never called.
- */
+/** Told about the life of cast sessions of type T, on the main thread. */
 public interface SessionManagerListener<T> {
     void onSessionStarting(T session);
 

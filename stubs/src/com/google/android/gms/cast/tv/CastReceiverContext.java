@@ -5,8 +5,8 @@ package com.google.android.gms.cast.tv;
 import com.google.android.gms.cast.tv.media.MediaManager;
 
 /**
- * The receiver's entry point. No sender ever connects here, so the receiver never gets a session
- * and its media manager never receives a command.
+ * The receiver's entry point. Senders reach it only through a launch intent that carries their
+ * load (see MediaManager.onNewIntent).
  */
 public class CastReceiverContext {
     private static CastReceiverContext instance;

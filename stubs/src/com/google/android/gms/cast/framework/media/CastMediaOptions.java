@@ -19,6 +19,10 @@ public class CastMediaOptions {
         this.notificationOptions = notificationOptions;
     }
 
+    public String getExpandedControllerActivityClassName() {
+        return expandedControllerActivityClassName;
+    }
+
     public static final class Builder {
         private String mediaIntentReceiverClassName = "com.google.android.gms.cast.framework.media.MediaIntentReceiver";
         private String expandedControllerActivityClassName;

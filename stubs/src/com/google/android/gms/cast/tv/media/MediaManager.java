@@ -4,11 +4,19 @@ package com.google.android.gms.cast.tv.media;
 
 import android.content.Intent;
 
+import com.google.android.gms.cast.MediaLoadRequestData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Routes the senders' media commands to the app's callbacks and reports the media status back to
  * them. The status is the player's own, overridden by what the app set in the status modifier.
  */
 public class MediaManager {
+    /** The extra of a launch intent that holds a sender's LOAD message. */
+    public static final String EXTRA_LOAD_REQUEST = "com.google.android.gms.cast.tv.media.LOAD_REQUEST";
+
     private final MediaStatusModifier mediaStatusModifier = new MediaStatusModifier();
     private final MediaQueueManager mediaQueueManager = new MediaQueueManager();
     private MediaLoadCommandCallback mediaLoadCommandCallback;
@@ -26,11 +34,21 @@ public class MediaManager {
     }
 
     /**
-     * Takes an intent that carries a sender's command (a load sent through the launcher) and
-     * returns whether it was one. No sender ever connects here, so no intent is one.
+     * Takes an intent that carries a sender's command and returns whether it was one: a sender's
+     * load starts the app's launcher with the LOAD message (MediaLoadRequestData.toJson) under
+     * EXTRA_LOAD_REQUEST, and it goes to the load callback.
      */
     public boolean onNewIntent(Intent intent) {
-        return false;
+        String load = intent == null ? null : intent.getStringExtra(EXTRA_LOAD_REQUEST);
+        if (load == null || mediaLoadCommandCallback == null) {
+            return false;
+        }
+        try {
+            mediaLoadCommandCallback.onLoad(null, MediaLoadRequestData.fromJson(new JSONObject(load)));
+        } catch (JSONException e) {
+            return false;
+        }
+        return true;
     }
 
     /**
