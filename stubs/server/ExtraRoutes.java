@@ -1,7 +1,8 @@
 // Stand-in for the app's backend servers, which can't be had here: sports favourites, what the app
 // fetches outside its API interfaces (remote configuration, translations, in-app notification and
-// its feedback, onboarding slides, images, small web pages), the URL shortener, and GET /stub/state,
-// which shows the server's state (device user codes, SMS codes, events) for whoever tests by hand.
+// its feedback, onboarding slides, images, small web pages), the URL shortener, GET /stub/state,
+// which shows the server's state (device user codes, SMS codes, events) for whoever tests by hand, and
+// PUT /stub/config/{key}, a tester's change of a remote-configuration key.
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -86,6 +87,12 @@ final class ExtraRoutes {
                 out.put(e.getKey(), v instanceof String ? ((String) v).replace("{base}", req.base) : v);
             }
             return StubServer.Reply.json(out);
+        });
+
+        // A tester's change of one remote-configuration key (the body is its new value, as GET config gives it).
+        server.on("PUT", "stub/config/{key}", req -> {
+            Json.map(store.config.get("remote")).put(req.params.get("key"), req.body);
+            return StubServer.Reply.json(Json.obj(req.params.get("key"), req.body));
         });
 
         server.on("GET", "translations", req -> StubServer.Reply.json(store.config.get("translations")));

@@ -22,6 +22,7 @@ import dialogs.TermsDialogEvent
 import domain.CredentialsState
 import app.content5.DeviceState
 import app.content5.UserProfileState
+import app.content5.ConfigUserProfileState
 import events.EventApi
 import events.ProfileResultType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -192,6 +193,25 @@ class MainViewModel(
             multistreamOnPlaybackKickUseCase.observe(resumedRelay.asFlow())
         }
         appUpdateUseCase.appUpdateManager.registerListener(appUpdateListener)
+        // The config's update is checked with Play as the config and user state change; the
+        // result goes to the update relays (StateDispatcher).
+        addDisposable(
+            configUserProfileStateUseCase.combinedFlow()
+                .switchMap(::configuredAppUpdate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(StateDispatcher(this)::invoke, Timber.Forest::e)
+        )
+    }
+
+    private fun configuredAppUpdate(state: ConfigUserProfileState): Observable<AppUpdateEvent> {
+        val update = state.configData.update
+        // Outside polestar, an optional update is checked once the view model is ready; a
+        // required one regardless, and only its failure is reported.
+        return if (setup.buildFlavor != "polestar" && update.available && (ready || update.required)) {
+            appUpdateUseCase.checkForUpdate(update.required)
+        } else {
+            Observable.just(AppUpdateEvent.UpdateIdle)
+        }
     }
 
     override fun onCleared() {
