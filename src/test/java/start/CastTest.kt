@@ -1,0 +1,132 @@
+package start
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.injection3.PlayerFragment
+import app.playback.PlaybackEventSource
+import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
+import media.playback.events.PlayerEvent
+import com.google.android.gms.cast.tv.media.MediaManager
+import navigation3.ContentReference
+import no.amedia.direktesport.R
+import no.tv2.android.phone.cast.ExpandedControlsActivity
+import no.tv2.android.phone.ui.main.MainActivity
+import no.tv2.android.tv.ui.main.TvMainActivity
+import no.tv2.android.tv.ui.player.TvPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+
+/**
+ * Casting from the phone's player to the Cast sender stand-in's receiver, and a load of the phone's sender
+ * reaching the TV's Cast receiver.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+
+    @After
+    fun tearDown() {
+        castContext.sessionManager.endCurrentSession(true)
+        ConfiguredApp.stop()
+    }
+
+    @Test
+    fun aSessionStartedWhilePlayingLoadsTheAssetAndTheMiniControllerControlsIt() {
+        val remote = castWhilePlaying()
+        assertEquals("tv2sumo://3002", remote.loadRequest!!.mediaInfo!!.contentId)
+        assertEquals(localPosition, remote.loadRequest!!.currentTime)
+        assertEquals("Harbour Day", title(remote))
+        // The phone's player leaves for the cast.
+        assertTrue(player.isFinishing)
+
+        // The main screen's mini controller shows the title and pauses and resumes the receiver.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ConfiguredApp.idle(20_000) { Screens.texts(main.window.decorView).contains("Harbour Day") }
+        val miniController = main.supportFragmentManager.findFragmentById(R.id.cast_mini_controller) as MiniControllerFragment
+        val mini = miniController.requireView()
+        val toggle = miniController.getButtonImageViewAt(0)
+        toggle.performClick()
+        assertTrue(remote.isPaused)
+        toggle.performClick()
+        assertTrue(remote.isPlaying)
+
+        // A click on it opens the expanded controls with the title.
+        mini.performClick()
+        val expanded = shadowOf(main).nextStartedActivity
+        assertEquals(ExpandedControlsActivity::class.java.name, expanded.component!!.className)
+        val controls = Robolectric.buildActivity(ExpandedControlsActivity::class.java, expanded).setup().get()
+        assertEquals("Harbour Day", controls.findViewById<TextView>(de.ixravan.mobile.R.id.status_text)!!.text.toString())
+
+        // Ending the session stops the receiver and the mini controller goes (the phone's player had closed: no
+        // local playback to resume).
+        castContext.sessionManager.endCurrentSession(true)
+        ConfiguredApp.idle(5_000) { !mini.isShown }
+        assertTrue(!mini.isShown)
+    }
+
+    @Test
+    fun aLoadOfThePhonesSenderStartsThatAssetOnTheTvPlayer() {
+        val load = castWhilePlaying().loadRequest!!.toJson().toString()
+        castContext.sessionManager.endCurrentSession(true)
+        // The receiver's launch intent: the TV launcher with the sender's load. The TV is another device: its
+        // app comes to the foreground there (the phone's screens stay in this process).
+        val tv = Screens.start(tv = true, TvMainActivity::class.java) { putExtra(MediaManager.EXTRA_LOAD_REQUEST, load) }
+        ConfiguredApp.app.onForeground()
+        val started = mutableListOf<Intent>()
+        ConfiguredApp.idle(20_000) {
+            generateSequence { shadowOf(tv).nextStartedActivity }.forEach { started += it }
+            started.any { it.component?.className == TvPlayerActivity::class.java.name }
+        }
+        val player = started.single { it.component?.className == TvPlayerActivity::class.java.name }
+        @Suppress("DEPRECATION")
+        assertEquals(ContentReference.AssetId(3002L), player.extras!!.get("navigation"))
+    }
+
+    private val castContext get() = CastContext.getSharedInstance(RuntimeEnvironment.getApplication())
+
+    private fun title(remote: RemoteMediaClient) =
+        remote.mediaInfo?.metadata?.getString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE)
+
+    private lateinit var player: FragmentActivity
+    private var localPosition = 0L
+
+    /** Anna plays asset 3002 on her phone and starts a session with the stand-in's receiver; its media client. */
+    private fun castWhilePlaying(): RemoteMediaClient {
+        LoginServer.signIn("anna", "fjord2024")
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        player = Screens.start(tv = false, playerActivity, { streamOf(it) == stream }) {
+            putExtra("navigation", ContentReference.AssetId(3002L))
+        }
+        localPosition = playerFragment(player)!!.viewModel.playerSession.value!!.events.eventCache
+            .get<PlayerEvent.Position>(PlayerEvent.Position)?.contentPosition ?: 0L
+        val session = castContext.sessionManager.selectDevice(CastDevice("Living room TV"))
+        val remote = session.remoteMediaClient
+        ConfiguredApp.idle(20_000) { title(remote) != null }
+        return remote
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
+
+    private fun playerFragment(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment
+
+    private fun streamOf(activity: FragmentActivity): String? =
+        playerFragment(activity)?.viewModel
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
+}
