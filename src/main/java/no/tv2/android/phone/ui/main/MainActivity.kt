@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsController
 import app.auth2.AuthRouter
 import app.callbacks.MainViewModel
+import no.tv2.android.phone.cast.SumoMiniControllerFragment
 import app.content5.DeviceState
 import app.di6.AppViewModelFactory
 import app.glide.generated.DeviceModelFlags
@@ -130,6 +131,8 @@ class MainActivity :
 
         // Only the launch intent is handled here. Later intents arrive through onNewIntent.
         if (savedInstanceState == null) {
+            // The cast mini controller sits above the bottom navigation (restored with the activity).
+            supportFragmentManager.beginTransaction().replace(R.id.cast_mini_controller, SumoMiniControllerFragment()).commit()
             intent?.also { navigateFromIntent(it) }
         }
     }
