@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
 import app.ui.BaseViewModel
 import app.factory5.ConfigRepository
+import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.CredentialsClient
 import navigation3.NavigationUrl as DeepLinkDestination
 import navigation3.DeepLinkParser
@@ -350,6 +351,16 @@ class MainViewModel(
         onContentReady()
     }
 
+    /**
+     * The credentials step, when [CredentialsState.Prompt] asks for it: the client's saved password
+     * login goes to [login]; none found (or a failed lookup) goes on with the start.
+     */
+    fun requestCredentials(login: (String, String) -> Unit) {
+        credentialsClient?.request(CredentialRequest.Builder().setPasswordLoginSupported(true).build())
+            ?.addOnSuccessListener { it.credential?.let { c -> login(c.id, c.password.orEmpty()) } }
+            ?.addOnFailureListener { onCredentialsNotRetrieved(it) }
+    }
+
     fun onLoginRequested() {
         // The loading overlay stays until the login dialog gives its first non-pending result,
         // whatever that result is. Errors in that wait are ignored.
@@ -600,10 +611,6 @@ class MainViewModel(
                 deferPartnerLogin = false
             } else if (credentialsClient != null) {
                 overlayRelay.accept(CredentialsState.Prompt)
-            } else {
-                // No credentials step to wait for: startup goes on as after one that found none.
-                userStateReceived = true
-                onCredentialsNotRetrieved()
             }
         }
         // This must stay last. The checks above rely on it still being false while the first state

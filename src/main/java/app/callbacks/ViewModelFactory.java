@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import analytics.AnalyticsController;
+import com.google.android.gms.auth.api.credentials.Credentials;
 import app.auth2.AuthRouter;
 import app.content5.DeviceState;
 import app.controllers.NavigationController;
@@ -161,6 +162,8 @@ public final class ViewModelFactory implements kf.d_2 {
     PlayerEvents log = logProvider.get();
     LaunchMyAccountUseCase helper = helperProvider.get();
 
-    return new MainViewModel(playerState, session, clock, user, errorReporter, profile, navigator, eventBus, dispatcher, tracker, download, viewModel, router, state, controller, settings, cache, config, featureFlags, locale, scheduler, resource, network, log, helper);
+    MainViewModel mainViewModel = new MainViewModel(playerState, session, clock, user, errorReporter, profile, navigator, eventBus, dispatcher, tracker, download, viewModel, router, state, controller, settings, cache, config, featureFlags, locale, scheduler, resource, network, log, helper);
+    mainViewModel.setCredentialsClient(Credentials.getClient(session.getCtx()));
+    return mainViewModel;
   }
 }

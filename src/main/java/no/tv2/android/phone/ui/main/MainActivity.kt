@@ -22,6 +22,10 @@ import app.di6.AppViewModelFactory
 import app.glide.generated.DeviceModelFlags
 import app.main.AdditionalToolbarObserver
 import app.main.LogoObserver
+import app.main.NavigationEventHandler
+import domain.CredentialsState
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.rx3.asFlow
 import app.model.Setup
 import app.navigation.fragments.LiveWebNavigator
 import app.notification.SnackbarNotifier
@@ -138,10 +142,14 @@ class MainActivity :
         super.onPostCreate(savedInstanceState)
         // Navigation events queued until now are shown from here on.
         phoneFragmentNavigation.resume()
-        // The phone has no splash or credentials step, so the content is ready at once. The view
-        // model then navigates to the feeds as soon as the first user state is in.
-        if (savedInstanceState == null) {
-            viewModel.onContentReady()
+        // The start's credentials step: when the view model prompts for it, a saved password login
+        // is tried; its result, or none found, lets the start go on to the feeds.
+        val loginViewModel = presentationApi.getAuthPresenter(this)
+        val loginResult = NavigationEventHandler(this)
+        loginViewModel.getState().observe(this) { loginResult(it) }
+        lifecycleScope.launch {
+            viewModel.overlayRelay.asFlow().filter { it == CredentialsState.Prompt }
+                .collect { viewModel.requestCredentials(loginViewModel::logEvent) }
         }
     }
 

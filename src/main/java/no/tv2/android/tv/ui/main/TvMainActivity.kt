@@ -34,7 +34,10 @@ import valdelio.ValdeLio as FeedPlayer
 import fragments.FragmentNavigation
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx3.asFlow
+import domain.CredentialsState
 import kotlinx.coroutines.launch
 import logging.Logger
 import auth.presentation.AuthPresenter as LoginViewModel
@@ -193,6 +196,11 @@ class TvMainActivity :
         viewModel.oneTapClient = credentialsClient
         viewModel.isOneTapConfigured = true
         viewModel.viewModelScope.launch { viewModel.checkOneTapSignIn() }
+        // The start's credentials step, when the view model prompts for it.
+        lifecycleScope.launch {
+            viewModel.overlayRelay.asFlow().filter { it == CredentialsState.Prompt }
+                .collect { viewModel.requestCredentials(loginViewModel::logEvent) }
+        }
 
         partnerLoginHandler.viewModel = mainViewModel
 
