@@ -3,12 +3,15 @@
 // check) with the stream manifests it points at, viewing progress events, the continue-watching
 // list and the playback log. Answers are computed from data/catalog.json and the server's state.
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class ContentRoutes {
 
@@ -122,6 +125,13 @@ final class ContentRoutes {
 
         server.on("POST", "play/{assetId}", req -> play(store, req, false));
         server.on("POST", "play/{assetId}/download", req -> play(store, req, true));
+        // Stands for the broadcaster moving a programme's start: it starts ?in= seconds from now.
+        server.on("PUT", "stub/start/{assetId}", req -> {
+            Map<String, Object> item = item(store, req.params.get("assetId"));
+            ZonedDateTime start = ZonedDateTime.now(Store.ZONE).plusSeconds(UserRoutes.parseLong(req.q("in")));
+            starts.put(Json.num(item, "asset"), start);
+            return StubServer.Reply.json(Json.obj("assetId", item.get("asset"), "start", time(start)));
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);
@@ -209,6 +219,22 @@ final class ContentRoutes {
             "status", "NOT_AUTHENTICATED".equals(code) ? 401L : 403L));
     }
 
+    /** Starts the schedule route moved, by asset number. */
+    private static final Map<Long, ZonedDateTime> starts = new ConcurrentHashMap<>();
+
+    /** An item whose start (its "start", a local clock time today, or where the schedule moved it) lies ahead. */
+    private static void notStarted(Map<String, Object> item) {
+        ZonedDateTime start = starts.get(Json.num(item, "asset"));
+        if (start == null && item.get("start") != null) {
+            start = LocalDate.now(Store.ZONE).atTime(LocalTime.parse((String) item.get("start"))).atZone(Store.ZONE);
+        }
+        long left = start == null ? 0 : (Duration.between(ZonedDateTime.now(Store.ZONE), start).toMillis() + 999) / 1000;
+        if (left > 0) {
+            throw new StubServer.HttpError(403, Json.obj("error", Json.obj("id", String.valueOf(item.get("asset")), "code", "NOT_STARTED",
+                "status", 403L, "time", Json.obj("countdown", left, "text", "Starts at " + start.format(DateTimeFormatter.ofPattern("HH:mm"))))));
+        }
+    }
+
     private static StubServer.Reply play(Store store, StubServer.Req req, boolean download) {
         Map<String, Object> item = item(store, req.params.get("assetId"));
         if (!item.containsKey("asset")) {
@@ -223,6 +249,7 @@ final class ContentRoutes {
         if (refusal != null) {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
+        notStarted(item);
         long asset = Json.num(item, "asset");
         boolean hls = "HLS".equalsIgnoreCase(req.q("stream"));
         String file = hls ? "master.m3u8" : "manifest.mpd";

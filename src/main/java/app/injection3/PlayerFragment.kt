@@ -43,7 +43,7 @@ import app.presentation.DisplayErrorHelper as ErrorHelper
 import app.presentation.UiHelpers
 import app.content5.DeviceState
 
-import navigation.NavigationHost
+import app.activity.CloseableAwareActivity
 
 import javax.inject.Inject
 
@@ -297,7 +297,7 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                     popupHelper.showPopup(DownloadRequiredPopup(onChoice))
                 }
                 is PlayerAction.ShowUpcoming -> {
-                    (activity as? NavigationHost)?.showTvNavigation(action.event)
+                    (activity as? CloseableAwareActivity)?.showCountdown(action.event)
                 }
                 else -> Unit
             }

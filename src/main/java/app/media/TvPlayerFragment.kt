@@ -44,6 +44,7 @@ import player.settings2.TvPlayerSettingsSelectorFragment
 import player.settings2.TvPlayerSettingsSelectorListener
 import player.tv.creators.PlayerControlsBuilder
 import player.action.HostAction
+import navigation.NavigationHost
 import app.dialog2.DialogResult
 import playeractions.PlayerCloseEvent
 import playeractions.PlayerExitEvent
@@ -223,6 +224,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
                     exitPlayer()
                 }
                 is HostAction.Dialog -> (activity as? DialogHost)?.showDialog(action.content)
+                is HostAction.ShowUpcoming -> (activity as? NavigationHost)?.showTvNavigation(action.event)
                 else -> Unit
             }
         }

@@ -14,7 +14,7 @@ import androidx.activity.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.c1_2
-import app.activity.PlayerNavigator
+import app.activity.CloseableAwareActivity
 import app.dialog2.DialogResult
 import app.glide2.SumoImageUrl
 import app.presentation.DisplayErrorHelper
@@ -133,9 +133,9 @@ class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
             }
 
             is CountdownViewModel.UiState.Play -> {
-                val activity = activity as? PlayerNavigator
-                // Ignored unless the host implements PlayerNavigator.
-                activity?.navigate(state.navigation)
+                val activity = activity as? CloseableAwareActivity
+                // Ignored unless the host is the player's activity.
+                activity?.showPlayer(state.navigation)
             }
 
             is CountdownViewModel.UiState.Countdown -> {
