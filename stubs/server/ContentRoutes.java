@@ -11,6 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class ContentRoutes {
@@ -181,6 +182,8 @@ final class ContentRoutes {
                 Store.Session s = StubServer.session(store, req);
                 key = s == null ? "-" : Store.key(s.userId, s.profileId);
             }
+            Map<String, Object> client = Json.map(body.get("client"));
+            countStream(store, key.split("/")[0], client == null ? null : Json.str(client, "viewingSession"));
             Map<String, Object> offset = Json.map(p.get("offset"));
             long assetId = Json.num(p, "assetId");
             if (!store.assets.containsKey(assetId)) {
@@ -208,6 +211,39 @@ final class ContentRoutes {
             }
             return StubServer.Reply.json(Json.obj("interval", 30L, "slots", slots));
         });
+    }
+
+    /** The streams each user plays now: viewing session (client) id to when its progress came last. */
+    static final Map<String, Map<String, Long>> streams = new ConcurrentHashMap<>();
+    /** The viewing sessions refused as one past their user's stream limit; kicked holds those no session verify told yet. */
+    static final Set<String> refused = ConcurrentHashMap.newKeySet();
+    static final Map<String, Set<String>> kicked = new ConcurrentHashMap<>();
+
+    /** The user's streams whose progress came in the last minute. */
+    static Map<String, Long> playing(String userId) {
+        Map<String, Long> playing = streams.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+        long now = System.currentTimeMillis();
+        playing.values().removeIf(seen -> now - seen > 60_000);
+        return playing;
+    }
+
+    /** A viewing session's progress counts its stream; a new one past the streams of the user's products is refused. */
+    private static void countStream(Store store, String userId, String client) {
+        Map<String, Object> user = userId == null ? null : store.user(userId);
+        if (user == null || client == null || client.isEmpty() || refused.contains(client)) {
+            return;
+        }
+        long limit = 1;
+        for (Object id : Json.list(user.get("products"))) {
+            limit = Math.max(limit, Json.num(store.products.get(id), "streams"));
+        }
+        Map<String, Long> playing = playing(userId);
+        if (!playing.containsKey(client) && playing.size() >= limit) {
+            refused.add(client);
+            kicked.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(client);
+        } else {
+            playing.put(client, System.currentTimeMillis());
+        }
     }
 
     private static boolean isLive(Map<String, Object> item) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class UserRoutes {
 
@@ -385,7 +386,12 @@ final class UserRoutes {
             } else {
                 status = "AUTHENTICATED";
             }
-            return StubServer.Reply.json(Json.obj("status", status, "session_verify_interval", 300L, "kicked_client_ids", ""));
+            // A stream refused as one past the user's limit is told once; users.json may set the interval.
+            Set<String> kicked = s == null ? null : ContentRoutes.kicked.remove(s.userId);
+            Map<String, Object> user = s == null ? null : store.user(s.userId);
+            long interval = user == null || user.get("sessionVerifyInterval") == null ? 300L : Json.num(user, "sessionVerifyInterval");
+            return StubServer.Reply.json(Json.obj("status", "AUTHENTICATED".equals(status) && kicked != null ? "STREAMKICKED_SESSION" : status,
+                "session_verify_interval", interval, "kicked_client_ids", kicked == null ? "" : String.join(",", kicked)));
         });
 
         server.on("GET", "disney/entitlement", req -> {
@@ -487,7 +493,8 @@ final class UserRoutes {
 
         server.on("POST", "productapi/api/user/{userId}/resolveMultiStreamsSolution_v2", req -> {
             Map<String, Object> user = owner(store, req);
-            long wanted = streamsWanted(req);
+            // The streams the user plays now, and the one refused, or the player's limit.
+            long wanted = Math.max(streamsWanted(req), ContentRoutes.playing((String) user.get("id")).size() + 1);
             long have = maxStreams(store, user);
             Map<String, Object> active = bestProduct(store, user);
             if (wanted <= have) {

@@ -1,7 +1,7 @@
 package errors
 
 /**
- * Playback was refused because the account already plays as many streams at once as its
- * subscription allows.
+ * Playback was stopped because the account plays more streams at once than its subscription
+ * allows: the player reports the viewing session's kick as this error.
  */
-object ConcurrentStreamsLimitError : Exception("Concurrent streams limit reached")
+typealias ConcurrentStreamsLimitError = sentinel.SentinelThrowable

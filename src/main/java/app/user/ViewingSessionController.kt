@@ -123,9 +123,9 @@ class ViewingSessionController(
     }
 
     private suspend fun kick() {
-        // clearSession always runs on the main dispatcher.
+        // The viewing session reports the kick (KICKED) to the player, on the main dispatcher.
         withContext(appCoroutineDispatchers.mainDispatcher) {
-            userController.clearSession()
+            viewingSessionUseCase.sessionManager.playerController.start()
         }
     }
 

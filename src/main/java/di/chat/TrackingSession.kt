@@ -68,7 +68,7 @@ class TrackingSession @Inject constructor(
                         reporter.authApi.resolveRetryCount(categoryLimits.subscriptionLimitConcurrentStream)?.toString() ?: ""
                     )
                 } ?: StreamRulesApi()
-                val clientApi = ClientApi(reporter.sessionManager.preferences.sessionId)
+                val clientApi = ClientApi(reporter.sessionManager.playerController.getSessionId())
                 // At most one of vodProgress and liveProgress is non-null, depending on the source
                 // type.
                 val vodProgress = (source as? PlaybackSource.Vod)?.let {
