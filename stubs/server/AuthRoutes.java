@@ -1,33 +1,51 @@
 // Stand-in for the app's backend servers, which can't be had here: the login server (authorize
 // with a login page, oauth/token for password, authorization-code, device-code and refresh grants,
 // oauth/device/code with an approve page, userinfo, logout). Users and passwords come from
-// data/users.json as edited at run time; a wrong password is refused.
+// data/users.json as edited at run time; a wrong password is refused. ID tokens are signed RS256
+// with a key made at start, published at .well-known/jwks.json, and carry the authorize's nonce.
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 
 final class AuthRoutes {
 
     private static final String DEVICE_GRANT = "urn:ietf:params:oauth:grant-type:device_code";
 
+    private static KeyPair signingKey;
+
     private AuthRoutes() {
     }
 
-    static void register(StubServer server, Store store) {
+    static void register(StubServer server, Store store) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        signingKey = generator.generateKeyPair();
+        // The nonce of the authorize request, by the code the login gave for it.
+        Map<String, String> nonces = new HashMap<>();
+
         server.on("GET", "authorize", req -> {
             String redirect = req.q("redirect_uri");
             if (redirect == null || redirect.isEmpty()) {
                 throw StubServer.badRequest("redirect_uri missing");
             }
             String state = req.q("state") != null ? req.q("state") : "";
-            return StubServer.Reply.redirect(req.base + "/login?redirect_uri=" + enc(redirect) + "&state=" + enc(state));
+            String nonce = req.q("nonce") != null ? req.q("nonce") : "";
+            return StubServer.Reply.redirect(req.base + "/login?redirect_uri=" + enc(redirect) + "&state=" + enc(state)
+                + "&nonce=" + enc(nonce));
         });
 
         server.on("GET", "login", req -> StubServer.Reply.text(200, "text/html; charset=utf-8",
             "<html><body><h1>Log in</h1><form method=\"post\" action=\"/login\">"
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(req.q("redirect_uri")) + "\">"
                 + "<input type=\"hidden\" name=\"state\" value=\"" + html(req.q("state")) + "\">"
+                + "<input type=\"hidden\" name=\"nonce\" value=\"" + html(req.q("nonce")) + "\">"
                 + "<input name=\"username\"> <input name=\"password\" type=\"password\"> <button>Log in</button>"
                 + "</form></body></html>"));
 
@@ -39,6 +57,7 @@ final class AuthRoutes {
             }
             String code = Store.token("code-");
             store.authCodes.put(code, (String) user.get("id"));
+            nonces.put(code, req.field("nonce"));
             String redirect = req.field("redirect_uri");
             String sep = redirect.contains("?") ? "&" : "?";
             return StubServer.Reply.redirect(redirect + sep + "code=" + code + "&state=" + enc(String.valueOf(req.field("state"))));
@@ -56,14 +75,15 @@ final class AuthRoutes {
                     if (user == null) {
                         throw oauthError(403, "invalid_grant", "Wrong email or password.");
                     }
-                    return StubServer.Reply.json(tokens(store, req, user));
+                    return StubServer.Reply.json(tokens(store, req, user, null));
                 }
                 case "authorization_code": {
                     String userId = store.authCodes.remove(req.field("code"));
+                    String nonce = nonces.remove(req.field("code"));
                     if (userId == null) {
                         throw oauthError(403, "invalid_grant", "Invalid authorization code");
                     }
-                    return StubServer.Reply.json(tokens(store, req, store.user(userId)));
+                    return StubServer.Reply.json(tokens(store, req, store.user(userId), nonce));
                 }
                 case DEVICE_GRANT: {
                     Store.DeviceCode dc = store.deviceCodes.get(req.field("device_code"));
@@ -79,7 +99,7 @@ final class AuthRoutes {
                         throw oauthError(403, "authorization_pending", "User has yet to authorize device code.");
                     }
                     store.deviceCodes.remove(dc.deviceCode);
-                    return StubServer.Reply.json(tokens(store, req, store.user(dc.userId)));
+                    return StubServer.Reply.json(tokens(store, req, store.user(dc.userId), null));
                 }
                 case "refresh_token": {
                     String userId = store.refreshTokens.get(req.field("refresh_token"));
@@ -87,7 +107,7 @@ final class AuthRoutes {
                         throw oauthError(403, "invalid_grant", "Unknown or invalid refresh token.");
                     }
                     Map<String, Object> user = store.user(userId);
-                    Map<String, Object> answer = tokens(store, req, user);
+                    Map<String, Object> answer = tokens(store, req, user, null);
                     // The refresh token is not rotated: the new one is dropped and the old one answered.
                     store.refreshTokens.remove(answer.put("refresh_token", req.field("refresh_token")));
                     return StubServer.Reply.json(answer);
@@ -141,6 +161,12 @@ final class AuthRoutes {
             return StubServer.Reply.json(Json.obj("approved", true, "user_code", found.userCode, "user", user.get("username")));
         });
 
+        server.on("GET", ".well-known/jwks.json", req -> {
+            RSAPublicKey key = (RSAPublicKey) signingKey.getPublic();
+            return StubServer.Reply.json(Json.obj("keys", java.util.List.of(Json.obj("kty", "RSA", "use", "sig", "alg", "RS256",
+                "kid", "stub", "n", b64(unsigned(key.getModulus())), "e", b64(unsigned(key.getPublicExponent()))))));
+        });
+
         server.on("GET", "userinfo", req -> {
             Map<String, Object> user = StubServer.requireUser(store, req);
             return StubServer.Reply.json(Json.obj("sub", "stub|" + user.get("id"), "name",
@@ -163,23 +189,38 @@ final class AuthRoutes {
         return user != null && user.get("password").equals(password) ? user : null;
     }
 
-    private static Map<String, Object> tokens(Store store, StubServer.Req req, Map<String, Object> user) {
+    private static Map<String, Object> tokens(Store store, StubServer.Req req, Map<String, Object> user, String nonce) throws Exception {
         String userId = (String) user.get("id");
         String access = store.newSession(userId, store.activeProfileId(user));
         String refresh = Store.token("rt-");
         store.refreshTokens.put(refresh, userId);
-        long now = System.currentTimeMillis() / 1000;
-        String header = b64("{\"alg\":\"none\",\"typ\":\"JWT\"}");
-        String payload = b64(Json.write(Json.obj("iss", req.base + "/", "sub", "stub|" + userId,
-            "aud", String.valueOf(req.field("client_id")), "iat", now, "exp", now + 36000,
-            "name", user.get("firstname") + " " + user.get("lastname"), "email", user.get("email"))));
         return Json.obj(
             "access_token", access,
-            "id_token", header + "." + payload + ".",
+            "id_token", idToken(req, user, nonce),
             "token_type", "Bearer",
             "refresh_token", refresh,
             "expires_in", 36000L,
             "scope", req.field("scope") != null ? req.field("scope") : "openid profile email offline_access");
+    }
+
+    /** An ID token for [user], signed RS256 with the key of .well-known/jwks.json; with [nonce] when given. */
+    private static String idToken(StubServer.Req req, Map<String, Object> user, String nonce) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> claims = Json.obj("iss", req.base + "/", "sub", "stub|" + user.get("id"),
+            "aud", String.valueOf(req.field("client_id")), "iat", now, "exp", now + 36000,
+            "name", user.get("firstname") + " " + user.get("lastname"), "email", user.get("email"),
+            "nonce", nonce == null || nonce.isEmpty() ? null : nonce);
+        String signed = b64("{\"alg\":\"RS256\",\"typ\":\"JWT\",\"kid\":\"stub\"}") + "." + b64(Json.write(claims));
+        Signature rsa = Signature.getInstance("SHA256withRSA");
+        rsa.initSign(signingKey.getPrivate());
+        rsa.update(signed.getBytes(StandardCharsets.UTF_8));
+        return signed + "." + b64(rsa.sign());
+    }
+
+    /** The big-endian bytes of [n] without the sign byte, as a JWK's numbers are written. */
+    private static byte[] unsigned(BigInteger n) {
+        byte[] bytes = n.toByteArray();
+        return bytes[0] == 0 ? java.util.Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
 
     private static StubServer.HttpError oauthError(int status, String error, String description) {
@@ -187,7 +228,11 @@ final class AuthRoutes {
     }
 
     private static String b64(String s) {
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        return b64(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String b64(byte[] bytes) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     static String enc(String s) {

@@ -1,11 +1,17 @@
 // Stand-in for the app's backend servers, which can't be had here: one small HTTP server on the
 // loopback address that answers for the content/feed/search API, the user/profile/playback/product
 // API, the login server, sports favourites, configuration, notifications, images and player events.
-// Start: java -cp target/server StubServer [port] [dataDir]   (defaults: 8089, stubs/server/data)
+// The same routes are also served over https (the login SDK takes https only), with the certificate
+// for 127.0.0.1 of stubs/login.p12 (made once with keytool; password "stub-login").
+// Start: java -cp target/server StubServer [port] [dataDir] [httpsPort]   (defaults: 8089, stubs/server/data, 8443)
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -13,10 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
@@ -92,7 +101,7 @@ public final class StubServer {
             parseForm(exchange.getRequestURI().getRawQuery(), query);
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String host = exchange.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+            base = (exchange instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         }
 
         String header(String name) {
@@ -248,7 +257,7 @@ public final class StubServer {
         exchange.close();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path data = args.length > 1 ? Paths.get(args[1]) : Paths.get("stubs/server/data");
@@ -266,7 +275,27 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", server::serve);
         http.start();
-        System.out.println("stub server listening on http://127.0.0.1:" + port + "/ with data from " + data.toAbsolutePath());
+        int httpsPort = args.length > 2 ? Integer.parseInt(args[2]) : 8443;
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(data.toAbsolutePath().getParent().getParent().resolve("login.p12"))));
+        https.createContext("/", server::serve);
+        https.start();
+        System.out.println("stub server listening on http://127.0.0.1:" + port + "/ and https://127.0.0.1:" + httpsPort
+            + "/ with data from " + data.toAbsolutePath());
+    }
+
+    /** TLS with the key and certificate of the keystore at [path]. */
+    private static SSLContext tls(Path path) throws Exception {
+        char[] password = "stub-login".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(path)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     // ---- helpers shared by the route classes

@@ -225,10 +225,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             buildVersionCode = 1,
             castId = DEFAULT_MEDIA_RECEIVER_ID,
             auth0 = SetupAuth0(
-                // The login API (a Retrofit interface) takes this as its base URL, so it is the
-                // full address; the Auth0 SDK client, which accepts only https domains, gets it
-                // without its scheme (app/di/auth/Auth0ConfigFactory).
-                domain = backend,
+                // The login server, for the login API (Retrofit) and the Auth0 SDK, which takes
+                // https addresses only: the system property "login.url" or LOGIN_URL.
+                domain = (System.getProperty(LOGIN_PROPERTY) ?: System.getenv(LOGIN_ENV) ?: DEFAULT_LOGIN).trimEnd('/') + "/",
                 audience = backend,
                 clientIdTv = "tv",
                 clientIdMobile = "mobile",
@@ -271,6 +270,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         const val BACKEND_PROPERTY = "backend.url"
         const val BACKEND_ENV = "BACKEND_URL"
         const val DEFAULT_BACKEND = "http://127.0.0.1:8089/"
+        const val LOGIN_PROPERTY = "login.url"
+        const val LOGIN_ENV = "LOGIN_URL"
+        const val DEFAULT_LOGIN = "https://127.0.0.1:8443/"
 
         /** The Cast SDK's default media receiver. */
         const val DEFAULT_MEDIA_RECEIVER_ID = "CC1AD845"

@@ -65,15 +65,15 @@ class LoginScreenTest {
     fun tvLogInShowsTheBackendsDeviceCodeAndLogsInTheUserWhoApprovesIt() {
         val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
         Screens.click(activity.window.decorView, "Log in")
-        ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.url) } }
+        ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.loginUrl) } }
 
         val texts = qrTexts(activity)
-        assertTrue(texts.toString(), Backend.url + "activate" in texts)
+        assertTrue(texts.toString(), Backend.loginUrl + "activate" in texts)
         val code = texts.first { it.matches(Regex("[A-Z]{4}-[A-Z]{4}")) }
 
         // The user approves the shown code on another device; the stand-in knows only codes it gave out.
         val form = FormBody.Builder().add("user_code", code).add("username", "ola").add("password", "storm2024").build()
-        OkHttpClient().newCall(Request.Builder().url(Backend.url + "activate").post(form).build()).execute().use {
+        OkHttpClient().newCall(Request.Builder().url(Backend.loginUrl + "activate").post(form).build()).execute().use {
             assertEquals(200, it.code)
         }
         // The app polls for the token on the main looper's clock, so the clock is moved on while waiting.

@@ -1,5 +1,6 @@
 package testing
 
+import core.CoreApplication
 import java.net.ServerSocket
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -7,16 +8,22 @@ import okhttp3.Request
 import org.json.JSONObject
 
 /**
- * The backend stand-in of stubs/server, started once in this JVM on a free loopback port.
+ * The backend stand-in of stubs/server, started once in this JVM on free loopback ports: [url] over http and
+ * [loginUrl] over https, which the app's login setting (CoreApplication.LOGIN_PROPERTY) is pointed at.
  */
 object Backend {
 
     val url: String by lazy {
         val port = ServerSocket(0).use { it.localPort }
+        val httpsPort = ServerSocket(0).use { it.localPort }
         Class.forName("StubServer").getMethod("main", Array<String>::class.java)
-            .invoke(null, arrayOf(port.toString(), "stubs/server/data"))
+            .invoke(null, arrayOf(port.toString(), "stubs/server/data", httpsPort.toString()))
+        System.setProperty(CoreApplication.LOGIN_PROPERTY, "https://127.0.0.1:$httpsPort/")
         "http://127.0.0.1:$port/"
     }
+
+    /** The login server's https address. */
+    val loginUrl: String get() = url.let { System.getProperty(CoreApplication.LOGIN_PROPERTY) }
 
     /** An access token from the login server's password grant. */
     fun login(username: String, password: String): String {

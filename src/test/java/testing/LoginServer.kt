@@ -3,11 +3,8 @@ package testing
 import android.content.Context
 import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
+import app.auth.ui.AuthModule
 import app.presenter.Auth0Credentials
-import app.repository3.PasswordLoginDependencies
-import app.sync2.AuthRepository
-import core.CoreApplication
-import org.robolectric.RuntimeEnvironment
 import auth.Auth0Config
 import auth0.Auth0Api
 import auth0.Auth0Service
@@ -16,10 +13,6 @@ import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
-import com.auth0.android.request.DefaultClient
-import com.auth0.android.request.NetworkingClient
-import com.auth0.android.request.RequestOptions
-import com.auth0.android.request.ServerResponse
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,24 +23,17 @@ import okhttp3.OkHttpClient
 
 /**
  * The app's login pieces (the Auth0 SDK client and credential store, Auth0Service over its login API) on the
- * login server of Backend. The Auth0 SDK takes https domains only: its client is given a domain of its own,
- * and its requests are sent on to Backend.url.
+ * login server of Backend, over https.
  */
 class LoginServer(context: Context, minTtlSeconds: Int = 60) {
 
     val config = Auth0Config(
-        url = Backend.url, audience = Backend.url, scope = "openid offline_access", clientId = "mobile",
+        url = Backend.loginUrl, audience = Backend.url, scope = "openid offline_access", clientId = "mobile",
         realmOrConnection = "Username-Password-Authentication",
-        deeplinkDomain = DOMAIN, deeplinkScheme = "app", authTokenMinTtlInSeconds = minTtlSeconds,
+        deeplinkDomain = "127.0.0.1", deeplinkScheme = "https", authTokenMinTtlInSeconds = minTtlSeconds,
     )
 
-    val auth0 = Auth0(config.clientId, DOMAIN).apply {
-        val client = DefaultClient()
-        networkingClient = object : NetworkingClient {
-            override fun load(url: String, options: RequestOptions): ServerResponse =
-                client.load(url.replace("https://$DOMAIN/", Backend.url), options)
-        }
-    }
+    val auth0 = Auth0(config.clientId, config.url)
     val authenticationClient = AuthenticationAPIClient(auth0)
     val credentialsManager = CredentialsManager(authenticationClient, SharedPreferencesStorage(context))
     val dispatchers = AppCoroutineDispatchers(io = Dispatchers.IO, main = Dispatchers.Unconfined)
@@ -64,22 +50,14 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
     )
 
     companion object {
-        const val DOMAIN = "login.example"
 
         /**
-         * Signs [username] in with the app's password login (AuthRepository names it logout), which stores the
-         * credentials where the app reads them.
+         * Signs [username] in with the app's own password login (its AuthRepository, which names it logout, on the
+         * app's graph), which stores the credentials where the app reads them.
          */
         fun signIn(username: String, password: String) {
-            System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
-            val login = LoginServer(RuntimeEnvironment.getApplication())
-            val repository = AuthRepository(
-                { error("no browser login here") },
-                { login.credentials },
-                { login.service },
-                { PasswordLoginDependencies(login.config, { login.authenticationClient }, { login.credentials }) },
-            )
-            pumping { repository.logout(username, password) }
+            AppGraph.get()
+            pumping { AuthModule.component.createRequestHandler().auth0Api.get().logout(username, password) }
         }
 
         /**

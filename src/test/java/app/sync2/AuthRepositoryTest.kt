@@ -61,7 +61,7 @@ class AuthRepositoryTest {
             OkHttpClient().newCall(Request.Builder().url(activation.verificationUrl).post(form).build()).execute().close()
         } }
         assertEquals(1, shown.size)
-        assertEquals(Backend.url + "activate?user_code=" + shown[0].userCode, shown[0].completeUrl)
+        assertEquals(Backend.loginUrl + "activate?user_code=" + shown[0].userCode, shown[0].completeUrl)
         assertEquals("1002", userOf(token))
         assertEquals(token, pumping { repository.getUserInfo() }!!.token)
     }

@@ -26,8 +26,6 @@ public final class Auth0ConfigFactory implements Factory<Auth0> {
         MediaSessionHandler mediaSessionHandler = MediaSessionHandler.INSTANCE;
         mediaSessionHandler.getClass();
         Intrinsics.checkNotNullParameter(config, "config");
-        // The SDK takes https domains only: an http address (the local stand-in) is given to it
-        // without its scheme, which the SDK reads as https on the same host and port.
-        return new Auth0(config.getClientId(), config.getUrl().replaceFirst("^http://", ""));
+        return new Auth0(config.getClientId(), config.getUrl());
     }
 }
