@@ -363,6 +363,12 @@ final class UserRoutes {
             return new StubServer.Reply();
         });
 
+        // For tests: the terms versions a user has accepted, set as the data file sets them.
+        server.on("POST", "stub/terms/{userId}", req -> {
+            store.user(req.params.get("userId")).put("terms", req.json());
+            return new StubServer.Reply();
+        });
+
         server.on("PUT", "pushtoken/{deviceId}", req -> {
             Store.Session s = StubServer.session(store, req);
             String token = req.field("token");

@@ -10,15 +10,7 @@ import app.sync2.AuthRepository
 import app.terms.TermsUpdateMetadata
 import app.di3.ContentFeedFragment
 import com.google.firebase.FirebaseApp
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.net.Uri
-import com.auth0.android.provider.AuthenticationActivity
-import com.auth0.android.provider.RedirectActivity
 import core.CoreApplication
-import no.amedia.direktesport.R
-import no.tv2.android.phone.ui.main.MainActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -45,7 +37,7 @@ import testing.ShadowDrawableInflater
 
 /**
  * Flows across screens: accepting the terms records them with the backend stand-in and closes the terms screen; the
- * phone's "Log in" leads to the browser login at the stand-in; the TV menu's my list shows the user's list.
+ * TV menu's my list shows the user's list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowDrawableInflater::class])
@@ -88,39 +80,6 @@ class FlowsTest {
             ?.view?.let { Screens.texts(it) }.orEmpty()
         ConfiguredApp.idle(20_000) { "Harbour Day" in myList() }
         assertTrue(myList().toString(), myList().containsAll(listOf("My list", "Harbour Day")))
-    }
-
-    @Test
-    fun thePhonesLogInOpensTheBrowserLoginWhoseRedirectComesBackToTheApp() {
-        val app = RuntimeEnvironment.getApplication() as CoreApplication
-        // A browser on the device, which the sign-in SDK looks for before its browser login.
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
-        // Signed out, the top bar's "Log in" opens the settings, whose first row is "Log in".
-        Screens.click(activity.window.decorView, "Log in")
-        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
-        Screens.click(activity.window.decorView, "Log in")
-        var login: Intent? = null
-        ConfiguredApp.idle(20_000) {
-            login = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AuthenticationActivity::class.java.name }
-            login != null
-        }
-        val authorize = Uri.parse(login!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString())
-        assertEquals(Uri.parse(Backend.url).authority, authorize.authority)
-        assertEquals("/authorize", authorize.path)
-        val redirect = Uri.parse(authorize.getQueryParameter("redirect_uri"))
-        assertEquals("/android/${app.packageName}/callback", redirect.path)
-        // The login page's redirect (on the app's deep-link domain) opens the SDK's redirect activity.
-        val back = Intent(Intent.ACTION_VIEW, redirect.buildUpon().encodedAuthority(app.getString(R.string.com_auth0_domain))
-            .appendQueryParameter("code", "c").appendQueryParameter("state", "s").build()).addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(RedirectActivity::class.java.name, app.packageManager.resolveActivity(back, 0)?.activityInfo?.name)
     }
 
     /** Starts [type], waits for the served terms, presses "Accept" and waits until the screen closes. */

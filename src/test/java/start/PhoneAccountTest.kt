@@ -1,0 +1,119 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.google.firebase.FirebaseApp
+import core.CoreApplication
+import navigation2.NavigationAction
+import navigation2.NavigationEvent
+import no.tv2.android.phone.ui.main.MainActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+import testing.ShadowDrawableInflater
+import unnamed.LocaleProvider
+
+/**
+ * The phone's account screens for a signed-in user, from the launcher: the terms a user has not accepted open at
+ * start, and the account screen saves the user's changes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PhoneAccountTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
+
+    @After
+    fun tearDown() = FirebaseApp.clearInstancesForTest()
+
+    @Test
+    fun theTermsOlaHasNotAcceptedOpenAtStartAndAcceptingRecordsThem() {
+        // ola accepted version 1 of the PLAY terms (as the data file has it); the stand-in serves version 2.
+        stub("stub/terms/1002", """{"PLAY": 1, "MYGAME": 0}""")
+        LoginServer.signIn("ola", "storm2024")
+        Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        val terms = started(TERMS) { Screens.texts(it.window.decorView).any { text -> text.startsWith("Terms of use, version 2") } }
+        Screens.click(terms.window.decorView, "Accept")
+        ConfiguredApp.idle(20_000) { terms.isFinishing }
+        assertTrue(terms.isFinishing)
+        assertFalse(user(Backend.login("ola", "storm2024")).getBoolean("termsUpdateRequired"))
+    }
+
+    @Test
+    fun theAccountScreenSavesTheUsersNewName() {
+        LoginServer.signIn("ola", "storm2024")
+        Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // What the settings' account entry publishes (SettingsViewModel's USER_EDIT).
+        LocaleProvider.resolveNavigation(app.appDependencies).publishEvent(NavigationEvent(NavigationAction.USER_EDIT, null), false)
+        val edit = started(EDIT) { "Ola" in Screens.texts(it.window.decorView) }
+        fields(edit.window.decorView).first { it.text.toString() == "Ola" }.setText("Olav")
+        Screens.click(edit.window.decorView, "Save")
+        val token = Backend.login("ola", "storm2024")
+        try {
+            ConfiguredApp.idle(20_000) { user(token).getString("firstname") == "Olav" }
+            assertEquals("Olav", user(token).getString("firstname"))
+        } finally {
+            stub("user/", """{"email": "ola@example.test", "firstname": "Ola", "lastname": "Nord", "gender": "MALE",
+                "mobileNumber": "+4790000002", "dateOfBirth": "1985-11-20"}""", token, put = true)
+        }
+    }
+
+    /**
+     * The sign-in host that the app asked to start for [destination], started as the system does, once [ready] holds for
+     * it (up to 20 s).
+     */
+    private fun started(destination: Int, ready: (Activity) -> Boolean): Activity {
+        var intent: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getIntExtra(DESTINATION, 0) == destination }
+            intent != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        ConfiguredApp.idle(20_000) { ready(activity) }
+        return activity
+    }
+
+    private companion object {
+        const val DESTINATION = "no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION"
+        const val TERMS = 23003
+        const val EDIT = 23008
+    }
+
+    private fun fields(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The user of [token] as the stand-in has it. */
+    private fun user(token: String): JSONObject =
+        Backend.client(token).newCall(Request.Builder().url(Backend.url + "user/").build())
+            .execute().use { JSONObject(it.body!!.string()) }
+
+    /** Sends [json] to the stand-in's [path] (a POST, or a PUT), as [token]'s user when given. */
+    private fun stub(path: String, json: String, token: String? = null, put: Boolean = false) {
+        val request = Request.Builder().url(Backend.url + path).method(if (put) "PUT" else "POST", json.toRequestBody())
+        (token?.let { Backend.client(it) } ?: OkHttpClient()).newCall(request.build()).execute().use { assertEquals(200, it.code) }
+    }
+}

@@ -1,0 +1,90 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import com.google.firebase.FirebaseApp
+import core.CoreApplication
+import no.tv2.android.phone.ui.main.MainActivity
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.Backend
+import testing.Browser
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+import testing.ShadowDrawableInflater
+
+/**
+ * Signing in on the phone: its "Log in" opens the login server's page in the browser, whose redirect comes back to the
+ * sign-in SDK, which exchanges the code over https and stores the credentials; the SDK renews a token near its expiry.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class PhoneSignInTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
+
+    /** Where the sign-in SDK keeps the credentials (its SharedPreferencesStorage). */
+    private val stored get() = app.getSharedPreferences("com.auth0.authentication.storage", Context.MODE_PRIVATE)
+
+    @After
+    fun tearDown() = FirebaseApp.clearInstancesForTest()
+
+    @Test
+    fun theBrowserLoginSignsAnnaIn() {
+        val settings = openBrowserLogin()
+        assertEquals(null, Browser.signIn(mapOf("username" to "anna", "password" to "fjord2024")))
+        ConfiguredApp.idle(20_000) { "Log out" in Screens.texts(settings.window.decorView) }
+        val texts = Screens.texts(settings.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("anna@example.test", "Log out")))
+        assertEquals("1001", userOf(stored.getString("com.auth0.access_token", null)!!))
+    }
+
+    @Test
+    fun aWrongPasswordLeavesTheUserSignedOutWithTheFormsMessage() {
+        val settings = openBrowserLogin()
+        assertEquals("Wrong username or password.", Browser.signIn(mapOf("username" to "anna", "password" to "fjord2025")))
+        ConfiguredApp.idle(2_000)
+        val texts = Screens.texts(settings.window.decorView)
+        assertTrue(texts.toString(), "Log in" in texts && "Log out" !in texts)
+        assertEquals(null, stored.getString("com.auth0.access_token", null))
+    }
+
+    @Test
+    fun aTokenNearItsExpiryIsRenewedWhenTheAppStarts() {
+        LoginServer.signIn("anna", "fjord2024")
+        val first = stored.getString("com.auth0.access_token", null)!!
+        // Ten minutes before the token expires: less than the hour the app wants left (its authTokenMinTtlInSeconds).
+        stored.edit().putLong("com.auth0.expires_at", System.currentTimeMillis() + 600_000).commit()
+        Screens.start(tv = false, MainActivity::class.java, { stored.getString("com.auth0.access_token", null) != first }) {}
+        val renewed = stored.getString("com.auth0.access_token", null)!!
+        assertNotEquals(first, renewed)
+        assertEquals("1001", userOf(renewed))
+        assertTrue(stored.getLong("com.auth0.expires_at", 0) > System.currentTimeMillis() + 3_600_000)
+    }
+
+    /** Signed out, the launcher's "Log in" opens the settings, whose "Log in" opens the browser login. */
+    private fun openBrowserLogin(): Activity {
+        Browser.install()
+        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        Screens.click(activity.window.decorView, "Log in")
+        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
+        Screens.click(activity.window.decorView, "Log in")
+        return activity
+    }
+
+    /** Who the stand-in says the token belongs to. */
+    private fun userOf(token: String): String =
+        Backend.client(token).newCall(Request.Builder().url(Backend.url + "user/").build()).execute().use {
+            JSONObject(it.body!!.string()).getString("id")
+        }
+}
