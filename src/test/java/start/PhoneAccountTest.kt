@@ -24,12 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 import unnamed.LocaleProvider
 
 /**
@@ -37,7 +35,6 @@ import unnamed.LocaleProvider
  * start, and the account screen saves the user's changes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneAccountTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication

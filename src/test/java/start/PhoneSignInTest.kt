@@ -15,20 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import testing.Backend
 import testing.Browser
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 
 /**
  * Signing in on the phone: its "Log in" opens the login server's page in the browser, whose redirect comes back to the
  * sign-in SDK, which exchanges the code over https and stores the credentials; the SDK renews a token near its expiry.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class PhoneSignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
