@@ -266,6 +266,8 @@ final class UserRoutes {
             if (store.userByLogin(req.field("email")) == null) {
                 throw new StubServer.HttpError(404, Json.obj("Status", "NOT_FOUND"));
             }
+            // The mail with the reset link is not sent: the request is recorded (GET /stub/state events).
+            store.events.add(Json.obj("kind", "password_reset", "email", req.field("email")));
             return StubServer.Reply.json(Json.obj("Status", "OK"));
         });
 

@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.firebase.FirebaseApp
+import app.auth.ui.AuthUIApi
 import core.CoreApplication
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
+import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,7 +34,8 @@ import unnamed.LocaleProvider
 
 /**
  * The phone's account screens for a signed-in user, from the launcher: the terms a user has not accepted open at
- * start, and the account screen saves the user's changes.
+ * start, the account screen saves the user's changes, the password screen changes the password and sends a
+ * forgotten password's reset for the user's email.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneAccountTest {
@@ -75,6 +78,44 @@ class PhoneAccountTest {
     }
 
     /**
+     * The launcher opens the password screen with the app's own intent (AuthUIApi.createAuthIntent): the account
+     * screen's button to it stays hidden (UserEditFragment).
+     */
+    @Test
+    fun thePasswordScreenChangesThePassword() {
+        val password = openPasswordScreen()
+        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_old).setText("storm2024")
+        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_new).setText("storm2025")
+        password.findViewById<View>(R.id.authui_password_edit_button_save).performClick()
+        try {
+            ConfiguredApp.idle(20_000) { runCatching { Backend.login("ola", "storm2025") }.isSuccess }
+            Backend.login("ola", "storm2025")
+        } finally {
+            runCatching { stub("user/password/", """{"oldPassword": "storm2025", "newPassword": "storm2024"}""", Backend.login("ola", "storm2025"), put = true) }
+        }
+    }
+
+    @Test
+    fun theForgottenPasswordSendsAResetForTheUsersEmail() {
+        val password = openPasswordScreen()
+        password.findViewById<View>(R.id.authui_password_edit_forgot_password_button).performClick()
+        ConfiguredApp.idle(20_000) { password.findViewById<View>(R.id.authui_password_forgot_button)?.isShown == true }
+        password.findViewById<View>(R.id.authui_password_forgot_button).performClick()
+        val reset = """{"kind":"password_reset","email":"ola@example.test"}"""
+        ConfiguredApp.idle(20_000) { reset in state() }
+        assertTrue(state(), reset in state())
+    }
+
+    private fun openPasswordScreen(): Activity {
+        LoginServer.signIn("ola", "storm2024")
+        val launcher = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        launcher.startActivity(AuthUIApi.createAuthIntent(launcher, AuthUIApi.AuthActivityDestination.EDIT_PASSWORD, false))
+        return started(EDIT_PASSWORD) { it.findViewById<View>(R.id.authui_password_edit_button_save)?.isShown == true }
+    }
+
+    private fun state(): String = OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/state").build()).execute().use { it.body!!.string() }
+
+    /**
      * The sign-in host that the app asked to start for [destination], started as the system does, once [ready] holds for
      * it (up to 20 s).
      */
@@ -95,6 +136,7 @@ class PhoneAccountTest {
         const val DESTINATION = "no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION"
         const val TERMS = 23003
         const val EDIT = 23008
+        const val EDIT_PASSWORD = 23009
     }
 
     private fun fields(view: View): List<EditText> = when (view) {

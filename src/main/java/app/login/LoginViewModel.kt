@@ -42,11 +42,11 @@ class LoginViewModel(
                     usernameError = ""
                 )
             )
-            // Failures of the auth state request are shown as the username error; success is ignored.
+            // The signed-in user's email becomes the username; failures are shown as the username error.
             disposables.add(
                 authApi.getAuthState()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({}, ::showError)
+                    .subscribe({ user -> uiState.k(uiState.d()?.copy(result = ForgotPasswordAction.Dismissed, username = user.email)) }, ::showError)
             )
             return
         }
