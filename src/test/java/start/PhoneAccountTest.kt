@@ -84,9 +84,9 @@ class PhoneAccountTest {
     @Test
     fun thePasswordScreenChangesThePassword() {
         val password = openPasswordScreen()
-        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_old).setText("storm2024")
-        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_new).setText("storm2025")
-        password.findViewById<View>(R.id.authui_password_edit_button_save).performClick()
+        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_old)!!.setText("storm2024")
+        password.findViewById<EditText>(R.id.authui_password_edit_edit_password_new)!!.setText("storm2025")
+        password.findViewById<View>(R.id.authui_password_edit_button_save)!!.performClick()
         try {
             ConfiguredApp.idle(20_000) { runCatching { Backend.login("ola", "storm2025") }.isSuccess }
             Backend.login("ola", "storm2025")
@@ -98,9 +98,9 @@ class PhoneAccountTest {
     @Test
     fun theForgottenPasswordSendsAResetForTheUsersEmail() {
         val password = openPasswordScreen()
-        password.findViewById<View>(R.id.authui_password_edit_forgot_password_button).performClick()
+        password.findViewById<View>(R.id.authui_password_edit_forgot_password_button)!!.performClick()
         ConfiguredApp.idle(20_000) { password.findViewById<View>(R.id.authui_password_forgot_button)?.isShown == true }
-        password.findViewById<View>(R.id.authui_password_forgot_button).performClick()
+        password.findViewById<View>(R.id.authui_password_forgot_button)!!.performClick()
         val reset = """{"kind":"password_reset","email":"ola@example.test"}"""
         ConfiguredApp.idle(20_000) { reset in state() }
         assertTrue(state(), reset in state())
