@@ -49,8 +49,8 @@ class PhoneSignInTest {
     @Test
     fun aWrongPasswordLeavesTheUserSignedOutWithTheFormsMessage() {
         val settings = openBrowserLogin()
+        // The user reads the page's message and goes back to the app, which cancels its login.
         assertEquals("Wrong username or password.", Browser.signIn(mapOf("username" to "anna", "password" to "fjord2025")))
-        ConfiguredApp.idle(2_000)
         val texts = Screens.texts(settings.window.decorView)
         assertTrue(texts.toString(), "Log in" in texts && "Log out" !in texts)
         assertEquals(null, stored.getString("com.auth0.access_token", null))
