@@ -62,11 +62,13 @@ class PhoneSignInTest {
         val first = stored.getString("com.auth0.access_token", null)!!
         // Ten minutes before the token expires: less than the hour the app wants left (its authTokenMinTtlInSeconds).
         stored.edit().putLong("com.auth0.expires_at", System.currentTimeMillis() + 600_000).commit()
-        Screens.start(tv = false, MainActivity::class.java, { stored.getString("com.auth0.access_token", null) != first }) {}
+        // The SDK stores the renewed credentials key by key, the expiry after the token.
+        val renewedExpiry = { stored.getLong("com.auth0.expires_at", 0) > System.currentTimeMillis() + 3_600_000 }
+        Screens.start(tv = false, MainActivity::class.java, { renewedExpiry() }) {}
+        assertTrue(renewedExpiry())
         val renewed = stored.getString("com.auth0.access_token", null)!!
         assertNotEquals(first, renewed)
         assertEquals("1001", userOf(renewed))
-        assertTrue(stored.getLong("com.auth0.expires_at", 0) > System.currentTimeMillis() + 3_600_000)
     }
 
     /** Signed out, the launcher's "Log in" opens the settings, whose "Log in" opens the browser login. */
