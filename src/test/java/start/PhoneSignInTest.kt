@@ -73,7 +73,6 @@ class PhoneSignInTest {
 
     /** Signed out, the launcher's "Log in" opens the settings, whose "Log in" opens the browser login. */
     private fun openBrowserLogin(): Activity {
-        Browser.install()
         val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
         Screens.click(activity.window.decorView, "Log in")
         ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }

@@ -13,12 +13,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app as this test host starts it (robolectric.properties names it), on a device that has what a phone or
- * TV has and Robolectric's lacks: an ANDROID_ID, a validated network, the picture-in-picture feature, and Play
- * services (ShadowGoogleApiAvailability). On a device the manifest's FirebaseInitProvider starts the default FirebaseApp from the
- * google_services resources before the Application is created; Robolectric creates the manifest's providers
- * only when they are asked for, so the host starts it here first, for each test's new Application.
- * The main looper's clock moves while a test waits (ConfiguredApp.idle). robolectric.properties names the host's
- * shadows for every test.
+ * TV has and Robolectric's lacks: an ANDROID_ID, a validated network, the picture-in-picture feature, a web
+ * browser (Browser) and Play services (ShadowGoogleApiAvailability). On a device the manifest's
+ * FirebaseInitProvider starts the default FirebaseApp from the google_services resources before the
+ * Application is created; Robolectric creates the manifest's providers only when they are asked for, so the
+ * host starts it here first, for each test's new Application. The main looper's clock moves while a test
+ * waits (ConfiguredApp.idle). robolectric.properties names the host's shadows for every test.
  */
 class HostApplication : CoreApplication() {
 
@@ -30,6 +30,7 @@ class HostApplication : CoreApplication() {
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
         shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        Browser.install()
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this)
         super.onCreate()
