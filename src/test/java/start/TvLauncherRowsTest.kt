@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import testing.ConfiguredApp
@@ -94,9 +93,7 @@ class TvLauncherRowsTest {
         val app = ConfiguredApp.app
         // The TV app is open (its session known) when the launcher asks.
         app.onForeground()
-        // The app's own process on a device, with its WorkManager (the app's work configuration).
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
+        // The app's WorkManager (the app's work configuration), new for this test's app.
         val work = app.workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
 

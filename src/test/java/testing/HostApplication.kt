@@ -9,6 +9,7 @@ import com.google.firebase.FirebaseApp
 import core.CoreApplication
 import org.robolectric.Shadows.shadowOf
 
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class HostApplication : CoreApplication() {
 
     override fun onCreate() {
+        // The app's own process, as a device names it (WorkManager runs only in it).
+        ShadowApplication.setProcessName(packageName)
+        applicationInfo.processName = packageName
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f")
         val connectivity = getSystemService(ConnectivityManager::class.java)!!
         val validated = ShadowNetworkCapabilities.newInstance()
