@@ -85,7 +85,6 @@ class PhoneDetailPlayTest {
 
     @Test
     fun signedOutPlayLeadsToTheLogin() {
-        PhoneApp.addBrowser()
         PhoneApp.start(null)
         PhoneApp.click("See more")
         play()
