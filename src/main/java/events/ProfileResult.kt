@@ -22,12 +22,16 @@ sealed class ProfileResult {
     object Closed : ProfileResult()
     object Confirmed : ProfileResult()
     object Completed : ProfileResult()
-    object Allowed : ProfileResult()
     object Denied : ProfileResult()
-    object Verified : ProfileResult()
-    object PinVerified : ProfileResult()
     object Select : ProfileResult()
     object Selected : ProfileResult()
     object Skip : ProfileResult()
     object Edit : ProfileResult()
+
+    companion object {
+        /** A PIN or phone check that passed: the screens post it and their callers wait for it as [Success]. */
+        val Allowed: ProfileResult get() = Success
+        val Verified: ProfileResult get() = Success
+        val PinVerified: ProfileResult get() = Success
+    }
 }

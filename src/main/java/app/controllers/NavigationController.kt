@@ -234,8 +234,8 @@ class NavigationController constructor(
     fun showParentalControl(parentalMetadata: ParentalMetadata? = null, contentType: Boolean = false) =
         publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL, parcelable = parentalMetadata, extra = contentType))
 
-    /** Moves on from the parental-control opt-in to choosing its PIN. */
-    fun openParentalSettings() = publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL_ENABLE_SET_PIN))
+    /** Moves on from the parental-control opt-in to choosing its age limit (then its PIN). */
+    fun openParentalSettings() = publishEvent(NavigationEvent(action = NavigationAction.PARENTAL_CONTROL_ENABLE))
 
     fun startOver(content: Content?) =
         publishEvent(NavigationEvent(action = NavigationAction.START_OVER, navigation = content))

@@ -2,6 +2,7 @@ package app.dratavex
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import androidx.leanback.app.GuidedStepSupportFragment
 import app.component2.ComponentSetting
 import app.features.ConfigurableFeature
 import app.features.ProviderFeature
@@ -10,6 +11,7 @@ import app.navigation.PopupDestination
 import app.parental.NorvaRenFragment
 import app.parental.PinEntryFragment
 import app.parental.control.ParentalMetadata
+import drabera.TvAgeSettingsSelectorFragment
 import fragment.navigation.PopupTransaction
 import hf.a_2
 import navigation2.NavigationAction
@@ -18,7 +20,7 @@ import recommendations2.TvContinueWatchingAfterPlaybackController
 
 class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackController: a_2<TvContinueWatchingAfterPlaybackController>) : ProviderFeature, ConfigurableFeature {
     /**
-     * Two popup routes, each keyed by its NavigationAction and tagged with that action's name.
+     * Three popup routes, each keyed by its NavigationAction and tagged with that action's name.
      */
     override val serviceClasses: Set<RouteDefinition> get() = setOf(
         PopupDestination(
@@ -27,8 +29,12 @@ class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackContro
                 PinSetScreenFactory
             )
         ),
-        PopupDestination(NavigationAction.PARENTAL_CONTROL, PopupTransaction(NavigationAction.PARENTAL_CONTROL.name, ParentalControlFactory))
-
+        PopupDestination(NavigationAction.PARENTAL_CONTROL, PopupTransaction(NavigationAction.PARENTAL_CONTROL.name, ParentalControlFactory)),
+        // The age limit selector is a guided step, added over the screen as leanback adds them.
+        PopupDestination(
+            NavigationAction.PARENTAL_CONTROL_ENABLE,
+            PopupTransaction(NavigationAction.PARENTAL_CONTROL_ENABLE.name, { null }, custom = { GuidedStepSupportFragment.add(it, TvAgeSettingsSelectorFragment()) })
+        )
     )
 
     /**

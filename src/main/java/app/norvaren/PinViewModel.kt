@@ -21,6 +21,8 @@ import no.amedia.direktesport.R
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import timber.log.Timber
 import java.io.IOException
+import java.net.HttpURLConnection
+import retrofit2.HttpException
 import no.tv2.android.lib.data.sumo.user.UserService
 
 class PinViewModel(
@@ -95,7 +97,10 @@ class PinViewModel(
                 loading.value = false
             },
             {
-                // Leaves the forgot-PIN flow by going back to Idle.
+                // Confirms the request to the account's email, then leaves the forgot-PIN flow by going back to Idle.
+                (pinState.value?.result as? ParentalControlResult.ForgotPin)?.let {
+                    pinState.value = ParentalControlViewState(ParentalControlResult.PinResetSend(it.email))
+                }
                 pinState.value = pinState.value?.let {
                     ParentalControlViewState(ParentalControlResult.Idle)
                 }
@@ -115,9 +120,15 @@ class PinViewModel(
             val request = userService.verifyParentalControlPin(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // Both callbacks clear loading, so the indicator ends whatever the outcome.
             val observer = f(
-                {
+                { error ->
                     pin = code
-                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(stringProviderApi.getFormattedString(R.string.technical_error))) }
+                    // A wrong PIN is answered 401; any other refusal (the lock after wrong tries) gets the PIN error.
+                    val message = when {
+                        error is HttpException && error.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> R.string.wrong_pin
+                        error is IOException -> R.string.auth_error_network
+                        else -> R.string.parental_control_input_pin_error
+                    }
+                    pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(stringProviderApi.getFormattedString(message))) }
                     loading.value = false
                 },
                 {

@@ -138,7 +138,7 @@ class PinEntryFragment : BaseScreenFragment() {
 
         buttonLeft.setOnClickListener { pinPicker.centerColumns() }
 
-        buttonRight.setOnClickListener { viewModel.requestPinReset() }
+        buttonRight.setOnClickListener { viewModel.loadAuthState() }
         return viewRoot
     }
 

@@ -152,11 +152,9 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Every resume reloads the parental control status (the last source of the state), unless
-        // the parental flow opened from here is still pending: its outcome updates the switch.
-        if (!viewModel.isParentalControlPending) {
-            viewModel.settingsStateUseCase.switchRelay.accept(true)
-        }
+        // Every resume reloads the parental control status (the last source of the state), also on
+        // the way back from the parental screens opened from here.
+        viewModel.settingsStateUseCase.switchRelay.accept(true)
     }
 
     override fun onStop() {
