@@ -1,7 +1,9 @@
 // Stand-in for the app's backend servers, which can't be had here: the user API (user data and
 // edits, password, login check, password reset, phone verification, terms, push tokens, session
 // check, partner entitlement), profiles, parental control and the product/order API. Answers are
-// built from data/users.json, data/catalog.json and the state the server keeps.
+// built from data/users.json, data/catalog.json and the state the server keeps. A forgotten PIN
+// is only recorded, and a purchase through the app is declined: products come from the data file
+// or a test's own call (the stub/ routes).
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -207,15 +209,24 @@ final class UserRoutes {
             return StubServer.Reply.empty();
         });
 
-        // Stands for following the reset link the real service mails: the PIN is removed and the
-        // lock after wrong tries is lifted, so a new PIN can be set.
+        // Only records the request: the real service mails a reset link to the account.
         server.on("POST", "user/parentalControl/requestReset", req -> {
             Map<String, Object> user = StubServer.requireUser(store, req);
             if (user.get("parental") == null) {
                 throw StubServer.notFound("No PIN is set");
             }
-            String id = (String) user.get("id");
-            store.pinResets.merge(id, 1, Integer::sum);
+            store.pinResets.merge((String) user.get("id"), 1, Integer::sum);
+            return StubServer.Reply.empty();
+        });
+
+        // Stands for following the mailed reset link (no app calls it): the PIN is removed and the
+        // lock after wrong tries is lifted, so a new PIN can be set.
+        server.on("POST", "stub/pinReset/{userId}", req -> {
+            String id = req.params.get("userId");
+            Map<String, Object> user = store.user(id);
+            if (user == null || store.pinResets.remove(id) == null) {
+                throw StubServer.notFound("No reset was requested for " + id);
+            }
             store.pinFailures.remove(id);
             user.put("parental", null);
             return StubServer.Reply.empty();
@@ -475,15 +486,11 @@ final class UserRoutes {
         server.on("GET", "productapi/api/user/{userId}/order/{orderId}", req ->
             StubServer.Reply.json(order(store, owner(store, req), req.params.get("orderId"))));
 
-        server.on("GET", "productapi/api/user/{userId}/order/purchase/CREDITCARD_SIMPLE_V2/{orderId}/status", req -> {
-            order(store, owner(store, req), req.params.get("orderId"));
-            return StubServer.Reply.json(Json.obj("completed", true));
-        });
+        server.on("GET", "productapi/api/user/{userId}/order/purchase/CREDITCARD_SIMPLE_V2/{orderId}/status", req ->
+            StubServer.Reply.json(Json.obj("completed", paid(order(store, owner(store, req), req.params.get("orderId"))))));
 
-        server.on("GET", "productapi/api/user/{userId}/order/posterBuy/purchase/{orderId}/status", req -> {
-            order(store, owner(store, req), req.params.get("orderId"));
-            return StubServer.Reply.json(Json.obj("completed", true));
-        });
+        server.on("GET", "productapi/api/user/{userId}/order/posterBuy/purchase/{orderId}/status", req ->
+            StubServer.Reply.json(Json.obj("completed", paid(order(store, owner(store, req), req.params.get("orderId"))))));
 
         server.on("POST", "productapi/api/user/{userId}/resolveMultiStreamsSolution_v2", req -> {
             Map<String, Object> user = owner(store, req);
@@ -522,8 +529,7 @@ final class UserRoutes {
                 "priceInfo", Json.obj("initialPrice", price, "recurringPrice", price,
                     "texts", Json.obj("price", price + " kr", "unit", "per month")),
                 "periodId", "MONTH", "periodTitle", "Monthly", "addOns", List.of(),
-                "defaultCard", Json.obj("paymentMethodId", "pm-" + user.get("id"), "card", "**** 4242",
-                    "expiration", "2030-12-31", "cardType", "VISA"),
+                "defaultCard", card(store, user),
                 "paymentProvider", "CREDITCARD", "contentTitle", item.get("title"),
                 "hasAlreadyAccessToAsset", store.refusal(user, null, item) == null, "pinCodeRequired", false));
         });
@@ -537,11 +543,54 @@ final class UserRoutes {
             if (Json.list(user.get("products")).contains(productId)) {
                 throw new StubServer.HttpError(409, Json.obj("errorCode", "OTHER", "pinCodeRequired", false));
             }
-            Json.list(user.get("products")).add(productId);
+            // No payment goes through here: the order is kept as declined and nothing is granted.
             Map<String, Object> order = store.newOrder(user, productId, java.time.OffsetDateTime.now().withNano(0).toString());
+            Json.map(order.get("orderStatus")).put("active", false);
             store.orders.get(user.get("id")).add(order);
-            return StubServer.Reply.json(Json.obj("completed", true, "orderId", String.valueOf(order.get("orderId")), "order", order));
+            return StubServer.Reply.json(Json.obj("completed", false, "orderId", String.valueOf(order.get("orderId")), "order", order));
         });
+
+        // For tests only (no app calls it): grants a product as a paid order would, or takes it back.
+        server.on("POST", "stub/products/{userId}/{productId}", req -> {
+            Map<String, Object> user = store.user(req.params.get("userId"));
+            String productId = req.params.get("productId");
+            if (user == null || !store.products.containsKey(productId)) {
+                throw StubServer.notFound("No such user or product");
+            }
+            if (!Json.list(user.get("products")).contains(productId)) {
+                Json.list(user.get("products")).add(productId);
+                store.orders.get(user.get("id")).add(store.newOrder(user, productId, java.time.OffsetDateTime.now().withNano(0).toString()));
+            }
+            return StubServer.Reply.empty();
+        });
+
+        server.on("DELETE", "stub/products/{userId}/{productId}", req -> {
+            Map<String, Object> user = store.user(req.params.get("userId"));
+            if (user == null) {
+                throw StubServer.notFound("No such user");
+            }
+            String productId = req.params.get("productId");
+            Json.list(user.get("products")).remove(productId);
+            store.orders.get(user.get("id")).removeIf(o -> productId.equals(Json.map(o.get("product")).get("id")));
+            return StubServer.Reply.empty();
+        });
+    }
+
+    private static boolean paid(Map<String, Object> order) {
+        return Json.bool(Json.map(order.get("orderStatus")), "active");
+    }
+
+    /** The card of the user's last paid order, or none. */
+    private static Map<String, Object> card(Store store, Map<String, Object> user) {
+        Map<String, Object> card = null;
+        for (Map<String, Object> o : store.orders.get(user.get("id"))) {
+            if (paid(o)) {
+                Map<String, Object> p = Json.map(o.get("paymentInfo"));
+                card = Json.obj("paymentMethodId", p.get("paymentMethodId"), "card", p.get("card"),
+                    "expiration", p.get("expiration"), "cardType", p.get("cardType"));
+            }
+        }
+        return card;
     }
 
     /** The user named in the path, who must be the caller. */
