@@ -346,9 +346,8 @@ class TvProfileEditFragment : BaseFragment() {
                 }
 
                 profileView.showInitials(name)
-                // Skipped until the config state has delivered colors. colorIndex must be a valid
-                // index into that list.
-                colors?.also { colors -> profileView.setCircleBackground(colors[state.colorIndex].color) }
+                // The state's own colour: its colorIndex is -1 while an avatar stands in for the colour.
+                profileView.setCircleBackground(state.color.color)
                 val error = state.profileNameError
                 // An empty error maps to null, which clears the text.
                 textViewErrorName.text = error.ifEmpty { null }

@@ -94,9 +94,9 @@ class DefaultPortalLoginViewModel(
                 Logger2.info("Prompt [LoginState.ShowRemoteLogin] with data $remoteLoginData")
                 trySend(LoginState.ShowRemoteLogin(remoteLoginData))
             }
-            // showRemoteLogin returns once the device login has ended; the account tells whether it
-            // succeeded.
-            if (authApi.isLoggedIn()) LoginResult.Success else null
+            // showRemoteLogin returns once the device login has ended; the account's user status
+            // tells whether it succeeded.
+            if (authApi.getUserStatus().await() is UserStatus.Logged) LoginResult.Success else null
         }.onFailure { cause ->
             if (cause is CancellationException) throw cause
 

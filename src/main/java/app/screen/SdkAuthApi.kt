@@ -65,7 +65,7 @@ class SdkAuthApi(
         userStore.preferences.getBoolean("KEY_WAS_KIDS_PROFILE_EVER_SELECTED", false)
 
     override fun isLoggedIn(): Boolean {
-        return authCoordinator.get().isValidHeader()
+        return profilesStore.preferences.getBoolean("KEY_REMEMBER_PROFILE_SELECTION", false)
     }
 
     override fun fetchTicket(profileId: String): Completable {
@@ -105,7 +105,7 @@ class SdkAuthApi(
         colorId: String?
     ): Completable {
         return rxCompletable {
-            profilesController.updateProfile(profileId, name, isKidsProfile, avatarId.orEmpty(), colorId.orEmpty())
+            profilesController.updateProfile(profileId, name, isKidsProfile, avatarId, colorId)
         }
     }
 
@@ -174,7 +174,7 @@ class SdkAuthApi(
         isKidsProfile: Boolean,
         colorId: String?
     ): Completable = rxCompletable {
-        profilesController.createProfile(name, isKidsProfile, avatarId.orEmpty(), colorId.orEmpty())
+        profilesController.createProfile(name, isKidsProfile, avatarId, colorId)
     }
 
     override fun handleEvent(terms: TermsType) {
@@ -242,7 +242,7 @@ class SdkAuthApi(
     }
 
     override suspend fun getUserId(): String? {
-        return authCoordinator.get().validToken()
+        return userStore.user?.id
     }
 
     override fun getAuthState(): Single<UserInfo> = userController.observeUser()

@@ -160,13 +160,13 @@ class DefaultProfilesController(
         }
     }
 
-    override suspend fun createProfile(name: String, kids: Boolean, avatarId: String, pin: String) {
+    override suspend fun createProfile(name: String, kids: Boolean, avatarId: String?, pin: String?) {
         profilesRemoteUseCase.runRemoteCatching(
             CreateProfileContinuation(profilesRemoteUseCase, name, kids, avatarId, pin)
         ).handleResult()
     }
 
-    override suspend fun updateProfile(id: String, newName: String, kids: Boolean, avatarId: String, pin: String) {
+    override suspend fun updateProfile(id: String, newName: String, kids: Boolean, avatarId: String?, pin: String?) {
         profilesRemoteUseCase.runRemoteCatching(
             UpdateProfileContinuation(profilesRemoteUseCase, id, newName, kids, avatarId, pin)
         ).handleResult()

@@ -8,7 +8,7 @@ interface ProfilesController2 : Lifecycle {
      */
     suspend fun refreshProfiles()
     suspend fun selectProfile(profileId: String)
-    suspend fun createProfile(displayName: String, isChild: Boolean, imageId: String, language: String)
-    suspend fun updateProfile(profileId: String, displayName: String, isChild: Boolean, imageId: String, language: String)
+    suspend fun createProfile(displayName: String, isChild: Boolean, imageId: String?, language: String?)
+    suspend fun updateProfile(profileId: String, displayName: String, isChild: Boolean, imageId: String?, language: String?)
     suspend fun deleteProfile(profileId: String)
 }

@@ -5,13 +5,14 @@ import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
 internal suspend fun ProfilesRemoteUseCase.createProfileRequest(
     profileName: String,
     isKids: Boolean,
-    avatarId: String,
-    pin: String,
+    avatarId: String?,
+    pin: String?,
 ) = profilesService.createProfile(
     name = profileName,
     kidsProfile = isKids,
-    avatarId = avatarId,
-    color = pin,
+    // The callers hand the colour third and the avatar fourth.
+    color = avatarId,
+    avatarId = pin,
 )
 
 /**
@@ -22,8 +23,8 @@ internal class CreateProfileContinuation(
     private val useCase: ProfilesRemoteUseCase,
     private val profileName: String,
     private val isKids: Boolean,
-    private val avatarId: String,
-    private val pin: String,
+    private val avatarId: String?,
+    private val pin: String?,
 ) : suspend () -> ProfileListApi {
     override suspend fun invoke(): ProfileListApi = useCase.createProfileRequest(profileName, isKids, avatarId, pin)
 }

@@ -6,14 +6,15 @@ internal suspend fun ProfilesRemoteUseCase.updateProfileRequest(
     profileId: String,
     newName: String,
     isKids: Boolean,
-    avatarId: String,
-    pin: String,
+    avatarId: String?,
+    pin: String?,
 ) = profilesService.updateProfile(
     profileId = profileId,
     name = newName,
     kidsProfile = isKids,
-    avatarId = avatarId,
-    color = pin,
+    // The callers hand the colour third and the avatar fourth.
+    color = avatarId,
+    avatarId = pin,
 )
 
 /**
@@ -25,8 +26,8 @@ internal class UpdateProfileContinuation(
     private val profileId: String,
     private val newName: String,
     private val isKids: Boolean,
-    private val avatarId: String,
-    private val pin: String,
+    private val avatarId: String?,
+    private val pin: String?,
 ) : suspend () -> ProfileListApi {
     override suspend fun invoke(): ProfileListApi =
         useCase.updateProfileRequest(profileId, newName, isKids, avatarId, pin)

@@ -24,8 +24,8 @@ class ProfilesService(
     suspend fun createProfile(
         name: String,
         kidsProfile: Boolean,
-        color: String,
-        avatarId: String
+        color: String?,
+        avatarId: String?
     ): ProfileListApi = retryOnRetrofitNetworkError {
         profilesApi
             .createProfile(
@@ -65,8 +65,8 @@ class ProfilesService(
         profileId: String,
         name: String,
         kidsProfile: Boolean,
-        color: String,
-        avatarId: String
+        color: String?,
+        avatarId: String?
     ): ProfileListApi = retryOnRetrofitNetworkError {
         profilesApi
             .updateProfile(
