@@ -33,6 +33,8 @@ class TvProfileEditViewModel(
 
     override fun onProfileDataSuccess(profileData: ProfileData) {
         super.onProfileDataSuccess(profileData)
+        // The TV picks colours only: a profile shown by its avatar (colorIndex -1) starts on its own colour.
+        if (editState.colorIndex < 0) selectColor(profileData.config.colors.indexOf(editState.color).coerceAtLeast(0))
         publishState()
     }
 

@@ -7,8 +7,8 @@ import lb.w0_2;
 import no.tv2.android.tv.ui.player.TvPlayerActivity;
 
 /**
- * Fills a TvPlayerActivity: a() gives it the app's injector map and builds the frame navigator
- * for the activity given to the constructor.
+ * Fills a TvPlayerActivity: a() gives it the app's injector map and builds the frame and popup
+ * navigators for the activity given to the constructor.
  */
 public final class PlayerInjector implements if_.a_2 {
     public final AppComponent component;
@@ -31,5 +31,7 @@ public final class PlayerInjector implements if_.a_2 {
         Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();
         w0_2.E(appHandlers);
         new tv.navigation.FrameNavigator(appActivity, appEvents, appHandlers);
+        // The popups the player's work opens (the PIN entry, the offer), on the player's own screen.
+        new tv.navigation.LoginFlowNavigator(appActivity, appEvents, appHandlers);
     }
 }

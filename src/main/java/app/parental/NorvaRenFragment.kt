@@ -106,18 +106,18 @@ class NorvaRenFragment : BaseScreenFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Offered on every dismissal, so Cancelled follows even a dismissal that comes after a
-        // Success was sent.
+        // Offered on every dismissal, so Cancelled also follows a Success.
         authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Cancelled))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.results.observe(this) {
             if (it is PinResult.OK) {
-                // Navigates back first, then reports Success carrying the entered PIN.
-                dismiss()
+                // Reports Success carrying the entered PIN, then closes: dismiss() reports Cancelled
+                // at once (onDismiss), which must come after it.
                 val pin = it.pin
                 authUIEventsApi.events().offer(ParentalVerifyEvent(ProfileResult.Success, pin))
+                dismiss()
             } else if (it is PinResult.ERROR) {
                 setPinError(it.error)
             }

@@ -1,0 +1,112 @@
+package start
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.content4.Content
+import app.media.TvPlayerFragment
+import app.playback.PlaybackEventSource
+import com.google.firebase.FirebaseApp
+import navigation2.NavigationAction
+import navigation3.ContentReference
+import navigation3.NavigationSeldenix
+import navigation3.PlaybackTarget
+import no.amedia.direktesport.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Siri.app
+import testing.Backend
+import testing.ConfiguredApp
+import testing.Screens
+import unnamed.LocaleProvider
+
+/**
+ * The offer of a product siri lacks (Sport, for Channel Sport): shown with its name and price from the product API,
+ * the purchase through the app declined by the stand-in, cancel leaves; once the test itself grants Sport, the
+ * channel plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OffersTest {
+
+    @After
+    fun tearDown() {
+        Siri.call("DELETE", "stub/products/1005/sport")
+        Siri.inAppMessage("FEEDBACK_LEVEL_SEEN")
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun theTvOffersSportDeclinesItsPurchaseAndPlaysTheChannelOnceGranted() {
+        Siri.signIn()
+        val main = Siri.launch(tv = true).get()
+        // What the live channels' card of Channel Sport opens (LiveViewModel.playChannel).
+        LocaleProvider.resolveNavigation(app.appDependencies).startOver(Content.Channel(2L))
+        ConfiguredApp.idle(20_000) { "Get Sport" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Get Sport")
+        val offer = offer(main)
+        // The purchase terms come first.
+        ConfiguredApp.idle(20_000) { offer.findViewById<View>(R.id.button_accept_terms)!!.isEnabled }
+        offer.findViewById<View>(R.id.button_accept_terms)!!.performClick()
+        assertTrue(Screens.texts(offer).toString(), "Sport costs 299,- / month and renews until you cancel it." in Screens.texts(offer).joinToString("\n").lines())
+        Screens.click(offer, "Buy")
+        ConfiguredApp.idle(20_000) { main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null }
+        assertEquals(false, declined().getJSONObject("orderStatus").getBoolean("active"))
+        assertFalse(products().contains("sport"))
+
+        Siri.call("POST", "stub/products/1005/sport")
+        LocaleProvider.resolveNavigation(app.appDependencies).player(ContentReference.AssetId(4002L))
+        val player = Siri.next(no.tv2.android.tv.ui.player.TvPlayerActivity::class.java.name)
+        val stream = Backend.url + "streams/4002/manifest.mpd"
+        fun playing() = (player.supportFragmentManager.findFragmentById(android.R.id.content) as? TvPlayerFragment)?.viewModel
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
+        ConfiguredApp.idle(20_000) { playing() == stream }
+        assertEquals(stream, playing())
+    }
+
+    @Test
+    fun thePhoneOffersSportShowsTheDeclinedPurchaseAndCancelLeaves() {
+        Siri.signIn()
+        val main = Siri.launch(tv = false).get()
+        val navigation = LocaleProvider.resolveNavigation(app.appDependencies)
+        navigation.navigateToPage(PlaybackTarget.PathTarget("content/channel-sport"))
+        ConfiguredApp.idle(20_000) { "Get Sport" in Screens.texts(main.window.decorView) }
+        // What the detail's "Get Sport" action opens (its purchase parameters).
+        navigation.navigate(NavigationAction.SELDENIX,
+            NavigationSeldenix(contentId = "channel-sport", contentTitle = "Channel Sport", selectedAccessType = "SVOD"))
+        val offer = offer(main)
+        assertTrue(Screens.texts(offer).toString(), Screens.texts(offer).any { it.startsWith("Sport costs 299,- / month") })
+        Screens.click(offer, "Buy")
+        ConfiguredApp.idle(20_000) { "The purchase failed" in Screens.texts(offer) }
+        assertTrue(Screens.texts(offer).toString(), "The purchase failed" in Screens.texts(offer))
+        assertEquals(false, declined().getJSONObject("orderStatus").getBoolean("active"))
+        assertFalse(products().contains("sport"))
+        Screens.click(offer, "Cancel")
+        ConfiguredApp.idle(20_000) { main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null)
+    }
+
+    /** The offer the app shows (NavigationAction.SELDENIX's dialog), once it shows the product's price. */
+    private fun offer(activity: FragmentActivity): View {
+        val tag = NavigationAction.SELDENIX.name
+        ConfiguredApp.idle(20_000) {
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
+                ?.let { root -> Screens.texts(root).any { "299" in it } || root.findViewById<View>(R.id.button_accept_terms)?.isShown == true } == true
+        }
+        return (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    /** Siri's last order, the one the app's purchase made. */
+    private fun declined(): JSONObject {
+        val orders = Siri.call("GET", "productapi/api/user/1005/order").getJSONArray("items")
+        return orders.getJSONObject(orders.length() - 1)
+    }
+
+    private fun products(): String = Siri.call("GET", "productapi/api/user/1005/simpleOrderInfo").getJSONArray("productIds").toString()
+}
