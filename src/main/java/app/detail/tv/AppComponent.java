@@ -22,7 +22,7 @@ import app.config5.ContentServiceProvider;
 import app.config5.ConfigControllerProvider;
 import app.glide.generated.StringFormatter;
 import app.config5.DownloadSessionProvider;
-import app.config5.FeedControllerProvider;
+import app.config5.RouteControllerProvider;
 import app.config5.PlayServiceProvider;
 import app.config5.PlaybackControllerProvider;
 import app.config5.PlaylistControllerProvider;
@@ -158,8 +158,8 @@ public final class AppComponent {
         this.analyticsProvider = new AnalyticsProvider(appDependencies);
         this.networkModule = new CatalogControllerProvider(this.analyticsProvider);
         this.configProvider = new ConfigProvider(appDependencies);
-        FeedControllerProvider feedControllerProvider = new FeedControllerProvider(this.analyticsProvider);
-        this.cacheRegistry = new CacheRegistry(feedControllerProvider);
+        RouteControllerProvider routeControllerProvider = new RouteControllerProvider(this.analyticsProvider);
+        this.cacheRegistry = new CacheRegistry(routeControllerProvider);
         this.dataModule = new ConfigControllerProvider(this.analyticsProvider);
         // Locals such as this are used only while wiring; only fields stay reachable after the
         // constructor.
