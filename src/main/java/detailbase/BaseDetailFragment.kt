@@ -6,12 +6,19 @@ import androidx.leanback.app.LayoutRowsSupportFragment
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsController
+import app.ui5.ContentMapper
+import app.ui5.PlaybackControllerProvider
 
 /**
  * Base of the TV detail screen: a leanback rows fragment that reports how far its rows are
  * scrolled, keeps the selected row over a rebuilt view, and logs the screen view.
  */
-abstract class BaseDetailFragment : LayoutRowsSupportFragment() {
+abstract class BaseDetailFragment : LayoutRowsSupportFragment(), PlaybackControllerProvider {
+
+    /** The TV main screen's hook, as for the browse screens shown in its content frame. */
+    private val playbackController = ContentMapper()
+
+    override fun getPlaybackController(): ContentMapper = playbackController
 
     /** Set by the screen's component when it injects the fragment. */
     lateinit var analyticsController: AnalyticsController
