@@ -153,8 +153,11 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         graph = object : CoreComponent, AppDependencies by appComponent {}
         // The features are provided now, so the components they add (the push component that
         // FcmMessageHandler looks up, ...) exist once the app is initialized.
-        appComponent.configurableFeatures.get()
-        controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
+        val features = appComponent.configurableFeatures.get()
+        // The controllers the register holds: the app's set and those its features carry (the
+        // my-list controller, ...), as AnalyticsTracker looks them up.
+        controllers = ((appComponent.featureSetFactory.get() as Set<*>) + features.flatMap { it.settings })
+            .filterIsInstance<ControllerLifecycle>().toSet()
         controllers.forEach { it.init() }
     }
 
