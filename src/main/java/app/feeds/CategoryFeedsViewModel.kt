@@ -18,6 +18,7 @@ import app.factory3.Clock
 import app.errors.ErrorMapper.toDialogResult as toMessageType
 import logging.Logger2
 import live2.FavoritesController
+import no.tv2.android.domain.entities.FavoriteItem
 import app.player.api.PlayerApi2
 import player.events.PlayerEvents
 import app.presentation.navigate
@@ -228,12 +229,9 @@ open class CategoryFeedsViewModel(
         }
     }
 
-    private fun startMyListObserveWithMyListFeed(feedState: FeedState, myListChanges: Flow<*>) {
+    private fun startMyListObserveWithMyListFeed(feedState: FeedState, myListChanges: Flow<Set<FavoriteItem>>) {
         disposableFavorites = viewModelScope.launch {
-            myListChanges.collect {
-                fetchMyListFeeds(feedState)
-                publishCategoryState()
-            }
+            ObserveMyListFeedCoroutine(myListChanges, this@CategoryFeedsViewModel, feedState).run()
         }
     }
 
