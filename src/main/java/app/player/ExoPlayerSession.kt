@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.playback.events.PlaybackControls
@@ -230,8 +231,10 @@ class ExoPlayerSession(
         return player.currentPosition >= window.defaultPositionMs - LIVE_EDGE_TOLERANCE_MS
     }
 
+    /** The player's state now (the events cache holds the last one), then each change. */
     override val playPauseState: Flow<PlayPauseState>
         get() = events.audioEvents
+            .onStart { events.eventCache.get<PlayerEvent.PlayerState>(PlayerEvent.PlayerState)?.let { emit(it) } }
             .filter { it is PlayerEvent.PlayerState.Playing || it is PlayerEvent.PlayerState.Paused }
             .map { if (it is PlayerEvent.PlayerState.Paused) PlayPauseState.Playing else PlayPauseState.Paused }
 
