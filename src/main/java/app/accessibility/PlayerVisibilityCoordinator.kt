@@ -288,8 +288,10 @@ class PlayerVisibilityCoordinator(
 
     override fun onEvent(playerUiEvent: PlayerUiEvent) {
         when {
-            playerUiEvent == PlayerUiEvent.PlaybackPaused && visible -> delayHideUI()
-            playerUiEvent == PlayerUiEvent.PlaybackEnded && visible -> toggleUI()
+            // A control taking focus (the seek bar, the buttons, ...) restarts the hide countdown;
+            // opening the programme guide hides the controls.
+            playerUiEvent == PlayerUiEvent.PlaybackEnded && visible -> delayHideUI()
+            playerUiEvent == PlayerUiEvent.PlaybackPaused && visible -> toggleUI()
             playerUiEvent == PlayerUiEvent.PlaybackStopped && !visible -> updateAccessibility()
             playerUiEvent == PlayerUiEvent.Idle && !visible -> updateAccessibility()
             // Resyncs when the manager reports a visibility different from ours.
