@@ -1,5 +1,7 @@
 package app.media
 
+import controls.PlaybackEvent
+import seeking.SeekAction
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -142,6 +144,12 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
                             // close event, not after an exit.
                             closeOnDestroy = true
                             activity?.finish()
+                        }
+                        // The remote's skip keys step as the controls' rewind and forward buttons.
+                        is PlaybackEvent.Seek -> when (event.action) {
+                            SeekAction.SKIP_FORWARD -> playerSession.fastForward()
+                            SeekAction.SKIP_BACKWARD -> playerSession.rewind()
+                            else -> Unit
                         }
                         else -> Unit
                     }
