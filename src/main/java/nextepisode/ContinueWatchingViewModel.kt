@@ -60,9 +60,10 @@ class ContinueWatchingViewModel(
 
     internal fun processCurrentPosition(session: PlayerSession, event: PlayerEvent.Position, playbackData: PlaybackData) {
         val duration = event.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+        // The asset's duration is in seconds, as the window is.
         val showFrom = getPositionRange(
             playbackData,
-            playbackData.asset.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
+            playbackData.asset.duration.toInt()
         ).first
         if (enabledFlow.value &&
             event.playbackPosition.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds >= showFrom &&

@@ -1,7 +1,5 @@
 package nextepisode
 
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import media.playback.events.PlayerEvent
 import player.settings.ViewBinder
@@ -24,7 +22,7 @@ class ProcessCurrentPositionAction(
                 val show = owner.prepareHideState(
                     nextEpisode = ep,
                     playbackData = episode,
-                    duration = episode.asset.duration.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt(),
+                    duration = episode.asset.duration.toInt(),
                 )
                 owner.stateEmitter.value = show
                 ViewBinder.yieldOnce()
