@@ -30,7 +30,7 @@ class SyvaVelTracker(
                 player.events
                     .audioEvents
                     .onEach { event ->
-                        if (event is PlayerEvent.PlayerState.Stopped) {
+                        if (event is PlayerEvent.PlayerState.Stopped || event is PlayerEvent.PlayerState.Ended) {
                             owner.processStateFinished()
                         }
                     }

@@ -66,3 +66,11 @@ private class ListenForNextEpisodeAction(
         }
     }
 }
+
+/**
+ * Follows the player's next-up state for the session: each resolved action (the countdown ran out,
+ * the viewer picked one) moves playback on as [ListenForNextEpisodeAction] says.
+ */
+internal suspend fun NextEpisodeLoader.listenForNextEpisode() {
+    NextEpisodeFlow(featureManager.nextEpisode.stateFlow).collect { ListenForNextEpisodeAction(this)(it as ResolvedAction) }
+}

@@ -144,6 +144,10 @@ class PlayerSessionController(
 
     session.scope.launch { featureManager.playbackDataChanged(session, playbackState) }
 
+    // Next episode: started after the next-up state is reset for this playback
+    nextEpisodeLoader.loadJob?.cancel()
+    nextEpisodeLoader.loadJob = session.scope.launch { nextEpisodeLoader.listenForNextEpisode() }
+
     // Go To Live collectors
     session.scope.launch { GoToLivePlaybackDataJob(featureManager.goToLive, playbackState, session).run() }
     featureManager.goToLive.hideJob?.cancel()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 //    Forwards only ResolvedAction emissions.
 // ─────────────────────────────────────────────────────────────────────────────
 
-private class NextEpisodeFlow(
+internal class NextEpisodeFlow(
     private val upstream: Flow<Any>,
 ) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
