@@ -59,7 +59,10 @@ final class ContentRoutes {
             for (Object o : Json.list(store.catalog.get("channels"))) {
                 Map<String, Object> c = Json.map(o);
                 if (only == null || only.equals(String.valueOf(c.get("asset")))) {
-                    channels.add(asset(store, req, c));
+                    // A Channel's id is its channel number; the asset is its asset_id.
+                    Map<String, Object> channel = asset(store, req, c);
+                    channel.put("id", c.get("channel"));
+                    channels.add(channel);
                 }
             }
             return StubServer.Reply.json(Json.obj("channels", channels));
@@ -267,7 +270,7 @@ final class ContentRoutes {
         return Json.obj("channel_id", channelId, "epg_items", list, "end", time(end));
     }
 
-    /** The item in the shape of the older content API's Asset (or Channel). */
+    /** The item in the shape of the older content API's Asset (a Channel's also carries its asset_id). */
     static Map<String, Object> asset(Store store, StubServer.Req req, Map<String, Object> item) {
         String kind = (String) item.get("kind");
         String image = req.base + "/images/" + item.get("id") + ".png";
@@ -316,7 +319,6 @@ final class ContentRoutes {
         }
         if ("channel".equals(kind)) {
             a.put("asset_id", item.get("asset"));
-            a.put("id", item.get("channel"));
             if (onAir != null) {
                 a.put("live_broadcast_time", time((ZonedDateTime) onAir.get("start")));
             }
