@@ -139,13 +139,23 @@ final class ContentRoutes {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             long duration = Math.max(store.duration(item), 60);
             if (req.params.get("file").endsWith(".mpd")) {
+                // A live stream is a window of the day so far (from midnight, six hours deep) in 10 s
+                // segments, timed by the server's clock, so a player can go back in it and to its edge.
+                ZonedDateTime now = ZonedDateTime.now(Store.ZONE);
+                String timing = isLive(item)
+                    ? " availabilityStartTime=\"" + time(now.toLocalDate().atStartOfDay(Store.ZONE)) + "\" timeShiftBufferDepth=\"PT6H\""
+                        + " minimumUpdatePeriod=\"PT1H\" suggestedPresentationDelay=\"PT10S\""
+                    : " mediaPresentationDuration=\"PT" + duration + "S\"";
                 return StubServer.Reply.text(200, "application/dash+xml",
                     "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\""
-                        + (isLive(item) ? "dynamic" : "static") + "\" mediaPresentationDuration=\"PT" + duration + "S\""
+                        + (isLive(item) ? "dynamic" : "static") + "\"" + timing
                         + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
-                        + "<Period id=\"" + item.get("id") + "\"><AdaptationSet mimeType=\"video/mp4\">"
-                        + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\"/>"
-                        + "</AdaptationSet></Period>\n</MPD>\n");
+                        + "<Period id=\"" + item.get("id") + "\" start=\"PT0S\"><AdaptationSet mimeType=\"video/mp4\">"
+                        + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\">"
+                        + (isLive(item) ? "<SegmentTemplate media=\"seg-$Number$.m4s\" duration=\"10\" timescale=\"1\" startNumber=\"0\"/>" : "")
+                        + "</Representation></AdaptationSet></Period>\n"
+                        + (isLive(item) ? "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + time(now) + "\"/>\n" : "")
+                        + "</MPD>\n");
             }
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
             for (long t = 0; t < duration; t += 10) {
