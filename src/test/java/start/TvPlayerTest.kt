@@ -1,0 +1,201 @@
+package start
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.injection.player.TvSeldenixFragment
+import app.media.TvPlayerFragment
+import app.playback.PlaybackEventSource
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.firebase.FirebaseApp
+import core.CoreApplication
+import java.time.Duration
+import navigation3.ContentReference
+import navigation3.NavigationSeldenix
+import no.amedia.direktesport.R
+import no.tv2.android.tv.ui.main.TvMainActivity
+import no.tv2.android.tv.ui.player.TvPlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+import testing.ShadowDrawableInflater
+import unnamed.LocaleProvider
+
+/**
+ * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the next
+ * episode at an episode's end, start-over and go-to-live on a live channel, and the offer for a channel the user
+ * lacks, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDrawableInflater::class])
+class TvPlayerTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
+
+    @Before
+    fun device() {
+        // A device has an ANDROID_ID (the play request carries it) and a validated network (the next-episode lookup
+        // asks for one).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        LoginServer.signIn("anna", "fjord2024")
+    }
+
+    @After
+    fun tearDown() = FirebaseApp.clearInstancesForTest()
+
+    @Test
+    fun theRemotesPlayPausePausesAndResumes() {
+        val player = play(ContentReference.AssetId(3002L))
+        val exo = exo(player)!!
+        key(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        ConfiguredApp.idle(20_000) { !exo.playWhenReady }
+        assertFalse(exo.playWhenReady)
+        key(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        ConfiguredApp.idle(20_000) { exo.playWhenReady }
+        assertTrue(exo.playWhenReady)
+    }
+
+    @Test
+    fun theControlsAndTitleShowOnTheRemoteAndHideAgain() {
+        val player = play(ContentReference.AssetId(3002L))
+        val controls = player.findViewById<View>(R.id.player_scroll)!!
+        assertEquals(View.INVISIBLE, controls.visibility)
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { controls.visibility == View.VISIBLE }
+        assertTrue(Screens.texts(player.window.decorView).toString(), "Harbour Day" in Screens.texts(player.window.decorView))
+        // Left alone, they hide again after five seconds of the device's clock.
+        val until = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < until && controls.visibility == View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertFalse("Harbour Day" in Screens.texts(player.window.decorView))
+    }
+
+    @Test
+    fun theSkipKeysMoveThePosition() {
+        val player = play(ContentReference.AssetId(3002L))
+        val exo = exo(player)!!
+        val start = exo.currentPosition
+        key(player, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD)
+        ConfiguredApp.idle(20_000) { exo.currentPosition >= start + 30_000 }
+        assertTrue(exo.currentPosition >= start + 30_000)
+        val ahead = exo.currentPosition
+        key(player, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD)
+        ConfiguredApp.idle(20_000) { exo.currentPosition <= ahead - 20_000 }
+        assertTrue(exo.currentPosition <= ahead - 20_000)
+    }
+
+    @Test
+    fun anEpisodesEndLeadsToTheNextEpisode() {
+        val player = play(ContentReference.ContentId(1101L, "ep-1101"))
+        val exo = exo(player)!!
+        // The last 25 seconds play out on the device's clock: the next-up countdown runs, then playback ends.
+        exo.seekTo(exo.duration - 25_000)
+        val next = Backend.url + "streams/1102/manifest.mpd"
+        val until = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < until && streamOf(player) != next) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        assertEquals(next, streamOf(player))
+    }
+
+    @Test
+    fun aLiveChannelStartsOverAndTheControlsGoBackToLive() {
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // What the menu's live entry does.
+        LocaleProvider.resolveNavigation(app.appDependencies).live()
+        ConfiguredApp.idle(20_000) { "Channel One" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Channel One")
+        ConfiguredApp.idle(20_000) { "Watch from start" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Watch from start")
+        val player = startedPlayer()
+        val exo = exo(player)!!
+        val liveEdge = exo.currentTimeline.getWindow(exo.currentMediaItemIndex, Timeline.Window()).defaultPositionMs
+        // The programme on air started at midnight, where the stand-in's live window starts.
+        assertTrue("${exo.currentPosition} of $liveEdge", exo.isCurrentMediaItemLive && exo.currentPosition < 60_000)
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        val goToLive = player.findViewById<View>(R.id.player_live)!!
+        ConfiguredApp.idle(20_000) { goToLive.isShown }
+        goToLive.performClick()
+        ConfiguredApp.idle(20_000) { exo.currentPosition >= liveEdge - 30_000 }
+        assertTrue("${exo.currentPosition} of $liveEdge", exo.currentPosition >= liveEdge - 30_000)
+    }
+
+    @Test
+    fun aUserWithoutSportGetsTheOfferOnChannelSport() {
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        val offers = mutableListOf<Fragment>()
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is TvSeldenixFragment) offers += f
+            }
+        }, false)
+        // Anna's products (basic, premium) don't cover Channel Sport.
+        val player = Robolectric.buildActivity(TvPlayerActivity::class.java,
+            Intent(app, TvPlayerActivity::class.java).putExtra("navigation", ContentReference.AssetId(4002L))).setup().get()
+        ConfiguredApp.idle(20_000) { offers.isNotEmpty() }
+        assertEquals("Channel Sport", offers.single().requireArguments().getParcelable<NavigationSeldenix>("navigation")?.contentTitle)
+        assertEquals(null, streamOf(player))
+    }
+
+    /** Starts the TV player as its route does, with [navigation], and waits until it plays. */
+    private fun play(navigation: ContentReference): FragmentActivity =
+        Screens.start(tv = true, TvPlayerActivity::class.java, { exo(it)?.isPlaying == true }) { putExtra("navigation", navigation) }
+
+    /** The TV player the app asked to start, started and playing. */
+    private fun startedPlayer(): FragmentActivity {
+        var intent: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvPlayerActivity::class.java.name }
+            intent != null
+        }
+        val player = Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
+        ConfiguredApp.idle(20_000) { exo(player)?.isPlaying == true }
+        return player
+    }
+
+    /**
+     * Presses [keyCode] on the remote. With nothing focused, a device's window gives the first focusable view focus
+     * on a key press, as here.
+     */
+    private fun key(activity: FragmentActivity, keyCode: Int) {
+        if (activity.currentFocus == null) activity.window.decorView.restoreDefaultFocus()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        ConfiguredApp.idle(200)
+    }
+
+    private fun exo(activity: FragmentActivity): ExoPlayer? =
+        ((activity.supportFragmentManager.findFragmentById(android.R.id.content) as? TvPlayerFragment)?.viewModel
+            ?.playerSession?.value?.events as? PlaybackEventSource)?.exoPlayerData?.playerInstance
+
+    private fun streamOf(activity: FragmentActivity): String? =
+        exo(activity)?.currentMediaItem?.localConfiguration?.uri?.toString()
+}
