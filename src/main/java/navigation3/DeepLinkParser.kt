@@ -156,7 +156,9 @@ object DeepLinkParser {
                         val parse = Uri.parse(uri.query)
                         createCategory(parse.lastPathSegment!!)
                     } else {
-                        createFeedGridBuilder(feedId = uri.lastPathSegment!!).build()
+                        // The feed's id: the feed screen asks for a feed by id through its feedUri
+                        // (FeedViewModel), its feedId being the feed's own address.
+                        createFeedGridBuilder(feedUri = uri.lastPathSegment!!).build()
                     }
                 }
 

@@ -55,6 +55,13 @@ class ParallaxDrawable(private val bitmap: Bitmap) : Drawable() {
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int = PixelFormat.OPAQUE
 
+    /** Leanback's BackgroundManager hands the background on to the next screen through this. */
+    override fun getConstantState(): ConstantState = object : ConstantState() {
+        override fun newDrawable(): Drawable = ParallaxDrawable(bitmap)
+
+        override fun getChangingConfigurations(): Int = 0
+    }
+
     private companion object {
         const val PARALLAX_FACTOR = 0.5f
     }

@@ -61,7 +61,7 @@ class DeepLinkParserTest {
     @Test
     fun feedPathAndShortLinksCarryTheirAddressOn() {
         parse("tvapp://open/feed?feed/123").run { assertEquals(NavigationAction.CATEGORY, action); assertEquals("123", feedId) }
-        parse("tvapp://open/feed/77").run { assertEquals(NavigationAction.FEED, action); assertEquals("77", feedId) }
+        parse("tvapp://open/feed/77").run { assertEquals(NavigationAction.FEED, action); assertEquals("77", feedUri) }
         parse("tvapp://open/shortener?url=https://tv.example/s/x").run {
             assertEquals(NavigationAction.INTERMEDIATE_SHORTENED_URL, action); assertEquals("https://tv.example/s/x", url)
         }
