@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -133,15 +134,36 @@ class TvDetailTest {
         Screens.click(activity.window.decorView, "See more")
         waitFor(activity, "Play S1 E1")
         activity.findViewById<View>(R.id.btn_play)!!.performClick()
-        var player: Intent? = null
-        ConfiguredApp.idle(20_000) {
-            player = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvPlayerActivity::class.java.name }
-            player != null
-        }
+        val started = startedPlayer()
         val stream = Backend.url + "streams/1101/manifest.mpd"
-        val started = Robolectric.buildActivity(TvPlayerActivity::class.java, player).setup().get()
         ConfiguredApp.idle(20_000) { streamOf(started) == stream }
         assertEquals(stream, streamOf(started))
+    }
+
+    @Test
+    fun playSignedOutAsksToLogIn() {
+        val activity = launcher()
+        Screens.click(activity.window.decorView, "See more")
+        waitFor(activity, "Play S1 E1", "Log in to watch")
+        activity.findViewById<View>(R.id.btn_play)!!.performClick()
+        startedPlayer()
+        // The play API refuses a viewer who isn't logged in; the TV's device-code login opens.
+        fun login() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView }.flatMap { Screens.texts(it) }
+        ConfiguredApp.idle(20_000) { Backend.url + "activate" in login() }
+        assertTrue(login().toString(), Backend.url + "activate" in login())
+    }
+
+    @Test
+    fun theHerosAddToMyListShowsTheNewStateAndASecondPressRemovesIt() {
+        LoginServer.signIn("anna", "fjord2024")
+        val activity = launcher()
+        Screens.click(activity.window.decorView, "Add to my list")
+        waitFor(activity, "Remove from my list")
+        assertTrue(myList().contains("fjordlight"))
+        Screens.click(activity.window.decorView, "Remove from my list")
+        waitFor(activity, "Add to my list")
+        assertFalse(myList().contains("fjordlight"))
     }
 
     @Test
@@ -157,6 +179,16 @@ class TvDetailTest {
             ?.view?.let { Screens.texts(it) }.orEmpty()
         ConfiguredApp.idle(20_000) { shown().containsAll(listOf("Northern Storm", "Harbour Day")) }
         assertTrue(shown().toString(), shown().containsAll(listOf("Northern Storm", "Harbour Day")))
+    }
+
+    /** The TV player the app asked to start, started as the system would. */
+    private fun startedPlayer(): FragmentActivity {
+        var intent: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvPlayerActivity::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
     }
 
     private fun launcher() =
