@@ -2,7 +2,6 @@ package start
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -26,21 +25,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import player.AssetListRow
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 import unnamed.LocaleProvider
 
 /**
@@ -48,16 +44,9 @@ import unnamed.LocaleProvider
  * details, my list, thumbs and Play, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class TvDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
-
-    @Before
-    fun device() {
-        // A device has an ANDROID_ID; the playability check carries it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-    }
 
     @After
     fun tearDown() = FirebaseApp.clearInstancesForTest()

@@ -1,10 +1,7 @@
 package start
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -34,13 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
-import testing.ShadowDrawableInflater
 import unnamed.LocaleProvider
 
 /**
@@ -49,21 +43,12 @@ import unnamed.LocaleProvider
  * lacks, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDrawableInflater::class])
 class TvPlayerTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
 
     @Before
-    fun device() {
-        // A device has an ANDROID_ID (the play request carries it) and a validated network (the next-episode lookup
-        // asks for one).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        LoginServer.signIn("anna", "fjord2024")
-    }
+    fun signIn() = LoginServer.signIn("anna", "fjord2024")
 
     @After
     fun tearDown() = FirebaseApp.clearInstancesForTest()
