@@ -23,8 +23,9 @@ class SyvaVelTracker(
             owner.cancelIfNextEpisodeActionReceived(player.events)
         }
 
-        // Audio events are checked for Stopped first, then only Position events pass, then ad or
-        // zero-duration positions hide instead of being forwarded.
+        // Audio events are checked for the end of playback (Stopped, or the player's Ended) first,
+        // then only Position events pass, then ad or zero-duration positions hide instead of being
+        // forwarded.
         val syvaVelFlow = SyvaVelFlow(
             ActionEventFlow(
                 player.events
