@@ -139,11 +139,11 @@ final class ContentRoutes {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             long duration = Math.max(store.duration(item), 60);
             if (req.params.get("file").endsWith(".mpd")) {
-                // A live stream is a window of the day so far (from midnight, six hours deep) in 10 s
-                // segments, timed by the server's clock, so a player can go back in it and to its edge.
+                // A live stream is a window of the day so far (from midnight) in 10 s segments, timed
+                // by the server's clock, so a player can go back in it and to its edge.
                 ZonedDateTime now = ZonedDateTime.now(Store.ZONE);
                 String timing = isLive(item)
-                    ? " availabilityStartTime=\"" + time(now.toLocalDate().atStartOfDay(Store.ZONE)) + "\" timeShiftBufferDepth=\"PT6H\""
+                    ? " availabilityStartTime=\"" + time(now.toLocalDate().atStartOfDay(Store.ZONE)) + "\" timeShiftBufferDepth=\"PT24H\""
                         + " minimumUpdatePeriod=\"PT1H\" suggestedPresentationDelay=\"PT10S\""
                     : " mediaPresentationDuration=\"PT" + duration + "S\"";
                 return StubServer.Reply.text(200, "application/dash+xml",

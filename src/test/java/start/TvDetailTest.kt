@@ -48,14 +48,15 @@ class TvDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
 
+    private val FJORDLIGHT = "A lighthouse keeper finds letters that change a small town."
+
     @After
     fun tearDown() = FirebaseApp.clearInstancesForTest()
 
     @Test
     fun aSeriesDetailShowsItsDescriptionSeasonsAndEpisodesAndSwitchesSeason() {
         val activity = launcher()
-        Screens.click(activity.window.decorView, "See more")
-        waitFor(activity, "A lighthouse keeper finds letters that change a small town.", "Season 1")
+        seeMore(activity)
         ConfiguredApp.idle(20_000) { episodes(activity) == listOf("1. The keeper", "2. Letters", "3. Low tide") }
         assertEquals(listOf("1. The keeper", "2. Letters", "3. Low tide"), episodes(activity))
         val detail = detail(activity)
@@ -81,10 +82,10 @@ class TvDetailTest {
 
     @Test
     fun addToMyListChangesTheListTheMenuShowsAndASecondPressRemovesIt() {
+        resetAnna()
         LoginServer.signIn("anna", "fjord2024")
         val activity = launcher()
-        Screens.click(activity.window.decorView, "See more")
-        waitFor(activity, "Add to my list", "Play S1 E1")
+        seeMore(activity)
         activity.findViewById<View>(R.id.btn_favorite)!!.performClick()
         waitFor(activity, "Remove from my list")
         assertTrue(myList().contains("fjordlight"))
@@ -103,10 +104,10 @@ class TvDetailTest {
 
     @Test
     fun thumbsUpReachesTheStandInAndASecondPressClearsIt() {
+        resetAnna()
         LoginServer.signIn("anna", "fjord2024")
         val activity = launcher()
-        Screens.click(activity.window.decorView, "See more")
-        waitFor(activity, "Rate", "Play S1 E1")
+        seeMore(activity)
         activity.findViewById<View>(R.id.btn_rating)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_rate_up)!!.performClick()
         waitFor(activity, "Like")
@@ -120,8 +121,7 @@ class TvDetailTest {
     fun playSignedInStartsTheTvPlayerOnTheStandInsStream() {
         LoginServer.signIn("anna", "fjord2024")
         val activity = launcher()
-        Screens.click(activity.window.decorView, "See more")
-        waitFor(activity, "Play S1 E1")
+        seeMore(activity)
         activity.findViewById<View>(R.id.btn_play)!!.performClick()
         val started = startedPlayer()
         val stream = Backend.url + "streams/1101/manifest.mpd"
@@ -132,8 +132,8 @@ class TvDetailTest {
     @Test
     fun playSignedOutAsksToLogIn() {
         val activity = launcher()
-        Screens.click(activity.window.decorView, "See more")
-        waitFor(activity, "Play S1 E1", "Log in to watch")
+        seeMore(activity)
+        waitFor(activity, "Log in to watch")
         activity.findViewById<View>(R.id.btn_play)!!.performClick()
         startedPlayer()
         // The play API refuses a viewer who isn't logged in; the TV's device-code login opens.
@@ -145,6 +145,7 @@ class TvDetailTest {
 
     @Test
     fun theHerosAddToMyListShowsTheNewStateAndASecondPressRemovesIt() {
+        resetAnna()
         LoginServer.signIn("anna", "fjord2024")
         val activity = launcher()
         Screens.click(activity.window.decorView, "Add to my list")
@@ -180,6 +181,15 @@ class TvDetailTest {
         return Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
     }
 
+    /** The hero's "See more": Fjordlight's detail, shown once its header and seasons are. */
+    private fun seeMore(activity: FragmentActivity) {
+        Screens.click(activity.window.decorView, "See more")
+        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<TvDetailFragment>().firstOrNull()
+            ?.view?.let { Screens.texts(it) }.orEmpty()
+        ConfiguredApp.idle(20_000) { shown().containsAll(listOf(FJORDLIGHT, "Season 1")) }
+        assertTrue(shown().toString(), shown().containsAll(listOf(FJORDLIGHT, "Season 1")))
+    }
+
     private fun launcher() =
         Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
 
@@ -208,6 +218,14 @@ class TvDetailTest {
     private fun waitFor(activity: FragmentActivity, vararg expected: String) {
         ConfiguredApp.idle(20_000) { texts(activity).containsAll(expected.toList()) }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(expected.toList()))
+    }
+
+    /** Anna's list and thumbs as a test starts them: without Fjordlight (another test may have left it there). */
+    private fun resetAnna() {
+        val client = Backend.client(Backend.login("anna", "fjord2024"))
+        for (path in listOf("v5/my-list/fjordlight", "v4/thumbs/fjordlight")) {
+            client.newCall(Request.Builder().url(Backend.url + path + "?userid=1001&profileid=1001-a").delete().build()).execute().close()
+        }
     }
 
     /** Anna's list as the stand-in keeps it. */

@@ -15,6 +15,13 @@ import com.google.android.exoplayer2.Timeline
 import com.google.firebase.FirebaseApp
 import core.CoreApplication
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlin.math.abs
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import navigation3.ContentReference
 import navigation3.NavigationSeldenix
 import no.amedia.direktesport.R
@@ -123,8 +130,9 @@ class TvPlayerTest {
         val player = startedPlayer()
         val exo = exo(player)!!
         val liveEdge = exo.currentTimeline.getWindow(exo.currentMediaItemIndex, Timeline.Window()).defaultPositionMs
-        // The programme on air started at midnight, where the stand-in's live window starts.
-        assertTrue("${exo.currentPosition} of $liveEdge", exo.isCurrentMediaItemLive && exo.currentPosition < 60_000)
+        // It plays from the start of the programme on air; the stand-in's live window starts at midnight.
+        val start = Duration.between(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant(), onAirStart()).toMillis()
+        assertTrue("${exo.currentPosition} for $start", exo.isCurrentMediaItemLive && abs(exo.currentPosition - start) < 60_000)
         key(player, KeyEvent.KEYCODE_DPAD_DOWN)
         val goToLive = player.findViewById<View>(R.id.player_live)!!
         ConfiguredApp.idle(20_000) { goToLive.isShown }
@@ -148,6 +156,16 @@ class TvPlayerTest {
         ConfiguredApp.idle(20_000) { offers.isNotEmpty() }
         assertEquals("Channel Sport", offers.single().requireArguments().getParcelable<NavigationSeldenix>("navigation")?.contentTitle)
         assertEquals(null, streamOf(player))
+    }
+
+    /** When the programme now on air on Channel One started, as the stand-in's guide says. */
+    private fun onAirStart(): Instant {
+        val guide = OkHttpClient().newCall(Request.Builder().url(Backend.url + "rest/live_channels/1/epg").build()).execute()
+            .use { JSONObject(it.body!!.string()).getJSONArray("epg_items") }
+        val now = Instant.now()
+        return (0 until guide.length()).map { guide.getJSONObject(it) }
+            .first { Instant.parse(it.getString("air_time")) <= now && now < Instant.parse(it.getString("end_time")) }
+            .let { Instant.parse(it.getString("air_time")) }
     }
 
     /** Starts the TV player as its route does, with [navigation], and waits until it plays. */
