@@ -61,6 +61,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
      */
     private var controllers: Set<ControllerLifecycle> = emptySet()
 
+    private var featureControllers: Lazy<List<ControllerLifecycle>> = lazyOf(emptyList())
+
     /**
      * Members injectors of the activities, receivers, providers and workers, keyed by class; built
      * from the graph on first use.
@@ -131,9 +133,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             override fun onVisibilityChanged() {
                 if (inForeground) {
                     coreComponent.getCacheStore().start()
-                    controllers.forEach { it.start() }
+                    (controllers + featureControllers.value).forEach { it.start() }
                 } else {
-                    controllers.forEach { it.stop() }
+                    (controllers + featureControllers.value).forEach { it.stop() }
                     coreComponent.getCacheStore().reset()
                 }
             }
@@ -154,11 +156,15 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         // The features are provided now, so the components they add (the push component that
         // FcmMessageHandler looks up, ...) exist once the app is initialized.
         val features = appComponent.configurableFeatures.get()
-        // The controllers the register holds: the app's set and those its features carry (the
-        // my-list controller, ...), as AnalyticsTracker looks them up.
-        controllers = ((appComponent.featureSetFactory.get() as Set<*>) + features.flatMap { it.settings })
-            .filterIsInstance<ControllerLifecycle>().toSet()
+        controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
         controllers.forEach { it.init() }
+        // The register also holds the controllers the features carry (the my-list controller, ...),
+        // as AnalyticsTracker looks them up: they join the others when the app first comes to the
+        // foreground.
+        featureControllers = lazy {
+            features.flatMap { it.settings }.filterIsInstance<ControllerLifecycle>().filter { it !in controllers }
+                .onEach { it.init() }
+        }
     }
 
     fun ensureInitialized() {
