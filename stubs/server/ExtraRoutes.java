@@ -90,25 +90,31 @@ final class ExtraRoutes {
 
         server.on("GET", "translations", req -> StubServer.Reply.json(store.config.get("translations")));
 
+        // The first notification of the data file that this viewer has given no feedback on (or only
+        // "seen"); an action or a suspend hides it, so the next one comes.
         server.on("GET", "notifications", req -> {
             AiRoutes.Viewer v = AiRoutes.viewer(store, req);
-            Map<String, Object> n = Json.map(store.config.get("notification"));
-            String traceId = n.get("id") + ":" + v.key;
-            String feedback = store.notificationFeedback.get(traceId);
-            boolean show = feedback == null || feedback.equals("FEEDBACK_LEVEL_SEEN");
-            Map<String, Object> data = !show ? null : Json.obj(
-                "notificationId", n.get("id"), "heading", n.get("heading"), "message", n.get("message"),
-                "action", Json.obj("type", "NONE", "properties", Json.obj("campaign", n.get("id"))),
-                "actionText", n.get("actionText"), "actionUrl", req.base + "/content/" + n.get("content"),
-                "suspendText", "Not now", "type", "TYPE_REGULAR", "layout", "LAYOUT_CONTENT",
-                "afterActionText", "Enjoy!", "afterSuspendText", "We'll remind you later",
-                "feedbackErrorText", "Something went wrong", "actionUrlNeedAuthentication", v.user == null,
-                "layoutProperties", Json.obj("contentId", n.get("content"), "imageUrl", req.base + "/images/" + n.get("content") + ".png"));
-            Map<String, Object> answer = Json.obj("notification", data, "refreshInterval", n.get("refresh"), "traceId", traceId);
-            if (data == null) {
-                answer.put("notification", null);
+            for (Object o : Json.list(store.config.get("notifications"))) {
+                Map<String, Object> n = Json.map(o);
+                String traceId = n.get("id") + ":" + v.key;
+                String feedback = store.notificationFeedback.get(traceId);
+                if (feedback != null && !feedback.equals("FEEDBACK_LEVEL_SEEN")) {
+                    continue;
+                }
+                Map<String, Object> data = Json.obj(
+                    "notificationId", n.get("id"), "heading", n.get("heading"), "message", n.get("message"),
+                    "action", Json.obj("type", "NONE", "properties", Json.obj("campaign", n.get("id"))),
+                    "actionText", n.get("actionText"), "actionUrl", n.get("content") == null ? "" : req.base + "/content/" + n.get("content"),
+                    "suspendText", "Not now", "type", n.get("type"), "layout", n.get("layout"),
+                    "afterActionText", "Enjoy!", "afterSuspendText", "We'll remind you later",
+                    "feedbackErrorText", "Something went wrong", "actionUrlNeedAuthentication", v.user == null,
+                    "layoutProperties", Json.obj("contentId", n.get("content"), "slideId", n.get("slides"),
+                        "imageUrl", n.get("content") == null ? null : req.base + "/images/" + n.get("content") + ".png"));
+                return StubServer.Reply.json(Json.obj("notification", data, "refreshInterval", n.get("refresh"), "traceId", traceId));
             }
-            return StubServer.Reply.json(answer);
+            Map<String, Object> none = Json.obj("refreshInterval", 3600, "traceId", "-:" + v.key);
+            none.put("notification", null);
+            return StubServer.Reply.json(none);
         });
 
         server.on("POST", "notifications/feedback", req -> {

@@ -7,7 +7,10 @@ import di.Factory
 import javax.inject.Provider
 import notifications.SmartNotificationsApi
 
-/** Builds the smart notifications API at the setup's smartNotificationsBaseUrl. */
+/**
+ * Builds the smart notifications API at the setup's smartNotificationsBaseUrl on the session's
+ * Retrofit, whose client signs requests to that (authenticated) domain with the user's token.
+ */
 internal class SmartNotificationsApiFactory(
     private val module: TvLibraryUtils,
     private val setupProvider: Provider<Setup>,
@@ -15,6 +18,6 @@ internal class SmartNotificationsApiFactory(
 ) : Factory<SmartNotificationsApi> {
 
     override fun get(): SmartNotificationsApi =
-        sessionRetrofit(setupProvider.get().smartNotificationsBaseUrl, tv2PlayApiProvider.get())
+        tv2PlayApiProvider.get().getCurrentState().get().baseUrl(setupProvider.get().smartNotificationsBaseUrl).build()
             .create(SmartNotificationsApi::class.java)
 }

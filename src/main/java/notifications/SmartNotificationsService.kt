@@ -17,19 +17,19 @@ class SmartNotificationsService internal constructor(
     suspend fun fetchNotification(refresh: Boolean): SmartNotificationApi = api.getNotification(refresh)
 
     /**
-     * Sends [feedbackLevel] for the notification whose trace id is [id]; a missing level is sent
-     * as unspecified. [message] is not part of the request.
+     * Sends [feedbackLevel] for the notification [id] as shown under the trace id its callers pass
+     * as [message] (the one the server answered with); a missing level is sent as unspecified.
      */
     suspend fun sendFeedback(
-        id: String?,
+        @Suppress("UNUSED_PARAMETER") id: String?,
         feedbackLevel: SmartNotificationFeedbackLevelApi?,
-        @Suppress("UNUSED_PARAMETER") message: String?,
+        message: String?,
     ) {
         withContext(dispatchers.io) {
             api.sendFeedback(
                 SmartNotificationFeedbackApi(
                     level = feedbackLevel ?: SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_UNSPECIFIED,
-                    traceId = id.orEmpty(),
+                    traceId = message.orEmpty(),
                 )
             )
         }

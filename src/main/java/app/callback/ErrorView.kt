@@ -9,7 +9,4 @@ interface ErrorView : BaseView {
     fun onNavigate(url: String)
     fun onRedirect(url: String)
     fun onError(error: Throwable)
-
-    /** Forgets the user set through [onNavigate]. */
-    fun logout()
 }

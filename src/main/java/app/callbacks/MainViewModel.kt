@@ -470,10 +470,11 @@ class MainViewModel(
         if (userState2 != null && userState2 is UserProfileState.Logged) {
             analyticsController.logEvent(R.string.analytics_profiles_open_profiles, null)
             // On non-TV devices, a user without profiles (or with no state) goes to settings.
-            // Otherwise the myAccount toggle decides between the profile chooser and my account.
+            // Otherwise the myAccount toggle decides between the profile chooser and my account: my
+            // account is a web page in a browser, which wide screens (TV, car) do not open.
             if (!deviceInfo.deviceInfo.isTv && userState2.profileData.profiles.isEmpty()) {
                 navigationController.showSettings()
-            } else if (!featureToggles.isEligible) {
+            } else if (featureToggles.isWideScreen) {
                 navigationController.profilesChooser()
             } else {
                 viewModelScope.launch { UserTopbarAccountClickAction(this@MainViewModel).run() }
@@ -532,6 +533,7 @@ class MainViewModel(
     fun onLoginSucceeded() {
         overlayRelay.accept(CredentialsState.Hidden)
         oneTapSignInState.accept(OneTapSignInState.Disabled)
+        smartNotificationsController.finishLogin()
     }
 
     fun onLoginFailed() {
@@ -576,7 +578,8 @@ class MainViewModel(
         if (state is UserProfileState.Logged) {
             partnerLoginRelay.accept(PartnerLoginState.RedirectNone)
             val userInfo = state.userInfo
-            if (!featureToggles.isEligible) {
+            // Without my account (wide screens) the updated terms open here.
+            if (featureToggles.isWideScreen) {
                 // At most one terms dialog opens per state update, and Play comes before MyGame.
                 // Each one is shown at most once for the life of this ViewModel.
                 if (userInfo.termsUpdateRequired && !playShown) {

@@ -32,7 +32,6 @@ import navigation3.DeepLinkParser
 import navigation3.EventBuffer
 import navigation3.EventIdPredicate
 import navigation3.NavigationNotification
-import navigation3.NavigationSlides
 import navigation3.NavigationUrl
 import navigation3.NavigationWebQr
 import navigation3.NavigationWebView
@@ -299,11 +298,6 @@ class NavigationController constructor(
 
     fun showNotificationTakeover(navigation: NavigationNotification) {
         publishEvent(NavigationEvent(action = NavigationAction.NOTIFICATION_TAKEOVER, navigation = navigation))
-    }
-
-    // A notification with slides opens the slides popup, any other one the overlay.
-    fun showSmartNotification(navigation: NavigationNotification, slides: NavigationSlides?) {
-        if (slides != null) navigate(NavigationAction.NOTIFICATION_SLIDES, slides) else notification(navigation)
     }
 
     fun flushQueue() {

@@ -3,6 +3,7 @@ package app.controllers
 import app.component2.ControllerLifecycle
 import app.content4.Action
 import app.content4.Result
+import app.content4.NotificationType
 import app.content4.SmartNotification
 import app.content4.LayoutType as SmartNotificationLayout
 import app.content5.DeviceState
@@ -12,7 +13,6 @@ import app.factories.SessionProfileRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -29,7 +29,9 @@ import navigation3.PlaybackTarget
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_ACTION
 import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class SmartNotificationsController(
     private val appCoroutineScope: CoroutineScope,
@@ -230,25 +232,89 @@ class SmartNotificationsController(
                 refreshJob?.cancel()
                 refreshJob = null
             } else {
-                refreshJob?.cancel()
-                refreshJob = appCoroutineScope.launch {
-                    // The first fetch comes 500 ms after a profile change, then every
-                    // REFRESH_INTERVAL_MS plus fetch time: at 0.5 s, then about 300.5 s. Because
-                    // delay is cancellable, cancelling refreshJob ends the loop.
-                    delay(500L)
-                    while (isActive) {
-                        val notification = getSmartNotificationsUseCase.getNotification(started).smartNotification
-                        if (notification != null) {
-                            navigationController.showSmartNotification(
-                                toNavigationNotification(notification),
-                                toNavigationSlides(notification)
-                            )
-                        }
-                        delay(REFRESH_INTERVAL_MS)
-                    }
-                }
+                startGetNotificationsJob(500L)
             }
         }.launchIn(appCoroutineScope)
+    }
+
+    /**
+     * Replaces the running poll with one that starts after [delayMs]; cancelling refreshJob ends
+     * the polling.
+     */
+    fun startGetNotificationsJob(delayMs: Long) {
+        refreshJob?.cancel()
+        refreshJob = appCoroutineScope.launch { getNotifications(delayMs) }
+    }
+
+    /**
+     * Polls once after the given delay, then always schedules the next poll itself, on success and
+     * on failure.
+     */
+    private suspend fun getNotifications(initialDelay: Long) {
+        delay(initialDelay)
+        try {
+            val response = getSmartNotificationsUseCase.getNotification(started)
+            val smartNotification = response.smartNotification
+            if (smartNotification != null) {
+                textJob?.cancel()
+                textJob = null
+                // Branches are checked in order, so a slides layout wins whatever the type; a
+                // notification matching no branch leaves the UI state and navigation unchanged.
+                when {
+                    smartNotification.layout == SmartNotificationLayout.LAYOUT_SLIDES -> {
+                        uiState.value = Result.Empty
+                        toNavigationSlides(smartNotification)?.let {
+                            navigationController.navigate(NavigationAction.NOTIFICATION_SLIDES, it)
+                        }
+                    }
+                    smartNotification.type == NotificationType.TYPE_TAKEOVER && smartNotification.layout == SmartNotificationLayout.LAYOUT_CONTENT -> {
+                        uiState.value = Result.Empty
+                        navigationController.showNotificationTakeover(toNavigationNotification(smartNotification))
+                    }
+                    smartNotification.type == NotificationType.TYPE_OVERLAY && smartNotification.layout == SmartNotificationLayout.LAYOUT_CONTENT -> {
+                        uiState.value = Result.Empty
+                        navigationController.notification(toNavigationNotification(smartNotification))
+                    }
+                    smartNotification.type == NotificationType.TYPE_REGULAR -> {
+                        navigationController.dismissNotification()
+                        uiState.value = Result.Message(smartNotification)
+                    }
+                }
+            } else {
+                navigationController.dismissNotification()
+                uiState.value = Result.Empty
+                // Only a logged-in user with no notification resets the started flag passed to the
+                // next request.
+                if (lastProfileState is UserProfileState.Logged) {
+                    started = false
+                }
+            }
+            // The server interval is in seconds, e.g. 30 becomes a 30000 ms delay before the next
+            // poll.
+            startGetNotificationsJob(TimeUnit.SECONDS.toMillis(response.refreshInterval))
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so a cancelled job stops instead of rescheduling itself.
+            throw e
+        } catch (e: Throwable) {
+            // A short previous delay falls back to the default refresh interval
+            startGetNotificationsJob(if (initialDelay <= 500L) REFRESH_INTERVAL_MS else initialDelay)
+            Timber.e(e)
+            navigationController.dismissNotification()
+            uiState.value = Result.Empty
+        }
+    }
+
+    /**
+     * After a login, a profile still known as not logged in is asked for its notifications again.
+     */
+    fun finishLogin() {
+        appCoroutineScope.launch {
+            val profileState = lastProfileState
+            // Refetch only when a profile state exists and is not Logged; a null state skips it.
+            if (profileState != null && profileState !is UserProfileState.Logged) {
+                startGetNotificationsJob(500L)
+            }
+        }
     }
 
     /**

@@ -142,6 +142,12 @@ public final class MainActivityInjector implements if_.a_2 {
         Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
         w0_2.E(loginHandlers);
         new tv.navigation.LoginFlowNavigator(loginActivity, loginEvents, loginHandlers);
+        // The MAIN-scoped popups (notifications, slides, web QR codes), as the phone's WebQrNavigator.
+        androidx.fragment.app.FragmentActivity kidProfileActivity = fragmentManagerProvider.get();
+        navigation2.NavigationEventSource kidProfileEvents = AppComponent.provideAnalyticsTracker(component);
+        Set<app.features.ProviderFeature> kidProfileHandlers = component.dependencies.getInterceptors();
+        w0_2.E(kidProfileHandlers);
+        new tv.navigation.KidProfileNavigator(kidProfileActivity, kidProfileEvents, kidProfileHandlers);
         activity.deviceInfo = AppComponent.provideNetworkContext(component);
         app.model.Setup activitySetup = component.dependencies.getPlaybackService();
         w0_2.E(activitySetup);

@@ -48,9 +48,9 @@ class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackContro
             PinEntryFragment().apply {
                 arguments =
                     Bundle().apply {
-                        // The cast fails unless the event carries a non-null ParentalMetadata. The
-                        // fragment receives it under the "parcel" key.
-                        putParcelable("parcel", event.parcelable as ParentalMetadata)
+                        // The fragment receives the event's ParentalMetadata under the "parcel" key;
+                        // without one (settings) it shows its settings texts.
+                        putParcelable("parcel", event.parcelable as ParentalMetadata?)
                     }
             }
     }

@@ -105,12 +105,20 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
             overlayIcon.isVisible = false
         }
         btnCta.setOnClickListener {
+            // The action's feedback is sent, then the overlay closes without a suspend.
             viewModel.showFeedback()
+            dismiss()
         }
         btnCancel.setOnClickListener {
-            // This is set before dismiss so that onDismiss sees a user cancel and sends no
-            // feedback.
+            // A user cancel is sent as a suspend here, so onDismiss does not send it again.
             dismissedByUser = true
+            with(viewModel) {
+                smartNotificationsController.contentNotificationFeedback(
+                    navigation.notificationId,
+                    SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND,
+                    navigation.traceId
+                )
+            }
             dismiss()
         }
         return layout
@@ -118,8 +126,8 @@ class NotificationOverlayFragment : ViewModelFragment<FeedbackRouter>(), Dismiss
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Suspend feedback goes only for dismissals that came neither from the cancel button nor
-        // from a Dismissable request.
+        // Suspend feedback goes for the other dismissals (the back key) that came neither from the
+        // buttons nor from a Dismissable request.
         if (stopped.not() && dismissedByUser.not()) {
             with(viewModel) {
                 smartNotificationsController.contentNotificationFeedback(

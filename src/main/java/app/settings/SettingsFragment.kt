@@ -252,11 +252,15 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
         snackbarController.makeSnackbar(view, message, "", NotificationType.WARNING)
     }
 
+    /**
+     * The list starts with Automatic, whose stored quality index is -1, so a list position is the
+     * index plus one.
+     */
     private fun showQualityOptions(event: QualitySelectionEvent) {
         val onSelected = NotifyIntegerChangeListener(this)
         AlertDialog.Builder(requireContext())
-            .setSingleChoiceItems(event.qualities, event.selectedQuality) { dialog, which ->
-                onSelected(false, which)
+            .setSingleChoiceItems(event.qualities, event.selectedQuality + 1) { dialog, which ->
+                onSelected(false, which - 1)
                 dialog.dismiss()
             }
             .show()

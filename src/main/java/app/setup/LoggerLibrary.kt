@@ -35,10 +35,6 @@ class LoggerLibrary : ErrorViewContract, Library {
             crashlytics?.recordException(error)
         }
 
-        override fun logout() {
-            crashlytics?.setUserId("")
-        }
-
         companion object {
             /**
              * Crashlytics of the default FirebaseApp, or null in a process that started none (a

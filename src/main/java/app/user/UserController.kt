@@ -167,7 +167,8 @@ class UserController(
         // Refresh is disposed first so no tick publishes a user after the session is released.
         refreshDisposable.dispose()
         authCoordinator.profileTokenStore.clear()
-        errorReporter?.logout()
+        // The stored sign-in credentials go too, so the app starts signed out from now on.
+        authCoordinator.auth0Api.reset()
         persistentCookies.clear()
         userStore.preferences.edit().clear().apply()
         sessionManager.release()

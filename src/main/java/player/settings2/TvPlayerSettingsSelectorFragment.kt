@@ -175,7 +175,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
         private const val ARG_OPEN_QUALITY_SELECTOR = "arg_open_quality_selector"
 
         private const val SELECT_SUBTITLE = 101L
-        private const val SELECT_QUALITY = 102L
+        const val SELECT_QUALITY = 102L
         private const val SELECT_STREAM_INFO = 103L
         private const val NO_SUBTITLE_TRACK = -1L
 

@@ -21,9 +21,9 @@ class KidProfileNavigator(
     override fun createTransactions(): Map<NavigationAction, PopupTransaction> {
         return mapOf(
             NavigationAction.KID_PROFILE_CONFIRMATION to PopupTransaction(NavigationAction.KID_PROFILE_CONFIRMATION.name, ProfilesFragmentFactory),
-            NavigationAction.WEB_QR to PopupTransaction(NavigationAction.WEB_QR.name, PlaybackFragmentFactory, resultTypeToCancelAction = true)
+            NavigationAction.WEB_QR to PopupTransaction(NavigationAction.WEB_QR.name, PlaybackFragmentFactory, addToBackStack = true)
         ) +
-            items.map { it.getServiceClasses() }.flatten()
-                .filterIsInstance<PopupDestination>().filter { it.transaction.context == TransactionScope.MAIN }.associate { it.action to it.transaction }
+            items.map { it.serviceClasses }.flatten()
+                .filterIsInstance<PopupDestination>().filter { it.transaction.context == TransactionScope.MAIN }.associate { it.key to it.transaction }
     }
 }

@@ -2,7 +2,7 @@ package tv.navigation
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.profiles.ProfileFragment
+import auth.profiles.select.KidsProfileConfirmationDialog as ProfileFragment
 import navigation2.NavigationEvent
 import profile3.UserProfile as ProfileItem
 

@@ -27,7 +27,7 @@ class AuthCoordinator @Inject constructor(
      * Deferred so the Auth0Api instance is only obtained from the provider on first token use, not
      * at construction.
      */
-    private val auth0Api by lazy {
+    val auth0Api by lazy {
         auth0Provider.get()
     }
 

@@ -29,7 +29,9 @@ import app.glide.generated.StringFormatter
 import app.ui.BaseViewModel
 import app.preferences.putBoolean
 import navigation2.NavigationAction
-import navigation3.NavigationWebView
+import navigation3.NavigationWebQr
+import app.auth.ui.ParentalVerifyEvent
+import events.ProfileResult
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
@@ -214,15 +216,25 @@ class SettingsViewModel(
     }
 
     /**
-     * With parental control on, the screen that turns it off opens; otherwise the PIN
-     * verification that turns it on.
+     * With parental control on, the PIN entry opens and a verified PIN turns it off (the switch is
+     * then loaded again); otherwise the confirmation that turns it on and goes on to a new PIN.
      */
     fun onSelectParentalClicked() {
         val parental = (stateRelay.value as? SettingsState.Logged)?.parentalEnabled
         if ((parental as? VisibilityState.Visible)?.enabled == true) {
-            navigationController.navigate(NavigationAction.PARENTAL_CONTROL_ENABLE)
-        } else {
+            // The PIN entry reports PinVerified before its Dismissed, and a cancel only Dismissed.
+            addDisposable(
+                authUIEventsApi.eventBus().events()
+                    .filter { it is ParentalVerifyEvent }
+                    .firstOrError()
+                    .flatMapCompletable {
+                        if (it.result is ProfileResult.PinVerified) authApi.deletePin((it as ParentalVerifyEvent).pin) else Completable.complete()
+                    }
+                    .subscribe({ parentalSwitchRelay.accept(true) }, { Timber.tag("TvSettingsViewModel").e(it) })
+            )
             navigationController.showParentalControl()
+        } else {
+            navigationController.navigate(NavigationAction.CONFIRM_ENABLE_PARENTAL)
         }
     }
 
@@ -251,12 +263,13 @@ class SettingsViewModel(
     }
 
     /**
-     * The alternate brand opens its privacy policy, others the terms of use (the entry is titled
-     * to match, see getTacOrPrivacyTitle).
+     * The alternate brand shows its privacy policy as a QR code to open on a phone, as a TV shows
+     * web pages; others open the terms of use (the entry is titled to match, see
+     * getTacOrPrivacyTitle).
      */
     fun onPrivacyClicked() {
         if (setup.isDirektesport()) {
-            navigationController.navigateToSection(NavigationWebView(setup.privacyPolicyUrl, true))
+            navigationController.showWebQr(NavigationWebQr(url = setup.privacyPolicyUrl, privacy = true))
         } else {
             navigationController.showTerms(null)
         }
