@@ -222,13 +222,13 @@ class SettingsViewModel(
     fun onSelectParentalClicked() {
         val parental = (stateRelay.value as? SettingsState.Logged)?.parentalEnabled
         if ((parental as? VisibilityState.Visible)?.enabled == true) {
-            // The PIN entry reports PinVerified before its Dismissed, and a cancel only Dismissed.
+            // The PIN entry reports the verified PIN before its Dismissed, and a cancel only Dismissed.
             addDisposable(
                 authUIEventsApi.eventBus().events()
                     .filter { it is ParentalVerifyEvent }
                     .firstOrError()
                     .flatMapCompletable {
-                        if (it.result is ProfileResult.PinVerified) authApi.deletePin((it as ParentalVerifyEvent).pin) else Completable.complete()
+                        if (it.result !is ProfileResult.Dismissed) authApi.deletePin((it as ParentalVerifyEvent).pin) else Completable.complete()
                     }
                     .subscribe({ parentalSwitchRelay.accept(true) }, { Timber.tag("TvSettingsViewModel").e(it) })
             )

@@ -1,0 +1,92 @@
+package start
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.FirebaseApp
+import no.amedia.direktesport.R
+import no.tv2.android.tv.ui.main.TvMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Notifications
+import testing.Screens
+import tv.slides.SlidesFragment
+
+/**
+ * The stand-in serves anna its notifications in turn (an overlay, an in-app message, one with slides): each is
+ * answered until the viewer gives it an action or a suspend. The TV main screen shows what it is served.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmartNotificationsTest {
+
+    @Before
+    fun setUp() = Notifications.reset()
+
+    @After
+    fun tearDown() {
+        Notifications.reset()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun theOverlaysCallToActionSendsItsFeedbackForTheSignedInUserAndCloses() {
+        val activity = startTv()
+        val overlay = overlay(activity)
+        val texts = Screens.texts(overlay.requireDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "New episodes of Fjordlight are out.", "Watch", "Not now")))
+        Screens.click(overlay.requireDialog().window!!.decorView, "Watch")
+        ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY") == null && Notifications.answers().length() > 0 }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY"))
+        // The trace id the signed-in request got names the user.
+        val key = Notifications.answers().keys().next()
+        assertTrue(key, key.startsWith("welcome:1001/"))
+        assertEquals("FEEDBACK_LEVEL_ACTION", Notifications.answers().getString(key))
+    }
+
+    @Test
+    fun theOverlaysCancelSendsASuspendAndCloses() {
+        val activity = startTv()
+        Screens.click(overlay(activity).requireDialog().window!!.decorView, "Not now")
+        ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY") == null && Notifications.answers().length() > 0 }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY"))
+        assertEquals("FEEDBACK_LEVEL_SUSPEND", Notifications.answers().getString(Notifications.answers().keys().next()))
+    }
+
+    @Test
+    fun theMainScreenShowsTheInAppMessage() {
+        Notifications.answered("welcome")
+        val activity = startTv()
+        val banner = activity.findViewById<android.view.View>(R.id.smart_notification)!!
+        ConfiguredApp.idle(20_000) { banner.isShown && "Northern Storm is back" in Screens.texts(banner) }
+        assertTrue(Screens.texts(banner).toString(), Screens.texts(banner).containsAll(listOf("Northern Storm is back", "Season two starts tonight.")))
+    }
+
+    @Test
+    fun aNotificationWithSlidesShowsTheSlides() {
+        Notifications.answered("welcome", "storm-is-back")
+        val activity = startTv()
+        fun slides() = (activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_SLIDES") as? SlidesFragment)
+            ?.dialog?.window?.decorView?.let { Screens.texts(it) }.orEmpty()
+        ConfiguredApp.idle(20_000) { "Watch anywhere" in slides() }
+        assertTrue(slides().toString(), slides().containsAll(listOf("Watch anywhere", "Pick up where you left off on any device.")))
+    }
+
+    private fun startTv(): TvMainActivity {
+        LoginServer.signIn("anna", "fjord2024")
+        return Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+    }
+
+    private fun overlay(activity: FragmentActivity): DialogFragment {
+        fun shown() = (activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY") as? DialogFragment)
+            ?.takeIf { it.dialog?.isShowing == true }
+        ConfiguredApp.idle(20_000) { shown() != null }
+        return shown()!!
+    }
+}
