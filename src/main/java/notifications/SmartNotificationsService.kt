@@ -17,11 +17,12 @@ class SmartNotificationsService internal constructor(
     suspend fun fetchNotification(refresh: Boolean): SmartNotificationApi = api.getNotification(refresh)
 
     /**
-     * Sends [feedbackLevel] for the notification [id] as shown under the trace id its callers pass
-     * as [message] (the one the server answered with); a missing level is sent as unspecified.
+     * Sends [feedbackLevel] for the notification as shown under the trace id the server answered
+     * with, which the controller passes as [message] (without one, [id] is taken as the trace id);
+     * a missing level is sent as unspecified.
      */
     suspend fun sendFeedback(
-        @Suppress("UNUSED_PARAMETER") id: String?,
+        id: String?,
         feedbackLevel: SmartNotificationFeedbackLevelApi?,
         message: String?,
     ) {
@@ -29,7 +30,7 @@ class SmartNotificationsService internal constructor(
             api.sendFeedback(
                 SmartNotificationFeedbackApi(
                     level = feedbackLevel ?: SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_UNSPECIFIED,
-                    traceId = message.orEmpty(),
+                    traceId = (message ?: id).orEmpty(),
                 )
             )
         }

@@ -55,7 +55,8 @@ class SettingsFeatureRegistry : ProviderFeature {
 
     /**
      * Each transaction tag is its action's enum name, so tag and action stay in step. Parental
-     * confirmation opens as a popup, while settings and subscriptions open as fragments.
+     * confirmation, the quality picker and the log-out dialog open as popups, while settings and
+     * subscriptions open as fragments.
      */
     override val serviceClasses: Set<RouteDefinition> get() = setOf(
             PopupDestination(NavigationAction.CONFIRM_ENABLE_PARENTAL, PopupTransaction(NavigationAction.CONFIRM_ENABLE_PARENTAL.name, ParentalConfirmFactory)),

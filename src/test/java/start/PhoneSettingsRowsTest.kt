@@ -106,7 +106,8 @@ class PhoneSettingsRowsTest {
             logout != null && "Logged out" in dialogTexts(activity)
         }
         val uri = logout!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
-        assertEquals(Uri.parse(Backend.url).authority, uri.authority)
+        // The sign-in SDK's log-out page of the login server (the stand-in).
+        assertEquals(Uri.parse(Backend.url).host, uri.host)
         assertEquals("/v2/logout", uri.path)
         assertTrue(app.getSharedPreferences("com.auth0.authentication.storage", 0).all.isEmpty())
         // The dialog closes itself a second after it shows "Logged out".

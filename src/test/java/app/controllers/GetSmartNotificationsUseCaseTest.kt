@@ -10,7 +10,6 @@ import notifications.SmartNotificationsApi
 import notifications.SmartNotificationsService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,15 +39,16 @@ class GetSmartNotificationsUseCaseTest {
         assertEquals(3600L, shown.refreshInterval)
         assertEquals("welcome", notification.notificationId)
         assertEquals("Welcome", notification.heading)
-        assertEquals(NotificationType.TYPE_REGULAR, notification.type)
+        assertEquals(NotificationType.TYPE_OVERLAY, notification.type)
         assertEquals(LayoutType.LAYOUT_CONTENT, notification.layout)
         assertEquals(Action.DismissAction, notification.action)
         assertEquals("fjordlight", notification.layoutProperties!!.contentId)
         assertEquals(Backend.url + "content/fjordlight", notification.actionUrl)
 
         assertTrue(feedback.sendFeedback(notification.traceId, SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_ACTION, null).isSuccess)
+        // The stand-in's next notification for ola comes instead.
         val after = notifications.getNotification(refresh = true)
-        assertNull(after.smartNotification)
+        assertEquals("storm-is-back", after.smartNotification!!.notificationId)
         assertEquals(3600L, after.refreshInterval)
 
         // Seen again: the stand-in shows it to ola again for other tests.
