@@ -3,12 +3,16 @@
 // check) with the stream manifests it points at, viewing progress events, the continue-watching
 // list and the playback log. Answers are computed from data/catalog.json and the server's state.
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class ContentRoutes {
 
@@ -122,6 +126,13 @@ final class ContentRoutes {
 
         server.on("POST", "play/{assetId}", req -> play(store, req, false));
         server.on("POST", "play/{assetId}/download", req -> play(store, req, true));
+        // Stands for the broadcaster moving a programme's start: it starts ?in= seconds from now.
+        server.on("PUT", "stub/start/{assetId}", req -> {
+            Map<String, Object> item = item(store, req.params.get("assetId"));
+            ZonedDateTime start = ZonedDateTime.now(Store.ZONE).plusSeconds(UserRoutes.parseLong(req.q("in")));
+            starts.put(Json.num(item, "asset"), start);
+            return StubServer.Reply.json(Json.obj("assetId", item.get("asset"), "start", time(start)));
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);
@@ -171,6 +182,8 @@ final class ContentRoutes {
                 Store.Session s = StubServer.session(store, req);
                 key = s == null ? "-" : Store.key(s.userId, s.profileId);
             }
+            Map<String, Object> client = Json.map(body.get("client"));
+            countStream(store, key.split("/")[0], client == null ? null : Json.str(client, "viewingSession"));
             Map<String, Object> offset = Json.map(p.get("offset"));
             long assetId = Json.num(p, "assetId");
             if (!store.assets.containsKey(assetId)) {
@@ -200,6 +213,39 @@ final class ContentRoutes {
         });
     }
 
+    /** The streams each user plays now: viewing session (client) id to when its progress came last. */
+    static final Map<String, Map<String, Long>> streams = new ConcurrentHashMap<>();
+    /** The viewing sessions refused as one past their user's stream limit; kicked holds those no session verify told yet. */
+    static final Set<String> refused = ConcurrentHashMap.newKeySet();
+    static final Map<String, Set<String>> kicked = new ConcurrentHashMap<>();
+
+    /** The user's streams whose progress came in the last minute. */
+    static Map<String, Long> playing(String userId) {
+        Map<String, Long> playing = streams.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+        long now = System.currentTimeMillis();
+        playing.values().removeIf(seen -> now - seen > 60_000);
+        return playing;
+    }
+
+    /** A viewing session's progress counts its stream; a new one past the streams of the user's products is refused. */
+    private static void countStream(Store store, String userId, String client) {
+        Map<String, Object> user = userId == null ? null : store.user(userId);
+        if (user == null || client == null || client.isEmpty() || refused.contains(client)) {
+            return;
+        }
+        long limit = 1;
+        for (Object id : Json.list(user.get("products"))) {
+            limit = Math.max(limit, Json.num(store.products.get(id), "streams"));
+        }
+        Map<String, Long> playing = playing(userId);
+        if (!playing.containsKey(client) && playing.size() >= limit) {
+            refused.add(client);
+            kicked.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(client);
+        } else {
+            playing.put(client, System.currentTimeMillis());
+        }
+    }
+
     private static boolean isLive(Map<String, Object> item) {
         return "channel".equals(item.get("kind")) || "match".equals(item.get("kind"));
     }
@@ -207,6 +253,22 @@ final class ContentRoutes {
     private static Map<String, Object> playError(Map<String, Object> item, String code) {
         return Json.obj("error", Json.obj("id", String.valueOf(item.get("asset")), "code", code,
             "status", "NOT_AUTHENTICATED".equals(code) ? 401L : 403L));
+    }
+
+    /** Starts the schedule route moved, by asset number. */
+    private static final Map<Long, ZonedDateTime> starts = new ConcurrentHashMap<>();
+
+    /** An item whose start (its "start", a local clock time today, or where the schedule moved it) lies ahead. */
+    private static void notStarted(Map<String, Object> item) {
+        ZonedDateTime start = starts.get(Json.num(item, "asset"));
+        if (start == null && item.get("start") != null) {
+            start = LocalDate.now(Store.ZONE).atTime(LocalTime.parse((String) item.get("start"))).atZone(Store.ZONE);
+        }
+        long left = start == null ? 0 : (Duration.between(ZonedDateTime.now(Store.ZONE), start).toMillis() + 999) / 1000;
+        if (left > 0) {
+            throw new StubServer.HttpError(403, Json.obj("error", Json.obj("id", String.valueOf(item.get("asset")), "code", "NOT_STARTED",
+                "status", 403L, "time", Json.obj("countdown", left, "text", "Starts at " + start.format(DateTimeFormatter.ofPattern("HH:mm"))))));
+        }
     }
 
     private static StubServer.Reply play(Store store, StubServer.Req req, boolean download) {
@@ -223,6 +285,7 @@ final class ContentRoutes {
         if (refusal != null) {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
+        notStarted(item);
         long asset = Json.num(item, "asset");
         boolean hls = "HLS".equalsIgnoreCase(req.q("stream"));
         String file = hls ? "master.m3u8" : "manifest.mpd";
