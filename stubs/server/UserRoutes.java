@@ -267,6 +267,8 @@ final class UserRoutes {
             if (store.userByLogin(req.field("email")) == null) {
                 throw new StubServer.HttpError(404, Json.obj("Status", "NOT_FOUND"));
             }
+            // The mail with the reset link is not sent: the request is recorded (GET /stub/state events).
+            store.events.add(Json.obj("kind", "password_reset", "email", req.field("email")));
             return StubServer.Reply.json(Json.obj("Status", "OK"));
         });
 
@@ -361,6 +363,12 @@ final class UserRoutes {
             String type = req.params.get("type");
             Json.map(user.get("terms")).put(type, terms(store, type).get("version"));
             // 200 with no body: the app's call takes a Unit result, which a 204 (no body) fails.
+            return new StubServer.Reply();
+        });
+
+        // For tests: the terms versions a user has accepted, set as the data file sets them.
+        server.on("POST", "stub/terms/{userId}", req -> {
+            store.user(req.params.get("userId")).put("terms", req.json());
             return new StubServer.Reply();
         });
 
