@@ -141,8 +141,14 @@ final class ContentRoutes {
                         + (isLive(item) ? "dynamic" : "static") + "\" mediaPresentationDuration=\"PT" + duration + "S\""
                         + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
                         + "<Period id=\"" + item.get("id") + "\"><AdaptationSet mimeType=\"video/mp4\">"
-                        + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\"/>"
+                        + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\"><BaseURL>video.mp4</BaseURL></Representation>"
                         + "</AdaptationSet></Period>\n</MPD>\n");
+            }
+            if (req.params.get("file").endsWith(".mp4")) {
+                // The representation's media: one byte per 10 ms of the asset (a download fetches it whole).
+                StubServer.Reply media = StubServer.Reply.text(200, "video/mp4", "");
+                media.body = new byte[(int) duration * 100];
+                return media;
             }
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
             for (long t = 0; t < duration; t += 10) {
