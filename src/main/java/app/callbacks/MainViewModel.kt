@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
+import app.downloads.DownloadsController
 import app.ui.BaseViewModel
 import app.factory5.ConfigRepository
 import com.google.android.gms.auth.api.credentials.CredentialsClient
@@ -230,9 +231,13 @@ class MainViewModel(
             firstNavigationPending = false
             Timber.tag("NavigationController")
             Timber.d("firstNavigation")
-            // The first screen is the home feed. (The navigation controller knows neither the
-            // connection nor the offline content, so there is no offline start here.)
-            navigationController.publishEvent(DeepLinkParser.createHome(), true)
+            // Without a connection, start on the offline page when there is offline content
+            val offlineContent = (downloadUiManager as? DownloadsController)?.downloadStates?.value.orEmpty()
+            if (!mainLoginShowProfileChooserUseCase.networkStateApi.isPlaying() && offlineContent.any { it.state == 2 }) {
+                navigationController.publishEvent(DeepLinkParser.createOffline(), true)
+            } else {
+                navigationController.publishEvent(DeepLinkParser.createHome(), true)
+            }
         }
         // For a logged-in user, a pending profile id wins and is selected directly. Otherwise the
         // chooser opens only if start-up settings allow it and no playback is active. In every

@@ -184,6 +184,7 @@ class ConfigController(
         val sessionTimeout = firebaseConfig.getLong("profile_session_timeout")
         val yospaceEnabled = firebaseConfig.getBoolean("player_enable_yospace")
         val playbackFeaturesEnabled = firebaseConfig.getBoolean("player_enable_playback_features")
+        val downloadsLimit = firebaseConfig.getLong("downloads_limit")
 
         val categories = try {
             val categoriesRemote = mapper.json.decodeAs(CategoriesRemote.serializer(), categoriesJson)!!
@@ -253,7 +254,8 @@ class ConfigController(
             tvodFeedId = tvodFeedId,
             profileSessionTimeout = sessionTimeout,
             playerEnableYospace = yospaceEnabled,
-            playbackFeaturesEnabled = playbackFeaturesEnabled
+            playbackFeaturesEnabled = playbackFeaturesEnabled,
+            downloadsLimit = downloadsLimit.toInt()
         )
     }
 

@@ -28,4 +28,6 @@ data class ConfigData(
     val profileSessionTimeout: Long,
     val playerEnableYospace: Boolean,
     val playbackFeaturesEnabled: Boolean = false,
+    /** How many downloads the user may keep at once. */
+    val downloadsLimit: Int = 0,
 )

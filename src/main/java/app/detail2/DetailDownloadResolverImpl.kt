@@ -1,5 +1,6 @@
 package app.detail2
 
+import app.config.ConfigController
 import app.content2.DownloadsUseCase
 import app.content4.DownloadAssetMetadata
 import app.content5.Content
@@ -40,6 +41,7 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
     val downloadsUseCase: DownloadsUseCase,
     val downloadsController: DownloadsController,
     private val userProfileFlow: Flow<UserProfileState>,
+    private val configController: ConfigController,
 ) : DetailDownloadResolver {
 
     /** The same controller also holds the download queue. */
@@ -83,6 +85,15 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
                     )
                 }
             }
+            // The header's download: a series downloads the episodes of its current season.
+            is Action.Download -> viewModelScope.launch {
+                when (val content = currentContent() ?: return@launch) {
+                    is Content.Show -> DownloadSeasonContinuation(this@DetailDownloadResolverImpl, content)()
+                    else -> DownloadContentContinuation(
+                        this@DetailDownloadResolverImpl, content, DownloadAssetMetadata(contentId = content.contentId, title = content.title, image = "")
+                    )()
+                }
+            }
             is Action.Refresh -> viewModelScope.launch { detailDownloadStateChanged() }
             else -> Unit
         }
@@ -107,11 +118,15 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
     override fun isContentLocked(contentId: String): Boolean =
         states.value[contentId]?.processing ?: false
 
-    /** The active profile and the subscription's product ids, or null when nobody is logged in. */
+    /**
+     * The active profile and the subscription's product ids that the config's unlimited downloads
+     * filter names, or null when nobody is logged in.
+     */
     suspend fun getProfileAndUnlimitedFilter(): Pair<Profile, List<String>>? {
         val state = userProfileFlow.firstOrNull() as? UserProfileState.Logged ?: return null
         val profile = state.profileInfo ?: return null
-        return profile to state.subscriptionInfo.productIds
+        val unlimited = configController.currentConfig()?.unlimitedDownloadsFilter.orEmpty()
+        return profile to state.subscriptionInfo.productIds.filter { it in unlimited }
     }
 
     suspend fun getProfileAndUnlimitedFilterWithLogin(): Pair<Profile, List<String>>? =

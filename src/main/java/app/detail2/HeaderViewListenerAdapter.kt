@@ -16,7 +16,7 @@ class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : He
     }
 
     override fun onDownloadSeasonClicked() {
-        holder.headerListener.onFavoritePressed()
+        holder.headerListener.onDownloadPressed()
     }
 
     override fun onRatingClicked() {
@@ -24,7 +24,7 @@ class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : He
     }
 
     override fun onDownloadClicked() {
-        holder.headerListener.onExpandRequested()
+        holder.headerListener.onDownloadPressed()
     }
 
     override fun onDetailsClicked() {

@@ -695,7 +695,7 @@ class PhoneDetailFragment :
     }
 
     override fun onDownloadClicked() {
-        dispatchWithNotificationPermission(Action.ContentToggle(seasonsItem?.headerState?.contentId.orEmpty(), true))
+        dispatchWithNotificationPermission(Action.Download)
     }
 
     fun onDownloadStatusClick() {

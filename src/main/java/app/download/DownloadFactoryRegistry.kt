@@ -4,6 +4,7 @@ import app.asset.AssetInputParameters as PlaybackRequestOptions
 import app.asset.PlaybackStartPositionConditionsParameter
 import app.asset.SumoAssetIdParameter
 import app.factory4.DetailFactory
+import app.factory4.DownloadProcessSet
 import app.factory4.ExtendedPlaybackProcessSet
 import app.factory4.HomeFactory
 import app.factory4.OfflinePlaybackProcessSet
@@ -59,6 +60,10 @@ class DownloadFactoryRegistry(
         val processSets = (factory ?: standardFactoryProvider.get()).create().processes.toSet()
 
         return SdkMediaAssetResolver(requestInputs, processSets).prepare()
+    }
+
+    override fun getDownloadHandler(): DownloadProcessSet.DownloadProcessBuilder {
+        return downloadFactoryProvider.get()
     }
 
     override fun getDataSource(): OfflinePlaybackProcessSet.OfflinePlaybackBuilder {

@@ -2,7 +2,7 @@ package app.downloads
 
 import app.content4.DownloadAssetMetadata
 import app.model.DownloadState
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The app's offline downloads: the queue of assets to fetch, their states, and the reactions to
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DownloadsController {
     /** Current state of every known download; emits again whenever one changes. */
-    val downloadStates: Flow<List<DownloadState>>
+    val downloadStates: StateFlow<List<DownloadState>>
 
     /** How many more assets the user may download before reaching the limit. */
     fun getAvailableDownloadsCount(): Int

@@ -322,7 +322,8 @@ public final class InjectionComponent {
         // during this constructor.
         app.injection3.ComponentProvider componentProvider = new app.injection3.ComponentProvider(this);
 
-        app.player.replay.ViewModelFactory feedFactory = new app.player.replay.ViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider);
+        app.player.replay.ViewModelFactory feedFactory = new app.player.replay.ViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider,
+                () -> (app.downloads.DownloadsController) parent.getDrmService().getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.downloads.DownloadsController.class)));
         this.feedPresenter = feedFactory;
 
         // Wraps the fragment given to the constructor. DialogFactory and FragmentFactory below

@@ -9,7 +9,7 @@ import app.ui.BaseViewModel
 import app.config.ConfigController
 import app.glide.generated.DeviceModelFlags as DeviceInfo
 import app.glide.generated.StringFormatter as IResourcesHelper
-import player.events.PlayerEvents as DownloadsController
+import app.downloads.DownloadsController
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import app.content5.VisibilityState as SettingItem
@@ -216,7 +216,7 @@ class SettingsViewModel(
                     // place.
                     dataStore.putBoolean("KEY_DOWNLOADS_OVER_MOBILE", downloadOverMobile)
                     dataStore.downloadsOverMobile.accept(downloadOverMobile)
-                    downloadsController.onResume()
+                    downloadsController.onDownloadSettingsChanged()
                 }
             }
             is SettingsAction.SwitchDownloadStorageAction -> {

@@ -9,6 +9,7 @@ import app.config5.MediaSessionProvider;
 import app.config5.PlayerEventsProvider;
 import app.config5.WatchHistoryProvider;
 import app.controllers.NavigationController;
+import app.downloads.DownloadsController;
 import app.feature.AccountService;
 import app.glide.generated.ConfigFactory;
 import app.glide.generated.DeviceModelFlags;
@@ -86,7 +87,8 @@ public final class ViewModelFactory implements Factory {
                 resourceProvider.get(),
                 dialogProvider.get(),
                 busProvider.get(),
-                cacheProvider.get(),
+                // The graph's PlayerEvents of the download UI is the downloads controller.
+                (DownloadsController) cacheProvider.get(),
                 trackerProvider.get()
         );
     }

@@ -1,6 +1,8 @@
 package app.player.replay
 
 import downloadstatus.DownloadCheckResult
+import app.downloads.DownloadsController
+import java.time.OffsetDateTime
 import androidx.lifecycle.viewModelScope
 import app.ui.BaseViewModel
 import app.context2.ElapsedTimeKt
@@ -44,7 +46,8 @@ class PlayerViewModel @Inject constructor(
     private val timeMarkProvider: ElapsedTimeKt,
     private val signalController: SilentLoginStore,
     playerDataLoaderFactory: ItemMapper,
-    playerPresentationProvider: Provider<AppComponent.Factory>
+    playerPresentationProvider: Provider<AppComponent.Factory>,
+    private val downloadsController: DownloadsController,
 ) : BaseViewModel() {
 
 
@@ -169,8 +172,12 @@ class PlayerViewModel @Inject constructor(
         ) }
     }
 
-    /** The app keeps no downloads (no downloads controller is registered), so every asset streams. */
-    suspend fun checkDownload(assetId: Long): DownloadCheckResult = DownloadCheckResult.NotDownloaded
+    /** Downloaded when the downloads controller holds a finished, unexpired download of the asset. */
+    suspend fun checkDownload(assetId: Long): DownloadCheckResult =
+        downloadsController.downloadStates.value
+            .firstOrNull { it.assetId == assetId && it.state == 2 && it.expiration?.isAfter(OffsetDateTime.now()) == true }
+            ?.let { DownloadCheckResult.Downloaded(it.assetId, it.title, null) }
+            ?: DownloadCheckResult.NotDownloaded
 
     fun releasePlayer() {
         playbackJob?.cancel(null)

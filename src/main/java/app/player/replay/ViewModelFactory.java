@@ -6,6 +6,7 @@ import app.controllers.SilentLoginStore;
 import app.coroutines.AppCoroutineDispatchers;
 import app.data.SdkLibraryAccess;
 import app.di7.AppComponent;
+import app.downloads.DownloadsController;
 import app.mapping.ItemMapper;
 
 public final class ViewModelFactory implements kf.d_2 {
@@ -15,12 +16,13 @@ public final class ViewModelFactory implements kf.d_2 {
     public final vg.a_2<SilentLoginStore> modelProvider;
     public final vg.a_2<ItemMapper> listenerProvider;
     public final vg.a_2<AppComponent.Factory> sourceProvider;
+    public final vg.a_2<DownloadsController> downloadsProvider;
 
     /**
      * The ElapsedTimeKt provider is not injected; it is always the shared SimpleProviderFactory
      * instance. The fourth argument feeds the ItemMapper provider.
      */
-    public ViewModelFactory(vg.a_2 sessionProvider, vg.a_2 storeProvider, vg.a_2 modelProvider, kf.e_2 listenerProvider, vg.a_2 sourceProvider) {
+    public ViewModelFactory(vg.a_2 sessionProvider, vg.a_2 storeProvider, vg.a_2 modelProvider, kf.e_2 listenerProvider, vg.a_2 sourceProvider, vg.a_2<DownloadsController> downloadsProvider) {
         super();
         SimpleProviderFactory elapsedTimeFactory = SimpleProviderFactory.SingletonHolder.INSTANCE;
         this.sessionProvider = sessionProvider;
@@ -29,6 +31,7 @@ public final class ViewModelFactory implements kf.d_2 {
         this.modelProvider = modelProvider;
         this.listenerProvider = listenerProvider;
         this.sourceProvider = sourceProvider;
+        this.downloadsProvider = downloadsProvider;
     }
 
     @Override
@@ -41,6 +44,6 @@ public final class ViewModelFactory implements kf.d_2 {
         // The provider itself is handed over unresolved, so PlayerViewModel decides when, or
         // whether, an AppComponent.Factory is obtained.
         vg.a_2<AppComponent.Factory> sourceProvider = this.sourceProvider;
-        return new PlayerViewModel(libraryAccess, dispatchers, elapsedTime, loginStore, itemMapper, sourceProvider);
+        return new PlayerViewModel(libraryAccess, dispatchers, elapsedTime, loginStore, itemMapper, sourceProvider, downloadsProvider.get());
     }
 }
