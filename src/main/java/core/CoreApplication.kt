@@ -9,7 +9,7 @@ import app.config5.AppComponent
 import app.config5.AppDependencies
 import app.di6.MapWorkerFactory
 import app.di6.WorkerFactory
-import app.downloads.NoDownloadsController
+import app.downloads.DownloadsFeatureModule
 import app.dratavex.TvContinueWatchingFeatureProvider
 import app.component2.Component
 import app.component2.ControllerLifecycle
@@ -31,7 +31,6 @@ import injection.ComponentGraph
 import lifecycle.VisibilityAwareApplication
 import lifecycle.VisibilityAwareApplication.VisibilityCallback
 import no.tv2.android.tv.recommendations.RecommendationsWorker
-import player.events.NoOpPlayerEvents
 import player.events.NoOpPlayerStateListener
 import player.events.NoOpReadyListener
 import player.settings3.PlayerFeatureState
@@ -187,7 +186,7 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
                 NextUpFeatureProvider()
             }
         // The push feature (push controller, message handler) serves phones and TVs alike.
-        val all = declaredFactories(root) + PushFeatureModule()
+        val all = declaredFactories(root) + PushFeatureModule() + DownloadsFeatureModule()
         return object : FeatureContainer {
             override val features: Set<Feature> = setOf(NoDownloads, NotAutomotive)
             override val factories: Set<FeatureFactory<*>> = all
@@ -240,12 +239,12 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
     }
 
     /**
-     * The app holds no downloads feature: the controllers it would register (downloads, playback
-     * events, ready and seek listeners) are their no-op implementations.
+     * The downloads feature's ready and seek listeners are their no-op implementations (its
+     * controller is registered by DownloadsFeatureModule).
      */
     private object NoDownloads : ConfigurableFeature {
         override val settings: Set<Component> =
-            setOf(NoDownloadsController(), NoOpPlayerEvents(), NoOpReadyListener(), NoOpPlayerStateListener())
+            setOf(NoOpReadyListener(), NoOpPlayerStateListener())
     }
 
     /**
