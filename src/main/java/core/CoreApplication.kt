@@ -60,6 +60,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
      */
     private var controllers: Set<ControllerLifecycle> = emptySet()
 
+    private var featureControllers: Lazy<List<ControllerLifecycle>> = lazyOf(emptyList())
+
     /**
      * Members injectors of the activities, receivers, providers and workers, keyed by class; built
      * from the graph on first use.
@@ -130,9 +132,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             override fun onVisibilityChanged() {
                 if (inForeground) {
                     coreComponent.getCacheStore().start()
-                    controllers.forEach { it.start() }
+                    (controllers + featureControllers.value).forEach { it.start() }
                 } else {
-                    controllers.forEach { it.stop() }
+                    (controllers + featureControllers.value).forEach { it.stop() }
                     coreComponent.getCacheStore().reset()
                 }
             }
@@ -152,9 +154,16 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         graph = object : CoreComponent, AppDependencies by appComponent {}
         // The features are provided now, so the components they add (the push component that
         // FcmMessageHandler looks up, ...) exist once the app is initialized.
-        appComponent.configurableFeatures.get()
+        val features = appComponent.configurableFeatures.get()
         controllers = (appComponent.featureSetFactory.get() as Set<*>).filterIsInstance<ControllerLifecycle>().toSet()
         controllers.forEach { it.init() }
+        // The register also holds the controllers the features carry (the my-list controller, ...),
+        // as AnalyticsTracker looks them up: they join the others when the app first comes to the
+        // foreground.
+        featureControllers = lazy {
+            features.flatMap { it.settings }.filterIsInstance<ControllerLifecycle>().filter { it !in controllers }
+                .onEach { it.init() }
+        }
     }
 
     fun ensureInitialized() {
@@ -224,10 +233,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             buildVersionCode = 1,
             castId = DEFAULT_MEDIA_RECEIVER_ID,
             auth0 = SetupAuth0(
-                // The login API (a Retrofit interface) takes this as its base URL, so it is the
-                // full address; the Auth0 SDK client, which accepts only https domains, gets it
-                // without its scheme (app/di/auth/Auth0ConfigFactory).
-                domain = backend,
+                // The login server, for the login API (Retrofit) and the Auth0 SDK, which takes
+                // https addresses only: the system property "login.url" or LOGIN_URL.
+                domain = (System.getProperty(LOGIN_PROPERTY) ?: System.getenv(LOGIN_ENV) ?: DEFAULT_LOGIN).trimEnd('/') + "/",
                 audience = backend,
                 clientIdTv = "tv",
                 clientIdMobile = "mobile",
@@ -270,6 +278,9 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         const val BACKEND_PROPERTY = "backend.url"
         const val BACKEND_ENV = "BACKEND_URL"
         const val DEFAULT_BACKEND = "http://127.0.0.1:8089/"
+        const val LOGIN_PROPERTY = "login.url"
+        const val LOGIN_ENV = "LOGIN_URL"
+        const val DEFAULT_LOGIN = "https://127.0.0.1:8443/"
 
         /** The Cast SDK's default media receiver. */
         const val DEFAULT_MEDIA_RECEIVER_ID = "CC1AD845"
