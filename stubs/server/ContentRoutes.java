@@ -163,10 +163,16 @@ final class ContentRoutes {
                         + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\">\n"
                         + "<Period id=\"" + item.get("id") + "\" start=\"PT0S\"><AdaptationSet mimeType=\"video/mp4\">"
                         + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\">"
-                        + (isLive(item) ? "<SegmentTemplate media=\"seg-$Number$.m4s\" duration=\"10\" timescale=\"1\" startNumber=\"0\"/>" : "")
+                        + (isLive(item) ? "<SegmentTemplate media=\"seg-$Number$.m4s\" duration=\"10\" timescale=\"1\" startNumber=\"0\"/>" : "<BaseURL>video.mp4</BaseURL>")
                         + "</Representation></AdaptationSet></Period>\n"
                         + (isLive(item) ? "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + time(now) + "\"/>\n" : "")
                         + "</MPD>\n");
+            }
+            if (req.params.get("file").endsWith(".mp4")) {
+                // The representation's media: one byte per 10 ms of the asset (a download fetches it whole).
+                StubServer.Reply media = StubServer.Reply.text(200, "video/mp4", "");
+                media.body = new byte[(int) duration * 100];
+                return media;
             }
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
             for (long t = 0; t < duration; t += 10) {

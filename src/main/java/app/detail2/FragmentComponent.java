@@ -218,7 +218,7 @@ public final class FragmentComponent {
                 (detailState, scope, events) -> new DetailRelatedResolverImpl(detailState, (Flow<Action>) events, scope, (CategoryUseCase) categoryUseCase.get(), (FeedUseCase) feedUseCase.get(), LocaleProvider.provideNavigationController(dependencies), analyticsProvider.get(), profileRepository.get()),
                 // DownloadsController is looked up in the controller register, like the other
                 // app-wide controllers.
-                new CachedResolverProvider((detailState, scope, events) -> new DetailDownloadResolverImpl(detailState, scope, events, (LoginUseCase) loginUseCase.get(), (DownloadsUseCase) downloadsUseCase.get(), (DownloadsController) registerProvider.get().getController(Reflection.getOrCreateKotlinClass(DownloadsController.class)), profileRepository.get().userProfileFlow())),
+                new CachedResolverProvider((detailState, scope, events) -> new DetailDownloadResolverImpl(detailState, scope, events, (LoginUseCase) loginUseCase.get(), (DownloadsUseCase) downloadsUseCase.get(), (DownloadsController) registerProvider.get().getController(Reflection.getOrCreateKotlinClass(DownloadsController.class)), profileRepository.get().userProfileFlow(), configControllerProvider.get())),
                 // Playing, calls to action and sharing: the player loads through the same
                 // ItemMapper and open in the player route.
                 UserServiceProvider.resolveFromSession(storageProvider.get()),
