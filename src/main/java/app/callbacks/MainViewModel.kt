@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth2.AuthRouter
 import app.ui.BaseViewModel
 import app.factory5.ConfigRepository
+import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.CredentialsClient
 import navigation3.NavigationUrl as DeepLinkDestination
 import navigation3.DeepLinkParser
@@ -22,6 +23,7 @@ import dialogs.TermsDialogEvent
 import domain.CredentialsState
 import app.content5.DeviceState
 import app.content5.UserProfileState
+import app.content5.ConfigUserProfileState
 import events.EventApi
 import events.ProfileResultType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -192,6 +194,25 @@ class MainViewModel(
             multistreamOnPlaybackKickUseCase.observe(resumedRelay.asFlow())
         }
         appUpdateUseCase.appUpdateManager.registerListener(appUpdateListener)
+        // The config's update is checked with Play as the config and user state change; the
+        // result goes to the update relays (StateDispatcher).
+        addDisposable(
+            configUserProfileStateUseCase.combinedFlow()
+                .switchMap(::configuredAppUpdate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(StateDispatcher(this)::invoke, Timber.Forest::e)
+        )
+    }
+
+    private fun configuredAppUpdate(state: ConfigUserProfileState): Observable<AppUpdateEvent> {
+        val update = state.configData.update
+        // Outside polestar, an optional update is checked once the view model is ready; a
+        // required one regardless, and only its failure is reported.
+        return if (setup.buildFlavor != "polestar" && update.available && (ready || update.required)) {
+            appUpdateUseCase.checkForUpdate(update.required)
+        } else {
+            Observable.just(AppUpdateEvent.UpdateIdle)
+        }
     }
 
     override fun onCleared() {
@@ -348,6 +369,16 @@ class MainViewModel(
         }
         // A failed credentials lookup is treated like a finished one, so startup still continues.
         onContentReady()
+    }
+
+    /**
+     * The credentials step, when [CredentialsState.Prompt] asks for it: the client's saved password
+     * login goes to [login]; none found (or a failed lookup) goes on with the start.
+     */
+    fun requestCredentials(login: (String, String) -> Unit) {
+        credentialsClient?.request(CredentialRequest.Builder().setPasswordLoginSupported(true).build())
+            ?.addOnSuccessListener { it.credential?.let { c -> login(c.id, c.password.orEmpty()) } }
+            ?.addOnFailureListener { onCredentialsNotRetrieved(it) }
     }
 
     fun onLoginRequested() {
@@ -600,10 +631,6 @@ class MainViewModel(
                 deferPartnerLogin = false
             } else if (credentialsClient != null) {
                 overlayRelay.accept(CredentialsState.Prompt)
-            } else {
-                // No credentials step to wait for: startup goes on as after one that found none.
-                userStateReceived = true
-                onCredentialsNotRetrieved()
             }
         }
         // This must stay last. The checks above rely on it still being false while the first state
