@@ -1,0 +1,65 @@
+package start
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import navigation3.ContentReference
+import no.tv2.android.phone.ui.main.MainActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import phone.multistream.MultistreamFragment
+import testing.Backend
+import testing.ConfiguredApp
+import testing.LoginServer
+import testing.Screens
+
+/**
+ * A stream past the user's limit: the stand-in counts her streams, refuses the third of a user whose products allow
+ * two, the player stops on the session's kick and the main screen offers the solution the product API answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MultistreamTest {
+
+    @After
+    fun tearDown() = ConfiguredApp.stop()
+
+    @Test
+    fun aThirdStreamOfAUserLimitedToTwoLeadsToTheMultistreamSolution() {
+        // Basic allows two streams; her tablet and her TV play already (their progress events stand for them).
+        LoginServer.signIn("kari", "hav2024")
+        listOf("kari-tablet", "kari-tv").forEach(::progress)
+        val home = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // As the PLAYER route starts the player for Harbour Day.
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(playerActivity, Intent(app, playerActivity).putExtra("navigation", ContentReference.AssetId(3002L))).setup()
+
+        ConfiguredApp.idle(20_000) { solution(home).isNotEmpty() }
+        // Premium's three streams are the solution.
+        assertTrue(solution(home).toString(), solution(home).any { "Premium" in it })
+    }
+
+    /** The texts of the multistream dialog once its solution is in. */
+    private fun solution(home: FragmentActivity): List<String> =
+        home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().firstOrNull()
+            ?.takeIf { it.binding?.layoutContent?.isShown == true }?.view?.let { Screens.texts(it) }.orEmpty()
+
+    /** A progress event of Harbour Day from another of her devices. */
+    private fun progress(client: String) {
+        val body = """{"client":{"viewingSession":"$client"},"user":{"userId":"1003","profileId":"1003-a"},""" +
+            """"progress":{"assetId":3002,"title":"Harbour Day","offset":{"pos":60000,"duration":5400000}}}"""
+        OkHttpClient().newCall(Request.Builder().url(Backend.url + "resume/progress").post(body.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { assertEquals(204, it.code) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
+}
