@@ -40,7 +40,8 @@ class PhoneDetailViewModel(
     relatedSource: (DetailStateProvider, CoroutineScope, Flow<Action>) -> RelatedResolver,
     downloadFactory: PresenterFactory,
     userService: UserService,
-    authRouter: AuthRouter,
+    // The cast library's, absent where it is not registered (TV).
+    authRouter: AuthRouter?,
     navigationController: NavigationController,
     loginUseCase: LoginUseCase,
     dataLoader: PlayerDataLoaderWithHandler,

@@ -139,8 +139,8 @@ class TvDetailTest {
         // The play API refuses a viewer who isn't logged in; the TV's device-code login opens.
         fun login() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
             .mapNotNull { it.dialog?.window?.decorView }.flatMap { Screens.texts(it) }
-        ConfiguredApp.idle(20_000) { Backend.url + "activate" in login() }
-        assertTrue(login().toString(), Backend.url + "activate" in login())
+        ConfiguredApp.idle(20_000) { Backend.loginUrl + "activate" in login() }
+        assertTrue(login().toString(), Backend.loginUrl + "activate" in login())
     }
 
     @Test

@@ -33,7 +33,7 @@ import no.tv2.android.lib.data.sumo.user.UserService
  */
 open class DetailViewModel(
     val userService: UserService,
-    authRouter: AuthRouter,
+    authRouter: AuthRouter?,
     val navigationController: NavigationController,
     detailUseCase: DetailUseCase,
     val loginUseCase: LoginUseCase,
@@ -135,9 +135,9 @@ open class DetailViewModel(
         relatedState: DetailRelatedState,
     ): DetailSeasonAndEpisodesState = seasonState.withRelated(relatedState)
 
-    class Configuration(private val authRouter: AuthRouter) {
+    class Configuration(private val authRouter: AuthRouter?) {
         val isLoggedIn: Boolean
-            get() = authRouter.isLoggedIn()
+            get() = authRouter?.isLoggedIn() == true
     }
 
     /**
