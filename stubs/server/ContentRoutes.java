@@ -234,8 +234,8 @@ final class ContentRoutes {
 
     /** The streams each user plays now: viewing session (client) id to when its progress came last. */
     static final Map<String, Map<String, Long>> streams = new ConcurrentHashMap<>();
-    /** The viewing sessions refused as one past their user's stream limit; kicked holds those no session verify told yet. */
-    static final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** The viewing sessions refused as one past their user's stream limit, to that user; kicked holds those no session verify told yet. */
+    static final Map<String, String> refused = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> kicked = new ConcurrentHashMap<>();
 
     /** The user's streams whose progress came in the last minute. */
@@ -249,7 +249,7 @@ final class ContentRoutes {
     /** A viewing session's progress counts its stream; a new one past the streams of the user's products is refused. */
     private static void countStream(Store store, String userId, String client) {
         Map<String, Object> user = userId == null ? null : store.user(userId);
-        if (user == null || client == null || client.isEmpty() || refused.contains(client)) {
+        if (user == null || client == null || client.isEmpty() || refused.containsKey(client)) {
             return;
         }
         long limit = 1;
@@ -258,7 +258,7 @@ final class ContentRoutes {
         }
         Map<String, Long> playing = playing(userId);
         if (!playing.containsKey(client) && playing.size() >= limit) {
-            refused.add(client);
+            refused.put(client, userId);
             kicked.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(client);
         } else {
             playing.put(client, System.currentTimeMillis());
@@ -305,6 +305,14 @@ final class ContentRoutes {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
         notStarted(item);
+        if (s != null && !download && !kicked.containsKey(s.userId) && refused.values().remove(s.userId)) {
+            // Her refused stream, once told, plays again: she chose to play here, so her stream seen longest ago stops.
+            Map<String, Long> playing = playing(s.userId);
+            playing.entrySet().stream().min(Map.Entry.comparingByValue()).ifPresent(e -> {
+                playing.remove(e.getKey());
+                kicked.computeIfAbsent(s.userId, k -> ConcurrentHashMap.newKeySet()).add(e.getKey());
+            });
+        }
         long asset = Json.num(item, "asset");
         boolean hls = "HLS".equalsIgnoreCase(req.q("stream"));
         String file = hls ? "master.m3u8" : "manifest.mpd";

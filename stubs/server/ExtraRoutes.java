@@ -232,7 +232,7 @@ final class ExtraRoutes {
                 "activeProfiles", store.activeProfile, "myList", store.myList, "thumbs", store.thumbs,
                 "progress", progress, "favourites", store.favourites, "pushTokens", store.pushTokens,
                 "pinFailures", store.pinFailures, "pinResets", store.pinResets,
-                "notificationFeedback", store.notificationFeedback, "events", store.events));
+                "notificationFeedback", store.notificationFeedback, "events", store.events, "streams", ContentRoutes.streams));
         });
     }
 }

@@ -13,9 +13,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import signals.SignalEvent
 import navigation2.NavigationAction
+import navigation3.DefaultNavigationSource
 import navigation3.NavigationMultistream
 
 /**
@@ -54,6 +56,9 @@ class MultistreamOnPlaybackKickUseCase(
             // Cleared first, so the same kick is not shown again on the next resume.
             owner.kick.value = NavigationState.NavigationNone
             owner.navigationController.navigate(NavigationAction.MULTISTREAM_SOLUTION, value)
+            // The solution's answer: play chosen (the other streams end) plays the stream again here.
+            val result = owner.navigationResultController.flow.first { it.key is DefaultNavigationSource }
+            if (result.value.isValid()) owner.navigationController.playById(value.assetId)
         }
     }
 }

@@ -2,7 +2,11 @@ package start
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import app.injection3.PlayerFragment
+import app.playback.PlaybackEventSource
+import app.player.replay.PlayerViewModel
 import navigation3.ContentReference
+import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -45,7 +49,28 @@ class MultistreamTest {
         ConfiguredApp.idle(20_000) { solution(home).isNotEmpty() }
         // Premium's three streams are the solution.
         assertTrue(solution(home).toString(), solution(home).any { "Premium" in it })
+
+        // Play here: the other stream seen longest ago stops and Harbour Day plays again on this phone.
+        Screens.click(home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().first().requireView(), "Play")
+        var intent: Intent? = null
+        PhoneApp.waitFor("the player started again") { intent = PhoneApp.started(playerActivity.name); intent != null }
+        val player = PhoneApp.launch(intent!!) as FragmentActivity
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        ConfiguredApp.idle(20_000) { streamOf(player) == stream && streams().size == 2 && streams().count { it.startsWith("kari-") } == 1 }
+        assertEquals(stream, streamOf(player))
+        assertEquals(streams().toString(), 1, streams().count { it.startsWith("kari-") })
+        assertEquals(streams().toString(), 2, streams().size)
     }
+
+    /** The viewing sessions of her streams the stand-in counts. */
+    private fun streams(): List<String> =
+        PhoneApp.stubState().getJSONObject("streams").optJSONObject("1003")?.keys()?.asSequence()?.toList().orEmpty()
+
+    /** The URI of the media item the player's ExoPlayer holds, if any. */
+    private fun streamOf(activity: FragmentActivity): String? =
+        ((activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel as? PlayerViewModel)
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     /** The texts of the multistream dialog once its solution is in. */
     private fun solution(home: FragmentActivity): List<String> =

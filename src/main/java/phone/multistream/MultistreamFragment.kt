@@ -136,13 +136,8 @@ class MultistreamFragment :
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    binding!!.buttonAccept.setOnClickListener {
-      // Both buttons only close the dialog, so the result stays false for them.
-      dismissAllowingStateLoss()
-    }
-    binding!!.buttonPlay.setOnClickListener {
-      dismissAllowingStateLoss()
-    }
+    binding!!.buttonAccept.setOnClickListener { viewModel.hide() }
+    binding!!.buttonPlay.setOnClickListener { viewModel.reset() }
 
     launchOnViewLifecycle(this) {
       ViewBinder.launchIn(
