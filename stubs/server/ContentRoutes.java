@@ -136,6 +136,13 @@ final class ContentRoutes {
             starts.put(Json.num(item, "asset"), start);
             return StubServer.Reply.json(Json.obj("assetId", item.get("asset"), "start", time(start)));
         });
+        server.on("DELETE", "stub/streams/{userId}", req -> {
+            // A test's reset: the user plays nothing, nothing of hers is refused or to be told.
+            streams.remove(req.params.get("userId"));
+            kicked.remove(req.params.get("userId"));
+            refused.values().removeIf(req.params.get("userId")::equals);
+            return StubServer.Reply.empty();
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);

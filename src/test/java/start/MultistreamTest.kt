@@ -34,7 +34,7 @@ import testing.Screens
 class MultistreamTest {
 
     @After
-    fun tearDown() = ConfiguredApp.stop()
+    fun tearDown() = reset()
 
     @Test
     fun aThirdStreamOfAUserLimitedToTwoLeadsToTheMultistreamSolution() {
@@ -58,13 +58,8 @@ class MultistreamTest {
         val stream = Backend.url + "streams/3002/manifest.mpd"
         ConfiguredApp.idle(20_000) { streamOf(player) == stream && streams().size == 2 && streams().count { it.startsWith("kari-") } == 1 }
         assertEquals(stream, streamOf(player))
-        assertEquals(streams().toString(), 1, streams().count { it.startsWith("kari-") })
-        assertEquals(streams().toString(), 2, streams().size)
+        assertEquals(streams().toString(), listOf(1, 2), listOf(streams().count { it.startsWith("kari-") }, streams().size))
     }
-
-    /** The viewing sessions of her streams the stand-in counts. */
-    private fun streams(): List<String> =
-        PhoneApp.stubState().getJSONObject("streams").optJSONObject("1003")?.keys()?.asSequence()?.toList().orEmpty()
 
     /** The URI of the media item the player's ExoPlayer holds, if any. */
     private fun streamOf(activity: FragmentActivity): String? =
@@ -77,14 +72,26 @@ class MultistreamTest {
         home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().firstOrNull()
             ?.takeIf { it.binding?.layoutContent?.isShown == true }?.view?.let { Screens.texts(it) }.orEmpty()
 
-    /** A progress event of Harbour Day from another of her devices. */
-    private fun progress(client: String) {
-        val body = """{"client":{"viewingSession":"$client"},"user":{"userId":"1003","profileId":"1003-a"},""" +
-            """"progress":{"assetId":3002,"title":"Harbour Day","offset":{"pos":60000,"duration":5400000}}}"""
-        OkHttpClient().newCall(Request.Builder().url(Backend.url + "resume/progress").post(body.toRequestBody("application/json".toMediaType())).build())
-            .execute().use { assertEquals(204, it.code) }
-    }
-
     @Suppress("UNCHECKED_CAST")
     private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
+
+    companion object {
+        /** Ends the app; her streams, refused or to be told, go. */
+        fun reset() {
+            ConfiguredApp.stop()
+            OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/streams/1003").delete().build()).execute().close()
+        }
+
+        /** The viewing sessions of her streams the stand-in counts. */
+        fun streams(): List<String> =
+            PhoneApp.stubState().getJSONObject("streams").optJSONObject("1003")?.keys()?.asSequence()?.toList().orEmpty()
+
+        /** A progress event of Harbour Day from another of her devices. */
+        fun progress(client: String) {
+            val body = """{"client":{"viewingSession":"$client"},"user":{"userId":"1003","profileId":"1003-a"},""" +
+                """"progress":{"assetId":3002,"title":"Harbour Day","offset":{"pos":60000,"duration":5400000}}}"""
+            OkHttpClient().newCall(Request.Builder().url(Backend.url + "resume/progress").post(body.toRequestBody("application/json".toMediaType())).build())
+                .execute().use { assertEquals(204, it.code) }
+        }
+    }
 }
