@@ -222,7 +222,8 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
             sumoBaseUrl = backend,
             sumoAiBaseUrl = backend,
             sumoApiBaseUrl = backend,
-            auth0BaseUrl = backend,
+            // Read only by the phone settings' terms of use row, which opens it in the browser.
+            auth0BaseUrl = backend + "pages/terms",
             playerProgressBaseUrl = backend,
             smartNotificationsBaseUrl = backend,
             sportsApiBaseUrl = backend + "sports/",

@@ -81,6 +81,18 @@ class PhoneSettingsRowsTest {
     }
 
     @Test
+    fun termsOfUseOpensTheTermsPage() {
+        val activity = openSettings()
+        Screens.click(activity.window.decorView, "Terms of use")
+        var page: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            page = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            page != null
+        }
+        assertEquals(Backend.url + "pages/terms", page!!.dataString)
+    }
+
+    @Test
     fun theUsersNameOpensTheAccountPage() {
         val activity = startPhone()
         val name = activity.findViewById<TextView>(R.id.toolbar_user_name)!!

@@ -1,9 +1,11 @@
 package start
 
 import androidx.fragment.app.DialogFragment
+import app.playback4.SlidesFragment as PhoneSlidesFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
 import no.amedia.direktesport.R
+import no.tv2.android.phone.ui.main.MainActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +23,8 @@ import tv.slides.SlidesFragment
 
 /**
  * The stand-in serves anna its notifications in turn (an overlay, an in-app message, one with slides): each is
- * answered until the viewer gives it an action or a suspend. The TV main screen shows what it is served.
+ * answered until the viewer gives it an action or a suspend. The TV main screen shows what it is served; the phone
+ * shows the slides in its own popup (its overlay is PhoneNotificationOverlayTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartNotificationsTest {
@@ -73,6 +76,17 @@ class SmartNotificationsTest {
         Notifications.answered("welcome", "storm-is-back")
         val activity = startTv()
         fun slides() = (activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_SLIDES") as? SlidesFragment)
+            ?.dialog?.window?.decorView?.let { Screens.texts(it) }.orEmpty()
+        ConfiguredApp.idle(20_000) { "Watch anywhere" in slides() }
+        assertTrue(slides().toString(), slides().containsAll(listOf("Watch anywhere", "Pick up where you left off on any device.")))
+    }
+
+    @Test
+    fun aNotificationWithSlidesShowsTheSlidesOnThePhone() {
+        Notifications.answered("welcome", "storm-is-back")
+        LoginServer.signIn("anna", "fjord2024")
+        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        fun slides() = (activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_SLIDES") as? PhoneSlidesFragment)
             ?.dialog?.window?.decorView?.let { Screens.texts(it) }.orEmpty()
         ConfiguredApp.idle(20_000) { "Watch anywhere" in slides() }
         assertTrue(slides().toString(), slides().containsAll(listOf("Watch anywhere", "Pick up where you left off on any device.")))

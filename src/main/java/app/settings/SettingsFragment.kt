@@ -16,7 +16,6 @@ import app.notification.SnackbarNotifier
 import app.profiles.ui.MelneVexApi
 import app.quality.QualitySelectionEvent
 import app.settings.SettingsAction.OpenColophonAction
-import app.settings.SettingsAction.OpenDevSettingsAction
 import app.settings.SettingsAction.OpenHelpAction
 import app.settings.SettingsAction.OpenLicensesAction
 import app.settings.SettingsAction.OpenSolneVanAction
@@ -34,7 +33,7 @@ import ui.snackbar.NotificationStyles.NotificationType
 
 /**
  * The phone settings screen: account, playback and download options, parental control and the
- * links to help, terms, privacy and licences. Every user choice goes to the view model as a
+ * links to help, terms and privacy. Every user choice goes to the view model as a
  * [SettingsAction]; the screen renders each [SettingsState] it publishes.
  */
 class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
@@ -129,11 +128,11 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
 
         qualityContainer?.setOnClickListener { viewModel.onUserEvent(OpenColophonAction) }
         privacyContainer?.setOnClickListener { viewModel.onUserEvent(DismissAction) }
-        devSettingsContainer?.setOnClickListener { viewModel.onUserEvent(OpenDevSettingsAction) }
+        // The developer settings (shown only where they are enabled) are what OpenLicensesAction opens.
+        devSettingsContainer?.setOnClickListener { viewModel.onUserEvent(OpenLicensesAction) }
         solneVanContainer?.setOnClickListener { viewModel.onUserEvent(OpenSolneVanAction) }
         logoutContainer?.setOnClickListener { viewModel.onUserEvent(LogoutAction) }
         view.findViewById<View>(R.id.container_help)?.setOnClickListener { viewModel.onUserEvent(OpenHelpAction) }
-        view.findViewById<View>(R.id.container_licenses)?.setOnClickListener { viewModel.onUserEvent(OpenLicensesAction) }
         view.findViewById<View>(R.id.container_terms)?.setOnClickListener(NavigationClickListener(this, 0))
         loginContainer?.setOnClickListener(NavigationClickListener(this, 1))
         // A long press on the version line shares the app details (for support).

@@ -1,6 +1,7 @@
 package app.util
 
 import androidx.fragment.app.Fragment
+import args.FragmentArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import lifecycle.launchOnViewLifecycle as launchOnView
@@ -11,10 +12,10 @@ import lifecycle.launchOnViewLifecycle as launchOnView
 object FragmentExtensions {
 
     /**
-     * The object a fragment reports to: its parent fragment when it is nested, else its activity.
-     * Null before the fragment is attached.
+     * What a screen was opened with: the navigation its route put in the fragment's arguments (the
+     * slides popup casts it to its NavigationSlides).
      */
-    fun findListener(fragment: Fragment): Any? = fragment.parentFragment ?: fragment.activity
+    fun findListener(fragment: Fragment): Any? = FragmentArgs.read(fragment)
 
     /**
      * Runs the block while the fragment's view is started; see [lifecycle.launchOnViewLifecycle].
