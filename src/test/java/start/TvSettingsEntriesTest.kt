@@ -62,7 +62,7 @@ class TvSettingsEntriesTest {
     }
 
     @Test
-    fun parentalControlOpensThePinEntryWhoseRightPinTurnsItOff() {
+    fun parentalControlOpensThePinEntryWhoseRightPinTurnsItOffAndThenTheOptInThatTurnsItOn() {
         // ola has no PIN in the stand-in's data: he gets one here, which the app's settings then remove.
         val ola = Backend.client(Backend.login("ola", "storm2024"))
         ola.newCall(Request.Builder().url(Backend.url + "user/parentalControl")
@@ -81,6 +81,11 @@ class TvSettingsEntriesTest {
         ConfiguredApp.idle(20_000) { !enabled() && "Off" in Screens.texts(activity.window.decorView) }
         assertFalse(enabled())
         assertTrue("Off" in Screens.texts(activity.window.decorView))
+        // Off, the entry opens the opt-in that goes on to the age limit and a new PIN (ParentalControlTest).
+        Screens.click(activity.window.decorView, "Parental control")
+        fun optIn() = (activity.supportFragmentManager.findFragmentByTag("CONFIRM_ENABLE_PARENTAL") as? DialogFragment)?.dialog
+        ConfiguredApp.idle(20_000) { optIn()?.isShowing == true }
+        assertTrue(Screens.texts(optIn()!!.window!!.decorView).containsAll(listOf("Turn on", "Cancel")))
     }
 
     @Test
