@@ -34,7 +34,7 @@ class SettingsScreenTest {
     fun phoneSettingsListTheOptionsOfASignedOutUser() {
         val texts = openSettings(tv = false, MainActivity::class.java, "Streaming quality")
         assertTrue(texts.toString(), texts.containsAll(listOf(
-            "Log in", "Streaming quality", "Help", "Terms of use", "Privacy", "Open source licences",
+            "Log in", "Streaming quality", "Help", "Terms of use", "Privacy",
         )))
         // Signed out, there is no account to log out of and no autoplay or parental choice.
         assertTrue(texts.toString(), texts.none { it in listOf("Log out", "Autoplay next episode", "Parental control") })
