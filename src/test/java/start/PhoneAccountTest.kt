@@ -12,6 +12,8 @@ import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
+import no.tv2.android.tv.ui.main.TvMainActivity
+import no.tv2.android.tv.ui.terms.TvTermsActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,8 +35,8 @@ import testing.Screens
 import unnamed.LocaleProvider
 
 /**
- * The phone's account screens for a signed-in user, from the launcher: the terms a user has not accepted open at
- * start, the account screen saves the user's changes, the password screen changes the password and sends a
+ * The account screens for a signed-in user, from the launcher: the terms a user has not accepted open at the TV's
+ * start, the phone's account screen saves the user's changes, the password screen changes the password and sends a
  * forgotten password's reset for the user's email.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,13 +47,24 @@ class PhoneAccountTest {
     @After
     fun tearDown() = FirebaseApp.clearInstancesForTest()
 
+    /**
+     * The terms open at start only where the app has no account page (MainViewModel.userStateChanged, the toggle that
+     * also sends the phone's user name to the account page): the TV launcher's. The phone's terms are its settings
+     * row and the account page.
+     */
     @Test
-    fun theTermsOlaHasNotAcceptedOpenAtStartAndAcceptingRecordsThem() {
+    fun theTermsOlaHasNotAcceptedOpenAtTheTvStartAndAcceptingRecordsThem() {
         // ola accepted version 1 of the PLAY terms (as the data file has it); the stand-in serves version 2.
         stub("stub/terms/1002", """{"PLAY": 1, "MYGAME": 0}""")
         LoginServer.signIn("ola", "storm2024")
-        Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
-        val terms = started(TERMS) { Screens.texts(it.window.decorView).any { text -> text.startsWith("Terms of use, version 2") } }
+        Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
+        var intent: Intent? = null
+        ConfiguredApp.idle(20_000) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvTermsActivity::class.java.name }
+            intent != null
+        }
+        val terms = Robolectric.buildActivity(TvTermsActivity::class.java, intent).setup().get()
+        ConfiguredApp.idle(20_000) { Screens.texts(terms.window.decorView).any { text -> text.startsWith("Terms of use, version 2") } }
         Screens.click(terms.window.decorView, "Accept")
         ConfiguredApp.idle(20_000) { terms.isFinishing }
         assertTrue(terms.isFinishing)
@@ -134,7 +147,6 @@ class PhoneAccountTest {
 
     private companion object {
         const val DESTINATION = "no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION"
-        const val TERMS = 23003
         const val EDIT = 23008
         const val EDIT_PASSWORD = 23009
     }

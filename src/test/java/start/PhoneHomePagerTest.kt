@@ -1,5 +1,6 @@
 package start
 
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import no.amedia.direktesport.R
@@ -34,15 +35,27 @@ class PhoneHomePagerTest {
         val add = app.getString(R.string.mylist_add)
         val home = Screens.start(tv = false, MainActivity::class.java, { heart(it.window.decorView, add) != null }) {}
 
-        heart(home.window.decorView, add)!!.performClick()
+        tap(heart(home.window.decorView, add)!!)
         ConfiguredApp.idle(20_000) { "fjordlight" in myList() }
         assertTrue("fjordlight" in myList())
 
         val remove = app.getString(R.string.mylist_remove)
         ConfiguredApp.idle(20_000) { heart(home.window.decorView, remove) != null }
-        heart(home.window.decorView, remove)!!.performClick()
+        tap(heart(home.window.decorView, remove)!!)
         ConfiguredApp.idle(20_000) { "fjordlight" !in myList() }
         assertTrue("fjordlight" !in myList())
+    }
+
+    private var lastTap = 0L
+
+    /**
+     * Taps [view] as a user does: not within the 600 ms of the device's clock in which a card ignores another tap
+     * (ThrottledViewHolder; a device's clock counts from its boot, the host's from the test's start).
+     */
+    private fun tap(view: View) {
+        ConfiguredApp.idle(20_000) { SystemClock.elapsedRealtime() > lastTap + 600 }
+        lastTap = SystemClock.elapsedRealtime()
+        view.performClick()
     }
 
     /** The shown favourite button of the pager's card (an image button described by [label]). */
