@@ -7,7 +7,10 @@ import app.tv2play.Tv2PlayApi
 import di.Factory
 import javax.inject.Provider
 
-/** Builds the sports favorites API at the setup's sportsApiBaseUrl. */
+/**
+ * Builds the sports favorites API at the setup's sportsApiBaseUrl on the session's Retrofit, whose
+ * client signs requests to that (authenticated) domain with the user's token.
+ */
 class FavoritesApiFactory(
     private val module: TvLibraryUtils,
     private val setupProvider: Provider<Setup>,
@@ -15,5 +18,6 @@ class FavoritesApiFactory(
 ) : Factory<FavoritesApi> {
 
     override fun get(): FavoritesApi =
-        sessionRetrofit(setupProvider.get().sportsApiBaseUrl, tv2PlayApiProvider.get()).create(FavoritesApi::class.java)
+        tv2PlayApiProvider.get().getCurrentState().get().baseUrl(setupProvider.get().sportsApiBaseUrl).build()
+            .create(FavoritesApi::class.java)
 }
