@@ -70,6 +70,8 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
 
     override fun onScreenVisible() {
         super.onScreenVisible()
+        // The view model loads the feed on its resume (FeedViewModel.onResume), as the phone feeds screens resume theirs.
+        viewModel.onResume()
         playerControls()?.hide()
         recyclerViewAnalyticsHelper.enabled = true
     }
@@ -83,6 +85,7 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
 
     override fun onScreenHidden() {
         super.onScreenHidden()
+        viewModel.onPause()
         recyclerViewAnalyticsHelper.enabled = false
         // Sent every time the fragment is hidden, after impression tracking is switched off.
         uiHelpers.analyticsController.analyticsFeedTracker.promotionsBuffer.accept(Unit)
