@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.detail2.PhoneDetailFragment
 import app.downloads.DownloadsController
 import app.injection3.PlayerFragment
@@ -118,6 +119,28 @@ class DownloadsTest {
         idle { navigation.navigationOutput.state.value.any { it.action == NavigationAction.DOWNLOADS } }
         assertTrue(navigation.navigationOutput.state.value.any { it.action == NavigationAction.DOWNLOADS })
     }
+
+    @Test
+    fun aDownloadedEpisodeIsDeletedFromItsDetail() {
+        network(validated = true, metered = false)
+        val activity = openFjordlight()
+        downloadSeason(activity)
+        idle { rowStates(activity) == listOf(2, 2, null) }
+        // The row's download state opens the episode; its header's download, once downloaded, asks to delete it.
+        val list = activity.findViewById<RecyclerView>(R.id.list_detail)!!
+        idle { (0 until list.adapter!!.itemCount).any { list.scrollToPosition(it); ConfiguredApp.idle(50); row(list, "1. The keeper") != null } }
+        row(list, "1. The keeper")!!.findViewById<View>(R.id.download_state)!!.performClick()
+        idle { "The keeper" in Screens.texts(activity.window.decorView) && header(activity.window.decorView)?.btnDownloadContainer?.isShown == true }
+        header(activity.window.decorView)!!.downloadButton.performClick()
+        val delete = app.getString(R.string.details_button_abort_download_alt, "1. The keeper")
+        idle { ShadowDialog.getLatestDialog()?.let { it.isShowing && delete in Screens.texts(it.window!!.decorView) } == true }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_first)!!.performClick() // delete
+        idle { controller().downloadStates.value.map { it.contentId } == listOf("ep-1102") }
+        assertEquals(listOf("ep-1102"), controller().downloadStates.value.map { it.contentId })
+    }
+
+    private fun row(list: RecyclerView, title: String) =
+        (0 until list.childCount).map(list::getChildAt).firstOrNull { it.isShown && title in Screens.texts(it) }
 
     /** The phone launcher, signed in, opened on the series Fjordlight ("See more" on its card). */
     private fun openFjordlight(): FragmentActivity {

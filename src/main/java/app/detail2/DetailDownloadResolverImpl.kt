@@ -79,16 +79,18 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
                     val metadata = DownloadAssetMetadata(contentId = event.contentId, title = "", image = "")
                     DownloadContentContinuation(this@DetailDownloadResolverImpl, currentContent() ?: return@launch, metadata)()
                 } else if (!event.enabled && state != null) {
-                    // Removing a download is confirmed by the user first.
-                    observeDownloadNotificationStateSource.emit(
-                        RemovalState.ConfirmDelete(ContentMetadata(state.assetId.toString(), state.contentId, state.title))
-                    )
+                    // The answer of the delete confirmation.
+                    downloadsController.remove(event.contentId)
                 }
             }
-            // The header's download: a series downloads the episodes of its current season.
+            // The header's download: a series downloads the episodes of its current season; a
+            // content already downloaded (or queued) asks to be deleted.
             is Action.Download -> viewModelScope.launch {
-                when (val content = currentContent() ?: return@launch) {
-                    is Content.Show -> DownloadSeasonContinuation(this@DetailDownloadResolverImpl, content)()
+                val content = currentContent() ?: return@launch
+                val state = states.value[content.contentId]
+                when {
+                    content is Content.Show -> DownloadSeasonContinuation(this@DetailDownloadResolverImpl, content)()
+                    state != null -> FixDownloadContinuation(this@DetailDownloadResolverImpl, state)()
                     else -> DownloadContentContinuation(
                         this@DetailDownloadResolverImpl, content, DownloadAssetMetadata(contentId = content.contentId, title = content.title, image = "")
                     )()

@@ -54,8 +54,8 @@ class DownloadsPopupHelper(
         showPopup { builder ->
             builder.dialog.setCancelable(cancelable)
             builder.titleView.text = contentMetadata.title
-            builder.messageView.setText(R.string.details_button_abort_download_alt)
-            builder.positiveButton.setText(R.string.details_button_abort_download_alt)
+            builder.messageView.text = context.getString(R.string.details_button_abort_download_alt, contentMetadata.title)
+            builder.positiveButton.text = builder.messageView.text
             builder.negativeButton.setText(R.string.close)
             builder.setPositiveClickListener { onResult(true) }
             builder.setNegativeClickListener { onResult(false) }

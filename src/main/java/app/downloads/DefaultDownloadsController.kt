@@ -108,6 +108,11 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
         manager.resumeDownloads()
     }
 
+    override fun remove(contentId: String) {
+        setPreparing(contentId, null)
+        downloads().keys.filter { it.endsWith("/$contentId") }.forEach(manager::removeDownload)
+    }
+
     override fun startDownload(contentId: String) {
         setPreparing(contentId, DownloadAssetMetadata(contentId = contentId, title = "", image = ""))
     }
@@ -169,17 +174,23 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     /** Publishes the states of the stored downloads (live ones as the manager holds them) and of the contents being prepared. */
     private fun refresh(downloadManager: DownloadManager = manager) {
-        val downloads = LinkedHashMap<String, Download>()
-        downloadManager.downloadIndex.getDownloads().use { cursor ->
-            while (cursor.moveToNext()) downloads[cursor.download.request.id] = cursor.download
-        }
-        downloadManager.currentDownloads.forEach { downloads[it.request.id] = it }
+        val downloads = downloads(downloadManager)
         val previous = states.value.associateBy { it.contentId }
         val stored = downloads.values.map { state(it, previous) }
         val pending = preparing.values.filter { item -> stored.none { it.contentId == item.contentId } }.map {
             DownloadState(0, 0, it.contentId, it.contentShowId, it.title, 0, 0f, 0, 0, null, false, false, true, previous[it.contentId] == null)
         }
         states.value = stored + pending
+    }
+
+    /** The stored downloads by id, live ones as the manager holds them. */
+    private fun downloads(downloadManager: DownloadManager = manager): Map<String, Download> {
+        val downloads = LinkedHashMap<String, Download>()
+        downloadManager.downloadIndex.getDownloads().use { cursor ->
+            while (cursor.moveToNext()) downloads[cursor.download.request.id] = cursor.download
+        }
+        downloadManager.currentDownloads.forEach { downloads[it.request.id] = it }
+        return downloads
     }
 
     /** The app's state codes: 0 queued, 1 downloading, 2 downloaded, 4 failed. */

@@ -20,6 +20,9 @@ interface DownloadsController {
 
     fun start()
 
+    /** Removes the downloads of the content with their downloaded files. */
+    fun remove(contentId: String)
+
     /** Marks a content as being prepared for download, until [finishDownload]. */
     fun startDownload(contentId: String)
 
