@@ -45,7 +45,7 @@ class WebQrViewModel @Inject constructor(
             .buildUpon()
 
         if (authToken) {
-            accessTokenProvider.getUserId()
+            accessTokenProvider.getAccessToken()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     uriBuilder.setEncodedQueryParameterWithAdd("accessToken", it)

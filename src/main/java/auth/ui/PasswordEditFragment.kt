@@ -30,7 +30,7 @@ import auth.api.AuthPresentationApi
 import app.auth.ui.NavEventViewModel as AuthFlowViewModel
 import app.auth.ui.AuthModule
 import auth.flow.AuthScreen
-import auth.DismissibleScreen as BackPressListener
+import app.auth.ui.AuthNavigator as BackPressListener
 import app.auth.ui.EditPasswordEvent
 import app.auth.ui.ForgotPasswordEvent
 import app.auth.ui.MessageReceiver as ToolbarActivity

@@ -163,7 +163,7 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
         activity?.hideKeyboard()
 
         // While the forgot-PIN form shows, the view model takes back itself (back to the PIN form).
-        return if (parentalControlViewModel.handleBackPress()) {
+        return if (!parentalControlViewModel.handleBackPress()) {
             authViewModel.handleNavEvent(ParentalVerifyEvent(ProfileResult.Cancelled))
             false
         } else {

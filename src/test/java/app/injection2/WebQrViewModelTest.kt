@@ -30,7 +30,7 @@ class WebQrViewModelTest {
     private val qr: WebQrViewModel by lazy {
         val core = ConfiguredApp.start()
         val account = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountService::class.java)) { _, method, _ ->
-            check(method.name == "getUserId") { "unexpected call ${method.name}" }
+            check(method.name == "getAccessToken") { "unexpected call ${method.name}" }
             "token-1"
         } as AccountService
         val polls = WebQrPollUseCase(SessionProfileRepository(ConfiguredApp.signedOut()),

@@ -25,7 +25,7 @@ class WebViewModel(
         viewModelScope.launch {
             val finalUri = with(Uri.parse(eventUrl ?: "/").buildUpon()) {
                 if (includeAccessToken) {
-                    val accessToken = authApi.getUserId()
+                    val accessToken = authApi.getAccessToken()
                     if (!accessToken.isNullOrEmpty()) {
                         val uri = this.build()
                         val paramKeys = uri.queryParameterNames

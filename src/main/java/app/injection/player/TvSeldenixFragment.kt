@@ -22,7 +22,7 @@ import databinding.TvUpsaleItemClipBinding
 import databinding.TvUpsaleTwoOptionsBinding
 import navigation3.NavigationSeldenix as UpsaleArgs
 import navigation3.NavigationDefault as UpsaleResultKey
-import navigation3.NavigationWebView as WebDestination
+import navigation3.NavigationWebQr as WebDestination
 import app.di6.AppViewModelFactory
 import app.fragment.BaseScreenFragment as BaseDialogFragment
 import lifecycle.launchOnViewLifecycle
@@ -259,7 +259,7 @@ class TvSeldenixFragment : BaseDialogFragment() {
                         focusDefaultButton(this)
                     }
                     is SeldenixState.MessageState.Default -> {
-                        navigationController.navigateToSection(WebDestination(state.seldenixLink))
+                        navigationController.showWebQr(WebDestination(state.seldenixLink))
                         dismiss()
                     }
                     is SeldenixState.MessageState.Landing -> {
@@ -351,16 +351,14 @@ class TvSeldenixFragment : BaseDialogFragment() {
                 dismiss()
             }
             is NavigationEvent.WebPurchaseEffect -> {
-                navigationController.navigateToSection(
-                    WebDestination(navigationEvent.url, true, purchaseRedirectUrl = navigationEvent.redirect)
-                )
+                navigationController.showWebQr(WebDestination(navigationEvent.url, orderId = navigationEvent.orderId))
                 dismiss()
             }
             is NavigationEvent.ActivationEffect -> {
-                navigationController.navigateToSection(WebDestination(navigationEvent.url, true))
+                navigationController.showWebQr(WebDestination(navigationEvent.url, true))
                 dismiss()
             }
-            is NavigationEvent.WebLinkEffect -> navigationController.navigateToSection(WebDestination(navigationEvent.link)).also { if (navigationEvent.withEffect) dismiss() }
+            is NavigationEvent.WebLinkEffect -> navigationController.showWebQr(WebDestination(navigationEvent.link)).also { if (navigationEvent.withEffect) dismiss() }
             is NavigationEvent.PinCodeEffect -> navigationController.showParentalControl()
             else -> Unit
         }

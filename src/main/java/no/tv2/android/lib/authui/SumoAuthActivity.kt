@@ -18,7 +18,7 @@ import app.auth.ui.AuthFlowResultEvent
 import app.auth.ui.AuthModule
 import app.auth.ui.AuthScreenState
 import auth.ContentMapper
-import auth.DismissibleScreen
+import app.auth.ui.AuthNavigator as DismissibleScreen
 import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
 import injection.ComponentGraph as DispatchingAndroidInjector
