@@ -136,6 +136,13 @@ final class ContentRoutes {
             starts.put(Json.num(item, "asset"), start);
             return StubServer.Reply.json(Json.obj("assetId", item.get("asset"), "start", time(start)));
         });
+        // Stands for the streams of devices gone away having timed out: no one plays any more (a test's end).
+        server.on("DELETE", "stub/streams", req -> {
+            streams.clear();
+            refused.clear();
+            kicked.clear();
+            return StubServer.Reply.empty();
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);

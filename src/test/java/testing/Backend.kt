@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 object Backend {
 
-    val url: String by lazy {
+    private val server = lazy {
         val port = ServerSocket(0).use { it.localPort }
         val httpsPort = ServerSocket(0).use { it.localPort }
         Class.forName("StubServer").getMethod("main", Array<String>::class.java)
@@ -21,6 +21,10 @@ object Backend {
         System.setProperty(CoreApplication.LOGIN_PROPERTY, "https://127.0.0.1:$httpsPort/")
         "http://127.0.0.1:$port/"
     }
+    val url: String by server
+
+    /** Whether a test of this JVM has started the stand-in. */
+    val started get() = server.isInitialized()
 
     /** The login server's https address. */
     val loginUrl: String get() = url.let { System.getProperty(CoreApplication.LOGIN_PROPERTY) }

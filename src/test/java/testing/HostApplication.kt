@@ -1,12 +1,19 @@
 package testing
 
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.test.platform.app.InstrumentationRegistry
 
 import com.google.firebase.FirebaseApp
 import core.CoreApplication
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 
 import org.robolectric.shadows.ShadowApplication
@@ -19,9 +26,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * FirebaseInitProvider starts the default FirebaseApp from the google_services resources before the
  * Application is created; Robolectric creates the manifest's providers only when they are asked for, so the
  * host starts it here first, for each test's new Application. The main looper's clock moves while a test
- * waits (ConfiguredApp.idle). robolectric.properties names the host's shadows for every test.
+ * waits (ConfiguredApp.idle). robolectric.properties names the host's shadows for every test. At a test's end
+ * (Robolectric terminates its Application) the activities it left open are destroyed, as a device's are when the
+ * app's process ends: their players are released and post no more events to the next test's main looper, whose
+ * clock starts again from zero; and the stand-in forgets the streams they played (the next test's app is
+ * another viewing session of the same users).
  */
 class HostApplication : CoreApplication() {
+
+    private val open = mutableListOf<Activity>()
 
     override fun onCreate() {
         // The app's own process, as a device names it (WorkManager runs only in it).
@@ -37,6 +50,31 @@ class HostApplication : CoreApplication() {
         Browser.install()
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { open += activity }
+            override fun onActivityDestroyed(activity: Activity) { open -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
         super.onCreate()
+    }
+
+    override fun onTerminate() {
+        InstrumentationRegistry.getInstrumentation().run {
+            for (activity in open.toList().asReversed()) {
+                val state = (activity as LifecycleOwner).lifecycle.currentState
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) callActivityOnPause(activity)
+                if (state.isAtLeast(Lifecycle.State.STARTED)) callActivityOnStop(activity)
+                callActivityOnDestroy(activity)
+            }
+        }
+        // The streams its players played end with it (the stand-in would time them out a minute later).
+        if (Backend.started) {
+            OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/streams").delete().build()).execute().close()
+        }
+        super.onTerminate()
     }
 }
