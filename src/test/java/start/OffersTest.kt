@@ -53,7 +53,10 @@ class OffersTest {
         // The purchase terms come first.
         ConfiguredApp.idle(20_000) { offer.findViewById<View>(R.id.button_accept_terms)!!.isEnabled }
         offer.findViewById<View>(R.id.button_accept_terms)!!.performClick()
-        assertTrue(Screens.texts(offer).toString(), "Sport costs 299,- / month and renews until you cancel it." in Screens.texts(offer).joinToString("\n").lines())
+        val price = "Sport costs 299,- / month and renews until you cancel it."
+        // The offer's message shows once the product API has answered.
+        ConfiguredApp.idle(20_000) { price in Screens.texts(offer).joinToString("\n").lines() }
+        assertTrue(Screens.texts(offer).toString(), price in Screens.texts(offer).joinToString("\n").lines())
         Screens.click(offer, "Buy")
         ConfiguredApp.idle(20_000) { main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null }
         assertEquals(false, declined().getJSONObject("orderStatus").getBoolean("active"))

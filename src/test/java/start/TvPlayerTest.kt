@@ -134,8 +134,8 @@ class TvPlayerTest {
         val start = Duration.between(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant(), onAirStart()).toMillis()
         assertTrue("${exo.currentPosition} for $start", exo.isCurrentMediaItemLive && abs(exo.currentPosition - start) < 60_000)
         key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { player.findViewById<View>(R.id.player_live)?.isShown == true }
         val goToLive = player.findViewById<View>(R.id.player_live)!!
-        ConfiguredApp.idle(20_000) { goToLive.isShown }
         goToLive.performClick()
         ConfiguredApp.idle(20_000) { exo.currentPosition >= liveEdge - 30_000 }
         assertTrue("${exo.currentPosition} of $liveEdge", exo.currentPosition >= liveEdge - 30_000)
