@@ -19,7 +19,9 @@ import navigation3.ContentReference
 import no.amedia.direktesport.R
 import no.tv2.android.tv.ui.main.TvMainActivity
 import no.tv2.android.tv.ui.player.TvPlayerActivity
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,6 +121,7 @@ class TvDetailTest {
 
     @Test
     fun playSignedInStartsTheTvPlayerOnTheStandInsStream() {
+        unwatched()
         LoginServer.signIn("anna", "fjord2024")
         val activity = launcher()
         seeMore(activity)
@@ -226,6 +229,13 @@ class TvDetailTest {
         for (path in listOf("v5/my-list/fjordlight", "v4/thumbs/fjordlight")) {
             client.newCall(Request.Builder().url(Backend.url + path + "?userid=1001&profileid=1001-a").delete().build()).execute().close()
         }
+    }
+
+    /** Fjordlight as a test starts it for anna: its first episode the last she watched, from its start (other tests play its episodes). */
+    private fun unwatched() {
+        val body = """{"user":{"userId":"1001","profileId":"1001-a"},"progress":{"assetId":1101,"offset":{"pos":0}}}"""
+        Backend.client(Backend.login("anna", "fjord2024")).newCall(Request.Builder().url(Backend.url + "resume/progress")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 
     /** Anna's list as the stand-in keeps it. */

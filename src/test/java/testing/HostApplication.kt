@@ -7,7 +7,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.test.platform.app.InstrumentationRegistry
 
 import com.google.firebase.FirebaseApp
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 class HostApplication : CoreApplication() {
 
-    private val open = mutableListOf<Activity>()
+    /** The activities open, in the order they were created, with their state. */
+    private val open = linkedMapOf<Activity, Lifecycle.State>()
 
     override fun onCreate() {
         // The app's own process, as a device names it (WorkManager runs only in it).
@@ -51,12 +51,12 @@ class HostApplication : CoreApplication() {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { open += activity }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { open[activity] = Lifecycle.State.CREATED }
             override fun onActivityDestroyed(activity: Activity) { open -= activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) { open[activity] = Lifecycle.State.STARTED }
+            override fun onActivityResumed(activity: Activity) { open[activity] = Lifecycle.State.RESUMED }
+            override fun onActivityPaused(activity: Activity) { open[activity] = Lifecycle.State.STARTED }
+            override fun onActivityStopped(activity: Activity) { open[activity] = Lifecycle.State.CREATED }
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
         })
         super.onCreate()
@@ -64,8 +64,7 @@ class HostApplication : CoreApplication() {
 
     override fun onTerminate() {
         InstrumentationRegistry.getInstrumentation().run {
-            for (activity in open.toList().asReversed()) {
-                val state = (activity as LifecycleOwner).lifecycle.currentState
+            for ((activity, state) in open.entries.toList().asReversed()) {
                 if (state.isAtLeast(Lifecycle.State.RESUMED)) callActivityOnPause(activity)
                 if (state.isAtLeast(Lifecycle.State.STARTED)) callActivityOnStop(activity)
                 callActivityOnDestroy(activity)
