@@ -143,6 +143,13 @@ final class ContentRoutes {
             refused.values().removeIf(req.params.get("userId")::equals);
             return StubServer.Reply.empty();
         });
+        // Stands for the streams of devices gone away having timed out: no one plays any more (a test's end).
+        server.on("DELETE", "stub/streams", req -> {
+            streams.clear();
+            refused.clear();
+            kicked.clear();
+            return StubServer.Reply.empty();
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);
