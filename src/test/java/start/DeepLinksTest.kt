@@ -2,13 +2,21 @@ package start
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import app.detail2.PhoneDetailFragment
+import app.di12.MyListFragment
+import app.di9.DetailFragmentFactory
+import app.feed3.PhoneFeedFragment
 import no.tv2.android.phone.ui.main.MainActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.ConfiguredApp
 
 /**
  * The app's own links (the forms DeepLinkParser reads: its url_scheme_play scheme with the "open" and "play"
@@ -17,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
+
+    @After
+    fun tearDown() = ConfiguredApp.stop()
 
     private fun handlers(link: String): List<String> {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
@@ -34,5 +45,23 @@ class DeepLinksTest {
         }
         assertEquals(emptyList<String>(), handlers("tvapp://elsewhere/asset/3002"))
         assertEquals(emptyList<String>(), handlers("otherapp://open/asset/3002"))
+    }
+
+    @Test
+    fun theAppsLinksOpenTheirScreensOnThePhone() {
+        PhoneApp.start("anna" to "fjord2024")
+        val main = PhoneApp.top() as FragmentActivity
+        /** The link reaches the running launcher (singleTask), as the system hands it on; the screen on top then. */
+        fun open(link: String, screen: Class<*>, vararg shown: String) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            PhoneApp.waitFor("$link: ${screen.simpleName} with ${shown.toList()}") {
+                screen.isInstance(main.supportFragmentManager.fragments.lastOrNull()) && PhoneApp.texts().containsAll(shown.toList())
+            }
+        }
+        open("tvapp://open/show/201", PhoneDetailFragment::class.java, "Fjordlight", "Season 2")
+        open("tvapp://open/asset/harbour-day", PhoneDetailFragment::class.java, "Everything goes wrong at the yearly harbour festival.")
+        open("tvapp://open/feed/movies", PhoneFeedFragment::class.java, "Northern Storm", "Harbour Day")
+        open("tvapp://open/mylist", MyListFragment::class.java, "Your list is empty")
+        open("tvapp://open/no-such-screen", DetailFragmentFactory::class.java, "See more")
     }
 }

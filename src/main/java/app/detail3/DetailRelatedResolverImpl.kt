@@ -151,7 +151,7 @@ class DetailRelatedResolverImpl(
 
   private fun showMore(feed: Feed) {
     // Feeds with an empty id do not navigate.
-    if (feed.id.isNotEmpty()) navigationController.feedGrid(feed.title, feedUri = feed.selfUri)
+    if (feed.id.isNotEmpty()) navigationController.feedGrid(feed.title, feedId = feed.selfUri)
   }
 
 }

@@ -342,7 +342,7 @@ class TvSearchFragment : SearchFragmentBase(), SearchFragmentBase.SearchListener
             val feed = item.feed
             // A feed with an empty id does not navigate.
             if (feed.id.isNotEmpty()) {
-                viewModel.navigationController.feedGrid(feed.title, feedUri = feed.selfUri)
+                viewModel.navigationController.feedGrid(feed.title, feedId = feed.selfUri)
             }
         }
     }
