@@ -20,6 +20,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +32,8 @@ import testing.LoginServer
 
 /**
  * A pushed message whose link adds a title to my list (the form the config's regexes turn into the app's
- * addmylist link): its notification gets a "my list" action, which opens my list with the title to add.
+ * addmylist link): its notification gets a "my list" action, which opens my list with the title to add, and
+ * my list adds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushAddToMyListTest {
@@ -39,6 +41,7 @@ class PushAddToMyListTest {
     @After
     fun tearDown() {
         notificationFeedback("FEEDBACK_LEVEL_SEEN")
+        annasList(delete = true)
         ConfiguredApp.stop()
     }
 
@@ -48,6 +51,15 @@ class PushAddToMyListTest {
         OkHttpClient().newCall(Request.Builder().url(Backend.url + "notifications/feedback")
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
+
+    private val anna by lazy { Backend.client(Backend.login("anna", "fjord2024")) }
+
+    /** Anna's list on the stand-in; with [delete], Northern Storm is taken off it. */
+    private fun annasList(delete: Boolean = false): String =
+        anna.newCall(Request.Builder()
+            .url(Backend.url + "v5/my-list" + (if (delete) "/northern-storm" else "") + "?userid=1001&profileid=1001-a")
+            .apply { if (delete) delete() }.build())
+            .execute().use { it.body!!.string() }
 
     @Test
     fun theMyListActionOpensMyListWithTheTitle() {
@@ -76,5 +88,8 @@ class PushAddToMyListTest {
         ConfiguredApp.idle(20_000) { seen.any { it.action == NavigationAction.MY_LIST } }
         watching.cancel()
         assertEquals(ContentRef.ContentId("northern-storm"), seen.first { it.action == NavigationAction.MY_LIST }.navigation)
+        // My list adds the title on the backend.
+        ConfiguredApp.idle(20_000) { "northern-storm" in annasList() }
+        assertTrue(annasList(), "northern-storm" in annasList())
     }
 }
