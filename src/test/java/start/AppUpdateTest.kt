@@ -3,6 +3,8 @@ package start
 import android.app.UiModeManager
 import android.content.res.Configuration
 import app.callbacks.MainViewModel
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import app.ui.state.AppUpdateState
 import core.CoreApplication
 import mainstate.MainState
@@ -22,10 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.ConfiguredApp
+import testing.Screens
 
 /**
  * The config-driven update check of the main view model: the config's update is checked with Play (the
- * app-update library, which fails here as it does without a store) and the main screen's state follows it.
+ * app-update library, which fails here as it does without a store) and the main screen's state follows it; the
+ * forced update's dialog sends the user to the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -51,9 +55,17 @@ class AppUpdateTest {
         assertTrue(optional.toString(), optional.none { it is AppUpdateState })
         assertEquals(MainState.Ready(info), optional.last { it is MainState })
 
-        // A required update: the main screen is the forced update.
+        // A required update: the main screen is the forced update, whose dialog's Update opens the store and closes
+        // the app.
         setUpdate(available = true, required = true)
         assertEquals(MainState.ForceUpdate(info), start().last { it is MainState })
+        val dialog = (launcher.supportFragmentManager.findFragmentByTag("CONFIRMATION") as DialogFragment).dialog!!.window!!.decorView
+        assertTrue(Screens.texts(dialog).containsAll(listOf("A new version", "Close app")))
+        Screens.click(dialog, "Update")
+        var store: Intent? = null
+        ConfiguredApp.idle(20_000) { store = store ?: shadowOf(ConfiguredApp.app).nextStartedActivity; store != null }
+        assertEquals("market", store?.data?.scheme)
+        assertTrue(launcher.isFinishing)
     }
 
     private fun setUpdate(available: Boolean, required: Boolean) {
@@ -64,6 +76,8 @@ class AppUpdateTest {
         ).execute().close()
     }
 
+    private lateinit var launcher: TvMainActivity
+
     /** Opens the TV launcher on a newly started app; the update and main states its view model gives. */
     private fun start(): List<Any> {
         System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
@@ -72,12 +86,13 @@ class AppUpdateTest {
         shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         app.release()
         app.ensureInitialized()
-        val launcher = Robolectric.buildActivity(TvMainActivity::class.java).create()
-        val model: MainViewModel = launcher.get().mainViewModel
+        val controller = Robolectric.buildActivity(TvMainActivity::class.java).create()
+        launcher = controller.get()
+        val model: MainViewModel = launcher.mainViewModel
         val seen = mutableListOf<Any>()
         model.eventRelay.subscribe { seen += it }
         model.mainState.subscribe { seen += it }
-        launcher.start().resume()
+        controller.start().resume()
         // The app comes to the foreground anew (a new start of it).
         app.onForeground()
         ConfiguredApp.idle(20_000) { seen.any { it is MainState && it !is MainState.Loading } }

@@ -20,8 +20,8 @@ import unnamed.LocaleProvider
 import util.BundleUtils
 
 /**
- * Dialog built from a NavigationConfirmation in the arguments. Both buttons only dismiss, and
- * every dismissal sends the same SuspendSignal.
+ * Dialog built from a NavigationConfirmation in the arguments. Confirm sends a yes SuspendSignal
+ * before it dismisses; every dismissal then sends a no, which a caller that took the yes ignores.
  */
 class ConfirmDialogFragment : BaseScreenFragment() {
 
@@ -85,8 +85,10 @@ class ConfirmDialogFragment : BaseScreenFragment() {
 		cancelButton.visibility = if (cancelButton.text.isNotEmpty()) View.VISIBLE else View.GONE
 
 		cancelButton.setOnClickListener { dismiss() }
-		// Confirm does the same as cancel, so the outcome is reported only through onDismiss.
-		confirmButton.setOnClickListener { dismiss() }
+		confirmButton.setOnClickListener {
+			SuspendSignal.sendSignal(true)
+			dismiss()
+		}
 
 		return dialogView
 	}
