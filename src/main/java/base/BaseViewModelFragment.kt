@@ -2,7 +2,6 @@ package base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ui.BaseViewModel
 
 /**
  * A phone screen with a view model of [getViewModelClass], made by [viewModelFactory] (set by
@@ -15,15 +14,4 @@ abstract class BaseViewModelFragment<VM : ViewModel> : BaseFragment() {
     abstract fun getViewModelClass(): Class<VM>
 
     val viewModel: VM by lazy { ViewModelProvider(this, viewModelFactory)[getViewModelClass()] }
-
-    /** The view model is active while its screen is visible. */
-    override fun onScreenVisible() {
-        (viewModel as? BaseViewModel)?.onResume()
-        super.onScreenVisible()
-    }
-
-    override fun onScreenHidden() {
-        (viewModel as? BaseViewModel)?.onPause()
-        super.onScreenHidden()
-    }
 }

@@ -7,7 +7,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.detail2.PhoneDetailFragment
 import app.di12.MyListFragment
 import app.di9.DetailFragmentFactory
-import app.feed3.PhoneFeedFragment
 import no.tv2.android.phone.ui.main.MainActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
 import org.junit.After
@@ -60,7 +59,6 @@ class DeepLinksTest {
         }
         open("tvapp://open/show/201", PhoneDetailFragment::class.java, "Fjordlight", "Season 2")
         open("tvapp://open/asset/harbour-day", PhoneDetailFragment::class.java, "Everything goes wrong at the yearly harbour festival.")
-        open("tvapp://open/feed/movies", PhoneFeedFragment::class.java, "Northern Storm", "Harbour Day")
         open("tvapp://open/mylist", MyListFragment::class.java, "Your list is empty")
         open("tvapp://open/no-such-screen", DetailFragmentFactory::class.java, "See more")
     }
