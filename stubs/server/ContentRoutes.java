@@ -136,6 +136,13 @@ final class ContentRoutes {
             starts.put(Json.num(item, "asset"), start);
             return StubServer.Reply.json(Json.obj("assetId", item.get("asset"), "start", time(start)));
         });
+        server.on("DELETE", "stub/streams/{userId}", req -> {
+            // A test's reset: the user plays nothing, nothing of hers is refused or to be told.
+            streams.remove(req.params.get("userId"));
+            kicked.remove(req.params.get("userId"));
+            refused.values().removeIf(req.params.get("userId")::equals);
+            return StubServer.Reply.empty();
+        });
         server.on("POST", "play/{assetId}/check", req -> {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             Store.Session s = StubServer.session(store, req);
@@ -234,8 +241,8 @@ final class ContentRoutes {
 
     /** The streams each user plays now: viewing session (client) id to when its progress came last. */
     static final Map<String, Map<String, Long>> streams = new ConcurrentHashMap<>();
-    /** The viewing sessions refused as one past their user's stream limit; kicked holds those no session verify told yet. */
-    static final Set<String> refused = ConcurrentHashMap.newKeySet();
+    /** The viewing sessions refused as one past their user's stream limit, to that user; kicked holds those no session verify told yet. */
+    static final Map<String, String> refused = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> kicked = new ConcurrentHashMap<>();
 
     /** The user's streams whose progress came in the last minute. */
@@ -249,7 +256,7 @@ final class ContentRoutes {
     /** A viewing session's progress counts its stream; a new one past the streams of the user's products is refused. */
     private static void countStream(Store store, String userId, String client) {
         Map<String, Object> user = userId == null ? null : store.user(userId);
-        if (user == null || client == null || client.isEmpty() || refused.contains(client)) {
+        if (user == null || client == null || client.isEmpty() || refused.containsKey(client)) {
             return;
         }
         long limit = 1;
@@ -258,7 +265,7 @@ final class ContentRoutes {
         }
         Map<String, Long> playing = playing(userId);
         if (!playing.containsKey(client) && playing.size() >= limit) {
-            refused.add(client);
+            refused.put(client, userId);
             kicked.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet()).add(client);
         } else {
             playing.put(client, System.currentTimeMillis());
@@ -305,6 +312,14 @@ final class ContentRoutes {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
         notStarted(item);
+        if (s != null && !download && !kicked.containsKey(s.userId) && refused.values().remove(s.userId)) {
+            // Her refused stream, once told, plays again: she chose to play here, so her stream seen longest ago stops.
+            Map<String, Long> playing = playing(s.userId);
+            playing.entrySet().stream().min(Map.Entry.comparingByValue()).ifPresent(e -> {
+                playing.remove(e.getKey());
+                kicked.computeIfAbsent(s.userId, k -> ConcurrentHashMap.newKeySet()).add(e.getKey());
+            });
+        }
         long asset = Json.num(item, "asset");
         boolean hls = "HLS".equalsIgnoreCase(req.q("stream"));
         String file = hls ? "master.m3u8" : "manifest.mpd";

@@ -2,7 +2,11 @@ package start
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import app.injection3.PlayerFragment
+import app.playback.PlaybackEventSource
+import app.player.replay.PlayerViewModel
 import navigation3.ContentReference
+import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -30,7 +34,7 @@ import testing.Screens
 class MultistreamTest {
 
     @After
-    fun tearDown() = ConfiguredApp.stop()
+    fun tearDown() = reset()
 
     @Test
     fun aThirdStreamOfAUserLimitedToTwoLeadsToTheMultistreamSolution() {
@@ -45,21 +49,49 @@ class MultistreamTest {
         ConfiguredApp.idle(20_000) { solution(home).isNotEmpty() }
         // Premium's three streams are the solution.
         assertTrue(solution(home).toString(), solution(home).any { "Premium" in it })
+
+        // Play here: the other stream seen longest ago stops and Harbour Day plays again on this phone.
+        Screens.click(home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().first().requireView(), "Play")
+        var intent: Intent? = null
+        PhoneApp.waitFor("the player started again") { intent = PhoneApp.started(playerActivity.name); intent != null }
+        val player = PhoneApp.launch(intent!!) as FragmentActivity
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        ConfiguredApp.idle(20_000) { streamOf(player) == stream && streams().size == 2 && streams().count { it.startsWith("kari-") } == 1 }
+        assertEquals(stream, streamOf(player))
+        assertEquals(streams().toString(), listOf(1, 2), listOf(streams().count { it.startsWith("kari-") }, streams().size))
     }
+
+    /** The URI of the media item the player's ExoPlayer holds, if any. */
+    private fun streamOf(activity: FragmentActivity): String? =
+        ((activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel as? PlayerViewModel)
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
+            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     /** The texts of the multistream dialog once its solution is in. */
     private fun solution(home: FragmentActivity): List<String> =
         home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().firstOrNull()
             ?.takeIf { it.binding?.layoutContent?.isShown == true }?.view?.let { Screens.texts(it) }.orEmpty()
 
-    /** A progress event of Harbour Day from another of her devices. */
-    private fun progress(client: String) {
-        val body = """{"client":{"viewingSession":"$client"},"user":{"userId":"1003","profileId":"1003-a"},""" +
-            """"progress":{"assetId":3002,"title":"Harbour Day","offset":{"pos":60000,"duration":5400000}}}"""
-        OkHttpClient().newCall(Request.Builder().url(Backend.url + "resume/progress").post(body.toRequestBody("application/json".toMediaType())).build())
-            .execute().use { assertEquals(204, it.code) }
-    }
-
     @Suppress("UNCHECKED_CAST")
     private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
+
+    companion object {
+        /** Ends the app; her streams, refused or to be told, go. */
+        fun reset() {
+            ConfiguredApp.stop()
+            OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/streams/1003").delete().build()).execute().close()
+        }
+
+        /** The viewing sessions of her streams the stand-in counts. */
+        fun streams(): List<String> =
+            PhoneApp.stubState().getJSONObject("streams").optJSONObject("1003")?.keys()?.asSequence()?.toList().orEmpty()
+
+        /** A progress event of Harbour Day from another of her devices. */
+        fun progress(client: String) {
+            val body = """{"client":{"viewingSession":"$client"},"user":{"userId":"1003","profileId":"1003-a"},""" +
+                """"progress":{"assetId":3002,"title":"Harbour Day","offset":{"pos":60000,"duration":5400000}}}"""
+            OkHttpClient().newCall(Request.Builder().url(Backend.url + "resume/progress").post(body.toRequestBody("application/json".toMediaType())).build())
+                .execute().use { assertEquals(204, it.code) }
+        }
+    }
 }
