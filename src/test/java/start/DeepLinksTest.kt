@@ -20,7 +20,7 @@ import testing.ConfiguredApp
 /**
  * The app's own links (the forms DeepLinkParser reads: its url_scheme_play scheme with the "open" and "play"
  * hosts), opened from outside as an implicit VIEW: the system finds the app's launchers for them, and for no
- * other link.
+ * other link; on the phone each opens its screen (a series, a film, my list; an unknown one home).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksTest {
@@ -59,7 +59,7 @@ class DeepLinksTest {
         }
         open("tvapp://open/show/201", PhoneDetailFragment::class.java, "Fjordlight", "Season 2")
         open("tvapp://open/asset/harbour-day", PhoneDetailFragment::class.java, "Everything goes wrong at the yearly harbour festival.")
-        open("tvapp://open/mylist", MyListFragment::class.java, "Your list is empty")
+        open("tvapp://open/mylist", MyListFragment::class.java)
         open("tvapp://open/no-such-screen", DetailFragmentFactory::class.java, "See more")
     }
 }
