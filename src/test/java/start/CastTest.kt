@@ -1,12 +1,19 @@
 package start
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.mediarouter.app.MediaRouteButton
 import app.injection3.PlayerFragment
 import app.playback.PlaybackEventSource
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import media.playback.events.PlayerEvent
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
@@ -46,7 +54,7 @@ class CastTest {
 
     @Test
     fun aSessionStartedWhilePlayingLoadsTheAssetAndTheMiniControllerControlsIt() {
-        val remote = castWhilePlaying()
+        val remote = castWhilePlaying(withTheCastButton = true)
         assertEquals("tv2sumo://3002", remote.loadRequest!!.mediaInfo!!.contentId)
         assertEquals(localPosition, remote.loadRequest!!.currentTime)
         assertEquals("Harbour Day", title(remote))
@@ -104,19 +112,51 @@ class CastTest {
     private lateinit var player: FragmentActivity
     private var localPosition = 0L
 
-    /** Anna plays asset 3002 on her phone and starts a session with the stand-in's receiver; its media client. */
-    private fun castWhilePlaying(): RemoteMediaClient {
+    /**
+     * Anna plays asset 3002 on her phone and starts a session with the stand-in's receiver (choosing it in the
+     * player's cast button's dialog [withTheCastButton]); its media client.
+     */
+    private fun castWhilePlaying(withTheCastButton: Boolean = false): RemoteMediaClient {
         LoginServer.signIn("anna", "fjord2024")
         val stream = Backend.url + "streams/3002/manifest.mpd"
         player = Screens.start(tv = false, playerActivity, { streamOf(it) == stream }) {
             putExtra("navigation", ContentReference.AssetId(3002L))
         }
-        localPosition = playerFragment(player)!!.viewModel.playerSession.value!!.events.eventCache
-            .get<PlayerEvent.Position>(PlayerEvent.Position)?.contentPosition ?: 0L
-        val session = castContext.sessionManager.selectDevice(CastDevice("Living room TV"))
+        val session = if (withTheCastButton) chooseTheReceiver() else {
+            localPosition = localPosition()
+            castContext.sessionManager.selectDevice(CastDevice("Living room TV"))
+        }
         val remote = session.remoteMediaClient
         ConfiguredApp.idle(20_000) { title(remote) != null }
         return remote
+    }
+
+    private fun localPosition() = playerFragment(player)!!.viewModel.playerSession.value!!.events.eventCache
+        .get<PlayerEvent.Position>(PlayerEvent.Position)?.contentPosition ?: 0L
+
+    /** Anna taps the player's cast button and the receiver in the device dialog it opens. */
+    private fun chooseTheReceiver(): CastSession {
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        // The player's controls have hidden: a tap on the picture shows them, with the cast button.
+        val button = views(player.window.decorView).filterIsInstance<MediaRouteButton>().single()
+        val screen = player.window.decorView
+        val now = SystemClock.uptimeMillis()
+        val (x, y) = screen.width / 2f to screen.height / 2f
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ConfiguredApp.idle(20_000) { button.isShown }
+        button.performClick()
+        var devices: ListView? = null
+        ConfiguredApp.idle(20_000) {
+            devices = ShadowDialog.getLatestDialog()?.findViewById(androidx.mediarouter.R.id.mr_chooser_list)
+            devices?.let { Screens.texts(it).contains("Living room TV") } == true
+        }
+        val list = devices!!
+        val position = (0 until list.childCount).first { Screens.texts(list.getChildAt(it)).contains("Living room TV") }
+        localPosition = localPosition()
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
+        return castContext.sessionManager.currentCastSession!!
     }
 
     @Suppress("UNCHECKED_CAST")

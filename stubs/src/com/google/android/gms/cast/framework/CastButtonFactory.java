@@ -5,9 +5,12 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.core.view.MenuItemCompat;
+import androidx.mediarouter.app.MediaRouteActionProvider;
+
 /**
- * Sets up the cast button of a menu. The route selector comes from the cast context; no cast
- * context exists here, so the button keeps the selector it has.
+ * Sets up the cast button of a menu: its media route action provider gets the cast context's
+ * route selector.
  */
 public final class CastButtonFactory {
     private CastButtonFactory() {
@@ -18,6 +21,8 @@ public final class CastButtonFactory {
         if (item == null) {
             throw new IllegalArgumentException("menu doesn't contain a menu item whose ID is " + menuResourceId + ".");
         }
+        MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(item);
+        provider.setRouteSelector(CastContext.getSharedInstance(context).getMergedSelector());
         return item;
     }
 }

@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+
 import com.google.android.gms.cast.CredentialsData;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -13,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * The cast framework's entry point: its options come from the OptionsProvider the manifest names
  * (meta-data OPTIONS_PROVIDER_CLASS_NAME). The stand-in's one receiver device is always on the
- * network, so the state starts as "not connected"; the session manager connects to it.
+ * network, so the state starts as "not connected"; its route is published to the media router (the cast
+ * buttons' device dialog lists it) and the session manager connects to it.
  */
 public class CastContext {
     public static final String OPTIONS_PROVIDER_CLASS_NAME_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME";
@@ -44,6 +48,10 @@ public class CastContext {
                 }
                 OptionsProvider provider = (OptionsProvider) Class.forName(providerName).getDeclaredConstructor().newInstance();
                 sharedInstance = new CastContext(provider.getCastOptions(context.getApplicationContext()));
+                SessionManager sessionManager = sharedInstance.sessionManager;
+                sessionManager.routeProvider = new ReceiverRouteProvider(context.getApplicationContext(), sessionManager,
+                        sharedInstance.castCategory());
+                MediaRouter.getInstance(context).addProvider(sessionManager.routeProvider);
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException | ClassCastException e) {
                 throw new IllegalStateException("Failed to initialize CastContext.", e);
             }
@@ -53,6 +61,15 @@ public class CastContext {
 
     public CastOptions getCastOptions() {
         return castOptions;
+    }
+
+    /** The route selector of the cast buttons: routes in the cast category of the receiver application. */
+    public MediaRouteSelector getMergedSelector() {
+        return new MediaRouteSelector.Builder().addControlCategory(castCategory()).build();
+    }
+
+    private String castCategory() {
+        return "com.google.android.gms.cast.CATEGORY_CAST/" + castOptions.getReceiverApplicationId();
     }
 
     public SessionManager getSessionManager() {

@@ -10,13 +10,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps the cast session and tells listeners about it. A session starts when a device is chosen
- * (selectDevice: what choosing a device in the cast dialog does) and ends with endCurrentSession.
+ * (selectDevice: what choosing the receiver's route in the cast dialog calls) and ends with endCurrentSession.
  */
 public class SessionManager {
     private final CopyOnWriteArraySet<SessionManagerListener<?>> listeners = new CopyOnWriteArraySet<>();
     private final CastContext castContext;
     private CastSession currentSession;
     private int sessions;
+    /** The media route of the receiver device, set when the cast context publishes it. */
+    ReceiverRouteProvider routeProvider;
 
     SessionManager(CastContext castContext) {
         this.castContext = castContext;
@@ -76,6 +78,9 @@ public class SessionManager {
         castContext.setCastState(CastState.NOT_CONNECTED);
         for (SessionManagerListener listener : listeners) {
             listener.onSessionEnded(session, 0);
+        }
+        if (routeProvider != null) {
+            routeProvider.onSessionEnded();
         }
     }
 
