@@ -1,5 +1,6 @@
 package start
 
+import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -146,6 +147,9 @@ class CastTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         ConfiguredApp.idle(20_000) { button.isShown }
+        // The device's media router service, which Robolectric drops after each test while androidx's media router
+        // (a process-wide one, made by an earlier test's cast button) still asks it for system routes.
+        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE)
         button.performClick()
         var devices: ListView? = null
         ConfiguredApp.idle(20_000) {
