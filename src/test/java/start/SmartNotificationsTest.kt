@@ -24,7 +24,8 @@ import tv.slides.SlidesFragment
 /**
  * The stand-in serves anna its notifications in turn (an overlay, an in-app message, one with slides): each is
  * answered until the viewer gives it an action or a suspend. The TV main screen shows what it is served; the phone
- * shows the slides in its own popup (its overlay is PhoneNotificationOverlayTest's).
+ * shows the in-app message in its main screen's banner and the slides in its own popup (its overlay is
+ * PhoneNotificationOverlayTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartNotificationsTest {
@@ -66,6 +67,16 @@ class SmartNotificationsTest {
     fun theMainScreenShowsTheInAppMessage() {
         Notifications.answered("welcome")
         val activity = startTv()
+        val banner = activity.findViewById<android.view.View>(R.id.smart_notification)!!
+        ConfiguredApp.idle(20_000) { banner.isShown && "Northern Storm is back" in Screens.texts(banner) }
+        assertTrue(Screens.texts(banner).toString(), Screens.texts(banner).containsAll(listOf("Northern Storm is back", "Season two starts tonight.")))
+    }
+
+    @Test
+    fun thePhoneMainScreenShowsTheInAppMessage() {
+        Notifications.answered("welcome")
+        LoginServer.signIn("anna", "fjord2024")
+        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
         val banner = activity.findViewById<android.view.View>(R.id.smart_notification)!!
         ConfiguredApp.idle(20_000) { banner.isShown && "Northern Storm is back" in Screens.texts(banner) }
         assertTrue(Screens.texts(banner).toString(), Screens.texts(banner).containsAll(listOf("Northern Storm is back", "Season two starts tonight.")))

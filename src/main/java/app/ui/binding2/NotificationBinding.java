@@ -1,6 +1,8 @@
 package app.ui.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -11,6 +13,7 @@ import no.tv2.android.ui.customview.Tv2Button;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
 import l2.a_2;
+import no.amedia.direktesport.R;
 
 /**
  * View holder for a smart notification. Each button is paired with its own loading wrapper.
@@ -54,6 +57,24 @@ public final class NotificationBinding implements a_2 {
         this.image = image;
         this.subtitle = subtitle;
         this.message = message;
+    }
+
+    /**
+     * Inflates the notification's views into parent, the PhoneSmartNotificationView itself, and
+     * binds them. The confirmation text is the subtitle.
+     */
+    @NonNull
+    public static NotificationBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.smart_notifications, parent);
+        return new NotificationBinding((PhoneSmartNotificationView) parent,
+                parent.findViewById(R.id.smart_notification_btn_primary),
+                parent.findViewById(R.id.smart_notification_btn_primary_container),
+                parent.findViewById(R.id.smart_notification_btn_secondary),
+                parent.findViewById(R.id.smart_notification_btn_secondary_container),
+                parent.findViewById(R.id.smart_notification_title),
+                parent.findViewById(R.id.smart_notification_image),
+                parent.findViewById(R.id.smart_notification_confirmation),
+                parent.findViewById(R.id.smart_notification_message));
     }
 
     @Override

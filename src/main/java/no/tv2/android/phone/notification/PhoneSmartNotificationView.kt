@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
+import app.context2.DeviceInfo
 import app.ui.binding2.NotificationBinding
 import no.amedia.direktesport.R
 import no.tv2.android.baseui.ui.customview.BaseButtonLoadingWrapper
@@ -34,23 +35,25 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
      */
     private val binding by lazy { NotificationBinding.inflate(LayoutInflater.from(context), this) }
 
-    override fun getSmartNotificationBtnPrimary(): Button = binding.smartNotificationBtnPrimary
+    private val deviceInfo by lazy { DeviceInfo(context) }
 
-    override fun getSmartNotificationBtnPrimaryContainer(): BaseButtonLoadingWrapper =
-        binding.smartNotificationBtnPrimaryContainer
+    override val smartNotificationBtnPrimary: Button get() = binding.primaryButton
 
-    override fun getSmartNotificationBtnSecondary(): Button = binding.smartNotificationBtnSecondary
+    override val smartNotificationBtnPrimaryContainer: BaseButtonLoadingWrapper
+        get() = binding.primaryLoadingButton
 
-    override fun getSmartNotificationBtnSecondaryContainer(): BaseButtonLoadingWrapper =
-        binding.smartNotificationBtnSecondaryContainer
+    override val smartNotificationBtnSecondary: Button get() = binding.secondaryButton
 
-    override fun getSmartNotificationConfirmation(): TextView = binding.smartNotificationConfirmation
+    override val smartNotificationBtnSecondaryContainer: BaseButtonLoadingWrapper
+        get() = binding.secondaryLoadingButton
 
-    override fun getSmartNotificationImage(): ImageView = binding.smartNotificationImage
+    override val smartNotificationConfirmation: TextView get() = binding.subtitle
 
-    override fun getSmartNotificationMessage(): TextView = binding.smartNotificationMessage
+    override val smartNotificationImage: ImageView get() = binding.image
 
-    override fun getSmartNotificationTitle(): TextView = binding.smartNotificationTitle
+    override val smartNotificationMessage: TextView get() = binding.message
+
+    override val smartNotificationTitle: TextView get() = binding.title
 
     @Suppress("MagicNumber")
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -58,7 +61,7 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
         // Only tablets with a visible image are laid out again, because the image width and
         // margins depend on orientation. Cloning from this view keeps every other constraint as it
         // was.
-        if (deviceInfo.screen.isTablet && smartNotificationImage.isVisible) {
+        if (deviceInfo.isTablet && smartNotificationImage.isVisible) {
             val constraintSet = ConstraintSet().apply {
                 clone(this@PhoneSmartNotificationView)
                 applyOrientationConstraints(constraintSet = this@apply, configuration = newConfig)
@@ -90,11 +93,11 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
         binding.root.setBackgroundColor(context.getColor(R.color.smart_notification_background_dark))
         // getDimension already returns pixels, so the size is set in PX. Passing it as SP would
         // scale it a second time.
-        binding.smartNotificationTitle.setTextSize(
+        binding.title.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(R.dimen.branding_text_h3_text_size),
         )
-        if (deviceInfo.screen.isTablet) {
+        if (deviceInfo.isTablet) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
             // The image's end constraint is dropped so that the text column can start at the
@@ -122,7 +125,7 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
                 // buttons sit in one row.
                 connect(smartNotificationBtnPrimaryContainer.id, ConstraintSet.TOP, smartNotificationBtnSecondaryContainer.id, ConstraintSet.TOP)
                 connect(smartNotificationBtnPrimaryContainer.id, ConstraintSet.BOTTOM, smartNotificationBtnSecondaryContainer.id, ConstraintSet.BOTTOM)
-                k(smartNotificationBtnSecondaryContainer.id).e.x = 0f
+                getConstraint(smartNotificationBtnSecondaryContainer.id).layout.horizontalBias = 0f
             }
             constraintSet.applyTo(this)
         } else {
@@ -133,7 +136,7 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
             smartNotificationConfirmation.gravity = Gravity.CENTER_HORIZONTAL
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
-            constraintSet.k(smartNotificationBtnSecondaryContainer.id).e.x = 0.5f
+            constraintSet.getConstraint(smartNotificationBtnSecondaryContainer.id).layout.horizontalBias = 0.5f
             constraintSet.applyTo(this)
         }
     }
@@ -157,7 +160,7 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
         with(constraintSet) {
             // Portrait gets 280 dp for the image and a 32 dp margin. Landscape gets 360 dp and 48
             // dp.
-            k(smartNotificationImage.id).e.c = if (configuration.orientation == ORIENTATION_PORTRAIT) {
+            getConstraint(smartNotificationImage.id).layout.mWidth = if (configuration.orientation == ORIENTATION_PORTRAIT) {
                 PORTRAIT_IMAGE_WIDTH
             } else {
                 LANDSCAPE_IMAGE_WIDTH
@@ -167,10 +170,10 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
             } else {
                 LANDSCAPE_MARGIN
             }
-            s(smartNotificationTitle.id, guideMargin)
-            s(smartNotificationMessage.id, guideMargin)
-            s(smartNotificationConfirmation.id, guideMargin)
-            s(smartNotificationBtnSecondaryContainer.id, guideMargin)
+            setMargin(smartNotificationTitle.id, ConstraintSet.START, guideMargin)
+            setMargin(smartNotificationMessage.id, ConstraintSet.START, guideMargin)
+            setMargin(smartNotificationConfirmation.id, ConstraintSet.START, guideMargin)
+            setMargin(smartNotificationBtnSecondaryContainer.id, ConstraintSet.START, guideMargin)
         }
     }
 
@@ -178,9 +181,9 @@ class PhoneSmartNotificationView @JvmOverloads constructor(
         /**
          * Converted once, when the companion is first used, and then reused for every layout pass.
          */
-        private val PORTRAIT_IMAGE_WIDTH = dpToPx(280)
-        private val LANDSCAPE_IMAGE_WIDTH = dpToPx(360)
-        private val PORTRAIT_MARGIN = dpToPx(32)
-        private val LANDSCAPE_MARGIN = dpToPx(48)
+        private val PORTRAIT_IMAGE_WIDTH = 280.dpToPx()
+        private val LANDSCAPE_IMAGE_WIDTH = 360.dpToPx()
+        private val PORTRAIT_MARGIN = 32.dpToPx()
+        private val LANDSCAPE_MARGIN = 48.dpToPx()
     }
 }

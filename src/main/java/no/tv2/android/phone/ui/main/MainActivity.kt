@@ -44,6 +44,12 @@ import injection.DispatchingInjector
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import no.amedia.direktesport.R
+import app.content4.SmartNotification
+import no.tv2.android.baseui.ui.notifications.BaseSmartNotificationView
+import no.tv2.android.phone.notification.PhoneSmartNotificationView
+import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_ACTION
+import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SEEN
+import no.tv2.sumo.data.notifications.dto.SmartNotificationFeedbackLevelApi.FEEDBACK_LEVEL_SUSPEND
 import no.tv2.android.phone.ui.customview.ToolbarContainer
 import no.tv2.android.phone.ui.customview.Tv2Toolbar
 import phone.MainUiWidgets
@@ -60,7 +66,8 @@ class MainActivity :
     ComponentProvider,
     MainUiWidgets,
     PageHost,
-    BaseFragmentNavigation.FragmentNavigationListener {
+    BaseFragmentNavigation.FragmentNavigationListener,
+    BaseSmartNotificationView.Listener {
 
     @Inject lateinit var injector: DispatchingInjector<Any>
     @Inject lateinit var deviceModelFlags: DeviceModelFlags
@@ -136,6 +143,10 @@ class MainActivity :
 
         lifecycleScope.launch { LogoObserver(this@MainActivity).observe() }
         lifecycleScope.launch { AdditionalToolbarObserver(this@MainActivity).observe() }
+        // The in-app message of the smart notifications shows in the banner above the bottom bar.
+        val smartNotification = findViewById<PhoneSmartNotificationView>(R.id.smart_notification)
+        smartNotification.listener = this
+        lifecycleScope.launch { viewModel.smartNotifications.collect { smartNotification.show(it) } }
 
         // Only the launch intent is handled here. Later intents arrive through onNewIntent.
         if (savedInstanceState == null) {
@@ -190,6 +201,15 @@ class MainActivity :
     }
 
     override fun topInset(): Int = topInset
+
+    override fun onSmartNotificationAction(notification: SmartNotification) =
+        viewModel.smartNotificationsController.notificationFeedback(notification, FEEDBACK_LEVEL_ACTION)
+
+    override fun onSmartNotificationSuspended(notification: SmartNotification) =
+        viewModel.smartNotificationsController.notificationFeedback(notification, FEEDBACK_LEVEL_SUSPEND)
+
+    override fun onSmartNotificationShown(notification: SmartNotification) =
+        viewModel.smartNotificationsController.notificationFeedback(notification, FEEDBACK_LEVEL_SEEN)
 
     override fun onRootStateChanged(atRoot: Boolean) {
         // Below the root the toolbar offers the way back instead of the bottom navigation.
