@@ -14,22 +14,22 @@ import l40.a_2
  * Polls once after the given delay, then always schedules the next poll itself, on success and on
  * failure.
  */
-private suspend fun SmartNotificationsController.getNotificationsCoroutine(initialDelay: Long) {
+internal suspend fun SmartNotificationsController.getNotificationsCoroutine(initialDelay: Long) {
 
     delay(initialDelay)
 
     try {
-        val response = getNotifications.getNotification(started)
+        val response = getSmartNotificationsUseCase.getNotification(started)
         val smartNotification = response.smartNotification
         if (smartNotification != null) {
-            actionJob?.cancel()
-            actionJob = null
+            textJob?.cancel()
+            textJob = null
             // Branches are checked in order, so a slides layout wins whatever the type; a
             // notification matching no branch leaves the UI state and navigation unchanged.
             when {
                 smartNotification.layout == LayoutType.LAYOUT_SLIDES -> {
                     uiState.value = Result.Empty
-                    val slidesNavigation = smartNotification.toNavigationSlides()
+                    val slidesNavigation = toNavigationSlides(smartNotification)
                     slidesNavigation?.let {
                         navigationController.navigate(NavigationAction.NOTIFICATION_SLIDES, it)
                     }
@@ -37,12 +37,12 @@ private suspend fun SmartNotificationsController.getNotificationsCoroutine(initi
 
                 smartNotification.type == NotificationType.TYPE_TAKEOVER && smartNotification.layout == LayoutType.LAYOUT_CONTENT -> {
                     uiState.value = Result.Empty
-                    navigationController.showTakeoverNotification(smartNotification.toNavigationNotification())
+                    navigationController.showNotificationTakeover(toNavigationNotification(smartNotification))
                 }
 
                 smartNotification.type == NotificationType.TYPE_OVERLAY && smartNotification.layout == LayoutType.LAYOUT_CONTENT -> {
                     uiState.value = Result.Empty
-                    navigationController.showOverlayNotification(smartNotification.toNavigationNotification())
+                    navigationController.notification(toNavigationNotification(smartNotification))
                 }
 
                 smartNotification.type == NotificationType.TYPE_REGULAR -> {

@@ -37,8 +37,8 @@ class SmartNotificationsController(
     private val appCoroutineScope: CoroutineScope,
     private val userProfileStateUseCase: SessionProfileRepository,
     private val deviceInfo: DeviceInfo,
-    private val navigationController: NavigationController,
-    private val getSmartNotificationsUseCase: GetSmartNotificationsUseCase,
+    internal val navigationController: NavigationController,
+    internal val getSmartNotificationsUseCase: GetSmartNotificationsUseCase,
     private val sendSmartNotificationFeedbackUseCase: SendSmartNotificationFeedbackUseCase,
     private val featureToggles: DeviceState
 ) : ControllerLifecycle {
@@ -46,12 +46,12 @@ class SmartNotificationsController(
     /**
      * Last profile handled, used to skip repeated emissions of the same profile.
      */
-    private var lastProfileState: UserProfileState? = null
+    internal var lastProfileState: UserProfileState? = null
     private var feedbackJob: Job? = null
-    private var textJob: Job? = null
+    internal var textJob: Job? = null
     private var collectJob: Job? = null
     private var refreshJob: Job? = null
-    private var started = false
+    internal var started = false
     private var isRefreshBlocked = false
 
     /**
@@ -79,7 +79,7 @@ class SmartNotificationsController(
     /**
      * Missing layout properties become empty strings rather than nulls.
      */
-    private fun toNavigationNotification(notification: SmartNotification): NavigationSmartNotification {
+    internal fun toNavigationNotification(notification: SmartNotification): NavigationSmartNotification {
         val properties = notification.layoutProperties
         return NavigationSmartNotification(
             notification.notificationId,
@@ -100,7 +100,7 @@ class SmartNotificationsController(
         )
     }
 
-    private fun toNavigationSlides(notification: SmartNotification): NavigationSmartNotificationSlides? {
+    internal fun toNavigationSlides(notification: SmartNotification): NavigationSmartNotificationSlides? {
         // Returns null when slidesId is missing or empty, so the notification is shown without
         // slides.
         val slidesId = notification.layoutProperties?.slideId?.takeIf { it.isNotEmpty() } ?: return null
@@ -243,78 +243,14 @@ class SmartNotificationsController(
      */
     fun startGetNotificationsJob(delayMs: Long) {
         refreshJob?.cancel()
-        refreshJob = appCoroutineScope.launch { getNotifications(delayMs) }
-    }
-
-    /**
-     * Polls once after the given delay, then always schedules the next poll itself, on success and
-     * on failure.
-     */
-    private suspend fun getNotifications(initialDelay: Long) {
-        delay(initialDelay)
-        try {
-            val response = getSmartNotificationsUseCase.getNotification(started)
-            val smartNotification = response.smartNotification
-            if (smartNotification != null) {
-                textJob?.cancel()
-                textJob = null
-                // Branches are checked in order, so a slides layout wins whatever the type; a
-                // notification matching no branch leaves the UI state and navigation unchanged.
-                when {
-                    smartNotification.layout == SmartNotificationLayout.LAYOUT_SLIDES -> {
-                        uiState.value = Result.Empty
-                        toNavigationSlides(smartNotification)?.let {
-                            navigationController.navigate(NavigationAction.NOTIFICATION_SLIDES, it)
-                        }
-                    }
-                    smartNotification.type == NotificationType.TYPE_TAKEOVER && smartNotification.layout == SmartNotificationLayout.LAYOUT_CONTENT -> {
-                        uiState.value = Result.Empty
-                        navigationController.showNotificationTakeover(toNavigationNotification(smartNotification))
-                    }
-                    smartNotification.type == NotificationType.TYPE_OVERLAY && smartNotification.layout == SmartNotificationLayout.LAYOUT_CONTENT -> {
-                        uiState.value = Result.Empty
-                        navigationController.notification(toNavigationNotification(smartNotification))
-                    }
-                    smartNotification.type == NotificationType.TYPE_REGULAR -> {
-                        navigationController.dismissNotification()
-                        uiState.value = Result.Message(smartNotification)
-                    }
-                }
-            } else {
-                navigationController.dismissNotification()
-                uiState.value = Result.Empty
-                // Only a logged-in user with no notification resets the started flag passed to the
-                // next request.
-                if (lastProfileState is UserProfileState.Logged) {
-                    started = false
-                }
-            }
-            // The server interval is in seconds, e.g. 30 becomes a 30000 ms delay before the next
-            // poll.
-            startGetNotificationsJob(TimeUnit.SECONDS.toMillis(response.refreshInterval))
-        } catch (e: CancellationException) {
-            // Cancellation is rethrown so a cancelled job stops instead of rescheduling itself.
-            throw e
-        } catch (e: Throwable) {
-            // A short previous delay falls back to the default refresh interval
-            startGetNotificationsJob(if (initialDelay <= 500L) REFRESH_INTERVAL_MS else initialDelay)
-            Timber.e(e)
-            navigationController.dismissNotification()
-            uiState.value = Result.Empty
-        }
+        refreshJob = appCoroutineScope.launch { getNotificationsCoroutine(delayMs) }
     }
 
     /**
      * After a login, a profile still known as not logged in is asked for its notifications again.
      */
     fun finishLogin() {
-        appCoroutineScope.launch {
-            val profileState = lastProfileState
-            // Refetch only when a profile state exists and is not Logged; a null state skips it.
-            if (profileState != null && profileState !is UserProfileState.Logged) {
-                startGetNotificationsJob(500L)
-            }
-        }
+        appCoroutineScope.launch { SmartNotificationsFinishLoginCoroutine(this@SmartNotificationsController)() }
     }
 
     /**
@@ -335,7 +271,7 @@ class SmartNotificationsController(
         /**
          * 5 minutes, i.e. 300,000 ms.
          */
-        private val REFRESH_INTERVAL_MS: Long =
+        internal val REFRESH_INTERVAL_MS: Long =
             TimeUnit.MINUTES.toMillis(5)
     }
 
