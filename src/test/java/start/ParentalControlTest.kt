@@ -84,7 +84,7 @@ class ParentalControlTest {
             ConfiguredApp.idle(20_000) { sent in Screens.texts(screen) }
             assertTrue(Screens.texts(screen).toString(), sent in Screens.texts(screen) && "Verify" in Screens.texts(screen))
             // The request is recorded; the PIN and its lock stay until the mailed link is followed.
-            assertEquals(1, Siri.state().getJSONObject("pinResets").getInt("1005"))
+            assertEquals(1, PhoneApp.stubState().getJSONObject("pinResets").getInt("1005"))
             assertTrue(Siri.call("GET", "user/parentalControl").getBoolean("enabled"))
         } finally {
             Siri.call("POST", "stub/pinReset/1005")

@@ -4,11 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import app.injection3.PlayerFragment
+import app.playback.PlaybackEventSource
+import app.player.replay.PlayerViewModel
+import navigation3.ContentReference
+import no.amedia.direktesport.R
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +71,41 @@ object PhoneApp {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** Searches for [query] from the Search tab, as a user types it. */
+    fun search(query: String) {
+        click("Search")
+        waitFor("the search field") { views(EditText::class.java).isNotEmpty() }
+        views(EditText::class.java).first().apply {
+            setText(query)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+    }
+
+    /** Taps the detail header's play button once the header is loaded. */
+    fun play() {
+        waitFor("the play button") { top().findViewById<View>(R.id.btn_play)?.isShown == true }
+        top().findViewById<View>(R.id.btn_play)!!.performClick()
+    }
+
+    /** Waits for the player route's activity (on [asset] unless it is null), starts it as the system does and returns it. */
+    fun openPlayer(asset: Long?): FragmentActivity {
+        var intent: Intent? = null
+        waitFor("the player") {
+            intent = started("no.tv2.android.phone.ui.player.PlayerActivity")
+            intent != null
+        }
+        if (asset != null) assertEquals(ContentReference.AssetId(asset), intent!!.getParcelableExtra<ContentReference>("navigation"))
+        return launch(intent!!) as FragmentActivity
+    }
+
+    /** The ExoPlayer of the phone player's session, if any. */
+    fun exo(activity: FragmentActivity) =
+        ((activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel as? PlayerViewModel)
+            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }?.exoPlayerData?.playerInstance
+
+    /** The URI of the media item the player's ExoPlayer holds, if any. */
+    fun streamOf(activity: FragmentActivity): String? = exo(activity)?.currentMediaItem?.localConfiguration?.uri?.toString()
 
     /** The backend stand-in's state (`GET /stub/state`). */
     fun stubState(): JSONObject =

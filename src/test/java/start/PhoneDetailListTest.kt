@@ -1,7 +1,5 @@
 package start
 
-import android.widget.EditText
-import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import no.amedia.direktesport.R
 import org.junit.Assert.assertTrue
@@ -32,12 +30,7 @@ class PhoneDetailListTest {
     @Test
     fun aFilmShowsItsRelatedRow() {
         PhoneApp.start("anna" to "fjord2024")
-        PhoneApp.click("Search")
-        PhoneApp.waitFor("the search field") { PhoneApp.views(EditText::class.java).isNotEmpty() }
-        PhoneApp.views(EditText::class.java).first().apply {
-            setText("Harbour")
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        }
+        PhoneApp.search("Harbour")
         PhoneApp.click("Harbour Day")
         PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
         assertTrue(PhoneApp.texts().toString(), listShows("More like this", "Northern Storm"))

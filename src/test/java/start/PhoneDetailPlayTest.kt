@@ -1,8 +1,6 @@
 package start
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.injection3.PlayerFragment
@@ -28,8 +26,6 @@ import testing.Screens
 @RunWith(RobolectricTestRunner::class)
 class PhoneDetailPlayTest {
 
-    private val player = "no.tv2.android.phone.ui.player.PlayerActivity"
-
     @Test
     fun playOnASeriesPlaysItsEpisodeAndBackLeavesThePlayerToTheDetail() {
         PhoneApp.start("anna" to "fjord2024")
@@ -38,10 +34,10 @@ class PhoneDetailPlayTest {
         // The button names the episode it plays ("Play S1 E1", or "Continue S1 E2" after watching): season 1's
         // episodes are assets 1101, 1102, ...
         val episode = 1100L + PhoneApp.texts().first { it.matches(Regex("(Play|Continue) S1 E\\d")) }.last().digitToInt()
-        play()
+        PhoneApp.play()
         val detail = PhoneApp.top()
-        val activity = openPlayer(episode) as FragmentActivity
-        PhoneApp.waitFor("the stand-in's stream") { streamOf(activity) == Backend.url + "streams/$episode/manifest.mpd" }
+        val activity = PhoneApp.openPlayer(episode)
+        PhoneApp.waitFor("the stand-in's stream") { PhoneApp.streamOf(activity) == Backend.url + "streams/$episode/manifest.mpd" }
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -52,16 +48,11 @@ class PhoneDetailPlayTest {
     @Test
     fun playOnAFilmPlaysTheFilm() {
         PhoneApp.start("anna" to "fjord2024")
-        PhoneApp.click("Search")
-        PhoneApp.waitFor("the search field") { PhoneApp.views(EditText::class.java).isNotEmpty() }
-        PhoneApp.views(EditText::class.java).first().apply {
-            setText("Harbour")
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        }
+        PhoneApp.search("Harbour")
         PhoneApp.click("Harbour Day")
         PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
-        play()
-        openPlayer(3002)
+        PhoneApp.play()
+        PhoneApp.openPlayer(3002)
     }
 
     @Test
@@ -80,14 +71,14 @@ class PhoneDetailPlayTest {
             row != null
         }
         row!!.findViewById<View>(R.id.play_bg)!!.performClick()
-        openPlayer(1102)
+        PhoneApp.openPlayer(1102)
     }
 
     @Test
     fun signedOutPlayLeadsToTheLogin() {
         PhoneApp.start(null)
         PhoneApp.click("See more")
-        play()
+        PhoneApp.play()
         // The play request is refused (401); the app asks the user to log in: the browser login opens.
         var login: android.content.Intent? = null
         PhoneApp.waitFor("the browser login") {
@@ -96,27 +87,4 @@ class PhoneDetailPlayTest {
         }
         assertTrue(login!!.getParcelableExtra<android.net.Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString().contains("/authorize"))
     }
-
-    /** Taps the detail header's play button once the header is loaded. */
-    private fun play() {
-        PhoneApp.waitFor("the play button") { PhoneApp.top().findViewById<View>(R.id.btn_play)?.isShown == true }
-        PhoneApp.top().findViewById<View>(R.id.btn_play)!!.performClick()
-    }
-
-    /** Waits for the player route's activity on [asset], starts it as the system does and returns it. */
-    private fun openPlayer(asset: Long): android.app.Activity {
-        var intent: android.content.Intent? = null
-        PhoneApp.waitFor("the player") {
-            intent = PhoneApp.started(player)
-            intent != null
-        }
-        assertEquals(ContentReference.AssetId(asset), intent!!.getParcelableExtra<ContentReference>("navigation"))
-        return PhoneApp.launch(intent!!)
-    }
-
-    /** The URI of the media item the player's ExoPlayer holds, if any. */
-    private fun streamOf(activity: FragmentActivity): String? =
-        ((activity.supportFragmentManager.findFragmentById(R.id.fragment_content_container) as? PlayerFragment)?.viewModel as? PlayerViewModel)
-            ?.playerSession?.value?.events?.let { it as PlaybackEventSource }
-            ?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
 }

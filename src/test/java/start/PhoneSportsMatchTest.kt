@@ -1,8 +1,6 @@
 package start
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import navigation3.ContentReference
 import no.amedia.direktesport.R
 import okhttp3.OkHttpClient
@@ -36,22 +34,10 @@ class PhoneSportsMatchTest {
         OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/start/5001?in=-60").put(ByteArray(0).toRequestBody()).build())
             .execute().use { assertEquals(200, it.code) }
         PhoneApp.start("ola" to "storm2024")
-        PhoneApp.click("Search")
-        PhoneApp.waitFor("the search field") { PhoneApp.views(EditText::class.java).isNotEmpty() }
-        PhoneApp.views(EditText::class.java).first().apply {
-            setText("Bergen")
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        }
+        PhoneApp.search("Bergen")
         PhoneApp.click("Bergen vs Tromso")
-        PhoneApp.waitFor("the play button") { PhoneApp.top().findViewById<View>(R.id.btn_play)?.isShown == true }
-        PhoneApp.top().findViewById<View>(R.id.btn_play)!!.performClick()
-        var intent: android.content.Intent? = null
-        PhoneApp.waitFor("the player") {
-            intent = PhoneApp.started("no.tv2.android.phone.ui.player.PlayerActivity")
-            intent != null
-        }
-        assertEquals(ContentReference.AssetId(5001), intent!!.getParcelableExtra<ContentReference>("navigation"))
-        val player = PhoneApp.launch(intent!!)
+        PhoneApp.play()
+        val player = PhoneApp.openPlayer(5001)
 
         PhoneApp.waitFor("the participants poster") { player.findViewById<View>(R.id.btn_sports_participant_1)?.isShown == true }
         player.findViewById<View>(R.id.btn_sports_participant_1)!!.performClick()

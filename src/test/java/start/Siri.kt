@@ -61,9 +61,6 @@ object Siri {
         }
     }
 
-    fun state(): JSONObject = OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/state").build()).execute()
-        .use { JSONObject(it.body!!.string()) }
-
     /** The activity in front; the next one the app starts sends it to the background. */
     private var front: ActivityController<out FragmentActivity>? = null
     private val started = mutableListOf<ActivityController<out FragmentActivity>>()
@@ -123,14 +120,7 @@ object Siri {
 
     /** A finger's tap on the view showing [text]: touch down and up, so the view is pressed while it is clicked. */
     fun tap(root: View, text: String) {
-        fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> clickable(view)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        val view = find(root)!!
+        val view = Screens.clickable(root, text)!!
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))

@@ -59,6 +59,6 @@ class TvPinMessagesTest {
         val sent = "A new PIN code has been sent to siri@example.test"
         ConfiguredApp.idle(20_000) { sent in Screens.texts(screen) }
         assertTrue(Screens.texts(screen).toString(), sent in Screens.texts(screen) && "Forgot PIN code?" in Screens.texts(screen))
-        assertEquals(1, Siri.state().getJSONObject("pinResets").getInt("1005"))
+        assertEquals(1, PhoneApp.stubState().getJSONObject("pinResets").getInt("1005"))
     }
 }

@@ -43,6 +43,11 @@ object Screens {
 
     /** Clicks the first clickable view that holds a shown [text], as a user would. */
     fun click(root: View, text: String) {
+        clickable(root, text)!!.performClick()
+    }
+
+    /** The first clickable view below [root] that holds a shown [text] (the text's view or a parent). */
+    fun clickable(root: View, text: String): View? {
         fun clickable(view: View?): View? = if (view == null || view.isClickable) view else clickable(view.parent as? View)
         fun find(view: View): View? = when {
             !view.isShown -> null
@@ -50,7 +55,7 @@ object Screens {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        find(root)!!.performClick()
+        return find(root)
     }
 
     /** The texts shown in [view] and below it. */
