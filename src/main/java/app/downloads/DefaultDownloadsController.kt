@@ -153,19 +153,13 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     private fun create(): DownloadManager {
         val database = StandaloneDatabaseProvider(application)
-        val cache = SimpleCache(File(storage(), "downloads"), NoOpCacheEvictor(), database)
+        val cache = SimpleCache(File(application.filesDir, "downloads"), NoOpCacheEvictor(), database)
         return DownloadManager(application, database, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2))
             .apply { requirements = requirements() }
     }
 
     private fun requirements() =
         Requirements(if (dependencies.getLogger().isDownloadsOverMobile) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
-
-    /** The memory card when the user keeps downloads there and one is present, else the device. */
-    private fun storage(): File {
-        val onCard = dependencies.getLogger().persistentPreferences.getBoolean("KEY_DOWNLOADS_ON_EXTERNAL_SD", false)
-        return (if (onCard) application.getExternalFilesDir(null) else null) ?: application.filesDir
-    }
 
     private fun setPreparing(contentId: String, metadata: DownloadAssetMetadata?) {
         if (metadata == null) preparing.remove(contentId) else preparing[contentId] = metadata
