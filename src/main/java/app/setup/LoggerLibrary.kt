@@ -19,8 +19,8 @@ class LoggerLibrary : ErrorViewContract, Library {
      */
     private val logger = CrashlyticsLogger()
     /**
-     * Forwards to FirebaseCrashlytics: onNavigate sets the user id, onRedirect appends a log line,
-     * onError records a non-fatal exception and logout clears the user id.
+     * Forwards to FirebaseCrashlytics: onNavigate sets the user id, onRedirect appends a log line
+     * and onError records a non-fatal exception.
      */
     class CrashlyticsLogger : ErrorView {
         override fun onNavigate(userId: String) {
