@@ -140,13 +140,14 @@ class CastTest {
         fun views(view: View): List<View> =
             listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
         // The player's controls have hidden: a tap on the picture shows them, with the cast button.
-        val button = views(player.window.decorView).filterIsInstance<MediaRouteButton>().single()
         val screen = player.window.decorView
         val now = SystemClock.uptimeMillis()
         val (x, y) = screen.width / 2f to screen.height / 2f
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        ConfiguredApp.idle(20_000) { button.isShown }
+        fun button() = views(screen).filterIsInstance<MediaRouteButton>().singleOrNull { it.isShown }
+        ConfiguredApp.idle(20_000) { button() != null }
+        val button = button()!!
         // The device's media router service, which Robolectric drops after each test while androidx's media router
         // (a process-wide one, made by an earlier test's cast button) still asks it for system routes.
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE)
