@@ -59,6 +59,7 @@ class AppUpdateTest {
         // the app.
         setUpdate(available = true, required = true)
         assertEquals(MainState.ForceUpdate(info), start().last { it is MainState })
+        ConfiguredApp.idle(20_000) { launcher.supportFragmentManager.findFragmentByTag("CONFIRMATION") != null }
         val dialog = (launcher.supportFragmentManager.findFragmentByTag("CONFIRMATION") as DialogFragment).dialog!!.window!!.decorView
         assertTrue(Screens.texts(dialog).containsAll(listOf("A new version", "Close app")))
         Screens.click(dialog, "Update")
