@@ -2,6 +2,7 @@ package start
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.mediarouter.app.MediaRouteButton
+import androidx.mediarouter.media.MediaRouter
+import androidx.test.platform.app.InstrumentationRegistry
 import app.injection3.PlayerFragment
 import app.playback.PlaybackEventSource
 import com.google.android.gms.cast.CastDevice
@@ -27,6 +30,7 @@ import no.tv2.android.tv.ui.main.TvMainActivity
 import no.tv2.android.tv.ui.player.TvPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +45,8 @@ import testing.LoginServer
 import testing.Screens
 
 /**
- * Casting from the phone's player to the Cast sender stand-in's receiver, and a load of the phone's sender
- * reaching the TV's Cast receiver.
+ * Casting from the phone's player to the Cast sender stand-in's receiver, a cast join link starting a session,
+ * and a load of the phone's sender reaching the TV's Cast receiver.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
@@ -103,6 +107,26 @@ class CastTest {
         val player = started.single { it.component?.className == TvPlayerActivity::class.java.name }
         @Suppress("DEPRECATION")
         assertEquals(ContentReference.AssetId(3002L), player.extras!!.get("navigation"))
+    }
+
+    @Test
+    fun aCastJoinLinkStartsASessionOnTheRouteItNamesAndPlayThenLoadsOnIt() {
+        PhoneApp.start("anna" to "fjord2024")
+        val main = PhoneApp.top()
+        // The Cast framework opens the app with a join link that names the receiver's media route.
+        val route = MediaRouter.getInstance(main).routes.single { it.name == "Living room TV" }
+        val join = Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://open/cast/join")).putExtra("CAST_INTENT_TO_CAST_ROUTE_ID_KEY", route.id)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, join)
+        val session = castContext.sessionManager.currentCastSession!!
+        assertEquals("Living room TV", session.castDevice.friendlyName)
+
+        // Play on a film now loads it on the receiver instead of opening the phone's player.
+        PhoneApp.search("Harbour")
+        PhoneApp.click("Harbour Day")
+        PhoneApp.play()
+        ConfiguredApp.idle(20_000) { title(session.remoteMediaClient) != null }
+        assertEquals("tv2sumo://3002", session.remoteMediaClient.loadRequest!!.mediaInfo!!.contentId)
+        assertNull(PhoneApp.started(playerActivity.name))
     }
 
     private val castContext get() = CastContext.getSharedInstance(RuntimeEnvironment.getApplication())

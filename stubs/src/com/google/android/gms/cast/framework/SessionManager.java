@@ -4,6 +4,8 @@ package com.google.android.gms.cast.framework;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import com.google.android.gms.cast.CastDevice;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -33,14 +35,20 @@ public class SessionManager {
     }
 
     /**
-     * Starts a session with the route an intent names (Cast Connect). The stand-in knows no route
-     * by id, so no session starts; the route id is still taken out of the intent, so a reused
-     * intent doesn't ask again.
+     * Starts a session with the media route whose id the intent names (Cast Connect): the router selects
+     * it, as choosing it in the cast dialog does. An intent that names no known route starts none. The
+     * route id is taken out of the intent, so a reused intent doesn't ask again.
      */
     public void startSession(Intent castIntent) {
         Bundle extras = castIntent.getExtras();
-        if (extras != null && extras.getString("CAST_INTENT_TO_CAST_ROUTE_ID_KEY") != null) {
+        String routeId = extras != null ? extras.getString("CAST_INTENT_TO_CAST_ROUTE_ID_KEY") : null;
+        if (routeId != null) {
             castIntent.removeExtra("CAST_INTENT_TO_CAST_ROUTE_ID_KEY");
+            for (MediaRouter.RouteInfo route : MediaRouter.getInstance(routeProvider.getContext()).getRoutes()) {
+                if (route.getId().equals(routeId)) {
+                    route.select();
+                }
+            }
         }
     }
 
