@@ -47,8 +47,11 @@ class ParentalEnableFragment : BaseScreenFragment() {
 
         confirmButton = viewRoot.findViewById(R.id.confirm_button)
         cancelButton = viewRoot.findViewById(R.id.cancel_button)
-        // Confirm moves on to parental settings, while cancel only closes this dialog.
-        confirmButton.setOnClickListener { navigationController.openParentalSettings() }
+        // Confirm closes this dialog and moves on to parental settings, while cancel only closes it.
+        confirmButton.setOnClickListener {
+            dismiss()
+            navigationController.openParentalSettings()
+        }
         cancelButton.setOnClickListener { dismiss() }
         // Give the confirm button focus once it is laid out
         confirmButton.post { confirmButton.requestFocus() }

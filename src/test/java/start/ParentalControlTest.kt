@@ -11,7 +11,6 @@ import app.player.replay.PlayerViewModel
 import com.google.firebase.FirebaseApp
 import drabera.TvAgeSettingsSelectorFragment
 import navigation2.NavigationAction
-import navigation2.NavigationEvent
 import navigation3.ContentReference
 import no.amedia.direktesport.R
 import no.tv2.android.lib.authui.util.PhonePinPicker
@@ -32,7 +31,7 @@ import unnamed.LocaleProvider
 /**
  * Parental control as siri (PIN 2580, content from 15) meets it: the PIN screens before a restricted asset plays
  * (Northern Storm, 15), from the phone's and the TV's launcher; wrong PINs, the lock and a forgotten PIN; turning it
- * off and on from the phone's settings; choosing the TV's age limit and PIN.
+ * off and on from the phone's settings; turning it on from the TV's settings with an age limit and PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentalControlTest {
@@ -154,8 +153,9 @@ class ParentalControlTest {
         Siri.call("DELETE", "user/parentalControl?pin=2580")
         try {
             val main = Siri.launch(tv = true).get()
-            // What TV settings publish to turn parental control on.
-            LocaleProvider.resolveNavigation(app.appDependencies).publishEvent(NavigationEvent(NavigationAction.CONFIRM_ENABLE_PARENTAL))
+            Screens.click(main.window.decorView, "Settings")
+            ConfiguredApp.idle(20_000) { "Off" in Screens.texts(main.window.decorView) }
+            Screens.click(main.window.decorView, "Parental control")
             dialog(main, NavigationAction.CONFIRM_ENABLE_PARENTAL.name).findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
             ConfiguredApp.idle(20_000) { "12 years" in Screens.texts(main.window.decorView) }
             val ages = main.supportFragmentManager.fragments.filterIsInstance<TvAgeSettingsSelectorFragment>().single().binding.actionsList
@@ -165,6 +165,10 @@ class ParentalControlTest {
             ConfiguredApp.idle(20_000) { Siri.call("GET", "user/parentalControl").getBoolean("enabled") }
             assertEquals("12", Siri.call("GET", "user/parentalControl").getString("age"))
             Siri.call("POST", "user/parentalControl/verifyPin?pin=2580") // the PIN chosen is the one stored
+            // Back on the settings, the opt-in closed: the entry shows it on.
+            fun settingsShowItOn() = "On" in Screens.texts(main.window.decorView) && main.supportFragmentManager.findFragmentByTag(NavigationAction.CONFIRM_ENABLE_PARENTAL.name) == null
+            ConfiguredApp.idle(20_000) { settingsShowItOn() }
+            assertTrue(Screens.texts(main.window.decorView).toString(), settingsShowItOn())
         } finally {
             if (Siri.call("GET", "user/parentalControl").getBoolean("enabled")) Siri.call("DELETE", "user/parentalControl?pin=2580")
             Siri.call("POST", "user/parentalControl", """{"age": "15", "pin": "2580"}""")

@@ -234,6 +234,14 @@ class SettingsViewModel(
             )
             navigationController.showParentalControl()
         } else {
+            // The new PIN's result (after the opt-in and the age) sets the parental slot: on once it is set.
+            addDisposable(
+                authUIEventsApi.eventBus().events()
+                    .filter { it is ParentalVerifyEvent && it.result != ProfileResult.InProgress }
+                    .firstOrError()
+                    .map { VisibilityState.Visible(it.result is ProfileResult.Success) }
+                    .subscribe(bingeWatchingSubject::accept, { Timber.tag("TvSettingsViewModel").e(it) })
+            )
             navigationController.navigate(NavigationAction.CONFIRM_ENABLE_PARENTAL)
         }
     }
