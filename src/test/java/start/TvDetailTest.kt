@@ -130,6 +130,8 @@ class TvDetailTest {
         val stream = Backend.url + "streams/1101/manifest.mpd"
         ConfiguredApp.idle(20_000) { streamOf(started) == stream }
         assertEquals(stream, streamOf(started))
+        // One Play, one player.
+        assertEquals(null, PhoneApp.started(TvPlayerActivity::class.java.name))
     }
 
     @Test

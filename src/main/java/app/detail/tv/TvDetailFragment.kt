@@ -814,10 +814,6 @@ class TvDetailFragment :
 
     override fun onPlayClicked() {
         viewModel.dispatch(Action.Play)
-        // The player plays the asset the header's play button names.
-        with(detailHeaderRow.headerState) {
-            navigationController.playerByContentId(assetId.toLongOrNull() ?: -1L, contentId)
-        }
     }
 
     override fun onResume() {
