@@ -248,7 +248,7 @@ final class ContentRoutes {
 
     /** The streams each user plays now: viewing session (client) id to when its progress came last. */
     static final Map<String, Map<String, Long>> streams = new ConcurrentHashMap<>();
-    /** The viewing sessions refused as one past their user's stream limit, to that user; kicked holds those no session verify told yet. */
+    /** The viewing sessions refused as one past their user's stream limit, to that user; kicked holds her kicked ones, told once to each of her apps' sessions. */
     static final Map<String, String> refused = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> kicked = new ConcurrentHashMap<>();
 
@@ -319,8 +319,12 @@ final class ContentRoutes {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
         notStarted(item);
-        if (s != null && !download && !kicked.containsKey(s.userId) && refused.values().remove(s.userId)) {
-            // Her refused stream, once told, plays again: she chose to play here, so her stream seen longest ago stops.
+        String again = s == null || download ? null
+            : refused.keySet().stream().filter(c -> s.userId.equals(refused.get(c)) && s.told.contains(c)).findFirst().orElse(null);
+        if (again != null) {
+            // Her refused stream, once told to this app, plays again: she chose to play here, so her stream seen longest ago stops.
+            refused.remove(again);
+            kicked.get(s.userId).remove(again);
             Map<String, Long> playing = playing(s.userId);
             playing.entrySet().stream().min(Map.Entry.comparingByValue()).ifPresent(e -> {
                 playing.remove(e.getKey());

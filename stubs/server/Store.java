@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Store {
 
@@ -28,6 +29,8 @@ final class Store {
     static final class Session {
         final String userId;
         String profileId;
+        /** The user's kicked viewing sessions this session (one of her apps) was told of: each app is told once. */
+        final Set<String> told = ConcurrentHashMap.newKeySet();
 
         Session(String userId, String profileId) {
             this.userId = userId;

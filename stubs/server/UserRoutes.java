@@ -7,6 +7,7 @@
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -405,11 +406,15 @@ final class UserRoutes {
             } else {
                 status = "AUTHENTICATED";
             }
-            // A stream refused as one past the user's limit is told once; users.json may set the interval.
-            Set<String> kicked = s == null ? null : ContentRoutes.kicked.remove(s.userId);
+            // A stream refused as one past the user's limit is told once to each of her apps (each looks for its own); users.json may set the interval.
+            Set<String> kicked = s == null ? null : new HashSet<>(ContentRoutes.kicked.getOrDefault(s.userId, Set.of()));
+            if (kicked != null) {
+                kicked.removeAll(s.told);
+                s.told.addAll(kicked);
+            }
             Map<String, Object> user = s == null ? null : store.user(s.userId);
             long interval = user == null || user.get("sessionVerifyInterval") == null ? 300L : Json.num(user, "sessionVerifyInterval");
-            return StubServer.Reply.json(Json.obj("status", "AUTHENTICATED".equals(status) && kicked != null ? "STREAMKICKED_SESSION" : status,
+            return StubServer.Reply.json(Json.obj("status", "AUTHENTICATED".equals(status) && kicked != null && !kicked.isEmpty() ? "STREAMKICKED_SESSION" : status,
                 "session_verify_interval", interval, "kicked_client_ids", kicked == null ? "" : String.join(",", kicked)));
         });
 
