@@ -1,13 +1,19 @@
 package start
 
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.injection.player.TvMultistreamFragment
 import app.injection3.PlayerFragment
+import app.media.TvPlayerFragment
 import app.playback.PlaybackEventSource
 import app.player.replay.PlayerViewModel
 import navigation3.ContentReference
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
+import no.tv2.android.tv.ui.main.TvMainActivity
+import no.tv2.android.tv.ui.player.TvPlayerActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,7 +34,8 @@ import testing.Screens
 
 /**
  * A stream past the user's limit: the stand-in counts her streams, refuses the third of a user whose products allow
- * two, the player stops on the session's kick and the main screen offers the solution the product API answers.
+ * two, the player stops on the session's kick and the main screen (the phone's or the TV's) offers the solution the
+ * product API answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class MultistreamTest {
@@ -59,6 +66,40 @@ class MultistreamTest {
         ConfiguredApp.idle(20_000) { streamOf(player) == stream && streams().size == 2 && streams().count { it.startsWith("kari-") } == 1 }
         assertEquals(stream, streamOf(player))
         assertEquals(streams().toString(), listOf(1, 2), listOf(streams().count { it.startsWith("kari-") }, streams().size))
+    }
+
+    @Test
+    fun onTheTvAThirdStreamLeadsToTheTvMultistreamDialogWhosePlayStopsHerOldestOtherStream() {
+        LoginServer.signIn("kari", "hav2024")
+        listOf("kari-tablet", "kari-tv").forEach(::progress)
+        // The TV launcher opens Harbour Day's detail from its link; Play there.
+        val tv = Screens.start(tv = true, TvMainActivity::class.java, { it.findViewById<View>(R.id.btn_play)?.isShown == true }) {
+            action = Intent.ACTION_VIEW
+            data = Uri.parse("tvapp://open/asset/harbour-day")
+        }
+        tv.findViewById<View>(R.id.btn_play)!!.performClick()
+        PhoneApp.launch(tvPlayer())
+
+        fun dialog() = tv.supportFragmentManager.fragments.filterIsInstance<TvMultistreamFragment>().firstOrNull()?.dialog?.window?.decorView
+        ConfiguredApp.idle(20_000) { dialog()?.let { Screens.clickable(it, "Play") } != null }
+        assertTrue(dialog()?.let { Screens.texts(it) }.toString(), dialog()?.let { Screens.texts(it) }.orEmpty().any { "Premium" in it })
+
+        // Play here: the other stream seen longest ago stops and Harbour Day plays again on this TV.
+        Screens.click(dialog()!!, "Play")
+        val player = PhoneApp.launch(tvPlayer()) as FragmentActivity
+        val stream = Backend.url + "streams/3002/manifest.mpd"
+        fun tvStreamOf() = ((player.supportFragmentManager.findFragmentById(android.R.id.content) as? TvPlayerFragment)?.viewModel
+            ?.playerSession?.value?.events as? PlaybackEventSource)?.exoPlayerData?.playerInstance?.currentMediaItem?.localConfiguration?.uri?.toString()
+        ConfiguredApp.idle(20_000) { tvStreamOf() == stream && streams().size == 2 && streams().count { it.startsWith("kari-") } == 1 }
+        assertEquals(stream, tvStreamOf())
+        assertEquals(streams().toString(), listOf(1, 2), listOf(streams().count { it.startsWith("kari-") }, streams().size))
+    }
+
+    /** The TV player the app asked to start. */
+    private fun tvPlayer(): Intent {
+        var intent: Intent? = null
+        PhoneApp.waitFor("the TV player") { intent = PhoneApp.started(TvPlayerActivity::class.java.name); intent != null }
+        return intent!!
     }
 
     /** The URI of the media item the player's ExoPlayer holds, if any. */
