@@ -3,6 +3,7 @@ package start
 import androidx.fragment.app.DialogFragment
 import app.playback4.SlidesFragment as PhoneSlidesFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.credentials.Credential
 import com.google.firebase.FirebaseApp
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
@@ -19,6 +20,7 @@ import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Notifications
 import testing.Screens
+import testing.ShadowCredentialsClient
 import tv.slides.SlidesFragment
 
 /**
@@ -36,6 +38,7 @@ class SmartNotificationsTest {
     @After
     fun tearDown() {
         Notifications.reset()
+        ShadowCredentialsClient.saved = null
         FirebaseApp.clearInstancesForTest()
     }
 
@@ -61,6 +64,21 @@ class SmartNotificationsTest {
         ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY") == null && Notifications.answers().length() > 0 }
         assertNull(activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY"))
         assertEquals("FEEDBACK_LEVEL_SUSPEND", Notifications.answers().getString(Notifications.answers().keys().next()))
+    }
+
+    /**
+     * Signed out on the TV with a password saved in Play services: the start's credentials step signs anna in with it
+     * and, its login finished, goes on to the main screen, which is served anna's overlay (the signed-out viewer has
+     * none left); its call to action answers it as anna.
+     */
+    @Test
+    fun aSignInOnTheTvBringsTheSignedInUsersNotification() {
+        Notifications.answered("welcome", "storm-is-back", "getting-started", viewers = listOf("-"))
+        ShadowCredentialsClient.saved = Credential.Builder("anna").setPassword("fjord2024").build()
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        Screens.click(overlay(activity).requireDialog().window!!.decorView, "Watch")
+        ConfiguredApp.idle(20_000) { Notifications.answers().keys().asSequence().any { it.startsWith("welcome:1001/") } }
+        assertTrue(Notifications.answers().toString(), Notifications.answers().keys().asSequence().any { it.startsWith("welcome:1001/") })
     }
 
     @Test

@@ -12,9 +12,9 @@ import org.json.JSONObject
  */
 object Notifications {
 
-    /** anna (either profile) and signed-out viewers have answered the notifications [ids]. */
-    fun answered(vararg ids: String) =
-        ids.forEach { id -> listOf("1001/1001-a", "1001/1001-k", "-").forEach { send("$id:$it", "FEEDBACK_LEVEL_SUSPEND") } }
+    /** The [viewers] (by default anna, either profile, and signed-out viewers) have answered the notifications [ids]. */
+    fun answered(vararg ids: String, viewers: List<String> = listOf("1001/1001-a", "1001/1001-k", "-")) =
+        ids.forEach { id -> viewers.forEach { send("$id:$it", "FEEDBACK_LEVEL_SUSPEND") } }
 
     /** The answers the stand-in holds, by trace id. */
     fun answers(): JSONObject = OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/state").build()).execute()

@@ -210,11 +210,13 @@ class TvMainActivity :
 
         smartNotification.listener = this
 
-        // A finished login is a success; a failed request sends the login form back without
+        // A finished login is a success and lets the start go on (as the phone's
+        // NavigationEventHandler does); a failed request sends the login form back without
         // clearing its errors.
         loginViewModel.getState().observe(this) { state ->
             if (state is LoginState.LoginFinish) {
                 mainViewModel.onLoginSucceeded()
+                mainViewModel.onContentReady()
             } else if (state is LoginState.ShowLogin && !state.clearErrors) {
                 showLoginFailed()
             }
