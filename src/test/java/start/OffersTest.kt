@@ -1,8 +1,10 @@
 package start
 
+import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.content4.Content
 import app.media.TvPlayerFragment
 import app.playback.PlaybackEventSource
@@ -12,6 +14,7 @@ import navigation3.ContentReference
 import navigation3.NavigationSeldenix
 import navigation3.PlaybackTarget
 import no.amedia.direktesport.R
+import no.tv2.android.phone.ui.player.PlayerActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import start.Siri.app
 import testing.Backend
 import testing.ConfiguredApp
+import testing.Notifications
 import testing.Screens
 import unnamed.LocaleProvider
 
@@ -38,6 +42,7 @@ class OffersTest {
     fun tearDown() {
         Siri.call("DELETE", "stub/products/1005/sport")
         Siri.inAppMessage("FEEDBACK_LEVEL_SEEN")
+        Notifications.reset()
         FirebaseApp.clearInstancesForTest()
     }
 
@@ -93,6 +98,47 @@ class OffersTest {
         Screens.click(offer, "Cancel")
         ConfiguredApp.idle(20_000) { main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null }
         assertTrue(main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null)
+    }
+
+    /**
+     * The phone's live list: tapping Channel Sport leads siri to the offer (through the player's refused stream, or
+     * through the start-over page's "Get Sport" when the current programme began within three hours); once the test
+     * grants Sport, the same tap opens the channel's start-over page, whose "Watch live" plays the channel.
+     */
+    @Test
+    fun thePhonesLiveListOffersSportAndPlaysTheChannelOnceGranted() {
+        // siri's in-app messages are answered, so the main screen shows the live list in full.
+        Notifications.answered("storm-is-back", "getting-started", viewers = listOf("1005/1005-a"))
+        Siri.signIn()
+        val main = Siri.launch(tv = false).get()
+        // What the home's Live channels card of Channel Sport opens (FeedCard.navigate).
+        LocaleProvider.resolveNavigation(app.appDependencies).navigate(NavigationAction.LIVE, Content.ChannelByAssetId(4002L))
+        var tapped = 0L
+        fun tapChannelSport() {
+            // A user's taps are further apart than the row's click throttle (600 ms on the device's clock).
+            ConfiguredApp.idle(20_000) { "Now:" in Screens.texts(main.window.decorView) && SystemClock.elapsedRealtime() > tapped + 1_000 }
+            tapped = SystemClock.elapsedRealtime()
+            val rows = main.findViewById<RecyclerView>(R.id.recycler)!!
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .single { it.findViewById<View>(R.id.live_channels_list_icon)!!.contentDescription == "Channel Sport" }.performClick()
+        }
+        tapChannelSport()
+        val shown = { (main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) as? DialogFragment)?.dialog?.isShowing == true }
+        ConfiguredApp.idle(20_000) { shown() || "Get Sport" in Screens.texts(main.window.decorView) }
+        val startOver = !shown()
+        if (startOver) Screens.click(main.window.decorView, "Get Sport")
+        Screens.click(offer(main), "Cancel")
+        ConfiguredApp.idle(20_000) { main.supportFragmentManager.findFragmentByTag(NavigationAction.SELDENIX.name) == null }
+        if (startOver) main.onBackPressed()
+
+        Siri.call("POST", "stub/products/1005/sport")
+        tapChannelSport()
+        ConfiguredApp.idle(20_000) { "Watch live" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Watch live")
+        val player = Siri.next(PlayerActivity::class.java.name)
+        val stream = Backend.url + "streams/4002/manifest.mpd"
+        ConfiguredApp.idle(20_000) { PhoneApp.streamOf(player) == stream }
+        assertEquals(stream, PhoneApp.streamOf(player))
     }
 
     /** The offer the app shows (NavigationAction.SELDENIX's dialog), once it shows the product's price. */

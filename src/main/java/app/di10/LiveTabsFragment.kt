@@ -68,15 +68,6 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
         mainUiWidgets = activity as MainUiWidgets
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // requireArguments throws IllegalStateException when no arguments were set.
-        val args = this.requireArguments()
-        // The adapter is built once per fragment instance, so a recreated view reuses it.
-        pageAdapter = TabPagerAdapter(this, args)
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -128,6 +119,10 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
         }
 
         tab_menu_pager.registerOnPageChangeCallback(onPageChangeCallback)
+        // Each view gets its own adapter: the view made again on the way back (from a channel's
+        // start-over page) can't take the adapter of the view before it. requireArguments throws
+        // IllegalStateException when no arguments were set.
+        pageAdapter = TabPagerAdapter(this, this.requireArguments())
         tab_menu_pager.setAdapter(pageAdapter)
 
         // The pager's first child is made non-focusable and swiping is turned off, so pages change

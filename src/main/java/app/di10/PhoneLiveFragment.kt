@@ -195,7 +195,7 @@ internal class PhoneLiveFragment : BaseFragment<LiveViewModel>(), ScreenTracked,
     override fun getAnchorId(): String = arguments?.getString("anchor_id", "") ?: ""
 
     override fun onItemClicked(item: LiveItem) {
-        viewModel.playChannel(item.id)
+        viewModel.playChannel(item.assetId)
     }
 
     override fun scrollToTop() {
