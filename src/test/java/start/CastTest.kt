@@ -114,6 +114,7 @@ class CastTest {
         PhoneApp.start("anna" to "fjord2024")
         val main = PhoneApp.top()
         // The Cast framework opens the app with a join link that names the receiver's media route.
+        deviceMediaRouter()
         val route = MediaRouter.getInstance(main).routes.single { it.name == "Living room TV" }
         val join = Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://open/cast/join")).putExtra("CAST_INTENT_TO_CAST_ROUTE_ID_KEY", route.id)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, join)
@@ -128,6 +129,12 @@ class CastTest {
         assertEquals("tv2sumo://3002", session.remoteMediaClient.loadRequest!!.mediaInfo!!.contentId)
         assertNull(PhoneApp.started(playerActivity.name))
     }
+
+    /**
+     * The device's media router service, which Robolectric drops after each test while androidx's media router (a
+     * process-wide one, made by an earlier test's cast button) still asks it for system routes.
+     */
+    private fun deviceMediaRouter() = RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE)
 
     private val castContext get() = CastContext.getSharedInstance(RuntimeEnvironment.getApplication())
 
@@ -172,9 +179,7 @@ class CastTest {
         fun button() = views(screen).filterIsInstance<MediaRouteButton>().singleOrNull { it.isShown }
         ConfiguredApp.idle(20_000) { button() != null }
         val button = button()!!
-        // The device's media router service, which Robolectric drops after each test while androidx's media router
-        // (a process-wide one, made by an earlier test's cast button) still asks it for system routes.
-        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE)
+        deviceMediaRouter()
         button.performClick()
         var devices: ListView? = null
         ConfiguredApp.idle(20_000) {

@@ -153,8 +153,14 @@ class ParentalControlTest {
         Siri.call("DELETE", "user/parentalControl?pin=2580")
         try {
             val main = Siri.launch(tv = true).get()
-            Screens.click(main.window.decorView, "Settings")
-            ConfiguredApp.idle(20_000) { "Off" in Screens.texts(main.window.decorView) }
+            // The menu's Settings (a click the menu drops while it still settles after the start is made again, as a
+            // user would).
+            repeat(3) {
+                if ("Off" !in Screens.texts(main.window.decorView)) {
+                    Screens.clickable(main.window.decorView, "Settings")?.performClick()
+                    ConfiguredApp.idle(10_000) { "Off" in Screens.texts(main.window.decorView) }
+                }
+            }
             Screens.click(main.window.decorView, "Parental control")
             dialog(main, NavigationAction.CONFIRM_ENABLE_PARENTAL.name).findViewById<android.view.View>(R.id.confirm_button)!!.performClick()
             ConfiguredApp.idle(20_000) { "12 years" in Screens.texts(main.window.decorView) }
