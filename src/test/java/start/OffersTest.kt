@@ -11,8 +11,6 @@ import app.playback.PlaybackEventSource
 import com.google.firebase.FirebaseApp
 import navigation2.NavigationAction
 import navigation3.ContentReference
-import navigation3.NavigationSeldenix
-import navigation3.PlaybackTarget
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.player.PlayerActivity
 import org.json.JSONObject
@@ -79,15 +77,13 @@ class OffersTest {
     }
 
     @Test
-    fun thePhoneOffersSportShowsTheDeclinedPurchaseAndCancelLeaves() {
+    fun thePhoneDetailsGetSportOffersSportShowsTheDeclinedPurchaseAndCancelLeaves() {
         Siri.signIn()
         val main = Siri.launch(tv = false).get()
-        val navigation = LocaleProvider.resolveNavigation(app.appDependencies)
-        navigation.navigateToPage(PlaybackTarget.PathTarget("content/channel-sport"))
-        ConfiguredApp.idle(20_000) { "Get Sport" in Screens.texts(main.window.decorView) }
-        // What the detail's "Get Sport" action opens (its purchase parameters).
-        navigation.navigate(NavigationAction.SELDENIX,
-            NavigationSeldenix(contentId = "channel-sport", contentTitle = "Channel Sport", selectedAccessType = "SVOD"))
+        // Sport's match, found by its description; its detail offers "Get Sport".
+        PhoneApp.search("League match")
+        PhoneApp.click("Bergen vs Tromso")
+        PhoneApp.click("Get Sport")
         val offer = offer(main)
         assertTrue(Screens.texts(offer).toString(), Screens.texts(offer).any { it.startsWith("Sport costs 299,- / month") })
         Screens.click(offer, "Buy")

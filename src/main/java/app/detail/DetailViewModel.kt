@@ -23,6 +23,8 @@ import app.usecase.LoginUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import navigation2.NavigationAction
+import navigation3.NavigationSeldenix
 import navigation3.PlaybackTarget
 import no.tv2.android.lib.data.sumo.user.UserService
 
@@ -111,7 +113,14 @@ open class DetailViewModel(
                 if (loginUseCase.login(true)) tryToPlayAfterLogin(action)
             }
             PlaybackAction.EXTERNAL_APP_OPEN, PlaybackAction.EXTERNAL_APP_PLAY -> navigationController.openExternalApp(action.externalUrl)
-            PlaybackAction.PURCHASE -> navigationController.externalUri(action.externalUrl)
+            PlaybackAction.PURCHASE -> navigationController.navigate(
+                NavigationAction.SELDENIX,
+                NavigationSeldenix(
+                    contentId = action.purchaseParameters?.contentId ?: content.contentId,
+                    contentTitle = content.title,
+                    selectedAccessType = action.purchaseParameters?.accessType
+                )
+            )
         }
     }
 
