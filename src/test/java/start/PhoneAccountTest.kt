@@ -112,7 +112,10 @@ class PhoneAccountTest {
     fun theForgottenPasswordSendsAResetForTheUsersEmail() {
         val password = openPasswordScreen()
         password.findViewById<View>(R.id.authui_password_edit_forgot_password_button)!!.performClick()
-        ConfiguredApp.idle(20_000) { password.findViewById<View>(R.id.authui_password_forgot_button)?.isShown == true }
+        // The send button is enabled and the progress gone once the user's email has come (a user can't tap it before).
+        fun ready() = password.findViewById<View>(R.id.authui_password_forgot_button)?.let { it.isShown && it.isEnabled } == true &&
+            password.findViewById<View>(R.id.authui_password_forgot_progressbar)?.visibility == View.GONE
+        ConfiguredApp.idle(20_000) { ready() }
         password.findViewById<View>(R.id.authui_password_forgot_button)!!.performClick()
         val reset = """{"kind":"password_reset","email":"ola@example.test"}"""
         ConfiguredApp.idle(20_000) { reset in state() }
