@@ -78,6 +78,8 @@ class OffersTest {
 
     @Test
     fun thePhoneDetailsGetSportOffersSportShowsTheDeclinedPurchaseAndCancelLeaves() {
+        // siri's in-app messages are answered, so no message covers the search and the detail.
+        Notifications.answered("storm-is-back", "getting-started", viewers = listOf("1005/1005-a", "-"))
         Siri.signIn()
         val main = Siri.launch(tv = false).get()
         // Sport's match, found by its description; its detail offers "Get Sport".
@@ -104,7 +106,7 @@ class OffersTest {
     @Test
     fun thePhonesLiveListOffersSportAndPlaysTheChannelOnceGranted() {
         // siri's in-app messages are answered, so the main screen shows the live list in full.
-        Notifications.answered("storm-is-back", "getting-started", viewers = listOf("1005/1005-a"))
+        Notifications.answered("storm-is-back", "getting-started", viewers = listOf("1005/1005-a", "-"))
         Siri.signIn()
         val main = Siri.launch(tv = false).get()
         // What the home's Live channels card of Channel Sport opens (FeedCard.navigate).
