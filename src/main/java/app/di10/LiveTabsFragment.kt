@@ -119,9 +119,8 @@ internal class LiveTabsFragment : BaseFragment(), ScreenTracked, Reselectable, C
         }
 
         tab_menu_pager.registerOnPageChangeCallback(onPageChangeCallback)
-        // Each view gets its own adapter: the view made again on the way back (from a channel's
-        // start-over page) can't take the adapter of the view before it. requireArguments throws
-        // IllegalStateException when no arguments were set.
+        // Each view gets its own adapter. requireArguments throws IllegalStateException when no
+        // arguments were set.
         pageAdapter = TabPagerAdapter(this, this.requireArguments())
         tab_menu_pager.setAdapter(pageAdapter)
 
