@@ -5,17 +5,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.auth0.android.provider.AuthenticationActivity
 import com.google.firebase.FirebaseApp
 import core.CoreApplication
 import no.amedia.direktesport.R
 import no.tv2.android.phone.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
+import testing.Browser
 import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Notifications
@@ -108,53 +106,35 @@ class PhoneSettingsRowsTest {
     }
 
     @Test
-    fun logOutSignsOutOfTheLoginServerClearsTheCredentialsAndTheAppStartsSignedOut() {
+    fun logOutSignsOutOfTheLoginServerAndBringsTheRunningAppToSignedOut() {
         val activity = openSettings()
         Screens.click(activity.window.decorView, "Log out")
-        var logout: Intent? = null
-        ConfiguredApp.idle(20_000) {
-            logout = logout ?: generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == AuthenticationActivity::class.java.name }
-            logout != null && "Logged out" in dialogTexts(activity)
-        }
-        val uri = logout!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
+        val page = Browser.logOut(activity)
         // The sign-in SDK's log-out page of the login server (the stand-in).
-        assertEquals(Uri.parse(Backend.url).host, uri.host)
-        assertEquals("/v2/logout", uri.path)
+        assertEquals(Uri.parse(Backend.url).host, page.host)
+        assertEquals("/v2/logout", page.path)
         assertTrue(app.getSharedPreferences("com.auth0.authentication.storage", 0).all.isEmpty())
-        // The dialog closes itself a second after it shows "Logged out".
-        ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("LOGOUT_PORTAL") == null }
-        stop(activity)
-        val texts = Screens.texts(openSettings(signIn = false).window.decorView)
-        assertTrue(texts.toString(), "Log in" in texts)
-        assertFalse(texts.toString(), "Log out" in texts)
+        // Back in the app, without a new start: the dialog has closed itself, the app has gone home signed out, and
+        // its "Log in" opens the settings, which show no account.
+        ConfiguredApp.idle(20_000) {
+            activity.supportFragmentManager.findFragmentByTag("LOGOUT_PORTAL") == null && "Log in" in Screens.texts(activity.window.decorView)
+        }
+        Screens.click(activity.window.decorView, "Log in")
+        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
+        val texts = Screens.texts(activity.window.decorView)
+        assertTrue(texts.toString(), "Log in" in texts && "anna@example.test" !in texts && "Log out" !in texts)
     }
 
-    private fun startPhone(signIn: Boolean = true): FragmentActivity {
-        if (signIn) LoginServer.signIn("anna", "fjord2024")
+    private fun startPhone(): FragmentActivity {
+        LoginServer.signIn("anna", "fjord2024")
         return Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
     }
 
     /** Opens the settings as the app's settings entry does (NavigationController.showSettings). */
-    private fun openSettings(signIn: Boolean = true): FragmentActivity {
-        val activity = startPhone(signIn)
+    private fun openSettings(): FragmentActivity {
+        val activity = startPhone()
         LocaleProvider.resolveNavigation(app.appDependencies).showSettings()
         ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
         return activity
     }
-
-    /** Ends [activity] as leaving the app does, so that the next start is the app's start again. */
-    private fun stop(activity: FragmentActivity) {
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnDestroy(activity)
-        }
-        // The app goes to the background (ProcessLifecycleOwner waits 700 ms) before it is started again.
-        ConfiguredApp.idle(2_000)
-    }
-
-    private fun dialogTexts(activity: FragmentActivity): List<String> =
-        (activity.supportFragmentManager.findFragmentByTag("LOGOUT_PORTAL") as? androidx.fragment.app.DialogFragment)
-            ?.dialog?.window?.decorView?.let { Screens.texts(it) }.orEmpty()
 }

@@ -40,9 +40,10 @@ class PhoneSignInTest {
     fun theBrowserLoginSignsAnnaIn() {
         val settings = openBrowserLogin()
         assertEquals(null, Browser.signIn(mapOf("username" to "anna", "password" to "fjord2024")))
-        ConfiguredApp.idle(20_000) { "Log out" in Screens.texts(settings.window.decorView) }
+        // The settings show her account, and the parental control row that her sign-in loads.
+        ConfiguredApp.idle(20_000) { Screens.texts(settings.window.decorView).containsAll(listOf("Log out", "Parental control")) }
         val texts = Screens.texts(settings.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("anna@example.test", "Log out")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("anna@example.test", "Log out", "Parental control")))
         assertEquals("1001", userOf(stored.getString("com.auth0.access_token", null)!!))
     }
 

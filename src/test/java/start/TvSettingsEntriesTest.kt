@@ -1,10 +1,11 @@
 package start
 
 import android.view.KeyEvent
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.platform.app.InstrumentationRegistry
 import app.parental.PinEntryFragment
+import app.tv.main.UserMenuFragment
 import com.google.firebase.FirebaseApp
 import core.CoreApplication
 import no.amedia.direktesport.R
@@ -103,7 +104,7 @@ class TvSettingsEntriesTest {
     }
 
     @Test
-    fun logOutClearsTheCredentialsAndTheAppStartsSignedOut() {
+    fun logOutClearsTheCredentialsAndBringsTheRunningScreensToSignedOut() {
         val activity = openSettings("anna", "fjord2024")
         Screens.click(activity.window.decorView, "Log out")
         fun dialog() = (activity.supportFragmentManager.findFragmentByTag("LOGOUT_QR") as? DialogFragment)?.dialog?.window?.decorView
@@ -111,19 +112,19 @@ class TvSettingsEntriesTest {
         assertTrue("Logged out" in Screens.texts(dialog()!!))
         val app = RuntimeEnvironment.getApplication() as CoreApplication
         assertTrue(app.getSharedPreferences("com.auth0.authentication.storage", 0).all.isEmpty())
-        // Started again (once the dialog closed itself), the app is signed out: the settings offer no log-out.
-        ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("LOGOUT_QR") == null }
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnDestroy(activity)
+        // Without a new start, once the dialog closed itself: the menu's user row offers "Log in", "My list" is gone,
+        // and the settings show no account.
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
+        val signedOut = {
+            activity.supportFragmentManager.findFragmentByTag("LOGOUT_QR") == null &&
+                menu.userLayout.isVisible && menu.userTextView.text.toString() == "Log in" &&
+                "My list" !in menu.displayedItems.orEmpty().map { it.title }
         }
-        // The app goes to the background (ProcessLifecycleOwner waits 700 ms) before it is started again.
-        ConfiguredApp.idle(2_000)
-        val again = Screens.start(tv = true, TvMainActivity::class.java, { "Settings" in Screens.texts(it.window.decorView) }) {}
-        Screens.click(again.window.decorView, "Settings")
-        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(again.window.decorView) }
-        assertFalse("Log out" in Screens.texts(again.window.decorView))
+        ConfiguredApp.idle(20_000, signedOut)
+        assertTrue(menu.displayedItems.orEmpty().map { it.title }.toString(), signedOut())
+        ConfiguredApp.idle(20_000) { "Log out" !in Screens.texts(activity.window.decorView) }
+        val texts = Screens.texts(activity.window.decorView)
+        assertTrue(texts.toString(), "anna@example.test" !in texts && "Log out" !in texts)
     }
 
     /** Signs [user] in, starts the TV launcher and opens the menu's settings. */

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import androidx.core.text.HtmlCompat
+import androidx.test.platform.app.InstrumentationRegistry
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -67,6 +68,29 @@ object Browser {
         start(Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE))
         opener.newIntent(next { it.data != null }).restart().resume()
         return null
+    }
+
+    /**
+     * Opens the log-out page that the app asked for, the browser covering [covered] (stopped, as the app then is in
+     * the background) until the page's redirect comes back to the app. Returns the page's address.
+     */
+    fun logOut(covered: Activity): Uri {
+        val opener = start(next { it.component != null })
+        val page = next { it.action == Intent.ACTION_VIEW && it.data?.scheme == "https" }.data!!
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        opener.pause().stop()
+        instrumentation.callActivityOnPause(covered)
+        instrumentation.callActivityOnStop(covered)
+        // The page is in front for a while: the app goes to the background (ProcessLifecycleOwner waits 700 ms).
+        ConfiguredApp.idle(2_000)
+        val location = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page.toString()).build()).execute().use { it.header("Location")!! }
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE))
+        opener.newIntent(next { it.data != null }).restart().resume()
+        instrumentation.callActivityOnRestart(covered)
+        instrumentation.callActivityOnStart(covered)
+        instrumentation.callActivityOnResume(covered)
+        return page
     }
 
     /** Starts the app's activity for [intent] as the system does. */

@@ -13,6 +13,7 @@ import app.downloads.DownloadsController
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import app.content5.VisibilityState as SettingItem
+import app.content5.UserProfileState
 import app.controllers.NavigationController
 import app.auth.ui.ParentalVerifyEvent
 import app.preferences.UserPreferences
@@ -98,8 +99,10 @@ class SettingsViewModel(
                 Observable.just<SettingItem>(SettingItem.Hidden)
             } else {
                 // switchMapSingle drops a storage load still running when storageRelay emits
-                // again, so older results never overwrite newer ones.
-                settingsStateUseCase.switchRelay.switchMapSingle<SettingItem> { ParentalStatusFlowMapper(settingsStateUseCase)(it) }
+                // again, so older results never overwrite newer ones. A sign-in while the screen
+                // is shown loads it again: the load before it had no signed-in user.
+                val signedIn = accountState.map { it.userProfileState is UserProfileState.Logged }.distinctUntilChanged().skip(1).filter { it }
+                settingsStateUseCase.switchRelay.mergeWith(signedIn).switchMapSingle<SettingItem> { ParentalStatusFlowMapper(settingsStateUseCase)(it) }
             }
 
         // Storage items come from both storageUpdates and the storage relay load, and the latest

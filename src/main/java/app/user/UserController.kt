@@ -172,6 +172,10 @@ class UserController(
         persistentCookies.clear()
         userStore.preferences.edit().clear().apply()
         sessionManager.release()
+        // The session flow runs again: with the credentials gone it finds no login and turns the
+        // session idle, which the running screens show as signed out.
+        stop()
+        start()
     }
 
     override fun deletePin(pin: String): Completable = pinUseCase.deletePin(pin)

@@ -149,8 +149,9 @@ class LogoutDialogFragment : BaseScreenFragment() {
             progress.progressDone.visibility = View.VISIBLE
             progress.loadingMessage.visibility = View.VISIBLE
             progress.loadingMessage.text = message
-            // Closes the dialog 1000 ms (one second) after the done state is shown.
-            progress.root.postDelayed({ dismiss() }, 1000L)
+            // Closes the dialog 1000 ms (one second) after the done state is shown, also while the
+            // activity is stopped behind the sign-in SDK's browser log-out page.
+            progress.root.postDelayed({ dismissAllowingStateLoss() }, 1000L)
         }
     }
 }

@@ -158,8 +158,6 @@ class MainActivity :
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // Navigation events queued until now are shown from here on.
-        phoneFragmentNavigation.resume()
         // The start's credentials step: when the view model prompts for it, a saved password login
         // is tried; its result, or none found, lets the start go on to the feeds.
         val loginViewModel = presentationApi.getAuthPresenter(this)
@@ -176,9 +174,19 @@ class MainActivity :
         viewModel.onResume()
     }
 
+    override fun onPostResume() {
+        super.onPostResume()
+        // Navigation events queued while the activity was not resumed are shown from here on.
+        phoneFragmentNavigation.resume()
+    }
+
     override fun onPause() {
         viewModel.onPause()
         super.onPause()
+        // As on the TV, navigation waits until onPostResume: a stopped activity can't change its
+        // fragments (behind the sign-in SDK's browser pages, say).
+        phoneFragmentNavigation.resumed = false
+        phoneFragmentNavigation.resumeJob?.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
