@@ -275,6 +275,8 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", server::serve);
         http.start();
+        served = server;
+        running = http;
         int httpsPort = args.length > 2 ? Integer.parseInt(args[2]) : 8443;
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls(data.toAbsolutePath().getParent().getParent().resolve("login.p12"))));
@@ -282,6 +284,22 @@ public final class StubServer {
         https.start();
         System.out.println("stub server listening on http://127.0.0.1:" + port + "/ and https://127.0.0.1:" + httpsPort
             + "/ with data from " + data.toAbsolutePath());
+    }
+
+    /** The routes and the http listener of the running stand-in, for [stop] and [listen]. */
+    private static StubServer served;
+    private static HttpServer running;
+
+    /** Stops answering over http, as a server gone away: its port refuses connections. */
+    public static void stop() {
+        running.stop(0);
+    }
+
+    /** Answers over http on [port] again (after [stop]), its state kept. */
+    public static void listen(int port) throws IOException {
+        running = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        running.createContext("/", served::serve);
+        running.start();
     }
 
     /** TLS with the key and certificate of the keystore at [path]. */

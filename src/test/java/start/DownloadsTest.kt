@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.detail2.PhoneDetailFragment
 import app.downloads.DownloadsController
+import app.downloads.DownloadsFragment
 import app.injection3.PlayerFragment
 import app.season.state.ListItem
 import app.season.state.SeasonScreenState
@@ -22,7 +23,6 @@ import app.settings.SettingsFragment
 import core.CoreApplication
 import downloadstatus.DownloadCheckResult
 import kotlinx.coroutines.runBlocking
-import navigation2.NavigationAction
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.phone.customview.HeaderView
 import org.junit.After
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -47,12 +48,15 @@ import unnamed.LocaleProvider
 /**
  * Downloads from the phone launcher, signed in as anna, against the stand-in (its config allows 2
  * downloads): the series detail's season download, the limit, the mobile-data setting, the check
- * before playback and the offline start.
+ * before playback, the delete, and the downloads screen with the offline start and play.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as CoreApplication
+
+    /** The activities the test started, as the system does. */
+    private val started = mutableListOf<ActivityController<out FragmentActivity>>()
 
     /** Animations off, as on a test device: a spinner that runs forever never lets the looper idle here. */
     @Before
@@ -99,7 +103,7 @@ class DownloadsTest {
     }
 
     @Test
-    fun aDownloadedEpisodeIsFoundBeforePlaybackAndAnOfflineStartGoesToTheDownloads() {
+    fun aDownloadedEpisodeIsFoundBeforePlayback() {
         network(validated = true, metered = false)
         downloadSeason(openFjordlight())
         idle { controller().downloadStates.value.count { it.state == 2 } == 2 }
@@ -111,13 +115,6 @@ class DownloadsTest {
         val model = fragment<PlayerFragment>(player)!!.viewModel
         assertEquals(DownloadCheckResult.Downloaded(1101L, "1. The keeper", null), runBlocking { model.checkDownload(1101L) })
         assertEquals(DownloadCheckResult.NotDownloaded, runBlocking { model.checkDownload(1103L) })
-
-        // Without a connection, the app's main screen starts on the downloads instead of the home feed.
-        network(validated = false, metered = false)
-        start(Class.forName("no.tv2.android.phone.ui.main.MainActivity") as Class<FragmentActivity>) {}
-        val navigation = LocaleProvider.resolveNavigation(app.appDependencies)
-        idle { navigation.navigationOutput.state.value.any { it.action == NavigationAction.DOWNLOADS } }
-        assertTrue(navigation.navigationOutput.state.value.any { it.action == NavigationAction.DOWNLOADS })
     }
 
     @Test
@@ -137,7 +134,44 @@ class DownloadsTest {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.btn_first)!!.performClick() // delete
         idle { controller().downloadStates.value.map { it.contentId } == listOf("ep-1102") }
         assertEquals(listOf("ep-1102"), controller().downloadStates.value.map { it.contentId })
+        // The open detail shows it as not downloaded again.
+        val download = app.getString(R.string.details_button_download_alt, "The keeper")
+        idle { header(activity.window.decorView)?.downloadButton?.contentDescription == download }
+        assertEquals(download, header(activity.window.decorView)?.downloadButton?.contentDescription)
     }
+
+    @Test
+    fun theDownloadsListOpensFromTheLimitAndPlaysAnEpisodeWithoutTheNetwork() {
+        network(validated = true, metered = false)
+        val activity = openFjordlight()
+        downloadSeason(activity)
+        idle { rowStates(activity) == listOf(2, 2, null) }
+        downloadSeason(activity)
+        idle { limitShown() }
+        Screens.click(limitDialog()!!.window!!.decorView, app.getString(R.string.dialog_offline_limit_error_show_downloads_btn))
+        idle { downloadsListed(activity) }
+        assertTrue(downloadsListed(activity))
+
+        // Started again without a network, the phone opens on its downloads; with the stand-in gone an episode plays from them.
+        network(validated = false, metered = false)
+        started.forEach { it.pause().stop() }
+        idle { !app.inForeground }
+        val main = launch(fresh = true)
+        idle { downloadsListed(main) }
+        assertTrue(downloadsListed(main))
+        Backend.stopped {
+            Screens.click(main.window.decorView, "1. The keeper")
+            val player = PhoneApp.openPlayer(1101L)
+            // The player's timeline is the downloaded manifest's (the episode's 2640 s), read from the download cache.
+            idle { PhoneApp.exo(player)?.duration == 2_640_000L }
+            assertEquals(Backend.url + "streams/1101/manifest.mpd", PhoneApp.streamOf(player))
+            assertEquals(2_640_000L, PhoneApp.exo(player)?.duration)
+        }
+    }
+
+    /** The downloads screen in front, listing both downloaded episodes. */
+    private fun downloadsListed(activity: FragmentActivity) = fragment<DownloadsFragment>(activity)?.isVisible == true &&
+        Screens.texts(activity.window.decorView).containsAll(listOf("1. The keeper", "2. Letters"))
 
     private fun row(list: RecyclerView, title: String) =
         (0 until list.childCount).map(list::getChildAt).firstOrNull { it.isShown && title in Screens.texts(it) }
@@ -147,15 +181,20 @@ class DownloadsTest {
         // The user allowed the app's notifications (downloads ask for it first otherwise).
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         LoginServer.signIn("anna", "fjord2024")
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val name = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        val activity = start(Class.forName(name) as Class<FragmentActivity>, fresh = true) {}
+        val activity = launch(fresh = true)
         // As a user does, some time after the start (list clicks in the first 600 ms of uptime are dropped).
         idle { "See more" in Screens.texts(activity.window.decorView) && SystemClock.uptimeMillis() > 1_000 }
         Screens.click(activity.window.decorView, "See more")
         idle { header(activity.window.decorView)?.btnDownloadSeasonContainer?.visibility == View.VISIBLE }
         return activity
+    }
+
+    /** The phone launcher's activity, started as the system does. */
+    private fun launch(fresh: Boolean): FragmentActivity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(name) as Class<FragmentActivity>, fresh) {}
     }
 
     /** The season download ("Download (1)") of the detail header, as the user taps it. */
@@ -173,7 +212,7 @@ class DownloadsTest {
             app.release()
             app.ensureInitialized()
         }
-        val controller = Robolectric.buildActivity(type, Intent(app, type).apply(extras))
+        val controller = Robolectric.buildActivity(type, Intent(app, type).apply(extras)).also { started += it }
         return if (fresh) controller.setup().get() else controller.create().start().postCreate(null).resume().get()
     }
 
@@ -183,7 +222,9 @@ class DownloadsTest {
         return (state as? SeasonScreenState.Available)?.details.orEmpty().filterIsInstance<ListItem.EpisodeItem>().map { it.downloadState?.state }
     }
 
-    private fun limitShown() = ShadowDialog.getShownDialogs().any { dialog ->
+    private fun limitShown() = limitDialog() != null
+
+    private fun limitDialog() = ShadowDialog.getShownDialogs().firstOrNull { dialog ->
         dialog.isShowing && Screens.texts(dialog.window!!.decorView!!).contains(app.getString(R.string.dialog_offline_limit_error_title))
     }
 

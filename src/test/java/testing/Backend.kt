@@ -23,6 +23,17 @@ object Backend {
     }
     val url: String by server
 
+    /** Runs [block] while the stand-in is stopped (its http port refuses connections), then starts it again. */
+    fun stopped(block: () -> Unit) {
+        val stub = Class.forName("StubServer")
+        stub.getMethod("stop").invoke(null)
+        try {
+            block()
+        } finally {
+            stub.getMethod("listen", Int::class.javaPrimitiveType).invoke(null, java.net.URI(url).port)
+        }
+    }
+
     /** Whether a test of this JVM has started the stand-in. */
     val started get() = server.isInitialized()
 

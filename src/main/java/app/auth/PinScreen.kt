@@ -5,11 +5,12 @@ import app.libraries.BaseView
 import app.offline.AssetOfflineInfo
 
 /**
- * Screen contract on top of BaseView. getPinState may return null.
+ * The offline library's API: the offline copy of a downloaded asset (null when it has none) and
+ * the data source that reads the download cache.
  */
 interface PinScreen : BaseView {
     fun isPinRequired(): Boolean
     fun resetPinFlow()
-    fun getPinState(): AssetOfflineInfo?
+    fun getPinState(assetId: Long): AssetOfflineInfo?
     fun getAuthResult(): DataSource.Factory
 }

@@ -66,6 +66,8 @@ class DetailDownloadResolverImpl @AssistedInject constructor(
                 val next = list.associateBy { it.contentId }
                 states.value = next
                 next.forEach { (id, state) -> if (previous[id] != state) changedContentIds.emit(id) }
+                // A removed download is a change too: its content shows as not downloaded again.
+                previous.keys.filter { it !in next }.forEach { changedContentIds.emit(it) }
             }
             .launchIn(viewModelScope)
         jobs += userEvents.onEach { handleEvent(it) }.launchIn(viewModelScope)

@@ -1,9 +1,12 @@
 package app.downloads
 
 import android.net.Uri
+import android.util.Base64
+import app.auth.PinScreen
 import app.config.ConfigController
 import app.content4.DownloadAssetMetadata
 import app.model.DownloadState
+import app.offline.AssetOfflineInfo
 import app.playback7.PlaybackUtils
 import app.sumo.SumoComponent
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
@@ -11,9 +14,13 @@ import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.scheduler.Requirements
+import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.MimeTypes
 import core.CoreApplication
 import download.DownloadInfo
 import download.SumoAssetInfo
@@ -26,6 +33,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import playback.PlaybackDataHolder
+import playback2.DefaultPlaybackLicense
+import playback2.OfflinePlaybackInfoItem
+import playback2.StreamingProtocol
 import player.events.PlayerEvents
 import timber.log.Timber
 
@@ -34,9 +44,10 @@ import timber.log.Timber
  * the asset's download stream is asked for (`POST play/{asset}/download`, the Sumo library's
  * download process set) and fetched into the download cache. The manager's index holds the queue
  * of every profile; each download carries its content, profile and expiry in its request data.
- * The app's graph also hands this controller out as the [PlayerEvents] of the download UI.
+ * The app's graph also hands this controller out as the [PlayerEvents] of the download UI, and the
+ * SDK session as the offline library's [PinScreen]: a completed download plays from the cache.
  */
-class DefaultDownloadsController(private val application: CoreApplication) : DownloadsController, PlayerEvents {
+class DefaultDownloadsController(private val application: CoreApplication) : DownloadsController, PlayerEvents, PinScreen {
 
     private val dependencies get() = application.appDependencies
 
@@ -45,9 +56,11 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
     /** Contents being prepared: between [startDownload] and [finishDownload], and while queued but not yet requested. */
     private val preparing = mutableMapOf<String, DownloadAssetMetadata>()
 
-    /** The one manager of the download cache, shared by the graphs the application builds. */
+    /** The one download cache and its manager, shared by the graphs the application builds. */
+    private val store by lazy { shared?.takeIf { it.first === application } ?: create().also { shared = it } }
+
     private val manager: DownloadManager by lazy {
-        (shared?.takeIf { it.first === application }?.second ?: create().also { shared = application to it }).apply {
+        store.second.apply {
             addListener(object : DownloadManager.Listener {
                 override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) = refresh()
 
@@ -151,11 +164,38 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
     override fun onContentError(contentId: String) {}
     override fun onWarning(msg: String?) {}
 
-    private fun create(): DownloadManager {
+    /**
+     * The offline copy of the asset when its download is complete: the stream as it was
+     * downloaded, the download's key (its licence key set, or its id for a clear stream) and the
+     * tracks it holds.
+     */
+    override fun getPinState(assetId: Long): AssetOfflineInfo? {
+        val download = downloads().values.firstOrNull {
+            it.state == Download.STATE_COMPLETED && JSONObject(String(it.request.data)).getLong("assetId") == assetId
+        } ?: return null
+        val request = download.request
+        val type = if (request.mimeType == MimeTypes.APPLICATION_MPD) StreamingProtocol.DASH else StreamingProtocol.UNKNOWN
+        return AssetOfflineInfo(
+            offlineKey = Base64.encodeToString(request.keySetId ?: request.id.toByteArray(), Base64.NO_WRAP),
+            playbackInfoItem = OfflinePlaybackInfoItem(type, request.uri.toString(), null, DefaultPlaybackLicense()),
+            offlineRepresentations = request.streamKeys.map { AssetOfflineInfo.Representation(it.periodIndex, it.groupIndex, it.streamIndex) },
+        )
+    }
+
+    /** Reads the download cache only: what was not downloaded is not fetched. */
+    override fun getAuthResult(): DataSource.Factory =
+        CacheDataSource.Factory().setCache(store.third).setCacheWriteDataSinkFactory(null)
+
+    // The downloads are clear streams: their playback asks for no PIN and no licence renewal.
+    override fun isPinRequired() = false
+    override fun resetPinFlow() {}
+
+    private fun create(): Triple<CoreApplication, DownloadManager, Cache> {
         val database = StandaloneDatabaseProvider(application)
         val cache = SimpleCache(File(application.filesDir, "downloads"), NoOpCacheEvictor(), database)
-        return DownloadManager(application, database, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2))
+        val manager = DownloadManager(application, database, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2))
             .apply { requirements = requirements() }
+        return Triple(application, manager, cache)
     }
 
     private fun requirements() =
@@ -216,6 +256,6 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
     }
 
     private companion object {
-        var shared: Pair<CoreApplication, DownloadManager>? = null
+        var shared: Triple<CoreApplication, DownloadManager, Cache>? = null
     }
 }

@@ -20,7 +20,7 @@ class DataSourceRequirement(
         val offlineInfo = pinState?.let {
             // the asset id has to be present in the input
             val id = input.filterIsInstance<SumoAssetIdParameter>().first().assetId
-            pinState.getPinState()
+            pinState.getPinState(id)
         }
 
         return PlaybackContextParameter(offlineInfo)

@@ -5,6 +5,7 @@ import app.detail2.PhoneDetailFragment
 import app.di12.MyListFragment
 import app.di9.DetailFragmentFactory
 import app.di9.DetailFragmentFactory as SettingsFragmentFactory
+import app.downloads.DownloadsFragment
 import app.feed3.PhoneFeedFragment
 import app.feeds.MyListViewModel
 import app.features.RouteDefinition
@@ -183,7 +184,14 @@ class RouteRegistry : ServiceFeature {
             )
         )
 
-        // Each of the seven routes uses a distinct action.
+        val downloadsDestination = FragmentDestination(
+            NavigationAction.DOWNLOADS, ViewFragmentTransaction(
+                NavigationAction.DOWNLOADS.name,
+                creator = { DownloadsFragment() }
+            )
+        )
+
+        // Each of the eight routes uses a distinct action.
         return TvLibraryUtils.setOfArgs(
             homeDestination,
             categoryDestination,
@@ -191,7 +199,8 @@ class RouteRegistry : ServiceFeature {
             feedDestination,
             myListDestination,
             searchDestination,
-            startOverDestination
+            startOverDestination,
+            downloadsDestination
         )
     }
 
