@@ -315,6 +315,10 @@ final class ContentRoutes {
         if (refusal == null && download && (isLive(item) || !store.grants(user).contains("basic"))) {
             refusal = "DOWNLOAD_NOT_ALLOWED";
         }
+        // Content that needs a confirmed mobile number plays only once the user has confirmed hers (rest/user/verify_mobile).
+        if (refusal == null && Json.bool(item, "mobileVerificationRequired") && user != null && Boolean.FALSE.equals(user.get("mobileConfirmed"))) {
+            refusal = "UNAUTHORIZED";
+        }
         if (refusal != null) {
             throw new StubServer.HttpError("NOT_AUTHENTICATED".equals(refusal) ? 401 : 403, playError(item, refusal));
         }
@@ -411,6 +415,7 @@ final class ContentRoutes {
             "category_type", series != null ? "show_default" : kind,
             "live", isLive(item),
             "free", "free".equals(item.get("product")),
+            "mobile_verification_required", Json.bool(item, "mobileVerificationRequired"),
             "category_title", series != null ? series.get("title") : item.get("title"),
             "has_items", store.duration(item) > 0);
         Store.Session s = StubServer.session(store, req);

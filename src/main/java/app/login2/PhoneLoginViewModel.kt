@@ -10,6 +10,7 @@ import app.ui.compat.ResourceDelegateProvider
 import fg.g_2
 import session3.ViewingSessionController
 import kg.i_2
+import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.amedia.direktesport.R
 import viewmodel2.ScreenViewModel
 import analytics2.AnalyticsTracker
@@ -57,7 +58,8 @@ class PhoneLoginViewModel(
         if (Pattern.compile(stringProvider.getFormattedString(R.string.auth_regexPhoneNumber)).matcher(phoneNumber).matches()) {
             // Sending is set before the request starts.
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
-            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b), yf.a_2.a())
+            // A number the server refuses comes back as an Error value, which takes the failure branch.
+            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, yf.a_2.a())
             val observer = g_2<Any>({
                 // Builds a fresh state rather than a copy, so only the result and the number are
                 // kept.
@@ -86,8 +88,8 @@ class PhoneLoginViewModel(
 
         this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
 
-        // Any error from this request is reported as an invalid SMS code.
-        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b), yf.a_2.a())
+        // Any error from this request, or a refused code (an Error value), is reported as an invalid SMS code.
+        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, yf.a_2.a())
         val observer = g_2<Any>({
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Success)
         }, {

@@ -39,6 +39,7 @@ import kotlinx.coroutines.rx3.rxCompletable
 import logging.Logger2
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 import no.tv2.android.lib.data.sumo.user.model.Gender
+import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import profile2.MonetizationType
 import profile2.ProfileData
@@ -231,7 +232,7 @@ class SdkAuthApi(
         verifyPhoneNumberUseCase.userService.verifySmsCode(code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { verifyPhoneNumberUseCase.userController.clearSession() }
+            .doOnSuccess { if (it is PhoneVerificationResponse.Success) verifyPhoneNumberUseCase.userController.clearSession() }
 
     override fun observeConfigUserProfileState(): Observable<ConfigUserProfileState> = configUserProfileStateUseCaseProvider.get().let { useCase ->
         Observable.combineLatest(

@@ -72,7 +72,7 @@ class PhoneVerificationFragment : DialogFragment() {
         binding!!.run {
             inputField.hideKeyboardFromView()
             // Surrounding whitespace is trimmed before the number is sent.
-            phoneVerificationViewModel.search(inputField.text.toString().trim())
+            phoneVerificationViewModel.selectSport(inputField.text.toString().trim())
         }
         analytics?.trackEvent(AnalyticsEvent.PHONE_VERIFICATION_CODE_REQUESTED)
     }
@@ -80,7 +80,7 @@ class PhoneVerificationFragment : DialogFragment() {
     fun verifyCode() {
         binding!!.run {
             inputField.hideKeyboardFromView()
-            phoneVerificationViewModel.selectSport(inputField.text.toString().trim())
+            phoneVerificationViewModel.search(inputField.text.toString().trim())
         }
     }
 

@@ -1,9 +1,7 @@
 package app.auth.ui
 
-import androidx.lifecycle.ViewModel
-
 /**
- * Activity-scoped view model the phone verification screen creates on attach, so it lives as
- * long as the sign-in activity; it holds no state of its own.
+ * The phone verification screen's name for the sign-in activity's navigation view model, the one
+ * view model the auth component's callback map creates (AppComponent.createCallbackMap).
  */
-class ProfilesRemoteUseCase : ViewModel()
+typealias ProfilesRemoteUseCase = NavEventViewModel
