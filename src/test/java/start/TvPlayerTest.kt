@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
+import testing.Notifications
 import testing.Screens
 import unnamed.LocaleProvider
 
@@ -58,7 +59,10 @@ class TvPlayerTest {
     fun signIn() = LoginServer.signIn("anna", "fjord2024")
 
     @After
-    fun tearDown() = FirebaseApp.clearInstancesForTest()
+    fun tearDown() {
+        Notifications.reset()
+        FirebaseApp.clearInstancesForTest()
+    }
 
     @Test
     fun theRemotesPlayPausePausesAndResumes() {
@@ -156,6 +160,19 @@ class TvPlayerTest {
         ConfiguredApp.idle(20_000) { offers.isNotEmpty() }
         assertEquals("Channel Sport", offers.single().requireArguments().getParcelable<NavigationSeldenix>("navigation")?.contentTitle)
         assertEquals(null, streamOf(player))
+    }
+
+    @Test
+    fun theNumberKeysPlayTheirChannelOnTheMainScreen() {
+        // anna's notifications answered, so none covers the screen that gets the keys.
+        Notifications.answered("welcome", "storm-is-back", "getting-started")
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        key(main, KeyEvent.KEYCODE_1)
+        assertEquals(Backend.url + "streams/4001/manifest.mpd", streamOf(startedPlayer()))
+        // There is no channel 9: no player is started.
+        key(main, KeyEvent.KEYCODE_9)
+        ConfiguredApp.idle(3_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
     }
 
     /** When the programme now on air on Channel One started, as the stand-in's guide says. */

@@ -126,6 +126,8 @@ public final class MainActivityInjector implements if_.a_2 {
                 new app.factory2.SessionFactory(appComponent.playlistControllerProvider, appComponent.playbackControllerProvider, appComponent.catalogControllerProvider), new app.factory2.InitFactory(appComponent.imageLoaderSupplier, appComponent.registryProvider), new app.factory2.CoreServiceFactory(appComponent.imageLoaderSupplier, appComponent.reportSupplier, appComponent.handleProvider),
                 appComponent.loaderControllerProvider, new app.library.LibraryStore(appComponent.applicationSupplier), appComponent.featureFlags, appComponent.imageLoaderSupplier, playerStateHolder, appComponent.setup, new app.callbacks.HelperFactory(appComponent.mediaSessionSupplier, appComponent.catalogControllerProvider, appComponent.configControllerProvider));
         activity.viewModelFactory = new AppViewModelFactory<>(di.ProviderUtils.asProvider(presenterFactory));
+        // The remote's number keys go to the TvKeyEventViewModel that navigator makes.
+        activity.viewModelTvKeyEventFactory = new AppViewModelFactory<>(di.ProviderUtils.asProvider(navigator));
         core.CoreApplication context = component.dependencies.getContext();
         w0_2.E(context);
         activity.snackbarController = new app.snackbar.SnackbarController();
