@@ -98,14 +98,16 @@ final class ExtraRoutes {
         server.on("GET", "translations", req -> StubServer.Reply.json(store.config.get("translations")));
 
         // The first notification of the data file that this viewer has given no feedback on (or only
-        // "seen"); an action or a suspend hides it, so the next one comes.
+        // "seen"), of those for every viewer or for the viewer's user ("user"); an action or a suspend
+        // hides it, so the next one comes.
         server.on("GET", "notifications", req -> {
             AiRoutes.Viewer v = AiRoutes.viewer(store, req);
             for (Object o : Json.list(store.config.get("notifications"))) {
                 Map<String, Object> n = Json.map(o);
                 String traceId = n.get("id") + ":" + v.key;
                 String feedback = store.notificationFeedback.get(traceId);
-                if (feedback != null && !feedback.equals("FEEDBACK_LEVEL_SEEN")) {
+                boolean otherUser = n.get("user") != null && (v.user == null || !n.get("user").equals(v.user.get("id")));
+                if (otherUser || feedback != null && !feedback.equals("FEEDBACK_LEVEL_SEEN")) {
                     continue;
                 }
                 Map<String, Object> data = Json.obj(

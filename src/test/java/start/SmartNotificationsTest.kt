@@ -25,9 +25,9 @@ import tv.slides.SlidesFragment
 
 /**
  * The stand-in serves anna its notifications in turn (an overlay, an in-app message, one with slides): each is
- * answered until the viewer gives it an action or a suspend. The TV main screen shows what it is served; the phone
- * shows the in-app message in its main screen's banner and the slides in its own popup (its overlay is
- * PhoneNotificationOverlayTest's).
+ * answered until the viewer gives it an action or a suspend; ola has a takeover after them. The TV main screen shows
+ * what it is served; the phone shows the in-app message in its main screen's banner and the slides in its own popup
+ * (its overlay is PhoneNotificationOverlayTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartNotificationsTest {
@@ -121,13 +121,38 @@ class SmartNotificationsTest {
         assertTrue(slides().toString(), slides().containsAll(listOf("Watch anywhere", "Pick up where you left off on any device.")))
     }
 
+    @Test
+    fun theTakeoversWatchOpensItsContentWithAnAction() {
+        val activity = startTvWithTakeover()
+        Screens.click(overlay(activity, "NOTIFICATION_TAKEOVER").requireDialog().window!!.decorView, "Watch")
+        ConfiguredApp.idle(20_000) { "A rescue crew is caught in the worst storm in decades." in Screens.texts(activity.window.decorView) }
+        assertTrue(Screens.texts(activity.window.decorView).toString(), "A rescue crew is caught in the worst storm in decades." in Screens.texts(activity.window.decorView))
+        assertEquals("FEEDBACK_LEVEL_ACTION", Notifications.answers().optString("storm-takeover:1002/1002-a"))
+    }
+
+    @Test
+    fun theTakeoversNotNowClosesItWithASuspend() {
+        val activity = startTvWithTakeover()
+        Screens.click(overlay(activity, "NOTIFICATION_TAKEOVER").requireDialog().window!!.decorView, "Not now")
+        ConfiguredApp.idle(20_000) { activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_TAKEOVER") == null && Notifications.answers().has("storm-takeover:1002/1002-a") }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_TAKEOVER"))
+        assertEquals("FEEDBACK_LEVEL_SUSPEND", Notifications.answers().optString("storm-takeover:1002/1002-a"))
+    }
+
+    /** ola, her notifications for every viewer answered, is served her takeover on the TV main screen. */
+    private fun startTvWithTakeover(): TvMainActivity {
+        Notifications.answered("welcome", "storm-is-back", "getting-started", viewers = listOf("1002/1002-a"))
+        LoginServer.signIn("ola", "storm2024")
+        return Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+    }
+
     private fun startTv(): TvMainActivity {
         LoginServer.signIn("anna", "fjord2024")
         return Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
     }
 
-    private fun overlay(activity: FragmentActivity): DialogFragment {
-        fun shown() = (activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_OVERLAY") as? DialogFragment)
+    private fun overlay(activity: FragmentActivity, tag: String = "NOTIFICATION_OVERLAY"): DialogFragment {
+        fun shown() = (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)
             ?.takeIf { it.dialog?.isShowing == true }
         ConfiguredApp.idle(20_000) { shown() != null }
         return shown()!!

@@ -1,7 +1,7 @@
 package app.fragment
 
 import androidx.annotation.StyleRes
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.n_2
 import analytics.AnalyticsController
 import app.controllers.NavigationController
 
@@ -9,7 +9,7 @@ import app.controllers.NavigationController
  * The base of the screens shown as dialogs or full-screen overlays (confirmations, PIN entry,
  * logout, parental control).
  */
-abstract class BaseScreenFragment : DialogFragment() {
+abstract class BaseScreenFragment : n_2() {
 
     /** Set by the screen in onAttach, before super.onAttach. */
     lateinit var navigationController: NavigationController

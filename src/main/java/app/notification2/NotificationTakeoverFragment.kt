@@ -140,7 +140,7 @@ class NotificationTakeoverFragment
                                         overlayIcon.setVisibility(8)
                                     }
                                     btnCta.setOnClickListener(RatingClickListener(this, 6))
-                                    btnCancel.setOnClickListener { dismiss() }
+                                    btnCancel.setOnClickListener { J1(false, false, false) }
                                     return rootView
                                 }
                             }

@@ -7,14 +7,15 @@ package androidx.fragment.app;
 public class n_2 extends DialogFragment {
 
     /**
-     * Dismisses the dialog; with allowStateLoss the dismissal may happen after the state was saved.
+     * Dismisses the dialog through DialogFragment's own dismissal, not a subclass's override of
+     * dismiss(); with allowStateLoss the dismissal may happen after the state was saved.
      * The other two flags tell where the dismissal came from and change nothing here.
      */
     public void J1(boolean allowStateLoss, boolean fromOnDismiss, boolean appCompatDialog) {
         if (allowStateLoss) {
-            dismissAllowingStateLoss();
+            super.dismissAllowingStateLoss();
         } else {
-            dismiss();
+            super.dismiss();
         }
     }
 
