@@ -129,7 +129,8 @@ class TvSettingsEntriesTest {
     /** Signs [user] in, starts the TV launcher and opens the menu's settings. */
     private fun openSettings(user: String, password: String): FragmentActivity {
         LoginServer.signIn(user, password)
-        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Settings" in Screens.texts(it.window.decorView) }) {}
+        // The menu settled for the signed-in user (with My list): a click while it is still built is dropped.
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "My list" in Screens.texts(it.window.decorView) }) {}
         Screens.click(activity.window.decorView, "Settings")
         ConfiguredApp.idle(20_000) { "Log out" in Screens.texts(activity.window.decorView) }
         return activity
