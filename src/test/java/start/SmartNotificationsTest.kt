@@ -125,7 +125,9 @@ class SmartNotificationsTest {
     fun theTakeoversWatchOpensItsContentWithAnAction() {
         val activity = startTvWithTakeover()
         Screens.click(overlay(activity, "NOTIFICATION_TAKEOVER").requireDialog().window!!.decorView, "Watch")
-        ConfiguredApp.idle(20_000) { "A rescue crew is caught in the worst storm in decades." in Screens.texts(activity.window.decorView) }
+        ConfiguredApp.idle(20_000) {
+            "A rescue crew is caught in the worst storm in decades." in Screens.texts(activity.window.decorView) && Notifications.answers().has("storm-takeover:1002/1002-a")
+        }
         assertTrue(Screens.texts(activity.window.decorView).toString(), "A rescue crew is caught in the worst storm in decades." in Screens.texts(activity.window.decorView))
         assertEquals("FEEDBACK_LEVEL_ACTION", Notifications.answers().optString("storm-takeover:1002/1002-a"))
     }
