@@ -487,6 +487,8 @@ final class AiRoutes {
             notice = Json.obj("type", "NO_ACCESS", "text", "Your subscription does not include " + item.get("title"));
         } else if (refusal != null) {
             notice = Json.obj("type", "NO_ACCESS", "text", "Not on this profile");
+        } else if (item.get("action") != null) {
+            actions.add(item.get("action"));
         }
         Map<String, Object> answer = Json.obj(
             "layout", "series".equals(kind) ? "SEASONAL" : "movie".equals(kind) ? "MOVIE" : "PLAIN",

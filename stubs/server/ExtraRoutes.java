@@ -1,9 +1,12 @@
 // Stand-in for the app's backend servers, which can't be had here: sports favourites, what the app
 // fetches outside its API interfaces (remote configuration, translations, in-app notification and
-// its feedback, onboarding slides, images, small web pages), the URL shortener, GET /stub/state,
+// its feedback, onboarding slides, images, QR codes, small web pages), the URL shortener, GET /stub/state,
 // which shows the server's state (device user codes, SMS codes, events) for whoever tests by hand, and
 // PUT /stub/config/{key}, a tester's change of a remote-configuration key.
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -180,6 +183,26 @@ final class ExtraRoutes {
             ImageIO.write(img, name.endsWith(".jpg") ? "jpg" : "png", out);
             StubServer.Reply reply = new StubServer.Reply();
             reply.type = name.endsWith(".jpg") ? "image/jpeg" : "image/png";
+            reply.body = out.toByteArray();
+            return reply;
+        });
+
+        // The QR code of ?url= (made with ZXing), as a phone's camera reads it; the brand's ?logo= is not drawn.
+        server.on("GET", "qrcode", req -> {
+            if (req.q("url") == null || req.q("url").isEmpty()) {
+                throw StubServer.badRequest("url missing");
+            }
+            BitMatrix matrix = new QRCodeWriter().encode(req.q("url"), BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            StubServer.Reply reply = new StubServer.Reply();
+            reply.type = "image/png";
             reply.body = out.toByteArray();
             return reply;
         });

@@ -3,7 +3,7 @@
 // check, partner entitlement), profiles, parental control and the product/order API. Answers are
 // built from data/users.json, data/catalog.json and the state the server keeps. A forgotten PIN
 // is only recorded, and a purchase through the app is declined: products come from the data file
-// or a test's own call (the stub/ routes).
+// or a test's own call (the stub/ routes). A partner activation is recorded by the partner's page.
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -431,8 +431,21 @@ final class UserRoutes {
             if (!store.grants(user).contains("premium")) {
                 throw new StubServer.HttpError(403, Json.obj("error", "not_entitled"));
             }
-            store.partnerActivated.put((String) user.get("id"), null);
+            // Once the partner's page has recorded the activation, there is none left to answer.
+            if (store.partnerActivated.containsKey(user.get("id"))) {
+                return StubServer.Reply.empty();
+            }
             return StubServer.Reply.json(Json.obj("url", req.base + "/pages/partner-activation?user=" + user.get("id")));
+        });
+
+        // The partner's page at the activation address: opening it stands for the user confirming there.
+        server.on("GET", "pages/partner-activation", req -> {
+            Map<String, Object> user = store.user(req.q("user"));
+            if (user == null || !store.grants(user).contains("premium")) {
+                throw new StubServer.HttpError(403, Json.obj("error", "not_entitled"));
+            }
+            store.partnerActivated.put((String) user.get("id"), null);
+            return StubServer.Reply.text(200, "text/html; charset=utf-8", "<html><body><h1>Partner activated</h1></body></html>");
         });
     }
 

@@ -46,9 +46,9 @@ open class DetailViewModel(
     private val contentUseCase: ContentUseCase,
 ) : ViewModel() {
 
-    val configuration = Configuration(authRouter)
-
     val detailProvider = DetailProvider(DetailStateProvider(viewModelScope, detailUseCase))
+
+    val configuration = Configuration(detailProvider)
 
     /** Retry offers for failed playback loads; the screen shows them as error dialogs. */
     val errorRetryEventSource = MutableSharedFlow<DetailErrorRetryAction>(extraBufferCapacity = 1)
@@ -144,9 +144,10 @@ open class DetailViewModel(
         relatedState: DetailRelatedState,
     ): DetailSeasonAndEpisodesState = seasonState.withRelated(relatedState)
 
-    class Configuration(private val authRouter: AuthRouter?) {
+    /** Whether the user is signed in: the session's answer, as the loaded detail holds it. */
+    class Configuration(private val detailProvider: DetailProvider) {
         val isLoggedIn: Boolean
-            get() = authRouter?.isLoggedIn() == true
+            get() = (detailProvider.current().state.value as? LoadResult.Success)?.detail?.isUser == true
     }
 
     /**
