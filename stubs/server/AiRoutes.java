@@ -42,7 +42,7 @@ final class AiRoutes {
             }
         }
         if (v.user != null && Store.profile(v.user, v.profileId) == null) {
-            v.profileId = store.activeProfileId(v.user);
+            v.profileId = Json.str(Store.defaultProfile(v.user), "id");
         }
         v.kids = "true".equals(req.q("kidsprofile")) || "true".equals(req.q("kidsProfile")) || store.kids(v.user, v.profileId);
         v.key = v.user == null ? "-" : Store.key((String) v.user.get("id"), v.profileId);

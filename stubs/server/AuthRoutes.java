@@ -191,7 +191,7 @@ final class AuthRoutes {
 
     private static Map<String, Object> tokens(Store store, StubServer.Req req, Map<String, Object> user, String nonce) throws Exception {
         String userId = (String) user.get("id");
-        String access = store.newSession(userId, store.activeProfileId(user));
+        String access = store.signIn(user);
         String refresh = Store.token("rt-");
         store.refreshTokens.put(refresh, userId);
         return Json.obj(

@@ -29,6 +29,8 @@ final class Store {
     static final class Session {
         final String userId;
         String profileId;
+        /** Whether profileId was chosen, or is the user's only profile: profiles/v3 names it active. */
+        boolean chosen = true;
         /** The user's kicked viewing sessions this session (one of her apps) was told of: each app is told once. */
         final Set<String> told = ConcurrentHashMap.newKeySet();
 
@@ -226,14 +228,24 @@ final class Store {
         return Json.map(profiles(user).get(0));
     }
 
+    /** The active profile of a session of [user] with none chosen: her only one; with several, none (null). */
     String activeProfileId(Map<String, Object> user) {
-        String id = activeProfile.get(Json.str(user, "id"));
-        return id != null && profile(user, id) != null ? id : Json.str(defaultProfile(user), "id");
+        return profiles(user).size() == 1 ? Json.str(Json.map(profiles(user).get(0)), "id") : null;
     }
 
     boolean kids(Map<String, Object> user, String profileId) {
         Map<String, Object> profile = user == null ? null : profile(user, profileId);
         return profile != null && Json.bool(profile, "kids");
+    }
+
+    /**
+     * A new signed-in session of [user]: it reads her main profile's state, and has that profile chosen only when it is
+     * her only one; with several, none is chosen until PUT profiles/v3/active.
+     */
+    String signIn(Map<String, Object> user) {
+        String token = newSession(Json.str(user, "id"), Json.str(defaultProfile(user), "id"));
+        sessions.get(token).chosen = activeProfileId(user) != null;
+        return token;
     }
 
     String newSession(String userId, String profileId) {

@@ -143,7 +143,7 @@ final class UserRoutes {
 
     private static Map<String, Object> profileList(Store store, StubServer.Req req, Map<String, Object> user) {
         Store.Session session = StubServer.session(store, req);
-        String active = session != null && Store.profile(user, session.profileId) != null
+        String active = session != null && session.chosen && Store.profile(user, session.profileId) != null
             ? session.profileId : store.activeProfileId(user);
         List<Object> list = new ArrayList<>();
         for (Object o : Store.profiles(user)) {
@@ -157,10 +157,11 @@ final class UserRoutes {
             avatars.add(avatar(store, req, Json.str(Json.map(o), "id")));
         }
         long max = Json.num(profileConfig(store), "maxProfiles");
-        return Json.obj("activeProfileId", active, "canCreateProfile", list.size() < max,
+        // No profile chosen yet: an id of no profile, and no profile token.
+        return Json.obj("activeProfileId", active == null ? "" : active, "canCreateProfile", list.size() < max,
             "config", Json.obj("avatars", avatars, "colors", profileConfig(store).get("colors"), "maxProfiles", max),
             "profiles", list,
-            "profileToken", Json.obj("value", session != null && active.equals(session.profileId)
+            "profileToken", active == null ? null : Json.obj("value", session != null && active.equals(session.profileId)
                 ? bearer(req) : store.newSession((String) user.get("id"), active)));
     }
 

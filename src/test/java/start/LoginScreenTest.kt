@@ -11,6 +11,7 @@ import app.auth.ui.AuthModule
 import app.auth.ui.NavEventViewModel
 import app.auth.ui.UIEventLogin
 import app.tv.main.UserMenuFragment
+import cache.AuthenticationStorage
 import com.google.firebase.FirebaseApp
 import events.ProfileResult
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
@@ -58,28 +59,8 @@ class LoginScreenTest {
      */
     @Test
     fun tvLogInShowsTheBackendsDeviceCodeAndLogsInTheUserWhoApprovesIt() {
-        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
-        Screens.click(activity.window.decorView, "Log in")
-        ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.loginUrl) } }
-
-        val texts = qrTexts(activity)
-        assertTrue(texts.toString(), Backend.loginUrl + "activate" in texts)
-        val code = texts.first { it.matches(Regex("[A-Z]{4}-[A-Z]{4}")) }
-
-        // The user approves the shown code on another device; the stand-in knows only codes it gave out.
-        val form = FormBody.Builder().add("user_code", code).add("username", "ola").add("password", "storm2024").build()
-        OkHttpClient().newCall(Request.Builder().url(Backend.loginUrl + "activate").post(form).build()).execute().use {
-            assertEquals(200, it.code)
-        }
-        // The app polls for the token on the main looper's clock, which moves on while the test waits.
-        val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
-        val until = System.currentTimeMillis() + 30_000
-        var token: String? = null
-        while (token == null && System.currentTimeMillis() < until) {
-            ConfiguredApp.idle(500)
-            token = pumping { auth0Api.getUserInfo() }?.token
-        }
-        assertEquals("1002", userOf(token!!))
+        val (activity, token) = deviceCodeSignIn("ola", "storm2024")
+        assertEquals("1002", userOf(token))
 
         // The menu lists its items for a logged-in user; its user row ("Log in") is gone.
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
@@ -90,6 +71,23 @@ class LoginScreenTest {
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
         assertEquals(View.GONE, menu.userLayout.visibility)
+    }
+
+    /**
+     * anna has two profiles and, signed in anew, none active. This app opens no profile chooser (direktesport registers no
+     * profiles library): its sign-in makes her first profile the active one and ends on the main screen.
+     */
+    @Test
+    fun aDeviceCodeSignInOfAUserWithSeveralProfilesMakesHerFirstOneActive() {
+        val (activity, token) = deviceCodeSignIn("anna", "fjord2024")
+        assertEquals("", profiles(token).getString("activeProfileId"))
+        // The profile token the app keeps (its AuthCoordinator's) names her first profile at the stand-in.
+        val stored = AuthenticationStorage(activity).preferences
+        ConfiguredApp.idle(30_000) { activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") == null && stored.getString("auth_profile", null) != null }
+        assertEquals("1001-a", profiles(token + "~" + stored.getString("auth_profile", null)).getString("activeProfileId"))
+        assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
+        ConfiguredApp.idle(20_000) { "See more" in Screens.texts(activity.window.decorView) }
+        assertTrue(Screens.texts(activity.window.decorView).toString(), "See more" in Screens.texts(activity.window.decorView))
     }
 
     @Test
@@ -117,11 +115,46 @@ class LoginScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
+    /**
+     * The TV launcher's "Log in": the device-code dialog shows the login server's code, which [username] approves on
+     * another device; returns the launcher and the access token the app then holds.
+     */
+    private fun deviceCodeSignIn(username: String, password: String): Pair<FragmentActivity, String> {
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
+        Screens.click(activity.window.decorView, "Log in")
+        ConfiguredApp.idle(20_000) { qrTexts(activity).any { it.startsWith(Backend.loginUrl) } }
+
+        val texts = qrTexts(activity)
+        assertTrue(texts.toString(), Backend.loginUrl + "activate" in texts)
+        val code = texts.first { it.matches(Regex("[A-Z]{4}-[A-Z]{4}")) }
+
+        // The user approves the shown code on another device; the stand-in knows only codes it gave out.
+        val form = FormBody.Builder().add("user_code", code).add("username", username).add("password", password).build()
+        OkHttpClient().newCall(Request.Builder().url(Backend.loginUrl + "activate").post(form).build()).execute().use {
+            assertEquals(200, it.code)
+        }
+        // The app polls for the token on the main looper's clock, which moves on while the test waits.
+        val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
+        val until = System.currentTimeMillis() + 30_000
+        var token: String? = null
+        while (token == null && System.currentTimeMillis() < until) {
+            ConfiguredApp.idle(500)
+            token = pumping { auth0Api.getUserInfo() }?.token
+        }
+        return activity to token!!
+    }
+
     /** The texts of the device-code login dialog, once it is shown. */
     private fun qrTexts(activity: FragmentActivity): List<String> =
         (activity.supportFragmentManager.findFragmentByTag("LOGIN_QR") as? DialogFragment)?.dialog?.window?.decorView
             ?.let { Screens.texts(it) }.orEmpty()
 
+
+    /** The stand-in's profiles of the user whom [token] speaks for. */
+    private fun profiles(token: String): JSONObject =
+        Backend.client(token).newCall(Request.Builder().url(Backend.url + "profiles/v3").build()).execute().use {
+            JSONObject(it.body!!.string())
+        }
 
     /** Who the stand-in says the token belongs to. */
     private fun userOf(token: String): String =

@@ -3,6 +3,7 @@ package testing
 import android.content.Context
 import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
+import app.feature.AccountService
 import app.auth.ui.AuthModule
 import app.presenter.Auth0Credentials
 import auth.Auth0Config
@@ -18,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 
 /**
  * The app's login pieces (the Auth0 SDK client and credential store, Auth0Service over its login API) on the
@@ -51,11 +54,23 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
 
         /**
          * Signs [username] in with the app's own password login (its AuthRepository, which names it logout, on the
-         * app's graph), which stores the credentials where the app reads them.
+         * app's graph), which stores the credentials where the app reads them; then, as the app's sign-ins end
+         * (LoginResultProcessor), a user with several profiles and none active gets her first one (its account
+         * service's fetchTicket, which keeps the profile token where the app reads it).
          */
         fun signIn(username: String, password: String) {
-            AppGraph.get()
-            pumping { AuthModule.component.createRequestHandler().auth0Api.get().logout(username, password) }
+            val graph = AppGraph.get()
+            val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
+            pumping { auth0Api.logout(username, password) }
+            val token = pumping { auth0Api.getUserInfo() }!!.token
+            val profiles = Backend.client(token).newCall(Request.Builder().url(Backend.url + "profiles/v3").build()).execute()
+                .use { JSONObject(it.body!!.string()) }
+            if (profiles.getString("activeProfileId").isEmpty()) {
+                val first = profiles.getJSONArray("profiles").getJSONObject(0).getString("id")
+                // The app is in front while its user signs in: its session (the user controller) has started.
+                graph.getCacheStore().start()
+                pumping { graph.getCacheStore().findLibrary(AccountService::class.java).fetchTicket(first).blockingAwait() }
+            }
         }
 
         /**

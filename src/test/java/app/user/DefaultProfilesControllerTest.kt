@@ -66,7 +66,8 @@ class DefaultProfilesControllerTest {
         val anna = UserRefreshUseCase(userService, UserSettingsMapper(GenderMapper(), CommunicationConsentMapper())).refreshUser().blockingGet()
         session.onUserLoggedIn(anna, UserSubscriptionUseCase.SUBSCRIPTION_INFO_FALLBACK_WHEN_NO_CACHE)
         controller.refreshProfiles()
-        assertEquals("1001-a", activeProfile)
+        // A new sign-in of a user with several profiles has none chosen yet.
+        assertEquals("", activeProfile)
 
         controller.selectProfile("1001-k")
         assertEquals("1001-k", activeProfile)

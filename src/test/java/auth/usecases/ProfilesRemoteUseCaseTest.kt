@@ -41,9 +41,10 @@ class ProfilesRemoteUseCaseTest {
     @Test
     fun loadsTheAccountsProfilesIntoTheProfileCache() = runBlocking {
         val loaded = loadProfiles()
-        assertEquals("1001-a", loaded.profileData.activeProfileId)
+        // A new sign-in of a user with several profiles has none chosen yet.
+        assertEquals(null, loaded.profileData.activeProfile)
         assertEquals(listOf("1001-a", "1001-k"), store.profiles!!.map { it.id })
-        assertEquals("1001-a", currentProfileId)
+        assertEquals("", currentProfileId)
         // The cached config reads back (its avatars are the mapped AvatarModels).
         assertEquals(loaded.profileData.config, store.profileConfig)
     }
