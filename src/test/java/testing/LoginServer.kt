@@ -6,6 +6,8 @@ import app.coroutines.AppCoroutineDispatchers
 import app.feature.AccountService
 import app.auth.ui.AuthModule
 import app.presenter.Auth0Credentials
+import app.session.state.ProfileState
+import app.session.state.SessionState
 import auth.Auth0Config
 import auth0.Auth0Api
 import auth0.Auth0Service
@@ -67,8 +69,11 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
                 .use { JSONObject(it.body!!.string()) }
             if (profiles.getString("activeProfileId").isEmpty()) {
                 val first = profiles.getJSONArray("profiles").getJSONObject(0).getString("id")
-                // The app is in front while its user signs in: its session (the user controller) has started.
+                // The app is in front while its user signs in: its session starts, and the choice waits for her
+                // profiles to load, as the sign-in's does.
                 graph.getCacheStore().start()
+                val session = graph.getAdsService().sessionManager
+                ConfiguredApp.idle(20_000) { (session.currentSession as? SessionState.LoggedIn)?.profileState is ProfileState.Logged }
                 pumping { graph.getCacheStore().findLibrary(AccountService::class.java).fetchTicket(first).blockingAwait() }
             }
         }
