@@ -130,6 +130,10 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             detailListener.onDownloadClicked()
         }
 
+        override fun onRatingPressed() {
+            detailListener.onRateClick()
+        }
+
         override fun onDetailsClicked() {
             detailListener.onHeaderPlayClicked()
         }
@@ -752,6 +756,8 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         fun onInfoClicked()
 
         fun onPlayHeaderDismissed()
+
+        fun onRateClick()
 
         fun onSeasonSelected(season: ListItem2.Season)
 

@@ -58,6 +58,7 @@ class DetailHeaderViewHolder(val binding: DetailHeaderBinding, internal val head
         fun onFavoritePressed()
         fun onInfoPressed()
         fun onDownloadPressed()
+        fun onRatingPressed()
         fun onBackPressed()
         fun onLinkClicked(link: CastAndCrew)
         fun onPlayItemSelected(callToAction: CallToAction)

@@ -20,7 +20,7 @@ class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : He
     }
 
     override fun onRatingClicked() {
-        holder.headerListener.onDownloadPressed()
+        holder.headerListener.onRatingPressed()
     }
 
     override fun onDownloadClicked() {

@@ -622,7 +622,7 @@ class PhoneDetailFragment :
 
     fun getBackgroundColor(): Int = requireContext().getColor(R.color.background)
 
-    fun onRateClick() {
+    override fun onRateClick() {
         // A local copy allows a smart cast. Any rating other than UNRATED, including the case
         // where no header is loaded yet, is reset to UNRATED without opening the dialog.
         val seasonsItem = seasonsItem

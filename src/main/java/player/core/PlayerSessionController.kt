@@ -136,7 +136,7 @@ class PlayerSessionController(
     // Empty and a warning is logged.
     featureManager.seasonsEpisodesCollector.state.value = HeaderSeasonState.Empty
     // Load list of seasons episodes from ContentExtra in playbackState
-    playbackState.items.filterIsInstance<ContentExtra>().firstOrNull()?.content?.let { content ->
+    playbackState.extra.filterIsInstance<ContentExtra>().firstOrNull()?.content?.let { content ->
       session.scope.launch {
         featureManager.seasonsEpisodesCollector.onPlaybackDataChanged(content, session)
       }

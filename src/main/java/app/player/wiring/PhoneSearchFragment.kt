@@ -650,9 +650,10 @@ class PhoneSearchFragment :
             return
         }
         if (categories.isNotEmpty()) {
-            // The layout manager is swapped only when the mode changes. The grid reuses its single
-            // shared instance, and a fresh horizontal one is built each time.
-            if (categoriesAdapter.fullWidth != isGridLayout) {
+            // The layout manager is swapped when the mode changes or the list (a rebuilt view's) has
+            // none. The grid reuses its single shared instance, and a fresh horizontal one is built
+            // each time.
+            if (categoriesAdapter.fullWidth != isGridLayout || categoriesList.layoutManager == null) {
                 categoriesList.layoutManager =
                     if (isGridLayout) {
                         categoriesGridLayoutManager

@@ -1,0 +1,84 @@
+package start
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import no.amedia.direktesport.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.Screens
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlin.math.abs
+import no.tv2.android.epg.ui.common.ProgramItemView
+
+/** The phone player's panels: an episode's seasons and episodes, a channel's guide (issue 48). */
+@RunWith(RobolectricTestRunner::class)
+class PhonePlayerPanelsTest {
+
+    @Test
+    fun theSeasonsPanelPlaysTheEpisodePicked() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("See more")
+        PhoneApp.play()
+        val player = PhoneApp.openPlayer(null)
+        PhoneApp.waitFor("the episode's stream") { PhoneApp.streamOf(player) != null }
+        showControls(player)
+        PhoneApp.waitFor("the seasons") { "Season 2" in texts(player, R.id.list_seasons) }
+        Screens.click(player.findViewById<View>(R.id.list_seasons)!!, "Season 2")
+        PhoneApp.waitFor("season 2's episodes") { "2. The storm" in texts(player, R.id.list_episodes) }
+        // An episode is picked by its picture.
+        val episodes = player.findViewById<RecyclerView>(R.id.list_episodes)!!
+        (0 until episodes.childCount).map { episodes.getChildAt(it) }.single { "2. The storm" in Screens.texts(it) }
+            .findViewById<View>(R.id.layout_image)!!.performClick()
+        PhoneApp.waitFor("the episode's stream") { PhoneApp.streamOf(player) == Backend.url + "streams/1202/manifest.mpd" }
+    }
+
+    @Test
+    fun theChannelsGuideStartsTheProgrammeOnAirOver() {
+        PhoneApp.start("anna" to "fjord2024")
+        // The home's Live channels row: its card (the programme on air) opens the live channels.
+        val home = PhoneApp.top().findViewById<RecyclerView>(R.id.list_vertical)!!
+        PhoneApp.waitFor("the Live channels row") { home.scrollBy(0, 200); Screens.clickable(home, "Live channels") != null }
+        val row = (0 until home.childCount).map { home.getChildAt(it) }.single { "Live channels" in Screens.texts(it) }
+        row.findViewById<RecyclerView>(R.id.list)!!.getChildAt(0).performClick()
+        PhoneApp.waitFor("the live channels") { "Now:" in PhoneApp.texts() }
+        val channels = PhoneApp.top().findViewById<RecyclerView>(R.id.recycler)!!
+        (0 until channels.childCount).map { channels.getChildAt(it) }
+            .single { it.findViewById<View>(R.id.live_channels_list_icon)!!.contentDescription == "Channel One" }.performClick()
+        PhoneApp.click("Watch live")
+        val player = PhoneApp.openPlayer(4001)
+        PhoneApp.waitFor("the channel's stream") { PhoneApp.streamOf(player) != null }
+        showControls(player)
+        PhoneApp.click("TV guide")
+        // Channel One's programme on air, in the guide's row of the channel.
+        var onAir: ProgramItemView? = null
+        PhoneApp.waitFor("the programme on air") {
+            val rows = player.findViewById<RecyclerView>(R.id.grid)!!
+            onAir = (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }
+                ?.let { PhoneApp.views(ProgramItemView::class.java, it) }?.singleOrNull { it.tableEntry?.isCurrentProgram == true }
+            onAir != null
+        }
+        val start = onAir!!.tableEntry!!.startTimeMillis
+        onAir!!.performClick()
+        // It plays from the programme's start; the stand-in's live window starts at midnight.
+        val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        PhoneApp.waitFor("the programme from its start") { println("G ${PhoneApp.exo(player)?.currentPosition} $fromStart"); abs((PhoneApp.exo(player)?.currentPosition ?: 0) - fromStart) < 60_000 }
+    }
+
+    /** The texts of the list [id] in [player]. */
+    private fun texts(player: FragmentActivity, id: Int) = player.findViewById<View>(id)?.let { Screens.texts(it) }.orEmpty()
+
+    /** The player's controls hide while it plays: a tap on the picture shows them. */
+    private fun showControls(player: FragmentActivity) {
+        val screen = player.window.decorView
+        val now = SystemClock.uptimeMillis()
+        val (x, y) = screen.width / 2f to screen.height / 2f
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+}
