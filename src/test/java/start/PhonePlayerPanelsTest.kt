@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import no.amedia.direktesport.R
+import no.tv2.android.epg.ui.common.ProgramItemView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +15,6 @@ import testing.Screens
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.math.abs
-import no.tv2.android.epg.ui.common.ProgramItemView
 
 /** The phone player's panels: an episode's seasons and episodes, a channel's guide (issue 48). */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class PhonePlayerPanelsTest {
         onAir!!.performClick()
         // It plays from the programme's start; the stand-in's live window starts at midnight.
         val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        PhoneApp.waitFor("the programme from its start") { println("G ${PhoneApp.exo(player)?.currentPosition} $fromStart"); abs((PhoneApp.exo(player)?.currentPosition ?: 0) - fromStart) < 60_000 }
+        PhoneApp.waitFor("the programme from its start") { abs((PhoneApp.exo(player)?.currentPosition ?: 0) - fromStart) < 60_000 }
     }
 
     /** The texts of the list [id] in [player]. */
