@@ -37,17 +37,28 @@ final class AuthRoutes {
             }
             String state = req.q("state") != null ? req.q("state") : "";
             String nonce = req.q("nonce") != null ? req.q("nonce") : "";
+            String connection = req.q("connection") != null ? req.q("connection") : "";
             return StubServer.Reply.redirect(req.base + "/login?redirect_uri=" + enc(redirect) + "&state=" + enc(state)
-                + "&nonce=" + enc(nonce));
+                + "&nonce=" + enc(nonce) + "&connection=" + enc(connection));
         });
 
-        server.on("GET", "login", req -> StubServer.Reply.text(200, "text/html; charset=utf-8",
-            "<html><body><h1>Log in</h1><form method=\"post\" action=\"/login\">"
-                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(req.q("redirect_uri")) + "\">"
-                + "<input type=\"hidden\" name=\"state\" value=\"" + html(req.q("state")) + "\">"
-                + "<input type=\"hidden\" name=\"nonce\" value=\"" + html(req.q("nonce")) + "\">"
-                + "<input name=\"username\"> <input name=\"password\" type=\"password\"> <button>Log in</button>"
-                + "</form></body></html>"));
+        // An operator's network sign-in: a connection that users.json binds to a user (its "connection")
+        // names the box's user, who is signed in at once; any other connection gets the form.
+        server.on("GET", "login", req -> {
+            for (Object o : store.users) {
+                Map<String, Object> user = Json.map(o);
+                if (req.q("connection") != null && req.q("connection").equals(user.get("connection"))) {
+                    return signedIn(store, nonces, user, req.q("redirect_uri"), req.q("state"), req.q("nonce"));
+                }
+            }
+            return StubServer.Reply.text(200, "text/html; charset=utf-8",
+                "<html><body><h1>Log in</h1><form method=\"post\" action=\"/login\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(req.q("redirect_uri")) + "\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + html(req.q("state")) + "\">"
+                    + "<input type=\"hidden\" name=\"nonce\" value=\"" + html(req.q("nonce")) + "\">"
+                    + "<input name=\"username\"> <input name=\"password\" type=\"password\"> <button>Log in</button>"
+                    + "</form></body></html>");
+        });
 
         server.on("POST", "login", req -> {
             Map<String, Object> user = checkPassword(store, req.field("username"), req.field("password"));
@@ -55,12 +66,7 @@ final class AuthRoutes {
                 return StubServer.Reply.text(401, "text/html; charset=utf-8",
                     "<html><body><p>Wrong username or password.</p></body></html>");
             }
-            String code = Store.token("code-");
-            store.authCodes.put(code, (String) user.get("id"));
-            nonces.put(code, req.field("nonce"));
-            String redirect = req.field("redirect_uri");
-            String sep = redirect.contains("?") ? "&" : "?";
-            return StubServer.Reply.redirect(redirect + sep + "code=" + code + "&state=" + enc(String.valueOf(req.field("state"))));
+            return signedIn(store, nonces, user, req.field("redirect_uri"), req.field("state"), req.field("nonce"));
         });
 
         server.on("POST", "oauth/token", req -> {
@@ -182,6 +188,16 @@ final class AuthRoutes {
             String back = req.q("returnTo");
             return back != null ? StubServer.Reply.redirect(back) : StubServer.Reply.text(200, "text/plain", "logged out");
         });
+    }
+
+    /** Back to [redirect] with a new code for [user], which oauth/token exchanges for the user's tokens. */
+    private static StubServer.Reply signedIn(Store store, Map<String, String> nonces, Map<String, Object> user,
+                                             String redirect, String state, String nonce) {
+        String code = Store.token("code-");
+        store.authCodes.put(code, (String) user.get("id"));
+        nonces.put(code, nonce);
+        String sep = redirect.contains("?") ? "&" : "?";
+        return StubServer.Reply.redirect(redirect + sep + "code=" + code + "&state=" + enc(String.valueOf(state)));
     }
 
     static Map<String, Object> checkPassword(Store store, String login, String password) {

@@ -71,6 +71,14 @@ interface Auth0Api {
         @Field("code_verifier") codeVerifier: String?,
     ): Response<AccessTokenResponse>
 
+    /**
+     * One step of a redirect chain: the answer's location header tells where [url] leads.
+     */
+    @GET
+    suspend fun fetchRedirect(
+        @Url url: String,
+    ): Response<Void>
+
     @GET
     suspend fun signOut(
         @Url signingOutUrl: String,

@@ -23,12 +23,12 @@ import retrofit2.Response
 import java.util.Date
 
 class Auth0Service(
-    private val auth0DataApi: Auth0Api,
+    internal val auth0DataApi: Auth0Api,
     private val json: Json,
     private val config: Auth0Config,
     private val timeMarkProvider: ElapsedTimeKt,
     private val dateProvider: Provider<DateProvider>,
-    private val appDispatchers: AppCoroutineDispatchers,
+    internal val appDispatchers: AppCoroutineDispatchers,
     private val credentialsManager: CredentialsManager
 ) {
     internal suspend fun getDeviceCode(connection: String): DeviceCodeResponse? {
@@ -126,7 +126,7 @@ class Auth0Service(
 
     suspend fun getAuthCodeFromUrl(urlToVisit: String, url: String): String =
         withContext(appDispatchers.ioDispatcher) {
-            val redirectUri = withContext(appDispatchers.ioDispatcher) { urlToVisit }
+            val redirectUri = getRedirectUrl(urlToVisit, url)
             // Throws CodeParamMissing when the URL has no "code" query parameter.
             Uri.parse(redirectUri).getQueryParameter("code") ?: throw AuthException.CodeParamMissing
         }

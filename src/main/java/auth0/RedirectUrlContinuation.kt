@@ -5,14 +5,14 @@ import kotlinx.coroutines.withContext
 
 // region Private logic
 
-private suspend fun Auth0Service.getRedirectUrl(
+internal suspend fun Auth0Service.getRedirectUrl(
     url: String,
     scheme: String,
-): String = withContext(dispatchers.io) {
+): String = withContext(appDispatchers.io) {
 
-    val response = dataApi.fetchRedirect(url).raw()
+    val response = auth0DataApi.fetchRedirect(url).raw()
     // A missing location header becomes empty, which ends the redirect chain with Expired.
-    val location = response.headers()["location"].orEmpty()
+    val location = response.headers["location"].orEmpty()
     when {
         location.startsWith(scheme) -> location
         // Any other location is fetched again, recursing until one starts with the scheme.

@@ -1,6 +1,5 @@
 package auth0
 
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.context2.ElapsedTimeKt
 import app.coroutines.AppCoroutineDispatchers
@@ -12,9 +11,7 @@ import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +21,7 @@ import retrofit2.HttpException
 import testing.Backend
 import testing.SumoApis
 
-/** The browser login (authorize, login form, code for tokens) against the login server stand-in. */
+/** The authorization-code login (authorize, its redirects to the code, code for tokens) against the login server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class Auth0ServiceTest {
 
@@ -47,24 +44,13 @@ class Auth0ServiceTest {
         credentialsManager
     )
 
-    /** What the user does in the browser: posts the login form, which redirects back with a code. */
-    private fun submitLoginForm(loginUrl: String, username: String, password: String): String {
-        val form = FormBody.Builder()
-            .add("redirect_uri", Uri.parse(loginUrl).getQueryParameter("redirect_uri")!!)
-            .add("state", "").add("username", username).add("password", password)
-            .build()
-        browser.newCall(Request.Builder().url(Backend.url + "login").post(form).build()).execute().use {
-            return it.header("Location").orEmpty()
-        }
-    }
-
     @Test
-    fun logsInThroughTheLoginFormAndStoresTheTokens() = runBlocking {
-        val loginUrl = service.getAuthorizationUrl("challenge", "app://login.example/callback", "openid")
+    fun followsTheAuthorizationUrlToTheCodeAndStoresTheTokens() = runBlocking {
+        // The operator's network names the box's user: the login page redirects back with a code, no form.
+        val loginUrl = service.getAuthorizationUrl("altibox-stb", "app://login.example/callback", "openid")
         assertTrue(loginUrl, loginUrl.startsWith(Backend.url + "login?"))
 
-        val callback = submitLoginForm(loginUrl, "anna", "fjord2024")
-        val code = service.getAuthCodeFromUrl(callback, loginUrl)
+        val code = service.getAuthCodeFromUrl(loginUrl, "app://login.example/callback")
         val token = service.getTokenFromCode(code, "verifier")
 
         assertTrue(token.isNotEmpty())
@@ -72,11 +58,11 @@ class Auth0ServiceTest {
     }
 
     @Test
-    fun aWrongPasswordGivesNoCodeAndAnUnknownCodeIsRefused() = runBlocking {
-        val loginUrl = service.getAuthorizationUrl("challenge", "app://login.example/callback", "openid")
-        val noCallback = submitLoginForm(loginUrl, "anna", "wrong")
-        val missing = runCatching { service.getAuthCodeFromUrl(noCallback, loginUrl) }.exceptionOrNull()
-        assertEquals(AuthException.CodeParamMissing, missing)
+    fun aPageThatLeadsNowhereGivesNoCodeAndAnUnknownCodeIsRefused() = runBlocking {
+        // A connection no network names gets the login form, which redirects nowhere.
+        val loginUrl = service.getAuthorizationUrl("Username-Password-Authentication", "app://login.example/callback", "openid")
+        val expired = runCatching { service.getAuthCodeFromUrl(loginUrl, "app://login.example/callback") }.exceptionOrNull()
+        assertEquals(AuthException.Expired, expired)
 
         val refused = runCatching { service.getTokenFromCode("code-unknown") }.exceptionOrNull()
         assertEquals(403, (refused as HttpException).code())

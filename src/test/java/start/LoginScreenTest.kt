@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.ConfiguredApp
@@ -90,6 +91,22 @@ class LoginScreenTest {
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
         assertEquals(View.GONE, menu.userLayout.visibility)
+    }
+
+    /**
+     * A signed-out Altibox box signs in with nothing to type: the operator's network sign-in (the stand-in's user bound
+     * to the altibox-stb connection) answers the authorization URL with a code, which the app follows it to.
+     */
+    @Test
+    fun anAltiboxBoxSignsInAsTheUserItsOperatorNames() {
+        ShadowBuild.setModel("Altibox TV")
+        val activity = Screens.start(tv = true, TvMainActivity::class.java) {}
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
+        val menuTitles = { menu.displayedItems.orEmpty().map { it.title } }
+        ConfiguredApp.idle(30_000) { "My list" in menuTitles() }
+        assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
+        val token = pumping { AuthModule.component.createRequestHandler().auth0Api.get().getUserInfo() }!!.token
+        assertEquals("1006", userOf(token))
     }
 
     @Test

@@ -46,9 +46,9 @@ class DefaultPortalLoginViewModel(
         // refresh token. The result is the authorization URL for the connection.
         runCatching {
             auth0Api.getUserId(
-                "openid profile email offline_access",
-                "exampleapp://login-callback",
                 remoteAuthCode.orEmpty(),
+                "exampleapp://login-callback",
+                "openid profile email offline_access",
             )
         }
     }
