@@ -561,11 +561,14 @@ final class AiRoutes {
 
     private static List<Map<String, Object>> searchHits(Store store, Viewer v, String q) {
         String words = q == null ? "" : q.trim().toLowerCase();
+        // A kids profile's one letter (its alphabet row, built from the titles' first letters) matches
+        // the first letter of a title only.
+        boolean letter = v.kids && words.length() == 1;
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> item : searchable(store, v)) {
             String text = (item.get("title") + " " + item.get("description") + " " + item.get("genre") + " "
                 + Json.list(item.get("cast"))).toLowerCase();
-            if (words.isEmpty() || text.contains(words) || String.valueOf(item.get("title")).toLowerCase().startsWith(words)) {
+            if (words.isEmpty() || (!letter && text.contains(words)) || String.valueOf(item.get("title")).toLowerCase().startsWith(words)) {
                 hits.add(item);
             }
         }
@@ -592,7 +595,8 @@ final class AiRoutes {
 
     private static Map<String, Object> search(Store store, StubServer.Req req, Viewer v) {
         String q = req.q("q") == null ? "" : req.q("q");
-        String filter = req.q("filter") == null || req.q("filter").isEmpty() ? "all" : req.q("filter");
+        // Without a filter no filter is active (the app shows the type chips then), and all kinds are listed.
+        String filter = req.q("filter") == null ? "" : req.q("filter");
         List<Map<String, Object>> hits = searchHits(store, v, q);
         List<Object> available = new ArrayList<>();
         Map<String, Object> active = null;
@@ -610,12 +614,12 @@ final class AiRoutes {
             if (kind.equals(filter)) {
                 active = f;
             }
-            if (!kind.equals("all") && (filter.equals("all") || filter.equals(kind)) && !ofKind.isEmpty()) {
+            if (!kind.equals("all") && (filter.isEmpty() || filter.equals("all") || filter.equals(kind)) && !ofKind.isEmpty()) {
                 feeds.add(feedOf(store, req, v, "search-" + kind, kindTitle(kind), "DEFAULT", "LIST",
                     searchUri(q, filter, kind), ofKind, intQuery(req, "start", 0), size));
             }
         }
         return Json.obj("track_screenname", "search", "feeds", feeds,
-            "filters", Json.obj("current_filter_query", filter, "active", active, "available", available), "q_query", q);
+            "filters", Json.obj("current_filter_query", active == null ? null : filter, "active", active, "available", available), "q_query", q);
     }
 }

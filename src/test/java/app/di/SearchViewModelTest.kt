@@ -14,6 +14,7 @@ import app.serialization2.JsonCodec
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,7 +58,8 @@ class SearchViewModelTest {
         val results = last() as SearchState.Results
         assertEquals("fjord", results.query)
         assertEquals(listOf("Fjordlight"), results.resultsState.searchResults.flatMap { feed -> feed.cards.map { it.title } })
-        assertEquals("All", results.activeFilter?.name)
+        // No type is chosen yet: none is active, and all are offered.
+        assertNull(results.activeFilter)
         assertTrue(results.availableFilters.any { it.query == "movies" })
     }
 

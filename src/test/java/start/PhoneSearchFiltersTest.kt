@@ -1,0 +1,83 @@
+package start
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import no.amedia.direktesport.R
+import okhttp3.FormBody
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.LoginServer
+import testing.Screens
+
+/**
+ * The phone's Search tab against the stand-in's search answers (issue 52): a search without a type offers the type
+ * chips, and a kids profile's letter lists the titles that start with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneSearchFiltersTest {
+
+    @After
+    fun tearDown() = activeProfile("1001-a")
+
+    @Test
+    fun aSearchOffersTheTypesAndATypeListsOnlyItsTitles() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.search("o")
+        pick(R.id.list_search_filters, "Series")
+        assertEquals(setOf("Fjordlight", "Moose and Friends"), listed("Series"))
+        // The search key drops the chosen type; searching again offers the types again.
+        PhoneApp.search("o")
+        PhoneApp.search("o")
+        pick(R.id.list_search_filters, "Movies")
+        assertEquals(setOf("Northern Storm", "Harbour Day"), listed("Movies"))
+    }
+
+    @Test
+    fun aKidsLetterListsOnlyTheTitlesThatStartWithIt() {
+        // Lille, anna's kids profile, was chosen before this start.
+        activeProfile("1001-k")
+        LoginServer.signIn("anna", "fjord2024")
+        AppLauncher.start(tv = false, settleMs = 20_000) { "For the little ones" in it }
+        PhoneApp.click("Search")
+        pick(R.id.list_alphabet, "B")
+        assertEquals(setOf("Bergen vs Tromso"), listed("Sport"))
+        pick(R.id.list_alphabet, "H")
+        assertEquals(setOf("Harbour Day"), listed("Movies"))
+    }
+
+    private fun activeProfile(id: String) {
+        val body = FormBody.Builder().add("id", id).build()
+        Backend.client(Backend.login("anna", "fjord2024"))
+            .newCall(Request.Builder().url(Backend.url + "profiles/v3/active").put(body).build()).execute().close()
+    }
+
+    /** Clicks [text] (a type chip also shows its hits: "Series • 2") in the row [rowId] once it is shown there. */
+    private fun pick(rowId: Int, text: String) {
+        val row = { PhoneApp.top().findViewById<View>(rowId)?.takeIf { it.isShown } }
+        val label = { row()?.let { Screens.texts(it) }.orEmpty().firstOrNull { it.substringBefore(" •") == text } }
+        PhoneApp.waitFor("$text in its row") { label() != null }
+        Screens.click(row()!!, label()!!)
+    }
+
+    /** The titles listed once the results are one row, titled [feed], its cards scrolled through as a user would. */
+    private fun listed(feed: String): Set<String> {
+        val results = { PhoneApp.top().findViewById<View>(R.id.result_lists_fragment_container)!! }
+        val lists = { PhoneApp.views(RecyclerView::class.java, results()) }
+        PhoneApp.waitFor("only the $feed row") { lists().size == 2 && lists()[0].adapter?.itemCount == 1 && feed in Screens.texts(results()) }
+        val cards = lists()[1]
+        val seen = mutableSetOf<String>()
+        for (position in 0 until cards.adapter!!.itemCount) {
+            cards.scrollToPosition(position)
+            PhoneApp.waitFor("card $position") { cards.layoutManager!!.findViewByPosition(position)?.isShown == true }
+            seen += Screens.texts(results())
+        }
+        return seen.filter { it in titles }.toSet()
+    }
+
+    private val titles = setOf("Fjordlight", "Moose and Friends", "Northern Storm", "Harbour Day", "Bergen vs Tromso")
+}
