@@ -1,6 +1,7 @@
 // Stand-in for the app's backend servers, which can't be had here: the login server (authorize
-// with a login page, oauth/token for password, authorization-code, device-code and refresh grants,
-// oauth/device/code with an approve page, userinfo, logout). Users and passwords come from
+// with a login page, or an operator's network sign-in for a connection bound to a user; oauth/token
+// for password, authorization-code, device-code and refresh grants, oauth/device/code with an
+// approve page, userinfo, logout). Users and passwords come from
 // data/users.json as edited at run time; a wrong password is refused. ID tokens are signed RS256
 // with a key made at start, published at .well-known/jwks.json, and carry the authorize's nonce.
 

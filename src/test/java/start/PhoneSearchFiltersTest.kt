@@ -28,13 +28,11 @@ class PhoneSearchFiltersTest {
     fun aSearchOffersTheTypesAndATypeListsOnlyItsTitles() {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.search("o")
-        pick(R.id.list_search_filters, "Series")
-        assertEquals(setOf("Fjordlight", "Moose and Friends"), listed("Series"))
+        assertEquals(setOf("Fjordlight", "Moose and Friends"), pick(R.id.list_search_filters, "Series", "Series"))
         // The search key drops the chosen type; searching again offers the types again.
         PhoneApp.search("o")
         PhoneApp.search("o")
-        pick(R.id.list_search_filters, "Movies")
-        assertEquals(setOf("Northern Storm", "Harbour Day"), listed("Movies"))
+        assertEquals(setOf("Northern Storm", "Harbour Day"), pick(R.id.list_search_filters, "Movies", "Movies"))
     }
 
     @Test
@@ -44,10 +42,8 @@ class PhoneSearchFiltersTest {
         LoginServer.signIn("anna", "fjord2024")
         AppLauncher.start(tv = false, settleMs = 20_000) { "For the little ones" in it }
         PhoneApp.click("Search")
-        pick(R.id.list_alphabet, "B")
-        assertEquals(setOf("Bergen vs Tromso"), listed("Sport"))
-        pick(R.id.list_alphabet, "H")
-        assertEquals(setOf("Harbour Day"), listed("Movies"))
+        assertEquals(setOf("Bergen vs Tromso"), pick(R.id.list_alphabet, "B", "Sport"))
+        assertEquals(setOf("Harbour Day"), pick(R.id.list_alphabet, "H", "Movies"))
     }
 
     private fun activeProfile(id: String) {
@@ -56,25 +52,26 @@ class PhoneSearchFiltersTest {
             .newCall(Request.Builder().url(Backend.url + "profiles/v3/active").put(body).build()).execute().close()
     }
 
-    /** Clicks [text] (a type chip also shows its hits: "Series • 2") in the row [rowId] once it is shown there. */
-    private fun pick(rowId: Int, text: String) {
-        val row = { PhoneApp.top().findViewById<View>(rowId)?.takeIf { it.isShown } }
+    /**
+     * Taps [text] (a type chip also shows its hits: "Series • 2") in the row [rowId] until the results are one row,
+     * titled [feed] (the row's holders drop a tap within 600 ms of the last: the user taps again), and returns the
+     * titles its cards show, scrolled through as a user would.
+     */
+    private fun pick(rowId: Int, text: String, feed: String): Set<String> {
+        val row = { PhoneApp.top().findViewById<RecyclerView>(rowId)?.takeIf { it.isShown } }
         val label = { row()?.let { Screens.texts(it) }.orEmpty().firstOrNull { it.substringBefore(" •") == text } }
-        PhoneApp.waitFor("$text in its row") { label() != null }
-        Screens.click(row()!!, label()!!)
-    }
-
-    /** The titles listed once the results are one row, titled [feed], its cards scrolled through as a user would. */
-    private fun listed(feed: String): Set<String> {
-        val results = { PhoneApp.top().findViewById<View>(R.id.result_lists_fragment_container)!! }
-        val lists = { PhoneApp.views(RecyclerView::class.java, results()) }
-        PhoneApp.waitFor("only the $feed row") { lists().size == 2 && lists()[0].adapter?.itemCount == 1 && feed in Screens.texts(results()) }
+        val results = { PhoneApp.top().findViewById<View>(R.id.result_lists_fragment_container)?.takeIf { it.isShown } }
+        val lists = { results()?.let { PhoneApp.views(RecyclerView::class.java, it) }.orEmpty() }
+        PhoneApp.waitFor("only the $feed row after $text") {
+            label()?.let { Screens.click(row()!!, it) }
+            lists().size == 2 && lists()[0].adapter?.itemCount == 1 && feed in Screens.texts(results()!!)
+        }
         val cards = lists()[1]
         val seen = mutableSetOf<String>()
         for (position in 0 until cards.adapter!!.itemCount) {
             cards.scrollToPosition(position)
             PhoneApp.waitFor("card $position") { cards.layoutManager!!.findViewByPosition(position)?.isShown == true }
-            seen += Screens.texts(results())
+            seen += Screens.texts(results()!!)
         }
         return seen.filter { it in titles }.toSet()
     }
