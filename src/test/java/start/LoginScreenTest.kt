@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.ConfiguredApp
@@ -88,6 +89,22 @@ class LoginScreenTest {
         assertEquals("Logged in", ShadowToast.getTextOfLatestToast())
         ConfiguredApp.idle(20_000) { "See more" in Screens.texts(activity.window.decorView) }
         assertTrue(Screens.texts(activity.window.decorView).toString(), "See more" in Screens.texts(activity.window.decorView))
+    }
+
+    /**
+     * A signed-out Altibox box signs in with nothing to type: the operator's network sign-in (the stand-in's user bound
+     * to the altibox-stb connection) answers the authorization URL with a code, which the app follows it to.
+     */
+    @Test
+    fun anAltiboxBoxSignsInAsTheUserItsOperatorNames() {
+        ShadowBuild.setModel("Altibox TV")
+        val activity = Screens.start(tv = true, TvMainActivity::class.java) {}
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<UserMenuFragment>().first()
+        val menuTitles = { menu.displayedItems.orEmpty().map { it.title } }
+        ConfiguredApp.idle(30_000) { "My list" in menuTitles() }
+        assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
+        val token = pumping { AuthModule.component.createRequestHandler().auth0Api.get().getUserInfo() }!!.token
+        assertEquals("1007", userOf(token))
     }
 
     @Test
