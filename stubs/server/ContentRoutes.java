@@ -46,13 +46,19 @@ final class ContentRoutes {
             Map<String, Object> item = item(store, req.params.get("assetId"));
             long duration = store.duration(item);
             List<Object> chapters = new ArrayList<>();
+            long asset = Json.num(item, "asset");
+            // An item's own chapters ([title, begin s, end s]), else its thirds.
+            List<Object> given = Json.list(item.get("chapters"));
             String[] names = {"Opening", "Middle", "Ending"};
-            for (int i = 0; duration > 0 && i < names.length; i++) {
-                long asset = Json.num(item, "asset");
-                chapters.add(Json.obj("id", asset * 10 + i, "title", names[i], "text", names[i] + " of " + item.get("title"),
-                    "time_begin", (double) duration * i / 3, "time_end", (double) duration * (i + 1) / 3,
+            for (int i = 0; duration > 0 && i < (given.isEmpty() ? names.length : given.size()); i++) {
+                List<Object> c = given.isEmpty() ? null : Json.list(given.get(i));
+                String title = c == null ? names[i] : (String) c.get(0);
+                double begin = c == null ? (double) duration * i / 3 : ((Number) c.get(1)).doubleValue();
+                double end = c == null ? (double) duration * (i + 1) / 3 : ((Number) c.get(2)).doubleValue();
+                chapters.add(Json.obj("id", asset * 10 + i, "title", title, "text", title + " of " + item.get("title"),
+                    "time_begin", begin, "time_end", end,
                     "presentable", true, "picture", req.base + "/images/chapters/" + asset + "-" + i + ".png",
-                    "type", "chapter", "duration", (double) duration / 3, "asset_id", asset));
+                    "type", "chapter", "duration", end - begin, "asset_id", asset));
             }
             return StubServer.Reply.json(chapters);
         });
@@ -178,9 +184,24 @@ final class ContentRoutes {
                         + "<Period id=\"" + item.get("id") + "\" start=\"PT0S\"><AdaptationSet mimeType=\"video/mp4\">"
                         + "<Representation id=\"v1\" bandwidth=\"1500000\" width=\"1280\" height=\"720\">"
                         + (isLive(item) ? "<SegmentTemplate media=\"seg-$Number$.m4s\" duration=\"10\" timescale=\"1\" startNumber=\"0\"/>" : "<BaseURL>video.mp4</BaseURL>")
-                        + "</Representation></AdaptationSet></Period>\n"
+                        + "</Representation></AdaptationSet>" + subtitleSets(item) + "</Period>\n"
                         + (isLive(item) ? "<UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + time(now) + "\"/>\n" : "")
                         + "</MPD>\n");
+            }
+            if (req.params.get("file").matches("subtitles-\\w+\\.vtt")) {
+                // The item's subtitle lines in that language, spread evenly over its duration.
+                String lang = req.params.get("file").replaceAll("subtitles-(\\w+)\\.vtt", "$1");
+                Map<String, Object> subtitles = Json.map(item.get("subtitles"));
+                if (subtitles == null || !subtitles.containsKey(lang)) {
+                    throw StubServer.notFound("No " + lang + " subtitles for " + item.get("id"));
+                }
+                List<Object> lines = Json.list(subtitles.get(lang));
+                StringBuilder vtt = new StringBuilder("WEBVTT\n");
+                for (int i = 0; i < lines.size(); i++) {
+                    vtt.append("\n").append(cueTime(duration * i / lines.size())).append(" --> ")
+                        .append(cueTime(duration * (i + 1) / lines.size())).append("\n").append(lines.get(i)).append("\n");
+                }
+                return StubServer.Reply.text(200, "text/vtt", vtt.toString());
             }
             if (req.params.get("file").endsWith(".mp4")) {
                 // The representation's media: one byte per 10 ms of the asset (a download fetches it whole).
@@ -277,6 +298,23 @@ final class ContentRoutes {
         } else {
             playing.put(client, System.currentTimeMillis());
         }
+    }
+
+    /** A text AdaptationSet (WebVTT) for each language of the item's subtitles. */
+    private static String subtitleSets(Map<String, Object> item) {
+        StringBuilder sets = new StringBuilder();
+        Map<String, Object> subtitles = Json.map(item.get("subtitles"));
+        for (String lang : subtitles == null ? Set.<String>of() : subtitles.keySet()) {
+            sets.append("<AdaptationSet mimeType=\"text/vtt\" lang=\"").append(lang).append("\">")
+                .append("<Role schemeIdUri=\"urn:mpeg:dash:role:2011\" value=\"subtitle\"/>")
+                .append("<Representation id=\"sub-").append(lang).append("\" bandwidth=\"256\">")
+                .append("<BaseURL>subtitles-").append(lang).append(".vtt</BaseURL></Representation></AdaptationSet>");
+        }
+        return sets.toString();
+    }
+
+    private static String cueTime(long seconds) {
+        return String.format("%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     private static boolean isLive(Map<String, Object> item) {

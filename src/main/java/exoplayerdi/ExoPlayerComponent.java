@@ -340,7 +340,9 @@ public final class ExoPlayerComponent {
                             self.audioAttributesProvider,
                             this.playbackOptionsProvider,
                             this.scopeProvider,
-                            self.dispatchersProvider
+                            self.dispatchersProvider,
+                            self.configApiProvider,
+                            () -> trackManagerProvider.get()
                     )
             ));
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.injection.player.TvSeldenixFragment
 import app.media.TvPlayerFragment
 import app.playback.PlaybackEventSource
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.firebase.FirebaseApp
@@ -20,6 +21,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.math.abs
 import okhttp3.OkHttpClient
+import player.config.BitrateQuality
 import okhttp3.Request
 import org.json.JSONObject
 import navigation3.ContentReference
@@ -45,9 +47,9 @@ import testing.Screens
 import unnamed.LocaleProvider
 
 /**
- * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the next
- * episode at an episode's end, start-over and go-to-live on a live channel, and the offer for a channel the user
- * lacks, against the backend stand-in.
+ * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the settings
+ * selector's subtitles and quality, the next episode at an episode's end, start-over and go-to-live on a live channel,
+ * and the offer for a channel the user lacks, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
@@ -101,6 +103,26 @@ class TvPlayerTest {
         key(player, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD)
         ConfiguredApp.idle(20_000) { exo.currentPosition <= ahead - 20_000 }
         assertTrue(exo.currentPosition <= ahead - 20_000)
+    }
+
+    @Test
+    fun theSettingsButtonOpensTheSelectorWhoseChoicesApplyToTheStream() {
+        // Moose and Friends S1 E3: the stand-in's stream has Norwegian and English subtitles.
+        val player = play(ContentReference.AssetId(2103L))
+        val exo = exo(player)!!
+        fun textTrack() = exo.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+            .map { it.getTrackFormat(0).language }.singleOrNull()
+        for ((choice, language) in listOf("Norwegian" to "no", "English" to "en", "Off" to null)) {
+            settings(player, "Subtitles", "Norwegian", "English")
+            Screens.click(player.window.decorView, choice)
+            ConfiguredApp.idle(20_000) { textTrack() == language }
+            assertEquals(language, textTrack())
+        }
+        settings(player, "Streaming quality", "Low")
+        Screens.click(player.window.decorView, "Low")
+        val tracks = (player.supportFragmentManager.findFragmentById(android.R.id.content) as TvPlayerFragment).viewModel.playerSession.value!!.tracks
+        ConfiguredApp.idle(20_000) { tracks.selectedState.value is BitrateQuality.Low }
+        assertTrue(tracks.selectedState.value is BitrateQuality.Low)
     }
 
     @Test
@@ -182,6 +204,17 @@ class TvPlayerTest {
         val player = Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
         ConfiguredApp.idle(20_000) { exo(player)?.isPlaying == true }
         return player
+    }
+
+    /** Presses the player's settings button (showing the controls first) and [row] in its selector, until [shown] show. */
+    private fun settings(player: FragmentActivity, row: String, vararg shown: String) {
+        val button = { player.findViewById<View>(R.id.player_settings)?.takeIf { it.isShown } }
+        if (button() == null) key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { button() != null }
+        button()!!.performClick()
+        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, row) != null }
+        Screens.click(player.window.decorView, row)
+        ConfiguredApp.idle(20_000) { Screens.texts(player.window.decorView).containsAll(shown.toList()) }
     }
 
     /**

@@ -13,12 +13,12 @@ import androidx.fragment.app.c1_2
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.config.defaults.Defaults
 import app.controllers.NavigationController
 import app.coroutines.AppCoroutineDispatchers
 import app.fragment.ViewModelDialogFragment
 import app.model.ParcelableModel
 import app.player.events2.PlayerEvent
+import app.player.events2.PlayerViewClicked
 import app.player.replay.AttachSessionChangeCoroutine
 import app.player.replay.PlayerViewModel
 import di.player.PlayerScreenState
@@ -133,7 +133,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
                     .launchIn(playerSession.scope)
                 playerSession.events.subtitleEvents.onEach { event: PlayerEvent ->
                     when (event) {
-                        is Defaults -> openSubtitlesSettings(playerSession.tracks.tracks)
+                        is PlayerViewClicked -> openSubtitlesSettings(playerSession.tracks.tracks)
                         is PlayerExitEvent -> {
                             activity?.finish()
                             // Finishing the activity alone is not enough for an exit; the home

@@ -5,7 +5,6 @@ import app.coroutines.AppCoroutineDispatchers
 import playback2.PlaybackData
 import app.events.PlayerEventSink
 import app.playback.PlaybackEventSource
-import app.player.events2.PlayerViewClicked
 import app.player.state.PlayPauseState
 import app.player.subtitle.TrackManager
 import com.google.android.exoplayer2.Timeline
@@ -185,10 +184,10 @@ class ExoPlayerSession(
     }
 
     /**
-     * Shown controls count as a tap on the player view for the features listening to user events.
+     * No feature of the session follows the controls being brought up (PlayerViewClicked is the
+     * settings button's event, which opens the TV's settings selector).
      */
     override fun onUserInteraction() {
-        events.dispatch(PlayerViewClicked)
     }
 
     override fun rewind(): Boolean = seekByStep(-1)

@@ -5,4 +5,4 @@ import app.player.events2.PlayerUiState
 /**
  * Stateless singleton for places that expect a PlayerUiState.
  */
-object Defaults : PlayerUiState, app.player.events2.PlayerEvent
+object Defaults : PlayerUiState

@@ -1,0 +1,71 @@
+package start
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.C
+import no.amedia.direktesport.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.ConfiguredApp
+import testing.Screens
+
+/**
+ * The phone player's settings list the subtitle languages the stand-in's stream offers (Moose and Friends S1 E3,
+ * Norwegian and English WebVTT); choosing one selects that text track, "Off" turns subtitles off (issue 50).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneSubtitlesTest {
+
+    @Test
+    fun eachSubtitleLanguageChosenInTheSettingsSelectsThatTextTrackAndOffTurnsThemOff() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.search("Moose")
+        PhoneApp.click("Moose and Friends")
+        var row: View? = null
+        PhoneApp.waitFor("the row of episode 3") {
+            val list = PhoneApp.views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
+            for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
+                if (row != null) break
+                list!!.scrollToPosition(position)
+                ConfiguredApp.idle(50)
+                row = (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { v -> Screens.texts(v).any { it.startsWith("3. Night sky") } }
+            }
+            row != null
+        }
+        row!!.findViewById<View>(R.id.layout_image)!!.performClick()
+        val player = PhoneApp.openPlayer(2103)
+        PhoneApp.waitFor("playback") { PhoneApp.exo(player)?.isPlaying == true }
+        for ((choice, language) in listOf("Norwegian" to "no", "English" to "en", "Off" to null)) {
+            choose(player, choice)
+            PhoneApp.waitFor("the $language text track") { textTrack(player) == language }
+            assertEquals(language, textTrack(player))
+        }
+    }
+
+    /** Taps the picture for the player's controls, then Settings, Subtitles and [choice]. */
+    private fun choose(player: FragmentActivity, choice: String) {
+        val screen = player.window.decorView
+        val settings = { PhoneApp.views(View::class.java, screen).firstOrNull { it.contentDescription == "Settings" } }
+        if (settings() == null) {
+            val now = SystemClock.uptimeMillis()
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.width / 2f, screen.height / 2f, 0))
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.width / 2f, screen.height / 2f, 0))
+        }
+        PhoneApp.waitFor("the settings button") { settings() != null }
+        settings()!!.performClick()
+        PhoneApp.click("Subtitles")
+        PhoneApp.waitFor("the languages") { "Norwegian" in Screens.texts(player.window.decorView) }
+        Screens.click(player.window.decorView, choice)
+    }
+
+    /** The language of the text track the player's ExoPlayer plays, or null when none is selected. */
+    private fun textTrack(player: FragmentActivity): String? =
+        PhoneApp.exo(player)!!.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+            .map { it.getTrackFormat(0).language }.singleOrNull()
+}
