@@ -230,6 +230,8 @@ final class AiRoutes {
             if (v.kids) {
                 list.add("kids-home");
             }
+            // The experiments the user is assigned to (data/users.json).
+            list.addAll(v.user == null ? List.of() : Json.list(v.user.get("experiments")));
             return StubServer.Reply.json(Json.obj("experiments", list));
         });
 

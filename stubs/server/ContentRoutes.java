@@ -6,6 +6,7 @@
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -47,18 +48,21 @@ final class ContentRoutes {
             long duration = store.duration(item);
             List<Object> chapters = new ArrayList<>();
             long asset = Json.num(item, "asset");
-            // An item's own chapters ([title, begin s, end s]), else its thirds.
+            // An item's own chapters ([title, begin s, end s, type]), else its thirds. A live item's run from now, in
+            // seconds after the day's start in Paris (the broadcaster's clock).
             List<Object> given = Json.list(item.get("chapters"));
+            ZonedDateTime paris = ZonedDateTime.now(ZoneId.of("Europe/Paris"));
+            long from = isLive(item) ? Duration.between(paris.toLocalDate().atStartOfDay(paris.getZone()), paris).getSeconds() : 0;
             String[] names = {"Opening", "Middle", "Ending"};
             for (int i = 0; duration > 0 && i < (given.isEmpty() ? names.length : given.size()); i++) {
                 List<Object> c = given.isEmpty() ? null : Json.list(given.get(i));
                 String title = c == null ? names[i] : (String) c.get(0);
-                double begin = c == null ? (double) duration * i / 3 : ((Number) c.get(1)).doubleValue();
-                double end = c == null ? (double) duration * (i + 1) / 3 : ((Number) c.get(2)).doubleValue();
+                double begin = c == null ? (double) duration * i / 3 : from + ((Number) c.get(1)).doubleValue();
+                double end = c == null ? (double) duration * (i + 1) / 3 : from + ((Number) c.get(2)).doubleValue();
                 chapters.add(Json.obj("id", asset * 10 + i, "title", title, "text", title + " of " + item.get("title"),
                     "time_begin", begin, "time_end", end,
                     "presentable", true, "picture", req.base + "/images/chapters/" + asset + "-" + i + ".png",
-                    "type", "chapter", "duration", end - begin, "asset_id", asset));
+                    "type", c == null || c.size() < 4 ? "chapter" : c.get(3), "duration", end - begin, "asset_id", asset));
             }
             return StubServer.Reply.json(chapters);
         });

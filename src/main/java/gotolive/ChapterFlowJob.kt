@@ -21,7 +21,7 @@ class ChapterFlowJob(
                 // Writes the reload to the player's ChapterListState and to owner.chapters, so
                 // processCurrentPosition uses fresh chapters.
                 val list = StaticChapterList(value.chapters)
-                playbackData.items.filterIsInstance<ChapterListState>().firstOrNull()?.setChapters(list)
+                playbackData.extra.filterIsInstance<ChapterListState>().firstOrNull()?.setChapters(list)
                 owner.chapters = list
             }
         })

@@ -16,7 +16,7 @@ class PlaybackDataChangedJob(
      * ChapterListState.
      */
     suspend fun run() {
-        val newChapters = playbackData.items
+        val newChapters = playbackData.extra
             .filterIsInstance<ChapterListState>()
             .firstOrNull()
             ?.chapters

@@ -126,6 +126,21 @@ class TvPlayerTest {
     }
 
     @Test
+    fun theSkipButtonShowsInTheRecapAndIntroAndSkipsToTheirEnds() {
+        // Moose and Friends S1 E3: the recap (PLOTSUMMARY) runs from 0 to 40 s, the intro (TITLE_SEQUENCE) to 90 s.
+        val player = play(ContentReference.AssetId(2103L))
+        val exo = exo(player)!!
+        val skip = { player.findViewById<android.widget.Button>(R.id.player_skip)?.takeIf { it.isShown } }
+        for ((label, end) in listOf("Skip recap" to 40_000L, "Skip intro" to 90_000L)) {
+            ConfiguredApp.idle(20_000) { skip()?.text == label }
+            assertEquals(label, skip()?.text)
+            skip()!!.performClick()
+            ConfiguredApp.idle(20_000) { exo.currentPosition >= end }
+            assertTrue("${exo.currentPosition}", exo.currentPosition in end until end + 20_000)
+        }
+    }
+
+    @Test
     fun anEpisodesEndLeadsToTheNextEpisode() {
         val player = play(ContentReference.ContentId(1101L, "ep-1101"))
         val exo = exo(player)!!

@@ -21,9 +21,9 @@ class GoToLiveSessionCoroutine(private val session: VideoPlayer,
   }
 
   suspend operator fun invoke() {
-    // Suspends until the session scope is cancelled. Events that are not GoToLiveState are dropped
-    // by the filter.
-    session.events.playbackEvents.collect(GoToLiveFilter(GoToLiveCollector(goToLiveLoader)))
+    // Suspends until the session scope is cancelled. The prompt's answers come among the UI events;
+    // events that are not GoToLiveState are dropped by the filter.
+    session.events.subtitleEvents.collect(GoToLiveFilter(GoToLiveCollector(goToLiveLoader)))
   }
 
 }

@@ -9,7 +9,7 @@ import app.sports.feedback.PlaybackChangeCollector
 import gotolive.EventsObserverJob
 import gotolive.GoToLiveDataCollector
 import gotolive.PlaybackDataChangedJob as GoToLivePlaybackDataJob
-import gotolive.HideOnActionJob
+import gotolive.TrackProgressCoroutine
 import gotolive.GoToLiveState as GoToLiveUiState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -156,7 +156,7 @@ class PlayerSessionController(
     // events observer end with the session scope.
     featureManager.goToLive.stateEmitter.value = GoToLiveUiState.Hidden
     featureManager.goToLive.hideJob = session.scope.launch {
-      HideOnActionJob(featureManager.goToLive, session).run()
+      TrackProgressCoroutine(this, playbackState, session, featureManager.goToLive)()
     }
     session.scope.launch { EventsObserverJob(session, featureManager.goToLive)() }
 

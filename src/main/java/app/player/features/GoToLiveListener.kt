@@ -24,8 +24,8 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
      * dispatcher.
      */
     suspend fun listen() {
-        creator.featureManager.goToLiveManager.state.collect { goToLiveState ->
-            withContext(creator.featureManager.dispatchers.main) {
+        creator.featureManager.goToLive.stateFlow.collect { goToLiveState ->
+            withContext(creator.featureManager.coroutineDispatchers.main) {
                 view.goToLiveState = goToLiveState
 
                 // Timeout and Hidden both hide the view. Only Show keeps it visible.
@@ -52,13 +52,13 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
 
                 when (goToLiveState) {
                     is GoToLiveState.Show -> {
-                        creator.uiHelpers.analytics.logPosterShown(
+                        creator.uiHelpers.analyticsController.logPosterShown(
                             "",
-                            creator.uiHelpers.resources.getString(R.string.analytics_value_poster_continue_watching)
+                            creator.uiHelpers.textHelper.formatString(R.string.analytics_value_poster_continue_watching)
                         )
                         goToLiveState.image?.let { image ->
                             view.imageView?.let {
-                                creator.uiHelpers.imageLoader()
+                                creator.uiHelpers.imageConfig()
                                     .loadImageUrl(it, image, false)
                             }
                         }
@@ -70,7 +70,7 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
                             (0..Int.MAX_VALUE).asFlow().onEach {
                                 delay(250)
                             }.collect {
-                                withContext(creator.featureManager.dispatchers.main) {
+                                withContext(creator.featureManager.coroutineDispatchers.main) {
                                     // Elapsed time is truncated to whole seconds. For example, a
                                     // 10-second countdown after 3.7 s shows 7.
                                     goToLiveState.countDownSeconds?.let { countDownSeconds ->
@@ -78,7 +78,7 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
                                             countDownSeconds - (System.currentTimeMillis() - startTimeMillis).toDuration(
                                                 DurationUnit.MILLISECONDS
                                             ).inWholeSeconds.toInt()
-                                        view.updateCountdown(c)
+                                        view.updateTexts(c)
                                     }
                                 }
                             }
@@ -88,17 +88,17 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
                         // Timeout stops the countdown, logs the poster timeout and redirects only
                         // when forceRedirect is set.
                         creator.job?.cancel()
-                        val analytics = creator.uiHelpers.analytics
+                        val analytics = creator.uiHelpers.analyticsController
                         val posterName =
-                            creator.uiHelpers.resources.getString(R.string.analytics_value_poster_continue_watching)
+                            creator.uiHelpers.textHelper.formatString(R.string.analytics_value_poster_continue_watching)
                         val bundle = Bundle()
                         // The poster title is left empty, the same as the first argument passed to
                         // logPosterShown.
-                        bundle.putString(analytics.getKey(R.string.analytics_key_posterTitle), "")
-                        bundle.putString(analytics.getKey(R.string.analytics_key_posterName), posterName)
+                        bundle.putString(analytics.getString(R.string.analytics_key_posterTitle), "")
+                        bundle.putString(analytics.getString(R.string.analytics_key_posterName), posterName)
                         analytics.logEvent(R.string.analytics_poster_timeout, bundle)
                         if (goToLiveState.forceRedirect) {
-                            playerContext.events.send(
+                            playerContext.events.dispatch(
                                 PlayerState.ForceRedirect(goToLiveState.assetId)
                             )
                         }

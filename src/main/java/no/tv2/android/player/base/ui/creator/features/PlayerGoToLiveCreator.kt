@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.player.features.GoToLiveActionHandler
+import app.player.features.GoToLiveListener
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
-class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
+class PlayerGoToLiveCreator(val featureManager: PlayerUIFeatureManager,
                             val uiHelpers: UiHelpers,
                             private val viewFactory: (Context) -> PlayerGoToLiveView) : ViewComponent() {
 
@@ -27,19 +28,13 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
         }
 
         uiSession.state.launch {
-            featureManager.goToLive.stateFlow.collect { state ->
-                view.goToLiveState = state
-                view.updateTexts()
-                // Forwarded on every emission, repeated values included; a null state clears the
-                // on-top flag.
-                notifyViewOnTopWhenChange(state != null)
-            }
+            GoToLiveListener(this@PlayerGoToLiveCreator, view, uiSession).listen()
         }
 
         return view
     }
 
-    private fun notifyViewOnTopWhenChange(onTop: Boolean) {
+    internal fun notifyViewOnTopWhenChange(onTop: Boolean) {
         featureManager.uiEventManager.setVisible(onTop)
     }
 
