@@ -28,14 +28,26 @@ class PlayerGoToLiveCreator(val featureManager: PlayerUIFeatureManager,
         }
 
         uiSession.state.launch {
+            // Lays the view out (gone) before its first state, so a hidden prompt is not faded out
+            // and focused.
+            view.updateTexts()
             GoToLiveListener(this@PlayerGoToLiveCreator, view, uiSession).listen()
         }
 
         return view
     }
 
+    /**
+     * Last on-top value sent, so the manager is told only when it changes: an initial hidden
+     * prompt sends nothing.
+     */
+    private var isViewOnTop = false
+
     internal fun notifyViewOnTopWhenChange(onTop: Boolean) {
-        featureManager.uiEventManager.setVisible(onTop)
+        if (onTop != isViewOnTop) {
+            featureManager.uiEventManager.setVisible(onTop)
+            isViewOnTop = onTop
+        }
     }
 
     var job: Job? = null
