@@ -24,7 +24,7 @@ class GuideModel(val store: ChannelGuideStore) {
         /** [rangeStart] / [rangeEnd] moved. */
         open fun onDataRangeChanged() {}
 
-        /** A clock tick, or the store's timestamp (the end of the loaded programmes) changed. */
+        /** A clock tick, the range moved, or the store's timestamp (the end of the loaded programmes) changed. */
         open fun onTimeChanged() {}
     }
 
@@ -127,7 +127,9 @@ class GuideModel(val store: ChannelGuideStore) {
                 observer.onDataChanged()
             }
         }
+        // The time row gets its columns for the rows before it is scrolled to the range.
         for (observer in guideObservers) {
+            observer.onTimeChanged()
             observer.onDataRangeChanged()
         }
     }
