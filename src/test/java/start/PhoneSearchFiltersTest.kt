@@ -3,14 +3,10 @@ package start
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import no.amedia.direktesport.R
-import okhttp3.FormBody
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.Backend
 import testing.LoginServer
 import testing.Screens
 
@@ -20,9 +16,6 @@ import testing.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSearchFiltersTest {
-
-    @After
-    fun tearDown() = activeProfile("1001-a")
 
     @Test
     fun aSearchOffersTheTypesAndATypeListsOnlyItsTitles() {
@@ -37,19 +30,12 @@ class PhoneSearchFiltersTest {
 
     @Test
     fun aKidsLetterListsOnlyTheTitlesThatStartWithIt() {
-        // Lille, anna's kids profile, was chosen before this start.
-        activeProfile("1001-k")
-        LoginServer.signIn("anna", "fjord2024")
+        // Lille, anna's kids profile, was chosen when she signed in.
+        LoginServer.signIn("anna", "fjord2024", profile = "1001-k")
         AppLauncher.start(tv = false, settleMs = 20_000) { "For the little ones" in it }
         PhoneApp.click("Search")
         assertEquals(setOf("Bergen vs Tromso"), pick(R.id.list_alphabet, "B", "Sport"))
         assertEquals(setOf("Harbour Day"), pick(R.id.list_alphabet, "H", "Movies"))
-    }
-
-    private fun activeProfile(id: String) {
-        val body = FormBody.Builder().add("id", id).build()
-        Backend.client(Backend.login("anna", "fjord2024"))
-            .newCall(Request.Builder().url(Backend.url + "profiles/v3/active").put(body).build()).execute().close()
     }
 
     /**

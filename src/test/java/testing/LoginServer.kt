@@ -57,10 +57,10 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
         /**
          * Signs [username] in with the app's own password login (its AuthRepository, which names it logout, on the
          * app's graph), which stores the credentials where the app reads them; then, as the app's sign-ins end
-         * (LoginResultProcessor), a user with several profiles and none active gets her first one (its account
-         * service's fetchTicket, which keeps the profile token where the app reads it).
+         * (LoginResultProcessor), a user with several profiles and none active gets her first one, or [profile] (its
+         * account service's fetchTicket, which keeps the profile token where the app reads it).
          */
-        fun signIn(username: String, password: String) {
+        fun signIn(username: String, password: String, profile: String? = null) {
             val graph = AppGraph.get()
             val auth0Api = AuthModule.component.createRequestHandler().auth0Api.get()
             pumping { auth0Api.logout(username, password) }
@@ -68,7 +68,7 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
             val profiles = Backend.client(token).newCall(Request.Builder().url(Backend.url + "profiles/v3").build()).execute()
                 .use { JSONObject(it.body!!.string()) }
             if (profiles.getString("activeProfileId").isEmpty()) {
-                val first = profiles.getJSONArray("profiles").getJSONObject(0).getString("id")
+                val first = profile ?: profiles.getJSONArray("profiles").getJSONObject(0).getString("id")
                 // The app is in front while its user signs in: its session starts, and the choice waits for her
                 // profiles to load, as the sign-in's does.
                 graph.getCacheStore().start()
