@@ -1,6 +1,7 @@
 package start
 
 import android.view.View
+import android.widget.ImageView
 import no.amedia.direktesport.R
 import okhttp3.Request
 import org.junit.Test
@@ -22,7 +23,7 @@ class PhoneRatingTest {
         PhoneApp.click("See more")
         PhoneApp.waitFor("the loaded detail") { "Season 1" in PhoneApp.texts() }
         PhoneApp.top().findViewById<View>(R.id.btn_rating)!!.performClick()
-        PhoneApp.waitFor("the rating dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_rate_up)?.isShown == true }
+        PhoneApp.waitFor("the rating dialog's thumb") { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(R.id.btn_rate_up)?.run { isShown && drawable != null } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_rate_up)!!.performClick()
         PhoneApp.waitFor("the thumb at the stand-in") { thumb() == "up" }
 

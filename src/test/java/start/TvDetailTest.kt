@@ -3,6 +3,7 @@ package start
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRowPresenter
@@ -26,6 +27,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +113,7 @@ class TvDetailTest {
         val activity = launcher()
         seeMore(activity)
         activity.findViewById<View>(R.id.btn_rating)!!.performClick()
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.btn_rate_up)!!.drawable)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_rate_up)!!.performClick()
         waitFor(activity, "Like")
         assertEquals("up", thumbs())
