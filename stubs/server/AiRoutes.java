@@ -66,14 +66,8 @@ final class AiRoutes {
         server.on("GET", "v4/content/asset/{legacyId}", req ->
             StubServer.Reply.json(content(store, req, viewer(store, req), ContentRoutes.item(store, req.params.get("legacyId")))));
 
-        server.on("GET", "v4/content/category/{legacyId}", req -> {
-            for (Map<String, Object> item : store.items.values()) {
-                if (!"episode".equals(item.get("kind")) && req.params.get("legacyId").equals(String.valueOf(item.get("category")))) {
-                    return StubServer.Reply.json(content(store, req, viewer(store, req), item));
-                }
-            }
-            throw StubServer.notFound("No such category");
-        });
+        server.on("GET", "v4/content/category/{legacyId}", req ->
+            StubServer.Reply.json(content(store, req, viewer(store, req), category(store, req.params.get("legacyId")))));
 
         // A path such as "series/fjordlight" or "/home": the last segment names the item or page.
         server.on("GET", "v4/content/path/{*path}", req -> {
@@ -129,6 +123,15 @@ final class AiRoutes {
             Viewer v = viewer(store, req);
             return StubServer.Reply.json(related(store, req, v, ContentRoutes.item(store, req.params.get("id")),
                 intQuery(req, "start", 0), intQuery(req, "size", 12)));
+        });
+
+        // The related titles the player asks for (in the player, and the end poster's): of an asset number, or of
+        // a series' or film's category number; every context gets the catalog's related titles.
+        server.on("GET", "v4/related/{type}/{context}/{id}", req -> {
+            Viewer v = viewer(store, req);
+            String id = req.params.get("id");
+            Map<String, Object> item = "category".equals(req.params.get("type")) ? category(store, id) : ContentRoutes.item(store, id);
+            return StubServer.Reply.json(related(store, req, v, item, intQuery(req, "start", 0), intQuery(req, "size", 12)));
         });
 
         server.on("GET", "v4/search/alphabet", req -> {
@@ -530,6 +533,16 @@ final class AiRoutes {
         return Json.obj("id", series.get("id") + "-s" + season.get("n"), "total", (long) episodes.size(),
             "size", (long) content.size(), "start", (long) start, "title", "Season " + season.get("n"),
             "self_uri", "v4/collection/" + series.get("id") + "/" + season.get("n"), "content", content);
+    }
+
+    /** The series or film with the category number {@code legacyId}. */
+    private static Map<String, Object> category(Store store, String legacyId) {
+        for (Map<String, Object> item : store.items.values()) {
+            if (!"episode".equals(item.get("kind")) && legacyId.equals(String.valueOf(item.get("category")))) {
+                return item;
+            }
+        }
+        throw StubServer.notFound("No such category");
     }
 
     /** Other items of the same kind, then the rest, for the "more like this" feed. */

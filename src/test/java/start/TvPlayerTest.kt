@@ -1,12 +1,14 @@
 package start
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.injection.player.TvSeldenixFragment
 import app.media.TvPlayerFragment
 import app.playback.PlaybackEventSource
@@ -19,8 +21,10 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.math.abs
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import navigation3.ContentReference
 import navigation3.NavigationSeldenix
@@ -46,8 +50,8 @@ import unnamed.LocaleProvider
 
 /**
  * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the next
- * episode at an episode's end, start-over and go-to-live on a live channel, and the offer for a channel the user
- * lacks, against the backend stand-in.
+ * episode at an episode's end, start-over and go-to-live on a live channel, the offer for a channel the user
+ * lacks, the prompt to continue a title or start it over, and a film's end poster, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
@@ -62,7 +66,7 @@ class TvPlayerTest {
 
     @Test
     fun theRemotesPlayPausePausesAndResumes() {
-        val player = play(ContentReference.AssetId(3002L))
+        val player = play(3002L, ContentReference.AssetId(3002L))
         val exo = exo(player)!!
         key(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         ConfiguredApp.idle(20_000) { !exo.playWhenReady }
@@ -74,7 +78,7 @@ class TvPlayerTest {
 
     @Test
     fun theControlsAndTitleShowOnTheRemoteAndHideAgain() {
-        val player = play(ContentReference.AssetId(3002L))
+        val player = play(3002L, ContentReference.AssetId(3002L))
         val controls = player.findViewById<View>(R.id.player_scroll)!!
         assertEquals(View.INVISIBLE, controls.visibility)
         key(player, KeyEvent.KEYCODE_DPAD_DOWN)
@@ -91,7 +95,7 @@ class TvPlayerTest {
 
     @Test
     fun theSkipKeysMoveThePosition() {
-        val player = play(ContentReference.AssetId(3002L))
+        val player = play(3002L, ContentReference.AssetId(3002L))
         val exo = exo(player)!!
         val start = exo.currentPosition
         key(player, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD)
@@ -105,7 +109,7 @@ class TvPlayerTest {
 
     @Test
     fun anEpisodesEndLeadsToTheNextEpisode() {
-        val player = play(ContentReference.ContentId(1101L, "ep-1101"))
+        val player = play(1101L, ContentReference.ContentId(1101L, "ep-1101"))
         val exo = exo(player)!!
         // The last 25 seconds play out on the device's clock: the next-up countdown runs, then playback ends.
         exo.seekTo(exo.duration - 25_000)
@@ -158,6 +162,70 @@ class TvPlayerTest {
         assertEquals(null, streamOf(player))
     }
 
+    @Test
+    fun aTitleWithSavedProgressAsksToResumeOrStartOver() {
+        // Anna left Fjordlight's first episode ten minutes in; the detail's Play plays it.
+        progress(1101, 600_000)
+        try {
+            val main = Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
+            Screens.click(main.window.decorView, "See more")
+            ConfiguredApp.idle(20_000) { main.findViewById<View>(R.id.btn_play)?.isShown == true }
+            for ((button, from) in listOf(R.id.btn_continue_watching to 600_000L, R.id.btn_start_over to 0L)) {
+                main.findViewById<View>(R.id.btn_play)!!.performClick()
+                val player = startedPlayer(playing = false)
+                // The prompt holds the player paused at the saved position.
+                ConfiguredApp.idle(20_000) { player.findViewById<View>(button)?.isShown == true }
+                val exo = exo(player)!!
+                assertTrue(player.findViewById<View>(button)!!.isShown)
+                assertTrue("${exo.currentPosition}", !exo.playWhenReady && abs(exo.currentPosition - 600_000) < 30_000)
+                player.findViewById<View>(button)!!.performClick()
+                ConfiguredApp.idle(20_000) { exo.isPlaying && abs(exo.currentPosition - from) < 30_000 }
+                assertTrue("${exo.currentPosition} from $from", exo.isPlaying && abs(exo.currentPosition - from) < 30_000)
+                player.onBackPressedDispatcher.onBackPressed()
+                ConfiguredApp.idle(20_000) { player.isFinishing }
+                progress(1101, 600_000)
+            }
+        } finally {
+            progress(1101, 0)
+        }
+    }
+
+    @Test
+    fun aFilmsEndShowsItsRelatedTitlesAndChoosingOneOpensIt() {
+        // Anna hasn't begun Harbour Day (other tests play it), nor has she once this test is done.
+        progress(3002, 0)
+        try {
+            // Its detail, as its link opens it, plays it.
+            val main = Screens.start(tv = true, TvMainActivity::class.java, { it.findViewById<View>(R.id.btn_play)?.isShown == true }) {
+                action = Intent.ACTION_VIEW
+                data = Uri.parse("tvapp://open/content/harbour-day")
+            }
+            main.findViewById<View>(R.id.btn_play)!!.performClick()
+            val player = startedPlayer()
+            val exo = exo(player)!!
+            exo.seekTo(exo.duration - 5_000)
+            // At its end the end poster lists the titles related to it, other films first.
+            fun posters() = player.findViewById<RecyclerView>(R.id.player_end_poster_list_posters)
+            ConfiguredApp.idle(30_000) { posters()?.isShown == true && posters()!!.childCount > 0 }
+            assertEquals("Northern Storm", Screens.texts(posters()!!.getChildAt(0)).firstOrNull())
+            // Choosing one closes the player and opens the title's detail, with its Play.
+            posters()!!.getChildAt(0).performClick()
+            val description = "A rescue crew is caught in the worst storm in decades."
+            ConfiguredApp.idle(20_000) { player.isFinishing && description in Screens.texts(main.window.decorView) }
+            assertTrue(player.isFinishing)
+            assertTrue(Screens.texts(main.window.decorView).containsAll(listOf(description, "Play")))
+        } finally {
+            progress(3002, 0)
+        }
+    }
+
+    /** Anna's saved progress of [asset], as the player reports it. */
+    private fun progress(asset: Long, ms: Long) {
+        val body = """{"user":{"userId":"1001","profileId":"1001-a"},"progress":{"assetId":$asset,"offset":{"pos":$ms}}}"""
+        Backend.client(Backend.login("anna", "fjord2024")).newCall(Request.Builder().url(Backend.url + "resume/progress")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
     /** When the programme now on air on Channel One started, as the stand-in's guide says. */
     private fun onAirStart(): Instant {
         val guide = OkHttpClient().newCall(Request.Builder().url(Backend.url + "rest/live_channels/1/epg").build()).execute()
@@ -168,19 +236,24 @@ class TvPlayerTest {
             .let { Instant.parse(it.getString("air_time")) }
     }
 
-    /** Starts the TV player as its route does, with [navigation], and waits until it plays. */
-    private fun play(navigation: ContentReference): FragmentActivity =
-        Screens.start(tv = true, TvPlayerActivity::class.java, { exo(it)?.isPlaying == true }) { putExtra("navigation", navigation) }
+    /**
+     * Starts the TV player as its route does, with [navigation] of [asset], and waits until it plays: from its start,
+     * as anna hasn't begun it (other tests leave her progress of it, which would bring the prompt to continue).
+     */
+    private fun play(asset: Long, navigation: ContentReference): FragmentActivity {
+        progress(asset, 0)
+        return Screens.start(tv = true, TvPlayerActivity::class.java, { exo(it)?.isPlaying == true }) { putExtra("navigation", navigation) }
+    }
 
     /** The TV player the app asked to start, started and playing. */
-    private fun startedPlayer(): FragmentActivity {
+    private fun startedPlayer(playing: Boolean = true): FragmentActivity {
         var intent: Intent? = null
         ConfiguredApp.idle(20_000) {
             intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvPlayerActivity::class.java.name }
             intent != null
         }
         val player = Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
-        ConfiguredApp.idle(20_000) { exo(player)?.isPlaying == true }
+        if (playing) ConfiguredApp.idle(20_000) { exo(player)?.isPlaying == true }
         return player
     }
 

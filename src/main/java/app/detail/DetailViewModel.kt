@@ -86,8 +86,12 @@ open class DetailViewModel(
         detailProvider.current().detailPending = true
     }
 
+    /**
+     * The viewer's Play: not an autoplay, so a title with saved progress starts there and the player
+     * offers to continue or start over.
+     */
     fun playContentId(contentId: String) {
-        loadPlaybackFromId(contentId, 0L, true)
+        loadPlaybackFromId(contentId, 0L, false)
     }
 
     /** Loads playback for the detail now shown; nothing happens before the detail has loaded. */

@@ -6,7 +6,7 @@ import download.SumoAssetInfo
 import syvavel.SyvavelData
 import syvavel.SyvavelState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -75,12 +75,12 @@ class SyvaVelPlaybackCoroutine(
                         )
                     )
                 // Covers playback that stopped before now; otherwise a Hide state toggles on every
-                // later Stopped event while scope lives.
+                // later end of playback (Stopped, or the player's Ended) while scope lives.
                 if (playerSession.events.eventCache.get<PlayerEvent.PlayerState>(PlayerEvent.PlayerState) is PlayerEvent.PlayerState.Stopped) {
                     collector.stateEmitter.value = collector.stateEmitter.value.toggle()
                 } else if (collector.stateEmitter.value is SyvavelState.Hide) {
                     val flow = playerSession.events.audioEvents
-                        .filterIsInstance<PlayerEvent.PlayerState.Stopped>()
+                        .filter { it is PlayerEvent.PlayerState.Stopped || it is PlayerEvent.PlayerState.Ended }
                     flow.onEach { collector.stateEmitter.value = collector.stateEmitter.value.toggle() }
                         .launchIn(scope)
                 }

@@ -18,6 +18,7 @@ import app.player.features.ContinueWatchingFilter
 import app.player.features.ContinueWatchingFilterCollector
 import app.player.features.ContinueWatchingMapCollector
 import app.player.features.ContinueWatchingNotNullCollector
+import app.player.features.buildContinueWatching
 
 /**
  * Creator for the continue-watching overlay; the view is shown only while the feature manager
@@ -34,14 +35,10 @@ class PlayerContinueWatchingCreator(private val featureManager: PlayerUIFeatureM
         // Collection runs in the session's state scope, so it ends when that scope is cancelled.
         uiSession.state.launch {
             // The active playback data passes the continue-watching filters (ContinueWatchingCollector
-            // sets lastState) and arrives here as ContinueWatchingData, which shows the view.
+            // sets lastState) and arrives here as ContinueWatchingData, which shows the prompt.
             uiSession.events.playbackEvents.collect(ContinueWatchingNotNullCollector<Any?>(ContinueWatchingFilter(ContinueWatchingFilterCollector(
                 ContinueWatchingCollector(ContinueWatchingMapCollector<Any?> { data ->
-                    (data as ContinueWatchingData).let {
-                        view.textTitle.text = it.title
-                        uiHelpers.imageConfig().loadImageUrl(view.imageBackground, it.image, false)
-                    }
-                    view.visibility = View.VISIBLE
+                    buildContinueWatching(uiSession, view, data as ContinueWatchingData)
                 }, this@PlayerContinueWatchingCreator))), this@PlayerContinueWatchingCreator))
         }
         return view
