@@ -1,6 +1,7 @@
 // Stand-in for the app's backend servers, which can't be had here: the login server (authorize
-// with a login page, oauth/token for password, authorization-code, device-code and refresh grants,
-// oauth/device/code with an approve page, userinfo, logout). Users and passwords come from
+// with a login page, or an operator's network sign-in for a connection bound to a user; oauth/token
+// for password, authorization-code, device-code and refresh grants, oauth/device/code with an
+// approve page, userinfo, logout). Users and passwords come from
 // data/users.json as edited at run time; a wrong password is refused. ID tokens are signed RS256
 // with a key made at start, published at .well-known/jwks.json, and carry the authorize's nonce.
 
@@ -37,17 +38,28 @@ final class AuthRoutes {
             }
             String state = req.q("state") != null ? req.q("state") : "";
             String nonce = req.q("nonce") != null ? req.q("nonce") : "";
+            String connection = req.q("connection") != null ? req.q("connection") : "";
             return StubServer.Reply.redirect(req.base + "/login?redirect_uri=" + enc(redirect) + "&state=" + enc(state)
-                + "&nonce=" + enc(nonce));
+                + "&nonce=" + enc(nonce) + "&connection=" + enc(connection));
         });
 
-        server.on("GET", "login", req -> StubServer.Reply.text(200, "text/html; charset=utf-8",
-            "<html><body><h1>Log in</h1><form method=\"post\" action=\"/login\">"
-                + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(req.q("redirect_uri")) + "\">"
-                + "<input type=\"hidden\" name=\"state\" value=\"" + html(req.q("state")) + "\">"
-                + "<input type=\"hidden\" name=\"nonce\" value=\"" + html(req.q("nonce")) + "\">"
-                + "<input name=\"username\"> <input name=\"password\" type=\"password\"> <button>Log in</button>"
-                + "</form></body></html>"));
+        // An operator's network sign-in: a connection that users.json binds to a user (its "connection")
+        // names the box's user, who is signed in at once; any other connection gets the form.
+        server.on("GET", "login", req -> {
+            for (Object o : store.users) {
+                Map<String, Object> user = Json.map(o);
+                if (req.q("connection") != null && req.q("connection").equals(user.get("connection"))) {
+                    return signedIn(store, nonces, user, req.q("redirect_uri"), req.q("state"), req.q("nonce"));
+                }
+            }
+            return StubServer.Reply.text(200, "text/html; charset=utf-8",
+                "<html><body><h1>Log in</h1><form method=\"post\" action=\"/login\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(req.q("redirect_uri")) + "\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + html(req.q("state")) + "\">"
+                    + "<input type=\"hidden\" name=\"nonce\" value=\"" + html(req.q("nonce")) + "\">"
+                    + "<input name=\"username\"> <input name=\"password\" type=\"password\"> <button>Log in</button>"
+                    + "</form></body></html>");
+        });
 
         server.on("POST", "login", req -> {
             Map<String, Object> user = checkPassword(store, req.field("username"), req.field("password"));
@@ -55,12 +67,7 @@ final class AuthRoutes {
                 return StubServer.Reply.text(401, "text/html; charset=utf-8",
                     "<html><body><p>Wrong username or password.</p></body></html>");
             }
-            String code = Store.token("code-");
-            store.authCodes.put(code, (String) user.get("id"));
-            nonces.put(code, req.field("nonce"));
-            String redirect = req.field("redirect_uri");
-            String sep = redirect.contains("?") ? "&" : "?";
-            return StubServer.Reply.redirect(redirect + sep + "code=" + code + "&state=" + enc(String.valueOf(req.field("state"))));
+            return signedIn(store, nonces, user, req.field("redirect_uri"), req.field("state"), req.field("nonce"));
         });
 
         server.on("POST", "oauth/token", req -> {
@@ -184,6 +191,16 @@ final class AuthRoutes {
         });
     }
 
+    /** Back to [redirect] with a new code for [user], which oauth/token exchanges for the user's tokens. */
+    private static StubServer.Reply signedIn(Store store, Map<String, String> nonces, Map<String, Object> user,
+                                             String redirect, String state, String nonce) {
+        String code = Store.token("code-");
+        store.authCodes.put(code, (String) user.get("id"));
+        nonces.put(code, nonce);
+        String sep = redirect.contains("?") ? "&" : "?";
+        return StubServer.Reply.redirect(redirect + sep + "code=" + code + "&state=" + enc(String.valueOf(state)));
+    }
+
     static Map<String, Object> checkPassword(Store store, String login, String password) {
         Map<String, Object> user = store.userByLogin(login);
         return user != null && user.get("password").equals(password) ? user : null;
@@ -191,7 +208,7 @@ final class AuthRoutes {
 
     private static Map<String, Object> tokens(Store store, StubServer.Req req, Map<String, Object> user, String nonce) throws Exception {
         String userId = (String) user.get("id");
-        String access = store.newSession(userId, store.activeProfileId(user));
+        String access = store.signIn(user);
         String refresh = Store.token("rt-");
         store.refreshTokens.put(refresh, userId);
         return Json.obj(

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.injection.player.TvSeldenixFragment
 import app.media.TvPlayerFragment
 import app.playback.PlaybackEventSource
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.firebase.FirebaseApp
@@ -23,6 +24,7 @@ import java.time.ZoneId
 import kotlin.math.abs
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import player.config.BitrateQuality
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
@@ -45,13 +47,15 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
+import testing.Notifications
 import testing.Screens
 import unnamed.LocaleProvider
 
 /**
- * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the next
- * episode at an episode's end, start-over and go-to-live on a live channel, the offer for a channel the user
- * lacks, the prompt to continue a title or start it over, and a film's end poster, against the backend stand-in.
+ * The TV player as its route starts it, driven with the remote's keys: play/pause, the controls, skip, the settings
+ * selector's subtitles and quality, the next episode at an episode's end, start-over and go-to-live on a live channel,
+ * the offer for a channel the user lacks, the prompt to continue a title or start it over, and a film's end poster,
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
@@ -62,7 +66,10 @@ class TvPlayerTest {
     fun signIn() = LoginServer.signIn("anna", "fjord2024")
 
     @After
-    fun tearDown() = FirebaseApp.clearInstancesForTest()
+    fun tearDown() {
+        Notifications.reset()
+        FirebaseApp.clearInstancesForTest()
+    }
 
     @Test
     fun theRemotesPlayPausePausesAndResumes() {
@@ -105,6 +112,41 @@ class TvPlayerTest {
         key(player, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD)
         ConfiguredApp.idle(20_000) { exo.currentPosition <= ahead - 20_000 }
         assertTrue(exo.currentPosition <= ahead - 20_000)
+    }
+
+    @Test
+    fun theSettingsButtonOpensTheSelectorWhoseChoicesApplyToTheStream() {
+        // Moose and Friends S1 E3: the stand-in's stream has Norwegian and English subtitles.
+        val player = play(2103L, ContentReference.AssetId(2103L))
+        val exo = exo(player)!!
+        fun textTrack() = exo.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }
+            .map { it.getTrackFormat(0).language }.singleOrNull()
+        for ((choice, language) in listOf("Norwegian" to "no", "English" to "en", "Off" to null)) {
+            settings(player, "Subtitles", "Norwegian", "English")
+            Screens.click(player.window.decorView, choice)
+            ConfiguredApp.idle(20_000) { textTrack() == language }
+            assertEquals(language, textTrack())
+        }
+        settings(player, "Streaming quality", "Low")
+        Screens.click(player.window.decorView, "Low")
+        val tracks = (player.supportFragmentManager.findFragmentById(android.R.id.content) as TvPlayerFragment).viewModel.playerSession.value!!.tracks
+        ConfiguredApp.idle(20_000) { tracks.selectedState.value is BitrateQuality.Low }
+        assertTrue(tracks.selectedState.value is BitrateQuality.Low)
+    }
+
+    @Test
+    fun theSkipButtonShowsInTheRecapAndIntroAndSkipsToTheirEnds() {
+        // Moose and Friends S1 E3: the recap (PLOTSUMMARY) runs from 0 to 40 s, the intro (TITLE_SEQUENCE) to 90 s.
+        val player = play(2103L, ContentReference.AssetId(2103L))
+        val exo = exo(player)!!
+        val skip = { player.findViewById<android.widget.Button>(R.id.player_skip)?.takeIf { it.isShown } }
+        for ((label, end) in listOf("Skip recap" to 40_000L, "Skip intro" to 90_000L)) {
+            ConfiguredApp.idle(20_000) { skip()?.text == label }
+            assertEquals(label, skip()?.text)
+            skip()!!.performClick()
+            ConfiguredApp.idle(20_000) { exo.currentPosition >= end }
+            assertTrue("${exo.currentPosition}", exo.currentPosition in end until end + 20_000)
+        }
     }
 
     @Test
@@ -160,6 +202,19 @@ class TvPlayerTest {
         ConfiguredApp.idle(20_000) { offers.isNotEmpty() }
         assertEquals("Channel Sport", offers.single().requireArguments().getParcelable<NavigationSeldenix>("navigation")?.contentTitle)
         assertEquals(null, streamOf(player))
+    }
+
+    @Test
+    fun theNumberKeysPlayTheirChannelOnTheMainScreen() {
+        // anna's notifications answered, so none covers the screen that gets the keys.
+        Notifications.answered("welcome", "storm-is-back", "getting-started")
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        key(main, KeyEvent.KEYCODE_1)
+        assertEquals(Backend.url + "streams/4001/manifest.mpd", streamOf(startedPlayer()))
+        // There is no channel 9: no player is started.
+        key(main, KeyEvent.KEYCODE_9)
+        ConfiguredApp.idle(3_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
     }
 
     @Test
@@ -255,6 +310,17 @@ class TvPlayerTest {
         val player = Robolectric.buildActivity(TvPlayerActivity::class.java, intent).setup().get()
         if (playing) ConfiguredApp.idle(20_000) { exo(player)?.isPlaying == true }
         return player
+    }
+
+    /** Presses the player's settings button (showing the controls first) and [row] in its selector, until [shown] show. */
+    private fun settings(player: FragmentActivity, row: String, vararg shown: String) {
+        val button = { player.findViewById<View>(R.id.player_settings)?.takeIf { it.isShown } }
+        if (button() == null) key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { button() != null }
+        button()!!.performClick()
+        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, row) != null }
+        Screens.click(player.window.decorView, row)
+        ConfiguredApp.idle(20_000) { Screens.texts(player.window.decorView).containsAll(shown.toList()) }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.player.features.GoToLiveActionHandler
+import app.player.features.GoToLiveListener
 import app.presentation.UiHelpers
 import app.services.PlayerUIFeatureManager
 import app.ui.layout.ViewComponent
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.player.view.PlayerViewCreator.NamedItem
 import player.ui3.PlayerUiSession
 
-class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
+class PlayerGoToLiveCreator(val featureManager: PlayerUIFeatureManager,
                             val uiHelpers: UiHelpers,
                             private val viewFactory: (Context) -> PlayerGoToLiveView) : ViewComponent() {
 
@@ -27,20 +28,26 @@ class PlayerGoToLiveCreator(private val featureManager: PlayerUIFeatureManager,
         }
 
         uiSession.state.launch {
-            featureManager.goToLive.stateFlow.collect { state ->
-                view.goToLiveState = state
-                view.updateTexts()
-                // Forwarded on every emission, repeated values included; a null state clears the
-                // on-top flag.
-                notifyViewOnTopWhenChange(state != null)
-            }
+            // Lays the view out (gone) before its first state, so a hidden prompt is not faded out
+            // and focused.
+            view.updateTexts()
+            GoToLiveListener(this@PlayerGoToLiveCreator, view, uiSession).listen()
         }
 
         return view
     }
 
-    private fun notifyViewOnTopWhenChange(onTop: Boolean) {
-        featureManager.uiEventManager.setVisible(onTop)
+    /**
+     * Last on-top value sent, so the manager is told only when it changes: an initial hidden
+     * prompt sends nothing.
+     */
+    private var isViewOnTop = false
+
+    internal fun notifyViewOnTopWhenChange(onTop: Boolean) {
+        if (onTop != isViewOnTop) {
+            featureManager.uiEventManager.setVisible(onTop)
+            isViewOnTop = onTop
+        }
     }
 
     var job: Job? = null
