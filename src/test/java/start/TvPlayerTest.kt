@@ -31,6 +31,7 @@ import org.json.JSONObject
 import navigation3.ContentReference
 import navigation3.NavigationSeldenix
 import no.amedia.direktesport.R
+import no.tv2.android.epg.ui.common.ProgramItemView
 import no.tv2.android.tv.ui.main.TvMainActivity
 import no.tv2.android.tv.ui.player.TvPlayerActivity
 import org.junit.After
@@ -272,6 +273,42 @@ class TvPlayerTest {
         } finally {
             progress(3002, 0)
         }
+    }
+
+    @Test
+    fun aChannelsGuideListsItsProgrammesAndAPickPlaysIt() {
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // What the menu's live entry does.
+        LocaleProvider.resolveNavigation(app.appDependencies).live()
+        ConfiguredApp.idle(20_000) { "Channel One" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Channel One")
+        ConfiguredApp.idle(20_000) { "Watch live" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Watch live")
+        val player = startedPlayer()
+        // The controls' guide row opens the guide.
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
+        Screens.click(player.window.decorView, "TV guide")
+        // The guide lists Channel One's programmes; one that has begun (on air or earlier today) is picked.
+        fun begun(): ProgramItemView? {
+            val rows = player.findViewById<RecyclerView>(R.id.grid)?.takeIf { it.isShown } ?: return null
+            return (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }
+                ?.let { row -> items(row).firstOrNull { (it.tableEntry?.startTimeMillis ?: Long.MAX_VALUE) < System.currentTimeMillis() } }
+        }
+        ConfiguredApp.idle(20_000) { begun() != null }
+        val start = begun()!!.tableEntry!!.startTimeMillis
+        begun()!!.performClick()
+        // It plays from the programme's start; the stand-in's live window starts at midnight.
+        val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        ConfiguredApp.idle(20_000) { abs(exo(player)!!.currentPosition - fromStart) < 60_000 }
+        assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
+    }
+
+    /** The programme items of a guide row. */
+    private fun items(row: View): List<ProgramItemView> = when (row) {
+        is ProgramItemView -> listOf(row)
+        is android.view.ViewGroup -> (0 until row.childCount).flatMap { items(row.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Anna's saved progress of [asset], as the player reports it. */
