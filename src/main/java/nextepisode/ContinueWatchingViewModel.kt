@@ -46,7 +46,7 @@ class ContinueWatchingViewModel(
 
     internal fun prepareHideState(nextEpisode: NextEpisode, playbackData: PlaybackData, duration: Int): NextUpState.Hide {
         val positionRange = getPositionRange(playbackData, duration)
-        val hasOfflineInfo = playbackData.items.filterIsInstance<AssetOfflineInfo>().firstOrNull() != null
+        val hasOfflineInfo = playbackData.extra.filterIsInstance<AssetOfflineInfo>().firstOrNull() != null
         return NextUpState.Hide(nextEpisode, positionRange.second, positionRange.first, duration, hasOfflineInfo)
     }
 

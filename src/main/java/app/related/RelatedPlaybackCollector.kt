@@ -16,7 +16,7 @@ class RelatedPlaybackCollector(
      * for the show; otherwise it is requested for the playing asset.
      */
     suspend fun collect() {
-        val list = state.items.filterIsInstance<SumoAssetInfo>()
+        val list = state.extra.filterIsInstance<SumoAssetInfo>()
         val sumoAssetInfo: SumoAssetInfo? = list.firstOrNull()
         val show = sumoAssetInfo?.show
         val contentId = if (show != null) {
