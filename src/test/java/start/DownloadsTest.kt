@@ -9,6 +9,7 @@ import android.net.NetworkInfo
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import no.tv2.android.ai.ui.phone.customview.HeaderView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,7 +201,7 @@ class DownloadsTest {
 
     /** The season download ("Download (1)") of the detail header, as the user taps it. */
     private fun downloadSeason(activity: Activity) {
-        header(activity.window.decorView)!!.findViewById<View>(R.id.btn_download_season)!!.performClick()
+        header(activity.window.decorView)!!.findViewById<ImageView>(R.id.btn_download_season)!!.also { assertNotNull(it.drawable) }.performClick()
     }
 
     /**

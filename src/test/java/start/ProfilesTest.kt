@@ -3,6 +3,7 @@ package start
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,7 +115,7 @@ class ProfilesTest {
             icon.performClick()
         } else {
             icon.requestFocus()
-            row.findViewById<View>(R.id.btn_edit)!!.performClick()
+            row.findViewById<ImageView>(R.id.btn_edit)!!.also { assertNotNull(it.drawable) }.performClick()
         }
         val screen = chooser.window.decorView
         ConfiguredApp.idle(20_000) { chooser.findViewById<EditText>(R.id.edit_name)?.isShown == true }
