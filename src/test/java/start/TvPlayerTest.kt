@@ -167,14 +167,7 @@ class TvPlayerTest {
 
     @Test
     fun aLiveChannelStartsOverAndTheControlsGoBackToLive() {
-        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
-        // What the menu's live entry does.
-        LocaleProvider.resolveNavigation(app.appDependencies).live()
-        ConfiguredApp.idle(20_000) { "Channel One" in Screens.texts(main.window.decorView) }
-        Screens.click(main.window.decorView, "Channel One")
-        ConfiguredApp.idle(20_000) { "Watch from start" in Screens.texts(main.window.decorView) }
-        Screens.click(main.window.decorView, "Watch from start")
-        val player = startedPlayer()
+        val player = channelOne("Watch from start")
         val exo = exo(player)!!
         val liveEdge = exo.currentTimeline.getWindow(exo.currentMediaItemIndex, Timeline.Window()).defaultPositionMs
         // It plays from the start of the programme on air; the stand-in's live window starts at midnight.
@@ -277,14 +270,7 @@ class TvPlayerTest {
 
     @Test
     fun aChannelsGuideListsItsProgrammesAndAPickPlaysIt() {
-        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
-        // What the menu's live entry does.
-        LocaleProvider.resolveNavigation(app.appDependencies).live()
-        ConfiguredApp.idle(20_000) { "Channel One" in Screens.texts(main.window.decorView) }
-        Screens.click(main.window.decorView, "Channel One")
-        ConfiguredApp.idle(20_000) { "Watch live" in Screens.texts(main.window.decorView) }
-        Screens.click(main.window.decorView, "Watch live")
-        val player = startedPlayer()
+        val player = channelOne("Watch live")
         // The controls' guide row opens the guide.
         key(player, KeyEvent.KEYCODE_DPAD_DOWN)
         ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
@@ -302,6 +288,18 @@ class TvPlayerTest {
         val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         ConfiguredApp.idle(20_000) { abs(exo(player)!!.currentPosition - fromStart) < 60_000 }
         assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
+    }
+
+    /** Channel One from the TV menu's live entry, played with its [button]. */
+    private fun channelOne(button: String): FragmentActivity {
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // What the menu's live entry does.
+        LocaleProvider.resolveNavigation(app.appDependencies).live()
+        ConfiguredApp.idle(20_000) { "Channel One" in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, "Channel One")
+        ConfiguredApp.idle(20_000) { button in Screens.texts(main.window.decorView) }
+        Screens.click(main.window.decorView, button)
+        return startedPlayer()
     }
 
     /** The programme items of a guide row. */
