@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.injection3.PlayerFragment
 import app.playback.PlaybackEventSource
 import app.player.replay.PlayerViewModel
@@ -123,5 +124,22 @@ object PhoneApp {
         }
         walk(root)
         return found
+    }
+
+    /** The open detail's episode row whose text starts with [title], scrolled into view. */
+    fun detailRow(title: String): View {
+        var row: View? = null
+        waitFor("the row of $title") {
+            val list = views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
+            for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
+                if (row != null) break
+                list!!.scrollToPosition(position)
+                ConfiguredApp.idle(50)
+                row = (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { v -> Screens.texts(v).any { it.startsWith(title) } }
+            }
+            row != null
+        }
+        return row!!
     }
 }

@@ -2,7 +2,6 @@ package start
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.injection3.PlayerFragment
 import app.playback.PlaybackEventSource
 import app.player.replay.PlayerViewModel
@@ -59,18 +58,7 @@ class PhoneDetailPlayTest {
     fun anEpisodeRowPlaysThatEpisode() {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.click("See more")
-        var row: View? = null
-        PhoneApp.waitFor("the row of episode 2") {
-            val list = PhoneApp.views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
-            for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
-                if (row != null) break
-                list!!.scrollToPosition(position)
-                testing.ConfiguredApp.idle(50)
-                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "2. Letters" in Screens.texts(it) }
-            }
-            row != null
-        }
-        row!!.findViewById<View>(R.id.play_bg)!!.performClick()
+        PhoneApp.detailRow("2. Letters").findViewById<View>(R.id.play_bg)!!.performClick()
         PhoneApp.openPlayer(1102)
     }
 

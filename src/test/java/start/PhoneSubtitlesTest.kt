@@ -4,14 +4,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.C
 import no.amedia.direktesport.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.ConfiguredApp
 import testing.Screens
 
 /**
@@ -26,19 +24,7 @@ class PhoneSubtitlesTest {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.search("Moose")
         PhoneApp.click("Moose and Friends")
-        var row: View? = null
-        PhoneApp.waitFor("the row of episode 3") {
-            val list = PhoneApp.views(RecyclerView::class.java).firstOrNull { it.id == R.id.list_detail }
-            for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
-                if (row != null) break
-                list!!.scrollToPosition(position)
-                ConfiguredApp.idle(50)
-                row = (0 until list.childCount).map { list.getChildAt(it) }
-                    .firstOrNull { v -> Screens.texts(v).any { it.startsWith("3. Night sky") } }
-            }
-            row != null
-        }
-        row!!.findViewById<View>(R.id.layout_image)!!.performClick()
+        PhoneApp.detailRow("3. Night sky").findViewById<View>(R.id.layout_image)!!.performClick()
         val player = PhoneApp.openPlayer(2103)
         PhoneApp.waitFor("playback") { PhoneApp.exo(player)?.isPlaying == true }
         for ((choice, language) in listOf("Norwegian" to "no", "English" to "en", "Off" to null)) {
