@@ -1,12 +1,18 @@
 package start
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 import no.amedia.direktesport.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.ConfiguredApp
 import testing.LoginServer
 import testing.Screens
 
@@ -22,9 +28,15 @@ class PhoneSearchFiltersTest {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.search("o")
         assertEquals(setOf("Fjordlight", "Moose and Friends"), pick(R.id.list_search_filters, "Series", "Series"))
-        // The search key drops the chosen type; searching again offers the types again.
-        PhoneApp.search("o")
-        PhoneApp.search("o")
+        // The search key drops the chosen type (issue 60): typing again searches every type and offers the types again.
+        val box = PhoneApp.views(EditText::class.java).first()
+        val sent = searches {
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            ConfiguredApp.idle(2_000)
+            box.setText("o")
+            ConfiguredApp.idle(2_000)
+        }
+        assertEquals(listOf("q=o&filter="), sent)
         assertEquals(setOf("Northern Storm", "Harbour Day"), pick(R.id.list_search_filters, "Movies", "Movies"))
     }
 
@@ -60,6 +72,15 @@ class PhoneSearchFiltersTest {
             seen += Screens.texts(results()!!)
         }
         return seen.filter { it in titles }.toSet()
+    }
+
+    /** The searches (`q=…&filter=…`) the stand-in logs while [block] runs. */
+    private fun searches(block: () -> Unit): List<String> {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() { override fun write(b: Int) = out.write(b).also { log.write(b) } }, true))
+        try { block() } finally { System.setOut(out) }
+        return Regex("GET /v5/search\\?(q=[^&]*&filter=[^&]*)").findAll(log.toString()).map { it.groupValues[1] }.toList()
     }
 
     private val titles = setOf("Fjordlight", "Moose and Friends", "Northern Storm", "Harbour Day", "Bergen vs Tromso")

@@ -596,10 +596,10 @@ class PhoneSearchFragment :
     }
 
     fun onSearchCleared() {
-        resetSearch()
         viewModel.apply {
             clearResults()
             clearSearchResults()
+            resetSearch()
             emitLandingState(false)
         }
     }
