@@ -7,8 +7,8 @@ import lb.w0_2;
 import no.tv2.android.tv.ui.player.TvPlayerActivity;
 
 /**
- * Fills a TvPlayerActivity: a() gives it the app's injector map and builds the frame and popup
- * navigators for the activity given to the constructor.
+ * Fills a TvPlayerActivity: a() gives it analytics, navigation and the app's injector map and
+ * builds the frame and popup navigators for the activity given to the constructor.
  */
 public final class PlayerInjector implements if_.a_2 {
     public final AppComponent component;
@@ -25,6 +25,10 @@ public final class PlayerInjector implements if_.a_2 {
     public final void a(Object instance) {
         // Any instance that is not a TvPlayerActivity fails this cast with ClassCastException.
         TvPlayerActivity activity = (TvPlayerActivity) instance;
+        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        w0_2.E(analyticsController);
+        activity.analyticsController = analyticsController;
+        activity.navigationController = component.navigationController();
         activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
