@@ -3,7 +3,6 @@ package app.player.epg2
 import android.view.View
 import app.epg2.PhoneProgramGuide
 import app.services.PlayerUiEvent
-import app.services.PlayerUiEventManager
 import kotlin.jvm.internal.Ref
 import no.amedia.direktesport.R
 
@@ -12,10 +11,10 @@ class HideEpgBackButton(
     private val viewRef: Ref.ObjectRef<PhoneProgramGuide>
 ): Function0<Unit>   {
     override fun invoke() {
-        // Marks the player UI hidden and dispatches PlaybackStopped before the back container
+        // Marks the guide closed and dispatches PlaybackStopped before the back container
         // fades out.
         epgCreator.featureManager.run {
-            uiEventManager.visible = PlayerUiEventManager.UiState.Hidden
+            uiEventManager.enabled = false
             uiEventManager.dispatchEvent(PlayerUiEvent.PlaybackStopped)
         }
         // Throws if viewRef holds no guide.

@@ -1,7 +1,6 @@
 package app.player.features
 
 import app.services.PlayerUiEvent
-import app.services.PlayerUiEventManager
 import no.tv2.android.player.base.ui.creator.features.PlayerEpgOpenerCreator
 
 class EpgOpenerAction(
@@ -10,9 +9,9 @@ class EpgOpenerAction(
 
     override fun invoke() {
         val manager = creator.playerUIEventManager
-        // The UI is marked visible before PlaybackPaused is dispatched, so handlers of that event
-        // already see it visible.
-        manager.visible = PlayerUiEventManager.UiState.Visible
+        // The guide is marked open before PlaybackPaused is dispatched, so handlers of that event
+        // already see it open (and Back closes it first).
+        manager.enabled = true
         manager.dispatchEvent(PlayerUiEvent.PlaybackPaused)
     }
 
