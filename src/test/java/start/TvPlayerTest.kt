@@ -375,4 +375,43 @@ class TvPlayerTest {
 
     private fun streamOf(activity: FragmentActivity): String? =
         exo(activity)?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    @Test
+    fun theRemotesBackLeavesThePlayerForTheDetailWithItsProgress() {
+        progress(1101, 0)
+        try {
+            val main = Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
+            Screens.click(main.window.decorView, "See more")
+            ConfiguredApp.idle(20_000) { "Play S1 E1" in Screens.texts(main.window.decorView) }
+            main.findViewById<View>(R.id.btn_play)!!.performClick()
+            val player = startedPlayer()
+            // A few seconds in, the remote's Back leaves; the detail shows again and offers to continue.
+            ConfiguredApp.idle(5_000)
+            key(player, KeyEvent.KEYCODE_BACK)
+            ConfiguredApp.idle(20_000) { player.isFinishing && "Continue S1 E1" in Screens.texts(main.window.decorView) }
+            assertTrue(player.isFinishing)
+            assertTrue(Screens.texts(main.window.decorView).toString(), "Continue S1 E1" in Screens.texts(main.window.decorView))
+        } finally {
+            progress(1101, 0)
+        }
+    }
+
+    @Test
+    fun theRemotesBackClosesTheGuideAndTheChannelPlaysOn() {
+        val player = channelOne("Watch live")
+        // The guide opens from the controls' guide row; Back closes it and Channel One plays on.
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
+        Screens.click(player.window.decorView, "TV guide")
+        fun guide() = player.findViewById<View>(R.id.grid)?.isShown == true
+        ConfiguredApp.idle(20_000) { guide() }
+        key(player, KeyEvent.KEYCODE_BACK)
+        ConfiguredApp.idle(5_000) { !guide() }
+        assertFalse(guide())
+        assertFalse(player.isFinishing)
+        assertTrue(exo(player)!!.isPlaying)
+        // With the guide closed, the next Back leaves.
+        key(player, KeyEvent.KEYCODE_BACK)
+        assertTrue(player.isFinishing)
+    }
 }
