@@ -24,11 +24,15 @@ final class ContentRoutes {
         return t.withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
-    /** An item by asset number or content id, or a 404. */
+    /** An airing's asset number: its channel's asset, then the day and the programme's place in it. */
+    static final long AIRINGS = 10_000_000L;
+
+    /** An item by asset number (an airing's is its channel's) or content id, or a 404. */
     static Map<String, Object> item(Store store, String id) {
         Map<String, Object> item = null;
         if (id != null && id.matches("\\d+")) {
-            item = store.assets.get(Long.parseLong(id));
+            long asset = Long.parseLong(id);
+            item = store.assets.get(asset >= AIRINGS ? asset / AIRINGS : asset);
         }
         if (item == null && id != null) {
             item = store.items.get(id);
@@ -411,7 +415,8 @@ final class ContentRoutes {
         ZonedDateTime end = null;
         for (Map<String, Object> p : store.programmes(channel, day)) {
             String house = channelId + "-" + day + "-" + p.get("index");
-            list.add(Json.obj("channel_id", channelId, "asset_id", channel.get("asset"), "title", p.get("title"),
+            long airing = Json.num(channel, "asset") * AIRINGS + day.toEpochDay() * 100 + Json.num(p, "index");
+            list.add(Json.obj("channel_id", channelId, "asset_id", airing, "title", p.get("title"),
                 "age", p.get("age"), "description", p.get("title") + " on " + channel.get("title"),
                 "air_time", time((ZonedDateTime) p.get("start")), "end_time", time((ZonedDateTime) p.get("end")),
                 "house_number", house, "asset_image_id", house,

@@ -52,11 +52,13 @@ class LiveContentForEpgUseCaseTest {
             programs.zipWithNext().forEach { (a, b) -> assertEquals(a.endTimeUtcMillis, b.startTimeUtcMillis) }
             assertEquals(dayEnd, programs.last().endTimeUtcMillis)
             assertTrue(programs.all { it.channelId == channelId })
+            // Each programme is its own asset, whose id keys its cell in the guide.
+            assertEquals(programs.size, programs.map { it.id }.toSet().size)
         }
         val first = guide.programsPerChannelId[0].second[0]
         assertEquals("Night music", first.title)
         assertEquals("Night music on Channel One", first.description)
-        assertEquals(4001L, first.assetId)
+        assertEquals(first.id, first.assetId)
         assertEquals(dayEnd, guide.lastEpgProgramTimeStamp)
     }
 }
