@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import no.amedia.direktesport.R
 import no.tv2.android.epg.ui.common.ProgramItemView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,11 +65,31 @@ class PhonePlayerPanelsTest {
                 ?.let { PhoneApp.views(ProgramItemView::class.java, it) }?.singleOrNull { it.tableEntry?.isCurrentProgram == true }
             onAir != null
         }
-        val start = onAir!!.tableEntry!!.startTimeMillis
-        onAir!!.performClick()
-        // It plays from the programme's start; the stand-in's live window starts at midnight.
-        val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        PhoneApp.waitFor("the programme from its start") { abs((PhoneApp.exo(player)?.currentPosition ?: 0) - fromStart) < 60_000 }
+        // Scrolled back to the window's start, its cells show their own programmes in time order, and the earliest
+        // plays from its start; so does the one on air, once scrolled back to now (issue 57).
+        val guideRow = onAir!!.parent as RecyclerView
+        val back = guideRow.computeHorizontalScrollOffset()
+        guideRow.scrollBy(-back, 0)
+        // The window starts three hours before now.
+        assertTrue(cells(guideRow)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
+        pick(player, guideRow) { it.tableEntry?.program != null }
+        guideRow.scrollBy(back - guideRow.computeHorizontalScrollOffset(), 0)
+        pick(player, guideRow) { it.tableEntry?.isCurrentProgram == true }
+    }
+
+    /** Picks the first cell of the guide [row] that is [wanted] and waits for it to play from its start. */
+    private fun pick(player: FragmentActivity, row: RecyclerView, wanted: (ProgramItemView) -> Boolean) {
+        val cell = cells(row).first(wanted)
+        cell.performClick()
+        // The stand-in's live window starts at midnight.
+        val fromStart = cell.tableEntry!!.startTimeMillis - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        PhoneApp.waitFor("${cell.tableEntry!!.program!!.title} from its start") { abs((PhoneApp.exo(player)?.currentPosition ?: 0) - fromStart) < 60_000 }
+    }
+
+    /** The cells of the guide [row], left to right, once they are in time order. */
+    private fun cells(row: RecyclerView): List<ProgramItemView> = PhoneApp.views(ProgramItemView::class.java, row).sortedBy { it.left }.also { cells ->
+        val starts = cells.map { it.tableEntry!!.startTimeMillis }
+        assertEquals(starts.sorted().distinct(), starts)
     }
 
     /** The texts of the list [id] in [player]. */

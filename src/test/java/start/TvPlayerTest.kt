@@ -275,19 +275,31 @@ class TvPlayerTest {
         key(player, KeyEvent.KEYCODE_DPAD_DOWN)
         ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
         Screens.click(player.window.decorView, "TV guide")
-        // The guide lists Channel One's programmes; one that has begun (on air or earlier today) is picked.
-        fun begun(): ProgramItemView? {
-            val rows = player.findViewById<RecyclerView>(R.id.grid)?.takeIf { it.isShown } ?: return null
-            return (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }
-                ?.let { row -> items(row).firstOrNull { (it.tableEntry?.startTimeMillis ?: Long.MAX_VALUE) < System.currentTimeMillis() } }
+        // The guide lists Channel One's programmes, each in its own time cell: left to right, their starts rise.
+        fun row(): RecyclerView? = player.findViewById<RecyclerView>(R.id.grid)?.takeIf { it.isShown }?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
+            ?.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }?.let { items(it).firstOrNull()?.parent as? RecyclerView }
+        fun cells(row: RecyclerView) = items(row).sortedBy { it.left }.also { cells ->
+            val starts = cells.map { it.tableEntry!!.startTimeMillis }
+            assertEquals(starts.sorted().distinct(), starts)
         }
-        ConfiguredApp.idle(20_000) { begun() != null }
-        val start = begun()!!.tableEntry!!.startTimeMillis
-        begun()!!.performClick()
-        // It plays from the programme's start; the stand-in's live window starts at midnight.
-        val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        ConfiguredApp.idle(20_000) { abs(exo(player)!!.currentPosition - fromStart) < 60_000 }
-        assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
+        // A programme picked plays from its start; the stand-in's live window starts at midnight.
+        fun pick(row: RecyclerView, wanted: (ProgramItemView) -> Boolean) {
+            val cell = cells(row).first(wanted)
+            cell.performClick()
+            val fromStart = cell.tableEntry!!.startTimeMillis - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            ConfiguredApp.idle(20_000) { abs(exo(player)!!.currentPosition - fromStart) < 60_000 }
+            assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
+        }
+        ConfiguredApp.idle(20_000) { row()?.let { items(it) }.orEmpty().any { it.tableEntry?.isCurrentProgram == true } }
+        // Scrolled back to the window's start (three hours before now), the earliest programme is picked; then, back at
+        // now, the one on air (issue 57).
+        val row = row()!!
+        val back = row.computeHorizontalScrollOffset()
+        row.scrollBy(-back, 0)
+        assertTrue(cells(row)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
+        pick(row) { it.tableEntry?.program != null }
+        row.scrollBy(back - row.computeHorizontalScrollOffset(), 0)
+        pick(row) { it.tableEntry?.isCurrentProgram == true }
     }
 
     /** Channel One from the TV menu's live entry, played with its [button]. */
