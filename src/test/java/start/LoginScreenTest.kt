@@ -1,6 +1,11 @@
 package start
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,15 +15,19 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.ui.AuthModule
 import app.auth.ui.NavEventViewModel
 import app.auth.ui.UIEventLogin
+import app.terms.TermsUpdateMetadata
 import app.tv.main.UserMenuFragment
+import app.user.state.TermsType
 import cache.AuthenticationStorage
 import com.google.firebase.FirebaseApp
 import events.ProfileResult
 import no.tv2.android.lib.authui.SumoAuthPortraitActivity
 import no.tv2.android.tv.ui.main.TvMainActivity
+import no.tv2.android.tv.ui.terms.TvTermsActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,7 +102,8 @@ class LoginScreenTest {
 
     /**
      * A signed-out Altibox box signs in with nothing to type: the operator's network sign-in (the stand-in's user bound
-     * to the altibox-stb connection) answers the authorization URL with a code, which the app follows it to.
+     * to the altibox-stb connection) answers the authorization URL with a code, which the app follows it to; the start
+     * goes on to the home.
      */
     @Test
     fun anAltiboxBoxSignsInAsTheUserItsOperatorNames() {
@@ -105,6 +115,36 @@ class LoginScreenTest {
         assertEquals(listOf("Home", "Search", "My list", "Settings"), menuTitles())
         val token = pumping { AuthModule.component.createRequestHandler().auth0Api.get().getUserInfo() }!!.token
         assertEquals("1007", userOf(token))
+        assertHome(activity)
+    }
+
+    /**
+     * An "Allente 1" box asks the partner's app to sign in silently; the partner answers with the authorization URL,
+     * whose connection (allente) names ola. He owes the PLAY terms: their screen opens over the home.
+     */
+    @Test
+    fun anAllenteBoxSignsInAsThePartnerNamesAndShowsTheTermsHeOwes() {
+        OkHttpClient().newCall(Request.Builder().url(Backend.url + "stub/terms/1002").post("""{"PLAY": 1, "MYGAME": 0}""".toRequestBody()).build()).execute().close()
+        val activity = allenteBox("payload")
+        val app = RuntimeEnvironment.getApplication()
+        var terms: Intent? = null
+        ConfiguredApp.idle(30_000) {
+            terms = terms ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TvTermsActivity::class.java.name }
+            terms != null
+        }
+        assertEquals(TermsType.Play, terms!!.getParcelableExtra<TermsUpdateMetadata>("parcel")!!.termsUpdateType)
+        val token = pumping { AuthModule.component.createRequestHandler().auth0Api.get().getUserInfo() }!!.token
+        assertEquals("1002", userOf(token))
+        assertHome(activity)
+    }
+
+    /** The partner's error_code leaves the box signed out, on the signed-out home. */
+    @Test
+    fun anAllenteBoxThePartnerRefusesStartsSignedOut() {
+        val activity = allenteBox("error_code")
+        assertHome(activity)
+        assertTrue("Log in" in Screens.texts(activity.window.decorView))
+        assertNull(pumping { AuthModule.component.createRequestHandler().auth0Api.get().getUserInfo() })
     }
 
     @Test
@@ -159,6 +199,31 @@ class LoginScreenTest {
             token = pumping { auth0Api.getUserInfo() }?.token
         }
         return activity to token!!
+    }
+
+    /**
+     * Starts the TV launcher on an "Allente 1" box with the partner's app played here: its receiver of the silent
+     * sign-in request answers with the request's authorization URL under [key] ("payload", or "error_code").
+     */
+    private fun allenteBox(key: String): FragmentActivity {
+        ShadowBuild.setModel("Allente 1")
+        val app = RuntimeEnvironment.getApplication()
+        val request = "com.canaldigital.ngp.intent.action.SILENT_AUTHENTICATION_REQUEST"
+        val partner = ComponentName("com.canaldigital.ngp", "com.canaldigital.ngp.SilentAuthenticationReceiver")
+        shadowOf(app.packageManager).apply { addReceiverIfNotPresent(partner); addIntentFilterForReceiver(partner, IntentFilter(request)) }
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = context.sendBroadcast(
+                Intent("no.tv2.play.intent.action.SILENT_AUTHENTICATION_RESPONSE").putExtra(key, intent.getStringExtra("authData"))
+            )
+        }, IntentFilter(request))
+        return Screens.start(tv = true, TvMainActivity::class.java) {}
+    }
+
+    /** The start ends on the home: the hero ("See more") over its rows. */
+    private fun assertHome(activity: FragmentActivity) {
+        val home = { Screens.texts(activity.window.decorView).containsAll(listOf("See more", "Northern Storm")) }
+        ConfiguredApp.idle(30_000, home)
+        assertTrue(Screens.texts(activity.window.decorView).toString(), home())
     }
 
     /** The texts of the device-code login dialog, once it is shown. */

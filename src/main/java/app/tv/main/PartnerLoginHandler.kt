@@ -91,6 +91,8 @@ class PartnerLoginHandler(
                 PlayerOverlayState.Hidden
             )
         }
+        // A failed partner sign-in goes on with the start signed out, as a failed credentials step does.
+        viewModel.onContentReady()
     }
 
     private suspend fun loginWithCode(
@@ -138,6 +140,8 @@ class PartnerLoginHandler(
                 )
             }
         }
+        // The start goes on once the partner sign-in has ended, as after a login's LoginFinish.
+        viewModel.onContentReady()
     }
 
     /**
