@@ -50,16 +50,28 @@ class TvSettingsEntriesTest {
     }
 
     @Test
-    fun streamingQualityOpensThePickerAndTheSettingsShowTheChoice() {
-        val activity = openSettings("anna", "fjord2024")
+    fun streamingQualityOpensThePickerAndTheSettingsShowTheChoice() = pickQuality(openSettings("anna", "fjord2024"), "Medium")
+
+    @Test
+    fun signedOutTheSettingsListTheirEntriesAndOneWorks() {
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
+        Screens.click(activity.window.decorView, "Settings")
+        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
+        val texts = Screens.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Streaming quality", "Privacy")) && "Log out" !in texts && "Parental control" !in texts)
+        pickQuality(activity, "Low")
+    }
+
+    /** Streaming quality's picker lists the qualities; [quality] picked, the settings show it. */
+    private fun pickQuality(activity: FragmentActivity, quality: String) {
         Screens.click(activity.window.decorView, "Streaming quality")
         fun picker() = activity.supportFragmentManager.fragments.filterIsInstance<TvPlayerSettingsSelectorFragment>().firstOrNull()
-        ConfiguredApp.idle(20_000) { picker()?.view?.let { "Medium" in Screens.texts(it) } == true }
+        ConfiguredApp.idle(20_000) { picker()?.view?.let { quality in Screens.texts(it) } == true }
         assertTrue(Screens.texts(picker()!!.requireView()).containsAll(listOf("Automatic", "High", "Medium", "Low")))
-        Screens.click(picker()!!.requireView(), "Medium")
-        ConfiguredApp.idle(20_000) { picker() == null && "Medium" in Screens.texts(activity.window.decorView) }
+        Screens.click(picker()!!.requireView(), quality)
+        ConfiguredApp.idle(20_000) { picker() == null && quality in Screens.texts(activity.window.decorView) }
         assertEquals(null, picker())
-        assertTrue("Medium" in Screens.texts(activity.window.decorView))
+        assertTrue(quality in Screens.texts(activity.window.decorView))
     }
 
     @Test
@@ -106,6 +118,9 @@ class TvSettingsEntriesTest {
     @Test
     fun logOutClearsTheCredentialsAndBringsTheRunningScreensToSignedOut() {
         val activity = openSettings("anna", "fjord2024")
+        // Signed in, the settings show her account and her parental control as the stand-in has it (on).
+        ConfiguredApp.idle(20_000) { "On" in Screens.texts(activity.window.decorView) }
+        assertTrue(Screens.texts(activity.window.decorView).containsAll(listOf("anna@example.test", "Parental control", "On")))
         Screens.click(activity.window.decorView, "Log out")
         fun dialog() = (activity.supportFragmentManager.findFragmentByTag("LOGOUT_QR") as? DialogFragment)?.dialog?.window?.decorView
         ConfiguredApp.idle(20_000) { dialog()?.let { "Logged out" in Screens.texts(it) } == true }
@@ -123,8 +138,15 @@ class TvSettingsEntriesTest {
         ConfiguredApp.idle(20_000, signedOut)
         assertTrue(menu.displayedItems.orEmpty().map { it.title }.toString(), signedOut())
         ConfiguredApp.idle(20_000) { "Log out" !in Screens.texts(activity.window.decorView) }
+        assertTrue("anna@example.test" !in Screens.texts(activity.window.decorView))
+        // The remote's Back opens the menu, whose Settings list the signed-out entries.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        // The menu opens on its next draws; Robolectric's window draws on a layout request only, as a device's frames do on any change.
+        ConfiguredApp.idle(20_000) { activity.window.decorView.requestLayout(); Screens.clickable(activity.window.decorView, "Settings") != null }
+        Screens.click(activity.window.decorView, "Settings")
+        ConfiguredApp.idle(20_000) { "Streaming quality" in Screens.texts(activity.window.decorView) }
         val texts = Screens.texts(activity.window.decorView)
-        assertTrue(texts.toString(), "anna@example.test" !in texts && "Log out" !in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Streaming quality", "Privacy")) && "Log out" !in texts && "Parental control" !in texts)
     }
 
     /** Signs [user] in, starts the TV launcher and opens the menu's settings. */

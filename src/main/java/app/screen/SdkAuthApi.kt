@@ -139,7 +139,7 @@ class SdkAuthApi(
     }
 
     override fun watchParentalSuccess(): Single<ParentalControlUserStatus.Success> {
-        return userController.getParentalStatus()
+        return userController.getParentalControlSuccess()
     }
 
     override suspend fun acceptTerms(profileId: String) {

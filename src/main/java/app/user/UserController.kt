@@ -102,6 +102,11 @@ class UserController(
 
     override fun getParentalStatus(): Single<ParentalControlUserStatus.Success> = pinUseCase.getParentalControlStatus()
 
+    /** The signed-in user's parental-control status; signed out, parental control is off. */
+    override fun getParentalControlSuccess(): Single<ParentalControlUserStatus.Success> =
+        if (sessionManager.currentSession is SessionState.LoggedIn) getParentalStatus()
+        else Single.just(ParentalControlUserStatus.Success(age = "", enabled = false))
+
     override fun start() {
         // getAndSet lets only the first call since construction or the last stop() run the flow. A
         // failure anywhere in the flow logs the user out.

@@ -20,6 +20,7 @@ interface UserController2 : Lifecycle {
     fun observeUserStatus(userId: String, profileId: String): Single<Unit>
     fun getUserState(): Single<Boolean>
     fun getParentalStatus(): io.reactivex.rxjava3.core.Single<ParentalControlUserStatus.Success>
+    fun getParentalControlSuccess(): Single<ParentalControlUserStatus.Success>
     fun updateParentalControl(pin: String, endpoint: String): io.reactivex.rxjava3.core.Single<ParentalControlUserStatus>
     fun createUser(
         email: String,
