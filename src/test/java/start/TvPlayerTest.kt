@@ -32,6 +32,7 @@ import navigation3.ContentReference
 import navigation3.NavigationSeldenix
 import no.amedia.direktesport.R
 import no.tv2.android.epg.ui.common.ProgramItemView
+import no.tv2.android.player.tv.ui.creator.features.streaminfo.TvPlayerStreamInfoView
 import no.tv2.android.tv.ui.main.TvMainActivity
 import no.tv2.android.tv.ui.player.TvPlayerActivity
 import org.junit.After
@@ -288,6 +289,15 @@ class TvPlayerTest {
         val fromStart = start - LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         ConfiguredApp.idle(20_000) { abs(exo(player)!!.currentPosition - fromStart) < 60_000 }
         assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
+    }
+
+    @Test
+    fun theSettingsStreamInfoShowsEachRowsOwnValue() {
+        val player = play(1101L, ContentReference.AssetId(1101L))
+        settings(player, "Stream info")
+        val panel = { PhoneApp.views(TvPlayerStreamInfoView::class.java, player.window.decorView).singleOrNull() }
+        ConfiguredApp.idle(20_000) { panel() != null }
+        assertStreamInfoRows(panel()!!)
     }
 
     /** Channel One from the TV menu's live entry, played with its [button]. */

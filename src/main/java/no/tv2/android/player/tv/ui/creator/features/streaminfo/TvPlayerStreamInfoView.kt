@@ -140,7 +140,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(protocol, getProtocol(), leftTable)
 
                 val drm = context.getString(R.string.player_stream_info_drm_type)
-                addOrUpdateRow(drm, getManifestUrl(), leftTable)
+                addOrUpdateRow(drm, getDrm(), leftTable)
 
                 val nature = context.getString(R.string.player_stream_info_nature)
                 val liveText = context.getString(if (isLive()) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod)
@@ -170,7 +170,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(bandwidth, getLicenseUrl(), leftTable)
 
                 val audioCodecs = context.getString(R.string.player_stream_info_audio_codecs)
-                addOrUpdateRow(audioCodecs, getStreamType(), leftTable)
+                addOrUpdateRow(audioCodecs, getCodec(), leftTable)
 
                 val audioSamplingRate = context.getString(R.string.player_stream_info_audio_sampling_rate)
                 addOrUpdateRow(audioSamplingRate, getWidth().toString(), leftTable)
@@ -186,16 +186,16 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
 
                 val currentBandwidthEstimate =
                     context.getString(R.string.player_stream_info_current_bandwidth_estimate)
-                addOrUpdateRow(currentBandwidthEstimate, events.getDrm(), rightTable)
+                addOrUpdateRow(currentBandwidthEstimate, events.getStreamType(), rightTable)
 
                 val totalMegabytesLoaded = context.getString(R.string.player_stream_info_total_megabytes_loaded)
                 addOrUpdateRow(totalMegabytesLoaded, getCdn(), rightTable)
 
                 val currentBuffer = context.getString(R.string.player_stream_info_current_buffer)
-                addOrUpdateRow(currentBuffer, getCodec(), rightTable)
+                addOrUpdateRow(currentBuffer, getContentId(), rightTable)
 
                 val playbackState = context.getString(R.string.player_stream_info_playback_state)
-                addOrUpdateRow(playbackState, getContentId(), rightTable)
+                addOrUpdateRow(playbackState, getManifestUrl(), rightTable)
 
                 val droppedVideoFrames = context.getString(R.string.player_stream_info_dropped_video_frames)
                 addOrUpdateRow(droppedVideoFrames, getLatency().toString(), rightTable)
