@@ -271,11 +271,7 @@ class TvPlayerTest {
 
     @Test
     fun aChannelsGuideListsItsProgrammesAndAPickPlaysIt() {
-        val player = channelOne("Watch live")
-        // The controls' guide row opens the guide.
-        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
-        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
-        Screens.click(player.window.decorView, "TV guide")
+        val player = channelOneGuide()
         // The guide lists Channel One's programmes, each in its own time cell: left to right, their starts rise.
         fun row(): RecyclerView? = player.findViewById<RecyclerView>(R.id.grid)?.takeIf { it.isShown }?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
             ?.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }?.let { items(it).firstOrNull()?.parent as? RecyclerView }
@@ -310,6 +306,15 @@ class TvPlayerTest {
         val panel = { PhoneApp.views(TvPlayerStreamInfoView::class.java, player.window.decorView).singleOrNull() }
         ConfiguredApp.idle(20_000) { panel() != null }
         assertStreamInfoRows(panel()!!)
+    }
+
+    /** Channel One playing live, its guide opened from the controls' guide row. */
+    private fun channelOneGuide(): FragmentActivity {
+        val player = channelOne("Watch live")
+        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
+        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
+        Screens.click(player.window.decorView, "TV guide")
+        return player
     }
 
     /** Channel One from the TV menu's live entry, played with its [button]. */
@@ -420,11 +425,8 @@ class TvPlayerTest {
 
     @Test
     fun theRemotesBackClosesTheGuideAndTheChannelPlaysOn() {
-        val player = channelOne("Watch live")
-        // The guide opens from the controls' guide row; Back closes it and Channel One plays on.
-        key(player, KeyEvent.KEYCODE_DPAD_DOWN)
-        ConfiguredApp.idle(20_000) { Screens.clickable(player.window.decorView, "TV guide") != null }
-        Screens.click(player.window.decorView, "TV guide")
+        val player = channelOneGuide()
+        // Back closes the guide and Channel One plays on.
         fun guide() = player.findViewById<View>(R.id.grid)?.isShown == true
         ConfiguredApp.idle(20_000) { guide() }
         key(player, KeyEvent.KEYCODE_BACK)
