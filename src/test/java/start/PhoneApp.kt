@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -98,6 +100,24 @@ object PhoneApp {
         }
         if (asset != null) assertEquals(ContentReference.AssetId(asset), intent!!.getParcelableExtra<ContentReference>("navigation"))
         return launch(intent!!) as FragmentActivity
+    }
+
+    /** The player's controls hide while it plays: a tap on the picture shows them. */
+    fun showControls(player: FragmentActivity) {
+        val screen = player.window.decorView
+        val now = SystemClock.uptimeMillis()
+        val (x, y) = screen.width / 2f to screen.height / 2f
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Opens the player's Settings (from its controls, shown first where hidden) and their [entry]. */
+    fun playerSettings(player: FragmentActivity, entry: String) {
+        val settings = { views(View::class.java, player.window.decorView).firstOrNull { it.contentDescription == "Settings" } }
+        if (settings() == null) showControls(player)
+        waitFor("the settings button") { settings() != null }
+        settings()!!.performClick()
+        click(entry)
     }
 
     /** The ExoPlayer of the phone player's session, if any. */

@@ -1,7 +1,5 @@
 package start
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +27,7 @@ class PhonePlayerPanelsTest {
         PhoneApp.play()
         val player = PhoneApp.openPlayer(null)
         PhoneApp.waitFor("the episode's stream") { PhoneApp.streamOf(player) != null }
-        showControls(player)
+        PhoneApp.showControls(player)
         PhoneApp.waitFor("the seasons") { "Season 2" in texts(player, R.id.list_seasons) }
         Screens.click(player.findViewById<View>(R.id.list_seasons)!!, "Season 2")
         PhoneApp.waitFor("season 2's episodes") { "2. The storm" in texts(player, R.id.list_episodes) }
@@ -55,7 +53,7 @@ class PhonePlayerPanelsTest {
         PhoneApp.click("Watch live")
         val player = PhoneApp.openPlayer(4001)
         PhoneApp.waitFor("the channel's stream") { PhoneApp.streamOf(player) != null }
-        showControls(player)
+        PhoneApp.showControls(player)
         PhoneApp.click("TV guide")
         // Channel One's programme on air, in the guide's row of the channel.
         var onAir: ProgramItemView? = null
@@ -94,13 +92,4 @@ class PhonePlayerPanelsTest {
 
     /** The texts of the list [id] in [player]. */
     private fun texts(player: FragmentActivity, id: Int) = player.findViewById<View>(id)?.let { Screens.texts(it) }.orEmpty()
-
-    /** The player's controls hide while it plays: a tap on the picture shows them. */
-    private fun showControls(player: FragmentActivity) {
-        val screen = player.window.decorView
-        val now = SystemClock.uptimeMillis()
-        val (x, y) = screen.width / 2f to screen.height / 2f
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 }

@@ -1,7 +1,5 @@
 package start
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TableRow
 import android.widget.TextView
@@ -23,15 +21,8 @@ class PhoneStreamInfoTest {
         PhoneApp.play()
         val player = PhoneApp.openPlayer(null)
         PhoneApp.waitFor("playback") { PhoneApp.exo(player)?.isPlaying == true }
-        val screen = player.window.decorView
-        val now = SystemClock.uptimeMillis()
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.width / 2f, screen.height / 2f, 0))
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.width / 2f, screen.height / 2f, 0))
-        val settings = { PhoneApp.views(View::class.java, screen).firstOrNull { it.contentDescription == "Settings" } }
-        PhoneApp.waitFor("the settings button") { settings() != null }
-        settings()!!.performClick()
-        PhoneApp.click("Stream info")
-        val panel = { PhoneApp.views(PlayerUIStreamInfoView::class.java, screen).singleOrNull() }
+        PhoneApp.playerSettings(player, "Stream info")
+        val panel = { PhoneApp.views(PlayerUIStreamInfoView::class.java, player.window.decorView).singleOrNull() }
         PhoneApp.waitFor("the stream info") { panel() != null }
         assertStreamInfoRows(panel()!!)
     }

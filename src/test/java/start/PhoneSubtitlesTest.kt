@@ -1,7 +1,5 @@
 package start
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.exoplayer2.C
@@ -34,18 +32,9 @@ class PhoneSubtitlesTest {
         }
     }
 
-    /** Taps the picture for the player's controls, then Settings, Subtitles and [choice]. */
+    /** The player's Settings, Subtitles and [choice]. */
     private fun choose(player: FragmentActivity, choice: String) {
-        val screen = player.window.decorView
-        val settings = { PhoneApp.views(View::class.java, screen).firstOrNull { it.contentDescription == "Settings" } }
-        if (settings() == null) {
-            val now = SystemClock.uptimeMillis()
-            screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.width / 2f, screen.height / 2f, 0))
-            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.width / 2f, screen.height / 2f, 0))
-        }
-        PhoneApp.waitFor("the settings button") { settings() != null }
-        settings()!!.performClick()
-        PhoneApp.click("Subtitles")
+        PhoneApp.playerSettings(player, "Subtitles")
         PhoneApp.waitFor("the languages") { "Norwegian" in Screens.texts(player.window.decorView) }
         Screens.click(player.window.decorView, choice)
     }
