@@ -70,6 +70,8 @@ class PhonePlayerPanelsTest {
         guideRow.scrollBy(-back, 0)
         // The window starts three hours before now.
         assertTrue(cells(guideRow)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
+        // Before 3 AM the window opens on a gap (the stand-in's guide starts at midnight): the earliest is scrolled to.
+        while (cells(guideRow).none { it.tableEntry?.program != null }) guideRow.scrollBy(200, 0)
         pick(player, guideRow) { it.tableEntry?.program != null }
         guideRow.scrollBy(back - guideRow.computeHorizontalScrollOffset(), 0)
         pick(player, guideRow) { it.tableEntry?.isCurrentProgram == true }

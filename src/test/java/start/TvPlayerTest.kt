@@ -294,6 +294,8 @@ class TvPlayerTest {
         val back = row.computeHorizontalScrollOffset()
         row.scrollBy(-back, 0)
         assertTrue(cells(row)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
+        // Before 3 AM the window opens on a gap (the stand-in's guide starts at midnight): the earliest is scrolled to.
+        while (cells(row).none { it.tableEntry?.program != null }) row.scrollBy(200, 0)
         pick(row) { it.tableEntry?.program != null }
         row.scrollBy(back - row.computeHorizontalScrollOffset(), 0)
         pick(row) { it.tableEntry?.isCurrentProgram == true }

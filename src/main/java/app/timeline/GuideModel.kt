@@ -127,10 +127,13 @@ class GuideModel(val store: ChannelGuideStore) {
                 observer.onDataChanged()
             }
         }
-        // The time row gets its columns for the rows before it is scrolled to the range.
-        for (observer in guideObservers) {
-            observer.onTimeChanged()
-            observer.onDataRangeChanged()
+        // The time row gets its columns for the rows before it is scrolled to the range; both are told on the main
+        // loop, after the caller's own steps (the guide's first layout turns on smooth scrolling after its move).
+        handler.post {
+            for (observer in guideObservers) {
+                observer.onTimeChanged()
+                observer.onDataRangeChanged()
+            }
         }
     }
 
