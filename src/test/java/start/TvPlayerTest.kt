@@ -217,8 +217,7 @@ class TvPlayerTest {
         // Anna left Fjordlight's first episode ten minutes in; the detail's Play plays it.
         progress(1101, 600_000)
         try {
-            val main = Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
-            Screens.click(main.window.decorView, "See more")
+            val main = fjordlightDetail()
             ConfiguredApp.idle(20_000) { main.findViewById<View>(R.id.btn_play)?.isShown == true }
             for ((button, from) in listOf(R.id.btn_continue_watching to 600_000L, R.id.btn_start_over to 0L)) {
                 main.findViewById<View>(R.id.btn_play)!!.performClick()
@@ -308,6 +307,13 @@ class TvPlayerTest {
         val panel = { PhoneApp.views(TvPlayerStreamInfoView::class.java, player.window.decorView).singleOrNull() }
         ConfiguredApp.idle(20_000) { panel() != null }
         assertStreamInfoRows(panel()!!)
+    }
+
+    /** The TV start, then Fjordlight's detail from the home's See more. */
+    private fun fjordlightDetail(): FragmentActivity {
+        val main = Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
+        Screens.click(main.window.decorView, "See more")
+        return main
     }
 
     /** Channel One playing live, its guide opened from the controls' guide row. */
@@ -409,8 +415,7 @@ class TvPlayerTest {
     fun theRemotesBackLeavesThePlayerForTheDetailWithItsProgress() {
         progress(1101, 0)
         try {
-            val main = Screens.start(tv = true, TvMainActivity::class.java, { "See more" in Screens.texts(it.window.decorView) }) {}
-            Screens.click(main.window.decorView, "See more")
+            val main = fjordlightDetail()
             ConfiguredApp.idle(20_000) { "Play S1 E1" in Screens.texts(main.window.decorView) }
             main.findViewById<View>(R.id.btn_play)!!.performClick()
             val player = startedPlayer()
