@@ -12,6 +12,7 @@ import app.ui.compat.ResourceDelegateProvider
 import cast.framework.attachListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import media.playback.PlaybackController
+import no.amedia.direktesport.R
 
 internal class PinAuthViewModel(
 
@@ -72,9 +73,11 @@ internal class PinAuthViewModel(
 
                         }) {
 
-                            // On failure only the tracker hears of it, so the prompt stays
-                            // dismissed and no new state is posted.
+                            // On failure the tracker hears of it and an error is shown over step
+                            // 2, so the pin can be entered once more.
                             eventTracker?.trackEvents(AnalyticsEvent.PARENTAL_VERIFICATION_ERROR, AnalyticsParam.ERROR to it.message.orEmpty())
+
+                            stateLiveData.postValue(FenlaRoViewState(FenlaRoEvent.Error(stringProviderApi.getFormattedString(R.string.error_general_message))))
                         })
             }
         }
