@@ -10,11 +10,11 @@ class UserRefreshUseCase(
 ) {
 
     /**
-     * Runs on the io scheduler and retries without limit, so request errors never reach
+     * Runs on the io scheduler and retries a few times before passing request errors to
      * subscribers.
      */
     fun refreshUser() = userService.user()
         .subscribeOn(Schedulers.io())
-        .retry()
+        .retry(3)
         .map { mapperUserResponseToUserRefreshResult.map(it) }
 }
