@@ -42,7 +42,7 @@ class UserSubscriptionUseCase(
                 )
             },
         )
-            .retry()
+            .retry(1)
             .onErrorResumeNext { Single.just(userStore.savedSubscription() ?: SUBSCRIPTION_INFO_FALLBACK_WHEN_NO_CACHE) }
             .map { subscription -> subscription.copy(periodInHours = clock.hoursUntil(subscription.subscriptionEnd)) }
             .doOnSuccess { subscription -> userStore.saveSubscription(subscription) }
