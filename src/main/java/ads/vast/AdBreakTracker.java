@@ -182,7 +182,9 @@ public abstract class AdBreakTracker extends AdTracker {
             Advert newAd = getAdBreak().findAdAt((int) playhead);
             if (newAd != null) {
                 // The current advert loses pending even when the seek stays inside it.
-                getCurrentAd().pending = false;
+                if (getCurrentAd() != null) {
+                    getCurrentAd().pending = false;
+                }
                 if (newAd != getCurrentAd()) {
                     AdConstants.getTag();
                     Logger2.debug(16, "handlePostSeek: ADVERT -> ADVERT");
