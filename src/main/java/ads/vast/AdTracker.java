@@ -325,7 +325,7 @@ public abstract class AdTracker implements Tracker {
             }
         }
         for (Integer progressKey : processedKeys) {
-            currentAd.eventsByOffset.remove(progressKey);
+            advert.eventsByOffset.remove(progressKey);
         }
     }
 
