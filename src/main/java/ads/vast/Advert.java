@@ -135,7 +135,7 @@ public final class Advert {
      * Adverts built with non-linear content always report zero duration.
      */
     public final long getDuration() {
-        if (this.noDuration) {
+        if (this.noDuration || this.timing == null) {
             return 0L;
         }
         return this.timing.duration;
@@ -204,7 +204,7 @@ public final class Advert {
         array2.append(TextFormatter.format(sb4));
         array2.append(TextFormatter.format(sb5));
         // Timing is printed only for adverts that report a duration.
-        if (!this.noDuration) {
+        if (!this.noDuration && this.timing != null) {
             array2.append(TextFormatter.format(this.timing));
         }
         array2.append(TextFormatter.format(this.viewability));
