@@ -34,6 +34,7 @@ class PlaybackEventAdapter(
    */
   suspend fun collect(session: AdTracker) {
     isStartingAfterAd = false
+    state = PlaybackState.StartingState
     playerSession.events.audioEvents.collect { event ->
       when (event) {
         is PlayerEvent.Position -> session.updatePlayhead(event.playbackPosition)
