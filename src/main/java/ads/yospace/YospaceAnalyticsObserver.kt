@@ -51,7 +51,7 @@ class YospaceAnalyticsObserver(
     }
 
     // This logging runs even when no event was dispatched.
-    val adStatus = "[YospaceAnalyticsObserver] onTrackingEvent [$type]. Advert [id: ${advert?.adId}, isActive: ${advert.pending}]. Ad break [id: ${session.getAdBreak().breakId}, isActive: ${session.getAdBreak().hasActiveAd()}]."
+    val adStatus = "[YospaceAnalyticsObserver] onTrackingEvent [$type]. Advert [id: ${advert?.adId}, isActive: ${advert?.pending}]. Ad break [id: ${session.getAdBreak().breakId}, isActive: ${session.getAdBreak().hasActiveAd()}]."
     Logger.instance.log(adStatus)
   }
 
