@@ -73,10 +73,11 @@ class AgeTextFormatter(val context: Context, val textHelper: StringFormatter) {
                     )
 
                     // Placeholder characters that the icon span is drawn over
+                    val iconStart = agePart.build().length
                     agePart.build().append("  ")
                     agePart.build().setSpan(
                         CenteredImageSpan(externalIconDrawable),
-                        0, 1,
+                        iconStart, iconStart + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
