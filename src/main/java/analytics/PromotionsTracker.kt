@@ -42,8 +42,8 @@ class PromotionsTracker(
 
         fun buildItemBundle(itemId: Int?, creativeSlot: Int?, itemName: String?, creativeName: String?): Bundle {
             val item = Bundle()
-            // A null itemId becomes the text "null", whereas a null creativeSlot stays null.
-            item.putString("item_id", itemId.toString())
+            // A null itemId or creativeSlot stays null.
+            item.putString("item_id", itemId?.toString())
             item.putString("item_name", itemName)
             item.putString("creative_slot", creativeSlot?.toString())
             item.putString("creative_name", creativeName)
