@@ -37,12 +37,12 @@ class PlayerTouchExplorationHelper(
     }
 
     /**
-     * Every action on every zone shows the controls, and false is returned to report the action as
-     * not handled.
+     * Every action on every zone shows the controls, and true is returned to report the action as
+     * handled.
      */
     override fun onPerformActionForVirtualView(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         listener.toggleUi()
-        return false
+        return true
     }
 
     /**
@@ -50,6 +50,12 @@ class PlayerTouchExplorationHelper(
      */
     override fun getVirtualViewAt(x: Float, y: Float): Int {
         return 0
+    }
+
+    private fun scaled(zone: Rect): Rect {
+        val w = container.width
+        val h = container.height
+        return Rect(zone.left * w / 3, zone.top * h / 3, zone.right * w / 3, zone.bottom * h / 3)
     }
 
     override fun onPopulateNodeForVirtualView(
@@ -63,11 +69,11 @@ class PlayerTouchExplorationHelper(
         node.unwrap().isVisibleToUser = true
         node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
         when (virtualViewId) {
-            0 -> node.setBoundsInParent(zoneCenter)
-            1 -> node.setBoundsInParent(zoneTop)
-            2 -> node.setBoundsInParent(zoneLeft)
-            3 -> node.setBoundsInParent(zoneRight)
-            4 -> node.setBoundsInParent(zoneBottom)
+            0 -> node.setBoundsInParent(scaled(zoneCenter))
+            1 -> node.setBoundsInParent(scaled(zoneTop))
+            2 -> node.setBoundsInParent(scaled(zoneLeft))
+            3 -> node.setBoundsInParent(scaled(zoneRight))
+            4 -> node.setBoundsInParent(scaled(zoneBottom))
         }
     }
 }
