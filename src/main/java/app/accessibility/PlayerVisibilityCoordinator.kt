@@ -225,7 +225,7 @@ class PlayerVisibilityCoordinator(
                     }
                     // Starts a timer only when none is pending, so repeated state emissions do not
                     // push the hide further out.
-                    fadeoutTimer == null -> delayHideUI()
+                    fadeoutTimer?.isActive != true -> delayHideUI()
                 }
             }
         )
