@@ -396,7 +396,8 @@ sealed class PlaybackState
                 .also {
 
                     dispatchEvent(StateChangeEvent(), it)
-                    dispatchEvent(StartEvent(), it)
+                    if (!started.getAndSet(true))
+                        dispatchEvent(StartEvent(), it)
                 }
 
             return this
