@@ -187,7 +187,7 @@ class PlayerEventTracker(
                     request.trackWidth?.let { bandwidthData.a.x(it.toString(), "qviwd") }
                     request.requestCancelReason?.let { bandwidthData.a.x(it, "qcb") }
                     request.requestError?.toString()?.let { bandwidthData.a.x(it, "qer") }
-                    bandwidthData.a.x(11000.toString(), "qercd")
+                    request.requestError?.let { bandwidthData.a.x(11000.toString(), "qercd") }
                     request.requestError?.message?.let { bandwidthData.a.x(it, "qerte") }
 
                     requestEvent.q = bandwidthData
