@@ -4,6 +4,7 @@ import app.context2.DeviceInfo
 import app.device2.ConfigApi
 import app.session.state.AppInfoProvider
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.await
 import no.tv2.android.lib.data.sumo.playback.PlayService
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiError
@@ -40,6 +41,7 @@ class PlaybackRequestUseCase(
             // reaches the catch.
             single.subscribeOn(tg.a_2.b).retryWhen(RetryHandler(6)).await()
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             errorResponse(throwable)
         }
     }
@@ -76,10 +78,10 @@ class PlaybackRequestUseCase(
 
         return when (throwable.code()) {
             401 -> makeErrorResponse(status = "NOT_AUTHENTICATED")
-            // A 403 body is decoded as a full PlayApiResponse. A missing body falls back to
-            // UNAUTHORIZED.
+            // A 403 body is decoded as a full PlayApiResponse. A missing or undecodable body falls
+            // back to UNAUTHORIZED.
             403 -> throwable.response()?.errorBody()?.string()?.let { jsonResponse ->
-                jsonParser.decodeAs(PlayApiResponse.serializer(), jsonResponse)
+                runCatching { jsonParser.decodeAs(PlayApiResponse.serializer(), jsonResponse) }.getOrNull()
             } ?: makeErrorResponse(status = "UNAUTHORIZED")
             404 -> makeErrorResponse(status = "NO_STREAMS_FOUND")
             else -> makeErrorResponse(status = "UNKNOWN")
