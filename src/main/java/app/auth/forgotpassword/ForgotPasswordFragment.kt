@@ -120,7 +120,7 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // View state changes are rendered through this fragment's AuthScreenState by
         // AuthViewObserver.
-        forgotPasswordViewModel.getViewState().observe(this, AuthViewObserver(this))
+        forgotPasswordViewModel.getViewState().observe(viewLifecycleOwner, AuthViewObserver(this))
     }
 
     override fun canDismiss(): Boolean {
