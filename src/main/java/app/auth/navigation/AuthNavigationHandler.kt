@@ -111,8 +111,8 @@ class AuthNavigationHandler(
 			}
 			is ForgotPasswordEvent ->
 			{
-				// When the event carries no username, the navigator's url is sent instead.
-				val userEmail = event.username ?: navigator.url
+				// When the event carries no username, no email is sent.
+				val userEmail = event.username
 				val arguments = Bundle()
 				arguments.putString("user_email", userEmail)
 				arguments.putBoolean("from_user_edit", event.fromEditUser )
