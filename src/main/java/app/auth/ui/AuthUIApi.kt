@@ -17,6 +17,7 @@ import events.ProfileResult
 import dagger.Lazy as ExtensionProvider
 import app.feature.AccountService
 import di.InstanceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.libraries.BaseView
@@ -95,6 +96,7 @@ class AuthUIApi(
                         }
                     }
             }.onFailure {
+                if (it is CancellationException) throw it
                 // Any partial session is dropped before Failure is posted.
                 authApi.get().logout()
                 authUIEventsApi.events()
