@@ -16,7 +16,7 @@ class WebViewModel(
 
     private val urlStateSource = MutableSharedFlow<String>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     override val sessionState: SharedFlow<String> = urlStateSource.asSharedFlow()
