@@ -116,6 +116,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
         super.onDestroyView()
         // Any binding!! access after this point throws until the next onCreateView.
         binding = null
+        viewModelSubscriptions.clear()
     }
 
     override fun onDestroy() {
