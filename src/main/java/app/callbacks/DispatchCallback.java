@@ -192,7 +192,7 @@ public final class DispatchCallback implements bg.f, r7.p_2.a_2, da.e_2, da.a_2,
             phoneVerificationFragment.binding.authuiPhoneVerificationInputLayout.setHint(
                 phoneVerificationFragment.getString(R.string.phone_verification_input_number_hint));
             phoneVerificationFragment.binding.inputField.setText(phoneNumber);
-            phoneVerificationFragment.binding.firstButton.setInputType(3);
+            phoneVerificationFragment.binding.inputField.setInputType(3);
             phoneVerificationFragment.binding.firstButton.setVisibility(0);
             phoneVerificationFragment.binding.secondButton.setVisibility(0);
             phoneVerificationFragment.binding.messageText.setText(
