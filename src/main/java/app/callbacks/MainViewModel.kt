@@ -613,6 +613,7 @@ class MainViewModel(
         userState = state
         if (state is UserProfileState.Logged) {
             partnerLoginRelay.accept(PartnerLoginState.RedirectNone)
+            partnerLoginJob?.cancel()
             val userInfo = state.userInfo
             // Without my account (wide screens) the updated terms open here.
             if (featureToggles.isWideScreen) {
@@ -639,6 +640,9 @@ class MainViewModel(
                 deferPartnerLogin = false
             } else if (credentialsClient != null) {
                 overlayRelay.accept(CredentialsState.Prompt)
+            }
+            if (navigationRequested) {
+                handleStartup()
             }
         }
         // This must stay last. The checks above rely on it still being false while the first state
