@@ -40,9 +40,11 @@ class ChapterContainerCreator(
         uiSession.state.launch {
             launch {
                 // Every data event is handled in a new child coroutine, so this collector keeps
-                // receiving events while earlier handlers keep running.
+                // receiving events; the previous handler is cancelled first.
+                var dataJob: Job? = null
                 player.events.playbackEvents.collect { event ->
-                    handlePlaybackDataEvent(this@launch, chaptersTimelineView, event, player.events.eventCache)
+                    dataJob?.cancel()
+                    dataJob = handlePlaybackDataEvent(this@launch, chaptersTimelineView, event, player.events.eventCache)
                 }
             }
             launch {
@@ -191,8 +193,9 @@ class ChapterContainerCreator(
                 // For example, with width 1000, padding 40 and container 200: 0.25 gives 190, and
                 // 0.0 gives -60, which is clamped to 40.
                 val min = chaptersView.paddingLeft.toFloat()
-                val max = min + width - container.width
-                var translation = width * timelineValue + min - container.width / 2f
+                val containerWidth = if (container.width == 0) container.measuredWidth else container.width
+                val max = min + width - containerWidth
+                var translation = width * timelineValue + min - containerWidth / 2f
                 if (translation < min) {
                     translation = min
                 } else if (translation > max) {
