@@ -41,10 +41,10 @@ class ChapterOrSeasonsBinder(
                 // Lets children draw outside this view's bounds.
                 parent.clipChildren = false
                 chaptersButton.setDefaultRoundedCornerSize(ctx.resources.getDimension(R.dimen.sumotv_widget_button_rounded_corner_selected))
-                chaptersButton.setOnClickListener(SeasonsTabClickListener(parent,
+                chaptersButton.setOnClickListener(ChaptersTabClickListener(parent,
                     binding,
                     ctx))
-                seasonsButton.setOnClickListener(ChaptersTabClickListener(parent,
+                seasonsButton.setOnClickListener(SeasonsTabClickListener(parent,
                     binding,
                     ctx))
                 return binding
