@@ -86,6 +86,7 @@ class PlaybackDataHandler(
                         // between the channel and non-channel variants.
                         if (chaptersView.chapterVisible != isChannel || chaptersView.holder == null) {
                             chaptersView.chapterVisible = isChannel
+                            chaptersView.holder?.let { holder -> chaptersView.removeView(holder.container) }
 
                             View.inflate(
                                 chaptersView.context,
