@@ -15,8 +15,10 @@ import app.ui.layout.ViewComponent
 import chapters.ChapterListState
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 
@@ -103,7 +105,7 @@ class SeekBarComponent(
 
             // update `chapters` if a `playback` is available and has `ChapterListState` loaded
             launch {
-                events.playbackEvents.collect { playbackData ->
+                events.playbackEvents.collectLatest { playbackData ->
                     playbackData.currentActive?.let { playbackEntry ->
                         val chapterLoaded = playbackEntry.extra
                             .filterIsInstance<ChapterListState>()
@@ -111,7 +113,7 @@ class SeekBarComponent(
                         // Only the first ChapterListState in the entry's extras is used.
                         if (chapterLoaded != null) {
                             chapterLoaded.chapters?.let { chapters ->
-                                launch {
+                                coroutineScope {
                                     chapters.collect { chapterList ->
                                         withContext(Dispatchers.Main) {
                                             // A missing asset counts as not a channel, so chapters
@@ -125,7 +127,7 @@ class SeekBarComponent(
                                             }
                                             if (durationMillis > 0) {
                                                 val chaptersMarks = chapterList.getEnabledChapters().map {
-                                                    (it.timeBegin / durationMillis).toFloat()
+                                                    it.timeBegin.toFloat() / durationMillis
                                                 }
                                                 seekBarView.max = durationMillis.toInt()
                                                 seekBarView.setChapters(chaptersMarks)
