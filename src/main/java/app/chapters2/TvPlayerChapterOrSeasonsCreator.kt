@@ -11,6 +11,7 @@ import events.ChaptersSelectedEvent
 import events.SeasonsSelectedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.playback.events.PlaybackDataEvent
@@ -45,17 +46,20 @@ class TvPlayerChapterOrSeasonsCreator : ViewComponent() {
 
         uiSession.state.launch {
             val events = uiSession.events.playbackEvents
+            var chapterJob: Job? = null
             ViewBinder.bind(
                 this,
                 CollectFlow(
                     collectBlock = { event ->
+                        chapterJob?.cancel()
+                        chapterJob = null
                         val eventsHolder = uiSession.playerSession
                             .events.playbackEvents.value
                             .currentActive
                         val sumoAssetInfo = eventsHolder?.extra?.filterIsInstance<SumoAssetInfo>()?.firstOrNull()
                         sumoAssetInfo?.raw?.let {
                             // The raw asset only gates handling. It is not passed on.
-                            handlePlaybackDataEvent(
+                            chapterJob = handlePlaybackDataEvent(
                                 this,
                                 chapterOrSeasonView,
                                 uiSession,
