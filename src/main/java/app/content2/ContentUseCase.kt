@@ -90,7 +90,7 @@ class ContentUseCase(
         isCategory: Boolean = false,
     ): Content? =
         try {
-            getLegacyContent(assetId, isCategory)
+            getLegacyContent(assetId, isCategory = isCategory)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
