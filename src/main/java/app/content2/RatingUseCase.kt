@@ -4,6 +4,7 @@ import app.ai.AiService
 import app.content5.Content.ThumbsRating
 import app.factories.SessionProfileRepository
 import flows.firstValue
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import logging.Logger2
 import no.tv2.sumo.data.ai.dto.ThumbsApi
@@ -36,9 +37,10 @@ class RatingUseCase @Inject constructor(
                     userParams = userParams,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Every Throwable is logged and swallowed, so the caller gets no sign that the vote
-            // failed.
+            // Other failures are logged and not rethrown: the caller launches without a handler.
             Logger2.tag("RatingUseCase")
             Logger2.error(e)
         }
