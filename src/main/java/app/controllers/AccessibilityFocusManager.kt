@@ -60,6 +60,11 @@ class AccessibilityFocusManager(appContext: Context) : ControllerLifecycle,
         views.forEach { view ->
             view.isFocusable = accessibilityActive
             view.isFocusableInTouchMode = accessibilityActive
+            view.importantForAccessibility = if (accessibilityActive) {
+                View.IMPORTANT_FOR_ACCESSIBILITY_YES
+            } else {
+                View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            }
         }
     }
 
