@@ -12,6 +12,7 @@ import app.context2.DeviceInfo
 import app.factories.SessionProfileRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,10 +69,12 @@ class SmartNotificationsController(
         uiState.emit(if (isSuccess) Result.Success(text) else Result.Failure(text))
         // The hide timer runs in the app scope, separate from the feedback coroutine, so the text
         // is cleared after 3000 ms even if that coroutine has already finished.
+        textJob?.cancel()
+        val ownFeedbackJob = currentCoroutineContext()[Job]
         textJob = appCoroutineScope.launch {
             delay(3000)
             textJob?.cancel()
-            feedbackJob?.cancel()
+            ownFeedbackJob?.cancel()
             uiState.value = Result.Empty
         }
     }
