@@ -91,7 +91,9 @@ class DetailRowPresenter(
                 val layoutParams = holder.detailsFrame.layoutParams as FrameLayout.LayoutParams
                 layoutParams.marginEnd = holder.context.resources.getDimensionPixelSize(R.dimen.tv_details_movie_image_margin)
                 CardViewBinder.renderImage(holder.movieImage, imageLoader, headerState.image, false, holder.cornerRadius)
+                holder.movieImage.visibility = View.VISIBLE
             } else {
+                (holder.detailsFrame.layoutParams as FrameLayout.LayoutParams).marginEnd = holder.defaultDetailsMarginEnd
                 holder.movieImage.visibility = View.GONE
             }
 
@@ -184,9 +186,9 @@ class DetailRowPresenter(
         if (accessibilityController.isTalkBackEnabled()) {
             holder.playHeaderView.setFocusLinks(holder.descriptionText)
             holder.descriptionText.nextFocusDownId = when {
-                holder.favoriteButton.isVisible -> holder.favoriteButton.id
-                holder.ratingButton.isVisible -> holder.ratingButton.id
-                holder.trailerButton.isVisible -> holder.trailerButton.id
+                holder.favoriteButtons.favoriteContainer.isVisible -> holder.favoriteButton.id
+                holder.ratingContainer.isVisible -> holder.ratingButton.id
+                holder.trailerContainer.isVisible -> holder.trailerButton.id
                 else -> View.NO_ID
             }
         }
@@ -222,6 +224,7 @@ class DetailRowPresenter(
          */
         var detailState: HeaderState = HeaderState.EMPTY
         val detailsFrame: LinearLayout
+        val defaultDetailsMarginEnd: Int
         val playHeaderView: TvPlayHeaderView
         val brandingImage: ImageView
         val noticeText: TextView
@@ -258,6 +261,7 @@ class DetailRowPresenter(
             cornerRadius = view.resources.getDimensionPixelSize(R.dimen.item_card_rounded_corner_selected)
             context = view.context
             detailsFrame = view.findViewById(R.id.details_frame)
+            defaultDetailsMarginEnd = (detailsFrame.layoutParams as FrameLayout.LayoutParams).marginEnd
             playHeaderView = view.findViewById(R.id.play_header)
             brandingImage = view.findViewById(R.id.details_branding)
             noticeText = view.findViewById(R.id.text_notice)
