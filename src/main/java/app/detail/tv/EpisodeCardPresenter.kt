@@ -48,8 +48,10 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
     override fun onViewDetachedFromWindow(viewHolder: Presenter.ViewHolder) {
         Presenter.cancelAnimationsRecursive(viewHolder.view)
         viewHolder as EpisodeCardViewHolder
-        cardAnimator?.cancel()
-        cardAnimator = null
+        if ((cardAnimator as? ObjectAnimator)?.target === viewHolder.cardView.imageView) {
+            cardAnimator?.cancel()
+            cardAnimator = null
+        }
         viewHolder.cardView.labelView.clearAnimation()
         viewHolder.focusAnimator?.cancel()
         viewHolder.focusAnimator = null
