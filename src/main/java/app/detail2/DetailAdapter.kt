@@ -537,7 +537,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                                 // old length to the new length.
                                 builder.setSpan(span, length, builder.length, 17)
                             }
-                            if (index < cast.size) {
+                            if (index < cast.size - 1) {
                                 builder.append("  ")
                             }
                         }
