@@ -22,6 +22,8 @@ class DownloadContentContinuation(
             resolver.downloadsController.finishDownload(contentId)
             resolver.notifyMobileDownloads()
             resolver.downloadsQueueController.enqueue(episode, profile.id, profile.name)
+        } else {
+            resolver.downloadsController.finishDownload(contentId)
         }
         resolver.detailDownloadStateChanged()
     }
