@@ -99,7 +99,9 @@ class EpisodeCardViewHolder(private val binding: EpisodeCardBinding,
             builder.append(availableTo)
         }
 
-        binding.availabilityTexts.visibility = View.VISIBLE
+        if (item.availableFrom != null || item.availableTo != null) {
+            binding.availabilityTexts.visibility = View.VISIBLE
+        }
         binding.availabilityTexts.text = builder
 
         // An empty image string shows the fallback colour instead of loading an image.
