@@ -838,7 +838,7 @@ class PhoneDetailFragment :
             binding?.let { binding ->
                 binding.loading.visibility = if (state.loading) View.VISIBLE else View.GONE
                 if (!binding.listDetail.isVisible) {
-                    binding.listDetail.isVisible
+                    binding.listDetail.isVisible = true
                 }
 
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.overlay_card_image)
