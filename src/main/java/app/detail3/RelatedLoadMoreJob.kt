@@ -40,7 +40,7 @@ class RelatedLoadMoreJob(
 
                         resolverState.apply {
                             relatedItems = newList
-                            relatedStateSource.value = FeedsState.Enabled(relatedItems!!)
+                            relatedItems?.let { relatedStateSource.value = FeedsState.Enabled(it) }
                         }
 
                     }
