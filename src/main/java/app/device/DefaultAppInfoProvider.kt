@@ -20,6 +20,7 @@ internal class DefaultAppInfoProvider(
     private val deviceIdLazy = lazy(app.device.DeviceIdProvider(context))
 
     val versionName: String
+    private val appVersionName: String
     override val fullVersion: String
     override val versionCode: Long
     override val deviceDisplayName: String
@@ -59,7 +60,7 @@ internal class DefaultAppInfoProvider(
         // Built from baseName rather than appName, so it can differ from deviceDisplayName.
         userAgent = buildDisplayName(configArgs.xDepartment, platformName, configArgs.deviceName)
 
-        versionName.replace("-.*".toRegex(), "")
+        appVersionName = versionName.replace("-.*".toRegex(), "")
         packageName = packageInfo.packageName
         baseName = configArgs.xDepartment
         clientId = platformName
@@ -75,7 +76,7 @@ internal class DefaultAppInfoProvider(
     }
 
     override val appVersion: String
-        get() = versionName
+        get() = appVersionName
 
     override val deviceId: String
         get() = deviceIdLazy.value
