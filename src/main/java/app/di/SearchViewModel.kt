@@ -275,9 +275,9 @@ public class SearchViewModel(
     }
 
     internal fun onSearchMoreSuccess(feed: Feed, items: List<FeedCard>) {
-        // Loaded items go in front of the existing ones, and the feed is changed in place before
+        // Loaded items go after the existing ones, and the feed is changed in place before
         // the update is announced.
-        feed.cards = items + feed.cards
+        feed.cards = feed.cards + items
         feedUpdates.tryEmit(SearchLoadMoreUpdate(feed, items))
     }
 
