@@ -25,9 +25,9 @@ class SlidesViewModel(
     lateinit var navigation: NavigationSlides
 
     fun updateNavigation(navigation: NavigationSlides) {
-        // Only a changed slideId starts a fetch. The same id still replaces navigation, which
+        // Only a first or changed slideId starts a fetch. The same id still replaces navigation, which
         // updates the notificationId and traceId that sendFeedback uses.
-        if (this.navigation.slideId != navigation.slideId) {
+        if (!this::navigation.isInitialized || this.navigation.slideId != navigation.slideId) {
             viewModelScope.launch {
                 val slideId = navigation.slideId
                 // The fetch runs on the IO dispatcher. The result is stored back on
