@@ -235,7 +235,7 @@ class CallbackAdapter(
                                 binding.layoutDisney.visibility = View.VISIBLE
                                 binding.textDisney.text = disneyText
                             }
-                            ?: apply {
+                            ?: run {
                                 binding.layoutDisney.visibility = View.GONE
                             }
 
