@@ -52,7 +52,7 @@ class ConfigRefreshScheduler(private val clock: Clock,
             stoppedAt = 0L
             resumed = false
         } else {
-            stoppedAt = System.currentTimeMillis()
+            stoppedAt = clock.currentTimeMillis()
         }
         pendingTimer.dispose()
     }
