@@ -14,7 +14,7 @@ public final class ProviderWrapperFactory implements Factory<ProductPeriodFormat
   public final Provider<ResourceDelegateProvider> delegateProvider;
 
   public ProviderWrapperFactory(
-      SessionAnalyticsProvider delegateProvider) {
+      Provider<ResourceDelegateProvider> delegateProvider) {
     this.delegateProvider = delegateProvider;
   }
 
