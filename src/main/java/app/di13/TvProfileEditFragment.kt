@@ -401,8 +401,10 @@ class TvProfileEditFragment : BaseFragment() {
             }
 
             // Focus the new child
-            if (stepAnimator != null) {
-                viewFlipper.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            viewFlipper.descendantFocusability = if (stepAnimator != null) {
+                ViewGroup.FOCUS_BLOCK_DESCENDANTS
+            } else {
+                ViewGroup.FOCUS_AFTER_DESCENDANTS
             }
             viewFlipper.requestFocus()
 
@@ -433,6 +435,9 @@ class TvProfileEditFragment : BaseFragment() {
             addUpdateListener(StepFadeListener(this@TvProfileEditFragment, enter))
             addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
+                    if (stepAnimator === animation) {
+                        stepAnimator = null
+                    }
                     onEnd.invoke()
                 }
             })
