@@ -111,6 +111,7 @@ abstract class BaseFeedFragment<T> : VerticalGridSupportFragment(), PlaybackCont
 
     final override fun onDestroyView() {
         impressionTracker?.unregister()
+        gridView = null
         super.onDestroyView()
     }
 
