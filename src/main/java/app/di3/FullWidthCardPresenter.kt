@@ -243,9 +243,9 @@ class FullWidthCardPresenter(
             }
 
             // videoPlayer was set just above, so this block runs whenever feedItemPlayer is
-            // present. That includes cards that also started a promo.
+            // present and the card has no promo.
             videoPlayer?.let extract@{ player ->
-                val item = item?.feedItemPlayer ?: return@extract
+                val item = item?.takeIf { it.promoId == null }?.feedItemPlayer ?: return@extract
                 player.attachView(getVideoContainer())
                 player.play(item.assetId, item.timestampStart, true)
                 startPlayback()
@@ -297,12 +297,12 @@ class FullWidthCardPresenter(
                             player, cardContext.cardIndex, card.cardMetrics, cardContext.cardFeed.experiments, false
                         )
                     }
-
-                    player.reset()
-                    player.owner = null
-                    player.detachView()
-                    player.videoPlayer?.stop()
                 }
+
+                player.reset()
+                player.owner = null
+                player.detachView()
+                player.videoPlayer?.stop()
             }
         }
 
