@@ -90,6 +90,7 @@ internal class FullWidthPromoRow(
             vh.trailerGrid.selectedPosition = vh.promoIndex
         } else {
             vh.cardFeed = feed
+            vh.trailerGrid.adapter?.notifyDataSetChanged()
         }
         vh.promoPosition = promoIndex
         vh.itemView.contentDescription = feed.title
@@ -115,6 +116,7 @@ internal class FullWidthPromoRow(
 
     override fun onRowViewDetachedFromWindow(vh: RowPresenter.ViewHolder) {
         (vh as? PromoViewHolder)?.pageIndicator?.cancelAnimation()
+        (vh as? PromoViewHolder)?.onRefresh()
         super.onRowViewDetachedFromWindow(vh)
     }
 
@@ -198,6 +200,7 @@ internal class FullWidthPromoRow(
             // Stops running view animations and fades the progress and "next" views back in before
             // a fresh countdown.
             cancelAnimations()
+            autoAdvanceTimer?.run { view.removeCallbacks(tickRunnable) }
             // A 5 s countdown whose finish moves the grid to the next index. promoIndex is
             // incremented before the scroll.
             autoAdvanceTimer = ClickThrottle(
