@@ -16,6 +16,8 @@ internal class HeaderFocusListener(
     private val outerSection: PromoViewHolder
 ) : View.OnFocusChangeListener {
 
+    private val expandTask = Runnable { outerItem.updateLayoutHeight(true) }
+
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         val section = outerItem
         val holder = outerSection
@@ -37,13 +39,15 @@ internal class HeaderFocusListener(
                 // Posted through the container's handler, so it runs on the UI thread after 3000
                 // ms (3 s).
                 // After 3 s of focus the trailer's player area grows to the whole item.
+                container.removeCallbacks(expandTask)
                 container.postDelayed(
-                    { section.updateLayoutHeight(true) },
+                    expandTask,
                     3000L
                 )
             }
         } else {
-            // Losing focus only resets views; a task already posted stays queued.
+            // Losing focus drops any queued expand task and resets views.
+            section.imagePlayerContainer.removeCallbacks(expandTask)
             section.resetViews()
         }
     }
