@@ -265,6 +265,7 @@ class SubscriptionsFragment : BrowseFragment(), ScreenTracked {
             val data = (item as OverviewItem).overview
             with((vh as OverviewViewHolder).binding) {
                 data.disney?.let {
+                    container.visibility = View.VISIBLE
                     tv2Text.text = it
                 } ?: run {
                     container.visibility = View.GONE
