@@ -52,7 +52,7 @@ class LoginResultProcessor(
                             // failed above.
                             authApi.fetchTicket(firstProfileId)
                                 .subscribeOn(tg.a_2.b)
-                                .subscribe()
+                                .subscribe({}, { Logger2.d("Ticket fetch failed after login") })
                             LoginState.LoginFinish(R.string.auth_logged_in)
                         }
                     )
