@@ -80,7 +80,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mainUiWidgets = activity as MainUiWidgets
-        // The adapter outlives the view, so it is attached again here and cleared in onDetach.
+        // The adapter outlives the view, so it is attached again here and cleared in onDestroyView.
         adapter?.let { binding?.listVertical?.adapter = it }
     }
 
@@ -264,6 +264,7 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.listVertical?.removeOnChildAttachStateChangeListener(scrollListener)
+        binding?.listVertical?.adapter = null
         binding = null
     }
 
@@ -528,7 +529,9 @@ abstract class BasePhoneFeedsFragment<ViewModel : BaseFeedsViewModel> :
                 }
         // Passing the update as a payload lets the row rebind in part instead of fully. The feed
         // is found by key, so the updated feed object need not equal the stored one.
-        adapter.notifyItemRangeChanged(index, 1, observed)
+        if (index >= 0) {
+            adapter.notifyItemRangeChanged(index, 1, observed)
+        }
     }
 
     private fun observeFeedCardChanged(changed: List<FeedCard>) {
