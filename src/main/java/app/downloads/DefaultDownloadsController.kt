@@ -89,7 +89,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
                 null
             }
             withContext(dispatchers.main) {
-                if (request != null) manager.addDownload(request)
+                if (request != null && metadata.contentId in preparing) manager.addDownload(request)
                 setPreparing(metadata.contentId, null)
             }
         }
