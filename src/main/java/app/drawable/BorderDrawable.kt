@@ -595,11 +595,15 @@ class BorderDrawable private constructor(var borderState: BorderState) : Drawabl
                 val effect = DashPathEffect(floatArrayOf(dashOn, dashOff), 0f)
                 pathEffect = effect
             }
+            else {
+                pathEffect = null
+            }
         }
 
         // Bounds are recomputed from the new stroke width on the next draw via the path or
         // gradient update.
         pathDirty = true
+        gradientDirty = true
         invalidateSelf()
     }
 
@@ -689,6 +693,7 @@ class BorderDrawable private constructor(var borderState: BorderState) : Drawabl
             borderState = BorderState(borderState)
             // Paints are rebuilt from the copy so they match the new state.
             applyState(borderState)
+            gradientDirty = true
 
             mutated = true
         }
@@ -721,7 +726,7 @@ class BorderDrawable private constructor(var borderState: BorderState) : Drawabl
         var changed = false
         val state = borderState
 
-        // Only colors that actually changed for this state set trigger a redraw.
+        // Fill and stroke colors trigger a redraw only when they change for this state set.
         state.fillColor?.also {
             val color = it.getColorForState(stateSet, 0)
             val current = fillPaint.color
@@ -742,6 +747,11 @@ class BorderDrawable private constructor(var borderState: BorderState) : Drawabl
                 changed = true
                 p.color = color
             }
+        }
+
+        if (tintFilter != null && state.tintList?.isStateful() == true) {
+            tintFilter = createTintFilter(state.tintList, state.tintMode)
+            changed = true
         }
 
         return (changed).also {
