@@ -101,7 +101,7 @@ class ProgressStripDrawable(context: Context) : Drawable() {
 
     /** Makes the strip grow anticlockwise. */
     fun reverse() {
-        clockwise = !clockwise
+        clockwise = false
         invalidateSelf()
     }
 
