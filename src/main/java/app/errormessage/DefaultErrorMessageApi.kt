@@ -46,11 +46,11 @@ public class DefaultErrorMessageApi(
 		val event = ErrorEventFlow(eventsApi.eventBus.flow())
 			.first()
 
-		// An Error result runs onPositive. Any other non-success result runs onNegative, including
-		// the Dismissed event the dialog publishes when closed.
+		// A Closed result, published on confirm, runs onPositive. Any other non-success result runs
+		// onNegative, including the Dismissed event the dialog publishes when closed.
 		when (event.result)
 		{
-			is ProfileResult.Error -> onPositive()
+			is ProfileResult.Closed -> onPositive()
 			else -> onNegative()
 		}
 	}
