@@ -58,10 +58,11 @@ class AssetResultProcessor(
                 if (!canProceed) {
                     return LoadResult.Empty
                 }
-                // The reloaded result is processed again with no broadcast and ad tags allowed,
-                // while isLoggedIn and silent fall back to their defaults.
+                // The reloaded result is processed again as logged in, with no broadcast and ad tags
+                // allowed, while silent falls back to its default.
                 processResult(
                     result = result.load(),
+                    isLoggedIn = true,
                     broadcastIsPlaying = false,
                     allowAdTagLoad = true,
                 )
