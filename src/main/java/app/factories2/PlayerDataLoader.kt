@@ -84,6 +84,7 @@ class PlayerDataLoader(
         silentErrors: Boolean = false
     ): LoadResult {
         loadingState?.setValue(true)
+        try {
         val networkDataSource = basicAssetFactoryProvider.service.getDataSource()
         // With no start position, no input parameters are sent at all.
         val params = startPosition?.let { AssetInputParameters(startPosition = it) }
@@ -97,8 +98,10 @@ class PlayerDataLoader(
             assetResultProcessor.processResultWithSilentError(result, playerLoadUiContext.firstFlag)
         else
             processResult(result, true, false)
-        loadingState?.setValue(false)
         return loadResult
+        } finally {
+            loadingState?.setValue(false)
+        }
     }
 
     suspend fun processResult(
@@ -119,6 +122,7 @@ class PlayerDataLoader(
         showRetry: Boolean = false
     ): LoadResult {
         loadingState?.setValue(true)
+        try {
         // While something is already playing, or the router reports an active playback state, the
         // request through assetSource is skipped and the online fallback below is used instead.
         val result: Result? = when {
@@ -165,7 +169,9 @@ class PlayerDataLoader(
             // assetSource is always processed with a dialog and no retry.
             processResult(response, showDialog, showRetry)
         }
-        loadingState?.setValue(false)
         return loadResult
+        } finally {
+            loadingState?.setValue(false)
+        }
     }
 }
