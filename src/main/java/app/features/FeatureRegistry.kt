@@ -20,7 +20,7 @@ class FeatureRegistry(features: Set<Feature>, featureFactories: Set<FeatureFacto
 
         val allFeatures = features.filterIsInstance<R>().toSet()
 
-        val allFactories = featureFactories.filterIsInstance<FeatureFactory<R>>()
+        val allFactories = featureFactories.filter { R::class.java.isAssignableFrom(it.getFeatureClass()) }
 
         // Matching factories are consumed; the features they provide are kept as registered features
         featureFactories.removeAll(allFactories.toSet())
