@@ -206,14 +206,14 @@ class CardListAdapter(
         cards: List<FeedCard>,
         isAtEnd: Boolean
     ) {
-        // Snapshot of the current items plus the footer flag, taken before any field below is
-        // replaced. The old snapshot is paired with the old grid column and the new one with column.
+        // Snapshot of the current items plus the footer flag while the footer is shown, taken before
+        // any field below is replaced. The old snapshot is paired with the old grid column and the
+        // new one with column.
         val list = ArrayList<Any>()
         list.addAll(items)
-        list.add(hasFooter)
+        if (hasFooter) list.add(hasFooter)
         val list2 = ArrayList<Any>()
         list2.addAll(cards)
-        list2.add(false)
         val diff = DiffUtil.calculateDiff(FeedDiffCallback(list, list2, gridColumn, column))
         hasFooter = false
         this.selectedId = selectedId
