@@ -478,8 +478,6 @@ class FeedFullWidthViewHolder(
 	  analyticsTracker.trackPromoPlaybackEvents(
 		player, position, card.cardMetrics, feed!!.experiments, false,
 	  )
-	  player.release()
-	  player.listener = null
 	  player.detachView()
 	  player.videoPlayer?.stop()
 	}
