@@ -153,7 +153,7 @@ class FeedRowHolder(
             list.add(adapter.hasFooter)
             val list2 = ArrayList<Any>()
             list2.addAll(adapter.items)
-            list2.add(newItems)
+            list2.addAll(newItems)
             list2.add(false)
             val columnCount = adapter.gridColumn
             val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
