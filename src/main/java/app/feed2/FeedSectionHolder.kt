@@ -66,14 +66,13 @@ class FeedSectionHolder(
         val id = feed.hashKey
         val cards: List<FeedCard> = feed.cards
         val isAtEnd = feed.hasMore()
-        // Snapshot of the current items plus the footer flag, taken before any adapter field below
-        // is replaced.
+        // Snapshot of the current items plus the footer flag while the footer is shown, taken
+        // before any adapter field below is replaced.
         val list = ArrayList<Any>()
         list.addAll(adapter.items)
-        list.add(adapter.hasFooter)
+        if (adapter.hasFooter) list.add(adapter.hasFooter)
         val list2 = ArrayList<Any>()
         list2.addAll(cards)
-        list2.add(false)
         // The old snapshot is paired with the old grid column and the new one with the bind
         // position i, which becomes the column below.
         val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
@@ -111,7 +110,7 @@ class FeedSectionHolder(
             list.add(adapter.hasFooter)
             val list2 = ArrayList<Any>()
             list2.addAll(adapter.items)
-            list2.add(newItems)
+            list2.addAll(newItems)
             list2.add(false)
             val gridColumn = adapter.gridColumn
             val diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
