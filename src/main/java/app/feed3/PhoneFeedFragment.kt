@@ -118,14 +118,17 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
         if (cols > 0 && cols != layoutManager.spanCount) {
             gridDecoration.spanCount = cols
             layoutManager.spanCount = cols
-            // The adapter is attached only on the first span change, so items are first bound with
-            // a real column count rather than the placeholder 1.
+            // The adapter is attached on the first column update, so items are first bound with
+            // the column count that update settled on.
             if (view.adapter == null) {
                 view.adapter = adapter
             } else {
                 // Rebinds everything so existing items are laid out with the new spans.
                 adapter.notifyDataSetChanged()
             }
+        }
+        if (view.adapter == null) {
+            view.adapter = adapter
         }
     }
 
@@ -224,6 +227,8 @@ class PhoneFeedFragment : BaseViewModelFragment<FeedViewModel>(), TitleProvider,
     override fun onDestroyView() {
         super.onDestroyView()
         recyclerViewAnalyticsHelper.unregister()
+        binding?.recycler?.adapter = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
