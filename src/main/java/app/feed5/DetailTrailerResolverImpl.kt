@@ -120,7 +120,7 @@ internal class DetailTrailerResolverImpl(
     }
 
     override fun setLoading(active: Boolean) {
-        this.active = true
+        this.active = active
         if (active) {
             detail?.content?.let { playTrailer(it, detail!!.autoplay) }
         }
