@@ -165,7 +165,7 @@ open class CategoryFeedsViewModel(
 
     internal suspend fun fetchMyListFeeds(feedState: FeedState) {
         val results = feedState.myListFeeds.map { feed ->
-            feed to feedUseCase.getFeedSafely(feed.selfUri, pageSize = feed.originalIndex)
+            feed to feedUseCase.getFeedSafely(feed.selfUri, pageSize = feed.paginationSize)
         }
         // Feeds are fetched one after another. A failed feed gets only a new timestamp.
         for ((feed, result) in results) {
@@ -198,7 +198,7 @@ open class CategoryFeedsViewModel(
     private fun onFeedLoadMoreSuccess(feed: Feed, newCards: List<FeedCard>) {
         val offset = feed.paginationSize
         val now = System.currentTimeMillis()
-        feed.cards = newCards + feed.cards
+        feed.cards = feed.cards + newCards
         feed.paginationSize += offset
         feed.timestamp = now
         viewModelScope.launch {
@@ -391,6 +391,9 @@ open class CategoryFeedsViewModel(
                         feedLoadJob = viewModelScope.launch {
                             delay(CONTINUE_WATCHING_TTL_MS)
                             if (continueWatchingInvalid) {
+                                // The observer of the earlier page goes, so the new page's my-list
+                                // feeds are fetched and observed.
+                                disposableFavorites?.cancel()
                                 refreshPage()
                             }
                         }
