@@ -10,9 +10,9 @@ class MyListCoroutine(private val viewModel: CategoryFeedsViewModel, private val
 
     fun run() {
 
-        // Starts observing when there is no disposableFavorites yet, or while the existing one is
-        // still active.
-        if (viewModel.disposableFavorites == null || viewModel.disposableFavorites?.isActive == true) {
+        // Starts observing when there is no disposableFavorites yet, or once the existing one is
+        // no longer active.
+        if (viewModel.disposableFavorites == null || viewModel.disposableFavorites?.isActive != true) {
 
             val source = viewModel.myListController.favoritesEvents()
 
