@@ -201,7 +201,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         binding.countrySpinner.adapter = ageAdapter
 
         binding.actionButton.setOnClickListener(u_2(this, 4))
-        fenlaRoViewModel.getPlaybackState().observe(this, AuthViewObserver(this, 7))
+        fenlaRoViewModel.getPlaybackState().observe(viewLifecycleOwner, AuthViewObserver(this, 7))
     }
 
     override fun dismiss() {
