@@ -98,7 +98,7 @@ open class TvLibraryUtils : TransitionFactory<Drawable>, Encoder<ByteBuffer> {
         val sequence = value as CharSequence
         val isText = sequence is Spanned
         val json = JSONObject()
-        json.put("value", sequence)
+        json.put("value", if (isText) HtmlCompat.toHtml(sequence as Spanned, HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL) else sequence)
         json.put("isText", isText)
         return json.toString()
     }
