@@ -17,6 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
@@ -122,6 +124,14 @@ class SumoImageLoader constructor(
             )
         }
 
+        if (transformations.isNotEmpty()) {
+            if (circle) {
+                transformations.add(0, CircleCrop())
+            }
+            if (downsample) {
+                transformations.add(0, CenterInside())
+            }
+        }
         // With an empty list this call leaves options unchanged.
         options = options.transform(*transformations.toTypedArray())
 
@@ -184,17 +194,20 @@ class SumoImageLoader constructor(
         val options: RequestOptions =
             run {
                 var options: RequestOptions = RequestOptions()
+                val transformations: MutableList<Transformation<Bitmap>> = mutableListOf()
                 if (circle) {
                     options = options.circleCrop()
+                    transformations.add(CircleCrop())
                 }
                 // alpha is the darkening strength from 0 to 1; 0 turns it off.
                 if (alpha > 0f) {
-                    options = options.transform(DarkenTransformation(alpha))
+                    transformations.add(0, DarkenTransformation(alpha))
                 }
                 if (cornerRadius > 0) {
                     options = options.format(DecodeFormat.PREFER_ARGB_8888)
-                    options = options.transform(RoundedCorners(cornerRadius))
+                    transformations.add(RoundedCorners(cornerRadius))
                 }
+                options = options.transform(*transformations.toTypedArray())
                 options
             }
 
@@ -277,21 +290,24 @@ class SumoImageLoader constructor(
         // do.
         val isSvg = resource is String && resource.endsWith(".svg")
         var requestOptions: RequestOptions = RequestOptions()
+        val transformations: MutableList<Transformation<Bitmap>> = mutableListOf()
         if (circle || isSvg) {
             if (circle) {
                 requestOptions = requestOptions.circleCrop()
+                transformations.add(CircleCrop())
             }
             if (isSvg) {
                 requestOptions = requestOptions.format(DecodeFormat.PREFER_ARGB_8888)
             }
         }
         if (alpha > 0f) {
-            requestOptions = requestOptions.transform(DarkenTransformation(alpha))
+            transformations.add(0, DarkenTransformation(alpha))
         }
         if (cornerRadius > 0) {
             requestOptions = requestOptions.format(DecodeFormat.PREFER_ARGB_8888)
-            requestOptions = requestOptions.transform(RoundedCorners(cornerRadius))
+            transformations.add(RoundedCorners(cornerRadius))
         }
+        requestOptions = requestOptions.transform(*transformations.toTypedArray())
 
         requestBuilder.apply(requestOptions)
 
