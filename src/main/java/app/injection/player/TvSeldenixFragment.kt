@@ -267,6 +267,8 @@ class TvSeldenixFragment : BaseDialogFragment() {
                         buttonConfirm.isVisible = false
                         buttonCancel.isVisible = false
                         hideTermsText(this)
+                        removeActionButtons(this)
+                        flowActions.referencedIds = IntArray(0)
 
                         state.actionButtons.forEachIndexed { index, data ->
                             val first = index == 0
