@@ -18,6 +18,7 @@ import app.presentation.UiHelpers
 import app.ui.binding.DetailViewBinding
 import events.ProfileResult
 import javax.inject.Inject
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation3.NavigationWebQr
@@ -140,6 +141,13 @@ class WebQrFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         viewModel.resumed = false
+    }
+
+    override fun onDestroy() {
+        // The view model is built by hand and never cleared, so its coroutines end with the
+        // fragment.
+        viewModel.viewModelScope.coroutineContext.cancelChildren()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
