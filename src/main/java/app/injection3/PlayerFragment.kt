@@ -168,9 +168,9 @@ class PlayerFragment : BaseFragment<PlayerViewModel>(),
                 launchIn(session.scope, events)
             }
         }
-        // Collected in viewModelScope, so collection follows the view model's lifetime, not the
-        // fragment's.
-        model.viewModelScope.launch {
+        // Collected in lifecycleScope, so collection follows the fragment's lifetime, not the
+        // view model's.
+        lifecycleScope.launch {
             model.playerSession.collect { onPlayerChanged(it) }
         }
 
