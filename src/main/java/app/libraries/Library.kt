@@ -33,11 +33,11 @@ interface Library : Comparable<Library> {
         // This depends on other's type, so this sorts after it and is initialized later.
         if (getDependencyClasses().any { it.isAssignableFrom(other::class.java) }) {
             return 1
-        } else if (other.getDependencyClasses().any { it.isAssignableFrom(this::class.java) } || this is LibraryInstance) {
+        } else if (other.getDependencyClasses().any { it.isAssignableFrom(this::class.java) }) {
             return -1
         }
 
         // Otherwise a LibraryInstance goes first; unrelated libraries compare equal.
-        return if (other is LibraryInstance) 1 else 0
+        return if ((this is LibraryInstance) == (other is LibraryInstance)) 0 else if (this is LibraryInstance) -1 else 1
     }
 }
