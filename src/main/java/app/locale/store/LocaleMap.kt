@@ -48,7 +48,7 @@ class LocaleMap<V>(
     override fun get(key: Locale): MutableMap<String, V>? = read(key)
 
     /**
-     * Counts the locale set rather than the created maps, so the two can differ.
+     * Counts the locale set; readAll creates a map for every locale in it.
      */
     override val size: Int get() = locales.size
 
@@ -100,7 +100,10 @@ class LocaleMap<V>(
         localeMaps().clear()
     }
 
-    override fun readAll(): Map<out Locale, MutableMap<String, V>> = localeMaps()
+    override fun readAll(): Map<out Locale, MutableMap<String, V>> {
+        locales.toList().forEach { read(it) }
+        return localeMaps()
+    }
 
     override fun putKeyValue(key: Locale, value: MutableMap<String, V>) {
         putLocale(key, value)
