@@ -21,24 +21,24 @@ class LocaleSet(
         delegate.addElement(element)
     }
 
-    // Returns whether the locale was already stored.
+    // Returns whether the locale was added.
     override fun add(element: Locale): Boolean {
         val exists = find(element) != null
         if (!exists) addElement(element)
-        return exists
+        return !exists
     }
 
     override fun addAllElements(elements: Collection<Locale>) {
         delegate.addAllElements(elements)
     }
 
-    // Returns whether all locales were already stored.
+    // Returns whether any locale was added.
     override fun addAll(elements: Collection<Locale>): Boolean {
         // The store is skipped only when every given locale is already present. Otherwise the
         // whole collection is passed on.
         val containsAll = readAll().containsAll(elements)
         if (!containsAll) addAllElements(elements)
-        return containsAll
+        return !containsAll
     }
 
     override fun removeElement(element: Locale) {
@@ -64,8 +64,17 @@ class LocaleSet(
     override fun isEmpty() = readAll().isEmpty()
 
     override fun iterator(): MutableIterator<Locale> {
-        // Iterates a snapshot copy, so removing through the iterator does not reach the store.
-        return readAll().toMutableList().iterator()
+        // Iterates a snapshot copy; removing through the iterator removes the locale from the store.
+        val snapshot = readAll().toList().iterator()
+        return object : MutableIterator<Locale> {
+            private var last: Locale? = null
+            override fun hasNext(): Boolean = snapshot.hasNext()
+            override fun next(): Locale = snapshot.next().also { last = it }
+            override fun remove() {
+                removeElement(last ?: throw IllegalStateException())
+                last = null
+            }
+        }
     }
 
     override val size: Int
@@ -87,8 +96,7 @@ class LocaleSet(
     }
 
     override fun retainAll(elements: Collection<Locale>): Boolean =
-        (readAll() != elements).also {
-            clearAll()
-            addAllElements(elements)
-        }
+        readAll().filter { it !in elements }.also { removed ->
+            removed.forEach(::removeElement)
+        }.isNotEmpty()
 }
