@@ -7,6 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.factory2.GatedFlow
 import app.flow.collectIn
 import app.ui.state.AuthState
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
@@ -28,7 +29,7 @@ class AdditionalToolbarObserver(private val activity: MainActivity) {
                 GatedFlow(source.flowSource.flow(), source)
             } else emptyFlow<AuthState>()
 
-            activity.lifecycleScope.collectIn(highestPriority.onEach { updateToolbarUserName(it) })
+            highestPriority.onEach { updateToolbarUserName(it) }.collect()
         }
 
     private fun updateToolbarUserName(authState: AuthState) {
