@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.flow.collectIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import no.tv2.android.phone.ui.main.MainActivity
 
@@ -16,9 +17,9 @@ class LogoObserver(private val activity: MainActivity) {
         .repeatOnLifecycle(Lifecycle.State.STARTED) {
             val iconStateFlow = activity.viewModel.toolbarLogo()
 
-            activity.lifecycleScope.collectIn(iconStateFlow.onEach { iconState ->
+            iconStateFlow.onEach { iconState ->
                 activity.toolbarIconState = iconState
                 activity.updateLogo()
-            })
+            }.collect()
         }
 }
