@@ -104,7 +104,7 @@ class TvPlayerFragment : ViewModelDialogFragment<PlayerViewModel>(), TvPlayerSet
 
         // Runs on every player session change. The old player view is always removed first, so a
         // null session leaves the container empty.
-        viewModel.viewModelScope.launch(block = AttachSessionChangeCoroutine(viewModel) { playerSession: VideoPlayer? ->
+        lifecycleScope.launch(block = AttachSessionChangeCoroutine(viewModel) { playerSession: VideoPlayer? ->
             extraKeyEventsHandler.player = playerSession
             loadingOverlay.playerView?.let { loadingOverlay.container?.removeView(it) }
             loadingOverlay.playerView = null
