@@ -7,8 +7,8 @@ data class ClientFeaturesParameter(
     val value: List<String>
 ) : Process {
 
-    // Shares the key of MediaInfoParameter.
-    override val key = MediaInfoParameter.DEFAULT_KEY
+    // Uses its own key, distinct from MediaInfoParameter.
+    override val key = DEFAULT_KEY
 
     /**
      * Never cancelled; the feature list is accepted as given, even when empty.
