@@ -93,8 +93,13 @@ class PinViewModel(
         loading.value = true
         val request = userService.requestResetPin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = f(
-            {
+            { error ->
                 loading.value = false
+                Timber.e(error, "Failed to request PIN reset")
+                val message = if (error is IOException) {
+                    stringProviderApi.getFormattedString(R.string.auth_error_network)
+                } else stringProviderApi.getFormattedString(R.string.parental_control_forgot_pin_error)
+                pinState.value = pinState.value?.let { ParentalControlViewState(ParentalControlResult.Error(message)) }
             },
             {
                 // Confirms the request to the account's email, then leaves the forgot-PIN flow by going back to Idle.
