@@ -98,8 +98,8 @@ class NorvaRenFragment : BaseScreenFragment() {
         // Posted so centering runs after the current inflation and layout pass, not before the
         // picker is measured.
         pinPicker.post { pinPicker.centerColumns() }
-        // The right button only navigates back; it does not submit the PIN.
-        buttonRight.setOnClickListener { dismiss() }
+        // The right button submits the entered PIN.
+        buttonRight.setOnClickListener { viewModel.submitPin(pinPicker.getPinInput()) }
 
         return viewRoot
     }
