@@ -174,6 +174,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
 
     override fun onStop() {
         super.onStop()
+        verifyViewModel.observeState().removeObservers(this)
         binding?.apply {
             // Resets loading and re-enables the fields so the screen is not left locked on return.
             phoneVerificationVerifyButtonLoading.setLoading(false)
@@ -197,9 +198,9 @@ class PhoneVerificationFragment : BaseScreenFragment() {
         // none, posts Dismissed.
         if (verifyViewModel.observeState().value?.result is PhoneVerificationViewResult.Success) {
             uiEventsApi.eventBus().post(PhoneVerifyEvent(ProfileResult.Confirmed))
+            analyticsController.trackEvent(R.string.analytics_mobileverification_success, null)
         } else {
             uiEventsApi.eventBus().post(PhoneVerifyEvent(ProfileResult.Dismissed))
-            analyticsController.trackEvent(R.string.analytics_mobileverification_success, null)
         }
     }
 
