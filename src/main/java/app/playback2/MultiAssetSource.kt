@@ -72,6 +72,7 @@ class MultiAssetSource(
      */
     override suspend fun handleError(error: Throwable): Boolean {
         release()
+        currentIndex = withContext(coroutineDispatchers.mainDispatcher) { player.currentWindowIndex }
         if (drmConfiguration.handleError(error)) {
             prepareMediaSource(playbackDataList, null)
             return true
