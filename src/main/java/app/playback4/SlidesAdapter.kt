@@ -183,9 +183,11 @@ internal class SlidesAdapter(
                     // down from under the image.
                     constraintSet.clear(binding.subtitleView.id, BOTTOM)
 
+                    constraintSet.connect(topView.id, TOP, binding.subtitleView.id, BOTTOM)
                     constraintSet.connect(topView.id, END, PARENT_ID, END)
                     constraintSet.clear(topView.id, BOTTOM)
 
+                    constraintSet.connect(bottomView.id, TOP, topView.id, BOTTOM)
                     constraintSet.connect(bottomView.id, END, PARENT_ID, END)
                     constraintSet.clear(bottomView.id, BOTTOM)
 
