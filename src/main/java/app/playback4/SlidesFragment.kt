@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
 
     /**
-     * Only sets the flag, which makes onDismiss skip sending feedback.
+     * Only sets the flag, which makes onDismiss skip sending feedback; discard() closes the dialog.
      */
     override fun dismiss() {
         viewDestroyed = true
@@ -72,7 +72,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
     }
 
     internal fun discard() {
-        dismiss()
+        super<ViewModelFragment>.dismiss()
     }
 
     /**
@@ -185,7 +185,7 @@ class SlidesFragment : ViewModelFragment<SlidesViewModel>(), Dismissable {
             pager
         )
 
-        buttonBack.setOnClickListener { dismiss() }
+        buttonBack.setOnClickListener { dismiss(); discard() }
 
         // The pager's first child, its internal RecyclerView, is made non-focusable so it does not
         // take focus itself.
