@@ -160,7 +160,7 @@ class ExoPlayerEngine(
 
     override val isMuted: Boolean get() = player.playWhenReady
 
-    override val position: Long get() = player.getDuration()
+    override val position: Long get() = player.getCurrentPosition()
 
     override val volume: Float get() = player.getVolume()
 
