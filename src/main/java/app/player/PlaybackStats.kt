@@ -15,10 +15,10 @@ import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Null, zero or negative bitrates all print "0 MBPS". Division is integer, so 2_500_000 gives
- * 2_500_000 / 125_000 = 20 → "20 MBPS", and anything under 125_000 also prints "0".
+ * 2_500_000 / 1_000_000 = 2 → "2 MBPS", and anything under 1_000_000 also prints "0".
  */
 private fun formatBitrate(bitrate: Int?) =
-    (bitrate?.takeIf { it > 0 }?.div(125_000) ?: 0).toString() + " MBPS"
+    (bitrate?.takeIf { it > 0 }?.div(1_000_000) ?: 0).toString() + " MBPS"
 
 /**
  * Whole seconds truncate toward zero, so 1_999 ms gives "1s" and -1_500 ms gives "-1s".
@@ -95,7 +95,7 @@ class PlaybackStats(
         return formatBitrate(session?.playbackStats?.run {
             // E of 0 maps to -1 rather than dividing, and formatBitrate then prints "0 MBPS". The
             // arithmetic is Long before toInt(), so F = 500_000 and E = 8_000 give 500_000, which
-            // prints "4 MBPS".
+            // prints "0 MBPS".
             totalBandwidthTimeMs.takeIf { it != 0L }?.let { (8_000.times(totalBandwidthBytes) / it).toInt() } ?: -1
         })
     }
