@@ -13,7 +13,7 @@ interface EventSource<F> {
     fun flowWithDefault(toBeEmitted: F): MutableSharedFlow<F> {
         // Each lagging collector buffers ten events, and beyond that the oldest is dropped, so
         // emits never suspend.
-        val flow = MutableSharedFlow<F>(extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        val flow = MutableSharedFlow<F>(replay = 1, extraBufferCapacity = 10, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         flow.tryEmit(toBeEmitted)
 
         return flow
