@@ -117,7 +117,7 @@ class ExoDrmSessionManagerProvider(
                 mediaItem.localConfiguration!!.drmConfiguration!!.keySetId?.copyOf()?.also { keySetId ->
                     // The copy keeps the key set id apart from the configuration's own array.
                     // setMode checks that no session is open yet.
-                    manager.setMode(1, keySetId)
+                    manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, keySetId)
                 }
                 return manager
 
