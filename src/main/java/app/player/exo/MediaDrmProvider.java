@@ -32,10 +32,15 @@ public final class MediaDrmProvider implements ExoMediaDrm.Provider {
             } catch (Exception e) {
                 throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
             }
-            // If the property cannot be set, the outer catch discards the created instance and the
+            // If the property cannot be set, the created instance is released and the
             // fallback is returned.
             if (profilesRemoteUseCase.getDrmConfiguration().getAllowPlayback()) {
-                mediaDrm.setPropertyString("securityLevel", "L3");
+                try {
+                    mediaDrm.setPropertyString("securityLevel", "L3");
+                } catch (RuntimeException ex) {
+                    mediaDrm.release();
+                    throw ex;
+                }
             }
         } catch (Throwable e) {
             // Keep the failure as a result value instead of rethrowing it
