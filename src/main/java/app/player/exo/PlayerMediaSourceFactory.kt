@@ -111,15 +111,15 @@ internal class PlayerMediaSourceFactory(
     }
 
     override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): v_2.Factory =
-        contentSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+        this.also { contentSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy) }
 
     /**
-     * The shared factory is mutated and returned, so the new provider applies to every later
+     * The shared factory is mutated and this factory is returned, so the new provider applies to every later
      * source.
      */
     override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): v_2.Factory {
         contentSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
-        return contentSourceFactory
+        return this
     }
 
     class AdBreakTimelineListener(private val assetSession: AssetSessionData): AdBreakMediaSource.AdPlaybackStateUpdater {
