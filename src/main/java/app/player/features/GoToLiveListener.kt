@@ -64,6 +64,7 @@ class GoToLiveListener(private val creator: PlayerGoToLiveCreator,
                         }
                         // The job is kept on the creator so that a later Timeout or Hidden state
                         // can stop the countdown.
+                        creator.job?.cancel()
                         creator.job = playerContext.state.launch {
                             val startTimeMillis = System.currentTimeMillis()
                             // Ticks every 250 ms to refresh the remaining countdown
