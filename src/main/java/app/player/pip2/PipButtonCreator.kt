@@ -89,6 +89,7 @@ class PipButtonCreator(
 		val button = runBlocking(Dispatchers.Main.immediate) {
 			AppCompatImageButton(context).apply {
 				setImageResource(iconResId)
+				setOnClickListener { pipSupport.enterPip() }
 				// Runs once at build time with the button as receiver; the default does nothing.
 				onClickAction()
 			}
