@@ -49,10 +49,10 @@ internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, co
         val contentDuration = playbackData.asset.duration
         val session = playerSession.value
         val players = session?.streamInfoListener
-        // Only durations are compared. A null from a missing session equals only a null content
-        // duration.
+        // Only durations are compared. A missing session or forceReplace always goes through to
+        // setup.
         val currentDuration = players?.getDuration()
-        if (currentDuration == contentDuration) {
+        if (!forceReplace && players != null && currentDuration == contentDuration) {
             return
         }
     }
