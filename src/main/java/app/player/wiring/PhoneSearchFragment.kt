@@ -72,6 +72,7 @@ class PhoneSearchFragment :
     FilterAdapter.FilterListener,
     ReselectListener {
     private var binding: SearchScreenBinding? = null
+    private var filterScrollListener: RecyclerView.OnScrollListener? = null
 
     @Inject
     lateinit var uiHelpers: UiHelpers
@@ -143,7 +144,10 @@ class PhoneSearchFragment :
         binding?.listRecentSearches?.scrollToPosition(0)
         resultListsFragment?.scrollToTop()
         binding?.let { b ->
-            resultListsFragment?.binding?.listVertical?.addOnScrollListener(FilterScrollListener(b))
+            resultListsFragment?.binding?.listVertical?.let { list ->
+                filterScrollListener?.let { list.removeOnScrollListener(it) }
+                list.addOnScrollListener(FilterScrollListener(b).also { filterScrollListener = it })
+            }
         }
         viewModel.searchQuery(query, false)
     }
@@ -566,7 +570,10 @@ class PhoneSearchFragment :
         }
         binding?.apply {
             searchView?.inputField?.removeTextChangedListener(textWatcher)
+            listCategories.layoutManager = null
         }
+        filterScrollListener = null
+        binding = null
     }
 
     override fun onDetach() {
