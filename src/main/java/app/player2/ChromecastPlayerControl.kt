@@ -96,11 +96,11 @@ class ChromecastPlayerControl :
 fun ViewGroup.wrapViewGroup() = ViewGroupWrapper(this)
 
 /**
- * Throws instead of returning null when the pager has no child views yet, e.g. "Index: 0, Size:
+ * Throws instead of returning null when the pager has no page views yet, e.g. "Index: 0, Size:
  * 0".
  */
 val ViewPager2.firstPageView: View
-    get() = getChildAt(0) ?: throw IndexOutOfBoundsException("Index: 0, Size: $childCount")
+    get() = (getChildAt(0) as ViewGroup).let { it.getChildAt(0) ?: throw IndexOutOfBoundsException("Index: 0, Size: ${it.childCount}") }
 
 /**
  * Any SplashResource that is neither Image nor Animation leaves both views untouched.
