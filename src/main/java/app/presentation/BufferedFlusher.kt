@@ -33,8 +33,8 @@ class BufferedFlusher<T>(
         // bufferWindow is passed for both timing arguments, in bufferWindowUnit, on the given
         // scheduler.
         val flush = Observable.interval(bufferWindow, bufferWindow, bufferWindowUnit, scheduler)
-        // Emits once count + 1 items have arrived
-        val bufferSize = count + 1
+        // Emits once count items have arrived
+        val bufferSize = count
         val sizeReached = shared.buffer(bufferSize, bufferSize)
         // Any of the flusher, the interval or the size buffer marks the end of a buffer
         val boundary = Observable.merge<Any>(flusher, flush, sizeReached).share()
