@@ -205,6 +205,8 @@ class ProfileEditPresenter(
 
     private fun onProfileDataError(error: Throwable) {
         isSaving.accept(false)
+        l40.a_2.a.e(error)
+        messages.accept(error.message ?: error.toString())
     }
 
     private fun selectColor(index: Int) {
