@@ -16,13 +16,13 @@ public final class ProfileCallable implements Callable {
 
    @Override
    public final Object call() {
-      // Variant 0 builds an ActiveProfile from the captured profile's id and lock flag. Any other
+      // Variant 0 builds an Active profile state from the captured profile's id and lock flag. Any other
       // variant runs the view model's profile-state use case.
       switch(this.variant) {
       case 0: {
          Profile profile = (Profile)this.captured;
          Intrinsics.checkNotNullParameter(profile, "$profile");
-         return new ProfileSessionManager.ProfileState.ActiveProfile(profile.getId(), profile.isLocked());
+         return new ProfileSessionManager.ProfileState.Active(profile.getId(), profile.isLocked());
       }
       default: {
          MainViewModel viewModel = (MainViewModel)this.captured;
