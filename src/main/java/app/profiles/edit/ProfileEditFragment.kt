@@ -170,7 +170,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
         binding.radioNo.contentDescription =
             listOf(binding.melnevexGroupKidsTitle.text, binding.radioNo.text).joinToString()
 
-        viewModel.loadingState.observe(this) { update ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { update ->
             colorsAdapter.submitList(update.colors)
             avatarsAdapter.submitList(update.avatars)
 
@@ -205,17 +205,17 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
             binding.melnevexBtnAccept.text = update.buttonAccept
         }
 
-        viewModel.profilesState.observe(this) { isLoading ->
+        viewModel.profilesState.observe(viewLifecycleOwner) { isLoading ->
             binding.melnevexLayoutLoading.isVisible = isLoading == true
         }
 
-        viewModel.userState.observe(this) {
+        viewModel.userState.observe(viewLifecycleOwner) {
             onConfirmDelete()
         }
 
-        viewModel.errorState.observe(this) {}
+        viewModel.errorState.observe(viewLifecycleOwner) {}
 
-        viewModel.sessionState.observe(this) {}
+        viewModel.sessionState.observe(viewLifecycleOwner) {}
     }
 
     private fun onConfirmDelete() {
