@@ -201,6 +201,7 @@ class CastController(
         // The subscription stops first so no player events arrive during teardown.
         playerSubscription.stop()
         castSessionListener.detach(getCastContext()?.sessionManager?.currentCastSession)
+        getCastContext()?.sessionManager?.removeSessionManagerListener(castSessionListener)
         // Callbacks are cleared after detaching, so getCastSessions() is empty once stopped.
         castSessionListener.messageCallbacks.clear()
         getCastContext()?.removeCastStateListener(connectionStateListener)
