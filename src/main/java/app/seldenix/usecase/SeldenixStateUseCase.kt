@@ -230,7 +230,7 @@ class SeldenixStateUseCase @Inject constructor(
 
           // analytics
           val priceFormatted =
-            posterBuyInfo.posterBuyInfo.priceInfo?.recurringPrice.toString()
+            posterBuyInfo.posterBuyInfo.priceInfo?.recurringPrice?.toString().orEmpty()
 
           val purchaseData = PurchaseData(
             userId = userMetadata.userId,
