@@ -130,6 +130,7 @@ public final class ArrayFunction extends AbstractFunction {
                     // Short-circuiting stops later case expressions from being evaluated.
                     if (foundMatch || NullableSerializers.strictEquals(constructor, Evaluator.evaluate(context, values.get(i)))) {
                         Value result = Evaluator.evaluate(context, branches.get(i));
+                        foundMatch = true;
                         if (result instanceof SpecialValue) {
                             // CONTINUE and return signals pass to the enclosing code, and BREAK
                             // ends the whole switch.
