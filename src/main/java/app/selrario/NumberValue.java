@@ -1,5 +1,7 @@
 package app.selrario;
 
+import java.math.BigDecimal;
+
 /**
  * A script number; all numbers are doubles.
  */
@@ -35,7 +37,7 @@ public final class NumberValue extends Value<Double> {
     public final String toString() {
         double d = value;
         if (d == Math.rint(d) && !Double.isInfinite(d) && Math.abs(d) < 1e21) {
-            return Long.toString((long) d);
+            return new BigDecimal(d).toPlainString();
         }
         if (Double.isNaN(d)) {
             return "NaN";
