@@ -37,6 +37,7 @@ class PlayerUIFeatureManager(
     val authApi: AccountService
 ) {
     var job: Job? = null
+    private var enabledJob: Job? = null
 
     fun showSyvaVel(playerSession: VideoPlayer, playbackData: PlaybackData) {
         // The end poster coroutine starts only when the asset does not disable it.
@@ -99,8 +100,11 @@ class PlayerUIFeatureManager(
 
                 // Nothing after this collect in the block runs while it is collecting, so the EPG
                 // collection gets its own launch below. Every false emission shows the end poster.
-                nextEpisode.enabledFlow.collect {
-                    if (!it) showSyvaVel(playerSession, playbackData)
+                enabledJob?.cancel()
+                enabledJob = playerSession.scope.launch {
+                    nextEpisode.enabledFlow.collect {
+                        if (!it) showSyvaVel(playerSession, playbackData)
+                    }
                 }
             }
         }
