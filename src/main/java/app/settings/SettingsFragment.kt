@@ -66,6 +66,7 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
     private var downloadNetworkRow: SettingsToggleBinding? = null
     private var downloadStorageRow: SettingsToggleBinding? = null
     private var parentalRow: SettingsToggleBinding? = null
+    private var renderingToggle = false
 
     override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
 
@@ -117,7 +118,7 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
         bingeRow?.switchView?.setOnCheckedChangeListener(MainSwitchListener(this))
         downloadStorageRow?.switchView?.setOnCheckedChangeListener(OptionSwitchListener(this))
         downloadNetworkRow?.switchView?.setOnCheckedChangeListener { _, checked ->
-            viewModel.onUserEvent(SwitchDownloadNetworkAction(checked))
+            if (!renderingToggle) viewModel.onUserEvent(SwitchDownloadNetworkAction(checked))
         }
         parentalRow?.let { row ->
             // The parental listener decides itself whether a change came from the user and asks
@@ -229,7 +230,9 @@ class SettingsFragment : BaseViewModelFragment<SettingsViewModel>() {
             is VisibilityState.Visible -> {
                 row.rowView.isVisible = true
                 if (row.switchView.isChecked != state.enabled) {
+                    renderingToggle = true
                     row.switchView.isChecked = state.enabled
+                    renderingToggle = false
                 }
                 val text = if (state.enabled) enabledText else disabledText
                 if (text != 0) row.subtitleView?.setText(text)
