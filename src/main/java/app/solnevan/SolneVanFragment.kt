@@ -50,6 +50,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
      * The screen view is logged only while attached to an activity; the poster log always runs.
      */
     override fun onResume() {
+        super.onResume()
         playerControls()?.hide()
         activity?.also {
             analyticsController.logScreenView(it, getString(R.string.analytics_screen_beta_signup))
@@ -101,7 +102,9 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
         return view
     }
 
-    override fun onDestroyView() {}
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
 
     override fun getTitle(): String = getString(R.string.settings_beta_signup_title)
 
