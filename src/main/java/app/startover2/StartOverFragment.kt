@@ -48,9 +48,9 @@ import no.amedia.direktesport.R
 class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOverAdapter.StartOverListener, TitleProvider, TopMarginListener {
     var binding: FrameProgressPairBinding? = null
     /**
-     * Kept for the whole fragment lifetime, so each recreated view gets this same layout manager.
+     * Replaced for each created view, since a layout manager can be attached to only one list view.
      */
-    private val layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
+    private var layoutManager = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
     private var title: String? = null
     private lateinit var startOverAdapter: StartOverAdapter
     /**
@@ -88,6 +88,7 @@ class StartOverFragment : BaseViewModelFragment<StartOverViewModel>(), StartOver
                 val binding = FrameProgressPairBinding(frameLayout, frameLayout, loadingView, recyclerView)
                 // The adapter is built in onCreate, which runs before onCreateView.
                 recyclerView.adapter = this.startOverAdapter
+                this.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 recyclerView.layoutManager = this.layoutManager
                 this.binding = binding
                 return frameLayout
