@@ -332,9 +332,9 @@ constructor(activity: FragmentActivity,
 
         override fun onTimeChanged() {
             timeAdapter.now = epgDataManager.channelsTimestamp
-            // Dividing by HOUR_MILLIS truncates to whole hours before doubling into half-hour
-            // columns, plus one. For example, 3 h elapsed gives 7 columns.
-            val timeColumns = ((timeAdapter.now - timeAdapter.windowStart) / HOUR_MILLIS * 2).toInt() + 1
+            // Dividing by HALF_HOUR_MILLIS counts whole half-hour columns, plus one. For example,
+            // 3 h elapsed gives 7 columns.
+            val timeColumns = ((timeAdapter.now - timeAdapter.windowStart) / HALF_HOUR_MILLIS).toInt() + 1
             // Only a change in column count triggers a full rebind, not every time tick.
             if (timeColumns != timeAdapter.timeColumns) {
                 timeAdapter.timeColumns = timeColumns
