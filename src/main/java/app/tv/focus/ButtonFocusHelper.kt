@@ -167,6 +167,7 @@ class ButtonFocusHelper(
                     }
                 }
             }
+            is ClipDrawable -> background.drawable?.let { applyCornerRadius(it) }
             else -> {
                 applyCornerRadius(background)
             }
