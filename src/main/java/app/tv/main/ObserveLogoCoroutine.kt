@@ -8,6 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.flow.CollectFlow
 import app.glide2.SumoImageLoader as RemoteImageLoader
 import app.ui.state.NavigationTarget
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.onEach
 import no.amedia.direktesport.R
 import no.tv2.android.tv.ui.main.TvMainActivity
@@ -22,9 +23,9 @@ class ObserveLogoCoroutine(private val activity: TvMainActivity) {
     }
 
     private class LogoFlowCollector(private val activity: TvMainActivity) {
-        fun collectLogo() {
+        suspend fun collectLogo() = coroutineScope {
             CollectFlow.launchIn(
-                m_2.l(activity),
+                this,
                 activity
                 .mainViewModel
                 .logoTarget()
