@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.content4.Result
 import app.flow.CollectFlow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.onEach
 import no.tv2.android.tv.ui.main.TvMainActivity
 
@@ -17,9 +18,9 @@ class ObserveNotificationCoroutine(private val activity: TvMainActivity) {
     }
 
     private class NotificationFlowCollector(private val activity: TvMainActivity) {
-        fun collectNotifications() {
+        suspend fun collectNotifications() = coroutineScope {
             CollectFlow.launchIn(
-                m_2.l(activity),
+                this,
                 activity
                 .mainViewModel
                 .notifications
