@@ -201,6 +201,9 @@ class PartnerLoginHandler(
                 receiver.activityInfo.name
             )
             activity.sendBroadcast(baseIntent)
+        } else {
+            unregisterAllenteReceiver()
+            notifyFailed()
         }
     }
 }
