@@ -45,7 +45,7 @@ class TvKeyEventViewModel(
 
         val delayed = io.reactivex.rxjava3.core.Single.just(channelInput)
             .delay(0L, TimeUnit.SECONDS, Schedulers.computation())
-        val onSuccess = { _: Int? -> playChannelByIndex(channelInput) }
+        val onSuccess = { _: Int? -> playChannelByIndex(number) }
         val successCallback = ResultCallback(onSuccess, 5)
         val errorCallback = ErrorCallback(NoOpErrorHandler, 5)
         val observer = ConsumerSingleObserver<Int>(successCallback::accept, errorCallback::accept)
