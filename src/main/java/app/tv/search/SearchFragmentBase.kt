@@ -82,6 +82,7 @@ abstract class SearchFragmentBase : FeedFragment(), SearchFilterAdapter.Listener
     override fun onDestroyView() {
         onDestroyViewAdapters()
         searchBar = null
+        filterList = null
         messageTitle = null
         messageSubtitle = null
         messages = null
