@@ -175,6 +175,13 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
         userImage = null
         userNameText = null
         userInfoText = null
+        privacyTitleText = null
+        deleteCacheContainer = null
+        userIdText = null
+        logoutContainer = null
+        colophonContainer = null
+        subscriptionMessageText = null
+        colophonEditorText = null
         super.onDestroyView()
         // Disposed after super.onDestroyView, ending the error subscription made for this view.
         disposable.dispose()
@@ -330,7 +337,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
                     // Posted so the request runs after layout, when the just-made-visible
                     // container can take focus.
                     contentLayout?.post {
-                        parentalContainer?.requestFocus()
+                        (if (parentalContainer?.visibility == View.VISIBLE) parentalContainer else qualityContainer)?.requestFocus()
                     }
                 }
 
@@ -340,6 +347,10 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
             is SettingsState.NotLogged -> {
                 userIdText?.visibility = View.GONE
+                accountTitleText?.visibility = View.GONE
+                userLayout?.visibility = View.GONE
+                userNameText?.text = null
+                userInfoText?.text = null
                 subscriptionContainer?.visibility = View.GONE
                 parentalContainer?.visibility = View.GONE
                 // Parental is gone here, so left focus from binge skips to quality.
