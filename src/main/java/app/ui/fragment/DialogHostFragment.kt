@@ -37,11 +37,13 @@ class DialogHostFragment : BaseScreenFragment() {
     savedInstanceState: Bundle?
   ): View {
     return FragmentDialogHostBinding.inflate(inflater, container).apply {
-      // A fresh QrFragment is added to the content container on every view creation.
-      val navHostFragment = QrFragment()
-      childFragmentManager.beginTransaction().apply {
-        add(de.ixravan.mobile.R.id.content, navHostFragment, null)
-      }.commit()
+      // A QrFragment is added to the content container when none is there yet.
+      if (childFragmentManager.findFragmentById(de.ixravan.mobile.R.id.content) == null) {
+        val navHostFragment = QrFragment()
+        childFragmentManager.beginTransaction().apply {
+          add(de.ixravan.mobile.R.id.content, navHostFragment, null)
+        }.commit()
+      }
     }.root
   }
 
