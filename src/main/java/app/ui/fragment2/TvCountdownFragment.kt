@@ -117,6 +117,11 @@ class TvCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
         return TvFragmentCountdownBinding.inflate(layoutInflater, container, false).also { binding = it }.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
