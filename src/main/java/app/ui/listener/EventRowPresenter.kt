@@ -132,7 +132,7 @@ class EventRowPresenter(
         // Leading and trailing whitespace is dropped before display.
         val description = rowItem.item.description.trim()
         holder.binding.eventDescription.setText(description)
-        holder.binding.eventDescription.setVisibility(if (rowItem.item.description.isNotEmpty()) View.VISIBLE else View.GONE)
+        holder.binding.eventDescription.setVisibility(if (description.isNotEmpty()) View.VISIBLE else View.GONE)
         val labels = rowItem.item.labels
         LabelViewBinder.bindLabels(holder.binding.labelView, labels, imageLoader)
         // Hidden when there is no highlights asset; the listener below reads the id when clicked,
