@@ -89,7 +89,7 @@ class TaggedSnapHelper : s_2() {
             val dx = snapDistances[0]
             val dy = snapDistances[1]
             // The duration is clamped to between 1 and 1000.
-            val time = max(1, min(1000, j(abs(dx))))
+            val time = max(1, min(1000, j(max(abs(dx), abs(dy)))))
             action.update(dx, dy, time, j)
         }
 
