@@ -192,10 +192,10 @@ class BorderDrawable internal constructor(state: BorderDrawable.BorderState) : D
                     }
 
                     5 -> { // bottom to top
-                        x0 = this.bounds.left
-                        y0 = this.bounds.bottom
-                        x1 = this.bounds.left
-                        y1 = level * this.bounds.top
+                        x0 = left
+                        y0 = bottom
+                        x1 = left
+                        y1 = level * top
                     }
 
                     6 -> { // bottom left to top right
@@ -387,12 +387,15 @@ class BorderDrawable internal constructor(state: BorderDrawable.BorderState) : D
         strokePaint.setStrokeWidth(width.toFloat())
         strokePaint.setColor(strokeColor)
 
-        // A dash effect is set only for a positive dashOn.
+        // A dash effect is set only for a positive dashOn; otherwise any earlier one is cleared.
         if (dashOn > 0) {
             val pathEffect = DashPathEffect(floatArrayOf(dashOn, dashOff), 0f)
             strokePaint.pathEffect = (pathEffect)
+        } else {
+            strokePaint.pathEffect = null
         }
 
+        boundsDirty = true
         pathDirty = true
         invalidateSelf()
     }
@@ -576,6 +579,7 @@ class BorderDrawable internal constructor(state: BorderDrawable.BorderState) : D
             state = BorderState(state)
 
             applyState(state)
+            boundsDirty = true
             mutated = true
         }
         return this
@@ -603,8 +607,8 @@ class BorderDrawable internal constructor(state: BorderDrawable.BorderState) : D
     }
 
     /**
-     * Only the solid fill and stroke lists are re-resolved. Returns true only when one of the
-     * paint colors actually changed.
+     * The solid fill and stroke lists and a stateful tint are re-resolved. Returns true when one of
+     * the paint colors actually changed or the tint filter was rebuilt.
      */
     override fun onStateChange(stateSet: IntArray): Boolean {
         var invalidateSelf = false
@@ -626,6 +630,13 @@ class BorderDrawable internal constructor(state: BorderDrawable.BorderState) : D
                 strokePaint.color = newColor
                 invalidateSelf = true
             }
+        }
+
+        val tint = s.strokeTintList
+        val mode = s.tintMode
+        if (tint != null && mode != null && tint.isStateful) {
+            tintColorFilter = PorterDuffColorFilter(tint.getColorForState(stateSet, 0), mode)
+            invalidateSelf = true
         }
 
         if (invalidateSelf) {
