@@ -163,6 +163,7 @@ class ParticleDrawable(private val context: Context) : Drawable(), Animatable {
 		} else {
 			if (initialized) {
 				initialized = false
+				particles.clear()
 			}
 		}
 	}
