@@ -44,8 +44,9 @@ class ExperimentUseCase(
             experimentInfo.experiments.contains("shunt_show") -> {
                 trackExperimentParts("shunt_show")
             }
-            experimentInfo.experiments.contains("shunt_noshow ") -> {
-                trackExperimentParts("shunt_noshow ")
+            // The name is matched with or without a trailing space.
+            experimentInfo.experiments.contains("shunt_noshow") || experimentInfo.experiments.contains("shunt_noshow ") -> {
+                trackExperimentParts("shunt_noshow")
             }
             experimentInfo.experiments.contains("shunt_notlog") -> {
                 trackExperimentParts("shunt_notlog")
