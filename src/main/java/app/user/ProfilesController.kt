@@ -60,6 +60,8 @@ class DefaultProfilesController(
 
     override fun stop() {
         started.set(false)
+        jobSessionState?.cancel()
+        jobSessionState = null
         disposable.dispose()
     }
 
