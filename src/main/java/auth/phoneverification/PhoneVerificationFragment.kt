@@ -200,7 +200,7 @@ class PhoneVerificationFragment : DialogFragment() {
 
         // Each state builds a new renderer over the current binding; its callback maps the two
         // actions to requestCode and verifyCode.
-        phoneVerificationViewModel.observeState().observe(this) { state ->
+        phoneVerificationViewModel.observeState().observe(viewLifecycleOwner) { state ->
             PhoneVerificationContentViewStateRenderer(binding!!) {
                 when (it) {
                     PhoneVerificationAction.CODE_REQUESTED -> this.requestCode()
