@@ -59,12 +59,14 @@ internal class KidsProfileConfirmationDialog : DialogFragment() {
                             // The inflated root must be a ScrollView, or this cast throws
                             // ClassCastException.
                             binding = KidsProfileConfirmationBinding(view as ScrollView, buttonPrimary, buttonSecondary)
-                            // Both buttons only dismiss; the result is decided in onDismiss from
+                            // The primary button only dismisses and the secondary clears the
+                            // selection first; the result is decided in onDismiss from
                             // selectedProfile.
                             buttonPrimary.setOnClickListener {
                                 dismiss()
                             }
                             binding!!.melnevexKidsProfileConfirmationButtonSecondary.setOnClickListener {
+                                selectedProfile = null
                                 dismiss()
                             }
                             return binding!!.root
