@@ -178,7 +178,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
 
         // Collection runs only while the fragment is started and stops with the launching
         // coroutine.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             termsUpdatedViewModel.termsFlow.onEach { viewState -> updateViewState(viewState) }.launchIn(this)
         }
 
