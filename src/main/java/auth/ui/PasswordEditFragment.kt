@@ -199,6 +199,7 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
         super.onDestroyView()
         this.disposable.dispose()
         this.binding = null
+        validators.clear()
     }
 
     /**
@@ -292,7 +293,10 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
                         PasswordTextHandler(this)
                 )
         ))
-        passwordEditViewModel.viewPasswordEditState.observe(this, MultiObserver(this, 4))
+        passwordEditViewModel.viewPasswordEditState.observe(viewLifecycleOwner, MultiObserver(this, 4))
+        if (this.disposable.isDisposed) {
+            this.disposable = this.eventApi.navigationEvents.observe().subscribe(MultiConsumer(this, 4))
+        }
         binding!!.secondButton.setOnClickListener { passwordEditViewModel.setNavigator(UserSaveClickHandler(this)) }
         // Type 0 sends a ForgotPasswordEvent through authViewModel with ProfileResult.Confirmed.
         binding!!.thirdButton.setOnClickListener { authViewModel.sendNavEvent(ForgotPasswordEvent(ProfileResult.Confirmed, true)) }
