@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Iterator;
@@ -185,7 +186,7 @@ public final class PlayerControlsFactory implements SettingsCodec, VisibilityAni
         Intrinsics.checkNotNullParameter(map, "value");
         boolean isText = false;
         if (!map.isEmpty()) {
-            Iterator iterator = map.entrySet().iterator();
+            Iterator iterator = map.values().iterator();
             while (iterator.hasNext()) {
                 if (iterator.next() instanceof Spanned) {
                     isText = true;
@@ -197,8 +198,11 @@ public final class PlayerControlsFactory implements SettingsCodec, VisibilityAni
         JsonRecord values = new JsonRecord();
         for (Map.Entry<TextKey, Object> entry : map.entrySet()) {
             // putValue takes the value first and the key second. The key is written by its TextKey
-            // name so parseTextMap can read it back.
-            values.putValue(entry.getValue(), entry.getKey().name());
+            // name so parseTextMap can read it back; styled text is written as HTML.
+            Object text = entry.getValue() instanceof Spanned
+                    ? HtmlCompat.toHtml((Spanned) entry.getValue(), HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL)
+                    : entry.getValue();
+            values.putValue(text, entry.getKey().name());
         }
         Unit unit = Unit.INSTANCE;
         root.putValue(values, "value");
