@@ -7,6 +7,7 @@ import chapters.ChapterListState
 import app.ui.layout.ViewComponent
 import app.flow.launchCollect
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,10 +47,13 @@ data class SumoPlayerControlsUISeekBarCreator(
                     behaviorOnAd?.collectEvents(seekBar, events)
                 }
                 // For each playback event, follow the chapters of the active item and draw their markers.
+                var chaptersJob: Job? = null
                 state.launchCollect(
                     events.playbackEvents.onEach { event ->
+                        chaptersJob?.cancel()
+                        chaptersJob = null
                         event.currentActive?.extra?.filterIsInstance<ChapterListState>()?.firstOrNull()?.chapters?.let { chapters ->
-                            state.launchCollect(
+                            chaptersJob = state.launchCollect(
                                 chapters.onEach { chapterList ->
                                     withContext(Dispatchers.Main) {
                                         // The seek bar is changed inside the Main dispatcher
