@@ -14,6 +14,7 @@ import chapters.ChapterListState
 import download.SumoAssetInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.chapter.Chapter
@@ -73,16 +74,19 @@ class TvPlayerChapterCreator(
         // SumoAssetInfo with a raw asset. Otherwise the event is dropped.
         uiSession.state.launch {
             val events = uiSession.events.playbackEvents
+            var chapterJob: Job? = null
             ViewBinder.bind(
                 this,
                 CollectFlow(
                     collectBlock = { event ->
+                        chapterJob?.cancel()
+                        chapterJob = null
                         val eventsHolder = uiSession.playerSession
                             .events.playbackEvents.value
                             .currentActive
                         val sumoAssetInfo = eventsHolder?.extra?.filterIsInstance<SumoAssetInfo>()?.firstOrNull()
                         sumoAssetInfo?.raw?.let { asset ->
-                            handlePlaybackDataEvent(
+                            chapterJob = handlePlaybackDataEvent(
                                 this,
                                 chapterView,
                                 event,
