@@ -3,6 +3,7 @@ package app.player.features
 import android.widget.Button
 import app.flow.launchCollect
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
 import media.playback.events.VideoPlayer
 import no.tv2.android.player.base.ui.creator.features.PlayerSkipButtonCreator
@@ -18,8 +19,10 @@ suspend fun receiveEventsCoroutine(
 ) {
     // Data events and interaction events are collected separately in the same scope, so cancelling
     // that scope ends both.
+    var dataJob: Job? = null
     launchCollect(scope, events.events.playbackEvents.onEach { playbackEvent ->
-        creator.handlePlaybackDataEvent(scope, playbackEvent)
+        dataJob?.cancel()
+        dataJob = creator.handlePlaybackDataEvent(scope, playbackEvent)
     })
     // Unlike data events, interaction events also get the player and layout.
     launchCollect(scope, events.events.audioEvents.onEach { event ->
