@@ -47,10 +47,10 @@ data class Feed(
             }
 
     /**
-     * New cards go in front, and page sizes add up: 20 loaded plus 10 new gives 30.
+     * New cards go after the loaded ones, and page sizes add up: 20 loaded plus 10 new gives 30.
      */
     fun withNewCards(newCards: List<FeedCard>, paginationSize: Int, newTimestamp: Long) = copy(
-        cards = newCards + cards,
+        cards = cards + newCards,
         timestamp = newTimestamp,
         paginationSize = this.paginationSize + paginationSize,
     )
