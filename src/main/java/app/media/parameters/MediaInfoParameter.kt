@@ -11,7 +11,7 @@ class MediaInfoParameter(
     override val value: AdInfoData?
 ) : ValuedProcess {
     /**
-     * ClientFeaturesParameter also returns this same key object, so the two share one key.
+     * This parameter's own key; ClientFeaturesParameter has a key of its own.
      */
     override val key = DEFAULT_KEY
 
