@@ -14,7 +14,7 @@ internal class LiveIndicatorAttachCoroutine(
     private val owner: LiveIndicatorButtonCreator
 ) {
     suspend fun attach() {
-        // The filter sits in front of the collector, so only SeekStart, Released and Paused reach
+        // The filter sits in front of the collector, so only SeekStart, Playing and Paused reach
         // it.
         uiSession.events.playerEvents()
             .collect(LiveStateFilter(LiveIndicatorCollector(button, owner)))
