@@ -106,6 +106,11 @@ class PhoneCountdownFragment : ViewModelDialogFragment<CountdownViewModel>() {
         return constraintLayout
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     // Same failure as a generated view binding when a required child view is absent
     private fun missingViewError(view: View, id: Int): Nothing =
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
