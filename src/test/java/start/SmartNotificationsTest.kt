@@ -121,6 +121,23 @@ class SmartNotificationsTest {
         assertTrue(slides().toString(), slides().containsAll(listOf("Watch anywhere", "Pick up where you left off on any device.")))
     }
 
+    /** On the phone, the last slide's Done closes the slides and answers their notification with an action. */
+    @Test
+    fun theSlidesDoneOnThePhoneClosesThemWithAnAction() {
+        Notifications.answered("welcome", "storm-is-back")
+        LoginServer.signIn("anna", "fjord2024")
+        val activity = Screens.start(tv = false, MainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        fun slides() = activity.supportFragmentManager.findFragmentByTag("NOTIFICATION_SLIDES") as? PhoneSlidesFragment
+        fun window() = slides()?.dialog?.window?.decorView
+        ConfiguredApp.idle(20_000) { window()?.let { "Watch anywhere" in Screens.texts(it) } == true }
+        Screens.click(window()!!, "Next")
+        ConfiguredApp.idle(20_000) { window()?.let { Screens.clickable(it, "Done") } != null }
+        Screens.click(window()!!, "Done")
+        ConfiguredApp.idle(20_000) { slides() == null && Notifications.answers().has("getting-started:1001/1001-a") }
+        assertNull(slides())
+        assertEquals("FEEDBACK_LEVEL_ACTION", Notifications.answers().optString("getting-started:1001/1001-a"))
+    }
+
     @Test
     fun theTakeoversWatchOpensItsContentWithAnAction() {
         val activity = startTvWithTakeover()
