@@ -1,6 +1,9 @@
 package start
 
+import android.content.Intent
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import no.amedia.direktesport.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,18 @@ class PhoneSearchTest {
             PhoneApp.top().onBackPressed()
         }
         PhoneApp.waitFor("the categories again") { categories().containsAll(listOf("Kids", "Sport")) }
+    }
+
+    @Test
+    fun aSearchLinkOverACategoryFeedListsTheCategoriesAgain() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.click("Search")
+        PhoneApp.waitFor("the categories") { "Kids" in categories() }
+        Screens.click(PhoneApp.top().findViewById<RecyclerView>(R.id.list_categories)!!, "Kids")
+        PhoneApp.waitFor("the Kids feed") { "For the little ones" in PhoneApp.texts() }
+        // The app's search link goes back down to the Search tab (its view rebuilt), which lands on the categories again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(PhoneApp.top(), Intent(Intent.ACTION_VIEW, Uri.parse("tvapp://open/search")))
+        PhoneApp.waitFor("the categories again") { categories().containsAll(listOf("Kids", "Home", "Sport")) && "For the little ones" !in PhoneApp.texts() }
     }
 
     /** The texts of the Search tab's category list, if it is shown. */
