@@ -58,6 +58,7 @@ public final class EditTracksInfoHandler implements MediaMessageListener {
                 textTrackStyle.fromJson(textTrackStyleJson);
             } catch (JsonException e) {
                 EditTracksInfoData.LOGGER.warn("Malformed textTrackStyle in EditTracksInfoData, ignoring this field", (Throwable) e);
+                textTrackStyle = null;
             }
         } else {
             textTrackStyle = null;
