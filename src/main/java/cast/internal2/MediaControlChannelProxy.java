@@ -96,7 +96,7 @@ public final class MediaControlChannelProxy extends RemoteBinderProxy implements
     @Override
     public final void setVolume(int i) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        obtainRequestParcel.writeInt(0);
+        obtainRequestParcel.writeInt(i);
         transactForVoid(4, obtainRequestParcel);
     }
 }
