@@ -134,7 +134,7 @@ class CastExtendedViewModel(
                 castController.castSession.throttleLatest(250).collect {
                     // The state is applied on throttled session ticks, not when a message arrives.
                     // DISMISSED holds until the asset changes or playback stops.
-                    skipButtonState.value = if (skipState?.skipCreditsBtnVisible == true && skipButtonState.value != SkipButtonState.DISMISSED) SkipButtonState.SHOW else SkipButtonState.HIDE
+                    skipButtonState.value = if (skipButtonState.value == SkipButtonState.DISMISSED) SkipButtonState.DISMISSED else if (skipState?.skipCreditsBtnVisible == true) SkipButtonState.SHOW else SkipButtonState.HIDE
                     canSkipBack.value = skipState?.skipIntroBtnVisible == true
                     canSkipForward.value = skipState?.skipSummaryBtnVisible == true
                 }
