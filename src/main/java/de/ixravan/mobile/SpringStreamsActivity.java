@@ -133,7 +133,9 @@ public abstract class SpringStreamsActivity extends Activity {
     public void onDestroy() {
         instances--;
         if (instances <= 0) {
-            sensor.unload();
+            if (sensor != null) {
+                sensor.unload();
+            }
             sensor = null;
             // Only this instance's stream is cleared here; onStop normally stopped it already.
             this.stream = null;
