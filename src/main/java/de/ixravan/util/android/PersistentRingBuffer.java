@@ -122,7 +122,7 @@ public class PersistentRingBuffer {
 			// isLast is false without a comparator, so without one repeated objects are always
 			// appended.
 			if( isLast(obj) ) dropLast(); // drop same object
-			while( buffer.size() > size ) dropFirst(); // drop first if too many objects
+			while( buffer.size() > 0 && buffer.size() >= size ) dropFirst(); // drop first if too many objects
 			appendTail(obj);
 			writeBuffer();
 			return true;
@@ -168,12 +168,17 @@ public class PersistentRingBuffer {
     	 try {
              synchronized(buffer) {
             	// rewrite file completely
-        		ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(bufferFile));
-        		// A non-Serializable element raises an IOException here, which is only logged
-        		// below.
-        		for(Object obj:buffer) os.writeObject(obj);
-        		os.flush();
-           		os.close();
+        		FileOutputStream fos = new FileOutputStream(bufferFile);
+        		try {
+        			ObjectOutputStream os = new ObjectOutputStream(fos);
+        			// A non-Serializable element raises an IOException here, which is only logged
+        			// below.
+        			for(Object obj:buffer) os.writeObject(obj);
+        			os.flush();
+        			os.close();
+        		} finally {
+        			fos.close();
+        		}
         	}
     	 } catch( IOException x ) {
              Log.e(TAG, "writeBuffer - Exception while writing objects.", x);         		 
