@@ -51,11 +51,11 @@ public class SerializableCookie implements Serializable {
     cookie.setSecure(in.readBoolean());
     cookie.setComment((String)in.readObject());
     
-    // The URI is rebuilt from the cookie's domain, not from the string written by writeObject.
+    // The URI is restored from the string written by writeObject.
     String uri=null;
     try{
 	    //restore uri
-	      uri=cookie.getDomain();
+	      uri=(String)in.readObject();
 	      this.uri=new URI(uri);
     }catch (URISyntaxException e) {
       Log.e("Read Cookies Error","Unable to deserialize cookie, because the syntax of the uri is wrong: "+uri,e);
