@@ -35,7 +35,7 @@ sealed class PlayerEventsSource {
         }
 
         override fun remove(reference: String): PlayerEventsSource {
-            return EmptySource
+            return if (this.reference == reference) EmptySource else this
         }
 
         override fun toString(): String = "Single(reference=$reference, playerEvents=$playerEvents)"
