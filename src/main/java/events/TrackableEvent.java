@@ -266,6 +266,11 @@ public class TrackableEvent extends BundleUtils {
             : ""
         );
 
+        s.append(screenInfo != null
+            ? "\n  " + screenInfo.toDebugString()
+            : ""
+        );
+
         s.append(batteryInfo != null
             ? "\n  " + batteryInfo.toDebugString()
             : ""
