@@ -135,7 +135,7 @@ class DefaultSeldenixViewModel(
                 it.actions.joinToString { action -> action.accessType })
             setLoadingState(InteractionState(loading = true))
             viewModelScope.launch {
-                val res = seldenixInteractor.processState(it, pendingAccessType)
+                val res = seldenixInteractor.processState(it, accessType)
                 onInternalState(res)
             }
         }
