@@ -57,8 +57,9 @@ abstract class BaseFragmentNavigation(
   fun attach(fragmentNavigationListener: FragmentNavigationListener) {
     fragmentManager.addOnBackStackChangedListener(backStackListener)
     this.fragmentNavigationListener = fragmentNavigationListener
-    // At root exactly when the container holds no fragment.
-    fragmentNavigationListener.onRootStateChanged(fragmentManager.findFragmentById(containerId) == null)
+    // At root when the container holds no fragment, or one (restored with the activity) that
+    // handleNavigation added as a root.
+    fragmentNavigationListener.onRootStateChanged(fragmentManager.findFragmentById(containerId)?.arguments?.getBoolean("root") ?: true)
   }
 
   /**
