@@ -116,8 +116,8 @@ class DefaultMultistreamViewModel(
                         multistreamStringResolver.continueWatchingText
                     else ""
                 )
-            // The whole message's toString is logged as the title of the shown event.
-            logPosterEvent(multistreamState, (stateFlow.value as MultistreamMessage).toString(), null)
+            // The message's title is logged as the title of the shown event.
+            logPosterEvent(multistreamState, (stateFlow.value as MultistreamMessage).title.toString(), null)
         } else eventChannel.tryEmit(ContinueAction)
     }
 
