@@ -35,7 +35,7 @@ class TrackProgressCoroutine(
                     player.events.audioEvents.onEach {
                         // Finished is handled here because TypedFlow drops every non-Position
                         // event after this point.
-                        if (it is PlayerEvent.PlayerState.Stopped) {
+                        if (it is PlayerEvent.PlayerState.Ended) {
                             collector.processStateFinished()
                         }
                     },
