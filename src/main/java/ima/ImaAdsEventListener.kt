@@ -28,8 +28,8 @@ class ImaAdsEventListener @Inject constructor(
 
     // Spot ids come from the trafficking parameters, otherwise from the ad wrapper ids
     private fun getSpotIdFromAdWrapper(event: AdEvent): String? =
-        (event.ad.traffickingParameters.split("spotId=", ignoreCase = true).mapNotNull {
-            // Each piece around "spotId=" adds its first alphanumeric run. Wrapper ids are read
+        (event.ad.traffickingParameters.split("spotId=", ignoreCase = true).drop(1).mapNotNull {
+            // Each piece following "spotId=" adds its first alphanumeric run. Wrapper ids are read
             // only when that gives nothing, and the results are joined with ", ".
             patternLazy.value.find(it)?.value
         }.takeIf { it.isNotEmpty() } ?: event.ad.adWrapperIds.mapNotNull {
