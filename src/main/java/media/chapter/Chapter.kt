@@ -3,6 +3,7 @@ package media.chapter
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToLong
 
 data class Chapter(
     /**
@@ -25,16 +26,16 @@ data class Chapter(
     ) : Parcelable {
 
     /**
-     * Fractional seconds are dropped before conversion, so a timeBegin of 12.9f becomes 12000 ms.
+     * Fractional seconds are kept and rounded to the nearest millisecond, so a timeBegin of 12.9f becomes 12900 ms.
      */
-    val timeBeginMs = TimeUnit.SECONDS.toMillis(timeBegin.toLong())
+    val timeBeginMs = (timeBegin * TimeUnit.SECONDS.toMillis(1)).roundToLong()
 
-    val timeEndMs = TimeUnit.SECONDS.toMillis(timeEnd.toLong())
+    val timeEndMs = (timeEnd * TimeUnit.SECONDS.toMillis(1)).roundToLong()
 
     /**
      * A null duration yields 0 ms, the same as the default 0f.
      */
-    val durationMs = TimeUnit.SECONDS.toMillis(duration?.toLong() ?: 0)
+    val durationMs = ((duration ?: 0f) * TimeUnit.SECONDS.toMillis(1)).roundToLong()
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The write order must match the read order in ChapterCreator.createFromParcel exactly,
