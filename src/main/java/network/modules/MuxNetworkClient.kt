@@ -69,12 +69,12 @@ class MuxNetworkClient(
     /**
      * The key becomes the host prefix only if it is non-null and made only of lowercase letters
      * and digits, such as "abc123"; an empty key or any other character falls back to the fixed
-     * "img " prefix.
+     * "img" prefix.
      */
     private fun deriveAuthority(customerKey: String?, defaultOu: String?): String = when {
         customerKey != null && propertyKeyMatcher.matcher(customerKey).matches() ->
             HashCodeUtils.concat(customerKey, defaultOu)
-        else -> HashCodeUtils.concat("img ", defaultOu)
+        else -> HashCodeUtils.concat("img", defaultOu)
     }
 
     /**
@@ -104,6 +104,7 @@ class MuxNetworkClient(
                         "${response.code} ${response.body?.string()}. Request ${call.request().url}"
                 )
             }
+            response.close()
 
             // true only means a response arrived, whatever its HTTP status.
             if (listener != null) {
