@@ -1,5 +1,6 @@
 package nextepisode
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import media.playback.events.PlayerEvent
 import player.settings.ViewBinder
@@ -31,6 +32,8 @@ class ProcessCurrentPositionAction(
                     owner.stateEmitter.value = it
                 }
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             ex.printStackTrace()
             owner.enabledEmitter.value = false
