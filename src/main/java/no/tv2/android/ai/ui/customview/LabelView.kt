@@ -152,6 +152,7 @@ class LabelView @JvmOverloads constructor(
         // cornerRadius.
         val endValue = if (collapse) collapsedRadius else expandedRadius
         val startValue = if (collapse) expandedRadius else collapsedRadius
+        animator?.cancel()
         animator = ValueAnimator.ofFloat(startValue, endValue).apply {
             duration = 250
             interpolator = AccelerateDecelerateInterpolator()
@@ -291,7 +292,7 @@ class LabelView @JvmOverloads constructor(
 
     private fun loadTypeface(array: TypedArray, index: Int): Typeface? {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            val resId = array.getResourceId(1, -1)
+            val resId = array.getResourceId(index, -1)
             if (resId != -1) ResourcesCompat.getFont(context, resId) else null
         } else {
             array.getFont(index)
