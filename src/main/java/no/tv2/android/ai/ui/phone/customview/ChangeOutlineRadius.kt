@@ -52,10 +52,9 @@ class ChangeOutlineRadius(context: Context, attrs: AttributeSet) : Transition(co
         val values = transitionValues.values
         val outline = Outline()
         view.getOutlineProvider().getOutline(view, outline)
-        // The start mapping is the reverse of captureEndValues. With outlineRadius 16 and
-        // emptyOutlineRadius 0, a view whose outline is non-empty at both captures animates from 0
-        // to 16.
-        values[PROP_RADIUS] = if (outline.isEmpty) outlineRadius else emptyOutlineRadius
+        // The start mapping matches captureEndValues. With outlineRadius 16 and
+        // emptyOutlineRadius 0, a view whose outline is non-empty at both captures stays at 16.
+        values[PROP_RADIUS] = if (outline.isEmpty) emptyOutlineRadius else outlineRadius
     }
 
     override fun createAnimator(
