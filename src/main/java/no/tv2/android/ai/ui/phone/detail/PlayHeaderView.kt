@@ -147,6 +147,7 @@ internal class PlayHeaderView @JvmOverloads constructor(
                             LayoutParams.WRAP_CONTENT
                         )
                         text = item.text
+                        if (newState.playbackState.loading) visibility = View.GONE
                         setCompoundDrawablesWithIntrinsicBounds(
                             when (item.type) {
                                 // A purchase with access type "credit" gets the clip icon; any
