@@ -84,7 +84,7 @@ class TvPlayHeaderView @JvmOverloads constructor(
 
         if (state.upcoming != newState.upcoming
             || state.playerButtonText != newState.playerButtonText
-            || state.actions != newState.actions || state.upcoming != newState.upcoming
+            || state.actions != newState.actions || state.progress != newState.progress
         ) {
             // An upcoming item shows its availableFrom text with the future icon. Otherwise
             // playerButtonText is used when set, falling back to the start label for progress -1
