@@ -323,7 +323,7 @@ class TvSearchBar : RelativeLayout {
             true -> context.resources.getDimensionPixelSize(R.dimen.tv_search_box_filter_padding)
             false -> context.resources.getDimensionPixelSize(R.dimen.tv_search_box_normal_padding)
         }
-        searchTextEditor.setPadding(horizontalPadding, paddingTop, paddingRight, paddingBottom)
+        searchTextEditor.setPadding(horizontalPadding, searchTextEditor.paddingTop, searchTextEditor.paddingRight, searchTextEditor.paddingBottom)
         // Calls the listener directly rather than through submitQuery, so an empty query is also
         // passed here.
         if (notify) { searchBarListener?.onSearchSubmitted(searchQuery, false) }
@@ -412,7 +412,7 @@ class TvSearchBar : RelativeLayout {
 
             override fun onResults(results: Bundle) {
                 val matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-                if (matches != null) {
+                if (matches != null && matches.isNotEmpty()) {
                     // searchQuery is assigned directly because the watcher ignores text changes
                     // while recognizing. submitQuery then sees the recognized text.
                     this@TvSearchBar.searchQuery = matches[0]
