@@ -88,7 +88,7 @@ class ProgramItemView @JvmOverloads constructor(
                 // Schedule the next refresh at the start of the next whole second
                 val now = clock.currentTimeMillis()
                 // For example, now = 12,345 posts the next run at 13,000.
-                handler.postAtTime(this, now + ONE_SECOND_MS - now % ONE_SECOND_MS)
+                handler.postDelayed(this, ONE_SECOND_MS - now % ONE_SECOND_MS)
             }
         }
     }
