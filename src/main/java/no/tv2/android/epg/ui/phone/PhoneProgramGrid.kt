@@ -145,6 +145,12 @@ class PhoneProgramGrid@JvmOverloads constructor(
           }
         }
       }
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+        // A row that never started scrolling gets no idle state change, so it is released here.
+        if (scrolledRow?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+          scrolledRow = null
+        }
+      }
     }
     return super.dispatchTouchEvent(ev)
   }
