@@ -140,7 +140,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
     /**
      * Handle an intent that defines which destination to show.
      * All [intent]s used must define the destination extra. Optionally, a Parcelable "parcel" extra
-     * of the activity's intent is passed on to the navigation resolver.
+     * of the same [intent] is passed on to the navigation resolver.
      */
     private fun handleIntentDestination(intent: Intent?) {
         // Crash on invalid intent
@@ -148,7 +148,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
             ?: throw IllegalArgumentException("Missing extras defined destination. Call SumoAuth, not SumoAuthActivity directly.")
         // Reads 0 when the destination extra is absent; only a missing extras bundle throws.
         val destination = extras.getInt("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION")
-        navigationResolver.resolveNavigationRequest(this, destination, this.intent.extras!!.getParcelable("parcel"))
+        navigationResolver.resolveNavigationRequest(this, destination, extras.getParcelable("parcel"))
     }
 
     /**
