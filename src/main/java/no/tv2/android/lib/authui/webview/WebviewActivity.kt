@@ -65,6 +65,8 @@ class WebviewActivity : AppCompatActivity(), ComponentProvider {
             )
 
         // The fragment goes into android.R.id.content, the id onBackPressed looks it up by.
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, null).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, null).commit()
+        }
     }
 }
