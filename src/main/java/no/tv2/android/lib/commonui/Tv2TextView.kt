@@ -13,7 +13,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 import app.host.ColorSpan
-import java.lang.ref.WeakReference
 
 /**
  * Recommended to use this view when you have links in the text that should be displayed with some
@@ -55,18 +54,12 @@ class Tv2TextView : AppCompatTextView {
     }
 
     class LinkClickableSpan(
-        linkClickListener: LinkClickListener,
+        private val linkClickListener: LinkClickListener,
         private val url: String,
     ) : ClickableSpan() {
 
-        /**
-         * Held weakly so text that outlives its screen does not keep the listener alive; once
-         * collected, clicks do nothing.
-         */
-        private val listenerRef: WeakReference<LinkClickListener> = WeakReference(linkClickListener)
-
         override fun onClick(widget: View) {
-            listenerRef.get()?.onLinkClicked(widget, url)
+            linkClickListener.onLinkClicked(widget, url)
             // Cancels the view's own pending click or long-press so it does not also fire after
             // the link click.
             widget.cancelPendingInputEvents()
