@@ -89,7 +89,7 @@ open class BaseContent(
         // Prefixes the number only for a default-category show with a known episode number, e.g. 3
         // and "Pilot" give "3. Pilot".
         return if (defaultCategory && null != episodeNumber) {
-            "$episodeNumber. $episodeTitle"
+            "$episodeNumber. ${episodeTitle ?: title}"
         } else episodeTitle ?: title
     }
 
