@@ -241,7 +241,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                         action1 = PasswordChangeAction.Edit(PasswordFormState(
                             generalError = str,
                             passwordError = str2,
-                            loading = true,
+                            loading = false,
                             termsError = charSequence2,
                         ))
                     }
@@ -439,7 +439,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun run() {
         val presenter = target as ProfileEditPresenter
-        // Loading is cleared and tracking happens before `Completed` is emitted, so `Completed` is
+        // Loading is cleared and tracking happens before `Discard` is emitted, so `Discard` is
         // always the last step. Tracking is skipped without a tracker.
         presenter.loadingRelay.accept(false)
         val tracker = presenter.analyticsTracker
@@ -449,7 +449,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                 Pair(KidsProfileParam.KIDS_PROFILE, presenter.profile.isKidsProfile),
             )
         }
-        presenter.actionRelay.accept(ProfileEditAction.Save)
+        presenter.actionRelay.accept(ProfileEditAction.Discard)
     }
 
     override fun then(task: da.i_2<Any?>): Any? {
