@@ -145,7 +145,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
             } else {
                 controlsUi = null
             }
-            addView(view)
+            if (view != null) addView(view)
         }
         // Replaced even when the creator returns null.
         messageDisplayHandler = playerUICreator.creator?.getMessageHandler()
@@ -172,9 +172,9 @@ class ExoPlayerView @JvmOverloads internal constructor(
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        // Runs only while no Custom ratio is set. For example, 1920x1080 gives about 1.778. A
-        // height of 0 gives Infinity or NaN, since this is float division.
-        if (autoAspectRatio) setAspectRatio(videoSize.width.toFloat() / videoSize.height)
+        // Runs only while no Custom ratio is set. For example, 1920x1080 gives about 1.778. An
+        // unknown size with a width or height of 0 keeps the current ratio.
+        if (autoAspectRatio && videoSize.width > 0 && videoSize.height > 0) setAspectRatio(videoSize.width.toFloat() / videoSize.height)
     }
 
     override fun onEvent(cues: ImmutableList<Cue>) {
