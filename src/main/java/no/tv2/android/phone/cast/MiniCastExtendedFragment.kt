@@ -65,15 +65,15 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
         // SkipButtonState.SHOW shows the next-episode container; every other state hides it.
         viewModel.skipButtonState
             .onEach { state -> observeNextEpisodeState(state == SkipButtonState.SHOW) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.canSkipBack
             .onEach { isVisible -> observeSkipIntroVisible(isVisible) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.canSkipForward
             .onEach { isVisible -> observeSkipSummaryVisible(isVisible) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         return rootView
     }
@@ -81,19 +81,26 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
     private fun observeNextEpisodeState(isVisible: Boolean) {
         // GONE rather than INVISIBLE, so a hidden container takes no space in the layout.
         val visibility = if (isVisible) View.VISIBLE else View.GONE
-        view?.visibility = visibility
         nextEpisodeContainer.visibility = visibility
+        updateRootVisibility()
+    }
+
+    private fun updateRootVisibility() {
+        val anyVisible = nextEpisodeContainer.visibility == View.VISIBLE ||
+            skipIntroContainer.visibility == View.VISIBLE ||
+            skipSummaryContainer.visibility == View.VISIBLE
+        view?.visibility = if (anyVisible) View.VISIBLE else View.GONE
     }
 
     private fun observeSkipIntroVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
-        view?.visibility = visibility
         skipIntroContainer.visibility = visibility
+        updateRootVisibility()
     }
 
     private fun observeSkipSummaryVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
-        view?.visibility = visibility
         skipSummaryContainer.visibility = visibility
+        updateRootVisibility()
     }
 }
