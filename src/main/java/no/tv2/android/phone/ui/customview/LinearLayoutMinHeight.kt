@@ -28,6 +28,9 @@ class LinearLayoutMinHeight @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Measure first so the children's measured heights are available below.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+
         // Skips hidden views, the first viewsExcludedOnMinHeightCompute children and the spacer
         // itself. For example, with a minimum height of 600 and counted heights plus margins of
         // 200 and 150, the spacer gets 250.
@@ -35,13 +38,13 @@ class LinearLayoutMinHeight @JvmOverloads constructor(
             view.isVisible && (index >= viewsExcludedOnMinHeightCompute) && (index != childCount - 1)
         }.sumOf { view ->
             val params = view.layoutParams as LayoutParams
-            view.height + params.topMargin + params.bottomMargin
+            view.measuredHeight + params.topMargin + params.bottomMargin
         }
 
         // The spacer takes up whatever is left of the minimum height
         val remainingHeight = (minimumHeight - usedHeight).coerceAtLeast(0)
 
-        // Written before super.onMeasure so this same pass measures the spacer at the new height.
+        // Written before the final super.onMeasure so this same pass measures the spacer at the new height.
         if (spacer.layoutParams.height != remainingHeight) {
             spacer.layoutParams.height = remainingHeight
         }
