@@ -34,9 +34,8 @@ class ToolbarContainer @JvmOverloads constructor(
         // Maps 0..1 onto 0..255, truncating, so 0.5 becomes 127.
         val alphaInt = (255 * alpha).toInt()
 
-        // Requests arriving while an animation is started or running are dropped, as are requests
-        // for the current alpha.
-        if (alphaAnimation.animator?.let { it.isStarted || it.isRunning } == true || background.alpha == alphaInt) return
+        // Requests for the current alpha are dropped unless an animation is started or running.
+        if (alphaAnimation.animator?.let { it.isStarted || it.isRunning } != true && background.alpha == alphaInt) return
 
         if (animate) {
             if (alphaAnimation.animator?.isStarted != true || alphaInt != alphaAnimation.targetAlpha) {
@@ -53,6 +52,7 @@ class ToolbarContainer @JvmOverloads constructor(
                 }
             }
         } else {
+            alphaAnimation.animator?.cancel()
             background.alpha = alphaInt
         }
     }
@@ -62,7 +62,9 @@ class ToolbarContainer @JvmOverloads constructor(
         // Only compares against colors set through these methods.
         if (currentColor == color) return
 
+        val alpha = background?.alpha ?: 255
         setBackgroundColor(color)
+        background.alpha = alpha
         currentColor = color
     }
 
