@@ -192,11 +192,9 @@ class PlayerPrePostNormeFenCreator(
                     btnPlaySpons.removeCallbacks(hideRunnable)
                 }
 
-                // An event is sent only while sponsVisible is true. Hiding through
-                // setSponsVisible(false) sends none.
-                if (sponsVisible) {
-                    eventHandler(NormeFenEvent.SponsVisibility(shouldShow))
-                }
+                // An event is sent on every change, including hiding through
+                // setSponsVisible(false).
+                eventHandler(NormeFenEvent.SponsVisibility(shouldShow))
             }
         }
 
