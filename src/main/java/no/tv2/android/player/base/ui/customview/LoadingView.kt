@@ -74,10 +74,12 @@ class LoadingView(context: Context) : ProgressBar(context) {
         isIndeterminate = true
     }
 
+    @Synchronized
     fun setBuffering(buffering: Boolean) {
         updateState(state.withBuffering(buffering))
     }
 
+    @Synchronized
     fun setLoading(loading: Boolean) {
         updateState(state.withLoading(loading))
     }
