@@ -129,8 +129,8 @@ class ValnoVexSeasonsEpisodesView constructor(
         // Only the seasons row hides when empty; the episodes list stays visible.
         viewBinding.seasons.visibility = if (seasonItems.isEmpty()) View.GONE else VISIBLE
 
-        (viewBinding.seasons.adapter as? SeasonListAdapter)?.submitList(seasonItems)
-        (viewBinding.episodes.adapter as? EpisodesAdapter)?.submitList(detailItems)
+        seasonsAdapter.submitList(seasonItems)
+        episodesAdapter.submitList(detailItems)
     }
 
     override fun onAttachedToWindow() {
