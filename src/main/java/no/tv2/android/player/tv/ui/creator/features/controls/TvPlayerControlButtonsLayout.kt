@@ -108,8 +108,10 @@ class TvPlayerControlButtonsLayout(
             FOCUS_UP, FOCUS_DOWN -> {
                 val numChildren = childCount
                 when {
-                    (lastFocusIndex in 0 until numChildren) -> getChildAt(lastFocusIndex).requestFocus()
-                    childCount > 0 -> getChildAt(getDefaultFocusIndex()).requestFocus()
+                    (lastFocusIndex in 0 until numChildren) -> getChildAt(lastFocusIndex).requestFocus() ||
+                        super.requestFocus(direction, previouslyFocusedRect)
+                    childCount > 0 -> getChildAt(getDefaultFocusIndex()).requestFocus() ||
+                        super.requestFocus(direction, previouslyFocusedRect)
                     else -> super.requestFocus(direction, previouslyFocusedRect)
                 }
             }
