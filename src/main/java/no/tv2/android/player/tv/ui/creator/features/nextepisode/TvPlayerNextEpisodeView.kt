@@ -69,9 +69,9 @@ class TvPlayerNextEpisodeView(
         if (getVisibility() != View.VISIBLE) {
             // Drops any countdown left from an earlier showing before a new one starts.
             countdownAnimator?.cancel()
+            binding.btnNextEpisodePlay.setMinWithForCountdown()
             alpha = 0f
             visibility = View.VISIBLE
-            binding.btnNextEpisodePlay.setMinWithForCountdown()
             binding.btnNextEpisodePlay.requestFocus()
             animate()
                 .setDuration(400L)
@@ -104,6 +104,7 @@ class TvPlayerNextEpisodeView(
             return
         }
         visibility = View.GONE
+        animate().cancel()
         countdownAnimator?.cancel()
         binding.btnNextEpisodePlay.setOnClickListener(null)
         binding.btnNextEpisodeClose.setOnClickListener(null)
