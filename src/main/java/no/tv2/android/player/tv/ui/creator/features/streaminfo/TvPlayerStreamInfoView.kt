@@ -49,6 +49,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                     // visibility directly.
                     alpha = 1f
                     visibility = GONE
+                    handler.removeCallbacksAndMessages(null)
                 }.start()
             }
         }
@@ -210,7 +211,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(autoplay, autoPlayText, rightTable)
             }
         }
-        // The method reschedules itself every 1000 ms until detach clears the handler.
+        // The method reschedules itself every 1000 ms until detach or closing the panel clears the handler.
         handler.postDelayed({ populateStreamInfo() }, 1000)
     }
 
