@@ -85,12 +85,14 @@ class TvPlayerSyvaVelView(
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(adapter, 1, false)
                 }
 
-                // The buttons are only ever shown here, never hidden again.
+                // The buttons are shown only when the state has distributor buttons, hidden otherwise.
                 if (syvaVelState.data.hasDistributorCatchupButtons) {
                     binding.distributorCatchupButtons.visibility = View.VISIBLE
                     binding.btnClose.setOnClickListener { eventHandler(PlayerCloseEvent) }
                     binding.btnClose.text = syvaVelState.data.closeButtonText
                     binding.btnGoHome.setOnClickListener { eventHandler(PlayerExitEvent) }
+                } else {
+                    binding.distributorCatchupButtons.visibility = View.GONE
                 }
 
                 // Fade-in and the focus move run only when coming from hidden. A repeated Show
