@@ -75,10 +75,10 @@ class FcmMessageHandler : FirebaseMessagingService() {
                         else -> null
                     }
                     // For example, contentType=asset and contentId=42 give
-                    // "<scheme>://open/asset/42". This becomes the main click target and the
-                    // original url moves to the extra action.
-                    val openUri = Uri.parse("$scheme://open/$path")
-                    controller.notificationUiController.showNotification(notificationId, title, message, bitmap, openUri, clickUri, agillicId)
+                    // "<scheme>://open/asset/42". For a known content type this becomes the main
+                    // click target and the original url moves to the extra action.
+                    val openUri = if (path != null) Uri.parse("$scheme://open/$path") else clickUri
+                    controller.notificationUiController.showNotification(notificationId, title, message, bitmap, openUri, if (path != null) clickUri else null, agillicId)
                 }
                 controller.prefs.edit().putInt("KEY_NOTIFICATION_ID", notificationId + 1).apply()
             }
