@@ -71,10 +71,15 @@ class LocalSearchProvider : ContentProvider() {
         val query = uri.lastPathSegment
         if (!query.isNullOrEmpty()) {
             // Get a flattened list of all the assets exposed in feeds
-            val categoryFeedsApi: CategoryFeedsApi = configUserProfileStatesUseCase.combinedFlow().firstOrError().flatMap { state ->
-                val userParams = state.userProfileState.accessInfo
-                m_2.E { aiService.getSearchFeeds(query, "", 5, userParams) }
-            }.blockingGet()
+            val categoryFeedsApi: CategoryFeedsApi = try {
+                configUserProfileStatesUseCase.combinedFlow().firstOrError().flatMap { state ->
+                    val userParams = state.userProfileState.accessInfo
+                    m_2.E { aiService.getSearchFeeds(query, "", 5, userParams) }
+                }.blockingGet()
+            } catch (e: Exception) {
+                Logger.error(e)
+                return cursor
+            }
             val feedItems = categoryFeedsApi.feeds
             // True when every feed with items is a movie feed, and also when there are no such
             // feeds. Movie results then get 270x400 poster images instead of 400x225 list images.
@@ -87,7 +92,7 @@ class LocalSearchProvider : ContentProvider() {
                         put(SearchManager.SUGGEST_COLUMN_TEXT_1, feedItem.title ?: "")
                         put(
                             SearchManager.SUGGEST_COLUMN_TEXT_2,
-                            metadataHelper.let { helper -> feedItem.metaInfo?.let { helper.getAgeText(it)?.value } }.toString(),
+                            metadataHelper.let { helper -> feedItem.metaInfo?.let { helper.getAgeText(it)?.value } }?.toString() ?: "",
                         )
                         put(
                             SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE,
