@@ -145,7 +145,7 @@ class RecommendationsWorker(context: Context, params: WorkerParameters) : Corout
     }
 
     suspend fun updateRecommendations(myUserParams: UserParams) {
-        val appVersion = deviceInfo.osVersion
+        val appVersion = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName ?: ""
         // On the first run the stored value is "" and always differs, so isVersionChanged is true.
         // A change forces every existing channel to be rewritten below, even when its title is
         // unchanged.
