@@ -74,7 +74,7 @@ constructor(
             postDelayed(refocusAction, 500)
         } else if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED) {
             // Accessibility focus left this layout, so cancel a pending refocus action.
-            handler.removeCallbacks(refocusAction)
+            removeCallbacks(refocusAction)
         }
     }
 
