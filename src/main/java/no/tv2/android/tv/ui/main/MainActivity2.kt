@@ -549,9 +549,9 @@ open class MainActivity2 : TvKeyEventActivity() {
             // Focus landing on one of the top views, matched by id, never opens or closes the
             // menu.
             val hasFocusInTop = topViewsFocusables.map { it() }.filterNotNull().any { it.id == focused.id }
-            // Toggling is skipped only when the manager is destroyed and a menu transition is
-            // pending at the same time.
-            if (!hasFocusInTop && (!supportFragmentManager.isDestroyed || !isInMenuTransition())) {
+            // Toggling is skipped when the manager is destroyed or a menu transition is
+            // pending.
+            if (!hasFocusInTop && (!supportFragmentManager.isDestroyed && !isInMenuTransition())) {
                 // Focus entering the content dock closes the menu, and focus entering the headers
                 // dock opens it.
                 when(child.id) {
