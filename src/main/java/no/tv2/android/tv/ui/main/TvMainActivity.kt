@@ -331,10 +331,10 @@ class TvMainActivity :
 
                 requireConfigLoadingView().apply {
 
-                    // The first display sets the background and resets the views. A view already
-                    // shown at partial alpha is instead faded back to the animation.
+                    // The first display sets the background and resets the views. A view still
+                    // showing the error (a retry) is instead faded back to the animation.
                     val isLoadingPrevLoaded = visibility == View.VISIBLE
-                    val isLoadingPrevError = alpha != 1f
+                    val isLoadingPrevError = errorContainer.alpha != 0f
 
                     when {
                         !isLoadingPrevLoaded -> {
