@@ -98,10 +98,10 @@ class PinPicker @JvmOverloads constructor(
         if (activity != null) {
             val focused = activity.currentFocus
             if (focused != null) {
-                var child: View = focused
-                do {
-                    child = child.parent as View
-                } while (child != this)
+                var child: View? = focused
+                while (child != null && child != this) {
+                    child = child.parent as? View
+                }
             }
         }
         // From here on hasFocus() always returns true, whatever the real focus is.
