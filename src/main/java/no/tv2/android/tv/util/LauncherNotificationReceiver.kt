@@ -72,8 +72,8 @@ class LauncherNotificationReceiver : BroadcastReceiver() {
                 TvContract.ACTION_PREVIEW_PROGRAM_ADDED_TO_WATCH_NEXT -> {
                     val extras = intent.extras ?: return
 
-                    val preview = extras.getString(TvContract.EXTRA_PREVIEW_PROGRAM_ID)
-                    val watchNext = extras.getString(TvContract.EXTRA_WATCH_NEXT_PROGRAM_ID)
+                    val preview = extras.getLong(TvContract.EXTRA_PREVIEW_PROGRAM_ID)
+                    val watchNext = extras.getLong(TvContract.EXTRA_WATCH_NEXT_PROGRAM_ID)
                     Logger.d("preview program added to watch next   preview $preview  watch-next $watchNext")
                 }
             }
