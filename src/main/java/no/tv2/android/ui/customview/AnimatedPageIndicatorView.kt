@@ -214,7 +214,7 @@ class AnimatedPageIndicatorView @JvmOverloads constructor(context: Context, attr
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (selectedIndicator != null) {
+        if (selectedIndicator != null && currentIndex < indicatorViews.size) {
             // Dot positions move when the size changes, so the selected indicator is placed again.
             getIndicatorX(currentIndex).also {
                 setSelectedBounds(it, it)
