@@ -53,6 +53,8 @@ abstract class EllipsisTextView @JvmOverloads constructor(context: Context, attr
 
     /** Lays the text out again, so a changed ellipsis is shown. */
     fun refreshEllipsis() {
+        cachedEllipsis = null
+        fullText?.let { showText(it) }
         shownFor = null
         requestLayout()
         invalidate()
