@@ -267,7 +267,7 @@ class DownloadStateView : FrameLayout {
         if (this.downloadId == downloadId && this.state == state && this.loading == loading
                 && this.expired == expired && this.progress == progress) {
             val drawable = iconView.getDrawable()
-            val replaceIcon = drawable !is Animatable || drawable.isRunning()
+            val replaceIcon = drawable !is Animatable || !drawable.isRunning()
 
             if (state == 2 && !loading && !expired && replaceIcon) {
                 setIconResources(R.drawable.branding_ic_general_checkmark, 0, true)
@@ -321,7 +321,7 @@ class DownloadStateView : FrameLayout {
                 }
                 // downloading
                 1 -> {
-                    setContentDescription(getContext().getString(R.string.download_state_started, progressBar.getProgress()))
+                    setContentDescription(getContext().getString(R.string.download_state_started, progress.toInt()))
                     showProgress = true
                     // Progress is expected as 0 to 100. For example, 45 becomes 0.45.
                     setProgress(progress / 100f)
