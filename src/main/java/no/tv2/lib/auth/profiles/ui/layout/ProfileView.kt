@@ -74,7 +74,7 @@ class ProfileView @JvmOverloads constructor(
 
     fun showIcon(icon: Drawable) {
         val imageView = ensureImageView().apply {
-            this@ProfileView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
+            setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
         imageView.setImageDrawable(icon)
