@@ -33,11 +33,12 @@ public enum class FavoriteItemTypeApi(
 
         // Unknown api names fall back to MY_LIST
         public fun decodeWithDefaultValue(decoder: Decoder, values: Array<FavoriteItemTypeApi>): FavoriteItemTypeApi {
-            decodedName = getDecodedName(decoder)
+            val name = getDecodedName(decoder)
+            decodedName = name
             // The match is exact and case-sensitive: "sports-team" gives TEAMS, but "Sports-Team"
             // gives MY_LIST.
             return values
-                .firstOrNull { decodedName == it.apiName }
+                .firstOrNull { name == it.apiName }
                 ?: MY_LIST
         }
 
