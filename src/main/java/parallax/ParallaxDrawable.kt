@@ -53,7 +53,7 @@ class ParallaxDrawable(private val bitmap: Bitmap) : Drawable() {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /** Leanback's BackgroundManager hands the background on to the next screen through this. */
     override fun getConstantState(): ConstantState = object : ConstantState() {
