@@ -45,6 +45,7 @@ class ChapterContainerCreator(private val uiHelpers: UiHelpers, private val epgE
   private var currentChapterIndex: Int = -1
   private var mediaItem: PlaybackAsset? = null
   private var positionMs: Long = 0
+  private var playbackDataJob: Job? = null
 
   override fun getContainerKey(): PlayerViewCreator.NamedItem {
     return containerKey
@@ -56,7 +57,12 @@ class ChapterContainerCreator(private val uiHelpers: UiHelpers, private val epgE
     // Three collectors run in the session scope. The user-event collector runs in the outer launch
     // itself.
     uiSession.coroutineScope.launch {
-      launch { videoPlayer.playbackDataEvents.collect { handlePlaybackDataEvent(this@launch, it) } }
+      launch {
+        videoPlayer.playbackDataEvents.collect {
+          playbackDataJob?.cancel()
+          playbackDataJob = handlePlaybackDataEvent(this@launch, it)
+        }
+      }
       launch { videoPlayer.playbackEvents.collect { handlePlaybackEvent(it) } }
       videoPlayer.userEvents.collect { handlePlayerUserEvent(videoPlayer, it) }
     }
