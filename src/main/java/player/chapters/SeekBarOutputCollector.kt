@@ -13,7 +13,7 @@ class SeekBarOutputCollector(val controller: SumoPlayerControlsUISeekBarCreator,
             // During a drag only the buffer indicator moves, leaving max and progress where the
             // user set them.
             if (controller.hasDuration) {
-                seekBarView.secondaryProgress = PlayerEvent.Position.millisToInt(position.bufferPosition)
+                seekBarView.secondaryProgress = PlayerEvent.Position.millisToInt(position.contentBufferedPosition)
             } else {
                 seekBarView.max = PlayerEvent.Position.millisToInt(position.contentDuration)
                 seekBarView.progress = PlayerEvent.Position.millisToInt(position.contentPosition)
