@@ -12,6 +12,7 @@ import app.glide.generated.StringFormatter
 import app.playback.save.PlaybackPosition
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlin.coroutines.cancellation.CancellationException
 import plugin.PluginRegistry
 import player.settings.ViewBinder
 import playback2.PlaybackData
@@ -109,7 +110,7 @@ class PlaybackDataLoader(
                 contentPath = contentPath,
             )?.let {
                 content = it
-                it.player!!.assetId.toLongOrNull()
+                it.player?.assetId?.toLongOrNull()
             } ?: return null
             else -> assetId
         }
@@ -153,8 +154,8 @@ class PlaybackDataLoader(
     }
 
     /**
-     * contentId takes precedence over contentPath. Any exception from the lookup yields null, the
-     * same as when neither key is given.
+     * contentId takes precedence over contentPath. Any exception from the lookup other than
+     * cancellation yields null, the same as when neither key is given.
      */
     internal suspend fun getContent(contentId: String?, contentPath: String?) = try {
         when {
@@ -162,6 +163,8 @@ class PlaybackDataLoader(
             contentPath != null -> contentUseCase.getContentByPath(contentPath)
             else -> null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         null
     }
