@@ -80,7 +80,7 @@ public final class QualityOptionsClickListener implements View.OnClickListener {
         }
         viewGroup.addView(mainSettingsContainer);
         // Focus moves to the first row only when the menu had focus before the rebuild.
-        if (hasFocus) {
+        if (hasFocus && mainSettingsContainer.getChildCount() > 0) {
             mainSettingsContainer.getChildAt(0).requestFocus();
         }
     }
