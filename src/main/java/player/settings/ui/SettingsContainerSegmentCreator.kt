@@ -231,16 +231,16 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
                         gravity = Gravity.BOTTOM or Gravity.END
                     }
                     val subtitleLanguage = player.tracks.selectedTrack
-                    // Only a selected track whose language is "no" shows a language label here;
-                    // any other selection shows the "none" label.
+                    // A selected track whose language is "no" shows the local label, another selected
+                    // track shows its language name, and no selection shows the "none" label.
                     text =
-                        context.getString(
-                            if (subtitleLanguage?.language == "no") {
-                                R.string.player_subtitles_caption_language_no
-                            } else {
-                                R.string.player_settings_subtitles_option_none
-                            }
-                        )
+                        when {
+                            subtitleLanguage == null ->
+                                context.getString(R.string.player_settings_subtitles_option_none)
+                            subtitleLanguage.language == "no" ->
+                                context.getString(R.string.player_subtitles_caption_language_no)
+                            else -> subtitleLanguage.language?.let { Locale.forLanguageTag(it).displayName } ?: ""
+                        }
                     applySelectedStyle(this)
                 }
                 // Sets the row background, so it must not run after another background is applied
