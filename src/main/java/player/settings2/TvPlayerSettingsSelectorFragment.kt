@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import app.di6.AppViewModelFactory
 import app.di6.ApplicationGraph.UserPreferencesSupplier as SettingsDataStore
 import app.dratavex.SettingsUseCase as TextHelper
@@ -165,7 +164,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
                         binding.actionsList.setSelectedPosition((selectedQualityId + 1).toInt())
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(this)
         }
     }
 
