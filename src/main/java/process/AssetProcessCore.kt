@@ -60,7 +60,7 @@ abstract class AssetProcessCore : AssetProcess {
              * otherwise produce it from the list.
              */
             val returnValue = processList.firstOrNull {
-                it == dependency.key
+                it.key == dependency.key
             } ?: produce(processList)
             returnValue
         }
