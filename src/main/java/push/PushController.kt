@@ -92,9 +92,14 @@ class PushController(
     }
 
     private fun broadcastToken(token: String) {
+        val oldToken = prefs.getString(KEY_PUSH_TOKEN, null)
         prefs
             .edit(commit = true) {
                 putString(KEY_PUSH_TOKEN, token)
+                if (token != oldToken) {
+                    remove(KEY_PUSH_USER_ID)
+                    remove(KEY_PUSH_PROFILE_ID_V2)
+                }
             }
         updatePushToken()
     }
