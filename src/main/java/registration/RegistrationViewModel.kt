@@ -77,7 +77,10 @@ internal class RegistrationViewModel(
 
         val observer = fg.g_2<UserInfo>(
             { userInfo -> viewUserInfo.k(userInfo) },
-            { launcher(DialogResult.Custom(message = R.string.error_general_message)) }
+            {
+                viewUserEditState.k(FormState.Edit(formState))
+                launcher(DialogResult.Custom(message = R.string.error_general_message))
+            }
         )
         kg.i_2(authApi.getAuthState(), yf.a_2.a()).subscribe(observer)
         disposables.add(observer)
