@@ -192,7 +192,7 @@ class SubscriptionsUseCase(
                                         } else it
                                     }
                                 }
-                                status.frozen == true -> {
+                                status.frozen == true && status.unfreezeDate != null -> {
                                     textHelper
                                         .formatString(
                                             R.string.subscription_status_detail_frozen_until,
