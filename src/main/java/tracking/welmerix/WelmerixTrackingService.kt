@@ -46,6 +46,8 @@ class WelmerixTrackingService(
 
     private var sensorJob: Job? = null
     private var sessionJob: Job? = null
+    // Starts the video-track collector of the last onEvent; onResume runs it again after onDetach.
+    private var collectVideoTracks: (() -> Job)? = null
     private var currentSession: WelmerixTracker? = null
     private var activeTracker: TrackerLifecycle? = null
 
@@ -83,7 +85,16 @@ class WelmerixTrackingService(
     /**
      * The first call creates the sensor on the main dispatcher.
      */
-    override suspend fun getSensor(): SpringStreams = withContext(coroutineDispatchers.mainDispatcher) { sensor }
+    override suspend fun getSensor(): SpringStreams = withContext(coroutineDispatchers.mainDispatcher) {
+        sensor.also { stream ->
+            // Restart network updates if stopTracking cancelled them
+            if (sensorJob == null) {
+                sensorJob = scope.launchCollect(networkApi.observeFullscreen().onEach {
+                    stream.setOfflineMode(it.not())
+                })
+            }
+        }
+    }
 
     /**
      * When enabled, the previous tracker is released and a new one is built from the first slot in
@@ -104,10 +115,9 @@ class WelmerixTrackingService(
                     is SlotApi -> WelmerixDynamicSourceTrigger(this, playerEvents, trackingSlot)
                     else -> null
                 }
-                // This is null when the slot is neither static nor API, and then onResume starts
-                // nothing.
+                // This is null when the slot is neither static nor API, and then nothing is started.
                 activeTracker = tracker
-                onResume()
+                tracker?.start()
             }
 
             else -> {
@@ -174,7 +184,7 @@ class WelmerixTrackingService(
             welmerixEventsAdapter.eventsJob.cancel()
         }
         currentSession = null
-        // Network updates stop for good here, because the lazy sensor is never built again.
+        // Network updates stop here until the sensor is next requested.
         sensorJob?.cancel()
         sensorJob = null
     }
@@ -216,11 +226,14 @@ class WelmerixTrackingService(
         sessionJob?.cancel()
         // The previous collector is cancelled, so only this event's video track states drive
         // setupTracker.
-        sessionJob = scope.launch {
-            playerEvents.audioEvents.filterIsInstance<PlayerEvent.VideoTracksState>().collect {
-                setupTracker(it.enabled, playerEvents, playbackDataEvent)
+        collectVideoTracks = {
+            scope.launch {
+                playerEvents.audioEvents.filterIsInstance<PlayerEvent.VideoTracksState>().collect {
+                    setupTracker(it.enabled, playerEvents, playbackDataEvent)
+                }
             }
         }
+        sessionJob = collectVideoTracks?.invoke()
     }
 
     /**
@@ -243,9 +256,12 @@ class WelmerixTrackingService(
 
     override fun onResume() {
         activeTracker?.start()
+        // onDetach cancelled the video-track collector; it starts again for the same playback data.
+        if (sessionJob?.isCancelled == true) sessionJob = collectVideoTracks?.invoke()
     }
 
     override fun onDetach() {
+        sessionJob?.cancel()
         activeTracker?.release()
         stopTracking()
     }
