@@ -72,6 +72,7 @@ open class AdjustableColorMatrix : ColorMatrix() {
 
         private  val saturationProperty = object : AnimatedProperty<AdjustableColorMatrix>("saturation") {
             override fun setValue(`object`: AdjustableColorMatrix, value: Float) {
+                `object`.saturation = value
                 `object`.applySaturation(value)
             }
 
@@ -86,6 +87,7 @@ open class AdjustableColorMatrix : ColorMatrix() {
                 // Index 18 is the alpha row's coefficient on source alpha, so value scales
                 // opacity.
                 `object`.tempArray[18] = value
+                `object`.alpha = value
                 `object`.set(`object`.tempArray)
             }
 
@@ -96,6 +98,7 @@ open class AdjustableColorMatrix : ColorMatrix() {
 
         private  val darkenProperty = object : AnimatedProperty<AdjustableColorMatrix>("darken") {
             override fun setValue(`object`: AdjustableColorMatrix, value: Float) {
+                `object`.darken = value
                 `object`.applyDarken(value)
             }
 
