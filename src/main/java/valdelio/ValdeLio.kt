@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import media.playback.events.PlayerEvent
 import media.playback.events.PlayerHost
@@ -135,6 +136,7 @@ class ValdeLio(
     private var pendingPlayback: (() -> Unit)? = null
     private var eventsJob: Job? = null
     private var loadJob: Job? = null
+    private var createJob: Job? = null
 
     private val scope: CoroutineScope?
         get() = owner?.lifecycleScope
@@ -209,13 +211,18 @@ class ValdeLio(
             return
         }
         pendingPlayback = action
+        if (createJob?.isActive == true) return
         val scope = scope ?: return
-        scope.launch {
+        createJob = scope.launch {
             val player = sdkLibraryAccess.getLibrary(PlayerHost::class.java)!!.processPlayback(
                 ViewCreator.ViewCreatorArgs(context, null),
                 scope,
                 PlayerOptions(playbackOptions = listOfNotNull(videoRatio))
             ) ?: return@launch
+            if (!isActive) {
+                player.release()
+                return@launch
+            }
             videoPlayer = player
             player.getPlaybackControls()?.setVolume(if (isMuted) 0f else 1f)
             container?.let { c -> player.getPlayerView()?.let { moveViewTo(it, c) } }
@@ -312,6 +319,7 @@ class ValdeLio(
     /** Releases the player; the next play creates a new one. */
     fun release() {
         loadJob?.cancel()
+        createJob?.cancel()
         eventsJob?.cancel()
         pendingPlayback = null
         detachView()
