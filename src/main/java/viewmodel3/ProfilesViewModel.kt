@@ -78,6 +78,7 @@ class ProfilesViewModel(
                     val onError = ErrorConsumer(this, 8)
                     val observer = fg.f(onSuccess, onError)
                     scheduled.subscribe(observer)
+                    subscription = observer
                     observer
                 }
 
