@@ -14,7 +14,6 @@ import app.glide2.SumoImageLoader as ImageLoader
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
 import java.util.Date
-import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 
@@ -62,7 +61,7 @@ class ChapterInfoView(val badgeContainer: PlayerUISegmentFrameLayout, private va
     // margin 40 and badge 200, x stays within 40..760.
     val container = badgeContainer
     // Center the badge over the chapter start on the seek bar, kept inside the thumb margins
-    container.x = min(max(seekThumbWidth, ActionTypeUtils.scaleOffset((badgeContainer.parent as ViewGroup).width - seekThumbWidth, seekThumbWidth, TimeUnit.SECONDS.toMillis(chapter.timeBegin.toLong()).toFloat() / durationMs, seekThumbWidth) - badgeContainer.width / 2), (badgeContainer.parent as ViewGroup).width - seekThumbWidth - badgeContainer.width)
+    container.x = min(max(seekThumbWidth, ActionTypeUtils.scaleOffset((badgeContainer.parent as ViewGroup).width - seekThumbWidth, seekThumbWidth, chapter.timeBeginMs.toFloat() / durationMs, seekThumbWidth) - badgeContainer.width / 2), (badgeContainer.parent as ViewGroup).width - seekThumbWidth - badgeContainer.width)
     val title = chapter.title
     currentTitle = title
     badgeTextView?.text = title
