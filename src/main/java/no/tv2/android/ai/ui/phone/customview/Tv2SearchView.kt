@@ -45,9 +45,8 @@ class Tv2SearchView @JvmOverloads constructor(
                         R.dimen.search_box_normal_padding
                     }
                 )
-            // Only the left padding follows the filter. The other sides come from this view's
-            // padding, not from inputField's.
-            inputField.setPadding(horizontalPadding, paddingTop, paddingRight, paddingBottom)
+            // Only the left padding follows the filter. The other sides keep inputField's own.
+            inputField.setPadding(horizontalPadding, inputField.paddingTop, inputField.paddingRight, inputField.paddingBottom)
         }
 
     init {
