@@ -123,6 +123,24 @@ class ReceiversTest {
         assertEquals(hits, titles.get())
     }
 
+    @Test
+    fun tvSearchHitsWithoutMetadataHaveAnEmptySubtitle() {
+        ConfiguredApp.start()
+        val app = ConfiguredApp.app
+        app.onForeground()
+        ConfiguredApp.idle(20_000) { app.coreComponent.getAdsService().sessionManager.currentSession is SessionState.Idle }
+        app.onBackground()
+
+        // The stand-in's live channels carry no genre, year or duration, so no metadata line.
+        val subtitles = AtomicReference<List<String>>()
+        thread {
+            app.contentResolver.query(Uri.parse("content://no.amedia.direktesport.search/search_suggest_query/channel"), null, null, null, null)
+                .use { subtitles.set(it!!.strings(SearchManager.SUGGEST_COLUMN_TEXT_2)) }
+        }
+        ConfiguredApp.idle(20_000) { subtitles.get() != null }
+        assertEquals(listOf("", ""), subtitles.get())
+    }
+
     @Suppress("UNCHECKED_CAST")
     private val playerActivity = Class.forName("no.tv2.android.phone.ui.player.PlayerActivity") as Class<FragmentActivity>
 
