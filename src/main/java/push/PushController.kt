@@ -91,7 +91,7 @@ class PushController(
         }
     }
 
-    private fun broadcastToken(token: String) {
+    fun broadcastToken(token: String) {
         val oldToken = prefs.getString(KEY_PUSH_TOKEN, null)
         prefs
             .edit(commit = true) {

@@ -101,9 +101,7 @@ class FcmMessageHandler : FirebaseMessagingService() {
         Logger.tag("FcmMessageHandler")
         Logger.debug("Push onTokenRefresh")
 
-        val controller = pushController
-        controller.prefs.edit().putString("KEY_PUSH_TOKEN", token).apply()
-        controller.updatePushToken()
+        pushController.broadcastToken(token)
     }
 
     override fun onCreate() {
