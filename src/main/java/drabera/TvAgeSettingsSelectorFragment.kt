@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import core.CoreApplication
 import dagger.internal.DoubleCheck
 import app.config5.CatalogControllerProvider
@@ -114,7 +113,7 @@ class TvAgeSettingsSelectorFragment : SelectorFragment<AgeRestrictionViewModel>(
                         }
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(this)
         }
     }
 }
