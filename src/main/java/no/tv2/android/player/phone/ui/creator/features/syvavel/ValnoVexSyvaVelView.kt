@@ -35,8 +35,8 @@ class ValnoVexSyvaVelView(
     internal val singleFeedMetricsProvider = SharedFeedMetricsProvider()
 
     /**
-     * Inflation and setup run on first access. Idle and Hide never touch the binding, and neither
-     * does a Show with no feed and no catch-up buttons, so the layout may stay uninflated.
+     * Inflation and setup run on first access. Idle and Hide never touch the binding, so the
+     * layout stays uninflated until the first Show.
      */
     private val binding by lazy {
         LayoutInflater.from(context).inflate(R.layout.view_player_end_poster, this)
@@ -112,8 +112,7 @@ class ValnoVexSyvaVelView(
                             )
                     }
                 }
-                // When false, the container visibility and the button listeners keep whatever an
-                // earlier Show set.
+                // The buttons are shown only when the state has distributor buttons, hidden otherwise.
                 if (content.hasDistributorCatchupButtons) {
                     with(binding.distributorCatchupButtons) {
                         this.isVisible = true
@@ -121,6 +120,8 @@ class ValnoVexSyvaVelView(
                         binding.btnClose.text = content.closeButtonText
                         binding.btnGoHome.setOnClickListener { eventHandler(EndPosterCloseClicked) }
                     }
+                } else {
+                    binding.distributorCatchupButtons.isVisible = false
                 }
                 // The fade runs only when coming from hidden. A repeated Show while visible
                 // rebinds content without restarting it.
