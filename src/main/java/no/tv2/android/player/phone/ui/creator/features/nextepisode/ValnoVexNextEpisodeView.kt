@@ -97,8 +97,9 @@ class ValnoVexNextEpisodeView constructor(context: Context) : PlayerNextEpisodeC
             viewBinding.btnWatchNext.text = stringBuilder
         } else {
             // Every non-Show state hides the view at once, without a fade, and stops the
-            // countdown.
+            // countdown and a running fade-in, whose end action would start it again.
             if (visibility == View.VISIBLE) {
+                animate().cancel()
                 countdownAnimator?.cancel()
                 visibility = View.GONE
             }
