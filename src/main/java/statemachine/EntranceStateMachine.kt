@@ -17,13 +17,13 @@ class EntranceStateMachine {
     /** Takes the not yet taken transitions for [event] out of the states that already ran, then runs what can run. */
     fun fireEvent(event: Event) {
         for (state in finishedStates) {
-            // A branch-end state takes only one of its outgoing transitions.
-            if (!state.branchEnd && state.invokedOutTransitions > 0) continue
+            // Without branchStart a state takes only one of its outgoing transitions.
+            if (!state.branchStart && state.invokedOutTransitions > 0) continue
             for (transition in state.outgoing) {
                 if (!transition.invoked && transition.event === event) {
                     transition.invoked = true
                     state.invokedOutTransitions++
-                    if (!state.branchEnd) break
+                    if (!state.branchStart) break
                 }
             }
         }
@@ -47,8 +47,8 @@ class EntranceStateMachine {
     }
 
     /**
-     * A step. With [branchStart] it runs as soon as any incoming transition was taken, otherwise
-     * only when all of them were. Without [branchEnd] it leaves through one outgoing transition
+     * A step. With [branchEnd] it runs only when all incoming transitions were taken, otherwise as
+     * soon as any of them was. Without [branchStart] it leaves through one outgoing transition
      * only.
      */
     open class State(
@@ -73,8 +73,8 @@ class EntranceStateMachine {
 
         private fun canRun(): Boolean = when {
             incoming.isEmpty() -> true
-            branchStart -> incoming.any { it.invoked }
-            else -> incoming.all { it.invoked }
+            branchEnd -> incoming.all { it.invoked }
+            else -> incoming.any { it.invoked }
         }
 
         internal fun runIfNeeded(): Boolean {
@@ -86,7 +86,7 @@ class EntranceStateMachine {
                 if (transition.event == null) {
                     invokedOutTransitions++
                     transition.invoked = true
-                    if (!branchEnd) break
+                    if (!branchStart) break
                 }
             }
             return true

@@ -1,5 +1,9 @@
 package start
 
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
+import no.tv2.android.tv.ui.main.TvMainActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -8,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
+import testing.ConfiguredApp
+import testing.Screens
 
 /** The launchers that the manifest names start on the app's own graph (core.CoreApplication). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +32,15 @@ class LaunchersTest {
         val titles = homeCardTitles()
         val texts = AppLauncher.start(tv = true, settleMs = 20_000) { shown -> shown.any { it in titles } }
         assertTrue("no card of $titles in $texts", texts.any { it in titles })
+    }
+
+    /** The TV home's entrance runs once its feeds are there, and so hides the loading spinner it showed. */
+    @Test
+    fun tvHomeHidesItsLoadingSpinnerOnceTheFeedsShow() {
+        val activity = Screens.start(tv = true, TvMainActivity::class.java, { "Log in" in Screens.texts(it.window.decorView) }) {}
+        ConfiguredApp.idle(3_000)
+        val content = activity.requireViewById<ViewGroup>(android.R.id.content)
+        assertTrue(content.children.none { it is ProgressBar && it.isShown })
     }
 
     /** The card titles of the home page that the stand-in serves (its config names the page). */
