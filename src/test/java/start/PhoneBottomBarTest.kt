@@ -2,11 +2,16 @@ package start
 
 import android.view.View
 import no.amedia.direktesport.R
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.Backend
 
 /** The phone's bottom bar stays on every root tab and goes below them; the toolbar shows no page ids (issue 25). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +31,23 @@ class PhoneBottomBarTest {
         PhoneApp.top().onBackPressed()
         PhoneApp.waitFor("home with the bar") { bar().visibility == View.VISIBLE }
         assertEquals(R.id.navigation_item_home, bar().selectedItemId)
+    }
+
+    @Test
+    fun theBottomBarStaysOnTheHomeMadeAgain() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.waitFor("home with the bar") { bar().visibility == View.VISIBLE }
+        // A rotation makes the screen again, with the home restored in it: the bar stays.
+        val home = PhoneApp.top()
+        home.recreate()
+        PhoneApp.waitFor("home made again with the bar") { PhoneApp.top() !== home && bar().visibility == View.VISIBLE }
+    }
+
+    /** A rotation closes anna's in-app message (a suspend): "seen" has the stand-in show it again to the tests after. */
+    @After
+    fun showAnnasMessageAgain() {
+        val form = FormBody.Builder().add("traceId", "welcome:1001/1001-a").add("level", "FEEDBACK_LEVEL_SEEN").build()
+        OkHttpClient().newCall(Request.Builder().url(Backend.url + "notifications/feedback").post(form).build()).execute().close()
     }
 
     private fun bar() = PhoneApp.top().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)!!
