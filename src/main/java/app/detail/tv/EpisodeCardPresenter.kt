@@ -181,6 +181,10 @@ class EpisodeCardPresenter(context: Context, private val uiHelpers: UiHelpers) :
          * translations.
          */
         fun animateFocus(focused: Boolean) {
+            // This card's animations still running from a quick focus change are cancelled first,
+            // so they don't fight the new ones.
+            focusAnimator?.cancel()
+            if ((cardAnimator as? ObjectAnimator)?.target === cardView.imageView) cardAnimator?.cancel()
             focusAnimator = ValueAnimator.ofFloat(if (focused) 0f else 1f, if (focused) 1f else 0f).apply {
                 cardAnimator =
                     ObjectAnimator.ofInt(
