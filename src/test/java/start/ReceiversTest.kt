@@ -104,6 +104,19 @@ class ReceiversTest {
 
     @Test
     fun tvSearchGetsTheBackendsSearchHits() {
+        val titles = tvSearch("storm", SearchManager.SUGGEST_COLUMN_TEXT_1)
+        val hits = backendSearchTitles("storm")
+        assertTrue(hits.toString(), hits.isNotEmpty())
+        assertEquals(hits, titles)
+    }
+
+    /** The stand-in's live channels carry no genre, year or duration, so no metadata line. */
+    @Test
+    fun tvSearchHitsWithoutMetadataHaveAnEmptySubtitle() =
+        assertEquals(listOf("", ""), tvSearch("channel", SearchManager.SUGGEST_COLUMN_TEXT_2))
+
+    /** The [column] of the TV search's suggestions for [query]. */
+    private fun tvSearch(query: String, column: String): List<String> {
         ConfiguredApp.start()
         val app = ConfiguredApp.app
         // The app had been in the foreground (its session known) before the TV's search asks.
@@ -111,34 +124,14 @@ class ReceiversTest {
         ConfiguredApp.idle(20_000) { app.coreComponent.getAdsService().sessionManager.currentSession is SessionState.Idle }
         app.onBackground()
 
-        val titles = AtomicReference<List<String>>()
+        val values = AtomicReference<List<String>>()
         // The search asks from another process: the query runs on a binder thread, not the main one.
         thread {
-            app.contentResolver.query(Uri.parse("content://no.amedia.direktesport.search/search_suggest_query/storm"), null, null, null, null)
-                .use { titles.set(it!!.strings(SearchManager.SUGGEST_COLUMN_TEXT_1)) }
+            app.contentResolver.query(Uri.parse("content://no.amedia.direktesport.search/search_suggest_query/$query"), null, null, null, null)
+                .use { values.set(it!!.strings(column)) }
         }
-        ConfiguredApp.idle(20_000) { titles.get() != null }
-        val hits = backendSearchTitles("storm")
-        assertTrue(hits.toString(), hits.isNotEmpty())
-        assertEquals(hits, titles.get())
-    }
-
-    @Test
-    fun tvSearchHitsWithoutMetadataHaveAnEmptySubtitle() {
-        ConfiguredApp.start()
-        val app = ConfiguredApp.app
-        app.onForeground()
-        ConfiguredApp.idle(20_000) { app.coreComponent.getAdsService().sessionManager.currentSession is SessionState.Idle }
-        app.onBackground()
-
-        // The stand-in's live channels carry no genre, year or duration, so no metadata line.
-        val subtitles = AtomicReference<List<String>>()
-        thread {
-            app.contentResolver.query(Uri.parse("content://no.amedia.direktesport.search/search_suggest_query/channel"), null, null, null, null)
-                .use { subtitles.set(it!!.strings(SearchManager.SUGGEST_COLUMN_TEXT_2)) }
-        }
-        ConfiguredApp.idle(20_000) { subtitles.get() != null }
-        assertEquals(listOf("", ""), subtitles.get())
+        ConfiguredApp.idle(20_000) { values.get() != null }
+        return values.get()
     }
 
     @Suppress("UNCHECKED_CAST")
