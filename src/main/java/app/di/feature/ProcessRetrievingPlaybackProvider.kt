@@ -6,7 +6,7 @@ import process.Producer
 
 class ProcessRetrievingPlaybackProvider(private val provider: Provider<DownloadInfoResolver>) : Producer<AssetProcess> {
 
-    override val dependency = PlaybackDependency2
+    override val dependency = PlaybackDrmInfoDependency
 
     /**
      * Each call asks the injected Provider, so instance reuse follows its binding.

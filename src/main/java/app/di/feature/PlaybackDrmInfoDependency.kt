@@ -7,7 +7,7 @@ import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
 import process.result.Process
 
-object PlaybackDependency2 : AssetProcess.Dependency {
+object PlaybackDrmInfoDependency : AssetProcess.Dependency {
     /**
      * Needs both playback response and playback info before DrmInfoParameter.DEFAULT_KEY is
      * produced.
