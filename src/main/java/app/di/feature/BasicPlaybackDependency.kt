@@ -9,7 +9,7 @@ import process.result.Process
 
 object BasicPlaybackDependency : AssetProcess.Dependency {
     /**
-     * Shares PlaybackResponseParameter.DEFAULT_KEY with PlaybackDependency3 and
+     * Shares PlaybackResponseParameter.DEFAULT_KEY with DownloadResponseDependency and
      * PlaybackDependencies; only the requirement sets differ.
      */
     override val requirements: Set<Process.ProcessKey> = TvLibraryUtils.setOfArgs(SumoAssetIdParameter.Key, PlaybackContextParameter.DEFAULT_KEY);

@@ -14,7 +14,7 @@ import process.result.Process
  */
 class ProcessRetrievingDownload(private val downloadRequestUseCase: PlaybackRequestUseCase) : AssetProcessCore() {
 
-    override val dependency = PlaybackDependency3
+    override val dependency = DownloadResponseDependency
 
     override suspend fun produce(processes: Set<Process>): Process {
         // first() throws NoSuchElementException when no asset id is present; the source URL is

@@ -6,7 +6,7 @@ import app.media.parameters.PlaybackResponseParameter
 import process.AssetProcess
 import process.result.Process
 
-object PlaybackDependency3 : AssetProcess.Dependency {
+object DownloadResponseDependency : AssetProcess.Dependency {
     /**
      * Same produced key as BasicPlaybackDependency, but needs only the asset id, no playback
      * context.
