@@ -22,7 +22,7 @@ class ParentalControlRequirement(
 ) : AssetProcessCore() {
 
     override val dependency: AssetProcess.Dependency
-        get() = StreamDependency2
+        get() = ParentalControlDependency
 
     override suspend fun produce(input: Set<out Process>): Process {
         // Both first() lookups throw when the profile state or asset parameter is missing from the

@@ -10,6 +10,6 @@ import process.Producer
 class SubscriptionDependencyProvider(
     private val provider: javax.inject.Provider<ParentalControlRequirement>
 ) : Producer<AssetProcess> {
-    override val dependency: AssetProcess.Dependency = StreamDependency2
+    override val dependency: AssetProcess.Dependency = ParentalControlDependency
     override fun get(): AssetProcess = provider.get()
 }

@@ -7,7 +7,7 @@ import app.media.parameters.UnknownParameter
 import process.AssetProcess
 import process.result.Process
 
-object StreamDependency2 : AssetProcess.Dependency {
+object ParentalControlDependency : AssetProcess.Dependency {
     /**
      * Needs the user profile state and the asset; UnknownParameter (the access check passed) serves as the key object
      * itself.
