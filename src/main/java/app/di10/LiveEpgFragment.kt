@@ -100,7 +100,7 @@ internal class LiveEpgFragment : BaseViewModelFragment<LiveEpgViewModel>() {
 
         // Injection runs before super.onAttach, so the injected helpers are ready before any later
         // lifecycle step.
-        AppComponent2(c1_2(), appComponent, this)
+        LiveEpgComponent(c1_2(), appComponent, this)
             .injectFragment(this)
 
         super.onAttach(context)

@@ -21,7 +21,7 @@ import app.config5.WatchHistoryProvider;
  * through injectFragment. All wiring happens in the constructor, so the helper methods below rely
  * on a fully constructed component.
  */
-public final class AppComponent2 {
+public final class LiveEpgComponent {
 
     public final AppDependencies baseComponent;
     public ClientProvider clientProvider;
@@ -56,7 +56,7 @@ public final class AppComponent2 {
      * constructor, such as catalogControllerProvider and playlistControllerProvider, must be
      * assigned before their first read.
      */
-    public AppComponent2(c1_2 fragmentManager, AppDependencies appComponent, app.di10.LiveEpgFragment epgFragment) {
+    public LiveEpgComponent(c1_2 fragmentManager, AppDependencies appComponent, app.di10.LiveEpgFragment epgFragment) {
         this.baseComponent = appComponent;
 
         ClientProvider clientProvider = new ClientProvider(appComponent);
