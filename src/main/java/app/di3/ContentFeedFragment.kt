@@ -10,7 +10,7 @@ class ContentFeedFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>() {
     override fun onAttach(context: Context) {
         // Members are injected before super.onAttach, so they are already set when the base attach and
         // create steps run.
-        AppComponent3(
+        TvFeedsComponent(
             androidx.fragment.app.c1_2(),
             (requireActivity().application as CoreApplication).appComponent,
             this

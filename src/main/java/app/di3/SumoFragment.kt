@@ -19,7 +19,7 @@ class SumoFragment : AbstractTvFeedsFragment<CategoryFeedsViewModel>(), ScreenTr
         val appComponent = (application as CoreApplication).appComponent
         // Dependencies are injected before super.onAttach, so the base fragment already has them
         // when its own attach logic runs.
-        AppComponent3(c1_2(), appComponent, this).injectMembers(this)
+        TvFeedsComponent(c1_2(), appComponent, this).injectMembers(this)
         super.onAttach(context)
     }
 

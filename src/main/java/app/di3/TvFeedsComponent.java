@@ -94,7 +94,7 @@ import unnamed.LocaleProvider;
  * Component that wires the dependency graph for a TV feeds fragment ({@link SumoFragment},
  * {@link ContentFeedFragment}) and injects its members.
  */
-public final class AppComponent3 {
+public final class TvFeedsComponent {
     /**
      * Fields are assigned in constructor order. A field read before its own assignment is still
      * null, so each wiring step must stay below the steps whose fields it uses.
@@ -134,7 +134,7 @@ public final class AppComponent3 {
     public DispatcherControllerProvider dispatcherHolder;
     public SharedProvider navigatorImpl;
 
-    public AppComponent3(c1_2 activity, AppDependencies parentComponent, AbstractTvFeedsFragment<?> instance) {
+    public TvFeedsComponent(c1_2 activity, AppDependencies parentComponent, AbstractTvFeedsFragment<?> instance) {
         this.parentComponent = parentComponent;
         // The fragment is wrapped once, and that same object backs appProvider and the
         // DialogFactory below.
