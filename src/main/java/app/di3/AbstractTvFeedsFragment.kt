@@ -32,7 +32,7 @@ import app.feed.ui.FeedItemListener
 import app.feed.ui.NewsCardPresenter
 import app.feeds.CategoryFeedsViewModel
 import app.feeds.FeedLoadMoreUpdate
-import app.feeds.FeedState2
+import app.feeds.CategoryState
 import app.glide2.SumoImageLoader as RemoteImageLoader
 import lifecycle.launchWithViewLifecycle
 import app.presentation.DisplayErrorHelper
@@ -289,23 +289,23 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         }
     }
 
-    private fun observeCategoryState(state: FeedState2) {
+    private fun observeCategoryState(state: CategoryState) {
         when (state) {
-            is FeedState2.Loading -> {
+            is CategoryState.Loading -> {
                 if (state.profileChanged) {
                     setBackgroundImage(null)
                 }
                 backgroundTransition.b()
                 (adapter as androidx.leanback.widget.ArrayObjectAdapter).clear()
             }
-            is FeedState2.Error -> {
+            is CategoryState.Error -> {
                 displayErrorHelper.displayError(
                     DismissSheetAction(this@AbstractTvFeedsFragment),
                     HandleBackAction(this@AbstractTvFeedsFragment),
                     state.messageType
                 )
             }
-            is FeedState2.Success -> {
+            is CategoryState.Success -> {
                 carousels = state.carousels
                 val firstCarousel = carousels.firstOrNull()
 

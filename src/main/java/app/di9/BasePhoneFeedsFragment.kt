@@ -41,7 +41,7 @@ import tvfragments.ScrollableToTop as ScrollToTopTarget
 import snap.ItemSnapHelper
 import time.TimeProvider
 import app.feeds.CategoryFeedsViewModel as BaseFeedsViewModel
-import app.feeds.FeedState2 as CategoryState
+import app.feeds.CategoryState
 import app.feeds.ChangedFeedCards as FeedCardsChanged
 import app.feeds.FeedLoadMoreUpdate as LoadMoreUpdate
 

@@ -63,7 +63,7 @@ open class CategoryFeedsViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    val categoryStateFlow = MutableSharedFlow<FeedState2>(
+    val categoryStateFlow = MutableSharedFlow<CategoryState>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -96,7 +96,7 @@ open class CategoryFeedsViewModel(
     private val loadMoreJobs = mutableMapOf<String, Job>()
     internal val activeSource = MutableStateFlow(false)
     internal var userProfileState: ConfigUserProfileState? = null
-    internal var lastCategoryState: FeedState2? = null
+    internal var lastCategoryState: CategoryState? = null
     private var cacheDurationMs: Long = 0L
 
     // True when the continue watching feed was last updated longer ago than the allowed TTL.
@@ -186,7 +186,7 @@ open class CategoryFeedsViewModel(
 
     private fun onCategoryError(error: Throwable) {
         Logger2.tag("CategoryFeedsViewModel").e(error)
-        notifyCategoryState(FeedState2.Error(toMessageType(error)))
+        notifyCategoryState(CategoryState.Error(toMessageType(error)))
     }
 
     private fun onFeedLoadMoreFailure(feed: Feed) {
@@ -261,7 +261,7 @@ open class CategoryFeedsViewModel(
         val dataManager = state.configData
         val profileState = state.userProfileState
 
-        notifyCategoryState(FeedState2.Loading(profileChanged))
+        notifyCategoryState(CategoryState.Loading(profileChanged))
         // Cancelled jobs stay in the map. userLoadMore checks isActive, so they do not block a new
         // load.
         loadMoreJobs.values.forEach { it.cancel() }
@@ -345,13 +345,13 @@ open class CategoryFeedsViewModel(
         }
     }
 
-    fun notifyCategoryState(state: FeedState2) {
+    fun notifyCategoryState(state: CategoryState) {
         viewModelScope.launch {
             categoryStateFlow.emit(state)
         }
         // scrollToTop is cleared on the stored object, so a state replayed from lastCategoryState
         // does not scroll again.
-        if (state is FeedState2.Success) {
+        if (state is CategoryState.Success) {
             state.scrollToTop = false
         }
         lastCategoryState = state
@@ -413,7 +413,7 @@ open class CategoryFeedsViewModel(
     fun publishCategoryState() {
         val feedState = currentFeed ?: return
         notifyCategoryState(
-            FeedState2.Success(
+            CategoryState.Success(
             feedState.mutableFeeds.filter { it.cards.isNotEmpty() },
             feedState.categoryId,
             searchQuery.isNotEmpty() && searchQuery == userProfileState?.configData?.downloadCategoryId,
@@ -493,10 +493,10 @@ open class CategoryFeedsViewModel(
     fun updateExternalData(bundle: Bundle) {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val feeds = bundle.getSerializable("feeds_list") as? List<Feed> ?: emptyList()
-        notifyCategoryState(FeedState2.Success(feeds.filter { it.cards.isNotEmpty() }, null, false, false))
+        notifyCategoryState(CategoryState.Success(feeds.filter { it.cards.isNotEmpty() }, null, false, false))
     }
 
-    open fun onCategoryStateChanged(state: FeedState2) {}
+    open fun onCategoryStateChanged(state: CategoryState) {}
 
     companion object {
         /**

@@ -57,13 +57,13 @@ class MyListViewModel(
      * Every category state change retries the pending add, so content set before loading is added
      * once loading completes.
      */
-    override fun onCategoryStateChanged(categoryState: FeedState2) {
+    override fun onCategoryStateChanged(categoryState: CategoryState) {
         ensureContentToBeAdded()
     }
 
     fun ensureContentToBeAdded() {
         // Ensure feed is loaded
-        if (lastCategoryState is FeedState2.Success != true)
+        if (lastCategoryState is CategoryState.Success != true)
             return
         // Ensure user is logged in
         if (sessionWatcher.session !is SessionState.LoggedIn)

@@ -3,8 +3,8 @@ package app.feeds
 import app.content5.Feed
 import app.dialog2.DialogResult
 
-sealed class FeedState2 {
-    data class Loading(val profileChanged: Boolean) : FeedState2()
+sealed class CategoryState {
+    data class Loading(val profileChanged: Boolean) : CategoryState()
     /**
      * scrollToTop is mutable, yet as a constructor property it still counts in equals and
      * hashCode.
@@ -15,7 +15,7 @@ sealed class FeedState2 {
         val trackScreenName: String?,
         val downloadable: Boolean,
         var scrollToTop: Boolean
-    ) : FeedState2()
+    ) : CategoryState()
 
-    data class Error(val messageType: DialogResult) : FeedState2()
+    data class Error(val messageType: DialogResult) : CategoryState()
 }
