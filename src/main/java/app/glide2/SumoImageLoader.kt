@@ -216,7 +216,7 @@ class SumoImageLoader constructor(
             .load(imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .apply(options)
-            .into(BitmapTarget2(
+            .into(SizedBitmapTarget(
                 width,
                 height,
                 listener

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Forwards load results from this target to the listener; the size goes to the superclass.
  */
-class BitmapTarget2(
+class SizedBitmapTarget(
     width: Int,
     height: Int,
     private val callback: SumoImageLoader.ImageLoadListener<in Bitmap>
