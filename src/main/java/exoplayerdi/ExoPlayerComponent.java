@@ -35,7 +35,7 @@ import app.player.di.PlayerSession;
 import app.player.di.PlayerSessionComponent;
 import app.player.di.PlayerSessionFactory;
 import app.player.events.ExoEventListener;
-import app.player.events.ExoEventListener2;
+import app.player.events.PlaybackDataTracker;
 import app.player.events.FloatListEventSource;
 import app.player.events.StateEventSource;
 import app.player.events.UserEventListener;
@@ -252,7 +252,7 @@ public final class ExoPlayerComponent {
 
         public vg.a_2<PlaybackOptionsHandler> optionsHandlerProvider;
 
-        public vg.a_2<ExoEventListener2> playbackDataEventsProvider;
+        public vg.a_2<PlaybackDataTracker> playbackDataEventsProvider;
 
         public vg.a_2<TrackManager> trackManagerProvider;
 
@@ -373,7 +373,7 @@ public final class ExoPlayerComponent {
                     trackSelectionProvider.get(),
                     assetSessionProvider.get()
             )));
-            this.playbackDataEventsProvider = ProviderUtils.provider(() -> new ExoEventListener2(
+            this.playbackDataEventsProvider = ProviderUtils.provider(() -> new PlaybackDataTracker(
                     (ExoPlayer) playerProvider.get(),
                     eventCacheProvider.get(),
                     self.pinScreenProvider.get(),

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.player.PlayerAdsProvider;
 import app.player.events.ExoEventListener;
-import app.player.events.ExoEventListener2;
+import app.player.events.PlaybackDataTracker;
 import app.player.events.FloatListEventSource;
 import app.player.events.StateEventSource;
 import app.player.events.UserEventListener;
@@ -16,7 +16,7 @@ public final class AggregateFactory implements kf.d_2 {
     public final vg.a_2<PlayerAdsProvider> resolverProvider;
     public final vg.a_2<StateEventSource> detailsProvider;
     public final vg.a_2<ExoEventListener> repositoryProvider;
-    public final vg.a_2<ExoEventListener2> settingsProvider;
+    public final vg.a_2<PlaybackDataTracker> settingsProvider;
     public final vg.a_2<UserEventListener> clientProvider;
     public final vg.a_2<FloatListEventSource> configProvider;
     public final vg.a_2<PlayerEventCache> pageProvider;
@@ -29,7 +29,7 @@ public final class AggregateFactory implements kf.d_2 {
      */
     public AggregateFactory(
             vg.a_2<ExoEventListener> repositoryProvider,
-            vg.a_2<ExoEventListener2> settingsProvider,
+            vg.a_2<PlaybackDataTracker> settingsProvider,
             vg.a_2<UserEventListener> clientProvider,
             vg.a_2<StateEventSource> detailsProvider,
             vg.a_2<FloatListEventSource> configProvider,
@@ -53,7 +53,7 @@ public final class AggregateFactory implements kf.d_2 {
         // All nine providers are read on every call, and a new PlaybackEventSource is built from
         // whatever they return at that moment. Nothing is cached between calls.
         ExoEventListener repository = repositoryProvider.get();
-        ExoEventListener2 settings = settingsProvider.get();
+        PlaybackDataTracker settings = settingsProvider.get();
         UserEventListener client = clientProvider.get();
         StateEventSource details = detailsProvider.get();
         FloatListEventSource config = configProvider.get();

@@ -3,7 +3,7 @@ package app.playback
 import app.player.PlayerAdsProvider as ExoPlayerData
 import app.player.PlayerAdsProvider
 import app.player.events.ExoEventListener
-import app.player.events.ExoEventListener2
+import app.player.events.PlaybackDataTracker
 import app.player.events.FloatListEventSource
 import app.player.events.StateEventSource
 import app.player.events.UserEventListener
@@ -28,7 +28,7 @@ import media.playback.events.PlayerEvent as EngineEvent
  */
 class PlaybackEventSource(
     val engine: ExoEventListener,
-    val playbackDataEvents: ExoEventListener2,
+    val playbackDataEvents: PlaybackDataTracker,
     private val playerUserEvents: UserEventListener,
     private val adEventSource: StateEventSource,
     private val adCuePointsUpdates: FloatListEventSource,

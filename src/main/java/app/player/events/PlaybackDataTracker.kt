@@ -17,7 +17,7 @@ import player.tracks.TrackSelectionHolder
  *
  * @property player the player this listener is attached to
  */
-class ExoEventListener2(
+class PlaybackDataTracker(
     private val player: ExoPlayer,
     private val eventCache: EventCache,
     private val analytics: PinScreen?,
