@@ -1,17 +1,17 @@
 package seasons
 
 import app.content5.Content
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 
 /**
  * Builds the season picker of a show: every season as a row, with the current one selected.
  * Numeric season titles read as "[seasonLabel] 3"; other titles are shown as they are.
  * Returns the selected row and all rows.
  */
-fun Content.Show.toSeasonPicker(seasonLabel: String): Pair<ListItem2.Season, List<ListItem2>> {
+fun Content.Show.toSeasonPicker(seasonLabel: String): Pair<SeasonListItem.Season, List<SeasonListItem>> {
     val rows = seasons.mapIndexed { index, season ->
         val numbered = season.titleIsNumeric.value
-        ListItem2.Season(
+        SeasonListItem.Season(
             id = index.toLong(),
             seasonNumber = index + 1,
             totalSeasons = seasons.size,

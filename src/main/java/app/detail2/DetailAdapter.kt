@@ -40,7 +40,7 @@ import ui.binding.FrameSubtitleBinding
 import ui.binding.RecyclerPairBinding
 import player.settings.ViewBinder
 import app.season.state.ListItem
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 import episodes.EpisodeViewHolder
 import app.feed2.FeedRowHolder
 import app.feed2.FeedViewHolder
@@ -94,7 +94,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
         override fun onHeaderAction() {
         }
 
-        override fun onSeasonSelected(id: Int, season: ListItem2.Season) {
+        override fun onSeasonSelected(id: Int, season: SeasonListItem.Season) {
             // Stored expansion is cleared before the season change is reported, so the new
             // season's rows start with no stored expansion state.
             expandedStates.clear()
@@ -759,7 +759,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
 
         fun onRateClick()
 
-        fun onSeasonSelected(season: ListItem2.Season)
+        fun onSeasonSelected(season: SeasonListItem.Season)
 
         fun onShareClicked()
 

@@ -82,7 +82,7 @@ import app.season.state.DetailErrorRetryAction as DisplayError
 import app.season.state.DetailViewState as DetailState
 import app.season.state.FeedsState as RelatedState
 import app.season.state.ListItem
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 import app.season.state.PlaybackState as TrailerState
 import app.season.state.RemovalState as DownloadNotification
 import app.season.state.SeasonDownload
@@ -731,7 +731,7 @@ class PhoneDetailFragment :
         viewModel.dispatch(Action.EpisodeSelected(episode))
     }
 
-    override fun onSeasonSelected(season: ListItem2.Season) {
+    override fun onSeasonSelected(season: SeasonListItem.Season) {
         viewModel.dispatch(Action.SelectSeason(season.seasonId))
     }
 

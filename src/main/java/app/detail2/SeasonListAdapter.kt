@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 import no.amedia.direktesport.R
 
 /**
@@ -17,7 +17,7 @@ import no.amedia.direktesport.R
 class SeasonListAdapter(private val context: Context,
                         val seasonListener: SeasonListener,
                         @SeasonType private val seasonType: Int
-) : ListAdapter<ListItem2, SeasonListAdapter.TextViewHolder>(SeasonDiffCallback()) {
+) : ListAdapter<SeasonListItem, SeasonListAdapter.TextViewHolder>(SeasonDiffCallback()) {
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     /**
@@ -26,8 +26,8 @@ class SeasonListAdapter(private val context: Context,
      */
     override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
         when (holder) {
-            is SeasonViewHolder -> holder.bindView(getItem(position) as ListItem2.Season)
-            is HeaderViewHolder -> holder.bindView(getItem(position) as ListItem2.Header)
+            is SeasonViewHolder -> holder.bindView(getItem(position) as SeasonListItem.Season)
+            is HeaderViewHolder -> holder.bindView(getItem(position) as SeasonListItem.Header)
         }
 
     }
@@ -53,7 +53,7 @@ class SeasonListAdapter(private val context: Context,
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            getItem(position) is ListItem2.Header -> SEASON_VIEW_TYPE
+            getItem(position) is SeasonListItem.Header -> SEASON_VIEW_TYPE
             else -> 1
         }
     }
@@ -69,7 +69,7 @@ class SeasonListAdapter(private val context: Context,
         /**
          * For numbered seasons the title is left out of the description; otherwise it comes first.
          */
-        fun bindView(season: ListItem2.Season) {
+        fun bindView(season: SeasonListItem.Season) {
             textView.isSelected = season.selected
             textView.text = season.title
 
@@ -100,14 +100,14 @@ class SeasonListAdapter(private val context: Context,
                 val position = adapterPosition
                 // A holder that is not bound to a position ignores the click.
                 if (position != RecyclerView.NO_POSITION) {
-                    seasonListener.onSeasonSelected(position, currentList[position] as ListItem2.Season)
+                    seasonListener.onSeasonSelected(position, currentList[position] as SeasonListItem.Season)
                 }
             }
         }
     }
 
     inner class HeaderViewHolder(view: View) : TextViewHolder(view) {
-        fun bindView(header: ListItem2.Header) {
+        fun bindView(header: SeasonListItem.Header) {
             textView.text = header.title
         }
     }
@@ -117,19 +117,19 @@ class SeasonListAdapter(private val context: Context,
     }
 
     interface SeasonListener {
-        fun onSeasonSelected(clickedPosition: Int, clickedSeason: ListItem2.Season)
+        fun onSeasonSelected(clickedPosition: Int, clickedSeason: SeasonListItem.Season)
         fun onHeaderAction()
     }
 
     /**
      * Items with the same id are the same row; any equals difference triggers a rebind.
      */
-    class SeasonDiffCallback : DiffUtil.ItemCallback<ListItem2>() {
-        override fun areItemsTheSame(oldItem: ListItem2, newItem: ListItem2): Boolean {
+    class SeasonDiffCallback : DiffUtil.ItemCallback<SeasonListItem>() {
+        override fun areItemsTheSame(oldItem: SeasonListItem, newItem: SeasonListItem): Boolean {
             return oldItem.id == newItem.id
         }
 
-        override fun areContentsTheSame(oldItem: ListItem2, newItem: ListItem2): Boolean {
+        override fun areContentsTheSame(oldItem: SeasonListItem, newItem: SeasonListItem): Boolean {
             return oldItem == newItem
         }
 

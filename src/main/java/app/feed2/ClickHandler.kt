@@ -2,7 +2,7 @@ package app.feed2
 
 import android.view.View
 import app.detail2.SeasonListAdapter
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 import no.tv2.android.player.base.ui.creator.features.PlayerContinueWatchingCreator
 
 class ClickHandler(
@@ -39,7 +39,7 @@ class ClickHandler(
                 // -1 is RecyclerView.NO_POSITION, meaning the holder is not currently bound to a
                 // position.
                 if (position != -1) {
-                    adapter.seasonListener.onSeasonSelected(position, adapter.currentList[position] as ListItem2.Season)
+                    adapter.seasonListener.onSeasonSelected(position, adapter.currentList[position] as SeasonListItem.Season)
                 }
             }
 

@@ -1,9 +1,9 @@
 package player.seasons
 
 import app.player.events2.PlayerEvent
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 
 /**
  * Player event pairing a clicked season with its position; equality compares both fields.
  */
-data class SeasonClickEvent(val position: Int, val season: ListItem2.Season) : PlayerEvent
+data class SeasonClickEvent(val position: Int, val season: SeasonListItem.Season) : PlayerEvent

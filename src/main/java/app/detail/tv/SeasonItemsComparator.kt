@@ -1,6 +1,6 @@
 package app.detail.tv
 
-import app.season.state.ListItem2 as SeasonItem
+import app.season.state.SeasonListItem as SeasonItem
 
 internal class SeasonItemsComparator(private val adapter: TvDetailFragment) :
     (TvDetailFragment.SeasonsRow, TvDetailFragment.SeasonsRow) -> Boolean {

@@ -1,6 +1,6 @@
 package app.detail.tv
 
-import app.season.state.ListItem2 as SeasonItem
+import app.season.state.SeasonListItem as SeasonItem
 
 class SeasonListComparator(private val owner: DetailFragment) : (TvDetailFragment.SeasonsRow, TvDetailFragment.SeasonsRow) -> Boolean {
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import no.amedia.direktesport.R
-import app.season.state.ListItem2 as SeasonItem
+import app.season.state.SeasonListItem as SeasonItem
 import no.tv2.android.ui.tv.customview.TvSelectorView
 
 /**

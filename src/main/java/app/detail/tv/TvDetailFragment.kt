@@ -90,7 +90,7 @@ import app.season.state.Action
 import app.season.state.DetailViewState as DetailState
 import app.season.state.DetailErrorRetryAction as ErrorEvent
 import app.season.state.FeedsState as RelatedState
-import app.season.state.ListItem2 as SeasonListItem
+import app.season.state.SeasonListItem
 import app.season.state.SeasonScreenState as SeasonsAndEpisodesState
 import app.season.state.PlaybackState as TrailerState
 import app.presentation.DisplayErrorHelper

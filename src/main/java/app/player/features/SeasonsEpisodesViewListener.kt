@@ -3,7 +3,7 @@ package app.player.features
 import player.ui3.PlayerUiSession
 import no.tv2.android.player.base.ui.creator.features.PlayerSeasonsEpisodesCreator
 import app.season.state.ListItem
-import app.season.state.ListItem2
+import app.season.state.SeasonListItem
 import app.services.PlayerUiEvent
 import player.seasons.EpisodeClickEvent
 import player.seasons.NoOpEvent
@@ -26,7 +26,7 @@ class SeasonsEpisodesViewListener(
     /**
      * The season is forwarded as is.
      */
-    override fun onSeasonSelected(position: Int, season: ListItem2.Season) {
+    override fun onSeasonSelected(position: Int, season: SeasonListItem.Season) {
         dispatcher.events.dispatch(SeasonClickEvent(position, season))
     }
 

@@ -6,8 +6,8 @@ package app.season.state
 sealed class HeaderSeasonState {
     object Empty : HeaderSeasonState()
     data class Valid(
-        val season: ListItem2.Season,
-        val seasons: List<ListItem2>,
+        val season: SeasonListItem.Season,
+        val seasons: List<SeasonListItem>,
         val seasonIndex: Int,
         val details: List<ListItem>,
     ) : HeaderSeasonState()

@@ -27,7 +27,7 @@ sealed class ListItem {
     ) : ListItem()
 
     data class Seasons(
-        val seasonItems: List<ListItem2>,
+        val seasonItems: List<SeasonListItem>,
         override val id: Long = -3,
     ) : ListItem()
 

@@ -6,8 +6,8 @@ package app.season.state
 sealed class SeasonScreenState {
     object Idle : SeasonScreenState()
     data class Available(
-        val season: ListItem2.Season,
-        val seasons: List<ListItem2>,
+        val season: SeasonListItem.Season,
+        val seasons: List<SeasonListItem>,
         val seasonIndex: Int,
         val details: List<ListItem>,
         val downloadEnabled: Boolean,

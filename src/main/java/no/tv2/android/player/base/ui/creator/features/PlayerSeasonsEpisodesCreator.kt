@@ -14,7 +14,7 @@ import no.tv2.android.player.base.ui.customview.LinearLayoutFocusEnforce
 import app.player.view.PlayerViewCreator
 import app.presentation.UiHelpers
 import app.season.state.ListItem
-import app.season.state.ListItem2 as SeasonItem
+import app.season.state.SeasonListItem as SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
 import app.flow.CollectFlow as l0_2

@@ -18,7 +18,7 @@ import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
 import app.presentation.UiHelpers
 import app.season.state.ListItem
-import app.season.state.ListItem2 as SeasonListItem
+import app.season.state.SeasonListItem
 import views.ViewFinder
 import di.player.PlayerVisibilityListener
 

@@ -1,7 +1,7 @@
 package no.tv2.android.player.tv.ui.creator.features.seasonsepisodes
 
 import androidx.leanback.widget.ItemBridgeAdapter
-import app.season.state.ListItem2 as ListItem
+import app.season.state.SeasonListItem as ListItem
 
 class EpisodeClickHandler(private val view: TvPlayerSeasonsEpisodesView) : (ItemBridgeAdapter.ViewHolder) -> Unit {
     /**

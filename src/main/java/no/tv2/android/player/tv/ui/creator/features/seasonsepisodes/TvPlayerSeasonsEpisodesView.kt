@@ -26,7 +26,7 @@ import app.detail.tv.EpisodeCardPresenter
 import app.detail.tv.LoadingEpisodePresenter
 import app.detail.tv.SeasonSelectorPresenter
 import app.season.state.ListItem
-import app.season.state.ListItem2 as SeasonListItem
+import app.season.state.SeasonListItem
 import views.ViewFinder
 
 /**

@@ -1,12 +1,12 @@
 package app.season.state
 
-sealed class ListItem2 {
+sealed class SeasonListItem {
     abstract val id: Long
 
     data class Header(
         override val id: Long = -1,
         val title: String,
-    ) : ListItem2()
+    ) : SeasonListItem()
 
     /**
      * selected is a var and takes part in equals and hashCode, so changing it changes equality.
@@ -20,5 +20,5 @@ sealed class ListItem2 {
         val numbered: Boolean,
         val downloadableSeason: Boolean,
         var selected: Boolean,
-    ) : ListItem2()
+    ) : SeasonListItem()
 }
