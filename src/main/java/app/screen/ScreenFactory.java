@@ -10,7 +10,7 @@ import auth.usecases.UserDependencies;
 import auth.usecases.UserSessionCleaner;
 import logout.UserSessionCleanerFactory;
 import app.di.services.AuthCoordinator;
-import app.user.ProfilesController2;
+import app.user.ProfilesController;
 import app.user.UserController2;
 import account.user.UserServiceHolder;
 import account.user.UserProfileParams;
@@ -23,7 +23,7 @@ import session3.ViewingSessionController;
  * call takes whatever the providers return then.
  */
 public final class ScreenFactory implements Factory {
-   public final Provider<ProfilesController2> profilesControllerProvider;
+   public final Provider<ProfilesController> profilesControllerProvider;
    public final Provider<UserController2> userControllerProvider;
    public final Provider<UserServiceHolder> userServiceHolderProvider;
    public final Provider<UserDependencies> userDependenciesProvider;

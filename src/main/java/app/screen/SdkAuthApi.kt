@@ -10,7 +10,7 @@ import app.feature.AccountService
 import app.provider2.RemoteLoginPrompt
 import session3.ViewingSessionController
 import app.session.state.SessionState
-import app.user.ProfilesController2
+import app.user.ProfilesController
 import app.user.UserController2
 import app.user.state.ConfigUserProfileState
 import app.user.state.ConsentState
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asObservable
 
 class SdkAuthApi(
-    val profilesController: ProfilesController2,
+    val profilesController: ProfilesController,
     private val userController: UserController2,
     private val forgotPasswordUseCase: UserServiceHolder,
     private val verifyPhoneNumberUseCase: UserDependencies,

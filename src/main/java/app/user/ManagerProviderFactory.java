@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 public final class ManagerProviderFactory implements Factory {
    public final Provider<UserController2> userControllerProvider;
-   public final Provider<ProfilesController2> profilesControllerProvider;
+   public final Provider<ProfilesController> profilesControllerProvider;
    public final Provider<VerifySessionUseCase> verifySessionUseCaseProvider;
    public final Provider<SessionStateUseCase> sessionStateUseCaseProvider;
    public final Provider<ViewingSessionIdGenerator> idGeneratorProvider;
@@ -40,7 +40,7 @@ public final class ManagerProviderFactory implements Factory {
       // Each call resolves all eight providers and builds a new ViewingSessionController. Any sharing
       // comes from the providers themselves, not from this factory.
       UserController2 userController = this.userControllerProvider.get();
-      ProfilesController2 profilesController = this.profilesControllerProvider.get();
+      ProfilesController profilesController = this.profilesControllerProvider.get();
       VerifySessionUseCase verifySessionUseCase = this.verifySessionUseCaseProvider.get();
       SessionStateUseCase sessionStateUseCase = this.sessionStateUseCaseProvider.get();
       ViewingSessionIdGenerator idGenerator = this.idGeneratorProvider.get();

@@ -23,7 +23,7 @@ import session2.SessionState
 
 class ViewingSessionController(
     private val userController: UserController2,
-    private val profilesController: ProfilesController2,
+    private val profilesController: ProfilesController,
     private val verifySessionUseCase: VerifySessionUseCase,
     private val userProfileStateUseCase: SessionStateUseCase,
     private val viewingSessionUseCase: ViewingSessionIdGenerator,

@@ -2,7 +2,7 @@ package app.user
 
 import app.libraries.Lifecycle
 
-interface ProfilesController2 : Lifecycle {
+interface ProfilesController : Lifecycle {
     /**
      * Called after a TokenMismatch verify result, following the user refresh.
      */
