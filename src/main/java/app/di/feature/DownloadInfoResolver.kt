@@ -3,7 +3,7 @@ package app.di.feature
 import app.asset.resolver.PlaybackItemsParseUseCase
 import app.media.parameters.DrmInfoParameter
 import app.media.parameters.PlaybackResponseParameter
-import download.DownloadInfo2
+import download.DownloadInfo
 import process.AssetProcess
 import process.AssetProcessCore
 import process.result.Process
@@ -17,7 +17,7 @@ class DownloadInfoResolver(private val playbackItemsParseUseCase: PlaybackItemsP
      */
     override suspend fun produce(fetched: Set<Process>): Process {
         return DrmInfoParameter(
-            DownloadInfo2(
+            DownloadInfo(
                 expires = fetched.filterIsInstance<PlaybackResponseParameter>().first().value
                     .playback?.downloadInfo?.expires
             )

@@ -1,11 +1,11 @@
 package app.media.parameters
 
-import download.DownloadInfo2
+import download.DownloadInfo
 import process.result.ValuedProcess
 import process.result.ValuedProcess.ValuedProcessKey
 
 class DrmInfoParameter(
-    override val value: DownloadInfo2
+    override val value: DownloadInfo
 ): ValuedProcess {
     /**
      * Shared companion key, so all DrmInfoParameter instances use one identical key.
