@@ -2,7 +2,7 @@ package gotolive
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilterIsInstanceCollector2<T>(
+class PlayerStateFilterCollector<T>(
     private val downstream: FlowCollector<T?>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
