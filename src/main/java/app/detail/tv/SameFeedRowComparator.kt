@@ -3,7 +3,7 @@ package app.detail.tv
 import app.di3.CardRowAdapter
 import app.ui5.FeedRow
 
-internal object ContentSameComparator2 : (FeedRow, FeedRow) -> Boolean {
+internal object SameFeedRowComparator : (FeedRow, FeedRow) -> Boolean {
     /**
      * Same identity check as the shared diff callback, for the app.ui5 FeedRow type.
      */
