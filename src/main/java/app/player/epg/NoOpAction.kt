@@ -1,7 +1,7 @@
 package app.player.epg
 
 /** Callback that does nothing. */
-private object EmptyAction2 : () -> Unit {
+private object NoOpAction : () -> Unit {
     /**
      * An object, so every use shares one stateless instance.
      */
