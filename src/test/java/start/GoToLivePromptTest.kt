@@ -21,7 +21,7 @@ import testing.LoginServer
 import testing.Screens
 
 /**
- * The live-sport "go to live" prompt (issue 50): eli (in the stand-in's shunt_show experiment) watches the live Cup
+ * The live-sport "go to live" prompt: eli (in the stand-in's shunt_show experiment) watches the live Cup
  * studio while its "Sport shunt dialog" chapter runs; the prompt shows, Confirm moves her to the configured shunt
  * asset (Channel Sport), Cancel keeps her on the studio.
  */

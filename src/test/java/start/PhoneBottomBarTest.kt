@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 
-/** The phone's bottom bar stays on every root tab and goes below them; the toolbar shows no page ids (issue 25). */
+/** The phone's bottom bar stays on every root tab and goes below them; the toolbar shows no page ids. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneBottomBarTest {
 

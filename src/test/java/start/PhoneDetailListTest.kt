@@ -9,7 +9,7 @@ import testing.ConfiguredApp
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The phone detail lists what its layouts hold (issue 25): a series' seasons and episodes, another season's episodes
+ * The phone detail lists what its layouts hold: a series' seasons and episodes, another season's episodes
  * when it is chosen, and a film's related row.
  */
 @RunWith(RobolectricTestRunner::class)

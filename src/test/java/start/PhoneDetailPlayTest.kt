@@ -20,7 +20,7 @@ import testing.Screens
 
 /**
  * The phone detail's Play and episode rows open the player route on that asset, the player's Back leaves to the
- * detail, and signed out Play leads to the login (issue 27).
+ * detail, and signed out Play leads to the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneDetailPlayTest {

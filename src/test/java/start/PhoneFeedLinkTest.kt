@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.LoginServer
 import testing.Screens
 
-/** The phone app opened by a feed link shows that feed's cards in its grid (issue 25). */
+/** The phone app opened by a feed link shows that feed's cards in its grid. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneFeedLinkTest {
 

@@ -12,8 +12,8 @@ import testing.Backend
 import testing.Screens
 
 /**
- * The phone detail's My list button adds the title to the user's list and takes it off again (issue 27); the
- * home's My list row opens the list from its title (issue 48).
+ * The phone detail's My list button adds the title to the user's list and takes it off again; the
+ * home's My list row opens the list from its title.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneMyListTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
 
-/** At the end of an episode the phone player's next-episode countdown plays the next one (issue 27). */
+/** At the end of an episode the phone player's next-episode countdown plays the next one. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneNextEpisodeTest {
 

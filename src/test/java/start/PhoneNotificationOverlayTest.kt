@@ -17,7 +17,7 @@ import testing.Screens
 
 /**
  * A signed-in phone start shows the stand-in's smart notification as the overlay dialog, whose buttons close it and
- * send the feedback the code sends (issue 25).
+ * send the feedback the code sends.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneNotificationOverlayTest {

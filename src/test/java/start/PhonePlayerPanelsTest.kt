@@ -16,7 +16,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlin.math.abs
 
-/** The phone player's panels: an episode's seasons and episodes, a channel's guide (issue 48). */
+/** The phone player's panels: an episode's seasons and episodes, a channel's guide. */
 @RunWith(RobolectricTestRunner::class)
 class PhonePlayerPanelsTest {
 
@@ -64,7 +64,7 @@ class PhonePlayerPanelsTest {
             onAir != null
         }
         // Scrolled back to the window's start, its cells show their own programmes in time order, and the earliest
-        // plays from its start; so does the one on air, once scrolled back to now (issue 57).
+        // plays from its start; so does the one on air, once scrolled back to now.
         val guideRow = onAir!!.parent as RecyclerView
         val back = guideRow.computeHorizontalScrollOffset()
         guideRow.scrollBy(-back, 0)

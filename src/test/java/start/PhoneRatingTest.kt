@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 
-/** The phone detail header's Rate opens the rating dialog, whose thumb up the stand-in records; Rate again clears it (issue 48). */
+/** The phone detail header's Rate opens the rating dialog, whose thumb up the stand-in records; Rate again clears it. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneRatingTest {
 

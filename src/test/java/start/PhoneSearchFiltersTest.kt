@@ -17,7 +17,7 @@ import testing.LoginServer
 import testing.Screens
 
 /**
- * The phone's Search tab against the stand-in's search answers (issue 52): a search without a type offers the type
+ * The phone's Search tab against the stand-in's search answers: a search without a type offers the type
  * chips, and a kids profile's letter lists the titles that start with it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,7 @@ class PhoneSearchFiltersTest {
         PhoneApp.start("anna" to "fjord2024")
         PhoneApp.search("o")
         assertEquals(setOf("Fjordlight", "Moose and Friends"), pick(R.id.list_search_filters, "Series", "Series"))
-        // The search key drops the chosen type (issue 60): typing again searches every type and offers the types again.
+        // The search key drops the chosen type: typing again searches every type and offers the types again.
         val box = PhoneApp.views(EditText::class.java).first()
         val sent = searches {
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Screens
 
-/** The Search tab's categories stay listed when the user comes back from one category's feed after another (issue 48). */
+/** The Search tab's categories stay listed when the user comes back from one category's feed after another. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSearchTest {
 

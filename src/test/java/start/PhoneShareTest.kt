@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** The phone detail's Share (in the toolbar) sends the title's share URL to the system's chooser (issue 27). */
+/** The phone detail's Share (in the toolbar) sends the title's share URL to the system's chooser. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneShareTest {
 

@@ -16,7 +16,7 @@ import testing.ConfiguredApp
 
 /**
  * A sports match found through the phone's search plays, and the player's participants poster follows the team the
- * user taps on the stand-in (issue 27).
+ * user taps on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSportsMatchTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The phone player's Stream info (Settings, Stream info) shows each row's own value (issue 61). */
+/** The phone player's Stream info (Settings, Stream info) shows each row's own value. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneStreamInfoTest {
 

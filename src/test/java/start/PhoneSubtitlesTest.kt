@@ -12,7 +12,7 @@ import testing.Screens
 
 /**
  * The phone player's settings list the subtitle languages the stand-in's stream offers (Moose and Friends S1 E3,
- * Norwegian and English WebVTT); choosing one selects that text track, "Off" turns subtitles off (issue 50).
+ * Norwegian and English WebVTT); choosing one selects that text track, "Off" turns subtitles off.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSubtitlesTest {

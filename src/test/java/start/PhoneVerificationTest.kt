@@ -14,7 +14,7 @@ import testing.Screens
 
 /**
  * Liv's mobile number is not confirmed and Night Ferry needs a confirmed one: her Play asks for the
- * number and the SMS code before the film plays (issue 45).
+ * number and the SMS code before the film plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {

@@ -288,7 +288,7 @@ class TvPlayerTest {
         }
         ConfiguredApp.idle(20_000) { row()?.let { items(it) }.orEmpty().any { it.tableEntry?.isCurrentProgram == true } }
         // Scrolled back to the window's start (three hours before now), the earliest programme is picked; then, back at
-        // now, the one on air (issue 57).
+        // now, the one on air.
         val row = row()!!
         val back = row.computeHorizontalScrollOffset()
         row.scrollBy(-back, 0)

@@ -12,7 +12,7 @@ import app.playback.model.DefaultPlaybackAsset
 import playback2.DefaultPlaybackInfo
 import playback2.PlaybackData
 
-/** The player's metadata line flags an episode "18+" only for an adult age limit (issue 27). */
+/** The player's metadata line flags an episode "18+" only for an adult age limit. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackMetadataTextBuilderTest {
 
