@@ -338,9 +338,9 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             holder.selectedItem = item
             holder.downloadStateView?.setOnClickListener(holder)
             // The row is marked selected while loading or playing, and the progress bar shows only
-            // while loading. 0 is View.VISIBLE and 8 is View.GONE.
+            // while loading.
             holder.itemView.isSelected = item.playbackState.loadingOrPlaying
-            holder.progressBar.visibility = if (item.playbackState.loading) 0 else 8
+            holder.progressBar.visibility = if (item.playbackState.loading) View.VISIBLE else View.GONE
             val state = item.downloadState
             // The download slot is chosen in priority order: a known download state first, then a
             // plain download icon for downloadable and available items, and otherwise the slot is
@@ -353,14 +353,14 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     // in the past. For example, state 2 with yesterday's expiration gives true,
                     // state 2 with no expiration gives true, and any other state gives false.
                     val gone = state.state == 2 && (offsetDateTime == null || offsetDateTime.isBefore(OffsetDateTime.now()))
-                    downloadStateView.visibility = 0
+                    downloadStateView.visibility = View.VISIBLE
                     downloadStateView.setState(state.assetId, state.title, state.state, state.deleting || state.processing, gone, state.renewalAllowed, state.progress)
                 }
             } else if (item.downloadable && item.published) {
-                holder.downloadStateView?.visibility = 0
+                holder.downloadStateView?.visibility = View.VISIBLE
                 holder.downloadStateView?.setDownloadIcon(item.contentId)
             } else {
-                holder.downloadStateView?.visibility = 8
+                holder.downloadStateView?.visibility = View.GONE
             }
             holder.bindItem(item)
         } else if (holder is DetailHeaderViewHolder) {
@@ -376,13 +376,13 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 if (header.headerData.favorite != state2.favorite) {
                     val favorite = state2.favorite
                     if (favorite != null) {
-                        header.btnFavoriteContainer.visibility = 0
+                        header.btnFavoriteContainer.visibility = View.VISIBLE
                         val icon = AppCompatResources.getDrawable(header.context, if (favorite.favorite) R.drawable.ic_heart_selected else R.drawable.ic_heart_unselected)
                         header.btnFavoriteText.text = favorite.text
                         header.btnFavorite.setImageDrawable(icon)
                         header.btnFavorite.contentDescription = favorite.contentDescription
                     } else {
-                        header.btnFavoriteContainer.visibility = 8
+                        header.btnFavoriteContainer.visibility = View.GONE
                     }
                 }
                 // The rating button is refreshed when either its visibility flag or its thumbs
@@ -390,7 +390,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 if (header.headerData.showRatingButton != state2.showRatingButton || header.headerData.thumbsRatingState != state2.thumbsRatingState) {
                     val showRatingButton = state2.showRatingButton
                     val thumbsRatingState = state2.thumbsRatingState
-                    header.btnRatingContainer.visibility = if (showRatingButton ?: false) 0 else 8
+                    header.btnRatingContainer.visibility = if (showRatingButton ?: false) View.VISIBLE else View.GONE
                     val context = header.context
                     header.btnRatingText.contentDescription = context.getString(
                         when (thumbsRatingState) {
@@ -441,11 +441,11 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     // The container is touched only when its visibility actually has to change.
                     // The click listener is attached on the transition to visible, not on every
                     // bind.
-                    if (downloadAvailable && header.btnDownloadContainer.visibility != 0) {
-                        header.btnDownloadContainer.visibility = 0
+                    if (downloadAvailable && header.btnDownloadContainer.visibility != View.VISIBLE) {
+                        header.btnDownloadContainer.visibility = View.VISIBLE
                         header.downloadButton.setOnClickListener { header.headerViewListener?.onDownloadClicked() }
-                    } else if (!downloadAvailable && header.btnDownloadContainer.visibility == 0) {
-                        header.btnDownloadContainer.visibility = 8
+                    } else if (!downloadAvailable && header.btnDownloadContainer.visibility == View.VISIBLE) {
+                        header.btnDownloadContainer.visibility = View.GONE
                     }
                     if (downloadState != null) {
                         val offsetDateTime = downloadState.expiration
@@ -471,7 +471,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     binding.age.text = state2.ageLimit
                     // Visibility is derived from the text after assignment. TextView stores null
                     // as empty text, so a null ageRating also hides the label.
-                    binding.age.visibility = if (binding.age.text.isNotEmpty()) 0 else 8
+                    binding.age.visibility = if (binding.age.text.isNotEmpty()) View.VISIBLE else View.GONE
                     binding.textHeaderTitle.text = state2.title
                     val textDescription = binding.textHeaderDescription
                     // Each content change resets the description to two lines with a clickable
@@ -480,26 +480,26 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                     textDescription.isClickable = true
                     textDescription.maxLines = 2
                     textDescription.text = state2.description
-                    textDescription.visibility = if (textDescription.text.isNotEmpty()) 0 else 8
+                    textDescription.visibility = if (textDescription.text.isNotEmpty()) View.VISIBLE else View.GONE
                     // The separator prefix is added only when the age label is visible, so the
                     // metadata never starts with a separator.
-                    binding.textHeaderMetadata.text = if (binding.age.visibility == 0) "\u200b\u00a0\u00a0\u2022\u00a0\u00a0" + state2.metadata else state2.metadata
-                    binding.textHeaderMetadata.visibility = if (binding.textHeaderMetadata.text.isNotEmpty()) 0 else 8
+                    binding.textHeaderMetadata.text = if (binding.age.visibility == View.VISIBLE) "\u200b\u00a0\u00a0\u2022\u00a0\u00a0" + state2.metadata else state2.metadata
+                    binding.textHeaderMetadata.visibility = if (binding.textHeaderMetadata.text.isNotEmpty()) View.VISIBLE else View.GONE
                     if (state2.branding.isNotEmpty()) {
-                        binding.imageHeaderBranding.visibility = 0
+                        binding.imageHeaderBranding.visibility = View.VISIBLE
                         holder.uiHelpers.imageConfig().loadImageUrl(binding.imageHeaderBranding, state2.branding, false)
                     } else {
-                        binding.imageHeaderBranding.visibility = 8
+                        binding.imageHeaderBranding.visibility = View.GONE
                     }
                     val notice = state2.notice
                     if (notice != null) {
                         binding.textNotice.text = notice.text
-                        binding.textNotice.visibility = 0
+                        binding.textNotice.visibility = View.VISIBLE
                     } else {
-                        binding.textNotice.visibility = 8
+                        binding.textNotice.visibility = View.GONE
                     }
                     if (state2.isMovie) {
-                        binding.imageHeaderPosterMovie.visibility = 0
+                        binding.imageHeaderPosterMovie.visibility = View.VISIBLE
                         val posterUrl = state2.image?.src
                         if (!posterUrl.isNullOrEmpty()) {
                             holder.uiHelpers.imageConfig().loadSumoImageUrl(
@@ -513,19 +513,19 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 if (holder.needsFullBind() || holder.headerState!!.showTrailerButton != state2.showTrailerButton) {
                     // Besides full binds, the trailer button only changes when trailerAvailable
                     // flips.
-                    binding.headerView.btnTrailerContainer.visibility = if (state2.showTrailerButton) 0 else 8
+                    binding.headerView.btnTrailerContainer.visibility = if (state2.showTrailerButton) View.VISIBLE else View.GONE
                 }
                 if (holder.needsFullBind() || holder.headerState!!.playbackInfo != state2.playbackInfo) {
                     binding.textHeaderInfo.text = state2.playbackInfo
-                    binding.textHeaderInfo.visibility = if (state2.playbackInfo.isNotEmpty()) 0 else 8
+                    binding.textHeaderInfo.visibility = if (state2.playbackInfo.isNotEmpty()) View.VISIBLE else View.GONE
                 }
                 val cast = state2.castAndCrews
                 if (holder.needsFullBind() || holder.headerState!!.castAndCrews != cast) {
                     val color = holder.context.getColor(R.color.branding_primary)
                     val color1 = holder.context.getColor(R.color.branding_text)
                     if (cast.isNotEmpty()) {
-                        binding.headerCast.visibility = 0
-                        binding.textCast.visibility = 0
+                        binding.headerCast.visibility = View.VISIBLE
+                        binding.textCast.visibility = View.VISIBLE
                         val builder = SpannableStringBuilder()
                         cast.forEachIndexed { index, castMember ->
                             val spans = arrayOf(PlayLinkSpan(holder, castMember), LinkColorSpan(color, color1))
@@ -545,8 +545,8 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         binding.textCast.movementMethod = LinkMovementMethod.getInstance()
                         binding.textCast.text = SpannableString.valueOf(builder)
                     } else {
-                        binding.headerCast.visibility = 8
-                        binding.textCast.visibility = 8
+                        binding.headerCast.visibility = View.GONE
+                        binding.textCast.visibility = View.GONE
                     }
                 }
                 val availabilityTexts = state2.availabilityTexts
@@ -562,8 +562,8 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         binding.availabilityTextsFlow.removeView(view)
                     }
                     if (!availabilityTexts.isNullOrEmpty()) {
-                        binding.headerAvailability.visibility = 0
-                        binding.availabilityTextsFlow.visibility = 0
+                        binding.headerAvailability.visibility = View.VISIBLE
+                        binding.availabilityTextsFlow.visibility = View.VISIBLE
                         val textViews = availabilityTexts.map { text ->
                             val view = Tv2TextView(ContextThemeWrapper(holder.context, R.style.Sumo_TextAppearance_MetaDataText_Availability), null, 0)
                             // Flow tracks its views by id, so every new text view needs a fresh
@@ -580,8 +580,8 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                             binding.availabilityTextsFlow.addView(view)
                         }
                     } else {
-                        binding.headerAvailability.visibility = 8
-                        binding.availabilityTextsFlow.visibility = 8
+                        binding.headerAvailability.visibility = View.GONE
+                        binding.availabilityTextsFlow.visibility = View.GONE
                     }
                 }
                 // headerState is stored last because every check from the content comparison down
@@ -598,7 +598,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                 // A null seasonDownload hides the button, because visible then falls back to
                 // false.
                 if (header.seasonDownload?.enabled != seasonDownload?.enabled) {
-                    header.btnDownloadSeasonContainer.visibility = if (seasonDownload?.enabled ?: false) 0 else 8
+                    header.btnDownloadSeasonContainer.visibility = if (seasonDownload?.enabled ?: false) View.VISIBLE else View.GONE
                 }
                 if (header.seasonDownload?.number != seasonDownload?.number || header.seasonDownload?.title != seasonDownload?.title) {
                     // A parseable countText wins over count after trimming. For example, " 5 "
@@ -698,7 +698,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
             seasonAdapter.submitList(seasonsItem.seasonItems)
             // The season strip is hidden when there are no seasons. The empty list is still
             // submitted, so old entries are cleared.
-            binding.secondList.visibility = if (seasonsItem.seasonItems.isNotEmpty()) 0 else 8
+            binding.secondList.visibility = if (seasonsItem.seasonItems.isNotEmpty()) View.VISIBLE else View.GONE
         }
     }
 

@@ -111,16 +111,16 @@ class NotificationTakeoverFragment
                                     btnCancel.setText(navigationNotification.suspendText)
                                     textMessage.setText(navigationNotification.message)
                                     textTitle.setText(navigationNotification.heading)
-                                    // Views whose text is empty are set to GONE (8); the others
-                                    // are set to VISIBLE (0).
+                                    // Views whose text is empty are set to GONE; the others
+                                    // are set to VISIBLE.
                                     val z: Boolean = textTitle.getText().length == 0
-                                    textTitle.setVisibility(if (z) 8 else 0)
+                                    textTitle.setVisibility(if (z) View.GONE else View.VISIBLE)
                                     val z2: Boolean = textMessage.getText().length == 0
-                                    textMessage.setVisibility(if (z2) 8 else 0)
+                                    textMessage.setVisibility(if (z2) View.GONE else View.VISIBLE)
                                     val z3: Boolean = btnCta.getText().length == 0
-                                    btnCta.setVisibility(if (z3) 8 else 0)
+                                    btnCta.setVisibility(if (z3) View.GONE else View.VISIBLE)
                                     val z4: Boolean = btnCancel.getText().length == 0
-                                    btnCancel.setVisibility(if (z4) 8 else 0)
+                                    btnCancel.setVisibility(if (z4) View.GONE else View.VISIBLE)
                                     // With no image URL, the center guideline is moved to 1.0, the
                                     // far edge of the layout.
                                     if (navigationNotification.imageUrl.length == 0) {
@@ -137,7 +137,7 @@ class NotificationTakeoverFragment
                                         uiHelpers.imageConfig().loadSvgImage(overlayIcon, navigationNotification.iconUrl)
                                     } else {
                                         // With no icon URL, the overlay icon is hidden entirely.
-                                        overlayIcon.setVisibility(8)
+                                        overlayIcon.setVisibility(View.GONE)
                                     }
                                     btnCta.setOnClickListener(RatingClickListener(this, 6))
                                     btnCancel.setOnClickListener { J1(false, false, false) }

@@ -24,11 +24,11 @@ public final class SportsFeedbackKeyListener implements View.OnKeyListener {
                 sportsFeedbackView.getControlsHandler().invoke(Boolean.TRUE);
                 return true;
             }
-            // Up cancels the countdown and hides its text (8 is View.GONE), but it is not
+            // Up cancels the countdown and hides its text, but it is not
             // consumed, so the key keeps its default handling.
             if (!controlsVisible && keyCode == 19) {
                 sportsFeedbackView.removeCallbacks(sportsFeedbackView.getDismissRunnable());
-                sportsFeedbackView.getTextCountdown().setVisibility(8);
+                sportsFeedbackView.getTextCountdown().setVisibility(View.GONE);
             }
         }
         return false;

@@ -46,7 +46,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
 
             // Focus moves into the fragment only when the menu is closed and the headers view is
             // visible (0).
-            boolean isMenuVisibleAndFocusable = (!activity.getHeadersOpen() && activity.logoImage.getVisibility() == 0);
+            boolean isMenuVisibleAndFocusable = (!activity.getHeadersOpen() && activity.logoImage.getVisibility() == View.VISIBLE);
 
             if (isMenuVisibleAndFocusable) {
                 Fragment currentFragment = activity.getMainFragment();

@@ -50,7 +50,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
         // While a headers transition is running, focus stays on the current view.
         if (!isTransitioning) {
             View header = activity.getConfigLoadingView();
-            boolean visible = header != null && header.getVisibility() == 0;
+            boolean visible = header != null && header.getVisibility() == View.VISIBLE;
 
             // If the header view is visible, it takes focus in every direction.
             if (visible) {
@@ -77,7 +77,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                                 break;
                             }
                             View menuView = iterator2.next();
-                            if (menuView.getVisibility() == 0 && menuView.isFocused()) {
+                            if (menuView.getVisibility() == View.VISIBLE && menuView.isFocused()) {
                                 shouldReturnToCurrentFragment = true;
                                 break;
                             }
@@ -108,7 +108,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                                 break;
                             }
                             View displayedView = (View) iterator3.next();
-                            if (displayedView.getVisibility() == 0) {
+                            if (displayedView.getVisibility() == View.VISIBLE) {
                                 hasVisibleDisplayedView = true;
                                 break;
                             }
@@ -196,7 +196,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                 if (!activity.isInMenuTransition() && !activity.getHeadersOpen()
                         && activity.getMenuFragment().getObjectAdapter() != null) {
                     View gridView = activity.getMenuFragment().getGridView();
-                    boolean shouldFocuseGridView = (gridView != null && gridView.getVisibility() == 0);
+                    boolean shouldFocuseGridView = (gridView != null && gridView.getVisibility() == View.VISIBLE);
 
                     if (shouldFocuseGridView)
                         return activity.getMenuFragment().getGridView();
