@@ -15,14 +15,14 @@ public final class RenvaTorKeyListener implements View.OnKeyListener {
         this.adsView = mainView;
     }
 
-    // Reacts to key-down of DPAD_UP (19), or any key-down while the sponsor view is fully transparent.
+    // Reacts to key-down of DPAD_UP, or any key-down while the sponsor view is fully transparent.
     @Override
     public final boolean onKey(View v, int keycode, KeyEvent keyevent) {
         PrePostSponsAdsBinding sponsorView = this.controller;
         TvPlayerPrePostNormeFenView mainView = this.adsView;
-        // Action 0 is KeyEvent.ACTION_DOWN, so key-up events are never handled. While the sponsor
+        // Key-up events are never handled. While the sponsor
         // view is visible, only DPAD_UP toggles.
-        if (keyevent.getAction() != 0 || (keycode != 19 && sponsorView.btnPlay.getAlpha() != 0.0f)) {
+        if (keyevent.getAction() != KeyEvent.ACTION_DOWN || (keycode != KeyEvent.KEYCODE_DPAD_UP && sponsorView.btnPlay.getAlpha() != 0.0f)) {
             return false;
         }
         mainView.toggleButton();

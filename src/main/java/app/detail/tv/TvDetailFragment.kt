@@ -780,7 +780,7 @@ class TvDetailFragment :
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // These two key codes open the info instead of touching the trailer.
-        if (keyCode != 229 && keyCode != 301) {
+        if (keyCode != KeyEvent.KEYCODE_LAST_CHANNEL && keyCode != 301) {
             // While no trailer plays, the key is not consumed, so normal focus handling still
             // runs. Each key restarts the 5 second timer that hides the details.
             if (backgroundPlayerController?.isPlaying() != true) {

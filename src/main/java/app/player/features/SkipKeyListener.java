@@ -19,27 +19,27 @@ public final class SkipKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         PlayerSkipButtonCreator.SkipFrameLayout skipFrameLayout = frameLayout;
         // Only ACTION_DOWN is handled; key-up events always return false.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             boolean focusEnabled = skipFrameLayout.getFocusEnabled();
             // Up, back or escape hide the controls
-            if (focusEnabled && (keyCode == 19 || keyCode == 4 || keyCode == 111)) {
+            if (focusEnabled && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
                 skipFrameLayout.getControlsHandler().invoke(Boolean.FALSE);
                 return true;
             }
             if (!focusEnabled) {
                 boolean showControls;
-                // While focus is disabled, up, down (20) and right (22) always bring the controls
+                // While focus is disabled, up, down and right always bring the controls
                 // back.
-                if (keyCode == 19 || keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     showControls = true;
-                } else if (keyCode == 21) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     PlayerOverlayState skipState = skipFrameLayout.getSkipState();
                     PlayerOverlayState.Visible visibleState = skipState instanceof PlayerOverlayState.Visible
                             ? (PlayerOverlayState.Visible) skipState
                             : null;
                     showControls = !(visibleState != null && visibleState.getSponsVisible());
                 } else {
-                    showControls = keyCode == 22;
+                    showControls = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
                 }
                 if (showControls) {
                     skipFrameLayout.getControlsHandler().invoke(Boolean.TRUE);

@@ -23,8 +23,8 @@ public final class SettingsKeyListener implements View.OnKeyListener {
         View button = this.button;
         ih.k_2.f(button, "$button");
         boolean rv = false;
-        // 19 is the D-pad up key; it moves focus to the last focusable child of the settings container
-        if (keyCode == 19) {
+        // The D-pad up key moves focus to the last focusable child of the settings container
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // The up key counts as consumed even when no container or focusable child is found, so
             // the default focus search never handles it.
             rv = true;

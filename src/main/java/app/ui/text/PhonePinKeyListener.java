@@ -20,13 +20,13 @@ public final class PhonePinKeyListener implements View.OnKeyListener {
         int n;
         PhonePinPicker pinPicker = picker;
         EditText editText = pinField;
-        // Only ACTION_DOWN (0) is handled, so one press acts once and not again on key-up.
-        if (event.getAction() == 0) {
-            // Key code 19 is the up key; it goes to the host Activity instead of moving between
+        // Only ACTION_DOWN is handled, so one press acts once and not again on key-up.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            // The up key goes to the host Activity instead of moving between
             // fields.
-            if (keyCode != 19) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                 // Left moves focus to the previous pin field
-                if (keyCode == 21 && (n = SequencesKt.indexOf(ViewGroupKt.getChildren(pinPicker), editText)) > 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && (n = SequencesKt.indexOf(ViewGroupKt.getChildren(pinPicker), editText)) > 0) {
                     pinPicker.getChildAt(n - 1).requestFocus();
                 }
             } else {
