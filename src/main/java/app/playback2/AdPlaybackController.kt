@@ -1,5 +1,6 @@
 package app.playback2
 
+import com.google.android.exoplayer2.C
 import playback2.PlaybackData
 import com.google.android.exoplayer2.ExoPlayer as r_2
 
@@ -29,7 +30,7 @@ interface AdPlaybackController {
       // Seeking into the last second of a live stream resolves to an unset time.
       return if (controller.player.isCurrentMediaItemLive
         && position >= (controller.player.getDuration() / 1000) * 1000) {
-        -9223372036854775807L
+        C.TIME_UNSET
       } else Math.max(0L, Math.min(position, controller.player.getDuration()))
     }
 }

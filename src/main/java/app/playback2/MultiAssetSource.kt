@@ -4,6 +4,7 @@ import app.coroutines.AppCoroutineDispatchers
 import app.playback.PlaybackEventSource
 import app.player.exo.PlaybackGate
 import app.player.exo.PlaybackInfoParser
+import com.google.android.exoplayer2.C
 import kotlin.properties.Delegates
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,7 @@ class MultiAssetSource(
         get() = Unit
 
     override fun selectIndex() {
-        seek(-9223372036854775807L, null)
+        seek(C.TIME_UNSET, null)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.playback2
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline as q2_2
 import com.google.android.exoplayer2.ExoPlayer as r_2
@@ -28,7 +29,7 @@ class PositionChangeListener(
     if (timeline.isEmpty) return
     timeline.getWindow(0, window)
     // Wait while the time of the first window is still unset.
-    if (player.isPlayingAd || window.windowStartTimeMs == -9223372036854775807L) return
+    if (player.isPlayingAd || window.windowStartTimeMs == C.TIME_UNSET) return
     pendingCallback?.invoke(window.windowStartTimeMs)
     // Removing the listener and clearing the callback make the callback fire at most once.
     player.removeListener(this)

@@ -1,5 +1,6 @@
 package app.playback.save
 
+import com.google.android.exoplayer2.C
 import media.playback.events.PlayerEvent
 
 /**
@@ -7,8 +8,8 @@ import media.playback.events.PlayerEvent
  */
 sealed class PlaybackPosition {
 
-    // -9223372036854775807L marks a position that is not set yet
-    data class Live(var liveTimestamp: Long = -9223372036854775807L) : PlaybackPosition() {
+    // C.TIME_UNSET marks a position that is not set yet
+    data class Live(var liveTimestamp: Long = C.TIME_UNSET) : PlaybackPosition() {
         override fun updateFrom(position: PlayerEvent.Position) {
             this.liveTimestamp = position.livePositionTimestamp
         }
@@ -17,7 +18,7 @@ sealed class PlaybackPosition {
     /**
      * Vod takes contentPosition from each event, while Live takes livePositionTimestamp.
      */
-    data class Vod(var positionInMs: Long = -9223372036854775807L) : PlaybackPosition() {
+    data class Vod(var positionInMs: Long = C.TIME_UNSET) : PlaybackPosition() {
         override fun updateFrom(position: PlayerEvent.Position) {
             this.positionInMs = position.contentPosition
         }
