@@ -22,7 +22,7 @@ class PipSupportImpl(
         val mode: Int = AppOpsManager.MODE_ALLOWED
         // API 29+ uses unsafeCheckOpNoThrow and API 26–28 uses checkOpNoThrow. Below 26 the result
         // is MODE_IGNORED, so PiP is reported as unsupported.
-        return (if (Build.VERSION.SDK_INT >= 29) {
+        return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val appOps = activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             appOps.unsafeCheckOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), activity.packageName)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

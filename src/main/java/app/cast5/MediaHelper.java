@@ -281,7 +281,7 @@ public class MediaHelper implements MediaSource, PlayerViewCreator.NamedItem, Pl
     public static IBinder getBinderCompat(Bundle bundle, String key) {
         // Bundle.getBinder is public from API 18. Lower levels only have the hidden getIBinder,
         // which is reached by reflection.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return bundle.getBinder(key);
         }
         Method method = getIBinderMethod;

@@ -416,7 +416,7 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                         ThumbsRatingState.UNRATED -> null
                     }
                     // Before API 30 the state description is kept in tags and merged into the content description
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         if (btnRating.contentDescription != androidx.window.layout.d_2.k(btnRating)) {
                             btnRating.setTag(R.id.tag_support_content_description, btnRating.contentDescription)
                         }

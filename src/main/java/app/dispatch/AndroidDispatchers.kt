@@ -21,7 +21,7 @@ object AndroidDispatchers {
    */
   @JvmStatic
   fun createHandler(looper: Looper): Handler {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       // createAsync is static, so it is invoked with a null receiver.
       return Handler::class.java.getDeclaredMethod(
         "createAsync",

@@ -19,7 +19,7 @@ class UncaughtExceptionHandlerImpl : AbstractCoroutineContextElement(CoroutineEx
   @SuppressLint("BlockedPrivateApi")
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     // Only API 26 and 27 forward the exception; every other version drops it here.
-    if (Build.VERSION.SDK_INT !in 26..27) return
+    if (Build.VERSION.SDK_INT !in Build.VERSION_CODES.O..Build.VERSION_CODES.O_MR1) return
     val getUncaughtExceptionPreHandler = when (val cached = preHandler) {
       this -> {
         val method = try {

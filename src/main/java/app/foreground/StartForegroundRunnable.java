@@ -22,7 +22,7 @@ public final class StartForegroundRunnable implements Runnable {
     public void run() {
         // The startForeground overload that takes a service type exists only from API 29; older
         // platforms must use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             service.startForeground(id, notification, foregroundServiceType);
         } else {
             service.startForeground(id, notification);
