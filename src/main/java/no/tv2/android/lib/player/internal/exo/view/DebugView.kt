@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener
 import no.tv2.android.lib.commontoolkit.extensions.dpToPx
@@ -77,8 +78,8 @@ internal class DebugView(context: Context) : FrameLayout(context),
     }
 
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, playbackState: Int) {
-        // The dropped-frame total is cleared only in state 1.
-        if (playbackState == 1) debugInfo.droppedFrames = 0
+        // The dropped-frame total is cleared only when the player is idle.
+        if (playbackState == Player.STATE_IDLE) debugInfo.droppedFrames = 0
     }
 
     @SuppressLint("SetTextI18n")
