@@ -52,23 +52,23 @@ object PlaybackUtils {
 
     fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
         is q -> {
-            // Types 0 and 2 always carry their cause, 3 may carry one
+            // Source and unexpected errors always carry their cause, remote ones may carry one
             val message = when (throwable.type) {
-                0 -> {
+                q.TYPE_SOURCE -> {
                     val plr_ln = throwable.message
-                    Assertions.checkState(throwable.type == 0)
+                    Assertions.checkState(throwable.type == q.TYPE_SOURCE)
                     // Throws if the cause is missing or is not an IOException.
                     val cause = throwable.cause!! as IOException
                     "$plr_ln | ${cause.message}"
                 }
-                1 -> throwable.message
-                2 -> {
+                q.TYPE_RENDERER -> throwable.message
+                q.TYPE_UNEXPECTED -> {
                     val plr_ln = throwable.message
-                    Assertions.checkState(throwable.type == 2)
+                    Assertions.checkState(throwable.type == q.TYPE_UNEXPECTED)
                     val cause = throwable.cause!! as RuntimeException
                     "$plr_ln | ${cause.message}"
                 }
-                3 -> {
+                q.TYPE_REMOTE -> {
                     val plr_ln = throwable.message
                     val cause = throwable.cause
                     "$plr_ln | ${cause?.message}"
