@@ -1,5 +1,6 @@
 package player.tracks
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Tracks
 import media.SourceLoadingInfo
 
@@ -20,13 +21,13 @@ class TrackSelectionHolder {
     sealed class TrackGroupSet(trackGroups: List<Tracks.Group>) {
         val trackGroups: List<Tracks.Group> = trackGroups
 
-        // Only the renditions of the last group of type 2 are kept
+        // Only the renditions of the last video group are kept
         var formats: List<SourceLoadingInfo.Rendition> =
             if (trackGroups.isEmpty()) emptyList() else {
-                // Groups of any other type are dropped, so a list with no type 2 group yields
+                // Groups of any other type are dropped, so a list with no video group yields
                 // empty formats.
                 trackGroups.filter {
-                    it.type == 2
+                    it.type == C.TRACK_TYPE_VIDEO
                 }.map { trackGroupInfo ->
                     with(trackGroupInfo.mediaTrackGroup) {
                         (0 until length).map { index ->
