@@ -31,6 +31,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import core.CoreApplication
 import detailbase.ActionsRow
@@ -477,7 +478,7 @@ class TvDetailFragment :
                             Unit
                         }
                         // The items can only be replaced while the grid is idle.
-                        if (!episodesGridView.isComputingLayout && episodesGridView.scrollState == 0) {
+                        if (!episodesGridView.isComputingLayout && episodesGridView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                             updateEpisodes()
                             return
                         }

@@ -22,6 +22,7 @@ import androidx.leanback.app.b_2
 import androidx.leanback.transition.TransitionHelper
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.ScaleFrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.tv.keys.TvKeyEventActivity
 import app.ui5.ContentMapper
 import app.ui5.PaginationListener
@@ -160,7 +161,7 @@ open class MainActivity2 : TvKeyEventActivity() {
 
     // True while the menu grid or the main fragment is still scrolling
     val isVerticalScrolling: Boolean
-        get() = menuFragment.gridView?.scrollState != 0 || mainFragmentAdapter.isScrolling()
+        get() = menuFragment.gridView?.scrollState != RecyclerView.SCROLL_STATE_IDLE || mainFragmentAdapter.isScrolling()
 
     private var title: String = ""
 
