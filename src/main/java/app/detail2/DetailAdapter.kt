@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
@@ -532,10 +533,9 @@ class DetailAdapter(context: Context, val config: UiHelpers, val detailListener:
                             val length = builder.length
                             builder.append(castMember.actor)
                             for (span in spans) {
-                                // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Each click span and
-                                // color span covers exactly the characters of one name, from the
-                                // old length to the new length.
-                                builder.setSpan(span, length, builder.length, 17)
+                                // Each click span and color span covers exactly the characters of
+                                // one name, from the old length to the new length.
+                                builder.setSpan(span, length, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
                             if (index < cast.size - 1) {
                                 builder.append("  ")
