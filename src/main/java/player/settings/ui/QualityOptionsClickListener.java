@@ -48,13 +48,12 @@ public final class QualityOptionsClickListener implements View.OnClickListener {
         viewGroup.removeAllViews();
         LinearLayout mainSettingsContainer = new LinearLayout(context);
         mainSettingsContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.player_settings_background));
-        // 1 is LinearLayout.VERTICAL and 2 is SHOW_DIVIDER_MIDDLE, so dividers are drawn only
-        // between rows.
-        mainSettingsContainer.setOrientation(1);
-        mainSettingsContainer.setShowDividers(2);
+        // Dividers are drawn only between rows.
+        mainSettingsContainer.setOrientation(LinearLayout.VERTICAL);
+        mainSettingsContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         mainSettingsContainer.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.player_settings_divider_padded));
-        // The width comes from a fixed dimension resource. The height of -2 is WRAP_CONTENT.
-        mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), -2));
+        // The width comes from a fixed dimension resource.
+        mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), ViewGroup.LayoutParams.WRAP_CONTENT));
         mainSettingsContainer.setId(R.id.modules_player_ui_creator_settings_container);
         // The title is added before the list container, which is attached to the container only at
         // the end.

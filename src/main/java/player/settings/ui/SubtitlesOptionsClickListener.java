@@ -56,12 +56,12 @@ public final class SubtitlesOptionsClickListener implements View.OnClickListener
         int padding = mainSettingsContainer.getContext().getResources().getDimensionPixelSize(R.dimen.lib_player_ui_setting_item_padding);
         mainSettingsContainer.setPadding(padding, 0, padding, 0);
         mainSettingsContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.player_settings_background));
-        mainSettingsContainer.setOrientation(1);
-        mainSettingsContainer.setShowDividers(2);
+        mainSettingsContainer.setOrientation(LinearLayout.VERTICAL);
+        mainSettingsContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // This uses the unpadded divider, unlike the quality list, because horizontal padding is
         // already set on this container.
         mainSettingsContainer.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.player_settings_divider));
-        mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), -2));
+        mainSettingsContainer.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.lib_player_ui_quality_container_width), ViewGroup.LayoutParams.WRAP_CONTENT));
         mainSettingsContainer.setId(R.id.modules_player_ui_creator_settings_container);
         // The entry built with a null track is always added first. The container therefore always
         // has a child 0 for the focus request below, even when there are no subtitle tracks.
