@@ -87,7 +87,7 @@ open class TvLibraryUtils : TransitionFactory<Drawable>, Encoder<ByteBuffer> {
         val text = json.getString("value")
         var value: Any = text
         if (json.getBoolean("isText")) {
-            value = HtmlCompat.fromHtml(text, 63)
+            value = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
         return value
     }

@@ -173,8 +173,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         binding!!.firstButton.setOnClickListener { termsUpdatedViewModel.onDismiss() }
         binding!!.secondButton.setText(R.string.update_terms_button_read_terms)
         binding!!.secondButton.setOnClickListener { showFullTerms() }
-        // Flag 0 is FROM_HTML_MODE_LEGACY.
-        binding!!.titleText.text = Html.fromHtml(getString(R.string.updated_terms_info), 0)
+        binding!!.titleText.text = Html.fromHtml(getString(R.string.updated_terms_info), Html.FROM_HTML_MODE_LEGACY)
 
         // Collection runs only while the fragment is started and stops with the launching
         // coroutine.
@@ -193,7 +192,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         // and Ready leaves loading. Any other value only applies setLoading(true).
         if (terms is TermsContent.Loaded) {
             Logger2.instance.log(terms.html)
-            binding!!.descriptionText.text = Html.fromHtml(terms.html, 0)
+            binding!!.descriptionText.text = Html.fromHtml(terms.html, Html.FROM_HTML_MODE_LEGACY)
         } else if (terms == TermsContent.Accepted) {
             authViewModel.handleNavEvent(TermsEvent(ProfileResult.Success))
         } else if (terms == TermsContent.Ready) {
