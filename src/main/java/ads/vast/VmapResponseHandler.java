@@ -80,19 +80,18 @@ public final class VmapResponseHandler implements ResponseCallback {
                     HashMap hashMap = new HashMap(3);
                     int type = parser.getEventType();
                     while (true) {
-                        // The parser event codes are 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG and 4
-                        // TEXT. Parsing stops early once the handler marks the version invalid.
-                        if (!handler.validVersion || type == 1) {
+                        // Parsing stops early once the handler marks the version invalid.
+                        if (!handler.validVersion || type == XmlPullParser.END_DOCUMENT) {
                             break;
-                        } else if (type == 2) {
+                        } else if (type == XmlPullParser.START_TAG) {
                             for (int i = 0; i < parser.getAttributeCount(); i++) {
                                 hashMap.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                             }
                             handler.handleStartElement(parser.getName(), hashMap);
                             hashMap.clear();
-                        } else if (type == 3) {
+                        } else if (type == XmlPullParser.END_TAG) {
                             handler.handleEndElement(parser.getName());
-                        } else if (type == 4) {
+                        } else if (type == XmlPullParser.TEXT) {
                             handler.handleCharacters(parser.getText());
                         }
                         type = parser.next();

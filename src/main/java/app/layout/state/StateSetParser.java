@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import androidx.window.layout.d_2;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -131,7 +132,7 @@ public final class StateSetParser {
 
     /**
      * The root element's attributes supply defaultStateId. The loop then walks pull events from
-     * the current one until END_DOCUMENT (1), or returns at the closing StateSet tag (END_TAG, 3).
+     * the current one until END_DOCUMENT, or returns at the closing StateSet tag (END_TAG).
      */
     public StateSetParser(Context context, XmlResourceParser xmlResourceParser) {
         int i;
@@ -149,10 +150,10 @@ public final class StateSetParser {
         obtainStyledAttributes.recycle();
         try {
             State state = null;
-            for (int eventType = xmlResourceParser.getEventType(); eventType != 1; eventType = xmlResourceParser.next()) {
-                if (eventType == 0) {
+            for (int eventType = xmlResourceParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
+                if (eventType == XmlPullParser.START_DOCUMENT) {
                     xmlResourceParser.getName();
-                } else if (eventType == 2) {
+                } else if (eventType == XmlPullParser.START_TAG) {
                     String name2 = xmlResourceParser.getName();
                     switch (name2) {
                         case "State":
@@ -188,7 +189,7 @@ public final class StateSetParser {
                         // still go to this newest State.
                         this.states.put(state.stateId, state);
                     }
-                } else if (eventType == 3 && "StateSet".equals(xmlResourceParser.getName())) {
+                } else if (eventType == XmlPullParser.END_TAG && "StateSet".equals(xmlResourceParser.getName())) {
                     return;
                 }
             }
