@@ -20,6 +20,7 @@ import app.auth.ui.AuthScreenState
 import app.auth.ui.EditUserEvent
 import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import databinding.AuthuiFragmentUserEditBinding
 import app.di2.AppComponent
@@ -197,7 +198,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
                     .make(it, getString(R.string.edit_user_password_changed), Snackbar.LENGTH_LONG)
                     .apply {
                         (view.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
-                        setAnimationMode(1)
+                        setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
                         setBackgroundTint(ContextCompat.getColor(context, R.color.branding_forms))
                         setTextColor(ContextCompat.getColor(context, R.color.branding_black))
                         show()
