@@ -111,7 +111,7 @@ class NestedRecyclerImpressionTracker(
             // Any exception is logged and gives null, so the view is skipped rather than crashing
             // the scroll.
             try {
-                (parentRecycler.findContainingViewHolder(recyclerView)?.takeIf { it.bindingAdapterPosition != -1 }?.let { holder ->
+                (parentRecycler.findContainingViewHolder(recyclerView)?.takeIf { it.bindingAdapterPosition != RecyclerView.NO_POSITION }?.let { holder ->
                     childFeedMetricsProvider.getFeedMetrics(parentRecycler, holder)?.let {
                         return holdersByFeedId.getOrPut(it.key) {
                             ViewImpressionTracker.FeedMetricsHolder(it, HashSet())
