@@ -1,5 +1,6 @@
 package app.repository2
 
+import com.google.android.gms.cast.framework.CastState
 import no.PlaybackState
 
 // Maps Cast state codes to playback states and forwards them to the emitter.
@@ -8,12 +9,12 @@ class CastStateListener(
 ) : com.google.android.gms.cast.framework.CastStateListener {
 
     override fun onCastStateChanged(i: Int) {
-        // Codes other than 1 to 4 fall back to Idle instead of failing.
+        // Unknown codes fall back to Idle instead of failing.
         val state = when (i) {
-            1 -> PlaybackState.Idle
-            2 -> PlaybackState.NotConnected
-            3 -> PlaybackState.Connecting
-            4 -> PlaybackState.Connected
+            CastState.NO_DEVICES_AVAILABLE -> PlaybackState.Idle
+            CastState.NOT_CONNECTED -> PlaybackState.NotConnected
+            CastState.CONNECTING -> PlaybackState.Connecting
+            CastState.CONNECTED -> PlaybackState.Connected
             else -> PlaybackState.Idle
         }
         // Every call forwards a state, even when it matches the previous one.
