@@ -17,8 +17,7 @@ import androidx.core.view.ViewCompat;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Decides where focus goes next from the search direction i, using the View.FOCUS_* values (17
- * left, 33 up, 66 right, 130 down).
+ * Decides where focus goes next from the search direction i, one of the View.FOCUS_* values.
  */
 public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearchListener {
     public final MainActivity2 activity;
@@ -34,9 +33,9 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
         UserMenuFragment userMenuFragment = activity.getMenuFragment();
 
         boolean isUserMenuFragmentDescendant;
-        // Content stays focusable when moving left (17), or when the view lies inside G while G is
+        // Content stays focusable when moving left, or when the view lies inside G while G is
         // a ViewGroup.
-        if (i != 17) {
+        if (i != View.FOCUS_LEFT) {
             View fragmentView = userMenuFragment.getView();
             ViewGroup group = fragmentView instanceof ViewGroup ? (ViewGroup) fragmentView : null;
             isUserMenuFragmentDescendant = group != null && ViewUtilsKt.isDescendantOf(group, view);
@@ -57,7 +56,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                 view = activity.getConfigLoadingView();
             } else {
                 // Moving down from a focused menu view hands focus back to the current fragment.
-                if (i == 130) {
+                if (i == View.FOCUS_DOWN) {
                     // Providers may return null; those entries are skipped.
                     ArrayList providers = activity.getTopViewsFocusables();
                     ArrayList<View> menuViews = new ArrayList<>();
@@ -97,7 +96,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
 
                 boolean isMenuVisible = activity.getHeadersOpen();
                 // Moving up with the menu closed goes to the first visible displayed view.
-                if (!isMenuVisible && i == 33) {
+                if (!isMenuVisible && i == View.FOCUS_UP) {
                     ArrayList<View> displayedViews = activity.getDisplayedViews();
                     boolean hasVisibleDisplayedView = false;
 
@@ -148,7 +147,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
 
                 // In right-to-left layouts the left and right directions swap, so the menu keeps
                 // its place on the layout's start side.
-                boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+                boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
 
                 int leftFocus;
                 if (isRtl) {
@@ -190,7 +189,7 @@ public final class FocusSearchListener implements BrowseFrameLayout.OnFocusSearc
                 activity.getMenuFragment().setContentFocusable(true);
 
                 // An explicit nextFocusLeftId takes precedence over the menu logic that follows.
-                if (view.getNextFocusLeftId() != -1)
+                if (view.getNextFocusLeftId() != View.NO_ID)
                     return activity.findViewById(view.getNextFocusLeftId());
 
                 if (!activity.isInMenuTransition() && !activity.getHeadersOpen()
