@@ -1,11 +1,11 @@
 package app.playback2
 
 import playback2.PlaybackData
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 interface AdPlaybackController {
 
-  val player: r_2
+  val player: ExoPlayer
 
   fun release()
 

@@ -16,7 +16,7 @@ import media.playback.events.PlaybackDataEvent
 import media.playback.events.PlayerEvent
 import player.state.PlaybackPosition
 import playback2.PlaybackData
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Plays a list of PlaybackData items from currentIndex. Call startPlayback first, because reading
@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.ExoPlayer as r_2
 class MultiAssetSource(
     private val playbackInfoParser: PlaybackInfoParser,
     private val events: PlaybackEventSource,
-    override val player: r_2,
+    override val player: ExoPlayer,
     private val drmConfiguration: PlaybackGate,
     private val coroutineDispatchers: AppCoroutineDispatchers,
     private val dynamicAdHandler: PlaybackOptionsHandler,

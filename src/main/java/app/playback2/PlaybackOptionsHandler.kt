@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import player.config.AdVisibilityOption
 import player.config.PlaybackOption
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class PlaybackOptionsHandler(
   val playbackOptions: List<PlaybackOption>,
 
-  val player: r_2,
+  val player: ExoPlayer,
 
   val events: hf.a_2<PlaybackEventSource>,
 

@@ -2,14 +2,14 @@ package app.playback2
 
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline as q2_2
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Invokes the pending callback once the player's timeline defines a set time
  * for its first window, then stops listening.
  */
 class PositionChangeListener(
-  val player: r_2,
+  val player: ExoPlayer,
 
   ) : Player.Listener {
 

@@ -3,12 +3,12 @@ package app.player.di
 import kotlinx.coroutines.CoroutineScope
 import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes as d_2
 import kotlin.collections.firstOrNull as r0
 
 class ExoPlayerSetup(
-    private val player: r_2,
+    private val player: ExoPlayer,
     private val listener: d_2,
     private val adBreaks: List<PlaybackOption>
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,13 +8,13 @@ import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.AdsConfigProvider
 import player.di.PlayerDependencies
 import com.google.android.exoplayer2.Player as e2_2
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 internal class PlayerSessionComponent(
     playerViewProvider: Lazy<ExoPlayerView>,
     adDisplayOptionsProvider: Lazy<AdsConfigProvider>,
     playerEventsProvider: Lazy<PlaybackEventSource>,
-    playerProvider: Provider<r_2>,
+    playerProvider: Provider<ExoPlayer>,
     private val scope: CoroutineScope
 ) : PlayerDependencies {
 

@@ -17,7 +17,7 @@ import player.config.BitrateQuality.Medium as MediumQuality
 import player.config.PlaybackOption
 import player.config.PlayerFlag
 import player.config.TrackFilter
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 import vg.a_2
 
 /**
@@ -28,7 +28,7 @@ class TrackManager(
 	deviceInfo : DeviceInfo,
 	playbackOptions : List<PlaybackOption>,
 	networkStateApi: PlayerApi2,
-	playerInstance: a_2<r_2>
+	playerInstance: a_2<ExoPlayer>
 ) : TrackPresenter {
 
 	var engine: PlaybackEventSource? = null
