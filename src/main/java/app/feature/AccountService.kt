@@ -21,7 +21,7 @@ import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResp
 import no.tv2.android.lib.sdk.session.entities.ProfileConfig
 import profile2.MonetizationType
 import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Completable
 
@@ -33,11 +33,11 @@ interface AccountService : BaseView {
     fun setTermsAccepted(termsAccepted: Boolean)
     suspend fun getAccessToken(): String?
     suspend fun getUserId(): String?
-    fun getPinCode(userId: String): n_2<PhoneVerificationResponse>
-    fun getUserStatus(): n_2<SessionState>
+    fun getPinCode(userId: String): Single<PhoneVerificationResponse>
+    fun getUserStatus(): Single<SessionState>
     fun isSubscribed(): Boolean
     suspend fun getSubscriptionInfo(): SubscriptionInfo
-    fun getSession(): n_2<ProfileConfig>
+    fun getSession(): Single<ProfileConfig>
     fun getViewingSession(): Flow<UserProfileState>
     fun observeConfigUserProfileState(): Observable<ConfigUserProfileState>
     fun handleEvent(event: TermsType)
@@ -51,24 +51,24 @@ interface AccountService : BaseView {
         lastName: String,
         birthDate: LocalDate,
         gender: Gender
-    ): n_2<UserInfo>
-    fun getProfileInfo(id: String): n_2<PhoneVerificationResponse>
+    ): Single<UserInfo>
+    fun getProfileInfo(id: String): Single<PhoneVerificationResponse>
     /**
      * Takes the PIN code itself, not a user id, unlike getPinCode.
      */
     fun deletePin(pinCode: String): a_2
-    fun getParentalControlUserStatus(userProfileId: String, userId: String): n_2<ParentalControlUserStatus>
-    fun getParentalEvent(eventProfileId: String, eventUserId: String): n_2<Unit>
+    fun getParentalControlUserStatus(userProfileId: String, userId: String): Single<ParentalControlUserStatus>
+    fun getParentalEvent(eventProfileId: String, eventUserId: String): Single<Unit>
     fun getPhoneVerification(): Observable<UserProfileState>
-    fun watchParentalSuccess(): n_2<ParentalControlUserStatus.Success>
-    fun getAuthState(): n_2<UserInfo>
+    fun watchParentalSuccess(): Single<ParentalControlUserStatus.Success>
+    fun getAuthState(): Single<UserInfo>
     fun getTermsConfig(): UserProfileState
     fun isLoggedIn(): Boolean
     suspend fun acceptTerms(revision: String)
     suspend fun login(email: String, password: String): LoginState
     suspend fun showRemoteLogin(code: String, action: RemoteLoginPrompt)
-    fun verifyPhone(request: SignInClient?): n_2<Boolean>
-    fun getParentalControlStatus(productId: String): n_2<PostStatusResponse>
+    fun verifyPhone(request: SignInClient?): Single<Boolean>
+    fun getParentalControlStatus(productId: String): Single<PostStatusResponse>
     fun getPromotions(): MonetizationType
     fun fetchTicket(accessToken: String): a_2
     fun getUserStore(): Observable<SubscriptionInfo>

@@ -47,12 +47,12 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.core.Single
 
 interface SumoDataApi {
     interface ApiSumoApi {
         @GET("continuewatching")
-        fun getContinueWatching(): n_2<List<Asset>>
+        fun getContinueWatching(): Single<List<Asset>>
 
         @GET("disney/entitlement")
         suspend fun disneyEntitlement(): DisneyEntitlementResponse
@@ -83,7 +83,7 @@ interface SumoDataApi {
             @Query("stream") stream: String?,
             @Header("x-tv2-app-capabilities") capabilityHeaders: String?,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<PlayApiResponse>
+        ): Single<PlayApiResponse>
 
         /**
          * The leading slash makes the path absolute from the host root, as in getPlay. A null
@@ -94,7 +94,7 @@ interface SumoDataApi {
             @Path(value = "assetId") assetId: Long,
             @Query("stream") stream: String?,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<PlayApiResponse>
+        ): Single<PlayApiResponse>
 
 
         /**
@@ -104,7 +104,7 @@ interface SumoDataApi {
         fun checkPlay(
             @Path(value = "assetId") assetId: Long,
             @Body playApiRequest: PlayApiRequest?,
-        ): n_2<Response<Unit>>
+        ): Single<Response<Unit>>
 
         @GET("profiles/v3")
         suspend fun profiles(): ProfileListApi
@@ -131,7 +131,7 @@ interface SumoDataApi {
         ): ActiveProfileApi
 
         @GET("user/parentalControl")
-        fun getParentalControl(): n_2<ParentalControlUserStatus.Success>
+        fun getParentalControl(): Single<ParentalControlUserStatus.Success>
 
         /**
          * The pin travels as a query parameter. A null pin is left out of the URL.
@@ -158,7 +158,7 @@ interface SumoDataApi {
         @POST("user/parentalControl")
         fun setPin(
             @Body createPinPost: CreatePinPost,
-        ): n_2<Response<ParentalControlUserStatus.Success>>
+        ): Single<Response<ParentalControlUserStatus.Success>>
 
         @PUT("pushtoken/{deviceId}")
         fun pushToken(
@@ -172,7 +172,7 @@ interface SumoDataApi {
         @PUT("user/")
         fun updateUser(
             @Body userEditPostDO: UserEditPost?,
-        ): n_2<Response<UserResponseSuccess>>
+        ): Single<Response<UserResponseSuccess>>
 
         /**
          * The trailing slash is part of the request path and must stay.
@@ -180,13 +180,13 @@ interface SumoDataApi {
         @PUT("user/password/")
         fun editPassword(
             @Body passwordEditPost: PasswordEditPost?,
-        ): n_2<Response<PasswordResponseSuccess>>
+        ): Single<Response<PasswordResponseSuccess>>
 
         /**
          * The trailing slash is part of the request path and must stay.
          */
         @GET("user/")
-        fun user(): n_2<Response<UserResponse>>
+        fun user(): Single<Response<UserResponse>>
 
         @POST("rest/user/session/verify")
         suspend fun verifyViewingSession(
@@ -208,7 +208,7 @@ interface SumoDataApi {
         fun getProducInfo(
             @Query("assetId") assetId: Long,
             @Query("userId") userId: String,
-        ): n_2<ProductInfo>
+        ): Single<ProductInfo>
 
         /**
          * The map entries are added as request headers on this call only.
@@ -217,10 +217,10 @@ interface SumoDataApi {
         fun getSimpleUserOrder(
             @Path("userId") userId: String,
             @HeaderMap headers: Map<String, String>,
-        ): n_2<SimpleOrder>
+        ): Single<SimpleOrder>
 
         @GET("productapi/api/user/{userId}/order")
-        fun getUserOrders(@Path("userId") userId: String): n_2<List<Order>>
+        fun getUserOrders(@Path("userId") userId: String): Single<List<Order>>
 
         @GET("productapi/api/user/{userId}/order/{orderId}")
         suspend fun getUserOrder(@Path("userId") userId: String, @Path("orderId") orderId: Long): Order
@@ -283,18 +283,18 @@ interface SumoDataApi {
     }
 
     @POST("rest/user/reset_password")
-    fun forgotPassword(@Body emailPost: EmailPost): n_2<PostStatusResponse>
+    fun forgotPassword(@Body emailPost: EmailPost): Single<PostStatusResponse>
 
     @GET("rest/user/parental_control/assets/{assetId}")
-    fun getParentalControl(@Path("assetId") assetId: Long): n_2<ParentalControl>
+    fun getParentalControl(@Path("assetId") assetId: Long): Single<ParentalControl>
 
     /**
      * The caller supplies the whole URL, which replaces the base URL. A relative value is resolved
      * against the base.
      */
     @GET
-    fun getTranslations(@Url url: String): n_2<TranslationsApi>
+    fun getTranslations(@Url url: String): Single<TranslationsApi>
 
     @POST("rest/user/verify_mobile")
-    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): n_2<Response<Unit>>
+    fun verifyPhone(@Body phoneVerificationPost: PhoneVerificationPost): Single<Response<Unit>>
 }

@@ -17,15 +17,15 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Observable as i_2
-import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.core.Single
 
 interface ContentApi {
 
     @GET("rest/assets/{assetId}")
-    fun getAsset(@Path("assetId") assetId: Long): n_2<Asset>
+    fun getAsset(@Path("assetId") assetId: Long): Single<Asset>
 
     @GET("rest/live_channels/{channelId}/epg")
-    fun getChannelEpg(@Path("channelId") channelId: Long): n_2<EpgChannel>
+    fun getChannelEpg(@Path("channelId") channelId: Long): Single<EpgChannel>
 
     @Headers("Accept: application/json")
     @GET("api/web/asset/{assetId}?expand=metadata")
@@ -39,22 +39,22 @@ interface ContentApi {
      * A null day leaves the day parameter out of the request.
      */
     @GET("rest/live_channels/epg")
-    fun getEpg(@Query("day") day: Int?): n_2<Epg>
+    fun getEpg(@Query("day") day: Int?): Single<Epg>
 
     /**
      * The caller supplies the whole poll URL, which takes the place of the relative path.
      */
     @GET
-    fun getLiveAdsPoll(@Url url: String): n_2<LiveAdsPollResponse>
+    fun getLiveAdsPoll(@Url url: String): Single<LiveAdsPollResponse>
 
     /**
      * A null assetId drops asset_id from the request, while wrapped=true is always sent.
      */
     @GET("rest/live_channels?wrapped=true")
-    fun getLiveChannels(@Query("asset_id") assetId: Long?): n_2<LiveChannels>
+    fun getLiveChannels(@Query("asset_id") assetId: Long?): Single<LiveChannels>
 
     @GET("rest/assets/{assetId}/items?nofilter=true")
-    fun getPlaybackItems(@Path("assetId") assetId: Long): n_2<List<ChapterItem>>
+    fun getPlaybackItems(@Path("assetId") assetId: Long): Single<List<ChapterItem>>
 
     /**
      * Posts logData as the form field payload to a URL the caller supplies.

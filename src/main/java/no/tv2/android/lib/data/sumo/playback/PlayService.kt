@@ -5,11 +5,11 @@ import retrofit2.Response as c0
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
-import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.core.Single
 
 class PlayService(private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>) {
 
-    fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): n_2<Boolean> {
+    fun checkPlayback(assetId: Long, playApiRequest: PlayApiRequest): Single<Boolean> {
         // The API is obtained through get() on every call rather than kept in a field.
         val playCheck = sumoApi.get().checkPlay(assetId = assetId, playApiRequest)
         // Maps the response to its success flag; any error counts as not playable
@@ -23,7 +23,7 @@ class PlayService(private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>) {
         assetId: Long,
         playApiRequest: PlayApiRequest,
         protocol: String = PLAYBACK_PROTOCOL_DASH
-    ): n_2<PlayApiResponse> {
+    ): Single<PlayApiResponse> {
         return sumoApi.get().getDownload(assetId = assetId, stream = protocol, playApiRequest)
     }
 
@@ -32,7 +32,7 @@ class PlayService(private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>) {
         playApiRequest: PlayApiRequest,
         featureSupportProperties: String? = null,
         protocol: String = PLAYBACK_PROTOCOL_DASH
-    ): n_2<PlayApiResponse> {
+    ): Single<PlayApiResponse> {
         return sumoApi.get().getPlay(assetId = assetId, stream = protocol, featureSupportProperties, playApiRequest)
     }
 

@@ -25,7 +25,7 @@ import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResp
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionBody
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single as n_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.serialization.json.Json
 import java.time.LocalDate
@@ -48,14 +48,14 @@ class UserService(
     private val userApi: SumoDataApi
         get() = userApiLazy.get()
 
-    fun user(): n_2<c0<UserResponse>> {
+    fun user(): Single<c0<UserResponse>> {
         return apiSumoApi.user()
     }
 
     fun editPassword(
         oldPassword: String,
         newPassword: String,
-    ): n_2<LoginResponse> {
+    ): Single<LoginResponse> {
         // Any successful status yields a fresh PasswordResponseSuccess, and the success body is
         // never read.
         return apiSumoApi.editPassword(PasswordEditPost(oldPassword, newPassword)).subscribeOn(Schedulers.io()).map { response ->
@@ -72,7 +72,7 @@ class UserService(
         }
     }
 
-    fun forgotPassword(email: String): n_2<PostStatusResponse> {
+    fun forgotPassword(email: String): Single<PostStatusResponse> {
         return userApi.forgotPassword(EmailPost(email))
     }
 
@@ -83,14 +83,14 @@ class UserService(
         return apiSumoApi.pushToken(deviceId, pushData)
     }
 
-    fun getParentalControl(assetId: Long): n_2<ParentalControl> {
+    fun getParentalControl(assetId: Long): Single<ParentalControl> {
         return userApi.getParentalControl(assetId)
     }
 
     fun setPin(
         age: String,
         pin: String,
-    ): n_2<ParentalControlUserStatus> {
+    ): Single<ParentalControlUserStatus> {
         return apiSumoApi.setPin(CreatePinPost(age, pin)).subscribeOn(Schedulers.io()).map { response ->
             when (response.isSuccessful) {
                 true -> response.body() as ParentalControlUserStatus
@@ -120,7 +120,7 @@ class UserService(
         mobileNumber: String,
         dateOfBirth: LocalDate,
         gender: String,
-    ): n_2<LoginResponse> {
+    ): Single<LoginResponse> {
         // Sent as an ISO calendar date, so LocalDate.of(1990, 3, 7) goes out as "1990-03-07".
         val formattedDateOfBirth = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         return apiSumoApi.updateUser(
@@ -147,7 +147,7 @@ class UserService(
         }
     }
 
-    fun getParentalControlStatus(): n_2<ParentalControlUserStatus.Success> {
+    fun getParentalControlStatus(): Single<ParentalControlUserStatus.Success> {
         return apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
     }
 
@@ -180,7 +180,7 @@ class UserService(
         return retryOnRetrofitNetworkError { apiSumoApi.getTerms(termsType.name) }
     }
 
-    fun requestPhoneVerificationSms(phoneNumber: String): n_2<PhoneVerificationResponse> {
+    fun requestPhoneVerificationSms(phoneNumber: String): Single<PhoneVerificationResponse> {
         // This shares the verifyPhone endpoint with verifySmsCode. The "send" action carries only
         // the phone number, with no code.
         val body = PhoneVerificationPost("send", phoneNumber, null)
@@ -197,7 +197,7 @@ class UserService(
         }
     }
 
-    fun verifySmsCode(code: String): n_2<PhoneVerificationResponse> {
+    fun verifySmsCode(code: String): Single<PhoneVerificationResponse> {
         // The "confirm" action carries only the code. No phone number is sent with it.
         val body = PhoneVerificationPost("confirm", null, code)
         return userApi.verifyPhone(body).map {
