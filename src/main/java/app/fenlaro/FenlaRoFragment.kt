@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import androidx.activity.m_2
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.auth.navigation.AuthNavigator as AuthFragmentHost
 import app.auth.ui.AuthNavigator
@@ -39,7 +39,7 @@ import views.ViewFinder
  * Age limit selection screen: inflates the pin select layout, checks that every required child
  * view exists, and fills the spinner from R.array.age.
  */
-class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
+class FenlaRoFragment : Fragment(), AuthScreenState, AuthNavigator {
     private var _binding: CountrySpinnerBinding? = null
     /**
      * Throws if read before h1 sets the binding or after j1 clears it.

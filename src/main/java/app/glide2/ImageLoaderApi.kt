@@ -1,11 +1,11 @@
 package app.glide2
 
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import app.libraries.BaseView
 
 interface ImageLoaderApi : BaseView {
     /**
      * Creates a loader bound to the given host.
      */
-    fun createFor(host: q): SumoImageLoader
+    fun createFor(host: Fragment): SumoImageLoader
 }

@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import app.detail2.PhoneDetailFragment
 import app.di.factories.NotificationPermissionHelper
 import app.glide.generated.ContextHolder
@@ -12,7 +12,7 @@ class FragmentHost(
     cacheManager: ContextHolder,
 ) : NotificationPermissionHelper(fragment, userPreferences, cacheManager) {
     /**
-     * Kept as q; this assignment compiles only because PhoneDetailFragment is a subtype of q.
+     * Kept as Fragment; this assignment compiles only because PhoneDetailFragment is a subtype of Fragment.
      */
-    private val fragment: q = fragment
+    private val fragment: Fragment = fragment
 }

@@ -3,7 +3,7 @@ package fragment.navigation
 import androidx.fragment.app.a_2
 import androidx.fragment.app.FragmentManager as l0_2
 import androidx.fragment.app.DialogFragment as n_2
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.flow.launchCollect
@@ -105,7 +105,7 @@ abstract class PopupNavigation(
     /**
      * Does nothing when no fragment has this tag; customDismiss runs before the removal.
      */
-    fun removeFragmentByTag(fragmentTag: String, customDismiss: ((q) -> Unit)? = null) {
+    fun removeFragmentByTag(fragmentTag: String, customDismiss: ((Fragment) -> Unit)? = null) {
         val fragment = fragmentManager.findFragmentByTag(fragmentTag)
         if (fragment != null) {
             customDismiss?.invoke(fragment)

@@ -2,7 +2,7 @@ package fragment.navigation
 
 import androidx.fragment.app.FragmentManager as k0_2
 import androidx.fragment.app.DialogFragment as n_2
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import navigation2.NavigationEvent
 
 /**
@@ -10,11 +10,11 @@ import navigation2.NavigationEvent
  */
 data class PopupTransaction(
     val tag: String,
-    val creator: (event: NavigationEvent) -> q?,
+    val creator: (event: NavigationEvent) -> Fragment?,
     val dismissCurrent: Boolean = true,
     val addToBackStack: Boolean = false,
     val context: TransactionScope = TransactionScope.ALL,
-    val updater: ((event: NavigationEvent, current: q) -> Unit)? = null,
+    val updater: ((event: NavigationEvent, current: Fragment) -> Unit)? = null,
     val custom: ((fragmentManager: k0_2) -> Unit)? = null,
-    val dismisser: ((current: q) -> Unit)? = null,
+    val dismisser: ((current: Fragment) -> Unit)? = null,
 )

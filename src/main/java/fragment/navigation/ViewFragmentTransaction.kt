@@ -1,6 +1,6 @@
 package fragment.navigation
 
-import androidx.fragment.app.Fragment as q
+import androidx.fragment.app.Fragment
 import navigation2.NavigationEvent
 
 /**
@@ -8,7 +8,7 @@ import navigation2.NavigationEvent
  */
 data class ViewFragmentTransaction(
     val tag: String,
-    val creator: (event: NavigationEvent) -> q?,
-    val updater: ((event: NavigationEvent, current: q) -> Unit)? = null,
+    val creator: (event: NavigationEvent) -> Fragment?,
+    val updater: ((event: NavigationEvent, current: Fragment) -> Unit)? = null,
     val animation: TransitionAnimation = TransitionAnimation.NONE,
 )
