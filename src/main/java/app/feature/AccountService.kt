@@ -20,7 +20,6 @@ import no.tv2.android.lib.data.sumo.user.model.PostStatusResponse
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.tv2.android.lib.sdk.session.entities.ProfileConfig
 import profile2.MonetizationType
-import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Completable
@@ -56,7 +55,7 @@ interface AccountService : BaseView {
     /**
      * Takes the PIN code itself, not a user id, unlike getPinCode.
      */
-    fun deletePin(pinCode: String): a_2
+    fun deletePin(pinCode: String): Completable
     fun getParentalControlUserStatus(userProfileId: String, userId: String): Single<ParentalControlUserStatus>
     fun getParentalEvent(eventProfileId: String, eventUserId: String): Single<Unit>
     fun getPhoneVerification(): Observable<UserProfileState>
@@ -70,7 +69,7 @@ interface AccountService : BaseView {
     fun verifyPhone(request: SignInClient?): Single<Boolean>
     fun getParentalControlStatus(productId: String): Single<PostStatusResponse>
     fun getPromotions(): MonetizationType
-    fun fetchTicket(accessToken: String): a_2
+    fun fetchTicket(accessToken: String): Completable
     fun getUserStore(): Observable<SubscriptionInfo>
     /**
      * Both the argument and the result may be null, so callers handle null either way.

@@ -46,7 +46,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 interface SumoDataApi {
@@ -71,7 +71,7 @@ interface SumoDataApi {
          * segment.
          */
         @GET("user/checkLogin/{emailOrUsername}")
-        fun checkLogin(@Path(value = "emailOrUsername") emailOrUsername: String?): a_2
+        fun checkLogin(@Path(value = "emailOrUsername") emailOrUsername: String?): Completable
 
         /**
          * The leading slash resolves this path from the host root, dropping any path segment of
@@ -139,10 +139,10 @@ interface SumoDataApi {
         @DELETE("user/parentalControl")
         fun deletePin(
             @Query("pin") pin: String?,
-        ): a_2
+        ): Completable
 
         @POST("user/parentalControl/requestReset")
-        fun requestResetPin(): a_2
+        fun requestResetPin(): Completable
 
         /**
          * The pin travels as a query parameter. A null pin is left out of the URL.
@@ -150,7 +150,7 @@ interface SumoDataApi {
         @POST("user/parentalControl/verifyPin")
         fun verifyParentalControlPin(
             @Query("pin") pin: String?,
-        ): a_2
+        ): Completable
 
         /**
          * Wrapping in Response keeps the HTTP status available alongside the parsed status body.
@@ -164,7 +164,7 @@ interface SumoDataApi {
         fun pushToken(
             @Path("deviceId") deviceId: String,
             @Body pushData: PushTokenRequest,
-        ): a_2
+        ): Completable
 
         /**
          * The trailing slash is part of the request path, so removing it changes the URL sent.

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable as i_2
 import io.reactivex.rxjava3.core.Single
 
@@ -61,6 +61,6 @@ interface ContentApi {
      */
     @FormUrlEncoded
     @POST
-    fun logPlayback(@Url url: String, @Field("payload") logData: String): a_2
+    fun logPlayback(@Url url: String, @Field("payload") logData: String): Completable
 
 }

@@ -9,7 +9,7 @@ import no.tv2.android.lib.data.sumo.EpgChannel
 import no.tv2.android.lib.data.sumo.LiveChannels
 import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -51,6 +51,6 @@ class ContentService(
 
     fun logPlayback(logUri: String, logData: String) = sumoApi.logPlayback(logUri, logData)
 
-    fun setProgress(progress: ProgressApi): a_2 = playerEventsApi.setProgress(progress)
+    fun setProgress(progress: ProgressApi): Completable = playerEventsApi.setProgress(progress)
 
 }

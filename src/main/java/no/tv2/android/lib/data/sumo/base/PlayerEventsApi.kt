@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.base
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 import retrofit2.http.Body
 import retrofit2.http.POST
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * The progress object is serialized as the request body and posted to resume/progress.
@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.core.Completable as a_2
 interface PlayerEventsApi {
 
     @POST("resume/progress")
-    fun setProgress(@Body progress: ProgressApi): a_2
+    fun setProgress(@Body progress: ProgressApi): Completable
 
 }
