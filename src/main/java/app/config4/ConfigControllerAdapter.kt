@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asObservable
 import okhttp3.Interceptor
 import okhttp3.Request
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The [ConfigApi] the library registry hands out: the controller's config, and the PPID flag as
@@ -19,7 +19,7 @@ class ConfigControllerAdapter(
     private val ppidConfig: PpidConfig,
 ) : ConfigApi {
 
-    override fun getConfigFlow(): i_2<Config> = controller.configFlow.asObservable()
+    override fun getConfigFlow(): Observable<Config> = controller.configFlow.asObservable()
 
     override fun getLocalConfig(): ToggleSetting = ppidConfig
 

@@ -4,10 +4,10 @@ import app.flow.Flow2
 import app.libraries.BaseView
 import okhttp3.Interceptor
 import okhttp3.Request
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ConfigApi : BaseView {
-    fun getConfigFlow(): i_2<Config>
+    fun getConfigFlow(): Observable<Config>
     fun getLocalConfig(): ToggleSetting
     /**
      * Builds the outgoing request from an OkHttp interceptor chain.

@@ -16,7 +16,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
 interface ContentApi {
@@ -29,11 +29,11 @@ interface ContentApi {
 
     @Headers("Accept: application/json")
     @GET("api/web/asset/{assetId}?expand=metadata")
-    fun getClipMetadata(@Path("assetId") assetId: Long): i_2<JsonElement>
+    fun getClipMetadata(@Path("assetId") assetId: Long): Observable<JsonElement>
 
     @Headers("Accept: application/json")
     @GET("api/web/search/categories/{categoryId}/assets/?start=0&size=10&sort=date+desc")
-    fun getClipRelated(@Path("categoryId") categoryId: Long, @Query("query", encoded = true) query: String): i_2<JsonElement>
+    fun getClipRelated(@Path("categoryId") categoryId: Long, @Query("query", encoded = true) query: String): Observable<JsonElement>
 
     /**
      * A null day leaves the day parameter out of the request.
