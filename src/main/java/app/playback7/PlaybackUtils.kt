@@ -6,7 +6,7 @@ import java.io.IOException
 import playback2.PlaybackData
 import playback2.StreamingProtocol
 import com.google.android.exoplayer2.util.Assertions
-import com.google.android.exoplayer2.util.Util as k0_2
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.ExoPlaybackException as q
 import com.google.android.exoplayer2.drm.DrmSession as f
 import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
@@ -22,7 +22,7 @@ object PlaybackUtils {
             StreamingProtocol.SMOOTH -> 1
             // The type is inferred from the URL; any result other than 0, 1, 2 or 4 makes this
             // throw.
-            StreamingProtocol.UNKNOWN -> k0_2.inferContentType(Uri.parse(url))
+            StreamingProtocol.UNKNOWN -> Util.inferContentType(Uri.parse(url))
         }
         return when (contentType) {
             0 -> "application/dash+xml"

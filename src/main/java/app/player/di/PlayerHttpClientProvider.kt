@@ -7,7 +7,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 import network2.NetworkComponent
 import app.playback7.StreamSource as PlayerConfigParams
-import com.google.android.exoplayer2.util.Util as k0_2
+import com.google.android.exoplayer2.util.Util
 
 class PlayerHttpClientProvider(
     private val module: m_2,
@@ -27,7 +27,7 @@ class PlayerHttpClientProvider(
         val okHttpBuilder = networkComponents.okHttpBuilderWithLogging().build()
         return b_2.a_2(okHttpBuilder).apply {
             // Set after construction from the context and the configured player title.
-            c = k0_2.getUserAgent(context, playerConfigParams.title)
+            c = Util.getUserAgent(context, playerConfigParams.title)
         }
     }
 }

@@ -8,7 +8,7 @@ import dai.DaiMediaSource
 import dai.PlaybackStateItem
 import okhttp3.OkHttpClient
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
-import com.google.android.exoplayer2.util.Util as k0_2
+import com.google.android.exoplayer2.util.Util
 import ads.session.AdInfo as AdBreakInfo
 import ads.session.AssetSessionData
 import streaming.DataSourceType
@@ -46,7 +46,7 @@ internal class PlayerMediaSourceFactory(
                 // Each factory instance builds its own OkHttpClient.
                 val source = OkHttpClient.Builder().build()
                 a6.b_2.a_2(source).also {
-                    it.c = k0_2.getUserAgent(context, playerConfigParams.title)
+                    it.c = Util.getUserAgent(context, playerConfigParams.title)
                 }
             }
 
