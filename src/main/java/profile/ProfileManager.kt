@@ -4,17 +4,17 @@ import app.profile.edit.ProfileEditAction
 import app.profile.edit.ProfileEditConfigState
 import app.profile.edit.ProfileEditEvent
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
-import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay as c_2
 
 // Exposes profile state and switches between profiles.
 interface ProfileManager {
 
     val profileIds: c_2<String>
-    val sessionState: b_2<ProfileEditConfigState>
+    val sessionState: BehaviorRelay<ProfileEditConfigState>
 
-    val loadingState: b_2<Boolean>
-    val settingsState: b_2<ProfileEditAction>
+    val loadingState: BehaviorRelay<Boolean>
+    val settingsState: BehaviorRelay<ProfileEditAction>
 
     val activeProfileName: c_2<String?>
 

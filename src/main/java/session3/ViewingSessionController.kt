@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.sdk.session.entities.SubscriptionInfo
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import profile2.Callback2
-import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 
 interface ViewingSessionController {
     val state: StateFlow<SessionState>
     val playerController: PlayerController
     val subscriptionController: SubscriptionController
     val currentSession: SessionState
-    val playerState: b_2<SessionState>?
+    val playerState: BehaviorRelay<SessionState>?
     val history: java.util.ArrayList<Callback2>
     val preferences: SessionPreferences
     fun refresh()

@@ -16,7 +16,7 @@ import profile.ProfileManager
 import profile2.AvatarImage
 import profiles.KidsProfileParam
 import profiles.ProfileAnalyticsEvent
-import com.jakewharton.rxrelay3.BehaviorRelay as b_2
+import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay as c_2
 
 class ProfileEditPresenter(
@@ -32,11 +32,11 @@ class ProfileEditPresenter(
     @JvmField
     var profileId: String? = null
 
-    private val isSaving = b_2.createDefault(false)
+    private val isSaving = BehaviorRelay.createDefault(false)
 
-    private val viewEvents = b_2.create<ProfileEditConfigState>()
+    private val viewEvents = BehaviorRelay.create<ProfileEditConfigState>()
 
-    private val state = b_2.create<ProfileEditAction>()
+    private val state = BehaviorRelay.create<ProfileEditAction>()
 
     private val nameEvents = c_2.create<String?>()
 
@@ -157,7 +157,7 @@ class ProfileEditPresenter(
         disposables.add(observer)
     }
 
-    override val loadingState: b_2<Boolean> get() = isSaving
+    override val loadingState: BehaviorRelay<Boolean> get() = isSaving
 
     override fun isProfileAllowed(name: String, trim: Boolean, isNew: Boolean): Boolean {
         val trimmed = name.trim()
@@ -175,9 +175,9 @@ class ProfileEditPresenter(
         return nameMsg.isEmpty()
     }
 
-    override val sessionState: b_2<ProfileEditConfigState> get() = viewEvents
+    override val sessionState: BehaviorRelay<ProfileEditConfigState> get() = viewEvents
 
-    override val settingsState: b_2<ProfileEditAction> get() = state
+    override val settingsState: BehaviorRelay<ProfileEditAction> get() = state
 
     override val activeProfileName: c_2<String?> get() = nameEvents
 
