@@ -14,7 +14,7 @@ import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
 import normefen.MidSponsUiState as NormeFenState
-import app.flow.CollectFlow as l0_2
+import app.flow.CollectFlow
 import app.flow.t0_2
 
 class PlayerMidNormeFenCreator(val featureManager: PlayerUIFeatureManager,
@@ -29,7 +29,7 @@ class PlayerMidNormeFenCreator(val featureManager: PlayerUIFeatureManager,
             // Inside apply, this is the created view, so every state update targets it.
             ViewBinder.bind(
                 uiSession.state,
-                l0_2(
+                CollectFlow(
                     { state: NormeFenState ->
                         updateState(this, state)
                     },

@@ -17,7 +17,6 @@ import app.season.state.ListItem
 import app.season.state.ListItem2 as SeasonItem
 import app.services.PlayerUIFeatureManager
 import player.ui3.PlayerUiSession
-import app.flow.CollectFlow as l0_2
 
 class PlayerSeasonsEpisodesCreator(
     val featureManager: PlayerUIFeatureManager,
@@ -39,7 +38,7 @@ class PlayerSeasonsEpisodesCreator(
 
         val episodeFlow = EpisodeFlowFilter(upstream = featureManager.seasonsEpisodesCollector.state)
         val episodeCollector = SeasonsEpisodesCollector(creator = this, view = view)
-        CollectFlow.launchIn(uiSession.state, l0_2(episodeCollector, episodeFlow))
+        CollectFlow.launchIn(uiSession.state, CollectFlow(episodeCollector, episodeFlow))
 
         with(uiSession) {
             // Launched in uiSession.state, so this collector is cancelled together with that

@@ -15,7 +15,7 @@ import no.amedia.direktesport.R
 import app.player.view.PlayerViewCreator.NamedItem
 import player.settings.ViewBinder
 import player.ui3.PlayerUiSession
-import app.flow.CollectFlow as l0_2
+import app.flow.CollectFlow
 
 class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
                              private val viewFactory: (Context) -> PlayerSyvaVelView) : ViewComponent() {
@@ -30,7 +30,7 @@ class PlayerSyvaVelCreator(val featureManager: PlayerUIFeatureManager,
         // End Poster state
         ViewBinder.bind(
             uiSession.state,
-            l0_2({ state: SyvavelState ->
+            CollectFlow({ state: SyvavelState ->
                 view.bindState(state)
                 // Reads visibility after bindState, so it reflects what bindState just set.
                 notifyViewOnTopWhenChange(view.visibility == View.VISIBLE)
