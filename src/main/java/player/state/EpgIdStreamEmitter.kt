@@ -1,6 +1,6 @@
 package player.state
 
-import kotlinx.coroutines.flow.StateFlow as r0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.Unit as a0_2
 
 interface EpgIdStreamEmitter {
@@ -14,7 +14,7 @@ interface EpgIdStreamEmitter {
     }
 
     val isActive: Boolean
-    fun stream(): r0_2<EpgIdEvent>
+    fun stream(): StateFlow<EpgIdEvent>
     fun handleEvent(event: EpgIdEvent): a0_2
     fun stop()
 }
