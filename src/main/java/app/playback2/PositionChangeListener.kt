@@ -1,7 +1,7 @@
 package app.playback2
 
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Timeline as q2_2
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ExoPlayer
 
 /**
@@ -13,7 +13,7 @@ class PositionChangeListener(
 
   ) : Player.Listener {
 
-  private val window = q2_2.Window()
+  private val window = Timeline.Window()
   var pendingCallback: ((Long) -> Unit)? = null
 
   /**
@@ -23,7 +23,7 @@ class PositionChangeListener(
     player.addListener(this)
   }
 
-  override fun onTimelineChanged(timeline: q2_2, reason: Int) {
+  override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     // An empty timeline has no first window to read.
     if (timeline.isEmpty) return
     timeline.getWindow(0, window)

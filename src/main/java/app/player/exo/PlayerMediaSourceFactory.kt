@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource as AdBreakMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.Timeline as q2_2
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.MediaSource as v_2
 
 /**
@@ -129,7 +129,7 @@ internal class PlayerMediaSourceFactory(
          * Builds one PlaybackStateItem per period of the content timeline and hands the whole list
          * to daiSource.
          */
-        override fun onAdPlaybackStateUpdateRequested(contentTimeline: q2_2): Boolean {
+        override fun onAdPlaybackStateUpdateRequested(contentTimeline: Timeline): Boolean {
             var isTimelineHandled = false
             contentTimeline?.let { timeline ->
                 val breaks = assetSession.daiAssetSession?.getAdBreaks()?.let { adBreaks ->
@@ -141,7 +141,7 @@ internal class PlayerMediaSourceFactory(
                 }
 
                 val timelineItems = mutableListOf<PlaybackStateItem>()
-                val period = q2_2.Period()
+                val period = Timeline.Period()
                 // Mark all ad break positions
                 // We need to match the start time of an break in the content timeline
                 // with the offset in the current period.
