@@ -5,7 +5,6 @@ import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes as d_2
-import kotlin.collections.firstOrNull as r0
 
 class ExoPlayerSetup(
     private val player: ExoPlayer,
@@ -17,9 +16,9 @@ class ExoPlayerSetup(
         player.setAudioAttributes(listener, player.volume > 0f)
         player.prepare()
 
-        // Only RateLimitOption entries count; a null from r0 skips C.
+        // Only RateLimitOption entries count; a null from firstOrNull skips C.
         adBreaks.filterIsInstance<RateLimitOption>()
-            .r0()
+            .firstOrNull()
             ?.let { option -> player.setVideoChangeFrameRateStrategy(option.limit()) }
     }
 }

@@ -32,7 +32,6 @@ import player.config.BitrateQuality
 import media.playback.events.VideoPlayer
 import player.ui3.PlayerUiSession
 import transition.VisibilityStrategy
-import kotlin.collections.firstOrNull as r0
 import java.util.Locale
 import no.amedia.direktesport.R
 import no.tv2.android.lib.player.ui.creator.view.PlayerUISegmentFrameLayout
@@ -264,11 +263,11 @@ class SettingsContainerSegmentCreator(reference: String = "settings") : ViewGrou
 
         // Quality selection is hidden when the active asset has valid offline info
         val playbackData = player.events.playbackEvents.value
-        // Null when there are no extras, no AssetOfflineInfo among them, or r0's result fails
+        // Null when there are no extras, no AssetOfflineInfo among them, or firstOrNull's result fails
         // isValid.
         val offlineInfo = playbackData.currentActive?.extra
             ?.filterIsInstance<AssetOfflineInfo>()
-            ?.r0()
+            ?.firstOrNull()
             ?.takeIf { it.isValid() }
 
         if (offlineInfo == null) {
