@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.AdsConfigProvider
 import player.di.PlayerDependencies
-import com.google.android.exoplayer2.Player as e2_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ExoPlayer
 
 internal class PlayerSessionComponent(
@@ -31,7 +31,7 @@ internal class PlayerSessionComponent(
     private val playerInstance by lazy(PlayerProvider(playerProvider))
 
     override val tracker get() = playerViewFrame
-    override val player: e2_2 get() = playerInstance
+    override val player: Player get() = playerInstance
     override val config get() = scope
     override val settings get() = adDisplayOptions
     override val assetRepository get() = playerEvents
