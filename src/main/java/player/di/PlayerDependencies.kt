@@ -3,7 +3,7 @@ package player.di
 import app.ads.AdsOverlayHost
 import player.config.AdsConfigProvider
 import media.playback.events.PlayerEvents as AssetRepository
-import kotlinx.coroutines.CoroutineScope as b0_2
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.exoplayer2.Player
 
 /**
@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.Player
 interface PlayerDependencies {
     val player: Player
     val tracker: AdsOverlayHost
-    val config: b0_2
+    val config: CoroutineScope
     val settings: AdsConfigProvider
     val assetRepository: AssetRepository
 }
