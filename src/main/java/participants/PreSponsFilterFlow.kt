@@ -1,13 +1,13 @@
 package participants
 
 import normefen.PrePostSponsUiState
-import kotlinx.coroutines.flow.Flow as f
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector as g_2
 
 /**
  * Forwards only the values its collector lets through, so every other upstream state is dropped.
  */
-class PreSponsFilterFlow(private val upstream: f<PrePostSponsUiState>) : f<PrePostSponsUiState> {
+class PreSponsFilterFlow(private val upstream: Flow<PrePostSponsUiState>) : Flow<PrePostSponsUiState> {
     override suspend fun collect(collector: g_2<PrePostSponsUiState>) {
         // Each collection of this flow collects the upstream through a fresh filtering collector.
         upstream.collect(PreSponsFilterCollector(collector))

@@ -5,7 +5,7 @@ import app.download.DownloadPresenter
 import app.download.DownloadStateProvider
 import app.season.state.Action
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow as f
+import kotlinx.coroutines.flow.Flow
 
 interface PresenterFactory {
 
@@ -13,10 +13,10 @@ interface PresenterFactory {
      * Both factories take the same provider, scope and action stream; this one returns a full
      * DownloadPresenter.
      */
-    fun createPresenter(detailStateProvider: DetailStateProvider, scope: CoroutineScope, actions: f<out Action>) : DownloadPresenter
+    fun createPresenter(detailStateProvider: DetailStateProvider, scope: CoroutineScope, actions: Flow<out Action>) : DownloadPresenter
 
     /**
      * The row variant returns only a DownloadStateProvider.
      */
-    fun createRowPresenter(detailStateProvider: DetailStateProvider, scope: CoroutineScope, actions: f<out Action>) : DownloadStateProvider
+    fun createRowPresenter(detailStateProvider: DetailStateProvider, scope: CoroutineScope, actions: Flow<out Action>) : DownloadStateProvider
 }
