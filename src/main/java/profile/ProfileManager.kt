@@ -5,18 +5,18 @@ import app.profile.edit.ProfileEditConfigState
 import app.profile.edit.ProfileEditEvent
 import no.tv2.android.lib.sdk.session.entities.ProfileColor
 import com.jakewharton.rxrelay3.BehaviorRelay
-import com.jakewharton.rxrelay3.PublishRelay as c_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 // Exposes profile state and switches between profiles.
 interface ProfileManager {
 
-    val profileIds: c_2<String>
+    val profileIds: PublishRelay<String>
     val sessionState: BehaviorRelay<ProfileEditConfigState>
 
     val loadingState: BehaviorRelay<Boolean>
     val settingsState: BehaviorRelay<ProfileEditAction>
 
-    val activeProfileName: c_2<String?>
+    val activeProfileName: PublishRelay<String?>
 
     fun setProfileListener(profileEditRouterPort: ProfileEditEvent)
     /**

@@ -17,7 +17,7 @@ import profile2.AvatarImage
 import profiles.KidsProfileParam
 import profiles.ProfileAnalyticsEvent
 import com.jakewharton.rxrelay3.BehaviorRelay
-import com.jakewharton.rxrelay3.PublishRelay as c_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 class ProfileEditPresenter(
     private val authApi: AccountService,
@@ -38,9 +38,9 @@ class ProfileEditPresenter(
 
     private val state = BehaviorRelay.create<ProfileEditAction>()
 
-    private val nameEvents = c_2.create<String?>()
+    private val nameEvents = PublishRelay.create<String?>()
 
-    private val messages = c_2.create<String>()
+    private val messages = PublishRelay.create<String>()
 
     private val disposables = disposable.a_2()
 
@@ -51,7 +51,7 @@ class ProfileEditPresenter(
 
     private var editState = TempEditState()
 
-    override val profileIds: c_2<String> get() = messages
+    override val profileIds: PublishRelay<String> get() = messages
 
     override fun setProfileListener(event: ProfileEditEvent) {
         when (event) {
@@ -179,7 +179,7 @@ class ProfileEditPresenter(
 
     override val settingsState: BehaviorRelay<ProfileEditAction> get() = state
 
-    override val activeProfileName: c_2<String?> get() = nameEvents
+    override val activeProfileName: PublishRelay<String?> get() = nameEvents
 
     override fun getProfileColor(index: Int): ProfileColor? {
         // Returns null before the config loads and for any index outside the colour list.
