@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.playback
 
 import dagger.Lazy
-import retrofit2.Response as c0
+import retrofit2.Response
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiRequest
 import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
@@ -13,7 +13,7 @@ class PlayService(private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>) {
         // The API is obtained through get() on every call rather than kept in a field.
         val playCheck = sumoApi.get().checkPlay(assetId = assetId, playApiRequest)
         // Maps the response to its success flag; any error counts as not playable
-        return playCheck.map { response: c0<*> -> response.isSuccessful }.onErrorReturn { _: Throwable -> false }
+        return playCheck.map { response: Response<*> -> response.isSuccessful }.onErrorReturn { _: Throwable -> false }
     }
 
     /**

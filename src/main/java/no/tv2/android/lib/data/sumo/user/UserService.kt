@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.user
 
-import retrofit2.Response as c0
+import retrofit2.Response
 import lb.w0_2
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.disney.DisneyActivationResponse
@@ -48,7 +48,7 @@ class UserService(
     private val userApi: SumoDataApi
         get() = userApiLazy.get()
 
-    fun user(): Single<c0<UserResponse>> {
+    fun user(): Single<Response<UserResponse>> {
         return apiSumoApi.user()
     }
 
