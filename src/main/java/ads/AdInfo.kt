@@ -1,6 +1,5 @@
 package ads
 
-import kotlin.Lazy as i_2
 
 /**
  * Ads count as active unless built with isActive set to false. extra may be null.
@@ -8,7 +7,7 @@ import kotlin.Lazy as i_2
 data class AdInfo(
         val adTagUri: String,
         val adDuration: Long,
-        val slotId: i_2<String?>,
+        val slotId: Lazy<String?>,
         val customParameters: String,
         val adTechnology: AdTechnology,
         val extra: AdExtraProvider?,
