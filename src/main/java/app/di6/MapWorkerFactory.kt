@@ -4,11 +4,10 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import kotlin.collections.Map as j0_2
 import vg.a_2
 
 class MapWorkerFactory(
-    private val workerFactories: j0_2<Class<out ListenableWorker>, a_2<app.di6.WorkerFactory>>
+    private val workerFactories: Map<Class<out ListenableWorker>, a_2<app.di6.WorkerFactory>>
 ) : WorkerFactory() {
 
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {
