@@ -2,7 +2,7 @@ package app.glide.generated
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.RequestManager as GlideRequests
 import app.glide2.SumoImageLoader
 import com.bumptech.glide.Glide
@@ -14,7 +14,7 @@ class RequestManagers {
         /**
          * The cast throws ClassCastException unless Glide returns a GlideRequests instance.
          */
-        fun withActivity(activity: c_2): SumoImageLoader =
+        fun withActivity(activity: AppCompatActivity): SumoImageLoader =
             SumoImageLoader(Glide.with(activity) as GlideRequests)
 
         fun withAppContext(appContext: Context): SumoImageLoader =
