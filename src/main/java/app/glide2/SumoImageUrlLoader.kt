@@ -4,12 +4,12 @@ import android.net.Uri
 import java.io.InputStream
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader as n_2
+import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 
-class SumoImageUrlLoader(loader: n_2<GlideUrl, InputStream>) : BaseGlideUrlLoader<SumoImageUrl>(loader) {
+class SumoImageUrlLoader(loader: ModelLoader<GlideUrl, InputStream>) : BaseGlideUrlLoader<SumoImageUrl>(loader) {
 
     /**
      * The parameters are added in a fixed order. For example, location "x", size 300×200 and blur
@@ -36,7 +36,7 @@ class SumoImageUrlLoader(loader: n_2<GlideUrl, InputStream>) : BaseGlideUrlLoade
     override fun handles(model: SumoImageUrl) = true
 
     class Factory : o_2<SumoImageUrl, InputStream> {
-        override fun build(multiFactory: r_2): n_2<SumoImageUrl, InputStream> =
+        override fun build(multiFactory: r_2): ModelLoader<SumoImageUrl, InputStream> =
             SumoImageUrlLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
 
         override fun teardown() {}
