@@ -5,7 +5,7 @@ import java.io.InputStream
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 
@@ -35,7 +35,7 @@ class SumoImageUrlLoader(loader: ModelLoader<GlideUrl, InputStream>) : BaseGlide
      */
     override fun handles(model: SumoImageUrl) = true
 
-    class Factory : o_2<SumoImageUrl, InputStream> {
+    class Factory : ModelLoaderFactory<SumoImageUrl, InputStream> {
         override fun build(multiFactory: r_2): ModelLoader<SumoImageUrl, InputStream> =
             SumoImageUrlLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
 
