@@ -7,7 +7,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 class SumoImageUrlLoader(loader: ModelLoader<GlideUrl, InputStream>) : BaseGlideUrlLoader<SumoImageUrl>(loader) {
 
@@ -36,7 +36,7 @@ class SumoImageUrlLoader(loader: ModelLoader<GlideUrl, InputStream>) : BaseGlide
     override fun handles(model: SumoImageUrl) = true
 
     class Factory : ModelLoaderFactory<SumoImageUrl, InputStream> {
-        override fun build(multiFactory: r_2): ModelLoader<SumoImageUrl, InputStream> =
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<SumoImageUrl, InputStream> =
             SumoImageUrlLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
 
         override fun teardown() {}
