@@ -1,10 +1,10 @@
 package app.lifecycle.visibility
 
-import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Adds a readable state to v_2; implementers decide how it changes.
+ * Adds a readable state to LifecycleOwner; implementers decide how it changes.
  */
-interface StateViewModel : v_2 {
+interface StateViewModel : LifecycleOwner {
     val state: State
 }
