@@ -13,7 +13,7 @@ import session3.ViewingSessionController
 import app.ui.compat.ResourceDelegateProvider
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as f
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import fg.g_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -92,7 +92,7 @@ class PinViewModel(
     override fun requestPinReset() {
         loading.value = true
         val request = userService.requestResetPin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val observer = f(
+        val observer = CallbackCompletableObserver(
             { error ->
                 loading.value = false
                 Timber.e(error, "Failed to request PIN reset")
@@ -124,7 +124,7 @@ class PinViewModel(
             loading.value = true
             val request = userService.verifyParentalControlPin(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // Both callbacks clear loading, so the indicator ends whatever the outcome.
-            val observer = f(
+            val observer = CallbackCompletableObserver(
                 { error ->
                     pin = code
                     // A wrong PIN is answered 401; any other refusal (the lock after wrong tries) gets the PIN error.
