@@ -7,7 +7,7 @@ import playback2.PlaybackData
 import playback2.StreamingProtocol
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.ExoPlaybackException as q
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.drm.DrmSession as f
 import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
 
@@ -51,7 +51,7 @@ object PlaybackUtils {
     fun resolveUrl(playbackData: PlaybackData): String? = playbackData.currentItem.url
 
     fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
-        is q -> {
+        is ExoPlaybackException -> {
             // Types 0 and 2 always carry their cause, 3 may carry one
             val message = when (throwable.type) {
                 0 -> {
@@ -75,7 +75,7 @@ object PlaybackUtils {
                 }
                 else -> throwable.message
             }
-            // The q type code d is reused as the error code.
+            // The ExoPlaybackException type code d is reused as the error code.
             PlayerError(message, throwable.type, throwable)
         }
         is f.DrmSessionException -> {
