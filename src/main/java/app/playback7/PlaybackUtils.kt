@@ -8,7 +8,7 @@ import playback2.StreamingProtocol
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.drm.DrmSession as f
+import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
 
 object PlaybackUtils {
@@ -78,7 +78,7 @@ object PlaybackUtils {
             // The ExoPlaybackException type code d is reused as the error code.
             PlayerError(message, throwable.type, throwable)
         }
-        is f.DrmSessionException -> {
+        is DrmSession.DrmSessionException -> {
             val cause = throwable.cause as? z_2
             when {
                 cause != null -> {
