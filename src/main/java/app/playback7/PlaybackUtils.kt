@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.drm.DrmSession
-import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
+import com.google.android.exoplayer2.drm.UnsupportedDrmException
 
 object PlaybackUtils {
 
@@ -79,7 +79,7 @@ object PlaybackUtils {
             PlayerError(message, throwable.type, throwable)
         }
         is DrmSession.DrmSessionException -> {
-            val cause = throwable.cause as? z_2
+            val cause = throwable.cause as? UnsupportedDrmException
             when {
                 cause != null -> {
                     PlayerError(
