@@ -10,7 +10,7 @@ import com.google.common.base.Joiner
 import app.playback.PlaybackEventSource
 import media.playback.events.PlaybackDataEvent
 import media.playback.events.StreamInfoListener
-import com.google.android.exoplayer2.analytics.PlaybackStatsListener as o0_2
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -27,7 +27,7 @@ private fun formatDuration(ms: Long): String =
     (ms.milliseconds.inWholeSeconds).toString() + "s"
 
 class PlaybackStats(
-    private val session : o0_2?,
+    private val session : PlaybackStatsListener?,
     private val events : PlaybackEventSource
 ) : StreamInfoListener {
 
