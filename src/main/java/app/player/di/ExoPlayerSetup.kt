@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.audio.AudioAttributes as d_2
+import com.google.android.exoplayer2.audio.AudioAttributes
 
 class ExoPlayerSetup(
     private val player: ExoPlayer,
-    private val listener: d_2,
+    private val listener: AudioAttributes,
     private val adBreaks: List<PlaybackOption>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
