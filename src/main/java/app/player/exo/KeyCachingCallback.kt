@@ -1,6 +1,6 @@
 package app.player.exo
 
-import com.google.android.exoplayer2.drm.ExoMediaDrm as r_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback as v_2
 import com.google.android.exoplayer2.drm.MediaDrmCallback as x_2
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
@@ -15,10 +15,10 @@ internal class KeyCachingCallback(
     var cachedLicense: DrmLicense? = null
 
     @Throws(y_2::class)
-    override fun executeKeyRequest(uuid: UUID, request: r_2.KeyRequest): ByteArray {
+    override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         val license = responseProvider()
 
-        var resultRequest: r_2.KeyRequest? = null
+        var resultRequest: ExoMediaDrm.KeyRequest? = null
 
         // Headers are rebuilt only when the provided license differs from the cached one by
         // equals, so an unchanged license keeps the entries already in d.
@@ -37,7 +37,7 @@ internal class KeyCachingCallback(
         // A license url equal to contentId passes the player's request through; otherwise it is
         // rebuilt with license.url, keeping request.a and request.c.
         if (license.url != contentId) {
-            resultRequest = r_2.KeyRequest(request.data, license.url, request.requestType)
+            resultRequest = ExoMediaDrm.KeyRequest(request.data, license.url, request.requestType)
         }
 
         val finalRequest = resultRequest ?: request
@@ -46,7 +46,7 @@ internal class KeyCachingCallback(
     }
 
     @Throws(y_2::class)
-    override fun executeProvisionRequest(uuid: UUID, request: r_2.ProvisionRequest): ByteArray {
+    override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         return innerCallback.executeProvisionRequest(uuid, request)
     }
 }
