@@ -1,7 +1,7 @@
 package app.player.exo
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm
-import com.google.android.exoplayer2.drm.HttpMediaDrmCallback as v_2
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.MediaDrmCallback as x_2
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
 import java.util.UUID
@@ -11,7 +11,7 @@ internal class KeyCachingCallback(
     private val responseProvider: () -> DrmLicense,
     eventsFactory: com.google.android.exoplayer2.upstream.HttpDataSource.Factory
 ) : x_2 {
-    private val innerCallback = v_2(contentId, false, eventsFactory)
+    private val innerCallback = HttpMediaDrmCallback(contentId, false, eventsFactory)
     var cachedLicense: DrmLicense? = null
 
     @Throws(y_2::class)
