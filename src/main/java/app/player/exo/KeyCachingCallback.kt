@@ -2,7 +2,7 @@ package app.player.exo
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
-import com.google.android.exoplayer2.drm.MediaDrmCallback as x_2
+import com.google.android.exoplayer2.drm.MediaDrmCallback
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
 import java.util.UUID
 
@@ -10,7 +10,7 @@ internal class KeyCachingCallback(
     private val contentId: String,
     private val responseProvider: () -> DrmLicense,
     eventsFactory: com.google.android.exoplayer2.upstream.HttpDataSource.Factory
-) : x_2 {
+) : MediaDrmCallback {
     private val innerCallback = HttpMediaDrmCallback(contentId, false, eventsFactory)
     var cachedLicense: DrmLicense? = null
 
