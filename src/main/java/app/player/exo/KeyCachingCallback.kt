@@ -3,7 +3,7 @@ package app.player.exo
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
 import com.google.android.exoplayer2.drm.MediaDrmCallback
-import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException
 import java.util.UUID
 
 internal class KeyCachingCallback(
@@ -14,7 +14,7 @@ internal class KeyCachingCallback(
     private val innerCallback = HttpMediaDrmCallback(contentId, false, eventsFactory)
     var cachedLicense: DrmLicense? = null
 
-    @Throws(y_2::class)
+    @Throws(MediaDrmCallbackException::class)
     override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         val license = responseProvider()
 
@@ -45,7 +45,7 @@ internal class KeyCachingCallback(
         return response
     }
 
-    @Throws(y_2::class)
+    @Throws(MediaDrmCallbackException::class)
     override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         return innerCallback.executeProvisionRequest(uuid, request)
     }
