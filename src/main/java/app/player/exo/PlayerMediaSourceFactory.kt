@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.MediaSource as v_2
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * Wraps one shared DefaultMediaSourceFactory; DAI sessions get an ad break source, while other items get ads from the
@@ -35,7 +35,7 @@ internal class PlayerMediaSourceFactory(
     playerConfigParams: StreamSource,
     errorHandlingPolicy: LoadErrorHandlingPolicy,
     private val assetRegisterProvider: hf.a_2<ExoAssetSession>
-) : v_2.Factory {
+) : MediaSource.Factory {
 
     private val contentSourceFactory: DefaultMediaSourceFactory
 
@@ -69,7 +69,7 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.supportedTypes
     }
 
-    override fun createMediaSource(mediaItem: d1_2): v_2 {
+    override fun createMediaSource(mediaItem: d1_2): MediaSource {
         val assetRegister = assetRegisterProvider.get()
         if (assetRegister.findSession(mediaItem.mediaId)?.daiAssetSession != null) {
             val sessionRegister = assetRegisterProvider.get()
@@ -110,14 +110,14 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.createMediaSource(mediaItem)
     }
 
-    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): v_2.Factory =
+    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): MediaSource.Factory =
         this.also { contentSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy) }
 
     /**
      * The shared factory is mutated and this factory is returned, so the new provider applies to every later
      * source.
      */
-    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): v_2.Factory {
+    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): MediaSource.Factory {
         contentSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         return this
     }
