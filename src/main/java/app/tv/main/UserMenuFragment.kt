@@ -12,7 +12,6 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.ClassPresenterSelector as h0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui5.SelectableGridRow
 import app.ui5.TvMenuItem
@@ -217,7 +216,7 @@ class UserMenuFragment : SelectableGridRow() {
      */
     fun filterMenuItems(isKids: Boolean, loggedIn: Boolean) {
         menuItems?.let {
-            if (objectAdapter == null) setObjectAdapter(ArrayObjectAdapter(h0_2()))
+            if (objectAdapter == null) setObjectAdapter(ArrayObjectAdapter(ClassPresenterSelector()))
             displayedItems = it.filter {
                 (!isKids || it.availableForKidsMode)
                         && (loggedIn || it.availableForNotLogged)
