@@ -2,12 +2,11 @@ package app.tv.search
 
 import android.text.Editable
 import android.text.TextWatcher
-import java.lang.Runnable as f1_2
 import no.tv2.android.ai.ui.tv.search.TvSearchBar
 
 class SearchTextWatcher(
     private val searchBar: TvSearchBar,
-    private val pendingRunnable: f1_2
+    private val pendingRunnable: Runnable
 ) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable) = Unit
