@@ -9,7 +9,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.OnChildViewHolderSelectedListener as l0_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
 
@@ -200,7 +200,7 @@ abstract class SelectableGridRow : BaseFragment() {
 	/**
 	 * Stores the selected position and forwards the selection, unless a selection is still pending.
 	 */
-	private inner class ChildSelectedListener : l0_2() {
+	private inner class ChildSelectedListener : OnChildViewHolderSelectedListener() {
 		override fun onChildViewHolderSelected(parent: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
 			// Ignored while pending or without a holder, so passes over an empty adapter keep the
 			// stored position.
