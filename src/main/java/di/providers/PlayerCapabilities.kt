@@ -4,7 +4,7 @@ import android.content.Context
 import app.factory3.Clock
 import l40.a_2
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as r_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 
 /**
  * h265Supported holds the Lazy itself, not a Boolean, so callers read it through .value.
@@ -24,5 +24,5 @@ class PlayerCapabilities(private val context: Context, private val clock: Clock)
             }
     }
 
-    private fun getH265Decoders(): List<MediaCodecInfo> = r_2.getDecoderInfos("video/hevc", true, false)
+    private fun getH265Decoders(): List<MediaCodecInfo> = MediaCodecUtil.getDecoderInfos("video/hevc", true, false)
 }
