@@ -1,6 +1,6 @@
 package fragment.navigation
 
-import androidx.fragment.app.FragmentManager as k0_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment as n_2
 import androidx.fragment.app.Fragment
 import navigation2.NavigationEvent
@@ -15,6 +15,6 @@ data class PopupTransaction(
     val addToBackStack: Boolean = false,
     val context: TransactionScope = TransactionScope.ALL,
     val updater: ((event: NavigationEvent, current: Fragment) -> Unit)? = null,
-    val custom: ((fragmentManager: k0_2) -> Unit)? = null,
+    val custom: ((fragmentManager: FragmentManager) -> Unit)? = null,
     val dismisser: ((current: Fragment) -> Unit)? = null,
 )
