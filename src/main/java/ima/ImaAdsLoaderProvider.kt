@@ -7,7 +7,7 @@ import com.google.ads.interactivemedia.v3.api.UiElement
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import javax.inject.Inject
 import player.di.PlayerDependencies
-import com.google.common.collect.ImmutableSet as v_2
+import com.google.common.collect.ImmutableSet
 import com.google.common.collect.ImmutableList as t_2
 
 class ImaAdsLoaderProvider @Inject constructor(
@@ -71,7 +71,7 @@ class ImaAdsLoaderProvider @Inject constructor(
             .setFocusSkipButtonWhenAvailable(true)
             .setPlayAdBeforeStartPosition(isLive)
             .setAdMediaMimeTypes(videoMimeTypes)
-            .apply { hiddenUiElements?.let { setAdUiElements(v_2.copyOf(it)) } }
+            .apply { hiddenUiElements?.let { setAdUiElements(ImmutableSet.copyOf(it)) } }
             .setAdErrorListener(errorListener)
             .setAdEventListener(adEventsListener)
             .setVideoAdPlayerCallback(adsEventsProvider)
