@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import javax.inject.Inject
 import player.di.PlayerDependencies
 import com.google.common.collect.ImmutableSet
-import com.google.common.collect.ImmutableList as t_2
+import com.google.common.collect.ImmutableList
 
 class ImaAdsLoaderProvider @Inject constructor(
     private val context: Context,
@@ -53,7 +53,7 @@ class ImaAdsLoaderProvider @Inject constructor(
         val applicationContext = context.applicationContext
         val loaderBuilder = ImaAdsLoader.Builder(applicationContext)
         val adsEventsProvider = AdEventsProvider(adEventsListener)
-        val videoMimeTypes = t_2.copyOf(
+        val videoMimeTypes = ImmutableList.copyOf(
             listOf(
                 "application/dash+xml",
                 "application/x-mpegURL",
