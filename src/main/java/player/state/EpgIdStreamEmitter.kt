@@ -1,7 +1,6 @@
 package player.state
 
 import kotlinx.coroutines.flow.StateFlow
-import kotlin.Unit as a0_2
 
 interface EpgIdStreamEmitter {
     sealed class EpgIdEvent {
@@ -15,6 +14,6 @@ interface EpgIdStreamEmitter {
 
     val isActive: Boolean
     fun stream(): StateFlow<EpgIdEvent>
-    fun handleEvent(event: EpgIdEvent): a0_2
+    fun handleEvent(event: EpgIdEvent): Unit
     fun stop()
 }
