@@ -1,6 +1,6 @@
 package serialization2
 
-import kotlinx.serialization.DeserializationStrategy as a_2
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 
 interface Codec {
@@ -12,6 +12,6 @@ interface Codec {
 
     fun decode(serializer: KSerializer<*>, value: String): Any?
 
-    fun <T> decodeAs(serializer: a_2<T>, value: String): T?
+    fun <T> decodeAs(serializer: DeserializationStrategy<T>, value: String): T?
 
 }
