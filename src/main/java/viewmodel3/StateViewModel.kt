@@ -5,7 +5,7 @@ import androidx.lifecycle.a0_2
 import app.profile.edit.ProfileEditEvent
 import profile.ProfileManager
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Observable as d_2
+import io.reactivex.rxjava3.core.Observable
 
 class StateViewModel(val stateManager: ProfileManager) : ViewModel() {
     /**
@@ -19,7 +19,7 @@ class StateViewModel(val stateManager: ProfileManager) : ViewModel() {
     val userState = stateManager.activeProfileName.map { it.orEmpty() }.toLiveData()
     val sessionState = stateManager.profileIds.toLiveData()
 
-    private fun <T : Any> d_2<T>.toLiveData(): a0_2<T> {
+    private fun <T : Any> Observable<T>.toLiveData(): a0_2<T> {
         return a0_2(toFlowable(BackpressureStrategy.LATEST))
     }
 
