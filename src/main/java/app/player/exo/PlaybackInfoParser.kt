@@ -12,7 +12,7 @@ import player.config.isAdCounterEnabled
 import playback2.AdProvider
 import playback2.PlaybackData
 import com.google.android.exoplayer2.C as j_2
-import com.google.android.exoplayer2.MediaItem as d1_2
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata as g1_2
 import com.google.android.exoplayer2.offline.StreamKey as c_2
 import java.util.Collections
@@ -30,7 +30,7 @@ class PlaybackInfoParser(
         // No asset id means nothing is built and no action is returned.
         val assetId = assetRegister.setAsset(currentPlaybackData) ?: return null
         val offlineInfo = currentPlaybackData.extra.filterIsInstance<AssetOfflineInfo>().firstOrNull()
-        val mediaItem = d1_2.Builder()
+        val mediaItem = MediaItem.Builder()
 
         var mediaSource: DashMediaSource? = null
         mediaItem.setMediaId(assetId)
@@ -50,7 +50,7 @@ class PlaybackInfoParser(
 
                 mediaItem.setUri(offlineItem.url?.toUri())
                 mediaItem.setMimeType("application/dash+xml")
-                val drmConfig = d1_2.DrmConfiguration.Builder(DrmUuidMapper.toDrmUuid(offlineItem.license.licenseType))
+                val drmConfig = MediaItem.DrmConfiguration.Builder(DrmUuidMapper.toDrmUuid(offlineItem.license.licenseType))
                 drmConfig.setLicenseUri(offlineItem.licenceUri?.toUri())
                 drmConfig.setLicenseRequestHeaders(offlineItem.license.headerMap ?: emptyMap())
                 // Base64.decode throws IllegalArgumentException on malformed input, so a bad
@@ -84,7 +84,7 @@ class PlaybackInfoParser(
                             ?.adTagUri
                             ?.let { adTag ->
                                 l40.a_2.a.a("Parsing ad for tag: $adTag")
-                                mediaItem.setAdsConfiguration(d1_2.AdsConfiguration.Builder(adTag.toUri()).build())
+                                mediaItem.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(adTag.toUri()).build())
                             }
                     }
                 }
@@ -117,7 +117,7 @@ class PlaybackInfoParser(
             // A license type that maps to j_2.UUID_NIL gets no DRM configuration.
             currentPlaybackData.currentItem.license?.let { license ->
                 DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != j_2.UUID_NIL }?.let { uuid ->
-                    val drmConfig = d1_2.DrmConfiguration.Builder(uuid)
+                    val drmConfig = MediaItem.DrmConfiguration.Builder(uuid)
                     drmConfig.setLicenseUri(license.uri?.toUri())
                     drmConfig.setLicenseRequestHeaders(license.headerMap ?: emptyMap())
                     mediaItem.setDrmConfiguration(drmConfig.build())

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.util.Util
 import ads.session.AdInfo as AdBreakInfo
 import ads.session.AssetSessionData
 import streaming.DataSourceType
-import com.google.android.exoplayer2.MediaItem as d1_2
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
@@ -69,7 +69,7 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.supportedTypes
     }
 
-    override fun createMediaSource(mediaItem: d1_2): MediaSource {
+    override fun createMediaSource(mediaItem: MediaItem): MediaSource {
         val assetRegister = assetRegisterProvider.get()
         if (assetRegister.findSession(mediaItem.mediaId)?.daiAssetSession != null) {
             val sessionRegister = assetRegisterProvider.get()
