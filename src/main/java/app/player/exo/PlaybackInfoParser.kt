@@ -11,7 +11,7 @@ import player.config.PlaybackOption
 import player.config.isAdCounterEnabled
 import playback2.AdProvider
 import playback2.PlaybackData
-import com.google.android.exoplayer2.C as j_2
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata as g1_2
 import com.google.android.exoplayer2.offline.StreamKey as c_2
@@ -114,9 +114,9 @@ class PlaybackInfoParser(
                 mediaItem.setUri(url.toUri())
             }
 
-            // A license type that maps to j_2.UUID_NIL gets no DRM configuration.
+            // A license type that maps to C.UUID_NIL gets no DRM configuration.
             currentPlaybackData.currentItem.license?.let { license ->
-                DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != j_2.UUID_NIL }?.let { uuid ->
+                DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != C.UUID_NIL }?.let { uuid ->
                     val drmConfig = MediaItem.DrmConfiguration.Builder(uuid)
                     drmConfig.setLicenseUri(license.uri?.toUri())
                     drmConfig.setLicenseRequestHeaders(license.headerMap ?: emptyMap())
