@@ -13,7 +13,7 @@ import playback2.AdProvider
 import playback2.PlaybackData
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.MediaMetadata as g1_2
+import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.offline.StreamKey as c_2
 import java.util.Collections
 
@@ -34,7 +34,7 @@ class PlaybackInfoParser(
 
         var mediaSource: DashMediaSource? = null
         mediaItem.setMediaId(assetId)
-        val metadata = g1_2.Builder()
+        val metadata = MediaMetadata.Builder()
         metadata.setTitle(currentPlaybackData.asset.title)
         metadata.setArtworkUri(currentPlaybackData.asset.image?.toUri())
         mediaItem.setMediaMetadata(metadata.build())
