@@ -14,7 +14,7 @@ import playback2.PlaybackData
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
-import com.google.android.exoplayer2.offline.StreamKey as c_2
+import com.google.android.exoplayer2.offline.StreamKey
 import java.util.Collections
 
 class PlaybackInfoParser(
@@ -58,15 +58,15 @@ class PlaybackInfoParser(
                 drmConfig.setKeySetId(Base64.decode(offlineInfo.offlineKey, Base64.DEFAULT)?.copyOf())
                 mediaItem.setDrmConfiguration(drmConfig.build())
 
-                val streamKeys: List<c_2> = offlineInfo.offlineRepresentations?.map {
-                    c_2(it.periodIndex, it.groupIndex, it.trackIndex)
+                val streamKeys: List<StreamKey> = offlineInfo.offlineRepresentations?.map {
+                    StreamKey(it.periodIndex, it.groupIndex, it.trackIndex)
                 } ?: emptyList()
                 // A non-empty key list is copied before being wrapped unmodifiable; an empty one
                 // uses the shared empty list.
                 mediaItem.setStreamKeys(if (streamKeys.isNotEmpty()) {
                     Collections.unmodifiableList(ArrayList(streamKeys))
                 } else {
-                    Collections.emptyList<c_2>()
+                    Collections.emptyList<StreamKey>()
                 })
             }
         }
