@@ -1,7 +1,7 @@
 package fragment.navigation
 
 import androidx.fragment.app.a_2
-import androidx.fragment.app.FragmentManager as l0_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment as n_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +18,7 @@ abstract class PopupNavigation(
     activity: FragmentActivity,
     private val eventSource: NavigationEventSource,
 ) {
-    private val fragmentManager: l0_2 = activity.supportFragmentManager
+    private val fragmentManager: FragmentManager = activity.supportFragmentManager
 
     var active = true
 
