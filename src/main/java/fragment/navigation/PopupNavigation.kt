@@ -2,7 +2,7 @@ package fragment.navigation
 
 import androidx.fragment.app.a_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.DialogFragment as n_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +62,7 @@ abstract class PopupNavigation(
                         transactionFactory.custom.invoke(fragmentManager)
                     } else {
                         fragmentManager.executePendingTransactions()
-                        val currentPopup = fragmentManager.findFragmentByTag(transactionFactory.tag) as? n_2
+                        val currentPopup = fragmentManager.findFragmentByTag(transactionFactory.tag) as? DialogFragment
                         if (currentPopup != null) {
                             // With an updater, an existing popup is changed in place and no new
                             // dialog is created.
@@ -81,7 +81,7 @@ abstract class PopupNavigation(
                         }
 
                         // A null from the creator shows nothing, but the event stays consumed.
-                        val dialog = transactionFactory.creator(event) as n_2?
+                        val dialog = transactionFactory.creator(event) as DialogFragment?
                         if (dialog != null) {
                             val transction1 = a_2(fragmentManager)
                             if (transactionFactory.addToBackStack) {
@@ -124,7 +124,7 @@ abstract class PopupNavigation(
      * @param addToBackStack If true, the fragment transaction will be added to the back stack.
      */
     fun showDialog(
-        fragment: n_2,
+        fragment: DialogFragment,
         tag: String,
         removeAndRecreate: Boolean = true,
         addToBackStack: Boolean = false,
