@@ -1,7 +1,6 @@
 package fragment.navigation
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.DialogFragment as n_2
 import androidx.fragment.app.Fragment
 import navigation2.NavigationEvent
 
