@@ -2,19 +2,19 @@ package app.playback2
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Timeline as q2_2
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Invokes the pending callback once the player's timeline defines a set time
  * for its first window, then stops listening.
  */
 class PositionChangeListener(
-  val player: r_2,
+  val player: ExoPlayer,
 
   ) : Player.Listener {
 
-  private val window = q2_2.Window()
+  private val window = Timeline.Window()
   var pendingCallback: ((Long) -> Unit)? = null
 
   /**
@@ -24,7 +24,7 @@ class PositionChangeListener(
     player.addListener(this)
   }
 
-  override fun onTimelineChanged(timeline: q2_2, reason: Int) {
+  override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     // An empty timeline has no first window to read.
     if (timeline.isEmpty) return
     timeline.getWindow(0, window)

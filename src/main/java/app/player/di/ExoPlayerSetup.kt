@@ -3,13 +3,12 @@ package app.player.di
 import kotlinx.coroutines.CoroutineScope
 import player.config.PlaybackOption
 import player.subtitles.RateLimitOption
-import com.google.android.exoplayer2.ExoPlayer as r_2
-import com.google.android.exoplayer2.audio.AudioAttributes as d_2
-import kotlin.collections.firstOrNull as r0
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
 
 class ExoPlayerSetup(
-    private val player: r_2,
-    private val listener: d_2,
+    private val player: ExoPlayer,
+    private val listener: AudioAttributes,
     private val adBreaks: List<PlaybackOption>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,9 +16,9 @@ class ExoPlayerSetup(
         player.setAudioAttributes(listener, player.volume > 0f)
         player.prepare()
 
-        // Only RateLimitOption entries count; a null from r0 skips C.
+        // Only RateLimitOption entries count; a null from firstOrNull skips C.
         adBreaks.filterIsInstance<RateLimitOption>()
-            .r0()
+            .firstOrNull()
             ?.let { option -> player.setVideoChangeFrameRateStrategy(option.limit()) }
     }
 }

@@ -11,10 +11,10 @@ import player.config.PlaybackOption
 import player.config.isAdCounterEnabled
 import playback2.AdProvider
 import playback2.PlaybackData
-import com.google.android.exoplayer2.C as j_2
-import com.google.android.exoplayer2.MediaItem as d1_2
-import com.google.android.exoplayer2.MediaMetadata as g1_2
-import com.google.android.exoplayer2.offline.StreamKey as c_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.offline.StreamKey
 import java.util.Collections
 
 class PlaybackInfoParser(
@@ -30,11 +30,11 @@ class PlaybackInfoParser(
         // No asset id means nothing is built and no action is returned.
         val assetId = assetRegister.setAsset(currentPlaybackData) ?: return null
         val offlineInfo = currentPlaybackData.extra.filterIsInstance<AssetOfflineInfo>().firstOrNull()
-        val mediaItem = d1_2.Builder()
+        val mediaItem = MediaItem.Builder()
 
         var mediaSource: DashMediaSource? = null
         mediaItem.setMediaId(assetId)
-        val metadata = g1_2.Builder()
+        val metadata = MediaMetadata.Builder()
         metadata.setTitle(currentPlaybackData.asset.title)
         metadata.setArtworkUri(currentPlaybackData.asset.image?.toUri())
         mediaItem.setMediaMetadata(metadata.build())
@@ -50,7 +50,7 @@ class PlaybackInfoParser(
 
                 mediaItem.setUri(offlineItem.url?.toUri())
                 mediaItem.setMimeType("application/dash+xml")
-                val drmConfig = d1_2.DrmConfiguration.Builder(DrmUuidMapper.toDrmUuid(offlineItem.license.licenseType))
+                val drmConfig = MediaItem.DrmConfiguration.Builder(DrmUuidMapper.toDrmUuid(offlineItem.license.licenseType))
                 drmConfig.setLicenseUri(offlineItem.licenceUri?.toUri())
                 drmConfig.setLicenseRequestHeaders(offlineItem.license.headerMap ?: emptyMap())
                 // Base64.decode throws IllegalArgumentException on malformed input, so a bad
@@ -58,15 +58,15 @@ class PlaybackInfoParser(
                 drmConfig.setKeySetId(Base64.decode(offlineInfo.offlineKey, Base64.DEFAULT)?.copyOf())
                 mediaItem.setDrmConfiguration(drmConfig.build())
 
-                val streamKeys: List<c_2> = offlineInfo.offlineRepresentations?.map {
-                    c_2(it.periodIndex, it.groupIndex, it.trackIndex)
+                val streamKeys: List<StreamKey> = offlineInfo.offlineRepresentations?.map {
+                    StreamKey(it.periodIndex, it.groupIndex, it.trackIndex)
                 } ?: emptyList()
                 // A non-empty key list is copied before being wrapped unmodifiable; an empty one
                 // uses the shared empty list.
                 mediaItem.setStreamKeys(if (streamKeys.isNotEmpty()) {
                     Collections.unmodifiableList(ArrayList(streamKeys))
                 } else {
-                    Collections.emptyList<c_2>()
+                    Collections.emptyList<StreamKey>()
                 })
             }
         }
@@ -84,7 +84,7 @@ class PlaybackInfoParser(
                             ?.adTagUri
                             ?.let { adTag ->
                                 l40.a_2.a.a("Parsing ad for tag: $adTag")
-                                mediaItem.setAdsConfiguration(d1_2.AdsConfiguration.Builder(adTag.toUri()).build())
+                                mediaItem.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(adTag.toUri()).build())
                             }
                     }
                 }
@@ -114,10 +114,10 @@ class PlaybackInfoParser(
                 mediaItem.setUri(url.toUri())
             }
 
-            // A license type that maps to j_2.UUID_NIL gets no DRM configuration.
+            // A license type that maps to C.UUID_NIL gets no DRM configuration.
             currentPlaybackData.currentItem.license?.let { license ->
-                DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != j_2.UUID_NIL }?.let { uuid ->
-                    val drmConfig = d1_2.DrmConfiguration.Builder(uuid)
+                DrmUuidMapper.toDrmUuid(license.licenseType).takeIf { it != C.UUID_NIL }?.let { uuid ->
+                    val drmConfig = MediaItem.DrmConfiguration.Builder(uuid)
                     drmConfig.setLicenseUri(license.uri?.toUri())
                     drmConfig.setLicenseRequestHeaders(license.headerMap ?: emptyMap())
                     mediaItem.setDrmConfiguration(drmConfig.build())
