@@ -62,7 +62,7 @@ public final class CallbackObserver extends AtomicReference<Disposable>
             if (onSuccess instanceof Action) {
                 ((Action) onSuccess).run();
             } else if (onSuccess instanceof ThrowingRunnable) {
-                ((ThrowingRunnable) onSuccess).cancel();
+                ((ThrowingRunnable) onSuccess).run();
             } else if (onSuccess instanceof Function0) {
                 ((Function0<?>) onSuccess).invoke();
             }

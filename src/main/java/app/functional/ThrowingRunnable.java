@@ -3,7 +3,7 @@ package app.functional;
 public interface ThrowingRunnable {
 
    /**
-    * cancel may throw any checked exception, so callers must catch or declare it.
+    * run may throw any checked exception, so callers must catch or declare it.
     */
-   void cancel() throws Exception;
+   void run() throws Exception;
 }
