@@ -100,7 +100,7 @@ class PlaybackStats(
         })
     }
 
-    override fun getAssetId(): String {
+    override fun getVideoCodecs(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         return activeFormat?.codecs ?: ""
     }

@@ -21,7 +21,7 @@ interface StreamInfoListener {
     fun getDuration(): Long
     fun isLive(): Boolean
     fun getContentId(): String
-    fun getAssetId(): String
+    fun getVideoCodecs(): String
     fun getStreamUrl(): String
     fun getStreamType(): String
     fun getLicenseUrl(): String

@@ -165,7 +165,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(frameRate, events.getFrameRate().toString(), leftTable)
 
                 val videoCodecs = context.getString(R.string.player_stream_info_video_codecs)
-                addOrUpdateRow(videoCodecs, getAssetId(), leftTable)
+                addOrUpdateRow(videoCodecs, getVideoCodecs(), leftTable)
 
                 val bandwidth = context.getString(R.string.player_stream_info_bandwidth)
                 addOrUpdateRow(bandwidth, getLicenseUrl(), leftTable)
