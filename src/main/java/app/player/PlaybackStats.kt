@@ -228,7 +228,7 @@ class PlaybackStats(
     /**
      * @return the id of the currently active asset, or 0
      */
-    override fun getDuration(): Long {
+    override fun getAssetId(): Long {
         return (events.playbackEvents.value as PlaybackDataEvent).run {
             (currentActive?.asset?.id ?: 0).toLong()
         }

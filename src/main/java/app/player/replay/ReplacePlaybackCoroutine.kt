@@ -51,7 +51,7 @@ internal suspend fun PlayerViewModel.replacePlaybackCoroutine(assetId: Long?, co
         val players = session?.streamInfoListener
         // Only durations are compared. A missing session or forceReplace always goes through to
         // setup.
-        val currentDuration = players?.getDuration()
+        val currentDuration = players?.getAssetId()
         if (!forceReplace && players != null && currentDuration == contentDuration) {
             return
         }

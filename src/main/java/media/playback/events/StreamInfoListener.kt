@@ -18,7 +18,7 @@ interface StreamInfoListener {
     fun getCdn(): String
     fun getAdTagUrl(): String
     fun getCodec(): String
-    fun getDuration(): Long
+    fun getAssetId(): Long
     fun isLive(): Boolean
     fun getContentId(): String
     fun getVideoCodecs(): String

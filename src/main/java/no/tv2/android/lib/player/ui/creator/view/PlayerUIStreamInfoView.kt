@@ -53,7 +53,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         handler.postDelayed(::refreshInfo, 1000L)
 
         setRowValue(context.getString(R.string.player_stream_info_player_version), ExoPlayerLibraryInfo.VERSION)
-        setRowValue(context.getString(R.string.player_stream_info_asset_id), events.getDuration().toString())
+        setRowValue(context.getString(R.string.player_stream_info_asset_id), events.getAssetId().toString())
         setRowValue(context.getString(R.string.player_stream_info_stream_host), events.getAdTagUrl())
         setRowValue(context.getString(R.string.player_stream_info_protocol), events.getProtocol())
         setRowValue(context.getString(R.string.player_stream_info_drm_type), events.getDrm())

@@ -130,7 +130,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
 
                 addOrUpdateRow(
                     context.getString(R.string.player_stream_info_asset_id),
-                    getDuration().toString(),
+                    getAssetId().toString(),
                     leftTable,
                 )
 
