@@ -14,7 +14,7 @@ class AdViewGroupProvider(
      */
     override fun getAdViewGroup(): ViewGroup? {
         return adPlayerSessionInfoProvider.tracker.adsOverlay.also {
-            it?.isVisible = !adPlayerSessionInfoProvider.settings.isAdsEnabled()
+            it?.isVisible = !adPlayerSessionInfoProvider.settings.isAdsHidden()
         }
     }
 }

@@ -23,7 +23,7 @@ class SubscriptionPlaybackOptions(
      * Returns true only when the SVOD option is configured and the session is logged in with SVOD
      * access. Every other case returns false.
      */
-    override fun isAdsEnabled(): Boolean {
+    override fun isAdsHidden(): Boolean {
         if (hasSvodOption) {
             val state = userSessionSupplier.get().state.value
             if (state is SessionState.LoggedIn && state.subscriptionInfo?.accessType == MonetizationType.SVOD) {

@@ -1,9 +1,9 @@
 package player.config
 
 /**
- * Tells whether ads are enabled and gives their UI configuration.
+ * Tells whether ads are hidden and gives their UI configuration.
  */
 interface AdsConfigProvider {
-    fun isAdsEnabled(): Boolean
+    fun isAdsHidden(): Boolean
     fun getAdsUiConfig(): AdsUiConfig?
 }

@@ -94,8 +94,8 @@ class ExoEventListener(
         val assetK = assetRegister.findSession(reusableWindow.mediaItem.mediaId)
         val session = assetK?.daiAssetSession
 
-        // Cue points are recomputed and published only when isAdsEnabled is false.
-        if (!adDisplayOptions.get().isAdsEnabled()) {
+        // Cue points are recomputed and published only when isAdsHidden is false.
+        if (!adDisplayOptions.get().isAdsHidden()) {
             // Ad cue points in seconds
             val adCuePointsSecondsList =
                 if (session != null) {
