@@ -4,7 +4,7 @@ import no.tv2.android.lib.sdk.session.entities.ProfileColor
 
 interface Profile {
     val color: ProfileColor
-    val isKids: Boolean
+    val isDefault: Boolean
     val isLocked: Boolean
     /** The account's main (default) profile, which cannot be turned into a kids profile. */
     val isMainProfile: Boolean

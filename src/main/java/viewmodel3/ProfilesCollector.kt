@@ -35,7 +35,7 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                                 } ?: p.color,
                             avatarUrl = p.avatar?.url,
                             selected = it.activeProfile?.id == p.id,
-                            deletable = !p.isKids,
+                            deletable = !p.isDefault,
                             kidsProfile = p.isLocked,
                             profilePosition = index + 1,
                             profileTotalCount = it.profiles.size

@@ -115,7 +115,7 @@ class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                 val avatars = config.avatars
                 val profiles = t.profiles
                 val existingProfile = t0.profileId?.let { id -> profiles.find { it.id == id } }
-                val isKids = existingProfile?.isKids == true
+                val isDefault = existingProfile?.isDefault == true
                 existingProfile?.let {
                     val oldAvatarIndex = it.avatar?.let { oldAvatar -> avatars.indexOfFirst { avatar -> avatar.id == oldAvatar.id } } ?: -1
                     // A matching avatar takes precedence, so no color is selected then
@@ -139,7 +139,7 @@ class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                     ProfileEditViewData(
                         title = t0.stringProvider.getString(title),
                         primaryButton = t0.stringProvider.getString(primaryButton),
-                        lockButtonVisible = t0.editState.isNew.not() && !isKids,
+                        lockButtonVisible = t0.editState.isNew.not() && !isDefault,
                         deleteButtonVisible = t0.editState.isNew.not(),
                         colorItems = colors,
                         avatarItems = avatars

@@ -18,7 +18,7 @@ public data class ProfileModel(
     override val avatar: AvatarModel?
 ) : Parcelable, Profile {
 
-    override val isKids: Boolean get() = default
+    override val isDefault: Boolean get() = default
 
     override val isLocked: Boolean get() = kidsProfile
 
