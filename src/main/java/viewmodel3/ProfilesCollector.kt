@@ -36,7 +36,7 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                             avatarUrl = p.avatar?.url,
                             selected = it.activeProfile?.id == p.id,
                             deletable = !p.isDefault,
-                            kidsProfile = p.isLocked,
+                            kidsProfile = p.isKids,
                             profilePosition = index + 1,
                             profileTotalCount = it.profiles.size
                         )

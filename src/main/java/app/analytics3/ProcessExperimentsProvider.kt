@@ -40,7 +40,7 @@ class ProcessExperimentsProvider(
         val loggedInState = state as? UserProfileState.Logged
         val currentProfile = loggedInState?.profileData?.activeProfile
         // True only for a logged user whose active profile is locked; any null gives false.
-        val isUserLogged = currentProfile?.isLocked == true
+        val isUserLogged = currentProfile?.isKids == true
 
         try {
             // Without both IDs nothing is fetched, the tracks are cleared and the experiment

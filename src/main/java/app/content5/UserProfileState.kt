@@ -19,7 +19,7 @@ sealed class UserProfileState {
          * profile counts as unlocked.
          */
         fun toAccessInfo(): UserParams =
-            UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isLocked == true)
+            UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isKids == true)
     }
 
     /**
@@ -35,7 +35,7 @@ sealed class UserProfileState {
      * True only for a logged-in user whose active profile is locked; false otherwise.
      */
     val isProfileActive: Boolean
-        get() = profileInfo?.isLocked == true
+        get() = profileInfo?.isKids == true
 
     val userId: String?
         get() = when (this) {

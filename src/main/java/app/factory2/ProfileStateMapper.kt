@@ -24,7 +24,7 @@ class ProfileStateMapper(
                                     name,
                                     color.color,
                                     avatar?.run { MainProfileState.MainProfileAvatar(url, size) },
-                                    isLocked,
+                                    isKids,
                                     userState.subscriptionInfo.subscriptionName
                                 )
                             }

@@ -22,7 +22,7 @@ public final class ProfileCallable implements Callable {
       case 0: {
          Profile profile = (Profile)this.captured;
          Intrinsics.checkNotNullParameter(profile, "$profile");
-         return new ProfileSessionManager.ProfileState.Active(profile.getId(), profile.isLocked());
+         return new ProfileSessionManager.ProfileState.Active(profile.getId(), profile.isKids());
       }
       default: {
          MainViewModel viewModel = (MainViewModel)this.captured;

@@ -22,7 +22,7 @@ object ProfileItemsMapper : (UserProfileState) -> Any {
             it.color, it.avatar?.url,
                 selected =
                 profileId == it.id,
-                kidsProfile = it.isLocked, deletable = !it.isDefault,
+                kidsProfile = it.isKids, deletable = !it.isDefault,
                 profilePosition = index + 1, profileTotalCount = prof.size))
         }
         // The add-profile entry appears only when at least one profile exists and the count is

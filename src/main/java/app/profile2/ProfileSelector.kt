@@ -12,7 +12,7 @@ class ProfileSelector (private val manager: ProfileSessionManager) : (Profile) -
                 // Analytics goes out first, recording the chosen profile's locked flag as a string
                 // under the kids-profile key.
                 sendAnalyticsEvent(Bundle(1).also {
-                    it.putString(getString(R.string.analytics_key_kidsProfile), profile.isLocked.toString())
+                    it.putString(getString(R.string.analytics_key_kidsProfile), profile.isKids.toString())
                 }, getString(R.string.analytics_profiles_select_profile))
                 kg.j_2(
                     gg.d_2(manager.authApi.removePin(profile.id), ProfileCallable(profile, 0)),

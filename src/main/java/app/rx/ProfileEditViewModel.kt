@@ -83,7 +83,7 @@ open class ProfileEditViewModel(
                 it.avatar,
                 selectedAvatarIndexIfColor,
                 selectedAvatarIndex,
-                it.isLocked
+                it.isKids
             )
         }
         if (editState.isNewProfile) {

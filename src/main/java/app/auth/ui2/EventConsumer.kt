@@ -127,7 +127,7 @@ class EventConsumer(@JvmField val target: Any, @JvmField val type: Int) :
                         avatar = it.avatar,
                         colorIndex = oldColorIndex,
                         avatarIndex = oldAvatarIndex,
-                        isLocked = it.isLocked
+                        isLocked = it.isKids
                     )
                 }
                 if (t0.editState.isNew) {

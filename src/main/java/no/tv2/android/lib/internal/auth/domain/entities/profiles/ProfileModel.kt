@@ -20,7 +20,7 @@ public data class ProfileModel(
 
     override val isDefault: Boolean get() = default
 
-    override val isLocked: Boolean get() = kidsProfile
+    override val isKids: Boolean get() = kidsProfile
 
     override val isMainProfile: Boolean get() = default
 
