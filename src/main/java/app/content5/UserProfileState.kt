@@ -32,9 +32,9 @@ sealed class UserProfileState {
         }
 
     /**
-     * True only for a logged-in user whose active profile is locked; false otherwise.
+     * True only for a logged-in user whose active profile is a kids profile; false otherwise.
      */
-    val isProfileActive: Boolean
+    val isKidsProfile: Boolean
         get() = profileInfo?.isKids == true
 
     val userId: String?

@@ -138,7 +138,7 @@ public class SearchViewModel(
                 ViewBinder.awaitFirst(configUserProfileStateUseCase.combinedStateFlow())
             val userProfileState: UserProfileState = config.userProfileState
             val isLoggedIn: Boolean = userProfileState is UserProfileState.Logged
-            val isKidsProfile: Boolean = userProfileState.isProfileActive
+            val isKidsProfile: Boolean = userProfileState.isKidsProfile
             val categories: List<Category>
             // TV and kids profiles show no categories. Recent searches are loaded only for
             // logged-in users.

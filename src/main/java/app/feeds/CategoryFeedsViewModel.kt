@@ -282,7 +282,7 @@ open class CategoryFeedsViewModel(
                     )
                     else -> {
                         val isKids =
-                            (profileState as? UserProfileState.Logged)?.isProfileActive ?: false
+                            (profileState as? UserProfileState.Logged)?.isKidsProfile ?: false
                         val catId = when (anchorId) {
                             "my-list" -> {
                                 // Once set, openFeed sends my-list feeds to the feed grid instead
