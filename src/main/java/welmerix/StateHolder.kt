@@ -5,7 +5,7 @@ import player.state.EpgIdStreamEmitter
 import player.state.EpgIdStreamEmitter.EpgIdEvent
 
 /**
- * enabled only ever goes from false to true, through stop or handleEvent.
+ * enabled only ever goes from false to true, through activate or handleEvent.
  */
 class StateHolder : EpgIdStreamEmitter {
 
@@ -27,7 +27,7 @@ class StateHolder : EpgIdStreamEmitter {
     override val isActive: Boolean
         get() = enabled
 
-    override fun stop() {
+    override fun activate() {
         enabled = true
     }
 

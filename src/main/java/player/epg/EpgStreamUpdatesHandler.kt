@@ -51,8 +51,8 @@ class EpgStreamUpdatesHandler(
             it as? DependencyContainer
         }.firstOrNull() ?: return
 
-        // Stop old id emitter stream
-        eventUpdater.liveEpgIdStreamEmitter.stop()
+        // Mark the id emitter active
+        eventUpdater.liveEpgIdStreamEmitter.activate()
 
         val channelId = assetInfo.channelId
         var channel = channelProgramChangeUseCase.getChannelEpg(channelId) ?: return

@@ -16,5 +16,5 @@ interface EpgIdStreamEmitter {
     val isActive: Boolean
     fun stream(): r0_2<EpgIdEvent>
     fun handleEvent(event: EpgIdEvent): a0_2
-    fun stop()
+    fun activate()
 }
