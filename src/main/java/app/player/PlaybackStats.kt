@@ -200,7 +200,7 @@ class PlaybackStats(
     /**
      * @return the sample rate of the audio format
      */
-    override fun getWidth(): Int {
+    override fun getAudioSamplingRate(): Int {
         val activeFormat = events.exoPlayerData.playerInstance.audioFormat
         return activeFormat?.sampleRate ?: 0
     }

@@ -7,7 +7,7 @@ package media.playback.events
 interface StreamInfoListener {
     fun getCurrentPosition(): String?
     fun getFrameRate(): Float?
-    fun getWidth(): Int
+    fun getAudioSamplingRate(): Int
     fun getHeight(): Int
     fun getBitrate(): Int
     fun getQuality(): String

@@ -174,7 +174,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(audioCodecs, getCodec(), leftTable)
 
                 val audioSamplingRate = context.getString(R.string.player_stream_info_audio_sampling_rate)
-                addOrUpdateRow(audioSamplingRate, getWidth().toString(), leftTable)
+                addOrUpdateRow(audioSamplingRate, getAudioSamplingRate().toString(), leftTable)
 
                 val absolutePosition = context.getString(R.string.player_stream_info_absolute_position)
                 addOrUpdateRow(absolutePosition, getCurrentPosition().orEmpty(), leftTable)
