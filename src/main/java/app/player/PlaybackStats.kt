@@ -205,7 +205,7 @@ class PlaybackStats(
         return activeFormat?.sampleRate ?: 0
     }
 
-    override fun getBitrate(): Int {
+    override fun getNonFatalErrorCount(): Int {
         return session?.playbackStats?.nonFatalErrorCount ?: 0
     }
 

@@ -9,7 +9,7 @@ interface StreamInfoListener {
     fun getFrameRate(): Float?
     fun getAudioSamplingRate(): Int
     fun getHeight(): Int
-    fun getBitrate(): Int
+    fun getNonFatalErrorCount(): Int
     fun getQuality(): String
     fun getBufferSize(): Int
     fun getLatency(): Int

@@ -67,7 +67,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_audio_sampling_rate), events.getAudioSamplingRate().toString())
         setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.getCurrentPosition().orEmpty())
         setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getStreamUrl())
-        setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.getBitrate().toString())
+        setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.getNonFatalErrorCount().toString())
         setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getStreamType())
         setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getCdn())
         setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getContentId())

@@ -183,7 +183,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(secondsBehindLiveEdge, getStreamUrl(), rightTable)
 
                 val nonFatalErrorCount = context.getString(R.string.player_stream_info_non_fatal_error_count)
-                addOrUpdateRow(nonFatalErrorCount, getBitrate().toString(), rightTable)
+                addOrUpdateRow(nonFatalErrorCount, getNonFatalErrorCount().toString(), rightTable)
 
                 val currentBandwidthEstimate =
                     context.getString(R.string.player_stream_info_current_bandwidth_estimate)
