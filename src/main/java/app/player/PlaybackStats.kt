@@ -234,7 +234,7 @@ class PlaybackStats(
         }
     }
 
-    override fun getLatency(): Int {
+    override fun getDroppedVideoFrames(): Int {
         return session?.playbackStats?.totalDroppedFrames?.toInt() ?: 0
     }
 

@@ -12,7 +12,7 @@ interface StreamInfoListener {
     fun getNonFatalErrorCount(): Int
     fun getQuality(): String
     fun getBufferSize(): Int
-    fun getLatency(): Int
+    fun getDroppedVideoFrames(): Int
     fun getDrm(): String
     fun getProtocol(): String
     fun getCdn(): String

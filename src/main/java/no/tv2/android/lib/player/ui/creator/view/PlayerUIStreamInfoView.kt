@@ -72,7 +72,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getCdn())
         setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getContentId())
         setRowValue(context.getString(R.string.player_stream_info_playback_state), events.getManifestUrl())
-        setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.getLatency().toString())
+        setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.getDroppedVideoFrames().toString())
     }
 
     /**

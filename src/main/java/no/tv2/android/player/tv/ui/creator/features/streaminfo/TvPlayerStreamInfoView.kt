@@ -199,7 +199,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(playbackState, getManifestUrl(), rightTable)
 
                 val droppedVideoFrames = context.getString(R.string.player_stream_info_dropped_video_frames)
-                addOrUpdateRow(droppedVideoFrames, getLatency().toString(), rightTable)
+                addOrUpdateRow(droppedVideoFrames, getDroppedVideoFrames().toString(), rightTable)
 
                 val relatedContent = context.getString(R.string.player_stream_info_related_content)
                 val autoPlayActiveText = context.getString(if (autoPlayActive) R.string.player_stream_info_true else R.string.player_stream_info_false)
