@@ -111,7 +111,7 @@ class PlaybackStats(
         return (events.playbackEvents.value as PlaybackDataEvent).currentActive?.currentItem?.url?.let { Uri.parse(it).host } ?: ""
     }
 
-    override fun getCdn(): String {
+    override fun getTotalMegabytesLoaded(): String {
         // 1_048_576 is 2^20, so 3_145_728 prints "3 MB". Null or non-positive values print "0 MB".
         return (session?.playbackStats?.totalBandwidthBytes?.takeIf { it > 0L }?.div(1_048_576L) ?: 0L).toString() + " MB"
     }

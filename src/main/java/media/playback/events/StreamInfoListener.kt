@@ -15,7 +15,7 @@ interface StreamInfoListener {
     fun getDroppedVideoFrames(): Int
     fun getDrm(): String
     fun getProtocol(): String
-    fun getCdn(): String
+    fun getTotalMegabytesLoaded(): String
     fun getAdTagUrl(): String
     fun getCodec(): String
     fun getAssetId(): Long

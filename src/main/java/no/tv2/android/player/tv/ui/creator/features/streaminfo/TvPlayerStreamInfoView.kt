@@ -190,7 +190,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(currentBandwidthEstimate, events.getStreamType(), rightTable)
 
                 val totalMegabytesLoaded = context.getString(R.string.player_stream_info_total_megabytes_loaded)
-                addOrUpdateRow(totalMegabytesLoaded, getCdn(), rightTable)
+                addOrUpdateRow(totalMegabytesLoaded, getTotalMegabytesLoaded(), rightTable)
 
                 val currentBuffer = context.getString(R.string.player_stream_info_current_buffer)
                 addOrUpdateRow(currentBuffer, getContentId(), rightTable)
