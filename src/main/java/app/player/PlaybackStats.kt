@@ -105,7 +105,7 @@ class PlaybackStats(
         return activeFormat?.codecs ?: ""
     }
 
-    override fun getAdTagUrl(): String {
+    override fun getStreamHost(): String {
         // The flow value must be a PlaybackDataEvent, because `as` throws otherwise. A missing
         // item, URL or host yields "".
         return (events.playbackEvents.value as PlaybackDataEvent).currentActive?.currentItem?.url?.let { Uri.parse(it).host } ?: ""

@@ -16,7 +16,7 @@ interface StreamInfoListener {
     fun getDrm(): String
     fun getProtocol(): String
     fun getTotalMegabytesLoaded(): String
-    fun getAdTagUrl(): String
+    fun getStreamHost(): String
     fun getCodec(): String
     fun getAssetId(): Long
     fun isLive(): Boolean

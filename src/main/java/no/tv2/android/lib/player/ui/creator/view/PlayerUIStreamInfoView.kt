@@ -54,7 +54,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
 
         setRowValue(context.getString(R.string.player_stream_info_player_version), ExoPlayerLibraryInfo.VERSION)
         setRowValue(context.getString(R.string.player_stream_info_asset_id), events.getAssetId().toString())
-        setRowValue(context.getString(R.string.player_stream_info_stream_host), events.getAdTagUrl())
+        setRowValue(context.getString(R.string.player_stream_info_stream_host), events.getStreamHost())
         setRowValue(context.getString(R.string.player_stream_info_protocol), events.getProtocol())
         setRowValue(context.getString(R.string.player_stream_info_drm_type), events.getDrm())
         setRowValue(context.getString(R.string.player_stream_info_nature), context.getString(if (events.isLive()) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod))

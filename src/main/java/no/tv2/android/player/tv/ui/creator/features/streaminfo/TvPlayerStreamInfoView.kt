@@ -135,7 +135,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 )
 
                 val streamHost: String = context.getString(R.string.player_stream_info_stream_host)
-                addOrUpdateRow(streamHost, getAdTagUrl(), leftTable)
+                addOrUpdateRow(streamHost, getStreamHost(), leftTable)
 
                 val protocol: String = context.getString(R.string.player_stream_info_protocol)
                 addOrUpdateRow(protocol, getProtocol(), leftTable)
