@@ -209,7 +209,7 @@ class PlaybackStats(
         return session?.playbackStats?.nonFatalErrorCount ?: 0
     }
 
-    override fun getStreamUrl(): String {
+    override fun getSecondsBehindLiveEdge(): String {
         // Only live streams report remaining time. VOD always reports "0s".
         return if (isLive()) {
             formatDuration(events.exoPlayerData.playerInstance.duration - events.exoPlayerData.playerInstance.currentPosition)

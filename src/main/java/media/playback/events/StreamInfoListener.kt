@@ -22,7 +22,7 @@ interface StreamInfoListener {
     fun isLive(): Boolean
     fun getContentId(): String
     fun getVideoCodecs(): String
-    fun getStreamUrl(): String
+    fun getSecondsBehindLiveEdge(): String
     fun getStreamType(): String
     fun getLicenseUrl(): String
     fun getPlayerVersion()

@@ -66,7 +66,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_audio_codecs), events.getCodec())
         setRowValue(context.getString(R.string.player_stream_info_audio_sampling_rate), events.getAudioSamplingRate().toString())
         setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.getCurrentPosition().orEmpty())
-        setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getStreamUrl())
+        setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getSecondsBehindLiveEdge())
         setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.getNonFatalErrorCount().toString())
         setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getStreamType())
         setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getTotalMegabytesLoaded())

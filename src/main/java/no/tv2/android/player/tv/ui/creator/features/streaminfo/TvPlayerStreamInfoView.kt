@@ -180,7 +180,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(absolutePosition, getCurrentPosition().orEmpty(), leftTable)
 
                 val secondsBehindLiveEdge = context.getString(R.string.player_stream_info_seconds_behind_live_edge)
-                addOrUpdateRow(secondsBehindLiveEdge, getStreamUrl(), rightTable)
+                addOrUpdateRow(secondsBehindLiveEdge, getSecondsBehindLiveEdge(), rightTable)
 
                 val nonFatalErrorCount = context.getString(R.string.player_stream_info_non_fatal_error_count)
                 addOrUpdateRow(nonFatalErrorCount, getNonFatalErrorCount().toString(), rightTable)
