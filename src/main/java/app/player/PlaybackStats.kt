@@ -91,7 +91,7 @@ class PlaybackStats(
     /**
      * @return the average bitrate for the associated streams
      */
-    override fun getLicenseUrl(): String {
+    override fun getAverageBitrate(): String {
         return formatBitrate(session?.playbackStats?.run {
             // E of 0 maps to -1 rather than dividing, and formatBitrate then prints "0 MBPS". The
             // arithmetic is Long before toInt(), so F = 500_000 and E = 8_000 give 500_000, which

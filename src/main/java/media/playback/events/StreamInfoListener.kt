@@ -24,7 +24,7 @@ interface StreamInfoListener {
     fun getVideoCodecs(): String
     fun getSecondsBehindLiveEdge(): String
     fun getStreamType(): String
-    fun getLicenseUrl(): String
+    fun getAverageBitrate(): String
     fun getPlayerVersion()
     fun getManifestUrl(): String
 }

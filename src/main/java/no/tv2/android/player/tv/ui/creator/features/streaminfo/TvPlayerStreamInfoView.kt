@@ -168,7 +168,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(videoCodecs, getVideoCodecs(), leftTable)
 
                 val bandwidth = context.getString(R.string.player_stream_info_bandwidth)
-                addOrUpdateRow(bandwidth, getLicenseUrl(), leftTable)
+                addOrUpdateRow(bandwidth, getAverageBitrate(), leftTable)
 
                 val audioCodecs = context.getString(R.string.player_stream_info_audio_codecs)
                 addOrUpdateRow(audioCodecs, getCodec(), leftTable)
