@@ -192,7 +192,7 @@ class PlaybackStats(
     /**
      * @return the codecs of the audio format
      */
-    override fun getCodec(): String {
+    override fun getAudioCodecs(): String {
         val activeFormat = events.exoPlayerData.playerInstance.audioFormat
         return activeFormat?.codecs ?: ""
     }

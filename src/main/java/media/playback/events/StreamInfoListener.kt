@@ -17,7 +17,7 @@ interface StreamInfoListener {
     fun getProtocol(): String
     fun getTotalMegabytesLoaded(): String
     fun getStreamHost(): String
-    fun getCodec(): String
+    fun getAudioCodecs(): String
     fun getAssetId(): Long
     fun isLive(): Boolean
     fun getContentId(): String

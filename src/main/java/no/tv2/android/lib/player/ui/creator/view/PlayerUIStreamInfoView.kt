@@ -63,7 +63,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_frame_rate), events.getFrameRate().toString())
         setRowValue(context.getString(R.string.player_stream_info_video_codecs), events.getVideoCodecs())
         setRowValue(context.getString(R.string.player_stream_info_bandwidth), events.getAverageBitrate())
-        setRowValue(context.getString(R.string.player_stream_info_audio_codecs), events.getCodec())
+        setRowValue(context.getString(R.string.player_stream_info_audio_codecs), events.getAudioCodecs())
         setRowValue(context.getString(R.string.player_stream_info_audio_sampling_rate), events.getAudioSamplingRate().toString())
         setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.getCurrentPosition().orEmpty())
         setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getSecondsBehindLiveEdge())

@@ -171,7 +171,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(bandwidth, getAverageBitrate(), leftTable)
 
                 val audioCodecs = context.getString(R.string.player_stream_info_audio_codecs)
-                addOrUpdateRow(audioCodecs, getCodec(), leftTable)
+                addOrUpdateRow(audioCodecs, getAudioCodecs(), leftTable)
 
                 val audioSamplingRate = context.getString(R.string.player_stream_info_audio_sampling_rate)
                 addOrUpdateRow(audioSamplingRate, getAudioSamplingRate().toString(), leftTable)
