@@ -49,7 +49,7 @@ class PlaybackStats(
     /**
      * @return the latest recorded video resolution
      */
-    override fun getQuality(): String {
+    override fun getResolution(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         // With no video format, both sides render as "null", giving "null x null".
         return "${activeFormat?.width} x ${activeFormat?.height}"

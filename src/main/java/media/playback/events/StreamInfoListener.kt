@@ -10,7 +10,7 @@ interface StreamInfoListener {
     fun getAudioSamplingRate(): Int
     fun getHeight(): Int
     fun getNonFatalErrorCount(): Int
-    fun getQuality(): String
+    fun getResolution(): String
     fun getBufferSize(): Int
     fun getDroppedVideoFrames(): Int
     fun getDrm(): String

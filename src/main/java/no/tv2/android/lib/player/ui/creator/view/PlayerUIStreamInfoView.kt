@@ -59,7 +59,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_drm_type), events.getDrm())
         setRowValue(context.getString(R.string.player_stream_info_nature), context.getString(if (events.isLive()) R.string.player_stream_info_nature_live else R.string.player_stream_info_nature_vod))
         setRowValue(context.getString(R.string.player_stream_info_video_track), context.getString(R.string.player_stream_info_video_track_value, events.getHeight(), events.getBufferSize()))
-        setRowValue(context.getString(R.string.player_stream_info_resolution), events.getQuality())
+        setRowValue(context.getString(R.string.player_stream_info_resolution), events.getResolution())
         setRowValue(context.getString(R.string.player_stream_info_frame_rate), events.getFrameRate().toString())
         setRowValue(context.getString(R.string.player_stream_info_video_codecs), events.getVideoCodecs())
         setRowValue(context.getString(R.string.player_stream_info_bandwidth), events.getAverageBitrate())

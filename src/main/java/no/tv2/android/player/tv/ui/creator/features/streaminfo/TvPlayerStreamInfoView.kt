@@ -159,7 +159,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 )
 
                 val resolution = context.getString(R.string.player_stream_info_resolution)
-                addOrUpdateRow(resolution, getQuality(), leftTable)
+                addOrUpdateRow(resolution, getResolution(), leftTable)
 
                 val frameRate = context.getString(R.string.player_stream_info_frame_rate)
                 addOrUpdateRow(frameRate, events.getFrameRate().toString(), leftTable)
