@@ -167,7 +167,7 @@ class PlaybackStats(
     /**
      * @return human-readable name of the current playback state
      */
-    override fun getManifestUrl(): String {
+    override fun getPlaybackStateName(): String {
         // Any state outside the four known constants gives "".
         return when (events.exoPlayerData.playerInstance.playbackState) {
             STATE_READY -> "STATE_READY"

@@ -26,5 +26,5 @@ interface StreamInfoListener {
     fun getStreamType(): String
     fun getAverageBitrate(): String
     fun getPlayerVersion()
-    fun getManifestUrl(): String
+    fun getPlaybackStateName(): String
 }

@@ -71,7 +71,7 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getStreamType())
         setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getTotalMegabytesLoaded())
         setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getContentId())
-        setRowValue(context.getString(R.string.player_stream_info_playback_state), events.getManifestUrl())
+        setRowValue(context.getString(R.string.player_stream_info_playback_state), events.getPlaybackStateName())
         setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.getDroppedVideoFrames().toString())
     }
 

@@ -196,7 +196,7 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 addOrUpdateRow(currentBuffer, getContentId(), rightTable)
 
                 val playbackState = context.getString(R.string.player_stream_info_playback_state)
-                addOrUpdateRow(playbackState, getManifestUrl(), rightTable)
+                addOrUpdateRow(playbackState, getPlaybackStateName(), rightTable)
 
                 val droppedVideoFrames = context.getString(R.string.player_stream_info_dropped_video_frames)
                 addOrUpdateRow(droppedVideoFrames, getDroppedVideoFrames().toString(), rightTable)
