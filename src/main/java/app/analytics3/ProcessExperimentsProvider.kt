@@ -53,9 +53,9 @@ class ProcessExperimentsProvider(
             }
 
             val experimentNames = experimentsUseCase.fetchExperiments(
-                experimentName = userId,
-                alternateName = profileId,
-                isProfileRequired = isUserLogged
+                userId = userId,
+                profileId = profileId,
+                kidsProfile = isUserLogged
             )
 
             val signalsAuthenticateExperiment = experimentNames.contains("shunt_show")

@@ -13,12 +13,12 @@ class ExperimentUseCase(
 ) {
 
     suspend fun fetchExperiments(
-        experimentName: String?,
-        alternateName: String?,
-        isProfileRequired: Boolean
+        userId: String?,
+        profileId: String?,
+        kidsProfile: Boolean
     ): List<String> {
         // The cached experiments only apply to the names they were fetched for
-        if (experiments.experimentName != experimentName || experiments.experimentAlternative != alternateName) {
+        if (experiments.experimentName != userId || experiments.experimentAlternative != profileId) {
             experiments.experiments = null
         }
         val cachedExperiments = experiments.experiments
@@ -28,16 +28,16 @@ class ExperimentUseCase(
 
         val experimentApi = GetExperimentsCoroutine(
             aiService,
-            experimentName!!, alternateName!!,
-            isProfileRequired,
+            userId!!, profileId!!,
+            kidsProfile,
         )
         val experimentInfo =
             retryOnRetrofitNetworkError { experimentApi() } as ExperimentInformationApi
 
         // The list is cached together with the names it was fetched for.
         experiments.experiments = experimentInfo.experiments
-        experiments.experimentName = experimentName
-        experiments.experimentAlternative = alternateName
+        experiments.experimentName = userId
+        experiments.experimentAlternative = profileId
 
         // Only the first matching experiment is tracked, checked in this order.
         when {
