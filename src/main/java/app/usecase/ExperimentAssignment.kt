@@ -1,13 +1,13 @@
 package app.usecase
 
 /**
- * Holds the last fetched experiments and the experiment names they were fetched for.
+ * Holds the last fetched experiments and the user and profile ids they were fetched for.
  */
 class ExperimentAssignment {
     /**
-     * Null means nothing is cached, or the cache was cleared for new names.
+     * Null means nothing is cached, or the cache was cleared for new ids.
      */
     var experiments: List<String>? = null
-    var experimentName: String? = null
-    var experimentAlternative: String? = null
+    var userId: String? = null
+    var profileId: String? = null
 }

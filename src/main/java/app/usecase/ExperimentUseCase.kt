@@ -17,8 +17,8 @@ class ExperimentUseCase(
         profileId: String?,
         kidsProfile: Boolean
     ): List<String> {
-        // The cached experiments only apply to the names they were fetched for
-        if (experiments.experimentName != userId || experiments.experimentAlternative != profileId) {
+        // The cached experiments only apply to the ids they were fetched for
+        if (experiments.userId != userId || experiments.profileId != profileId) {
             experiments.experiments = null
         }
         val cachedExperiments = experiments.experiments
@@ -34,10 +34,10 @@ class ExperimentUseCase(
         val experimentInfo =
             retryOnRetrofitNetworkError { experimentApi() } as ExperimentInformationApi
 
-        // The list is cached together with the names it was fetched for.
+        // The list is cached together with the ids it was fetched for.
         experiments.experiments = experimentInfo.experiments
-        experiments.experimentName = userId
-        experiments.experimentAlternative = profileId
+        experiments.userId = userId
+        experiments.profileId = profileId
 
         // Only the first matching experiment is tracked, checked in this order.
         when {
