@@ -39,8 +39,8 @@ class ProcessExperimentsProvider(
 
         val loggedInState = state as? UserProfileState.Logged
         val currentProfile = loggedInState?.profileData?.activeProfile
-        // True only for a logged user whose active profile is locked; any null gives false.
-        val isUserLogged = currentProfile?.isKids == true
+        // True only for a logged user whose active profile is a kids profile; any null gives false.
+        val isKidsProfile = currentProfile?.isKids == true
 
         try {
             // Without both IDs nothing is fetched, the tracks are cleared and the experiment
@@ -55,7 +55,7 @@ class ProcessExperimentsProvider(
             val experimentNames = experimentsUseCase.fetchExperiments(
                 userId = userId,
                 profileId = profileId,
-                kidsProfile = isUserLogged
+                kidsProfile = isKidsProfile
             )
 
             val signalsAuthenticateExperiment = experimentNames.contains("shunt_show")
