@@ -485,7 +485,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getTimeProvider(), an ExperimentAssignment. Here it is used only for
+     * Returns getExperimentAssignment(), an ExperimentAssignment. Here it is used only for
      * PlaybackFactory.
      */
     public static final class PlayerProvider implements vg.a_2 {
@@ -497,7 +497,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment timeProvider = this.component.getTimeProvider();
+            ExperimentAssignment timeProvider = this.component.getExperimentAssignment();
             BundleUtils.checkNotNull(timeProvider);
             return timeProvider;
         }

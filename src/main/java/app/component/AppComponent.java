@@ -452,7 +452,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getTimeProvider(), an ExperimentAssignment, read again on every get().
+     * Yields dependencies.getExperimentAssignment(), an ExperimentAssignment, read again on every get().
      */
     public static final class UserProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -463,7 +463,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment service = dependencies.getTimeProvider();
+            ExperimentAssignment service = dependencies.getExperimentAssignment();
             w0_2.E(service);
             return service;
         }

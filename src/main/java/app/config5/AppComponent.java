@@ -575,7 +575,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ExperimentAssignment getTimeProvider() {
+  public final ExperimentAssignment getExperimentAssignment() {
     return experimentAssignmentProvider.get();
   }
 

@@ -51,7 +51,7 @@ interface AppDependencies {
     fun getDrmService(): AnalyticsTracker
     fun getLicenseService(): AppCoroutineDispatchers
     fun getCacheStore(): SdkLibraryAccess
-    fun getTimeProvider(): ExperimentAssignment
+    fun getExperimentAssignment(): ExperimentAssignment
     fun getPlayerFactory(): ComponentProvider
     fun getCastService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration

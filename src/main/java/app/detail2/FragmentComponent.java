@@ -391,7 +391,7 @@ public final class FragmentComponent {
 
         @Override
         public final ExperimentAssignment get() {
-            ExperimentAssignment clock = dependencies.getTimeProvider();
+            ExperimentAssignment clock = dependencies.getExperimentAssignment();
             BundleUtils.checkNotNull(clock);
             return clock;
         }

@@ -498,7 +498,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ExperimentAssignment timeProvider = this.dependencies.getTimeProvider();
+            ExperimentAssignment timeProvider = this.dependencies.getExperimentAssignment();
             BundleUtils.requireNonNull(timeProvider);
             return timeProvider;
         }

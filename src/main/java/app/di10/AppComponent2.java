@@ -348,7 +348,7 @@ public final class AppComponent2 {
 
         @Override
         public final Object get() {
-            app.usecase.ExperimentAssignment timeProvider = this.dependencies.getTimeProvider();
+            app.usecase.ExperimentAssignment timeProvider = this.dependencies.getExperimentAssignment();
             BundleUtils.checkNotNull(timeProvider);
             return timeProvider;
         }

@@ -519,7 +519,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ExperimentAssignment experimentAssignment = this.dependencies.getTimeProvider();
+      ExperimentAssignment experimentAssignment = this.dependencies.getExperimentAssignment();
       w0_2.E(experimentAssignment);
       return experimentAssignment;
     }

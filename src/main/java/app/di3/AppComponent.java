@@ -263,7 +263,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the ExperimentAssignment from getTimeProvider(); used only by PlaybackFactory.
+     * Yields the ExperimentAssignment from getExperimentAssignment(); used only by PlaybackFactory.
      */
     public static final class PlaybackEventsProviderImpl implements vg.a_2 {
         public final AppDependencies deps;
@@ -274,7 +274,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment trackingEventsProvider = this.deps.getTimeProvider();
+            ExperimentAssignment trackingEventsProvider = this.deps.getExperimentAssignment();
             w0_2.E(trackingEventsProvider);
             return trackingEventsProvider;
         }

@@ -305,13 +305,13 @@ public final class AppComponent3 {
     }
     
     /**
-     * Yields the ExperimentAssignment from getTimeProvider().
+     * Yields the ExperimentAssignment from getExperimentAssignment().
      */
     public static final class ParserProvider implements vg.a_2 {
         public final AppDependencies component;
         public ParserProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ExperimentAssignment provider = component.getTimeProvider();
+            ExperimentAssignment provider = component.getExperimentAssignment();
             BundleUtils.checkNotNull(provider);
             return provider;
         }

@@ -55,10 +55,10 @@ public final class ApplicationGraph {
         }
     }
 
-    /** The ExperimentAssignment is read through getTimeProvider(). */
+    /** The ExperimentAssignment is read through getExperimentAssignment(). */
     public static final class ExperimentAssignmentSupplier extends Supplier<ExperimentAssignment> {
         public ExperimentAssignmentSupplier(AppDependencies dependencies) {
-            super(dependencies::getTimeProvider);
+            super(dependencies::getExperimentAssignment);
         }
     }
 

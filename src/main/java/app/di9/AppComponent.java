@@ -446,7 +446,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getTimeProvider(), typed as ExperimentAssignment.
+   * Returns component.getExperimentAssignment(), typed as ExperimentAssignment.
    */
   public static final class MediaProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -457,7 +457,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ExperimentAssignment experimentAssignment = component.getTimeProvider();
+      ExperimentAssignment experimentAssignment = component.getExperimentAssignment();
       BundleUtils.checkNotNull(experimentAssignment);
       return experimentAssignment;
     }

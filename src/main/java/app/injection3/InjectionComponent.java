@@ -492,7 +492,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getTimeProvider(), typed as ExperimentAssignment.
+     * Supplies getExperimentAssignment(), typed as ExperimentAssignment.
      */
     public static final class DataSourceProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -503,7 +503,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment experimentFactory = this.parent.getTimeProvider();
+            ExperimentAssignment experimentFactory = this.parent.getExperimentAssignment();
             BundleUtils.checkNotNull(experimentFactory);
             return experimentFactory;
         }

@@ -459,7 +459,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getTimeProvider(), an ExperimentAssignment.
+     * Returns getExperimentAssignment(), an ExperimentAssignment.
      */
     public static final class DownloadProvider
     implements vg.a_2 {
@@ -471,7 +471,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment timeProvider = this.appDependencies.getTimeProvider();
+            ExperimentAssignment timeProvider = this.appDependencies.getExperimentAssignment();
             BundleUtils.checkNotNull(timeProvider);
             return timeProvider;
         }

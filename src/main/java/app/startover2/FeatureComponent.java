@@ -325,7 +325,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getTimeProvider(), an ExperimentAssignment. In this component only PlaybackFactory
+     * Returns getExperimentAssignment(), an ExperimentAssignment. In this component only PlaybackFactory
      * uses it.
      */
     public static final class ConfigProvider implements vg.a_2 {
@@ -337,7 +337,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ExperimentAssignment timeProvider = this.owner.getTimeProvider();
+            ExperimentAssignment timeProvider = this.owner.getExperimentAssignment();
             BundleUtils.checkNotNull(timeProvider);
             return timeProvider;
         }

@@ -445,14 +445,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getTimeProvider as the ExperimentAssignment.
+     * Returns getExperimentAssignment as the ExperimentAssignment.
      */
     public static final class NavigationStateProvider implements vg.a_2<ExperimentAssignment> {
         public final AppDependencies container;
 
         @Override
         public ExperimentAssignment get() {
-            ExperimentAssignment experimentAssignment = this.container.getTimeProvider();
+            ExperimentAssignment experimentAssignment = this.container.getExperimentAssignment();
             Checks.checkNotNull(experimentAssignment);
             return experimentAssignment;
         }

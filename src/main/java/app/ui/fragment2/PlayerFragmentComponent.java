@@ -292,7 +292,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the ExperimentAssignment from getTimeProvider() on every get(). PlaybackFactory
+    * Returns the ExperimentAssignment from getExperimentAssignment() on every get(). PlaybackFactory
     * consumes it.
     */
    public static final class PlaybackProvider implements vg.a_2 {
@@ -304,7 +304,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ExperimentAssignment value = this.router.getTimeProvider();
+         ExperimentAssignment value = this.router.getExperimentAssignment();
          BundleUtils.checkNotNull(value);
          return value;
       }
