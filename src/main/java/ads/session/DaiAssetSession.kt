@@ -16,5 +16,5 @@ interface DaiAssetSession {
         playbackEventSource: PlaybackEventSource,
     )
 
-    fun getAssetId(): String
+    fun getPlaybackUrl(): String
 }

@@ -19,7 +19,7 @@ class YospaceAdSource(
    */
   private val shutdownFlag = AtomicBoolean(true)
 
-  override fun getAssetId(): String = playbackUrl
+  override fun getPlaybackUrl(): String = playbackUrl
 
   private val playbackUrl: String = yospaceSession.contentId
 

@@ -95,7 +95,7 @@ class YospaceUrlResolver(
 
         override fun getAdBreaks(): List<AdBreakInfo> = emptyList()
 
-        override fun getAssetId(): String = url
+        override fun getPlaybackUrl(): String = url
 
     }
 }

@@ -94,10 +94,10 @@ class PlaybackInfoParser(
                 val type = currentPlaybackData.currentItem.type
 
                 val session = assetRegister.findSession(assetId)
-                // The url is resolved in order: the DAI session's assetId, the registered
+                // The url is resolved in order: the DAI session's playback url, the registered
                 // session's current item url, then the current item url, falling back to an empty
                 // string.
-                val url = session?.daiAssetSession?.getAssetId()
+                val url = session?.daiAssetSession?.getPlaybackUrl()
                     ?: session?.playbackData?.currentItem?.url
                     ?: currentPlaybackData.currentItem.url.orEmpty()
                 val mimeType = PlaybackUtils.mimeTypeFor(type, url)
