@@ -17,7 +17,7 @@ interface PlayerViewCreator<T : View> {
      * Receives the whole creator set and the UI session; T fixes the returned view type.
      */
     fun build(context: Context, playerViewCreators: Set<PlayerViewCreator<out View>>, session: PlayerUiSession): T
-    fun setVisibility2(visibility: Int)
+    fun setOrderIndex(index: Int)
     var layoutParams: ViewGroup.LayoutParams
     /**
      * Any NamedItem is accepted, for example NamedString.

@@ -18,14 +18,14 @@ abstract class ViewComponent : PlayerViewCreator<View> {
      */
     private lateinit var parentKey: PlayerViewCreator.NamedItem
 
-    final override fun setVisibility2(index: Int) {
+    final override fun setOrderIndex(index: Int) {
         this.index = index
     }
 
     final override fun getId() = id
 
     /**
-     * Returns the order index set through setVisibility2; ComponentOrderComparator sorts children
+     * Returns the order index set through setOrderIndex; ComponentOrderComparator sorts children
      * by it.
      */
     final override fun getGravity() = index

@@ -17,7 +17,7 @@ abstract class ViewGroupComponent : ViewComponent() {
         val index = filterChildren(composition.components).size
         component.applySettings(defaultSettings)
         component.layoutParams = params
-        component.setVisibility2(index)
+        component.setOrderIndex(index)
         composition.components.add(component)
     }
 
@@ -26,11 +26,11 @@ abstract class ViewGroupComponent : ViewComponent() {
         // Shifting runs before the new view is added, so it is not shifted itself; indexes 0, 1, 2
         // become 1, 2, 3.
         filterChildren(composition.components).forEach {
-            it.setVisibility2(it.getGravity() + 1)
+            it.setOrderIndex(it.getGravity() + 1)
         }
         view.applySettings(defaultSettings)
         view.layoutParams = params
-        view.setVisibility2(0)
+        view.setOrderIndex(0)
         composition.components.add(view)
     }
 
