@@ -25,6 +25,6 @@ interface PlayerViewCreator<T : View> {
     fun applySettings(settings: NamedItem)
     val settings: NamedItem
     val defaultSettings: NamedItem
-    fun getGravity(): Int
+    fun getOrderIndex(): Int
     fun getId(): Int
 }

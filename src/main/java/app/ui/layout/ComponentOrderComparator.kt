@@ -7,6 +7,6 @@ import app.player.view.PlayerViewCreator
  */
 internal class ComponentOrderComparator<T> : Comparator<PlayerViewCreator<*>> {
     override fun compare(a: PlayerViewCreator<*>, b: PlayerViewCreator<*>): Int {
-        return compareValues(a.getGravity(), b.getGravity())
+        return compareValues(a.getOrderIndex(), b.getOrderIndex())
     }
 }

@@ -28,7 +28,7 @@ abstract class ViewComponent : PlayerViewCreator<View> {
      * Returns the order index set through setOrderIndex; ComponentOrderComparator sorts children
      * by it.
      */
-    final override fun getGravity() = index
+    final override fun getOrderIndex() = index
 
     final override fun applySettings(parentKey: PlayerViewCreator.NamedItem) {
         this.parentKey = parentKey

@@ -26,7 +26,7 @@ abstract class ViewGroupComponent : ViewComponent() {
         // Shifting runs before the new view is added, so it is not shifted itself; indexes 0, 1, 2
         // become 1, 2, 3.
         filterChildren(composition.components).forEach {
-            it.setOrderIndex(it.getGravity() + 1)
+            it.setOrderIndex(it.getOrderIndex() + 1)
         }
         view.applySettings(defaultSettings)
         view.layoutParams = params
