@@ -175,7 +175,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
 
     override fun isEnabled(): Boolean = true
 
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
     override fun getTitleRes(): Int = titleRes
 

@@ -248,7 +248,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         return 0
     }
 
-    override fun getMessageRes(): Int {
+    override fun getCloseIconRes(): Int {
         return R.drawable.authui_ic_popup_close
     }
 

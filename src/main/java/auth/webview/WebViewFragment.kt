@@ -149,7 +149,7 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
     }
 
     override fun getTitleRes(): Int = 0
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
     override fun dismiss() {}
 

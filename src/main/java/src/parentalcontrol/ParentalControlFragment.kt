@@ -149,7 +149,7 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
         return 0
     }
 
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
     override fun isLoading(): Boolean = true
 

@@ -138,7 +138,7 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
     override fun getTitleRes() = R.string.forgot_password_title
 
     @DrawableRes
-    override fun getMessageRes() = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes() = R.drawable.authui_ic_popup_close
 
     override fun dismiss() {}
 

@@ -1,12 +1,12 @@
 package app.auth.ui
 
 /**
- * Shared state contract for auth screens: title, message, loading, enabled.
+ * Shared state contract for auth screens: title, close icon, loading, enabled.
  */
 interface AuthScreenState {
     fun getTitleRes(): Int
 
-    fun getMessageRes(): Int
+    fun getCloseIconRes(): Int
 
     fun clearState()
     fun isLoading(): Boolean

@@ -167,7 +167,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun getTitleRes() = R.string.edit_user_title
 
-    override fun getMessageRes() = 0
+    override fun getCloseIconRes() = 0
 
     override fun isEnabled() = true
 

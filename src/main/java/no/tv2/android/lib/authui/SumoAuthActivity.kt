@@ -88,7 +88,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
                     show()
                 }
 
-                closeIcon = fragment.getMessageRes()
+                closeIcon = fragment.getCloseIconRes()
                 // A title of UNSET clears the toolbar title to an empty string instead of looking
                 // up a resource.
                 showMessage(fragment.getTitleRes().takeIf { it != UNSET }?.let { getString(it) }.orEmpty())
