@@ -179,7 +179,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
 
     override fun getTitleRes(): Int = titleRes
 
-    override fun isLoading(): Boolean = true
+    override fun isCloseButtonVisible(): Boolean = true
 
     override fun clearState() {
     }

@@ -255,7 +255,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
     override fun dismiss() {
     }
 
-    override fun isLoading(): Boolean {
+    override fun isCloseButtonVisible(): Boolean {
         return false
     }
 

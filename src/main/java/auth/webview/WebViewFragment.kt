@@ -104,7 +104,7 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
         }
     }
 
-    override fun isLoading() = false
+    override fun isCloseButtonVisible() = false
 
     override fun isEnabled() = true
 

@@ -151,7 +151,7 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
 
     override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
-    override fun isLoading(): Boolean = true
+    override fun isCloseButtonVisible(): Boolean = true
 
     override fun isEnabled(): Boolean = false
 

@@ -130,7 +130,7 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
         return false
     }
 
-    override fun isLoading() = true
+    override fun isCloseButtonVisible() = true
 
     override fun isEnabled() = true
 

@@ -1,7 +1,7 @@
 package app.auth.ui
 
 /**
- * Shared state contract for auth screens: title, close icon, loading, enabled.
+ * Shared state contract for auth screens: title, close icon, close button, enabled.
  */
 interface AuthScreenState {
     fun getTitleRes(): Int
@@ -9,6 +9,6 @@ interface AuthScreenState {
     fun getCloseIconRes(): Int
 
     fun clearState()
-    fun isLoading(): Boolean
+    fun isCloseButtonVisible(): Boolean
     fun isEnabled(): Boolean
 }

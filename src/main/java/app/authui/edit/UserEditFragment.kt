@@ -171,7 +171,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun isEnabled() = true
 
-    override fun isLoading() = true
+    override fun isCloseButtonVisible() = true
 
     override fun clearState() {}
 

@@ -77,9 +77,9 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
     override fun showFragment(fragment: Fragment) {
         when (fragment) {
             is AuthScreenState -> {
-                // The close button's visibility follows the screen's isLoading flag and is kept so
+                // The close button's visibility follows isCloseButtonVisible and is kept so
                 // a rebuilt menu can restore it.
-                closeButtonVisible = fragment.isLoading()
+                closeButtonVisible = fragment.isCloseButtonVisible()
                 closeMenuItem?.isVisible = closeButtonVisible
 
                 supportActionBar?.apply {
