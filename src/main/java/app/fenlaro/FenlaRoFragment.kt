@@ -173,7 +173,7 @@ class FenlaRoFragment : q(), AuthScreenState, AuthNavigator {
         }
     }
 
-    override fun isEnabled(): Boolean = true
+    override fun isHomeAsUpEnabled(): Boolean = true
 
     override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 

@@ -235,7 +235,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         return false
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isHomeAsUpEnabled(): Boolean {
         // This can be asked before onCreate has set the metadata, in which case it answers false.
         return if (::termsUpdateMetadata.isInitialized) !termsUpdateMetadata.showIntro else false
     }

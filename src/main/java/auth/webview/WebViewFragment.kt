@@ -106,7 +106,7 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
 
     override fun isCloseButtonVisible() = false
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     override fun onCreateView(
         inflater: LayoutInflater,

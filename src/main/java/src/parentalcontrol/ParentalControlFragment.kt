@@ -153,7 +153,7 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
 
     override fun isCloseButtonVisible(): Boolean = true
 
-    override fun isEnabled(): Boolean = false
+    override fun isHomeAsUpEnabled(): Boolean = false
 
     /**
      * When the view model refuses back navigation, the close counts as a cancel: Cancelled is sent

@@ -132,7 +132,7 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
 
     override fun isCloseButtonVisible() = true
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     @StringRes
     override fun getTitleRes() = R.string.forgot_password_title

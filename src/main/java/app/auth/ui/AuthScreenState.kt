@@ -1,7 +1,7 @@
 package app.auth.ui
 
 /**
- * Shared state contract for auth screens: title, close icon, close button, enabled.
+ * Shared state contract for auth screens: title, close icon, close button, up button.
  */
 interface AuthScreenState {
     fun getTitleRes(): Int
@@ -10,5 +10,5 @@ interface AuthScreenState {
 
     fun clearState()
     fun isCloseButtonVisible(): Boolean
-    fun isEnabled(): Boolean
+    fun isHomeAsUpEnabled(): Boolean
 }

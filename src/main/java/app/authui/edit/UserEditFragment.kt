@@ -169,7 +169,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun getCloseIconRes() = 0
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     override fun isCloseButtonVisible() = true
 

@@ -83,7 +83,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
                 closeMenuItem?.isVisible = closeButtonVisible
 
                 supportActionBar?.apply {
-                    setDisplayHomeAsUpEnabled(fragment.isEnabled())
+                    setDisplayHomeAsUpEnabled(fragment.isHomeAsUpEnabled())
                     fragment.clearState()
                     show()
                 }
