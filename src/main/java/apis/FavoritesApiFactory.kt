@@ -18,6 +18,6 @@ class FavoritesApiFactory(
 ) : Factory<FavoritesApi> {
 
     override fun get(): FavoritesApi =
-        tv2PlayApiProvider.get().getCurrentState().get().baseUrl(setupProvider.get().sportsApiBaseUrl).build()
+        tv2PlayApiProvider.get().getRetrofitBuilder().get().baseUrl(setupProvider.get().sportsApiBaseUrl).build()
             .create(FavoritesApi::class.java)
 }

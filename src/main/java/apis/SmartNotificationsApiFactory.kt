@@ -18,6 +18,6 @@ internal class SmartNotificationsApiFactory(
 ) : Factory<SmartNotificationsApi> {
 
     override fun get(): SmartNotificationsApi =
-        tv2PlayApiProvider.get().getCurrentState().get().baseUrl(setupProvider.get().smartNotificationsBaseUrl).build()
+        tv2PlayApiProvider.get().getRetrofitBuilder().get().baseUrl(setupProvider.get().smartNotificationsBaseUrl).build()
             .create(SmartNotificationsApi::class.java)
 }

@@ -24,7 +24,7 @@ public final class QueryWrapper implements Factory<SponsService> {
     public SponsService get() {
         Tv2PlayApi api = sessionProvider.get().findLibrary(Tv2PlayApi.class);
         RequestConfiguration config = api.getRequestConfig();
-        Retrofit.Builder retrofitBuilder = api.getCurrentState().get();
+        Retrofit.Builder retrofitBuilder = api.getRetrofitBuilder().get();
         retrofitBuilder.baseUrl(config.getSumoBaseUrl());
         return retrofitBuilder.build().create(SponsService.class);
     }

@@ -6,7 +6,7 @@ package app.tv2play
  */
 interface Tv2PlayApi : app.libraries.BaseView {
 
-    fun getCurrentState(): vg.a_2<retrofit2.Retrofit.Builder>
+    fun getRetrofitBuilder(): vg.a_2<retrofit2.Retrofit.Builder>
 
     fun getService(): app.tv2play.SumoServices
 

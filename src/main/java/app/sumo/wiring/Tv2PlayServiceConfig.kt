@@ -18,5 +18,5 @@ class Tv2PlayServiceConfig(
     override fun getRequestConfig(): RequestConfiguration = requestConfiguration
     override fun getService(): ServiceFactory = service
     override fun getPlaybackApi(): StringPredicate = authDomains
-    override fun getCurrentState(): vg.a_2<Retrofit.Builder> = tv2PlayRequestBuilder
+    override fun getRetrofitBuilder(): vg.a_2<Retrofit.Builder> = tv2PlayRequestBuilder
 }
