@@ -64,7 +64,7 @@ class ApiPlugin : Library {
         val b: AppComponentBuilder = AppComponentBuilder()
             .also(attachCommonApi)
             .api(
-                apiRegistry.find(Tv2PlayApi::class.java).getPlaybackApi()
+                apiRegistry.find(Tv2PlayApi::class.java).getAuthDomains()
             )
             .navigation(
                 apiRegistry.find(NetworkComponent::class.java).getJsonParser()

@@ -10,7 +10,7 @@ interface Tv2PlayApi : app.libraries.BaseView {
 
     fun getService(): app.tv2play.SumoServices
 
-    fun getPlaybackApi(): app.util2.StringPredicate
+    fun getAuthDomains(): app.util2.StringPredicate
 
     fun getRequestConfig(): no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 

@@ -17,6 +17,6 @@ class Tv2PlayServiceConfig(
 ) : Tv2PlayApi {
     override fun getRequestConfig(): RequestConfiguration = requestConfiguration
     override fun getService(): ServiceFactory = service
-    override fun getPlaybackApi(): StringPredicate = authDomains
+    override fun getAuthDomains(): StringPredicate = authDomains
     override fun getRetrofitBuilder(): vg.a_2<Retrofit.Builder> = tv2PlayRequestBuilder
 }
