@@ -46,7 +46,7 @@ class ConfigController(
     val configState: Flow<ConfigData> = configFlow.asFlow()
 
     init {
-        modulesConfigControllerApi.getLocalConfig()
+        modulesConfigControllerApi.getPpidConfig()
     }
 
     /**

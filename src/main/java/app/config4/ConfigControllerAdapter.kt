@@ -11,8 +11,7 @@ import okhttp3.Request
 import io.reactivex.rxjava3.core.Observable as i_2
 
 /**
- * The [ConfigApi] the library registry hands out: the controller's config, and the PPID flag as
- * the local config.
+ * The [ConfigApi] the library registry hands out: the controller's config, and the PPID flag.
  */
 class ConfigControllerAdapter(
     private val controller: ConfigController,
@@ -21,7 +20,7 @@ class ConfigControllerAdapter(
 
     override fun getConfigFlow(): i_2<Config> = controller.configFlow.asObservable()
 
-    override fun getLocalConfig(): ToggleSetting = ppidConfig
+    override fun getPpidConfig(): ToggleSetting = ppidConfig
 
     /** Requests go out as the chain holds them. */
     override val requestMapper: (Interceptor.Chain) -> Request = { chain -> chain.request() }

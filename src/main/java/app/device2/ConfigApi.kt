@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable as i_2
 
 interface ConfigApi : BaseView {
     fun getConfigFlow(): i_2<Config>
-    fun getLocalConfig(): ToggleSetting
+    fun getPpidConfig(): ToggleSetting
     /**
      * Builds the outgoing request from an OkHttp interceptor chain.
      */

@@ -33,7 +33,7 @@ class PlaybackRequestUseCase(
             sumoDeviceInfo,
             deviceInfo.deviceName,
             appInfoProvider.deviceId,
-            configControllerApi.getLocalConfig().isEnabled(),
+            configControllerApi.getPpidConfig().isEnabled(),
         )
         val single: Single<PlayApiResponse> = playRequest(apiRequest)
         return try {

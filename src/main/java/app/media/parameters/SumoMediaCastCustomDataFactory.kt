@@ -62,7 +62,7 @@ class SumoMediaCastCustomDataFactory(
             "skipIntro" to true,
             "skipCredits" to true,
             "skipSummary" to true,
-            "randomisePpid" to (configControllerProvider.get().getLocalConfig().isEnabled() ?: false),
+            "randomisePpid" to (configControllerProvider.get().getPpidConfig().isEnabled() ?: false),
         )
         // Only a start from zero gets the live start; e.g. position 0 with liveStartPosition 120
         // adds 120, while position 5000 adds nothing.

@@ -45,7 +45,7 @@ class ProcessCheckingPlaybackResponseTest {
         val config = object : ConfigApi {
             override fun getConfig() = Config(Device.DEFAULT.copy(usePlayReady = playReady), false)
             override fun getConfigFlow() = error("unused")
-            override fun getLocalConfig() = error("unused")
+            override fun getPpidConfig() = error("unused")
             override val requestMapper get() = error("unused")
             override fun getConfigProvider() = error("unused")
             override fun refresh() = Unit
