@@ -92,7 +92,7 @@ class MediaCastPlayerLibrary : AuthHost {
         )
         // Assigned before the providers run, so it stays set even if a get below throws.
         component = appComponent
-        api = appComponent.initProvider.get()
+        api = appComponent.castApi.get()
         // Unchecked cast that throws ClassCastException if castInitializer yields another type.
         controller = appComponent.castInitializer.get() as CastController
 

@@ -118,7 +118,7 @@ public final class AppComponent implements CastComponentHolder {
     }
 
     @Override
-    public Provider<CastApi> getInitProvider() {
+    public Provider<CastApi> getCastApi() {
         return this.castPlaybackAdapterProvider;
     }
 

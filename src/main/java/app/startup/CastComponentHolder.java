@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * cast api, the cast controller and the (possibly null) analytics tracker, each as a provider.
  */
 public interface CastComponentHolder {
-    Provider<CastApi> getInitProvider();
+    Provider<CastApi> getCastApi();
 
     Provider<CastController> getCastInitializer();
 
