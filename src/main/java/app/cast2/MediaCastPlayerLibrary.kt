@@ -93,8 +93,8 @@ class MediaCastPlayerLibrary : AuthHost {
         // Assigned before the providers run, so it stays set even if a get below throws.
         component = appComponent
         api = appComponent.castApi.get()
-        // Unchecked cast that throws ClassCastException if castInitializer yields another type.
-        controller = appComponent.castInitializer.get() as CastController
+        // Unchecked cast that throws ClassCastException if castController yields another type.
+        controller = appComponent.castController.get() as CastController
 
         // Registered last, so the registry sees only a fully built api and controller.
         apiRegistry.put(CastApi::class.java, api)

@@ -17,7 +17,7 @@ class CastExpandedActivity : ExpandedControllerActivity() {
     val holder = AnalyticsHolder()
     val appComponent = MediaCastPlayerLibrary.component!!
     holder.analyticsProvider = appComponent.analyticsTracker
-    val initializer = appComponent.castInitializer.get() as CastController
+    val initializer = appComponent.castController.get() as CastController
     // Must be set here, because onStart reads this lateinit property and would throw before it is
     // set.
     behavior = holder

@@ -123,7 +123,7 @@ public final class AppComponent implements CastComponentHolder {
     }
 
     @Override
-    public Provider<CastController> getCastInitializer() {
+    public Provider<CastController> getCastController() {
         return this.repositoryProvider;
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public interface CastComponentHolder {
     Provider<CastApi> getCastApi();
 
-    Provider<CastController> getCastInitializer();
+    Provider<CastController> getCastController();
 
     Provider<AnalyticsTracker> getAnalyticsTracker();
 }
