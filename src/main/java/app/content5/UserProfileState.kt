@@ -15,8 +15,8 @@ sealed class UserProfileState {
     ): UserProfileState() {
 
         /**
-         * The locked flag is true only when an active profile exists and is locked; a missing
-         * profile counts as unlocked.
+         * The kids flag is true only when an active profile exists and is for kids; a missing
+         * profile counts as not for kids.
          */
         fun toAccessInfo(): UserParams =
             UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isKids == true)

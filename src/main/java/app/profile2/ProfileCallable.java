@@ -16,7 +16,7 @@ public final class ProfileCallable implements Callable {
 
    @Override
    public final Object call() {
-      // Variant 0 builds an Active profile state from the captured profile's id and lock flag. Any other
+      // Variant 0 builds an Active profile state from the captured profile's id and kids flag. Any other
       // variant runs the view model's profile-state use case.
       switch(this.variant) {
       case 0: {

@@ -9,7 +9,7 @@ class ProfileSelector (private val manager: ProfileSessionManager) : (Profile) -
 {
     override fun invoke(profile: Profile): Any
             = with(manager.analyticsController) {
-                // Analytics goes out first, recording the chosen profile's locked flag as a string
+                // Analytics goes out first, recording the chosen profile's kids flag as a string
                 // under the kids-profile key.
                 sendAnalyticsEvent(Bundle(1).also {
                     it.putString(getString(R.string.analytics_key_kidsProfile), profile.isKids.toString())
