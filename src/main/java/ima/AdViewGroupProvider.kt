@@ -13,7 +13,7 @@ class AdViewGroupProvider(
      * unchanged.
      */
     override fun getAdViewGroup(): ViewGroup? {
-        return adPlayerSessionInfoProvider.tracker.adsOverlay.also {
+        return adPlayerSessionInfoProvider.adsOverlayHost.adsOverlay.also {
             it?.isVisible = !adPlayerSessionInfoProvider.settings.isAdsHidden()
         }
     }

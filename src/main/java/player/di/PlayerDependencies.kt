@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player as e2_2
  */
 interface PlayerDependencies {
     val player: e2_2
-    val tracker: AdsOverlayHost
+    val adsOverlayHost: AdsOverlayHost
     val config: b0_2
     val settings: AdsConfigProvider
     val assetRepository: AssetRepository

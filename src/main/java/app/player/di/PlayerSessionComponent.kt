@@ -30,7 +30,7 @@ internal class PlayerSessionComponent(
      */
     private val playerInstance by lazy(PlayerProvider(playerProvider))
 
-    override val tracker get() = playerViewFrame
+    override val adsOverlayHost get() = playerViewFrame
     override val player: e2_2 get() = playerInstance
     override val config get() = scope
     override val settings get() = adDisplayOptions
