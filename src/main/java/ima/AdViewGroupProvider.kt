@@ -14,7 +14,7 @@ class AdViewGroupProvider(
      */
     override fun getAdViewGroup(): ViewGroup? {
         return adPlayerSessionInfoProvider.adsOverlayHost.adsOverlay.also {
-            it?.isVisible = !adPlayerSessionInfoProvider.settings.isAdsHidden()
+            it?.isVisible = !adPlayerSessionInfoProvider.adsConfig.isAdsHidden()
         }
     }
 }

@@ -26,7 +26,7 @@ class ImaAdsLoaderProvider @Inject constructor(
             adsEventListenerProvider.get(),
             adsErrorListenerProvider.get(),
             imaSdkSettings,
-            imaPlayerSessionInfoProvider.settings.getAdsUiConfig()?.run {
+            imaPlayerSessionInfoProvider.adsConfig.getAdsUiConfig()?.run {
                 // disableAdsAttribution takes priority over disableAdsCounter. A missing config or
                 // neither flag gives null, not an empty set.
                 when {

@@ -13,6 +13,6 @@ interface PlayerDependencies {
     val player: e2_2
     val adsOverlayHost: AdsOverlayHost
     val config: b0_2
-    val settings: AdsConfigProvider
+    val adsConfig: AdsConfigProvider
     val assetRepository: AssetRepository
 }

@@ -33,6 +33,6 @@ internal class PlayerSessionComponent(
     override val adsOverlayHost get() = playerViewFrame
     override val player: e2_2 get() = playerInstance
     override val config get() = scope
-    override val settings get() = adDisplayOptions
+    override val adsConfig get() = adDisplayOptions
     override val assetRepository get() = playerEvents
 }
