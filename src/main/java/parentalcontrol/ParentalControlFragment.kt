@@ -149,11 +149,11 @@ class ParentalControlFragment : Fragment(), AuthNavigator, AuthScreenState {
         return 0
     }
 
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
-    override fun isLoading(): Boolean = true
+    override fun isCloseButtonVisible(): Boolean = true
 
-    override fun isEnabled(): Boolean = false
+    override fun isHomeAsUpEnabled(): Boolean = false
 
     /**
      * When the view model refuses back navigation, the close counts as a cancel: Cancelled is sent

@@ -4,8 +4,8 @@ import no.tv2.android.lib.sdk.session.entities.ProfileColor
 
 interface Profile {
     val color: ProfileColor
+    val isDefault: Boolean
     val isKids: Boolean
-    val isLocked: Boolean
     /** The account's main (default) profile, which cannot be turned into a kids profile. */
     val isMainProfile: Boolean
     val avatar: AvatarImage?

@@ -35,8 +35,8 @@ class ProfilesCollector(private val viewModel: ProfilesViewModel) : g_2<SessionS
                                 } ?: p.color,
                             avatarUrl = p.avatar?.url,
                             selected = it.activeProfile?.id == p.id,
-                            deletable = !p.isKids,
-                            kidsProfile = p.isLocked,
+                            deletable = !p.isDefault,
+                            kidsProfile = p.isKids,
                             profilePosition = index + 1,
                             profileTotalCount = it.profiles.size
                         )

@@ -15,11 +15,11 @@ sealed class UserProfileState {
     ): UserProfileState() {
 
         /**
-         * The locked flag is true only when an active profile exists and is locked; a missing
-         * profile counts as unlocked.
+         * The kids flag is true only when an active profile exists and is for kids; a missing
+         * profile counts as not for kids.
          */
         fun toAccessInfo(): UserParams =
-            UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isLocked == true)
+            UserParams(userInfo.userId, profileData.activeProfileId, profileData.activeProfile?.isKids == true)
     }
 
     /**
@@ -32,10 +32,10 @@ sealed class UserProfileState {
         }
 
     /**
-     * True only for a logged-in user whose active profile is locked; false otherwise.
+     * True only for a logged-in user whose active profile is a kids profile; false otherwise.
      */
-    val isProfileActive: Boolean
-        get() = profileInfo?.isLocked == true
+    val isKidsProfile: Boolean
+        get() = profileInfo?.isKids == true
 
     val userId: String?
         get() = when (this) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 
 interface ConfigApi : BaseView {
     fun getConfigFlow(): Observable<Config>
-    fun getLocalConfig(): ToggleSetting
+    fun getPpidConfig(): ToggleSetting
     /**
      * Builds the outgoing request from an OkHttp interceptor chain.
      */

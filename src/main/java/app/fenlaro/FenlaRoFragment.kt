@@ -173,13 +173,13 @@ class FenlaRoFragment : Fragment(), AuthScreenState, AuthNavigator {
         }
     }
 
-    override fun isEnabled(): Boolean = true
+    override fun isHomeAsUpEnabled(): Boolean = true
 
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
     override fun getTitleRes(): Int = titleRes
 
-    override fun isLoading(): Boolean = true
+    override fun isCloseButtonVisible(): Boolean = true
 
     override fun clearState() {
     }

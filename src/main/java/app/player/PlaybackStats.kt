@@ -49,7 +49,7 @@ class PlaybackStats(
     /**
      * @return the latest recorded video resolution
      */
-    override fun getQuality(): String {
+    override fun getResolution(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         // With no video format, both sides render as "null", giving "null x null".
         return "${activeFormat?.width} x ${activeFormat?.height}"
@@ -91,7 +91,7 @@ class PlaybackStats(
     /**
      * @return the average bitrate for the associated streams
      */
-    override fun getLicenseUrl(): String {
+    override fun getAverageBitrate(): String {
         return formatBitrate(session?.playbackStats?.run {
             // E of 0 maps to -1 rather than dividing, and formatBitrate then prints "0 MBPS". The
             // arithmetic is Long before toInt(), so F = 500_000 and E = 8_000 give 500_000, which
@@ -100,18 +100,18 @@ class PlaybackStats(
         })
     }
 
-    override fun getAssetId(): String {
+    override fun getVideoCodecs(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         return activeFormat?.codecs ?: ""
     }
 
-    override fun getAdTagUrl(): String {
+    override fun getStreamHost(): String {
         // The flow value must be a PlaybackDataEvent, because `as` throws otherwise. A missing
         // item, URL or host yields "".
         return (events.playbackEvents.value as PlaybackDataEvent).currentActive?.currentItem?.url?.let { Uri.parse(it).host } ?: ""
     }
 
-    override fun getCdn(): String {
+    override fun getTotalMegabytesLoaded(): String {
         // 1_048_576 is 2^20, so 3_145_728 prints "3 MB". Null or non-positive values print "0 MB".
         return (session?.playbackStats?.totalBandwidthBytes?.takeIf { it > 0L }?.div(1_048_576L) ?: 0L).toString() + " MB"
     }
@@ -167,7 +167,7 @@ class PlaybackStats(
     /**
      * @return human-readable name of the current playback state
      */
-    override fun getManifestUrl(): String {
+    override fun getPlaybackStateName(): String {
         // Any state outside the four known constants gives "".
         return when (events.exoPlayerData.playerInstance.playbackState) {
             STATE_READY -> "STATE_READY"
@@ -192,7 +192,7 @@ class PlaybackStats(
     /**
      * @return the codecs of the audio format
      */
-    override fun getCodec(): String {
+    override fun getAudioCodecs(): String {
         val activeFormat = events.exoPlayerData.playerInstance.audioFormat
         return activeFormat?.codecs ?: ""
     }
@@ -200,16 +200,16 @@ class PlaybackStats(
     /**
      * @return the sample rate of the audio format
      */
-    override fun getWidth(): Int {
+    override fun getAudioSamplingRate(): Int {
         val activeFormat = events.exoPlayerData.playerInstance.audioFormat
         return activeFormat?.sampleRate ?: 0
     }
 
-    override fun getBitrate(): Int {
+    override fun getNonFatalErrorCount(): Int {
         return session?.playbackStats?.nonFatalErrorCount ?: 0
     }
 
-    override fun getStreamUrl(): String {
+    override fun getSecondsBehindLiveEdge(): String {
         // Only live streams report remaining time. VOD always reports "0s".
         return if (isLive()) {
             formatDuration(events.exoPlayerData.playerInstance.duration - events.exoPlayerData.playerInstance.currentPosition)
@@ -228,13 +228,13 @@ class PlaybackStats(
     /**
      * @return the id of the currently active asset, or 0
      */
-    override fun getDuration(): Long {
+    override fun getAssetId(): Long {
         return (events.playbackEvents.value as PlaybackDataEvent).run {
             (currentActive?.asset?.id ?: 0).toLong()
         }
     }
 
-    override fun getLatency(): Int {
+    override fun getDroppedVideoFrames(): Int {
         return session?.playbackStats?.totalDroppedFrames?.toInt() ?: 0
     }
 

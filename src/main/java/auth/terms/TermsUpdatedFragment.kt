@@ -234,7 +234,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         return false
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isHomeAsUpEnabled(): Boolean {
         // This can be asked before onCreate has set the metadata, in which case it answers false.
         return if (::termsUpdateMetadata.isInitialized) !termsUpdateMetadata.showIntro else false
     }
@@ -247,14 +247,14 @@ class TermsUpdatedFragment : Fragment(), AuthScreenState, AuthNavigator {
         return 0
     }
 
-    override fun getMessageRes(): Int {
+    override fun getCloseIconRes(): Int {
         return R.drawable.authui_ic_popup_close
     }
 
     override fun dismiss() {
     }
 
-    override fun isLoading(): Boolean {
+    override fun isCloseButtonVisible(): Boolean {
         return false
     }
 

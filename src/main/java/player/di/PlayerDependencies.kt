@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.Player
  */
 interface PlayerDependencies {
     val player: Player
-    val tracker: AdsOverlayHost
+    val adsOverlayHost: AdsOverlayHost
     val config: CoroutineScope
-    val settings: AdsConfigProvider
+    val adsConfig: AdsConfigProvider
     val assetRepository: AssetRepository
 }

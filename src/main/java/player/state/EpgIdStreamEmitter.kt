@@ -15,5 +15,5 @@ interface EpgIdStreamEmitter {
     val isActive: Boolean
     fun stream(): StateFlow<EpgIdEvent>
     fun handleEvent(event: EpgIdEvent): Unit
-    fun stop()
+    fun activate()
 }

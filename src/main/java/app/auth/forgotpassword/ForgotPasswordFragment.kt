@@ -130,15 +130,15 @@ class ForgotPasswordFragment() : Fragment(), AuthNavigator, AuthScreenState {
         return false
     }
 
-    override fun isLoading() = true
+    override fun isCloseButtonVisible() = true
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     @StringRes
     override fun getTitleRes() = R.string.forgot_password_title
 
     @DrawableRes
-    override fun getMessageRes() = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes() = R.drawable.authui_ic_popup_close
 
     override fun dismiss() {}
 

@@ -1,14 +1,14 @@
 package app.auth.ui
 
 /**
- * Shared state contract for auth screens: title, message, loading, enabled.
+ * Shared state contract for auth screens: title, close icon, close button, up button.
  */
 interface AuthScreenState {
     fun getTitleRes(): Int
 
-    fun getMessageRes(): Int
+    fun getCloseIconRes(): Int
 
     fun clearState()
-    fun isLoading(): Boolean
-    fun isEnabled(): Boolean
+    fun isCloseButtonVisible(): Boolean
+    fun isHomeAsUpEnabled(): Boolean
 }

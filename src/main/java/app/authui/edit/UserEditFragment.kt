@@ -168,11 +168,11 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun getTitleRes() = R.string.edit_user_title
 
-    override fun getMessageRes() = 0
+    override fun getCloseIconRes() = 0
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
-    override fun isLoading() = true
+    override fun isCloseButtonVisible() = true
 
     override fun clearState() {}
 

@@ -30,9 +30,9 @@ internal class PlayerSessionComponent(
      */
     private val playerInstance by lazy(PlayerProvider(playerProvider))
 
-    override val tracker get() = playerViewFrame
+    override val adsOverlayHost get() = playerViewFrame
     override val player: Player get() = playerInstance
     override val config get() = scope
-    override val settings get() = adDisplayOptions
+    override val adsConfig get() = adDisplayOptions
     override val assetRepository get() = playerEvents
 }

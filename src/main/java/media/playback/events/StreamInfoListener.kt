@@ -7,24 +7,24 @@ package media.playback.events
 interface StreamInfoListener {
     fun getCurrentPosition(): String?
     fun getFrameRate(): Float?
-    fun getWidth(): Int
+    fun getAudioSamplingRate(): Int
     fun getHeight(): Int
-    fun getBitrate(): Int
-    fun getQuality(): String
+    fun getNonFatalErrorCount(): Int
+    fun getResolution(): String
     fun getBufferSize(): Int
-    fun getLatency(): Int
+    fun getDroppedVideoFrames(): Int
     fun getDrm(): String
     fun getProtocol(): String
-    fun getCdn(): String
-    fun getAdTagUrl(): String
-    fun getCodec(): String
-    fun getDuration(): Long
+    fun getTotalMegabytesLoaded(): String
+    fun getStreamHost(): String
+    fun getAudioCodecs(): String
+    fun getAssetId(): Long
     fun isLive(): Boolean
     fun getContentId(): String
-    fun getAssetId(): String
-    fun getStreamUrl(): String
+    fun getVideoCodecs(): String
+    fun getSecondsBehindLiveEdge(): String
     fun getStreamType(): String
-    fun getLicenseUrl(): String
+    fun getAverageBitrate(): String
     fun getPlayerVersion()
-    fun getManifestUrl(): String
+    fun getPlaybackStateName(): String
 }

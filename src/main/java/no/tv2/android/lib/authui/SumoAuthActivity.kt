@@ -77,18 +77,18 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
     override fun showFragment(fragment: Fragment) {
         when (fragment) {
             is AuthScreenState -> {
-                // The close button's visibility follows the screen's isLoading flag and is kept so
+                // The close button's visibility follows isCloseButtonVisible and is kept so
                 // a rebuilt menu can restore it.
-                closeButtonVisible = fragment.isLoading()
+                closeButtonVisible = fragment.isCloseButtonVisible()
                 closeMenuItem?.isVisible = closeButtonVisible
 
                 supportActionBar?.apply {
-                    setDisplayHomeAsUpEnabled(fragment.isEnabled())
+                    setDisplayHomeAsUpEnabled(fragment.isHomeAsUpEnabled())
                     fragment.clearState()
                     show()
                 }
 
-                closeIcon = fragment.getMessageRes()
+                closeIcon = fragment.getCloseIconRes()
                 // A title of UNSET clears the toolbar title to an empty string instead of looking
                 // up a resource.
                 showMessage(fragment.getTitleRes().takeIf { it != UNSET }?.let { getString(it) }.orEmpty())

@@ -18,9 +18,9 @@ public data class ProfileModel(
     override val avatar: AvatarModel?
 ) : Parcelable, Profile {
 
-    override val isKids: Boolean get() = default
+    override val isDefault: Boolean get() = default
 
-    override val isLocked: Boolean get() = kidsProfile
+    override val isKids: Boolean get() = kidsProfile
 
     override val isMainProfile: Boolean get() = default
 
