@@ -3,12 +3,13 @@ package recommendations2
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.tvprovider.media.tv.PreviewChannelHelper
 import app.glide.generated.StringFormatter
 import recommendations2.TvLauncherChannel as TvChannelIdentifier
 import no.amedia.direktesport.R
 
 class TvChannelPublisher(private val applicationContext: Context, private val resourcesHelper: StringFormatter) {
-    private val channelHelper = i2.d_2(applicationContext)
+    private val channelHelper = PreviewChannelHelper(applicationContext)
 
     // Reads the channels stored in the TV provider
     fun getChannelIds(): ArrayList<TvChannelIdentifier> {
