@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.TvContractCompat
 import app.glide.generated.StringFormatter
 import recommendations2.TvLauncherChannel as TvChannelIdentifier
 import no.amedia.direktesport.R
@@ -14,7 +15,7 @@ class TvChannelPublisher(private val applicationContext: Context, private val re
     // Reads the channels stored in the TV provider
     fun getChannelIds(): ArrayList<TvChannelIdentifier> {
         val channels = ArrayList<TvChannelIdentifier>()
-        val cursor = applicationContext.contentResolver.query(i2.f.a, projection, null, null, null)
+        val cursor = applicationContext.contentResolver.query(TvContractCompat.Channels.CONTENT_URI, projection, null, null, null)
         cursor?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(0)

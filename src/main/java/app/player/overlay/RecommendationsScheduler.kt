@@ -9,8 +9,8 @@ import androidx.work.Logger
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.work.WorkManager
-import i2.f
 import java.util.concurrent.TimeUnit
 import no.tv2.android.tv.recommendations.RecommendationsWorker
 
@@ -56,7 +56,7 @@ class RecommendationsScheduler(
     // Only on devices with the TV feature that are neither restricted nor disabled.
     if (hasAndroidTvFeature && !deviceInfo.isRestricted && !deviceInfo.isDisabled) {
       // A null or empty type from the resolver skips enqueuing.
-      val hasContentProvider = !context.contentResolver.getType(f.a).isNullOrEmpty()
+      val hasContentProvider = !context.contentResolver.getType(TvContractCompat.Channels.CONTENT_URI).isNullOrEmpty()
       if (hasContentProvider) {
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniquePeriodicWork(

@@ -4,10 +4,17 @@ package androidx.tvprovider.media.tv;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
-/** The TV provider's contract: the preview programs table and its program types. */
+/** The TV provider's contract: the channels and preview programs tables, and the program types. */
 public final class TvContractCompat {
 
     private TvContractCompat() {
+    }
+
+    public static final class Channels {
+        public static final Uri CONTENT_URI = TvContract.Channels.CONTENT_URI;
+
+        private Channels() {
+        }
     }
 
     public static final class PreviewPrograms {
