@@ -2,6 +2,7 @@ package recommendations2
 
 import android.content.Context
 import android.net.Uri
+import androidx.tvprovider.media.tv.TvContractCompat
 import app.ai.AiService
 import app.ai.GetGoogleContinueWatching
 import app.coroutines.AppCoroutineDispatchers
@@ -34,7 +35,7 @@ class ContinueWatchingUpdater(private val context: Context, private val aiServic
             try {
                 val response = retryOnRetrofitNetworkError { GetGoogleContinueWatching(aiService, user)() }
                 val contentResolver = context.contentResolver
-                contentResolver.delete(i2.i_2.a, null, null)
+                contentResolver.delete(TvContractCompat.WatchNextPrograms.CONTENT_URI, null, null)
                 response.content.forEach { item ->
                     val builder1 = i2.j_2.a_2()
                     builder1.a.put("title", item.title)
@@ -58,7 +59,7 @@ class ContinueWatchingUpdater(private val context: Context, private val aiServic
                         builder1.a.put("season_display_number", it.toInt().toString())
                     }
                     val contentValues = i2.j_2(builder1).b()
-                    contentResolver.insert(i2.i_2.a, contentValues)
+                    contentResolver.insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, contentValues)
                 }
                 Result.success(Unit)
             } catch (e: Throwable) {

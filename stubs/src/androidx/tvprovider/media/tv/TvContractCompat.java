@@ -4,7 +4,7 @@ package androidx.tvprovider.media.tv;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
-/** The TV provider's contract: the channels and preview programs tables, and the program types. */
+/** The TV provider's contract: the channels, preview programs and watch next programs tables, and the program types. */
 public final class TvContractCompat {
 
     private TvContractCompat() {
@@ -21,6 +21,13 @@ public final class TvContractCompat {
         public static final Uri CONTENT_URI = TvContract.PreviewPrograms.CONTENT_URI;
 
         private PreviewPrograms() {
+        }
+    }
+
+    public static final class WatchNextPrograms {
+        public static final Uri CONTENT_URI = TvContract.WatchNextPrograms.CONTENT_URI;
+
+        private WatchNextPrograms() {
         }
     }
 
