@@ -16,6 +16,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import java.time.LocalDate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * In whole years; also formatted into the below-limit error message.
@@ -82,7 +83,7 @@ internal class RegistrationViewModel(
                 launcher(DialogResult.Custom(message = R.string.error_general_message))
             }
         )
-        kg.i_2(authApi.getAuthState(), yf.a_2.a()).subscribe(observer)
+        kg.i_2(authApi.getAuthState(), AndroidSchedulers.mainThread()).subscribe(observer)
         disposables.add(observer)
     }
 
@@ -98,7 +99,7 @@ internal class RegistrationViewModel(
             { userInfo -> viewUserInfo.k(userInfo) },
             { launcher(DialogResult.Custom(message = R.string.error_general_message)) }
         )
-        kg.i_2(registration, yf.a_2.a()).doFinally {
+        kg.i_2(registration, AndroidSchedulers.mainThread()).doFinally {
             viewUserEditState.k(FormState.Edit(formState))
         }.subscribe(observer)
         disposables.add(observer)

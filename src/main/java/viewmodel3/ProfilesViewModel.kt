@@ -16,6 +16,7 @@ import profile3.ProfileMode
 import profile3.UserProfile
 import profiles.ProfilesApi
 import session3.ViewingSessionController
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ProfilesViewModel(
     private val sessionManager: ViewingSessionController,
@@ -73,7 +74,7 @@ class ProfilesViewModel(
                 val disposable = profile?.let {
                     if (it.kidsProfile) authApi.logout()
                     // Deliver the result on the main thread
-                    val scheduled = gg.b_2(profilesCoreApi.getProfile(it.id), yf.a_2.a())
+                    val scheduled = gg.b_2(profilesCoreApi.getProfile(it.id), AndroidSchedulers.mainThread())
                     val onSuccess = ProfileSelectedConsumer(this, it)
                     val onError = ErrorConsumer(this, 8)
                     val observer = fg.f(onSuccess, onError)

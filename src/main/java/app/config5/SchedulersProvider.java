@@ -6,6 +6,7 @@ import kotlinx.coroutines.rx3.SchedulerCoroutineDispatcher;
 import di.Factory;
 import runtime.Intrinsics;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Provides the app's [AppCoroutineDispatchers], adapted from the io, computation
@@ -26,8 +27,8 @@ public final class SchedulersProvider implements Factory<AppCoroutineDispatchers
         // The computation scheduler gets the same null check before adaptation.
         Intrinsics.checkNotNullExpressionValue(computationScheduler, "computation()");
         SchedulerCoroutineDispatcher computation = PlayerControls.adaptOrNull(computationScheduler);
-        // The main-thread scheduler is passed on as returned by yf.a_2.a.
-        Scheduler mainThreadScheduler = yf.a_2.a();
+        // The main-thread scheduler is passed on as returned by AndroidSchedulers.mainThread.
+        Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
         SchedulerCoroutineDispatcher main = PlayerControls.adaptOrNull(mainThreadScheduler);
 
         // Return the set of dispatchers

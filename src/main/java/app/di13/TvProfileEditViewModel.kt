@@ -11,6 +11,7 @@ import profile2.ProfileData
 import profileedit.ProfileEditSelection
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Runs a three-step flow with steps 0 to 2. NoColorSelection moves forward and NoAvatarSelection
@@ -60,7 +61,7 @@ class TvProfileEditViewModel(
                         stepIndex++
                         // show the next step after a short delay
                         val delayed = io.reactivex.rxjava3.core.Single.just(true)
-                            .delay(400L, TimeUnit.MILLISECONDS, yf.a_2.a())
+                            .delay(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         val logger = Timber.tag("TvProfileEditViewModel")
                         val observer = fg.g_2<Boolean>({ publishState() }, logger::e)
                         delayed.subscribe(observer)

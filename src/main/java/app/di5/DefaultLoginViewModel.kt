@@ -15,6 +15,7 @@ import app.dispatch2.ErrorConsumer
 import auth.presentation.AuthPresenter
 import startup.StartupCommand
 import no.amedia.direktesport.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -76,7 +77,7 @@ class DefaultLoginViewModel(
             val resultSingle = kg.i_2(
                 // A refused login goes on as an error, so it ends in the failed-login message.
                 kg.e_2(loginSingle, bg.e_2<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
-                yf.a_2.a()
+                AndroidSchedulers.mainThread()
             )
             val observer = fg.g_2(
                 { _: UserLoginState ->

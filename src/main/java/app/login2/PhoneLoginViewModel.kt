@@ -15,6 +15,7 @@ import no.amedia.direktesport.R
 import viewmodel2.ScreenViewModel
 import analytics2.AnalyticsTracker
 import java.util.regex.Pattern
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class PhoneLoginViewModel(
     private val stringProvider: ResourceDelegateProvider,
@@ -43,7 +44,7 @@ class PhoneLoginViewModel(
 
     override fun retry() {
         // Starts over from the account: its mobile number is offered as the number to verify.
-        val single = i_2(authApi.getAuthState().map { PhoneVerificationViewState(PhoneVerificationResult.InputPhone(it.mobileNumber), it.mobileNumber) }, yf.a_2.a())
+        val single = i_2(authApi.getAuthState().map { PhoneVerificationViewState(PhoneVerificationResult.InputPhone(it.mobileNumber), it.mobileNumber) }, AndroidSchedulers.mainThread())
         val observer = g_2<PhoneVerificationViewState>({
             this.state.value = it
         }, ErrorConsumer())
@@ -59,7 +60,7 @@ class PhoneLoginViewModel(
             // Sending is set before the request starts.
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
             // A number the server refuses comes back as an Error value, which takes the failure branch.
-            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, yf.a_2.a())
+            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
             val observer = g_2<Any>({
                 // Builds a fresh state rather than a copy, so only the result and the number are
                 // kept.
@@ -89,7 +90,7 @@ class PhoneLoginViewModel(
         this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
 
         // Any error from this request, or a refused code (an Error value), is reported as an invalid SMS code.
-        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, yf.a_2.a())
+        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
         val observer = g_2<Any>({
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Success)
         }, {

@@ -18,6 +18,7 @@ import profiles.KidsProfileParam
 import profiles.ProfileAnalyticsEvent
 import com.jakewharton.rxrelay3.BehaviorRelay as b_2
 import com.jakewharton.rxrelay3.PublishRelay as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ProfileEditPresenter(
     private val authApi: AccountService,
@@ -88,7 +89,7 @@ class ProfileEditPresenter(
                 isSaving.accept(true)
 
                 val observer = f(this@ProfileEditPresenter::onProfileDataSuccess, this@ProfileEditPresenter::onProfileDataError)
-                stream.observeOn(yf.a_2.a()).subscribe(observer)
+                stream.observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                 disposables.add(observer)
             }
             is ProfileEditEvent.ClickSave -> {
@@ -108,7 +109,7 @@ class ProfileEditPresenter(
 
                 isSaving.accept(true)
 
-                val stream = authApi.cancelPurchase(editState.id).observeOn(yf.a_2.a())
+                val stream = authApi.cancelPurchase(editState.id).observeOn(AndroidSchedulers.mainThread())
                 // Success runs the callback given to switchProfile. Only the error path sets
                 // isSaving back to false here.
                 val observer = f({

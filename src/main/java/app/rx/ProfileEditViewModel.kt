@@ -15,6 +15,7 @@ import profileedit.ProfileEditConfigState
 import profileedit.ProfileEditSaveState
 import profileedit.ProfileEditSelection
 import profileedit.ProfileEditState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 open class ProfileEditViewModel(
     val analyticsController: AnalyticsController,
@@ -190,7 +191,7 @@ open class ProfileEditViewModel(
 
                 loadingRelay.accept(true)
                 // Results are delivered on the main thread
-                val scheduledAction = gg.b_2(saveAction, yf.a_2.a())
+                val scheduledAction = gg.b_2(saveAction, AndroidSchedulers.mainThread())
                 val observer = fg.f(
                     { navigationRelay.accept(ProfileEditState.Empty) },
                     ProfileLoadErrorHandler(this)
@@ -216,7 +217,7 @@ open class ProfileEditViewModel(
         val deleteAction = authApi.cancelPurchase(
                 editState.id)
         // Results are delivered on the main thread
-        val scheduledAction = gg.b_2(deleteAction, yf.a_2.a())
+        val scheduledAction = gg.b_2(deleteAction, AndroidSchedulers.mainThread())
         val logger = l40.a_2.a
         logger.n("ProfileEditViewModel")
         val observer = fg.f(

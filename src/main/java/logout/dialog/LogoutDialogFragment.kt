@@ -24,6 +24,7 @@ import observers.CallbackObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.views.ViewLookup
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LogoutDialogFragment : BaseScreenFragment() {
 
@@ -120,7 +121,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
         // A new request starts on every onStart, so returning to the screen sends it again.
         val single = authApi.verifyPhone(googlePlayToken)
             .subscribeOn(Schedulers.io())
-            .observeOn(yf.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // Success goes to onLogoutSuccess and errors are only logged, so on failure the dialog
         // stays open with progress shown.
         val observer = CallbackObserver(

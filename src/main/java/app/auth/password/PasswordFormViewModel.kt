@@ -14,6 +14,7 @@ import analytics2.AnalyticsTracker
 import errors.resolveErrorMessage
 import javax.inject.Inject
 import no.amedia.direktesport.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /** Minimum accepted password length */
 internal const val MIN_VALID_PASSWORD_LENGTH = 5
@@ -52,7 +53,7 @@ class PasswordFormViewModel @Inject constructor(
         passwordEditState.value = PasswordChangeAction.Idle
         val request = authApi.getParentalEvent(email, password)
         // Deliver the result on the main thread and keep the subscription for disposal
-        val observedOnMain = request.observeOn(yf.a_2.a())
+        val observedOnMain = request.observeOn(AndroidSchedulers.mainThread())
         val handled = kg.h_2(observedOnMain) { passwordEditState.value = PasswordChangeAction.Dismiss }
         val observer = handled.subscribe({
             passwordEditState.value = PasswordChangeAction.Dismiss
