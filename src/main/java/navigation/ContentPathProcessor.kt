@@ -16,6 +16,7 @@ import navigation3.PlaybackTarget
 import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.sumo.data.ai.dto.ContentApi
 import no.tv2.sumo.data.ai.dto.LayoutApi
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ContentPathProcessor(
     private val userProfileStateUseCase: SessionProfileRepository,
@@ -29,7 +30,7 @@ class ContentPathProcessor(
         // The url must be non-null here; `!!` throws before any lookup starts.
         val contentPath = navigationEvent.url!!
         val contentApiSingle = androidx.activity.m_2.E { process(contentPath) }
-            .subscribeOn(tg.a_2.b)
+            .subscribeOn(Schedulers.io())
         val navigationEventSingle = kg.h_2(contentApiSingle, bg.f<ContentApi, NavigationEvent> { contentApi ->
             if (contentApi.layout == LayoutApi.FEEDS) {
                 eventCreator.createCategory(categoryId = contentApi.feeds?.id.orEmpty())

@@ -6,6 +6,7 @@ import navigation2.NavigationEvent
 import navigation3.ContentResolver2
 import navigation3.DeepLinkParser
 import navigation3.NavigationWebView
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ShortenedUrlProcessor(
     private val session: SdkLibraryAccess,
@@ -19,7 +20,7 @@ class ShortenedUrlProcessor(
 
     override fun resolve(navigationEvent: NavigationEvent): kg.j_2<NavigationEvent> {
         val unshortenedUrlSingle = androidx.activity.m_2.E { urlShortenerService.resolveShortenedUrl(navigationEvent.url!!) }
-            .subscribeOn(tg.a_2.b)
+            .subscribeOn(Schedulers.io())
         val navigationEventSingle = kg.h_2(unshortenedUrlSingle, bg.f<String, NavigationEvent> { unshortenedUrl ->
             if (unshortenedUrl.isNotEmpty()) {
                 eventCreator.createWebExternal(NavigationWebView(unshortenedUrl, true, false, true))

@@ -7,6 +7,7 @@ import di.Factory;
 import runtime.Intrinsics;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Provides the app's [AppCoroutineDispatchers], adapted from the io, computation
@@ -17,13 +18,13 @@ public final class SchedulersProvider implements Factory<AppCoroutineDispatchers
     /** {@inheritDoc} */
     @Override
     public AppCoroutineDispatchers get() {
-        Scheduler ioScheduler = tg.a_2.b;
+        Scheduler ioScheduler = Schedulers.io();
         // A null io scheduler fails here, before any adapter is built.
         Intrinsics.checkNotNullExpressionValue(ioScheduler, "io()");
 
         // Adapt the schedulers to coroutine dispatchers
         SchedulerCoroutineDispatcher io = PlayerControls.adaptOrNull(ioScheduler);
-        Scheduler computationScheduler = tg.a_2.a;
+        Scheduler computationScheduler = Schedulers.computation();
         // The computation scheduler gets the same null check before adaptation.
         Intrinsics.checkNotNullExpressionValue(computationScheduler, "computation()");
         SchedulerCoroutineDispatcher computation = PlayerControls.adaptOrNull(computationScheduler);

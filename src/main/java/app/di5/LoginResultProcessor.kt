@@ -14,6 +14,7 @@ import analytics2.AnalyticsTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import no.amedia.direktesport.R
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LoginResultProcessor(
     val authApi: AccountService,
@@ -51,7 +52,7 @@ class LoginResultProcessor(
                             // first() cannot throw here because an empty profile list already
                             // failed above.
                             authApi.fetchTicket(firstProfileId)
-                                .subscribeOn(tg.a_2.b)
+                                .subscribeOn(Schedulers.io())
                                 .subscribe({}, { Logger2.d("Ticket fetch failed after login") })
                             LoginState.LoginFinish(R.string.auth_logged_in)
                         }

@@ -16,6 +16,7 @@ import viewmodel2.ScreenViewModel
 import analytics2.AnalyticsTracker
 import java.util.regex.Pattern
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PhoneLoginViewModel(
     private val stringProvider: ResourceDelegateProvider,
@@ -60,7 +61,7 @@ class PhoneLoginViewModel(
             // Sending is set before the request starts.
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
             // A number the server refuses comes back as an Error value, which takes the failure branch.
-            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
+            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
             val observer = g_2<Any>({
                 // Builds a fresh state rather than a copy, so only the result and the number are
                 // kept.
@@ -90,7 +91,7 @@ class PhoneLoginViewModel(
         this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
 
         // Any error from this request, or a refused code (an Error value), is reported as an invalid SMS code.
-        val single = i_2(authApi.getPinCode(code).subscribeOn(tg.a_2.b).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
+        val single = i_2(authApi.getPinCode(code).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
         val observer = g_2<Any>({
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Success)
         }, {

@@ -13,6 +13,7 @@ import no.tv2.android.lib.data.sumo.playback.model.PlayApiResponse
 import retrofit2.HttpException
 import retry.RetryHandler
 import serialization2.Codec
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PlaybackRequestUseCase(
     private val deviceInfo: DeviceInfo,
@@ -39,7 +40,7 @@ class PlaybackRequestUseCase(
         return try {
             // Retries are handled by RetryHandler before await. Only the error left after retrying
             // reaches the catch.
-            single.subscribeOn(tg.a_2.b).retryWhen(RetryHandler(6)).await()
+            single.subscribeOn(Schedulers.io()).retryWhen(RetryHandler(6)).await()
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) throw throwable
             errorResponse(throwable)
