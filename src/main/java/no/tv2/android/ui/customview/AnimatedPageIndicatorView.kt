@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 
 import androidx.core.content.res.ResourcesCompat
 
-import app.animation2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import java.util.ArrayList
 
@@ -55,7 +55,7 @@ class AnimatedPageIndicatorView @JvmOverloads constructor(context: Context, attr
     private val size get() = (radius * 2f).toInt()
 
     private val indicatorViews = ArrayList<ImageView>()
-    private val animationInterpolator = b_2()
+    private val animationInterpolator = FastOutSlowInInterpolator()
 
     init {
         createLayout(context)
