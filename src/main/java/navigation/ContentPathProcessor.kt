@@ -17,6 +17,7 @@ import no.tv2.android.lib.data.sumo.products.ProductsService
 import no.tv2.sumo.data.ai.dto.ContentApi
 import no.tv2.sumo.data.ai.dto.LayoutApi
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 
 class ContentPathProcessor(
     private val userProfileStateUseCase: SessionProfileRepository,
@@ -89,7 +90,7 @@ class ContentPathProcessor(
     }
 
     private suspend fun getContentPath(contentResult: UserProfileState, contentPath: String): ContentApi {
-        return withContext(rh.o0_2.c) {
+        return withContext(Dispatchers.IO) {
             aiService
                 .getContentPath(contentPath, contentResult.accessInfo)
         }

@@ -16,7 +16,7 @@ public final class ApiClientProvider implements Factory<CoroutineScope> {
         rh.m1_2 scopedCache = NullableSerializers.getJobHandle();
 
         // Read only for the class initialization it triggers
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = rh.o0_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // The result is not kept, so each get call repeats this construction.
         Object ioScope = rh.g_2.a(scopedCache.c0(wh.n_2.a));
         return (CoroutineScope) ioScope;

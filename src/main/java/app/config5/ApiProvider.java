@@ -14,7 +14,7 @@ public final class ApiProvider implements Factory<CoroutineScope> {
     public CoroutineScope get() {
         // The job handle is read on each get call; no scope is stored.
         rh.m1_2 scopedApi = NullableSerializers.getJobHandle();
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = rh.o0_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
         // Combine the job with the dispatcher
         Object ioScope = rh.g_2.a(

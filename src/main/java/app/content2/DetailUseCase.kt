@@ -7,7 +7,7 @@ import app.factories.ProfileStateRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import navigation3.PlaybackTarget
-import rh.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class DetailUseCase(
     internal val configUseProfileUseCase: ProfileStateRepository,
@@ -19,7 +19,7 @@ class DetailUseCase(
      * Fetches the content first, asks whether its player asset is playable, then reads the profile
      * state once with first() for the logged-in flag of the detail.
      */
-    suspend operator fun invoke(target: PlaybackTarget, forceNetwork: Boolean = false): PlaybackDetail = withContext(o0_2.c) {
+    suspend operator fun invoke(target: PlaybackTarget, forceNetwork: Boolean = false): PlaybackDetail = withContext(Dispatchers.IO) {
         val content = getContent(target, forceNetwork)
         val contentId = content.player?.assetId?.toLongOrNull()
         val isPlayable = contentId != null && playableUseCase.isContentPlayable(contentId)
@@ -44,13 +44,13 @@ class DetailUseCase(
                 if (target.path != null) {
                     contentUseCase.getContentByPath(target.path, target.content, forceNetwork)
                 } else {
-                    withContext(o0_2.c) {
+                    withContext(Dispatchers.IO) {
                         contentUseCase.getContent(target.contentId, target.content, forceNetwork)
                     }
                 }
             }
 
-            is PlaybackTarget.IdAndTypeTarget -> withContext(o0_2.c) {
+            is PlaybackTarget.IdAndTypeTarget -> withContext(Dispatchers.IO) {
                 // Id-and-type targets go through the legacy lookup keyed by category and id.
                 contentUseCase.getLegacyContent(target.contentId, forceNetwork, target.contentCategory)
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import l40.a_2
 import no.tv2.sumo.data.ai.dto.CollectionApi
-import rh.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class EpisodesUseCase(
     private val configUserProfileStateUseCase: ProfileStateRepository,
@@ -22,7 +22,7 @@ class EpisodesUseCase(
     suspend fun getEpisodes(
         season: ContentSeason,
         forceNetwork: Boolean
-    ): List<ListItem.EpisodeItem> = withContext(o0_2.c) {
+    ): List<ListItem.EpisodeItem> = withContext(Dispatchers.IO) {
         val config = configUserProfileStateUseCase.combinedStateFlow().first()
         getEpisodesInternally(season, forceNetwork, config)
     }
