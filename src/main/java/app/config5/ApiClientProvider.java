@@ -18,7 +18,7 @@ public final class ApiClientProvider implements Factory<CoroutineScope> {
         // Read only for the class initialization it triggers
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // The result is not kept, so each get call repeats this construction.
-        Object ioScope = rh.g_2.a(scopedCache.c0(kotlinx.coroutines.Dispatchers.getMain()));
+        Object ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scopedCache.c0(kotlinx.coroutines.Dispatchers.getMain()));
         return (CoroutineScope) ioScope;
     }
 

@@ -17,7 +17,7 @@ public final class ApiProvider implements Factory<CoroutineScope> {
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
         // Combine the job with the dispatcher
-        Object ioScope = rh.g_2.a(
+        Object ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
                 scopedApi.c0(dispatcher));
         // Nothing is cached, so every get call builds this value again.
         return (CoroutineScope) ioScope;

@@ -27,6 +27,6 @@ public final class DispatchersProvider implements kf.d_2 {
       module.getClass();
       Intrinsics.f(dispatchers, "appDispatchers");
       // Only computationDispatcher is used; the other dispatchers are not read here.
-      return rh.g_2.a(dispatchers.computationDispatcher);
+      return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatchers.computationDispatcher);
    }
 }

@@ -4,7 +4,7 @@ import kf.d_2;
 
 import ih.k_2;
 
-import rh.g_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.coroutines.AppCoroutineDispatchers;
 import app.glide.TvLibraryUtils;
@@ -27,6 +27,6 @@ public final class DispatcherFactory implements d_2 {
         AppCoroutineDispatchers coroutineDispatchers = this.provider.get();
         tvLibraryUtils.getClass();
         k_2.f(coroutineDispatchers, "coroutineDispatchers");
-        return g_2.a(coroutineDispatchers.computationDispatcher);
+        return CoroutineScopeKt.CoroutineScope(coroutineDispatchers.computationDispatcher);
     }
 }
