@@ -13,12 +13,12 @@ public final class ApiClientProvider implements Factory<CoroutineScope> {
     @Override
     public CoroutineScope get() {
         // The job handle is read on every get call; this factory stores no scope.
-        rh.m1_2 scopedCache = NullableSerializers.getJobHandle();
+        kotlinx.coroutines.CompletableJob scopedCache = NullableSerializers.getJobHandle();
 
         // Read only for the class initialization it triggers
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // The result is not kept, so each get call repeats this construction.
-        Object ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scopedCache.c0(kotlinx.coroutines.Dispatchers.getMain()));
+        Object ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scopedCache.plus(kotlinx.coroutines.Dispatchers.getMain()));
         return (CoroutineScope) ioScope;
     }
 

@@ -13,12 +13,12 @@ public final class ApiProvider implements Factory<CoroutineScope> {
     @Override
     public CoroutineScope get() {
         // The job handle is read on each get call; no scope is stored.
-        rh.m1_2 scopedApi = NullableSerializers.getJobHandle();
+        kotlinx.coroutines.CompletableJob scopedApi = NullableSerializers.getJobHandle();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
         // Combine the job with the dispatcher
         Object ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
-                scopedApi.c0(dispatcher));
+                scopedApi.plus(dispatcher));
         // Nothing is cached, so every get call builds this value again.
         return (CoroutineScope) ioScope;
     }

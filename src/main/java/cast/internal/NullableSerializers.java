@@ -9,7 +9,8 @@ import app.selrario.NumberValue;
 import app.selrario.SpecialValue;
 import app.selrario.StringValue;
 import app.selrario.Value;
-import rh.m1_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Shared helpers: the device clock, the application job,
@@ -19,7 +20,7 @@ import rh.m1_2;
 public final class NullableSerializers extends Clock {
     public static final NullableSerializers INSTANCE = new NullableSerializers();
 
-    private static final m1_2 jobHandle = new m1_2();
+    private static final CompletableJob jobHandle = SupervisorKt.SupervisorJob(null);
 
     private NullableSerializers() {
     }
@@ -27,7 +28,7 @@ public final class NullableSerializers extends Clock {
     /**
      * The one supervisor job that the application-wide scopes are built on.
      */
-    public static m1_2 getJobHandle() {
+    public static CompletableJob getJobHandle() {
         return jobHandle;
     }
 
