@@ -2,6 +2,7 @@ package app.config5;
 
 import app.controllers.AccessibilityFocusManager;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class AccessibilityFocusManagerProvider implements kf.d_2 {
     public final vg.a_2<AnalyticsTracker> registerProvider;
@@ -16,7 +17,7 @@ public final class AccessibilityFocusManagerProvider implements kf.d_2 {
      */
     public static AccessibilityFocusManager provideAccessibilityFocusManager(AnalyticsTracker controllerRegister) {
         Class<AccessibilityFocusManager> controllerClass = AccessibilityFocusManager.class;
-        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(controllerClass));
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.config5;
 import app.factory5.AnalyticsTracker;
 import javax.inject.Provider;
 import push.PushController;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class AuthControllerProvider implements kf.d_2 {
   public final Provider<AnalyticsTracker> provider;
@@ -19,6 +20,6 @@ public final class AuthControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PushController) controllerRegister.getController(ih.d0_2.a(PushController.class));
+    return (PushController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PushController.class));
   }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import automotive.AutomotiveController;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class AutomotiveControllerProvider implements vg.a_2<AutomotiveController> {
     public final vg.a_2<AnalyticsTracker> registerProvider;
@@ -12,7 +13,7 @@ public final class AutomotiveControllerProvider implements vg.a_2<AutomotiveCont
 
     /** Fetches the controller from the register by its class. */
     public static AutomotiveController getAutomotiveController(AnalyticsTracker controllerRegister) {
-        return controllerRegister.getController(ih.d0_2.a(AutomotiveController.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AutomotiveController.class));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 
 /**
@@ -17,7 +18,7 @@ public final class CacheControllerProvider implements vg.a_2<ConfigController> {
     }
 
     public static ConfigController resolve(AnalyticsTracker controllerRegister) {
-        return controllerRegister.getController(ih.d0_2.a(ConfigController.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
     }
 
     @Override

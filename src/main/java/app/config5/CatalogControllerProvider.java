@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.NavigationController;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the NavigationController from the controller register. The static resolver can also be
@@ -17,7 +18,7 @@ public final class CatalogControllerProvider implements kf.d_2 {
   public static NavigationController resolveCatalogController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NavigationController) controllerRegister.getController(ih.d0_2.a(NavigationController.class));
+    return (NavigationController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationController.class));
   }
 
   @Override

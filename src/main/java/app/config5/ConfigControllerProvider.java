@@ -2,6 +2,7 @@ package app.config5;
 
 import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class ConfigControllerProvider implements kf.d_2 {
     public final javax.inject.Provider<AnalyticsTracker> registerProvider;
@@ -17,7 +18,7 @@ public final class ConfigControllerProvider implements kf.d_2 {
     public static ConfigController provideConfigController(AnalyticsTracker controllerRegister) {
         Class<ConfigController> controllerClass = ConfigController.class;
 
-        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(controllerClass));
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves a [ConfigRefreshScheduler] from the controller register.
@@ -24,6 +25,6 @@ public final class DataControllerProvider implements Factory<ConfigRefreshSchedu
         // A null register fails here, before any lookup.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Each get call repeats the register lookup, since nothing is stored here.
-        return controllerRegister.getController(ih.d0_2.a(ConfigRefreshScheduler.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigRefreshScheduler.class));
     }
 }

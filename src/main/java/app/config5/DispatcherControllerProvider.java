@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import player.events.PlayerEvents;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the PlayerEvents controller from the controller register, looked up on every get().
@@ -15,7 +16,7 @@ public final class DispatcherControllerProvider implements kf.d_2 {
 
   public static PlayerEvents resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PlayerEvents) controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
+    return (PlayerEvents) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import player.events.PlayerStateListener;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the PlayerStateListener (downloads dependency controller) from the controller register, looked up on every get().
@@ -15,7 +16,7 @@ public final class DownloadsControllerProvider implements kf.d_2 {
 
   public static PlayerStateListener resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PlayerStateListener) controllerRegister.getController(ih.d0_2.a(PlayerStateListener.class));
+    return (PlayerStateListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerStateListener.class));
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.config.ConfigController;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the ConfigController from the controller register for the player components, looked up on every get().
@@ -15,7 +16,7 @@ public final class DrmControllerProvider implements kf.d_2 {
 
   public static ConfigController resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (ConfigController) controllerRegister.getController(ih.d0_2.a(ConfigController.class));
+    return (ConfigController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
   }
 
   @Override

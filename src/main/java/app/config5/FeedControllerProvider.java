@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.SilentLoginStore;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the SilentLoginStore from the controller register, looked up on every get().
@@ -15,7 +16,7 @@ public final class FeedControllerProvider implements kf.d_2 {
 
   public static SilentLoginStore resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
+    return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.component2.LifecycleComponent;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class LifecycleComponentProvider implements kf.d_2 {
     public final vg.a_2<AnalyticsTracker> registerProvider;
@@ -17,7 +18,7 @@ public final class LifecycleComponentProvider implements kf.d_2 {
     public static LifecycleComponent provideLifecycleComponent(AnalyticsTracker controllerRegister) {
         Class<LifecycleComponent> controllerClass = LifecycleComponent.class;
 
-        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(controllerClass));
     }
 
     @Override

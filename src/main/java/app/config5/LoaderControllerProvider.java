@@ -5,6 +5,7 @@ import app.factory5.ConfigRepository;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves a [ConfigRepository] from the controller register.
@@ -24,6 +25,6 @@ public final class LoaderControllerProvider implements Factory<ConfigRepository>
         // A null register fails here, before the lookup runs.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // The controller is looked up by its class each time get is called.
-        return controllerRegister.getController(ih.d0_2.a(ConfigRepository.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigRepository.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.controllers.AmediaController;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class MediaControllerProvider implements kf.d_2 {
     public final vg.a_2<AnalyticsTracker> registerProvider;
@@ -17,6 +18,6 @@ public final class MediaControllerProvider implements kf.d_2 {
     public final AmediaController get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
         Class<AmediaController> controllerClass = AmediaController.class;
-        return controllerRegister.getController(ih.d0_2.a(controllerClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(controllerClass));
     }
 }

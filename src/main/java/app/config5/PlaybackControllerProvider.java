@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.NavigationResultEmitter;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the NavigationResultEmitter from the controller register. The
@@ -17,7 +18,7 @@ public final class PlaybackControllerProvider implements kf.d_2 {
   public static NavigationResultEmitter resolvePlaybackController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NavigationResultEmitter) controllerRegister.getController(ih.d0_2.a(NavigationResultEmitter.class));
+    return (NavigationResultEmitter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationResultEmitter.class));
   }
 
   @Override

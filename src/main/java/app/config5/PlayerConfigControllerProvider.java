@@ -2,6 +2,7 @@ package app.config5;
 
 import app.config.ConfigController;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 
 /**
@@ -18,6 +19,6 @@ public final class PlayerConfigControllerProvider implements vg.a_2<ConfigContro
 
     @Override
     public ConfigController get() {
-        return registerProvider.get().getController(ih.d0_2.a(ConfigController.class));
+        return registerProvider.get().getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
     }
 }

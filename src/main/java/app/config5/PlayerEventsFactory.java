@@ -4,6 +4,7 @@ import app.factory5.AnalyticsTracker;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import player.events.PlayerEvents;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves the [PlayerEvents] controller from the controller register on every get(); nothing is
@@ -19,6 +20,6 @@ public final class PlayerEventsFactory implements Factory<PlayerEvents> {
     @Override
     public PlayerEvents get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
-        return controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import player.events.PlayerEvents;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class PlayerEventsProvider implements kf.d_2 {
     public final javax.inject.Provider<AnalyticsTracker> registerProvider;
@@ -17,6 +18,6 @@ public final class PlayerEventsProvider implements kf.d_2 {
     public final PlayerEvents get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
         Class<PlayerEvents> controlsClass = PlayerEvents.class;
-        return controllerRegister.getController(ih.d0_2.a(controlsClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(controlsClass));
     }
 }

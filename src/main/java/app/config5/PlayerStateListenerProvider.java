@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import player.events.PlayerStateListener;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class PlayerStateListenerProvider implements kf.d_2 {
     public final vg.a_2<AnalyticsTracker> registerProvider;
@@ -17,7 +18,7 @@ public final class PlayerStateListenerProvider implements kf.d_2 {
     public static PlayerStateListener providePlayerStateListener(AnalyticsTracker controllerRegister) {
         Class<PlayerStateListener> listenerClass = PlayerStateListener.class;
 
-        return controllerRegister.getController(ih.d0_2.a(listenerClass));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(listenerClass));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.SilentLoginStore;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore> {
   public final vg.a_2<AnalyticsTracker> provider;
@@ -17,7 +18,7 @@ public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore
   public static SilentLoginStore resolvePlaylistController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
+    return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 
   @Override

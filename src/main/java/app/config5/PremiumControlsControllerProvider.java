@@ -4,6 +4,7 @@ import app.factory5.AnalyticsTracker;
 
 
 import player.events.PlayerEvents;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the PlayerEvents controller, through which the premium player controls report, from
@@ -19,6 +20,6 @@ public final class PremiumControlsControllerProvider implements vg.a_2<PlayerEve
 
     @Override
     public PlayerEvents get() {
-        return registerProvider.get().getController(ih.d0_2.a(PlayerEvents.class));
+        return registerProvider.get().getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.di.factories.SessionPreferencesCleaner;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the SessionPreferencesCleaner from the controller register,
@@ -18,6 +19,6 @@ public final class RecommendationControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SessionPreferencesCleaner) controllerRegister.getController(ih.d0_2.a(SessionPreferencesCleaner.class));
+    return (SessionPreferencesCleaner) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SessionPreferencesCleaner.class));
   }
 }

@@ -4,6 +4,7 @@ import app.controllers.AmediaController;
 import app.factory5.AnalyticsTracker;
 import di.Factory;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves the [AmediaController] from the controller register on every get(); nothing is cached.
@@ -19,6 +20,6 @@ public final class RegistryProvider implements Factory<AmediaController> {
     @Override
     public AmediaController get() {
         AnalyticsTracker controllerRegister = registerProvider.get();
-        return controllerRegister.getController(ih.d0_2.a(AmediaController.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AmediaController.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory4.ProcessSet;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the ProcessSet.Factory (the process set a stream request runs) from the controller
@@ -17,7 +18,7 @@ public final class RouteControllerProvider implements vg.a_2<ProcessSet.Factory<
     }
 
     public static ProcessSet.Factory<?> resolve(AnalyticsTracker controllerRegister) {
-        return controllerRegister.findController(ih.d0_2.a(ProcessSet.Factory.class));
+        return controllerRegister.findController(JvmClassMappingKt.getKotlinClass(ProcessSet.Factory.class));
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves [SmartNotificationsController] from the controller register.
@@ -26,6 +27,6 @@ public final class SmartNotificationsControllerProvider implements Factory<Smart
         // A null register fails here, before any controller lookup is attempted.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Nothing is cached here, so every get call repeats this lookup in the register.
-        return controllerRegister.getController(ih.d0_2.a(SmartNotificationsController.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SmartNotificationsController.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.di.factories.NotificationPresenter;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class SubscriptionControllerProvider implements kf.d_2 {
   public final vg.a_2<AnalyticsTracker> provider;
@@ -18,6 +19,6 @@ public final class SubscriptionControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NotificationPresenter) controllerRegister.getController(ih.d0_2.a(NotificationPresenter.class));
+    return (NotificationPresenter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NotificationPresenter.class));
   }
 }

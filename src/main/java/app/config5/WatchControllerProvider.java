@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.AuthUiEventsHandler;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the AuthUiEventsHandler from the controller register, cast to
@@ -18,6 +19,6 @@ public final class WatchControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (AuthUiEventsHandler) controllerRegister.getController(ih.d0_2.a(AuthUiEventsHandler.class));
+    return (AuthUiEventsHandler) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AuthUiEventsHandler.class));
   }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import player.events.AssetSelectionListener;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves the AssetSelectionListener from the shared controller register.
@@ -19,6 +20,6 @@ final class AssetSelectionListenerProvider implements kf.d_2 {
     ih.k_2.f(controllerRegister, "controllerRegister");
     // Looks the listener up by class on every get. The cast throws ClassCastException if the
     // register returns another type.
-    return (AssetSelectionListener) controllerRegister.getController(ih.d0_2.a(AssetSelectionListener.class));
+    return (AssetSelectionListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AssetSelectionListener.class));
   }
 }

@@ -54,6 +54,7 @@ import app.ui.ImageLoaderHolder;
 import app.injection2.QrUrlUseCase;
 
 import util.BundleUtils;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Injects the dependencies of a {@link QrFragment}.
@@ -151,6 +152,6 @@ public final class FragmentInjector {
     BundleUtils.checkNotNull(services);
     // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
     // cast, while a null result is stored as null.
-    instance.partnerController = (MyListStore) services.getController(ih.d0_2.a(MyListStore.class));
+    instance.partnerController = (MyListStore) services.getController(JvmClassMappingKt.getKotlinClass(MyListStore.class));
   }
 }
