@@ -6,6 +6,7 @@ import app.features.FeatureRegistry;
 import app.features.ServiceFeature;
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 public final class ExtraFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -60,7 +61,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(featureList);
-        Set featPlus = xg.i0_2.G(serviceFeatures, xg.t_2.S0(featureList));
+        Set featPlus = SetsKt.plus(serviceFeatures, xg.t_2.S0(featureList));
         return featPlus;
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import javax.inject.Provider;
 import core.CoreApplication;
+import kotlin.collections.SetsKt;
 
 /**
  * Provides the set of [ConfigurableFeature]s held by [FeatureRegistry] together with those
@@ -115,7 +116,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.
-        Set result = xg.i0_2.G(featuresAC, xg.t_2.S0(union));
+        Set result = SetsKt.plus(featuresAC, xg.t_2.S0(union));
         return result;
     }
 }

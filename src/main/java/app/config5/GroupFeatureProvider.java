@@ -7,6 +7,7 @@ import app.features.LibrariesFeature;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 public final class GroupFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -67,7 +68,7 @@ public final class GroupFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(createdFeatures);
-        Set result = xg.i0_2.G(existingFeatures, xg.t_2.S0(createdFeatures));
+        Set result = SetsKt.plus(existingFeatures, xg.t_2.S0(createdFeatures));
         return result;
     }
 }

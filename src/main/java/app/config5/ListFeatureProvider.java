@@ -6,6 +6,7 @@ import app.features.FeatureRegistry;
 import app.features.ProviderFeature;
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 public final class ListFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -64,7 +65,7 @@ public final class ListFeatureProvider implements kf.d_2 {
 
         featuresHolder.features.addAll(combinedList);
 
-        Set intermediateSet = xg.i0_2.G(existingProviders, xg.t_2.S0(combinedList));
+        Set intermediateSet = SetsKt.plus(existingProviders, xg.t_2.S0(combinedList));
 
         return intermediateSet;
     }
