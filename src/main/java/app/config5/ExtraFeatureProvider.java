@@ -7,6 +7,7 @@ import app.features.ServiceFeature;
 import java.util.ArrayList;
 import java.util.Set;
 import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ExtraFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -32,7 +33,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
                 serviceFeatureList.add(candidateFeature);
             }
         }
-        Set serviceFeatures = xg.t_2.S0(serviceFeatureList);
+        Set serviceFeatures = CollectionsKt.toSet(serviceFeatureList);
 
         // Factories producing this feature type are consumed: removed from the holder and instantiated once
         Iterable registeredFactories = featuresHolder.featureFactories;
@@ -44,7 +45,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
                 factoryRegistry.add((FeatureFactory) factory);
             }
         }
-        featuresHolder.featureFactories.removeAll(xg.t_2.S0(factoryRegistry));
+        featuresHolder.featureFactories.removeAll(CollectionsKt.toSet(factoryRegistry));
         ArrayList generatedFeatures = new ArrayList(xg.n_2.Z(factoryRegistry, 10));
 
         for (FeatureFactory allocatedFeature : factoryRegistry) {
@@ -61,7 +62,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(featureList);
-        Set featPlus = SetsKt.plus(serviceFeatures, xg.t_2.S0(featureList));
+        Set featPlus = SetsKt.plus(serviceFeatures, CollectionsKt.toSet(featureList));
         return featPlus;
     }
 }

@@ -13,6 +13,7 @@ import java.util.Set;
 import javax.inject.Provider;
 import core.CoreApplication;
 import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Provides the set of [ConfigurableFeature]s held by [FeatureRegistry] together with those
@@ -58,7 +59,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         }
         // This snapshot is taken before new features are added, and the result is built from it,
         // not from a reread of the registry.
-        Set featuresAC = xg.t_2.S0((List) configurable);
+        Set featuresAC = CollectionsKt.toSet((List) configurable);
 
         // Get the feature factories whose feature class is a ConfigurableFeature
         Iterable upstreamIterable = featuresHolder.featureFactories;
@@ -80,7 +81,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         List collected1 = (List) filteredUpstream;
         // Factories are removed before any of them is called, so a factory that throws is already
         // gone from the registry.
-        Set intersectionSet = xg.t_2.S0(collected1);
+        Set intersectionSet = CollectionsKt.toSet(collected1);
 
         // remove the existing factories
         featuresHolder.featureFactories.removeAll(intersectionSet);
@@ -116,7 +117,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.
-        Set result = SetsKt.plus(featuresAC, xg.t_2.S0(union));
+        Set result = SetsKt.plus(featuresAC, CollectionsKt.toSet(union));
         return result;
     }
 }

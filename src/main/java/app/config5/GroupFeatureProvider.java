@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class GroupFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -37,7 +38,7 @@ public final class GroupFeatureProvider implements kf.d_2 {
                 extractedFeatures.add(currentFeature);
             }
         }
-        Set existingFeatures = xg.t_2.S0(extractedFeatures);
+        Set existingFeatures = CollectionsKt.toSet(extractedFeatures);
 
         // Factories producing this feature type are consumed: removed from the holder and instantiated once
         Iterable factoryCandidates = featuresHolder.featureFactories;
@@ -50,7 +51,7 @@ public final class GroupFeatureProvider implements kf.d_2 {
                 featureFactories.add(item);
             }
         }
-        featuresHolder.featureFactories.removeAll(xg.t_2.S0(featureFactories));
+        featuresHolder.featureFactories.removeAll(CollectionsKt.toSet(featureFactories));
         ArrayList additionalFeatures = new ArrayList(xg.n_2.Z(featureFactories, 10));
 
         for (Object entry : featureFactories) {
@@ -68,7 +69,7 @@ public final class GroupFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(createdFeatures);
-        Set result = SetsKt.plus(existingFeatures, xg.t_2.S0(createdFeatures));
+        Set result = SetsKt.plus(existingFeatures, CollectionsKt.toSet(createdFeatures));
         return result;
     }
 }

@@ -7,6 +7,7 @@ import app.features.ProviderFeature;
 import java.util.ArrayList;
 import java.util.Set;
 import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ListFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -33,7 +34,7 @@ public final class ListFeatureProvider implements kf.d_2 {
                 loopCollection.add(entry);
             }
         }
-        Set existingProviders = xg.t_2.S0(loopCollection);
+        Set existingProviders = CollectionsKt.toSet(loopCollection);
 
         // Factories producing this feature type are consumed: removed from the holder and instantiated once
         Iterable contextList = featuresHolder.featureFactories;
@@ -46,7 +47,7 @@ public final class ListFeatureProvider implements kf.d_2 {
             }
         }
 
-        Set providerSet = xg.t_2.S0(featureFactories);
+        Set providerSet = CollectionsKt.toSet(featureFactories);
 
         featuresHolder.featureFactories.removeAll(providerSet);
         ArrayList generatedProviders = new ArrayList(xg.n_2.Z(featureFactories, 10));
@@ -65,7 +66,7 @@ public final class ListFeatureProvider implements kf.d_2 {
 
         featuresHolder.features.addAll(combinedList);
 
-        Set intermediateSet = SetsKt.plus(existingProviders, xg.t_2.S0(combinedList));
+        Set intermediateSet = SetsKt.plus(existingProviders, CollectionsKt.toSet(combinedList));
 
         return intermediateSet;
     }

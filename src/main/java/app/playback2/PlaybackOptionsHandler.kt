@@ -21,7 +21,7 @@ class PlaybackOptionsHandler(
    * Computed once at construction; it is true only when Never is absent and the custom rules yield
    * non-null.
    */
-  val hasAdOptions = playbackOptions.contains(AdVisibilityOption.Never).not() && playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().let { xg.t_2.r0(it) } != null
+  val hasAdOptions = playbackOptions.contains(AdVisibilityOption.Never).not() && playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().firstOrNull() != null
   /**
    * Only code inside this module can assign the job.
    */

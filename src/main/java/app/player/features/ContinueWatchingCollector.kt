@@ -12,7 +12,7 @@ class ContinueWatchingCollector<T>(
     override suspend fun emit(value: T) {
         // Throws ClassCastException unless each value is a PlaybackData, whatever T is.
         val data = value as PlaybackData
-        val sumoAssetInfo = xg.t_2.r0(data.extra.filterIsInstance<SumoAssetInfo>())
+        val sumoAssetInfo = data.extra.filterIsInstance<SumoAssetInfo>().firstOrNull()
         // Values without a show are not forwarded; lastState is set before the value goes
         // downstream.
         sumoAssetInfo?.show?.let { show ->

@@ -47,7 +47,7 @@ class PlayerControlsUIEpgSubtitleCreator : ViewComponent() {
             // With no active item or no DependencyContainer, nothing new is collected and the text
             // keeps its last rendering.
             it.currentActive?.let { data ->
-                xg.t_2.r0(data.extra.filterIsInstance<DependencyContainer>())?.let { container ->
+                data.extra.filterIsInstance<DependencyContainer>().firstOrNull()?.let { container ->
                     currentJob = uiSession.state.launchCollect(container.events.onEach { epg ->
                         withContext(Dispatchers.Main) {
                             // The view is updated on the main dispatcher whatever context the EPG
