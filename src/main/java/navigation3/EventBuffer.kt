@@ -1,14 +1,14 @@
 package navigation3
 
 import app.flow.EventFlow
-import cast.internal.f0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
 import app.flow.a1_2
 
 class EventBuffer : NavigationEventSource {
 
-    val state: a1_2<List<NavigationEvent>> = f0_2.b(emptyList())
+    val state: a1_2<List<NavigationEvent>> = MutableStateFlow(emptyList())
 
     // Drops the given events from the pending list.
     override fun emit(events: List<NavigationEvent>) {
