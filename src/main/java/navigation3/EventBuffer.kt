@@ -4,11 +4,10 @@ import app.flow.EventFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation2.NavigationEvent
 import navigation2.NavigationEventSource
-import app.flow.a1_2
 
 class EventBuffer : NavigationEventSource {
 
-    val state: a1_2<List<NavigationEvent>> = MutableStateFlow(emptyList())
+    val state: MutableStateFlow<List<NavigationEvent>> = MutableStateFlow(emptyList())
 
     // Drops the given events from the pending list.
     override fun emit(events: List<NavigationEvent>) {

@@ -1,10 +1,10 @@
 package app.component2
 
-import app.flow.a1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A ControllerLifecycle that also exposes its host screen.
  */
 interface LifecycleComponent : ControllerLifecycle {
-    val hostScreen: a1_2<Boolean>
+    val hostScreen: MutableStateFlow<Boolean>
 }

@@ -1,15 +1,15 @@
 package app.mapping
 
 import app.factories2.PlayerDataLoader
-import app.flow.a1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Domain-specific mapper, maps one [a1_2] to a [PlayerDataLoader]
+ * Domain-specific mapper, maps one [MutableStateFlow] to a [PlayerDataLoader]
  */
 interface ItemMapper {
 
     /**
      * Map an object [o]
      */
-    fun map(o: a1_2<Boolean>): PlayerDataLoader
+    fun map(o: MutableStateFlow<Boolean>): PlayerDataLoader
 }

@@ -1,11 +1,11 @@
 package app.slot
 
 import java.time.OffsetDateTime
-import app.flow.a1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface SlotApi : SlotBase {
     fun setTimestamp(time: OffsetDateTime)
-    val scheduler: a1_2<Slot>
+    val scheduler: MutableStateFlow<Slot>
     /**
      * Returns Nothing, so it never returns normally: it throws or stays suspended.
      */
