@@ -3,14 +3,14 @@ package app.purchase.state
 import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
 import navigation3.NavigationSeldenix
-import app.flow.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.flow.t0_2
 
 abstract class PaywallViewModel : BaseViewModel() {
 
   abstract val events: t0_2<Effect>
 
-  abstract val interactions: s0_2
+  abstract val interactions: SharedFlow<*>
 
   abstract val screenState: StateFlow<ScreenState>
 

@@ -4,13 +4,13 @@ import android.text.Spanned
 import app.ui.BaseViewModel
 import kotlinx.coroutines.flow.StateFlow
 import navigation3.NavigationMultistream
-import app.flow.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * ViewModelController for displaying seldenix
  */
 abstract class SeldenixNavigation : BaseViewModel() {
-    abstract val router: s0_2
+    abstract val router: SharedFlow<*>
     abstract val stateFlow: StateFlow<SeldenixState>
 
     abstract fun reset()
