@@ -1,13 +1,13 @@
 package app.ui.text
 
 import android.content.Context
-import q8.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class PlayServicesChecker {
     companion object {
         /**
          * Only a result of 0 counts as available.
          */
-        fun isPlayServicesAvailable(context: Context) = e_2.d.c(context) == 0
+        fun isPlayServicesAvailable(context: Context) = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 }
