@@ -3,6 +3,7 @@ package kg;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * RxJava's doOnSuccess on a Single, under the short name the app's compiled code uses: the value
@@ -10,9 +11,9 @@ import io.reactivex.rxjava3.core.SingleSource;
  */
 public final class e_2<T> extends Single<T> {
     public final SingleSource<T> source;
-    public final bg.e_2<? super T> onSuccess;
+    public final Consumer<? super T> onSuccess;
 
-    public e_2(SingleSource<T> source, bg.e_2<? super T> onSuccess) {
+    public e_2(SingleSource<T> source, Consumer<? super T> onSuccess) {
         this.source = source;
         this.onSuccess = onSuccess;
     }

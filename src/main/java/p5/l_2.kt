@@ -40,11 +40,12 @@ import app.dispatch2.c2_2
 import app.dispatch2.e2_2
 import app.dispatch2.l0_2
 import app.authui.edit.UserEditFragment
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Shared callback implementation; [selector] picks which handler body runs for [target].
  */
-class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Observer<Any?>, bg.e_2 {
+class l_2(val target: Any?, val selector: Int) : c0.a_2, r7.p_2.a_2, kc.a_2, Observer<Any?>, Consumer {
     /**
      * Selector 8 handles a forgot-password failure on a LoginViewModel. Every other selector
      * treats target as a PhoneLoginViewModel and o as a verification response.

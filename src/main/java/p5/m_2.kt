@@ -10,11 +10,12 @@ import rh.g2_2
 import rh.o0_2
 import rh.p1_2
 import rh.z1_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Shared callback implementation holding two captured values.
  */
-class m_2(val context: Any?, val state: Any?) : c0.a_2, r7.p_2.a_2, bg.e_2 {
+class m_2(val context: Any?, val state: Any?) : c0.a_2, r7.p_2.a_2, Consumer {
     /**
      * Starts the captured block as a standalone coroutine and binds its cancellation to [emitter].
      */

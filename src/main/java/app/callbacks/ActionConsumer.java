@@ -6,8 +6,9 @@ import app.tv.settings.SettingsViewModel;
 import app.viewmodels.ProfileEditViewModel;
 import no.tv2.android.phone.ui.main.MainActivity;
 import no.tv2.android.tv.ui.main.TvMainActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ActionConsumer implements bg.g_2, bg.e_2 {
+public final class ActionConsumer implements bg.g_2, Consumer {
   public final int selector;
   public final hh.l_2 callback;
 

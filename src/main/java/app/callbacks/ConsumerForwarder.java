@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class ConsumerForwarder implements bg.e_2, bg.g_2 {
+public final class ConsumerForwarder implements Consumer, bg.g_2 {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -43,11 +43,12 @@ import no.tv2.android.lib.data.sumo.user.model.UserResponse;
 import no.tv2.android.lib.sdk.session.entities.UserCommunicationConsent;
 import no.tv2.android.lib.sdk.session.entities.UserGender;
 import no.tv2.android.lib.sdk.session.entities.UserInfo;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared callback object; {@code kind} selects which of the wrapped callbacks this instance stands for.
  */
-public final class DispatchCallback implements bg.f, r7.p_2.a_2, da.e_2, da.a_2, bg.e_2,
+public final class DispatchCallback implements bg.f, r7.p_2.a_2, da.e_2, da.a_2, Consumer,
         androidx.lifecycle.d0_2, bg.a_2, androidx.leanback.widget.k0_2 {
     /**
      * Kind picks the branch only in accept, apply and d. The other methods ignore it and always

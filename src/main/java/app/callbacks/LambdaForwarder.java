@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class LambdaForwarder implements bg.g_2, bg.e_2 {
+public final class LambdaForwarder implements bg.g_2, Consumer {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -6,8 +6,9 @@ import app.factory2.StartupNavigationController;
 import app.handlers.SuccessHandler;
 import app.di13.RememberSelectionViewModel;
 import no.tv2.android.phone.ui.main.MainActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SwitchingConsumer implements bg.e_2, SuccessHandler, bg.g_2 {
+public final class SwitchingConsumer implements Consumer, SuccessHandler, bg.g_2 {
   public final int selector;
   public final hh.l_2 callback;
 

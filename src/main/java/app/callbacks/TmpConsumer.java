@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class TmpConsumer implements bg.e_2, com.google.android.gms.tasks.OnSuccessListener {
+public final class TmpConsumer implements Consumer, com.google.android.gms.tasks.OnSuccessListener {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -16,6 +16,7 @@ import auth.presentation.AuthPresenter
 import startup.StartupCommand
 import no.amedia.direktesport.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -76,7 +77,7 @@ class DefaultLoginViewModel(
 
             val resultSingle = kg.i_2(
                 // A refused login goes on as an error, so it ends in the failed-login message.
-                kg.e_2(loginSingle, bg.e_2<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
+                kg.e_2(loginSingle, Consumer<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
                 AndroidSchedulers.mainThread()
             )
             val observer = fg.g_2(

@@ -29,12 +29,13 @@ import app.dispatch2.e2_2
 import app.dispatch2.u0_2
 import app.user.UserController
 import java.io.IOException
+import io.reactivex.rxjava3.functions.Consumer
 
 // One class for several callbacks; [kind] selects the callback that runs.
 class CallbackAdapter(
     val target: Any?,
     val kind: Int,
-) : bg.f<Any?, Any?>, u0_2.e_2, r7.p_2.a_2<Any?>, Observer<Any?>, bg.e_2<Any?> {
+) : bg.f<Any?, Any?>, u0_2.e_2, r7.p_2.a_2<Any?>, Observer<Any?>, Consumer<Any?> {
 
     /**
      * Kinds 0 and 1 call target as a function and only narrow the result type. Every other kind

@@ -56,6 +56,7 @@ import app.dispatch2.l0_2
 import app.user.UserController
 import app.user.state.ConsentState
 import app.user.state.SessionState
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One callback type shared by several listeners; [kind] selects which behaviour runs for [target].
@@ -68,7 +69,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     da.a_2<Any?, Any?>,
     p0_2,
     d0_2<Any?>,
-    bg.e_2<Any?>,
+    Consumer<Any?>,
     bg.a_2 {
 
     override fun a(
