@@ -7,8 +7,9 @@ import app.viewmodels.ProfileEditViewModel;
 import no.tv2.android.phone.ui.main.MainActivity;
 import no.tv2.android.tv.ui.main.TvMainActivity;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class ActionConsumer implements bg.g_2, Consumer {
+public final class ActionConsumer implements Predicate, Consumer {
   public final int selector;
   public final hh.l_2 callback;
 

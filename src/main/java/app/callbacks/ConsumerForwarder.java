@@ -1,11 +1,12 @@
 package app.callbacks;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class ConsumerForwarder implements Consumer, bg.g_2 {
+public final class ConsumerForwarder implements Consumer, Predicate {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -1,11 +1,12 @@
 package app.callbacks;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class LambdaForwarder implements bg.g_2, Consumer {
+public final class LambdaForwarder implements Predicate, Consumer {
     public final int kind;
     public final hh.l_2 consumer;
 

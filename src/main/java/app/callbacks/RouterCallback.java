@@ -1,11 +1,12 @@
 package app.callbacks;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Passes each received value on to the wrapped function.
  */
-public final class RouterCallback implements bg.f, Consumer, bg.g_2, androidx.lifecycle.d0_2 {
+public final class RouterCallback implements bg.f, Consumer, Predicate, androidx.lifecycle.d0_2 {
     public final int kind;
     public final hh.l_2 consumer;
 

@@ -7,8 +7,9 @@ import app.handlers.SuccessHandler;
 import app.di13.RememberSelectionViewModel;
 import no.tv2.android.phone.ui.main.MainActivity;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class SwitchingConsumer implements Consumer, SuccessHandler, bg.g_2 {
+public final class SwitchingConsumer implements Consumer, SuccessHandler, Predicate {
   public final int selector;
   public final hh.l_2 callback;
 

@@ -2,6 +2,7 @@ package reactive.operators;
 
 import app.dispatch2.FilterPredicate;
 import lb.w0_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Relays items until one matches the predicate, then completes.
@@ -11,7 +12,7 @@ public final class FlowableFilter<T> extends hg.a_2<T, T> {
     /**
      * the test predicate
      */
-    public final bg.g_2<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     public FlowableFilter(ig.b_2 source, FilterPredicate predicate) {
         super(source);
@@ -30,7 +31,7 @@ public final class FlowableFilter<T> extends hg.a_2<T, T> {
         /**
          * the test predicate
          */
-        public final bg.g_2<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
         /**
          * the upstream subscription
@@ -47,7 +48,7 @@ public final class FlowableFilter<T> extends hg.a_2<T, T> {
          */
         public final h40.b_2<? super T> downstream;
 
-        public FilterSubscriber(h40.b_2<? super T> downstream, bg.g_2<? super T> predicate) {
+        public FilterSubscriber(h40.b_2<? super T> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
