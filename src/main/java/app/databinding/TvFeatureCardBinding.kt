@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import no.amedia.direktesport.R
 import no.tv2.android.lib.commonui.Tv2TextView
+import androidx.viewbinding.ViewBinding
 
 /**
  * Holds the views of a TV feature card (tv_feature_card): the image in its container, and the
@@ -17,7 +18,7 @@ class TvFeatureCardBinding(
     val imageContainer: FrameLayout,
     val seeAllIcon: ImageView,
     val seeAllText: Tv2TextView,
-) : l2.a_2 {
+) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
 

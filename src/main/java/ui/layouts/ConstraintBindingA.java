@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 import no.tv2.android.ui.customview.Tv2Button;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
-public final class ConstraintBindingA implements a_2 {
+public final class ConstraintBindingA implements ViewBinding {
     public final ConstraintLayout root;
     public final Guideline startGuideline;
     public final Guideline endGuideline;

@@ -6,10 +6,10 @@ import android.widget.ImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 import no.tv2.android.ui.customview.AnimatedPageIndicatorView;
 
-public final class ConstraintBindingB implements a_2 {
+public final class ConstraintBindingB implements ViewBinding {
     public final ConstraintLayout root;
     public final AnimatedPageIndicatorView indicator;
     public final ViewPager2 pager;

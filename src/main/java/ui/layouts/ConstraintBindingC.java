@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
-public final class ConstraintBindingC implements a_2 {
+public final class ConstraintBindingC implements ViewBinding {
     public final ConstraintLayout root;
     public final Flow flow;
     public final ImageView imageLeft;

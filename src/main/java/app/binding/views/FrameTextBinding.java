@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root FrameLayout and its text view; getRoot returns the FrameLayout.
  */
-public final class FrameTextBinding implements l2.a_2 {
+public final class FrameTextBinding implements ViewBinding {
     public final Tv2TextView tv2Text;
     public final FrameLayout rootView;
 

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root LinearLayout, a second LinearLayout named container, and the text view; getRoot
  * returns the root.
  */
-public final class LinearTextBinding implements l2.a_2 {
+public final class LinearTextBinding implements ViewBinding {
     public final LinearLayout container;
     public final LinearLayout rootView;
     public final Tv2TextView tv2Text;

@@ -3,12 +3,13 @@ package app.bindings.cards;
 import android.view.View;
 
 import no.tv2.android.ui.tv.customview.TvButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding has no container field. primaryButton doubles as the root view, so getRoot returns
  * it.
  */
-public final class ButtonPairBinding implements l2.a_2 {
+public final class ButtonPairBinding implements ViewBinding {
 
    public final TvButton primaryButton;
 

@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
 import no.tv2.android.ui.tv.customview.TvButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a button row. getRoot returns the ConstraintLayout root, not contentFlow or
  * actionContainer.
  */
-public final class ButtonRowBinding implements l2.a_2 {
+public final class ButtonRowBinding implements ViewBinding {
 
    public final ConstraintLayout rootLayout;
 

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a channel card. getRoot returns rootLayout, and every field is set once by
  * the constructor.
  */
-public final class ChannelCardBinding implements l2.a_2 {
+public final class ChannelCardBinding implements ViewBinding {
 
    public final LinearLayout rootLayout;
 

@@ -2,11 +2,12 @@ package app.bindings.cards;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single LinearLayout, which is also the view getRoot returns.
  */
-public final class ContainerBinding implements l2.a_2 {
+public final class ContainerBinding implements ViewBinding {
 
    public final LinearLayout rootLayout;
 

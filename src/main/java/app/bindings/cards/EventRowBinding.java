@@ -10,11 +10,12 @@ import no.tv2.android.ai.ui.customview.LabelView;
 import no.tv2.android.ui.customview.ContinueWatchingProgressView;
 import no.tv2.android.ui.tv.customview.TvButton;
 import no.tv2.android.ui.tv.customview.TvImageButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of R.layout.tv_row_event, found by the row presenter and handed in here.
  */
-public final class EventRowBinding implements l2.a_2 {
+public final class EventRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 

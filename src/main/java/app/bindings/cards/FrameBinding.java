@@ -2,11 +2,12 @@ package app.bindings.cards;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single FrameLayout, which is also the view getRoot returns.
  */
-public final class FrameBinding implements l2.a_2 {
+public final class FrameBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

@@ -3,11 +3,12 @@ package app.bindings.cards;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as FrameLabelBinding, a FrameLayout root plus one TextView named labelText.
  */
-public final class FrameLabelAltBinding implements l2.a_2 {
+public final class FrameLabelAltBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

@@ -3,11 +3,12 @@ package app.bindings.cards;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a FrameLayout root and one TextView. getRoot returns the FrameLayout, not labelText.
  */
-public final class FrameLabelBinding implements l2.a_2 {
+public final class FrameLabelBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

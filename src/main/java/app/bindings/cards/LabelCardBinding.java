@@ -11,12 +11,13 @@ import no.tv2.android.ai.ui.customview.LabelView;
 import no.tv2.lib.auth.profiles.ui.layout.RatioFrameLayout;
 import no.tv2.android.lib.commonui.Tv2TextView;
 import no.amedia.direktesport.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a label card, and getRoot returns the ConstraintLayout root. Every field is
  * final and set once by the constructor.
  */
-public final class LabelCardBinding implements l2.a_2 {
+public final class LabelCardBinding implements ViewBinding {
 
    public final ConstraintLayout root;
 

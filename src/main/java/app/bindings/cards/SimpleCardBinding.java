@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root with two text views. titleText and subtitleText share a type, so their
  * argument order matters.
  */
-public final class SimpleCardBinding implements l2.a_2 {
+public final class SimpleCardBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

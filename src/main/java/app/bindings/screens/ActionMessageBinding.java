@@ -7,12 +7,13 @@ import android.widget.FrameLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root, one action button, a message text and a progress bar. getRoot returns
  * the FrameLayout.
  */
-public final class ActionMessageBinding implements l2.a_2 {
+public final class ActionMessageBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

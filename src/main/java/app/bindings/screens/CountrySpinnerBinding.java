@@ -10,11 +10,12 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import no.tv2.android.lib.authui.util.PhonePinPicker;
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the country spinner form views. getRoot returns the FrameLayout root.
  */
-public final class CountrySpinnerBinding implements l2.a_2 {
+public final class CountrySpinnerBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

@@ -2,8 +2,9 @@ package app.bindings.screens;
 
 import android.view.View;
 import android.webkit.WebView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualWebViewBinding implements l2.a_2 {
+public final class DualWebViewBinding implements ViewBinding {
 
    public final WebView firstWebView;
 

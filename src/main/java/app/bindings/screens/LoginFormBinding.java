@@ -13,11 +13,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the login form views. getRoot returns the RelativeLayout root.
  */
-public final class LoginFormBinding implements l2.a_2 {
+public final class LoginFormBinding implements ViewBinding {
 
    public final RelativeLayout rootLayout;
 

@@ -16,12 +16,13 @@ import no.tv2.android.lib.authui.util.PhonePinPicker;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
 import player.settings.ViewBinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the parental control screen. Build it through inflate so that every required
  * view is checked before the binding exists.
  */
-public final class ParentalControlBinding implements l2.a_2 {
+public final class ParentalControlBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

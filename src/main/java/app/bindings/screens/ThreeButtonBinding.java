@@ -7,12 +7,13 @@ import android.widget.FrameLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout root, three buttons, two text input layouts and a progress bar. getRoot
  * returns the FrameLayout.
  */
-public final class ThreeButtonBinding implements l2.a_2 {
+public final class ThreeButtonBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a FrameLayout root and a Toolbar. getRoot returns the FrameLayout, not the Toolbar.
  */
-public final class ToolbarBinding implements l2.a_2 {
+public final class ToolbarBinding implements ViewBinding {
 
    public final FrameLayout rootLayout;
 

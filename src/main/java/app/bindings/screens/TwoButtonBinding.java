@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the LinearLayout root. buttonContainer is a separate LinearLayout field.
  */
-public final class TwoButtonBinding implements l2.a_2 {
+public final class TwoButtonBinding implements ViewBinding {
 
    public final LinearLayout rootLayout;
 

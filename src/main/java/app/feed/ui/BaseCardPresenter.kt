@@ -11,6 +11,7 @@ import androidx.leanback.widget.Presenter
 import app.content5.FeedLayout
 import app.content5.FeedStyle
 import app.content5.Orientation
+import androidx.viewbinding.ViewBinding
 
 /**
  * Card presenter for items of type I whose holders name their views: the content views move up
@@ -52,7 +53,7 @@ abstract class BaseCardPresenter<I>(context: Context) : FeedCardPresenter(contex
         }
     }
 
-    abstract inner class CardViewHolder<T : l2.a_2>(
+    abstract inner class CardViewHolder<T : ViewBinding>(
         val binding: T
     ) : Presenter.ViewHolder(binding.root) {
 

@@ -18,6 +18,7 @@ import app.ui.extensions.getPixelSize
 import ui.snackbar.OutlineRadiusProperty
 import ui.snackbar.RoundRectOutlineProvider
 import no.amedia.direktesport.R
+import androidx.viewbinding.ViewBinding
 
 /**
  * Card presenter for items of type I, with a rounded image and focus animations.
@@ -77,7 +78,7 @@ abstract class ImageCardPresenter<I>(context: Context) : FeedCardPresenter(conte
         (viewHolder as? CardViewHolder<*>)?.let { cardViewHolder -> cardViewHolder.bindCard(item as I) }
     }
 
-    abstract inner class CardViewHolder<T : l2.a_2>(
+    abstract inner class CardViewHolder<T : ViewBinding>(
         val binding: T
     ) : Presenter.ViewHolder(binding.root) {
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
 
@@ -15,7 +15,7 @@ import no.tv2.android.lib.commonui.Tv2TextView;
  * Holds the views of the detail layout. getRoot returns rootView rather than contentLayout, though
  * both are ConstraintLayouts.
  */
-public final class DetailViewBinding implements a_2 {
+public final class DetailViewBinding implements ViewBinding {
 
     public final Button actionButton;
     public final Tv2TextView badgeView;

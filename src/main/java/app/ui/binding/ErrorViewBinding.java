@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
 
 /**
  * Holds the views of the error layout. getRoot returns the outer rootView.
  */
-public final class ErrorViewBinding implements a_2 {
+public final class ErrorViewBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
     public final AppCompatImageView iconView;

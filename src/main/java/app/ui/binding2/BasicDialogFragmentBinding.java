@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import no.amedia.direktesport.R;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BasicDialogFragmentBinding implements a_2 {
+public final class BasicDialogFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

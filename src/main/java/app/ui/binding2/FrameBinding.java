@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single FrameLayout, which is also its root.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
 
     @NonNull public final FrameLayout root;
 

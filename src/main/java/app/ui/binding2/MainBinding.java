@@ -11,12 +11,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import no.tv2.android.phone.notification.PhoneSmartNotificationView;
 import no.tv2.android.phone.ui.customview.ToolbarContainer;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the main screen. Every field is fixed at construction.
  */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

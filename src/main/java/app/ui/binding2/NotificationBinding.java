@@ -12,13 +12,13 @@ import no.tv2.android.ui.customview.RatioImageView;
 import no.tv2.android.ui.customview.Tv2Button;
 import no.tv2.android.lib.commonui.Tv2TextView;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 import no.amedia.direktesport.R;
 
 /**
  * View holder for a smart notification. Each button is paired with its own loading wrapper.
  */
-public final class NotificationBinding implements a_2 {
+public final class NotificationBinding implements ViewBinding {
 
     /**
      * Declared as View, but the constructor only accepts a PhoneSmartNotificationView. Callers can

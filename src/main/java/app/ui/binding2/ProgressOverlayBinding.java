@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the progress overlay.
  */
-public final class ProgressOverlayBinding implements a_2 {
+public final class ProgressOverlayBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
 

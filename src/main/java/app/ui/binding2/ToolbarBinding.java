@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import no.tv2.android.phone.ui.customview.Tv2Toolbar;
 
-import l2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two toolbars with no shared parent view.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public final Tv2Toolbar primaryToolbar;
 

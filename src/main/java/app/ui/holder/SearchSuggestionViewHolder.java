@@ -8,12 +8,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import no.tv2.android.lib.commonui.Tv2TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one search suggestion tile. All fields are fixed at construction and
  * annotated non-null.
  */
-public final class SearchSuggestionViewHolder implements l2.a_2 {
+public final class SearchSuggestionViewHolder implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootView;

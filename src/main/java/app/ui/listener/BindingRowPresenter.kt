@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.RowPresenter
 import app.common.RowPostRunnable
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for row presenters built on view bindings. Every holder comes from createRowViewHolder, so
  * the BindingViewHolder casts in onBindRowViewHolder and the attach and detach callbacks hold.
  */
-abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
+abstract class BindingRowPresenter<T : ViewBinding, V> : RowPresenter() {
 
     init {
         headerPresenter = null
@@ -71,7 +72,7 @@ abstract class BindingRowPresenter<T : l2.a_2, V> : RowPresenter() {
      * getBinding's result.
      */
     inner class BindingViewHolder(
-        viewBinding: l2.a_2,
+        viewBinding: ViewBinding,
         val parent: ViewGroup
     ) : ViewHolder(viewBinding.root) {
         @JvmField
