@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider that asks its source once and hands the same instance out from then on; usable both
  * as a provider and as a lazy.
  */
-public final class CachedProvider<T> implements vg.a_2<T>, hf.a_2<T> {
+public final class CachedProvider<T> implements vg.a_2<T>, dagger.Lazy<T> {
     private final vg.a_2<T> cached;
 
     private CachedProvider(Provider<T> source) {

@@ -5,7 +5,7 @@ package di;
  * hands out that same instance. The "of" and "create" forms refuse null; the nullable forms take
  * it.
  */
-public class ContextProvider<T> implements kf.d_2<T>, hf.a_2<T>, InstanceProvider<T> {
+public class ContextProvider<T> implements kf.d_2<T>, dagger.Lazy<T>, InstanceProvider<T> {
 
     private static final ContextProvider<Object> NULL = new ContextProvider<>(null);
 

@@ -47,15 +47,15 @@ public final class ProviderUtils {
         return c_2.b(delegate);
     }
 
-    public static <T> hf.a_2<T> lazy(Provider<T> delegate) {
+    public static <T> dagger.Lazy<T> lazy(Provider<T> delegate) {
         return c_2.a(delegate);
     }
 
-    public static <T> hf.a_2<T> toProvider(Provider<T> delegate) {
+    public static <T> dagger.Lazy<T> toProvider(Provider<T> delegate) {
         return c_2.a(delegate);
     }
 
-    public static <T> hf.a_2<T> asProvider(Provider<T> delegate) {
+    public static <T> dagger.Lazy<T> asProvider(Provider<T> delegate) {
         return c_2.a(delegate);
     }
 }

@@ -121,7 +121,7 @@ public final class FragmentComponent {
         w0_2.E(mediaSource);
         categoriesFragment.analyticsController = mediaSource;
         // Each injection gets its own AppViewModelFactory around the shared list factory.
-        hf.a_2 lazyViewModelFactory = kf.c_2.a(this.viewModelFactory);
+        dagger.Lazy lazyViewModelFactory = kf.c_2.a(this.viewModelFactory);
         categoriesFragment.viewModelFactory = new AppViewModelFactory<>(lazyViewModelFactory);
         // This focus manager comes from a separate call from the one passed to UiHelpers below.
         categoriesFragment.accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
@@ -139,7 +139,7 @@ public final class FragmentComponent {
         DeviceInfo deviceInfo2 = new DeviceInfo(context2);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
 
-        hf.a_2 lazyResult = kf.c_2.a(this.resultProvider);
+        dagger.Lazy lazyResult = kf.c_2.a(this.resultProvider);
         // Three separate fetches. The first is passed on as is, the second feeds DateFormatHelper
         // and the third feeds TimeLeftFormatter.
         ResourceStringProvider resourceStringProvider = this.component.getAnalytics();

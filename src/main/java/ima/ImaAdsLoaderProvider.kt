@@ -12,8 +12,8 @@ import com.google.common.collect.ImmutableList as t_2
 
 class ImaAdsLoaderProvider @Inject constructor(
     private val context: Context,
-    private val adsEventListenerProvider: hf.a_2<ImaAdsEventListener>,
-    private val adsErrorListenerProvider: hf.a_2<ImaAdsErrorListener>,
+    private val adsEventListenerProvider: dagger.Lazy<ImaAdsEventListener>,
+    private val adsErrorListenerProvider: dagger.Lazy<ImaAdsErrorListener>,
     private val imaSdkSettings: ImaSdkSettings,
     private val imaPlayerSessionInfoProvider: PlayerDependencies,
 ) : com.google.android.exoplayer2.source.ads.AdsLoader.Provider {

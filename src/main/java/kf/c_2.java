@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * A provider that asks its source once, on the first get(), and hands the same instance out from
  * then on, safely across threads.
  */
-public final class c_2<T> implements vg.a_2<T>, hf.a_2<T> {
+public final class c_2<T> implements vg.a_2<T>, dagger.Lazy<T> {
     private static final Object UNINITIALIZED = new Object();
 
     private volatile Provider<T> provider;
@@ -36,9 +36,9 @@ public final class c_2<T> implements vg.a_2<T>, hf.a_2<T> {
 
     /** A lazy over the provider: it is asked on the first get() only. */
     @SuppressWarnings("unchecked")
-    public static <T> hf.a_2<T> a(Provider<T> provider) {
-        if (provider instanceof hf.a_2) {
-            return (hf.a_2<T>) provider;
+    public static <T> dagger.Lazy<T> a(Provider<T> provider) {
+        if (provider instanceof dagger.Lazy) {
+            return (dagger.Lazy<T>) provider;
         }
         return new c_2<>(provider);
     }

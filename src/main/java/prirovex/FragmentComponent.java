@@ -247,7 +247,7 @@ public final class FragmentComponent {
         AnalyticsController mediaSource = this.component.getMediaSource();
         BundleUtils.checkNotNull(mediaSource);
         tvStartOverFragment.analyticsController = mediaSource;
-        hf.a_2 presenterLazy = kf.c_2.a(this.presenterProvider);
+        dagger.Lazy presenterLazy = kf.c_2.a(this.presenterProvider);
         // Each injection creates a new AppViewModelFactory over the shared presenterProvider.
         tvStartOverFragment.viewModelFactory = new AppViewModelFactory<>( presenterLazy);
         AnalyticsTracker drmService = this.component.getDrmService();
@@ -262,7 +262,7 @@ public final class FragmentComponent {
         DeviceInfo provideNavigator2 = provideNavigator();
         DeviceInfo provideNavigator3 = provideNavigator();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags( provideNavigator3);
-        hf.a_2 imageLoaderLazy = kf.c_2.a(this.imageLoaderProvider);
+        dagger.Lazy imageLoaderLazy = kf.c_2.a(this.imageLoaderProvider);
         // getAnalytics() is read three times: once passed straight to UiHelpers, and twice to
         // build DateFormatHelper and TimeLeftFormatter.
         ResourceStringProvider analytics = this.component.getAnalytics();

@@ -309,7 +309,7 @@ public final class AppComponent {
         DeviceInfo deviceInfo1 = createContextHelper();
         DeviceInfo deviceInfo2 = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
-        hf.a_2 imageLoaderHolder = kf.c_2.a(sessionProvider);
+        dagger.Lazy imageLoaderHolder = kf.c_2.a(sessionProvider);
 
 
         // getAnalytics is called once per consumer, and each result is passed through w0_2.E
@@ -391,7 +391,7 @@ public final class AppComponent {
         );
         mainActivity.valdeLio = valdeLio;
 
-        hf.a_2 sessionProviderProvider = kf.c_2.a(mainFragmentFactory);
+        dagger.Lazy sessionProviderProvider = kf.c_2.a(mainFragmentFactory);
 
         mainActivity.viewModelFactory = new AppViewModelFactory<>(sessionProviderProvider);
     }

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
 import app.cookies2.CookieCollection
 
 class PersistentCookieJar(
-    val cacheProvider: hf.a_2<CookieCollection>,
+    val cacheProvider: dagger.Lazy<CookieCollection>,
     val persistor: CookiePersistor
 ) : CookieJar {
 

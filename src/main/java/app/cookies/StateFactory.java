@@ -22,7 +22,7 @@ public final class StateFactory implements d_2 {
     public final Object get() {
         // The jar receives a wrapper around the collection provider rather than a collection, so
         // no collection is fetched in this method.
-        hf.a_2 instance = kf.c_2.a(this.nameProvider);
+        dagger.Lazy instance = kf.c_2.a(this.nameProvider);
         CookiePersistor instance2 = this.sessionProvider.get();
         return new PersistentCookieJar(instance, instance2);
     }

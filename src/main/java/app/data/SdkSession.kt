@@ -11,7 +11,7 @@ class SdkSession : SdkLibraryAccess {
      * All three lateinit properties must be set before use, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var libraryRegistryProvider: hf.a_2<LibraryManager>
+    lateinit var libraryRegistryProvider: dagger.Lazy<LibraryManager>
     /**
      * Resolved from the provider on every access.
      */

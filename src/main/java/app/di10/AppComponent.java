@@ -264,7 +264,7 @@ public final class AppComponent {
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         // Passes compositeFactory wrapped, not a value taken from it.
-        hf.a_2 compositeLazy = ProviderUtils.lazy(compositeFactory);
+        dagger.Lazy compositeLazy = ProviderUtils.lazy(compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
         Setup setup = dependencies.getPlaybackService();
         BundleUtils.requireNonNull(setup);
@@ -275,7 +275,7 @@ public final class AppComponent {
 
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
 
-        hf.a_2<ImageLoaderHolder> provider = ProviderUtils.lazy(imageLoaderHolderProvider);
+        dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(imageLoaderHolderProvider);
 
         ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
         BundleUtils.requireNonNull(resourceStringProvider);

@@ -395,7 +395,7 @@ public final class AppComponent2 {
         app.glide.generated.DeviceModelFlags modelHelper = new app.glide.generated.DeviceModelFlags(contextHelper2);
         // presenterFactory is assigned in the constructor, so this helper only works on a fully
         // built component.
-        hf.a_2 glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
+        dagger.Lazy glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
         app.restring.ResourceStringProvider restringProvider = this.baseComponent.getAnalytics();
         BundleUtils.checkNotNull(restringProvider);
         app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getAnalytics();

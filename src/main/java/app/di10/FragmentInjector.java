@@ -61,7 +61,7 @@ public final class FragmentInjector {
         // Second instance, used only by DeviceModelFlags; deviceInfoA goes to UiHelpers.
         DeviceInfo deviceInfoB = new DeviceInfo(contextB);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfoB);
-        hf.a_2<ImageLoaderHolder> provider = ProviderUtils.lazy(viewProvider);
+        dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(viewProvider);
 
         ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
         BundleUtils.requireNonNull(resourceStringProvider);

@@ -277,7 +277,7 @@ public final class AppComponent {
     AnalyticsController analyticsController = this.dependencies.getMediaSource();
     w0_2.E(analyticsController);
     myListFragment.analyticsController = analyticsController;
-    hf.a_2 viewModelLazy = kf.c_2.a(this.adapterFactory);
+    dagger.Lazy viewModelLazy = kf.c_2.a(this.adapterFactory);
     myListFragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
     androidx.fragment.app.FragmentActivity fragmentManager = this.fragmentManagerProvider.get();
     NavigationController navigationController = LocaleProvider.provideNavigation(this.dependencies);
@@ -290,7 +290,7 @@ public final class AppComponent {
     DeviceInfo uiDeviceInfo = createNetworkComponent();
     DeviceInfo flagsDeviceInfo = createNetworkComponent();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-    hf.a_2 imageLoaderLazy = kf.c_2.a(this.viewModelProvider);
+    dagger.Lazy imageLoaderLazy = kf.c_2.a(this.viewModelProvider);
     ResourceStringProvider stringResolver = this.dependencies.getAnalytics();
     w0_2.E(stringResolver);
     // provideStringResolver is asked four times here and provideAnalyticsTracker three times, one

@@ -104,7 +104,7 @@ public final class ScreenInjector {
         DeviceInfo provideDeviceInfo2 = createScope();
         DeviceInfo deviceInfo = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
-        hf.a_2 lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
+        dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
         // getAnalytics and getMediaSource are each read several times below. Every read is
         // null-checked on its own.
         ResourceStringProvider accountClient = this.component.getAnalytics();

@@ -188,7 +188,7 @@ public final class SettingsInjector {
         DeviceInfo deviceInfo3 = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo3);
         // The navigator is resolved only on first use, not during injection.
-        hf.a_2 lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
+        dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
         ResourceStringProvider accountClient = this.component.getAnalytics();
         BundleUtils.checkNotNull(accountClient);
         ResourceStringProvider dateResources = this.component.getAnalytics();

@@ -190,7 +190,7 @@ public final class AppComponent {
         DeviceModelFlags deviceTvFlags2 = new DeviceModelFlags(deviceInfoCreateNetworkClient5);
         // The firstImageLoader provider itself goes through kf.c_2.a here; get() is not called on
         // it during injection.
-        hf.a_2 imageLoader = kf.c_2.a(this.firstImageLoader);
+        dagger.Lazy imageLoader = kf.c_2.a(this.firstImageLoader);
         ResourceStringProvider resourceStringProvider2 = this.deps.getAnalytics();
         w0_2.E(resourceStringProvider2);
         ResourceStringProvider resourceStringProvider3 = this.deps.getAnalytics();
@@ -210,7 +210,7 @@ public final class AppComponent {
         FeedCardTracker cardTracker = new FeedCardTracker(metadataLoader2);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.deps);
         fragment.feedViewModel = new UiHelpers(deviceInfoResolver, configObjectProvider, deviceInfoCreateNetworkClient4, deviceTvFlags2, imageLoader, resourceStringProvider2, dateProvider, timeLeftProvider, metadataLoader, cardTracker, focusManager);
-        hf.a_2 feedsViewModel = kf.c_2.a(this.playbackImageLoader);
+        dagger.Lazy feedsViewModel = kf.c_2.a(this.playbackImageLoader);
         // Built around playbackImageLoader, which the constructor assigns from RepositoryProvider
         // and timeTracker.
         fragment.viewModelFactoryTv = new AppViewModelFactory<>(feedsViewModel);

@@ -395,7 +395,7 @@ public final class AppComponent3 {
         DeviceInfo wrapper2 = createWrapper();
         DeviceInfo wrapper3 = createWrapper();
         DeviceModelFlags config = new DeviceModelFlags(wrapper3);
-        hf.a_2 imageLoaderProvider = kf.c_2.a(this.viewModelProvider);
+        dagger.Lazy imageLoaderProvider = kf.c_2.a(this.viewModelProvider);
         // getAnalytics() is called once per consumer. UiHelpers, DateFormatHelper and
         // TimeLeftFormatter each receive the result of a separate call.
         ResourceStringProvider accountComponentProvider = parentComponent.getAnalytics();
@@ -455,7 +455,7 @@ public final class AppComponent3 {
         
         fragment.valdeLio = new ValdeLio(coreContext, wrapper5, promoUseCase, horizontalComponentProvider, textStyleApplier, scheduleRepository, settingsSource, deviceState, itemMapper);
         
-        hf.a_2 shimProvider = kf.c_2.a(this.navigatorImpl);
+        dagger.Lazy shimProvider = kf.c_2.a(this.navigatorImpl);
         // The factory is backed by navigatorImpl, the last provider wired in the constructor.
         fragment.viewModelFactoryTv = new AppViewModelFactory<>(shimProvider);
     }

@@ -135,7 +135,7 @@ public final class ScreenInjector {
         DeviceInfo configStringProvider = new DeviceInfo(configContext);
         DeviceModelFlags config = new DeviceModelFlags(configStringProvider);
         // The host is not resolved here; UiHelpers receives a lazy handle to it.
-        hf.a_2<ImageLoaderHolder> lazyHost = ProviderUtils.lazy(this.hostProvider);
+        dagger.Lazy<ImageLoaderHolder> lazyHost = ProviderUtils.lazy(this.hostProvider);
         // The locale source is fetched and checked three times: raw, for the date helper and for
         // the time-left formatter.
         ResourceStringProvider localeSource = this.component.getAnalytics();
@@ -156,7 +156,7 @@ public final class ScreenInjector {
         AccessibilityFocusManager screenTracker = ActionTypeUtils.provideFocusManager(this.component);
         subscriptionsFragment.uiHelpers = new UiHelpers(purchaseService, router, stringProvider, config, lazyHost, localeSource, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, screenTracker);
         // The presenter factory stays untouched until the view-model factory first asks for it.
-        hf.a_2<SubscriptionViewModel> lazyPresenterFactory = ProviderUtils.lazy(this.presenterFactory);
+        dagger.Lazy<SubscriptionViewModel> lazyPresenterFactory = ProviderUtils.lazy(this.presenterFactory);
         subscriptionsFragment.viewModelFactory = new AppViewModelFactory<>(lazyPresenterFactory);
     }
 

@@ -41,7 +41,7 @@ public final class ExpandedControlsMembersInjector
         // Only checked, never assigned; injection fails if the resource string provider is absent.
         BundleUtils.checkNotNull(appComponent.dependencies.getAnalytics());
         // Converted to a ValueProvider because AppViewModelFactory takes that type.
-        hf.a_2 provider = ProviderUtils.toProvider(castViewModelProvider);
+        dagger.Lazy provider = ProviderUtils.toProvider(castViewModelProvider);
         arg.viewModelFactory = new AppViewModelFactory<>(provider);
     }
 }

@@ -35,7 +35,7 @@ public final class ProfilesInjector implements if_.a_2 {
         new tv.navigation.RestrictedLoginNavigator(loginActivity, loginEvents, loginHandlers);
         // viewModelHolder is created once in the constructor, so repeated a() calls share the same
         // ProfilesViewModelProvider.
-        hf.a_2 viewModelLazy = kf.c_2.a(viewModelHolder);
+        dagger.Lazy viewModelLazy = kf.c_2.a(viewModelHolder);
         activity.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
     }
 }

@@ -275,7 +275,7 @@ public final class AppComponent {
     factoryTypedInstance.analyticsController = analyticsController;
     // The view model factory receives sharedProvider wrapped by ProviderUtils.lazy, and get() is
     // not called on it here.
-    hf.a_2 sharedLazy = ProviderUtils.lazy(sharedProvider);
+    dagger.Lazy sharedLazy = ProviderUtils.lazy(sharedProvider);
     factoryTypedInstance.viewModelFactory = new AppViewModelFactory<>(sharedLazy);
     // get() is called once per inject. The result goes only to DisplayErrorHelper.
     FragmentActivity dialogHost = viewModelProvider.get();
@@ -291,7 +291,7 @@ public final class AppComponent {
     DeviceInfo uiDeviceInfo = createHelper();
     DeviceInfo flagsDeviceInfo = createHelper();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-    hf.a_2 screenLazy = ProviderUtils.lazy(screenProvider);
+    dagger.Lazy screenLazy = ProviderUtils.lazy(screenProvider);
     ResourceStringProvider resourceStrings = component.getAnalytics();
     BundleUtils.checkNotNull(resourceStrings);
     ResourceStringProvider dateStrings = component.getAnalytics();

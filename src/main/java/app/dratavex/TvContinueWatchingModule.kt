@@ -13,12 +13,12 @@ import app.parental.PinEntryFragment
 import app.parental.control.ParentalMetadata
 import drabera.TvAgeSettingsSelectorFragment
 import fragment.navigation.PopupTransaction
-import hf.a_2
+import dagger.Lazy
 import navigation2.NavigationAction
 import navigation2.NavigationEvent
 import recommendations2.TvContinueWatchingAfterPlaybackController
 
-class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackController: a_2<TvContinueWatchingAfterPlaybackController>) : ProviderFeature, ConfigurableFeature {
+class TvContinueWatchingModule(private val tvContinueWatchingAfterPlaybackController: Lazy<TvContinueWatchingAfterPlaybackController>) : ProviderFeature, ConfigurableFeature {
     /**
      * Three popup routes, each keyed by its NavigationAction and tagged with that action's name.
      */

@@ -39,7 +39,7 @@ class PlayerDataLoader(
     val playerLoadUiContext: PlayerLoadUiContext,
     val assetResultProcessor: AssetResultProcessor,
     val purchasePinCacheController: AuthUiEventsHandler,
-    val configController: hf.a_2<ConfigController>,
+    val configController: dagger.Lazy<ConfigController>,
     val loadingState: MutableFlag<Boolean>?
 ) {
     val assetLoader: StreamComponent = session.findLibrary(StreamComponent::class.java)

@@ -50,7 +50,7 @@ public final class TvLiveComponent {
         AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
-        hf.a_2 compositeLazy = ProviderUtils.lazy(graph.compositeFactory);
+        dagger.Lazy compositeLazy = ProviderUtils.lazy(graph.compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
         target.snackbarController = new SnackbarController();
 
@@ -59,7 +59,7 @@ public final class TvLiveComponent {
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         DeviceInfo deviceInfo = graph.newContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(graph.newContextHelper());
-        hf.a_2<ImageLoaderHolder> imageLoader = ProviderUtils.lazy(graph.imageLoaderHolderProvider);
+        dagger.Lazy<ImageLoaderHolder> imageLoader = ProviderUtils.lazy(graph.imageLoaderHolderProvider);
         ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
         BundleUtils.requireNonNull(resourceStringProvider);
         ResourceStringProvider dateResources = dependencies.getAnalytics();

@@ -110,7 +110,7 @@ public final class FragmentInjector {
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(flagsContext));
     // The image loader comes from the eventsProvider built in the constructor, so every injection
     // on this injector shares that provider.
-    hf.a_2 imageLoader = ProviderUtils.toProvider(eventsProvider);
+    dagger.Lazy imageLoader = ProviderUtils.toProvider(eventsProvider);
     ResourceStringProvider analytics = dependencies.getAnalytics();
     BundleUtils.checkNotNull(analytics);
     ResourceStringProvider dateAnalytics = dependencies.getAnalytics();

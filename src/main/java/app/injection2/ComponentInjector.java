@@ -124,7 +124,7 @@ public final class ComponentInjector {
       w0_2.E(context2);
       DeviceInfo deviceInfo2 = new DeviceInfo(context2);
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
-      hf.a_2 imageLoader = kf.c_2.a(imageLoaderProvider);
+      dagger.Lazy imageLoader = kf.c_2.a(imageLoaderProvider);
       ResourceStringProvider resourceStringProvider2 = graph.getAnalytics();
       w0_2.E(resourceStringProvider2);
       ResourceStringProvider resourceStringProvider3 = graph.getAnalytics();

@@ -395,7 +395,7 @@ public final class InjectionComponent {
         DeviceInfo deviceInfo = contextHolder();
         DeviceInfo ctxServiceProvider = contextHolder();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(ctxServiceProvider);
-        hf.a_2 imageLoader = kf.c_2.a(fragmentProvider);
+        dagger.Lazy imageLoader = kf.c_2.a(fragmentProvider);
         // Three separate getAnalytics() reads: one goes straight to UiHelpers, one to
         // DateFormatHelper and one to TimeLeftFormatter.
         ResourceStringProvider resourceProvider = parent.getAnalytics();

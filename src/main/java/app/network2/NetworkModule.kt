@@ -13,12 +13,12 @@ import serialization2.Codec
  * Each override reads its value from the matching constructor provider on every call.
  */
 class NetworkModule(
-  private val cookieJarProvider: hf.a_2<CookieStoreImpl>,
-  private val jsonProvider: hf.a_2<Json>,
-  private val jsonParserProvider: hf.a_2<Codec>,
+  private val cookieJarProvider: dagger.Lazy<CookieStoreImpl>,
+  private val jsonProvider: dagger.Lazy<Json>,
+  private val jsonParserProvider: dagger.Lazy<Codec>,
   private val okHttpClientBuilderProvider: vg.a_2<OkHttpClient.Builder>,
   private val retrofitBuilder: vg.a_2<Retrofit.Builder>,
-  private val okHttpCache: hf.a_2<Cache>,
+  private val okHttpCache: dagger.Lazy<Cache>,
 ) : NetworkComponent {
   /**
    * When no client is passed, one is built from the provided OkHttpClient.Builder.

@@ -48,7 +48,7 @@ class TakeoverInjector(
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =
-            AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as hf.a_2<FeedbackRouter>)
+            AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<FeedbackRouter>)
         val context = dependencies.getContext()
         val strings = dependencies.getAnalytics()
         fragment.uiHelpers = UiHelpers(

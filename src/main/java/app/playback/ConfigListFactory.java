@@ -19,7 +19,7 @@ public final class ConfigListFactory implements kf.d_2 {
     public Object get() {
         // The controller is not fetched here; its provider goes to kf.c_2.a and the result is
         // passed on.
-        hf.a_2 events = kf.c_2.a(sourceProvider);
+        dagger.Lazy events = kf.c_2.a(sourceProvider);
         List items = itemsProvider.get();
         return new SubscriptionPlaybackOptions(events, items);
     }

@@ -10,7 +10,7 @@ import player.config.PlaybackOption
 import profile2.MonetizationType
 
 class SubscriptionPlaybackOptions(
-    private val userSessionSupplier: hf.a_2<ViewingSessionController>,
+    private val userSessionSupplier: dagger.Lazy<ViewingSessionController>,
     private val playbackOptions: List<PlaybackOption>
 ) : AdsConfigProvider {
 

@@ -12,7 +12,7 @@ class PlaybackOptionsHandler(
 
   val player: r_2,
 
-  val events: hf.a_2<PlaybackEventSource>,
+  val events: dagger.Lazy<PlaybackEventSource>,
 
   val playerScope: CoroutineScope
 ) {

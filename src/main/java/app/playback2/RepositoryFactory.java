@@ -32,7 +32,7 @@ public final class RepositoryFactory implements Factory {
         ExoPlayer playbackEngine = this.resourceProvider.get();
         // Unlike the other dependencies, the event source is not fetched here. It is handed over
         // as a LazyValue around its provider.
-        hf.a_2<PlaybackEventSource> lazy = ProviderUtils.lazy(this.configProvider);
+        dagger.Lazy<PlaybackEventSource> lazy = ProviderUtils.lazy(this.configProvider);
         CoroutineScope coroutineScope = this.clientProvider.get();
         return new PlaybackOptionsHandler(list, playbackEngine, lazy, coroutineScope);
     }

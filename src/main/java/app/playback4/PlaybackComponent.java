@@ -122,7 +122,7 @@ public final class PlaybackComponent {
         target.analyticsController = analyticsController;
         // The controller chain is wrapped with ProviderUtils.lazy here rather than resolved during
         // injection.
-        hf.a_2 viewModelFactory = ProviderUtils.lazy(this.controller);
+        dagger.Lazy viewModelFactory = ProviderUtils.lazy(this.controller);
         target.viewModelFactory = new AppViewModelFactory<>(viewModelFactory);
         Setup setup = this.component.getPlaybackService();
         BundleUtils.checkNotNull(setup);
@@ -136,7 +136,7 @@ public final class PlaybackComponent {
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo2 = new DeviceInfo(context);
         DeviceModelFlags context2 = new DeviceModelFlags(deviceInfo2);
-        hf.a_2 analytics = ProviderUtils.lazy(this.presenterProvider);
+        dagger.Lazy analytics = ProviderUtils.lazy(this.presenterProvider);
         // getAnalytics is read and checked three times. One copy goes to UiHelpers directly and
         // one goes into each formatter.
         ResourceStringProvider accountScope = this.component.getAnalytics();

@@ -31,7 +31,7 @@ class ExoPlayerEngine(
     val events: PlaybackEventSource,
     private val assetSourceProvider: AdSourceHolder,
     private val playerData: PlayerAdsProvider,
-    val playerViewSupplier: hf.a_2<ExoPlayerView>,
+    val playerViewSupplier: dagger.Lazy<ExoPlayerView>,
     val playerScope: CoroutineScope,
     val playerReference: String,
     private val coroutineDispatchers: AppCoroutineDispatchers,

@@ -2,7 +2,7 @@ package app.player
 
 import com.google.android.exoplayer2.ExoPlayer as PlayerInstance
 import app.exoplayer.AdsProvider
-import hf.a_2 as Provider
+import dagger.Lazy as Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import no.tv2.android.lib.player.exo.view.ExoPlayerView

@@ -49,7 +49,7 @@ public final class PlayerComponentFactory implements kf.d_2 {
         PlayerAdsProvider preferenceProvider = this.providerProvider.get();
         // Unlike the other nine dependencies, the view provider is not read with get() here;
         // kf.c_2.a of the provider is passed on instead.
-        hf.a_2 playbackController = kf.c_2.a(this.trackProvider);
+        dagger.Lazy playbackController = kf.c_2.a(this.trackProvider);
         kotlinx.coroutines.CoroutineScope streamingContainer = this.dataSourceProvider.get();
         String str = this.sourceProvider.get();
         AppCoroutineDispatchers appCoroutineDispatchers = this.loggerProvider.get();

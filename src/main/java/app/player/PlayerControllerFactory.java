@@ -16,7 +16,7 @@ public final class PlayerControllerFactory implements kf.d_2 {
         com.google.android.exoplayer2.ExoPlayer factory = this.appInitProvider.get();
         // get() is never called on viewProvider here; the result of kf.c_2.a over it is what
         // PlayerAdsProvider receives.
-        hf.a_2 provider = kf.c_2.a(this.viewProvider);
+        dagger.Lazy provider = kf.c_2.a(this.viewProvider);
         return new PlayerAdsProvider(factory, provider);
     }
 }

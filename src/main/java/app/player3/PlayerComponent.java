@@ -250,7 +250,7 @@ public final class PlayerComponent {
         fragment.analyticsController = analyticsController;
         StateFactory stateFactory = this.playbackService;
         // The view model factory is built from the StateFactory made in the constructor.
-        hf.a_2 viewModelLazy = kf.c_2.a(stateFactory);
+        dagger.Lazy viewModelLazy = kf.c_2.a(stateFactory);
         fragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
         Setup setup = this.context.getPlaybackService();
         BundleUtils.checkNotNull(setup);
@@ -261,7 +261,7 @@ public final class PlayerComponent {
         DeviceInfo flagsDeviceInfo = this.newPlayerContext();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         vg.a_2<ImageLoaderHolder> imageLoaderProvider = this.analyticsProvider;
-        hf.a_2 imageLoaderLazy = kf.c_2.a(imageLoaderProvider);
+        dagger.Lazy imageLoaderLazy = kf.c_2.a(imageLoaderProvider);
         ResourceStringProvider resourceStrings = this.context.getAnalytics();
         BundleUtils.checkNotNull(resourceStrings);
         ResourceStringProvider dateStrings = this.context.getAnalytics();

@@ -66,7 +66,7 @@ public final class PlayerComponent {
       fragment.analyticsController = analyticsController;
       // The view model factory gets the bridge through a Lazy, so ProfileFactory is only requested
       // when a view model is created.
-      hf.a_2 viewModelProvider = ProviderUtils.toProvider(this.bridge);
+      dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bridge);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
       Setup setup = this.router.getPlaybackService();
       BundleUtils.checkNotNull(setup);
@@ -82,7 +82,7 @@ public final class PlayerComponent {
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
       // The banner host is handed over as a Lazy, so ImageLoaderHolderFactory is not resolved until
       // UiHelpers first uses it.
-      hf.a_2 bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
+      dagger.Lazy bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
       ResourceStringProvider strings = this.router.getAnalytics();
       BundleUtils.checkNotNull(strings);
       ResourceStringProvider dateStrings = this.router.getAnalytics();

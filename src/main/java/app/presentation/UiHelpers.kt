@@ -20,7 +20,7 @@ data class UiHelpers(
     val appInfoProvider: AppInfoProvider,
     val deviceInfo: DeviceInfo,
     val deviceInfoExt: DeviceModelFlags,
-    private val fragmentImageLoader: hf.a_2<ImageLoaderHolder>,
+    private val fragmentImageLoader: dagger.Lazy<ImageLoaderHolder>,
     val textHelper: StringFormatter,
     val appDateFormatter: DateFormatHelper,
     val expirationFormatter: TimeLeftFormatter,

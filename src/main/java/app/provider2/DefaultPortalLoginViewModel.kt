@@ -15,7 +15,7 @@ import app.session.state.ProfileState
 import app.session.state.SessionState
 import auth.login.AuthRepository
 import auth.login.RemoteLoginData
-import hf.a_2
+import dagger.Lazy
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +33,7 @@ class DefaultPortalLoginViewModel(
     val auth0Api: Auth0Api,
     private val loginResultProcessor: LoginResultProcessor,
     private val appDispatchers: AppCoroutineDispatchers,
-    private val apiConfig: a_2<RequestConfiguration>,
+    private val apiConfig: Lazy<RequestConfiguration>,
 ) : AuthRepository() {
 
     override suspend fun awaitRemoteLogin(remoteSessionUrl: String?): Result<String> = withContext(appDispatchers.ioDispatcher) {

@@ -40,7 +40,7 @@ public final class ServiceFactory implements kf.d_2 {
         LoginResultProcessor resultProcessor = this.storeProvider.get();
         AppCoroutineDispatchers dispatchers = this.videoProvider.get();
         // The request configuration is resolved lazily
-        hf.a_2 requestConfiguration = kf.c_2.a(this.loaderProvider);
+        dagger.Lazy requestConfiguration = kf.c_2.a(this.loaderProvider);
         return new DefaultPortalLoginViewModel(accountService, sessionController, auth0Api, resultProcessor, dispatchers, requestConfiguration);
     }
 }

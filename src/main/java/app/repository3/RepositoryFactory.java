@@ -20,10 +20,10 @@ implements d_2<PasswordLoginDependencies> {
     @Override
     public PasswordLoginDependencies get() {
         // The config is fetched at once on each get(). The clock and credentials providers are
-        // passed on as hf.a_2 without a get() here.
+        // passed on as dagger.Lazy without a get() here.
         Auth0Config context = this.contextProvider.get();
-        hf.a_2<AuthenticationAPIClient> clock = kf.c_2.a(this.clockProvider);
-        hf.a_2<Auth0Credentials> clientProvider = kf.c_2.a(this.clientProvider);
+        dagger.Lazy<AuthenticationAPIClient> clock = kf.c_2.a(this.clockProvider);
+        dagger.Lazy<Auth0Credentials> clientProvider = kf.c_2.a(this.clientProvider);
         return new PasswordLoginDependencies(context, clock, clientProvider);
     }
 }

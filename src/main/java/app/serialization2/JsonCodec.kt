@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 import serialization2.Codec
 
 class JsonCodec(
-    private val json: hf.a_2<Json>
+    private val json: dagger.Lazy<Json>
 ) : Codec {
     @Suppress("UNCHECKED_CAST")
     override fun encode(serializer: KSerializer<*>, value: Any?): String =

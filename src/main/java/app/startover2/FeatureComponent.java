@@ -142,7 +142,7 @@ public final class FeatureComponent {
         AnalyticsController mediaSource = this.host.getMediaSource();
         BundleUtils.checkNotNull(mediaSource);
         startOverFragment.analyticsController = mediaSource;
-        hf.a_2 lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
+        dagger.Lazy lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
         startOverFragment.viewModelFactory = new AppViewModelFactory<>(lazyServiceFactory);
         Setup playbackService = this.host.getPlaybackService();
         BundleUtils.checkNotNull(playbackService);
@@ -150,7 +150,7 @@ public final class FeatureComponent {
         DeviceInfo createContext = createContext();
         DeviceInfo createContext2 = createContext();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContext2);
-        hf.a_2 lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
+        dagger.Lazy lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
         // getAnalytics() is called and checked three times. One result goes straight to UiHelpers
         // and the others back DateFormatHelper and TimeLeftFormatter. getMediaSource() below
         // follows the same pattern.

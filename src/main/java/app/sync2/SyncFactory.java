@@ -31,10 +31,10 @@ implements d_2<AuthRepository> {
     public AuthRepository get() {
         // Every get() builds a new AuthRepository and caches nothing between calls. The argument
         // order must match the AuthRepository constructor.
-        hf.a_2<WebAuthenticator> sourceProvider = kf.c_2.a(this.sourceProvider);
-        hf.a_2<Auth0Credentials> cacheProvider = kf.c_2.a(this.cacheProvider);
-        hf.a_2<Auth0Service> networkProvider = kf.c_2.a(this.networkProvider);
-        hf.a_2<PasswordLoginDependencies> storeProvider = kf.c_2.a(this.storeProvider);
+        dagger.Lazy<WebAuthenticator> sourceProvider = kf.c_2.a(this.sourceProvider);
+        dagger.Lazy<Auth0Credentials> cacheProvider = kf.c_2.a(this.cacheProvider);
+        dagger.Lazy<Auth0Service> networkProvider = kf.c_2.a(this.networkProvider);
+        dagger.Lazy<PasswordLoginDependencies> storeProvider = kf.c_2.a(this.storeProvider);
         return new AuthRepository(sourceProvider, cacheProvider, networkProvider, storeProvider);
     }
 }

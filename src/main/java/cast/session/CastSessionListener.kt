@@ -5,14 +5,14 @@ import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import app.cast2.MediaCastExtra
-import hf.a_2
+import dagger.Lazy
 import app.di.providers.DownloadProgressListener
 import app.cast3.CastMediaState
 import app.cast3.AdState as CastProgressState
 
 class CastSessionListener constructor(
-    private val assetListener: a_2<AssetInfoUpdater>,
-    private val progressListener: a_2<DownloadProgressListener>,
+    private val assetListener: Lazy<AssetInfoUpdater>,
+    private val progressListener: Lazy<DownloadProgressListener>,
     val channelProvider: MediaCastExtra,
 ) : SessionManagerListener<CastSession> {
 

@@ -68,7 +68,7 @@ public final class MultistreamComponent {
         multistreamFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, ProviderUtils.lazy(this.imageLoaderProvider), analytics, dateFormatHelper, timeLeftFormatter, mediaSource, feedCardTracker, focusManager);
         // The view model is asked from the seldenix graph only when the factory needs it.
         vg.a_2<DefaultMultistreamViewModel> viewModelProvider = () -> BundleUtils.checkNotNull(this.source.getDataSource());
-        hf.a_2 viewModelLazy = ProviderUtils.lazy(viewModelProvider);
+        dagger.Lazy viewModelLazy = ProviderUtils.lazy(viewModelProvider);
         multistreamFragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
     }
 }

@@ -52,7 +52,7 @@ class SlidesComponent(
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =
-            AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as hf.a_2<SlidesViewModel>)
+            AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<SlidesViewModel>)
         val context = dependencies.getContext()
         val strings = dependencies.getAnalytics()
         fragment.uiHelpers = UiHelpers(

@@ -271,7 +271,7 @@ public final class AppComponent {
         Checks.checkNotNull(analyticsController);
         fragment.analyticsController = analyticsController;
         // The UiFactory is passed behind Scoping.lazy instead of being resolved here.
-        hf.a_2 uiFactoryLazy = kf.c_2.a(this.uiFactory);
+        dagger.Lazy uiFactoryLazy = kf.c_2.a(this.uiFactory);
         fragment.viewModelFactory = new AppViewModelFactory<>(uiFactoryLazy);
         // NavigationModule.provide is called again for DisplayErrorHelper, so each of the two
         // users gets the result of a separate call.
@@ -284,7 +284,7 @@ public final class AppComponent {
         DeviceInfo deviceInfo = createContextHelper();
         DeviceInfo flagsDeviceInfo = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
-        hf.a_2 dialogLazy = kf.c_2.a(this.dialogProvider);
+        dagger.Lazy dialogLazy = kf.c_2.a(this.dialogProvider);
         // getAnalytics is read three times and getMediaSource twice more, one read per consumer,
         // each checked on its own.
         ResourceStringProvider resourceStringProvider = this.appContainer.getAnalytics();

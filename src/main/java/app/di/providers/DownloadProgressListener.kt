@@ -2,10 +2,10 @@ package app.di.providers
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import app.cast3.AdState
-import hf.a_2
+import dagger.Lazy
 
 class DownloadProgressListener(
-        val progressEmitter: a_2<DownloadProgressTracker>
+        val progressEmitter: Lazy<DownloadProgressTracker>
 ) : RemoteMediaClient.ProgressListener {
 
     var request : RemoteMediaClient? = null

@@ -31,8 +31,8 @@ public final class ServicesFactory implements Factory<AuthCoordinator> {
         AuthenticationStorage authenticationStorage = (AuthenticationStorage) authenticationStorageProvider.get();
         // The Auth0Api and UserController2 providers are passed to kf.c_2.a, not called directly
         // here.
-        hf.a_2 auth0Provider = kf.c_2.a(auth0ApiProvider);
-        hf.a_2 lazyUserController = kf.c_2.a(userControllerProvider);
+        dagger.Lazy auth0Provider = kf.c_2.a(auth0ApiProvider);
+        dagger.Lazy lazyUserController = kf.c_2.a(userControllerProvider);
         ErrorView errorView = (ErrorView) errorViewProvider.get();
         // Each get call builds a new AuthCoordinator; this factory keeps no instance.
         return new app.di.services.AuthCoordinator(authenticationStorage, auth0Provider, lazyUserController, errorView);

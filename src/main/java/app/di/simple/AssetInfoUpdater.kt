@@ -3,10 +3,10 @@ package app.di.simple
 import android.annotation.SuppressLint
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import app.cast3.CastMediaState
-import hf.a_2
+import dagger.Lazy
 
 class AssetInfoUpdater(
-    val assetInfoEmitter: a_2<DefaultAssetInfoSource>
+    val assetInfoEmitter: Lazy<DefaultAssetInfoSource>
 ) : RemoteMediaClient.Listener() {
 
     /**

@@ -18,7 +18,7 @@ public final class WrappingFactory implements Factory<AssetInfoUpdater> {
    */
   @Override
   public AssetInfoUpdater get() {
-    hf.a_2<DefaultAssetInfoSource> provider = ProviderUtils.asProvider(delegateProvider);
+    dagger.Lazy<DefaultAssetInfoSource> provider = ProviderUtils.asProvider(delegateProvider);
     return new AssetInfoUpdater(provider);
   }
 }

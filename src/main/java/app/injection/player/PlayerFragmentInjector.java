@@ -107,7 +107,7 @@ public final class PlayerFragmentInjector {
         BundleUtils.checkNotNull(context1);
         DeviceInfo deviceInfo1 = new DeviceInfo(context1);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo1);
-        hf.a_2 imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
+        dagger.Lazy imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
         ResourceStringProvider analytics = this.host.getAnalytics();
         BundleUtils.checkNotNull(analytics);
         ResourceStringProvider analytics1 = this.host.getAnalytics();
@@ -124,7 +124,7 @@ public final class PlayerFragmentInjector {
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);
         // A fresh UiHelpers is built per call; its arguments must stay in the constructor's order.
         tvSeldenixFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, analytics, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, focusManager);
-        hf.a_2 viewModelLazy = ProviderUtils.lazy(this.sessionProvider);
+        dagger.Lazy viewModelLazy = ProviderUtils.lazy(this.sessionProvider);
         // The factory holds the provider, so getSettings runs only when the factory requests the
         // view model.
         tvSeldenixFragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);

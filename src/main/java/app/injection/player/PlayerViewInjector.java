@@ -96,7 +96,7 @@ public final class PlayerViewInjector {
         BundleUtils.checkNotNull(context1);
         DeviceInfo deviceInfo1 = new DeviceInfo(context1);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo1);
-        hf.a_2 imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
+        dagger.Lazy imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
         ResourceStringProvider analytics = this.host.getAnalytics();
         BundleUtils.checkNotNull(analytics);
         ResourceStringProvider analytics1 = this.host.getAnalytics();
@@ -114,7 +114,7 @@ public final class PlayerViewInjector {
         // Each injectMembers call builds a new UiHelpers; the argument order must follow its
         // constructor.
         tvMultistreamFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoaderLazy, analytics, dateFormatHelper, timeLeftFormatter, analyticsController, feedCardTracker, focusManager);
-        hf.a_2 viewModelLazy = ProviderUtils.lazy(this.dataProvider);
+        dagger.Lazy viewModelLazy = ProviderUtils.lazy(this.dataProvider);
         // The factory receives the provider, not the view model, so the view model is fetched only
         // when the factory asks for it.
         tvMultistreamFragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);

@@ -44,7 +44,7 @@ class ExoEventListener(
     private val eventCache: EventCache,
     val playerScope: CoroutineScope,
     private val adCuePointsUpdates: FloatListEventSource,
-    private val adDisplayOptions: hf.a_2<AdsConfigProvider>,
+    private val adDisplayOptions: dagger.Lazy<AdsConfigProvider>,
     val coroutineDispatchers: AppCoroutineDispatchers,
     val eventsCoroutineDispatchers: EventsCoroutineDispatchers,
     private val drmConfiguration: PlaybackGate,

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 class ExoDrmSessionManagerProvider(
     val drmConfiguration: PlaybackGate,
     private val playerSourceProvider: vg.a_2<com.google.android.exoplayer2.upstream.HttpDataSource.Factory>,
-    private val events: hf.a_2<PlaybackEventSource>,
+    private val events: dagger.Lazy<PlaybackEventSource>,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : DrmSessionManagerProvider {
 

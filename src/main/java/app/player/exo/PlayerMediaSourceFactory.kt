@@ -29,12 +29,12 @@ import com.google.android.exoplayer2.source.MediaSource as v_2
  */
 internal class PlayerMediaSourceFactory(
     context: Context,
-    private val adsExtensionProvider: hf.a_2<PlayerComponent>,
+    private val adsExtensionProvider: dagger.Lazy<PlayerComponent>,
     drmSessionManagerProvider: ExoDrmSessionManagerProvider,
     private val adPlayerSessionInfoProvider: PlayerDependencies,
     playerConfigParams: StreamSource,
     errorHandlingPolicy: LoadErrorHandlingPolicy,
-    private val assetRegisterProvider: hf.a_2<ExoAssetSession>
+    private val assetRegisterProvider: dagger.Lazy<ExoAssetSession>
 ) : v_2.Factory {
 
     private val contentSourceFactory: DefaultMediaSourceFactory

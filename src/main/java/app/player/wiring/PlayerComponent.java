@@ -103,7 +103,7 @@ public final class PlayerComponent {
         AnalyticsController analytics2 = this.appDependencies.getMediaSource();
         w0_2.E(analytics2);
         phoneSearchFragment.analyticsController = analytics2;
-        hf.a_2 screenFactoryProvider = kf.c_2.a(this.screenFactory);
+        dagger.Lazy screenFactoryProvider = kf.c_2.a(this.screenFactory);
         phoneSearchFragment.viewModelFactory = new AppViewModelFactory<>(screenFactoryProvider);
         Setup playbackService = this.appDependencies.getPlaybackService();
         w0_2.E(playbackService);
@@ -117,7 +117,7 @@ public final class PlayerComponent {
         w0_2.E(context2);
         DeviceInfo deviceInfoExt = new DeviceInfo(context2);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfoExt);
-        hf.a_2 imageLoaderSource = kf.c_2.a(this.imageLoaderProvider);
+        dagger.Lazy imageLoaderSource = kf.c_2.a(this.imageLoaderProvider);
         // Resource strings are requested three times: once passed directly, and once each for
         // DateFormatHelper and TimeLeftFormatter. Whether these are one object depends on
         // AppDependencies.

@@ -26,7 +26,7 @@ class ServiceFactory(
     private val sumoApi: Lazy<SumoDataApi.ApiSumoApi>,
     private val productsApi: Lazy<SumoDataApi.ProductsApi>,
     private val purchaseApi: Lazy<SumoDataApi.PurchaseApi>,
-    private val apiSumoNoRedirect: hf.a_2<ApiSumoNoRedirect>,
+    private val apiSumoNoRedirect: dagger.Lazy<ApiSumoNoRedirect>,
     private val networkComponents: NetworkComponent
 ) : SumoServices {
 

@@ -148,7 +148,7 @@ public final class SearchFragmentComponent {
       
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
       
-    hf.a_2 lazyImageLoader = kf.c_2.a(this.viewModelProvider);
+    dagger.Lazy lazyImageLoader = kf.c_2.a(this.viewModelProvider);
       
     // getAnalytics is fetched and null-checked separately for the raw strings, DateFormatHelper
     // and TimeLeftFormatter.
@@ -184,7 +184,7 @@ public final class SearchFragmentComponent {
       
     fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, lazyImageLoader, resourceStrings, dateFormatHelper, timeLeftFormatter, uiAnalyticsController, feedCardTracker, focusManager);
       
-    hf.a_2 lazyScreenFactory = kf.c_2.a(this.presenter);
+    dagger.Lazy lazyScreenFactory = kf.c_2.a(this.presenter);
       
     fragment.viewModelFactory = new AppViewModelFactory<>(lazyScreenFactory);
   }

@@ -217,7 +217,7 @@ public final class PlayerFragmentComponent {
       fragment.analyticsController = analyticsController;
       // The view model factory reaches bannerState lazily, so the countdown graph is only resolved
       // when a view model is requested.
-      hf.a_2 viewModelProvider = ProviderUtils.toProvider(this.bannerState);
+      dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bannerState);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
       Setup setup = this.router.getPlaybackService();
       BundleUtils.checkNotNull(setup);
@@ -233,7 +233,7 @@ public final class PlayerFragmentComponent {
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
       // The banner host comes from contextProvider as a Lazy, so FragmentProvider is not asked for
       // the fragment until first use.
-      hf.a_2 bannerHost = ProviderUtils.toProvider(this.contextProvider);
+      dagger.Lazy bannerHost = ProviderUtils.toProvider(this.contextProvider);
       ResourceStringProvider strings = this.router.getAnalytics();
       BundleUtils.checkNotNull(strings);
       ResourceStringProvider dateStrings = this.router.getAnalytics();

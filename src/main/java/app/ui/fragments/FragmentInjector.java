@@ -61,7 +61,7 @@ public final class FragmentInjector {
         contentOverlayDialog.analyticsController = analyticsController;
         // All injections share the single ProfileFactory made in the constructor. Each injection
         // only gets a new wrapper around it.
-        hf.a_2 lazyProfileFactory = kf.c_2.a(this.viewModel);
+        dagger.Lazy lazyProfileFactory = kf.c_2.a(this.viewModel);
         contentOverlayDialog.viewModelFactory = new AppViewModelFactory<>(lazyProfileFactory);
         Setup globalSettings = this.host.getPlaybackService();
         Checks.checkNotNull(globalSettings);
@@ -75,7 +75,7 @@ public final class FragmentInjector {
         Checks.checkNotNull(context1);
         DeviceInfo resourceStringProvider2 = new DeviceInfo(context1);
         DeviceModelFlags stringResolver = new DeviceModelFlags(resourceStringProvider2);
-        hf.a_2 lazyHandler = kf.c_2.a(this.handlerProvider);
+        dagger.Lazy lazyHandler = kf.c_2.a(this.handlerProvider);
         // The host is asked for the time provider three times. The first value goes to UiHelpers
         // directly, and the other two each back one formatter.
         ResourceStringProvider timeProvider = this.host.getAnalytics();

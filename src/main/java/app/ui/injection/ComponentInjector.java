@@ -78,7 +78,7 @@ public final class ComponentInjector {
         // pairing when adding dependencies.
         w0_2.E(controller);
         dialog.analyticsController = controller;
-        hf.a_2 factoryProvider = kf.c_2.a(presenter);
+        dagger.Lazy factoryProvider = kf.c_2.a(presenter);
         dialog.viewModelFactory = new AppViewModelFactory<>(factoryProvider);
         
         Setup host = component.getPlaybackService();
@@ -96,7 +96,7 @@ public final class ComponentInjector {
         DeviceInfo context2 = new DeviceInfo(application2);
         
         DeviceModelFlags modelFlags = new DeviceModelFlags(context2);
-        hf.a_2 holderProvider = kf.c_2.a(this.dataSourceProvider);
+        dagger.Lazy holderProvider = kf.c_2.a(this.dataSourceProvider);
         // getAnalytics is called three times. Each result feeds a different consumer: UiHelpers
         // directly, DateFormatHelper and TimeLeftFormatter.
         ResourceStringProvider stringsForSettings = component.getAnalytics();

@@ -1,12 +1,12 @@
 package no.tv2.android.lib.data.sumo.urlshortener
 
-import hf.a_2
+import dagger.Lazy
 import no.tv2.android.lib.data.sumo.ApiSumoNoRedirect
 import no.tv2.android.lib.data.sumo.urlshortener.dto.UrlShortenerResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class UrlShortenerService(private val apiSumoNoRedirect: a_2<ApiSumoNoRedirect>) {
+class UrlShortenerService(private val apiSumoNoRedirect: Lazy<ApiSumoNoRedirect>) {
 
     /**
      * Returns the response's location header, or an empty string when it is absent.

@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.urlshortener
 import androidx.fragment.app.c1_2
 import app.config5.JsonConfig
 import app.serialization.JsonConverterProvider
-import hf.a_2
+import dagger.Lazy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import no.tv2.android.lib.data.sumo.ApiSumoNoRedirect
@@ -19,7 +19,7 @@ import testing.Backend
 @RunWith(RobolectricTestRunner::class)
 class UrlShortenerServiceTest {
 
-    private val service = UrlShortenerService(object : a_2<ApiSumoNoRedirect> {
+    private val service = UrlShortenerService(object : Lazy<ApiSumoNoRedirect> {
         override fun get(): ApiSumoNoRedirect {
             val builder = JsonConverterProvider(c1_2()) { Json { JsonConfig(this) } }.get() as Retrofit.Builder
             return builder.baseUrl(Backend.url).client(OkHttpClient.Builder().followRedirects(false).build()).build()
