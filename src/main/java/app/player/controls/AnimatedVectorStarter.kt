@@ -2,13 +2,13 @@ package app.player.controls
 
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
-import j2.b_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
-internal class AnimatedVectorStarter : b_2() {
+internal class AnimatedVectorStarter : Animatable2Compat.AnimationCallback() {
     /**
      * Null and non-animated drawables are ignored rather than rejected.
      */
-    override fun b(drawable: Drawable?) {
+    override fun onAnimationEnd(drawable: Drawable?) {
         (drawable as? AnimatedVectorDrawable)?.start()
     }
 }
