@@ -17,6 +17,7 @@ import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.sdk.session.entities.UserInfo
 import java.time.LocalDate
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
 
 /**
  * In whole years; also formatted into the below-limit error message.
@@ -83,7 +84,7 @@ internal class RegistrationViewModel(
                 launcher(DialogResult.Custom(message = R.string.error_general_message))
             }
         )
-        kg.i_2(authApi.getAuthState(), AndroidSchedulers.mainThread()).subscribe(observer)
+        SingleObserveOn(authApi.getAuthState(), AndroidSchedulers.mainThread()).subscribe(observer)
         disposables.add(observer)
     }
 
@@ -99,7 +100,7 @@ internal class RegistrationViewModel(
             { userInfo -> viewUserInfo.k(userInfo) },
             { launcher(DialogResult.Custom(message = R.string.error_general_message)) }
         )
-        kg.i_2(registration, AndroidSchedulers.mainThread()).doFinally {
+        SingleObserveOn(registration, AndroidSchedulers.mainThread()).doFinally {
             viewUserEditState.k(FormState.Edit(formState))
         }.subscribe(observer)
         disposables.add(observer)

@@ -17,6 +17,7 @@ import startup.StartupCommand
 import no.amedia.direktesport.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -75,7 +76,7 @@ class DefaultLoginViewModel(
                 }
             }.getOrDefault(io.reactivex.rxjava3.core.Single.just(UserLoginState.NotLogged()))
 
-            val resultSingle = kg.i_2(
+            val resultSingle = SingleObserveOn(
                 // A refused login goes on as an error, so it ends in the failed-login message.
                 kg.e_2(loginSingle, Consumer<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
                 AndroidSchedulers.mainThread()

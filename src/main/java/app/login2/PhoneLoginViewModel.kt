@@ -9,7 +9,7 @@ import auth.phone.PhoneVerificationViewState
 import app.ui.compat.ResourceDelegateProvider
 import fg.g_2
 import session3.ViewingSessionController
-import kg.i_2
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
 import no.tv2.android.lib.data.sumo.user.verifyphone.model.PhoneVerificationResponse
 import no.amedia.direktesport.R
 import viewmodel2.ScreenViewModel
@@ -45,7 +45,7 @@ class PhoneLoginViewModel(
 
     override fun retry() {
         // Starts over from the account: its mobile number is offered as the number to verify.
-        val single = i_2(authApi.getAuthState().map { PhoneVerificationViewState(PhoneVerificationResult.InputPhone(it.mobileNumber), it.mobileNumber) }, AndroidSchedulers.mainThread())
+        val single = SingleObserveOn(authApi.getAuthState().map { PhoneVerificationViewState(PhoneVerificationResult.InputPhone(it.mobileNumber), it.mobileNumber) }, AndroidSchedulers.mainThread())
         val observer = g_2<PhoneVerificationViewState>({
             this.state.value = it
         }, ErrorConsumer())
@@ -61,7 +61,7 @@ class PhoneLoginViewModel(
             // Sending is set before the request starts.
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
             // A number the server refuses comes back as an Error value, which takes the failure branch.
-            val single = i_2(authApi.getProfileInfo(phoneNumber).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
+            val single = SingleObserveOn(authApi.getProfileInfo(phoneNumber).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
             val observer = g_2<Any>({
                 // Builds a fresh state rather than a copy, so only the result and the number are
                 // kept.
@@ -91,7 +91,7 @@ class PhoneLoginViewModel(
         this.state.value = state.value?.copy(result = PhoneVerificationResult.Sending)
 
         // Any error from this request, or a refused code (an Error value), is reported as an invalid SMS code.
-        val single = i_2(authApi.getPinCode(code).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
+        val single = SingleObserveOn(authApi.getPinCode(code).subscribeOn(Schedulers.io()).doOnSuccess { if (it is PhoneVerificationResponse.Error) throw IllegalArgumentException(it.description) }, AndroidSchedulers.mainThread())
         val observer = g_2<Any>({
             this.state.value = state.value?.copy(result = PhoneVerificationResult.Success)
         }, {
