@@ -12,6 +12,7 @@ import app.rx.RetryFunction;
 import app.tv.settings.SettingsViewModel;
 import app.user.LoginResultConsumer;
 import app.user.UserController;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
 
 public final class SwitchingFunction implements bg.f {
   public final int selector;
@@ -79,7 +80,7 @@ public final class SwitchingFunction implements bg.f {
           UserSubscriptionUseCase userSubscriptionUseCase = userController.loginUseCase;
           kg.h_2 refreshSingle = userSubscriptionUseCase.userRefreshUseCase.execute();
           NewsFocusListener newsFocusListener = new NewsFocusListener(userSubscriptionUseCase, 2);
-          kg.e_2 singleDoOnSuccess = new kg.e_2<>(refreshSingle, newsFocusListener);
+          SingleDoOnSuccess singleDoOnSuccess = new SingleDoOnSuccess<>(refreshSingle, newsFocusListener);
           kg.h_2 retriedSingle = new kg.h_2<>(singleDoOnSuccess, new RetryFunction(1));
           result = new kg.d_2<>(retriedSingle, new LoginResultConsumer(userController, 1));
         }

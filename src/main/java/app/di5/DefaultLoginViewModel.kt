@@ -18,6 +18,7 @@ import no.amedia.direktesport.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -78,7 +79,7 @@ class DefaultLoginViewModel(
 
             val resultSingle = SingleObserveOn(
                 // A refused login goes on as an error, so it ends in the failed-login message.
-                kg.e_2(loginSingle, Consumer<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
+                SingleDoOnSuccess(loginSingle, Consumer<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
                 AndroidSchedulers.mainThread()
             )
             val observer = fg.g_2(
