@@ -17,6 +17,7 @@ import profile3.UserProfile
 import profiles.ProfilesApi
 import session3.ViewingSessionController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 
 class ProfilesViewModel(
     private val sessionManager: ViewingSessionController,
@@ -74,7 +75,7 @@ class ProfilesViewModel(
                 val disposable = profile?.let {
                     if (it.kidsProfile) authApi.logout()
                     // Deliver the result on the main thread
-                    val scheduled = gg.b_2(profilesCoreApi.getProfile(it.id), AndroidSchedulers.mainThread())
+                    val scheduled = CompletableObserveOn(profilesCoreApi.getProfile(it.id), AndroidSchedulers.mainThread())
                     val onSuccess = ProfileSelectedConsumer(this, it)
                     val onError = ErrorConsumer(this, 8)
                     val observer = fg.f(onSuccess, onError)

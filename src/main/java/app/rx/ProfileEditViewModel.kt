@@ -16,6 +16,7 @@ import profileedit.ProfileEditSaveState
 import profileedit.ProfileEditSelection
 import profileedit.ProfileEditState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 
 open class ProfileEditViewModel(
     val analyticsController: AnalyticsController,
@@ -191,7 +192,7 @@ open class ProfileEditViewModel(
 
                 loadingRelay.accept(true)
                 // Results are delivered on the main thread
-                val scheduledAction = gg.b_2(saveAction, AndroidSchedulers.mainThread())
+                val scheduledAction = CompletableObserveOn(saveAction, AndroidSchedulers.mainThread())
                 val observer = fg.f(
                     { navigationRelay.accept(ProfileEditState.Empty) },
                     ProfileLoadErrorHandler(this)
@@ -217,7 +218,7 @@ open class ProfileEditViewModel(
         val deleteAction = authApi.cancelPurchase(
                 editState.id)
         // Results are delivered on the main thread
-        val scheduledAction = gg.b_2(deleteAction, AndroidSchedulers.mainThread())
+        val scheduledAction = CompletableObserveOn(deleteAction, AndroidSchedulers.mainThread())
         val logger = l40.a_2.a
         logger.n("ProfileEditViewModel")
         val observer = fg.f(
