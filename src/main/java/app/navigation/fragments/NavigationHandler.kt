@@ -30,6 +30,7 @@ import no.amedia.direktesport.R
 import no.tv2.android.baseui.analytics.ShareReceiver
 import no.tv2.android.lib.authui.webview.WebviewActivity
 import no.tv2.android.phone.ui.player.PlayerActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class NavigationHandler(
     private val activity2: FragmentActivity,
@@ -149,7 +150,7 @@ class NavigationHandler(
         }.onFailure {
             Exception("No intent for custom tabs found.").let { e ->
                 l40.a_2.a.e(e)
-                ic.f.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
@@ -174,7 +175,7 @@ class NavigationHandler(
         }.onFailure {
             Exception("No intent for custom tabs found.").let { e ->
                 l40.a_2.a.e(e)
-                ic.f.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }

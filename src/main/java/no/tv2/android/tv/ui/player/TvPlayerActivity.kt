@@ -25,6 +25,7 @@ import playerutil.currentContent
 import app.ui5.BaseActivity as HostActivity
 import seeking.SeekAction
 import player.ui2.findThreshold
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Tv player activity displaying a single fragment (either [TvPlayerFragment] or [TvCountdownFragment]) */
 class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
@@ -55,7 +56,7 @@ class TvPlayerActivity : HostActivity(), ComponentProvider, NavigationHost {
             } else {
                 l40.a_2.a.n("PlayerActivity")
                 l40.a_2.a.d("PlayerActivity onPostCreate without navigation extra")
-                ic.f.a().b(IllegalStateException("PlayerActivity onPostCreate without navigation extra"))
+                FirebaseCrashlytics.getInstance().recordException(IllegalStateException("PlayerActivity onPostCreate without navigation extra"))
                 // Without a navigation extra there is nothing to show, so the activity closes once
                 // the problem is logged and reported.
                 finish()
