@@ -195,7 +195,7 @@ public final class CommonUtils implements t6_2, nu.c_2, v0_2, a2_2 {
      */
     @Override
     public final void a(View targetView) {
-        ih.k_2.f(targetView, "targetView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetView, "targetView");
         targetView.setVisibility(View.VISIBLE);
     }
 
@@ -204,7 +204,7 @@ public final class CommonUtils implements t6_2, nu.c_2, v0_2, a2_2 {
      */
     @Override
     public final void b(View targetView) {
-        ih.k_2.f(targetView, "targetView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetView, "targetView");
         targetView.setVisibility(View.GONE);
     }
 
@@ -215,7 +215,7 @@ public final class CommonUtils implements t6_2, nu.c_2, v0_2, a2_2 {
 
     @Override
     public final void d(View targetView) {
-        ih.k_2.f(targetView, "targetView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetView, "targetView");
     }
 
     public static gg.a_2 createLoader(hh.p_2 suspendFunction2) {
@@ -224,7 +224,7 @@ public final class CommonUtils implements t6_2, nu.c_2, v0_2, a2_2 {
     }
 
     public static final wg.m_2.a_2 createFailure(Throwable exception) {
-        ih.k_2.f(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         return new wg.m_2.a_2(exception);
     }
 

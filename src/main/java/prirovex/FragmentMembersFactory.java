@@ -19,7 +19,7 @@ public final class FragmentMembersFactory implements kf.d_2 {
         // getClass() throws NullPointerException when tableCache is null, so a missing cache fails
         // here before the fragment is returned.
         tableCache.getClass();
-        ih.k_2.f(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
         return fragment;
     }
 }

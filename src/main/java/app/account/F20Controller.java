@@ -15,7 +15,7 @@ public final class F20Controller implements kf.d_2 {
   }
 
   public static ConfigController resolve(AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (ConfigController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
   }
 

@@ -24,37 +24,37 @@ public final class ActionConsumer implements Predicate, Consumer {
     hh.l_2 callback = this.callback;
     switch (selector) {
       case 1:
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 2:
         int noValue = MainActivity.NO_VALUE;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 3:
         AuthUiEventsHandler.Companion authCompanion = AuthUiEventsHandler.Companion;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 4:
         SettingsFragment.Companion settingsCompanion = SettingsFragment.Companion;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 5:
         int defaultIndex = SettingsViewModel.DEFAULT_INDEX;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 6:
         int requestCode = TvMainActivity.REQUEST_CODE_ONE_TAP;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       default:
         int firstStep = ProfileEditViewModel.FIRST_STEP;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
     }
@@ -62,7 +62,7 @@ public final class ActionConsumer implements Predicate, Consumer {
 
   @Override
   public final boolean test(Object obj) {
-    ih.k_2.f(this.callback, "");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.callback, "");
     return ((Boolean) this.callback.invoke(obj)).booleanValue();
   }
 }

@@ -24,24 +24,24 @@ public final class SwitchingConsumer implements Consumer, SuccessHandler, Predic
     hh.l_2 callback = this.callback;
     switch (selector) {
       case 0:
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 1:
         int noFlags = StartupNavigationController.NO_FLAGS;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
       case 2:
         Throwable error = (Throwable) obj;
-        ih.k_2.f(callback, "$onErrorAction");
-        ih.k_2.e(error, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$onErrorAction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "");
         callback.invoke(ErrorMapper.map(error));
         l40.a_2.a.e(error);
         return;
       default:
         int defaultIndex = RememberSelectionViewModel.DEFAULT_INDEX;
-        ih.k_2.f(callback, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(obj);
         return;
     }
@@ -50,14 +50,14 @@ public final class SwitchingConsumer implements Consumer, SuccessHandler, Predic
   @Override
   public final void onSuccess(Object obj) {
     int noValue = MainActivity.NO_VALUE;
-    ih.k_2.f(this.callback, "");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.callback, "");
     this.callback.invoke(obj);
   }
 
   @Override
   public final boolean test(Object obj) {
     int initialValue = NavigationController.initialValue;
-    ih.k_2.f(this.callback, "");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.callback, "");
     return ((Boolean) this.callback.invoke(obj)).booleanValue();
   }
 }

@@ -31,23 +31,23 @@ public final class SwitchingFunction implements bg.f {
     switch (selector) {
       case 0:
         hh.l_2 sourceMapper = (hh.l_2) captured;
-        ih.k_2.f(sourceMapper, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceMapper, "");
         return (xf.r_2) sourceMapper.invoke(obj);
       case 1:
         hh.l_2 visibilityMapper = (hh.l_2) captured;
-        ih.k_2.f(visibilityMapper, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visibilityMapper, "");
         return (VisibilityState) visibilityMapper.invoke(obj);
       case 2:
         hh.l_2 settingsMapper = (hh.l_2) captured;
         int defaultIndex = SettingsViewModel.DEFAULT_INDEX;
-        ih.k_2.f(settingsMapper, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsMapper, "");
         return (xf.r_2) settingsMapper.invoke(obj);
       default:
         UserController userController = (UserController) captured;
         UserState cachedUserState = (UserState) obj;
         int defaultValue = UserController.DEFAULT_VALUE;
-        ih.k_2.f(userController, "");
-        ih.k_2.f(cachedUserState, "cachedUserState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userController, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cachedUserState, "cachedUserState");
         if (cachedUserState instanceof UserState.Logged) {
           ErrorView errorView = userController.sessionController;
           if (errorView != null) {

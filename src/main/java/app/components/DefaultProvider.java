@@ -24,7 +24,7 @@ public final class DefaultProvider implements kf.d_2 {
         // getClass() throws NullPointerException when module is null, so a missing AppHelpers
         // fails even though its value is unused.
         appHelpers.getClass();
-        ih.k_2.f(config, "default");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "default");
         return config;
     }
 }

@@ -26,7 +26,7 @@ public final class ImaSettingsProvider implements kf.d_2 {
         ApiProvidersModule appHelpers = this.module;
         ViewingSessionController sessionManager = this.sessionProvider.get();
         appHelpers.getClass();
-        ih.k_2.f(sessionManager, "sessionManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
         ImaSdkSettings imaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings();
         Object state = sessionManager.getState().getValue();
         // Any state other than LoggedIn, including null, leaves the PPID unset.
@@ -41,7 +41,7 @@ public final class ImaSettingsProvider implements kf.d_2 {
                 }
             }
         }
-        ih.k_2.e(imaSdkSettings, "getInstance().createImaS\u2026t\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imaSdkSettings, "getInstance().createImaS\u2026t\n            }\n        }");
         return imaSdkSettings;
     }
 }

@@ -543,8 +543,8 @@ public final class AppComponent implements AppDependencies {
     // getRequestConfiguration. Every call to this getter overwrites the interceptor field written
     // below.
     RequestTransformInterceptor interceptor = deviceCapabilities.get();
-    ih.k_2.f(session, "session");
-    ih.k_2.f(interceptor, "deviceCapabilitiesInterceptor");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interceptor, "deviceCapabilitiesInterceptor");
     ConfigApi configApi = session.findLibrary(ConfigApi.class);
     // The interceptor needs the capabilities reported by the session's config API.
     interceptor.requestSelector = configApi.getRequestMapper();

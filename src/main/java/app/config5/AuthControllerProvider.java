@@ -19,7 +19,7 @@ public final class AuthControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (PushController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PushController.class));
   }
 }

@@ -17,7 +17,7 @@ public final class CatalogControllerProvider implements kf.d_2 {
 
   public static NavigationController resolveCatalogController(
       AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (NavigationController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationController.class));
   }
 

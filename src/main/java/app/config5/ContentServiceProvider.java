@@ -17,7 +17,7 @@ public final class ContentServiceProvider implements kf.d_2 {
   @Override
   public Object get() {
     SdkLibraryAccess session = provider.get();
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     // Takes the same path through Tv2PlayApi's service as PlayServiceProvider, but calls
     // getContent. The result passes through lb.w0_2.F before it is returned.
     ContentService content = session.getLibrary(Tv2PlayApi.class).getService().getContent();

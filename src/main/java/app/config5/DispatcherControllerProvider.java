@@ -15,7 +15,7 @@ public final class DispatcherControllerProvider implements kf.d_2 {
   }
 
   public static PlayerEvents resolve(AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (PlayerEvents) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
   }
 

@@ -18,7 +18,7 @@ public final class DownloadSessionProvider implements kf.d_2 {
    * passes this provider to AnalyticsControllerFactory.
    */
   public static AppInfoProvider resolveDownloadSession(SdkLibraryAccess session) {
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     AppInfoProvider appInfoProvider = session.getAppInfoProvider();
     lb.w0_2.F(appInfoProvider);
     return appInfoProvider;

@@ -15,7 +15,7 @@ public final class DownloadsControllerProvider implements kf.d_2 {
   }
 
   public static PlayerStateListener resolve(AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (PlayerStateListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerStateListener.class));
   }
 

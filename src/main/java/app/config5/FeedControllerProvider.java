@@ -15,7 +15,7 @@ public final class FeedControllerProvider implements kf.d_2 {
   }
 
   public static SilentLoginStore resolve(AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 

@@ -18,7 +18,7 @@ public final class MediaSessionProvider implements kf.d_2 {
    * directly with a session, as get does with the provider's value.
    */
   public static AccountService resolveMediaSession(SdkLibraryAccess session) {
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     AccountService accountService = session.getLibrary(AccountService.class);
     lb.w0_2.F(accountService);
     return accountService;

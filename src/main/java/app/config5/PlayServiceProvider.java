@@ -17,7 +17,7 @@ public final class PlayServiceProvider implements kf.d_2 {
   @Override
   public Object get() {
     SdkLibraryAccess session = provider.get();
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     // Reaches the play service through Tv2PlayApi's service on every get. The result passes
     // through lb.w0_2.F before it is returned.
     PlayService service = session.getLibrary(Tv2PlayApi.class).getService().getPlayService();

@@ -17,7 +17,7 @@ public final class PlaybackControllerProvider implements kf.d_2 {
 
   public static NavigationResultEmitter resolvePlaybackController(
       AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (NavigationResultEmitter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationResultEmitter.class));
   }
 

@@ -16,7 +16,7 @@ public final class PlaybackSessionProvider implements kf.d_2 {
   @Override
   public Object get() {
     SdkLibraryAccess session = provider.get();
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     // Despite the class name, this yields the AnalyticsApi. AppComponent wraps it in
     // AnalyticsSessionFactory and also passes it to AnalyticsControllerFactory.
     AnalyticsApi analyticsApi = session.getLibrary(AnalyticsApi.class);

@@ -17,7 +17,7 @@ public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore
    */
   public static SilentLoginStore resolvePlaylistController(
       AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 

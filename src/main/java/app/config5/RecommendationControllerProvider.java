@@ -18,7 +18,7 @@ public final class RecommendationControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (SessionPreferencesCleaner) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SessionPreferencesCleaner.class));
   }
 }

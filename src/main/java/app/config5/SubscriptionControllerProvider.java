@@ -18,7 +18,7 @@ public final class SubscriptionControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     return (NotificationPresenter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NotificationPresenter.class));
   }
 }

@@ -18,7 +18,7 @@ public final class WatchHistoryProvider implements kf.d_2 {
    * AuthUiEventsHandlerFactory, so that handler's EventApi comes from sessionHolder.
    */
   public static EventApi resolveWatchHistory(SdkLibraryAccess session) {
-    ih.k_2.f(session, "session");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
     EventApi eventApi = session.getLibrary(EventApi.class);
     lb.w0_2.F(eventApi);
     return eventApi;

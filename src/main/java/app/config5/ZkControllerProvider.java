@@ -17,7 +17,7 @@ final class AssetSelectionListenerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     // Looks the listener up by class on every get. The cast throws ClassCastException if the
     // register returns another type.
     return (AssetSelectionListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AssetSelectionListener.class));

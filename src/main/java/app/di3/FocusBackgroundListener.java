@@ -2,7 +2,7 @@ package app.di3;
 
 import android.view.View;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusBackgroundListener implements View.OnFocusChangeListener {
     public final FullWidthCardPresenter.CardViewHolder holder;
@@ -17,8 +17,8 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         FullWidthCardPresenter.CardViewHolder holder = this.holder;
         FullWidthCardPresenter parent = this.parent;
-        k_2.f(holder, "this$0");
-        k_2.f(parent, "this$1");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "this$1");
         // Gaining focus shows the presenter's card background, and losing focus clears it.
         holder.binding.root.setBackground(hasFocus ? parent.cardBackground : null);
         // Losing focus also stops the holder's player, so playback ends when focus leaves the

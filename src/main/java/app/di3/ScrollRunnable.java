@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The check runs when run() executes, not when the runnable is created.
@@ -18,7 +18,7 @@ public final class ScrollRunnable implements Runnable {
         final BaseFeedFragment this$0 = this.fragment;
         int position = this.position;
         int i = BaseFeedFragment.NO_FLAGS;
-        k_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView recyclerView = this$0.gridView;
         RecyclerView.LayoutManager layoutManager;
         View view;

@@ -66,7 +66,7 @@ public final class ViewRunnable implements Runnable {
                 activity.getHeaderView().setTranslationY(-activity.getHeaderView().getHeight());
                 View view = activity.browseContainer;
                 if (view == null) {
-                    ih.k_2.m("browseContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("browseContainer");
                     // If m returns, throw null raises NullPointerException, so a missing
                     // browseContainer never reaches the animation.
                     throw null;

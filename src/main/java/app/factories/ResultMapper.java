@@ -30,21 +30,21 @@ public final class ResultMapper implements bg.f {
         switch (this.kind) {
             case 0:
                 hh.l_2 function1 = (hh.l_2) this.delegate;
-                ih.k_2.f(function1, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (UserProfileState) function1.invoke(obj);
             case 1:
                 hh.l_2 function12 = (hh.l_2) this.delegate;
                 int i = NavigationController.initialValue;
-                ih.k_2.f(function12, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return (NavigationEvent) function12.invoke(obj);
             case 2:
                 hh.l_2 function13 = (hh.l_2) this.delegate;
-                ih.k_2.f(function13, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 return (xf.r_2) function13.invoke(obj);
             case 3:
                 hh.l_2 tmp0 = (hh.l_2) this.delegate;
                 int defIntValue = SettingsViewModel.DEFAULT_INDEX;
-                ih.k_2.f(tmp0, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return (VisibilityState) tmp0.invoke(obj);
             default:
                 // Every kind outside 0 to 3 falls through to this branch, so an unplanned kind

@@ -19,10 +19,10 @@ public final class AnalyticsFactory implements kf.d_2 {
         Context context = contextProvider.get();
         // getClass fails fast with a NullPointerException when the module is null.
         module.getClass();
-        ih.k_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Returns the shared FirebaseAnalytics instance for the app, not a new object per call.
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        ih.k_2.e(instance, "getInstance(context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
         return instance;
     }
 }

@@ -26,8 +26,8 @@ public final class ConfigArgsFactory implements kf.d_2 {
         Context context = contextProvider.get();
         DeviceModelFlags device = deviceInfoProvider.get();
         module.getClass();
-        ih.k_2.f(context, "context");
-        ih.k_2.f(device, "device");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(device, "device");
         // The flags are checked in this order, so the first one set wins. When none is set, the
         // third ConfigArgs argument is empty.
         if (device.isAltibox()) {
@@ -38,9 +38,9 @@ public final class ConfigArgsFactory implements kf.d_2 {
             str = device.isTelia() ? "Telia" : "";
         }
         String string = context.getString(R.string.base_app_name);
-        ih.k_2.e(string, "context.getString(Rbase.string.base_app_name)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(Rbase.string.base_app_name)");
         String string2 = context.getString(R.string.xbase_app_name);
-        ih.k_2.e(string2, "context.getString(Rbase.string.xbase_app_name)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.getString(Rbase.string.xbase_app_name)");
         // The arguments are the base_app_name string, the xbase_app_name string, and then the
         // flag-derived name.
         return new ConfigArgs(string, string2, str);

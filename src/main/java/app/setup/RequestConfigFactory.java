@@ -43,12 +43,12 @@ public final class RequestConfigFactory implements kf.d_2 {
     public static RequestConfiguration provideRequestConfiguration(ModuleHolder module, Context context, Setup setup, SettingsSource settingsSource,
             RequestTransformInterceptor requestTransformInterceptor, SetupSession setupSession, List<Capability> list) {
         module.getClass();
-        ih.k_2.f(context, "context");
-        ih.k_2.f(setup, "setup");
-        ih.k_2.f(settingsSource, "devSettings");
-        ih.k_2.f(requestTransformInterceptor, "deviceCapabilitiesInterceptor");
-        ih.k_2.f(setupSession, "cacheDeborkifier");
-        ih.k_2.f(list, "apiCapabilities");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setup, "setup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsSource, "devSettings");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestTransformInterceptor, "deviceCapabilitiesInterceptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupSession, "cacheDeborkifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "apiCapabilities");
         ToggleState.Disabled toggleState = settingsSource.getToggleState();
         ToggleState.Enabled enabled = null;
         ToggleState.Enabled toggleEnabled;

@@ -22,8 +22,8 @@ public final class SessionServiceFactory implements kf.d_2 {
         SdkLibraryAccess session = sessionProvider.get();
         RequestTransformInterceptor deviceCapabilitiesInterceptor = this.deviceCapabilitiesProvider.get();
         module.getClass();
-        ih.k_2.f(session, "session");
-        ih.k_2.f(deviceCapabilitiesInterceptor, "deviceCapabilitiesInterceptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "session");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceCapabilitiesInterceptor, "deviceCapabilitiesInterceptor");
         // Besides returning the ConfigApi, this sets the interceptor's requestSelector to the
         // API's request mapper. The interceptor is therefore only configured once this provider
         // has run.

@@ -39,10 +39,10 @@ public final class SsoConfigFactory implements kf.d_2 {
         DeviceModelFlags deviceInfo = deviceInfoProvider.get();
         // getClass fails fast with a NullPointerException when the module is null.
         module.getClass();
-        ih.k_2.f(context, "context");
-        ih.k_2.f(deviceState, "featureToggles");
-        ih.k_2.f(setup, "setup");
-        ih.k_2.f(deviceInfo, "deviceInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceState, "featureToggles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setup, "setup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Auth0Config.Companion companion = Auth0Config.Companion;
         SetupAuth0 setupAuth0 = setup.getAuth0();
         String domain = setupAuth0.getDomain();
@@ -53,7 +53,7 @@ public final class SsoConfigFactory implements kf.d_2 {
         // connection is used.
         String connection = deviceInfo.isAltibox() ? setupAuth0.getConnectionAltibox() : setupAuth0.getConnection();
         // 5 minutes on stage builds, 60 minutes otherwise
-        int duration = (int) java.util.concurrent.TimeUnit.MINUTES.toSeconds(ih.k_2.a(setup.getBuildType(), "stage") ? 5 : 60);
+        int duration = (int) java.util.concurrent.TimeUnit.MINUTES.toSeconds(kotlin.jvm.internal.Intrinsics.areEqual(setup.getBuildType(), "stage") ? 5 : 60);
         companion.getClass();
         return Auth0Config.Companion.createWithResDeeplink(context, domain, audience, "openid profile email offline_access", clientId, connection, duration);
     }

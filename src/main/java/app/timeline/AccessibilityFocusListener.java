@@ -3,7 +3,7 @@ package app.timeline;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessibilityFocusListener implements AccessibilityManager.AccessibilityStateChangeListener {
     public final ContentMapper.Host host;
@@ -11,7 +11,7 @@ public final class AccessibilityFocusListener implements AccessibilityManager.Ac
     @Override
     public final void onAccessibilityStateChanged(boolean z) {
         ContentMapper.Host host = this.host;
-        k_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // focusView is focusable only while accessibility is on and testing utils are unavailable.
         // Either turning false clears it.
         boolean z2 = z & (!TestUtilsDetector.instance.isTestingUtilsAvailable());

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusChangeForwarder implements ViewTreeObserver.OnGlobalFocusChangeListener {
     public final ContentMapper.Host host;
@@ -14,10 +14,10 @@ public final class FocusChangeForwarder implements ViewTreeObserver.OnGlobalFocu
     @Override
     public final void onGlobalFocusChanged(View view, View view2) {
         ContentMapper.Host host = this.host;
-        k_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         boolean z = false;
         ViewGroup container = host.container;
-        k_2.f(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // The walk starts at the parent, so the container itself never counts as inside; only its
         // descendants pass. A null view stays null.
         if (view != null) {
@@ -33,7 +33,7 @@ public final class FocusChangeForwarder implements ViewTreeObserver.OnGlobalFocu
         }
         boolean z2 = false;
         ViewGroup container2 = host.container;
-        k_2.f(container2, "container");
+        Intrinsics.checkNotNullParameter(container2, "container");
         if (view2 != null) {
             for (ViewParent parent = view2.getParent(); parent != null; parent = parent.getParent()) {
                 if (parent == container2) {

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
@@ -12,7 +12,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         GestureDetector gestureDetector2 = this.gestureDetector;
-        k_2.f(gestureDetector2, "$gestureDetector");
+        Intrinsics.checkNotNullParameter(gestureDetector2, "$gestureDetector");
         // Returns the detector's result, so the touch is consumed only when the detector handles
         // it.
         return gestureDetector2.onTouchEvent(motionEvent);

@@ -2,7 +2,7 @@ package app.di.coroutines;
 
 import kf.d_2;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -26,7 +26,7 @@ public final class DispatcherFactory implements d_2 {
         TvLibraryUtils tvLibraryUtils = this.builder;
         AppCoroutineDispatchers coroutineDispatchers = this.provider.get();
         tvLibraryUtils.getClass();
-        k_2.f(coroutineDispatchers, "coroutineDispatchers");
+        Intrinsics.checkNotNullParameter(coroutineDispatchers, "coroutineDispatchers");
         return CoroutineScopeKt.CoroutineScope(coroutineDispatchers.computationDispatcher);
     }
 }

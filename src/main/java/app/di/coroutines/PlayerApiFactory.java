@@ -2,7 +2,7 @@ package app.di.coroutines;
 
 import kf.d_2;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics2.AnalyticsTracker;
 
@@ -45,8 +45,8 @@ public final class PlayerApiFactory implements d_2 {
         PlayerHost instance2 = this.playerApiProvider.get();
         vg.a_2<PlaybackFeature> provider = this.receiverProvider;
         tvLibraryUtils.getClass();
-        k_2.f(instance2, "playerApi");
-        k_2.f(provider, "receiver");
+        Intrinsics.checkNotNullParameter(instance2, "playerApi");
+        Intrinsics.checkNotNullParameter(provider, "receiver");
         // With a null tracker the result is null, and neither the player state nor the receiver is
         // requested.
         if (instance != null) {
@@ -54,7 +54,7 @@ public final class PlayerApiFactory implements d_2 {
             // A fresh receiver is fetched on each call. A PlaybackFeature that is not a
             // PlayerEventsReceiver throws ClassCastException at the cast.
             Object obj = provider.get();
-            k_2.e(obj, "receiver.get()");
+            Intrinsics.checkNotNullExpressionValue(obj, "receiver.get()");
             playerEventsCoordinator = playerEventsCoordinator2.createCoordinator((PlayerEventsReceiver) obj);
         } else {
             playerEventsCoordinator = null;

@@ -14,7 +14,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         State state = this.state;
-        ih.k_2.f(state, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "this$0");
         // Only ON_START and ON_STOP change the flag; all other events leave it as it is.
         if (event == Lifecycle.Event.ON_START) {
             state.started = true;

@@ -23,9 +23,9 @@ public final class PlayerKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         PlayerControlsButtonCreator.CompanionButtonCreator companionButtonCreator = this.target;
         PlayerUiSession playerUiSession = this.session;
-        ih.k_2.f(companionButtonCreator, "this$0");
-        ih.k_2.f(playerUiSession, "$uiSession");
-        ih.k_2.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(companionButtonCreator, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerUiSession, "$uiSession");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyEvent, "event");
         boolean z = false;
         // Returning true consumes the event. Any other key or press returns false, so the view's
         // normal key handling still runs.

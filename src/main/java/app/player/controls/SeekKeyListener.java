@@ -22,9 +22,9 @@ public final class SeekKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         PlayerControlsButtonCreator.DrawableButtonCreator drawableButtonCreator = this.owner;
         PlayerUiSession playerUiSession = this.session;
-        ih.k_2.f(drawableButtonCreator, "this$0");
-        ih.k_2.f(playerUiSession, "$uiSession");
-        ih.k_2.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawableButtonCreator, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerUiSession, "$uiSession");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keyEvent, "event");
         boolean z = false;
         // Only a center-key long press is consumed. Every other key returns false and keeps its
         // default handling.

@@ -21,7 +21,7 @@ public final class SettingsKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
         View button = this.button;
-        ih.k_2.f(button, "$button");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "$button");
         boolean rv = false;
         // 19 is the D-pad up key; it moves focus to the last focusable child of the settings container
         if (keyCode == 19) {

@@ -46,7 +46,7 @@ public final class TransitionRunnable implements Runnable {
             if (showMenu) {
                 scene = activity.getHeadersScene();
                 if (scene == null) {
-                    ih.k_2.m("sceneWithMenu");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sceneWithMenu");
                     // Throwing null means the method never reaches TransitionManager.go with a
                     // null scene.
                     throw null;
@@ -54,7 +54,7 @@ public final class TransitionRunnable implements Runnable {
             } else {
                 scene = activity.getMainScene();
                 if (scene == null) {
-                    ih.k_2.m("sceneWithoutMenu");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sceneWithoutMenu");
                     throw null;
                 }
             }

@@ -30,7 +30,7 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
             case 0:
                 TvSearchBar searchBar = (TvSearchBar) this.target;
                 int defaultIndex = TvSearchBar.DEFAULT_INDEX;
-                ih.k_2.f(searchBar, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchBar, "this$0");
 
                 // Only on losing focus is the keyboard hidden and the results hint announced.
                 if(!hasFocus) {
@@ -53,7 +53,7 @@ public final class FocusChangeListener implements android.view.View.OnFocusChang
                 // Any kind other than 0 casts to PlayerUIFeatureManager, so a different target
                 // throws. Only gaining focus dispatches; losing it does nothing.
                 PlayerUIFeatureManager playerUIFeatureManager = ((PlayerUIFeatureManager) this.target);
-                ih.k_2.f(playerUIFeatureManager, "$featureManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerUIFeatureManager, "$featureManager");
                 if(hasFocus) {
                     playerUIFeatureManager.getUiEventManager().dispatchEvent(PlayerUiEvent.Focused.INSTANCE);
                 }

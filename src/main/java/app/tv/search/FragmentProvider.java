@@ -19,7 +19,7 @@ public final class FragmentProvider implements kf.d_2 {
       
     ((ViewBinder)holder).getClass();
       
-    ih.k_2.f(((TvSearchFragment) fragment), "fragment");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(((TvSearchFragment) fragment), "fragment");
     return fragment;
   }
 }

@@ -18,11 +18,11 @@ public final class ItemClickListener implements m0_2 {
         public final void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             SearchFragmentBase fragment = this.owner;
             int requestCode = SearchFragmentBase.PERMISSION_REQUEST_CODE;
-            ih.k_2.f(fragment, "this$0");
-            ih.k_2.e(itemViewHolder, "itemViewHolder");
-            ih.k_2.e(item, "item");
-            ih.k_2.e(rowViewHolder, "rowViewHolder");
-            ih.k_2.e(row, "row");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemViewHolder, "itemViewHolder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rowViewHolder, "rowViewHolder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(row, "row");
             fragment.onBindResultItem(itemViewHolder, item, rowViewHolder, row);
         }
     }

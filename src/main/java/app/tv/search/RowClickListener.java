@@ -19,10 +19,10 @@ public final class RowClickListener implements n0_2 {
         SearchFragmentBase fragment = this.owner;
         Row typedRow = (Row) row;
         int requestCode = SearchFragmentBase.PERMISSION_REQUEST_CODE;
-        ih.k_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.updateSearchViewVisibility();
-        ih.k_2.e(rowViewHolder, "rowViewHolder");
-        ih.k_2.e(typedRow, "row");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rowViewHolder, "rowViewHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typedRow, "row");
         fragment.onRowSelected(item, rowViewHolder, typedRow);
     }
 }

@@ -23,7 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         TvSearchBar searchBar = this.searchBar;
         boolean handled = true;
         int defaultIndex = TvSearchBar.DEFAULT_INDEX;
-        ih.k_2.f(searchBar, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchBar, "this$0");
         // Search (3) and unspecified (0) take this branch only when a listener is set. Without one
         // they fall through and return false.
         if(3 == actionId || actionId == 0) {

@@ -23,7 +23,7 @@ public final class SearchSoundRunnable implements Runnable {
         TvSearchBar searchBar = this.searchBar;
         int i = this.soundIndex;
         int defaultIndex = TvSearchBar.DEFAULT_INDEX;
-        ih.k_2.f(searchBar, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchBar, "this$0");
         int soundId = searchBar.soundIds.get(i);
         SoundPool soundPool = searchBar.soundPool;
         // The pool must exist when this runs; otherwise the else branch throws.
@@ -31,7 +31,7 @@ public final class SearchSoundRunnable implements Runnable {
             // Plays once at full left and right volume, with priority 1, no loop and normal rate.
             soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
         } else {
-            ih.k_2.m("soundPool");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("soundPool");
             throw null;
         }
     }

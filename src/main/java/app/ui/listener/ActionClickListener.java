@@ -7,7 +7,7 @@ import app.player.events2.PlayerEvent;
 import app.season.state.ListItem;
 import player.ui3.PlayerUiSession;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serving three click actions, chosen by kind. The types of target and argument
@@ -35,8 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
             ActionRequired actionRequired = (ActionRequired) target;
             ListItem.EpisodeItem episodeItem = (ListItem.EpisodeItem) argument;
-            k_2.f(actionRequired, "this$0");
-            k_2.f(episodeItem, "$episode");
+            Intrinsics.checkNotNullParameter(actionRequired, "this$0");
+            Intrinsics.checkNotNullParameter(episodeItem, "$episode");
             // Only the episode's highlights asset id is passed on.
             actionRequired.listener.onHighlightsClick(episodeItem.highlightsAssetId);
             return;
@@ -44,8 +44,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
             PlayerControlsButtonCreator.CallbackButtonCreator callbackButtonCreator = (PlayerControlsButtonCreator.CallbackButtonCreator) target;
             PlayerUiSession playerUiSession = (PlayerUiSession) argument;
-            k_2.f(callbackButtonCreator, "this$0");
-            k_2.f(playerUiSession, "$uiSession");
+            Intrinsics.checkNotNullParameter(callbackButtonCreator, "this$0");
+            Intrinsics.checkNotNullParameter(playerUiSession, "$uiSession");
             callbackButtonCreator.onClick.invoke(playerUiSession.playerSession);
             // The event is emitted only after the callback has run with the player session.
             playerUiSession.events.emit(new PlayerEvent.SimpleCustomEvent(callbackButtonCreator.eventName));
@@ -55,8 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 hh.a_2 function0 = (hh.a_2) target;
                 androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) argument;
-                k_2.f(function0, "$onDenyAction");
-                k_2.f(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(function0, "$onDenyAction");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 function0.invoke();
                 alertDialog.dismiss();
                 return;

@@ -6,7 +6,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import app.season.state.ListItem;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only focus gain matters. The holder, episode and row go to the holder's item selected listener, and focus loss does
@@ -28,9 +28,9 @@ public final class EpisodeFocusListener implements View.OnFocusChangeListener {
         RowPresenter.ViewHolder viewHolder = this.holder;
         ListItem.EpisodeItem episodeItem = this.episode;
         EventItemRow eventItemRow = this.row;
-        k_2.f(viewHolder, "$holder");
-        k_2.f(episodeItem, "$episode");
-        k_2.f(eventItemRow, "$row");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(episodeItem, "$episode");
+        Intrinsics.checkNotNullParameter(eventItemRow, "$row");
         if (hasFocus) {
             // The episode is passed as the item and the row comes last. ItemFocusListener passes
             // the row in both places instead.

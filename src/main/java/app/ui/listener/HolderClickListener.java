@@ -13,7 +13,7 @@ import app.settings.SettingsFragment;
 import app.settings.SettingsViewModel;
 import player.ui3.PlayerUiSession;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four click actions selected by kind. The order of target and argument differs per case:
@@ -42,8 +42,8 @@ public final class HolderClickListener
 
                 viewHolder = (BindingRowPresenter.BindingViewHolder) target;
                 EventItemRow eventItemRow = (EventItemRow) argument;
-                k_2.f(viewHolder, "$holder");
-                k_2.f(eventItemRow, "$item");
+                Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(eventItemRow, "$item");
                 // The row is passed as both item and row to the holder's item clicked listener.
                 viewHolder.getOnItemViewClickedListener().onItemClicked(viewHolder, eventItemRow, viewHolder, eventItemRow);
                 return;
@@ -51,8 +51,8 @@ public final class HolderClickListener
 
                 PlayerUiSession playerUiSession = (PlayerUiSession) target;
                 PlayerControlsButtonCreator.PauseablePlayButtonCreator pauseablePlayButtonCreator = (PlayerControlsButtonCreator.PauseablePlayButtonCreator) argument;
-                k_2.f(playerUiSession, "$uiSession");
-                k_2.f(pauseablePlayButtonCreator, "this$0");
+                Intrinsics.checkNotNullParameter(playerUiSession, "$uiSession");
+                Intrinsics.checkNotNullParameter(pauseablePlayButtonCreator, "this$0");
                 // Playback is toggled before the creator's state is emitted.
                 playerUiSession.playerSession.togglePlayback();
                 playerUiSession.events.emit(pauseablePlayButtonCreator.state);
@@ -63,8 +63,8 @@ public final class HolderClickListener
                 androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) target;
                 SettingsFragment settingsFragment = (SettingsFragment) argument;
                 SettingsFragment.Companion companion = SettingsFragment.Companion;
-                k_2.f(alertDialog, "$alertDialog");
-                k_2.f(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The dialog is dismissed first. Then the view model receives
                 // SwitchParentalAction(false).
                 alertDialog.dismiss();
@@ -76,16 +76,16 @@ public final class HolderClickListener
                 ProfileEditFragment profileEditFragment = (ProfileEditFragment) target;
                 ProfileEditEvent profileEditEvent = (ProfileEditEvent) argument;
                 ProfileEditFragment.Companion companion2 = ProfileEditFragment.Companion;
-                k_2.f(profileEditFragment, "this$0");
-                k_2.f(profileEditEvent, "$event");
+                Intrinsics.checkNotNullParameter(profileEditFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileEditEvent, "$event");
                 StateViewModel stateViewModel = profileEditFragment.viewModel;
-                // If viewModel is unset, k_2.m is called with its name. Should that return, throw
+                // If viewModel is unset, Intrinsics.throwUninitializedPropertyAccessException is called with its name. Should that return, throw
                 // null raises a NullPointerException, so the event is never dispatched.
                 if (stateViewModel != null) {
                     stateViewModel.stateManager.dispatch(profileEditEvent);
                     return;
                 } else {
-                    k_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
         }

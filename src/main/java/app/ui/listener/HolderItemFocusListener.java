@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bindings.cards.EventRowBinding;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every focus change on to the content view's own listener. On gaining focus, it also
@@ -23,8 +23,8 @@ public final class HolderItemFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(View v, boolean hasFocus) {
         BindingRowPresenter.BindingViewHolder bindingViewHolder = this.holder;
         EventItemRow eventItemRow = this.item;
-        k_2.f(bindingViewHolder, "$holder");
-        k_2.f(eventItemRow, "$item");
+        Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(eventItemRow, "$item");
         // The holder's binding must be an EventRowBinding, or this cast throws ClassCastException.
         View.OnFocusChangeListener customFocusChangeListener = ((EventRowBinding) bindingViewHolder.binding).playButton.getCustomFocusChangeListener();
         if (customFocusChangeListener != null) {

@@ -11,7 +11,7 @@ import app.player.events2.PlayerEvent;
 import app.season.state.ListItem;
 import player.ui3.PlayerUiSession;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three click actions selected by kind. The roles of target and argument depend on kind, and each
@@ -35,8 +35,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 EventItemRow eventItemRow = (EventItemRow) target;
                 RowPresenter.ViewHolder viewHolder = (BindingRowPresenter.BindingViewHolder) argument;
-                k_2.f(eventItemRow, "$item");
-                k_2.f(viewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(eventItemRow, "$item");
+                Intrinsics.checkNotNullParameter(viewHolder, "$holder");
                 // The row's item must be an EpisodeItem. While playback is loading, the click is
                 // ignored.
                 if (!((ListItem.EpisodeItem) eventItemRow.item).playbackState.getLoading()) {
@@ -54,8 +54,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 PlayerControlsButtonCreator.CompanionButtonCreator companionButtonCreator = (PlayerControlsButtonCreator.CompanionButtonCreator) target;
                 PlayerUiSession playerUiSession = (PlayerUiSession) argument;
                 int i = PlayerControlsButtonCreator.CompanionButtonCreator.stable;
-                k_2.f(companionButtonCreator, "this$0");
-                k_2.f(playerUiSession, "$uiSession");
+                Intrinsics.checkNotNullParameter(companionButtonCreator, "this$0");
+                Intrinsics.checkNotNullParameter(playerUiSession, "$uiSession");
                 // The companion action is performed before its event is emitted.
                 playerUiSession.playerSession.perform(companionButtonCreator.action);
                 playerUiSession.events.emit(new PlayerEvent.SimpleCustomEvent(companionButtonCreator.eventName));
@@ -66,8 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 TvSeldenixFragment tvSeldenixFragment = (TvSeldenixFragment) target;
                 TvSeldenixBinding binding = (TvSeldenixBinding) argument;
                 TvSeldenixFragment.Companion companion = TvSeldenixFragment.Companion;
-                k_2.f(tvSeldenixFragment, "this$0");
-                k_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(tvSeldenixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 TvSeldenixFragment.setTermsVisibility(binding, false);
 
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.leanback.widget.RowPresenter;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On gaining focus, the row goes to the holder's item selected listener as both item and row. Focus loss does nothing.
@@ -22,8 +22,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         RowPresenter.ViewHolder viewHolder = this.holder;
         EventItemRow eventItemRow = this.item;
-        k_2.f(viewHolder, "$holder");
-        k_2.f(eventItemRow, "$item");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(eventItemRow, "$item");
         if (hasFocus) {
             viewHolder.getOnItemViewSelectedListener().onItemSelected(viewHolder, eventItemRow, viewHolder, eventItemRow);
         }
