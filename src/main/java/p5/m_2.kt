@@ -7,7 +7,7 @@ import app.login2.PhoneLoginViewModel
 import auth.phone.PhoneVerificationResult
 import auth.phone.PhoneVerificationViewState
 import rh.g2_2
-import rh.o0_2
+import kotlinx.coroutines.Dispatchers
 import rh.p1_2
 import rh.z1_2
 import io.reactivex.rxjava3.functions.Consumer
@@ -22,13 +22,13 @@ class m_2(val context: Any?, val state: Any?) : c0.a_2, r7.p_2.a_2, Consumer {
     fun attachContinuation(emitter: jg.f.a_2) {
         val parentContext = context as ah.f
         val block = state as uh.f
-        val dispatcher: g2_2 = o0_2.b
+        val dispatcher: g2_2 = Dispatchers.Main
         val newCoroutineContext: ah.f = ah.f.a_2.a(dispatcher, parentContext)
         val start = rh.c0.ATOMIC
         val body = xh.l_2(block, emitter, null)
         val plus: ah.f = rh.w_2.a(ah.g_2.a, newCoroutineContext, true)
-        val defaultDispatcher = o0_2.a
-        // The default dispatcher o0_2.a is added only when the merged context is not already it
+        val defaultDispatcher = Dispatchers.Default
+        // The default dispatcher Dispatchers.Default is added only when the merged context is not already it
         // and has no element under key ah.e_2.a_2.a.
         val coroutineContext: ah.f = if (plus !== defaultDispatcher && plus.c(ah.e_2.a_2.a) == null) plus.c0(defaultDispatcher) else plus
         val coroutine: z1_2 = if (start.isLazy) p1_2(coroutineContext, body) else z1_2(coroutineContext, true)

@@ -16,7 +16,7 @@ internal class DelayCounterIncrementer(val owner: PlaybackOptionsHandler) {
     // This uses the same condition as hasAdOptions: custom rules are used only when Never is
     // absent.
     if (!owner.playbackOptions.contains(AdVisibilityOption.Never)) {
-      xg.t_2.r0(owner.playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>())
+      owner.playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().firstOrNull()
     }
   }
 }
