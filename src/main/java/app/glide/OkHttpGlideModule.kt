@@ -7,18 +7,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.LibraryGlideModule
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import v4.d_2
 import java.io.File
 import java.io.InputStream
 
 /**
- * Glide calls b when it registers components; both InputStream loaders for this app are added
- * here.
+ * Glide calls registerComponents when it registers components; both InputStream loaders for this
+ * app are added here.
  */
-class OkHttpGlideModule : d_2() {
-    override fun b(context: Context, glide: Glide, registry: Registry) {
+class OkHttpGlideModule : LibraryGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         registry.append(SumoImageUrl::class.java, InputStream::class.java, ImageUrlLoader.Factory())
 
         // mkdir creates only this one folder, and context.cacheDir is its parent.
