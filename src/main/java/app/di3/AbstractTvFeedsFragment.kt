@@ -11,7 +11,7 @@ import androidx.leanback.app.h_2
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.n0_2
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
@@ -425,8 +425,8 @@ abstract class AbstractTvFeedsFragment<ViewModel : CategoryFeedsViewModel> : Fee
         playerHolderRef = null
     }
 
-    inner class RowClickListener : m0_2 {
-        override fun a(
+    inner class RowClickListener : OnItemViewClickedListener {
+        override fun onItemClicked(
             itemViewHolder: Presenter.ViewHolder,
             item: Any,
             rowViewHolder: RowPresenter.ViewHolder,

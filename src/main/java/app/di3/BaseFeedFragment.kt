@@ -9,7 +9,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.app.VerticalGridSupportFragment
-import androidx.leanback.widget.m0_2
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.n0_2
 import androidx.leanback.widget.VerticalGridPresenter
 import androidx.leanback.widget.Presenter
@@ -256,8 +256,8 @@ abstract class BaseFeedFragment<T> : VerticalGridSupportFragment(), PlaybackCont
         }
     }
 
-    inner class ItemClickListener : m0_2 {
-        override fun a(
+    inner class ItemClickListener : OnItemViewClickedListener {
+        override fun onItemClicked(
             itemViewHolder: Presenter.ViewHolder,
             item: Any?,
             rowViewHolder: RowPresenter.ViewHolder?,

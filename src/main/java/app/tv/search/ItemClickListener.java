@@ -1,11 +1,11 @@
 package app.tv.search;
 
-import androidx.leanback.widget.m0_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-public final class ItemClickListener implements m0_2 {
+public final class ItemClickListener implements OnItemViewClickedListener {
 
 
         public final SearchFragmentBase owner;
@@ -15,7 +15,7 @@ public final class ItemClickListener implements m0_2 {
         }
 
         @Override
-        public final void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             SearchFragmentBase fragment = this.owner;
             int requestCode = SearchFragmentBase.PERMISSION_REQUEST_CODE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
