@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import player.events.PlayerStateListener;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Supplies the PlayerStateListener (downloads dependency controller) from the controller register, looked up on every get().
@@ -14,8 +15,8 @@ public final class DownloadsControllerProvider implements kf.d_2 {
   }
 
   public static PlayerStateListener resolve(AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PlayerStateListener) controllerRegister.getController(ih.d0_2.a(PlayerStateListener.class));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+    return (PlayerStateListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerStateListener.class));
   }
 
   @Override

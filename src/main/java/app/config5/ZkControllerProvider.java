@@ -2,6 +2,7 @@ package app.config5;
 
 import player.events.AssetSelectionListener;
 import app.factory5.AnalyticsTracker;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves the AssetSelectionListener from the shared controller register.
@@ -16,9 +17,9 @@ final class AssetSelectionListenerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     // Looks the listener up by class on every get. The cast throws ClassCastException if the
     // register returns another type.
-    return (AssetSelectionListener) controllerRegister.getController(ih.d0_2.a(AssetSelectionListener.class));
+    return (AssetSelectionListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AssetSelectionListener.class));
   }
 }

@@ -15,6 +15,10 @@ import app.dispatch2.ErrorConsumer
 import auth.presentation.AuthPresenter
 import startup.StartupCommand
 import no.amedia.direktesport.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 
 class DefaultLoginViewModel(
     val authApi: AccountService,
@@ -73,10 +77,10 @@ class DefaultLoginViewModel(
                 }
             }.getOrDefault(io.reactivex.rxjava3.core.Single.just(UserLoginState.NotLogged()))
 
-            val resultSingle = kg.i_2(
+            val resultSingle = SingleObserveOn(
                 // A refused login goes on as an error, so it ends in the failed-login message.
-                kg.e_2(loginSingle, bg.e_2<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
-                yf.a_2.a()
+                SingleDoOnSuccess(loginSingle, Consumer<UserLoginState> { if (it is UserLoginState.NotLogged) throw IllegalStateException(it.error) }),
+                AndroidSchedulers.mainThread()
             )
             val observer = fg.g_2(
                 { _: UserLoginState ->

@@ -2,9 +2,9 @@ package app.di.coroutines;
 
 import kf.d_2;
 
-import ih.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rh.g_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.coroutines.AppCoroutineDispatchers;
 import app.glide.TvLibraryUtils;
@@ -26,7 +26,7 @@ public final class DispatcherFactory implements d_2 {
         TvLibraryUtils tvLibraryUtils = this.builder;
         AppCoroutineDispatchers coroutineDispatchers = this.provider.get();
         tvLibraryUtils.getClass();
-        k_2.f(coroutineDispatchers, "coroutineDispatchers");
-        return g_2.a(coroutineDispatchers.computationDispatcher);
+        Intrinsics.checkNotNullParameter(coroutineDispatchers, "coroutineDispatchers");
+        return CoroutineScopeKt.CoroutineScope(coroutineDispatchers.computationDispatcher);
     }
 }
