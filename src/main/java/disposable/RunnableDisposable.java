@@ -17,7 +17,7 @@ public final class RunnableDisposable
     public final void dispose() {
         // The action is cleared atomically, so it runs at most once
         if (get() != null) {
-            Runnable runnable = (Runnable) getAndSet(null);
+            Runnable runnable = getAndSet(null);
             if (runnable != null) {
                 runnable.run();
             }

@@ -2,7 +2,6 @@ package push;
 
 import agillic.AgillicService;
 import app.context2.ContextProviderFactory;
-import app.context2.DeviceInfo;
 import app.model.Setup;
 import di.Factory;
 import javax.inject.Provider;
@@ -29,6 +28,6 @@ public final class AgillicHelperFactory implements Factory<AgillicHelper> {
     @Override
     public AgillicHelper get() {
         return new AgillicHelper(serviceProvider.get(), setupProvider.get(),
-                (DeviceInfo) deviceInfoFactory.get(), scopeProvider.get());
+                deviceInfoFactory.get(), scopeProvider.get());
     }
 }

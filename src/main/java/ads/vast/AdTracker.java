@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -284,7 +283,7 @@ public abstract class AdTracker implements Tracker {
             eventDispatcher.fireTracking(new TrackingEvent(urls), context);
         }
         eventDispatcher.verifyEvent(name);
-        for (AdEventListener listener : (CopyOnWriteArraySet<AdEventListener>) eventDispatcher.listeners) {
+        for (AdEventListener listener : eventDispatcher.listeners) {
             listener.onTrackingEvent(name, this);
         }
     }
@@ -320,7 +319,7 @@ public abstract class AdTracker implements Tracker {
             String verifierToken = ((String) entry.getValue()).contains("progress") ? "progress" : (String) entry.getValue();
             Logger.debug("timelineEvent " + verifierToken);
             eventDispatcher.verifyEvent(verifierToken);
-            for (AdEventListener listener : (CopyOnWriteArraySet<AdEventListener>) eventDispatcher.listeners) {
+            for (AdEventListener listener : eventDispatcher.listeners) {
                 listener.onTrackingEvent(verifierToken, this);
             }
         }

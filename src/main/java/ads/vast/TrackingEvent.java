@@ -30,7 +30,7 @@ public final class TrackingEvent {
     public final String toString() {
         StringBuilder sb = android.support.v4.media.b_2.e("Event:");
         sb.append(this.name);
-        for (String url : (ArrayList<String>) this.urls) {
+        for (String url : this.urls) {
             sb.append("\n - Url:").append(url);
         }
         return sb.toString();

@@ -310,8 +310,8 @@ public final class VastParser {
             }
             switch (tagName) {
                 case "yospace:AdBreak": {
-                    String earlyReturnOffset = (String)attrMap.get("earlyReturn");
-                    String durationSeconds = (String)attrMap.get("duration");
+                    String earlyReturnOffset = attrMap.get("earlyReturn");
+                    String durationSeconds = attrMap.get("duration");
                     if (!TextUtils.isEmpty(earlyReturnOffset)) {
                         int offset = NumberUtils.parseIntOrDefault(0, earlyReturnOffset);
                         // An earlyReturn value of 0 or a non-numeric value is only logged. In that
@@ -330,26 +330,26 @@ public final class VastParser {
                     } else {
                         this.adBreak.duration = NumberUtils.parseIntOrDefault(0, durationSeconds);
                     }
-                    this.adBreak.position = (String)attrMap.get("position");
+                    this.adBreak.position = attrMap.get("position");
                     break;
                 }
 
                 case "vmap:AdBreak": {
-                    this.adBreak.breakType = (String)attrMap.get("breakType");
+                    this.adBreak.breakType = attrMap.get("breakType");
                     // A linear break without a usable timeOffset gets -1, which marks its start as
                     // unknown. The check at the end of the break then rejects it. Non-linear
                     // breaks default to 0 instead.
                     long defaultOffset = (AdBreak.parseBreakType(this.adBreak.breakType) == AdBreak.BreakType.LINEAR) ? -1 : 0;
                     this.adBreak.timeOffset = NumberUtils.parseIntOrDefault(
-                        (int)defaultOffset, (String)attrMap.get("timeOffset"));
-                    this.adBreak.breakId = (String)attrMap.get("breakId");
+                        (int)defaultOffset, attrMap.get("timeOffset"));
+                    this.adBreak.breakId = attrMap.get("breakId");
                     break;
                 }
 
                 case "yospace:Stream": {
-                    this.streamInfo.urlDomain = (String)attrMap.get("urlDomain");
-                    this.streamInfo.urlSuffix = (String)attrMap.get("urlSuffix");
-                    this.streamInfo.duration = NumberUtils.parseIntOrDefault(0, (String)attrMap.get("duration"));
+                    this.streamInfo.urlDomain = attrMap.get("urlDomain");
+                    this.streamInfo.urlSuffix = attrMap.get("urlSuffix");
+                    this.streamInfo.duration = NumberUtils.parseIntOrDefault(0, attrMap.get("duration"));
                     if (this.streamInfo.urlSuffix != null) {
                         // streamId takes the first match's value up to the next '&'. It stays
                         // unset when urlSuffix is missing or has no match.
@@ -358,9 +358,9 @@ public final class VastParser {
                             this.streamInfo.streamId = m.group(1);
                         }
                     }
-                    String pdtInit = (String)attrMap.get("pdtinitial");
-                    String pdtStart = (String)attrMap.get("pdtstart");
-                    String pdtEnd = (String)attrMap.get("pdtend");
+                    String pdtInit = attrMap.get("pdtinitial");
+                    String pdtStart = attrMap.get("pdtstart");
+                    String pdtEnd = attrMap.get("pdtend");
                     // PDT values are parsed only when both start and end are present, and initial
                     // is parsed only in that case too. The pattern has no zone, so parsing uses
                     // the default time zone. Failing to parse start or end clears all three
@@ -401,7 +401,7 @@ public final class VastParser {
                     break;
 
                 case "vmap:Tracking":
-                    this.adBreak.trackingEvent = (String)attrMap.get("event");
+                    this.adBreak.trackingEvent = attrMap.get("event");
                     break;
 
                 default:
@@ -410,17 +410,17 @@ public final class VastParser {
 
             switch (tagName) {
                 case "Survey":
-                    this.adState.surveyType = (String)attrMap.get("type");
+                    this.adState.surveyType = attrMap.get("type");
                     break;
 
                 case "AdSystem":
-                    this.adState.version = (String)attrMap.get("version");
+                    this.adState.version = attrMap.get("version");
                     break;
 
                 case "AdWrapper": {
-                    String adId = (String)attrMap.get("id");
-                    String creativeId = (String)attrMap.get("creativeId");
-                    String adSystem = (String)attrMap.get("AdSystem");
+                    String adId = attrMap.get("id");
+                    String creativeId = attrMap.get("creativeId");
+                    String adSystem = attrMap.get("AdSystem");
                     if (TextUtils.isEmpty(adId)) {
                         adId = "";
                     }
@@ -443,10 +443,10 @@ public final class VastParser {
                 }
 
                 case "Ad": {
-                    this.adState.id = (String)attrMap.get("id");
-                    Integer sequenceVal = NumberUtils.parseIntegerOrNull((String)attrMap.get("sequence"));
+                    this.adState.id = attrMap.get("id");
+                    Integer sequenceVal = NumberUtils.parseIntegerOrNull(attrMap.get("sequence"));
                     this.adState.sequence = (sequenceVal != null) ? sequenceVal : 0;
-                    this.adState.adType = (String)attrMap.get("adType");
+                    this.adState.adType = attrMap.get("adType");
                     // hasNonLinear is decided from the enclosing break's type, so Ad must appear
                     // inside a break whose type has already been read.
                     if (AdBreak.parseBreakType(this.adBreak.breakType) != AdBreak.BreakType.LINEAR) {
@@ -456,7 +456,7 @@ public final class VastParser {
                 }
 
                 case "VAST": {
-                    String versionStr = (String)attrMap.get("version");
+                    String versionStr = attrMap.get("version");
                     boolean valid = false;
 
                     try {
@@ -488,7 +488,7 @@ public final class VastParser {
                 }
 
                 case "Category":
-                    this.adState.authority = (String)attrMap.get("authority");
+                    this.adState.authority = attrMap.get("authority");
                     break;
 
                 case "Extensions":
@@ -496,7 +496,7 @@ public final class VastParser {
                     break;
 
                 case "Pricing": {
-                    String pricingModel = (String)attrMap.get("model");
+                    String pricingModel = attrMap.get("model");
                     if (pricingModel != null) {
                         // The model is upper-cased. A missing model becomes an empty string, which
                         // later causes the Pricing entry to be discarded.
@@ -505,16 +505,16 @@ public final class VastParser {
                         pricingModel = "";
                     }
                     this.adState.pricingModel = pricingModel;
-                    this.adState.pricingCurrency = (String)attrMap.get("currency");
+                    this.adState.pricingCurrency = attrMap.get("currency");
                     break;
                 }
 
                 case "UniversalAdId":
-                    this.creative.idRegistry = (String)attrMap.get("idRegistry");
+                    this.creative.idRegistry = attrMap.get("idRegistry");
                     break;
 
                 case "Advertiser":
-                    this.adState.advertiserId = (String)attrMap.get("id");
+                    this.adState.advertiserId = attrMap.get("id");
                     break;
 
                 default:
@@ -524,16 +524,16 @@ public final class VastParser {
             switch (tagName) {
                 case "Linear":
                     this.adState.adParseState = 3;
-                    this.creative.skipOffset = (String)attrMap.get("skipoffset");
+                    this.creative.skipOffset = attrMap.get("skipoffset");
                     break;
 
                 case "AdParameters":
                     this.creative.adParameters = new AdProperty("AdParameters", null,
-                        "xmlEncoded", (String)attrMap.get("xmlEncoded"));
+                        "xmlEncoded", attrMap.get("xmlEncoded"));
                     break;
 
                 case "Verification":
-                    this.adState.vendor = (String)attrMap.get("vendor");
+                    this.adState.vendor = attrMap.get("vendor");
                     break;
 
                 case "CreativeExtensions":
@@ -561,7 +561,7 @@ public final class VastParser {
                     addOptionalAttribute("type", attrMap);
                     // An absent or empty variableDuration is recorded as "false", so the parameter
                     // is always present.
-                    if (TextUtils.isEmpty((String)attrMap.get("variableDuration"))) {
+                    if (TextUtils.isEmpty(attrMap.get("variableDuration"))) {
                         this.creative.interactiveParams.add(
                             new AdProperty("variableDuration", "false"));
                     } else {
@@ -589,16 +589,16 @@ public final class VastParser {
                     // with none of its listed attributes set therefore sends its resources to the
                     // creative instead.
                     if (!this.fallbackState.attributes.isEmpty()) {
-                        this.fallbackState.creativeType = (String)attrMap.get("creativeType");
+                        this.fallbackState.creativeType = attrMap.get("creativeType");
                     } else if (!this.iconState.parameters.isEmpty()) {
-                        this.iconState.creativeType = (String)attrMap.get("creativeType");
+                        this.iconState.creativeType = attrMap.get("creativeType");
                     } else {
-                        this.creative.creativeType = (String)attrMap.get("creativeType");
+                        this.creative.creativeType = attrMap.get("creativeType");
                     }
                     break;
 
                 case "CreativeExtension": {
-                    String linearType = (String)attrMap.get("type");
+                    String linearType = attrMap.get("type");
                     if (linearType == null) {
                         linearType = "";
                     }
@@ -612,22 +612,22 @@ public final class VastParser {
                 }
 
                 case "ExecutableResource":
-                    this.adState.apiFramework = (String)attrMap.get("apiFramework");
-                    this.adState.type = (String)attrMap.get("type");
+                    this.adState.apiFramework = attrMap.get("apiFramework");
+                    this.adState.type = attrMap.get("type");
                     break;
 
                 case "CompanionAds":
                     this.adState.adParseState = 2;
-                    this.companionState.required = (String)attrMap.get("required");
+                    this.companionState.required = attrMap.get("required");
                     break;
 
                 case "Tracking":
-                    this.creative.eventName = (String)attrMap.get("event");
+                    this.creative.eventName = attrMap.get("event");
                     // A progress event with an offset gets the key "progress-<offset>". For
                     // example, offset "25%" becomes "progress-25%". Without an offset the key
                     // stays "progress".
                     if ("progress".equals(this.creative.eventName)) {
-                        String offset = (String)attrMap.get("offset");
+                        String offset = attrMap.get("offset");
                         if (offset != null && !TextUtils.isEmpty(offset)) {
                             StringBuilder evb = new StringBuilder();
                             evb.append(this.creative.eventName).append("-").append(offset);
@@ -637,7 +637,7 @@ public final class VastParser {
                     break;
 
                 case "Extension": {
-                    String type = (String)attrMap.get("type");
+                    String type = attrMap.get("type");
                     if (type == null) {
                         type = "";
                     }
@@ -651,20 +651,20 @@ public final class VastParser {
                 }
 
                 case "JavaScriptResource":
-                    this.adState.apiFramework = (String)attrMap.get("apiFramework");
-                    this.adState.browserOptional = (String)attrMap.get("browserOptional");
+                    this.adState.apiFramework = attrMap.get("apiFramework");
+                    this.adState.browserOptional = attrMap.get("browserOptional");
                     break;
 
                 case "Creative": {
-                    this.creative.adId = (String)attrMap.get("adId");
-                    this.creative.id = (String)attrMap.get("id");
-                    Integer sequenceVal = NumberUtils.parseIntegerOrNull((String)attrMap.get("sequence"));
+                    this.creative.adId = attrMap.get("adId");
+                    this.creative.id = attrMap.get("id");
+                    Integer sequenceVal = NumberUtils.parseIntegerOrNull(attrMap.get("sequence"));
                     this.creative.sequence = (sequenceVal != null) ? sequenceVal : 0;
                     break;
                 }
 
                 case "HTMLResource": {
-                    String xmlEncoded = (String)attrMap.get("xmlEncoded");
+                    String xmlEncoded = attrMap.get("xmlEncoded");
                     // Only "true" in any case, or "1", counts as encoded.
                     boolean exists = "true".equalsIgnoreCase(xmlEncoded) || "1".equals(xmlEncoded);
 
@@ -689,11 +689,11 @@ public final class VastParser {
                     break;
 
                 case "IconClickFallbackImage": {
-                    String width = (String)attrMap.get("width");
+                    String width = attrMap.get("width");
                     if (!TextUtils.isEmpty(width)) {
                         this.fallbackState.attributes.add(new AdProperty("width", width));
                     }
-                    String height = (String)attrMap.get("height");
+                    String height = attrMap.get("height");
                     if (!TextUtils.isEmpty(height)) {
                         this.fallbackState.attributes.add(new AdProperty("height", height));
                     }

@@ -19,7 +19,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         // Only the install status is forwarded, and the rest of the
         // state is dropped.
         MainViewModel mainViewModel = this.owner;
-        InstallState installState = (InstallState) obj;
+        InstallState installState = obj;
         mainViewModel.pageRelay.accept(installState.installStatus());
     }
 }

@@ -19,6 +19,6 @@ public final class AuthControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PushController) controllerRegister.getController(ih.d0_2.a(PushController.class));
+    return controllerRegister.getController(ih.d0_2.a(PushController.class));
   }
 }

@@ -17,7 +17,7 @@ public final class CatalogControllerProvider implements kf.d_2 {
   public static NavigationController resolveCatalogController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NavigationController) controllerRegister.getController(ih.d0_2.a(NavigationController.class));
+    return controllerRegister.getController(ih.d0_2.a(NavigationController.class));
   }
 
   @Override

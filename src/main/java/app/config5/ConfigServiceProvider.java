@@ -22,7 +22,7 @@ public final class ConfigServiceProvider implements Factory<ConfigService> {
     @Override
     public final ConfigService get() {
         // The session is fetched on every call; no service is kept.
-        SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
+        SdkLibraryAccess session = provider.get();
         // A null session fails here, before the lookup chain runs.
         Intrinsics.checkNotNullParameter(session, "session");
         ConfigService configService = session

@@ -20,7 +20,7 @@ public final class DataControllerProvider implements Factory<ConfigRefreshSchedu
     @Override
     public final ConfigRefreshScheduler get() {
         // This factory holds only the provider, so every get call reads the register afresh.
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before any lookup.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Each get call repeats the register lookup, since nothing is stored here.

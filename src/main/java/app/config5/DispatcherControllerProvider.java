@@ -15,7 +15,7 @@ public final class DispatcherControllerProvider implements kf.d_2 {
 
   public static PlayerEvents resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PlayerEvents) controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
+    return controllerRegister.getController(ih.d0_2.a(PlayerEvents.class));
   }
 
   @Override

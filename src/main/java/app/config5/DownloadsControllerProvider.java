@@ -15,7 +15,7 @@ public final class DownloadsControllerProvider implements kf.d_2 {
 
   public static PlayerStateListener resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PlayerStateListener) controllerRegister.getController(ih.d0_2.a(PlayerStateListener.class));
+    return controllerRegister.getController(ih.d0_2.a(PlayerStateListener.class));
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class F20ControllerProvider implements kf.d_2 {
 
   public static ConfigController resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (ConfigController) controllerRegister.getController(ih.d0_2.a(ConfigController.class));
+    return controllerRegister.getController(ih.d0_2.a(ConfigController.class));
   }
 
   @Override

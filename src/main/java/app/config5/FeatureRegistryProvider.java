@@ -34,8 +34,8 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
     public final Set<ConfigurableFeature> get() {
         // Both providers are read before either value is checked, so each is fetched even if the
         // other is null.
-        FeatureRegistry featuresHolder = (FeatureRegistry) featuresHolderProvider.get();
-        CoreApplication application = (CoreApplication) applicationProvider.get();
+        FeatureRegistry featuresHolder = featuresHolderProvider.get();
+        CoreApplication application = applicationProvider.get();
         // Null inputs fail here, before the registry is read or changed.
         Intrinsics.checkNotNullParameter(featuresHolder, "featuresHolder");
         Intrinsics.checkNotNullParameter(application, "application");

@@ -15,7 +15,7 @@ public final class FeedControllerProvider implements kf.d_2 {
 
   public static SilentLoginStore resolve(AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
+    return controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
   }
 
   @Override

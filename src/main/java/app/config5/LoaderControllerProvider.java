@@ -20,7 +20,7 @@ public final class LoaderControllerProvider implements Factory<ConfigRepository>
     @Override
     public final ConfigRepository get() {
         // The register is fetched again on every get call; this factory keeps no instance.
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before the lookup runs.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // The controller is looked up by its class each time get is called.

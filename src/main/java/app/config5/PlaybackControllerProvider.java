@@ -17,7 +17,7 @@ public final class PlaybackControllerProvider implements kf.d_2 {
   public static NavigationResultEmitter resolvePlaybackController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NavigationResultEmitter) controllerRegister.getController(ih.d0_2.a(NavigationResultEmitter.class));
+    return controllerRegister.getController(ih.d0_2.a(NavigationResultEmitter.class));
   }
 
   @Override

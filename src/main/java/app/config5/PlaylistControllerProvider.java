@@ -17,7 +17,7 @@ public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore
   public static SilentLoginStore resolvePlaylistController(
       AnalyticsTracker controllerRegister) {
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
+    return controllerRegister.getController(ih.d0_2.a(SilentLoginStore.class));
   }
 
   @Override

@@ -21,10 +21,10 @@ public final class SessionAnalyticsProvider implements Factory<ResourceDelegateP
     @Override
     public final ResourceDelegateProvider get() {
         // The session is fetched again on every call, so this factory caches nothing.
-        SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
+        SdkLibraryAccess session = provider.get();
         // A null session fails here, before findLibrary is called.
         Intrinsics.checkNotNullParameter(session, "session");
-        ResourceDelegateProvider resourceApi = (ResourceDelegateProvider) session
+        ResourceDelegateProvider resourceApi = session
                 .findLibrary(ResourceDelegateProvider.class);
         // A session without ResourceDelegateProvider fails here instead of returning null to the
         // caller.

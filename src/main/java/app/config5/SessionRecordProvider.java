@@ -21,10 +21,10 @@ public final class SessionRecordProvider implements Factory<PluginRegistry> {
     @Override
     public final PluginRegistry get() {
         // The session is fetched on every get call; no registry is cached.
-        SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
+        SdkLibraryAccess session = provider.get();
         // A null session fails here, before the library lookup.
         Intrinsics.checkNotNullParameter(session, "session");
-        PluginRegistry pluginApi = (PluginRegistry) session
+        PluginRegistry pluginApi = session
                 .findLibrary(PluginRegistry.class);
         // A missing PluginRegistry library fails here rather than returning null.
         BundleUtils.requireNonNull(pluginApi);

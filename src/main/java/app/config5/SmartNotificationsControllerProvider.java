@@ -22,7 +22,7 @@ public final class SmartNotificationsControllerProvider implements Factory<Smart
     /** {@inheritDoc} */
     @Override
     public final SmartNotificationsController get() {
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before any controller lookup is attempted.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Nothing is cached here, so every get call repeats this lookup in the register.

@@ -18,6 +18,6 @@ public final class SubscriptionControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NotificationPresenter) controllerRegister.getController(ih.d0_2.a(NotificationPresenter.class));
+    return controllerRegister.getController(ih.d0_2.a(NotificationPresenter.class));
   }
 }

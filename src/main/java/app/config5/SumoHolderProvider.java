@@ -21,10 +21,10 @@ public final class SumoHolderProvider implements Factory<Tv2PlayApi> {
     @Override
     public final Tv2PlayApi get() {
         // Each get call fetches the session again; nothing is cached.
-        SdkLibraryAccess session = (SdkLibraryAccess) provider.get();
+        SdkLibraryAccess session = provider.get();
         // A null session fails before the lookup.
         Intrinsics.checkNotNullParameter(session, "session");
-        Tv2PlayApi sumo2 = (Tv2PlayApi) session
+        Tv2PlayApi sumo2 = session
                 .findLibrary(Tv2PlayApi.class);
         // A missing SumoApi library fails here rather than returning null.
         BundleUtils.requireNonNull(sumo2);

@@ -41,6 +41,6 @@ public final class UserServiceProvider implements Factory<UserService> {
      */
     @Override
     public final UserService get() {
-        return resolveFromSession((SdkLibraryAccess) provider.get());
+        return resolveFromSession(provider.get());
     }
 }

@@ -18,6 +18,6 @@ public final class WatchControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     ih.k_2.f(controllerRegister, "controllerRegister");
-    return (AuthUiEventsHandler) controllerRegister.getController(ih.d0_2.a(AuthUiEventsHandler.class));
+    return controllerRegister.getController(ih.d0_2.a(AuthUiEventsHandler.class));
   }
 }

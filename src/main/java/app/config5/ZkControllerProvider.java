@@ -19,6 +19,6 @@ final class AssetSelectionListenerProvider implements kf.d_2 {
     ih.k_2.f(controllerRegister, "controllerRegister");
     // Looks the listener up by class on every get. The cast throws ClassCastException if the
     // register returns another type.
-    return (AssetSelectionListener) controllerRegister.getController(ih.d0_2.a(AssetSelectionListener.class));
+    return controllerRegister.getController(ih.d0_2.a(AssetSelectionListener.class));
   }
 }

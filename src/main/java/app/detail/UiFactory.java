@@ -29,10 +29,8 @@ import app.season.state.Action;
 import javax.inject.Provider;
 import kotlinx.coroutines.flow.Flow;
 import viewmodel.PhoneDetailViewModel;
-import app.ai.AiService;
 import app.config5.UserServiceProvider;
 import app.content2.AnalyticsUseCase;
-import app.data.SdkLibraryAccess;
 import app.usecase.LoginUseCase;
 
 /**
@@ -91,14 +89,14 @@ public final class UiFactory implements vg.a_2<PhoneDetailViewModel> {
                 (detailState, scope, events) -> new DetailTrailerResolverImpl((ItemMapper) c.scopeProvider.a, detailState, (Flow<Action>) events, navigation, scope, null),
                 (detailState, scope, events) -> new DetailRelatedResolverImpl(detailState, (Flow<Action>) events, scope, categoryUseCase, feedUseCase, navigation, analyticsProvider.get(), profileProvider.get()),
                 downloadsProvider.get(),
-                UserServiceProvider.resolveFromSession((SdkLibraryAccess) c.configProvider.get()),
+                UserServiceProvider.resolveFromSession(c.configProvider.get()),
                 c.libraryStore.get(),
                 navigation,
                 (LoginUseCase) c.navigator.get(),
                 c.viewModelFactory.get(),
                 analyticsProvider.get().getAnalyticsFeedTracker(),
                 analyticsProvider.get(),
-                new AnalyticsUseCase((AiService) c.preferencesProvider.get()),
+                new AnalyticsUseCase(c.preferencesProvider.get()),
                 (ContentUseCase) contentUseCaseProvider.get());
     }
 }

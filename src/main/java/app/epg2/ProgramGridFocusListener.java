@@ -31,7 +31,7 @@ public final class ProgramGridFocusListener implements ViewTreeObserver.OnGlobal
                 Iterator<ViewTreeObserver.OnGlobalFocusChangeListener> iterator = listeners.iterator();
                 // Listeners run in list order with the same views; one that throws stops the rest.
                 while (iterator.hasNext())
-                    ((ViewTreeObserver.OnGlobalFocusChangeListener) iterator.next()).onGlobalFocusChanged(oldFocus, newFocus);
+                    iterator.next().onGlobalFocusChanged(oldFocus, newFocus);
             }
         }
     }

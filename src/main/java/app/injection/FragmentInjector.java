@@ -151,6 +151,6 @@ public final class FragmentInjector {
     BundleUtils.checkNotNull(services);
     // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
     // cast, while a null result is stored as null.
-    instance.partnerController = (MyListStore) services.getController(ih.d0_2.a(MyListStore.class));
+    instance.partnerController = services.getController(ih.d0_2.a(MyListStore.class));
   }
 }

@@ -98,7 +98,7 @@ public final class SettingsComponent {
         SdkLibraryAccess requireNonNull = this.component.getCacheStore();
         BundleUtils.requireNonNull(requireNonNull);
         // The looked-up library is checked separately from the cache store that supplied it.
-        AuthUIApi findLibrary = (AuthUIApi) requireNonNull.findLibrary(AuthUIApi.class);
+        AuthUIApi findLibrary = requireNonNull.findLibrary(AuthUIApi.class);
         BundleUtils.requireNonNullValue(findLibrary);
         settingsFragment.authUIApi = findLibrary;
         // The cache store is read and checked again for each field rather than reused.

@@ -28,12 +28,12 @@ public final class ServicesFactory implements Factory<AuthCoordinator> {
     @Override
     public final AuthCoordinator get() {
         // Storage and the error view are fetched now, on every get call.
-        AuthenticationStorage authenticationStorage = (AuthenticationStorage) authenticationStorageProvider.get();
+        AuthenticationStorage authenticationStorage = authenticationStorageProvider.get();
         // The Auth0Api and UserController2 providers are passed to kf.c_2.a, not called directly
         // here.
         hf.a_2 auth0Provider = kf.c_2.a(auth0ApiProvider);
         hf.a_2 lazyUserController = kf.c_2.a(userControllerProvider);
-        ErrorView errorView = (ErrorView) errorViewProvider.get();
+        ErrorView errorView = errorViewProvider.get();
         // Each get call builds a new AuthCoordinator; this factory keeps no instance.
         return new app.di.services.AuthCoordinator(authenticationStorage, auth0Provider, lazyUserController, errorView);
     }

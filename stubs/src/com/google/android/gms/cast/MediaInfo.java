@@ -135,7 +135,7 @@ public class MediaInfo implements Parcelable {
         out.writeInt(g);
         out.writeString(h);
         out.writeLong(j);
-        out.writeTypedList((List<MediaTrack>) k);
+        out.writeTypedList(k);
         out.writeString(customDataJson);
         out.writeString(p);
         out.writeLong(r);
