@@ -26,7 +26,7 @@ class NavigationResultMapper(private val mode: Int) : bg.f<Any?, Any> {
                     UserProfileState.Logged(
                         state.userInfo,
                         state.subscriptionInfo,
-                        (state.profileState as ProfileState.Logged).profileData
+                        state.profileState.profileData
                     )
                 } else {
                     UserProfileState.LoggedOut

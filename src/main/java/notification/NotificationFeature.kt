@@ -1,7 +1,6 @@
 package notification
 
 import androidx.fragment.app.FragmentManager
-import app.di.chained.SlidesViewModel
 import app.features.RouteDefinition
 import app.features.ServiceFeature
 import app.navigation.PopupDestination
@@ -39,7 +38,7 @@ class NotificationFeature : ServiceFeature {
                             // Only a NavigationSlides payload reaches the view model; other
                             // payloads are dropped without error.
                             if (navigation is NavigationSlides) {
-                                (viewModel as SlidesViewModel).updateNavigation(navigation)
+                                viewModel.updateNavigation(navigation)
                             }
                         }
                     }

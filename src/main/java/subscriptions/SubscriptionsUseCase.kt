@@ -64,7 +64,7 @@ class SubscriptionsUseCase(
             is UserProfileState.LoggedOut -> SubscriptionsResult.Error(DialogResult.Confirm)
             is UserProfileState.Logged ->
                 runCatching {
-                        val userId: String = (state.userProfileState as UserProfileState.Logged).userInfo.userId
+                        val userId: String = state.userProfileState.userInfo.userId
                         // The three loads run concurrently. getOverview and getTvodFeed catch
                         // their own failures, so a failure in getOrders is what turns the whole
                         // result into Error. That failure also cancels the sibling loads.

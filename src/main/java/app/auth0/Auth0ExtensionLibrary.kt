@@ -62,7 +62,7 @@ class Auth0ExtensionLibrary : Library {
             attachCommonApi.invoke(this)
 
             // Set from registry
-            errorView = apiRegistry.get(ErrorView::class.java) as ErrorView?
+            errorView = apiRegistry.get(ErrorView::class.java)
 
             BundleUtils.provide(Context::class.java, context)
             BundleUtils.provide(AppCoroutineDispatchers::class.java, dispatchers)

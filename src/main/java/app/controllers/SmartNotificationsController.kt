@@ -150,7 +150,7 @@ class SmartNotificationsController(
                             is Action.Campaign -> {
                                 navigationController.navigate(
                                     action = NavigationAction.SELDENIX, target = NavigationSeldenix(
-                                        campaign = (notification.action as Action.Campaign).campaign
+                                        campaign = notification.action.campaign
                                     )
                                 )
                             }

@@ -57,7 +57,7 @@ internal class PlaybackLoadCoroutine(
                     epgId = 0L,
                     parentId = 0L,
                     title = player.title,
-                    imageSrc = (detailState.content as Content.Show).image?.src
+                    imageSrc = detailState.content.image?.src
                 )
             )
         } else {

@@ -131,7 +131,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                         editCode.isEnabled = true
 
                         textErrorPhone.visibility = View.VISIBLE
-                        textErrorPhone.text = (it.result as PhoneVerificationViewResult.InvalidPhoneNumber).error
+                        textErrorPhone.text = it.result.error
                     }
 
                     is PhoneVerificationViewResult.InvalidSmsCode -> {
@@ -140,7 +140,7 @@ class PhoneVerificationFragment : BaseScreenFragment() {
                         editCode.isEnabled = true
 
                         textErrorCode.visibility = View.VISIBLE
-                        textErrorCode.text = (it.result as PhoneVerificationViewResult.InvalidSmsCode).error
+                        textErrorCode.text = it.result.error
                     }
 
                     is PhoneVerificationViewResult.Success -> {

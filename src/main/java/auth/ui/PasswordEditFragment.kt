@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.di2.AppComponent
 import analytics2.AnalyticsTracker
 import app.auth.viewmodel.AuthViewModel
 import app.bindings.screens.ThreeButtonBinding
@@ -91,7 +90,7 @@ class PasswordEditFragment : Fragment(), AuthScreen, BackPressListener {
      * activity, so it is shared with other fragments in that activity.
      */
     public override fun onAttach(context: Context) {
-        val component = AuthModule.component as AppComponent
+        val component = AuthModule.component
         this.configHolder = component.authRepository
         this.authPresentationApi = component.eventBus
         this.viewModelFactory = component.createCallbackMap()

@@ -117,7 +117,7 @@ class PlaybackDataLoader(
         // The entry is removed even when it is stale, so a stale entry is dropped rather than left
         // for a later call.
         val pendingPlayback = navigationController.pendingPlaybacks.remove(id)
-        val fromNavigationController = pendingPlayback?.takeIf { it.isFresh() }?.value as PlaybackData?
+        val fromNavigationController = pendingPlayback?.takeIf { it.isFresh() }?.value
         return when (fromNavigationController) {
             null -> retrieveNewPlayback(
                 id = id,

@@ -90,7 +90,7 @@ class AuthNavigationHandler(
 
 				// The terms screen joins the back stack only when data is TermsUpdateMetadata with
 				// showIntro false. Null or other parcels are not stacked.
-				showScreen( navigator, fragment, addToBackStack = ((data as? TermsUpdateMetadata) != null && !(data as TermsUpdateMetadata).showIntro) )
+				showScreen( navigator, fragment, addToBackStack = ((data as? TermsUpdateMetadata) != null && !data.showIntro) )
 			}
 			is EditPasswordEvent ->
 			{

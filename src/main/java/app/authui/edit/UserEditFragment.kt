@@ -22,7 +22,6 @@ import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
 import com.google.android.material.snackbar.Snackbar
 import databinding.AuthuiFragmentUserEditBinding
-import app.di2.AppComponent
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import app.errormessage.ErrorMessageApi
@@ -63,7 +62,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
      * lifecycle callback uses them.
      */
     override fun onAttach(context: Context) {
-        val appComponent = AuthModule.component as AppComponent
+        val appComponent = AuthModule.component
         navigator = appComponent.authRepository
         authPresentationApi = appComponent.eventBus
         viewModelFactory = appComponent.createCallbackMap()

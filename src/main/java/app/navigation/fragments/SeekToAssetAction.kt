@@ -3,7 +3,6 @@ package app.navigation.fragments
 import androidx.fragment.app.Fragment
 import app.di10.LiveTabsFragment
 import app.di10.PhoneLiveFragment
-import live3.LiveViewModel
 import navigation2.NavigationEvent
 
 object SeekToAssetAction :  (NavigationEvent, Fragment) -> Unit {
@@ -17,11 +16,11 @@ object SeekToAssetAction :  (NavigationEvent, Fragment) -> Unit {
             val visibleTabFragment = it.getVisibleChildFragment() as? PhoneLiveFragment
             if (visibleTabFragment != null && autoPlay) {
                 if (channelId != -1L) {
-                    val viewModel = visibleTabFragment.viewModel as LiveViewModel
+                    val viewModel = visibleTabFragment.viewModel
                     val liveItem = viewModel.channelsWithEpg?.findById(channelId)
                     liveItem?.let { item -> viewModel.playAssetId(item.channel.assetId) }
                 } else {
-                    val viewModel = visibleTabFragment.viewModel as LiveViewModel
+                    val viewModel = visibleTabFragment.viewModel
                     viewModel.playAssetId(assetId)
                 }
             }

@@ -103,11 +103,11 @@ class TrackManager(
 		selectedSubtitle = track
         val languageFilter: LanguageFilter = if (track == null || track.isCaption) LanguageFilter.NoLanguage else track.language?.takeIf { it != "und" }?.let { LanguageFilter.Language(it) } ?: LanguageFilter.AnyLanguage
 
-        (subtitlePreferenceFlow as MutableStateFlow<TrackFilter>).value = if (track?.isCaption == true) TrackFilter.Always else if (languageFilter != LanguageFilter.NoLanguage) TrackFilter.Translation(languageFilter) else TrackFilter.Off
+        subtitlePreferenceFlow.value = if (track?.isCaption == true) TrackFilter.Always else if (languageFilter != LanguageFilter.NoLanguage) TrackFilter.Translation(languageFilter) else TrackFilter.Off
 	}
 
 	override fun setSource(source: BitrateQuality) {
-		(qualityFlow as MutableStateFlow<BitrateQuality>).value = source
+		qualityFlow.value = source
 	}
 
 	override val sources: List<BitrateQuality>

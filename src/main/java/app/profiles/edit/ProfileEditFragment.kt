@@ -26,7 +26,6 @@ import profiles.ProfileScreen
 import melnevex.adapter.AvatarAdapter
 import melnevex.adapter.ColorAdapter
 import app.profiles.ui.MelneVexPlugin
-import di.MelneVexComponentImpl as ProfilesComponentImpl
 import events.EventApi
 import events.ProfileResult
 import viewmodel3.StateViewModel
@@ -58,7 +57,7 @@ internal class ProfileEditFragment : Fragment(), FeatureToggle {
 
     override fun onAttach(context: Context) {
         // Dependencies are taken from the profiles UI component before the fragment attaches.
-        val component = MelneVexPlugin.component as ProfilesComponentImpl
+        val component = MelneVexPlugin.component
         viewModelFactory = component.viewModelFactory()
         errorMessageApi = component.errorMessageApi
         imageLoaderApi = component.imageLoaderApi

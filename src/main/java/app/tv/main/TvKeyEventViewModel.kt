@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import live.LiveContent
 import live2.LiveControllerContract
 import player.settings.ViewBinder
 import java.util.concurrent.TimeUnit
@@ -58,7 +57,7 @@ class TvKeyEventViewModel(
             val content =
                 ViewBinder.awaitFirstOrNull(
                     liveController.state
-                ) as LiveContent? ?: return@launch
+                ) ?: return@launch
             val numberOfChannels = content.channels.size
             // Channel numbers start at 1. Zero or numbers above the channel count play nothing.
             if (channelIndex - 1 < numberOfChannels && channelIndex > 0) {

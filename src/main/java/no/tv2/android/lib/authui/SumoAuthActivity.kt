@@ -24,7 +24,6 @@ import app.auth.ui.NavEventViewModel
 import injection.ComponentGraph as DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.bindings.screens.ToolbarBinding
-import app.di2.AppComponent as AuthComponentImpl
 import app.auth.navigation.AuthNavigationHandler
 import app.auth.navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction
@@ -126,7 +125,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
      * and so needs stringProvider.
      */
     override fun attachBaseContext(newBase: Context) {
-        (AuthModule.component as AuthComponentImpl).apply {
+        AuthModule.component.apply {
             dispatchingAndroidFragmentInjector = createInjectorFactory()
             viewModelFactory = createCallbackMap()
             analytics = analyticsTracker

@@ -8,7 +8,6 @@ import app.auth.ui.AuthModule
 import app.auth.ui.AuthNavigator
 import injection.ComponentGraph
 import injection.ComponentProvider
-import app.di2.AppComponent
 import auth.webview.WebViewFragment
 
 /**
@@ -22,7 +21,7 @@ class WebviewActivity : AppCompatActivity(), ComponentProvider {
         super.attachBaseContext(newBase)
         // Assigned before onCreate, so fragments restored during super.onCreate can already reach
         // androidInjector().
-        dispatchingAndroidFragmentInjector = (AuthModule.component as AppComponent).createInjectorFactory()
+        dispatchingAndroidFragmentInjector = AuthModule.component.createInjectorFactory()
     }
 
     override fun androidInjector(): ComponentGraph<Any> = dispatchingAndroidFragmentInjector

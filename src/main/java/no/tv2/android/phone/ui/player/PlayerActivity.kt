@@ -19,7 +19,6 @@ import app.model.ParcelableModel
 import app.pip.PipHost
 import app.player.pip2.PipActionListener
 import app.player.pip2.PipStateListener
-import app.player.replay.PlayerViewModel
 import app.player3.PhoneCountdownFragment
 import reporting.ErrorReporter
 import app.theme.BaseThemeActivity
@@ -185,7 +184,7 @@ internal class PlayerActivity : BaseThemeActivity(),
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                 KeyEvent.KEYCODE_MEDIA_PLAY,
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                    (activeFragment.viewModel as PlayerViewModel).playerSession.value?.getHasVideo()
+                    activeFragment.viewModel.playerSession.value?.getHasVideo()
                     true
                 }
                 else -> false

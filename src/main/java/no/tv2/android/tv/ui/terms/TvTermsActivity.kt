@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.ui.AuthModule
 import app.auth.ui.NavEventViewModel
 import app.auth.ui.TermsEvent
-import app.di2.AppComponent as AuthComponentImpl
 
 import app.ui5.BaseActivity
 
@@ -48,7 +47,7 @@ class TvTermsActivity : BaseActivity(), ComponentProvider {
         setContentView(R.layout.tv_activity_auth)
         // The terms screen reports its result on the sign-in library's event model of this activity; accepted
         // terms end this screen.
-        ViewModelProvider(this, (AuthModule.component as AuthComponentImpl).createCallbackMap())[NavEventViewModel::class.java]
+        ViewModelProvider(this, AuthModule.component.createCallbackMap())[NavEventViewModel::class.java]
             .getNavController().observe(this) { if (it is TermsEvent && it.result == ProfileResult.Success) finish() }
     }
 

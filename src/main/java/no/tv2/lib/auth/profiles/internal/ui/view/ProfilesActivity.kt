@@ -18,7 +18,6 @@ import app.flags2.FeatureToggle as TransitionListener
 import events.EventApi
 import io.reactivex.rxjava3.disposables.Disposable
 import disposables.EmptyDisposable as DisposedDisposable
-import di.MelneVexComponentImpl
 import app.profile.event.ProfileEditorEvent
 import app.profile.event.ProfileSelectorEvent
 import app.profile.event.ProfileStartEditEvent
@@ -86,7 +85,7 @@ internal class ProfilesActivity : AppCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        (MelneVexPlugin.component as MelneVexComponentImpl).also {
+        MelneVexPlugin.component.also {
             stringProvider = it.stringProvider
             melneVexApi = MelneVexApiImpl()
             eventApi = it.eventApi
