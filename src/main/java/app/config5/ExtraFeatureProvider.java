@@ -60,7 +60,6 @@ public final class ExtraFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(featureList);
-        Set featPlus = xg.i0_2.G(serviceFeatures, xg.t_2.S0(featureList));
-        return featPlus;
+        return xg.i0_2.G(serviceFeatures, xg.t_2.S0(featureList));
     }
 }

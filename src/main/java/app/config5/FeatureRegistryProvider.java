@@ -115,7 +115,6 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.
-        Set result = xg.i0_2.G(featuresAC, xg.t_2.S0(union));
-        return result;
+        return xg.i0_2.G(featuresAC, xg.t_2.S0(union));
     }
 }

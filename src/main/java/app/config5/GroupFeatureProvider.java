@@ -67,7 +67,6 @@ public final class GroupFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(createdFeatures);
-        Set result = xg.i0_2.G(existingFeatures, xg.t_2.S0(createdFeatures));
-        return result;
+        return xg.i0_2.G(existingFeatures, xg.t_2.S0(createdFeatures));
     }
 }

@@ -91,8 +91,7 @@ public final class AppComponent implements AuthComponent {
      * createCallbackMap.
      */
     public final AuthUIApi createRequestHandler() {
-        AuthUIApi authUiApi = new AuthUIApi(ProviderUtils.lazy(this.cacheProviderOne), this.cacheProviderTwo, this.cacheProviderThree, this.eventBus, this.eventApi, this.createCallbackMap());
-        return authUiApi;
+        return new AuthUIApi(ProviderUtils.lazy(this.cacheProviderOne), this.cacheProviderTwo, this.cacheProviderThree, this.eventBus, this.eventApi, this.createCallbackMap());
     }
 
     public final ComponentGraph<Object> createInjectorFactory() {
@@ -112,8 +111,7 @@ public final class AppComponent implements AuthComponent {
         factories.putFactory(TermsUpdatedFragment.class, this.channelScopeProvider);
         factories.putFactory(WebViewFragment.class, this.articleScopeProvider);
         // The second map passed to the graph is always empty.
-        ComponentGraph<Object> graph = new ComponentGraph<>(factories.getMap(), Collections.emptyMap());
-        return graph;
+        return new ComponentGraph<>(factories.getMap(), Collections.emptyMap());
     }
 
     /**
@@ -121,7 +119,6 @@ public final class AppComponent implements AuthComponent {
      * and singletonMap makes that map immutable.
      */
     public final ViewModelFactory createCallbackMap() {
-        ViewModelFactory viewModelFactory = new ViewModelFactory(Collections.<Class<?>, javax.inject.Provider<?>>singletonMap(NavEventViewModel.class, this.requestBuilder));
-        return viewModelFactory;
+        return new ViewModelFactory(Collections.<Class<?>, javax.inject.Provider<?>>singletonMap(NavEventViewModel.class, this.requestBuilder));
     }
 }

@@ -34,7 +34,6 @@ public final class ClientBuilderProvider implements Factory {
 
         // Argument order is builder, dispatchers, scope, which differs from the constructor's
         // parameter order.
-        MuxNetworkClient muxNetworkClient = new MuxNetworkClient(builder, auth, config);
-        return muxNetworkClient;
+        return new MuxNetworkClient(builder, auth, config);
     }
 }

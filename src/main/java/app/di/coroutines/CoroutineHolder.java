@@ -17,8 +17,7 @@ public final class CoroutineHolder implements ResponseMapper {
         AppCoroutineDispatchers dispatchers2 = appCoroutineDispatchers;
         if (dispatchers2 != null) {
             this.dispatchers = dispatchers2;
-            Object obj = this;
-            return obj;
+            return this;
         }
         throw new NullPointerException();
     }
