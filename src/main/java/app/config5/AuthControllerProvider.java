@@ -20,6 +20,6 @@ public final class AuthControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (PushController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PushController.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PushController.class));
   }
 }

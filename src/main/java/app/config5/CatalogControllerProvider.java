@@ -18,7 +18,7 @@ public final class CatalogControllerProvider implements kf.d_2 {
   public static NavigationController resolveCatalogController(
       AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (NavigationController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationController.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationController.class));
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class DispatcherControllerProvider implements kf.d_2 {
 
   public static PlayerEvents resolve(AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (PlayerEvents) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerEvents.class));
   }
 
   @Override

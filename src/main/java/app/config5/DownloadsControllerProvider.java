@@ -16,7 +16,7 @@ public final class DownloadsControllerProvider implements kf.d_2 {
 
   public static PlayerStateListener resolve(AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (PlayerStateListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerStateListener.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PlayerStateListener.class));
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class DrmControllerProvider implements kf.d_2 {
 
   public static ConfigController resolve(AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (ConfigController) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigController.class));
   }
 
   @Override

@@ -62,7 +62,6 @@ public final class ExtraFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(featureList);
-        Set featPlus = SetsKt.plus(serviceFeatures, CollectionsKt.toSet(featureList));
-        return featPlus;
+        return SetsKt.plus(serviceFeatures, CollectionsKt.toSet(featureList));
     }
 }

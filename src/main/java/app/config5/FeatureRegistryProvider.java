@@ -36,8 +36,8 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
     public final Set<ConfigurableFeature> get() {
         // Both providers are read before either value is checked, so each is fetched even if the
         // other is null.
-        FeatureRegistry featuresHolder = (FeatureRegistry) featuresHolderProvider.get();
-        CoreApplication application = (CoreApplication) applicationProvider.get();
+        FeatureRegistry featuresHolder = featuresHolderProvider.get();
+        CoreApplication application = applicationProvider.get();
         // Null inputs fail here, before the registry is read or changed.
         Intrinsics.checkNotNullParameter(featuresHolder, "featuresHolder");
         Intrinsics.checkNotNullParameter(application, "application");
@@ -117,7 +117,6 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.
-        Set result = SetsKt.plus(featuresAC, CollectionsKt.toSet(union));
-        return result;
+        return SetsKt.plus(featuresAC, CollectionsKt.toSet(union));
     }
 }

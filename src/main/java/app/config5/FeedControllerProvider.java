@@ -16,7 +16,7 @@ public final class FeedControllerProvider implements kf.d_2 {
 
   public static SilentLoginStore resolve(AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 
   @Override

@@ -69,7 +69,6 @@ public final class GroupFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(createdFeatures);
-        Set result = SetsKt.plus(existingFeatures, CollectionsKt.toSet(createdFeatures));
-        return result;
+        return SetsKt.plus(existingFeatures, CollectionsKt.toSet(createdFeatures));
     }
 }

@@ -18,7 +18,7 @@ public final class PlaybackControllerProvider implements kf.d_2 {
   public static NavigationResultEmitter resolvePlaybackController(
       AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (NavigationResultEmitter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationResultEmitter.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationResultEmitter.class));
   }
 
   @Override

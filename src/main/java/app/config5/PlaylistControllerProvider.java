@@ -18,7 +18,7 @@ public final class PlaylistControllerProvider implements kf.d_2<SilentLoginStore
   public static SilentLoginStore resolvePlaylistController(
       AnalyticsTracker controllerRegister) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (SilentLoginStore) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SilentLoginStore.class));
   }
 
   @Override

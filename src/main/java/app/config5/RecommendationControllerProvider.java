@@ -19,6 +19,6 @@ public final class RecommendationControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (SessionPreferencesCleaner) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SessionPreferencesCleaner.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SessionPreferencesCleaner.class));
   }
 }

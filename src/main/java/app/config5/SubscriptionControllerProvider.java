@@ -19,6 +19,6 @@ public final class SubscriptionControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (NotificationPresenter) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NotificationPresenter.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NotificationPresenter.class));
   }
 }

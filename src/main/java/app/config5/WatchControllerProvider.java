@@ -19,6 +19,6 @@ public final class WatchControllerProvider implements kf.d_2 {
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
-    return (AuthUiEventsHandler) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AuthUiEventsHandler.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AuthUiEventsHandler.class));
   }
 }

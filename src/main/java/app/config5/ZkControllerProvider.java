@@ -20,6 +20,6 @@ final class AssetSelectionListenerProvider implements kf.d_2 {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
     // Looks the listener up by class on every get. The cast throws ClassCastException if the
     // register returns another type.
-    return (AssetSelectionListener) controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AssetSelectionListener.class));
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AssetSelectionListener.class));
   }
 }
