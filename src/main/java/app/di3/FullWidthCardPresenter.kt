@@ -14,7 +14,7 @@ import app.content5.Feed
 import app.content5.FeedCard
 import app.content5.Orientation
 import com.google.android.exoplayer2.PlaybackException as PlaybackError
-import androidx.appcompat.content.res.AppCompatResources as ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.feed.ui.CardCallback
@@ -44,7 +44,7 @@ class FullWidthCardPresenter(
      * The `!!` makes construction throw if this drawable cannot be loaded.
      */
     @JvmField
-    val cardBackground: Drawable = ImageLoader.getDrawable(context, R.drawable.card_background)!!
+    val cardBackground: Drawable = AppCompatResources.getDrawable(context, R.drawable.card_background)!!
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val inflater = layoutInflater.inflate(R.layout.tv_item_full_width_card, parent, false)

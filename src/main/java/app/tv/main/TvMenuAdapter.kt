@@ -9,7 +9,7 @@ import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui5.TvMenuItem
 import no.amedia.direktesport.R
-import androidx.appcompat.content.res.AppCompatResources as ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class TvMenuAdapter(val context: android.content.Context) : Presenter() {
     var selectedKey: String = ""
@@ -34,7 +34,7 @@ class TvMenuAdapter(val context: android.content.Context) : Presenter() {
         val holder = viewHolder as MenuItemViewHolder
         holder.titleView.text = menuItem.title
         holder.itemView.isSelected = (selectedKey == menuItem.anchorId)
-        holder.iconView.setImageDrawable(ImageLoader.getDrawable(context, menuItem.resourceId))
+        holder.iconView.setImageDrawable(AppCompatResources.getDrawable(context, menuItem.resourceId))
         holder.iconView.contentDescription = context.getString(
             R.string.menu_item_content_description,
             menuItem.title,

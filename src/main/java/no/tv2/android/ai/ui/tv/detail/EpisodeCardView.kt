@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.content.res.AppCompatResources as ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
 import no.amedia.direktesport.R
 import no.tv2.android.ai.ui.customview.LabelView
 import app.season.state.ListItem
@@ -34,7 +34,7 @@ class EpisodeCardView(context: Context) : LinearLayout(context) {
      * Loaded once per card and reused on every selection; the !! throws during construction if the
      * drawable cannot be resolved.
      */
-    private val selectedBackground: Drawable = ImageLoader.getDrawable(context, R.drawable.card_background)!!
+    private val selectedBackground: Drawable = AppCompatResources.getDrawable(context, R.drawable.card_background)!!
 
     init {
         orientation = VERTICAL

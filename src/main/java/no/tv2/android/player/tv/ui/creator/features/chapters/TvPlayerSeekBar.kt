@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.SeekBar
-import androidx.appcompat.content.res.AppCompatResources as ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.services.PlayerUiEvent
 import app.services.PlayerUiEventManager
 import app.chapters2.ProgressListener
@@ -76,7 +76,7 @@ class TvPlayerSeekBar(
 
     private var thumbRadius = context.resources.getDimension(R.dimen.player_seek_thumb_radius)
 
-    private var arrowDrawable: Drawable = ImageLoader.getDrawable(context, R.drawable.tv_chapter_arrow)!!
+    private var arrowDrawable: Drawable = AppCompatResources.getDrawable(context, R.drawable.tv_chapter_arrow)!!
 
     private var arrowOffset = 0f
 
