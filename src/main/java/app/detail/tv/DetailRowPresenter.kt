@@ -20,7 +20,7 @@ import app.feed.CardViewBinder
 import app.feed.LabelViewBinder
 import app.feed.ui.DetailHeaderRow
 import app.glide2.SumoImageLoader
-import com.google.android.exoplayer2.PlaybackException as VideoTracks
+import com.google.android.exoplayer2.PlaybackException
 import app.rating.RatingClickListener
 import app.runnable.HideControlsRunnable
 import app.season.state.HeaderState
@@ -303,7 +303,7 @@ class DetailRowPresenter(
         }
 
         override fun onComplete() {}
-        override fun onTracksChanged(error: VideoTracks) {}
+        override fun onTracksChanged(error: PlaybackException) {}
         override fun onPlayingChanged(isPlaying: Boolean) {}
         override fun onVolumeChanged(volume: Float) {}
 
