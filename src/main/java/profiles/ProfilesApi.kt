@@ -1,7 +1,7 @@
 package profiles
 
 import app.profile.event.ProfileView2
-import io.reactivex.rxjava3.core.Completable as Profile
+import io.reactivex.rxjava3.core.Completable
 import profile.ProfileProvider
 
 /**
@@ -14,7 +14,7 @@ interface ProfilesApi : ProfileView2 {
 
     fun setKidsModeActive(value: Boolean)
 
-    fun getProfile(id : String) : Profile
+    fun getProfile(id : String) : Completable
 
     fun getProfileSettings(): ProfileProvider
 }
