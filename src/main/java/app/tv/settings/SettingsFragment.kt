@@ -14,7 +14,7 @@ import androidx.leanback.app.BackgroundManager
 import androidx.leanback.app.ProgressBarManager
 import app.content5.VisibilityState
 import app.fragment.ViewModelDialogFragment
-import com.google.android.gms.auth.api.identity.SignInClient as FeatureModel
+import com.google.android.gms.auth.api.identity.SignInClient
 import app.presentation.FeatureGate
 import app.snackbar.SnackbarController
 import tracking.ScreenTracked
@@ -72,7 +72,7 @@ class SettingsFragment : ViewModelDialogFragment<SettingsViewModel>(), PlaybackC
 
     @Inject
     lateinit var googlePlayServicesHelper: FeatureGate
-    private var playServicesResult: FeatureModel? = null
+    private var playServicesResult: SignInClient? = null
     @Inject
     lateinit var snackbarController: SnackbarController
 
