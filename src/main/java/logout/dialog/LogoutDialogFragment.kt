@@ -19,7 +19,7 @@ import javax.inject.Inject
 import no.amedia.direktesport.R
 import core.CoreApplication
 import no.tv2.android.lib.commonui.Tv2TextView
-import com.google.android.gms.auth.api.identity.SignInClient as GooglePlayToken
+import com.google.android.gms.auth.api.identity.SignInClient
 import observers.CallbackObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -36,7 +36,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
     lateinit var authApi: AccountService
 
     private var binding: ProgressOverlayBinding? = null
-    private var googlePlayToken: GooglePlayToken? = null
+    private var googlePlayToken: SignInClient? = null
     private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
