@@ -38,7 +38,7 @@ import app.presentation.DisplayErrorHelper
 import app.presentation.UiHelpers
 import app.rx.OnProfileDataSuccessReference
 import app.rx.ThrowableLoggerReference
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import ui.activityhost.ActivityHolder
 import app.ui.widgets.EditTextInputListener
 import app.ui.widgets.SimpleAnimatorListener
@@ -127,7 +127,7 @@ class TvProfileEditFragment : BaseFragment() {
 
         // Load the profile data and deliver it to the view model on the scheduler
         val profileData = SubscribeOnSingle(
-            viewModel.requestProfileData(), Schedulers.mainThread()
+            viewModel.requestProfileData(), AndroidSchedulers.mainThread()
         )
         val profileDataObserver = CallbackObserver(
             OnProfileDataSuccessReference(viewModel),
