@@ -14,7 +14,7 @@ import app.controllers.AuthUiEventsHandler
 import app.data.SdkLibraryAccess
 import app.factory4.ProcessSet
 import app.features.PlaybackFeatures
-import androidx.lifecycle.MutableLiveData as MutableFlag
+import androidx.lifecycle.MutableLiveData
 import app.player.api.PlayerApi2
 import app.playback3.PlaybackAccessProvider
 import app.playback3.PlaybackDependencies
@@ -40,7 +40,7 @@ class PlayerDataLoader(
     val assetResultProcessor: AssetResultProcessor,
     val purchasePinCacheController: AuthUiEventsHandler,
     val configController: hf.a_2<ConfigController>,
-    val loadingState: MutableFlag<Boolean>?
+    val loadingState: MutableLiveData<Boolean>?
 ) {
     val assetLoader: StreamComponent = session.findLibrary(StreamComponent::class.java)
 
