@@ -1,10 +1,10 @@
 package app.animation
 
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as DefaultAnimationSpec
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 internal object AnimationDefaults {
     /**
      * Single shared spec, created on first access to this object.
      */
-    val spec = DefaultAnimationSpec()
+    val spec = FastOutSlowInInterpolator()
 }
