@@ -14,7 +14,7 @@ import app.auth0.Auth0Api
 import auth.api.AuthPresentationApi
 import events.EventApi
 import events.ProfileResult
-import dagger.Lazy as ExtensionProvider
+import dagger.Lazy
 import app.feature.AccountService
 import di.InstanceProvider
 import kotlinx.coroutines.CancellationException
@@ -34,7 +34,7 @@ import app.terms.TermsUpdateMetadata
 import kotlin.math.sqrt
 
 class AuthUIApi(
-    private val authProfilesExtension: ExtensionProvider<ProfileView2?>,
+    private val authProfilesExtension: Lazy<ProfileView2?>,
     val auth0Api: InstanceProvider<Auth0Api>,
     private val authApi: InstanceProvider<AccountService>,
     private val authPresentationApi: AuthPresentationApi,
