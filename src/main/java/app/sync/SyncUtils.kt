@@ -17,7 +17,7 @@ import kotlin.reflect.KTypeParameter
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
-import java.io.Closeable as ResourceStream
+import java.io.Closeable
 import wh.v_2
 
 class SyncUtils : VisibilityAnimator {
@@ -164,7 +164,7 @@ class SyncUtils : VisibilityAnimator {
         }
 
         @JvmStatic
-        fun ResourceStream?.closeQuietly() {
+        fun Closeable?.closeQuietly() {
             try {
                 this?.close()
             } catch (ignored: IOException) {
