@@ -1,7 +1,7 @@
 package auth.portal
 
 import app.callback.ErrorView
-import com.auth0.android.Auth0 as Account
+import com.auth0.android.Auth0
 import app.presenter.Auth0Credentials
 import auth.Auth0Config
 import di.Factory
@@ -15,7 +15,7 @@ import javax.inject.Provider
  */
 internal class PortalSessionFactory(
     private val configProvider: Provider<Auth0Config>,
-    private val accountProvider: Provider<Account>,
+    private val accountProvider: Provider<Auth0>,
     private val credentialsProvider: Provider<Auth0Credentials>,
     private val clientInfoProvider: InstanceProvider<ClientInfoHolder>,
     private val errorViewProvider: Provider<ErrorView?>,

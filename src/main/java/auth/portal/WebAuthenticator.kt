@@ -3,7 +3,7 @@ package auth.portal
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.callback.ErrorView
-import com.auth0.android.Auth0 as Account
+import com.auth0.android.Auth0
 import app.error.ApiException
 import app.presenter.Auth0Credentials
 import auth.Auth0Config
@@ -25,7 +25,7 @@ import logging.Logger
  */
 class WebAuthenticator internal constructor(
     private val config: Auth0Config,
-    private val account: Account,
+    private val account: Auth0,
     private val credentials: Auth0Credentials,
     private val clientInfoProvider: InstanceProvider<ClientInfoHolder>,
     private val errorView: ErrorView? = null,
