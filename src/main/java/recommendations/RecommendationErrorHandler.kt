@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.work.ProfilesRemoteUseCase
 import reporting.ErrorReporter
-import androidx.work.impl.WorkManagerImpl as WorkController
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.CancelWorkRunnable
 import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundTaskExecutor
 
 /**
- * Suppressed because the cancel step reaches WorkController's task executor and
+ * Suppressed because the cancel step reaches WorkManagerImpl's task executor and
  * CancelUniqueWorkRunnable directly.
  */
 @SuppressLint("RestrictedApi")
@@ -21,7 +21,7 @@ class RecommendationErrorHandler(val context: Context) : ProfilesRemoteUseCase {
      */
     override fun onFailure(exception: IllegalStateException) {
         ErrorReporter.getInstance().report(exception)
-        val jobService = WorkController.getInstance(context)
+        val jobService = WorkManagerImpl.getInstance(context)
         // Cancels the unique "tv_recommendations" work on the task thread
         val cancelWork = CancelWorkRunnable.forName("tv_recommendations", jobService, true)
         (jobService.workTaskExecutor as BackgroundTaskExecutor).executeOnTaskThread(cancelWork)
