@@ -13,8 +13,8 @@ class AdViewGroupProvider(
      * unchanged.
      */
     override fun getAdViewGroup(): ViewGroup? {
-        return adPlayerSessionInfoProvider.tracker.adsOverlay.also {
-            it?.isVisible = !adPlayerSessionInfoProvider.settings.isAdsEnabled()
+        return adPlayerSessionInfoProvider.adsOverlayHost.adsOverlay.also {
+            it?.isVisible = !adPlayerSessionInfoProvider.adsConfig.isAdsHidden()
         }
     }
 }

@@ -7,13 +7,13 @@ import com.google.ads.interactivemedia.v3.api.UiElement
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import javax.inject.Inject
 import player.di.PlayerDependencies
-import com.google.common.collect.ImmutableSet as v_2
-import com.google.common.collect.ImmutableList as t_2
+import com.google.common.collect.ImmutableSet
+import com.google.common.collect.ImmutableList
 
 class ImaAdsLoaderProvider @Inject constructor(
     private val context: Context,
-    private val adsEventListenerProvider: hf.a_2<ImaAdsEventListener>,
-    private val adsErrorListenerProvider: hf.a_2<ImaAdsErrorListener>,
+    private val adsEventListenerProvider: dagger.Lazy<ImaAdsEventListener>,
+    private val adsErrorListenerProvider: dagger.Lazy<ImaAdsErrorListener>,
     private val imaSdkSettings: ImaSdkSettings,
     private val imaPlayerSessionInfoProvider: PlayerDependencies,
 ) : com.google.android.exoplayer2.source.ads.AdsLoader.Provider {
@@ -26,7 +26,7 @@ class ImaAdsLoaderProvider @Inject constructor(
             adsEventListenerProvider.get(),
             adsErrorListenerProvider.get(),
             imaSdkSettings,
-            imaPlayerSessionInfoProvider.settings.getAdsUiConfig()?.run {
+            imaPlayerSessionInfoProvider.adsConfig.getAdsUiConfig()?.run {
                 // disableAdsAttribution takes priority over disableAdsCounter. A missing config or
                 // neither flag gives null, not an empty set.
                 when {
@@ -53,7 +53,7 @@ class ImaAdsLoaderProvider @Inject constructor(
         val applicationContext = context.applicationContext
         val loaderBuilder = ImaAdsLoader.Builder(applicationContext)
         val adsEventsProvider = AdEventsProvider(adEventsListener)
-        val videoMimeTypes = t_2.copyOf(
+        val videoMimeTypes = ImmutableList.copyOf(
             listOf(
                 "application/dash+xml",
                 "application/x-mpegURL",
@@ -71,7 +71,7 @@ class ImaAdsLoaderProvider @Inject constructor(
             .setFocusSkipButtonWhenAvailable(true)
             .setPlayAdBeforeStartPosition(isLive)
             .setAdMediaMimeTypes(videoMimeTypes)
-            .apply { hiddenUiElements?.let { setAdUiElements(v_2.copyOf(it)) } }
+            .apply { hiddenUiElements?.let { setAdUiElements(ImmutableSet.copyOf(it)) } }
             .setAdErrorListener(errorListener)
             .setAdEventListener(adEventsListener)
             .setVideoAdPlayerCallback(adsEventsProvider)

@@ -3,17 +3,19 @@ package recommendations2
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.TvContractCompat
 import app.glide.generated.StringFormatter
 import recommendations2.TvLauncherChannel as TvChannelIdentifier
 import no.amedia.direktesport.R
 
 class TvChannelPublisher(private val applicationContext: Context, private val resourcesHelper: StringFormatter) {
-    private val channelHelper = i2.d_2(applicationContext)
+    private val channelHelper = PreviewChannelHelper(applicationContext)
 
     // Reads the channels stored in the TV provider
     fun getChannelIds(): ArrayList<TvChannelIdentifier> {
         val channels = ArrayList<TvChannelIdentifier>()
-        val cursor = applicationContext.contentResolver.query(i2.f.a, projection, null, null, null)
+        val cursor = applicationContext.contentResolver.query(TvContractCompat.Channels.CONTENT_URI, projection, null, null, null)
         cursor?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(0)

@@ -8,20 +8,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asObservable
 import okhttp3.Interceptor
 import okhttp3.Request
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * The [ConfigApi] the library registry hands out: the controller's config, and the PPID flag as
- * the local config.
+ * The [ConfigApi] the library registry hands out: the controller's config, and the PPID flag.
  */
 class ConfigControllerAdapter(
     private val controller: ConfigController,
     private val ppidConfig: PpidConfig,
 ) : ConfigApi {
 
-    override fun getConfigFlow(): i_2<Config> = controller.configFlow.asObservable()
+    override fun getConfigFlow(): Observable<Config> = controller.configFlow.asObservable()
 
-    override fun getLocalConfig(): ToggleSetting = ppidConfig
+    override fun getPpidConfig(): ToggleSetting = ppidConfig
 
     /** Requests go out as the chain holds them. */
     override val requestMapper: (Interceptor.Chain) -> Request = { chain -> chain.request() }

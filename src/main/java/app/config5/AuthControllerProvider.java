@@ -3,6 +3,7 @@ package app.config5;
 import app.factory5.AnalyticsTracker;
 import javax.inject.Provider;
 import push.PushController;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class AuthControllerProvider implements kf.d_2 {
   public final Provider<AnalyticsTracker> provider;
@@ -18,7 +19,7 @@ public final class AuthControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
-    return (PushController) controllerRegister.getController(ih.d0_2.a(PushController.class));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(PushController.class));
   }
 }

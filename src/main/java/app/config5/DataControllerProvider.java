@@ -5,6 +5,7 @@ import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves a [ConfigRefreshScheduler] from the controller register.
@@ -20,10 +21,10 @@ public final class DataControllerProvider implements Factory<ConfigRefreshSchedu
     @Override
     public final ConfigRefreshScheduler get() {
         // This factory holds only the provider, so every get call reads the register afresh.
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before any lookup.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Each get call repeats the register lookup, since nothing is stored here.
-        return controllerRegister.getController(ih.d0_2.a(ConfigRefreshScheduler.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigRefreshScheduler.class));
     }
 }

@@ -6,6 +6,8 @@ import app.features.FeatureRegistry;
 import app.features.ServiceFeature;
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ExtraFeatureProvider implements kf.d_2 {
     public final vg.a_2<CoreApplication> applicationProvider;
@@ -31,7 +33,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
                 serviceFeatureList.add(candidateFeature);
             }
         }
-        Set serviceFeatures = xg.t_2.S0(serviceFeatureList);
+        Set serviceFeatures = CollectionsKt.toSet(serviceFeatureList);
 
         // Factories producing this feature type are consumed: removed from the holder and instantiated once
         Iterable registeredFactories = featuresHolder.featureFactories;
@@ -43,7 +45,7 @@ public final class ExtraFeatureProvider implements kf.d_2 {
                 factoryRegistry.add((FeatureFactory) factory);
             }
         }
-        featuresHolder.featureFactories.removeAll(xg.t_2.S0(factoryRegistry));
+        featuresHolder.featureFactories.removeAll(CollectionsKt.toSet(factoryRegistry));
         ArrayList generatedFeatures = new ArrayList(xg.n_2.Z(factoryRegistry, 10));
 
         for (FeatureFactory allocatedFeature : factoryRegistry) {
@@ -60,7 +62,6 @@ public final class ExtraFeatureProvider implements kf.d_2 {
         }
 
         featuresHolder.features.addAll(featureList);
-        Set featPlus = xg.i0_2.G(serviceFeatures, xg.t_2.S0(featureList));
-        return featPlus;
+        return SetsKt.plus(serviceFeatures, CollectionsKt.toSet(featureList));
     }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Set;
 import javax.inject.Provider;
 import core.CoreApplication;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Provides the set of [ConfigurableFeature]s held by [FeatureRegistry] together with those
@@ -34,8 +36,8 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
     public final Set<ConfigurableFeature> get() {
         // Both providers are read before either value is checked, so each is fetched even if the
         // other is null.
-        FeatureRegistry featuresHolder = (FeatureRegistry) featuresHolderProvider.get();
-        CoreApplication application = (CoreApplication) applicationProvider.get();
+        FeatureRegistry featuresHolder = featuresHolderProvider.get();
+        CoreApplication application = applicationProvider.get();
         // Null inputs fail here, before the registry is read or changed.
         Intrinsics.checkNotNullParameter(featuresHolder, "featuresHolder");
         Intrinsics.checkNotNullParameter(application, "application");
@@ -57,7 +59,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         }
         // This snapshot is taken before new features are added, and the result is built from it,
         // not from a reread of the registry.
-        Set featuresAC = xg.t_2.S0((List) configurable);
+        Set featuresAC = CollectionsKt.toSet((List) configurable);
 
         // Get the feature factories whose feature class is a ConfigurableFeature
         Iterable upstreamIterable = featuresHolder.featureFactories;
@@ -79,7 +81,7 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         List collected1 = (List) filteredUpstream;
         // Factories are removed before any of them is called, so a factory that throws is already
         // gone from the registry.
-        Set intersectionSet = xg.t_2.S0(collected1);
+        Set intersectionSet = CollectionsKt.toSet(collected1);
 
         // remove the existing factories
         featuresHolder.featureFactories.removeAll(intersectionSet);
@@ -115,7 +117,6 @@ public final class FeatureRegistryProvider implements Factory<Set<ConfigurableFe
         Iterable union = (Iterable) collected4;
         // Result joins the earlier snapshot with the new features; entries appended to the
         // registry by others are not read here.
-        Set result = xg.i0_2.G(featuresAC, xg.t_2.S0(union));
-        return result;
+        return SetsKt.plus(featuresAC, CollectionsKt.toSet(union));
     }
 }

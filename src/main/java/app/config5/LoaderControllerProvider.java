@@ -5,6 +5,7 @@ import app.factory5.ConfigRepository;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves a [ConfigRepository] from the controller register.
@@ -20,10 +21,10 @@ public final class LoaderControllerProvider implements Factory<ConfigRepository>
     @Override
     public final ConfigRepository get() {
         // The register is fetched again on every get call; this factory keeps no instance.
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before the lookup runs.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // The controller is looked up by its class each time get is called.
-        return controllerRegister.getController(ih.d0_2.a(ConfigRepository.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(ConfigRepository.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.NavigationResultEmitter;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the NavigationResultEmitter from the controller register. The
@@ -16,8 +17,8 @@ public final class PlaybackControllerProvider implements kf.d_2 {
 
   public static NavigationResultEmitter resolvePlaybackController(
       AnalyticsTracker controllerRegister) {
-    ih.k_2.f(controllerRegister, "controllerRegister");
-    return (NavigationResultEmitter) controllerRegister.getController(ih.d0_2.a(NavigationResultEmitter.class));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(NavigationResultEmitter.class));
   }
 
   @Override

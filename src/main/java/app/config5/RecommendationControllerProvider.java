@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.di.factories.SessionPreferencesCleaner;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the SessionPreferencesCleaner from the controller register,
@@ -17,7 +18,7 @@ public final class RecommendationControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
-    return (SessionPreferencesCleaner) controllerRegister.getController(ih.d0_2.a(SessionPreferencesCleaner.class));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SessionPreferencesCleaner.class));
   }
 }

@@ -5,6 +5,7 @@ import app.factory5.AnalyticsTracker;
 import di.Factory;
 import runtime.Intrinsics;
 import javax.inject.Provider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Resolves [SmartNotificationsController] from the controller register.
@@ -22,10 +23,10 @@ public final class SmartNotificationsControllerProvider implements Factory<Smart
     /** {@inheritDoc} */
     @Override
     public final SmartNotificationsController get() {
-        AnalyticsTracker controllerRegister = (AnalyticsTracker) provider.get();
+        AnalyticsTracker controllerRegister = provider.get();
         // A null register fails here, before any controller lookup is attempted.
         Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
         // Nothing is cached here, so every get call repeats this lookup in the register.
-        return controllerRegister.getController(ih.d0_2.a(SmartNotificationsController.class));
+        return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(SmartNotificationsController.class));
     }
 }

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.factory5.AnalyticsTracker;
 import app.controllers.AuthUiEventsHandler;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Despite the name, this supplies the AuthUiEventsHandler from the controller register, cast to
@@ -17,7 +18,7 @@ public final class WatchControllerProvider implements kf.d_2 {
   @Override
   public Object get() {
     AnalyticsTracker controllerRegister = provider.get();
-    ih.k_2.f(controllerRegister, "controllerRegister");
-    return (AuthUiEventsHandler) controllerRegister.getController(ih.d0_2.a(AuthUiEventsHandler.class));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controllerRegister, "controllerRegister");
+    return controllerRegister.getController(JvmClassMappingKt.getKotlinClass(AuthUiEventsHandler.class));
   }
 }

@@ -4,11 +4,11 @@ import app.flow.Flow2
 import app.libraries.BaseView
 import okhttp3.Interceptor
 import okhttp3.Request
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ConfigApi : BaseView {
-    fun getConfigFlow(): i_2<Config>
-    fun getLocalConfig(): ToggleSetting
+    fun getConfigFlow(): Observable<Config>
+    fun getPpidConfig(): ToggleSetting
     /**
      * Builds the outgoing request from an OkHttp interceptor chain.
      */

@@ -10,7 +10,7 @@ import player.config.PlaybackOption
 import profile2.MonetizationType
 
 class SubscriptionPlaybackOptions(
-    private val userSessionSupplier: hf.a_2<ViewingSessionController>,
+    private val userSessionSupplier: dagger.Lazy<ViewingSessionController>,
     private val playbackOptions: List<PlaybackOption>
 ) : AdsConfigProvider {
 
@@ -23,7 +23,7 @@ class SubscriptionPlaybackOptions(
      * Returns true only when the SVOD option is configured and the session is logged in with SVOD
      * access. Every other case returns false.
      */
-    override fun isAdsEnabled(): Boolean {
+    override fun isAdsHidden(): Boolean {
         if (hasSvodOption) {
             val state = userSessionSupplier.get().state.value
             if (state is SessionState.LoggedIn && state.subscriptionInfo?.accessType == MonetizationType.SVOD) {

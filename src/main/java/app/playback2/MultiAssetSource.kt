@@ -4,6 +4,7 @@ import app.coroutines.AppCoroutineDispatchers
 import app.playback.PlaybackEventSource
 import app.player.exo.PlaybackGate
 import app.player.exo.PlaybackInfoParser
+import com.google.android.exoplayer2.C
 import kotlin.properties.Delegates
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ import media.playback.events.PlaybackDataEvent
 import media.playback.events.PlayerEvent
 import player.state.PlaybackPosition
 import playback2.PlaybackData
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Plays a list of PlaybackData items from currentIndex. Call startPlayback first, because reading
@@ -25,7 +26,7 @@ import com.google.android.exoplayer2.ExoPlayer as r_2
 class MultiAssetSource(
     private val playbackInfoParser: PlaybackInfoParser,
     private val events: PlaybackEventSource,
-    override val player: r_2,
+    override val player: ExoPlayer,
     private val drmConfiguration: PlaybackGate,
     private val coroutineDispatchers: AppCoroutineDispatchers,
     private val dynamicAdHandler: PlaybackOptionsHandler,
@@ -41,7 +42,7 @@ class MultiAssetSource(
         get() = Unit
 
     override fun selectIndex() {
-        seek(-9223372036854775807L, null)
+        seek(C.TIME_UNSET, null)
     }
 
     /**

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import player.config.AdVisibilityOption
 import player.config.PlaybackOption
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class PlaybackOptionsHandler(
   val playbackOptions: List<PlaybackOption>,
 
-  val player: r_2,
+  val player: ExoPlayer,
 
-  val events: hf.a_2<PlaybackEventSource>,
+  val events: dagger.Lazy<PlaybackEventSource>,
 
   val playerScope: CoroutineScope
 ) {
@@ -21,7 +21,7 @@ class PlaybackOptionsHandler(
    * Computed once at construction; it is true only when Never is absent and the custom rules yield
    * non-null.
    */
-  val hasAdOptions = playbackOptions.contains(AdVisibilityOption.Never).not() && playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().let { xg.t_2.r0(it) } != null
+  val hasAdOptions = playbackOptions.contains(AdVisibilityOption.Never).not() && playbackOptions.filterIsInstance<AdVisibilityOption.CustomAdRule>().firstOrNull() != null
   /**
    * Only code inside this module can assign the job.
    */

@@ -1,19 +1,20 @@
 package app.playback2
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Timeline as q2_2
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Invokes the pending callback once the player's timeline defines a set time
  * for its first window, then stops listening.
  */
 class PositionChangeListener(
-  val player: r_2,
+  val player: ExoPlayer,
 
   ) : Player.Listener {
 
-  private val window = q2_2.Window()
+  private val window = Timeline.Window()
   var pendingCallback: ((Long) -> Unit)? = null
 
   /**
@@ -23,12 +24,12 @@ class PositionChangeListener(
     player.addListener(this)
   }
 
-  override fun onTimelineChanged(timeline: q2_2, reason: Int) {
+  override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     // An empty timeline has no first window to read.
     if (timeline.isEmpty) return
     timeline.getWindow(0, window)
     // Wait while the time of the first window is still unset.
-    if (player.isPlayingAd || window.windowStartTimeMs == -9223372036854775807L) return
+    if (player.isPlayingAd || window.windowStartTimeMs == C.TIME_UNSET) return
     pendingCallback?.invoke(window.windowStartTimeMs)
     // Removing the listener and clearing the callback make the callback fire at most once.
     player.removeListener(this)

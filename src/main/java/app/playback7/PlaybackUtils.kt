@@ -6,10 +6,10 @@ import java.io.IOException
 import playback2.PlaybackData
 import playback2.StreamingProtocol
 import com.google.android.exoplayer2.util.Assertions
-import com.google.android.exoplayer2.util.Util as k0_2
-import com.google.android.exoplayer2.ExoPlaybackException as q
-import com.google.android.exoplayer2.drm.DrmSession as f
-import com.google.android.exoplayer2.drm.UnsupportedDrmException as z_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.drm.UnsupportedDrmException
 
 object PlaybackUtils {
 
@@ -22,7 +22,7 @@ object PlaybackUtils {
             StreamingProtocol.SMOOTH -> 1
             // The type is inferred from the URL; any result other than 0, 1, 2 or 4 makes this
             // throw.
-            StreamingProtocol.UNKNOWN -> k0_2.inferContentType(Uri.parse(url))
+            StreamingProtocol.UNKNOWN -> Util.inferContentType(Uri.parse(url))
         }
         return when (contentType) {
             0 -> "application/dash+xml"
@@ -51,35 +51,35 @@ object PlaybackUtils {
     fun resolveUrl(playbackData: PlaybackData): String? = playbackData.currentItem.url
 
     fun toPlaybackError(throwable: Throwable): PlayerError = when (throwable) {
-        is q -> {
-            // Types 0 and 2 always carry their cause, 3 may carry one
+        is ExoPlaybackException -> {
+            // Source and unexpected errors always carry their cause, remote ones may carry one
             val message = when (throwable.type) {
-                0 -> {
+                ExoPlaybackException.TYPE_SOURCE -> {
                     val plr_ln = throwable.message
-                    Assertions.checkState(throwable.type == 0)
+                    Assertions.checkState(throwable.type == ExoPlaybackException.TYPE_SOURCE)
                     // Throws if the cause is missing or is not an IOException.
                     val cause = throwable.cause!! as IOException
                     "$plr_ln | ${cause.message}"
                 }
-                1 -> throwable.message
-                2 -> {
+                ExoPlaybackException.TYPE_RENDERER -> throwable.message
+                ExoPlaybackException.TYPE_UNEXPECTED -> {
                     val plr_ln = throwable.message
-                    Assertions.checkState(throwable.type == 2)
+                    Assertions.checkState(throwable.type == ExoPlaybackException.TYPE_UNEXPECTED)
                     val cause = throwable.cause!! as RuntimeException
                     "$plr_ln | ${cause.message}"
                 }
-                3 -> {
+                ExoPlaybackException.TYPE_REMOTE -> {
                     val plr_ln = throwable.message
                     val cause = throwable.cause
                     "$plr_ln | ${cause?.message}"
                 }
                 else -> throwable.message
             }
-            // The q type code d is reused as the error code.
+            // The ExoPlaybackException type is reused as the error code.
             PlayerError(message, throwable.type, throwable)
         }
-        is f.DrmSessionException -> {
-            val cause = throwable.cause as? z_2
+        is DrmSession.DrmSessionException -> {
+            val cause = throwable.cause as? UnsupportedDrmException
             when {
                 cause != null -> {
                     PlayerError(

@@ -16,8 +16,9 @@ import profile.ProfileManager
 import profile2.AvatarImage
 import profiles.KidsProfileParam
 import profiles.ProfileAnalyticsEvent
-import com.jakewharton.rxrelay3.BehaviorRelay as b_2
-import com.jakewharton.rxrelay3.PublishRelay as c_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ProfileEditPresenter(
     private val authApi: AccountService,
@@ -32,15 +33,15 @@ class ProfileEditPresenter(
     @JvmField
     var profileId: String? = null
 
-    private val isSaving = b_2.createDefault(false)
+    private val isSaving = BehaviorRelay.createDefault(false)
 
-    private val viewEvents = b_2.create<ProfileEditConfigState>()
+    private val viewEvents = BehaviorRelay.create<ProfileEditConfigState>()
 
-    private val state = b_2.create<ProfileEditAction>()
+    private val state = BehaviorRelay.create<ProfileEditAction>()
 
-    private val nameEvents = c_2.create<String?>()
+    private val nameEvents = PublishRelay.create<String?>()
 
-    private val messages = c_2.create<String>()
+    private val messages = PublishRelay.create<String>()
 
     private val disposables = disposable.a_2()
 
@@ -51,7 +52,7 @@ class ProfileEditPresenter(
 
     private var editState = TempEditState()
 
-    override val profileIds: c_2<String> get() = messages
+    override val profileIds: PublishRelay<String> get() = messages
 
     override fun setProfileListener(event: ProfileEditEvent) {
         when (event) {
@@ -88,7 +89,7 @@ class ProfileEditPresenter(
                 isSaving.accept(true)
 
                 val observer = f(this@ProfileEditPresenter::onProfileDataSuccess, this@ProfileEditPresenter::onProfileDataError)
-                stream.observeOn(yf.a_2.a()).subscribe(observer)
+                stream.observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                 disposables.add(observer)
             }
             is ProfileEditEvent.ClickSave -> {
@@ -108,7 +109,7 @@ class ProfileEditPresenter(
 
                 isSaving.accept(true)
 
-                val stream = authApi.cancelPurchase(editState.id).observeOn(yf.a_2.a())
+                val stream = authApi.cancelPurchase(editState.id).observeOn(AndroidSchedulers.mainThread())
                 // Success runs the callback given to switchProfile. Only the error path sets
                 // isSaving back to false here.
                 val observer = f({
@@ -157,7 +158,7 @@ class ProfileEditPresenter(
         disposables.add(observer)
     }
 
-    override val loadingState: b_2<Boolean> get() = isSaving
+    override val loadingState: BehaviorRelay<Boolean> get() = isSaving
 
     override fun isProfileAllowed(name: String, trim: Boolean, isNew: Boolean): Boolean {
         val trimmed = name.trim()
@@ -175,11 +176,11 @@ class ProfileEditPresenter(
         return nameMsg.isEmpty()
     }
 
-    override val sessionState: b_2<ProfileEditConfigState> get() = viewEvents
+    override val sessionState: BehaviorRelay<ProfileEditConfigState> get() = viewEvents
 
-    override val settingsState: b_2<ProfileEditAction> get() = state
+    override val settingsState: BehaviorRelay<ProfileEditAction> get() = state
 
-    override val activeProfileName: c_2<String?> get() = nameEvents
+    override val activeProfileName: PublishRelay<String?> get() = nameEvents
 
     override fun getProfileColor(index: Int): ProfileColor? {
         // Returns null before the config loads and for any index outside the colour list.

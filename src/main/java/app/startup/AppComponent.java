@@ -118,12 +118,12 @@ public final class AppComponent implements CastComponentHolder {
     }
 
     @Override
-    public Provider<CastApi> getInitProvider() {
+    public Provider<CastApi> getCastApi() {
         return this.castPlaybackAdapterProvider;
     }
 
     @Override
-    public Provider<CastController> getCastInitializer() {
+    public Provider<CastController> getCastController() {
         return this.repositoryProvider;
     }
 

@@ -6,11 +6,11 @@ package app.tv2play
  */
 interface Tv2PlayApi : app.libraries.BaseView {
 
-    fun getCurrentState(): vg.a_2<retrofit2.Retrofit.Builder>
+    fun getRetrofitBuilder(): vg.a_2<retrofit2.Retrofit.Builder>
 
     fun getService(): app.tv2play.SumoServices
 
-    fun getPlaybackApi(): app.util2.StringPredicate
+    fun getAuthDomains(): app.util2.StringPredicate
 
     fun getRequestConfig(): no.tv2.android.lib.network.request.tv2play.config.RequestConfiguration
 

@@ -104,9 +104,9 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
         }
     }
 
-    override fun isLoading() = false
+    override fun isCloseButtonVisible() = false
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -149,7 +149,7 @@ class WebViewFragment : Fragment(), AuthScreenState, AuthNavigator {
     }
 
     override fun getTitleRes(): Int = 0
-    override fun getMessageRes(): Int = R.drawable.authui_ic_popup_close
+    override fun getCloseIconRes(): Int = R.drawable.authui_ic_popup_close
 
     override fun dismiss() {}
 

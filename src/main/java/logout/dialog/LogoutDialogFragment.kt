@@ -19,11 +19,12 @@ import javax.inject.Inject
 import no.amedia.direktesport.R
 import core.CoreApplication
 import no.tv2.android.lib.commonui.Tv2TextView
-import com.google.android.gms.auth.api.identity.SignInClient as GooglePlayToken
+import com.google.android.gms.auth.api.identity.SignInClient
 import observers.CallbackObserver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.views.ViewLookup
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LogoutDialogFragment : BaseScreenFragment() {
 
@@ -36,7 +37,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
     lateinit var authApi: AccountService
 
     private var binding: ProgressOverlayBinding? = null
-    private var googlePlayToken: GooglePlayToken? = null
+    private var googlePlayToken: SignInClient? = null
     private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
@@ -120,7 +121,7 @@ class LogoutDialogFragment : BaseScreenFragment() {
         // A new request starts on every onStart, so returning to the screen sends it again.
         val single = authApi.verifyPhone(googlePlayToken)
             .subscribeOn(Schedulers.io())
-            .observeOn(yf.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         // Success goes to onLogoutSuccess and errors are only logged, so on failure the dialog
         // stays open with progress shown.
         val observer = CallbackObserver(

@@ -1,7 +1,6 @@
 package player.state
 
-import kotlinx.coroutines.flow.StateFlow as r0_2
-import kotlin.Unit as a0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface EpgIdStreamEmitter {
     sealed class EpgIdEvent {
@@ -14,7 +13,7 @@ interface EpgIdStreamEmitter {
     }
 
     val isActive: Boolean
-    fun stream(): r0_2<EpgIdEvent>
-    fun handleEvent(event: EpgIdEvent): a0_2
-    fun stop()
+    fun stream(): StateFlow<EpgIdEvent>
+    fun handleEvent(event: EpgIdEvent): Unit
+    fun activate()
 }

@@ -20,9 +20,9 @@ import app.auth.ui.AuthScreenState
 import app.auth.ui.EditUserEvent
 import app.auth.ui.MessageReceiver
 import app.auth.ui.NavEventViewModel
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import databinding.AuthuiFragmentUserEditBinding
-import app.di2.AppComponent
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import app.errormessage.ErrorMessageApi
@@ -63,7 +63,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
      * lifecycle callback uses them.
      */
     override fun onAttach(context: Context) {
-        val appComponent = AuthModule.component as AppComponent
+        val appComponent = AuthModule.component
         navigator = appComponent.authRepository
         authPresentationApi = appComponent.eventBus
         viewModelFactory = appComponent.createCallbackMap()
@@ -167,11 +167,11 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
 
     override fun getTitleRes() = R.string.edit_user_title
 
-    override fun getMessageRes() = 0
+    override fun getCloseIconRes() = 0
 
-    override fun isEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
-    override fun isLoading() = true
+    override fun isCloseButtonVisible() = true
 
     override fun clearState() {}
 
@@ -197,7 +197,7 @@ class UserEditFragment : Fragment(), DatePickerDialog.OnDateSetListener, AuthNav
                     .make(it, getString(R.string.edit_user_password_changed), Snackbar.LENGTH_LONG)
                     .apply {
                         (view.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
-                        setAnimationMode(1)
+                        setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
                         setBackgroundTint(ContextCompat.getColor(context, R.color.branding_forms))
                         setTextColor(ContextCompat.getColor(context, R.color.branding_black))
                         show()

@@ -31,6 +31,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import core.CoreApplication
 import detailbase.ActionsRow
@@ -90,7 +91,7 @@ import app.season.state.Action
 import app.season.state.DetailViewState as DetailState
 import app.season.state.DetailErrorRetryAction as ErrorEvent
 import app.season.state.FeedsState as RelatedState
-import app.season.state.ListItem2 as SeasonListItem
+import app.season.state.SeasonListItem
 import app.season.state.SeasonScreenState as SeasonsAndEpisodesState
 import app.season.state.PlaybackState as TrailerState
 import app.presentation.DisplayErrorHelper
@@ -477,7 +478,7 @@ class TvDetailFragment :
                             Unit
                         }
                         // The items can only be replaced while the grid is idle.
-                        if (!episodesGridView.isComputingLayout && episodesGridView.scrollState == 0) {
+                        if (!episodesGridView.isComputingLayout && episodesGridView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                             updateEpisodes()
                             return
                         }
@@ -780,7 +781,7 @@ class TvDetailFragment :
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // These two key codes open the info instead of touching the trailer.
-        if (keyCode != 229 && keyCode != 301) {
+        if (keyCode != KeyEvent.KEYCODE_LAST_CHANNEL && keyCode != 301) {
             // While no trailer plays, the key is not consumed, so normal focus handling still
             // runs. Each key restarts the 5 second timer that hides the details.
             if (backgroundPlayerController?.isPlaying() != true) {

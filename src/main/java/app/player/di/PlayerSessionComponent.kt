@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import no.tv2.android.lib.player.exo.view.ExoPlayerView
 import player.config.AdsConfigProvider
 import player.di.PlayerDependencies
-import com.google.android.exoplayer2.Player as e2_2
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
 
 internal class PlayerSessionComponent(
     playerViewProvider: Lazy<ExoPlayerView>,
     adDisplayOptionsProvider: Lazy<AdsConfigProvider>,
     playerEventsProvider: Lazy<PlaybackEventSource>,
-    playerProvider: Provider<r_2>,
+    playerProvider: Provider<ExoPlayer>,
     private val scope: CoroutineScope
 ) : PlayerDependencies {
 
@@ -30,9 +30,9 @@ internal class PlayerSessionComponent(
      */
     private val playerInstance by lazy(PlayerProvider(playerProvider))
 
-    override val tracker get() = playerViewFrame
-    override val player: e2_2 get() = playerInstance
+    override val adsOverlayHost get() = playerViewFrame
+    override val player: Player get() = playerInstance
     override val config get() = scope
-    override val settings get() = adDisplayOptions
+    override val adsConfig get() = adDisplayOptions
     override val assetRepository get() = playerEvents
 }

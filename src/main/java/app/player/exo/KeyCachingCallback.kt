@@ -1,24 +1,24 @@
 package app.player.exo
 
-import com.google.android.exoplayer2.drm.ExoMediaDrm as r_2
-import com.google.android.exoplayer2.drm.HttpMediaDrmCallback as v_2
-import com.google.android.exoplayer2.drm.MediaDrmCallback as x_2
-import com.google.android.exoplayer2.drm.MediaDrmCallbackException as y_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback
+import com.google.android.exoplayer2.drm.MediaDrmCallback
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException
 import java.util.UUID
 
 internal class KeyCachingCallback(
     private val contentId: String,
     private val responseProvider: () -> DrmLicense,
     eventsFactory: com.google.android.exoplayer2.upstream.HttpDataSource.Factory
-) : x_2 {
-    private val innerCallback = v_2(contentId, false, eventsFactory)
+) : MediaDrmCallback {
+    private val innerCallback = HttpMediaDrmCallback(contentId, false, eventsFactory)
     var cachedLicense: DrmLicense? = null
 
-    @Throws(y_2::class)
-    override fun executeKeyRequest(uuid: UUID, request: r_2.KeyRequest): ByteArray {
+    @Throws(MediaDrmCallbackException::class)
+    override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         val license = responseProvider()
 
-        var resultRequest: r_2.KeyRequest? = null
+        var resultRequest: ExoMediaDrm.KeyRequest? = null
 
         // Headers are rebuilt only when the provided license differs from the cached one by
         // equals, so an unchanged license keeps the entries already in d.
@@ -37,7 +37,7 @@ internal class KeyCachingCallback(
         // A license url equal to contentId passes the player's request through; otherwise it is
         // rebuilt with license.url, keeping request.a and request.c.
         if (license.url != contentId) {
-            resultRequest = r_2.KeyRequest(request.data, license.url, request.requestType)
+            resultRequest = ExoMediaDrm.KeyRequest(request.data, license.url, request.requestType)
         }
 
         val finalRequest = resultRequest ?: request
@@ -45,8 +45,8 @@ internal class KeyCachingCallback(
         return response
     }
 
-    @Throws(y_2::class)
-    override fun executeProvisionRequest(uuid: UUID, request: r_2.ProvisionRequest): ByteArray {
+    @Throws(MediaDrmCallbackException::class)
+    override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
         return innerCallback.executeProvisionRequest(uuid, request)
     }
 }

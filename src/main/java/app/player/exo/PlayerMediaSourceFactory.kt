@@ -8,11 +8,11 @@ import dai.DaiMediaSource
 import dai.PlaybackStateItem
 import okhttp3.OkHttpClient
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
-import com.google.android.exoplayer2.util.Util as k0_2
+import com.google.android.exoplayer2.util.Util
 import ads.session.AdInfo as AdBreakInfo
 import ads.session.AssetSessionData
 import streaming.DataSourceType
-import com.google.android.exoplayer2.MediaItem as d1_2
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
@@ -20,8 +20,8 @@ import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.source.ads.ServerSideAdInsertionMediaSource as AdBreakMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.Timeline as q2_2
-import com.google.android.exoplayer2.source.MediaSource as v_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * Wraps one shared DefaultMediaSourceFactory; DAI sessions get an ad break source, while other items get ads from the
@@ -29,13 +29,13 @@ import com.google.android.exoplayer2.source.MediaSource as v_2
  */
 internal class PlayerMediaSourceFactory(
     context: Context,
-    private val adsExtensionProvider: hf.a_2<PlayerComponent>,
+    private val adsExtensionProvider: dagger.Lazy<PlayerComponent>,
     drmSessionManagerProvider: ExoDrmSessionManagerProvider,
     private val adPlayerSessionInfoProvider: PlayerDependencies,
     playerConfigParams: StreamSource,
     errorHandlingPolicy: LoadErrorHandlingPolicy,
-    private val assetRegisterProvider: hf.a_2<ExoAssetSession>
-) : v_2.Factory {
+    private val assetRegisterProvider: dagger.Lazy<ExoAssetSession>
+) : MediaSource.Factory {
 
     private val contentSourceFactory: DefaultMediaSourceFactory
 
@@ -46,7 +46,7 @@ internal class PlayerMediaSourceFactory(
                 // Each factory instance builds its own OkHttpClient.
                 val source = OkHttpClient.Builder().build()
                 a6.b_2.a_2(source).also {
-                    it.c = k0_2.getUserAgent(context, playerConfigParams.title)
+                    it.c = Util.getUserAgent(context, playerConfigParams.title)
                 }
             }
 
@@ -69,7 +69,7 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.supportedTypes
     }
 
-    override fun createMediaSource(mediaItem: d1_2): v_2 {
+    override fun createMediaSource(mediaItem: MediaItem): MediaSource {
         val assetRegister = assetRegisterProvider.get()
         if (assetRegister.findSession(mediaItem.mediaId)?.daiAssetSession != null) {
             val sessionRegister = assetRegisterProvider.get()
@@ -110,14 +110,14 @@ internal class PlayerMediaSourceFactory(
         return contentSourceFactory.createMediaSource(mediaItem)
     }
 
-    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): v_2.Factory =
+    override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): MediaSource.Factory =
         this.also { contentSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy) }
 
     /**
      * The shared factory is mutated and this factory is returned, so the new provider applies to every later
      * source.
      */
-    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): v_2.Factory {
+    override fun setDrmSessionManagerProvider(drmSessionManagerProvider: DrmSessionManagerProvider): MediaSource.Factory {
         contentSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         return this
     }
@@ -129,7 +129,7 @@ internal class PlayerMediaSourceFactory(
          * Builds one PlaybackStateItem per period of the content timeline and hands the whole list
          * to daiSource.
          */
-        override fun onAdPlaybackStateUpdateRequested(contentTimeline: q2_2): Boolean {
+        override fun onAdPlaybackStateUpdateRequested(contentTimeline: Timeline): Boolean {
             var isTimelineHandled = false
             contentTimeline?.let { timeline ->
                 val breaks = assetSession.daiAssetSession?.getAdBreaks()?.let { adBreaks ->
@@ -141,7 +141,7 @@ internal class PlayerMediaSourceFactory(
                 }
 
                 val timelineItems = mutableListOf<PlaybackStateItem>()
-                val period = q2_2.Period()
+                val period = Timeline.Period()
                 // Mark all ad break positions
                 // We need to match the start time of an break in the content timeline
                 // with the offset in the current period.

@@ -17,7 +17,7 @@ import player.config.BitrateQuality.Medium as MediumQuality
 import player.config.PlaybackOption
 import player.config.PlayerFlag
 import player.config.TrackFilter
-import com.google.android.exoplayer2.ExoPlayer as r_2
+import com.google.android.exoplayer2.ExoPlayer
 import vg.a_2
 
 /**
@@ -28,7 +28,7 @@ class TrackManager(
 	deviceInfo : DeviceInfo,
 	playbackOptions : List<PlaybackOption>,
 	networkStateApi: PlayerApi2,
-	playerInstance: a_2<r_2>
+	playerInstance: a_2<ExoPlayer>
 ) : TrackPresenter {
 
 	var engine: PlaybackEventSource? = null
@@ -103,11 +103,11 @@ class TrackManager(
 		selectedSubtitle = track
         val languageFilter: LanguageFilter = if (track == null || track.isCaption) LanguageFilter.NoLanguage else track.language?.takeIf { it != "und" }?.let { LanguageFilter.Language(it) } ?: LanguageFilter.AnyLanguage
 
-        (subtitlePreferenceFlow as MutableStateFlow<TrackFilter>).value = if (track?.isCaption == true) TrackFilter.Always else if (languageFilter != LanguageFilter.NoLanguage) TrackFilter.Translation(languageFilter) else TrackFilter.Off
+        subtitlePreferenceFlow.value = if (track?.isCaption == true) TrackFilter.Always else if (languageFilter != LanguageFilter.NoLanguage) TrackFilter.Translation(languageFilter) else TrackFilter.Off
 	}
 
 	override fun setSource(source: BitrateQuality) {
-		(qualityFlow as MutableStateFlow<BitrateQuality>).value = source
+		qualityFlow.value = source
 	}
 
 	override val sources: List<BitrateQuality>

@@ -17,7 +17,7 @@ interface PlayerViewCreator<T : View> {
      * Receives the whole creator set and the UI session; T fixes the returned view type.
      */
     fun build(context: Context, playerViewCreators: Set<PlayerViewCreator<out View>>, session: PlayerUiSession): T
-    fun setVisibility2(visibility: Int)
+    fun setOrderIndex(index: Int)
     var layoutParams: ViewGroup.LayoutParams
     /**
      * Any NamedItem is accepted, for example NamedString.
@@ -25,6 +25,6 @@ interface PlayerViewCreator<T : View> {
     fun applySettings(settings: NamedItem)
     val settings: NamedItem
     val defaultSettings: NamedItem
-    fun getGravity(): Int
+    fun getOrderIndex(): Int
     fun getId(): Int
 }

@@ -24,7 +24,6 @@ import app.auth.ui.NavEventViewModel
 import injection.ComponentGraph as DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.bindings.screens.ToolbarBinding
-import app.di2.AppComponent as AuthComponentImpl
 import app.auth.navigation.AuthNavigationHandler
 import app.auth.navigation.AuthNavigator
 import app.auth.navigation.ShowFragmentAction
@@ -77,18 +76,18 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
     override fun showFragment(fragment: Fragment) {
         when (fragment) {
             is AuthScreenState -> {
-                // The close button's visibility follows the screen's isLoading flag and is kept so
+                // The close button's visibility follows isCloseButtonVisible and is kept so
                 // a rebuilt menu can restore it.
-                closeButtonVisible = fragment.isLoading()
+                closeButtonVisible = fragment.isCloseButtonVisible()
                 closeMenuItem?.isVisible = closeButtonVisible
 
                 supportActionBar?.apply {
-                    setDisplayHomeAsUpEnabled(fragment.isEnabled())
+                    setDisplayHomeAsUpEnabled(fragment.isHomeAsUpEnabled())
                     fragment.clearState()
                     show()
                 }
 
-                closeIcon = fragment.getMessageRes()
+                closeIcon = fragment.getCloseIconRes()
                 // A title of UNSET clears the toolbar title to an empty string instead of looking
                 // up a resource.
                 showMessage(fragment.getTitleRes().takeIf { it != UNSET }?.let { getString(it) }.orEmpty())
@@ -126,7 +125,7 @@ open class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, MessageRe
      * and so needs stringProvider.
      */
     override fun attachBaseContext(newBase: Context) {
-        (AuthModule.component as AuthComponentImpl).apply {
+        AuthModule.component.apply {
             dispatchingAndroidFragmentInjector = createInjectorFactory()
             viewModelFactory = createCallbackMap()
             analytics = analyticsTracker

@@ -130,12 +130,12 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
 
                 addOrUpdateRow(
                     context.getString(R.string.player_stream_info_asset_id),
-                    getDuration().toString(),
+                    getAssetId().toString(),
                     leftTable,
                 )
 
                 val streamHost: String = context.getString(R.string.player_stream_info_stream_host)
-                addOrUpdateRow(streamHost, getAdTagUrl(), leftTable)
+                addOrUpdateRow(streamHost, getStreamHost(), leftTable)
 
                 val protocol: String = context.getString(R.string.player_stream_info_protocol)
                 addOrUpdateRow(protocol, getProtocol(), leftTable)
@@ -159,47 +159,47 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 )
 
                 val resolution = context.getString(R.string.player_stream_info_resolution)
-                addOrUpdateRow(resolution, getQuality(), leftTable)
+                addOrUpdateRow(resolution, getResolution(), leftTable)
 
                 val frameRate = context.getString(R.string.player_stream_info_frame_rate)
                 addOrUpdateRow(frameRate, events.getFrameRate().toString(), leftTable)
 
                 val videoCodecs = context.getString(R.string.player_stream_info_video_codecs)
-                addOrUpdateRow(videoCodecs, getAssetId(), leftTable)
+                addOrUpdateRow(videoCodecs, getVideoCodecs(), leftTable)
 
                 val bandwidth = context.getString(R.string.player_stream_info_bandwidth)
-                addOrUpdateRow(bandwidth, getLicenseUrl(), leftTable)
+                addOrUpdateRow(bandwidth, getAverageBitrate(), leftTable)
 
                 val audioCodecs = context.getString(R.string.player_stream_info_audio_codecs)
-                addOrUpdateRow(audioCodecs, getCodec(), leftTable)
+                addOrUpdateRow(audioCodecs, getAudioCodecs(), leftTable)
 
                 val audioSamplingRate = context.getString(R.string.player_stream_info_audio_sampling_rate)
-                addOrUpdateRow(audioSamplingRate, getWidth().toString(), leftTable)
+                addOrUpdateRow(audioSamplingRate, getAudioSamplingRate().toString(), leftTable)
 
                 val absolutePosition = context.getString(R.string.player_stream_info_absolute_position)
                 addOrUpdateRow(absolutePosition, getCurrentPosition().orEmpty(), leftTable)
 
                 val secondsBehindLiveEdge = context.getString(R.string.player_stream_info_seconds_behind_live_edge)
-                addOrUpdateRow(secondsBehindLiveEdge, getStreamUrl(), rightTable)
+                addOrUpdateRow(secondsBehindLiveEdge, getSecondsBehindLiveEdge(), rightTable)
 
                 val nonFatalErrorCount = context.getString(R.string.player_stream_info_non_fatal_error_count)
-                addOrUpdateRow(nonFatalErrorCount, getBitrate().toString(), rightTable)
+                addOrUpdateRow(nonFatalErrorCount, getNonFatalErrorCount().toString(), rightTable)
 
                 val currentBandwidthEstimate =
                     context.getString(R.string.player_stream_info_current_bandwidth_estimate)
                 addOrUpdateRow(currentBandwidthEstimate, events.getStreamType(), rightTable)
 
                 val totalMegabytesLoaded = context.getString(R.string.player_stream_info_total_megabytes_loaded)
-                addOrUpdateRow(totalMegabytesLoaded, getCdn(), rightTable)
+                addOrUpdateRow(totalMegabytesLoaded, getTotalMegabytesLoaded(), rightTable)
 
                 val currentBuffer = context.getString(R.string.player_stream_info_current_buffer)
                 addOrUpdateRow(currentBuffer, getContentId(), rightTable)
 
                 val playbackState = context.getString(R.string.player_stream_info_playback_state)
-                addOrUpdateRow(playbackState, getManifestUrl(), rightTable)
+                addOrUpdateRow(playbackState, getPlaybackStateName(), rightTable)
 
                 val droppedVideoFrames = context.getString(R.string.player_stream_info_dropped_video_frames)
-                addOrUpdateRow(droppedVideoFrames, getLatency().toString(), rightTable)
+                addOrUpdateRow(droppedVideoFrames, getDroppedVideoFrames().toString(), rightTable)
 
                 val relatedContent = context.getString(R.string.player_stream_info_related_content)
                 val autoPlayActiveText = context.getString(if (autoPlayActive) R.string.player_stream_info_true else R.string.player_stream_info_false)

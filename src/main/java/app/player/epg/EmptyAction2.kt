@@ -1,9 +1,0 @@
-package app.player.epg
-
-/** Callback that does nothing. */
-private object EmptyAction2 : () -> Unit {
-    /**
-     * An object, so every use shares one stateless instance.
-     */
-    override fun invoke() = Unit
-}
