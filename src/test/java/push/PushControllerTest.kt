@@ -75,7 +75,7 @@ class PushControllerTest {
             SessionProfileRepository(sessions),
             { graph.getDrmService().getController(ConfigController::class) },
             { error("no notification is shown here") },
-            graph.getUserService(),
+            graph.getRegexController(),
             userService,
             AgillicHelper(
                 SumoApis.builder(OkHttpClient()).baseUrl(Backend.url + "agillic/").build().create(AgillicService::class.java),

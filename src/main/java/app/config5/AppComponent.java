@@ -552,7 +552,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final RegexController getUserService() {
+  public final RegexController getRegexController() {
     return ratingRepository.get();
   }
 

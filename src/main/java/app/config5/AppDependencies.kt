@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
  * type.
  */
 interface AppDependencies {
-    fun getUserService(): RegexController
+    fun getRegexController(): RegexController
     fun getLogger(): UserPreferences
     fun getAdsService(): SessionStateHolder
     fun getAuthService(): CoroutineScope

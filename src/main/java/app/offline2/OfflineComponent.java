@@ -121,7 +121,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final RegexController get() {
-            RegexController regexController = this.component.getUserService();
+            RegexController regexController = this.component.getRegexController();
             BundleUtils.checkNotNull(regexController);
             return regexController;
         }
