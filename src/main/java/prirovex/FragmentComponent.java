@@ -393,7 +393,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getLogger(), a UserPreferences. Here it is used only for DownloadModule.
+     * Returns getUserPreferences(), a UserPreferences. Here it is used only for DownloadModule.
      */
     public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -404,7 +404,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.component.getLogger();
+            UserPreferences logger = this.component.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

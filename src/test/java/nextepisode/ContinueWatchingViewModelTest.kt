@@ -34,7 +34,7 @@ class ContinueWatchingViewModelTest {
             override fun getBufferedPosition() = error("unused")
             override fun isMuted() = false
         }
-        val prompt = ContinueWatchingViewModel(core.getLogger(), NextEpisodeUseCase(player,
+        val prompt = ContinueWatchingViewModel(core.getUserPreferences(), NextEpisodeUseCase(player,
             SessionProfileRepository(ConfiguredApp.signedOut()), core.getNetworkClient(), null, AppCoroutineDispatchers()))
         val next = NextEpisode(1102, offline = false, expired = false)
         val episode = PlaybackData(DefaultPlaybackAsset(id = 1101), DefaultPlaybackInfo())

@@ -90,7 +90,7 @@ class ReceiversTest {
 
     @Test
     fun launcherDisablingAPreviewProgramDropsItFromTheStoredList() {
-        val preferences = ConfiguredApp.start().getLogger()
+        val preferences = ConfiguredApp.start().getUserPreferences()
         val kept = TvProgramSumo("3002", 42L, 7L)
         preferences.setTvProgramList(arrayListOf(TvProgramSumo("3001", 41L, 7L), kept))
         val app = ConfiguredApp.app

@@ -109,7 +109,7 @@ class TvLauncherRowsTest {
         assertEquals(listOf("Harbour Day"), tv.tables["watch_next_program"]!!.values.map { it.getAsString("title") })
 
         // The user removes a program from the launcher's row: the app drops it from its stored programs.
-        val preferences = app.coreComponent.getLogger()
+        val preferences = app.coreComponent.getUserPreferences()
         ConfiguredApp.idle(20_000) { preferences.getTvProgramList().isNotEmpty() }
         val removed = preferences.getTvProgramList().first()
         app.sendBroadcast(

@@ -416,7 +416,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getLogger(), a UserPreferences, read again on every get().
+     * Yields dependencies.getUserPreferences(), a UserPreferences, read again on every get().
      */
     public static final class SettingsProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -427,7 +427,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            UserPreferences service = dependencies.getLogger();
+            UserPreferences service = dependencies.getUserPreferences();
             w0_2.E(service);
             return service;
         }

@@ -585,7 +585,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final UserPreferences getLogger() {
+  public final UserPreferences getUserPreferences() {
     return tokenFactory.get();
   }
 }

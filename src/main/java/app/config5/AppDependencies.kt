@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 interface AppDependencies {
     fun getRegexController(): RegexController
-    fun getLogger(): UserPreferences
+    fun getUserPreferences(): UserPreferences
     fun getAdsService(): SessionStateHolder
     fun getAuthService(): CoroutineScope
     fun getAnalytics(): ResourceStringProvider

@@ -295,7 +295,7 @@ public final class FragmentComponent {
         // Uses the fragment from the constructor, not target. The two agree only when inject is
         // called for the fragment this component was built for.
         PhoneDetailFragment owner = this.fragment;
-        UserPreferences userPreferences = dependencies.getLogger();
+        UserPreferences userPreferences = dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         detailFragment.permissionHelper = new FragmentHost(owner, userPreferences, new ContextHolder(context));
     }
@@ -313,7 +313,7 @@ public final class FragmentComponent {
 
         @Override
         public final UserPreferences get() {
-            UserPreferences userPreferences = dependencies.getLogger();
+            UserPreferences userPreferences = dependencies.getUserPreferences();
             BundleUtils.checkNotNull(userPreferences);
             return userPreferences;
         }

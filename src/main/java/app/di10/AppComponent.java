@@ -535,7 +535,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            UserPreferences logger = this.dependencies.getLogger();
+            UserPreferences logger = this.dependencies.getUserPreferences();
             BundleUtils.requireNonNull(logger);
             return logger;
         }

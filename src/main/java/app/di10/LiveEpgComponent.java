@@ -364,7 +364,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.preferences.UserPreferences logger = this.dependencies.getLogger();
+            app.preferences.UserPreferences logger = this.dependencies.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

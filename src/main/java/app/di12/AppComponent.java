@@ -501,7 +501,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      UserPreferences userPreferences = this.dependencies.getLogger();
+      UserPreferences userPreferences = this.dependencies.getUserPreferences();
       w0_2.E(userPreferences);
       return userPreferences;
     }

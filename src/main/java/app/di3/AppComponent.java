@@ -237,7 +237,7 @@ public final class AppComponent {
          */
         @Override
         public final Object get() {
-            UserPreferences userPreferences = this.deps.getLogger();
+            UserPreferences userPreferences = this.deps.getUserPreferences();
             w0_2.E(userPreferences);
             return userPreferences;
         }

@@ -331,13 +331,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the UserPreferences from getLogger().
+     * Yields the UserPreferences from getUserPreferences().
      */
     public static final class HttpClientProvider implements vg.a_2 {
         public final AppDependencies component;
         public HttpClientProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            UserPreferences provider = component.getLogger();
+            UserPreferences provider = component.getUserPreferences();
             BundleUtils.checkNotNull(provider);
             return provider;
         }

@@ -479,7 +479,7 @@ public final class AppComponent
     }
     
     /**
-     * UserPreferences is read through getLogger().
+     * UserPreferences is read through getUserPreferences().
      */
     public static final class UserPreferencesProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -490,7 +490,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final UserPreferences userPreferences = this.dependencies.getLogger();
+            final UserPreferences userPreferences = this.dependencies.getUserPreferences();
             BundleUtils.checkNotNull(userPreferences);
             return userPreferences;
         }

@@ -48,10 +48,10 @@ public final class ApplicationGraph {
         }
     }
 
-    /** The UserPreferences are read through getLogger(). */
+    /** The UserPreferences are read through getUserPreferences(). */
     public static final class UserPreferencesSupplier extends Supplier<UserPreferences> {
         public UserPreferencesSupplier(AppDependencies dependencies) {
-            super(dependencies::getLogger);
+            super(dependencies::getUserPreferences);
         }
     }
 

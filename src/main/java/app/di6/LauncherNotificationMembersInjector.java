@@ -34,7 +34,7 @@ public final class LauncherNotificationMembersInjector
     public final void injectMembers(Object obj)
     {
         LauncherNotificationReceiver arg = (LauncherNotificationReceiver)obj;
-        UserPreferences userPreferences = appComponent.dependencies.getLogger();
+        UserPreferences userPreferences = appComponent.dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         arg.dataStore = userPreferences;
         CoreApplication context = appComponent.dependencies.getContext();

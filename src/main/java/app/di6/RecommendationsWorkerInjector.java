@@ -52,7 +52,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         // The channel publisher needs the application context and resource strings. Both are
         // checked before construction.
         worker.recommendationsChannelHelper = new TvChannelPublisher(channelContext, channelStrings);
-        UserPreferences userPreferences = this.component.dependencies.getLogger();
+        UserPreferences userPreferences = this.component.dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         worker.dataStore = userPreferences;
         worker.deviceInfo = AppComponent.provideNetworkContext(this.component);

@@ -555,7 +555,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getLogger(), typed as UserPreferences.
+   * Returns component.getUserPreferences(), typed as UserPreferences.
    */
   public static final class ConfigProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -566,7 +566,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      UserPreferences userPreferences = component.getLogger();
+      UserPreferences userPreferences = component.getUserPreferences();
       BundleUtils.checkNotNull(userPreferences);
       return userPreferences;
     }

@@ -199,7 +199,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
     }
 
     private fun requirements() =
-        Requirements(if (dependencies.getLogger().isDownloadsOverMobile) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
+        Requirements(if (dependencies.getUserPreferences().isDownloadsOverMobile) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
 
     private fun setPreparing(contentId: String, metadata: DownloadAssetMetadata?) {
         if (metadata == null) preparing.remove(contentId) else preparing[contentId] = metadata

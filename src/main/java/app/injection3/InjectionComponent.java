@@ -455,7 +455,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getLogger(), typed as UserPreferences. DownloadModule is its consumer in the
+     * Supplies getUserPreferences(), typed as UserPreferences. DownloadModule is its consumer in the
      * constructor.
      */
     public static final class ApiConfigProvider implements vg.a_2 {
@@ -467,7 +467,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.parent.getLogger();
+            UserPreferences logger = this.parent.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

@@ -497,7 +497,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getLogger(), a UserPreferences.
+     * Returns getUserPreferences(), a UserPreferences.
      */
     public static final class HistoryProvider
     implements vg.a_2 {
@@ -509,7 +509,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.appDependencies.getLogger();
+            UserPreferences logger = this.appDependencies.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

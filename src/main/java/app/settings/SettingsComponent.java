@@ -217,8 +217,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields UserPreferences, taken from getLogger().
-            UserPreferences requireNonNull = this.component.getLogger();
+            // Yields UserPreferences, taken from getUserPreferences().
+            UserPreferences requireNonNull = this.component.getUserPreferences();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

@@ -287,7 +287,7 @@ public final class FeatureComponent {
 
     /**
      * Each nested provider keeps host and, on every get(), calls one host getter and passes the
-     * result through BundleUtils.checkNotNull. This one returns getLogger(), a UserPreferences,
+     * result through BundleUtils.checkNotNull. This one returns getUserPreferences(), a UserPreferences,
      * for DownloadModule.
      */
     public static final class AppConfigProvider implements vg.a_2 {
@@ -299,7 +299,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.owner.getLogger();
+            UserPreferences logger = this.owner.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

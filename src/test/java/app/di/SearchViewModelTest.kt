@@ -40,7 +40,7 @@ class SearchViewModelTest {
         val states = ProfileStateRepository(config, core.getSessionStore(), profiles)
         SearchViewModel(
             NavigationModule.provideNavigationController(core), states, core.getMediaSource(),
-            RecentSearchRepository(core.getLogger(), holder, JsonCodec { Json }), CategoriesUseCase(states),
+            RecentSearchRepository(core.getUserPreferences(), holder, JsonCodec { Json }), CategoriesUseCase(states),
             SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getNetworkClient()),
             DeviceInfo(app), holder, ConfiguredApp.texts,
         )

@@ -540,14 +540,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getLogger; only DownloadModule receives it.
+     * Returns getUserPreferences; only DownloadModule receives it.
      */
     public static final class TaskSchedulerProvider implements vg.a_2<UserPreferences> {
         public final AppDependencies container;
 
         @Override
         public UserPreferences get() {
-            UserPreferences userPreferences = this.container.getLogger();
+            UserPreferences userPreferences = this.container.getUserPreferences();
             Checks.checkNotNull(userPreferences);
             return userPreferences;
         }

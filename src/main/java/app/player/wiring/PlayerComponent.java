@@ -225,7 +225,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            UserPreferences store = this.appDependencies.getLogger();
+            UserPreferences store = this.appDependencies.getUserPreferences();
             w0_2.E(store);
             return store;
         }

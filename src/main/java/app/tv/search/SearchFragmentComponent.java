@@ -221,7 +221,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getLogger();
+        Object value = this.host.getUserPreferences();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -52,7 +52,7 @@ class DaggerSettingsComponent(
             EditorTextUseCase(setup, strings, RegistryProvider(controllerRegister).get()),
             DevSettingsState(dependencies.getEpgService()),
             AccountServiceProvider.resolveFromSession(libraries),
-            dependencies.getLogger(),
+            dependencies.getUserPreferences(),
             strings,
             setup,
             deviceModelFlags(),

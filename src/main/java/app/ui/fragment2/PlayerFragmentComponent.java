@@ -254,7 +254,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the UserPreferences from getLogger(), read from the router on every get().
+    * Returns the UserPreferences from getUserPreferences(), read from the router on every get().
     * DownloadModule consumes it.
     */
    public static final class NowPlayingProvider implements vg.a_2 {
@@ -266,7 +266,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         UserPreferences value = this.router.getLogger();
+         UserPreferences value = this.router.getUserPreferences();
          BundleUtils.checkNotNull(value);
          return value;
       }

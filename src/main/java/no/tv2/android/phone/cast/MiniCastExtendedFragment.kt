@@ -38,7 +38,7 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
         val profilesUseCase = ProfilesRemoteUseCase(appComponent)
         val viewModelProvider = CastViewModelProvider(
             HandleProvider { appComponent.getAdsService() },
-            { appComponent.getLogger() },
+            { appComponent.getUserPreferences() },
             profilesUseCase,
         )
         this.analyticsController = appComponent.getMediaSource()
