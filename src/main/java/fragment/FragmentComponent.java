@@ -173,8 +173,8 @@ public final class FragmentComponent {
 
         @Override
         public final SessionStateHolder get() {
-            // The holder comes from getAdsService, passed through w0_2.E first.
-            SessionStateHolder adsService = this.component.getAdsService();
+            // The holder comes from getSessionStateHolder, passed through w0_2.E first.
+            SessionStateHolder adsService = this.component.getSessionStateHolder();
             w0_2.E(adsService);
             return adsService;
         }

@@ -429,7 +429,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder. It is stored in the field named
+     * Returns getSessionStateHolder(), a SessionStateHolder. It is stored in the field named
      * deviceProvider.
      */
     public static final class DatabaseProvider implements vg.a_2 {
@@ -441,7 +441,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.component.getAdsService();
+            SessionStateHolder adsService = this.component.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

@@ -63,7 +63,7 @@ class PushControllerTest {
         app.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().putString("KEY_PUSH_TOKEN", "fcm-token-1").commit()
         val libraries = graph.getCacheStore()
         libraries.findLibrary(AccountService::class.java) // attaches the session manager
-        val sessions = graph.getAdsService()
+        val sessions = graph.getSessionStateHolder()
         val client = Backend.client(Backend.login("anna", "fjord2024"))
         val userService = UserService(
             { SumoApis.builder(client).baseUrl(SumoApis.config.sumoBaseUrl).build().create(SumoDataApi::class.java) },

@@ -121,7 +121,7 @@ class ReceiversTest {
         val app = ConfiguredApp.app
         // The app had been in the foreground (its session known) before the TV's search asks.
         app.onForeground()
-        ConfiguredApp.idle(20_000) { app.coreComponent.getAdsService().sessionManager.currentSession is SessionState.Idle }
+        ConfiguredApp.idle(20_000) { app.coreComponent.getSessionStateHolder().sessionManager.currentSession is SessionState.Idle }
         app.onBackground()
 
         val values = AtomicReference<List<String>>()

@@ -72,7 +72,7 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
                 // The app is in front while its user signs in: its session starts, and the choice waits for her
                 // profiles to load, as the sign-in's does.
                 graph.getCacheStore().start()
-                val session = graph.getAdsService().sessionManager
+                val session = graph.getSessionStateHolder().sessionManager
                 ConfiguredApp.idle(20_000) { (session.currentSession as? SessionState.LoggedIn)?.profileState is ProfileState.Logged }
                 pumping { graph.getCacheStore().findLibrary(AccountService::class.java).fetchTicket(first).blockingAwait() }
             }

@@ -347,7 +347,7 @@ public final class AppComponent {
         w0_2.E(appCoroutineDispatchers);
 
         // This is the same getter PlaybackProvider reads for httpClientProvider.
-        SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+        SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         w0_2.E(sessionStateHolder);
         SessionProfileRepository contextHolder = new SessionProfileRepository(sessionStateHolder);
 
@@ -560,7 +560,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getAdsService(), a SessionStateHolder, read again on every get().
+     * Yields dependencies.getSessionStateHolder(), a SessionStateHolder, read again on every get().
      */
     public static final class PlaybackProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -571,7 +571,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder client = dependencies.getAdsService();
+            SessionStateHolder client = dependencies.getSessionStateHolder();
             w0_2.E(client);
             return client;
         }

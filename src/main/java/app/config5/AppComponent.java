@@ -463,7 +463,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final SessionStateHolder getAdsService() {
+  public final SessionStateHolder getSessionStateHolder() {
     return apiProvider.get();
   }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 interface AppDependencies {
     fun getRegexController(): RegexController
     fun getUserPreferences(): UserPreferences
-    fun getAdsService(): SessionStateHolder
+    fun getSessionStateHolder(): SessionStateHolder
     fun getAuthService(): CoroutineScope
     fun getAnalytics(): ResourceStringProvider
     fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>

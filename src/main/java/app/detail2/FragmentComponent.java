@@ -272,7 +272,7 @@ public final class FragmentComponent {
         detailFragment.errorHelper = new DisplayErrorHelper(activity, LocaleProvider.provideNavigationController(dependencies), androidx.fragment.app.o_2.b(dependencies), createContextWrapper());
         AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
         BundleUtils.checkNotNull(dispatchers);
-        SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+        SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionStateHolder);
         AiService aiService = dependencies.getNetworkClient();
         BundleUtils.checkNotNull(aiService);
@@ -409,7 +409,7 @@ public final class FragmentComponent {
 
         @Override
         public final SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+            SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionStateHolder);
             return sessionStateHolder;
         }

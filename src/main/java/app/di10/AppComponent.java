@@ -424,7 +424,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            SessionStateHolder adsService = this.dependencies.getAdsService();
+            SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.requireNonNull(adsService);
             return adsService;
         }

@@ -253,7 +253,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern; getAdsService() is read on every get().
+     * Same pattern; getSessionStateHolder() is read on every get().
      */
     public static final class PreferencesProvider implements vg.a_2 {
 
@@ -265,7 +265,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            session.SessionStateHolder adsService = this.dependencies.getAdsService();
+            session.SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

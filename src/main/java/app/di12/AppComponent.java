@@ -315,7 +315,7 @@ public final class AppComponent {
     DeviceInfo playerDeviceInfo = createNetworkComponent();
     AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
     w0_2.E(dispatchers);
-    SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
+    SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
     w0_2.E(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
     AiService componentProvider = this.dependencies.getNetworkClient();
@@ -377,7 +377,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
+      SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
       w0_2.E(sessionStateHolder);
       return sessionStateHolder;
     }

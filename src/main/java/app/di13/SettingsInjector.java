@@ -272,7 +272,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getAdsService() on every get(). It throws if the value is null.
+     * Reads component.getSessionStateHolder() on every get(). It throws if the value is null.
      */
     public static final class ConfigProvider implements Provider {
         public final AppDependencies component;
@@ -283,7 +283,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = component.getAdsService();
+            SessionStateHolder adsService = component.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

@@ -149,7 +149,7 @@ public final class AppComponent {
         DeviceInfo deviceInfoCreateNetworkClient = createNetworkClient();
         AppCoroutineDispatchers coroutineDispatchers = this.deps.getLicenseService();
         w0_2.E(coroutineDispatchers);
-        SessionStateHolder sessionStateLiveData = this.deps.getAdsService();
+        SessionStateHolder sessionStateLiveData = this.deps.getSessionStateHolder();
         w0_2.E(sessionStateLiveData);
         // Built fresh on each injection from the session state holder and handed only to
         // PromoUseCase.
@@ -375,7 +375,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the SessionStateHolder from getAdsService(); one instance is shared by HandleProvider
+     * Yields the SessionStateHolder from getSessionStateHolder(); one instance is shared by HandleProvider
      * and EventPipelineProvider.
      */
     public static final class LoggerProvider implements vg.a_2 {
@@ -387,7 +387,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder stringReader = this.deps.getAdsService();
+            SessionStateHolder stringReader = this.deps.getSessionStateHolder();
             w0_2.E(stringReader);
             return stringReader;
         }

@@ -344,13 +344,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the SessionStateHolder from getAdsService().
+     * Yields the SessionStateHolder from getSessionStateHolder().
      */
     public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies component;
         public NetworkProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            SessionStateHolder provider = component.getAdsService();
+            SessionStateHolder provider = component.getSessionStateHolder();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -422,7 +422,7 @@ public final class TvFeedsComponent {
         DeviceInfo wrapper5 = createWrapper();
         AppCoroutineDispatchers svodComponent = parentComponent.getLicenseService();
         BundleUtils.checkNotNull(svodComponent);
-        SessionStateHolder sessionManager = parentComponent.getAdsService();
+        SessionStateHolder sessionManager = parentComponent.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionManager);
         SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionManager);
         AiService activityRouter = parentComponent.getNetworkClient();

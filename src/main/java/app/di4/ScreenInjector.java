@@ -245,7 +245,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SessionStateHolder catalogApi = this.component.getAdsService();
+            SessionStateHolder catalogApi = this.component.getSessionStateHolder();
             Checks.checkNotNull(catalogApi);
             return catalogApi;
         }

@@ -348,7 +348,7 @@ public final class AppComponent
      * Returns a new SessionProfileRepository around the ads service on every call.
      */
     public final SessionProfileRepository provideAnalyticsService() {
-        final SessionStateHolder adsService = this.dependencies.getAdsService();
+        final SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(adsService);
         return new SessionProfileRepository(adsService);
     }
@@ -366,7 +366,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SessionStateHolder sessionState = this.dependencies.getAdsService();
+            final SessionStateHolder sessionState = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionState);
             return sessionState;
         }
@@ -559,7 +559,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SessionStateHolder adsService = this.dependencies.getAdsService();
+            final SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

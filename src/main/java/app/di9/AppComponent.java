@@ -312,7 +312,7 @@ public final class AppComponent {
     DeviceInfo playerDeviceInfo = createHelper();
     AppCoroutineDispatchers dispatchers = component.getLicenseService();
     BundleUtils.checkNotNull(dispatchers);
-    SessionStateHolder sessionStateHolder = component.getAdsService();
+    SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
     BundleUtils.checkNotNull(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
     AiService aiService = component.getNetworkClient();
@@ -537,7 +537,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getAdsService(), typed as SessionStateHolder.
+   * Returns component.getSessionStateHolder(), typed as SessionStateHolder.
    */
   public static final class SessionStateProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -548,7 +548,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SessionStateHolder sessionStateHolder = component.getAdsService();
+      SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
       BundleUtils.checkNotNull(sessionStateHolder);
       return sessionStateHolder;
     }

@@ -49,7 +49,7 @@ public final class PhoneFeedComponent {
         this.host = appDependencies;
         // FeedUseCase: the profile repository over the session state, the card helper (age texts,
         // config, clock) and the content service.
-        HandleProvider profileRepository = new HandleProvider(() -> BundleUtils.checkNotNull(appDependencies.getAdsService()));
+        HandleProvider profileRepository = new HandleProvider(() -> BundleUtils.checkNotNull(appDependencies.getSessionStateHolder()));
         ContextBoundFactory ageTexts = new ContextBoundFactory(
                 () -> BundleUtils.checkNotNull(appDependencies.getContext()),
                 () -> BundleUtils.checkNotNull(appDependencies.getAnalytics()));

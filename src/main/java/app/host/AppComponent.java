@@ -116,7 +116,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = this.component.getAdsService();
+            SessionStateHolder sessionStateHolder = this.component.getSessionStateHolder();
             BundleUtils.checkNonNull(sessionStateHolder);
             return sessionStateHolder;
         }

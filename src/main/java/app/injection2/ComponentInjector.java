@@ -76,7 +76,7 @@ public final class ComponentInjector {
       // without a viewModel or uiHelpers.
       injectee.analyticsController = analyticsController;
 
-      SessionStateHolder sessionStateHolder = graph.getAdsService();
+      SessionStateHolder sessionStateHolder = graph.getSessionStateHolder();
       w0_2.E(sessionStateHolder);
       // getServiceFactory() is called once per consumer. serviceFactory5 itself is handed to the
       // view model.

@@ -600,7 +600,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getAdsService(), typed as SessionStateHolder.
+     * Supplies getSessionStateHolder(), typed as SessionStateHolder.
      */
     public static final class CacheProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -611,7 +611,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.parent.getAdsService();
+            SessionStateHolder adsService = this.parent.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

@@ -151,7 +151,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = this.component.getAdsService();
+            SessionStateHolder sessionStateHolder = this.component.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionStateHolder);
             return sessionStateHolder;
         }

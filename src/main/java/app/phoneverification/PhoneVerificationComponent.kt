@@ -14,7 +14,7 @@ class PhoneVerificationComponent(private val dependencies: AppDependencies) {
     fun inject(fragment: PhoneVerificationFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
         fragment.analyticsController = dependencies.getMediaSource()
-        fragment.sessionWatcher = dependencies.getAdsService()
+        fragment.sessionWatcher = dependencies.getSessionStateHolder()
         val cacheStore = dependencies.getCacheStore()
         fragment.authPresentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.uiEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)

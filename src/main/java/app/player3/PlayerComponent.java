@@ -364,7 +364,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder.
+     * Returns getSessionStateHolder(), a SessionStateHolder.
      */
     public static final class SettingsProvider
     implements vg.a_2 {
@@ -376,7 +376,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.appDependencies.getAdsService();
+            SessionStateHolder adsService = this.appDependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

@@ -171,7 +171,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder requireNonNull = this.component.getAdsService();
+            SessionStateHolder requireNonNull = this.component.getSessionStateHolder();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

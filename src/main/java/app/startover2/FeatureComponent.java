@@ -456,7 +456,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder, shared through cacheProvider.
+     * Returns getSessionStateHolder(), a SessionStateHolder, shared through cacheProvider.
      */
     public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -467,7 +467,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.owner.getAdsService();
+            SessionStateHolder adsService = this.owner.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }

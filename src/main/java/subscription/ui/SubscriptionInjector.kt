@@ -77,7 +77,7 @@ class SubscriptionInjector(
         // The view model is built when the fragment first asks for it.
         fragment.viewModelFactory = AppViewModelFactory(Lazy {
             val configController = ConfigControllerProvider.provideConfigController(dependencies.getDrmService())
-            val sessionProfileRepository = SessionProfileRepository(dependencies.getAdsService())
+            val sessionProfileRepository = SessionProfileRepository(dependencies.getSessionStateHolder())
             SubscriptionViewModel(
                 navigationController,
                 configController,

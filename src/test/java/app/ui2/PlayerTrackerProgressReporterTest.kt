@@ -50,7 +50,7 @@ class PlayerTrackerProgressReporterTest {
             graph.getCacheStore().findLibrary(AccountService::class.java),
             graph.getCacheStore().findLibrary(PlayerApi2::class.java),
             null,
-            graph.getAdsService().sessionManager,
+            graph.getSessionStateHolder().sessionManager,
             content,
             ExceptionResolver(),
         )

@@ -425,7 +425,7 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getAdsService; both HandleProvider and EventPipelineProvider receive this one
+     * Returns getSessionStateHolder; both HandleProvider and EventPipelineProvider receive this one
      * instance.
      */
     public static final class ExecutorProvider implements vg.a_2<SessionStateHolder> {
@@ -433,7 +433,7 @@ public final class AppComponent {
 
         @Override
         public SessionStateHolder get() {
-            SessionStateHolder sessionFactoryHolder = this.container.getAdsService();
+            SessionStateHolder sessionFactoryHolder = this.container.getSessionStateHolder();
             Checks.checkNotNull(sessionFactoryHolder);
             return sessionFactoryHolder;
         }

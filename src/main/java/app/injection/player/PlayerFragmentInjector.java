@@ -88,7 +88,7 @@ public final class PlayerFragmentInjector {
         BundleUtils.checkNotNull(cacheStore);
         // presentationApi is derived from the cache store, not taken from it directly.
         tvSeldenixFragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-        SessionStateHolder adsService = this.host.getAdsService();
+        SessionStateHolder adsService = this.host.getSessionStateHolder();
         BundleUtils.checkNotNull(adsService);
         // Each injection creates its own SessionProfileRepository over the shared ads service.
         tvSeldenixFragment.userProfileStateUseCase = new SessionProfileRepository(adsService);

@@ -65,7 +65,7 @@ public final class PlayerComponent {
         ConfigControllerProvider apiControllerProvider = new ConfigControllerProvider(apiProvider2);
         PrefsProvider prefsProvider = new PrefsProvider(appDependencies);
         // playerProvider feeds HandleProvider, TripleProviderFactory and ScreenFactory, so all
-        // three see getAdsService().
+        // three see getSessionStateHolder().
         PlayerProvider playerProvider = new PlayerProvider(appDependencies);
         HandleProvider handleProvider = new HandleProvider(playerProvider);
         ServiceProviderFactory serviceProviderFactory = new ServiceProviderFactory(apiControllerProvider, prefsProvider, handleProvider);
@@ -189,7 +189,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder player = this.appDependencies.getAdsService();
+            SessionStateHolder player = this.appDependencies.getSessionStateHolder();
             w0_2.E(player);
             return player;
         }

@@ -71,7 +71,7 @@ public final class SearchFragmentComponent {
     ThemeProvider themeProvider = new ThemeProvider(host);
       
     // themeProvider is shared by HandleProvider, TripleProviderFactory and ScreenFactory, and all
-    // of them see host.getAdsService() through it.
+    // of them see host.getSessionStateHolder() through it.
     HandleProvider handleProvider = new HandleProvider(themeProvider);
       
     ServiceProviderFactory serviceProviderFactory = new ServiceProviderFactory(f20ControllerProvider, searchBarProvider, handleProvider);
@@ -359,7 +359,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getAdsService();
+        Object value = this.host.getSessionStateHolder();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -46,7 +46,7 @@ class DaggerSettingsComponent(
             ProfileStateRepository(
                 CacheControllerProvider.resolve(controllerRegister.get()),
                 dependencies.getSessionStore(),
-                SessionProfileRepository(dependencies.getAdsService()),
+                SessionProfileRepository(dependencies.getSessionStateHolder()),
             ),
             VersionInfoText(setup, strings, deviceModelFlags()),
             EditorTextUseCase(setup, strings, RegistryProvider(controllerRegister).get()),

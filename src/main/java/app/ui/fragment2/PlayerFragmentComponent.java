@@ -404,7 +404,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the SessionStateHolder from getAdsService() on every get(). HandleProvider and
+    * Returns the SessionStateHolder from getSessionStateHolder() on every get(). HandleProvider and
     * EventPipelineProvider consume it.
     */
    public static final class NetworkProvider implements vg.a_2 {
@@ -416,7 +416,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         SessionStateHolder value = this.router.getAdsService();
+         SessionStateHolder value = this.router.getSessionStateHolder();
          BundleUtils.checkNotNull(value);
          return value;
       }

@@ -37,7 +37,7 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
         // Builds the view model dependencies from the application component
         val profilesUseCase = ProfilesRemoteUseCase(appComponent)
         val viewModelProvider = CastViewModelProvider(
-            HandleProvider { appComponent.getAdsService() },
+            HandleProvider { appComponent.getSessionStateHolder() },
             { appComponent.getUserPreferences() },
             profilesUseCase,
         )
