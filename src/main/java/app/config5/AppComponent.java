@@ -444,7 +444,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final kotlinx.coroutines.CoroutineScope getAuthService() {
+  public final kotlinx.coroutines.CoroutineScope getCoroutineScope() {
     return deviceProvider.get();
   }
 

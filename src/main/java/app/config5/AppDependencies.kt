@@ -33,7 +33,7 @@ interface AppDependencies {
     fun getRegexController(): RegexController
     fun getUserPreferences(): UserPreferences
     fun getSessionStateHolder(): SessionStateHolder
-    fun getAuthService(): CoroutineScope
+    fun getCoroutineScope(): CoroutineScope
     fun getAnalytics(): ResourceStringProvider
     fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
     /**

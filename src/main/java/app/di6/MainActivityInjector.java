@@ -195,7 +195,7 @@ public final class MainActivityInjector implements if_.a_2 {
         // The cast receiver's loader (the first commit's 4-argument scheduler): the navigator's
         // player loader, the session's JSON codec and account service, the application scope.
         app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getCacheStore();
-        activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getAuthService());
+        activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getCoroutineScope());
     }
 
     /**

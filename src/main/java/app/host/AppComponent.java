@@ -132,7 +132,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public CoroutineScope get() {
-            CoroutineScope scope = this.component.getAuthService();
+            CoroutineScope scope = this.component.getCoroutineScope();
             BundleUtils.checkNonNull(scope);
             return scope;
         }

@@ -91,7 +91,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final CoroutineScope get() {
-            CoroutineScope coroutineScope = this.component.getAuthService();
+            CoroutineScope coroutineScope = this.component.getCoroutineScope();
             BundleUtils.checkNotNull(coroutineScope);
             return coroutineScope;
         }

@@ -36,7 +36,7 @@ class LiveContentForEpgUseCaseTest {
         )
         val tracker = graph.getDrmService()
         val live = LiveController(
-            graph.getAuthService(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
+            graph.getCoroutineScope(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
             graph.getLicenseService(), graph.getErrorReporter(),
         )
 
