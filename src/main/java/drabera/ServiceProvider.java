@@ -13,9 +13,9 @@ public final class ServiceProvider implements vg.a_2 {
 
     @Override
     public final Object get() {
-        // getAnalytics returns a ResourceStringProvider. Each call fetches it again and hands back
+        // getResourceStringProvider returns a ResourceStringProvider. Each call fetches it again and hands back
         // that same reference.
-        ResourceStringProvider analytics = this.owner.getAnalytics();
+        ResourceStringProvider analytics = this.owner.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
         return analytics;
     }

@@ -142,12 +142,12 @@ public final class FragmentComponent {
         dagger.Lazy lazyResult = kf.c_2.a(this.resultProvider);
         // Three separate fetches. The first is passed on as is, the second feeds DateFormatHelper
         // and the third feeds TimeLeftFormatter.
-        ResourceStringProvider resourceStringProvider = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
-        ResourceStringProvider resourceStringProvider2 = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // The media source is fetched again here for UiHelpers, and once more for FeedCardTracker.

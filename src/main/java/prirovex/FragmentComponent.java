@@ -148,7 +148,7 @@ public final class FragmentComponent {
         ContextProvider contextProvider = new ContextProvider(appDependencies);
         this.accountProvider = new AccountProvider(appDependencies);
         // The formatter argument is accountProvider, whose get() returns the
-        // ResourceStringProvider from getAnalytics().
+        // ResourceStringProvider from getResourceStringProvider().
         ContextBoundFactory contextBoundFactory = new ContextBoundFactory(contextProvider, this.accountProvider);
         ViewModelFactory viewModelFactory = new ViewModelFactory(contextBoundFactory, configControllerProvider);
         CacheFactory cacheFactory = new CacheFactory(deviceProvider);
@@ -263,14 +263,14 @@ public final class FragmentComponent {
         DeviceInfo provideNavigator3 = provideNavigator();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags( provideNavigator3);
         dagger.Lazy imageLoaderLazy = kf.c_2.a(this.imageLoaderProvider);
-        // getAnalytics() is read three times: once passed straight to UiHelpers, and twice to
+        // getResourceStringProvider() is read three times: once passed straight to UiHelpers, and twice to
         // build DateFormatHelper and TimeLeftFormatter.
-        ResourceStringProvider analytics = this.component.getAnalytics();
+        ResourceStringProvider analytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics2 = this.component.getAnalytics();
+        ResourceStringProvider analytics2 = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper( analytics2);
-        ResourceStringProvider analytics3 = this.component.getAnalytics();
+        ResourceStringProvider analytics3 = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter simpleName = new TimeLeftFormatter( analytics3);
         // getMediaSource() is likewise read again: once for UiHelpers directly and once for
@@ -300,7 +300,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider. This provider and those below read
+     * Returns getResourceStringProvider(), a ResourceStringProvider. This provider and those below read
      * AppDependencies afresh on every get() and keep no cached value.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -312,7 +312,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.component.getAnalytics();
+            ResourceStringProvider analytics = this.component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

@@ -312,15 +312,15 @@ public final class AppComponent {
         dagger.Lazy imageLoaderHolder = kf.c_2.a(sessionProvider);
 
 
-        // getAnalytics is called once per consumer, and each result is passed through w0_2.E
+        // getResourceStringProvider is called once per consumer, and each result is passed through w0_2.E
         // before use.
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
 
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         w0_2.E(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         w0_2.E(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
@@ -358,7 +358,7 @@ public final class AppComponent {
         DeviceInfo deviceInfo4 = createContextHelper();
         PromoUseCase promoUseCase = new PromoUseCase(appCoroutineDispatchers, contextHolder, aiService, deviceInfo4);
 
-        ResourceStringProvider resourceStringProvider1 = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider1 = dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider1);
 
 
@@ -488,7 +488,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getAnalytics(), a ResourceStringProvider, read again on every get().
+     * Yields dependencies.getResourceStringProvider(), a ResourceStringProvider, read again on every get().
      */
     public static final class ConnectivityProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -499,7 +499,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider provider = dependencies.getAnalytics();
+            ResourceStringProvider provider = dependencies.getResourceStringProvider();
             w0_2.E(provider);
             return provider;
         }

@@ -89,16 +89,16 @@ public final class AppComponent implements ConfigProvider {
         final AppCoroutineDispatchers licenseService3 = this.dependencies.getLicenseService();
         BundleUtils.requireNonNull(licenseService3);
         final ActivationUseCase activationUseCase = new ActivationUseCase(apiClient3, userService, licenseService3);
-        final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics);
         final SeldenixTextFactory seldenixTextFactory = new SeldenixTextFactory(analytics);
-        final ResourceStringProvider analytics2 = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics2 = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics2);
         final CreditCardFormatter creditCardFormatter = new CreditCardFormatter(analytics2);
         // SeldenixBundle keeps its own SeldenixTextFactory; a second, separate instance is passed to
         // the view model below.
         final SeldenixBundle proxySettings = new SeldenixBundle(seldenixTextFactory, creditCardFormatter);
-        final ResourceStringProvider analytics3 = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics3 = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics3);
         final SeldenixTextFactory seldenixTextFactory2 = new SeldenixTextFactory(analytics3);
         final AnalyticsController mediaSource = this.dependencies.getMediaSource();
@@ -156,7 +156,7 @@ public final class AppComponent implements ConfigProvider {
         final RequestConfiguration requestConfiguration = this.dependencies.getRequestConfiguration();
         BundleUtils.requireNonNull(requestConfiguration);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
-        final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics);
         return new SeldenixUriFormatter(configController, requestConfiguration, appInfoProvider, new DetailUriBuilder(analytics));
     }
@@ -193,7 +193,7 @@ public final class AppComponent implements ConfigProvider {
 
         @Override
         public final Object get() {
-            final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+            final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
             BundleUtils.requireNonNull(analytics);
             return analytics;
         }

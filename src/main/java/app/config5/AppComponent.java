@@ -438,7 +438,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ResourceStringProvider getAnalytics() {
+  public final ResourceStringProvider getResourceStringProvider() {
     // Returns a new ResourceStringProvider on every call.
     return new ResourceStringProvider(context);
   }

@@ -34,7 +34,7 @@ interface AppDependencies {
     fun getUserPreferences(): UserPreferences
     fun getSessionStateHolder(): SessionStateHolder
     fun getCoroutineScope(): CoroutineScope
-    fun getAnalytics(): ResourceStringProvider
+    fun getResourceStringProvider(): ResourceStringProvider
     fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
     /**
      * Same wildcard rule as the ProviderFeature set above.

@@ -263,7 +263,7 @@ public final class FragmentComponent {
         CoreApplication context = dependencies.getContext();
         BundleUtils.checkNotNull(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContextWrapper());
-        ResourceStringProvider strings = dependencies.getAnalytics();
+        ResourceStringProvider strings = dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(strings);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(dependencies);
@@ -361,7 +361,7 @@ public final class FragmentComponent {
 
         @Override
         public final ResourceStringProvider get() {
-            ResourceStringProvider stringResources = dependencies.getAnalytics();
+            ResourceStringProvider stringResources = dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(stringResources);
             return stringResources;
         }

@@ -277,15 +277,15 @@ public final class AppComponent {
 
         dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(imageLoaderHolderProvider);
 
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
 
-        // getAnalytics is fetched once per consumer: UiHelpers, DateFormatHelper and
+        // getResourceStringProvider is fetched once per consumer: UiHelpers, DateFormatHelper and
         // TimeLeftFormatter each get their own fetch.
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
@@ -350,7 +350,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ResourceStringProvider resourceStringProvider = this.dependencies.getAnalytics();
+            ResourceStringProvider resourceStringProvider = this.dependencies.getResourceStringProvider();
             BundleUtils.requireNonNull(resourceStringProvider);
             return resourceStringProvider;
         }

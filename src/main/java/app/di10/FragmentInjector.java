@@ -63,14 +63,14 @@ public final class FragmentInjector {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfoB);
         dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(viewProvider);
 
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
 
-        // Each formatter gets its own fetch of getAnalytics.
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        // Each formatter gets its own fetch of getResourceStringProvider.
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 

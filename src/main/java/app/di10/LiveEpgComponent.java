@@ -304,7 +304,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern; getAnalytics() is read on every get().
+     * Same pattern; getResourceStringProvider() is read on every get().
      */
     public static final class AccountProvider implements vg.a_2 {
 
@@ -316,7 +316,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.restring.ResourceStringProvider analytics = this.dependencies.getAnalytics();
+            app.restring.ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
@@ -381,7 +381,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Each dependency is fetched and null-checked separately, so getAnalytics() is read three
+     * Each dependency is fetched and null-checked separately, so getResourceStringProvider() is read three
      * times and getMediaSource() twice. The UiHelpers arguments are positional. The first fetch of
      * each is the one passed directly; the later fetches go into the formatter and tracker.
      */
@@ -396,12 +396,12 @@ public final class LiveEpgComponent {
         // presenterFactory is assigned in the constructor, so this helper only works on a fully
         // built component.
         dagger.Lazy glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
-        app.restring.ResourceStringProvider restringProvider = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider);
-        app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider2);
         app.presentation.DateFormatHelper dateFormatHelper = new app.presentation.DateFormatHelper(restringProvider2);
-        app.restring.ResourceStringProvider restringProvider3 = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider3 = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider3);
         app.presentation.TimeLeftFormatter timeLeftFormatter = new app.presentation.TimeLeftFormatter(restringProvider3);
         analytics.AnalyticsController analyticsController = this.baseComponent.getMediaSource();

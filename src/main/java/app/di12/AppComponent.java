@@ -291,14 +291,14 @@ public final class AppComponent {
     DeviceInfo flagsDeviceInfo = createNetworkComponent();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
     dagger.Lazy imageLoaderLazy = kf.c_2.a(this.viewModelProvider);
-    ResourceStringProvider stringResolver = this.dependencies.getAnalytics();
+    ResourceStringProvider stringResolver = this.dependencies.getResourceStringProvider();
     w0_2.E(stringResolver);
     // provideStringResolver is asked four times here and provideAnalyticsTracker three times, one
     // result per consumer. Whether these are the same object is up to AppDependencies.
-    ResourceStringProvider dateStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider dateStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(dateStrings);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-    ResourceStringProvider timeStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider timeStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(timeStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
     AnalyticsController uiAnalyticsController = this.dependencies.getMediaSource();
@@ -322,7 +322,7 @@ public final class AppComponent {
     w0_2.E(componentProvider);
     DeviceInfo promoDeviceInfo = createNetworkComponent();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, componentProvider, promoDeviceInfo);
-    ResourceStringProvider playerStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider playerStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(playerStrings);
     TextStyleApplier textStyleApplier = createResourceManager();
     SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
@@ -574,7 +574,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ResourceStringProvider resourceStringProvider = this.dependencies.getAnalytics();
+      ResourceStringProvider resourceStringProvider = this.dependencies.getResourceStringProvider();
       w0_2.E(resourceStringProvider);
       return resourceStringProvider;
     }

@@ -105,14 +105,14 @@ public final class ScreenInjector {
         DeviceInfo deviceInfo = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
         dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
-        // getAnalytics and getMediaSource are each read several times below. Every read is
+        // getResourceStringProvider and getMediaSource are each read several times below. Every read is
         // null-checked on its own.
-        ResourceStringProvider accountClient = this.component.getAnalytics();
+        ResourceStringProvider accountClient = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountClient);
-        ResourceStringProvider dateResources = this.component.getAnalytics();
+        ResourceStringProvider dateResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.component.getAnalytics();
+        ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
         AnalyticsController analyticsController = this.component.getMediaSource();
@@ -129,7 +129,7 @@ public final class ScreenInjector {
     }
 
     /**
-     * Reads component.getAnalytics() on every get(), with no caching. It throws if the value is
+     * Reads component.getResourceStringProvider() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class ClientProvider implements Provider {
@@ -141,7 +141,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = component.getAnalytics();
+            ResourceStringProvider analytics = component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

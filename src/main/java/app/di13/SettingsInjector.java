@@ -189,12 +189,12 @@ public final class SettingsInjector {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo3);
         // The navigator is resolved only on first use, not during injection.
         dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
-        ResourceStringProvider accountClient = this.component.getAnalytics();
+        ResourceStringProvider accountClient = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountClient);
-        ResourceStringProvider dateResources = this.component.getAnalytics();
+        ResourceStringProvider dateResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.component.getAnalytics();
+        ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
         AnalyticsController analyticsController = this.component.getMediaSource();
@@ -308,7 +308,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getAnalytics() on every get(). It throws if the value is null.
+     * Reads component.getResourceStringProvider() on every get(). It throws if the value is null.
      */
     public static final class ClientProvider implements Provider {
         public final AppDependencies component;
@@ -319,7 +319,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = component.getAnalytics();
+            ResourceStringProvider analytics = component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

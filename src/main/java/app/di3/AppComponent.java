@@ -159,7 +159,7 @@ public final class AppComponent {
         DeviceInfo deviceInfoCreateNetworkClient2 = createNetworkClient();
         // Created per injection and used only by the ValdeLio below.
         PromoUseCase promoUseCase = new PromoUseCase(coroutineDispatchers, sessionRepository, networkClient, deviceInfoCreateNetworkClient2);
-        ResourceStringProvider resourceStringProvider = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
         CoreApplication coreApplicationContext2 = this.deps.getContext();
         w0_2.E(coreApplicationContext2);
@@ -191,14 +191,14 @@ public final class AppComponent {
         // The firstImageLoader provider itself goes through kf.c_2.a here; get() is not called on
         // it during injection.
         dagger.Lazy imageLoader = kf.c_2.a(this.firstImageLoader);
-        ResourceStringProvider resourceStringProvider2 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
-        // DateFormatHelper and TimeLeftFormatter each receive their own getAnalytics() result
+        // DateFormatHelper and TimeLeftFormatter each receive their own getResourceStringProvider() result
         // rather than sharing one.
         DateFormatHelper dateProvider = new DateFormatHelper(resourceStringProvider3);
-        ResourceStringProvider resourceStringProvider4 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider4 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider4);
         TimeLeftFormatter timeLeftProvider = new TimeLeftFormatter(resourceStringProvider4);
         AnalyticsController metadataLoader = this.deps.getMediaSource();
@@ -318,7 +318,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the ResourceStringProvider from getAnalytics(); used by ContextBoundFactory,
+     * Yields the ResourceStringProvider from getResourceStringProvider(); used by ContextBoundFactory,
      * ViewStateFactory and SessionFactory.
      */
     public static final class ApiProvider implements vg.a_2 {
@@ -330,7 +330,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider restringFactory = this.deps.getAnalytics();
+            ResourceStringProvider restringFactory = this.deps.getResourceStringProvider();
             w0_2.E(restringFactory);
             return restringFactory;
         }

@@ -253,13 +253,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the ResourceStringProvider from getAnalytics().
+     * Yields the ResourceStringProvider from getResourceStringProvider().
      */
     public static final class AccountProvider implements vg.a_2 {
         public final AppDependencies component;
         public AccountProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ResourceStringProvider provider = component.getAnalytics();
+            ResourceStringProvider provider = component.getResourceStringProvider();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -396,14 +396,14 @@ public final class TvFeedsComponent {
         DeviceInfo wrapper3 = createWrapper();
         DeviceModelFlags config = new DeviceModelFlags(wrapper3);
         dagger.Lazy imageLoaderProvider = kf.c_2.a(this.viewModelProvider);
-        // getAnalytics() is called once per consumer. UiHelpers, DateFormatHelper and
+        // getResourceStringProvider() is called once per consumer. UiHelpers, DateFormatHelper and
         // TimeLeftFormatter each receive the result of a separate call.
-        ResourceStringProvider accountComponentProvider = parentComponent.getAnalytics();
+        ResourceStringProvider accountComponentProvider = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(accountComponentProvider);
-        ResourceStringProvider preferences = parentComponent.getAnalytics();
+        ResourceStringProvider preferences = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(preferences);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(preferences);
-        ResourceStringProvider auth = parentComponent.getAnalytics();
+        ResourceStringProvider auth = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(auth);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(auth);
         // analyticsSource goes to UiHelpers as it is. analyticsSource2 is used only to build
@@ -432,7 +432,7 @@ public final class TvFeedsComponent {
         // ValdeLio.
         PromoUseCase promoUseCase = new PromoUseCase(svodComponent, sessionProfileRepository, activityRouter, wrapper6);
         
-        ResourceStringProvider horizontalComponentProvider = parentComponent.getAnalytics();
+        ResourceStringProvider horizontalComponentProvider = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(horizontalComponentProvider);
         CoreApplication vodComponentWrapper = parentComponent.getContext();
         BundleUtils.checkNotNull(vodComponentWrapper);

@@ -138,12 +138,12 @@ public final class ScreenInjector {
         dagger.Lazy<ImageLoaderHolder> lazyHost = ProviderUtils.lazy(this.hostProvider);
         // The locale source is fetched and checked three times: raw, for the date helper and for
         // the time-left formatter.
-        ResourceStringProvider localeSource = this.component.getAnalytics();
+        ResourceStringProvider localeSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(localeSource);
-        ResourceStringProvider dateLocaleSource = this.component.getAnalytics();
+        ResourceStringProvider dateLocaleSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(dateLocaleSource);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateLocaleSource);
-        ResourceStringProvider timeLocaleSource = this.component.getAnalytics();
+        ResourceStringProvider timeLocaleSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(timeLocaleSource);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLocaleSource);
         // Analytics is fetched twice more: once passed straight to UiHelpers, once wrapped in the
@@ -227,7 +227,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider localeSource = this.component.getAnalytics();
+            ResourceStringProvider localeSource = this.component.getResourceStringProvider();
             Checks.checkNotNull(localeSource);
             return localeSource;
         }

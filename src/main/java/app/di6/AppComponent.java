@@ -302,12 +302,12 @@ public final class AppComponent
     
     /**
      * Builds a new AgeTextFormatter per call. The ResourceStringProvider comes from
-     * getAnalytics().
+     * getResourceStringProvider().
      */
     public final AgeTextFormatter provideSessionManager() {
         final CoreApplication context = this.dependencies.getContext();
         BundleUtils.checkNotNull(context);
-        final ResourceStringProvider resourceStrings = this.dependencies.getAnalytics();
+        final ResourceStringProvider resourceStrings = this.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         return new AgeTextFormatter(context, resourceStrings);
     }
@@ -497,7 +497,7 @@ public final class AppComponent
     }
     
     /**
-     * ResourceStringProvider is read through getAnalytics().
+     * ResourceStringProvider is read through getResourceStringProvider().
      */
     public static final class ResourceStringProviderSupplier implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -508,7 +508,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ResourceStringProvider resourceStrings = this.dependencies.getAnalytics();
+            final ResourceStringProvider resourceStrings = this.dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(resourceStrings);
             return resourceStrings;
         }

@@ -39,7 +39,7 @@ public final class ExpandedControlsMembersInjector
         BundleUtils.checkNotNull(analyticsController);
         arg.analyticsController = analyticsController;
         // Only checked, never assigned; injection fails if the resource string provider is absent.
-        BundleUtils.checkNotNull(appComponent.dependencies.getAnalytics());
+        BundleUtils.checkNotNull(appComponent.dependencies.getResourceStringProvider());
         // Converted to a ValueProvider because AppViewModelFactory takes that type.
         dagger.Lazy provider = ProviderUtils.toProvider(castViewModelProvider);
         arg.viewModelFactory = new AppViewModelFactory<>(provider);

@@ -51,7 +51,7 @@ public final class LauncherNotificationMembersInjector
         // The context is read and checked a second time, separately from the read above.
         CoreApplication publisherContext = appComponent.dependencies.getContext();
         BundleUtils.checkNotNull(publisherContext);
-        ResourceStringProvider resourceStrings = appComponent.dependencies.getAnalytics();
+        ResourceStringProvider resourceStrings = appComponent.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         // The publisher is constructed here but not kept.
         new TvChannelPublisher(publisherContext, resourceStrings);

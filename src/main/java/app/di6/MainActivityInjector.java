@@ -165,7 +165,7 @@ public final class MainActivityInjector implements if_.a_2 {
         w0_2.E(networkContext);
         app.context2.DeviceInfo promoProfileStore = AppComponent.provideNetworkContext(component);
         valdelio.PromoUseCase promoUseCase = new valdelio.PromoUseCase(networkContext, analyticsTracker, aiService, promoProfileStore);
-        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getAnalytics();
+        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
         core.CoreApplication textContext = component.dependencies.getContext();
         w0_2.E(textContext);

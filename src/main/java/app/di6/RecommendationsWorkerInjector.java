@@ -47,7 +47,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         Object projection = TvChannelPublisher.projection;
         CoreApplication channelContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(channelContext);
-        ResourceStringProvider channelStrings = component.dependencies.getAnalytics();
+        ResourceStringProvider channelStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(channelStrings);
         // The channel publisher needs the application context and resource strings. Both are
         // checked before construction.
@@ -81,7 +81,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         // The media session is resolved from the SDK library access during injection, not on first
         // use.
         MediaSessionProvider.resolveMediaSession(libraryAccess);
-        ResourceStringProvider deeplinkStrings = this.component.dependencies.getAnalytics();
+        ResourceStringProvider deeplinkStrings = this.component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(deeplinkStrings);
         // This DetailUriBuilder belongs to the worker. ContinueWatchingUpdater gets another one,
         // built from its own resourceStrings() lookup.
@@ -91,7 +91,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         BundleUtils.checkNotNull(updaterContext);
         AiService updaterAiService = component.dependencies.getNetworkClient();
         BundleUtils.checkNotNull(updaterAiService);
-        ResourceStringProvider updaterStrings = component.dependencies.getAnalytics();
+        ResourceStringProvider updaterStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(updaterStrings);
         DetailUriBuilder updaterUriBuilder = new DetailUriBuilder(updaterStrings);
         AppCoroutineDispatchers dispatchers = component.dependencies.getLicenseService();

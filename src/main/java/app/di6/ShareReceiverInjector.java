@@ -24,7 +24,7 @@ public final class ShareReceiverInjector implements MembersInjector {
         AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
         BundleUtils.checkNotNull(analyticsController);
         receiver.analyticsController = analyticsController;
-        ResourceStringProvider resourceStrings = this.component.dependencies.getAnalytics();
+        ResourceStringProvider resourceStrings = this.component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         receiver.textHelper = resourceStrings;
     }

@@ -292,12 +292,12 @@ public final class AppComponent {
     DeviceInfo flagsDeviceInfo = createHelper();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
     dagger.Lazy screenLazy = ProviderUtils.lazy(screenProvider);
-    ResourceStringProvider resourceStrings = component.getAnalytics();
+    ResourceStringProvider resourceStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(resourceStrings);
-    ResourceStringProvider dateStrings = component.getAnalytics();
+    ResourceStringProvider dateStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(dateStrings);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-    ResourceStringProvider timeLeftStrings = component.getAnalytics();
+    ResourceStringProvider timeLeftStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
     AnalyticsController uiAnalytics = component.getMediaSource();
@@ -319,7 +319,7 @@ public final class AppComponent {
     BundleUtils.checkNotNull(aiService);
     DeviceInfo promoDeviceInfo = createHelper();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, aiService, promoDeviceInfo);
-    ResourceStringProvider playerStrings = component.getAnalytics();
+    ResourceStringProvider playerStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(playerStrings);
     TextStyleApplier navigator = createNavigator();
     SdkLibraryAccess libraryAccess = component.getCacheStore();
@@ -356,7 +356,7 @@ public final class AppComponent {
   /**
    * Each nested provider keeps only component. On every get() it reads one value from component
    * and checks it, with no caching, so repeated calls may return different objects. This one
-   * returns component.getAnalytics() as a ResourceStringProvider.
+   * returns component.getResourceStringProvider() as a ResourceStringProvider.
    */
   public static final class AnalyticsProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -367,7 +367,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ResourceStringProvider resourceStrings = component.getAnalytics();
+      ResourceStringProvider resourceStrings = component.getResourceStringProvider();
       BundleUtils.checkNotNull(resourceStrings);
       return resourceStrings;
     }

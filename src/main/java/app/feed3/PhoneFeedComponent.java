@@ -52,7 +52,7 @@ public final class PhoneFeedComponent {
         HandleProvider profileRepository = new HandleProvider(() -> BundleUtils.checkNotNull(appDependencies.getSessionStateHolder()));
         ContextBoundFactory ageTexts = new ContextBoundFactory(
                 () -> BundleUtils.checkNotNull(appDependencies.getContext()),
-                () -> BundleUtils.checkNotNull(appDependencies.getAnalytics()));
+                () -> BundleUtils.checkNotNull(appDependencies.getResourceStringProvider()));
         CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getDrmService()));
         ViewModelFactory cardHelper = new ViewModelFactory(ageTexts, configController);
         RepositoryProvider feedUseCase = new RepositoryProvider(profileRepository, cardHelper,
@@ -76,7 +76,7 @@ public final class PhoneFeedComponent {
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(context));
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics);

@@ -60,11 +60,11 @@ public final class TvLiveComponent {
         DeviceInfo deviceInfo = graph.newContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(graph.newContextHelper());
         dagger.Lazy<ImageLoaderHolder> imageLoader = ProviderUtils.lazy(graph.imageLoaderHolderProvider);
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
         AnalyticsController analyticsController = dependencies.getMediaSource();
         BundleUtils.requireNonNull(analyticsController);

@@ -111,12 +111,12 @@ public final class FragmentInjector {
     // The image loader comes from the eventsProvider built in the constructor, so every injection
     // on this injector shares that provider.
     dagger.Lazy imageLoader = ProviderUtils.toProvider(eventsProvider);
-    ResourceStringProvider analytics = dependencies.getAnalytics();
+    ResourceStringProvider analytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(analytics);
-    ResourceStringProvider dateAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider dateAnalytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(dateAnalytics);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-    ResourceStringProvider timeLeftAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider timeLeftAnalytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftAnalytics);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftAnalytics);
     AnalyticsController mediaSource = dependencies.getMediaSource();

@@ -105,7 +105,7 @@ public final class ComponentInjector {
       EventApi eventApi = WatchHistoryProvider.resolveWatchHistory(serviceFactory4);
       SdkLibraryAccess serviceFactory5 = graph.getCacheStore();
       w0_2.E(serviceFactory5);
-      ResourceStringProvider resourceStringProvider = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider);
       Setup dispatchers2 = graph.getPlaybackService();
       w0_2.E(dispatchers2);
@@ -125,12 +125,12 @@ public final class ComponentInjector {
       DeviceInfo deviceInfo2 = new DeviceInfo(context2);
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
       dagger.Lazy imageLoader = kf.c_2.a(imageLoaderProvider);
-      ResourceStringProvider resourceStringProvider2 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider2 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider2);
-      ResourceStringProvider resourceStringProvider3 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider3 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider3);
       DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider3);
-      ResourceStringProvider resourceStringProvider4 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider4 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider4);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider4);
       AnalyticsController analyticsController2 = graph.getMediaSource();

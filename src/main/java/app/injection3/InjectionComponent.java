@@ -380,7 +380,7 @@ public final class InjectionComponent {
         PlayerApi2 player = PlayerApiProvider.resolveFromSession(session);
         AnalyticsController tracker = parent.getMediaSource();
         BundleUtils.checkNotNull(tracker);
-        ResourceStringProvider formatter = parent.getAnalytics();
+        ResourceStringProvider formatter = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(formatter);
         // Reading this static field initialises PlayerCompanions if it has not been already.
         // getClass() throws if the field is null.
@@ -396,14 +396,14 @@ public final class InjectionComponent {
         DeviceInfo ctxServiceProvider = contextHolder();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(ctxServiceProvider);
         dagger.Lazy imageLoader = kf.c_2.a(fragmentProvider);
-        // Three separate getAnalytics() reads: one goes straight to UiHelpers, one to
+        // Three separate getResourceStringProvider() reads: one goes straight to UiHelpers, one to
         // DateFormatHelper and one to TimeLeftFormatter.
-        ResourceStringProvider resourceProvider = parent.getAnalytics();
+        ResourceStringProvider resourceProvider = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider);
-        ResourceStringProvider resourceProvider2 = parent.getAnalytics();
+        ResourceStringProvider resourceProvider2 = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceProvider2);
-        ResourceStringProvider resourceProvider3 = parent.getAnalytics();
+        ResourceStringProvider resourceProvider3 = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceProvider3);
         // fragmentTracker goes to UiHelpers as is, while trackerWrapper is wrapped by
@@ -546,7 +546,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getAnalytics(), typed as ResourceStringProvider.
+     * Supplies getResourceStringProvider(), typed as ResourceStringProvider.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -557,7 +557,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.parent.getAnalytics();
+            ResourceStringProvider analytics = this.parent.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

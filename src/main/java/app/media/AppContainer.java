@@ -50,7 +50,7 @@ public final class AppContainer {
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(parent);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(component.contextHolder());
-        ResourceStringProvider strings = parent.getAnalytics();
+        ResourceStringProvider strings = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(strings);
         AnalyticsController tracker = parent.getMediaSource();
         BundleUtils.checkNotNull(tracker);

@@ -50,7 +50,7 @@ class TakeoverInjector(
         fragment.viewModelFactory =
             AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<FeedbackRouter>)
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         fragment.uiHelpers = UiHelpers(
             dependencies.getPlaybackService(),
             l_2.c(dependencies),

@@ -50,7 +50,7 @@ class NorvaRenFragment : BaseScreenFragment() {
     override fun onAttach(context: Context) {
         requireActivity()
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
-        val textHelper = coreComponent.getAnalytics()
+        val textHelper = coreComponent.getResourceStringProvider()
         val viewModelProvider = javax.inject.Provider { NorvaRenViewModel(textHelper) }
         navigationController = LocaleProvider.provideNavigationController(coreComponent)
         val analytics = coreComponent.getMediaSource()

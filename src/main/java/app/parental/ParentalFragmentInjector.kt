@@ -20,7 +20,7 @@ class ParentalFragmentInjector(private val dependencies: AppDependencies) {
         fragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
         fragment.snackbarController = SnackbarController()
-        fragment.textHelper = dependencies.getAnalytics()
+        fragment.textHelper = dependencies.getResourceStringProvider()
         fragment.accessibilityController = ActionTypeUtils.provideFocusManager(dependencies)
     }
 }

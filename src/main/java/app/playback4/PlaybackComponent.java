@@ -137,14 +137,14 @@ public final class PlaybackComponent {
         DeviceInfo deviceInfo2 = new DeviceInfo(context);
         DeviceModelFlags context2 = new DeviceModelFlags(deviceInfo2);
         dagger.Lazy analytics = ProviderUtils.lazy(this.presenterProvider);
-        // getAnalytics is read and checked three times. One copy goes to UiHelpers directly and
+        // getResourceStringProvider is read and checked three times. One copy goes to UiHelpers directly and
         // one goes into each formatter.
-        ResourceStringProvider accountScope = this.component.getAnalytics();
+        ResourceStringProvider accountScope = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountScope);
-        ResourceStringProvider dateAnalytics = this.component.getAnalytics();
+        ResourceStringProvider dateAnalytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateAnalytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-        ResourceStringProvider timeAnalytics = this.component.getAnalytics();
+        ResourceStringProvider timeAnalytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeAnalytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeAnalytics);
         // getMediaSource is read again for the direct UiHelpers argument and once more for

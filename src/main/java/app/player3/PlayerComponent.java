@@ -244,7 +244,7 @@ public final class PlayerComponent {
     public final void injectFragment(Object instance) {
         PhoneCountdownFragment fragment = (PhoneCountdownFragment) instance;
         // getMediaSource is called three times in this method, and each result is checked
-        // separately. getAnalytics is handled the same way.
+        // separately. getResourceStringProvider is handled the same way.
         AnalyticsController analyticsController = this.context.getMediaSource();
         BundleUtils.checkNotNull(analyticsController);
         fragment.analyticsController = analyticsController;
@@ -262,12 +262,12 @@ public final class PlayerComponent {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         vg.a_2<ImageLoaderHolder> imageLoaderProvider = this.analyticsProvider;
         dagger.Lazy imageLoaderLazy = kf.c_2.a(imageLoaderProvider);
-        ResourceStringProvider resourceStrings = this.context.getAnalytics();
+        ResourceStringProvider resourceStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
-        ResourceStringProvider dateStrings = this.context.getAnalytics();
+        ResourceStringProvider dateStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(dateStrings);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-        ResourceStringProvider timeLeftStrings = this.context.getAnalytics();
+        ResourceStringProvider timeLeftStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(timeLeftStrings);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
         AnalyticsController uiAnalyticsController = this.context.getMediaSource();
@@ -326,7 +326,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider.
+     * Returns getResourceStringProvider(), a ResourceStringProvider.
      */
     public static final class CacheProvider
     implements vg.a_2 {
@@ -338,7 +338,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.appDependencies.getAnalytics();
+            ResourceStringProvider analytics = this.appDependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

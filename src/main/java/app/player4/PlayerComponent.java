@@ -83,14 +83,14 @@ public final class PlayerComponent {
       // The banner host is handed over as a Lazy, so ImageLoaderHolderFactory is not resolved until
       // UiHelpers first uses it.
       dagger.Lazy bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
-      ResourceStringProvider strings = this.router.getAnalytics();
+      ResourceStringProvider strings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(strings);
-      ResourceStringProvider dateStrings = this.router.getAnalytics();
+      ResourceStringProvider dateStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(dateStrings);
-      // The date and time formatters each take their own getAnalytics() lookup, separate from the
+      // The date and time formatters each take their own getResourceStringProvider() lookup, separate from the
       // strings passed to UiHelpers.
       DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-      ResourceStringProvider timeStrings = this.router.getAnalytics();
+      ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
       AnalyticsController uiAnalytics = this.router.getMediaSource();

@@ -233,8 +233,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a ResourceStringProvider, taken from getAnalytics().
-            ResourceStringProvider requireNonNull = this.component.getAnalytics();
+            // Yields a ResourceStringProvider, taken from getResourceStringProvider().
+            ResourceStringProvider requireNonNull = this.component.getResourceStringProvider();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

@@ -151,15 +151,15 @@ public final class FeatureComponent {
         DeviceInfo createContext2 = createContext();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContext2);
         dagger.Lazy lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
-        // getAnalytics() is called and checked three times. One result goes straight to UiHelpers
+        // getResourceStringProvider() is called and checked three times. One result goes straight to UiHelpers
         // and the others back DateFormatHelper and TimeLeftFormatter. getMediaSource() below
         // follows the same pattern.
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics2 = this.host.getAnalytics();
+        ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics2);
-        ResourceStringProvider analytics3 = this.host.getAnalytics();
+        ResourceStringProvider analytics3 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics3);
         AnalyticsController mediaSource2 = this.host.getMediaSource();
@@ -400,7 +400,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider, the same getter inject reads directly from
+     * Returns getResourceStringProvider(), a ResourceStringProvider, the same getter inject reads directly from
      * host.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
@@ -412,7 +412,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.owner.getAnalytics();
+            ResourceStringProvider analytics = this.owner.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }

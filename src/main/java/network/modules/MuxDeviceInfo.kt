@@ -53,7 +53,7 @@ class MuxDeviceInfo(
     override fun e(): String {
         // The player implementation is always ExoPlayer
         playerApi.analytics
-        // The result of getAnalytics() is discarded; the returned name never depends on it.
+        // The result of getResourceStringProvider() is discarded; the returned name never depends on it.
         return "ExoPlayer"
     }
 

@@ -59,7 +59,7 @@ public final class MultistreamComponent {
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(context));
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics);

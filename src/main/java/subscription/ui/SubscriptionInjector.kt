@@ -52,7 +52,7 @@ class SubscriptionInjector(
         val analyticsController = dependencies.getMediaSource()
         fragment.analyticsController = analyticsController
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         val cacheStore = dependencies.getCacheStore()
         val deviceInfo = DeviceInfo(context)
         fragment.navigator = DisplayErrorHelper(

@@ -54,7 +54,7 @@ class SlidesComponent(
         fragment.viewModelFactory =
             AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<SlidesViewModel>)
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         fragment.uiHelpers = UiHelpers(
             dependencies.getPlaybackService(),
             l_2.c(dependencies),

@@ -285,14 +285,14 @@ public final class AppComponent {
         DeviceInfo flagsDeviceInfo = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         dagger.Lazy dialogLazy = kf.c_2.a(this.dialogProvider);
-        // getAnalytics is read three times and getMediaSource twice more, one read per consumer,
+        // getResourceStringProvider is read three times and getMediaSource twice more, one read per consumer,
         // each checked on its own.
-        ResourceStringProvider resourceStringProvider = this.appContainer.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(resourceStringProvider);
-        ResourceStringProvider dateResources = this.appContainer.getAnalytics();
+        ResourceStringProvider dateResources = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.appContainer.getAnalytics();
+        ResourceStringProvider timeResources = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
         AnalyticsController helperAnalytics = this.appContainer.getMediaSource();
@@ -368,14 +368,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getAnalytics; this is the same source inject reads for its string resources.
+     * Returns getResourceStringProvider; this is the same source inject reads for its string resources.
      */
     public static final class ClientProvider implements vg.a_2<StringFormatter> {
         public final AppDependencies container;
 
         @Override
         public ResourceStringProvider get() {
-            ResourceStringProvider resourceStringProvider = this.container.getAnalytics();
+            ResourceStringProvider resourceStringProvider = this.container.getResourceStringProvider();
             Checks.checkNotNull(resourceStringProvider);
             return resourceStringProvider;
         }

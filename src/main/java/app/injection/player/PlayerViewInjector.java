@@ -79,7 +79,7 @@ public final class PlayerViewInjector {
         AnalyticsController mediaSource = this.host.getMediaSource();
         BundleUtils.checkNotNull(mediaSource);
         tvMultistreamFragment.analyticsController = mediaSource;
-        BundleUtils.checkNotNull(this.host.getAnalytics());
+        BundleUtils.checkNotNull(this.host.getResourceStringProvider());
         BundleUtils.checkNotNull(this.host.getPlaybackService());
         AnalyticsTracker drmService = this.host.getDrmService();
         BundleUtils.checkNotNull(drmService);
@@ -97,12 +97,12 @@ public final class PlayerViewInjector {
         DeviceInfo deviceInfo1 = new DeviceInfo(context1);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo1);
         dagger.Lazy imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics1 = this.host.getAnalytics();
+        ResourceStringProvider analytics1 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics1);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics1);
-        ResourceStringProvider analytics2 = this.host.getAnalytics();
+        ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics2);
         AnalyticsController analyticsController = this.host.getMediaSource();

@@ -121,12 +121,12 @@ public final class PlayerComponent {
         // Resource strings are requested three times: once passed directly, and once each for
         // DateFormatHelper and TimeLeftFormatter. Whether these are one object depends on
         // AppDependencies.
-        ResourceStringProvider resourceStringProvider = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
-        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // Same for analytics: one is passed directly and one goes into FeedCardTracker.
@@ -294,7 +294,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider scope = this.appDependencies.getAnalytics();
+            ResourceStringProvider scope = this.appDependencies.getResourceStringProvider();
             w0_2.E(scope);
             return scope;
         }

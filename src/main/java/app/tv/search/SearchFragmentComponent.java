@@ -95,7 +95,7 @@ public final class SearchFragmentComponent {
     ContextProvider contextProvider = new ContextProvider(host);
       
     // Argument order matters here. The first provider yields host.getContext() and the second
-    // yields host.getAnalytics(), whatever their names suggest.
+    // yields host.getResourceStringProvider(), whatever their names suggest.
     ContextBoundFactory contextBoundFactory = new ContextBoundFactory(activityContextProvider, contextProvider);
       
     ViewModelFactory viewModelFactory = new ViewModelFactory(contextBoundFactory, f20ControllerProvider);
@@ -150,19 +150,19 @@ public final class SearchFragmentComponent {
       
     dagger.Lazy lazyImageLoader = kf.c_2.a(this.viewModelProvider);
       
-    // getAnalytics is fetched and null-checked separately for the raw strings, DateFormatHelper
+    // getResourceStringProvider is fetched and null-checked separately for the raw strings, DateFormatHelper
     // and TimeLeftFormatter.
-    ResourceStringProvider resourceStrings = this.host.getAnalytics();
+    ResourceStringProvider resourceStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(resourceStrings);
       
-    ResourceStringProvider dateStrings = this.host.getAnalytics();
+    ResourceStringProvider dateStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(dateStrings);
       
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
       
-    ResourceStringProvider timeStrings = this.host.getAnalytics();
+    ResourceStringProvider timeStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(timeStrings);
       
@@ -238,9 +238,9 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        // Despite the class name, this yields host.getAnalytics(), the same getter inject uses for
+        // Despite the class name, this yields host.getResourceStringProvider(), the same getter inject uses for
         // its string resources.
-        Object value = this.host.getAnalytics();
+        Object value = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(value);
         return value;
     }

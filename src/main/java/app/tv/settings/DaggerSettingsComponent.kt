@@ -37,7 +37,7 @@ class DaggerSettingsComponent(
 
     private fun createViewModel(): SettingsViewModel {
         val setup = dependencies.getPlaybackService()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         val libraries = dependencies.getCacheStore()
         return SettingsViewModel(
             LocaleProvider.provideNavigationController(dependencies),

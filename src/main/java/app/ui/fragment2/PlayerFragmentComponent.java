@@ -115,7 +115,7 @@ public final class PlayerFragmentComponent {
     */
    public PlayerFragmentComponent(TableCache tableCache, c1_2 host, AppDependencies dependencies, TvCountdownFragment fragment) {
       this.router = dependencies;
-      // DataProvider hands out the ResourceStringProvider from getAnalytics(). It is stored as
+      // DataProvider hands out the ResourceStringProvider from getResourceStringProvider(). It is stored as
       // playerState and also feeds SettingsPresenter and ContextBoundFactory.
       PlayerFragmentComponent.DataProvider dataProvider = new PlayerFragmentComponent.DataProvider(dependencies);
       this.playerState = dataProvider;
@@ -234,13 +234,13 @@ public final class PlayerFragmentComponent {
       // The banner host comes from contextProvider as a Lazy, so FragmentProvider is not asked for
       // the fragment until first use.
       dagger.Lazy bannerHost = ProviderUtils.toProvider(this.contextProvider);
-      ResourceStringProvider strings = this.router.getAnalytics();
+      ResourceStringProvider strings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(strings);
-      ResourceStringProvider dateStrings = this.router.getAnalytics();
+      ResourceStringProvider dateStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(dateStrings);
-      // The date and time formatters each use their own getAnalytics() lookup.
+      // The date and time formatters each use their own getResourceStringProvider() lookup.
       DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-      ResourceStringProvider timeStrings = this.router.getAnalytics();
+      ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
       AnalyticsController uiAnalytics = this.router.getMediaSource();
@@ -460,7 +460,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the ResourceStringProvider from getAnalytics() on every get().
+    * Returns the ResourceStringProvider from getResourceStringProvider() on every get().
     */
    public static final class DataProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -471,7 +471,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ResourceStringProvider value = this.router.getAnalytics();
+         ResourceStringProvider value = this.router.getResourceStringProvider();
          BundleUtils.checkNotNull(value);
          return value;
       }

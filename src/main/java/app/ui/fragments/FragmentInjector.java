@@ -78,12 +78,12 @@ public final class FragmentInjector {
         dagger.Lazy lazyHandler = kf.c_2.a(this.handlerProvider);
         // The host is asked for the time provider three times. The first value goes to UiHelpers
         // directly, and the other two each back one formatter.
-        ResourceStringProvider timeProvider = this.host.getAnalytics();
+        ResourceStringProvider timeProvider = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider);
-        ResourceStringProvider timeProvider2 = this.host.getAnalytics();
+        ResourceStringProvider timeProvider2 = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(timeProvider2);
-        ResourceStringProvider timeProvider3 = this.host.getAnalytics();
+        ResourceStringProvider timeProvider3 = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeProvider3);
         // The same applies to analytics. One value goes to UiHelpers and a separate lookup backs

@@ -97,14 +97,14 @@ public final class ComponentInjector {
         
         DeviceModelFlags modelFlags = new DeviceModelFlags(context2);
         dagger.Lazy holderProvider = kf.c_2.a(this.dataSourceProvider);
-        // getAnalytics is called three times. Each result feeds a different consumer: UiHelpers
+        // getResourceStringProvider is called three times. Each result feeds a different consumer: UiHelpers
         // directly, DateFormatHelper and TimeLeftFormatter.
-        ResourceStringProvider stringsForSettings = component.getAnalytics();
+        ResourceStringProvider stringsForSettings = component.getResourceStringProvider();
         w0_2.E(stringsForSettings);
-        ResourceStringProvider stringsForDates = component.getAnalytics();
+        ResourceStringProvider stringsForDates = component.getResourceStringProvider();
         w0_2.E(stringsForDates);
         DateFormatHelper appDateFormatter = new DateFormatHelper(stringsForDates);
-        ResourceStringProvider stringsForTime = component.getAnalytics();
+        ResourceStringProvider stringsForTime = component.getResourceStringProvider();
         w0_2.E(stringsForTime);
         TimeLeftFormatter expirationFormatter = new TimeLeftFormatter(stringsForTime);
         
