@@ -449,7 +449,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final Set<ProviderFeature> getInterceptors() {
+  public final Set<ProviderFeature> getProviderFeatures() {
     return providerFeatures.get();
   }
 

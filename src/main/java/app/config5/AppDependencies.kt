@@ -35,7 +35,7 @@ interface AppDependencies {
     fun getSessionStateHolder(): SessionStateHolder
     fun getCoroutineScope(): CoroutineScope
     fun getResourceStringProvider(): ResourceStringProvider
-    fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
+    fun getProviderFeatures(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
     /**
      * Same wildcard rule as the ProviderFeature set above.
      */

@@ -136,18 +136,18 @@ public final class MainActivityInjector implements if_.a_2 {
         new tv.navigation.TvActivityNavigator(frameActivity, frameEvents);
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(appHandlers);
         activity.tvFragmentNavigation = new tv.navigation.FrameNavigator(appActivity, appEvents, appHandlers);
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(loginHandlers);
         new tv.navigation.LoginFlowNavigator(loginActivity, loginEvents, loginHandlers);
         // The MAIN-scoped popups (notifications, slides, web QR codes), as the phone's WebQrNavigator.
         androidx.fragment.app.FragmentActivity kidProfileActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource kidProfileEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> kidProfileHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> kidProfileHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(kidProfileHandlers);
         new tv.navigation.KidProfileNavigator(kidProfileActivity, kidProfileEvents, kidProfileHandlers);
         activity.deviceInfo = AppComponent.provideNetworkContext(component);

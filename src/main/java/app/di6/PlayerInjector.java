@@ -32,7 +32,7 @@ public final class PlayerInjector implements if_.a_2 {
         activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(appHandlers);
         new tv.navigation.FrameNavigator(appActivity, appEvents, appHandlers);
         // The popups the player's work opens (the PIN entry, the offer), on the player's own screen.

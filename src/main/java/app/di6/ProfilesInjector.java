@@ -30,7 +30,7 @@ public final class ProfilesInjector implements if_.a_2 {
         activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(loginHandlers);
         new tv.navigation.RestrictedLoginNavigator(loginActivity, loginEvents, loginHandlers);
         // viewModelHolder is created once in the constructor, so repeated a() calls share the same
