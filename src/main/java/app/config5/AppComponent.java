@@ -532,7 +532,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final Set<ServiceFeature> getEventListeners() {
+  public final Set<ServiceFeature> getServiceFeatures() {
     return serviceFeatures.get();
   }
 

@@ -39,7 +39,7 @@ interface AppDependencies {
     /**
      * Same wildcard rule as the ProviderFeature set above.
      */
-    fun getEventListeners(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
+    fun getServiceFeatures(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
     fun getProfileService(): DownloadsPreferences
     fun getMediaSource(): AnalyticsController
     fun getSessionStore(): ConfigApi

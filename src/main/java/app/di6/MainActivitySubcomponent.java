@@ -147,14 +147,14 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       instance.phoneSnackbarHelper = new SnackbarNotifier();
       // The service features are fetched afresh for each navigator, not reused, and each result is
       // null-checked separately.
-      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(serviceFeatures);
       instance.phoneFragmentNavigation = new LiveWebNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), serviceFeatures);
       // These navigators are created but not stored.
-      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(appNavigatorFeatures);
       new AppNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), appNavigatorFeatures);
-      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(webQrFeatures);
       new WebQrNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), webQrFeatures);
       SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getCacheStore();

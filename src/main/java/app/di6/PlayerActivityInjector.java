@@ -44,7 +44,7 @@ public final class PlayerActivityInjector implements MembersInjector {
         FragmentActivity navigatorActivity = this.fragmentManagerProvider.get();
         NavigationEventSource navigatorEvents = AppComponent.provideAnalyticsTracker(component);
         AuthUIApi navigatorAuthUiApi = AppComponent.provideLibraryApi(component);
-        Set navigationPlugins = this.component.dependencies.getEventListeners();
+        Set navigationPlugins = this.component.dependencies.getServiceFeatures();
         BundleUtils.checkNotNull(navigationPlugins);
         activity.phonePopupNavigation = new AppNavigator(navigatorActivity, navigatorEvents, navigatorAuthUiApi, navigationPlugins);
         FragmentActivity handlerActivity = this.fragmentManagerProvider.get();
