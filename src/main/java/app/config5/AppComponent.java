@@ -557,7 +557,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final DownloadsPreferences getProfileService() {
+  public final DownloadsPreferences getDownloadsPreferences() {
     return downloadsPreferencesProvider.get();
   }
 

@@ -40,7 +40,7 @@ interface AppDependencies {
      * Same wildcard rule as the ProviderFeature set above.
      */
     fun getServiceFeatures(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
-    fun getProfileService(): DownloadsPreferences
+    fun getDownloadsPreferences(): DownloadsPreferences
     fun getMediaSource(): AnalyticsController
     fun getSessionStore(): ConfigApi
     fun getEpgService(): SettingsSource
