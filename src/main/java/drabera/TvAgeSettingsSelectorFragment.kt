@@ -70,7 +70,7 @@ class TvAgeSettingsSelectorFragment : SelectorFragment<AgeRestrictionViewModel>(
         // DoubleCheck.lazy caches the first instance the provider returns, so every request
         // through this factory gets the same view model.
         viewModelFactory = AppViewModelFactory(DoubleCheck.lazy(viewModelProvider))
-        analyticsController = coreComponent.getMediaSource()
+        analyticsController = coreComponent.getAnalyticsController()
         snackbarController = SnackbarController()
         super.onAttach(context)
     }

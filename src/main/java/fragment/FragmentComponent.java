@@ -117,7 +117,7 @@ public final class FragmentComponent {
     public final void injectMembers(Object instance) {
         CategoriesFragment categoriesFragment = (CategoriesFragment) instance;
         // Every component value goes through w0_2.E before it is stored or passed on.
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         w0_2.E(mediaSource);
         categoriesFragment.analyticsController = mediaSource;
         // Each injection gets its own AppViewModelFactory around the shared list factory.
@@ -151,9 +151,9 @@ public final class FragmentComponent {
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // The media source is fetched again here for UiHelpers, and once more for FeedCardTracker.
-        AnalyticsController mediaSource2 = this.component.getMediaSource();
+        AnalyticsController mediaSource2 = this.component.getAnalyticsController();
         w0_2.E(mediaSource2);
-        AnalyticsController mediaSource3 = this.component.getMediaSource();
+        AnalyticsController mediaSource3 = this.component.getAnalyticsController();
         w0_2.E(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource3);
         AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);

@@ -27,7 +27,7 @@ class ParentalEnableFragment : BaseScreenFragment() {
         val application = requireActivity().application as CoreApplication
         val applicationComponent = application.appComponent
         navigationController = LocaleProvider.provideNavigationController(applicationComponent)
-        val analytics = applicationComponent.getMediaSource()
+        val analytics = applicationComponent.getAnalyticsController()
         // Fails here if the component supplies no analytics controller, rather than at a later
         // use.
         BundleUtils.checkNotNull(analytics)

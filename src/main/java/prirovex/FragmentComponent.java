@@ -244,7 +244,7 @@ public final class FragmentComponent {
      */
     public final void injectFragment(Object obj) {
         TvStartOverFragment tvStartOverFragment = (TvStartOverFragment) obj;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvStartOverFragment.analyticsController = mediaSource;
         dagger.Lazy presenterLazy = kf.c_2.a(this.presenterProvider);
@@ -273,11 +273,11 @@ public final class FragmentComponent {
         ResourceStringProvider analytics3 = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter simpleName = new TimeLeftFormatter( analytics3);
-        // getMediaSource() is likewise read again: once for UiHelpers directly and once for
+        // getAnalyticsController() is likewise read again: once for UiHelpers directly and once for
         // FeedCardTracker.
-        AnalyticsController mediaSource2 = this.component.getMediaSource();
+        AnalyticsController mediaSource2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource2);
-        AnalyticsController mediaSource3 = this.component.getMediaSource();
+        AnalyticsController mediaSource3 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker( mediaSource3);
         // Some local names below do not match their types: appMajorVersionNumber is an
@@ -466,7 +466,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController. It is stored in the field named
+     * Returns getAnalyticsController(), an AnalyticsController. It is stored in the field named
      * contextHolder.
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
@@ -478,7 +478,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.component.getMediaSource();
+            AnalyticsController mediaSource = this.component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

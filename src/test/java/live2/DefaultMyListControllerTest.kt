@@ -40,7 +40,7 @@ class DefaultMyListControllerTest {
     private val dispatchers = graph.getLicenseService()
     private val controller = DefaultMyListController(
         CoroutineScope(SupervisorJob() + dispatchers.io),
-        graph.getMediaSource(),
+        graph.getAnalyticsController(),
         { error("the controller is not started here") },
         MyListUseCase(graph.getNetworkClient(), dispatchers),
         SportsMyListUseCase(

@@ -285,7 +285,7 @@ public final class AppComponent {
         // The cast throws ClassCastException for any instance that is not an InjectionTarget.
         InjectionTarget mainActivity = (InjectionTarget) instance;
 
-        var mediaSource = dependencies.getMediaSource();
+        var mediaSource = dependencies.getAnalyticsController();
         w0_2.E(mediaSource);
         mainActivity.analyticsController = mediaSource;
 
@@ -324,11 +324,11 @@ public final class AppComponent {
         w0_2.E(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController mediaSource1 = dependencies.getMediaSource();
+        AnalyticsController mediaSource1 = dependencies.getAnalyticsController();
         w0_2.E(mediaSource1);
-        // getMediaSource is read twice: one result goes to UiHelpers directly, the other is
+        // getAnalyticsController is read twice: one result goes to UiHelpers directly, the other is
         // wrapped in FeedCardTracker.
-        AnalyticsController mediaSource2 = dependencies.getMediaSource();
+        AnalyticsController mediaSource2 = dependencies.getAnalyticsController();
         w0_2.E(mediaSource2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource2);
 
@@ -434,7 +434,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getMediaSource(), an AnalyticsController, read again on every get().
+     * Yields dependencies.getAnalyticsController(), an AnalyticsController, read again on every get().
      */
     public static final class SessionProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -445,7 +445,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController service = dependencies.getMediaSource();
+            AnalyticsController service = dependencies.getAnalyticsController();
             w0_2.E(service);
             return service;
         }

@@ -101,7 +101,7 @@ public final class AppComponent implements ConfigProvider {
         final ResourceStringProvider analytics3 = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics3);
         final SeldenixTextFactory seldenixTextFactory2 = new SeldenixTextFactory(analytics3);
-        final AnalyticsController mediaSource = this.dependencies.getMediaSource();
+        final AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
         final AnalyticsTracker analyticsTracker = new AnalyticsTracker(mediaSource, appInfoProvider);
@@ -130,7 +130,7 @@ public final class AppComponent implements ConfigProvider {
         final MultistreamFetcher multistream = new MultistreamFetcher(apiClient, productsService, productPeriodFormatter, requestFactory, licenseService, playbackService);
         final StringResolverProvider sharedFactory = this.sharedFactory;
         final NavigationController navigationController = LocaleProvider.createNavigationController(this.dependencies);
-        final AnalyticsController mediaSource = this.dependencies.getMediaSource();
+        final AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         return new DefaultMultistreamViewModel(multistream, sharedFactory, navigationController, mediaSource);
     }

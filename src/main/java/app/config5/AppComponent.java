@@ -505,7 +505,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final AnalyticsController getMediaSource() {
+  public final AnalyticsController getAnalyticsController() {
     return analyticsControllerProvider.get();
   }
 

@@ -41,7 +41,7 @@ interface AppDependencies {
      */
     fun getServiceFeatures(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
     fun getDownloadsPreferences(): DownloadsPreferences
-    fun getMediaSource(): AnalyticsController
+    fun getAnalyticsController(): AnalyticsController
     fun getSessionStore(): ConfigApi
     fun getEpgService(): SettingsSource
     fun getContext(): CoreApplication

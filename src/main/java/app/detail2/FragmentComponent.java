@@ -249,7 +249,7 @@ public final class FragmentComponent {
     // Fills the injectable fields of a PhoneDetailFragment.
     public final void inject(Object target) {
         PhoneDetailFragment detailFragment = (PhoneDetailFragment) target;
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         detailFragment.analyticsController = analyticsController;
         // Defers creating the view model until the Lazy's first get(). Each inject call makes a
@@ -328,7 +328,7 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsController get() {
-            AnalyticsController analyticsController = dependencies.getMediaSource();
+            AnalyticsController analyticsController = dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(analyticsController);
             return analyticsController;
         }

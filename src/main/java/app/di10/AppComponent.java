@@ -260,7 +260,7 @@ public final class AppComponent {
      */
     public void injectMembers(Object obj) {
         PhoneLiveFragment target = (PhoneLiveFragment) obj;
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         // Passes compositeFactory wrapped, not a value taken from it.
@@ -289,11 +289,11 @@ public final class AppComponent {
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        // getMediaSource is fetched three times in this method: the fragment field, UiHelpers and
+        // getAnalyticsController is fetched three times in this method: the fragment field, UiHelpers and
         // FeedCardTracker.
-        AnalyticsController trackerAnalytics = dependencies.getMediaSource();
+        AnalyticsController trackerAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
@@ -505,7 +505,7 @@ public final class AppComponent {
     }
 
     /**
-     * Returns the AnalyticsController from getMediaSource, read on every get(). Used by
+     * Returns the AnalyticsController from getAnalyticsController, read on every get(). Used by
      * PlaybackFactory and SessionFactory.
      */
     public static final class StorageProvider implements vg.a_2 {
@@ -517,7 +517,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AnalyticsController analyticsController = this.dependencies.getMediaSource();
+            AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
             BundleUtils.requireNonNull(analyticsController);
             return analyticsController;
         }

@@ -47,7 +47,7 @@ public final class FragmentInjector {
     public void injectMembers(Object presenter) {
         // presenter must be a LiveTabsFragment, or the cast throws ClassCastException.
         LiveTabsFragment target = (LiveTabsFragment) presenter;
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         Setup setup = dependencies.getPlaybackService();
@@ -74,11 +74,11 @@ public final class FragmentInjector {
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        // getMediaSource is fetched three times here: the fragment field, UiHelpers and
+        // getAnalyticsController is fetched three times here: the fragment field, UiHelpers and
         // FeedCardTracker.
-        AnalyticsController analyticsControllerA = dependencies.getMediaSource();
+        AnalyticsController analyticsControllerA = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsControllerA);
 
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsControllerA);

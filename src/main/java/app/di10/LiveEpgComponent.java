@@ -179,7 +179,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern as ClientProvider; getMediaSource() is read on every get().
+     * Same pattern as ClientProvider; getAnalyticsController() is read on every get().
      */
     public static final class ThemeProvider implements vg.a_2 {
 
@@ -191,7 +191,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            analytics.AnalyticsController mediaSource = this.dependencies.getMediaSource();
+            analytics.AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
@@ -382,7 +382,7 @@ public final class LiveEpgComponent {
 
     /**
      * Each dependency is fetched and null-checked separately, so getResourceStringProvider() is read three
-     * times and getMediaSource() twice. The UiHelpers arguments are positional. The first fetch of
+     * times and getAnalyticsController() twice. The UiHelpers arguments are positional. The first fetch of
      * each is the one passed directly; the later fetches go into the formatter and tracker.
      */
     private app.presentation.UiHelpers createUiHelpersHelper() {
@@ -404,9 +404,9 @@ public final class LiveEpgComponent {
         app.restring.ResourceStringProvider restringProvider3 = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider3);
         app.presentation.TimeLeftFormatter timeLeftFormatter = new app.presentation.TimeLeftFormatter(restringProvider3);
-        analytics.AnalyticsController analyticsController = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsController = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        analytics.AnalyticsController analyticsController2 = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsController2 = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         analytics.FeedCardTracker feedCardTracker = new analytics.FeedCardTracker(analyticsController2);
         app.controllers.AccessibilityFocusManager accessibilityFocusManager = unnamed.ActionTypeUtils.provideFocusManager(this.baseComponent);
@@ -432,7 +432,7 @@ public final class LiveEpgComponent {
      */
     public final void injectFragment(Object fragment) {
         LiveEpgFragment epgFragment = (LiveEpgFragment) fragment;
-        analytics.AnalyticsController analyticsSource = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsSource = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource);
         epgFragment.analyticsController = analyticsSource;
         // The view model factory wraps screenFactory, whose get() builds a fresh LiveEpgViewModel

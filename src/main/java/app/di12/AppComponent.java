@@ -274,7 +274,7 @@ public final class AppComponent {
    */
   public final void injectMembers(Object obj) {
     MyListFragment myListFragment = (MyListFragment) obj;
-    AnalyticsController analyticsController = this.dependencies.getMediaSource();
+    AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(analyticsController);
     myListFragment.analyticsController = analyticsController;
     dagger.Lazy viewModelLazy = kf.c_2.a(this.adapterFactory);
@@ -301,9 +301,9 @@ public final class AppComponent {
     ResourceStringProvider timeStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(timeStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-    AnalyticsController uiAnalyticsController = this.dependencies.getMediaSource();
+    AnalyticsController uiAnalyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(uiAnalyticsController);
-    AnalyticsController trackerAnalyticsController = this.dependencies.getMediaSource();
+    AnalyticsController trackerAnalyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(trackerAnalyticsController);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
     AccessibilityFocusManager actionController = ActionTypeUtils.provideFocusManager(this.dependencies);
@@ -556,7 +556,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsController analyticsController = this.dependencies.getMediaSource();
+      AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
       w0_2.E(analyticsController);
       return analyticsController;
     }

@@ -82,7 +82,7 @@ public final class ScreenInjector {
      */
     public final void inject(Object target) {
         TvProfileEditFragment instance = (TvProfileEditFragment) target;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         instance.analyticsController = mediaSource;
         // Lazily wraps the single interactor built in the constructor.
@@ -105,7 +105,7 @@ public final class ScreenInjector {
         DeviceInfo deviceInfo = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
         dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
-        // getResourceStringProvider and getMediaSource are each read several times below. Every read is
+        // getResourceStringProvider and getAnalyticsController are each read several times below. Every read is
         // null-checked on its own.
         ResourceStringProvider accountClient = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountClient);
@@ -115,9 +115,9 @@ public final class ScreenInjector {
         ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController2 = this.component.getMediaSource();
+        AnalyticsController analyticsController2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         FeedCardTracker cardTrackingService = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
@@ -167,7 +167,7 @@ public final class ScreenInjector {
     }
 
     /**
-     * Reads component.getMediaSource() on every get(), with no caching. It throws if the value is
+     * Reads component.getAnalyticsController() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class SessionProvider implements Provider {
@@ -179,7 +179,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = component.getMediaSource();
+            AnalyticsController mediaSource = component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

@@ -105,7 +105,7 @@ public final class SettingsInjector {
     public final void inject(Object target) {
         ProfilesManagementFragment instance = (ProfilesManagementFragment) target;
 
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         instance.analyticsController = mediaSource;
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.presenter));
@@ -197,9 +197,9 @@ public final class SettingsInjector {
         ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController2 = this.component.getMediaSource();
+        AnalyticsController analyticsController2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         FeedCardTracker cardTrackingService = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
@@ -290,7 +290,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getMediaSource() on every get(). It throws if the value is null.
+     * Reads component.getAnalyticsController() on every get(). It throws if the value is null.
      */
     public static final class SessionProvider implements Provider {
         public final AppDependencies component;
@@ -301,7 +301,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = component.getMediaSource();
+            AnalyticsController mediaSource = component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

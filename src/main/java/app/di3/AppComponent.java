@@ -201,11 +201,11 @@ public final class AppComponent {
         ResourceStringProvider resourceStringProvider4 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider4);
         TimeLeftFormatter timeLeftProvider = new TimeLeftFormatter(resourceStringProvider4);
-        AnalyticsController metadataLoader = this.deps.getMediaSource();
+        AnalyticsController metadataLoader = this.deps.getAnalyticsController();
         w0_2.E(metadataLoader);
-        // getMediaSource() is read twice: the first result goes straight to UiHelpers, the second
+        // getAnalyticsController() is read twice: the first result goes straight to UiHelpers, the second
         // is wrapped in FeedCardTracker.
-        AnalyticsController metadataLoader2 = this.deps.getMediaSource();
+        AnalyticsController metadataLoader2 = this.deps.getAnalyticsController();
         w0_2.E(metadataLoader2);
         FeedCardTracker cardTracker = new FeedCardTracker(metadataLoader2);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.deps);
@@ -244,7 +244,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the AnalyticsController from getMediaSource(); stored as storageProvider for
+     * Yields the AnalyticsController from getAnalyticsController(); stored as storageProvider for
      * PlaybackFactory and SessionFactory.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -256,7 +256,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController metadataLoader = this.deps.getMediaSource();
+            AnalyticsController metadataLoader = this.deps.getAnalyticsController();
             w0_2.E(metadataLoader);
             return metadataLoader;
         }

@@ -318,13 +318,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the AnalyticsController from getMediaSource().
+     * Yields the AnalyticsController from getAnalyticsController().
      */
     public static final class CacheProvider implements vg.a_2 {
         public final AppDependencies component;
         public CacheProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AnalyticsController provider = component.getMediaSource();
+            AnalyticsController provider = component.getAnalyticsController();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -376,7 +376,7 @@ public final class TvFeedsComponent {
         AbstractTvFeedsFragment fragment = (AbstractTvFeedsFragment) instance;
         // Unlike the constructor's providers, these values are fetched from parentComponent
         // directly, once per injection.
-        AnalyticsController mediaSource = parentComponent.getMediaSource();
+        AnalyticsController mediaSource = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         fragment.analyticsController = mediaSource;
         
@@ -408,9 +408,9 @@ public final class TvFeedsComponent {
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(auth);
         // analyticsSource goes to UiHelpers as it is. analyticsSource2 is used only to build
         // FeedCardTracker.
-        AnalyticsController analyticsSource = parentComponent.getMediaSource();
+        AnalyticsController analyticsSource = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource);
-        AnalyticsController analyticsSource2 = parentComponent.getMediaSource();
+        AnalyticsController analyticsSource2 = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsSource2);
         AccessibilityFocusManager accountComponent = ActionTypeUtils.provideFocusManager(parentComponent);

@@ -120,7 +120,7 @@ public final class ScreenInjector {
      */
     public final void inject(Object obj) {
         SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) obj;
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(analyticsController);
         Setup purchaseService = this.component.getPlaybackService();
         Checks.checkNotNull(purchaseService);
@@ -148,9 +148,9 @@ public final class ScreenInjector {
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLocaleSource);
         // Analytics is fetched twice more: once passed straight to UiHelpers, once wrapped in the
         // feed-card tracker.
-        AnalyticsController uiAnalyticsController = this.component.getMediaSource();
+        AnalyticsController uiAnalyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(uiAnalyticsController);
-        AnalyticsController trackerAnalyticsController = this.component.getMediaSource();
+        AnalyticsController trackerAnalyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
         AccessibilityFocusManager screenTracker = ActionTypeUtils.provideFocusManager(this.component);

@@ -533,7 +533,7 @@ public final class AppComponent
     }
     
     /**
-     * AnalyticsController is read through getMediaSource().
+     * AnalyticsController is read through getAnalyticsController().
      */
     public static final class AnalyticsControllerProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -544,7 +544,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AnalyticsController analyticsController = this.dependencies.getMediaSource();
+            final AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(analyticsController);
             return analyticsController;
         }

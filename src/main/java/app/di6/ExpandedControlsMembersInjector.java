@@ -35,7 +35,7 @@ public final class ExpandedControlsMembersInjector
     public final void injectMembers(Object obj)
     {
         ExpandedControlsActivity arg = (ExpandedControlsActivity)obj;
-        AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
+        AnalyticsController analyticsController = appComponent.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         arg.analyticsController = analyticsController;
         // Only checked, never assigned; injection fails if the resource string provider is absent.

@@ -108,7 +108,7 @@ public final class MainActivityInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvMainActivity activity = (TvMainActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();

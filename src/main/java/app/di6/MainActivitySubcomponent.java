@@ -139,7 +139,7 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       // A new DeviceModelFlags is built here and again for each DeviceState below, so none of
       // these share one flags instance.
       instance.deviceModelFlags = new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent));
-      AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
+      AnalyticsController analyticsController = appComponent.dependencies.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       instance.analyticsController = analyticsController;
       instance.presentationApi = AppComponent.provideMainDependency(appComponent);

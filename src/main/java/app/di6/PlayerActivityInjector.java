@@ -33,7 +33,7 @@ public final class PlayerActivityInjector implements MembersInjector {
         PlayerActivity activity = (PlayerActivity) instance;
         // Fields are assigned one by one, so if a later lookup fails, the fields set before it
         // stay assigned.
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         // Every dependency taken from component.dependencies goes through checkNotNull before use.
         // Keep that pairing when adding fields.
         BundleUtils.checkNotNull(analyticsController);

@@ -25,7 +25,7 @@ public final class PlayerInjector implements if_.a_2 {
     public final void a(Object instance) {
         // Any instance that is not a TvPlayerActivity fails this cast with ClassCastException.
         TvPlayerActivity activity = (TvPlayerActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();

@@ -23,7 +23,7 @@ public final class ProfilesInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvProfilesActivity activity = (TvProfilesActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();

@@ -40,7 +40,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         // userProfileStateUseCase and the feed repository come from provideAnalyticsService.
         worker.configController = this.component.internalPlayer();
         worker.userProfileStateUseCase = this.component.provideAnalyticsService();
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         worker.analyticsController = analyticsController;
         component.getClass();

@@ -21,7 +21,7 @@ public final class ShareReceiverInjector implements MembersInjector {
     @Override
     public final void inject(Object instance) {
         ShareReceiver receiver = (ShareReceiver) instance;
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         receiver.analyticsController = analyticsController;
         ResourceStringProvider resourceStrings = this.component.dependencies.getResourceStringProvider();

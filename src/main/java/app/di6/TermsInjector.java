@@ -18,7 +18,7 @@ public final class TermsInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvTermsActivity activity = (TvTermsActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();

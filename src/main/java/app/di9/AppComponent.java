@@ -270,7 +270,7 @@ public final class AppComponent {
     // Any argument other than a DetailFragmentFactory throws ClassCastException here, before any
     // field is written.
     DetailFragmentFactory factoryTypedInstance = (DetailFragmentFactory) instance;
-    AnalyticsController analyticsController = component.getMediaSource();
+    AnalyticsController analyticsController = component.getAnalyticsController();
     BundleUtils.checkNotNull(analyticsController);
     factoryTypedInstance.analyticsController = analyticsController;
     // The view model factory receives sharedProvider wrapped by ProviderUtils.lazy, and get() is
@@ -300,9 +300,9 @@ public final class AppComponent {
     ResourceStringProvider timeLeftStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
-    AnalyticsController uiAnalytics = component.getMediaSource();
+    AnalyticsController uiAnalytics = component.getAnalyticsController();
     BundleUtils.checkNotNull(uiAnalytics);
-    AnalyticsController cardAnalytics = component.getMediaSource();
+    AnalyticsController cardAnalytics = component.getAnalyticsController();
     BundleUtils.checkNotNull(cardAnalytics);
     FeedCardTracker feedCardTracker = new FeedCardTracker(cardAnalytics);
     AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(component);
@@ -573,7 +573,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getMediaSource(), typed as AnalyticsController.
+   * Returns component.getAnalyticsController(), typed as AnalyticsController.
    */
   public static final class ImageLoaderProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -584,7 +584,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsController analyticsController = component.getMediaSource();
+      AnalyticsController analyticsController = component.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       return analyticsController;
     }

@@ -48,7 +48,7 @@ class ConfirmationDialogFragment : BaseScreenFragment(), Tv2TextView.LinkClickLi
         val application = requireActivity().application
         val appDependencies = (application as CoreApplication).appDependencies
         navigationController = LocaleProvider.create(appDependencies)
-        analyticsController = appDependencies.getMediaSource().also {
+        analyticsController = appDependencies.getAnalyticsController().also {
             BundleUtils.setAnalytics(it)
         }
 

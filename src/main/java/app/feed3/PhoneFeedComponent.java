@@ -65,7 +65,7 @@ public final class PhoneFeedComponent {
     }
 
     public final void inject(PhoneFeedFragment phoneFeedFragment) {
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         phoneFeedFragment.analyticsController = mediaSource;
         phoneFeedFragment.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.viewModelProvider));

@@ -47,7 +47,7 @@ public final class TvLiveComponent {
      * displayErrorHelper.
      */
     public void inject(TvLiveFragment target) {
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         dagger.Lazy compositeLazy = ProviderUtils.lazy(graph.compositeFactory);
@@ -66,9 +66,9 @@ public final class TvLiveComponent {
         BundleUtils.requireNonNull(dateResources);
         ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        AnalyticsController trackerAnalytics = dependencies.getMediaSource();
+        AnalyticsController trackerAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
         target.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoader,

@@ -212,7 +212,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AnalyticsController get() {
-            AnalyticsController controller = this.component.getMediaSource();
+            AnalyticsController controller = this.component.getAnalyticsController();
             BundleUtils.checkNonNull(controller);
             return controller;
         }

@@ -85,7 +85,7 @@ public final class FragmentInjector {
     QrFragment instance = (QrFragment) target;
 
     // Injections
-    AnalyticsController analyticsController = dependencies.getMediaSource();
+    AnalyticsController analyticsController = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(analyticsController);
     instance.analyticsController = analyticsController;
     NavigationController navigationController = LocaleProvider.provideNavigationController(dependencies);
@@ -119,9 +119,9 @@ public final class FragmentInjector {
     ResourceStringProvider timeLeftAnalytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftAnalytics);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftAnalytics);
-    AnalyticsController mediaSource = dependencies.getMediaSource();
+    AnalyticsController mediaSource = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(mediaSource);
-    AnalyticsController trackerSource = dependencies.getMediaSource();
+    AnalyticsController trackerSource = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(trackerSource);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerSource);
     AccessibilityFocusManager actionTypeResolver = ActionTypeUtils.provideFocusManager(dependencies);

@@ -68,7 +68,7 @@ public final class ComponentInjector {
       // Any instance other than a WebQrFragment throws here, before any field is set.
       WebQrFragment injectee = (WebQrFragment) instance;
 
-      AnalyticsController analyticsController = graph.getMediaSource();
+      AnalyticsController analyticsController = graph.getAnalyticsController();
       // Every graph value goes through w0_2.E right after it is fetched. New getters follow the
       // same pattern.
       w0_2.E(analyticsController);
@@ -133,9 +133,9 @@ public final class ComponentInjector {
       ResourceStringProvider resourceStringProvider4 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider4);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider4);
-      AnalyticsController analyticsController2 = graph.getMediaSource();
+      AnalyticsController analyticsController2 = graph.getAnalyticsController();
       w0_2.E(analyticsController2);
-      AnalyticsController analyticsController3 = graph.getMediaSource();
+      AnalyticsController analyticsController3 = graph.getAnalyticsController();
       w0_2.E(analyticsController3);
       FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
       AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(graph);

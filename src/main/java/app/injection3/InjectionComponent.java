@@ -366,7 +366,7 @@ public final class InjectionComponent {
         PlayerFragment playerFragment = (PlayerFragment)obj;
         // Each value read from parent is passed through BundleUtils.checkNotNull before use.
         // Values are fetched again for each consumer rather than shared.
-        AnalyticsController analyticsController = parent.getMediaSource();
+        AnalyticsController analyticsController = parent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         playerFragment.analyticsController = analyticsController;
         // feedPresenter is wrapped in DoubleCheck.lazy and handed to AppViewModelFactory, rather
@@ -378,7 +378,7 @@ public final class InjectionComponent {
         SdkLibraryAccess session = parent.getCacheStore();
         BundleUtils.checkNotNull(session);
         PlayerApi2 player = PlayerApiProvider.resolveFromSession(session);
-        AnalyticsController tracker = parent.getMediaSource();
+        AnalyticsController tracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(tracker);
         ResourceStringProvider formatter = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(formatter);
@@ -408,9 +408,9 @@ public final class InjectionComponent {
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceProvider3);
         // fragmentTracker goes to UiHelpers as is, while trackerWrapper is wrapped by
         // FeedCardTracker.
-        AnalyticsController fragmentTracker = parent.getMediaSource();
+        AnalyticsController fragmentTracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(fragmentTracker);
-        AnalyticsController trackerWrapper = parent.getMediaSource();
+        AnalyticsController trackerWrapper = parent.getAnalyticsController();
         BundleUtils.checkNotNull(trackerWrapper);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerWrapper);
         AccessibilityFocusManager air = ActionTypeUtils.provideFocusManager(parent);
@@ -474,7 +474,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getMediaSource(). injectMembers reads the same getter directly several times.
+     * Supplies getAnalyticsController(). injectMembers reads the same getter directly several times.
      */
     public static final class TrackingProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -485,7 +485,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController uiStateFactory = this.parent.getMediaSource();
+            AnalyticsController uiStateFactory = this.parent.getAnalyticsController();
             BundleUtils.checkNotNull(uiStateFactory);
             return uiStateFactory;
         }

@@ -52,7 +52,7 @@ public final class AppContainer {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(component.contextHolder());
         ResourceStringProvider strings = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(strings);
-        AnalyticsController tracker = parent.getMediaSource();
+        AnalyticsController tracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(tracker);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(parent);
         tvPlayerFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, component.contextHolder(), deviceModelFlags,

@@ -44,7 +44,7 @@ class TakeoverInjector(
 
     fun inject(fragment: NotificationTakeoverFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =

@@ -53,7 +53,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         val textHelper = coreComponent.getResourceStringProvider()
         val viewModelProvider = javax.inject.Provider { NorvaRenViewModel(textHelper) }
         navigationController = LocaleProvider.provideNavigationController(coreComponent)
-        val analytics = coreComponent.getMediaSource()
+        val analytics = coreComponent.getAnalyticsController()
         // Fails here, before anything is assigned, if the core component lacks analytics or auth
         // UI events.
         ComponentChecks.checkProvided(analytics)

@@ -15,7 +15,7 @@ class ParentalFragmentInjector(private val dependencies: AppDependencies) {
 
     fun inject(fragment: PinEntryFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        fragment.analyticsController = dependencies.getMediaSource()
+        fragment.analyticsController = dependencies.getAnalyticsController()
         val cacheStore = dependencies.getCacheStore()
         fragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)

@@ -13,7 +13,7 @@ class PhoneVerificationComponent(private val dependencies: AppDependencies) {
 
     fun inject(fragment: PhoneVerificationFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        fragment.analyticsController = dependencies.getMediaSource()
+        fragment.analyticsController = dependencies.getAnalyticsController()
         fragment.sessionWatcher = dependencies.getSessionStateHolder()
         val cacheStore = dependencies.getCacheStore()
         fragment.authPresentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)

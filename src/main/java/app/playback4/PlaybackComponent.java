@@ -117,7 +117,7 @@ public final class PlaybackComponent {
     public final void inject(Object instance) {
         SlidesFragment target = (SlidesFragment) instance;
         target.navigationController = LocaleProvider.provide(this.component);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         target.analyticsController = analyticsController;
         // The controller chain is wrapped with ProviderUtils.lazy here rather than resolved during
@@ -147,11 +147,11 @@ public final class PlaybackComponent {
         ResourceStringProvider timeAnalytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeAnalytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeAnalytics);
-        // getMediaSource is read again for the direct UiHelpers argument and once more for
+        // getAnalyticsController is read again for the direct UiHelpers argument and once more for
         // FeedCardTracker, apart from the read at the top.
-        AnalyticsController mediaSourceController = this.component.getMediaSource();
+        AnalyticsController mediaSourceController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSourceController);
-        AnalyticsController trackerController = this.component.getMediaSource();
+        AnalyticsController trackerController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(trackerController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerController);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);

@@ -243,9 +243,9 @@ public final class PlayerComponent {
      */
     public final void injectFragment(Object instance) {
         PhoneCountdownFragment fragment = (PhoneCountdownFragment) instance;
-        // getMediaSource is called three times in this method, and each result is checked
+        // getAnalyticsController is called three times in this method, and each result is checked
         // separately. getResourceStringProvider is handled the same way.
-        AnalyticsController analyticsController = this.context.getMediaSource();
+        AnalyticsController analyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         fragment.analyticsController = analyticsController;
         StateFactory stateFactory = this.playbackService;
@@ -270,9 +270,9 @@ public final class PlayerComponent {
         ResourceStringProvider timeLeftStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(timeLeftStrings);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
-        AnalyticsController uiAnalyticsController = this.context.getMediaSource();
+        AnalyticsController uiAnalyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(uiAnalyticsController);
-        AnalyticsController trackerAnalyticsController = this.context.getMediaSource();
+        AnalyticsController trackerAnalyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.context);
@@ -478,7 +478,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController.
+     * Returns getAnalyticsController(), an AnalyticsController.
      */
     public static final class ThemeProvider
     implements vg.a_2 {
@@ -490,7 +490,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.appDependencies.getMediaSource();
+            AnalyticsController mediaSource = this.appDependencies.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

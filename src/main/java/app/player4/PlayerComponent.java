@@ -61,7 +61,7 @@ public final class PlayerComponent {
    public final void injectMembers(Object instance) {
       NotificationOverlayFragment fragment = (NotificationOverlayFragment) instance;
       fragment.navigationController = LocaleProvider.provideNavigator(this.router);
-      AnalyticsController analyticsController = this.router.getMediaSource();
+      AnalyticsController analyticsController = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       fragment.analyticsController = analyticsController;
       // The view model factory gets the bridge through a Lazy, so ProfileFactory is only requested
@@ -93,11 +93,11 @@ public final class PlayerComponent {
       ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-      AnalyticsController uiAnalytics = this.router.getMediaSource();
+      AnalyticsController uiAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(uiAnalytics);
-      AnalyticsController trackerAnalytics = this.router.getMediaSource();
+      AnalyticsController trackerAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(trackerAnalytics);
-      // FeedCardTracker uses its own getMediaSource() lookup, separate from uiAnalytics and the
+      // FeedCardTracker uses its own getAnalyticsController() lookup, separate from uiAnalytics and the
       // fragment's analyticsController.
       FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
       AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.router);

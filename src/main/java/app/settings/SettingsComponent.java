@@ -86,7 +86,7 @@ public final class SettingsComponent {
     public final void injectMembers(Object target) {
         // Any target other than a SettingsFragment fails here with ClassCastException.
         SettingsFragment settingsFragment = (SettingsFragment) target;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         settingsFragment.analyticsController = mediaSource;
         // DoubleCheck.lazy delays building the SettingsViewModel graph until first use. It then
@@ -250,7 +250,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             // Yields the same AnalyticsController that injectMembers stores on the fragment.
-            AnalyticsController requireNonNull = this.component.getMediaSource();
+            AnalyticsController requireNonNull = this.component.getAnalyticsController();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

@@ -33,7 +33,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
     override fun onAttach(context: Context) {
         requireActivity().application.let {
             (it as CoreApplication).appDependencies.let { appDependencies ->
-                analyticsController = appDependencies.getMediaSource()
+                analyticsController = appDependencies.getAnalyticsController()
                 analyticsRepository = appDependencies.getPlaybackService()
                 presenter = LocaleProvider.provideNavigationController(appDependencies)
             }

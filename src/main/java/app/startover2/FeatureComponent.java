@@ -139,7 +139,7 @@ public final class FeatureComponent {
      */
     public final void inject(Object obj) {
         StartOverFragment startOverFragment = (StartOverFragment) obj;
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         startOverFragment.analyticsController = mediaSource;
         dagger.Lazy lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
@@ -152,7 +152,7 @@ public final class FeatureComponent {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContext2);
         dagger.Lazy lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
         // getResourceStringProvider() is called and checked three times. One result goes straight to UiHelpers
-        // and the others back DateFormatHelper and TimeLeftFormatter. getMediaSource() below
+        // and the others back DateFormatHelper and TimeLeftFormatter. getAnalyticsController() below
         // follows the same pattern.
         ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
@@ -162,9 +162,9 @@ public final class FeatureComponent {
         ResourceStringProvider analytics3 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics3);
-        AnalyticsController mediaSource2 = this.host.getMediaSource();
+        AnalyticsController mediaSource2 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource2);
-        AnalyticsController mediaSource3 = this.host.getMediaSource();
+        AnalyticsController mediaSource3 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource3);
         AccessibilityFocusManager focusManager = unnamed.ActionTypeUtils.provideFocusManager(this.host);
@@ -306,7 +306,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController. It is passed to PlaybackFactory and
+     * Returns getAnalyticsController(), an AnalyticsController. It is passed to PlaybackFactory and
      * SessionFactory.
      */
     public static final class ContentStoreProvider implements vg.a_2 {
@@ -318,7 +318,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.owner.getMediaSource();
+            AnalyticsController mediaSource = this.owner.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

@@ -22,7 +22,7 @@ class AuthHostFragment : BaseScreenFragment() {
         requireActivity()
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
         navigationController = LocaleProvider.provide(coreComponent)
-        val analyticsController = coreComponent.getMediaSource()
+        val analyticsController = coreComponent.getAnalyticsController()
         // Fails here if the core component provided no analytics controller.
         BundleUtils.requireProvided(analyticsController)
         this.analyticsController = analyticsController

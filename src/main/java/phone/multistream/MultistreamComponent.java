@@ -46,7 +46,7 @@ public final class MultistreamComponent {
 
     public final void inject(MultistreamFragment multistreamFragment) {
         multistreamFragment.navigationController = LocaleProvider.navigationController(this.host);
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         multistreamFragment.analyticsController = mediaSource;
         AnalyticsTracker drmService = this.host.getDrmService();

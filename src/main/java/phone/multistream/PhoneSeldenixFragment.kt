@@ -70,7 +70,7 @@ class PhoneSeldenixFragment : BaseScreenFragment() {
         val application = requireActivity().application as CoreApplication
         val appDependencies = application.appDependencies
         navigationController = LocaleProvider.navigationController(appDependencies)
-        analyticsController = appDependencies.getMediaSource()
+        analyticsController = appDependencies.getAnalyticsController()
         navigationResultController = PlaybackControllerProvider.resolvePlaybackController(appDependencies.getDrmService())
         val seldenixDependencies = seldenixComponent(application)
         viewModelFactory = AppViewModelFactory(ProviderUtils.lazy { seldenixDependencies.getSettings() })

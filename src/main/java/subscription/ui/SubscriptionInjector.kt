@@ -49,7 +49,7 @@ class SubscriptionInjector(
 
     fun inject(fragment: SubscriptionFragment) {
         val navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         val context = dependencies.getContext()
         val strings = dependencies.getResourceStringProvider()

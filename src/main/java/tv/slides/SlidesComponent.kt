@@ -48,7 +48,7 @@ class SlidesComponent(
 
     fun inject(fragment: SlidesFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =

@@ -33,7 +33,7 @@ class ConfirmDialogFragment : BaseScreenFragment() {
 		val application = requireActivity().application as CoreApplication
 		val coreComponent = application.coreComponent
 		navigationController = LocaleProvider.provideNavigationController(coreComponent)
-		val analytics = coreComponent.getMediaSource()
+		val analytics = coreComponent.getAnalyticsController()
 		BundleUtils.checkNotNull(analytics)
 		analyticsController = analytics
 		super.onAttach(context)

@@ -24,7 +24,7 @@ class NavigationDialogFragment : BaseScreenFragment() {
             navigationController = createNavigationController(dependencies)
             // The media source is passed to BundleUtils.putAnalytics and then stored as
             // analyticsController.
-            analyticsController = dependencies.getMediaSource().also { BundleUtils.putAnalytics(it) }
+            analyticsController = dependencies.getAnalyticsController().also { BundleUtils.putAnalytics(it) }
         }
         super.onAttach(context)
     }

@@ -39,7 +39,7 @@ class SearchViewModelTest {
         val profiles = SessionProfileRepository(holder)
         val states = ProfileStateRepository(config, core.getSessionStore(), profiles)
         SearchViewModel(
-            NavigationModule.provideNavigationController(core), states, core.getMediaSource(),
+            NavigationModule.provideNavigationController(core), states, core.getAnalyticsController(),
             RecentSearchRepository(core.getUserPreferences(), holder, JsonCodec { Json }), CategoriesUseCase(states),
             SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getNetworkClient()),
             DeviceInfo(app), holder, ConfiguredApp.texts,

@@ -43,7 +43,7 @@ class ProfileEditViewModelTest {
         Completable.complete()
     } as AccountService
 
-    private fun edit() = ProfileEditViewModel((context as CoreApplication).coreComponent.getMediaSource(), texts, Validators(), account)
+    private fun edit() = ProfileEditViewModel((context as CoreApplication).coreComponent.getAnalyticsController(), texts, Validators(), account)
 
     private val red = ProfileColor("red", Color.RED, "#ff0000")
     private val blue = ProfileColor("blue", Color.BLUE, "#0000ff")

@@ -265,7 +265,7 @@ public final class AppComponent {
     public final void inject(Object instance) {
         // Throws ClassCastException for anything other than a TvDetailFragment.
         TvDetailFragment fragment = (TvDetailFragment) instance;
-        AnalyticsController analyticsController = this.appContainer.getMediaSource();
+        AnalyticsController analyticsController = this.appContainer.getAnalyticsController();
         // Each container getter in this method is checked with Checks.checkNotNull. A null stops
         // injection partway, leaving earlier fields assigned and later ones unset.
         Checks.checkNotNull(analyticsController);
@@ -285,7 +285,7 @@ public final class AppComponent {
         DeviceInfo flagsDeviceInfo = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         dagger.Lazy dialogLazy = kf.c_2.a(this.dialogProvider);
-        // getResourceStringProvider is read three times and getMediaSource twice more, one read per consumer,
+        // getResourceStringProvider is read three times and getAnalyticsController twice more, one read per consumer,
         // each checked on its own.
         ResourceStringProvider resourceStringProvider = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(resourceStringProvider);
@@ -295,9 +295,9 @@ public final class AppComponent {
         ResourceStringProvider timeResources = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController helperAnalytics = this.appContainer.getMediaSource();
+        AnalyticsController helperAnalytics = this.appContainer.getAnalyticsController();
         Checks.checkNotNull(helperAnalytics);
-        AnalyticsController trackerAnalytics = this.appContainer.getMediaSource();
+        AnalyticsController trackerAnalytics = this.appContainer.getAnalyticsController();
         Checks.checkNotNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appContainer);
@@ -521,14 +521,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getMediaSource, the same AnalyticsController that inject assigns to the fragment.
+     * Returns getAnalyticsController, the same AnalyticsController that inject assigns to the fragment.
      */
     public static final class SettingsProvider implements vg.a_2<AnalyticsController> {
         public final AppDependencies container;
 
         @Override
         public AnalyticsController get() {
-            AnalyticsController analyticsController = this.container.getMediaSource();
+            AnalyticsController analyticsController = this.container.getAnalyticsController();
             Checks.checkNotNull(analyticsController);
             return analyticsController;
         }

@@ -81,7 +81,7 @@ public final class PlayerFragmentInjector {
         // Throws ClassCastException when obj is not a TvSeldenixFragment.
         TvSeldenixFragment tvSeldenixFragment = (TvSeldenixFragment) obj;
         tvSeldenixFragment.navigationController = LocaleProvider.navigationController(this.host);
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvSeldenixFragment.analyticsController = mediaSource;
         SdkLibraryAccess cacheStore = this.host.getCacheStore();
@@ -116,9 +116,9 @@ public final class PlayerFragmentInjector {
         ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics2);
-        AnalyticsController analyticsController = this.host.getMediaSource();
+        AnalyticsController analyticsController = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController1 = this.host.getMediaSource();
+        AnalyticsController analyticsController1 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController1);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController1);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);

@@ -76,7 +76,7 @@ public final class PlayerViewInjector {
         // Throws ClassCastException when obj is not a TvMultistreamFragment.
         TvMultistreamFragment tvMultistreamFragment = (TvMultistreamFragment) obj;
         tvMultistreamFragment.navigationController = LocaleProvider.navigationController(this.host);
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvMultistreamFragment.analyticsController = mediaSource;
         BundleUtils.checkNotNull(this.host.getResourceStringProvider());
@@ -105,9 +105,9 @@ public final class PlayerViewInjector {
         ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics2);
-        AnalyticsController analyticsController = this.host.getMediaSource();
+        AnalyticsController analyticsController = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController1 = this.host.getMediaSource();
+        AnalyticsController analyticsController1 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController1);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController1);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);

@@ -23,7 +23,7 @@ class NavigationDialogFragment : BaseScreenFragment() {
     requireActivity()
     val dependencies = (requireActivity().application as CoreApplication).appDependencies
     navigationController = LocaleProvider.provide(dependencies)
-    analyticsController = dependencies.getMediaSource()
+    analyticsController = dependencies.getAnalyticsController()
     BundleUtils.checkNotNull(analyticsController)
     super.onAttach(context)
   }

@@ -100,7 +100,7 @@ public final class PlayerComponent {
         // Any other type throws ClassCastException. A null passes the cast but fails at the first
         // field write below.
         PhoneSearchFragment phoneSearchFragment = (PhoneSearchFragment) obj;
-        AnalyticsController analytics2 = this.appDependencies.getMediaSource();
+        AnalyticsController analytics2 = this.appDependencies.getAnalyticsController();
         w0_2.E(analytics2);
         phoneSearchFragment.analyticsController = analytics2;
         dagger.Lazy screenFactoryProvider = kf.c_2.a(this.screenFactory);
@@ -130,9 +130,9 @@ public final class PlayerComponent {
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // Same for analytics: one is passed directly and one goes into FeedCardTracker.
-        AnalyticsController analyticsController = this.appDependencies.getMediaSource();
+        AnalyticsController analyticsController = this.appDependencies.getAnalyticsController();
         w0_2.E(analyticsController);
-        AnalyticsController analyticsController2 = this.appDependencies.getMediaSource();
+        AnalyticsController analyticsController2 = this.appDependencies.getAnalyticsController();
         w0_2.E(analyticsController2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appDependencies);
@@ -207,7 +207,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController cache = this.appDependencies.getMediaSource();
+            AnalyticsController cache = this.appDependencies.getAnalyticsController();
             w0_2.E(cache);
             return cache;
         }

@@ -120,7 +120,7 @@ public final class SearchFragmentComponent {
       
     TvSearchFragment fragment = (TvSearchFragment)target;
       
-    AnalyticsController analyticsController = this.host.getMediaSource();
+    AnalyticsController analyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(analyticsController);
       
@@ -168,13 +168,13 @@ public final class SearchFragmentComponent {
       
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
       
-    // UiHelpers and FeedCardTracker each get their own getMediaSource result, and each result is
+    // UiHelpers and FeedCardTracker each get their own getAnalyticsController result, and each result is
     // checked on its own.
-    AnalyticsController uiAnalyticsController = this.host.getMediaSource();
+    AnalyticsController uiAnalyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(uiAnalyticsController);
       
-    AnalyticsController trackerAnalyticsController = this.host.getMediaSource();
+    AnalyticsController trackerAnalyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(trackerAnalyticsController);
       
@@ -291,7 +291,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getMediaSource();
+        Object value = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -41,7 +41,7 @@ class DaggerSettingsComponent(
         val libraries = dependencies.getCacheStore()
         return SettingsViewModel(
             LocaleProvider.provideNavigationController(dependencies),
-            dependencies.getMediaSource(),
+            dependencies.getAnalyticsController(),
             WatchHistoryProvider.resolveWatchHistory(libraries),
             ProfileStateRepository(
                 CacheControllerProvider.resolve(controllerRegister.get()),
@@ -61,7 +61,7 @@ class DaggerSettingsComponent(
     }
 
     fun inject(fragment: SettingsFragment) {
-        fragment.analyticsController = dependencies.getMediaSource()
+        fragment.analyticsController = dependencies.getAnalyticsController()
         fragment.viewModelFactory = AppViewModelFactory(ProviderUtils.lazy(Provider { createViewModel() }))
         fragment.googlePlayServicesHelper =
             FeatureGate(activity, DeviceState(dependencies.getPlaybackService(), deviceModelFlags()))

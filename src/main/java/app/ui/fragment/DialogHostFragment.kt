@@ -22,7 +22,7 @@ class DialogHostFragment : BaseScreenFragment() {
     }.appComponent
     navigationController = LocaleProvider.provideNavigationController(component)
     // Throws IllegalStateException when the component has no analytics.
-    analyticsController = checkNotNull(component.getMediaSource())
+    analyticsController = checkNotNull(component.getAnalyticsController())
     super.onAttach(context)
   }
 

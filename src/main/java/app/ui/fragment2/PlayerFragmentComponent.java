@@ -212,7 +212,7 @@ public final class PlayerFragmentComponent {
     */
    public final void injectMembers(Object instance) {
       TvCountdownFragment fragment = (TvCountdownFragment) instance;
-      AnalyticsController analyticsController = this.router.getMediaSource();
+      AnalyticsController analyticsController = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       fragment.analyticsController = analyticsController;
       // The view model factory reaches bannerState lazily, so the countdown graph is only resolved
@@ -243,11 +243,11 @@ public final class PlayerFragmentComponent {
       ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-      AnalyticsController uiAnalytics = this.router.getMediaSource();
+      AnalyticsController uiAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(uiAnalytics);
-      AnalyticsController trackerAnalytics = this.router.getMediaSource();
+      AnalyticsController trackerAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(trackerAnalytics);
-      // FeedCardTracker gets its own getMediaSource() lookup, apart from uiAnalytics.
+      // FeedCardTracker gets its own getAnalyticsController() lookup, apart from uiAnalytics.
       FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
       AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.router);
       fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, bannerHost, strings, dateFormatHelper, timeLeftFormatter, uiAnalytics, feedCardTracker, focusManager);
@@ -273,7 +273,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the AnalyticsController from getMediaSource() on every get(). It is used as
+    * Returns the AnalyticsController from getAnalyticsController() on every get(). It is used as
     * fragmentState.
     */
    public static final class ThemeProvider implements vg.a_2 {
@@ -285,7 +285,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AnalyticsController value = this.router.getMediaSource();
+         AnalyticsController value = this.router.getAnalyticsController();
          BundleUtils.checkNotNull(value);
          return value;
       }

@@ -56,7 +56,7 @@ public final class FragmentInjector {
         // ClassCastException.
         NotificationOverlayDialog contentOverlayDialog = (NotificationOverlayDialog) o;
         contentOverlayDialog.navigationController = LocaleProvider.create(this.host);
-        AnalyticsController analyticsController = this.host.getMediaSource();
+        AnalyticsController analyticsController = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController);
         contentOverlayDialog.analyticsController = analyticsController;
         // All injections share the single ProfileFactory made in the constructor. Each injection
@@ -88,9 +88,9 @@ public final class FragmentInjector {
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeProvider3);
         // The same applies to analytics. One value goes to UiHelpers and a separate lookup backs
         // FeedCardTracker.
-        AnalyticsController analyticsController2 = this.host.getMediaSource();
+        AnalyticsController analyticsController2 = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController2);
-        AnalyticsController analyticsController3 = this.host.getMediaSource();
+        AnalyticsController analyticsController3 = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
         AccessibilityFocusManager accessibility = ActionTypeUtils.provideFocusManager(this.host);

@@ -73,7 +73,7 @@ public final class ComponentInjector {
         // ClassCastException.
         NotificationTakeoverDialog dialog = (NotificationTakeoverDialog) instance;
         dialog.navigationController = LocaleProvider.getNavigationController(component);
-        AnalyticsController controller = component.getMediaSource();
+        AnalyticsController controller = component.getAnalyticsController();
         // Every value fetched from the component goes through w0_2.E before it is used. Keep that
         // pairing when adding dependencies.
         w0_2.E(controller);
@@ -108,11 +108,11 @@ public final class ComponentInjector {
         w0_2.E(stringsForTime);
         TimeLeftFormatter expirationFormatter = new TimeLeftFormatter(stringsForTime);
         
-        // Despite its name, this is an AnalyticsController from getMediaSource, passed directly to
+        // Despite its name, this is an AnalyticsController from getAnalyticsController, passed directly to
         // UiHelpers. A second one is fetched for FeedCardTracker.
-        AnalyticsController stringsForDate = component.getMediaSource();
+        AnalyticsController stringsForDate = component.getAnalyticsController();
         w0_2.E(stringsForDate);
-        AnalyticsController analyticsController = component.getMediaSource();
+        AnalyticsController analyticsController = component.getAnalyticsController();
         w0_2.E(analyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController);
         AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);

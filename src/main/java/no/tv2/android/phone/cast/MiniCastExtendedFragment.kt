@@ -41,7 +41,7 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
             { appComponent.getUserPreferences() },
             profilesUseCase,
         )
-        this.analyticsController = appComponent.getMediaSource()
+        this.analyticsController = appComponent.getAnalyticsController()
         this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(viewModelProvider))
         super.onAttach(context)
     }
