@@ -103,8 +103,8 @@ public final class FragmentComponent {
 
         @Override
         public final ConfigApi get() {
-            // The config API comes from getSessionStore and goes through the same w0_2.E step.
-            ConfigApi sessionStore = this.component.getSessionStore();
+            // The config API comes from getConfigApi and goes through the same w0_2.E step.
+            ConfigApi sessionStore = this.component.getConfigApi();
             w0_2.E(sessionStore);
             return sessionStore;
         }

@@ -137,7 +137,7 @@ public final class FragmentComponent {
         this.fragmentLauncher = catalogControllerProvider;
         ConfigControllerProvider configControllerProvider = new ConfigControllerProvider(applicationProvider);
         this.fragmentResolver = configControllerProvider;
-        // The local ClockProvider returns getSessionStore(). The field clockProvider is the
+        // The local ClockProvider returns getConfigApi(). The field clockProvider is the
         // separate ResultFactory assigned later.
         ClockProvider clockProvider = new ClockProvider(appDependencies);
         DatabaseProvider databaseProvider = new DatabaseProvider(appDependencies);
@@ -375,7 +375,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi.
+     * Returns getConfigApi(), a ConfigApi.
      */
     public static final class ClockProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -386,7 +386,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.component.getSessionStore();
+            ConfigApi sessionStore = this.component.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }

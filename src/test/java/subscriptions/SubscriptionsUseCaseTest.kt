@@ -66,7 +66,7 @@ class SubscriptionsUseCaseTest {
         )
         val age = AgeTextFormatter(app, ConfiguredApp.texts)
         val useCase = SubscriptionsUseCase(
-            ProfileStateRepository(config, core.getSessionStore(), profiles), ConfiguredApp.texts,
+            ProfileStateRepository(config, core.getConfigApi(), profiles), ConfiguredApp.texts,
             ProductsService({ productsApi }, { SumoApis.api(SumoDataApi.PurchaseApi::class.java, client) }, SumoApis.json),
             users, DateFormatHelper(ConfiguredApp.texts), ProductPeriodFormatter(ResourceStringProvider(app)),
             FeedUseCase(profiles, FeedCardHelper(age, config, Clock()), core.getNetworkClient()),

@@ -542,7 +542,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getSessionStore(), a ConfigApi, read again on every get().
+     * Yields dependencies.getConfigApi(), a ConfigApi, read again on every get().
      */
     public static final class StorageProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -553,7 +553,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ConfigApi service = dependencies.getSessionStore();
+            ConfigApi service = dependencies.getConfigApi();
             w0_2.E(service);
             return service;
         }

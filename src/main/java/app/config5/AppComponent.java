@@ -296,7 +296,7 @@ public final class AppComponent implements AppDependencies {
     // through SetupSessionFactory, and that factory is itself an argument to the AppModuleProvider
     // that fills this holder further down.
     this.sessionHolder = new kf.b_2<>();
-    // deviceCapabilities is the same provider field that getSessionStore later reads when it
+    // deviceCapabilities is the same provider field that getConfigApi later reads when it
     // writes the reported device capabilities.
     this.sessionComponentNative = new RequestConfigFactory(appModule, contextProvider, sessionDepsProvider, environmentProvider, deviceCapabilities, new SetupSessionFactory(sessionDepsProvider, sessionHolder), new ApiCapabilitiesFactory(appModule));
     this.contextProviderFactory = new ContextProviderFactory(contextProvider);
@@ -537,7 +537,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ConfigApi getSessionStore() {
+  public final ConfigApi getConfigApi() {
     SdkLibraryAccess session = (SdkLibraryAccess) sessionHolder.get();
     // This is the provider also passed to RequestConfigFactory, SessionServiceFactory and
     // getRequestConfiguration. Every call to this getter overwrites the interceptor field written

@@ -42,7 +42,7 @@ interface AppDependencies {
     fun getServiceFeatures(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
     fun getDownloadsPreferences(): DownloadsPreferences
     fun getAnalyticsController(): AnalyticsController
-    fun getSessionStore(): ConfigApi
+    fun getConfigApi(): ConfigApi
     fun getEpgService(): SettingsSource
     fun getContext(): CoreApplication
     fun getSubtitleService(): SubtitleService

@@ -443,7 +443,7 @@ public final class FragmentComponent {
 
         @Override
         public final ConfigApi get() {
-            ConfigApi featureFlags = dependencies.getSessionStore();
+            ConfigApi featureFlags = dependencies.getConfigApi();
             BundleUtils.checkNotNull(featureFlags);
             return featureFlags;
         }

@@ -405,7 +405,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ConfigApi sessionStore = this.dependencies.getSessionStore();
+            ConfigApi sessionStore = this.dependencies.getConfigApi();
             BundleUtils.requireNonNull(sessionStore);
             return sessionStore;
         }

@@ -246,7 +246,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.device2.ConfigApi sessionStore = this.dependencies.getSessionStore();
+            app.device2.ConfigApi sessionStore = this.dependencies.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }

@@ -450,7 +450,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ConfigApi configApi = this.dependencies.getSessionStore();
+      ConfigApi configApi = this.dependencies.getConfigApi();
       w0_2.E(configApi);
       return configApi;
     }

@@ -405,7 +405,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ConfigApi configApi = this.deps.getSessionStore();
+            ConfigApi configApi = this.deps.getConfigApi();
             w0_2.E(configApi);
             return configApi;
         }

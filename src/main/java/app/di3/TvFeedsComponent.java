@@ -357,13 +357,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the ConfigApi from getSessionStore().
+     * Yields the ConfigApi from getConfigApi().
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
         public final AppDependencies component;
         public ImageLoaderProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ConfigApi provider = component.getSessionStore();
+            ConfigApi provider = component.getConfigApi();
             BundleUtils.checkNotNull(provider);
             return provider;
         }

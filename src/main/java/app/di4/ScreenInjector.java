@@ -263,7 +263,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ConfigApi paymentGateway = this.component.getSessionStore();
+            ConfigApi paymentGateway = this.component.getConfigApi();
             Checks.checkNotNull(paymentGateway);
             return paymentGateway;
         }

@@ -391,7 +391,7 @@ public final class AppComponent
     }
     
     /**
-     * ConfigApi is read through getSessionStore(). Keep the getter and the type paired as shown.
+     * ConfigApi is read through getConfigApi(). Keep the getter and the type paired as shown.
      */
     public static final class ConfigApiProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -402,7 +402,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ConfigApi configApi = this.dependencies.getSessionStore();
+            final ConfigApi configApi = this.dependencies.getConfigApi();
             BundleUtils.checkNotNull(configApi);
             return configApi;
         }

@@ -31,7 +31,7 @@ public final class LocalSearchMembersInjector
         arg.metadataHelper = appComponent.provideSessionManager();
         // Built from the DRM service on every call, not shared.
         ConfigController internalPlayer = appComponent.internalPlayer();
-        ConfigApi configApi = appComponent.dependencies.getSessionStore();
+        ConfigApi configApi = appComponent.dependencies.getConfigApi();
         BundleUtils.checkNotNull(configApi);
         SessionProfileRepository sessionProfileRepository = appComponent.provideAnalyticsService();
         // Argument order is internal player, config API, then session profile repository.

@@ -392,7 +392,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getSessionStore(), typed as ConfigApi.
+   * Returns component.getConfigApi(), typed as ConfigApi.
    */
   public static final class PreferenceProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -403,7 +403,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ConfigApi configApi = component.getSessionStore();
+      ConfigApi configApi = component.getConfigApi();
       BundleUtils.checkNotNull(configApi);
       return configApi;
     }

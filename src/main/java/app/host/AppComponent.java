@@ -148,7 +148,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public ConfigApi get() {
-            ConfigApi configApi = this.component.getSessionStore();
+            ConfigApi configApi = this.component.getConfigApi();
             BundleUtils.checkNonNull(configApi);
             return configApi;
         }

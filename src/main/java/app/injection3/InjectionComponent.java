@@ -618,7 +618,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getSessionStore(), typed as ConfigApi.
+     * Supplies getConfigApi(), typed as ConfigApi.
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -629,7 +629,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.parent.getSessionStore();
+            ConfigApi sessionStore = this.parent.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }

@@ -345,7 +345,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi.
+     * Returns getConfigApi(), a ConfigApi.
      */
     public static final class ConfigProvider
     implements vg.a_2 {
@@ -357,7 +357,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.appDependencies.getSessionStore();
+            ConfigApi sessionStore = this.appDependencies.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }

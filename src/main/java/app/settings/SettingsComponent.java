@@ -186,8 +186,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a ConfigApi, taken from getSessionStore().
-            ConfigApi requireNonNull = this.component.getSessionStore();
+            // Yields a ConfigApi, taken from getConfigApi().
+            ConfigApi requireNonNull = this.component.getConfigApi();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

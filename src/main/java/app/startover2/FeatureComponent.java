@@ -474,7 +474,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi. Only ServiceProviderFactory uses it.
+     * Returns getConfigApi(), a ConfigApi. Only ServiceProviderFactory uses it.
      */
     public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -485,7 +485,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.owner.getSessionStore();
+            ConfigApi sessionStore = this.owner.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }

@@ -82,7 +82,7 @@ class SubscriptionInjector(
                 navigationController,
                 configController,
                 SubscriptionsUseCase(
-                    ProfileStateRepository(configController, dependencies.getSessionStore(), sessionProfileRepository),
+                    ProfileStateRepository(configController, dependencies.getConfigApi(), sessionProfileRepository),
                     strings,
                     ProductsServiceProvider.resolveFromSession(cacheStore),
                     UserServiceProvider.resolveFromSession(cacheStore),

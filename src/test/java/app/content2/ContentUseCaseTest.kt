@@ -27,7 +27,7 @@ class ContentUseCaseTest {
         val core = ConfiguredApp.start()
         val config = core.getDrmService().getController(ConfigController::class)
         val favourites = core.getDrmService().getController(FavoritesController::class)
-        val states = ProfileStateRepository(config, core.getSessionStore(), SessionProfileRepository(ConfiguredApp.signedOut()))
+        val states = ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(ConfiguredApp.signedOut()))
         val age = AgeTextFormatter(ConfiguredApp.app, ConfiguredApp.texts)
         ContentUseCase(states, core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))
     }

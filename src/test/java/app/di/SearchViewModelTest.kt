@@ -37,7 +37,7 @@ class SearchViewModelTest {
         val config = core.getDrmService().getController(ConfigController::class)
         val holder = ConfiguredApp.signedOut()
         val profiles = SessionProfileRepository(holder)
-        val states = ProfileStateRepository(config, core.getSessionStore(), profiles)
+        val states = ProfileStateRepository(config, core.getConfigApi(), profiles)
         SearchViewModel(
             NavigationModule.provideNavigationController(core), states, core.getAnalyticsController(),
             RecentSearchRepository(core.getUserPreferences(), holder, JsonCodec { Json }), CategoriesUseCase(states),

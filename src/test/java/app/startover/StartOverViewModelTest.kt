@@ -60,7 +60,7 @@ class StartOverViewModelTest {
         val config = core.getDrmService().getController(ConfigController::class)
         val signedOut = ConfiguredApp.signedOut()
         val age = AgeTextFormatter(app, ConfiguredApp.texts)
-        val content = ContentUseCase(ProfileStateRepository(config, core.getSessionStore(), SessionProfileRepository(signedOut)),
+        val content = ContentUseCase(ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(signedOut)),
             core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), core.getDrmService().getController(FavoritesController::class)))
         val appInfo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppInfoProvider::class.java)) { _, method, _ ->
             check(method.name == "getDeviceId") { "unexpected call ${method.name}" }

@@ -483,14 +483,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getSessionStore.
+     * Returns getConfigApi.
      */
     public static final class ResourceProvider implements vg.a_2<ConfigApi> {
         public final AppDependencies container;
 
         @Override
         public ConfigApi get() {
-            ConfigApi configApi = this.container.getSessionStore();
+            ConfigApi configApi = this.container.getConfigApi();
             Checks.checkNotNull(configApi);
             return configApi;
         }

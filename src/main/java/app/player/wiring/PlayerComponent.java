@@ -171,7 +171,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ConfigApi prefs = this.appDependencies.getSessionStore();
+            ConfigApi prefs = this.appDependencies.getConfigApi();
             w0_2.E(prefs);
             return prefs;
         }

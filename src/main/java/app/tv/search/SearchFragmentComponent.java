@@ -308,7 +308,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getSessionStore();
+        Object value = this.host.getConfigApi();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -45,7 +45,7 @@ class DaggerSettingsComponent(
             WatchHistoryProvider.resolveWatchHistory(libraries),
             ProfileStateRepository(
                 CacheControllerProvider.resolve(controllerRegister.get()),
-                dependencies.getSessionStore(),
+                dependencies.getConfigApi(),
                 SessionProfileRepository(dependencies.getSessionStateHolder()),
             ),
             VersionInfoText(setup, strings, deviceModelFlags()),

@@ -423,7 +423,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the ConfigApi from getSessionStore() on every get().
+    * Returns the ConfigApi from getConfigApi() on every get().
     */
    public static final class ProfileProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -434,7 +434,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ConfigApi value = this.router.getSessionStore();
+         ConfigApi value = this.router.getConfigApi();
          BundleUtils.checkNotNull(value);
          return value;
       }

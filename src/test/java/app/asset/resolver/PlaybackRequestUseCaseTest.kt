@@ -31,7 +31,7 @@ class PlaybackRequestUseCaseTest {
             graph.getCacheStore().getAppInfoProvider(),
             PlayService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, client) },
             JsonCodec { SumoApis.json },
-            graph.getSessionStore(),
+            graph.getConfigApi(),
         )
     }
 
