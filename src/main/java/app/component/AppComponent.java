@@ -372,7 +372,7 @@ public final class AppComponent {
         SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
         w0_2.E(sdkLibraryAccess);
 
-        SettingsSource settingsSource = dependencies.getEpgService();
+        SettingsSource settingsSource = dependencies.getSettingsSource();
         w0_2.E(settingsSource);
 
         DeviceInfo deviceInfo5 = createContextHelper();

@@ -565,7 +565,7 @@ public final class AppComponent implements AppDependencies {
    * Returns the SettingsSource passed to the constructor.
    */
   @Override
-  public final SettingsSource getEpgService() {
+  public final SettingsSource getSettingsSource() {
     return environment;
   }
 

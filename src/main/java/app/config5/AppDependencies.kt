@@ -43,7 +43,7 @@ interface AppDependencies {
     fun getDownloadsPreferences(): DownloadsPreferences
     fun getAnalyticsController(): AnalyticsController
     fun getConfigApi(): ConfigApi
-    fun getEpgService(): SettingsSource
+    fun getSettingsSource(): SettingsSource
     fun getContext(): CoreApplication
     fun getSubtitleService(): SubtitleService
     fun getLocaleProvider(): ResourcesProvider

@@ -281,7 +281,7 @@ public final class FragmentComponent {
         BundleUtils.checkNotNull(resources);
         SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
         BundleUtils.checkNotNull(sdkLibraryAccess);
-        SettingsSource settingsSource = dependencies.getEpgService();
+        SettingsSource settingsSource = dependencies.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);
         DeviceState deviceState = new DeviceState(setup, new DeviceModelFlags(createContextWrapper()));
         // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field

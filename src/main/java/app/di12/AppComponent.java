@@ -327,7 +327,7 @@ public final class AppComponent {
     TextStyleApplier textStyleApplier = createResourceManager();
     SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
     w0_2.E(sdkLibraryAccess);
-    SettingsSource addonsService = this.dependencies.getEpgService();
+    SettingsSource addonsService = this.dependencies.getSettingsSource();
     w0_2.E(addonsService);
     DeviceInfo stateDeviceInfo = createNetworkComponent();
     DeviceModelFlags stateDeviceModelFlags = new DeviceModelFlags(stateDeviceInfo);

@@ -168,7 +168,7 @@ public final class AppComponent {
         TextStyleApplier textResLoader = new TextStyleApplier(coreApplicationContext2, resourcesProvider);
         SdkLibraryAccess cacheStore = this.deps.getCacheStore();
         w0_2.E(cacheStore);
-        SettingsSource epgService = this.deps.getEpgService();
+        SettingsSource epgService = this.deps.getSettingsSource();
         w0_2.E(epgService);
         DeviceInfo deviceInfoCreateNetworkClient3 = createNetworkClient();
         DeviceModelFlags deviceTvFlags = new DeviceModelFlags(deviceInfoCreateNetworkClient3);

@@ -442,7 +442,7 @@ public final class TvFeedsComponent {
         
         SdkLibraryAccess scheduleRepository = parentComponent.getCacheStore();
         BundleUtils.checkNotNull(scheduleRepository);
-        SettingsSource settingsSource = parentComponent.getEpgService();
+        SettingsSource settingsSource = parentComponent.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);
         DeviceInfo wrapper7 = createWrapper();
         DeviceModelFlags flag = new DeviceModelFlags(wrapper7);

@@ -174,7 +174,7 @@ public final class MainActivityInjector implements if_.a_2 {
         app.glide.generated.TextStyleApplier textStyleApplier = new app.glide.generated.TextStyleApplier(textContext, resourcesProvider);
         app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getCacheStore();
         w0_2.E(sdkLibraryAccess);
-        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getEpgService();
+        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getSettingsSource();
         w0_2.E(playerSettingsSource);
         app.content5.DeviceState playerCoreService = coreService();
         // The ad player gets the item mapper held by activityProvider.

@@ -324,7 +324,7 @@ public final class AppComponent {
     TextStyleApplier navigator = createNavigator();
     SdkLibraryAccess libraryAccess = component.getCacheStore();
     BundleUtils.checkNotNull(libraryAccess);
-    SettingsSource settingsSource = component.getEpgService();
+    SettingsSource settingsSource = component.getSettingsSource();
     BundleUtils.checkNotNull(settingsSource);
     DeviceInfo stateDeviceInfo = createHelper();
     DeviceModelFlags stateFlags = new DeviceModelFlags(stateDeviceInfo);

@@ -437,7 +437,7 @@ public final class InjectionComponent {
     /**
      * Each nested provider below stores parent and, on every get(), reads one getter from it and
      * checks it with BundleUtils.checkNotNull. Nothing is cached, so each call returns whatever
-     * parent returns at that moment. This one supplies getEpgService().
+     * parent returns at that moment. This one supplies getSettingsSource().
      */
     public static final class SessionProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -448,7 +448,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SettingsSource epgService = this.parent.getEpgService();
+            SettingsSource epgService = this.parent.getSettingsSource();
             BundleUtils.checkNotNull(epgService);
             return epgService;
         }

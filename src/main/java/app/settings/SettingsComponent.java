@@ -265,8 +265,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a SettingsSource, taken from getEpgService().
-            SettingsSource requireNonNull = this.component.getEpgService();
+            // Yields a SettingsSource, taken from getSettingsSource().
+            SettingsSource requireNonNull = this.component.getSettingsSource();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

@@ -50,7 +50,7 @@ class DaggerSettingsComponent(
             ),
             VersionInfoText(setup, strings, deviceModelFlags()),
             EditorTextUseCase(setup, strings, RegistryProvider(controllerRegister).get()),
-            DevSettingsState(dependencies.getEpgService()),
+            DevSettingsState(dependencies.getSettingsSource()),
             AccountServiceProvider.resolveFromSession(libraries),
             dependencies.getUserPreferences(),
             strings,
