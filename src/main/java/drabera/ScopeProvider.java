@@ -13,9 +13,9 @@ public final class ScopeProvider implements vg.a_2 {
 
     @Override
     public final Object get() {
-        // getLocaleProvider returns a ResourcesProvider, which is fetched and checked anew each
+        // getResourcesProvider returns a ResourcesProvider, which is fetched and checked anew each
         // time get() runs.
-        ResourcesProvider localeProvider = this.owner.getLocaleProvider();
+        ResourcesProvider localeProvider = this.owner.getResourcesProvider();
         BundleUtils.checkNotNull(localeProvider);
         return localeProvider;
     }

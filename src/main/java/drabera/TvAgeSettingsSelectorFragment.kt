@@ -66,7 +66,7 @@ class TvAgeSettingsSelectorFragment : SelectorFragment<AgeRestrictionViewModel>(
             ageOptionsProvider,
             profileStoreFactory,
         )
-        resourcesHelper = TextStyleApplier(coreComponent.getContext(), coreComponent.getLocaleProvider())
+        resourcesHelper = TextStyleApplier(coreComponent.getContext(), coreComponent.getResourcesProvider())
         // DoubleCheck.lazy caches the first instance the provider returns, so every request
         // through this factory gets the same view model.
         viewModelFactory = AppViewModelFactory(DoubleCheck.lazy(viewModelProvider))

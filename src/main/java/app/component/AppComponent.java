@@ -364,7 +364,7 @@ public final class AppComponent {
 
         CoreApplication coreApplication1 = dependencies.getContext();
         w0_2.E(coreApplication1);
-        ResourcesProvider resourcesProvider = dependencies.getLocaleProvider();
+        ResourcesProvider resourcesProvider = dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
 
         TextStyleApplier viewTargetFactory = new TextStyleApplier(coreApplication1, resourcesProvider);

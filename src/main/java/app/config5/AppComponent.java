@@ -519,7 +519,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ResourcesProvider getLocaleProvider() {
+  public final ResourcesProvider getResourcesProvider() {
     return watchProvider.get();
   }
 

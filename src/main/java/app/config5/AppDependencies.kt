@@ -46,7 +46,7 @@ interface AppDependencies {
     fun getSettingsSource(): SettingsSource
     fun getContext(): CoreApplication
     fun getSubtitleService(): SubtitleService
-    fun getLocaleProvider(): ResourcesProvider
+    fun getResourcesProvider(): ResourcesProvider
     fun getErrorReporter(): ExceptionCallback
     fun getDrmService(): AnalyticsTracker
     fun getLicenseService(): AppCoroutineDispatchers

@@ -277,7 +277,7 @@ public final class FragmentComponent {
         AiService aiService = dependencies.getNetworkClient();
         BundleUtils.checkNotNull(aiService);
         PromoUseCase promoUseCase = new PromoUseCase(dispatchers, new SessionProfileRepository(sessionStateHolder), aiService, createContextWrapper());
-        ResourcesProvider resources = dependencies.getLocaleProvider();
+        ResourcesProvider resources = dependencies.getResourcesProvider();
         BundleUtils.checkNotNull(resources);
         SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
         BundleUtils.checkNotNull(sdkLibraryAccess);

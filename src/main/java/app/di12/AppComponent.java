@@ -262,7 +262,7 @@ public final class AppComponent {
   public final TextStyleApplier createResourceManager() {
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
-    ResourcesProvider resources = this.dependencies.getLocaleProvider();
+    ResourcesProvider resources = this.dependencies.getResourcesProvider();
     w0_2.E(resources);
     return new TextStyleApplier(context, resources);
   }

@@ -111,7 +111,7 @@ public final class SettingsInjector {
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.presenter));
         // Injection fails here if the component has no context.
         BundleUtils.checkNotNull(this.component.getContext());
-        ResourcesProvider localeConfig = this.component.getLocaleProvider();
+        ResourcesProvider localeConfig = this.component.getResourcesProvider();
         BundleUtils.checkNotNull(localeConfig);
         localeConfig.getResources();
         AnalyticsTracker drmService = this.component.getDrmService();

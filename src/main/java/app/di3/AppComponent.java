@@ -163,7 +163,7 @@ public final class AppComponent {
         w0_2.E(resourceStringProvider);
         CoreApplication coreApplicationContext2 = this.deps.getContext();
         w0_2.E(coreApplicationContext2);
-        ResourcesProvider resourcesProvider = this.deps.getLocaleProvider();
+        ResourcesProvider resourcesProvider = this.deps.getResourcesProvider();
         w0_2.E(resourcesProvider);
         TextStyleApplier textResLoader = new TextStyleApplier(coreApplicationContext2, resourcesProvider);
         SdkLibraryAccess cacheStore = this.deps.getCacheStore();

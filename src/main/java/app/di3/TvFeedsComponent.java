@@ -436,7 +436,7 @@ public final class TvFeedsComponent {
         BundleUtils.checkNotNull(horizontalComponentProvider);
         CoreApplication vodComponentWrapper = parentComponent.getContext();
         BundleUtils.checkNotNull(vodComponentWrapper);
-        ResourcesProvider resourcesProvider = parentComponent.getLocaleProvider();
+        ResourcesProvider resourcesProvider = parentComponent.getResourcesProvider();
         BundleUtils.checkNotNull(resourcesProvider);
         TextStyleApplier textStyleApplier = new TextStyleApplier(vodComponentWrapper, resourcesProvider);
         

@@ -169,7 +169,7 @@ public final class MainActivityInjector implements if_.a_2 {
         w0_2.E(resourceStringProvider);
         core.CoreApplication textContext = component.dependencies.getContext();
         w0_2.E(textContext);
-        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getLocaleProvider();
+        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
         app.glide.generated.TextStyleApplier textStyleApplier = new app.glide.generated.TextStyleApplier(textContext, resourcesProvider);
         app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getCacheStore();

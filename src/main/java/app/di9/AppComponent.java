@@ -343,12 +343,12 @@ public final class AppComponent {
 
   /**
    * Returns a new TextStyleApplier on each call, built from the context and
-   * component.getLocaleProvider().
+   * component.getResourcesProvider().
    */
   public final TextStyleApplier createNavigator() {
     CoreApplication context = component.getContext();
     BundleUtils.checkNotNull(context);
-    ResourcesProvider resourcesProvider = component.getLocaleProvider();
+    ResourcesProvider resourcesProvider = component.getResourcesProvider();
     BundleUtils.checkNotNull(resourcesProvider);
     return new TextStyleApplier(context, resourcesProvider);
   }

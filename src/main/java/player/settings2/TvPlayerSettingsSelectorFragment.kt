@@ -33,7 +33,7 @@ class TvPlayerSettingsSelectorFragment : SelectorFragment<SettingsViewModel>(), 
         val dataStore = SettingsDataStore(appDependencies)
         val textHelper = TextHelper(appDependencies)
         val settingsViewModelProvider = SettingsViewModelProvider(dataStore, textHelper)
-        this.resourcesHelper = TextStyleApplier(checkNotNull(appDependencies.getContext()), checkNotNull(appDependencies.getLocaleProvider()))
+        this.resourcesHelper = TextStyleApplier(checkNotNull(appDependencies.getContext()), checkNotNull(appDependencies.getResourcesProvider()))
         this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(settingsViewModelProvider))
         super.onAttach(context)
     }
