@@ -580,7 +580,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ExceptionCallback getErrorReporter() {
+  public final ExceptionCallback getExceptionCallback() {
     return controllerFactory.get();
   }
 

@@ -47,7 +47,7 @@ interface AppDependencies {
     fun getContext(): CoreApplication
     fun getSubtitleService(): SubtitleService
     fun getResourcesProvider(): ResourcesProvider
-    fun getErrorReporter(): ExceptionCallback
+    fun getExceptionCallback(): ExceptionCallback
     fun getDrmService(): AnalyticsTracker
     fun getLicenseService(): AppCoroutineDispatchers
     fun getCacheStore(): SdkLibraryAccess

@@ -180,7 +180,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public ExceptionCallback get() {
-            ExceptionCallback callback = this.component.getErrorReporter();
+            ExceptionCallback callback = this.component.getExceptionCallback();
             BundleUtils.checkNonNull(callback);
             return callback;
         }
