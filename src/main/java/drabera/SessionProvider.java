@@ -13,9 +13,9 @@ public final class SessionProvider implements vg.a_2<AnalyticsTracker> {
 
     @Override
     public final AnalyticsTracker get() {
-        // getDrmService returns an AnalyticsTracker. It is fetched again and checked on every
+        // getAnalyticsTracker returns an AnalyticsTracker. It is fetched again and checked on every
         // call.
-        AnalyticsTracker drmService = this.owner.getDrmService();
+        AnalyticsTracker drmService = this.owner.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         return drmService;
     }

@@ -86,8 +86,8 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            // The tracker comes from getDrmService, passed through w0_2.E before it is returned.
-            AnalyticsTracker drmService = this.component.getDrmService();
+            // The tracker comes from getAnalyticsTracker, passed through w0_2.E before it is returned.
+            AnalyticsTracker drmService = this.component.getAnalyticsTracker();
             w0_2.E(drmService);
             return drmService;
         }

@@ -250,7 +250,7 @@ public final class FragmentComponent {
         dagger.Lazy presenterLazy = kf.c_2.a(this.presenterProvider);
         // Each injection creates a new AppViewModelFactory over the shared presenterProvider.
         tvStartOverFragment.viewModelFactory = new AppViewModelFactory<>( presenterLazy);
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // Assigned before the later provideNavigator() calls, which build separate DeviceInfo
@@ -356,7 +356,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker. The catalog, config, playlist, content,
+     * Returns getAnalyticsTracker(), an AnalyticsTracker. The catalog, config, playlist, content,
      * playback and watch controller providers all read it.
      */
     public static final class ApplicationProvider implements vg.a_2 {
@@ -368,7 +368,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.component.getDrmService();
+            AnalyticsTracker drmService = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

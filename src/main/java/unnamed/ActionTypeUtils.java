@@ -32,7 +32,7 @@ public final class ActionTypeUtils implements Function {
    }
 
    public static AccessibilityFocusManager provideFocusManager(AppDependencies dependencies) {
-      AnalyticsTracker tracker = dependencies.getDrmService();
+      AnalyticsTracker tracker = dependencies.getAnalyticsTracker();
       BundleUtils.checkNotNull(tracker);
       return AccessibilityFocusManagerProvider.provideAccessibilityFocusManager(tracker);
    }

@@ -17,7 +17,7 @@ public final class LocaleProvider {
 
     /** The app's NavigationController, taken from the controller register of the dependencies. */
     public static NavigationController provideNavigationController(AppDependencies dependencies) {
-        AnalyticsTracker controllerRegister = dependencies.getDrmService();
+        AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
         if (controllerRegister == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }

@@ -15,7 +15,7 @@ public final class NavigationModule {
     }
 
     public static NavigationController provideNavigationController(AppDependencies dependencies) {
-        AnalyticsTracker controllerRegister = dependencies.getDrmService();
+        AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
         BundleUtils.checkNotNull(controllerRegister);
         return CatalogControllerProvider.resolveCatalogController(controllerRegister);
     }

@@ -36,7 +36,7 @@ class FeedCardHelperTest {
         Update(false, false, "", ""), "", emptyList(), false, false, false, "", "", "", "", 0, 0, "", 0, false)
     private val helper = FeedCardHelper(
         AgeTextFormatter(context, texts),
-        (context as CoreApplication).coreComponent.getDrmService().getController(ConfigController::class),
+        (context as CoreApplication).coreComponent.getAnalyticsTracker().getController(ConfigController::class),
         object : Clock() { override fun currentTimeMillis() = 7L },
     )
 

@@ -73,7 +73,7 @@ class PushControllerTest {
         val controller = PushController(
             app,
             SessionProfileRepository(sessions),
-            { graph.getDrmService().getController(ConfigController::class) },
+            { graph.getAnalyticsTracker().getController(ConfigController::class) },
             { error("no notification is shown here") },
             graph.getRegexController(),
             userService,

@@ -230,7 +230,7 @@ class DownloadsTest {
         dialog.isShowing && Screens.texts(dialog.window!!.decorView!!).contains(app.getString(R.string.dialog_offline_limit_error_title))
     }
 
-    private fun controller() = app.appDependencies.getDrmService().getController(DownloadsController::class)
+    private fun controller() = app.appDependencies.getAnalyticsTracker().getController(DownloadsController::class)
 
     private inline fun <reified F : Fragment> fragment(activity: FragmentActivity): F? =
         fragments(activity.supportFragmentManager.fragments).firstNotNullOfOrNull { it as? F }

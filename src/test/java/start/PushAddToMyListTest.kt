@@ -81,7 +81,7 @@ class PushAddToMyListTest {
 
         // The user taps "my list": the app opens with the pushed link, which its regex turns into my list with
         // the title to add.
-        val navigation = app.coreComponent.getDrmService().getController(NavigationController::class)
+        val navigation = app.coreComponent.getAnalyticsTracker().getController(NavigationController::class)
         val seen = CopyOnWriteArrayList<NavigationEvent>()
         val watching = CoroutineScope(Dispatchers.Unconfined).launch { navigation.navigationOutput.state.collect { seen += it } }
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.actions[1].actionIntent).savedIntent).setup()

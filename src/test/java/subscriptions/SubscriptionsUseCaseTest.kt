@@ -52,7 +52,7 @@ class SubscriptionsUseCaseTest {
     private fun subscriptions(session: SessionState, orders: String? = null): SubscriptionsUseCase.SubscriptionsResult {
         val core = ConfiguredApp.start()
         val app = ConfiguredApp.app
-        val config = core.getDrmService().getController(ConfigController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
         val profiles = SessionProfileRepository(ConfiguredApp.session(session))
         val productsApi = if (orders == null) SumoApis.api(SumoDataApi.ProductsApi::class.java, client) else
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SumoDataApi.ProductsApi::class.java)) { _, method, _ ->

@@ -32,7 +32,7 @@ object ConfiguredApp {
         }
         app.release()
         app.ensureInitialized()
-        val config = app.coreComponent.getDrmService().getController(ConfigController::class)
+        val config = app.coreComponent.getAnalyticsTracker().getController(ConfigController::class)
         config.start()
         idle(20_000) { config.currentConfig() != null }
         return app.coreComponent

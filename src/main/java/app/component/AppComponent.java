@@ -578,7 +578,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getDrmService(), a DrmService, read again on every get().
+     * Yields dependencies.getAnalyticsTracker(), a DrmService, read again on every get().
      */
     public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -589,7 +589,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker client = dependencies.getDrmService();
+            AnalyticsTracker client = dependencies.getAnalyticsTracker();
             w0_2.E(client);
             return client;
         }

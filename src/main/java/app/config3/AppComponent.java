@@ -150,7 +150,7 @@ public final class AppComponent implements ConfigProvider {
      * formatter. Every input is null-checked on each call.
      */
     public final SeldenixUriFormatter createRequestFactory() {
-        final app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
+        final app.factory5.AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
         BundleUtils.requireNonNull(drmService);
         final ConfigController configController = ConfigControllerProvider.provideConfigController(drmService);
         final RequestConfiguration requestConfiguration = this.dependencies.getRequestConfiguration();

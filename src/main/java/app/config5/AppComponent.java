@@ -468,7 +468,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final AnalyticsTracker getDrmService() {
+  public final AnalyticsTracker getAnalyticsTracker() {
     return analyticsTrackerProvider.get();
   }
 

@@ -48,7 +48,7 @@ interface AppDependencies {
     fun getSubtitleService(): SubtitleService
     fun getResourcesProvider(): ResourcesProvider
     fun getExceptionCallback(): ExceptionCallback
-    fun getDrmService(): AnalyticsTracker
+    fun getAnalyticsTracker(): AnalyticsTracker
     fun getLicenseService(): AppCoroutineDispatchers
     fun getCacheStore(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment

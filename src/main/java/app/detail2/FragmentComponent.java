@@ -287,7 +287,7 @@ public final class FragmentComponent {
         // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field
         // a.
         detailFragment.valdeLio = new ValdeLio(context, createContextWrapper(), promoUseCase, strings, new TextStyleApplier(context, resources), sdkLibraryAccess, settingsSource, deviceState, (ItemMapper) itemMapperBinder.a);
-        AnalyticsTracker controllerRegister = dependencies.getDrmService();
+        AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
         BundleUtils.checkNotNull(controllerRegister);
         detailFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(controllerRegister);
         detailFragment.downloadsPopupHelper = new DownloadsPopupHelper(activity, PlayerApiProvider.resolveFromSession(sdkLibraryAccess), analyticsController, strings);
@@ -480,7 +480,7 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker controllerRegister = dependencies.getDrmService();
+            AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(controllerRegister);
             return controllerRegister;
         }

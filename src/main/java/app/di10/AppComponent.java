@@ -331,7 +331,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AnalyticsTracker drmService = this.dependencies.getDrmService();
+            AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.requireNonNull(drmService);
             return drmService;
         }

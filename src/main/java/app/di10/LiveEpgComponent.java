@@ -172,7 +172,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
+            app.factory5.AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

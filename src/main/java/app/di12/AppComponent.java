@@ -338,7 +338,7 @@ public final class AppComponent {
     // a.
     ItemMapper itemMapper = (ItemMapper) this.lazyBinder.a;
     myListFragment.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, textStyleApplier, sdkLibraryAccess, addonsService, deviceState, itemMapper);
-    AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
+    AnalyticsTracker analyticsTracker = this.dependencies.getAnalyticsTracker();
     w0_2.E(analyticsTracker);
     myListFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
     myListFragment.resourcesHelper = new ResourcesHelper(this.dependencies.getContext());
@@ -414,7 +414,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
+      AnalyticsTracker analyticsTracker = this.dependencies.getAnalyticsTracker();
       w0_2.E(analyticsTracker);
       return analyticsTracker;
     }

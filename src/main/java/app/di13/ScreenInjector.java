@@ -87,7 +87,7 @@ public final class ScreenInjector {
         instance.analyticsController = mediaSource;
         // Lazily wraps the single interactor built in the constructor.
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.interactor));
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // The cached provider gives the same object here and to ActivityHolder below.

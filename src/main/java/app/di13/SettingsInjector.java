@@ -114,7 +114,7 @@ public final class SettingsInjector {
         ResourcesProvider localeConfig = this.component.getResourcesProvider();
         BundleUtils.checkNotNull(localeConfig);
         localeConfig.getResources();
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // The fragment gets its own DeviceInfo, separate from those given to DisplayErrorHelper
@@ -326,7 +326,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getDrmService() on every get(). It throws if the value is null.
+     * Reads component.getAnalyticsTracker() on every get(). It throws if the value is null.
      */
     public static final class AccountProvider implements Provider {
         public final AppDependencies component;
@@ -337,7 +337,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = component.getDrmService();
+            AnalyticsTracker drmService = component.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

@@ -412,7 +412,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the AnalyticsTracker from getDrmService(); one instance backs six controller
+     * Yields the AnalyticsTracker from getAnalyticsTracker(); one instance backs six controller
      * providers in the constructor.
      */
     public static final class PlaybackPresenterFactoryImpl implements vg.a_2 {
@@ -424,7 +424,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker playbackPresenterFactory = this.deps.getDrmService();
+            AnalyticsTracker playbackPresenterFactory = this.deps.getAnalyticsTracker();
             w0_2.E(playbackPresenterFactory);
             return playbackPresenterFactory;
         }

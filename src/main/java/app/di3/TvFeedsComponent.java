@@ -227,13 +227,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the AnalyticsTracker from getDrmService().
+     * Yields the AnalyticsTracker from getAnalyticsTracker().
      */
     public static final class StorageProvider implements vg.a_2 {
         public final AppDependencies component;
         public StorageProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AnalyticsTracker provider = component.getDrmService();
+            AnalyticsTracker provider = component.getAnalyticsTracker();
             BundleUtils.checkNotNull(provider);
             return provider;
         }

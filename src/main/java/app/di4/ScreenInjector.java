@@ -281,7 +281,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker authManager = this.component.getDrmService();
+            AnalyticsTracker authManager = this.component.getAnalyticsTracker();
             Checks.checkNotNull(authManager);
             return authManager;
         }

@@ -295,7 +295,7 @@ public final class AppComponent
      * internalPlayerProvider.
      */
     public final ConfigController internalPlayer() {
-        final AnalyticsTracker drmService = this.dependencies.getDrmService();
+        final AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         return ConfigControllerProvider.provideConfigController(drmService);
     }
@@ -574,7 +574,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AnalyticsTracker drmService = this.dependencies.getDrmService();
+            final AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

@@ -176,7 +176,7 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       Setup setup = appComponent.dependencies.getPlaybackService();
       BundleUtils.checkNotNull(setup);
       instance.setup = setup;
-      AnalyticsTracker libraryAccess = appComponent.dependencies.getDrmService();
+      AnalyticsTracker libraryAccess = appComponent.dependencies.getAnalyticsTracker();
       BundleUtils.checkNotNull(libraryAccess);
       // The library is looked up by its Kotlin class. A result that is not a ReadyListener throws
       // ClassCastException here.

@@ -335,7 +335,7 @@ public final class AppComponent {
     // ever hold another type, this cast throws ClassCastException here, during inject.
     ItemMapper itemMapper = (ItemMapper) bundleInstance.a;
     factoryTypedInstance.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, navigator, libraryAccess, settingsSource, deviceState, itemMapper);
-    AnalyticsTracker analyticsTracker = component.getDrmService();
+    AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
     BundleUtils.checkNotNull(analyticsTracker);
     factoryTypedInstance.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
     factoryTypedInstance.resourcesHelper = new ResourcesHelper(context);
@@ -464,7 +464,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getDrmService(), typed as AnalyticsTracker. It is used as host for the
+   * Returns component.getAnalyticsTracker(), typed as AnalyticsTracker. It is used as host for the
    * controller providers.
    */
   public static final class StorageProvider implements vg.a_2 {
@@ -476,7 +476,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker analyticsTracker = component.getDrmService();
+      AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
       BundleUtils.checkNotNull(analyticsTracker);
       return analyticsTracker;
     }

@@ -74,7 +74,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     /** The limit the app's config sets, less the downloads kept or under way. */
     override fun getAvailableDownloadsCount(): Int {
-        val limit = dependencies.getDrmService().getController(ConfigController::class).currentConfig()?.downloadsLimit ?: 0
+        val limit = dependencies.getAnalyticsTracker().getController(ConfigController::class).currentConfig()?.downloadsLimit ?: 0
         return maxOf(0, limit - downloadStates.value.count { it.errorState == 0 && !it.deleting })
     }
 

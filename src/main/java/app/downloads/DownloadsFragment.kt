@@ -39,7 +39,7 @@ class DownloadsFragment : Fragment() {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
-        dependencies.getDrmService().getController(DownloadsController::class).downloadStates
+        dependencies.getAnalyticsTracker().getController(DownloadsController::class).downloadStates
             .onEach { adapter.submit(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -7,5 +7,5 @@ import app.config5.AppDependencies
  * Hands out the controller register from the application's dependencies on every get().
  */
 class UserUseCase(private val appDependencies: AppDependencies) : vg.a_2<AnalyticsTracker> {
-    override fun get(): AnalyticsTracker = appDependencies.getDrmService()
+    override fun get(): AnalyticsTracker = appDependencies.getAnalyticsTracker()
 }

@@ -53,7 +53,7 @@ public final class PhoneFeedComponent {
         ContextBoundFactory ageTexts = new ContextBoundFactory(
                 () -> BundleUtils.checkNotNull(appDependencies.getContext()),
                 () -> BundleUtils.checkNotNull(appDependencies.getResourceStringProvider()));
-        CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getDrmService()));
+        CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getAnalyticsTracker()));
         ViewModelFactory cardHelper = new ViewModelFactory(ageTexts, configController);
         RepositoryProvider feedUseCase = new RepositoryProvider(profileRepository, cardHelper,
                 () -> BundleUtils.checkNotNull(appDependencies.getNetworkClient()));

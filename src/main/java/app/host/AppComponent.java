@@ -164,7 +164,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker tracker = this.component.getDrmService();
+            AnalyticsTracker tracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNonNull(tracker);
             return tracker;
         }

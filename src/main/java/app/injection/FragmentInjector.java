@@ -93,7 +93,7 @@ public final class FragmentInjector {
     SdkLibraryAccess cacheStore = dependencies.getCacheStore();
     BundleUtils.checkNotNull(cacheStore);
     instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-    AnalyticsTracker catalogServices = dependencies.getDrmService();
+    AnalyticsTracker catalogServices = dependencies.getAnalyticsTracker();
     BundleUtils.checkNotNull(catalogServices);
     CatalogControllerProvider.resolveCatalogController(catalogServices);
 
@@ -148,7 +148,7 @@ public final class FragmentInjector {
     Setup qrPlaybackService = dependencies.getPlaybackService();
     BundleUtils.checkNotNull(qrPlaybackService);
     instance.qrUrlUseCase = new QrUrlUseCase(subtitleService, qrPlaybackService);
-    AnalyticsTracker services = dependencies.getDrmService();
+    AnalyticsTracker services = dependencies.getAnalyticsTracker();
     BundleUtils.checkNotNull(services);
     // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
     // cast, while a null result is stored as null.

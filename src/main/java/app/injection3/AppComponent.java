@@ -248,7 +248,7 @@ public final class AppComponent implements app.di7.AppComponent {
   @Override
   public ValueProvider getStorageApi() {
     // Registers the tracker and initializes its controller; no instance is provided.
-    AnalyticsTracker analyticsTracker = parentComponent.parent.getDrmService();
+    AnalyticsTracker analyticsTracker = parentComponent.parent.getAnalyticsTracker();
     // The tracker is registered with Flags before the controller for it is initialized. Each call
     // repeats both steps, and nothing here guards against a second call.
     Flags.checkNotNull(analyticsTracker);

@@ -323,7 +323,7 @@ public final class InjectionComponent {
         app.injection3.ComponentProvider componentProvider = new app.injection3.ComponentProvider(this);
 
         app.player.replay.ViewModelFactory feedFactory = new app.player.replay.ViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider,
-                () -> (app.downloads.DownloadsController) parent.getDrmService().getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.downloads.DownloadsController.class)));
+                () -> (app.downloads.DownloadsController) parent.getAnalyticsTracker().getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.downloads.DownloadsController.class)));
         this.feedPresenter = feedFactory;
 
         // Wraps the fragment given to the constructor. DialogFactory and FragmentFactory below
@@ -415,9 +415,9 @@ public final class InjectionComponent {
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerWrapper);
         AccessibilityFocusManager air = ActionTypeUtils.provideFocusManager(parent);
         playerFragment.uiHelpers = new UiHelpers(playbackService, appInfoProvider, deviceInfo, deviceModelFlags, imageLoader, resourceProvider, dateFormatHelper, timeLeftFormatter, fragmentTracker, feedCardTracker, air);
-        AnalyticsTracker userSource = parent.getDrmService();
+        AnalyticsTracker userSource = parent.getAnalyticsTracker();
         BundleUtils.checkNotNull(userSource);
-        // Built from the same getDrmService() source that AuthProvider returns.
+        // Built from the same getAnalyticsTracker() source that AuthProvider returns.
         playerFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(userSource);
         // LocaleProvider.create is called again below for DisplayErrorHelper, so the fragment and
         // the helper each get the result of a separate call.
@@ -636,7 +636,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getDrmService(). The playlist, stream, core, catalog, playback, watch and settings
+     * Supplies getAnalyticsTracker(). The playlist, stream, core, catalog, playback, watch and settings
      * providers are all built on it.
      */
     public static final class AuthProvider implements vg.a_2 {
@@ -648,7 +648,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.parent.getDrmService();
+            AnalyticsTracker drmService = this.parent.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

@@ -32,7 +32,7 @@ class TakeoverInjector(
     fragment: NotificationTakeoverFragment,
 ) {
     // The controller register is read from the dependencies on every get().
-    private val controllerRegister = Provider<AnalyticsTracker> { dependencies.getDrmService() }
+    private val controllerRegister = Provider<AnalyticsTracker> { dependencies.getAnalyticsTracker() }
 
     private val viewModelProvider = ProfileFactory(
         CatalogControllerProvider(controllerRegister),

@@ -76,7 +76,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.component.getDrmService();
+            AnalyticsTracker analyticsTracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }

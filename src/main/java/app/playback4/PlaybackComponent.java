@@ -86,7 +86,7 @@ public final class PlaybackComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.component.getDrmService();
+            AnalyticsTracker analyticsTracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }

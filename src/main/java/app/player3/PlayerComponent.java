@@ -307,7 +307,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker.
+     * Returns getAnalyticsTracker(), an AnalyticsTracker.
      */
     public static final class SessionProvider
     implements vg.a_2 {
@@ -319,7 +319,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.appDependencies.getDrmService();
+            AnalyticsTracker drmService = this.appDependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

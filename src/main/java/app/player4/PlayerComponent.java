@@ -105,7 +105,7 @@ public final class PlayerComponent {
    }
 
    /**
-    * Supplies the AnalyticsTracker from getDrmService(), read from the router on every get() and
+    * Supplies the AnalyticsTracker from getAnalyticsTracker(), read from the router on every get() and
     * passed through checkNotNull.
     */
    public static final class RouterProvider implements Provider {
@@ -117,7 +117,7 @@ public final class PlayerComponent {
 
       @Override
       public final Object get() {
-         AnalyticsTracker tracker = this.router.getDrmService();
+         AnalyticsTracker tracker = this.router.getAnalyticsTracker();
          BundleUtils.checkNotNull(tracker);
          return tracker;
       }

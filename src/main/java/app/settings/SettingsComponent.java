@@ -125,7 +125,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             // Read from appDependencies on every get(); nothing is kept between calls.
-            AnalyticsTracker requireNonNull = this.component.getDrmService();
+            AnalyticsTracker requireNonNull = this.component.getAnalyticsTracker();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

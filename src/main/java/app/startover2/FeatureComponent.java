@@ -492,7 +492,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker.
+     * Returns getAnalyticsTracker(), an AnalyticsTracker.
      */
     public static final class TrackerProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -503,7 +503,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.owner.getDrmService();
+            AnalyticsTracker drmService = this.owner.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

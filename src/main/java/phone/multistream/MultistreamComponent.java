@@ -49,7 +49,7 @@ public final class MultistreamComponent {
         AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         multistreamFragment.analyticsController = mediaSource;
-        AnalyticsTracker drmService = this.host.getDrmService();
+        AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         multistreamFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
         Setup setup = this.host.getPlaybackService();

@@ -71,7 +71,7 @@ class PhoneSeldenixFragment : BaseScreenFragment() {
         val appDependencies = application.appDependencies
         navigationController = LocaleProvider.navigationController(appDependencies)
         analyticsController = appDependencies.getAnalyticsController()
-        navigationResultController = PlaybackControllerProvider.resolvePlaybackController(appDependencies.getDrmService())
+        navigationResultController = PlaybackControllerProvider.resolvePlaybackController(appDependencies.getAnalyticsTracker())
         val seldenixDependencies = seldenixComponent(application)
         viewModelFactory = AppViewModelFactory(ProviderUtils.lazy { seldenixDependencies.getSettings() })
         super.onAttach(context)

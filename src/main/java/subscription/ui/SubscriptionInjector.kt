@@ -76,7 +76,7 @@ class SubscriptionInjector(
         )
         // The view model is built when the fragment first asks for it.
         fragment.viewModelFactory = AppViewModelFactory(Lazy {
-            val configController = ConfigControllerProvider.provideConfigController(dependencies.getDrmService())
+            val configController = ConfigControllerProvider.provideConfigController(dependencies.getAnalyticsTracker())
             val sessionProfileRepository = SessionProfileRepository(dependencies.getSessionStateHolder())
             SubscriptionViewModel(
                 navigationController,

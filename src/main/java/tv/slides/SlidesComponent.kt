@@ -40,7 +40,7 @@ class SlidesComponent(
             Provider<SubtitleService> { dependencies.getSubtitleService() },
             Provider<AppCoroutineDispatchers> { dependencies.getLicenseService() },
         ),
-        SmartNotificationsControllerProvider(Provider<AnalyticsTracker> { dependencies.getDrmService() }),
+        SmartNotificationsControllerProvider(Provider<AnalyticsTracker> { dependencies.getAnalyticsTracker() }),
     )
 
     private val imageLoaderProvider =

@@ -36,7 +36,7 @@ class CategoryUseCaseTest {
         return CategoryUseCase(
             graph.getLicenseService(),
             DeviceInfo(app),
-            FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getDrmService().getController(ConfigController::class), Clock()),
+            FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getAnalyticsTracker().getController(ConfigController::class), Clock()),
             graph.getNetworkClient(),
             graph.getPlayerFactory().getComponent(FavoritesController::class),
         )

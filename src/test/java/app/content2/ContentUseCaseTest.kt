@@ -25,8 +25,8 @@ class ContentUseCaseTest {
 
     private val content: ContentUseCase by lazy {
         val core = ConfiguredApp.start()
-        val config = core.getDrmService().getController(ConfigController::class)
-        val favourites = core.getDrmService().getController(FavoritesController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
+        val favourites = core.getAnalyticsTracker().getController(FavoritesController::class)
         val states = ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(ConfiguredApp.signedOut()))
         val age = AgeTextFormatter(ConfiguredApp.app, ConfiguredApp.texts)
         ContentUseCase(states, core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))

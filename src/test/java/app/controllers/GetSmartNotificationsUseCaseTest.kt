@@ -31,7 +31,7 @@ class GetSmartNotificationsUseCaseTest {
         val api = SumoApis.builder(Backend.client(Backend.login("ola", "storm2024"))).baseUrl(Backend.url).build()
             .create(SmartNotificationsApi::class.java)
         val service = SmartNotificationsService(api, graph.getLicenseService())
-        val notifications = GetSmartNotificationsUseCase(service, graph.getDrmService().getController(ConfigController::class))
+        val notifications = GetSmartNotificationsUseCase(service, graph.getAnalyticsTracker().getController(ConfigController::class))
         val feedback = SendSmartNotificationFeedbackUseCase(service)
 
         val shown = notifications.getNotification(refresh = false)

@@ -34,7 +34,7 @@ class LiveContentForEpgUseCaseTest {
             { ContentApiProvider(Bootstrap(), config, builder).get() as ContentApi },
             { PlayerEventsApiProvider(Bootstrap(), config, builder).get() as PlayerEventsApi },
         )
-        val tracker = graph.getDrmService()
+        val tracker = graph.getAnalyticsTracker()
         val live = LiveController(
             graph.getCoroutineScope(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
             graph.getLicenseService(), graph.getExceptionCallback(),

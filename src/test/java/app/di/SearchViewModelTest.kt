@@ -34,7 +34,7 @@ class SearchViewModelTest {
     private val search: SearchViewModel by lazy {
         val core = ConfiguredApp.start()
         val app = ConfiguredApp.app
-        val config = core.getDrmService().getController(ConfigController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
         val holder = ConfiguredApp.signedOut()
         val profiles = SessionProfileRepository(holder)
         val states = ProfileStateRepository(config, core.getConfigApi(), profiles)

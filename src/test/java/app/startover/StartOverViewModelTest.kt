@@ -57,11 +57,11 @@ class StartOverViewModelTest {
     private fun startOver(channelId: Long): StartOverState {
         val core = ConfiguredApp.start()
         val app = ConfiguredApp.app
-        val config = core.getDrmService().getController(ConfigController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
         val signedOut = ConfiguredApp.signedOut()
         val age = AgeTextFormatter(app, ConfiguredApp.texts)
         val content = ContentUseCase(ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(signedOut)),
-            core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), core.getDrmService().getController(FavoritesController::class)))
+            core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), core.getAnalyticsTracker().getController(FavoritesController::class)))
         val appInfo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppInfoProvider::class.java)) { _, method, _ ->
             check(method.name == "getDeviceId") { "unexpected call ${method.name}" }
             "device-1"

@@ -330,14 +330,14 @@ public final class AppComponent {
 
     /**
      * Nested providers each hold the container and call one getter on every get(), with no
-     * caching, and a null fails Checks.checkNotNull. This one returns getDrmService.
+     * caching, and a null fails Checks.checkNotNull. This one returns getAnalyticsTracker.
      */
     public static final class AnalyticsProvider implements vg.a_2<AnalyticsTracker> {
         public final AppDependencies container;
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.container.getDrmService();
+            AnalyticsTracker analyticsTracker = this.container.getAnalyticsTracker();
             Checks.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }

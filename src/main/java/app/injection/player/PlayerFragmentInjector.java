@@ -92,7 +92,7 @@ public final class PlayerFragmentInjector {
         BundleUtils.checkNotNull(adsService);
         // Each injection creates its own SessionProfileRepository over the shared ads service.
         tvSeldenixFragment.userProfileStateUseCase = new SessionProfileRepository(adsService);
-        AnalyticsTracker drmService = this.host.getDrmService();
+        AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         tvSeldenixFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
         Setup setup = this.host.getPlaybackService();

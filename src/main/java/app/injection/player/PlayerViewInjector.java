@@ -81,7 +81,7 @@ public final class PlayerViewInjector {
         tvMultistreamFragment.analyticsController = mediaSource;
         BundleUtils.checkNotNull(this.host.getResourceStringProvider());
         BundleUtils.checkNotNull(this.host.getPlaybackService());
-        AnalyticsTracker drmService = this.host.getDrmService();
+        AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         tvMultistreamFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
         Setup setup = this.host.getPlaybackService();

@@ -59,7 +59,7 @@ public final class PlayerComponent {
     public PlayerComponent(c1_2 fragmentManager, AppDependencies appDependencies, PhoneSearchFragment phoneSearchFragment) {
         this.appDependencies = appDependencies;
         // One ApiProvider is shared by the catalog and API controller providers, so both draw from
-        // getDrmService().
+        // getAnalyticsTracker().
         ApiProvider apiProvider2 = new ApiProvider(appDependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(apiProvider2);
         ConfigControllerProvider apiControllerProvider = new ConfigControllerProvider(apiProvider2);
@@ -153,7 +153,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker api = this.appDependencies.getDrmService();
+            AnalyticsTracker api = this.appDependencies.getAnalyticsTracker();
             w0_2.E(api);
             return api;
         }

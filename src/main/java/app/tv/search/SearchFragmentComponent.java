@@ -60,7 +60,7 @@ public final class SearchFragmentComponent {
     // Providers that read their dependency from the host on every call.
     FeatureProvider featureProvider = new FeatureProvider(host);
       
-    // Both controller providers share one FeatureProvider, so each get reads host.getDrmService()
+    // Both controller providers share one FeatureProvider, so each get reads host.getAnalyticsTracker()
     // again rather than a value fixed here.
     CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(featureProvider);
 
@@ -257,7 +257,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getDrmService();
+        Object value = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -31,7 +31,7 @@ class DaggerSettingsComponent(
     private val activity: FragmentActivity,
 ) {
     // The controller register is read from the dependencies on every get().
-    private val controllerRegister = Provider { dependencies.getDrmService() }
+    private val controllerRegister = Provider { dependencies.getAnalyticsTracker() }
 
     private fun deviceModelFlags() = DeviceModelFlags(DeviceInfo(dependencies.getContext()))
 

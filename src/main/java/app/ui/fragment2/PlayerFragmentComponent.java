@@ -120,7 +120,7 @@ public final class PlayerFragmentComponent {
       PlayerFragmentComponent.DataProvider dataProvider = new PlayerFragmentComponent.DataProvider(dependencies);
       this.playerState = dataProvider;
       this.playlistProvider = new SettingsPresenter(dataProvider);
-      // ViewModelProvider returns the AnalyticsTracker from getDrmService(). Its field name is
+      // ViewModelProvider returns the AnalyticsTracker from getAnalyticsTracker(). Its field name is
       // adapterFactory, and the playback, watch, catalog, playlist, watch-history and
       // tracker-controller providers all sit on it.
       PlayerFragmentComponent.ViewModelProvider trackerProvider = new PlayerFragmentComponent.ViewModelProvider(dependencies);
@@ -441,7 +441,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the AnalyticsTracker from getDrmService() on every get(), whatever the class name
+    * Returns the AnalyticsTracker from getAnalyticsTracker() on every get(), whatever the class name
     * suggests.
     */
    public static final class ViewModelProvider implements vg.a_2 {
@@ -453,7 +453,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AnalyticsTracker value = this.router.getDrmService();
+         AnalyticsTracker value = this.router.getAnalyticsTracker();
          BundleUtils.checkNotNull(value);
          return value;
       }

@@ -110,7 +110,7 @@ public final class FragmentInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker tracker = this.host.getDrmService();
+            AnalyticsTracker tracker = this.host.getAnalyticsTracker();
             Checks.checkNotNull(tracker);
             return tracker;
         }

@@ -57,7 +57,7 @@ public final class ComponentInjector {
         this.component = dependencies;
         
         // Both controller providers share this one provider, which reads the tracker from
-        // getDrmService on every get.
+        // getAnalyticsTracker on every get.
         javax.inject.Provider<AnalyticsTracker> componentProvider = new ComponentProvider(dependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(componentProvider);
         SmartNotificationsControllerProvider profileControllerProvider = new SmartNotificationsControllerProvider(componentProvider);
@@ -123,7 +123,7 @@ public final class ComponentInjector {
     }
 
     /**
-     * Provider that fetches the AnalyticsTracker from getDrmService on every get, with no caching
+     * Provider that fetches the AnalyticsTracker from getAnalyticsTracker on every get, with no caching
      * here.
      */
     public static final class ComponentProvider implements javax.inject.Provider {
@@ -137,7 +137,7 @@ public final class ComponentInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = component.getDrmService();
+            AnalyticsTracker drmService = component.getAnalyticsTracker();
             w0_2.E(drmService);
             return drmService;
         }
