@@ -504,7 +504,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getLicenseService(), an AppCoroutineDispatchers. Here it is used only for
+     * Returns getAppCoroutineDispatchers(), an AppCoroutineDispatchers. Here it is used only for
      * NavigationProvider.
      */
     public static final class PreferencesProvider implements vg.a_2 {
@@ -516,7 +516,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.component.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }

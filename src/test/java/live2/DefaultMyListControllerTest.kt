@@ -37,7 +37,7 @@ class DefaultMyListControllerTest {
 
     private val graph = AppGraph.get()
     private val client = Backend.client(Backend.login("anna", "fjord2024"))
-    private val dispatchers = graph.getLicenseService()
+    private val dispatchers = graph.getAppCoroutineDispatchers()
     private val controller = DefaultMyListController(
         CoroutineScope(SupervisorJob() + dispatchers.io),
         graph.getAnalyticsController(),

@@ -343,7 +343,7 @@ public final class AppComponent {
 
         DeviceInfo deviceInfo3 = createContextHelper();
 
-        AppCoroutineDispatchers appCoroutineDispatchers = dependencies.getLicenseService();
+        AppCoroutineDispatchers appCoroutineDispatchers = dependencies.getAppCoroutineDispatchers();
         w0_2.E(appCoroutineDispatchers);
 
         // This is the same getter PlaybackProvider reads for httpClientProvider.
@@ -614,7 +614,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getLicenseService(), an AppCoroutineDispatchers, read again on every
+     * Yields dependencies.getAppCoroutineDispatchers(), an AppCoroutineDispatchers, read again on every
      * get().
      */
     public static final class ContextProvider implements vg.a_2 {
@@ -626,7 +626,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
             w0_2.E(dispatchers);
             return dispatchers;
         }

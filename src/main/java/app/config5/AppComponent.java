@@ -570,7 +570,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final AppCoroutineDispatchers getLicenseService() {
+  public final AppCoroutineDispatchers getAppCoroutineDispatchers() {
     return sessionHandler.get();
   }
 

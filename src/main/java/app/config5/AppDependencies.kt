@@ -49,7 +49,7 @@ interface AppDependencies {
     fun getResourcesProvider(): ResourcesProvider
     fun getExceptionCallback(): ExceptionCallback
     fun getAnalyticsTracker(): AnalyticsTracker
-    fun getLicenseService(): AppCoroutineDispatchers
+    fun getAppCoroutineDispatchers(): AppCoroutineDispatchers
     fun getCacheStore(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment
     fun getPlayerFactory(): ComponentProvider

@@ -270,7 +270,7 @@ public final class FragmentComponent {
         detailFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, createContextWrapper(), deviceModelFlags, ProviderUtils.lazy(imageLoaderProvider), strings, new DateFormatHelper(strings), new TimeLeftFormatter(strings), analyticsController, feedCardTracker, focusManager);
         FragmentActivity activity = activityProvider.get();
         detailFragment.errorHelper = new DisplayErrorHelper(activity, LocaleProvider.provideNavigationController(dependencies), androidx.fragment.app.o_2.b(dependencies), createContextWrapper());
-        AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+        AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(dispatchers);
         SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionStateHolder);
@@ -510,7 +510,7 @@ public final class FragmentComponent {
 
         @Override
         public final AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(dispatchers);
             return dispatchers;
         }

@@ -313,7 +313,7 @@ public final class AppComponent {
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
     DeviceInfo playerDeviceInfo = createNetworkComponent();
-    AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
+    AppCoroutineDispatchers dispatchers = this.dependencies.getAppCoroutineDispatchers();
     w0_2.E(dispatchers);
     SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
     w0_2.E(sessionStateHolder);
@@ -358,7 +358,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
+      AppCoroutineDispatchers dispatchers = this.dependencies.getAppCoroutineDispatchers();
       w0_2.E(dispatchers);
       return dispatchers;
     }

@@ -147,7 +147,7 @@ public final class AppComponent {
         // ValdeLio, PromoUseCase, both DeviceModelFlags, UiHelpers and DisplayErrorHelper each
         // get a separate DeviceInfo, for six createNetworkClient calls in this method.
         DeviceInfo deviceInfoCreateNetworkClient = createNetworkClient();
-        AppCoroutineDispatchers coroutineDispatchers = this.deps.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = this.deps.getAppCoroutineDispatchers();
         w0_2.E(coroutineDispatchers);
         SessionStateHolder sessionStateLiveData = this.deps.getSessionStateHolder();
         w0_2.E(sessionStateLiveData);

@@ -201,13 +201,13 @@ public final class TvFeedsComponent {
     /**
      * Each nested provider keeps parentComponent and calls its getter on every get(), not at
      * construction. get() returns Object, so callers get the value untyped. This one yields the
-     * AppCoroutineDispatchers from getLicenseService().
+     * AppCoroutineDispatchers from getAppCoroutineDispatchers().
      */
     public static final class CoreServiceProvider implements vg.a_2 {
         public final AppDependencies component;
         public CoreServiceProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AppCoroutineDispatchers provider = component.getLicenseService();
+            AppCoroutineDispatchers provider = component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -420,7 +420,7 @@ public final class TvFeedsComponent {
         CoreApplication coreContext = parentComponent.getContext();
         BundleUtils.checkNotNull(coreContext);
         DeviceInfo wrapper5 = createWrapper();
-        AppCoroutineDispatchers svodComponent = parentComponent.getLicenseService();
+        AppCoroutineDispatchers svodComponent = parentComponent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(svodComponent);
         SessionStateHolder sessionManager = parentComponent.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionManager);

@@ -435,7 +435,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AppCoroutineDispatchers preferences = this.dependencies.getLicenseService();
+            final AppCoroutineDispatchers preferences = this.dependencies.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(preferences);
             return preferences;
         }

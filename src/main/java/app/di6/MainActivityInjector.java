@@ -161,7 +161,7 @@ public final class MainActivityInjector implements if_.a_2 {
         app.ai.AiService aiService = component.dependencies.getNetworkClient();
         w0_2.E(aiService);
         app.factories.SessionProfileRepository analyticsTracker = component.provideAnalyticsService();
-        app.coroutines.AppCoroutineDispatchers networkContext = component.dependencies.getLicenseService();
+        app.coroutines.AppCoroutineDispatchers networkContext = component.dependencies.getAppCoroutineDispatchers();
         w0_2.E(networkContext);
         app.context2.DeviceInfo promoProfileStore = AppComponent.provideNetworkContext(component);
         valdelio.PromoUseCase promoUseCase = new valdelio.PromoUseCase(networkContext, analyticsTracker, aiService, promoProfileStore);

@@ -94,7 +94,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         ResourceStringProvider updaterStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(updaterStrings);
         DetailUriBuilder updaterUriBuilder = new DetailUriBuilder(updaterStrings);
-        AppCoroutineDispatchers dispatchers = component.dependencies.getLicenseService();
+        AppCoroutineDispatchers dispatchers = component.dependencies.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(dispatchers);
         // ContinueWatchingUpdater takes context, AiService, URI builder, then dispatchers, in that
         // order.

@@ -310,7 +310,7 @@ public final class AppComponent {
     CoreApplication context = component.getContext();
     BundleUtils.checkNotNull(context);
     DeviceInfo playerDeviceInfo = createHelper();
-    AppCoroutineDispatchers dispatchers = component.getLicenseService();
+    AppCoroutineDispatchers dispatchers = component.getAppCoroutineDispatchers();
     BundleUtils.checkNotNull(dispatchers);
     SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
     BundleUtils.checkNotNull(sessionStateHolder);
@@ -428,7 +428,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getLicenseService(), typed as AppCoroutineDispatchers.
+   * Returns component.getAppCoroutineDispatchers(), typed as AppCoroutineDispatchers.
    */
   public static final class ResourceProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -439,7 +439,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AppCoroutineDispatchers dispatchers = component.getLicenseService();
+      AppCoroutineDispatchers dispatchers = component.getAppCoroutineDispatchers();
       BundleUtils.checkNotNull(dispatchers);
       return dispatchers;
     }

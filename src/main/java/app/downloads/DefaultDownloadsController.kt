@@ -80,7 +80,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     override fun enqueue(metadata: DownloadAssetMetadata, profileId: String, profileName: String) {
         setPreparing(metadata.contentId, metadata)
-        val dispatchers = dependencies.getLicenseService()
+        val dispatchers = dependencies.getAppCoroutineDispatchers()
         dependencies.getCoroutineScope().launch(dispatchers.io) {
             val request = try {
                 request(metadata, profileId, profileName)

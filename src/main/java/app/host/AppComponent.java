@@ -72,7 +72,7 @@ public final class AppComponent implements HostBindings {
      * Each nested provider calls one AppDependencies getter on every get() and holds no value of
      * its own. The result passes through BundleUtils.checkNonNull before it is returned. Class
      * names do not follow the getters: this one supplies AppCoroutineDispatchers from
-     * getLicenseService, so go by the getter called.
+     * getAppCoroutineDispatchers, so go by the getter called.
      */
     private static final class CacheProvider implements vg.a_2<AppCoroutineDispatchers> {
 
@@ -84,7 +84,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = this.component.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNonNull(dispatchers);
             return dispatchers;
         }

@@ -87,7 +87,7 @@ public final class ComponentInjector {
       SdkLibraryAccess serviceFactory2 = graph.getCacheStore();
       w0_2.E(serviceFactory2);
       UserService userService = UserServiceProvider.resolveFromSession(serviceFactory2);
-      AppCoroutineDispatchers cacheStore = graph.getLicenseService();
+      AppCoroutineDispatchers cacheStore = graph.getAppCoroutineDispatchers();
       w0_2.E(cacheStore);
       // Every injection gets its own Clock.
       Clock clock = new Clock();

@@ -422,7 +422,7 @@ public final class InjectionComponent {
         // LocaleProvider.create is called again below for DisplayErrorHelper, so the fragment and
         // the helper each get the result of a separate call.
         playerFragment.navigationController = LocaleProvider.create(parent);
-        AppCoroutineDispatchers coroutineDispatchers = parent.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = parent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(coroutineDispatchers);
         playerFragment.coroutineDispatchers = coroutineDispatchers;
         // Second get() on the DoubleCheck-wrapped activityProvider, this time for the error
@@ -655,7 +655,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getLicenseService(), typed as AppCoroutineDispatchers.
+     * Supplies getAppCoroutineDispatchers(), typed as AppCoroutineDispatchers.
      */
     public static final class ProfileProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -666,7 +666,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.parent.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.parent.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }

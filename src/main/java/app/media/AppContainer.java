@@ -59,7 +59,7 @@ public final class AppContainer {
                 kf.c_2.a(component.fragmentProvider), strings, new DateFormatHelper(strings), new TimeLeftFormatter(strings),
                 tracker, new FeedCardTracker(tracker), focusManager);
 
-        AppCoroutineDispatchers coroutineDispatchers = parent.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = parent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(coroutineDispatchers);
         tvPlayerFragment.coroutineDispatchers = coroutineDispatchers;
         NavigationController navigationController = LocaleProvider.create(parent);

@@ -71,7 +71,7 @@ public final class PlaybackComponent {
 
         @Override
         public final AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = this.component.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(dispatchers);
             return dispatchers;
         }

@@ -363,7 +363,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getLicenseService(), an AppCoroutineDispatchers, used for adapterFactory.
+     * Returns getAppCoroutineDispatchers(), an AppCoroutineDispatchers, used for adapterFactory.
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -374,7 +374,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.owner.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.owner.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }

@@ -38,7 +38,7 @@ class SlidesComponent(
     private val viewModelProvider = ChainedFactory(
         PairFactory(
             Provider<SubtitleService> { dependencies.getSubtitleService() },
-            Provider<AppCoroutineDispatchers> { dependencies.getLicenseService() },
+            Provider<AppCoroutineDispatchers> { dependencies.getAppCoroutineDispatchers() },
         ),
         SmartNotificationsControllerProvider(Provider<AnalyticsTracker> { dependencies.getAnalyticsTracker() }),
     )

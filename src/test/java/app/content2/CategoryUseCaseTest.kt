@@ -34,7 +34,7 @@ class CategoryUseCaseTest {
         val graph = ConfiguredApp.start()
         val app = ConfiguredApp.app
         return CategoryUseCase(
-            graph.getLicenseService(),
+            graph.getAppCoroutineDispatchers(),
             DeviceInfo(app),
             FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getAnalyticsTracker().getController(ConfigController::class), Clock()),
             graph.getNetworkClient(),

@@ -30,7 +30,7 @@ class GetSmartNotificationsUseCaseTest {
         val graph = ConfiguredApp.start()
         val api = SumoApis.builder(Backend.client(Backend.login("ola", "storm2024"))).baseUrl(Backend.url).build()
             .create(SmartNotificationsApi::class.java)
-        val service = SmartNotificationsService(api, graph.getLicenseService())
+        val service = SmartNotificationsService(api, graph.getAppCoroutineDispatchers())
         val notifications = GetSmartNotificationsUseCase(service, graph.getAnalyticsTracker().getController(ConfigController::class))
         val feedback = SendSmartNotificationFeedbackUseCase(service)
 

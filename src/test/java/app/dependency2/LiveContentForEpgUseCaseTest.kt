@@ -37,7 +37,7 @@ class LiveContentForEpgUseCaseTest {
         val tracker = graph.getAnalyticsTracker()
         val live = LiveController(
             graph.getCoroutineScope(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
-            graph.getLicenseService(), graph.getExceptionCallback(),
+            graph.getAppCoroutineDispatchers(), graph.getExceptionCallback(),
         )
 
         // Day 1 is tomorrow (day 0, today's guide, comes with the live channels).

@@ -37,7 +37,7 @@ class DefaultProfilesControllerTest {
     // The account library, made on first lookup, attaches the app's session manager to the holder.
     private val session = graph.getCacheStore().findLibrary(AccountService::class.java).let { graph.getSessionStateHolder().sessionManager }
     private val client = Backend.client(Backend.login("anna", "fjord2024"))
-    private val dispatchers = graph.getLicenseService()
+    private val dispatchers = graph.getAppCoroutineDispatchers()
     private val store = ProfilesCache(ApplicationProvider.getApplicationContext(), JsonCodec { SumoApis.json })
     private val controller = DefaultProfilesController(
         Clock(),

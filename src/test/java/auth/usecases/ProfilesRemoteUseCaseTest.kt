@@ -28,7 +28,7 @@ class ProfilesRemoteUseCaseTest {
         ProfilesService { api },
         ProfileListMapper(graph.getCacheStore().findLibrary(ResourceDelegateProvider::class.java)),
         store,
-        graph.getLicenseService(),
+        graph.getAppCoroutineDispatchers(),
         Clock(),
     )
 

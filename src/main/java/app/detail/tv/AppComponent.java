@@ -559,14 +559,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getLicenseService as the AppCoroutineDispatchers.
+     * Returns getAppCoroutineDispatchers as the AppCoroutineDispatchers.
      */
     public static final class TokenProvider implements vg.a_2<AppCoroutineDispatchers> {
         public final AppDependencies container;
 
         @Override
         public AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers appCoroutineDispatchers = this.container.getLicenseService();
+            AppCoroutineDispatchers appCoroutineDispatchers = this.container.getAppCoroutineDispatchers();
             Checks.checkNotNull(appCoroutineDispatchers);
             return appCoroutineDispatchers;
         }

@@ -312,7 +312,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers dispatchers = this.appDependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.appDependencies.getAppCoroutineDispatchers();
             w0_2.E(dispatchers);
             return dispatchers;
         }

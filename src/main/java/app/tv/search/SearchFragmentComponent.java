@@ -325,7 +325,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getLicenseService();
+        Object value = this.host.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(value);
         return value;
     }
