@@ -8,5 +8,5 @@ import app.data.SdkLibraryAccess
  * model looks its cast controller up there.
  */
 class ProfilesRemoteUseCase(private val appComponent: AppDependencies) : vg.a_2<SdkLibraryAccess> {
-    override fun get(): SdkLibraryAccess = appComponent.getCacheStore()
+    override fun get(): SdkLibraryAccess = appComponent.getSdkLibraryAccess()
 }

@@ -131,11 +131,11 @@ open class CoreApplication : VisibilityAwareApplication(), HasAndroidInjector, W
         callbacks += object : VisibilityCallback {
             override fun onVisibilityChanged() {
                 if (inForeground) {
-                    coreComponent.getCacheStore().start()
+                    coreComponent.getSdkLibraryAccess().start()
                     (controllers + featureControllers.value).forEach { it.start() }
                 } else {
                     (controllers + featureControllers.value).forEach { it.stop() }
-                    coreComponent.getCacheStore().reset()
+                    coreComponent.getSdkLibraryAccess().reset()
                 }
             }
         }

@@ -13,9 +13,9 @@ public final class RepositoryProvider implements vg.a_2<SdkLibraryAccess> {
 
     @Override
     public final SdkLibraryAccess get() {
-        // getCacheStore returns the SdkLibraryAccess. It passes through checkNotNull on every call
+        // getSdkLibraryAccess returns the SdkLibraryAccess. It passes through checkNotNull on every call
         // and is not stored.
-        SdkLibraryAccess cacheStore = this.owner.getCacheStore();
+        SdkLibraryAccess cacheStore = this.owner.getSdkLibraryAccess();
         BundleUtils.checkNotNull(cacheStore);
         return cacheStore;
     }

@@ -319,7 +319,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getCacheStore(), an SdkLibraryAccess. Many providers in the constructor are built on
+     * Returns getSdkLibraryAccess(), an SdkLibraryAccess. Many providers in the constructor are built on
      * it.
      */
     public static final class ApiProvider implements vg.a_2 {
@@ -331,7 +331,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.component.getCacheStore();
+            SdkLibraryAccess cacheStore = this.component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

@@ -61,7 +61,7 @@ class PushControllerTest {
         val app = ConfiguredApp.app
         // A token Firebase handed out earlier.
         app.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().putString("KEY_PUSH_TOKEN", "fcm-token-1").commit()
-        val libraries = graph.getCacheStore()
+        val libraries = graph.getSdkLibraryAccess()
         libraries.findLibrary(AccountService::class.java) // attaches the session manager
         val sessions = graph.getSessionStateHolder()
         val client = Backend.client(Backend.login("anna", "fjord2024"))

@@ -71,10 +71,10 @@ class LoginServer(context: Context, minTtlSeconds: Int = 60) {
                 val first = profile ?: profiles.getJSONArray("profiles").getJSONObject(0).getString("id")
                 // The app is in front while its user signs in: its session starts, and the choice waits for her
                 // profiles to load, as the sign-in's does.
-                graph.getCacheStore().start()
+                graph.getSdkLibraryAccess().start()
                 val session = graph.getSessionStateHolder().sessionManager
                 ConfiguredApp.idle(20_000) { (session.currentSession as? SessionState.LoggedIn)?.profileState is ProfileState.Logged }
-                pumping { graph.getCacheStore().findLibrary(AccountService::class.java).fetchTicket(first).blockingAwait() }
+                pumping { graph.getSdkLibraryAccess().findLibrary(AccountService::class.java).fetchTicket(first).blockingAwait() }
             }
         }
 

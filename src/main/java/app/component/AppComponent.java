@@ -369,7 +369,7 @@ public final class AppComponent {
 
         TextStyleApplier viewTargetFactory = new TextStyleApplier(coreApplication1, resourcesProvider);
 
-        SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
+        SdkLibraryAccess sdkLibraryAccess = dependencies.getSdkLibraryAccess();
         w0_2.E(sdkLibraryAccess);
 
         SettingsSource settingsSource = dependencies.getSettingsSource();
@@ -596,7 +596,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getCacheStore(), a SdkLibraryAccess, read again on every get().
+     * Yields dependencies.getSdkLibraryAccess(), a SdkLibraryAccess, read again on every get().
      */
     public static final class PreferenceProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -607,7 +607,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess service = dependencies.getCacheStore();
+            SdkLibraryAccess service = dependencies.getSdkLibraryAccess();
             w0_2.E(service);
             return service;
         }

@@ -60,11 +60,11 @@ public final class AppComponent implements ConfigProvider {
     @Override
     public final DefaultSeldenixViewModel getSettings() {
         final AccountService apiClient = this.createApiClient();
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         // Fails fast if the cache store is absent, before any service is resolved from it.
         BundleUtils.requireNonNull(cacheStore);
         final ProductsService productsService = ProductsServiceProvider.resolveFromSession(cacheStore);
-        final SdkLibraryAccess cacheStore2 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore2 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore2);
         final ResourceDelegateProvider resourceDelegateProvider = cacheStore2.findLibrary(ResourceDelegateProvider.class);
         // A missing ResourceDelegateProvider library stops here rather than inside
@@ -76,14 +76,14 @@ public final class AppComponent implements ConfigProvider {
         BundleUtils.requireNonNull(licenseService);
         final SeldenixStateUseCase seldenixStateUseCase = new SeldenixStateUseCase(apiClient, productsService, productPeriodFormatter, requestFactory, licenseService);
         final AccountService apiClient2 = this.createApiClient();
-        final SdkLibraryAccess cacheStore3 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore3 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore3);
         final ProductsService productsService2 = ProductsServiceProvider.resolveFromSession(cacheStore3);
         final AppCoroutineDispatchers licenseService2 = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService2);
         final SeldenixPurchaseUseCase seldenixPurchaseUseCase = new SeldenixPurchaseUseCase(apiClient2, productsService2, licenseService2);
         final AccountService apiClient3 = this.createApiClient();
-        final SdkLibraryAccess cacheStore4 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore4 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore4);
         final UserService userService = UserServiceProvider.resolveFromSession(cacheStore4);
         final AppCoroutineDispatchers licenseService3 = this.dependencies.getAppCoroutineDispatchers();
@@ -105,7 +105,7 @@ public final class AppComponent implements ConfigProvider {
         BundleUtils.requireNonNull(mediaSource);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
         final AnalyticsTracker analyticsTracker = new AnalyticsTracker(mediaSource, appInfoProvider);
-        final SdkLibraryAccess cacheStore5 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore5 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore5);
         final EventApi watchHistory = WatchHistoryProvider.resolveWatchHistory(cacheStore5);
         return new DefaultSeldenixViewModel(seldenixStateUseCase, seldenixPurchaseUseCase, activationUseCase, proxySettings, seldenixTextFactory2, analyticsTracker, watchHistory);
@@ -114,10 +114,10 @@ public final class AppComponent implements ConfigProvider {
     @Override
     public final DefaultMultistreamViewModel getDataSource() {
         final AccountService apiClient = this.createApiClient();
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore);
         final ProductsService productsService = ProductsServiceProvider.resolveFromSession(cacheStore);
-        final SdkLibraryAccess cacheStore2 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore2 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore2);
         final ResourceDelegateProvider resourceDelegateProvider = cacheStore2.findLibrary(ResourceDelegateProvider.class);
         BundleUtils.checkNotNull(resourceDelegateProvider);
@@ -140,7 +140,7 @@ public final class AppComponent implements ConfigProvider {
      * null.
      */
     public final AccountService createApiClient() {
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore);
         return MediaSessionProvider.resolveMediaSession(cacheStore);
     }

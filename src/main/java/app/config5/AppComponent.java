@@ -527,7 +527,7 @@ public final class AppComponent implements AppDependencies {
    * Same cast as getNetworkClient, which throws ClassCastException for any other type.
    */
   @Override
-  public final SdkLibraryAccess getCacheStore() {
+  public final SdkLibraryAccess getSdkLibraryAccess() {
     return (SdkLibraryAccess) sessionHolder.get();
   }
 

@@ -50,7 +50,7 @@ interface AppDependencies {
     fun getExceptionCallback(): ExceptionCallback
     fun getAnalyticsTracker(): AnalyticsTracker
     fun getAppCoroutineDispatchers(): AppCoroutineDispatchers
-    fun getCacheStore(): SdkLibraryAccess
+    fun getSdkLibraryAccess(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment
     fun getPlayerFactory(): ComponentProvider
     fun getCastService(): FavoritesService

@@ -279,7 +279,7 @@ public final class FragmentComponent {
         PromoUseCase promoUseCase = new PromoUseCase(dispatchers, new SessionProfileRepository(sessionStateHolder), aiService, createContextWrapper());
         ResourcesProvider resources = dependencies.getResourcesProvider();
         BundleUtils.checkNotNull(resources);
-        SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
+        SdkLibraryAccess sdkLibraryAccess = dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(sdkLibraryAccess);
         SettingsSource settingsSource = dependencies.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);
@@ -346,7 +346,7 @@ public final class FragmentComponent {
 
         @Override
         public final SdkLibraryAccess get() {
-            SdkLibraryAccess libraryAccess = dependencies.getCacheStore();
+            SdkLibraryAccess libraryAccess = dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(libraryAccess);
             return libraryAccess;
         }

@@ -369,7 +369,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+            SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
             BundleUtils.requireNonNull(cacheStore);
             return cacheStore;
         }

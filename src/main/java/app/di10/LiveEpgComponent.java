@@ -198,7 +198,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern; getCacheStore() is read on every get(). The resulting provider feeds several
+     * Same pattern; getSdkLibraryAccess() is read on every get(). The resulting provider feeds several
      * stores built in the constructor.
      */
     public static final class DatabaseProvider implements vg.a_2 {
@@ -211,7 +211,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.data.SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+            app.data.SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

@@ -325,7 +325,7 @@ public final class AppComponent {
     ResourceStringProvider playerStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(playerStrings);
     TextStyleApplier textStyleApplier = createResourceManager();
-    SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
+    SdkLibraryAccess sdkLibraryAccess = this.dependencies.getSdkLibraryAccess();
     w0_2.E(sdkLibraryAccess);
     SettingsSource addonsService = this.dependencies.getSettingsSource();
     w0_2.E(addonsService);
@@ -465,7 +465,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
+      SdkLibraryAccess sdkLibraryAccess = this.dependencies.getSdkLibraryAccess();
       w0_2.E(sdkLibraryAccess);
       return sdkLibraryAccess;
     }

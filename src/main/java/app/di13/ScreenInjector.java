@@ -148,7 +148,7 @@ public final class ScreenInjector {
     }
 
     /**
-     * Reads component.getCacheStore() on every get(), with no caching. It throws if the value is
+     * Reads component.getSdkLibraryAccess() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class RepositoryProvider implements Provider {
@@ -160,7 +160,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = component.getCacheStore();
+            SdkLibraryAccess cacheStore = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

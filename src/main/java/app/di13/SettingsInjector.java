@@ -254,7 +254,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getCacheStore() on every get(). It throws if the value is null.
+     * Reads component.getSdkLibraryAccess() on every get(). It throws if the value is null.
      */
     public static final class RepositoryProvider implements Provider {
         public final AppDependencies component;
@@ -265,7 +265,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = component.getCacheStore();
+            SdkLibraryAccess cacheStore = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

@@ -166,7 +166,7 @@ public final class AppComponent {
         ResourcesProvider resourcesProvider = this.deps.getResourcesProvider();
         w0_2.E(resourcesProvider);
         TextStyleApplier textResLoader = new TextStyleApplier(coreApplicationContext2, resourcesProvider);
-        SdkLibraryAccess cacheStore = this.deps.getCacheStore();
+        SdkLibraryAccess cacheStore = this.deps.getSdkLibraryAccess();
         w0_2.E(cacheStore);
         SettingsSource epgService = this.deps.getSettingsSource();
         w0_2.E(epgService);
@@ -431,7 +431,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the SdkLibraryAccess from getCacheStore(); one instance is shared by the download,
+     * Yields the SdkLibraryAccess from getSdkLibraryAccess(); one instance is shared by the download,
      * library, session and history stores.
      */
     public static final class PlaylistControllerProviderImpl implements vg.a_2 {
@@ -443,7 +443,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess downloadQueue = this.deps.getCacheStore();
+            SdkLibraryAccess downloadQueue = this.deps.getSdkLibraryAccess();
             w0_2.E(downloadQueue);
             return downloadQueue;
         }

@@ -214,13 +214,13 @@ public final class TvFeedsComponent {
     }
 
     /**
-     * Yields the SdkLibraryAccess from getCacheStore().
+     * Yields the SdkLibraryAccess from getSdkLibraryAccess().
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies component;
         public AnalyticsProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            SdkLibraryAccess provider = component.getCacheStore();
+            SdkLibraryAccess provider = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -440,7 +440,7 @@ public final class TvFeedsComponent {
         BundleUtils.checkNotNull(resourcesProvider);
         TextStyleApplier textStyleApplier = new TextStyleApplier(vodComponentWrapper, resourcesProvider);
         
-        SdkLibraryAccess scheduleRepository = parentComponent.getCacheStore();
+        SdkLibraryAccess scheduleRepository = parentComponent.getSdkLibraryAccess();
         BundleUtils.checkNotNull(scheduleRepository);
         SettingsSource settingsSource = parentComponent.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);

@@ -209,7 +209,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess keyValueStore = this.component.getCacheStore();
+            SdkLibraryAccess keyValueStore = this.component.getSdkLibraryAccess();
             Checks.checkNotNull(keyValueStore);
             return keyValueStore;
         }

@@ -245,7 +245,7 @@ public final class AppComponent
      * through AnalyticsProvider.resolveAnalytics.
      */
     public static AuthPresentationApi provideMainDependency(final AppComponent component) {
-        final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
+        final SdkLibraryAccess libraryAccess = component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         return AnalyticsProvider.resolveAnalytics(libraryAccess);
     }
@@ -255,7 +255,7 @@ public final class AppComponent
      * library missing from the store is caught by the second check.
      */
     public static AuthUIApi provideLibraryApi(final AppComponent component) {
-        final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
+        final SdkLibraryAccess libraryAccess = component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         final AuthUIApi libraryApi = libraryAccess.findLibrary(AuthUIApi.class);
         BundleUtils.checkNotNullValue(libraryApi);
@@ -442,7 +442,7 @@ public final class AppComponent
     }
     
     /**
-     * Returns the SdkLibraryAccess from getCacheStore(). The data, watch history, session and
+     * Returns the SdkLibraryAccess from getSdkLibraryAccess(). The data, watch history, session and
      * content service providers all take it.
      */
     public static final class RecommendationsProvider implements InstanceSupplier {
@@ -454,7 +454,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SdkLibraryAccess libraryAccess = this.dependencies.getCacheStore();
+            final SdkLibraryAccess libraryAccess = this.dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(libraryAccess);
             return libraryAccess;
         }

@@ -36,7 +36,7 @@ public final class EpgActivityMembersInjector
         LiveControllerContract liveController = (LiveControllerContract) componentProvider.getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));
         BundleUtils.checkNotNullValue(liveController);
         arg.liveContentForEpgUseCase = new LiveContentForEpgUseCase(liveController);
-        SdkLibraryAccess libraryAccess = appComponent.dependencies.getCacheStore();
+        SdkLibraryAccess libraryAccess = appComponent.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         // Nothing is stored. findLibrary's result is dereferenced without its own check, so a
         // missing Tv2PlayApi fails before checkNotNullValue runs.

@@ -172,7 +172,7 @@ public final class MainActivityInjector implements if_.a_2 {
         app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
         app.glide.generated.TextStyleApplier textStyleApplier = new app.glide.generated.TextStyleApplier(textContext, resourcesProvider);
-        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getCacheStore();
+        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getSdkLibraryAccess();
         w0_2.E(sdkLibraryAccess);
         player.settings3.SettingsSource playerSettingsSource = component.dependencies.getSettingsSource();
         w0_2.E(playerSettingsSource);
@@ -194,7 +194,7 @@ public final class MainActivityInjector implements if_.a_2 {
         activity.googlePlayServicesHelper = new playservices.GooglePlayServicesHelper(featureGateActivity, featureGateCoreService);
         // The cast receiver's loader (the first commit's 4-argument scheduler): the navigator's
         // player loader, the session's JSON codec and account service, the application scope.
-        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getCacheStore();
+        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getSdkLibraryAccess();
         activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getCoroutineScope());
     }
 

@@ -33,7 +33,7 @@ public final class MainActivityMembersInjector
         arg.deviceInfo = AppComponent.provideNetworkContext(appComponent);
         // The cache store is read again here, separately from the read inside
         // provideMainDependency.
-        SdkLibraryAccess libraryAccess = appComponent.dependencies.getCacheStore();
+        SdkLibraryAccess libraryAccess = appComponent.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         arg.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(libraryAccess);
     }

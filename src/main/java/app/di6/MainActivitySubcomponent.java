@@ -157,12 +157,12 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(webQrFeatures);
       new WebQrNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), webQrFeatures);
-      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(profilesLibraryAccess);
       // The profiles API comes from one getSdkLibraryAccess call, while NavigationHandler receives
       // the result of a second call.
       MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(sdkLibraryAccess);
       new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), melneVexApi, sdkLibraryAccess);
       Setup toggleSetup = appComponent.dependencies.getPlaybackService();
@@ -182,7 +182,7 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       // ClassCastException here.
       instance.authSettings = (ReadyListener) libraryAccess.getController(Reflection.getOrCreateKotlinClass(ReadyListener.class));
       instance.configurationComponent = appComponent.configurationComponent();
-      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(castLibraryAccess);
       // Fetched from a third getSdkLibraryAccess call, separate from the two used above.
       instance.castAvailability = castLibraryAccess.getLibrary(AuthRouter.class);

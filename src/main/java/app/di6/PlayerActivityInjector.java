@@ -51,18 +51,18 @@ public final class PlayerActivityInjector implements MembersInjector {
         NavigationEventSource handlerEvents = AppComponent.provideAnalyticsTracker(component);
         AuthUIApi handlerAuthUiApi = AppComponent.provideLibraryApi(component);
 
-        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(profilesLibraryAccess);
         // MelneVexApi is looked up by class from the SDK library access and is passed only to
         // the handler.
         MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(handlerLibraryAccess);
         // The handler is constructed but not kept.
         new NavigationHandler(handlerActivity, handlerEvents, handlerAuthUiApi, melneVexApi, handlerLibraryAccess);
         // sdkLibraryAccess() is queried three times. The activity keeps this last result as
         // sdkSession.
-        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(sessionLibraryAccess);
         activity.sdkSession = sessionLibraryAccess;
     }

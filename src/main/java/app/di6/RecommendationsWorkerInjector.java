@@ -76,7 +76,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
                                                        component.internalPlayer(),
                                                        new Clock());
         worker.cardHelper = cardHelper;
-        SdkLibraryAccess libraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess libraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         // The media session is resolved from the SDK library access during injection, not on first
         // use.

@@ -322,7 +322,7 @@ public final class AppComponent {
     ResourceStringProvider playerStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(playerStrings);
     TextStyleApplier navigator = createNavigator();
-    SdkLibraryAccess libraryAccess = component.getCacheStore();
+    SdkLibraryAccess libraryAccess = component.getSdkLibraryAccess();
     BundleUtils.checkNotNull(libraryAccess);
     SettingsSource settingsSource = component.getSettingsSource();
     BundleUtils.checkNotNull(settingsSource);
@@ -519,7 +519,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getCacheStore(), typed as SdkLibraryAccess.
+   * Returns component.getSdkLibraryAccess(), typed as SdkLibraryAccess.
    */
   public static final class TokenProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -530,7 +530,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SdkLibraryAccess libraryAccess = component.getCacheStore();
+      SdkLibraryAccess libraryAccess = component.getSdkLibraryAccess();
       BundleUtils.checkNotNull(libraryAccess);
       return libraryAccess;
     }

@@ -46,7 +46,7 @@ class DownloadsFragment : Fragment() {
 
     /** The player gets the playback of the offline copy as it is, so it asks nothing of the network. */
     private fun play(state: DownloadState) {
-        val offline = dependencies.getCacheStore().findLibrary(PinScreen::class.java).getPinState(state.assetId) ?: return
+        val offline = dependencies.getSdkLibraryAccess().findLibrary(PinScreen::class.java).getPinState(state.assetId) ?: return
         LocaleProvider.resolveNavigation(dependencies).playPlayback(
             PlaybackData(
                 DefaultPlaybackAsset(id = state.assetId, title = state.title),

@@ -196,7 +196,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public SdkLibraryAccess get() {
-            SdkLibraryAccess libraryAccess = this.component.getCacheStore();
+            SdkLibraryAccess libraryAccess = this.component.getSdkLibraryAccess();
             BundleUtils.checkNonNull(libraryAccess);
             return libraryAccess;
         }

@@ -90,7 +90,7 @@ public final class FragmentInjector {
     instance.analyticsController = analyticsController;
     NavigationController navigationController = LocaleProvider.provideNavigationController(dependencies);
     instance.viewModel = new QrViewModel(navigationController);
-    SdkLibraryAccess cacheStore = dependencies.getCacheStore();
+    SdkLibraryAccess cacheStore = dependencies.getSdkLibraryAccess();
     BundleUtils.checkNotNull(cacheStore);
     instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
     AnalyticsTracker catalogServices = dependencies.getAnalyticsTracker();
@@ -140,7 +140,7 @@ public final class FragmentInjector {
         feedCardTracker,
         actionTypeResolver);
 
-    SdkLibraryAccess watchHistoryStore = dependencies.getCacheStore();
+    SdkLibraryAccess watchHistoryStore = dependencies.getSdkLibraryAccess();
     BundleUtils.checkNotNull(watchHistoryStore);
     instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
     SubtitleService subtitleService = dependencies.getSubtitleService();

@@ -81,10 +81,10 @@ public final class ComponentInjector {
       // getServiceFactory() is called once per consumer. serviceFactory5 itself is handed to the
       // view model.
       SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-      SdkLibraryAccess serviceFactory = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory);
       ProductsService productsService = ProductsServiceProvider.resolveFromSession(serviceFactory);
-      SdkLibraryAccess serviceFactory2 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory2 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory2);
       UserService userService = UserServiceProvider.resolveFromSession(serviceFactory2);
       AppCoroutineDispatchers cacheStore = graph.getAppCoroutineDispatchers();
@@ -97,13 +97,13 @@ public final class ComponentInjector {
       Setup dispatchers = graph.getPlaybackService();
       w0_2.E(dispatchers);
       QrUrlUseCase qrUrlUseCase = new QrUrlUseCase(configProvider, dispatchers);
-      SdkLibraryAccess serviceFactory3 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory3 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory3);
       AccountService watchHistoryService = AccountServiceProvider.resolveFromSession(serviceFactory3);
-      SdkLibraryAccess serviceFactory4 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory4 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory4);
       EventApi eventApi = WatchHistoryProvider.resolveWatchHistory(serviceFactory4);
-      SdkLibraryAccess serviceFactory5 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory5 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory5);
       ResourceStringProvider resourceStringProvider = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider);

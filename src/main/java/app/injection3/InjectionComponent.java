@@ -375,7 +375,7 @@ public final class InjectionComponent {
         playerFragment.viewModelFactory = new AppViewModelFactory<>(viewModelProviderFactory);
 
         FragmentActivity activity = activityProvider.get();
-        SdkLibraryAccess session = parent.getCacheStore();
+        SdkLibraryAccess session = parent.getSdkLibraryAccess();
         BundleUtils.checkNotNull(session);
         PlayerApi2 player = PlayerApiProvider.resolveFromSession(session);
         AnalyticsController tracker = parent.getAnalyticsController();
@@ -673,7 +673,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getCacheStore(), typed as SdkLibraryAccess. Most account-scoped providers in the
+     * Supplies getSdkLibraryAccess(), typed as SdkLibraryAccess. Most account-scoped providers in the
      * constructor take it.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -685,7 +685,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.parent.getCacheStore();
+            SdkLibraryAccess cacheStore = this.parent.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

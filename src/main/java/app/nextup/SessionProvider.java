@@ -21,7 +21,7 @@ public final class SessionProvider implements Provider<SdkLibraryAccess> {
      */
     @Override
     public final SdkLibraryAccess get() {
-        SdkLibraryAccess sessionReference = this.component.getCacheStore();
+        SdkLibraryAccess sessionReference = this.component.getSdkLibraryAccess();
         BundleUtils.checkNotNullFromComponent(sessionReference);
         return sessionReference;
     }

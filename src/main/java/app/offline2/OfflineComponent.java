@@ -136,7 +136,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final SdkLibraryAccess get() {
-            SdkLibraryAccess sdkLibraryAccess = this.component.getCacheStore();
+            SdkLibraryAccess sdkLibraryAccess = this.component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(sdkLibraryAccess);
             return sdkLibraryAccess;
         }

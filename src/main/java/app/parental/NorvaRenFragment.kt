@@ -58,7 +58,7 @@ class NorvaRenFragment : BaseScreenFragment() {
         // UI events.
         ComponentChecks.checkProvided(analytics)
         analyticsController = analytics
-        val authUIEvents = WatchHistoryProvider.resolveWatchHistory(coreComponent.getCacheStore())
+        val authUIEvents = WatchHistoryProvider.resolveWatchHistory(coreComponent.getSdkLibraryAccess())
         ComponentChecks.checkProvided(authUIEvents)
         authUIEventsApi = authUIEvents
         viewModelFactoryTv = AppViewModelFactory(CachedProvider.of(viewModelProvider))

@@ -16,7 +16,7 @@ class ParentalFragmentInjector(private val dependencies: AppDependencies) {
     fun inject(fragment: PinEntryFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
         fragment.analyticsController = dependencies.getAnalyticsController()
-        val cacheStore = dependencies.getCacheStore()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         fragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
         fragment.snackbarController = SnackbarController()

@@ -15,7 +15,7 @@ class PhoneVerificationComponent(private val dependencies: AppDependencies) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
         fragment.analyticsController = dependencies.getAnalyticsController()
         fragment.sessionWatcher = dependencies.getSessionStateHolder()
-        val cacheStore = dependencies.getCacheStore()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         fragment.authPresentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.uiEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
     }

@@ -287,7 +287,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getCacheStore() on each get(), after BundleUtils.checkNotNull. Every nested provider
+     * Returns getSdkLibraryAccess() on each get(), after BundleUtils.checkNotNull. Every nested provider
      * below follows the same pattern.
      */
     public static final class ProfileProvider
@@ -300,7 +300,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.appDependencies.getCacheStore();
+            SdkLibraryAccess cacheStore = this.appDependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

@@ -95,17 +95,17 @@ public final class SettingsComponent {
         settingsFragment.navigationController = LocaleProvider.resolveNavigation(this.component);
         // Each injection gets its own SnackbarNotifier.
         settingsFragment.snackbarController = new SnackbarNotifier();
-        SdkLibraryAccess requireNonNull = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull);
         // The looked-up library is checked separately from the cache store that supplied it.
         AuthUIApi findLibrary = requireNonNull.findLibrary(AuthUIApi.class);
         BundleUtils.requireNonNullValue(findLibrary);
         settingsFragment.authUIApi = findLibrary;
         // The cache store is read and checked again for each field rather than reused.
-        SdkLibraryAccess requireNonNull2 = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull2 = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull2);
         settingsFragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(requireNonNull2);
-        SdkLibraryAccess requireNonNull3 = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull3 = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull3);
         // Stored exactly as getLibrary returns it, with no check of its own.
         settingsFragment.profilesFeature = requireNonNull3.getLibrary(MelneVexApi.class);
@@ -202,7 +202,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess requireNonNull = this.component.getCacheStore();
+            SdkLibraryAccess requireNonNull = this.component.getSdkLibraryAccess();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

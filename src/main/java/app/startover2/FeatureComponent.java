@@ -381,7 +381,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getCacheStore(), an SdkLibraryAccess. This one instance backs most of the download,
+     * Returns getSdkLibraryAccess(), an SdkLibraryAccess. This one instance backs most of the download,
      * watch and library providers in the constructor.
      */
     public static final class ProfileProvider implements vg.a_2 {
@@ -393,7 +393,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.owner.getCacheStore();
+            SdkLibraryAccess cacheStore = this.owner.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

@@ -20,6 +20,6 @@ class LogoutDialogFactory(
         val setup = checkNotNull(dependencies.getPlaybackService())
         val deviceInfo = DeviceInfo(checkNotNull(dependencies.getContext()))
         fragment.googlePlayServicesHelper = FeatureGate(activity, DeviceState(setup, DeviceModelFlags(deviceInfo)))
-        fragment.authApi = AccountServiceProvider.resolveFromSession(checkNotNull(dependencies.getCacheStore()))
+        fragment.authApi = AccountServiceProvider.resolveFromSession(checkNotNull(dependencies.getSdkLibraryAccess()))
     }
 }

@@ -53,7 +53,7 @@ class SubscriptionInjector(
         fragment.analyticsController = analyticsController
         val context = dependencies.getContext()
         val strings = dependencies.getResourceStringProvider()
-        val cacheStore = dependencies.getCacheStore()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         val deviceInfo = DeviceInfo(context)
         fragment.navigator = DisplayErrorHelper(
             fragment.requireActivity(),

@@ -37,7 +37,7 @@ class WebQrViewModelTest {
             ProductsService({ error("unused") }, { error("unused") }, Json), UserService({ error("unused") }, { error("unused") }, Json),
             AppCoroutineDispatchers(), Clock())
         WebQrViewModel(polls, QrUrlUseCase(core.getSubtitleService(), core.getPlaybackService()), account, EventApi(),
-            core.getCacheStore(), ConfiguredApp.texts, core.getPlaybackService())
+            core.getSdkLibraryAccess(), ConfiguredApp.texts, core.getPlaybackService())
     }
 
     @After

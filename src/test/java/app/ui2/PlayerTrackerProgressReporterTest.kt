@@ -47,8 +47,8 @@ class PlayerTrackerProgressReporterTest {
             { PlayerEventsApiProvider(Bootstrap(), config, builder).get() as PlayerEventsApi },
         )
         PlayerTrackerProgressReporter(
-            graph.getCacheStore().findLibrary(AccountService::class.java),
-            graph.getCacheStore().findLibrary(PlayerApi2::class.java),
+            graph.getSdkLibraryAccess().findLibrary(AccountService::class.java),
+            graph.getSdkLibraryAccess().findLibrary(PlayerApi2::class.java),
             null,
             graph.getSessionStateHolder().sessionManager,
             content,

@@ -35,7 +35,7 @@ class DefaultProfilesControllerTest {
 
     private val graph = AppGraph.get()
     // The account library, made on first lookup, attaches the app's session manager to the holder.
-    private val session = graph.getCacheStore().findLibrary(AccountService::class.java).let { graph.getSessionStateHolder().sessionManager }
+    private val session = graph.getSdkLibraryAccess().findLibrary(AccountService::class.java).let { graph.getSessionStateHolder().sessionManager }
     private val client = Backend.client(Backend.login("anna", "fjord2024"))
     private val dispatchers = graph.getAppCoroutineDispatchers()
     private val store = ProfilesCache(ApplicationProvider.getApplicationContext(), JsonCodec { SumoApis.json })
@@ -44,7 +44,7 @@ class DefaultProfilesControllerTest {
         ProfilesCacheUseCase(store, dispatchers),
         ProfilesRemoteUseCase(
             ProfilesService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, client) },
-            ProfileListMapper(graph.getCacheStore().findLibrary(ResourceDelegateProvider::class.java)),
+            ProfileListMapper(graph.getSdkLibraryAccess().findLibrary(ResourceDelegateProvider::class.java)),
             store,
             dispatchers,
             Clock(),

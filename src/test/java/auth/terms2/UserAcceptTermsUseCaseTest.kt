@@ -34,7 +34,7 @@ class UserAcceptTermsUseCaseTest {
     )
 
     private fun useCase(service: UserService) =
-        UserAcceptTermsUseCase(graph.getCacheStore().findLibrary(AccountService::class.java), service, graph.getAppCoroutineDispatchers())
+        UserAcceptTermsUseCase(graph.getSdkLibraryAccess().findLibrary(AccountService::class.java), service, graph.getAppCoroutineDispatchers())
 
     @Test
     fun acceptingTheCurrentTermsClearsTheUsersPendingUpdate() = runBlocking {

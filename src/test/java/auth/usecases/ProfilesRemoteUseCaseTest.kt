@@ -26,7 +26,7 @@ class ProfilesRemoteUseCaseTest {
     private val api by lazy { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, Backend.client(Backend.login("anna", "fjord2024"))) }
     private val useCase = ProfilesRemoteUseCase(
         ProfilesService { api },
-        ProfileListMapper(graph.getCacheStore().findLibrary(ResourceDelegateProvider::class.java)),
+        ProfileListMapper(graph.getSdkLibraryAccess().findLibrary(ResourceDelegateProvider::class.java)),
         store,
         graph.getAppCoroutineDispatchers(),
         Clock(),

@@ -41,7 +41,7 @@ class VerifySessionUseCaseTest {
     private fun anna(profileId: String): UserProfileState.Logged {
         val client = Backend.client(annasToken)
         val profiles = runBlocking { ProfilesService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, client) }.getProfiles() }
-        val resources = AppGraph.get().getCacheStore().findLibrary(ResourceDelegateProvider::class.java)
+        val resources = AppGraph.get().getSdkLibraryAccess().findLibrary(ResourceDelegateProvider::class.java)
         return UserProfileState.Logged(
             UserRefreshUseCase(userService(client), UserSettingsMapper(GenderMapper(), CommunicationConsentMapper()))
                 .refreshUser().blockingGet(),

@@ -15,7 +15,7 @@ public final class o_2 {
 
     /** The error message API the library access of the dependencies holds. */
     public static ErrorMessageApi b(AppDependencies dependencies) {
-        SdkLibraryAccess libraries = dependencies.getCacheStore();
+        SdkLibraryAccess libraries = dependencies.getSdkLibraryAccess();
         if (libraries == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }

@@ -349,14 +349,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getCacheStore as the SdkLibraryAccess.
+     * Returns getSdkLibraryAccess as the SdkLibraryAccess.
      */
     public static final class ConfigProvider implements vg.a_2<SdkLibraryAccess> {
         public final AppDependencies container;
 
         @Override
         public SdkLibraryAccess get() {
-            SdkLibraryAccess sdkLibraryAccess = this.container.getCacheStore();
+            SdkLibraryAccess sdkLibraryAccess = this.container.getSdkLibraryAccess();
             Checks.checkNotNull(sdkLibraryAccess);
             return sdkLibraryAccess;
         }

@@ -84,7 +84,7 @@ public final class PlayerFragmentInjector {
         AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvSeldenixFragment.analyticsController = mediaSource;
-        SdkLibraryAccess cacheStore = this.host.getCacheStore();
+        SdkLibraryAccess cacheStore = this.host.getSdkLibraryAccess();
         BundleUtils.checkNotNull(cacheStore);
         // presentationApi is derived from the cache store, not taken from it directly.
         tvSeldenixFragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);

@@ -243,7 +243,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess settings = this.appDependencies.getCacheStore();
+            SdkLibraryAccess settings = this.appDependencies.getSdkLibraryAccess();
             w0_2.E(settings);
             return settings;
         }

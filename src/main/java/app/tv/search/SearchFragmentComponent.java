@@ -342,7 +342,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getCacheStore();
+        Object value = this.host.getSdkLibraryAccess();
         BundleUtils.checkNotNull(value);
         return value;
     }

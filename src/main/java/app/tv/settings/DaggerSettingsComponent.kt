@@ -38,7 +38,7 @@ class DaggerSettingsComponent(
     private fun createViewModel(): SettingsViewModel {
         val setup = dependencies.getPlaybackService()
         val strings = dependencies.getResourceStringProvider()
-        val libraries = dependencies.getCacheStore()
+        val libraries = dependencies.getSdkLibraryAccess()
         return SettingsViewModel(
             LocaleProvider.provideNavigationController(dependencies),
             dependencies.getAnalyticsController(),

@@ -329,7 +329,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns SdkLibraryAccess from getCacheStore() on every get(). Many session-based providers
+    * Returns SdkLibraryAccess from getSdkLibraryAccess() on every get(). Many session-based providers
     * share this one instance.
     */
    public static final class SessionProvider implements vg.a_2 {
@@ -341,7 +341,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         SdkLibraryAccess value = this.router.getCacheStore();
+         SdkLibraryAccess value = this.router.getSdkLibraryAccess();
          BundleUtils.checkNotNull(value);
          return value;
       }

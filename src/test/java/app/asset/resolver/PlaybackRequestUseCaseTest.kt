@@ -28,7 +28,7 @@ class PlaybackRequestUseCaseTest {
         val context = RuntimeEnvironment.getApplication()
         return PlaybackRequestUseCase(
             DeviceInfo(context),
-            graph.getCacheStore().getAppInfoProvider(),
+            graph.getSdkLibraryAccess().getAppInfoProvider(),
             PlayService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, client) },
             JsonCodec { SumoApis.json },
             graph.getConfigApi(),

@@ -18,7 +18,7 @@ public final class l_2 {
      * dependencies hold no cache store.
      */
     public static AppInfoProvider c(AppDependencies dependencies) {
-        SdkLibraryAccess cacheStore = dependencies.getCacheStore();
+        SdkLibraryAccess cacheStore = dependencies.getSdkLibraryAccess();
         lb.w0_2.E(cacheStore);
         return DownloadSessionProvider.resolveDownloadSession(cacheStore);
     }
