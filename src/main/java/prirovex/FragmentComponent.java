@@ -448,7 +448,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider. It feeds ModelSource and CacheFactory.
+     * Returns getComponentProvider(), a ComponentProvider. It feeds ModelSource and CacheFactory.
      */
     public static final class DeviceProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -459,7 +459,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.component.getPlayerFactory();
+            ComponentProvider playerFactory = this.component.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

@@ -470,7 +470,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getPlayerFactory(), a ComponentProvider, read again on every get().
+     * Yields dependencies.getComponentProvider(), a ComponentProvider, read again on every get().
      */
     public static final class DownloadProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -481,7 +481,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider module = dependencies.getPlayerFactory();
+            ComponentProvider module = dependencies.getComponentProvider();
             w0_2.E(module);
             return module;
         }

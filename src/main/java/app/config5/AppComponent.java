@@ -458,7 +458,7 @@ public final class AppComponent implements AppDependencies {
    * ControllerLookup.
    */
   @Override
-  public final ComponentProvider getPlayerFactory() {
+  public final ComponentProvider getComponentProvider() {
     return analyticsTrackerProvider.get();
   }
 

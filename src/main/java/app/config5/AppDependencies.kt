@@ -52,7 +52,7 @@ interface AppDependencies {
     fun getAppCoroutineDispatchers(): AppCoroutineDispatchers
     fun getSdkLibraryAccess(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment
-    fun getPlayerFactory(): ComponentProvider
+    fun getComponentProvider(): ComponentProvider
     fun getCastService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration
     fun getNetworkClient(): AiService

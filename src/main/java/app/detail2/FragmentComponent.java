@@ -462,7 +462,7 @@ public final class FragmentComponent {
 
         @Override
         public final ComponentProvider get() {
-            ComponentProvider serviceRegistry = dependencies.getPlayerFactory();
+            ComponentProvider serviceRegistry = dependencies.getComponentProvider();
             BundleUtils.checkNotNull(serviceRegistry);
             return serviceRegistry;
         }

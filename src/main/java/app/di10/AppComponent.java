@@ -387,7 +387,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
+            ComponentProvider playerFactory = this.dependencies.getComponentProvider();
             BundleUtils.requireNonNull(playerFactory);
             return playerFactory;
         }

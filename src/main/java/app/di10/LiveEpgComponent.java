@@ -218,7 +218,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern; getPlayerFactory() is read on every get().
+     * Same pattern; getComponentProvider() is read on every get().
      */
     public static final class CacheProvider implements vg.a_2 {
 
@@ -230,7 +230,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.component2.ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
+            app.component2.ComponentProvider playerFactory = this.dependencies.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

@@ -537,7 +537,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ComponentProvider componentProvider = this.dependencies.getPlayerFactory();
+      ComponentProvider componentProvider = this.dependencies.getComponentProvider();
       w0_2.E(componentProvider);
       return componentProvider;
     }

@@ -300,7 +300,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the ComponentProvider from getPlayerFactory(); used only by CacheFactory.
+     * Yields the ComponentProvider from getComponentProvider(); used only by CacheFactory.
      */
     public static final class HttpClientProvider implements vg.a_2 {
         public final AppDependencies deps;
@@ -311,7 +311,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider httpClient = this.deps.getPlayerFactory();
+            ComponentProvider httpClient = this.deps.getComponentProvider();
             w0_2.E(httpClient);
             return httpClient;
         }

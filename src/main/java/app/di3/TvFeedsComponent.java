@@ -279,13 +279,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the ComponentProvider from getPlayerFactory().
+     * Yields the ComponentProvider from getComponentProvider().
      */
     public static final class DatabaseProvider implements vg.a_2 {
         public final AppDependencies component;
         public DatabaseProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ComponentProvider provider = component.getPlayerFactory();
+            ComponentProvider provider = component.getComponentProvider();
             BundleUtils.checkNotNull(provider);
             return provider;
         }

@@ -373,7 +373,7 @@ public final class AppComponent
     }
     
     /**
-     * Supplies the ComponentProvider, which is read through getPlayerFactory().
+     * Supplies the ComponentProvider, which is read through getComponentProvider().
      */
     public static final class ContextSupplierB implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -384,7 +384,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ComponentProvider componentProvider = this.dependencies.getPlayerFactory();
+            final ComponentProvider componentProvider = this.dependencies.getComponentProvider();
             BundleUtils.checkNotNull(componentProvider);
             return componentProvider;
         }

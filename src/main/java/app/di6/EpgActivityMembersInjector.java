@@ -30,7 +30,7 @@ public final class EpgActivityMembersInjector
         EpgActivity arg = (EpgActivity)obj;
         // The DeviceInfo is discarded; only the context check inside has an effect.
         AppComponent.provideNetworkContext(appComponent);
-        ComponentProvider componentProvider = appComponent.dependencies.getPlayerFactory();
+        ComponentProvider componentProvider = appComponent.dependencies.getComponentProvider();
         BundleUtils.checkNotNull(componentProvider);
         // Looked up by Kotlin class and cast; a null result is caught by the next check.
         LiveControllerContract liveController = (LiveControllerContract) componentProvider.getComponent(Reflection.getOrCreateKotlinClass(LiveControllerContract.class));

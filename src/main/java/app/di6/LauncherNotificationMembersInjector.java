@@ -55,7 +55,7 @@ public final class LauncherNotificationMembersInjector
         BundleUtils.checkNotNull(resourceStrings);
         // The publisher is constructed here but not kept.
         new TvChannelPublisher(publisherContext, resourceStrings);
-        ComponentProvider componentProvider = appComponent.dependencies.getPlayerFactory();
+        ComponentProvider componentProvider = appComponent.dependencies.getComponentProvider();
         BundleUtils.checkNotNull(componentProvider);
         // Calls CacheFactory.create directly with the player factory; it does not use the
         // component's cacheFactory field.

@@ -501,7 +501,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getPlayerFactory(), typed as ComponentProvider.
+   * Returns component.getComponentProvider(), typed as ComponentProvider.
    */
   public static final class SessionProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -512,7 +512,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ComponentProvider componentProvider = component.getPlayerFactory();
+      ComponentProvider componentProvider = component.getComponentProvider();
       BundleUtils.checkNotNull(componentProvider);
       return componentProvider;
     }

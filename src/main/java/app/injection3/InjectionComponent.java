@@ -528,7 +528,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getPlayerFactory(). CacheFactory and ModelSource both take this provider.
+     * Supplies getComponentProvider(). CacheFactory and ModelSource both take this provider.
      */
     public static final class ConnectivityProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -539,7 +539,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.parent.getPlayerFactory();
+            ComponentProvider playerFactory = this.parent.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

@@ -70,6 +70,6 @@ public final class AppContainer {
         tvPlayerFragment.errorHelper = new DisplayErrorHelper(activity, LocaleProvider.create(parent), errorMessageApi, component.contextHolder());
         tvPlayerFragment.tvCastReceiver = new TvCastReceiver(strings);
         tvPlayerFragment.extraKeyEventsHandler = new CastActivityController(activity,
-                CacheFactory.create(parent.getPlayerFactory()), navigationController, deviceModelFlags);
+                CacheFactory.create(parent.getComponentProvider()), navigationController, deviceModelFlags);
     }
 }

@@ -421,7 +421,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider.
+     * Returns getComponentProvider(), a ComponentProvider.
      */
     public static final class ContextProvider
     implements vg.a_2 {
@@ -433,7 +433,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.appDependencies.getPlayerFactory();
+            ComponentProvider playerFactory = this.appDependencies.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

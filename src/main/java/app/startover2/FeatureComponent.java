@@ -510,7 +510,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider. It backs both ModelSource and CacheFactory.
+     * Returns getComponentProvider(), a ComponentProvider. It backs both ModelSource and CacheFactory.
      */
     public static final class ClientProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -521,7 +521,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.owner.getPlayerFactory();
+            ComponentProvider playerFactory = this.owner.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

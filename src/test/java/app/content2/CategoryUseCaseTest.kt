@@ -38,7 +38,7 @@ class CategoryUseCaseTest {
             DeviceInfo(app),
             FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getAnalyticsTracker().getController(ConfigController::class), Clock()),
             graph.getNetworkClient(),
-            graph.getPlayerFactory().getComponent(FavoritesController::class),
+            graph.getComponentProvider().getComponent(FavoritesController::class),
         )
     }
 

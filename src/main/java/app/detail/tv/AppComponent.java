@@ -406,14 +406,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getPlayerFactory as the ComponentProvider.
+     * Returns getComponentProvider as the ComponentProvider.
      */
     public static final class DataCacheProvider implements vg.a_2<ComponentProvider> {
         public final AppDependencies container;
 
         @Override
         public ComponentProvider get() {
-            ComponentProvider componentProvider = this.container.getPlayerFactory();
+            ComponentProvider componentProvider = this.container.getComponentProvider();
             Checks.checkNotNull(componentProvider);
             return componentProvider;
         }

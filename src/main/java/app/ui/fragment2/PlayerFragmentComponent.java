@@ -348,7 +348,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the ComponentProvider from getPlayerFactory() on every get(). CacheFactory consumes
+    * Returns the ComponentProvider from getComponentProvider() on every get(). CacheFactory consumes
     * it.
     */
    public static final class ConfigProvider implements vg.a_2 {
@@ -360,7 +360,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ComponentProvider value = this.router.getPlayerFactory();
+         ComponentProvider value = this.router.getComponentProvider();
          BundleUtils.checkNotNull(value);
          return value;
       }
