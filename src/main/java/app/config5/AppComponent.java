@@ -500,7 +500,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final FavoritesService getCastService() {
+  public final FavoritesService getFavoritesService() {
     return new FavoritesService(favoritesApiProvider.get());
   }
 

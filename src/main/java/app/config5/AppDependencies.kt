@@ -53,7 +53,7 @@ interface AppDependencies {
     fun getSdkLibraryAccess(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment
     fun getComponentProvider(): ComponentProvider
-    fun getCastService(): FavoritesService
+    fun getFavoritesService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration
     fun getNetworkClient(): AiService
     fun getPlaybackService(): Setup

@@ -228,7 +228,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public FavoritesService get() {
-            FavoritesService favoritesService = this.component.getCastService();
+            FavoritesService favoritesService = this.component.getFavoritesService();
             BundleUtils.checkNonNull(favoritesService);
             return favoritesService;
         }
