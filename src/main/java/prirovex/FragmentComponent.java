@@ -523,7 +523,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getNetworkClient(), an AiService. It feeds ContentProvider2 and PlaybackFactory.
+     * Returns getAiService(), an AiService. It feeds ContentProvider2 and PlaybackFactory.
      */
     public static final class ResourcesProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -534,7 +534,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.component.getNetworkClient();
+            AiService networkClient = this.component.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

@@ -42,7 +42,7 @@ class DefaultMyListControllerTest {
         CoroutineScope(SupervisorJob() + dispatchers.io),
         graph.getAnalyticsController(),
         { error("the controller is not started here") },
-        MyListUseCase(graph.getNetworkClient(), dispatchers),
+        MyListUseCase(graph.getAiService(), dispatchers),
         SportsMyListUseCase(
             FavoritesService(SumoApis.builder(client).baseUrl(Backend.url + "sports/").build().create(FavoritesApi::class.java)),
             dispatchers,

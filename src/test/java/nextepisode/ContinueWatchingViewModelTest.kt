@@ -35,7 +35,7 @@ class ContinueWatchingViewModelTest {
             override fun isMuted() = false
         }
         val prompt = ContinueWatchingViewModel(core.getUserPreferences(), NextEpisodeUseCase(player,
-            SessionProfileRepository(ConfiguredApp.signedOut()), core.getNetworkClient(), null, AppCoroutineDispatchers()))
+            SessionProfileRepository(ConfiguredApp.signedOut()), core.getAiService(), null, AppCoroutineDispatchers()))
         val next = NextEpisode(1102, offline = false, expired = false)
         val episode = PlaybackData(DefaultPlaybackAsset(id = 1101), DefaultPlaybackInfo())
 

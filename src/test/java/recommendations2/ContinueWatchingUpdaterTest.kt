@@ -56,7 +56,7 @@ class ContinueWatchingUpdaterTest {
         override fun formatString(id: Int, vararg args: Any?) = app.getString(id, *args)
         override fun formatPlural(id: Int, count: Int, vararg args: Any?) = app.resources.getQuantityString(id, count, *args)
     }
-    private val updater = ContinueWatchingUpdater(app, graph.getNetworkClient(), DetailUriBuilder(texts), graph.getAppCoroutineDispatchers())
+    private val updater = ContinueWatchingUpdater(app, graph.getAiService(), DetailUriBuilder(texts), graph.getAppCoroutineDispatchers())
 
     @Test
     fun aTitleLeftHalfWatchedIsOfferedWhereItStopped() = runBlocking {

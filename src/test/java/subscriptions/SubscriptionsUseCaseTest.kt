@@ -69,7 +69,7 @@ class SubscriptionsUseCaseTest {
             ProfileStateRepository(config, core.getConfigApi(), profiles), ConfiguredApp.texts,
             ProductsService({ productsApi }, { SumoApis.api(SumoDataApi.PurchaseApi::class.java, client) }, SumoApis.json),
             users, DateFormatHelper(ConfiguredApp.texts), ProductPeriodFormatter(ResourceStringProvider(app)),
-            FeedUseCase(profiles, FeedCardHelper(age, config, Clock()), core.getNetworkClient()),
+            FeedUseCase(profiles, FeedCardHelper(age, config, Clock()), core.getAiService()),
         )
         return runBlocking { useCase.getSubscriptions() }
     }

@@ -352,7 +352,7 @@ public final class AppComponent {
         SessionProfileRepository contextHolder = new SessionProfileRepository(sessionStateHolder);
 
         // This is the same getter DeviceProvider reads for timeProvider.
-        AiService aiService = dependencies.getNetworkClient();
+        AiService aiService = dependencies.getAiService();
         w0_2.E(aiService);
 
         DeviceInfo deviceInfo4 = createContextHelper();
@@ -524,7 +524,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getNetworkClient(), an AiService, read again on every get().
+     * Yields dependencies.getAiService(), an AiService, read again on every get().
      */
     public static final class DeviceProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -535,7 +535,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = dependencies.getNetworkClient();
+            AiService networkClient = dependencies.getAiService();
             w0_2.E(networkClient);
             return networkClient;
         }

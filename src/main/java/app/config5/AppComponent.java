@@ -487,7 +487,7 @@ public final class AppComponent implements AppDependencies {
    * is not an SdkLibraryAccess.
    */
   @Override
-  public final AiService getNetworkClient() {
+  public final AiService getAiService() {
     return new AiService(sessionStore, environment, kf.c_2.a(scheduleProvider), SessionQueryProvider.resolveFromSession((SdkLibraryAccess) sessionHolder.get()));
   }
 
@@ -524,7 +524,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   /**
-   * Same cast as getNetworkClient, which throws ClassCastException for any other type.
+   * Same cast as getAiService, which throws ClassCastException for any other type.
    */
   @Override
   public final SdkLibraryAccess getSdkLibraryAccess() {

@@ -55,6 +55,6 @@ interface AppDependencies {
     fun getComponentProvider(): ComponentProvider
     fun getFavoritesService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration
-    fun getNetworkClient(): AiService
+    fun getAiService(): AiService
     fun getPlaybackService(): Setup
 }

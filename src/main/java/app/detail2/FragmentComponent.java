@@ -274,7 +274,7 @@ public final class FragmentComponent {
         BundleUtils.checkNotNull(dispatchers);
         SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionStateHolder);
-        AiService aiService = dependencies.getNetworkClient();
+        AiService aiService = dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         PromoUseCase promoUseCase = new PromoUseCase(dispatchers, new SessionProfileRepository(sessionStateHolder), aiService, createContextWrapper());
         ResourcesProvider resources = dependencies.getResourcesProvider();
@@ -424,7 +424,7 @@ public final class FragmentComponent {
 
         @Override
         public final AiService get() {
-            AiService networkClient = dependencies.getNetworkClient();
+            AiService networkClient = dependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

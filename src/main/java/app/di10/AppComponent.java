@@ -462,7 +462,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AiService networkClient = this.dependencies.getNetworkClient();
+            AiService networkClient = this.dependencies.getAiService();
             BundleUtils.requireNonNull(networkClient);
             return networkClient;
         }

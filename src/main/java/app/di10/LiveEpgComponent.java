@@ -281,7 +281,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.ai.AiService networkClient = this.dependencies.getNetworkClient();
+            app.ai.AiService networkClient = this.dependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

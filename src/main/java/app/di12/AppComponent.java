@@ -318,7 +318,7 @@ public final class AppComponent {
     SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
     w0_2.E(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-    AiService componentProvider = this.dependencies.getNetworkClient();
+    AiService componentProvider = this.dependencies.getAiService();
     w0_2.E(componentProvider);
     DeviceInfo promoDeviceInfo = createNetworkComponent();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, componentProvider, promoDeviceInfo);
@@ -483,7 +483,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AiService aiService = this.dependencies.getNetworkClient();
+      AiService aiService = this.dependencies.getAiService();
       w0_2.E(aiService);
       return aiService;
     }

@@ -154,7 +154,7 @@ public final class AppComponent {
         // Built fresh on each injection from the session state holder and handed only to
         // PromoUseCase.
         SessionProfileRepository sessionRepository = new SessionProfileRepository(sessionStateLiveData);
-        AiService networkClient = this.deps.getNetworkClient();
+        AiService networkClient = this.deps.getAiService();
         w0_2.E(networkClient);
         DeviceInfo deviceInfoCreateNetworkClient2 = createNetworkClient();
         // Created per injection and used only by the ValdeLio below.
@@ -356,7 +356,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the AiService from getNetworkClient(); shared by ContentProvider2, PlaybackFactory
+     * Yields the AiService from getAiService(); shared by ContentProvider2, PlaybackFactory
      * and RepositoryProvider.
      */
     public static final class UserProvider implements vg.a_2 {
@@ -368,7 +368,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.deps.getNetworkClient();
+            AiService networkClient = this.deps.getAiService();
             w0_2.E(networkClient);
             return networkClient;
         }

@@ -240,13 +240,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the AiService from getNetworkClient().
+     * Yields the AiService from getAiService().
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies component;
         public PreferencesProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AiService provider = component.getNetworkClient();
+            AiService provider = component.getAiService();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -425,7 +425,7 @@ public final class TvFeedsComponent {
         SessionStateHolder sessionManager = parentComponent.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionManager);
         SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionManager);
-        AiService activityRouter = parentComponent.getNetworkClient();
+        AiService activityRouter = parentComponent.getAiService();
         BundleUtils.checkNotNull(activityRouter);
         DeviceInfo wrapper6 = createWrapper();
         // PromoUseCase gets wrapper6, a different DeviceInfo from the wrapper5 that goes to

@@ -172,7 +172,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AiService schedulerSet = this.component.getNetworkClient();
+            AiService schedulerSet = this.component.getAiService();
             Checks.checkNotNull(schedulerSet);
             return schedulerSet;
         }

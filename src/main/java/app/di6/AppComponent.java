@@ -461,7 +461,7 @@ public final class AppComponent
     }
     
     /**
-     * AiService is read through getNetworkClient().
+     * AiService is read through getAiService().
      */
     public static final class AiServiceProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -472,7 +472,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AiService aiService = this.dependencies.getNetworkClient();
+            final AiService aiService = this.dependencies.getAiService();
             BundleUtils.checkNotNull(aiService);
             return aiService;
         }

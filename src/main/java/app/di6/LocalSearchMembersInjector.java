@@ -24,7 +24,7 @@ public final class LocalSearchMembersInjector
     public final void injectMembers(Object obj)
     {
         LocalSearchProvider arg = (LocalSearchProvider)obj;
-        AiService aiService = appComponent.dependencies.getNetworkClient();
+        AiService aiService = appComponent.dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         arg.aiService = aiService;
         // metadataHelper receives a new AgeTextFormatter on each injection.

@@ -158,7 +158,7 @@ public final class MainActivityInjector implements if_.a_2 {
         core.CoreApplication playerContext = component.dependencies.getContext();
         w0_2.E(playerContext);
         app.context2.DeviceInfo playerProfileStore = AppComponent.provideNetworkContext(component);
-        app.ai.AiService aiService = component.dependencies.getNetworkClient();
+        app.ai.AiService aiService = component.dependencies.getAiService();
         w0_2.E(aiService);
         app.factories.SessionProfileRepository analyticsTracker = component.provideAnalyticsService();
         app.coroutines.AppCoroutineDispatchers networkContext = component.dependencies.getAppCoroutineDispatchers();

@@ -62,11 +62,11 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         ConfigController feedConfigController = component.internalPlayer();
         Clock feedClock = new Clock();
         FeedCardHelper feedCardHelper = new FeedCardHelper(feedAgeTextFormatter, feedConfigController, feedClock);
-        AiService feedAiService = component.dependencies.getNetworkClient();
+        AiService feedAiService = component.dependencies.getAiService();
         BundleUtils.checkNotNull(feedAiService);
         // The use case is constructed but not kept.
         new FeedUseCase(profileRepository, feedCardHelper, feedAiService);
-        AiService aiService = this.component.dependencies.getNetworkClient();
+        AiService aiService = this.component.dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         worker.aiService = aiService;
         component.getClass();
@@ -89,7 +89,7 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         component.getClass();
         CoreApplication updaterContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(updaterContext);
-        AiService updaterAiService = component.dependencies.getNetworkClient();
+        AiService updaterAiService = component.dependencies.getAiService();
         BundleUtils.checkNotNull(updaterAiService);
         ResourceStringProvider updaterStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(updaterStrings);

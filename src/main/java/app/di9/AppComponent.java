@@ -315,7 +315,7 @@ public final class AppComponent {
     SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
     BundleUtils.checkNotNull(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-    AiService aiService = component.getNetworkClient();
+    AiService aiService = component.getAiService();
     BundleUtils.checkNotNull(aiService);
     DeviceInfo promoDeviceInfo = createHelper();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, aiService, promoDeviceInfo);
@@ -374,7 +374,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getNetworkClient(), typed as AiService.
+   * Returns component.getAiService(), typed as AiService.
    */
   public static final class ClockProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -385,7 +385,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AiService aiService = component.getNetworkClient();
+      AiService aiService = component.getAiService();
       BundleUtils.checkNotNull(aiService);
       return aiService;
     }

@@ -97,7 +97,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     /** The download of the content's asset: its stream as the download API answers it, with what the states show. */
     private suspend fun request(metadata: DownloadAssetMetadata, profileId: String, profileName: String): DownloadRequest? {
-        val assetId = dependencies.getNetworkClient().getContentPlayer(metadata.contentId, null).assetId?.toLongOrNull() ?: return null
+        val assetId = dependencies.getAiService().getContentPlayer(metadata.contentId, null).assetId?.toLongOrNull() ?: return null
         val sumo = dependencies.getSdkLibraryAccess().findLibrary(SumoComponent::class.java)
         val playback = (sumo.requestStream(assetId, sumo.getDownloadHandler(), null) as? PlaybackDataHolder)?.playbackData ?: return null
         val url = playback.currentItem.url ?: return null

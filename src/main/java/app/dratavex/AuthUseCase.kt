@@ -7,5 +7,5 @@ import app.config5.AppDependencies
  * Hands out a new AiService from the application's dependencies on every get().
  */
 class AuthUseCase(private val appDependencies: AppDependencies) : vg.a_2<AiService> {
-    override fun get(): AiService = appDependencies.getNetworkClient()
+    override fun get(): AiService = appDependencies.getAiService()
 }

@@ -56,7 +56,7 @@ public final class PhoneFeedComponent {
         CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getAnalyticsTracker()));
         ViewModelFactory cardHelper = new ViewModelFactory(ageTexts, configController);
         RepositoryProvider feedUseCase = new RepositoryProvider(profileRepository, cardHelper,
-                () -> BundleUtils.checkNotNull(appDependencies.getNetworkClient()));
+                () -> BundleUtils.checkNotNull(appDependencies.getAiService()));
         this.viewModelProvider = new AccountProvider(feedUseCase, () -> LocaleProvider.provideNavigationController(appDependencies));
         // Built once per component from the parent and this fragment, so every inject shares them.
         ContextProvider<PhoneFeedFragment> fragmentProvider = ContextProvider.create(phoneFeedFragment);

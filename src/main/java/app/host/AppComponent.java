@@ -100,7 +100,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AiService get() {
-            AiService aiService = this.component.getNetworkClient();
+            AiService aiService = this.component.getAiService();
             BundleUtils.checkNonNull(aiService);
             return aiService;
         }

@@ -582,7 +582,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getNetworkClient(), typed as AiService.
+     * Supplies getAiService(), typed as AiService.
      */
     public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -593,7 +593,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.parent.getNetworkClient();
+            AiService networkClient = this.parent.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

@@ -383,7 +383,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getNetworkClient(), an AiService.
+     * Returns getAiService(), an AiService.
      */
     public static final class ThreadProvider
     implements vg.a_2 {
@@ -395,7 +395,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.appDependencies.getNetworkClient();
+            AiService networkClient = this.appDependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

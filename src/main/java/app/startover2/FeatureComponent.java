@@ -438,7 +438,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getNetworkClient(), an AiService, used for ContentProvider2 and PlaybackFactory.
+     * Returns getAiService(), an AiService, used for ContentProvider2 and PlaybackFactory.
      */
     public static final class ThemeProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -449,7 +449,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.owner.getNetworkClient();
+            AiService networkClient = this.owner.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

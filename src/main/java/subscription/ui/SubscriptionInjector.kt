@@ -91,7 +91,7 @@ class SubscriptionInjector(
                     FeedUseCase(
                         sessionProfileRepository,
                         FeedCardHelper(AgeTextFormatter(context, strings), configController, Clock()),
-                        dependencies.getNetworkClient(),
+                        dependencies.getAiService(),
                     ),
                 ),
                 DeviceModelFlags(deviceInfo),

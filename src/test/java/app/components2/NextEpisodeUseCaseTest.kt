@@ -28,7 +28,7 @@ class NextEpisodeUseCaseTest {
             override fun isMuted() = false
         }
         val source = chosen?.let { episode -> object : StateHolder { override val state: Any = episode; override fun reset() = Unit } }
-        val useCase = NextEpisodeUseCase(player, SessionProfileRepository(ConfiguredApp.signedOut()), core.getNetworkClient(),
+        val useCase = NextEpisodeUseCase(player, SessionProfileRepository(ConfiguredApp.signedOut()), core.getAiService(),
             source, AppCoroutineDispatchers())
         return runBlocking { useCase.getNextEpisode(assetId) }
     }

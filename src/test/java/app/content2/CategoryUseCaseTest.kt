@@ -37,7 +37,7 @@ class CategoryUseCaseTest {
             graph.getAppCoroutineDispatchers(),
             DeviceInfo(app),
             FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getAnalyticsTracker().getController(ConfigController::class), Clock()),
-            graph.getNetworkClient(),
+            graph.getAiService(),
             graph.getComponentProvider().getComponent(FavoritesController::class),
         )
     }

@@ -29,7 +29,7 @@ class ContentUseCaseTest {
         val favourites = core.getAnalyticsTracker().getController(FavoritesController::class)
         val states = ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(ConfiguredApp.signedOut()))
         val age = AgeTextFormatter(ConfiguredApp.app, ConfiguredApp.texts)
-        ContentUseCase(states, core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))
+        ContentUseCase(states, core.getAiService(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))
     }
 
     @After

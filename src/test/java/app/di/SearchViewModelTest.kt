@@ -41,7 +41,7 @@ class SearchViewModelTest {
         SearchViewModel(
             NavigationModule.provideNavigationController(core), states, core.getAnalyticsController(),
             RecentSearchRepository(core.getUserPreferences(), holder, JsonCodec { Json }), CategoriesUseCase(states),
-            SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getNetworkClient()),
+            SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getAiService()),
             DeviceInfo(app), holder, ConfiguredApp.texts,
         )
     }

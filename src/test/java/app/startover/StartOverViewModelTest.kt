@@ -61,7 +61,7 @@ class StartOverViewModelTest {
         val signedOut = ConfiguredApp.signedOut()
         val age = AgeTextFormatter(app, ConfiguredApp.texts)
         val content = ContentUseCase(ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(signedOut)),
-            core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), core.getAnalyticsTracker().getController(FavoritesController::class)))
+            core.getAiService(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), core.getAnalyticsTracker().getController(FavoritesController::class)))
         val appInfo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppInfoProvider::class.java)) { _, method, _ ->
             check(method.name == "getDeviceId") { "unexpected call ${method.name}" }
             "device-1"

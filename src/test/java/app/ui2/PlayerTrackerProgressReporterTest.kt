@@ -70,7 +70,7 @@ class PlayerTrackerProgressReporterTest {
         // Twenty minutes into Harbour Day (90 minutes).
         reporter.saveViewingProgress(progress(3002, 1_200_000, 5_400_000))
 
-        val resume = GetGoogleContinueWatching(graph.getNetworkClient(), UserParams("1001", "1001-a", false))()
+        val resume = GetGoogleContinueWatching(graph.getAiService(), UserParams("1001", "1001-a", false))()
             .content.single { it.internalProviderId == "harbour-day" }
         assertEquals(1_200_000, resume.lastPlaybackPositionMillis)
         assertEquals(5_400_000, resume.durationMillis)

@@ -464,14 +464,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getNetworkClient.
+     * Returns getAiService.
      */
     public static final class PreferencesProvider implements vg.a_2<AiService> {
         public final AppDependencies container;
 
         @Override
         public AiService get() {
-            AiService aiService = this.container.getNetworkClient();
+            AiService aiService = this.container.getAiService();
             Checks.checkNotNull(aiService);
             return aiService;
         }

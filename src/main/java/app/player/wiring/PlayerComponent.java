@@ -261,7 +261,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AiService config = this.appDependencies.getNetworkClient();
+            AiService config = this.appDependencies.getAiService();
             w0_2.E(config);
             return config;
         }

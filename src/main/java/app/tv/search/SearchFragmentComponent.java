@@ -274,7 +274,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getNetworkClient();
+        Object value = this.host.getAiService();
         BundleUtils.checkNotNull(value);
         return value;
     }

@@ -386,7 +386,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the AiService from getNetworkClient() on every get().
+    * Returns the AiService from getAiService() on every get().
     */
    public static final class ResourceProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -397,7 +397,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AiService value = this.router.getNetworkClient();
+         AiService value = this.router.getAiService();
          BundleUtils.checkNotNull(value);
          return value;
       }
