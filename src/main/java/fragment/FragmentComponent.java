@@ -125,7 +125,7 @@ public final class FragmentComponent {
         categoriesFragment.viewModelFactory = new AppViewModelFactory<>(lazyViewModelFactory);
         // This focus manager comes from a separate call from the one passed to UiHelpers below.
         categoriesFragment.accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
-        Setup playbackService = this.component.getPlaybackService();
+        Setup playbackService = this.component.getSetup();
         w0_2.E(playbackService);
 
         // The context is fetched twice. The first DeviceInfo goes to UiHelpers directly, and the

@@ -256,7 +256,7 @@ public final class FragmentComponent {
         // Assigned before the later provideNavigator() calls, which build separate DeviceInfo
         // objects.
         tvStartOverFragment.deviceInfo = provideNavigator();
-        Setup playbackService = this.component.getPlaybackService();
+        Setup playbackService = this.component.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         DeviceInfo provideNavigator2 = provideNavigator();
@@ -338,7 +338,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getPlaybackService(), a Setup, read on every call.
+     * Returns getSetup(), a Setup, read on every call.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -349,7 +349,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.component.getPlaybackService();
+            Setup playbackService = this.component.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }

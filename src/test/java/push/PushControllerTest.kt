@@ -79,7 +79,7 @@ class PushControllerTest {
             userService,
             AgillicHelper(
                 SumoApis.builder(OkHttpClient()).baseUrl(Backend.url + "agillic/").build().create(AgillicService::class.java),
-                graph.getPlaybackService(), DeviceInfo(app), CoroutineScope(SupervisorJob()),
+                graph.getSetup(), DeviceInfo(app), CoroutineScope(SupervisorJob()),
             ),
             ContextHolder(app),
         )

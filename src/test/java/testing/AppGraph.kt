@@ -11,7 +11,7 @@ object AppGraph {
         System.setProperty(CoreApplication.BACKEND_PROPERTY, Backend.url)
         val app = RuntimeEnvironment.getApplication() as CoreApplication
         // A graph built before the property was set points elsewhere.
-        if (app.coreComponent.getPlaybackService().sumoBaseUrl != Backend.url) {
+        if (app.coreComponent.getSetup().sumoBaseUrl != Backend.url) {
             app.release()
         }
         return app.coreComponent

@@ -299,7 +299,7 @@ public final class AppComponent {
         DisplayErrorHelper displayErrorHelper = new DisplayErrorHelper(fragmentFactory, feedbackNavigator, errorMessageApi, createContextHelper());
         mainActivity.displayErrorHelper = displayErrorHelper;
 
-        Setup playbackService = dependencies.getPlaybackService();
+        Setup playbackService = dependencies.getSetup();
         w0_2.E(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
 
@@ -378,7 +378,7 @@ public final class AppComponent {
         DeviceInfo deviceInfo5 = createContextHelper();
         DeviceModelFlags deviceModelFlags1 = new DeviceModelFlags(deviceInfo5);
 
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         w0_2.E(setup);
 
         DeviceState deviceState = new DeviceState(setup, deviceModelFlags1);
@@ -397,7 +397,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getPlaybackService(), a Setup. The class keeps no copy, so every get()
+     * Yields dependencies.getSetup(), a Setup. The class keeps no copy, so every get()
      * calls the getter again.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
@@ -409,7 +409,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            Setup service = dependencies.getPlaybackService();
+            Setup service = dependencies.getSetup();
             w0_2.E(service);
             return service;
         }

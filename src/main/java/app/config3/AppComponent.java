@@ -125,7 +125,7 @@ public final class AppComponent implements ConfigProvider {
         final SeldenixUriFormatter requestFactory = this.createRequestFactory();
         final AppCoroutineDispatchers licenseService = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService);
-        final Setup playbackService = this.dependencies.getPlaybackService();
+        final Setup playbackService = this.dependencies.getSetup();
         BundleUtils.requireNonNull(playbackService);
         final MultistreamFetcher multistream = new MultistreamFetcher(apiClient, productsService, productPeriodFormatter, requestFactory, licenseService, playbackService);
         final StringResolverProvider sharedFactory = this.sharedFactory;
@@ -174,7 +174,7 @@ public final class AppComponent implements ConfigProvider {
 
         @Override
         public final Object get() {
-            final Setup playbackService = this.dependencies.getPlaybackService();
+            final Setup playbackService = this.dependencies.getSetup();
             BundleUtils.requireNonNull(playbackService);
             return playbackService;
         }

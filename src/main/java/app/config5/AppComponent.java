@@ -473,7 +473,7 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final Setup getPlaybackService() {
+  public final Setup getSetup() {
     return sessionStore;
   }
 

@@ -56,5 +56,5 @@ interface AppDependencies {
     fun getFavoritesService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration
     fun getAiService(): AiService
-    fun getPlaybackService(): Setup
+    fun getSetup(): Setup
 }

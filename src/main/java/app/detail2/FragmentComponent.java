@@ -257,7 +257,7 @@ public final class FragmentComponent {
         Lazy detailViewModelLazy = DoubleCheck.lazy(detailViewModelFactory);
         detailFragment.viewModelFactory = new AppViewModelFactory<>(detailViewModelLazy);
         detailFragment.navigationController = LocaleProvider.provideNavigationController(dependencies);
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         CoreApplication context = dependencies.getContext();
@@ -495,7 +495,7 @@ public final class FragmentComponent {
 
         @Override
         public final Setup get() {
-            Setup setup = dependencies.getPlaybackService();
+            Setup setup = dependencies.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }

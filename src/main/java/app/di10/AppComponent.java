@@ -266,7 +266,7 @@ public final class AppComponent {
         // Passes compositeFactory wrapped, not a value taken from it.
         dagger.Lazy compositeLazy = ProviderUtils.lazy(compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         DeviceInfo deviceInfo = newContextHelper();
@@ -480,7 +480,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            Setup setup = this.dependencies.getPlaybackService();
+            Setup setup = this.dependencies.getSetup();
             BundleUtils.requireNonNull(setup);
             return setup;
         }

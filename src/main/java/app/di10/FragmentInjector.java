@@ -50,7 +50,7 @@ public final class FragmentInjector {
         AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         CoreApplication contextA = dependencies.getContext();

@@ -332,7 +332,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.model.Setup playbackService = this.dependencies.getPlaybackService();
+            app.model.Setup playbackService = this.dependencies.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
@@ -386,7 +386,7 @@ public final class LiveEpgComponent {
      * each is the one passed directly; the later fetches go into the formatter and tracker.
      */
     private app.presentation.UiHelpers createUiHelpersHelper() {
-        app.model.Setup playbackService = this.baseComponent.getPlaybackService();
+        app.model.Setup playbackService = this.baseComponent.getSetup();
         BundleUtils.checkNotNull(playbackService);
         app.session.state.AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.baseComponent);
         app.context2.DeviceInfo contextHelper = createContextHelper();

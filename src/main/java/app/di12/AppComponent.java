@@ -284,7 +284,7 @@ public final class AppComponent {
     ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.dependencies);
     DeviceInfo errorDeviceInfo = createNetworkComponent();
     myListFragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, navigationController, errorMessageApi, errorDeviceInfo);
-    Setup setup = this.dependencies.getPlaybackService();
+    Setup setup = this.dependencies.getSetup();
     w0_2.E(setup);
     AppInfoProvider localizationService = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
     DeviceInfo uiDeviceInfo = createNetworkComponent();
@@ -331,7 +331,7 @@ public final class AppComponent {
     w0_2.E(addonsService);
     DeviceInfo stateDeviceInfo = createNetworkComponent();
     DeviceModelFlags stateDeviceModelFlags = new DeviceModelFlags(stateDeviceInfo);
-    Setup stateSetup = this.dependencies.getPlaybackService();
+    Setup stateSetup = this.dependencies.getSetup();
     w0_2.E(stateSetup);
     DeviceState deviceState = new DeviceState(stateSetup, stateDeviceModelFlags);
     // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field
@@ -395,7 +395,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      Setup setup = this.dependencies.getPlaybackService();
+      Setup setup = this.dependencies.getSetup();
       w0_2.E(setup);
       return setup;
     }

@@ -97,7 +97,7 @@ public final class ScreenInjector {
         DeviceInfo provideDeviceInfo = createScope();
         DisplayErrorHelper displayErrorHelper = new DisplayErrorHelper(fragmentActivity2, exoPlayerRouteNavigatorFactory, factory, provideDeviceInfo);
         instance.displayErrorHelper = displayErrorHelper;
-        Setup playerServiceApi = this.component.getPlaybackService();
+        Setup playerServiceApi = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         // These are separate DeviceInfo instances. UiHelpers and DeviceModelFlags never share one.

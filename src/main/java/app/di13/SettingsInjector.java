@@ -149,7 +149,7 @@ public final class SettingsInjector {
             Intrinsics.areEqual(model, "Allente 1");
         }
         Intrinsics.areEqual(model, "Telia box");
-        Setup playerServiceApi = this.component.getPlaybackService();
+        Setup playerServiceApi = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi);
         boolean isShield = deviceInfo.isTv() || deviceInfo.isAutomotive();
         playerServiceApi.isMygame();
@@ -172,7 +172,7 @@ public final class SettingsInjector {
             Intrinsics.areEqual(model2, "Allente 1");
         }
         Intrinsics.areEqual(model2, "Telia box");
-        Setup playerServiceApi2 = this.component.getPlaybackService();
+        Setup playerServiceApi2 = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi2);
         boolean isShield2 = deviceInfo2.isTv() || deviceInfo2.isAutomotive();
         playerServiceApi2.isMygame();
@@ -180,7 +180,7 @@ public final class SettingsInjector {
         // exception.
         Intrinsics.checkNotNullParameter(it, "activity");
         // This third playback-service read is the one handed to UiHelpers.
-        Setup playerServiceApi3 = this.component.getPlaybackService();
+        Setup playerServiceApi3 = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi3);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         // Separate DeviceInfo instances go to UiHelpers and DeviceModelFlags.
@@ -218,7 +218,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getPlaybackService() on every get(). It throws if the value is null.
+     * Reads component.getSetup() on every get(). It throws if the value is null.
      */
     public static final class PlayerProvider implements Provider {
         public final AppDependencies component;
@@ -229,7 +229,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            Setup playbackService = component.getPlaybackService();
+            Setup playbackService = component.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }

@@ -172,7 +172,7 @@ public final class AppComponent {
         w0_2.E(epgService);
         DeviceInfo deviceInfoCreateNetworkClient3 = createNetworkClient();
         DeviceModelFlags deviceTvFlags = new DeviceModelFlags(deviceInfoCreateNetworkClient3);
-        Setup mediaString = this.deps.getPlaybackService();
+        Setup mediaString = this.deps.getSetup();
         w0_2.E(mediaString);
         DeviceState deviceContext = new DeviceState(mediaString, deviceTvFlags);
         // Depends on graphRoot from the constructor; the cast throws ClassCastException if the
@@ -182,7 +182,7 @@ public final class AppComponent {
         // Fragment fields are set in the order valdeLio, feedViewModel, viewModelFactoryTv,
         // errorHelper; if a later step throws, the earlier fields stay assigned.
         fragment.valdeLio = liveEntityMapper;
-        Setup deviceInfoResolver = this.deps.getPlaybackService();
+        Setup deviceInfoResolver = this.deps.getSetup();
         w0_2.E(deviceInfoResolver);
         AppInfoProvider configObjectProvider = com.google.android.exoplayer2.ui.l_2.c(this.deps);
         DeviceInfo deviceInfoCreateNetworkClient4 = createNetworkClient();
@@ -281,7 +281,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the Setup from getPlaybackService(); stored as localeProvider for ServiceStateFactory
+     * Yields the Setup from getSetup(); stored as localeProvider for ServiceStateFactory
      * and SessionFactory.
      */
     public static final class ScopeProvider implements vg.a_2 {
@@ -293,7 +293,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            Setup timeProvider = this.deps.getPlaybackService();
+            Setup timeProvider = this.deps.getSetup();
             w0_2.E(timeProvider);
             return timeProvider;
         }

@@ -292,13 +292,13 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the Setup from getPlaybackService().
+     * Yields the Setup from getSetup().
      */
     public static final class EventBusProvider implements vg.a_2 {
         public final AppDependencies component;
         public EventBusProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            Setup provider = component.getPlaybackService();
+            Setup provider = component.getSetup();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -388,7 +388,7 @@ public final class TvFeedsComponent {
         DeviceInfo deviceWrapper = createWrapper();
         fragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, accountController, pendingRequests, deviceWrapper);
         
-        Setup setup = parentComponent.getPlaybackService();
+        Setup setup = parentComponent.getSetup();
         BundleUtils.checkNotNull(setup);
         
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(parentComponent);
@@ -446,7 +446,7 @@ public final class TvFeedsComponent {
         BundleUtils.checkNotNull(settingsSource);
         DeviceInfo wrapper7 = createWrapper();
         DeviceModelFlags flag = new DeviceModelFlags(wrapper7);
-        Setup playbackService2 = parentComponent.getPlaybackService();
+        Setup playbackService2 = parentComponent.getSetup();
         BundleUtils.checkNotNull(playbackService2);
         DeviceState deviceState = new DeviceState(playbackService2, flag);
         // The cast throws ClassCastException if homeViewModel.a holds anything other than an

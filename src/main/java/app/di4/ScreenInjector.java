@@ -122,7 +122,7 @@ public final class ScreenInjector {
         SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) obj;
         AnalyticsController analyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(analyticsController);
-        Setup purchaseService = this.component.getPlaybackService();
+        Setup purchaseService = this.component.getSetup();
         Checks.checkNotNull(purchaseService);
         AppInfoProvider router = l_2.c(this.component);
         CoreApplication context = this.component.getContext();

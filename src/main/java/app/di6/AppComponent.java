@@ -409,7 +409,7 @@ public final class AppComponent
     }
     
     /**
-     * Setup is read through getPlaybackService().
+     * Setup is read through getSetup().
      */
     public static final class SetupProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -420,7 +420,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final Setup setup = this.dependencies.getPlaybackService();
+            final Setup setup = this.dependencies.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }

@@ -41,10 +41,10 @@ public final class ApplicationGraph {
         }
     }
 
-    /** The Setup is read through getPlaybackService(). */
+    /** The Setup is read through getSetup(). */
     public static final class SetupSupplier extends Supplier<Setup> {
         public SetupSupplier(AppDependencies dependencies) {
-            super(dependencies::getPlaybackService);
+            super(dependencies::getSetup);
         }
     }
 

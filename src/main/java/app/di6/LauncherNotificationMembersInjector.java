@@ -43,7 +43,7 @@ public final class LauncherNotificationMembersInjector
         // Device flags come from a new DeviceInfo. DeviceState then combines them with Setup to
         // drive the scheduler.
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
-        Setup setup = appComponent.dependencies.getPlaybackService();
+        Setup setup = appComponent.dependencies.getSetup();
         BundleUtils.checkNotNull(setup);
         DeviceState deviceState = new DeviceState(setup, deviceModelFlags);
         arg.tvWorkerRecommendationsSchedulerController = new RecommendationsScheduler(context, deviceState);

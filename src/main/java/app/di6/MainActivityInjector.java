@@ -151,7 +151,7 @@ public final class MainActivityInjector implements if_.a_2 {
         w0_2.E(kidProfileHandlers);
         new tv.navigation.KidProfileNavigator(kidProfileActivity, kidProfileEvents, kidProfileHandlers);
         activity.deviceInfo = AppComponent.provideNetworkContext(component);
-        app.model.Setup activitySetup = component.dependencies.getPlaybackService();
+        app.model.Setup activitySetup = component.dependencies.getSetup();
         w0_2.E(activitySetup);
         activity.setup = activitySetup;
         activity.featureToggles = coreService();
@@ -205,7 +205,7 @@ public final class MainActivityInjector implements if_.a_2 {
     public final app.content5.DeviceState coreService() {
         app.context2.DeviceInfo store = AppComponent.provideNetworkContext(component);
         app.glide.generated.DeviceModelFlags repository = new app.glide.generated.DeviceModelFlags(store);
-        app.model.Setup activitySessionStore = component.dependencies.getPlaybackService();
+        app.model.Setup activitySessionStore = component.dependencies.getSetup();
         w0_2.E(activitySessionStore);
         return new app.content5.DeviceState(activitySessionStore, repository);
     }

@@ -165,15 +165,15 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(sdkLibraryAccess);
       new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), melneVexApi, sdkLibraryAccess);
-      Setup toggleSetup = appComponent.dependencies.getPlaybackService();
+      Setup toggleSetup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(toggleSetup);
       // featureToggles and googlePlayServicesHelper each get their own DeviceState, built from
       // separate getSetup results.
       instance.featureToggles = new DeviceState(toggleSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent)));
-      Setup gateSetup = appComponent.dependencies.getPlaybackService();
+      Setup gateSetup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(gateSetup);
       instance.googlePlayServicesHelper = new FeatureGate(fragmentProvider.get(), new DeviceState(gateSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent))));
-      Setup setup = appComponent.dependencies.getPlaybackService();
+      Setup setup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(setup);
       instance.setup = setup;
       AnalyticsTracker libraryAccess = appComponent.dependencies.getAnalyticsTracker();

@@ -285,7 +285,7 @@ public final class AppComponent {
     // DeviceModelFlags, ValdeLio, PromoUseCase and DeviceState each get their own DeviceInfo.
     DeviceInfo errorDeviceInfo = createHelper();
     factoryTypedInstance.displayErrorHelper = new DisplayErrorHelper(dialogHost, navigationController, errorMessageApi, errorDeviceInfo);
-    Setup setup = component.getPlaybackService();
+    Setup setup = component.getSetup();
     BundleUtils.checkNotNull(setup);
     AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(component);
     DeviceInfo uiDeviceInfo = createHelper();
@@ -328,7 +328,7 @@ public final class AppComponent {
     BundleUtils.checkNotNull(settingsSource);
     DeviceInfo stateDeviceInfo = createHelper();
     DeviceModelFlags stateFlags = new DeviceModelFlags(stateDeviceInfo);
-    Setup stateSetup = component.getPlaybackService();
+    Setup stateSetup = component.getSetup();
     BundleUtils.checkNotNull(stateSetup);
     DeviceState deviceState = new DeviceState(stateSetup, stateFlags);
     // The value held by bundleInstance is cast to ItemMapper. If DependencyBundle or ScopeRegistry
@@ -483,7 +483,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getPlaybackService(), typed as Setup.
+   * Returns component.getSetup(), typed as Setup.
    */
   public static final class ScopeProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -494,7 +494,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      Setup setup = component.getPlaybackService();
+      Setup setup = component.getSetup();
       BundleUtils.checkNotNull(setup);
       return setup;
     }

@@ -69,7 +69,7 @@ public final class PhoneFeedComponent {
         BundleUtils.checkNotNull(mediaSource);
         phoneFeedFragment.analyticsController = mediaSource;
         phoneFeedFragment.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.viewModelProvider));
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();

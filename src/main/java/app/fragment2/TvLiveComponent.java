@@ -54,7 +54,7 @@ public final class TvLiveComponent {
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
         target.snackbarController = new SnackbarController();
 
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         DeviceInfo deviceInfo = graph.newContextHelper();

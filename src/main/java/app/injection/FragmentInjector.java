@@ -97,7 +97,7 @@ public final class FragmentInjector {
     BundleUtils.checkNotNull(catalogServices);
     CatalogControllerProvider.resolveCatalogController(catalogServices);
 
-    Setup playbackService = dependencies.getPlaybackService();
+    Setup playbackService = dependencies.getSetup();
     BundleUtils.checkNotNull(playbackService);
     AppInfoProvider playerConfig = l_2.c(dependencies);
     CoreApplication context = dependencies.getContext();
@@ -145,7 +145,7 @@ public final class FragmentInjector {
     instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
     SubtitleService subtitleService = dependencies.getSubtitleService();
     BundleUtils.checkNotNull(subtitleService);
-    Setup qrPlaybackService = dependencies.getPlaybackService();
+    Setup qrPlaybackService = dependencies.getSetup();
     BundleUtils.checkNotNull(qrPlaybackService);
     instance.qrUrlUseCase = new QrUrlUseCase(subtitleService, qrPlaybackService);
     AnalyticsTracker services = dependencies.getAnalyticsTracker();

@@ -94,7 +94,7 @@ public final class ComponentInjector {
       WebQrPollUseCase pollUseCase = new WebQrPollUseCase(sessionProfileRepository, productsService, userService, cacheStore, clock);
       SubtitleService configProvider = graph.getSubtitleService();
       w0_2.E(configProvider);
-      Setup dispatchers = graph.getPlaybackService();
+      Setup dispatchers = graph.getSetup();
       w0_2.E(dispatchers);
       QrUrlUseCase qrUrlUseCase = new QrUrlUseCase(configProvider, dispatchers);
       SdkLibraryAccess serviceFactory3 = graph.getSdkLibraryAccess();
@@ -107,12 +107,12 @@ public final class ComponentInjector {
       w0_2.E(serviceFactory5);
       ResourceStringProvider resourceStringProvider = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider);
-      Setup dispatchers2 = graph.getPlaybackService();
+      Setup dispatchers2 = graph.getSetup();
       w0_2.E(dispatchers2);
       // Each inject call builds a new view model with its own use cases.
       injectee.viewModel = new WebQrViewModel(pollUseCase, qrUrlUseCase, watchHistoryService, eventApi, serviceFactory5, resourceStringProvider, dispatchers2);
 
-      Setup dispatchers3 = graph.getPlaybackService();
+      Setup dispatchers3 = graph.getSetup();
       w0_2.E(dispatchers3);
       AppInfoProvider appInfoProvider = l_2.c(graph);
       CoreApplication context = graph.getContext();

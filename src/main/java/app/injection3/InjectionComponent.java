@@ -387,7 +387,7 @@ public final class InjectionComponent {
         PlayerCompanions.PlayerCompanionsHolder.getClass();
         Intrinsics.f(activity, "activity");
         playerFragment.downloadsPopupHelper = new DownloadsPopupHelper(activity, player, tracker, formatter);
-        Setup playbackService = parent.getPlaybackService();
+        Setup playbackService = parent.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = l_2.c(parent);
         // Two contextHolder() calls give two DeviceInfo instances. One goes to UiHelpers directly
@@ -510,7 +510,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getPlaybackService(), typed as Setup.
+     * Supplies getSetup(), typed as Setup.
      */
     public static final class SchedulersProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -521,7 +521,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.parent.getPlaybackService();
+            Setup playbackService = this.parent.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }

@@ -46,7 +46,7 @@ public final class AppContainer {
     public final void injectFragment(TvPlayerFragment tvPlayerFragment) {
         tvPlayerFragment.viewModelFactory = new AppViewModelFactory<>(DoubleCheck.lazy(component.feedPresenter));
 
-        Setup setup = parent.getPlaybackService();
+        Setup setup = parent.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(parent);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(component.contextHolder());

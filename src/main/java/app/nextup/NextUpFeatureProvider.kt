@@ -43,13 +43,13 @@ class NextUpFeatureProvider: FeatureFactory<NextUpCastFeature>, FeatureFactorySo
             ContextProviderFactory(contextProvider)
         val appContextProvider =
             AppContextProvider(contextProvider, contextProviderFactory)
-        val settings = checkNotNull(dependencies.getPlaybackService())
+        val settings = checkNotNull(dependencies.getSetup())
         val deviceState = checkNotNull(dependencies.getContext())
         val deviceModelFlags =
             DeviceModelFlags(DeviceInfo(deviceState))
         return NextUpCastFeature(
             settings = settings,
-            castManager = DeviceState(checkNotNull(dependencies.getPlaybackService()), deviceModelFlags),
+            castManager = DeviceState(checkNotNull(dependencies.getSetup()), deviceModelFlags),
             notificationFactory = SkipControlsChannel.SkipControlsChannelFactory(sessionQueryProvider),
             notificationUiControllerProvider = appContextProvider
         )

@@ -52,7 +52,7 @@ class TakeoverInjector(
         val context = dependencies.getContext()
         val strings = dependencies.getResourceStringProvider()
         fragment.uiHelpers = UiHelpers(
-            dependencies.getPlaybackService(),
+            dependencies.getSetup(),
             l_2.c(dependencies),
             DeviceInfo(context),
             DeviceModelFlags(DeviceInfo(context)),

@@ -61,7 +61,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final Setup get() {
-            Setup setup = this.component.getPlaybackService();
+            Setup setup = this.component.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }

@@ -124,7 +124,7 @@ public final class PlaybackComponent {
         // injection.
         dagger.Lazy viewModelFactory = ProviderUtils.lazy(this.controller);
         target.viewModelFactory = new AppViewModelFactory<>(viewModelFactory);
-        Setup setup = this.component.getPlaybackService();
+        Setup setup = this.component.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider msrController = l_2.c(this.component);
         // getContext is read twice, with two DeviceInfo objects. This one goes straight to

@@ -252,7 +252,7 @@ public final class PlayerComponent {
         // The view model factory is built from the StateFactory made in the constructor.
         dagger.Lazy viewModelLazy = kf.c_2.a(stateFactory);
         fragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
-        Setup setup = this.context.getPlaybackService();
+        Setup setup = this.context.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.context);
         // These two calls give two separate DeviceInfo objects: one goes straight to UiHelpers and
@@ -440,7 +440,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getPlaybackService(), a Setup.
+     * Returns getSetup(), a Setup.
      */
     public static final class ClockProvider
     implements vg.a_2 {
@@ -452,7 +452,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.appDependencies.getPlaybackService();
+            Setup playbackService = this.appDependencies.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }

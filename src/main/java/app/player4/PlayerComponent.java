@@ -68,7 +68,7 @@ public final class PlayerComponent {
       // when a view model is created.
       dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bridge);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
-      Setup setup = this.router.getPlaybackService();
+      Setup setup = this.router.getSetup();
       BundleUtils.checkNotNull(setup);
       AppInfoProvider appInfoProvider = l_2.c(this.router);
       CoreApplication context = this.router.getContext();

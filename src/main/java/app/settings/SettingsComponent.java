@@ -155,8 +155,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a Setup, taken from getPlaybackService().
-            Setup requireNonNull = this.component.getPlaybackService();
+            // Yields a Setup, taken from getSetup().
+            Setup requireNonNull = this.component.getSetup();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

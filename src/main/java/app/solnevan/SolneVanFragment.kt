@@ -34,7 +34,7 @@ class SolneVanFragment : BaseFragment(), TitleProvider {
         requireActivity().application.let {
             (it as CoreApplication).appDependencies.let { appDependencies ->
                 analyticsController = appDependencies.getAnalyticsController()
-                analyticsRepository = appDependencies.getPlaybackService()
+                analyticsRepository = appDependencies.getSetup()
                 presenter = LocaleProvider.provideNavigationController(appDependencies)
             }
         }

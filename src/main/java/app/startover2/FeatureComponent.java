@@ -144,7 +144,7 @@ public final class FeatureComponent {
         startOverFragment.analyticsController = mediaSource;
         dagger.Lazy lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
         startOverFragment.viewModelFactory = new AppViewModelFactory<>(lazyServiceFactory);
-        Setup playbackService = this.host.getPlaybackService();
+        Setup playbackService = this.host.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.host);
         DeviceInfo createContext = createContext();
@@ -344,7 +344,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getPlaybackService(), a Setup. Through pinProvider it is shared by
+     * Returns getSetup(), a Setup. Through pinProvider it is shared by
      * ServiceStateFactory and SessionFactory.
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
@@ -356,7 +356,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.owner.getPlaybackService();
+            Setup playbackService = this.owner.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }

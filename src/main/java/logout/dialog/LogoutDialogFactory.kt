@@ -17,7 +17,7 @@ class LogoutDialogFactory(
     private val activity: FragmentActivity,
 ) {
     fun inject(fragment: LogoutDialogFragment) {
-        val setup = checkNotNull(dependencies.getPlaybackService())
+        val setup = checkNotNull(dependencies.getSetup())
         val deviceInfo = DeviceInfo(checkNotNull(dependencies.getContext()))
         fragment.googlePlayServicesHelper = FeatureGate(activity, DeviceState(setup, DeviceModelFlags(deviceInfo)))
         fragment.authApi = AccountServiceProvider.resolveFromSession(checkNotNull(dependencies.getSdkLibraryAccess()))

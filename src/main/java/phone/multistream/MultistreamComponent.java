@@ -52,7 +52,7 @@ public final class MultistreamComponent {
         AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         multistreamFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();

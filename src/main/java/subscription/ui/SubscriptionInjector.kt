@@ -62,7 +62,7 @@ class SubscriptionInjector(
             deviceInfo,
         )
         fragment.uhHelpers = UiHelpers(
-            dependencies.getPlaybackService(),
+            dependencies.getSetup(),
             l_2.c(dependencies),
             deviceInfo,
             DeviceModelFlags(deviceInfo),

@@ -36,8 +36,8 @@ class WebQrViewModelTest {
         val polls = WebQrPollUseCase(SessionProfileRepository(ConfiguredApp.signedOut()),
             ProductsService({ error("unused") }, { error("unused") }, Json), UserService({ error("unused") }, { error("unused") }, Json),
             AppCoroutineDispatchers(), Clock())
-        WebQrViewModel(polls, QrUrlUseCase(core.getSubtitleService(), core.getPlaybackService()), account, EventApi(),
-            core.getSdkLibraryAccess(), ConfiguredApp.texts, core.getPlaybackService())
+        WebQrViewModel(polls, QrUrlUseCase(core.getSubtitleService(), core.getSetup()), account, EventApi(),
+            core.getSdkLibraryAccess(), ConfiguredApp.texts, core.getSetup())
     }
 
     @After

@@ -276,7 +276,7 @@ public final class AppComponent {
         // NavigationModule.provide is called again for DisplayErrorHelper, so each of the two
         // users gets the result of a separate call.
         fragment.navigationController = NavigationModule.provideNavigationController(this.appContainer);
-        Setup setup = this.appContainer.getPlaybackService();
+        Setup setup = this.appContainer.getSetup();
         Checks.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.appContainer);
         // Three separate createContextHelper calls mean UiHelpers, DeviceModelFlags and
@@ -502,14 +502,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getPlaybackService, the same Setup that inject reads directly for UiHelpers.
+     * Returns getSetup, the same Setup that inject reads directly for UiHelpers.
      */
     public static final class SessionProvider implements vg.a_2<Setup> {
         public final AppDependencies container;
 
         @Override
         public Setup get() {
-            Setup setup = this.container.getPlaybackService();
+            Setup setup = this.container.getSetup();
             Checks.checkNotNull(setup);
             return setup;
         }

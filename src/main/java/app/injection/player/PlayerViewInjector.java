@@ -80,11 +80,11 @@ public final class PlayerViewInjector {
         BundleUtils.checkNotNull(mediaSource);
         tvMultistreamFragment.analyticsController = mediaSource;
         BundleUtils.checkNotNull(this.host.getResourceStringProvider());
-        BundleUtils.checkNotNull(this.host.getPlaybackService());
+        BundleUtils.checkNotNull(this.host.getSetup());
         AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         tvMultistreamFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();

@@ -105,7 +105,7 @@ public final class PlayerComponent {
         phoneSearchFragment.analyticsController = analytics2;
         dagger.Lazy screenFactoryProvider = kf.c_2.a(this.screenFactory);
         phoneSearchFragment.viewModelFactory = new AppViewModelFactory<>(screenFactoryProvider);
-        Setup playbackService = this.appDependencies.getPlaybackService();
+        Setup playbackService = this.appDependencies.getSetup();
         w0_2.E(playbackService);
         AppInfoProvider appInfoProvider = l_2.c(this.appDependencies);
         CoreApplication context = this.appDependencies.getContext();

@@ -126,7 +126,7 @@ public final class SearchFragmentComponent {
       
     fragment.analyticsController = analyticsController;
       
-    Setup setup = this.host.getPlaybackService();
+    Setup setup = this.host.getSetup();
       
     BundleUtils.checkNotNull(setup);
       

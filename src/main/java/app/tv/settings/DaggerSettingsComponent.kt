@@ -36,7 +36,7 @@ class DaggerSettingsComponent(
     private fun deviceModelFlags() = DeviceModelFlags(DeviceInfo(dependencies.getContext()))
 
     private fun createViewModel(): SettingsViewModel {
-        val setup = dependencies.getPlaybackService()
+        val setup = dependencies.getSetup()
         val strings = dependencies.getResourceStringProvider()
         val libraries = dependencies.getSdkLibraryAccess()
         return SettingsViewModel(
@@ -64,7 +64,7 @@ class DaggerSettingsComponent(
         fragment.analyticsController = dependencies.getAnalyticsController()
         fragment.viewModelFactory = AppViewModelFactory(ProviderUtils.lazy(Provider { createViewModel() }))
         fragment.googlePlayServicesHelper =
-            FeatureGate(activity, DeviceState(dependencies.getPlaybackService(), deviceModelFlags()))
+            FeatureGate(activity, DeviceState(dependencies.getSetup(), deviceModelFlags()))
         fragment.snackbarController = SnackbarController()
     }
 }

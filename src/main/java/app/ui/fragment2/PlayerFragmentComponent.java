@@ -154,7 +154,7 @@ public final class PlayerFragmentComponent {
       // These three are built with no dependencies and passed to DownloadManager.create.
       this.relatedPresenter = new CacheRepositoryFactory();
       ContentServiceProvider contentServiceProvider = new ContentServiceProvider(sessionProvider);
-      // ClockProvider supplies Setup from getPlaybackService(). It is stored as trackingState and
+      // ClockProvider supplies Setup from getSetup(). It is stored as trackingState and
       // reused by SessionFactory.
       PlayerFragmentComponent.ClockProvider clockProvider = this.trackingState = new PlayerFragmentComponent.ClockProvider(dependencies);
       ServiceStateFactory serviceStateFactory = new ServiceStateFactory(contentServiceProvider, clockProvider);
@@ -219,7 +219,7 @@ public final class PlayerFragmentComponent {
       // when a view model is requested.
       dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bannerState);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
-      Setup setup = this.router.getPlaybackService();
+      Setup setup = this.router.getSetup();
       BundleUtils.checkNotNull(setup);
       AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.router);
       CoreApplication context = this.router.getContext();
@@ -311,7 +311,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns Setup from getPlaybackService() on every get().
+    * Returns Setup from getSetup() on every get().
     */
    public static final class ClockProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -322,7 +322,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         Setup value = this.router.getPlaybackService();
+         Setup value = this.router.getSetup();
          BundleUtils.checkNotNull(value);
          return value;
       }

@@ -63,7 +63,7 @@ public final class FragmentInjector {
         // only gets a new wrapper around it.
         dagger.Lazy lazyProfileFactory = kf.c_2.a(this.viewModel);
         contentOverlayDialog.viewModelFactory = new AppViewModelFactory<>(lazyProfileFactory);
-        Setup globalSettings = this.host.getPlaybackService();
+        Setup globalSettings = this.host.getSetup();
         Checks.checkNotNull(globalSettings);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();

@@ -81,7 +81,7 @@ public final class ComponentInjector {
         dagger.Lazy factoryProvider = kf.c_2.a(presenter);
         dialog.viewModelFactory = new AppViewModelFactory<>(factoryProvider);
         
-        Setup host = component.getPlaybackService();
+        Setup host = component.getSetup();
         w0_2.E(host);
         AppInfoProvider appInfoProvider = l_2.c(this.component);
         
