@@ -86,8 +86,8 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            // The tracker comes from getDrmService, passed through w0_2.E before it is returned.
-            AnalyticsTracker drmService = this.component.getDrmService();
+            // The tracker comes from getAnalyticsTracker, passed through w0_2.E before it is returned.
+            AnalyticsTracker drmService = this.component.getAnalyticsTracker();
             w0_2.E(drmService);
             return drmService;
         }
@@ -103,8 +103,8 @@ public final class FragmentComponent {
 
         @Override
         public final ConfigApi get() {
-            // The config API comes from getSessionStore and goes through the same w0_2.E step.
-            ConfigApi sessionStore = this.component.getSessionStore();
+            // The config API comes from getConfigApi and goes through the same w0_2.E step.
+            ConfigApi sessionStore = this.component.getConfigApi();
             w0_2.E(sessionStore);
             return sessionStore;
         }
@@ -117,7 +117,7 @@ public final class FragmentComponent {
     public final void injectMembers(Object instance) {
         CategoriesFragment categoriesFragment = (CategoriesFragment) instance;
         // Every component value goes through w0_2.E before it is stored or passed on.
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         w0_2.E(mediaSource);
         categoriesFragment.analyticsController = mediaSource;
         // Each injection gets its own AppViewModelFactory around the shared list factory.
@@ -125,7 +125,7 @@ public final class FragmentComponent {
         categoriesFragment.viewModelFactory = new AppViewModelFactory<>(lazyViewModelFactory);
         // This focus manager comes from a separate call from the one passed to UiHelpers below.
         categoriesFragment.accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
-        Setup playbackService = this.component.getPlaybackService();
+        Setup playbackService = this.component.getSetup();
         w0_2.E(playbackService);
 
         // The context is fetched twice. The first DeviceInfo goes to UiHelpers directly, and the
@@ -142,18 +142,18 @@ public final class FragmentComponent {
         dagger.Lazy lazyResult = kf.c_2.a(this.resultProvider);
         // Three separate fetches. The first is passed on as is, the second feeds DateFormatHelper
         // and the third feeds TimeLeftFormatter.
-        ResourceStringProvider resourceStringProvider = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
-        ResourceStringProvider resourceStringProvider2 = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.component.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.component.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // The media source is fetched again here for UiHelpers, and once more for FeedCardTracker.
-        AnalyticsController mediaSource2 = this.component.getMediaSource();
+        AnalyticsController mediaSource2 = this.component.getAnalyticsController();
         w0_2.E(mediaSource2);
-        AnalyticsController mediaSource3 = this.component.getMediaSource();
+        AnalyticsController mediaSource3 = this.component.getAnalyticsController();
         w0_2.E(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource3);
         AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
@@ -173,8 +173,8 @@ public final class FragmentComponent {
 
         @Override
         public final SessionStateHolder get() {
-            // The holder comes from getAdsService, passed through w0_2.E first.
-            SessionStateHolder adsService = this.component.getAdsService();
+            // The holder comes from getSessionStateHolder, passed through w0_2.E first.
+            SessionStateHolder adsService = this.component.getSessionStateHolder();
             w0_2.E(adsService);
             return adsService;
         }

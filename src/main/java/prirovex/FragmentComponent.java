@@ -137,7 +137,7 @@ public final class FragmentComponent {
         this.fragmentLauncher = catalogControllerProvider;
         ConfigControllerProvider configControllerProvider = new ConfigControllerProvider(applicationProvider);
         this.fragmentResolver = configControllerProvider;
-        // The local ClockProvider returns getSessionStore(). The field clockProvider is the
+        // The local ClockProvider returns getConfigApi(). The field clockProvider is the
         // separate ResultFactory assigned later.
         ClockProvider clockProvider = new ClockProvider(appDependencies);
         DatabaseProvider databaseProvider = new DatabaseProvider(appDependencies);
@@ -148,7 +148,7 @@ public final class FragmentComponent {
         ContextProvider contextProvider = new ContextProvider(appDependencies);
         this.accountProvider = new AccountProvider(appDependencies);
         // The formatter argument is accountProvider, whose get() returns the
-        // ResourceStringProvider from getAnalytics().
+        // ResourceStringProvider from getResourceStringProvider().
         ContextBoundFactory contextBoundFactory = new ContextBoundFactory(contextProvider, this.accountProvider);
         ViewModelFactory viewModelFactory = new ViewModelFactory(contextBoundFactory, configControllerProvider);
         CacheFactory cacheFactory = new CacheFactory(deviceProvider);
@@ -244,40 +244,40 @@ public final class FragmentComponent {
      */
     public final void injectFragment(Object obj) {
         TvStartOverFragment tvStartOverFragment = (TvStartOverFragment) obj;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvStartOverFragment.analyticsController = mediaSource;
         dagger.Lazy presenterLazy = kf.c_2.a(this.presenterProvider);
         // Each injection creates a new AppViewModelFactory over the shared presenterProvider.
         tvStartOverFragment.viewModelFactory = new AppViewModelFactory<>( presenterLazy);
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // Assigned before the later provideNavigator() calls, which build separate DeviceInfo
         // objects.
         tvStartOverFragment.deviceInfo = provideNavigator();
-        Setup playbackService = this.component.getPlaybackService();
+        Setup playbackService = this.component.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         DeviceInfo provideNavigator2 = provideNavigator();
         DeviceInfo provideNavigator3 = provideNavigator();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags( provideNavigator3);
         dagger.Lazy imageLoaderLazy = kf.c_2.a(this.imageLoaderProvider);
-        // getAnalytics() is read three times: once passed straight to UiHelpers, and twice to
+        // getResourceStringProvider() is read three times: once passed straight to UiHelpers, and twice to
         // build DateFormatHelper and TimeLeftFormatter.
-        ResourceStringProvider analytics = this.component.getAnalytics();
+        ResourceStringProvider analytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics2 = this.component.getAnalytics();
+        ResourceStringProvider analytics2 = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper( analytics2);
-        ResourceStringProvider analytics3 = this.component.getAnalytics();
+        ResourceStringProvider analytics3 = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter simpleName = new TimeLeftFormatter( analytics3);
-        // getMediaSource() is likewise read again: once for UiHelpers directly and once for
+        // getAnalyticsController() is likewise read again: once for UiHelpers directly and once for
         // FeedCardTracker.
-        AnalyticsController mediaSource2 = this.component.getMediaSource();
+        AnalyticsController mediaSource2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource2);
-        AnalyticsController mediaSource3 = this.component.getMediaSource();
+        AnalyticsController mediaSource3 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker( mediaSource3);
         // Some local names below do not match their types: appMajorVersionNumber is an
@@ -300,7 +300,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider. This provider and those below read
+     * Returns getResourceStringProvider(), a ResourceStringProvider. This provider and those below read
      * AppDependencies afresh on every get() and keep no cached value.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -312,14 +312,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.component.getAnalytics();
+            ResourceStringProvider analytics = this.component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
     }
 
     /**
-     * Returns getCacheStore(), an SdkLibraryAccess. Many providers in the constructor are built on
+     * Returns getSdkLibraryAccess(), an SdkLibraryAccess. Many providers in the constructor are built on
      * it.
      */
     public static final class ApiProvider implements vg.a_2 {
@@ -331,14 +331,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.component.getCacheStore();
+            SdkLibraryAccess cacheStore = this.component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Returns getPlaybackService(), a Setup, read on every call.
+     * Returns getSetup(), a Setup, read on every call.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -349,14 +349,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.component.getPlaybackService();
+            Setup playbackService = this.component.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker. The catalog, config, playlist, content,
+     * Returns getAnalyticsTracker(), an AnalyticsTracker. The catalog, config, playlist, content,
      * playback and watch controller providers all read it.
      */
     public static final class ApplicationProvider implements vg.a_2 {
@@ -368,14 +368,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.component.getDrmService();
+            AnalyticsTracker drmService = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi.
+     * Returns getConfigApi(), a ConfigApi.
      */
     public static final class ClockProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -386,14 +386,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.component.getSessionStore();
+            ConfigApi sessionStore = this.component.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
     }
 
     /**
-     * Returns getLogger(), a UserPreferences. Here it is used only for DownloadModule.
+     * Returns getUserPreferences(), a UserPreferences. Here it is used only for DownloadModule.
      */
     public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -404,7 +404,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.component.getLogger();
+            UserPreferences logger = this.component.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }
@@ -429,7 +429,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder. It is stored in the field named
+     * Returns getSessionStateHolder(), a SessionStateHolder. It is stored in the field named
      * deviceProvider.
      */
     public static final class DatabaseProvider implements vg.a_2 {
@@ -441,14 +441,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.component.getAdsService();
+            SessionStateHolder adsService = this.component.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider. It feeds ModelSource and CacheFactory.
+     * Returns getComponentProvider(), a ComponentProvider. It feeds ModelSource and CacheFactory.
      */
     public static final class DeviceProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -459,14 +459,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.component.getPlayerFactory();
+            ComponentProvider playerFactory = this.component.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController. It is stored in the field named
+     * Returns getAnalyticsController(), an AnalyticsController. It is stored in the field named
      * contextHolder.
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
@@ -478,7 +478,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.component.getMediaSource();
+            AnalyticsController mediaSource = this.component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
@@ -504,7 +504,7 @@ public final class FragmentComponent {
     }
 
     /**
-     * Returns getLicenseService(), an AppCoroutineDispatchers. Here it is used only for
+     * Returns getAppCoroutineDispatchers(), an AppCoroutineDispatchers. Here it is used only for
      * NavigationProvider.
      */
     public static final class PreferencesProvider implements vg.a_2 {
@@ -516,14 +516,14 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.component.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }
     }
 
     /**
-     * Returns getNetworkClient(), an AiService. It feeds ContentProvider2 and PlaybackFactory.
+     * Returns getAiService(), an AiService. It feeds ContentProvider2 and PlaybackFactory.
      */
     public static final class ResourcesProvider implements vg.a_2 {
         public final AppDependencies component;
@@ -534,7 +534,7 @@ public final class FragmentComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.component.getNetworkClient();
+            AiService networkClient = this.component.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }

@@ -37,12 +37,12 @@ class DefaultMyListControllerTest {
 
     private val graph = AppGraph.get()
     private val client = Backend.client(Backend.login("anna", "fjord2024"))
-    private val dispatchers = graph.getLicenseService()
+    private val dispatchers = graph.getAppCoroutineDispatchers()
     private val controller = DefaultMyListController(
         CoroutineScope(SupervisorJob() + dispatchers.io),
-        graph.getMediaSource(),
+        graph.getAnalyticsController(),
         { error("the controller is not started here") },
-        MyListUseCase(graph.getNetworkClient(), dispatchers),
+        MyListUseCase(graph.getAiService(), dispatchers),
         SportsMyListUseCase(
             FavoritesService(SumoApis.builder(client).baseUrl(Backend.url + "sports/").build().create(FavoritesApi::class.java)),
             dispatchers,

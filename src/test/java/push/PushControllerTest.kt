@@ -61,9 +61,9 @@ class PushControllerTest {
         val app = ConfiguredApp.app
         // A token Firebase handed out earlier.
         app.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().putString("KEY_PUSH_TOKEN", "fcm-token-1").commit()
-        val libraries = graph.getCacheStore()
+        val libraries = graph.getSdkLibraryAccess()
         libraries.findLibrary(AccountService::class.java) // attaches the session manager
-        val sessions = graph.getAdsService()
+        val sessions = graph.getSessionStateHolder()
         val client = Backend.client(Backend.login("anna", "fjord2024"))
         val userService = UserService(
             { SumoApis.builder(client).baseUrl(SumoApis.config.sumoBaseUrl).build().create(SumoDataApi::class.java) },
@@ -73,13 +73,13 @@ class PushControllerTest {
         val controller = PushController(
             app,
             SessionProfileRepository(sessions),
-            { graph.getDrmService().getController(ConfigController::class) },
+            { graph.getAnalyticsTracker().getController(ConfigController::class) },
             { error("no notification is shown here") },
-            graph.getUserService(),
+            graph.getRegexController(),
             userService,
             AgillicHelper(
                 SumoApis.builder(OkHttpClient()).baseUrl(Backend.url + "agillic/").build().create(AgillicService::class.java),
-                graph.getPlaybackService(), DeviceInfo(app), CoroutineScope(SupervisorJob()),
+                graph.getSetup(), DeviceInfo(app), CoroutineScope(SupervisorJob()),
             ),
             ContextHolder(app),
         )

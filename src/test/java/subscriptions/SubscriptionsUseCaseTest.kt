@@ -52,7 +52,7 @@ class SubscriptionsUseCaseTest {
     private fun subscriptions(session: SessionState, orders: String? = null): SubscriptionsUseCase.SubscriptionsResult {
         val core = ConfiguredApp.start()
         val app = ConfiguredApp.app
-        val config = core.getDrmService().getController(ConfigController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
         val profiles = SessionProfileRepository(ConfiguredApp.session(session))
         val productsApi = if (orders == null) SumoApis.api(SumoDataApi.ProductsApi::class.java, client) else
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SumoDataApi.ProductsApi::class.java)) { _, method, _ ->
@@ -66,10 +66,10 @@ class SubscriptionsUseCaseTest {
         )
         val age = AgeTextFormatter(app, ConfiguredApp.texts)
         val useCase = SubscriptionsUseCase(
-            ProfileStateRepository(config, core.getSessionStore(), profiles), ConfiguredApp.texts,
+            ProfileStateRepository(config, core.getConfigApi(), profiles), ConfiguredApp.texts,
             ProductsService({ productsApi }, { SumoApis.api(SumoDataApi.PurchaseApi::class.java, client) }, SumoApis.json),
             users, DateFormatHelper(ConfiguredApp.texts), ProductPeriodFormatter(ResourceStringProvider(app)),
-            FeedUseCase(profiles, FeedCardHelper(age, config, Clock()), core.getNetworkClient()),
+            FeedUseCase(profiles, FeedCardHelper(age, config, Clock()), core.getAiService()),
         )
         return runBlocking { useCase.getSubscriptions() }
     }

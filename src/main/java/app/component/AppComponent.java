@@ -285,7 +285,7 @@ public final class AppComponent {
         // The cast throws ClassCastException for any instance that is not an InjectionTarget.
         InjectionTarget mainActivity = (InjectionTarget) instance;
 
-        var mediaSource = dependencies.getMediaSource();
+        var mediaSource = dependencies.getAnalyticsController();
         w0_2.E(mediaSource);
         mainActivity.analyticsController = mediaSource;
 
@@ -299,7 +299,7 @@ public final class AppComponent {
         DisplayErrorHelper displayErrorHelper = new DisplayErrorHelper(fragmentFactory, feedbackNavigator, errorMessageApi, createContextHelper());
         mainActivity.displayErrorHelper = displayErrorHelper;
 
-        Setup playbackService = dependencies.getPlaybackService();
+        Setup playbackService = dependencies.getSetup();
         w0_2.E(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
 
@@ -312,23 +312,23 @@ public final class AppComponent {
         dagger.Lazy imageLoaderHolder = kf.c_2.a(sessionProvider);
 
 
-        // getAnalytics is called once per consumer, and each result is passed through w0_2.E
+        // getResourceStringProvider is called once per consumer, and each result is passed through w0_2.E
         // before use.
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
 
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         w0_2.E(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         w0_2.E(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController mediaSource1 = dependencies.getMediaSource();
+        AnalyticsController mediaSource1 = dependencies.getAnalyticsController();
         w0_2.E(mediaSource1);
-        // getMediaSource is read twice: one result goes to UiHelpers directly, the other is
+        // getAnalyticsController is read twice: one result goes to UiHelpers directly, the other is
         // wrapped in FeedCardTracker.
-        AnalyticsController mediaSource2 = dependencies.getMediaSource();
+        AnalyticsController mediaSource2 = dependencies.getAnalyticsController();
         w0_2.E(mediaSource2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource2);
 
@@ -343,42 +343,42 @@ public final class AppComponent {
 
         DeviceInfo deviceInfo3 = createContextHelper();
 
-        AppCoroutineDispatchers appCoroutineDispatchers = dependencies.getLicenseService();
+        AppCoroutineDispatchers appCoroutineDispatchers = dependencies.getAppCoroutineDispatchers();
         w0_2.E(appCoroutineDispatchers);
 
         // This is the same getter PlaybackProvider reads for httpClientProvider.
-        SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+        SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         w0_2.E(sessionStateHolder);
         SessionProfileRepository contextHolder = new SessionProfileRepository(sessionStateHolder);
 
         // This is the same getter DeviceProvider reads for timeProvider.
-        AiService aiService = dependencies.getNetworkClient();
+        AiService aiService = dependencies.getAiService();
         w0_2.E(aiService);
 
         DeviceInfo deviceInfo4 = createContextHelper();
         PromoUseCase promoUseCase = new PromoUseCase(appCoroutineDispatchers, contextHolder, aiService, deviceInfo4);
 
-        ResourceStringProvider resourceStringProvider1 = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider1 = dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider1);
 
 
         CoreApplication coreApplication1 = dependencies.getContext();
         w0_2.E(coreApplication1);
-        ResourcesProvider resourcesProvider = dependencies.getLocaleProvider();
+        ResourcesProvider resourcesProvider = dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
 
         TextStyleApplier viewTargetFactory = new TextStyleApplier(coreApplication1, resourcesProvider);
 
-        SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
+        SdkLibraryAccess sdkLibraryAccess = dependencies.getSdkLibraryAccess();
         w0_2.E(sdkLibraryAccess);
 
-        SettingsSource settingsSource = dependencies.getEpgService();
+        SettingsSource settingsSource = dependencies.getSettingsSource();
         w0_2.E(settingsSource);
 
         DeviceInfo deviceInfo5 = createContextHelper();
         DeviceModelFlags deviceModelFlags1 = new DeviceModelFlags(deviceInfo5);
 
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         w0_2.E(setup);
 
         DeviceState deviceState = new DeviceState(setup, deviceModelFlags1);
@@ -397,7 +397,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getPlaybackService(), a Setup. The class keeps no copy, so every get()
+     * Yields dependencies.getSetup(), a Setup. The class keeps no copy, so every get()
      * calls the getter again.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
@@ -409,14 +409,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            Setup service = dependencies.getPlaybackService();
+            Setup service = dependencies.getSetup();
             w0_2.E(service);
             return service;
         }
     }
 
     /**
-     * Yields dependencies.getLogger(), a UserPreferences, read again on every get().
+     * Yields dependencies.getUserPreferences(), a UserPreferences, read again on every get().
      */
     public static final class SettingsProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -427,14 +427,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            UserPreferences service = dependencies.getLogger();
+            UserPreferences service = dependencies.getUserPreferences();
             w0_2.E(service);
             return service;
         }
     }
 
     /**
-     * Yields dependencies.getMediaSource(), an AnalyticsController, read again on every get().
+     * Yields dependencies.getAnalyticsController(), an AnalyticsController, read again on every get().
      */
     public static final class SessionProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -445,7 +445,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController service = dependencies.getMediaSource();
+            AnalyticsController service = dependencies.getAnalyticsController();
             w0_2.E(service);
             return service;
         }
@@ -470,7 +470,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getPlayerFactory(), a ComponentProvider, read again on every get().
+     * Yields dependencies.getComponentProvider(), a ComponentProvider, read again on every get().
      */
     public static final class DownloadProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -481,14 +481,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider module = dependencies.getPlayerFactory();
+            ComponentProvider module = dependencies.getComponentProvider();
             w0_2.E(module);
             return module;
         }
     }
 
     /**
-     * Yields dependencies.getAnalytics(), a ResourceStringProvider, read again on every get().
+     * Yields dependencies.getResourceStringProvider(), a ResourceStringProvider, read again on every get().
      */
     public static final class ConnectivityProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -499,7 +499,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider provider = dependencies.getAnalytics();
+            ResourceStringProvider provider = dependencies.getResourceStringProvider();
             w0_2.E(provider);
             return provider;
         }
@@ -524,7 +524,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getNetworkClient(), an AiService, read again on every get().
+     * Yields dependencies.getAiService(), an AiService, read again on every get().
      */
     public static final class DeviceProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -535,14 +535,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = dependencies.getNetworkClient();
+            AiService networkClient = dependencies.getAiService();
             w0_2.E(networkClient);
             return networkClient;
         }
     }
 
     /**
-     * Yields dependencies.getSessionStore(), a ConfigApi, read again on every get().
+     * Yields dependencies.getConfigApi(), a ConfigApi, read again on every get().
      */
     public static final class StorageProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -553,14 +553,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ConfigApi service = dependencies.getSessionStore();
+            ConfigApi service = dependencies.getConfigApi();
             w0_2.E(service);
             return service;
         }
     }
 
     /**
-     * Yields dependencies.getAdsService(), a SessionStateHolder, read again on every get().
+     * Yields dependencies.getSessionStateHolder(), a SessionStateHolder, read again on every get().
      */
     public static final class PlaybackProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -571,14 +571,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder client = dependencies.getAdsService();
+            SessionStateHolder client = dependencies.getSessionStateHolder();
             w0_2.E(client);
             return client;
         }
     }
 
     /**
-     * Yields dependencies.getDrmService(), a DrmService, read again on every get().
+     * Yields dependencies.getAnalyticsTracker(), a DrmService, read again on every get().
      */
     public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -589,14 +589,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker client = dependencies.getDrmService();
+            AnalyticsTracker client = dependencies.getAnalyticsTracker();
             w0_2.E(client);
             return client;
         }
     }
 
     /**
-     * Yields dependencies.getCacheStore(), a SdkLibraryAccess, read again on every get().
+     * Yields dependencies.getSdkLibraryAccess(), a SdkLibraryAccess, read again on every get().
      */
     public static final class PreferenceProvider implements vg.a_2 {
         public final AppDependencies dependencies;
@@ -607,14 +607,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess service = dependencies.getCacheStore();
+            SdkLibraryAccess service = dependencies.getSdkLibraryAccess();
             w0_2.E(service);
             return service;
         }
     }
 
     /**
-     * Yields dependencies.getLicenseService(), an AppCoroutineDispatchers, read again on every
+     * Yields dependencies.getAppCoroutineDispatchers(), an AppCoroutineDispatchers, read again on every
      * get().
      */
     public static final class ContextProvider implements vg.a_2 {
@@ -626,7 +626,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
             w0_2.E(dispatchers);
             return dispatchers;
         }

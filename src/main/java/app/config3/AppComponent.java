@@ -60,11 +60,11 @@ public final class AppComponent implements ConfigProvider {
     @Override
     public final DefaultSeldenixViewModel getSettings() {
         final AccountService apiClient = this.createApiClient();
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         // Fails fast if the cache store is absent, before any service is resolved from it.
         BundleUtils.requireNonNull(cacheStore);
         final ProductsService productsService = ProductsServiceProvider.resolveFromSession(cacheStore);
-        final SdkLibraryAccess cacheStore2 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore2 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore2);
         final ResourceDelegateProvider resourceDelegateProvider = cacheStore2.findLibrary(ResourceDelegateProvider.class);
         // A missing ResourceDelegateProvider library stops here rather than inside
@@ -72,40 +72,40 @@ public final class AppComponent implements ConfigProvider {
         BundleUtils.checkNotNull(resourceDelegateProvider);
         final ProductPeriodFormatter productPeriodFormatter = new ProductPeriodFormatter(resourceDelegateProvider);
         final SeldenixUriFormatter requestFactory = this.createRequestFactory();
-        final AppCoroutineDispatchers licenseService = this.dependencies.getLicenseService();
+        final AppCoroutineDispatchers licenseService = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService);
         final SeldenixStateUseCase seldenixStateUseCase = new SeldenixStateUseCase(apiClient, productsService, productPeriodFormatter, requestFactory, licenseService);
         final AccountService apiClient2 = this.createApiClient();
-        final SdkLibraryAccess cacheStore3 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore3 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore3);
         final ProductsService productsService2 = ProductsServiceProvider.resolveFromSession(cacheStore3);
-        final AppCoroutineDispatchers licenseService2 = this.dependencies.getLicenseService();
+        final AppCoroutineDispatchers licenseService2 = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService2);
         final SeldenixPurchaseUseCase seldenixPurchaseUseCase = new SeldenixPurchaseUseCase(apiClient2, productsService2, licenseService2);
         final AccountService apiClient3 = this.createApiClient();
-        final SdkLibraryAccess cacheStore4 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore4 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore4);
         final UserService userService = UserServiceProvider.resolveFromSession(cacheStore4);
-        final AppCoroutineDispatchers licenseService3 = this.dependencies.getLicenseService();
+        final AppCoroutineDispatchers licenseService3 = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService3);
         final ActivationUseCase activationUseCase = new ActivationUseCase(apiClient3, userService, licenseService3);
-        final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics);
         final SeldenixTextFactory seldenixTextFactory = new SeldenixTextFactory(analytics);
-        final ResourceStringProvider analytics2 = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics2 = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics2);
         final CreditCardFormatter creditCardFormatter = new CreditCardFormatter(analytics2);
         // SeldenixBundle keeps its own SeldenixTextFactory; a second, separate instance is passed to
         // the view model below.
         final SeldenixBundle proxySettings = new SeldenixBundle(seldenixTextFactory, creditCardFormatter);
-        final ResourceStringProvider analytics3 = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics3 = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics3);
         final SeldenixTextFactory seldenixTextFactory2 = new SeldenixTextFactory(analytics3);
-        final AnalyticsController mediaSource = this.dependencies.getMediaSource();
+        final AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
         final AnalyticsTracker analyticsTracker = new AnalyticsTracker(mediaSource, appInfoProvider);
-        final SdkLibraryAccess cacheStore5 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore5 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore5);
         final EventApi watchHistory = WatchHistoryProvider.resolveWatchHistory(cacheStore5);
         return new DefaultSeldenixViewModel(seldenixStateUseCase, seldenixPurchaseUseCase, activationUseCase, proxySettings, seldenixTextFactory2, analyticsTracker, watchHistory);
@@ -114,23 +114,23 @@ public final class AppComponent implements ConfigProvider {
     @Override
     public final DefaultMultistreamViewModel getDataSource() {
         final AccountService apiClient = this.createApiClient();
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore);
         final ProductsService productsService = ProductsServiceProvider.resolveFromSession(cacheStore);
-        final SdkLibraryAccess cacheStore2 = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore2 = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore2);
         final ResourceDelegateProvider resourceDelegateProvider = cacheStore2.findLibrary(ResourceDelegateProvider.class);
         BundleUtils.checkNotNull(resourceDelegateProvider);
         final ProductPeriodFormatter productPeriodFormatter = new ProductPeriodFormatter(resourceDelegateProvider);
         final SeldenixUriFormatter requestFactory = this.createRequestFactory();
-        final AppCoroutineDispatchers licenseService = this.dependencies.getLicenseService();
+        final AppCoroutineDispatchers licenseService = this.dependencies.getAppCoroutineDispatchers();
         BundleUtils.requireNonNull(licenseService);
-        final Setup playbackService = this.dependencies.getPlaybackService();
+        final Setup playbackService = this.dependencies.getSetup();
         BundleUtils.requireNonNull(playbackService);
         final MultistreamFetcher multistream = new MultistreamFetcher(apiClient, productsService, productPeriodFormatter, requestFactory, licenseService, playbackService);
         final StringResolverProvider sharedFactory = this.sharedFactory;
         final NavigationController navigationController = LocaleProvider.createNavigationController(this.dependencies);
-        final AnalyticsController mediaSource = this.dependencies.getMediaSource();
+        final AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         return new DefaultMultistreamViewModel(multistream, sharedFactory, navigationController, mediaSource);
     }
@@ -140,7 +140,7 @@ public final class AppComponent implements ConfigProvider {
      * null.
      */
     public final AccountService createApiClient() {
-        final SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+        final SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
         BundleUtils.requireNonNull(cacheStore);
         return MediaSessionProvider.resolveMediaSession(cacheStore);
     }
@@ -150,13 +150,13 @@ public final class AppComponent implements ConfigProvider {
      * formatter. Every input is null-checked on each call.
      */
     public final SeldenixUriFormatter createRequestFactory() {
-        final app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
+        final app.factory5.AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
         BundleUtils.requireNonNull(drmService);
         final ConfigController configController = ConfigControllerProvider.provideConfigController(drmService);
         final RequestConfiguration requestConfiguration = this.dependencies.getRequestConfiguration();
         BundleUtils.requireNonNull(requestConfiguration);
         final AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
-        final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+        final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(analytics);
         return new SeldenixUriFormatter(configController, requestConfiguration, appInfoProvider, new DetailUriBuilder(analytics));
     }
@@ -174,7 +174,7 @@ public final class AppComponent implements ConfigProvider {
 
         @Override
         public final Object get() {
-            final Setup playbackService = this.dependencies.getPlaybackService();
+            final Setup playbackService = this.dependencies.getSetup();
             BundleUtils.requireNonNull(playbackService);
             return playbackService;
         }
@@ -193,7 +193,7 @@ public final class AppComponent implements ConfigProvider {
 
         @Override
         public final Object get() {
-            final ResourceStringProvider analytics = this.dependencies.getAnalytics();
+            final ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
             BundleUtils.requireNonNull(analytics);
             return analytics;
         }

@@ -296,7 +296,7 @@ public final class AppComponent implements AppDependencies {
     // through SetupSessionFactory, and that factory is itself an argument to the AppModuleProvider
     // that fills this holder further down.
     this.sessionHolder = new kf.b_2<>();
-    // deviceCapabilities is the same provider field that getSessionStore later reads when it
+    // deviceCapabilities is the same provider field that getConfigApi later reads when it
     // writes the reported device capabilities.
     this.sessionComponentNative = new RequestConfigFactory(appModule, contextProvider, sessionDepsProvider, environmentProvider, deviceCapabilities, new SetupSessionFactory(sessionDepsProvider, sessionHolder), new ApiCapabilitiesFactory(appModule));
     this.contextProviderFactory = new ContextProviderFactory(contextProvider);
@@ -438,18 +438,18 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ResourceStringProvider getAnalytics() {
+  public final ResourceStringProvider getResourceStringProvider() {
     // Returns a new ResourceStringProvider on every call.
     return new ResourceStringProvider(context);
   }
 
   @Override
-  public final kotlinx.coroutines.CoroutineScope getAuthService() {
+  public final kotlinx.coroutines.CoroutineScope getCoroutineScope() {
     return deviceProvider.get();
   }
 
   @Override
-  public final Set<ProviderFeature> getInterceptors() {
+  public final Set<ProviderFeature> getProviderFeatures() {
     return providerFeatures.get();
   }
 
@@ -458,22 +458,22 @@ public final class AppComponent implements AppDependencies {
    * ControllerLookup.
    */
   @Override
-  public final ComponentProvider getPlayerFactory() {
+  public final ComponentProvider getComponentProvider() {
     return analyticsTrackerProvider.get();
   }
 
   @Override
-  public final SessionStateHolder getAdsService() {
+  public final SessionStateHolder getSessionStateHolder() {
     return apiProvider.get();
   }
 
   @Override
-  public final AnalyticsTracker getDrmService() {
+  public final AnalyticsTracker getAnalyticsTracker() {
     return analyticsTrackerProvider.get();
   }
 
   @Override
-  public final Setup getPlaybackService() {
+  public final Setup getSetup() {
     return sessionStore;
   }
 
@@ -487,7 +487,7 @@ public final class AppComponent implements AppDependencies {
    * is not an SdkLibraryAccess.
    */
   @Override
-  public final AiService getNetworkClient() {
+  public final AiService getAiService() {
     return new AiService(sessionStore, environment, kf.c_2.a(scheduleProvider), SessionQueryProvider.resolveFromSession((SdkLibraryAccess) sessionHolder.get()));
   }
 
@@ -500,12 +500,12 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final FavoritesService getCastService() {
+  public final FavoritesService getFavoritesService() {
     return new FavoritesService(favoritesApiProvider.get());
   }
 
   @Override
-  public final AnalyticsController getMediaSource() {
+  public final AnalyticsController getAnalyticsController() {
     return analyticsControllerProvider.get();
   }
 
@@ -519,25 +519,25 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ResourcesProvider getLocaleProvider() {
+  public final ResourcesProvider getResourcesProvider() {
     return watchProvider.get();
   }
 
   /**
-   * Same cast as getNetworkClient, which throws ClassCastException for any other type.
+   * Same cast as getAiService, which throws ClassCastException for any other type.
    */
   @Override
-  public final SdkLibraryAccess getCacheStore() {
+  public final SdkLibraryAccess getSdkLibraryAccess() {
     return (SdkLibraryAccess) sessionHolder.get();
   }
 
   @Override
-  public final Set<ServiceFeature> getEventListeners() {
+  public final Set<ServiceFeature> getServiceFeatures() {
     return serviceFeatures.get();
   }
 
   @Override
-  public final ConfigApi getSessionStore() {
+  public final ConfigApi getConfigApi() {
     SdkLibraryAccess session = (SdkLibraryAccess) sessionHolder.get();
     // This is the provider also passed to RequestConfigFactory, SessionServiceFactory and
     // getRequestConfiguration. Every call to this getter overwrites the interceptor field written
@@ -552,12 +552,12 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final RegexController getUserService() {
+  public final RegexController getRegexController() {
     return ratingRepository.get();
   }
 
   @Override
-  public final DownloadsPreferences getProfileService() {
+  public final DownloadsPreferences getDownloadsPreferences() {
     return downloadsPreferencesProvider.get();
   }
 
@@ -565,12 +565,12 @@ public final class AppComponent implements AppDependencies {
    * Returns the SettingsSource passed to the constructor.
    */
   @Override
-  public final SettingsSource getEpgService() {
+  public final SettingsSource getSettingsSource() {
     return environment;
   }
 
   @Override
-  public final AppCoroutineDispatchers getLicenseService() {
+  public final AppCoroutineDispatchers getAppCoroutineDispatchers() {
     return sessionHandler.get();
   }
 
@@ -580,12 +580,12 @@ public final class AppComponent implements AppDependencies {
   }
 
   @Override
-  public final ExceptionCallback getErrorReporter() {
+  public final ExceptionCallback getExceptionCallback() {
     return controllerFactory.get();
   }
 
   @Override
-  public final UserPreferences getLogger() {
+  public final UserPreferences getUserPreferences() {
     return tokenFactory.get();
   }
 }

@@ -30,31 +30,31 @@ import kotlinx.coroutines.CoroutineScope
  * type.
  */
 interface AppDependencies {
-    fun getUserService(): RegexController
-    fun getLogger(): UserPreferences
-    fun getAdsService(): SessionStateHolder
-    fun getAuthService(): CoroutineScope
-    fun getAnalytics(): ResourceStringProvider
-    fun getInterceptors(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
+    fun getRegexController(): RegexController
+    fun getUserPreferences(): UserPreferences
+    fun getSessionStateHolder(): SessionStateHolder
+    fun getCoroutineScope(): CoroutineScope
+    fun getResourceStringProvider(): ResourceStringProvider
+    fun getProviderFeatures(): java.util.Set<@JvmSuppressWildcards ProviderFeature>
     /**
      * Same wildcard rule as the ProviderFeature set above.
      */
-    fun getEventListeners(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
-    fun getProfileService(): DownloadsPreferences
-    fun getMediaSource(): AnalyticsController
-    fun getSessionStore(): ConfigApi
-    fun getEpgService(): SettingsSource
+    fun getServiceFeatures(): java.util.Set<@JvmSuppressWildcards ServiceFeature>
+    fun getDownloadsPreferences(): DownloadsPreferences
+    fun getAnalyticsController(): AnalyticsController
+    fun getConfigApi(): ConfigApi
+    fun getSettingsSource(): SettingsSource
     fun getContext(): CoreApplication
     fun getSubtitleService(): SubtitleService
-    fun getLocaleProvider(): ResourcesProvider
-    fun getErrorReporter(): ExceptionCallback
-    fun getDrmService(): AnalyticsTracker
-    fun getLicenseService(): AppCoroutineDispatchers
-    fun getCacheStore(): SdkLibraryAccess
+    fun getResourcesProvider(): ResourcesProvider
+    fun getExceptionCallback(): ExceptionCallback
+    fun getAnalyticsTracker(): AnalyticsTracker
+    fun getAppCoroutineDispatchers(): AppCoroutineDispatchers
+    fun getSdkLibraryAccess(): SdkLibraryAccess
     fun getExperimentAssignment(): ExperimentAssignment
-    fun getPlayerFactory(): ComponentProvider
-    fun getCastService(): FavoritesService
+    fun getComponentProvider(): ComponentProvider
+    fun getFavoritesService(): FavoritesService
     fun getRequestConfiguration(): RequestConfiguration
-    fun getNetworkClient(): AiService
-    fun getPlaybackService(): Setup
+    fun getAiService(): AiService
+    fun getSetup(): Setup
 }

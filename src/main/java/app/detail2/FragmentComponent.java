@@ -249,7 +249,7 @@ public final class FragmentComponent {
     // Fills the injectable fields of a PhoneDetailFragment.
     public final void inject(Object target) {
         PhoneDetailFragment detailFragment = (PhoneDetailFragment) target;
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         detailFragment.analyticsController = analyticsController;
         // Defers creating the view model until the Lazy's first get(). Each inject call makes a
@@ -257,37 +257,37 @@ public final class FragmentComponent {
         Lazy detailViewModelLazy = DoubleCheck.lazy(detailViewModelFactory);
         detailFragment.viewModelFactory = new AppViewModelFactory<>(detailViewModelLazy);
         detailFragment.navigationController = LocaleProvider.provideNavigationController(dependencies);
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         CoreApplication context = dependencies.getContext();
         BundleUtils.checkNotNull(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContextWrapper());
-        ResourceStringProvider strings = dependencies.getAnalytics();
+        ResourceStringProvider strings = dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(strings);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(dependencies);
         detailFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, createContextWrapper(), deviceModelFlags, ProviderUtils.lazy(imageLoaderProvider), strings, new DateFormatHelper(strings), new TimeLeftFormatter(strings), analyticsController, feedCardTracker, focusManager);
         FragmentActivity activity = activityProvider.get();
         detailFragment.errorHelper = new DisplayErrorHelper(activity, LocaleProvider.provideNavigationController(dependencies), androidx.fragment.app.o_2.b(dependencies), createContextWrapper());
-        AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+        AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(dispatchers);
-        SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+        SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionStateHolder);
-        AiService aiService = dependencies.getNetworkClient();
+        AiService aiService = dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         PromoUseCase promoUseCase = new PromoUseCase(dispatchers, new SessionProfileRepository(sessionStateHolder), aiService, createContextWrapper());
-        ResourcesProvider resources = dependencies.getLocaleProvider();
+        ResourcesProvider resources = dependencies.getResourcesProvider();
         BundleUtils.checkNotNull(resources);
-        SdkLibraryAccess sdkLibraryAccess = dependencies.getCacheStore();
+        SdkLibraryAccess sdkLibraryAccess = dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(sdkLibraryAccess);
-        SettingsSource settingsSource = dependencies.getEpgService();
+        SettingsSource settingsSource = dependencies.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);
         DeviceState deviceState = new DeviceState(setup, new DeviceModelFlags(createContextWrapper()));
         // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field
         // a.
         detailFragment.valdeLio = new ValdeLio(context, createContextWrapper(), promoUseCase, strings, new TextStyleApplier(context, resources), sdkLibraryAccess, settingsSource, deviceState, (ItemMapper) itemMapperBinder.a);
-        AnalyticsTracker controllerRegister = dependencies.getDrmService();
+        AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
         BundleUtils.checkNotNull(controllerRegister);
         detailFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(controllerRegister);
         detailFragment.downloadsPopupHelper = new DownloadsPopupHelper(activity, PlayerApiProvider.resolveFromSession(sdkLibraryAccess), analyticsController, strings);
@@ -295,7 +295,7 @@ public final class FragmentComponent {
         // Uses the fragment from the constructor, not target. The two agree only when inject is
         // called for the fragment this component was built for.
         PhoneDetailFragment owner = this.fragment;
-        UserPreferences userPreferences = dependencies.getLogger();
+        UserPreferences userPreferences = dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         detailFragment.permissionHelper = new FragmentHost(owner, userPreferences, new ContextHolder(context));
     }
@@ -313,7 +313,7 @@ public final class FragmentComponent {
 
         @Override
         public final UserPreferences get() {
-            UserPreferences userPreferences = dependencies.getLogger();
+            UserPreferences userPreferences = dependencies.getUserPreferences();
             BundleUtils.checkNotNull(userPreferences);
             return userPreferences;
         }
@@ -328,7 +328,7 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsController get() {
-            AnalyticsController analyticsController = dependencies.getMediaSource();
+            AnalyticsController analyticsController = dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(analyticsController);
             return analyticsController;
         }
@@ -346,7 +346,7 @@ public final class FragmentComponent {
 
         @Override
         public final SdkLibraryAccess get() {
-            SdkLibraryAccess libraryAccess = dependencies.getCacheStore();
+            SdkLibraryAccess libraryAccess = dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(libraryAccess);
             return libraryAccess;
         }
@@ -361,7 +361,7 @@ public final class FragmentComponent {
 
         @Override
         public final ResourceStringProvider get() {
-            ResourceStringProvider stringResources = dependencies.getAnalytics();
+            ResourceStringProvider stringResources = dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(stringResources);
             return stringResources;
         }
@@ -409,7 +409,7 @@ public final class FragmentComponent {
 
         @Override
         public final SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = dependencies.getAdsService();
+            SessionStateHolder sessionStateHolder = dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionStateHolder);
             return sessionStateHolder;
         }
@@ -424,7 +424,7 @@ public final class FragmentComponent {
 
         @Override
         public final AiService get() {
-            AiService networkClient = dependencies.getNetworkClient();
+            AiService networkClient = dependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
@@ -443,7 +443,7 @@ public final class FragmentComponent {
 
         @Override
         public final ConfigApi get() {
-            ConfigApi featureFlags = dependencies.getSessionStore();
+            ConfigApi featureFlags = dependencies.getConfigApi();
             BundleUtils.checkNotNull(featureFlags);
             return featureFlags;
         }
@@ -462,7 +462,7 @@ public final class FragmentComponent {
 
         @Override
         public final ComponentProvider get() {
-            ComponentProvider serviceRegistry = dependencies.getPlayerFactory();
+            ComponentProvider serviceRegistry = dependencies.getComponentProvider();
             BundleUtils.checkNotNull(serviceRegistry);
             return serviceRegistry;
         }
@@ -480,7 +480,7 @@ public final class FragmentComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker controllerRegister = dependencies.getDrmService();
+            AnalyticsTracker controllerRegister = dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(controllerRegister);
             return controllerRegister;
         }
@@ -495,7 +495,7 @@ public final class FragmentComponent {
 
         @Override
         public final Setup get() {
-            Setup setup = dependencies.getPlaybackService();
+            Setup setup = dependencies.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }
@@ -510,7 +510,7 @@ public final class FragmentComponent {
 
         @Override
         public final AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = dependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = dependencies.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(dispatchers);
             return dispatchers;
         }

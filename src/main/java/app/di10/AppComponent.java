@@ -260,13 +260,13 @@ public final class AppComponent {
      */
     public void injectMembers(Object obj) {
         PhoneLiveFragment target = (PhoneLiveFragment) obj;
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         // Passes compositeFactory wrapped, not a value taken from it.
         dagger.Lazy compositeLazy = ProviderUtils.lazy(compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         DeviceInfo deviceInfo = newContextHelper();
@@ -277,23 +277,23 @@ public final class AppComponent {
 
         dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(imageLoaderHolderProvider);
 
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
 
-        // getAnalytics is fetched once per consumer: UiHelpers, DateFormatHelper and
+        // getResourceStringProvider is fetched once per consumer: UiHelpers, DateFormatHelper and
         // TimeLeftFormatter each get their own fetch.
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        // getMediaSource is fetched three times in this method: the fragment field, UiHelpers and
+        // getAnalyticsController is fetched three times in this method: the fragment field, UiHelpers and
         // FeedCardTracker.
-        AnalyticsController trackerAnalytics = dependencies.getMediaSource();
+        AnalyticsController trackerAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
@@ -331,7 +331,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AnalyticsTracker drmService = this.dependencies.getDrmService();
+            AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.requireNonNull(drmService);
             return drmService;
         }
@@ -350,7 +350,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ResourceStringProvider resourceStringProvider = this.dependencies.getAnalytics();
+            ResourceStringProvider resourceStringProvider = this.dependencies.getResourceStringProvider();
             BundleUtils.requireNonNull(resourceStringProvider);
             return resourceStringProvider;
         }
@@ -369,7 +369,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+            SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
             BundleUtils.requireNonNull(cacheStore);
             return cacheStore;
         }
@@ -387,7 +387,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
+            ComponentProvider playerFactory = this.dependencies.getComponentProvider();
             BundleUtils.requireNonNull(playerFactory);
             return playerFactory;
         }
@@ -405,7 +405,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            ConfigApi sessionStore = this.dependencies.getSessionStore();
+            ConfigApi sessionStore = this.dependencies.getConfigApi();
             BundleUtils.requireNonNull(sessionStore);
             return sessionStore;
         }
@@ -424,7 +424,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            SessionStateHolder adsService = this.dependencies.getAdsService();
+            SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.requireNonNull(adsService);
             return adsService;
         }
@@ -462,7 +462,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AiService networkClient = this.dependencies.getNetworkClient();
+            AiService networkClient = this.dependencies.getAiService();
             BundleUtils.requireNonNull(networkClient);
             return networkClient;
         }
@@ -480,7 +480,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            Setup setup = this.dependencies.getPlaybackService();
+            Setup setup = this.dependencies.getSetup();
             BundleUtils.requireNonNull(setup);
             return setup;
         }
@@ -505,7 +505,7 @@ public final class AppComponent {
     }
 
     /**
-     * Returns the AnalyticsController from getMediaSource, read on every get(). Used by
+     * Returns the AnalyticsController from getAnalyticsController, read on every get(). Used by
      * PlaybackFactory and SessionFactory.
      */
     public static final class StorageProvider implements vg.a_2 {
@@ -517,7 +517,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            AnalyticsController analyticsController = this.dependencies.getMediaSource();
+            AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
             BundleUtils.requireNonNull(analyticsController);
             return analyticsController;
         }
@@ -535,7 +535,7 @@ public final class AppComponent {
 
         @Override
         public Object get() {
-            UserPreferences logger = this.dependencies.getLogger();
+            UserPreferences logger = this.dependencies.getUserPreferences();
             BundleUtils.requireNonNull(logger);
             return logger;
         }

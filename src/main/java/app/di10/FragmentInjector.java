@@ -47,10 +47,10 @@ public final class FragmentInjector {
     public void injectMembers(Object presenter) {
         // presenter must be a LiveTabsFragment, or the cast throws ClassCastException.
         LiveTabsFragment target = (LiveTabsFragment) presenter;
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         CoreApplication contextA = dependencies.getContext();
@@ -63,22 +63,22 @@ public final class FragmentInjector {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfoB);
         dagger.Lazy<ImageLoaderHolder> provider = ProviderUtils.lazy(viewProvider);
 
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
 
-        // Each formatter gets its own fetch of getAnalytics.
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        // Each formatter gets its own fetch of getResourceStringProvider.
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
 
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        // getMediaSource is fetched three times here: the fragment field, UiHelpers and
+        // getAnalyticsController is fetched three times here: the fragment field, UiHelpers and
         // FeedCardTracker.
-        AnalyticsController analyticsControllerA = dependencies.getMediaSource();
+        AnalyticsController analyticsControllerA = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsControllerA);
 
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsControllerA);

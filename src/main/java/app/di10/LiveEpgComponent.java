@@ -172,14 +172,14 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.factory5.AnalyticsTracker drmService = this.dependencies.getDrmService();
+            app.factory5.AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
     }
 
     /**
-     * Same pattern as ClientProvider; getMediaSource() is read on every get().
+     * Same pattern as ClientProvider; getAnalyticsController() is read on every get().
      */
     public static final class ThemeProvider implements vg.a_2 {
 
@@ -191,14 +191,14 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            analytics.AnalyticsController mediaSource = this.dependencies.getMediaSource();
+            analytics.AnalyticsController mediaSource = this.dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
     }
 
     /**
-     * Same pattern; getCacheStore() is read on every get(). The resulting provider feeds several
+     * Same pattern; getSdkLibraryAccess() is read on every get(). The resulting provider feeds several
      * stores built in the constructor.
      */
     public static final class DatabaseProvider implements vg.a_2 {
@@ -211,14 +211,14 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.data.SdkLibraryAccess cacheStore = this.dependencies.getCacheStore();
+            app.data.SdkLibraryAccess cacheStore = this.dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Same pattern; getPlayerFactory() is read on every get().
+     * Same pattern; getComponentProvider() is read on every get().
      */
     public static final class CacheProvider implements vg.a_2 {
 
@@ -230,7 +230,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.component2.ComponentProvider playerFactory = this.dependencies.getPlayerFactory();
+            app.component2.ComponentProvider playerFactory = this.dependencies.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }
@@ -246,14 +246,14 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.device2.ConfigApi sessionStore = this.dependencies.getSessionStore();
+            app.device2.ConfigApi sessionStore = this.dependencies.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
     }
 
     /**
-     * Same pattern; getAdsService() is read on every get().
+     * Same pattern; getSessionStateHolder() is read on every get().
      */
     public static final class PreferencesProvider implements vg.a_2 {
 
@@ -265,7 +265,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            session.SessionStateHolder adsService = this.dependencies.getAdsService();
+            session.SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
@@ -281,7 +281,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.ai.AiService networkClient = this.dependencies.getNetworkClient();
+            app.ai.AiService networkClient = this.dependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
@@ -304,7 +304,7 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Same pattern; getAnalytics() is read on every get().
+     * Same pattern; getResourceStringProvider() is read on every get().
      */
     public static final class AccountProvider implements vg.a_2 {
 
@@ -316,7 +316,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.restring.ResourceStringProvider analytics = this.dependencies.getAnalytics();
+            app.restring.ResourceStringProvider analytics = this.dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
@@ -332,7 +332,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.model.Setup playbackService = this.dependencies.getPlaybackService();
+            app.model.Setup playbackService = this.dependencies.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
@@ -364,7 +364,7 @@ public final class LiveEpgComponent {
 
         @Override
         public final Object get() {
-            app.preferences.UserPreferences logger = this.dependencies.getLogger();
+            app.preferences.UserPreferences logger = this.dependencies.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }
@@ -381,12 +381,12 @@ public final class LiveEpgComponent {
     }
 
     /**
-     * Each dependency is fetched and null-checked separately, so getAnalytics() is read three
-     * times and getMediaSource() twice. The UiHelpers arguments are positional. The first fetch of
+     * Each dependency is fetched and null-checked separately, so getResourceStringProvider() is read three
+     * times and getAnalyticsController() twice. The UiHelpers arguments are positional. The first fetch of
      * each is the one passed directly; the later fetches go into the formatter and tracker.
      */
     private app.presentation.UiHelpers createUiHelpersHelper() {
-        app.model.Setup playbackService = this.baseComponent.getPlaybackService();
+        app.model.Setup playbackService = this.baseComponent.getSetup();
         BundleUtils.checkNotNull(playbackService);
         app.session.state.AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.baseComponent);
         app.context2.DeviceInfo contextHelper = createContextHelper();
@@ -396,17 +396,17 @@ public final class LiveEpgComponent {
         // presenterFactory is assigned in the constructor, so this helper only works on a fully
         // built component.
         dagger.Lazy glideProvider = di.ProviderUtils.lazy(this.presenterFactory);
-        app.restring.ResourceStringProvider restringProvider = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider);
-        app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider2 = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider2);
         app.presentation.DateFormatHelper dateFormatHelper = new app.presentation.DateFormatHelper(restringProvider2);
-        app.restring.ResourceStringProvider restringProvider3 = this.baseComponent.getAnalytics();
+        app.restring.ResourceStringProvider restringProvider3 = this.baseComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(restringProvider3);
         app.presentation.TimeLeftFormatter timeLeftFormatter = new app.presentation.TimeLeftFormatter(restringProvider3);
-        analytics.AnalyticsController analyticsController = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsController = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        analytics.AnalyticsController analyticsController2 = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsController2 = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         analytics.FeedCardTracker feedCardTracker = new analytics.FeedCardTracker(analyticsController2);
         app.controllers.AccessibilityFocusManager accessibilityFocusManager = unnamed.ActionTypeUtils.provideFocusManager(this.baseComponent);
@@ -432,7 +432,7 @@ public final class LiveEpgComponent {
      */
     public final void injectFragment(Object fragment) {
         LiveEpgFragment epgFragment = (LiveEpgFragment) fragment;
-        analytics.AnalyticsController analyticsSource = this.baseComponent.getMediaSource();
+        analytics.AnalyticsController analyticsSource = this.baseComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource);
         epgFragment.analyticsController = analyticsSource;
         // The view model factory wraps screenFactory, whose get() builds a fresh LiveEpgViewModel

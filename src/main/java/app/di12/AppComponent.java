@@ -262,7 +262,7 @@ public final class AppComponent {
   public final TextStyleApplier createResourceManager() {
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
-    ResourcesProvider resources = this.dependencies.getLocaleProvider();
+    ResourcesProvider resources = this.dependencies.getResourcesProvider();
     w0_2.E(resources);
     return new TextStyleApplier(context, resources);
   }
@@ -274,7 +274,7 @@ public final class AppComponent {
    */
   public final void injectMembers(Object obj) {
     MyListFragment myListFragment = (MyListFragment) obj;
-    AnalyticsController analyticsController = this.dependencies.getMediaSource();
+    AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(analyticsController);
     myListFragment.analyticsController = analyticsController;
     dagger.Lazy viewModelLazy = kf.c_2.a(this.adapterFactory);
@@ -284,26 +284,26 @@ public final class AppComponent {
     ErrorMessageApi errorMessageApi = androidx.fragment.app.o_2.b(this.dependencies);
     DeviceInfo errorDeviceInfo = createNetworkComponent();
     myListFragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, navigationController, errorMessageApi, errorDeviceInfo);
-    Setup setup = this.dependencies.getPlaybackService();
+    Setup setup = this.dependencies.getSetup();
     w0_2.E(setup);
     AppInfoProvider localizationService = com.google.android.exoplayer2.ui.l_2.c(this.dependencies);
     DeviceInfo uiDeviceInfo = createNetworkComponent();
     DeviceInfo flagsDeviceInfo = createNetworkComponent();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
     dagger.Lazy imageLoaderLazy = kf.c_2.a(this.viewModelProvider);
-    ResourceStringProvider stringResolver = this.dependencies.getAnalytics();
+    ResourceStringProvider stringResolver = this.dependencies.getResourceStringProvider();
     w0_2.E(stringResolver);
     // provideStringResolver is asked four times here and provideAnalyticsTracker three times, one
     // result per consumer. Whether these are the same object is up to AppDependencies.
-    ResourceStringProvider dateStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider dateStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(dateStrings);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-    ResourceStringProvider timeStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider timeStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(timeStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-    AnalyticsController uiAnalyticsController = this.dependencies.getMediaSource();
+    AnalyticsController uiAnalyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(uiAnalyticsController);
-    AnalyticsController trackerAnalyticsController = this.dependencies.getMediaSource();
+    AnalyticsController trackerAnalyticsController = this.dependencies.getAnalyticsController();
     w0_2.E(trackerAnalyticsController);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
     AccessibilityFocusManager actionController = ActionTypeUtils.provideFocusManager(this.dependencies);
@@ -313,32 +313,32 @@ public final class AppComponent {
     CoreApplication context = this.dependencies.getContext();
     w0_2.E(context);
     DeviceInfo playerDeviceInfo = createNetworkComponent();
-    AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
+    AppCoroutineDispatchers dispatchers = this.dependencies.getAppCoroutineDispatchers();
     w0_2.E(dispatchers);
-    SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
+    SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
     w0_2.E(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-    AiService componentProvider = this.dependencies.getNetworkClient();
+    AiService componentProvider = this.dependencies.getAiService();
     w0_2.E(componentProvider);
     DeviceInfo promoDeviceInfo = createNetworkComponent();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, componentProvider, promoDeviceInfo);
-    ResourceStringProvider playerStrings = this.dependencies.getAnalytics();
+    ResourceStringProvider playerStrings = this.dependencies.getResourceStringProvider();
     w0_2.E(playerStrings);
     TextStyleApplier textStyleApplier = createResourceManager();
-    SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
+    SdkLibraryAccess sdkLibraryAccess = this.dependencies.getSdkLibraryAccess();
     w0_2.E(sdkLibraryAccess);
-    SettingsSource addonsService = this.dependencies.getEpgService();
+    SettingsSource addonsService = this.dependencies.getSettingsSource();
     w0_2.E(addonsService);
     DeviceInfo stateDeviceInfo = createNetworkComponent();
     DeviceModelFlags stateDeviceModelFlags = new DeviceModelFlags(stateDeviceInfo);
-    Setup stateSetup = this.dependencies.getPlaybackService();
+    Setup stateSetup = this.dependencies.getSetup();
     w0_2.E(stateSetup);
     DeviceState deviceState = new DeviceState(stateSetup, stateDeviceModelFlags);
     // Throws ClassCastException unless the ScopeRegistry result keeps an ItemMapper in field
     // a.
     ItemMapper itemMapper = (ItemMapper) this.lazyBinder.a;
     myListFragment.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, textStyleApplier, sdkLibraryAccess, addonsService, deviceState, itemMapper);
-    AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
+    AnalyticsTracker analyticsTracker = this.dependencies.getAnalyticsTracker();
     w0_2.E(analyticsTracker);
     myListFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
     myListFragment.resourcesHelper = new ResourcesHelper(this.dependencies.getContext());
@@ -358,7 +358,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AppCoroutineDispatchers dispatchers = this.dependencies.getLicenseService();
+      AppCoroutineDispatchers dispatchers = this.dependencies.getAppCoroutineDispatchers();
       w0_2.E(dispatchers);
       return dispatchers;
     }
@@ -377,7 +377,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SessionStateHolder sessionStateHolder = this.dependencies.getAdsService();
+      SessionStateHolder sessionStateHolder = this.dependencies.getSessionStateHolder();
       w0_2.E(sessionStateHolder);
       return sessionStateHolder;
     }
@@ -395,7 +395,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      Setup setup = this.dependencies.getPlaybackService();
+      Setup setup = this.dependencies.getSetup();
       w0_2.E(setup);
       return setup;
     }
@@ -414,7 +414,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker analyticsTracker = this.dependencies.getDrmService();
+      AnalyticsTracker analyticsTracker = this.dependencies.getAnalyticsTracker();
       w0_2.E(analyticsTracker);
       return analyticsTracker;
     }
@@ -450,7 +450,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ConfigApi configApi = this.dependencies.getSessionStore();
+      ConfigApi configApi = this.dependencies.getConfigApi();
       w0_2.E(configApi);
       return configApi;
     }
@@ -465,7 +465,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SdkLibraryAccess sdkLibraryAccess = this.dependencies.getCacheStore();
+      SdkLibraryAccess sdkLibraryAccess = this.dependencies.getSdkLibraryAccess();
       w0_2.E(sdkLibraryAccess);
       return sdkLibraryAccess;
     }
@@ -483,7 +483,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AiService aiService = this.dependencies.getNetworkClient();
+      AiService aiService = this.dependencies.getAiService();
       w0_2.E(aiService);
       return aiService;
     }
@@ -501,7 +501,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      UserPreferences userPreferences = this.dependencies.getLogger();
+      UserPreferences userPreferences = this.dependencies.getUserPreferences();
       w0_2.E(userPreferences);
       return userPreferences;
     }
@@ -537,7 +537,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ComponentProvider componentProvider = this.dependencies.getPlayerFactory();
+      ComponentProvider componentProvider = this.dependencies.getComponentProvider();
       w0_2.E(componentProvider);
       return componentProvider;
     }
@@ -556,7 +556,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsController analyticsController = this.dependencies.getMediaSource();
+      AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
       w0_2.E(analyticsController);
       return analyticsController;
     }
@@ -574,7 +574,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ResourceStringProvider resourceStringProvider = this.dependencies.getAnalytics();
+      ResourceStringProvider resourceStringProvider = this.dependencies.getResourceStringProvider();
       w0_2.E(resourceStringProvider);
       return resourceStringProvider;
     }

@@ -82,12 +82,12 @@ public final class ScreenInjector {
      */
     public final void inject(Object target) {
         TvProfileEditFragment instance = (TvProfileEditFragment) target;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         instance.analyticsController = mediaSource;
         // Lazily wraps the single interactor built in the constructor.
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.interactor));
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // The cached provider gives the same object here and to ActivityHolder below.
@@ -97,7 +97,7 @@ public final class ScreenInjector {
         DeviceInfo provideDeviceInfo = createScope();
         DisplayErrorHelper displayErrorHelper = new DisplayErrorHelper(fragmentActivity2, exoPlayerRouteNavigatorFactory, factory, provideDeviceInfo);
         instance.displayErrorHelper = displayErrorHelper;
-        Setup playerServiceApi = this.component.getPlaybackService();
+        Setup playerServiceApi = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         // These are separate DeviceInfo instances. UiHelpers and DeviceModelFlags never share one.
@@ -105,19 +105,19 @@ public final class ScreenInjector {
         DeviceInfo deviceInfo = createScope();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
         dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
-        // getAnalytics and getMediaSource are each read several times below. Every read is
+        // getResourceStringProvider and getAnalyticsController are each read several times below. Every read is
         // null-checked on its own.
-        ResourceStringProvider accountClient = this.component.getAnalytics();
+        ResourceStringProvider accountClient = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountClient);
-        ResourceStringProvider dateResources = this.component.getAnalytics();
+        ResourceStringProvider dateResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.component.getAnalytics();
+        ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController2 = this.component.getMediaSource();
+        AnalyticsController analyticsController2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         FeedCardTracker cardTrackingService = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
@@ -129,7 +129,7 @@ public final class ScreenInjector {
     }
 
     /**
-     * Reads component.getAnalytics() on every get(), with no caching. It throws if the value is
+     * Reads component.getResourceStringProvider() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class ClientProvider implements Provider {
@@ -141,14 +141,14 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = component.getAnalytics();
+            ResourceStringProvider analytics = component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
     }
 
     /**
-     * Reads component.getCacheStore() on every get(), with no caching. It throws if the value is
+     * Reads component.getSdkLibraryAccess() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class RepositoryProvider implements Provider {
@@ -160,14 +160,14 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = component.getCacheStore();
+            SdkLibraryAccess cacheStore = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Reads component.getMediaSource() on every get(), with no caching. It throws if the value is
+     * Reads component.getAnalyticsController() on every get(), with no caching. It throws if the value is
      * null.
      */
     public static final class SessionProvider implements Provider {
@@ -179,7 +179,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = component.getMediaSource();
+            AnalyticsController mediaSource = component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }

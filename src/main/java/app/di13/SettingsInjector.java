@@ -105,16 +105,16 @@ public final class SettingsInjector {
     public final void inject(Object target) {
         ProfilesManagementFragment instance = (ProfilesManagementFragment) target;
 
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         instance.analyticsController = mediaSource;
         instance.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.presenter));
         // Injection fails here if the component has no context.
         BundleUtils.checkNotNull(this.component.getContext());
-        ResourcesProvider localeConfig = this.component.getLocaleProvider();
+        ResourcesProvider localeConfig = this.component.getResourcesProvider();
         BundleUtils.checkNotNull(localeConfig);
         localeConfig.getResources();
-        AnalyticsTracker drmService = this.component.getDrmService();
+        AnalyticsTracker drmService = this.component.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         CatalogControllerProvider.resolveCatalogController(drmService);
         // The fragment gets its own DeviceInfo, separate from those given to DisplayErrorHelper
@@ -149,7 +149,7 @@ public final class SettingsInjector {
             Intrinsics.areEqual(model, "Allente 1");
         }
         Intrinsics.areEqual(model, "Telia box");
-        Setup playerServiceApi = this.component.getPlaybackService();
+        Setup playerServiceApi = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi);
         boolean isShield = deviceInfo.isTv() || deviceInfo.isAutomotive();
         playerServiceApi.isMygame();
@@ -172,7 +172,7 @@ public final class SettingsInjector {
             Intrinsics.areEqual(model2, "Allente 1");
         }
         Intrinsics.areEqual(model2, "Telia box");
-        Setup playerServiceApi2 = this.component.getPlaybackService();
+        Setup playerServiceApi2 = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi2);
         boolean isShield2 = deviceInfo2.isTv() || deviceInfo2.isAutomotive();
         playerServiceApi2.isMygame();
@@ -180,7 +180,7 @@ public final class SettingsInjector {
         // exception.
         Intrinsics.checkNotNullParameter(it, "activity");
         // This third playback-service read is the one handed to UiHelpers.
-        Setup playerServiceApi3 = this.component.getPlaybackService();
+        Setup playerServiceApi3 = this.component.getSetup();
         BundleUtils.checkNotNull(playerServiceApi3);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.component);
         // Separate DeviceInfo instances go to UiHelpers and DeviceModelFlags.
@@ -189,17 +189,17 @@ public final class SettingsInjector {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo3);
         // The navigator is resolved only on first use, not during injection.
         dagger.Lazy lazyNavigator = ProviderUtils.lazy(this.navigatorProvider);
-        ResourceStringProvider accountClient = this.component.getAnalytics();
+        ResourceStringProvider accountClient = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountClient);
-        ResourceStringProvider dateResources = this.component.getAnalytics();
+        ResourceStringProvider dateResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.component.getAnalytics();
+        ResourceStringProvider timeResources = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController2 = this.component.getMediaSource();
+        AnalyticsController analyticsController2 = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController2);
         FeedCardTracker cardTrackingService = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);
@@ -218,7 +218,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getPlaybackService() on every get(). It throws if the value is null.
+     * Reads component.getSetup() on every get(). It throws if the value is null.
      */
     public static final class PlayerProvider implements Provider {
         public final AppDependencies component;
@@ -229,7 +229,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            Setup playbackService = component.getPlaybackService();
+            Setup playbackService = component.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
@@ -254,7 +254,7 @@ public final class SettingsInjector {
     }
 
     /**
-     * Reads component.getCacheStore() on every get(). It throws if the value is null.
+     * Reads component.getSdkLibraryAccess() on every get(). It throws if the value is null.
      */
     public static final class RepositoryProvider implements Provider {
         public final AppDependencies component;
@@ -265,14 +265,14 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = component.getCacheStore();
+            SdkLibraryAccess cacheStore = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Reads component.getAdsService() on every get(). It throws if the value is null.
+     * Reads component.getSessionStateHolder() on every get(). It throws if the value is null.
      */
     public static final class ConfigProvider implements Provider {
         public final AppDependencies component;
@@ -283,14 +283,14 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = component.getAdsService();
+            SessionStateHolder adsService = component.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
     }
 
     /**
-     * Reads component.getMediaSource() on every get(). It throws if the value is null.
+     * Reads component.getAnalyticsController() on every get(). It throws if the value is null.
      */
     public static final class SessionProvider implements Provider {
         public final AppDependencies component;
@@ -301,14 +301,14 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = component.getMediaSource();
+            AnalyticsController mediaSource = component.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
     }
 
     /**
-     * Reads component.getAnalytics() on every get(). It throws if the value is null.
+     * Reads component.getResourceStringProvider() on every get(). It throws if the value is null.
      */
     public static final class ClientProvider implements Provider {
         public final AppDependencies component;
@@ -319,14 +319,14 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = component.getAnalytics();
+            ResourceStringProvider analytics = component.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
     }
 
     /**
-     * Reads component.getDrmService() on every get(). It throws if the value is null.
+     * Reads component.getAnalyticsTracker() on every get(). It throws if the value is null.
      */
     public static final class AccountProvider implements Provider {
         public final AppDependencies component;
@@ -337,7 +337,7 @@ public final class SettingsInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = component.getDrmService();
+            AnalyticsTracker drmService = component.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

@@ -147,32 +147,32 @@ public final class AppComponent {
         // ValdeLio, PromoUseCase, both DeviceModelFlags, UiHelpers and DisplayErrorHelper each
         // get a separate DeviceInfo, for six createNetworkClient calls in this method.
         DeviceInfo deviceInfoCreateNetworkClient = createNetworkClient();
-        AppCoroutineDispatchers coroutineDispatchers = this.deps.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = this.deps.getAppCoroutineDispatchers();
         w0_2.E(coroutineDispatchers);
-        SessionStateHolder sessionStateLiveData = this.deps.getAdsService();
+        SessionStateHolder sessionStateLiveData = this.deps.getSessionStateHolder();
         w0_2.E(sessionStateLiveData);
         // Built fresh on each injection from the session state holder and handed only to
         // PromoUseCase.
         SessionProfileRepository sessionRepository = new SessionProfileRepository(sessionStateLiveData);
-        AiService networkClient = this.deps.getNetworkClient();
+        AiService networkClient = this.deps.getAiService();
         w0_2.E(networkClient);
         DeviceInfo deviceInfoCreateNetworkClient2 = createNetworkClient();
         // Created per injection and used only by the ValdeLio below.
         PromoUseCase promoUseCase = new PromoUseCase(coroutineDispatchers, sessionRepository, networkClient, deviceInfoCreateNetworkClient2);
-        ResourceStringProvider resourceStringProvider = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
         CoreApplication coreApplicationContext2 = this.deps.getContext();
         w0_2.E(coreApplicationContext2);
-        ResourcesProvider resourcesProvider = this.deps.getLocaleProvider();
+        ResourcesProvider resourcesProvider = this.deps.getResourcesProvider();
         w0_2.E(resourcesProvider);
         TextStyleApplier textResLoader = new TextStyleApplier(coreApplicationContext2, resourcesProvider);
-        SdkLibraryAccess cacheStore = this.deps.getCacheStore();
+        SdkLibraryAccess cacheStore = this.deps.getSdkLibraryAccess();
         w0_2.E(cacheStore);
-        SettingsSource epgService = this.deps.getEpgService();
+        SettingsSource epgService = this.deps.getSettingsSource();
         w0_2.E(epgService);
         DeviceInfo deviceInfoCreateNetworkClient3 = createNetworkClient();
         DeviceModelFlags deviceTvFlags = new DeviceModelFlags(deviceInfoCreateNetworkClient3);
-        Setup mediaString = this.deps.getPlaybackService();
+        Setup mediaString = this.deps.getSetup();
         w0_2.E(mediaString);
         DeviceState deviceContext = new DeviceState(mediaString, deviceTvFlags);
         // Depends on graphRoot from the constructor; the cast throws ClassCastException if the
@@ -182,7 +182,7 @@ public final class AppComponent {
         // Fragment fields are set in the order valdeLio, feedViewModel, viewModelFactoryTv,
         // errorHelper; if a later step throws, the earlier fields stay assigned.
         fragment.valdeLio = liveEntityMapper;
-        Setup deviceInfoResolver = this.deps.getPlaybackService();
+        Setup deviceInfoResolver = this.deps.getSetup();
         w0_2.E(deviceInfoResolver);
         AppInfoProvider configObjectProvider = com.google.android.exoplayer2.ui.l_2.c(this.deps);
         DeviceInfo deviceInfoCreateNetworkClient4 = createNetworkClient();
@@ -191,21 +191,21 @@ public final class AppComponent {
         // The firstImageLoader provider itself goes through kf.c_2.a here; get() is not called on
         // it during injection.
         dagger.Lazy imageLoader = kf.c_2.a(this.firstImageLoader);
-        ResourceStringProvider resourceStringProvider2 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
-        // DateFormatHelper and TimeLeftFormatter each receive their own getAnalytics() result
+        // DateFormatHelper and TimeLeftFormatter each receive their own getResourceStringProvider() result
         // rather than sharing one.
         DateFormatHelper dateProvider = new DateFormatHelper(resourceStringProvider3);
-        ResourceStringProvider resourceStringProvider4 = this.deps.getAnalytics();
+        ResourceStringProvider resourceStringProvider4 = this.deps.getResourceStringProvider();
         w0_2.E(resourceStringProvider4);
         TimeLeftFormatter timeLeftProvider = new TimeLeftFormatter(resourceStringProvider4);
-        AnalyticsController metadataLoader = this.deps.getMediaSource();
+        AnalyticsController metadataLoader = this.deps.getAnalyticsController();
         w0_2.E(metadataLoader);
-        // getMediaSource() is read twice: the first result goes straight to UiHelpers, the second
+        // getAnalyticsController() is read twice: the first result goes straight to UiHelpers, the second
         // is wrapped in FeedCardTracker.
-        AnalyticsController metadataLoader2 = this.deps.getMediaSource();
+        AnalyticsController metadataLoader2 = this.deps.getAnalyticsController();
         w0_2.E(metadataLoader2);
         FeedCardTracker cardTracker = new FeedCardTracker(metadataLoader2);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.deps);
@@ -237,14 +237,14 @@ public final class AppComponent {
          */
         @Override
         public final Object get() {
-            UserPreferences userPreferences = this.deps.getLogger();
+            UserPreferences userPreferences = this.deps.getUserPreferences();
             w0_2.E(userPreferences);
             return userPreferences;
         }
     }
 
     /**
-     * Yields the AnalyticsController from getMediaSource(); stored as storageProvider for
+     * Yields the AnalyticsController from getAnalyticsController(); stored as storageProvider for
      * PlaybackFactory and SessionFactory.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -256,7 +256,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController metadataLoader = this.deps.getMediaSource();
+            AnalyticsController metadataLoader = this.deps.getAnalyticsController();
             w0_2.E(metadataLoader);
             return metadataLoader;
         }
@@ -281,7 +281,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the Setup from getPlaybackService(); stored as localeProvider for ServiceStateFactory
+     * Yields the Setup from getSetup(); stored as localeProvider for ServiceStateFactory
      * and SessionFactory.
      */
     public static final class ScopeProvider implements vg.a_2 {
@@ -293,14 +293,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            Setup timeProvider = this.deps.getPlaybackService();
+            Setup timeProvider = this.deps.getSetup();
             w0_2.E(timeProvider);
             return timeProvider;
         }
     }
 
     /**
-     * Yields the ComponentProvider from getPlayerFactory(); used only by CacheFactory.
+     * Yields the ComponentProvider from getComponentProvider(); used only by CacheFactory.
      */
     public static final class HttpClientProvider implements vg.a_2 {
         public final AppDependencies deps;
@@ -311,14 +311,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider httpClient = this.deps.getPlayerFactory();
+            ComponentProvider httpClient = this.deps.getComponentProvider();
             w0_2.E(httpClient);
             return httpClient;
         }
     }
 
     /**
-     * Yields the ResourceStringProvider from getAnalytics(); used by ContextBoundFactory,
+     * Yields the ResourceStringProvider from getResourceStringProvider(); used by ContextBoundFactory,
      * ViewStateFactory and SessionFactory.
      */
     public static final class ApiProvider implements vg.a_2 {
@@ -330,7 +330,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider restringFactory = this.deps.getAnalytics();
+            ResourceStringProvider restringFactory = this.deps.getResourceStringProvider();
             w0_2.E(restringFactory);
             return restringFactory;
         }
@@ -356,7 +356,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields the AiService from getNetworkClient(); shared by ContentProvider2, PlaybackFactory
+     * Yields the AiService from getAiService(); shared by ContentProvider2, PlaybackFactory
      * and RepositoryProvider.
      */
     public static final class UserProvider implements vg.a_2 {
@@ -368,14 +368,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.deps.getNetworkClient();
+            AiService networkClient = this.deps.getAiService();
             w0_2.E(networkClient);
             return networkClient;
         }
     }
 
     /**
-     * Yields the SessionStateHolder from getAdsService(); one instance is shared by HandleProvider
+     * Yields the SessionStateHolder from getSessionStateHolder(); one instance is shared by HandleProvider
      * and EventPipelineProvider.
      */
     public static final class LoggerProvider implements vg.a_2 {
@@ -387,7 +387,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder stringReader = this.deps.getAdsService();
+            SessionStateHolder stringReader = this.deps.getSessionStateHolder();
             w0_2.E(stringReader);
             return stringReader;
         }
@@ -405,14 +405,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            ConfigApi configApi = this.deps.getSessionStore();
+            ConfigApi configApi = this.deps.getConfigApi();
             w0_2.E(configApi);
             return configApi;
         }
     }
 
     /**
-     * Yields the AnalyticsTracker from getDrmService(); one instance backs six controller
+     * Yields the AnalyticsTracker from getAnalyticsTracker(); one instance backs six controller
      * providers in the constructor.
      */
     public static final class PlaybackPresenterFactoryImpl implements vg.a_2 {
@@ -424,14 +424,14 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker playbackPresenterFactory = this.deps.getDrmService();
+            AnalyticsTracker playbackPresenterFactory = this.deps.getAnalyticsTracker();
             w0_2.E(playbackPresenterFactory);
             return playbackPresenterFactory;
         }
     }
 
     /**
-     * Yields the SdkLibraryAccess from getCacheStore(); one instance is shared by the download,
+     * Yields the SdkLibraryAccess from getSdkLibraryAccess(); one instance is shared by the download,
      * library, session and history stores.
      */
     public static final class PlaylistControllerProviderImpl implements vg.a_2 {
@@ -443,7 +443,7 @@ public final class AppComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess downloadQueue = this.deps.getCacheStore();
+            SdkLibraryAccess downloadQueue = this.deps.getSdkLibraryAccess();
             w0_2.E(downloadQueue);
             return downloadQueue;
         }

@@ -201,65 +201,65 @@ public final class TvFeedsComponent {
     /**
      * Each nested provider keeps parentComponent and calls its getter on every get(), not at
      * construction. get() returns Object, so callers get the value untyped. This one yields the
-     * AppCoroutineDispatchers from getLicenseService().
+     * AppCoroutineDispatchers from getAppCoroutineDispatchers().
      */
     public static final class CoreServiceProvider implements vg.a_2 {
         public final AppDependencies component;
         public CoreServiceProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AppCoroutineDispatchers provider = component.getLicenseService();
+            AppCoroutineDispatchers provider = component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
 
     /**
-     * Yields the SdkLibraryAccess from getCacheStore().
+     * Yields the SdkLibraryAccess from getSdkLibraryAccess().
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies component;
         public AnalyticsProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            SdkLibraryAccess provider = component.getCacheStore();
+            SdkLibraryAccess provider = component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the AnalyticsTracker from getDrmService().
+     * Yields the AnalyticsTracker from getAnalyticsTracker().
      */
     public static final class StorageProvider implements vg.a_2 {
         public final AppDependencies component;
         public StorageProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AnalyticsTracker provider = component.getDrmService();
+            AnalyticsTracker provider = component.getAnalyticsTracker();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the AiService from getNetworkClient().
+     * Yields the AiService from getAiService().
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies component;
         public PreferencesProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AiService provider = component.getNetworkClient();
+            AiService provider = component.getAiService();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the ResourceStringProvider from getAnalytics().
+     * Yields the ResourceStringProvider from getResourceStringProvider().
      */
     public static final class AccountProvider implements vg.a_2 {
         public final AppDependencies component;
         public AccountProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ResourceStringProvider provider = component.getAnalytics();
+            ResourceStringProvider provider = component.getResourceStringProvider();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -279,26 +279,26 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the ComponentProvider from getPlayerFactory().
+     * Yields the ComponentProvider from getComponentProvider().
      */
     public static final class DatabaseProvider implements vg.a_2 {
         public final AppDependencies component;
         public DatabaseProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ComponentProvider provider = component.getPlayerFactory();
+            ComponentProvider provider = component.getComponentProvider();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the Setup from getPlaybackService().
+     * Yields the Setup from getSetup().
      */
     public static final class EventBusProvider implements vg.a_2 {
         public final AppDependencies component;
         public EventBusProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            Setup provider = component.getPlaybackService();
+            Setup provider = component.getSetup();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -318,52 +318,52 @@ public final class TvFeedsComponent {
     }
     
     /**
-     * Yields the AnalyticsController from getMediaSource().
+     * Yields the AnalyticsController from getAnalyticsController().
      */
     public static final class CacheProvider implements vg.a_2 {
         public final AppDependencies component;
         public CacheProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            AnalyticsController provider = component.getMediaSource();
+            AnalyticsController provider = component.getAnalyticsController();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the UserPreferences from getLogger().
+     * Yields the UserPreferences from getUserPreferences().
      */
     public static final class HttpClientProvider implements vg.a_2 {
         public final AppDependencies component;
         public HttpClientProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            UserPreferences provider = component.getLogger();
+            UserPreferences provider = component.getUserPreferences();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the SessionStateHolder from getAdsService().
+     * Yields the SessionStateHolder from getSessionStateHolder().
      */
     public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies component;
         public NetworkProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            SessionStateHolder provider = component.getAdsService();
+            SessionStateHolder provider = component.getSessionStateHolder();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
     }
     
     /**
-     * Yields the ConfigApi from getSessionStore().
+     * Yields the ConfigApi from getConfigApi().
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
         public final AppDependencies component;
         public ImageLoaderProvider(AppDependencies component) { this.component = component; }
         @Override public final Object get() {
-            ConfigApi provider = component.getSessionStore();
+            ConfigApi provider = component.getConfigApi();
             BundleUtils.checkNotNull(provider);
             return provider;
         }
@@ -376,7 +376,7 @@ public final class TvFeedsComponent {
         AbstractTvFeedsFragment fragment = (AbstractTvFeedsFragment) instance;
         // Unlike the constructor's providers, these values are fetched from parentComponent
         // directly, once per injection.
-        AnalyticsController mediaSource = parentComponent.getMediaSource();
+        AnalyticsController mediaSource = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         fragment.analyticsController = mediaSource;
         
@@ -388,7 +388,7 @@ public final class TvFeedsComponent {
         DeviceInfo deviceWrapper = createWrapper();
         fragment.displayErrorHelper = new DisplayErrorHelper(fragmentManager, accountController, pendingRequests, deviceWrapper);
         
-        Setup setup = parentComponent.getPlaybackService();
+        Setup setup = parentComponent.getSetup();
         BundleUtils.checkNotNull(setup);
         
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(parentComponent);
@@ -396,21 +396,21 @@ public final class TvFeedsComponent {
         DeviceInfo wrapper3 = createWrapper();
         DeviceModelFlags config = new DeviceModelFlags(wrapper3);
         dagger.Lazy imageLoaderProvider = kf.c_2.a(this.viewModelProvider);
-        // getAnalytics() is called once per consumer. UiHelpers, DateFormatHelper and
+        // getResourceStringProvider() is called once per consumer. UiHelpers, DateFormatHelper and
         // TimeLeftFormatter each receive the result of a separate call.
-        ResourceStringProvider accountComponentProvider = parentComponent.getAnalytics();
+        ResourceStringProvider accountComponentProvider = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(accountComponentProvider);
-        ResourceStringProvider preferences = parentComponent.getAnalytics();
+        ResourceStringProvider preferences = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(preferences);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(preferences);
-        ResourceStringProvider auth = parentComponent.getAnalytics();
+        ResourceStringProvider auth = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(auth);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(auth);
         // analyticsSource goes to UiHelpers as it is. analyticsSource2 is used only to build
         // FeedCardTracker.
-        AnalyticsController analyticsSource = parentComponent.getMediaSource();
+        AnalyticsController analyticsSource = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource);
-        AnalyticsController analyticsSource2 = parentComponent.getMediaSource();
+        AnalyticsController analyticsSource2 = parentComponent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsSource2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsSource2);
         AccessibilityFocusManager accountComponent = ActionTypeUtils.provideFocusManager(parentComponent);
@@ -420,33 +420,33 @@ public final class TvFeedsComponent {
         CoreApplication coreContext = parentComponent.getContext();
         BundleUtils.checkNotNull(coreContext);
         DeviceInfo wrapper5 = createWrapper();
-        AppCoroutineDispatchers svodComponent = parentComponent.getLicenseService();
+        AppCoroutineDispatchers svodComponent = parentComponent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(svodComponent);
-        SessionStateHolder sessionManager = parentComponent.getAdsService();
+        SessionStateHolder sessionManager = parentComponent.getSessionStateHolder();
         BundleUtils.checkNotNull(sessionManager);
         SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionManager);
-        AiService activityRouter = parentComponent.getNetworkClient();
+        AiService activityRouter = parentComponent.getAiService();
         BundleUtils.checkNotNull(activityRouter);
         DeviceInfo wrapper6 = createWrapper();
         // PromoUseCase gets wrapper6, a different DeviceInfo from the wrapper5 that goes to
         // ValdeLio.
         PromoUseCase promoUseCase = new PromoUseCase(svodComponent, sessionProfileRepository, activityRouter, wrapper6);
         
-        ResourceStringProvider horizontalComponentProvider = parentComponent.getAnalytics();
+        ResourceStringProvider horizontalComponentProvider = parentComponent.getResourceStringProvider();
         BundleUtils.checkNotNull(horizontalComponentProvider);
         CoreApplication vodComponentWrapper = parentComponent.getContext();
         BundleUtils.checkNotNull(vodComponentWrapper);
-        ResourcesProvider resourcesProvider = parentComponent.getLocaleProvider();
+        ResourcesProvider resourcesProvider = parentComponent.getResourcesProvider();
         BundleUtils.checkNotNull(resourcesProvider);
         TextStyleApplier textStyleApplier = new TextStyleApplier(vodComponentWrapper, resourcesProvider);
         
-        SdkLibraryAccess scheduleRepository = parentComponent.getCacheStore();
+        SdkLibraryAccess scheduleRepository = parentComponent.getSdkLibraryAccess();
         BundleUtils.checkNotNull(scheduleRepository);
-        SettingsSource settingsSource = parentComponent.getEpgService();
+        SettingsSource settingsSource = parentComponent.getSettingsSource();
         BundleUtils.checkNotNull(settingsSource);
         DeviceInfo wrapper7 = createWrapper();
         DeviceModelFlags flag = new DeviceModelFlags(wrapper7);
-        Setup playbackService2 = parentComponent.getPlaybackService();
+        Setup playbackService2 = parentComponent.getSetup();
         BundleUtils.checkNotNull(playbackService2);
         DeviceState deviceState = new DeviceState(playbackService2, flag);
         // The cast throws ClassCastException if homeViewModel.a holds anything other than an

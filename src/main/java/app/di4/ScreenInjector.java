@@ -120,9 +120,9 @@ public final class ScreenInjector {
      */
     public final void inject(Object obj) {
         SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) obj;
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(analyticsController);
-        Setup purchaseService = this.component.getPlaybackService();
+        Setup purchaseService = this.component.getSetup();
         Checks.checkNotNull(purchaseService);
         AppInfoProvider router = l_2.c(this.component);
         CoreApplication context = this.component.getContext();
@@ -138,19 +138,19 @@ public final class ScreenInjector {
         dagger.Lazy<ImageLoaderHolder> lazyHost = ProviderUtils.lazy(this.hostProvider);
         // The locale source is fetched and checked three times: raw, for the date helper and for
         // the time-left formatter.
-        ResourceStringProvider localeSource = this.component.getAnalytics();
+        ResourceStringProvider localeSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(localeSource);
-        ResourceStringProvider dateLocaleSource = this.component.getAnalytics();
+        ResourceStringProvider dateLocaleSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(dateLocaleSource);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateLocaleSource);
-        ResourceStringProvider timeLocaleSource = this.component.getAnalytics();
+        ResourceStringProvider timeLocaleSource = this.component.getResourceStringProvider();
         Checks.checkNotNull(timeLocaleSource);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLocaleSource);
         // Analytics is fetched twice more: once passed straight to UiHelpers, once wrapped in the
         // feed-card tracker.
-        AnalyticsController uiAnalyticsController = this.component.getMediaSource();
+        AnalyticsController uiAnalyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(uiAnalyticsController);
-        AnalyticsController trackerAnalyticsController = this.component.getMediaSource();
+        AnalyticsController trackerAnalyticsController = this.component.getAnalyticsController();
         Checks.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
         AccessibilityFocusManager screenTracker = ActionTypeUtils.provideFocusManager(this.component);
@@ -172,7 +172,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AiService schedulerSet = this.component.getNetworkClient();
+            AiService schedulerSet = this.component.getAiService();
             Checks.checkNotNull(schedulerSet);
             return schedulerSet;
         }
@@ -209,7 +209,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess keyValueStore = this.component.getCacheStore();
+            SdkLibraryAccess keyValueStore = this.component.getSdkLibraryAccess();
             Checks.checkNotNull(keyValueStore);
             return keyValueStore;
         }
@@ -227,7 +227,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ResourceStringProvider localeSource = this.component.getAnalytics();
+            ResourceStringProvider localeSource = this.component.getResourceStringProvider();
             Checks.checkNotNull(localeSource);
             return localeSource;
         }
@@ -245,7 +245,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            SessionStateHolder catalogApi = this.component.getAdsService();
+            SessionStateHolder catalogApi = this.component.getSessionStateHolder();
             Checks.checkNotNull(catalogApi);
             return catalogApi;
         }
@@ -263,7 +263,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            ConfigApi paymentGateway = this.component.getSessionStore();
+            ConfigApi paymentGateway = this.component.getConfigApi();
             Checks.checkNotNull(paymentGateway);
             return paymentGateway;
         }
@@ -281,7 +281,7 @@ public final class ScreenInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker authManager = this.component.getDrmService();
+            AnalyticsTracker authManager = this.component.getAnalyticsTracker();
             Checks.checkNotNull(authManager);
             return authManager;
         }

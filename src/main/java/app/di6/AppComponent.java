@@ -245,7 +245,7 @@ public final class AppComponent
      * through AnalyticsProvider.resolveAnalytics.
      */
     public static AuthPresentationApi provideMainDependency(final AppComponent component) {
-        final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
+        final SdkLibraryAccess libraryAccess = component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         return AnalyticsProvider.resolveAnalytics(libraryAccess);
     }
@@ -255,7 +255,7 @@ public final class AppComponent
      * library missing from the store is caught by the second check.
      */
     public static AuthUIApi provideLibraryApi(final AppComponent component) {
-        final SdkLibraryAccess libraryAccess = component.dependencies.getCacheStore();
+        final SdkLibraryAccess libraryAccess = component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         final AuthUIApi libraryApi = libraryAccess.findLibrary(AuthUIApi.class);
         BundleUtils.checkNotNullValue(libraryApi);
@@ -295,19 +295,19 @@ public final class AppComponent
      * internalPlayerProvider.
      */
     public final ConfigController internalPlayer() {
-        final AnalyticsTracker drmService = this.dependencies.getDrmService();
+        final AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         return ConfigControllerProvider.provideConfigController(drmService);
     }
     
     /**
      * Builds a new AgeTextFormatter per call. The ResourceStringProvider comes from
-     * getAnalytics().
+     * getResourceStringProvider().
      */
     public final AgeTextFormatter provideSessionManager() {
         final CoreApplication context = this.dependencies.getContext();
         BundleUtils.checkNotNull(context);
-        final ResourceStringProvider resourceStrings = this.dependencies.getAnalytics();
+        final ResourceStringProvider resourceStrings = this.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         return new AgeTextFormatter(context, resourceStrings);
     }
@@ -348,7 +348,7 @@ public final class AppComponent
      * Returns a new SessionProfileRepository around the ads service on every call.
      */
     public final SessionProfileRepository provideAnalyticsService() {
-        final SessionStateHolder adsService = this.dependencies.getAdsService();
+        final SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
         BundleUtils.checkNotNull(adsService);
         return new SessionProfileRepository(adsService);
     }
@@ -366,14 +366,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SessionStateHolder sessionState = this.dependencies.getAdsService();
+            final SessionStateHolder sessionState = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionState);
             return sessionState;
         }
     }
     
     /**
-     * Supplies the ComponentProvider, which is read through getPlayerFactory().
+     * Supplies the ComponentProvider, which is read through getComponentProvider().
      */
     public static final class ContextSupplierB implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -384,14 +384,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ComponentProvider componentProvider = this.dependencies.getPlayerFactory();
+            final ComponentProvider componentProvider = this.dependencies.getComponentProvider();
             BundleUtils.checkNotNull(componentProvider);
             return componentProvider;
         }
     }
     
     /**
-     * ConfigApi is read through getSessionStore(). Keep the getter and the type paired as shown.
+     * ConfigApi is read through getConfigApi(). Keep the getter and the type paired as shown.
      */
     public static final class ConfigApiProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -402,14 +402,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ConfigApi configApi = this.dependencies.getSessionStore();
+            final ConfigApi configApi = this.dependencies.getConfigApi();
             BundleUtils.checkNotNull(configApi);
             return configApi;
         }
     }
     
     /**
-     * Setup is read through getPlaybackService().
+     * Setup is read through getSetup().
      */
     public static final class SetupProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -420,7 +420,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final Setup setup = this.dependencies.getPlaybackService();
+            final Setup setup = this.dependencies.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }
@@ -435,14 +435,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AppCoroutineDispatchers preferences = this.dependencies.getLicenseService();
+            final AppCoroutineDispatchers preferences = this.dependencies.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(preferences);
             return preferences;
         }
     }
     
     /**
-     * Returns the SdkLibraryAccess from getCacheStore(). The data, watch history, session and
+     * Returns the SdkLibraryAccess from getSdkLibraryAccess(). The data, watch history, session and
      * content service providers all take it.
      */
     public static final class RecommendationsProvider implements InstanceSupplier {
@@ -454,14 +454,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SdkLibraryAccess libraryAccess = this.dependencies.getCacheStore();
+            final SdkLibraryAccess libraryAccess = this.dependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(libraryAccess);
             return libraryAccess;
         }
     }
     
     /**
-     * AiService is read through getNetworkClient().
+     * AiService is read through getAiService().
      */
     public static final class AiServiceProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -472,14 +472,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AiService aiService = this.dependencies.getNetworkClient();
+            final AiService aiService = this.dependencies.getAiService();
             BundleUtils.checkNotNull(aiService);
             return aiService;
         }
     }
     
     /**
-     * UserPreferences is read through getLogger().
+     * UserPreferences is read through getUserPreferences().
      */
     public static final class UserPreferencesProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -490,14 +490,14 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final UserPreferences userPreferences = this.dependencies.getLogger();
+            final UserPreferences userPreferences = this.dependencies.getUserPreferences();
             BundleUtils.checkNotNull(userPreferences);
             return userPreferences;
         }
     }
     
     /**
-     * ResourceStringProvider is read through getAnalytics().
+     * ResourceStringProvider is read through getResourceStringProvider().
      */
     public static final class ResourceStringProviderSupplier implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -508,7 +508,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final ResourceStringProvider resourceStrings = this.dependencies.getAnalytics();
+            final ResourceStringProvider resourceStrings = this.dependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(resourceStrings);
             return resourceStrings;
         }
@@ -533,7 +533,7 @@ public final class AppComponent
     }
     
     /**
-     * AnalyticsController is read through getMediaSource().
+     * AnalyticsController is read through getAnalyticsController().
      */
     public static final class AnalyticsControllerProvider implements InstanceSupplier {
         public final AppDependencies dependencies;
@@ -544,7 +544,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AnalyticsController analyticsController = this.dependencies.getMediaSource();
+            final AnalyticsController analyticsController = this.dependencies.getAnalyticsController();
             BundleUtils.checkNotNull(analyticsController);
             return analyticsController;
         }
@@ -559,7 +559,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final SessionStateHolder adsService = this.dependencies.getAdsService();
+            final SessionStateHolder adsService = this.dependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
@@ -574,7 +574,7 @@ public final class AppComponent
         
         @Override
         public final Object get() {
-            final AnalyticsTracker drmService = this.dependencies.getDrmService();
+            final AnalyticsTracker drmService = this.dependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }

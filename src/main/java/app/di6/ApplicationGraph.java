@@ -41,17 +41,17 @@ public final class ApplicationGraph {
         }
     }
 
-    /** The Setup is read through getPlaybackService(). */
+    /** The Setup is read through getSetup(). */
     public static final class SetupSupplier extends Supplier<Setup> {
         public SetupSupplier(AppDependencies dependencies) {
-            super(dependencies::getPlaybackService);
+            super(dependencies::getSetup);
         }
     }
 
-    /** The UserPreferences are read through getLogger(). */
+    /** The UserPreferences are read through getUserPreferences(). */
     public static final class UserPreferencesSupplier extends Supplier<UserPreferences> {
         public UserPreferencesSupplier(AppDependencies dependencies) {
-            super(dependencies::getLogger);
+            super(dependencies::getUserPreferences);
         }
     }
 

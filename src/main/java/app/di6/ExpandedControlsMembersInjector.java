@@ -35,11 +35,11 @@ public final class ExpandedControlsMembersInjector
     public final void injectMembers(Object obj)
     {
         ExpandedControlsActivity arg = (ExpandedControlsActivity)obj;
-        AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
+        AnalyticsController analyticsController = appComponent.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         arg.analyticsController = analyticsController;
         // Only checked, never assigned; injection fails if the resource string provider is absent.
-        BundleUtils.checkNotNull(appComponent.dependencies.getAnalytics());
+        BundleUtils.checkNotNull(appComponent.dependencies.getResourceStringProvider());
         // Converted to a ValueProvider because AppViewModelFactory takes that type.
         dagger.Lazy provider = ProviderUtils.toProvider(castViewModelProvider);
         arg.viewModelFactory = new AppViewModelFactory<>(provider);

@@ -34,7 +34,7 @@ public final class LauncherNotificationMembersInjector
     public final void injectMembers(Object obj)
     {
         LauncherNotificationReceiver arg = (LauncherNotificationReceiver)obj;
-        UserPreferences userPreferences = appComponent.dependencies.getLogger();
+        UserPreferences userPreferences = appComponent.dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         arg.dataStore = userPreferences;
         CoreApplication context = appComponent.dependencies.getContext();
@@ -43,7 +43,7 @@ public final class LauncherNotificationMembersInjector
         // Device flags come from a new DeviceInfo. DeviceState then combines them with Setup to
         // drive the scheduler.
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo);
-        Setup setup = appComponent.dependencies.getPlaybackService();
+        Setup setup = appComponent.dependencies.getSetup();
         BundleUtils.checkNotNull(setup);
         DeviceState deviceState = new DeviceState(setup, deviceModelFlags);
         arg.tvWorkerRecommendationsSchedulerController = new RecommendationsScheduler(context, deviceState);
@@ -51,11 +51,11 @@ public final class LauncherNotificationMembersInjector
         // The context is read and checked a second time, separately from the read above.
         CoreApplication publisherContext = appComponent.dependencies.getContext();
         BundleUtils.checkNotNull(publisherContext);
-        ResourceStringProvider resourceStrings = appComponent.dependencies.getAnalytics();
+        ResourceStringProvider resourceStrings = appComponent.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         // The publisher is constructed here but not kept.
         new TvChannelPublisher(publisherContext, resourceStrings);
-        ComponentProvider componentProvider = appComponent.dependencies.getPlayerFactory();
+        ComponentProvider componentProvider = appComponent.dependencies.getComponentProvider();
         BundleUtils.checkNotNull(componentProvider);
         // Calls CacheFactory.create directly with the player factory; it does not use the
         // component's cacheFactory field.

@@ -24,14 +24,14 @@ public final class LocalSearchMembersInjector
     public final void injectMembers(Object obj)
     {
         LocalSearchProvider arg = (LocalSearchProvider)obj;
-        AiService aiService = appComponent.dependencies.getNetworkClient();
+        AiService aiService = appComponent.dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         arg.aiService = aiService;
         // metadataHelper receives a new AgeTextFormatter on each injection.
         arg.metadataHelper = appComponent.provideSessionManager();
         // Built from the DRM service on every call, not shared.
         ConfigController internalPlayer = appComponent.internalPlayer();
-        ConfigApi configApi = appComponent.dependencies.getSessionStore();
+        ConfigApi configApi = appComponent.dependencies.getConfigApi();
         BundleUtils.checkNotNull(configApi);
         SessionProfileRepository sessionProfileRepository = appComponent.provideAnalyticsService();
         // Argument order is internal player, config API, then session profile repository.

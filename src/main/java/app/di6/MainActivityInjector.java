@@ -108,7 +108,7 @@ public final class MainActivityInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvMainActivity activity = (TvMainActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();
@@ -136,45 +136,45 @@ public final class MainActivityInjector implements if_.a_2 {
         new tv.navigation.TvActivityNavigator(frameActivity, frameEvents);
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(appHandlers);
         activity.tvFragmentNavigation = new tv.navigation.FrameNavigator(appActivity, appEvents, appHandlers);
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(loginHandlers);
         new tv.navigation.LoginFlowNavigator(loginActivity, loginEvents, loginHandlers);
         // The MAIN-scoped popups (notifications, slides, web QR codes), as the phone's WebQrNavigator.
         androidx.fragment.app.FragmentActivity kidProfileActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource kidProfileEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> kidProfileHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> kidProfileHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(kidProfileHandlers);
         new tv.navigation.KidProfileNavigator(kidProfileActivity, kidProfileEvents, kidProfileHandlers);
         activity.deviceInfo = AppComponent.provideNetworkContext(component);
-        app.model.Setup activitySetup = component.dependencies.getPlaybackService();
+        app.model.Setup activitySetup = component.dependencies.getSetup();
         w0_2.E(activitySetup);
         activity.setup = activitySetup;
         activity.featureToggles = coreService();
         core.CoreApplication playerContext = component.dependencies.getContext();
         w0_2.E(playerContext);
         app.context2.DeviceInfo playerProfileStore = AppComponent.provideNetworkContext(component);
-        app.ai.AiService aiService = component.dependencies.getNetworkClient();
+        app.ai.AiService aiService = component.dependencies.getAiService();
         w0_2.E(aiService);
         app.factories.SessionProfileRepository analyticsTracker = component.provideAnalyticsService();
-        app.coroutines.AppCoroutineDispatchers networkContext = component.dependencies.getLicenseService();
+        app.coroutines.AppCoroutineDispatchers networkContext = component.dependencies.getAppCoroutineDispatchers();
         w0_2.E(networkContext);
         app.context2.DeviceInfo promoProfileStore = AppComponent.provideNetworkContext(component);
         valdelio.PromoUseCase promoUseCase = new valdelio.PromoUseCase(networkContext, analyticsTracker, aiService, promoProfileStore);
-        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getAnalytics();
+        app.restring.ResourceStringProvider resourceStringProvider = component.dependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
         core.CoreApplication textContext = component.dependencies.getContext();
         w0_2.E(textContext);
-        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getLocaleProvider();
+        app.glide.generated.ResourcesProvider resourcesProvider = component.dependencies.getResourcesProvider();
         w0_2.E(resourcesProvider);
         app.glide.generated.TextStyleApplier textStyleApplier = new app.glide.generated.TextStyleApplier(textContext, resourcesProvider);
-        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getCacheStore();
+        app.data.SdkLibraryAccess sdkLibraryAccess = component.dependencies.getSdkLibraryAccess();
         w0_2.E(sdkLibraryAccess);
-        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getEpgService();
+        player.settings3.SettingsSource playerSettingsSource = component.dependencies.getSettingsSource();
         w0_2.E(playerSettingsSource);
         app.content5.DeviceState playerCoreService = coreService();
         // The ad player gets the item mapper held by activityProvider.
@@ -194,8 +194,8 @@ public final class MainActivityInjector implements if_.a_2 {
         activity.googlePlayServicesHelper = new playservices.GooglePlayServicesHelper(featureGateActivity, featureGateCoreService);
         // The cast receiver's loader (the first commit's 4-argument scheduler): the navigator's
         // player loader, the session's JSON codec and account service, the application scope.
-        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getCacheStore();
-        activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getAuthService());
+        app.data.SdkLibraryAccess castSdkAccess = component.dependencies.getSdkLibraryAccess();
+        activity.castReceiverLoader = new app.tv.main.TvCastReceiverLoader(navigator.secondProvider.get(), app.config5.SessionQueryProvider.resolveFromSession(castSdkAccess), app.config5.AccountServiceProvider.resolveFromSession(castSdkAccess), component.dependencies.getCoroutineScope());
     }
 
     /**
@@ -205,7 +205,7 @@ public final class MainActivityInjector implements if_.a_2 {
     public final app.content5.DeviceState coreService() {
         app.context2.DeviceInfo store = AppComponent.provideNetworkContext(component);
         app.glide.generated.DeviceModelFlags repository = new app.glide.generated.DeviceModelFlags(store);
-        app.model.Setup activitySessionStore = component.dependencies.getPlaybackService();
+        app.model.Setup activitySessionStore = component.dependencies.getSetup();
         w0_2.E(activitySessionStore);
         return new app.content5.DeviceState(activitySessionStore, repository);
     }

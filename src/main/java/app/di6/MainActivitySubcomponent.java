@@ -139,7 +139,7 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       // A new DeviceModelFlags is built here and again for each DeviceState below, so none of
       // these share one flags instance.
       instance.deviceModelFlags = new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent));
-      AnalyticsController analyticsController = appComponent.dependencies.getMediaSource();
+      AnalyticsController analyticsController = appComponent.dependencies.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       instance.analyticsController = analyticsController;
       instance.presentationApi = AppComponent.provideMainDependency(appComponent);
@@ -147,42 +147,42 @@ public final class MainActivitySubcomponent implements ComponentInjector {
       instance.phoneSnackbarHelper = new SnackbarNotifier();
       // The service features are fetched afresh for each navigator, not reused, and each result is
       // null-checked separately.
-      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> serviceFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(serviceFeatures);
       instance.phoneFragmentNavigation = new LiveWebNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), serviceFeatures);
       // These navigators are created but not stored.
-      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> appNavigatorFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(appNavigatorFeatures);
       new AppNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), appNavigatorFeatures);
-      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getEventListeners();
+      Set<ServiceFeature> webQrFeatures = appComponent.dependencies.getServiceFeatures();
       BundleUtils.checkNotNull(webQrFeatures);
       new WebQrNavigator(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), webQrFeatures);
-      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess profilesLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(profilesLibraryAccess);
       // The profiles API comes from one getSdkLibraryAccess call, while NavigationHandler receives
       // the result of a second call.
       MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess sdkLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(sdkLibraryAccess);
       new NavigationHandler(fragmentProvider.get(), AppComponent.provideAnalyticsTracker(appComponent), AppComponent.provideLibraryApi(appComponent), melneVexApi, sdkLibraryAccess);
-      Setup toggleSetup = appComponent.dependencies.getPlaybackService();
+      Setup toggleSetup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(toggleSetup);
       // featureToggles and googlePlayServicesHelper each get their own DeviceState, built from
       // separate getSetup results.
       instance.featureToggles = new DeviceState(toggleSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent)));
-      Setup gateSetup = appComponent.dependencies.getPlaybackService();
+      Setup gateSetup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(gateSetup);
       instance.googlePlayServicesHelper = new FeatureGate(fragmentProvider.get(), new DeviceState(gateSetup, new DeviceModelFlags(AppComponent.provideNetworkContext(appComponent))));
-      Setup setup = appComponent.dependencies.getPlaybackService();
+      Setup setup = appComponent.dependencies.getSetup();
       BundleUtils.checkNotNull(setup);
       instance.setup = setup;
-      AnalyticsTracker libraryAccess = appComponent.dependencies.getDrmService();
+      AnalyticsTracker libraryAccess = appComponent.dependencies.getAnalyticsTracker();
       BundleUtils.checkNotNull(libraryAccess);
       // The library is looked up by its Kotlin class. A result that is not a ReadyListener throws
       // ClassCastException here.
       instance.authSettings = (ReadyListener) libraryAccess.getController(Reflection.getOrCreateKotlinClass(ReadyListener.class));
       instance.configurationComponent = appComponent.configurationComponent();
-      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getCacheStore();
+      SdkLibraryAccess castLibraryAccess = appComponent.dependencies.getSdkLibraryAccess();
       BundleUtils.checkNotNull(castLibraryAccess);
       // Fetched from a third getSdkLibraryAccess call, separate from the two used above.
       instance.castAvailability = castLibraryAccess.getLibrary(AuthRouter.class);

@@ -33,7 +33,7 @@ public final class PlayerActivityInjector implements MembersInjector {
         PlayerActivity activity = (PlayerActivity) instance;
         // Fields are assigned one by one, so if a later lookup fails, the fields set before it
         // stay assigned.
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         // Every dependency taken from component.dependencies goes through checkNotNull before use.
         // Keep that pairing when adding fields.
         BundleUtils.checkNotNull(analyticsController);
@@ -44,25 +44,25 @@ public final class PlayerActivityInjector implements MembersInjector {
         FragmentActivity navigatorActivity = this.fragmentManagerProvider.get();
         NavigationEventSource navigatorEvents = AppComponent.provideAnalyticsTracker(component);
         AuthUIApi navigatorAuthUiApi = AppComponent.provideLibraryApi(component);
-        Set navigationPlugins = this.component.dependencies.getEventListeners();
+        Set navigationPlugins = this.component.dependencies.getServiceFeatures();
         BundleUtils.checkNotNull(navigationPlugins);
         activity.phonePopupNavigation = new AppNavigator(navigatorActivity, navigatorEvents, navigatorAuthUiApi, navigationPlugins);
         FragmentActivity handlerActivity = this.fragmentManagerProvider.get();
         NavigationEventSource handlerEvents = AppComponent.provideAnalyticsTracker(component);
         AuthUIApi handlerAuthUiApi = AppComponent.provideLibraryApi(component);
 
-        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess profilesLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(profilesLibraryAccess);
         // MelneVexApi is looked up by class from the SDK library access and is passed only to
         // the handler.
         MelneVexApi melneVexApi = profilesLibraryAccess.getLibrary(MelneVexApi.class);
-        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess handlerLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(handlerLibraryAccess);
         // The handler is constructed but not kept.
         new NavigationHandler(handlerActivity, handlerEvents, handlerAuthUiApi, melneVexApi, handlerLibraryAccess);
         // sdkLibraryAccess() is queried three times. The activity keeps this last result as
         // sdkSession.
-        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess sessionLibraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(sessionLibraryAccess);
         activity.sdkSession = sessionLibraryAccess;
     }

@@ -25,14 +25,14 @@ public final class PlayerInjector implements if_.a_2 {
     public final void a(Object instance) {
         // Any instance that is not a TvPlayerActivity fails this cast with ClassCastException.
         TvPlayerActivity activity = (TvPlayerActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();
         activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity appActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource appEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> appHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(appHandlers);
         new tv.navigation.FrameNavigator(appActivity, appEvents, appHandlers);
         // The popups the player's work opens (the PIN entry, the offer), on the player's own screen.

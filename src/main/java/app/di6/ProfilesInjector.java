@@ -23,14 +23,14 @@ public final class ProfilesInjector implements if_.a_2 {
     @Override
     public final void a(Object instance) {
         TvProfilesActivity activity = (TvProfilesActivity) instance;
-        analytics.AnalyticsController analyticsController = component.dependencies.getMediaSource();
+        analytics.AnalyticsController analyticsController = component.dependencies.getAnalyticsController();
         w0_2.E(analyticsController);
         activity.analyticsController = analyticsController;
         activity.navigationController = component.navigationController();
         activity.androidInjector = component.buildActivityInjectorMap();
         androidx.fragment.app.FragmentActivity loginActivity = fragmentManagerProvider.get();
         navigation2.NavigationEventSource loginEvents = AppComponent.provideAnalyticsTracker(component);
-        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getInterceptors();
+        Set<app.features.ProviderFeature> loginHandlers = component.dependencies.getProviderFeatures();
         w0_2.E(loginHandlers);
         new tv.navigation.RestrictedLoginNavigator(loginActivity, loginEvents, loginHandlers);
         // viewModelHolder is created once in the constructor, so repeated a() calls share the same

@@ -40,19 +40,19 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         // userProfileStateUseCase and the feed repository come from provideAnalyticsService.
         worker.configController = this.component.internalPlayer();
         worker.userProfileStateUseCase = this.component.provideAnalyticsService();
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         worker.analyticsController = analyticsController;
         component.getClass();
         Object projection = TvChannelPublisher.projection;
         CoreApplication channelContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(channelContext);
-        ResourceStringProvider channelStrings = component.dependencies.getAnalytics();
+        ResourceStringProvider channelStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(channelStrings);
         // The channel publisher needs the application context and resource strings. Both are
         // checked before construction.
         worker.recommendationsChannelHelper = new TvChannelPublisher(channelContext, channelStrings);
-        UserPreferences userPreferences = this.component.dependencies.getLogger();
+        UserPreferences userPreferences = this.component.dependencies.getUserPreferences();
         BundleUtils.checkNotNull(userPreferences);
         worker.dataStore = userPreferences;
         worker.deviceInfo = AppComponent.provideNetworkContext(this.component);
@@ -62,11 +62,11 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         ConfigController feedConfigController = component.internalPlayer();
         Clock feedClock = new Clock();
         FeedCardHelper feedCardHelper = new FeedCardHelper(feedAgeTextFormatter, feedConfigController, feedClock);
-        AiService feedAiService = component.dependencies.getNetworkClient();
+        AiService feedAiService = component.dependencies.getAiService();
         BundleUtils.checkNotNull(feedAiService);
         // The use case is constructed but not kept.
         new FeedUseCase(profileRepository, feedCardHelper, feedAiService);
-        AiService aiService = this.component.dependencies.getNetworkClient();
+        AiService aiService = this.component.dependencies.getAiService();
         BundleUtils.checkNotNull(aiService);
         worker.aiService = aiService;
         component.getClass();
@@ -76,12 +76,12 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
                                                        component.internalPlayer(),
                                                        new Clock());
         worker.cardHelper = cardHelper;
-        SdkLibraryAccess libraryAccess = this.component.dependencies.getCacheStore();
+        SdkLibraryAccess libraryAccess = this.component.dependencies.getSdkLibraryAccess();
         BundleUtils.checkNotNull(libraryAccess);
         // The media session is resolved from the SDK library access during injection, not on first
         // use.
         MediaSessionProvider.resolveMediaSession(libraryAccess);
-        ResourceStringProvider deeplinkStrings = this.component.dependencies.getAnalytics();
+        ResourceStringProvider deeplinkStrings = this.component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(deeplinkStrings);
         // This DetailUriBuilder belongs to the worker. ContinueWatchingUpdater gets another one,
         // built from its own resourceStrings() lookup.
@@ -89,12 +89,12 @@ public final class RecommendationsWorkerInjector implements MembersInjector {
         component.getClass();
         CoreApplication updaterContext = component.dependencies.getContext();
         BundleUtils.checkNotNull(updaterContext);
-        AiService updaterAiService = component.dependencies.getNetworkClient();
+        AiService updaterAiService = component.dependencies.getAiService();
         BundleUtils.checkNotNull(updaterAiService);
-        ResourceStringProvider updaterStrings = component.dependencies.getAnalytics();
+        ResourceStringProvider updaterStrings = component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(updaterStrings);
         DetailUriBuilder updaterUriBuilder = new DetailUriBuilder(updaterStrings);
-        AppCoroutineDispatchers dispatchers = component.dependencies.getLicenseService();
+        AppCoroutineDispatchers dispatchers = component.dependencies.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(dispatchers);
         // ContinueWatchingUpdater takes context, AiService, URI builder, then dispatchers, in that
         // order.

@@ -21,10 +21,10 @@ public final class ShareReceiverInjector implements MembersInjector {
     @Override
     public final void inject(Object instance) {
         ShareReceiver receiver = (ShareReceiver) instance;
-        AnalyticsController analyticsController = this.component.dependencies.getMediaSource();
+        AnalyticsController analyticsController = this.component.dependencies.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         receiver.analyticsController = analyticsController;
-        ResourceStringProvider resourceStrings = this.component.dependencies.getAnalytics();
+        ResourceStringProvider resourceStrings = this.component.dependencies.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
         receiver.textHelper = resourceStrings;
     }

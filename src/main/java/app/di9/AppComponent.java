@@ -270,7 +270,7 @@ public final class AppComponent {
     // Any argument other than a DetailFragmentFactory throws ClassCastException here, before any
     // field is written.
     DetailFragmentFactory factoryTypedInstance = (DetailFragmentFactory) instance;
-    AnalyticsController analyticsController = component.getMediaSource();
+    AnalyticsController analyticsController = component.getAnalyticsController();
     BundleUtils.checkNotNull(analyticsController);
     factoryTypedInstance.analyticsController = analyticsController;
     // The view model factory receives sharedProvider wrapped by ProviderUtils.lazy, and get() is
@@ -285,24 +285,24 @@ public final class AppComponent {
     // DeviceModelFlags, ValdeLio, PromoUseCase and DeviceState each get their own DeviceInfo.
     DeviceInfo errorDeviceInfo = createHelper();
     factoryTypedInstance.displayErrorHelper = new DisplayErrorHelper(dialogHost, navigationController, errorMessageApi, errorDeviceInfo);
-    Setup setup = component.getPlaybackService();
+    Setup setup = component.getSetup();
     BundleUtils.checkNotNull(setup);
     AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(component);
     DeviceInfo uiDeviceInfo = createHelper();
     DeviceInfo flagsDeviceInfo = createHelper();
     DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
     dagger.Lazy screenLazy = ProviderUtils.lazy(screenProvider);
-    ResourceStringProvider resourceStrings = component.getAnalytics();
+    ResourceStringProvider resourceStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(resourceStrings);
-    ResourceStringProvider dateStrings = component.getAnalytics();
+    ResourceStringProvider dateStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(dateStrings);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-    ResourceStringProvider timeLeftStrings = component.getAnalytics();
+    ResourceStringProvider timeLeftStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftStrings);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
-    AnalyticsController uiAnalytics = component.getMediaSource();
+    AnalyticsController uiAnalytics = component.getAnalyticsController();
     BundleUtils.checkNotNull(uiAnalytics);
-    AnalyticsController cardAnalytics = component.getMediaSource();
+    AnalyticsController cardAnalytics = component.getAnalyticsController();
     BundleUtils.checkNotNull(cardAnalytics);
     FeedCardTracker feedCardTracker = new FeedCardTracker(cardAnalytics);
     AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(component);
@@ -310,32 +310,32 @@ public final class AppComponent {
     CoreApplication context = component.getContext();
     BundleUtils.checkNotNull(context);
     DeviceInfo playerDeviceInfo = createHelper();
-    AppCoroutineDispatchers dispatchers = component.getLicenseService();
+    AppCoroutineDispatchers dispatchers = component.getAppCoroutineDispatchers();
     BundleUtils.checkNotNull(dispatchers);
-    SessionStateHolder sessionStateHolder = component.getAdsService();
+    SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
     BundleUtils.checkNotNull(sessionStateHolder);
     SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-    AiService aiService = component.getNetworkClient();
+    AiService aiService = component.getAiService();
     BundleUtils.checkNotNull(aiService);
     DeviceInfo promoDeviceInfo = createHelper();
     PromoUseCase promoUseCase = new PromoUseCase(dispatchers, sessionProfileRepository, aiService, promoDeviceInfo);
-    ResourceStringProvider playerStrings = component.getAnalytics();
+    ResourceStringProvider playerStrings = component.getResourceStringProvider();
     BundleUtils.checkNotNull(playerStrings);
     TextStyleApplier navigator = createNavigator();
-    SdkLibraryAccess libraryAccess = component.getCacheStore();
+    SdkLibraryAccess libraryAccess = component.getSdkLibraryAccess();
     BundleUtils.checkNotNull(libraryAccess);
-    SettingsSource settingsSource = component.getEpgService();
+    SettingsSource settingsSource = component.getSettingsSource();
     BundleUtils.checkNotNull(settingsSource);
     DeviceInfo stateDeviceInfo = createHelper();
     DeviceModelFlags stateFlags = new DeviceModelFlags(stateDeviceInfo);
-    Setup stateSetup = component.getPlaybackService();
+    Setup stateSetup = component.getSetup();
     BundleUtils.checkNotNull(stateSetup);
     DeviceState deviceState = new DeviceState(stateSetup, stateFlags);
     // The value held by bundleInstance is cast to ItemMapper. If DependencyBundle or ScopeRegistry
     // ever hold another type, this cast throws ClassCastException here, during inject.
     ItemMapper itemMapper = (ItemMapper) bundleInstance.a;
     factoryTypedInstance.valdeLio = new ValdeLio(context, playerDeviceInfo, promoUseCase, playerStrings, navigator, libraryAccess, settingsSource, deviceState, itemMapper);
-    AnalyticsTracker analyticsTracker = component.getDrmService();
+    AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
     BundleUtils.checkNotNull(analyticsTracker);
     factoryTypedInstance.automotiveController = AutomotiveControllerProvider.getAutomotiveController(analyticsTracker);
     factoryTypedInstance.resourcesHelper = new ResourcesHelper(context);
@@ -343,12 +343,12 @@ public final class AppComponent {
 
   /**
    * Returns a new TextStyleApplier on each call, built from the context and
-   * component.getLocaleProvider().
+   * component.getResourcesProvider().
    */
   public final TextStyleApplier createNavigator() {
     CoreApplication context = component.getContext();
     BundleUtils.checkNotNull(context);
-    ResourcesProvider resourcesProvider = component.getLocaleProvider();
+    ResourcesProvider resourcesProvider = component.getResourcesProvider();
     BundleUtils.checkNotNull(resourcesProvider);
     return new TextStyleApplier(context, resourcesProvider);
   }
@@ -356,7 +356,7 @@ public final class AppComponent {
   /**
    * Each nested provider keeps only component. On every get() it reads one value from component
    * and checks it, with no caching, so repeated calls may return different objects. This one
-   * returns component.getAnalytics() as a ResourceStringProvider.
+   * returns component.getResourceStringProvider() as a ResourceStringProvider.
    */
   public static final class AnalyticsProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -367,14 +367,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ResourceStringProvider resourceStrings = component.getAnalytics();
+      ResourceStringProvider resourceStrings = component.getResourceStringProvider();
       BundleUtils.checkNotNull(resourceStrings);
       return resourceStrings;
     }
   }
 
   /**
-   * Returns component.getNetworkClient(), typed as AiService.
+   * Returns component.getAiService(), typed as AiService.
    */
   public static final class ClockProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -385,14 +385,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AiService aiService = component.getNetworkClient();
+      AiService aiService = component.getAiService();
       BundleUtils.checkNotNull(aiService);
       return aiService;
     }
   }
 
   /**
-   * Returns component.getSessionStore(), typed as ConfigApi.
+   * Returns component.getConfigApi(), typed as ConfigApi.
    */
   public static final class PreferenceProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -403,7 +403,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ConfigApi configApi = component.getSessionStore();
+      ConfigApi configApi = component.getConfigApi();
       BundleUtils.checkNotNull(configApi);
       return configApi;
     }
@@ -428,7 +428,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getLicenseService(), typed as AppCoroutineDispatchers.
+   * Returns component.getAppCoroutineDispatchers(), typed as AppCoroutineDispatchers.
    */
   public static final class ResourceProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -439,7 +439,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AppCoroutineDispatchers dispatchers = component.getLicenseService();
+      AppCoroutineDispatchers dispatchers = component.getAppCoroutineDispatchers();
       BundleUtils.checkNotNull(dispatchers);
       return dispatchers;
     }
@@ -464,7 +464,7 @@ public final class AppComponent {
   }
 
   /**
-   * Returns component.getDrmService(), typed as AnalyticsTracker. It is used as host for the
+   * Returns component.getAnalyticsTracker(), typed as AnalyticsTracker. It is used as host for the
    * controller providers.
    */
   public static final class StorageProvider implements vg.a_2 {
@@ -476,14 +476,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsTracker analyticsTracker = component.getDrmService();
+      AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
       BundleUtils.checkNotNull(analyticsTracker);
       return analyticsTracker;
     }
   }
 
   /**
-   * Returns component.getPlaybackService(), typed as Setup.
+   * Returns component.getSetup(), typed as Setup.
    */
   public static final class ScopeProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -494,14 +494,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      Setup setup = component.getPlaybackService();
+      Setup setup = component.getSetup();
       BundleUtils.checkNotNull(setup);
       return setup;
     }
   }
 
   /**
-   * Returns component.getPlayerFactory(), typed as ComponentProvider.
+   * Returns component.getComponentProvider(), typed as ComponentProvider.
    */
   public static final class SessionProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -512,14 +512,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      ComponentProvider componentProvider = component.getPlayerFactory();
+      ComponentProvider componentProvider = component.getComponentProvider();
       BundleUtils.checkNotNull(componentProvider);
       return componentProvider;
     }
   }
 
   /**
-   * Returns component.getCacheStore(), typed as SdkLibraryAccess.
+   * Returns component.getSdkLibraryAccess(), typed as SdkLibraryAccess.
    */
   public static final class TokenProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -530,14 +530,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SdkLibraryAccess libraryAccess = component.getCacheStore();
+      SdkLibraryAccess libraryAccess = component.getSdkLibraryAccess();
       BundleUtils.checkNotNull(libraryAccess);
       return libraryAccess;
     }
   }
 
   /**
-   * Returns component.getAdsService(), typed as SessionStateHolder.
+   * Returns component.getSessionStateHolder(), typed as SessionStateHolder.
    */
   public static final class SessionStateProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -548,14 +548,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      SessionStateHolder sessionStateHolder = component.getAdsService();
+      SessionStateHolder sessionStateHolder = component.getSessionStateHolder();
       BundleUtils.checkNotNull(sessionStateHolder);
       return sessionStateHolder;
     }
   }
 
   /**
-   * Returns component.getLogger(), typed as UserPreferences.
+   * Returns component.getUserPreferences(), typed as UserPreferences.
    */
   public static final class ConfigProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -566,14 +566,14 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      UserPreferences userPreferences = component.getLogger();
+      UserPreferences userPreferences = component.getUserPreferences();
       BundleUtils.checkNotNull(userPreferences);
       return userPreferences;
     }
   }
 
   /**
-   * Returns component.getMediaSource(), typed as AnalyticsController.
+   * Returns component.getAnalyticsController(), typed as AnalyticsController.
    */
   public static final class ImageLoaderProvider implements vg.a_2 {
     public final AppDependencies component;
@@ -584,7 +584,7 @@ public final class AppComponent {
 
     @Override
     public final Object get() {
-      AnalyticsController analyticsController = component.getMediaSource();
+      AnalyticsController analyticsController = component.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       return analyticsController;
     }

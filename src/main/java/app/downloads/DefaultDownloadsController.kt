@@ -74,14 +74,14 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     /** The limit the app's config sets, less the downloads kept or under way. */
     override fun getAvailableDownloadsCount(): Int {
-        val limit = dependencies.getDrmService().getController(ConfigController::class).currentConfig()?.downloadsLimit ?: 0
+        val limit = dependencies.getAnalyticsTracker().getController(ConfigController::class).currentConfig()?.downloadsLimit ?: 0
         return maxOf(0, limit - downloadStates.value.count { it.errorState == 0 && !it.deleting })
     }
 
     override fun enqueue(metadata: DownloadAssetMetadata, profileId: String, profileName: String) {
         setPreparing(metadata.contentId, metadata)
-        val dispatchers = dependencies.getLicenseService()
-        dependencies.getAuthService().launch(dispatchers.io) {
+        val dispatchers = dependencies.getAppCoroutineDispatchers()
+        dependencies.getCoroutineScope().launch(dispatchers.io) {
             val request = try {
                 request(metadata, profileId, profileName)
             } catch (e: Exception) {
@@ -97,8 +97,8 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
 
     /** The download of the content's asset: its stream as the download API answers it, with what the states show. */
     private suspend fun request(metadata: DownloadAssetMetadata, profileId: String, profileName: String): DownloadRequest? {
-        val assetId = dependencies.getNetworkClient().getContentPlayer(metadata.contentId, null).assetId?.toLongOrNull() ?: return null
-        val sumo = dependencies.getCacheStore().findLibrary(SumoComponent::class.java)
+        val assetId = dependencies.getAiService().getContentPlayer(metadata.contentId, null).assetId?.toLongOrNull() ?: return null
+        val sumo = dependencies.getSdkLibraryAccess().findLibrary(SumoComponent::class.java)
         val playback = (sumo.requestStream(assetId, sumo.getDownloadHandler(), null) as? PlaybackDataHolder)?.playbackData ?: return null
         val url = playback.currentItem.url ?: return null
         val info = playback.extra<SumoAssetInfo>()
@@ -199,7 +199,7 @@ class DefaultDownloadsController(private val application: CoreApplication) : Dow
     }
 
     private fun requirements() =
-        Requirements(if (dependencies.getLogger().isDownloadsOverMobile) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
+        Requirements(if (dependencies.getUserPreferences().isDownloadsOverMobile) Requirements.NETWORK else Requirements.NETWORK_UNMETERED)
 
     private fun setPreparing(contentId: String, metadata: DownloadAssetMetadata?) {
         if (metadata == null) preparing.remove(contentId) else preparing[contentId] = metadata

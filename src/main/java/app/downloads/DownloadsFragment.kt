@@ -39,14 +39,14 @@ class DownloadsFragment : Fragment() {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
-        dependencies.getDrmService().getController(DownloadsController::class).downloadStates
+        dependencies.getAnalyticsTracker().getController(DownloadsController::class).downloadStates
             .onEach { adapter.submit(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /** The player gets the playback of the offline copy as it is, so it asks nothing of the network. */
     private fun play(state: DownloadState) {
-        val offline = dependencies.getCacheStore().findLibrary(PinScreen::class.java).getPinState(state.assetId) ?: return
+        val offline = dependencies.getSdkLibraryAccess().findLibrary(PinScreen::class.java).getPinState(state.assetId) ?: return
         LocaleProvider.resolveNavigation(dependencies).playPlayback(
             PlaybackData(
                 DefaultPlaybackAsset(id = state.assetId, title = state.title),

@@ -49,14 +49,14 @@ public final class PhoneFeedComponent {
         this.host = appDependencies;
         // FeedUseCase: the profile repository over the session state, the card helper (age texts,
         // config, clock) and the content service.
-        HandleProvider profileRepository = new HandleProvider(() -> BundleUtils.checkNotNull(appDependencies.getAdsService()));
+        HandleProvider profileRepository = new HandleProvider(() -> BundleUtils.checkNotNull(appDependencies.getSessionStateHolder()));
         ContextBoundFactory ageTexts = new ContextBoundFactory(
                 () -> BundleUtils.checkNotNull(appDependencies.getContext()),
-                () -> BundleUtils.checkNotNull(appDependencies.getAnalytics()));
-        CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getDrmService()));
+                () -> BundleUtils.checkNotNull(appDependencies.getResourceStringProvider()));
+        CacheControllerProvider configController = new CacheControllerProvider((vg.a_2) () -> BundleUtils.checkNotNull(appDependencies.getAnalyticsTracker()));
         ViewModelFactory cardHelper = new ViewModelFactory(ageTexts, configController);
         RepositoryProvider feedUseCase = new RepositoryProvider(profileRepository, cardHelper,
-                () -> BundleUtils.checkNotNull(appDependencies.getNetworkClient()));
+                () -> BundleUtils.checkNotNull(appDependencies.getAiService()));
         this.viewModelProvider = new AccountProvider(feedUseCase, () -> LocaleProvider.provideNavigationController(appDependencies));
         // Built once per component from the parent and this fragment, so every inject shares them.
         ContextProvider<PhoneFeedFragment> fragmentProvider = ContextProvider.create(phoneFeedFragment);
@@ -65,18 +65,18 @@ public final class PhoneFeedComponent {
     }
 
     public final void inject(PhoneFeedFragment phoneFeedFragment) {
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         phoneFeedFragment.analyticsController = mediaSource;
         phoneFeedFragment.viewModelFactory = new AppViewModelFactory<>(ProviderUtils.lazy(this.viewModelProvider));
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(context));
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics);

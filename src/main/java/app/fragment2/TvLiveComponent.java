@@ -47,28 +47,28 @@ public final class TvLiveComponent {
      * displayErrorHelper.
      */
     public void inject(TvLiveFragment target) {
-        AnalyticsController fragmentAnalytics = dependencies.getMediaSource();
+        AnalyticsController fragmentAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(fragmentAnalytics);
         target.analyticsController = fragmentAnalytics;
         dagger.Lazy compositeLazy = ProviderUtils.lazy(graph.compositeFactory);
         target.viewModelFactory = new AppViewModelFactory<>(compositeLazy);
         target.snackbarController = new SnackbarController();
 
-        Setup setup = dependencies.getPlaybackService();
+        Setup setup = dependencies.getSetup();
         BundleUtils.requireNonNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(dependencies);
         DeviceInfo deviceInfo = graph.newContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(graph.newContextHelper());
         dagger.Lazy<ImageLoaderHolder> imageLoader = ProviderUtils.lazy(graph.imageLoaderHolderProvider);
-        ResourceStringProvider resourceStringProvider = dependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(resourceStringProvider);
-        ResourceStringProvider dateResources = dependencies.getAnalytics();
+        ResourceStringProvider dateResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(dateResources);
-        ResourceStringProvider timeResources = dependencies.getAnalytics();
+        ResourceStringProvider timeResources = dependencies.getResourceStringProvider();
         BundleUtils.requireNonNull(timeResources);
-        AnalyticsController analyticsController = dependencies.getMediaSource();
+        AnalyticsController analyticsController = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(analyticsController);
-        AnalyticsController trackerAnalytics = dependencies.getMediaSource();
+        AnalyticsController trackerAnalytics = dependencies.getAnalyticsController();
         BundleUtils.requireNonNull(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(dependencies);
         target.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, imageLoader,

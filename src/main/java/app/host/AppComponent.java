@@ -72,7 +72,7 @@ public final class AppComponent implements HostBindings {
      * Each nested provider calls one AppDependencies getter on every get() and holds no value of
      * its own. The result passes through BundleUtils.checkNonNull before it is returned. Class
      * names do not follow the getters: this one supplies AppCoroutineDispatchers from
-     * getLicenseService, so go by the getter called.
+     * getAppCoroutineDispatchers, so go by the getter called.
      */
     private static final class CacheProvider implements vg.a_2<AppCoroutineDispatchers> {
 
@@ -84,7 +84,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = this.component.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNonNull(dispatchers);
             return dispatchers;
         }
@@ -100,7 +100,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AiService get() {
-            AiService aiService = this.component.getNetworkClient();
+            AiService aiService = this.component.getAiService();
             BundleUtils.checkNonNull(aiService);
             return aiService;
         }
@@ -116,7 +116,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = this.component.getAdsService();
+            SessionStateHolder sessionStateHolder = this.component.getSessionStateHolder();
             BundleUtils.checkNonNull(sessionStateHolder);
             return sessionStateHolder;
         }
@@ -132,7 +132,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public CoroutineScope get() {
-            CoroutineScope scope = this.component.getAuthService();
+            CoroutineScope scope = this.component.getCoroutineScope();
             BundleUtils.checkNonNull(scope);
             return scope;
         }
@@ -148,7 +148,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public ConfigApi get() {
-            ConfigApi configApi = this.component.getSessionStore();
+            ConfigApi configApi = this.component.getConfigApi();
             BundleUtils.checkNonNull(configApi);
             return configApi;
         }
@@ -164,7 +164,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker tracker = this.component.getDrmService();
+            AnalyticsTracker tracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNonNull(tracker);
             return tracker;
         }
@@ -180,7 +180,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public ExceptionCallback get() {
-            ExceptionCallback callback = this.component.getErrorReporter();
+            ExceptionCallback callback = this.component.getExceptionCallback();
             BundleUtils.checkNonNull(callback);
             return callback;
         }
@@ -196,7 +196,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public SdkLibraryAccess get() {
-            SdkLibraryAccess libraryAccess = this.component.getCacheStore();
+            SdkLibraryAccess libraryAccess = this.component.getSdkLibraryAccess();
             BundleUtils.checkNonNull(libraryAccess);
             return libraryAccess;
         }
@@ -212,7 +212,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public AnalyticsController get() {
-            AnalyticsController controller = this.component.getMediaSource();
+            AnalyticsController controller = this.component.getAnalyticsController();
             BundleUtils.checkNonNull(controller);
             return controller;
         }
@@ -228,7 +228,7 @@ public final class AppComponent implements HostBindings {
 
         @Override
         public FavoritesService get() {
-            FavoritesService favoritesService = this.component.getCastService();
+            FavoritesService favoritesService = this.component.getFavoritesService();
             BundleUtils.checkNonNull(favoritesService);
             return favoritesService;
         }

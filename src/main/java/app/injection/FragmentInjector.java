@@ -85,19 +85,19 @@ public final class FragmentInjector {
     QrFragment instance = (QrFragment) target;
 
     // Injections
-    AnalyticsController analyticsController = dependencies.getMediaSource();
+    AnalyticsController analyticsController = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(analyticsController);
     instance.analyticsController = analyticsController;
     NavigationController navigationController = LocaleProvider.provideNavigationController(dependencies);
     instance.viewModel = new QrViewModel(navigationController);
-    SdkLibraryAccess cacheStore = dependencies.getCacheStore();
+    SdkLibraryAccess cacheStore = dependencies.getSdkLibraryAccess();
     BundleUtils.checkNotNull(cacheStore);
     instance.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-    AnalyticsTracker catalogServices = dependencies.getDrmService();
+    AnalyticsTracker catalogServices = dependencies.getAnalyticsTracker();
     BundleUtils.checkNotNull(catalogServices);
     CatalogControllerProvider.resolveCatalogController(catalogServices);
 
-    Setup playbackService = dependencies.getPlaybackService();
+    Setup playbackService = dependencies.getSetup();
     BundleUtils.checkNotNull(playbackService);
     AppInfoProvider playerConfig = l_2.c(dependencies);
     CoreApplication context = dependencies.getContext();
@@ -111,17 +111,17 @@ public final class FragmentInjector {
     // The image loader comes from the eventsProvider built in the constructor, so every injection
     // on this injector shares that provider.
     dagger.Lazy imageLoader = ProviderUtils.toProvider(eventsProvider);
-    ResourceStringProvider analytics = dependencies.getAnalytics();
+    ResourceStringProvider analytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(analytics);
-    ResourceStringProvider dateAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider dateAnalytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(dateAnalytics);
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-    ResourceStringProvider timeLeftAnalytics = dependencies.getAnalytics();
+    ResourceStringProvider timeLeftAnalytics = dependencies.getResourceStringProvider();
     BundleUtils.checkNotNull(timeLeftAnalytics);
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftAnalytics);
-    AnalyticsController mediaSource = dependencies.getMediaSource();
+    AnalyticsController mediaSource = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(mediaSource);
-    AnalyticsController trackerSource = dependencies.getMediaSource();
+    AnalyticsController trackerSource = dependencies.getAnalyticsController();
     BundleUtils.checkNotNull(trackerSource);
     FeedCardTracker feedCardTracker = new FeedCardTracker(trackerSource);
     AccessibilityFocusManager actionTypeResolver = ActionTypeUtils.provideFocusManager(dependencies);
@@ -140,15 +140,15 @@ public final class FragmentInjector {
         feedCardTracker,
         actionTypeResolver);
 
-    SdkLibraryAccess watchHistoryStore = dependencies.getCacheStore();
+    SdkLibraryAccess watchHistoryStore = dependencies.getSdkLibraryAccess();
     BundleUtils.checkNotNull(watchHistoryStore);
     instance.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(watchHistoryStore);
     SubtitleService subtitleService = dependencies.getSubtitleService();
     BundleUtils.checkNotNull(subtitleService);
-    Setup qrPlaybackService = dependencies.getPlaybackService();
+    Setup qrPlaybackService = dependencies.getSetup();
     BundleUtils.checkNotNull(qrPlaybackService);
     instance.qrUrlUseCase = new QrUrlUseCase(subtitleService, qrPlaybackService);
-    AnalyticsTracker services = dependencies.getDrmService();
+    AnalyticsTracker services = dependencies.getAnalyticsTracker();
     BundleUtils.checkNotNull(services);
     // The lookup is keyed by the Kotlin class of MyListStore. A service of another type fails the
     // cast, while a null result is stored as null.

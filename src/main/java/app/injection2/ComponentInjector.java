@@ -68,7 +68,7 @@ public final class ComponentInjector {
       // Any instance other than a WebQrFragment throws here, before any field is set.
       WebQrFragment injectee = (WebQrFragment) instance;
 
-      AnalyticsController analyticsController = graph.getMediaSource();
+      AnalyticsController analyticsController = graph.getAnalyticsController();
       // Every graph value goes through w0_2.E right after it is fetched. New getters follow the
       // same pattern.
       w0_2.E(analyticsController);
@@ -76,43 +76,43 @@ public final class ComponentInjector {
       // without a viewModel or uiHelpers.
       injectee.analyticsController = analyticsController;
 
-      SessionStateHolder sessionStateHolder = graph.getAdsService();
+      SessionStateHolder sessionStateHolder = graph.getSessionStateHolder();
       w0_2.E(sessionStateHolder);
       // getServiceFactory() is called once per consumer. serviceFactory5 itself is handed to the
       // view model.
       SessionProfileRepository sessionProfileRepository = new SessionProfileRepository(sessionStateHolder);
-      SdkLibraryAccess serviceFactory = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory);
       ProductsService productsService = ProductsServiceProvider.resolveFromSession(serviceFactory);
-      SdkLibraryAccess serviceFactory2 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory2 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory2);
       UserService userService = UserServiceProvider.resolveFromSession(serviceFactory2);
-      AppCoroutineDispatchers cacheStore = graph.getLicenseService();
+      AppCoroutineDispatchers cacheStore = graph.getAppCoroutineDispatchers();
       w0_2.E(cacheStore);
       // Every injection gets its own Clock.
       Clock clock = new Clock();
       WebQrPollUseCase pollUseCase = new WebQrPollUseCase(sessionProfileRepository, productsService, userService, cacheStore, clock);
       SubtitleService configProvider = graph.getSubtitleService();
       w0_2.E(configProvider);
-      Setup dispatchers = graph.getPlaybackService();
+      Setup dispatchers = graph.getSetup();
       w0_2.E(dispatchers);
       QrUrlUseCase qrUrlUseCase = new QrUrlUseCase(configProvider, dispatchers);
-      SdkLibraryAccess serviceFactory3 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory3 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory3);
       AccountService watchHistoryService = AccountServiceProvider.resolveFromSession(serviceFactory3);
-      SdkLibraryAccess serviceFactory4 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory4 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory4);
       EventApi eventApi = WatchHistoryProvider.resolveWatchHistory(serviceFactory4);
-      SdkLibraryAccess serviceFactory5 = graph.getCacheStore();
+      SdkLibraryAccess serviceFactory5 = graph.getSdkLibraryAccess();
       w0_2.E(serviceFactory5);
-      ResourceStringProvider resourceStringProvider = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider);
-      Setup dispatchers2 = graph.getPlaybackService();
+      Setup dispatchers2 = graph.getSetup();
       w0_2.E(dispatchers2);
       // Each inject call builds a new view model with its own use cases.
       injectee.viewModel = new WebQrViewModel(pollUseCase, qrUrlUseCase, watchHistoryService, eventApi, serviceFactory5, resourceStringProvider, dispatchers2);
 
-      Setup dispatchers3 = graph.getPlaybackService();
+      Setup dispatchers3 = graph.getSetup();
       w0_2.E(dispatchers3);
       AppInfoProvider appInfoProvider = l_2.c(graph);
       CoreApplication context = graph.getContext();
@@ -125,17 +125,17 @@ public final class ComponentInjector {
       DeviceInfo deviceInfo2 = new DeviceInfo(context2);
       DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo2);
       dagger.Lazy imageLoader = kf.c_2.a(imageLoaderProvider);
-      ResourceStringProvider resourceStringProvider2 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider2 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider2);
-      ResourceStringProvider resourceStringProvider3 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider3 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider3);
       DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider3);
-      ResourceStringProvider resourceStringProvider4 = graph.getAnalytics();
+      ResourceStringProvider resourceStringProvider4 = graph.getResourceStringProvider();
       w0_2.E(resourceStringProvider4);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider4);
-      AnalyticsController analyticsController2 = graph.getMediaSource();
+      AnalyticsController analyticsController2 = graph.getAnalyticsController();
       w0_2.E(analyticsController2);
-      AnalyticsController analyticsController3 = graph.getMediaSource();
+      AnalyticsController analyticsController3 = graph.getAnalyticsController();
       w0_2.E(analyticsController3);
       FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
       AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(graph);

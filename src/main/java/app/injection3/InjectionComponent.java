@@ -323,7 +323,7 @@ public final class InjectionComponent {
         app.injection3.ComponentProvider componentProvider = new app.injection3.ComponentProvider(this);
 
         app.player.replay.ViewModelFactory feedFactory = new app.player.replay.ViewModelFactory(accountProvider, profileProvider, playlistControllerProvider, scope, componentProvider,
-                () -> (app.downloads.DownloadsController) parent.getDrmService().getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.downloads.DownloadsController.class)));
+                () -> (app.downloads.DownloadsController) parent.getAnalyticsTracker().getController(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.downloads.DownloadsController.class)));
         this.feedPresenter = feedFactory;
 
         // Wraps the fragment given to the constructor. DialogFactory and FragmentFactory below
@@ -366,7 +366,7 @@ public final class InjectionComponent {
         PlayerFragment playerFragment = (PlayerFragment)obj;
         // Each value read from parent is passed through BundleUtils.checkNotNull before use.
         // Values are fetched again for each consumer rather than shared.
-        AnalyticsController analyticsController = parent.getMediaSource();
+        AnalyticsController analyticsController = parent.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         playerFragment.analyticsController = analyticsController;
         // feedPresenter is wrapped in DoubleCheck.lazy and handed to AppViewModelFactory, rather
@@ -375,19 +375,19 @@ public final class InjectionComponent {
         playerFragment.viewModelFactory = new AppViewModelFactory<>(viewModelProviderFactory);
 
         FragmentActivity activity = activityProvider.get();
-        SdkLibraryAccess session = parent.getCacheStore();
+        SdkLibraryAccess session = parent.getSdkLibraryAccess();
         BundleUtils.checkNotNull(session);
         PlayerApi2 player = PlayerApiProvider.resolveFromSession(session);
-        AnalyticsController tracker = parent.getMediaSource();
+        AnalyticsController tracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(tracker);
-        ResourceStringProvider formatter = parent.getAnalytics();
+        ResourceStringProvider formatter = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(formatter);
         // Reading this static field initialises PlayerCompanions if it has not been already.
         // getClass() throws if the field is null.
         PlayerCompanions.PlayerCompanionsHolder.getClass();
         Intrinsics.f(activity, "activity");
         playerFragment.downloadsPopupHelper = new DownloadsPopupHelper(activity, player, tracker, formatter);
-        Setup playbackService = parent.getPlaybackService();
+        Setup playbackService = parent.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = l_2.c(parent);
         // Two contextHolder() calls give two DeviceInfo instances. One goes to UiHelpers directly
@@ -396,33 +396,33 @@ public final class InjectionComponent {
         DeviceInfo ctxServiceProvider = contextHolder();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(ctxServiceProvider);
         dagger.Lazy imageLoader = kf.c_2.a(fragmentProvider);
-        // Three separate getAnalytics() reads: one goes straight to UiHelpers, one to
+        // Three separate getResourceStringProvider() reads: one goes straight to UiHelpers, one to
         // DateFormatHelper and one to TimeLeftFormatter.
-        ResourceStringProvider resourceProvider = parent.getAnalytics();
+        ResourceStringProvider resourceProvider = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider);
-        ResourceStringProvider resourceProvider2 = parent.getAnalytics();
+        ResourceStringProvider resourceProvider2 = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceProvider2);
-        ResourceStringProvider resourceProvider3 = parent.getAnalytics();
+        ResourceStringProvider resourceProvider3 = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceProvider3);
         // fragmentTracker goes to UiHelpers as is, while trackerWrapper is wrapped by
         // FeedCardTracker.
-        AnalyticsController fragmentTracker = parent.getMediaSource();
+        AnalyticsController fragmentTracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(fragmentTracker);
-        AnalyticsController trackerWrapper = parent.getMediaSource();
+        AnalyticsController trackerWrapper = parent.getAnalyticsController();
         BundleUtils.checkNotNull(trackerWrapper);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerWrapper);
         AccessibilityFocusManager air = ActionTypeUtils.provideFocusManager(parent);
         playerFragment.uiHelpers = new UiHelpers(playbackService, appInfoProvider, deviceInfo, deviceModelFlags, imageLoader, resourceProvider, dateFormatHelper, timeLeftFormatter, fragmentTracker, feedCardTracker, air);
-        AnalyticsTracker userSource = parent.getDrmService();
+        AnalyticsTracker userSource = parent.getAnalyticsTracker();
         BundleUtils.checkNotNull(userSource);
-        // Built from the same getDrmService() source that AuthProvider returns.
+        // Built from the same getAnalyticsTracker() source that AuthProvider returns.
         playerFragment.automotiveController = AutomotiveControllerProvider.getAutomotiveController(userSource);
         // LocaleProvider.create is called again below for DisplayErrorHelper, so the fragment and
         // the helper each get the result of a separate call.
         playerFragment.navigationController = LocaleProvider.create(parent);
-        AppCoroutineDispatchers coroutineDispatchers = parent.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = parent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(coroutineDispatchers);
         playerFragment.coroutineDispatchers = coroutineDispatchers;
         // Second get() on the DoubleCheck-wrapped activityProvider, this time for the error
@@ -437,7 +437,7 @@ public final class InjectionComponent {
     /**
      * Each nested provider below stores parent and, on every get(), reads one getter from it and
      * checks it with BundleUtils.checkNotNull. Nothing is cached, so each call returns whatever
-     * parent returns at that moment. This one supplies getEpgService().
+     * parent returns at that moment. This one supplies getSettingsSource().
      */
     public static final class SessionProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -448,14 +448,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SettingsSource epgService = this.parent.getEpgService();
+            SettingsSource epgService = this.parent.getSettingsSource();
             BundleUtils.checkNotNull(epgService);
             return epgService;
         }
     }
 
     /**
-     * Supplies getLogger(), typed as UserPreferences. DownloadModule is its consumer in the
+     * Supplies getUserPreferences(), typed as UserPreferences. DownloadModule is its consumer in the
      * constructor.
      */
     public static final class ApiConfigProvider implements vg.a_2 {
@@ -467,14 +467,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.parent.getLogger();
+            UserPreferences logger = this.parent.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }
     }
 
     /**
-     * Supplies getMediaSource(). injectMembers reads the same getter directly several times.
+     * Supplies getAnalyticsController(). injectMembers reads the same getter directly several times.
      */
     public static final class TrackingProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -485,7 +485,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController uiStateFactory = this.parent.getMediaSource();
+            AnalyticsController uiStateFactory = this.parent.getAnalyticsController();
             BundleUtils.checkNotNull(uiStateFactory);
             return uiStateFactory;
         }
@@ -510,7 +510,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getPlaybackService(), typed as Setup.
+     * Supplies getSetup(), typed as Setup.
      */
     public static final class SchedulersProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -521,14 +521,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.parent.getPlaybackService();
+            Setup playbackService = this.parent.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
     }
 
     /**
-     * Supplies getPlayerFactory(). CacheFactory and ModelSource both take this provider.
+     * Supplies getComponentProvider(). CacheFactory and ModelSource both take this provider.
      */
     public static final class ConnectivityProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -539,14 +539,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.parent.getPlayerFactory();
+            ComponentProvider playerFactory = this.parent.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }
     }
 
     /**
-     * Supplies getAnalytics(), typed as ResourceStringProvider.
+     * Supplies getResourceStringProvider(), typed as ResourceStringProvider.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -557,7 +557,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.parent.getAnalytics();
+            ResourceStringProvider analytics = this.parent.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
@@ -582,7 +582,7 @@ public final class InjectionComponent {
     }
 
     /**
-     * Supplies getNetworkClient(), typed as AiService.
+     * Supplies getAiService(), typed as AiService.
      */
     public static final class ConfigProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -593,14 +593,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.parent.getNetworkClient();
+            AiService networkClient = this.parent.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
     }
 
     /**
-     * Supplies getAdsService(), typed as SessionStateHolder.
+     * Supplies getSessionStateHolder(), typed as SessionStateHolder.
      */
     public static final class CacheProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -611,14 +611,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.parent.getAdsService();
+            SessionStateHolder adsService = this.parent.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
     }
 
     /**
-     * Supplies getSessionStore(), typed as ConfigApi.
+     * Supplies getConfigApi(), typed as ConfigApi.
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -629,14 +629,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.parent.getSessionStore();
+            ConfigApi sessionStore = this.parent.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
     }
 
     /**
-     * Supplies getDrmService(). The playlist, stream, core, catalog, playback, watch and settings
+     * Supplies getAnalyticsTracker(). The playlist, stream, core, catalog, playback, watch and settings
      * providers are all built on it.
      */
     public static final class AuthProvider implements vg.a_2 {
@@ -648,14 +648,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.parent.getDrmService();
+            AnalyticsTracker drmService = this.parent.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
     }
 
     /**
-     * Supplies getLicenseService(), typed as AppCoroutineDispatchers.
+     * Supplies getAppCoroutineDispatchers(), typed as AppCoroutineDispatchers.
      */
     public static final class ProfileProvider implements vg.a_2 {
         public final AppDependencies parent;
@@ -666,14 +666,14 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.parent.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.parent.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }
     }
 
     /**
-     * Supplies getCacheStore(), typed as SdkLibraryAccess. Most account-scoped providers in the
+     * Supplies getSdkLibraryAccess(), typed as SdkLibraryAccess. Most account-scoped providers in the
      * constructor take it.
      */
     public static final class AccountProvider implements vg.a_2 {
@@ -685,7 +685,7 @@ public final class InjectionComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.parent.getCacheStore();
+            SdkLibraryAccess cacheStore = this.parent.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }

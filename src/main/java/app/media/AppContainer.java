@@ -46,20 +46,20 @@ public final class AppContainer {
     public final void injectFragment(TvPlayerFragment tvPlayerFragment) {
         tvPlayerFragment.viewModelFactory = new AppViewModelFactory<>(DoubleCheck.lazy(component.feedPresenter));
 
-        Setup setup = parent.getPlaybackService();
+        Setup setup = parent.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(parent);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(component.contextHolder());
-        ResourceStringProvider strings = parent.getAnalytics();
+        ResourceStringProvider strings = parent.getResourceStringProvider();
         BundleUtils.checkNotNull(strings);
-        AnalyticsController tracker = parent.getMediaSource();
+        AnalyticsController tracker = parent.getAnalyticsController();
         BundleUtils.checkNotNull(tracker);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(parent);
         tvPlayerFragment.uiHelpers = new UiHelpers(setup, appInfoProvider, component.contextHolder(), deviceModelFlags,
                 kf.c_2.a(component.fragmentProvider), strings, new DateFormatHelper(strings), new TimeLeftFormatter(strings),
                 tracker, new FeedCardTracker(tracker), focusManager);
 
-        AppCoroutineDispatchers coroutineDispatchers = parent.getLicenseService();
+        AppCoroutineDispatchers coroutineDispatchers = parent.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(coroutineDispatchers);
         tvPlayerFragment.coroutineDispatchers = coroutineDispatchers;
         NavigationController navigationController = LocaleProvider.create(parent);
@@ -70,6 +70,6 @@ public final class AppContainer {
         tvPlayerFragment.errorHelper = new DisplayErrorHelper(activity, LocaleProvider.create(parent), errorMessageApi, component.contextHolder());
         tvPlayerFragment.tvCastReceiver = new TvCastReceiver(strings);
         tvPlayerFragment.extraKeyEventsHandler = new CastActivityController(activity,
-                CacheFactory.create(parent.getPlayerFactory()), navigationController, deviceModelFlags);
+                CacheFactory.create(parent.getComponentProvider()), navigationController, deviceModelFlags);
     }
 }

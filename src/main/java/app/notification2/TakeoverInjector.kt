@@ -32,7 +32,7 @@ class TakeoverInjector(
     fragment: NotificationTakeoverFragment,
 ) {
     // The controller register is read from the dependencies on every get().
-    private val controllerRegister = Provider<AnalyticsTracker> { dependencies.getDrmService() }
+    private val controllerRegister = Provider<AnalyticsTracker> { dependencies.getAnalyticsTracker() }
 
     private val viewModelProvider = ProfileFactory(
         CatalogControllerProvider(controllerRegister),
@@ -44,15 +44,15 @@ class TakeoverInjector(
 
     fun inject(fragment: NotificationTakeoverFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =
             AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<FeedbackRouter>)
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         fragment.uiHelpers = UiHelpers(
-            dependencies.getPlaybackService(),
+            dependencies.getSetup(),
             l_2.c(dependencies),
             DeviceInfo(context),
             DeviceModelFlags(DeviceInfo(context)),

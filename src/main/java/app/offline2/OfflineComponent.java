@@ -61,7 +61,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final Setup get() {
-            Setup setup = this.component.getPlaybackService();
+            Setup setup = this.component.getSetup();
             BundleUtils.checkNotNull(setup);
             return setup;
         }
@@ -76,7 +76,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.component.getDrmService();
+            AnalyticsTracker analyticsTracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }
@@ -91,7 +91,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final CoroutineScope get() {
-            CoroutineScope coroutineScope = this.component.getAuthService();
+            CoroutineScope coroutineScope = this.component.getCoroutineScope();
             BundleUtils.checkNotNull(coroutineScope);
             return coroutineScope;
         }
@@ -121,7 +121,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final RegexController get() {
-            RegexController regexController = this.component.getUserService();
+            RegexController regexController = this.component.getRegexController();
             BundleUtils.checkNotNull(regexController);
             return regexController;
         }
@@ -136,7 +136,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final SdkLibraryAccess get() {
-            SdkLibraryAccess sdkLibraryAccess = this.component.getCacheStore();
+            SdkLibraryAccess sdkLibraryAccess = this.component.getSdkLibraryAccess();
             BundleUtils.checkNotNull(sdkLibraryAccess);
             return sdkLibraryAccess;
         }
@@ -151,7 +151,7 @@ public final class OfflineComponent implements PlaybackHost {
 
         @Override
         public final SessionStateHolder get() {
-            SessionStateHolder sessionStateHolder = this.component.getAdsService();
+            SessionStateHolder sessionStateHolder = this.component.getSessionStateHolder();
             BundleUtils.checkNotNull(sessionStateHolder);
             return sessionStateHolder;
         }

@@ -50,15 +50,15 @@ class NorvaRenFragment : BaseScreenFragment() {
     override fun onAttach(context: Context) {
         requireActivity()
         val coreComponent = (requireActivity().application as CoreApplication).coreComponent
-        val textHelper = coreComponent.getAnalytics()
+        val textHelper = coreComponent.getResourceStringProvider()
         val viewModelProvider = javax.inject.Provider { NorvaRenViewModel(textHelper) }
         navigationController = LocaleProvider.provideNavigationController(coreComponent)
-        val analytics = coreComponent.getMediaSource()
+        val analytics = coreComponent.getAnalyticsController()
         // Fails here, before anything is assigned, if the core component lacks analytics or auth
         // UI events.
         ComponentChecks.checkProvided(analytics)
         analyticsController = analytics
-        val authUIEvents = WatchHistoryProvider.resolveWatchHistory(coreComponent.getCacheStore())
+        val authUIEvents = WatchHistoryProvider.resolveWatchHistory(coreComponent.getSdkLibraryAccess())
         ComponentChecks.checkProvided(authUIEvents)
         authUIEventsApi = authUIEvents
         viewModelFactoryTv = AppViewModelFactory(CachedProvider.of(viewModelProvider))

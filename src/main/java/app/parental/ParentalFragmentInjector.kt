@@ -15,12 +15,12 @@ class ParentalFragmentInjector(private val dependencies: AppDependencies) {
 
     fun inject(fragment: PinEntryFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        fragment.analyticsController = dependencies.getMediaSource()
-        val cacheStore = dependencies.getCacheStore()
+        fragment.analyticsController = dependencies.getAnalyticsController()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         fragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
         fragment.snackbarController = SnackbarController()
-        fragment.textHelper = dependencies.getAnalytics()
+        fragment.textHelper = dependencies.getResourceStringProvider()
         fragment.accessibilityController = ActionTypeUtils.provideFocusManager(dependencies)
     }
 }

@@ -13,9 +13,9 @@ class PhoneVerificationComponent(private val dependencies: AppDependencies) {
 
     fun inject(fragment: PhoneVerificationFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        fragment.analyticsController = dependencies.getMediaSource()
-        fragment.sessionWatcher = dependencies.getAdsService()
-        val cacheStore = dependencies.getCacheStore()
+        fragment.analyticsController = dependencies.getAnalyticsController()
+        fragment.sessionWatcher = dependencies.getSessionStateHolder()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         fragment.authPresentationApi = AnalyticsProvider.resolveAnalytics(cacheStore)
         fragment.uiEventsApi = WatchHistoryProvider.resolveWatchHistory(cacheStore)
     }

@@ -71,7 +71,7 @@ public final class PlaybackComponent {
 
         @Override
         public final AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers dispatchers = this.component.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.component.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(dispatchers);
             return dispatchers;
         }
@@ -86,7 +86,7 @@ public final class PlaybackComponent {
 
         @Override
         public final AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.component.getDrmService();
+            AnalyticsTracker analyticsTracker = this.component.getAnalyticsTracker();
             BundleUtils.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }
@@ -117,14 +117,14 @@ public final class PlaybackComponent {
     public final void inject(Object instance) {
         SlidesFragment target = (SlidesFragment) instance;
         target.navigationController = LocaleProvider.provide(this.component);
-        AnalyticsController analyticsController = this.component.getMediaSource();
+        AnalyticsController analyticsController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         target.analyticsController = analyticsController;
         // The controller chain is wrapped with ProviderUtils.lazy here rather than resolved during
         // injection.
         dagger.Lazy viewModelFactory = ProviderUtils.lazy(this.controller);
         target.viewModelFactory = new AppViewModelFactory<>(viewModelFactory);
-        Setup setup = this.component.getPlaybackService();
+        Setup setup = this.component.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider msrController = l_2.c(this.component);
         // getContext is read twice, with two DeviceInfo objects. This one goes straight to
@@ -137,21 +137,21 @@ public final class PlaybackComponent {
         DeviceInfo deviceInfo2 = new DeviceInfo(context);
         DeviceModelFlags context2 = new DeviceModelFlags(deviceInfo2);
         dagger.Lazy analytics = ProviderUtils.lazy(this.presenterProvider);
-        // getAnalytics is read and checked three times. One copy goes to UiHelpers directly and
+        // getResourceStringProvider is read and checked three times. One copy goes to UiHelpers directly and
         // one goes into each formatter.
-        ResourceStringProvider accountScope = this.component.getAnalytics();
+        ResourceStringProvider accountScope = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(accountScope);
-        ResourceStringProvider dateAnalytics = this.component.getAnalytics();
+        ResourceStringProvider dateAnalytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(dateAnalytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateAnalytics);
-        ResourceStringProvider timeAnalytics = this.component.getAnalytics();
+        ResourceStringProvider timeAnalytics = this.component.getResourceStringProvider();
         BundleUtils.checkNotNull(timeAnalytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeAnalytics);
-        // getMediaSource is read again for the direct UiHelpers argument and once more for
+        // getAnalyticsController is read again for the direct UiHelpers argument and once more for
         // FeedCardTracker, apart from the read at the top.
-        AnalyticsController mediaSourceController = this.component.getMediaSource();
+        AnalyticsController mediaSourceController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSourceController);
-        AnalyticsController trackerController = this.component.getMediaSource();
+        AnalyticsController trackerController = this.component.getAnalyticsController();
         BundleUtils.checkNotNull(trackerController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerController);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.component);

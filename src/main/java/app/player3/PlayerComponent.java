@@ -243,16 +243,16 @@ public final class PlayerComponent {
      */
     public final void injectFragment(Object instance) {
         PhoneCountdownFragment fragment = (PhoneCountdownFragment) instance;
-        // getMediaSource is called three times in this method, and each result is checked
-        // separately. getAnalytics is handled the same way.
-        AnalyticsController analyticsController = this.context.getMediaSource();
+        // getAnalyticsController is called three times in this method, and each result is checked
+        // separately. getResourceStringProvider is handled the same way.
+        AnalyticsController analyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
         fragment.analyticsController = analyticsController;
         StateFactory stateFactory = this.playbackService;
         // The view model factory is built from the StateFactory made in the constructor.
         dagger.Lazy viewModelLazy = kf.c_2.a(stateFactory);
         fragment.viewModelFactory = new AppViewModelFactory<>(viewModelLazy);
-        Setup setup = this.context.getPlaybackService();
+        Setup setup = this.context.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.context);
         // These two calls give two separate DeviceInfo objects: one goes straight to UiHelpers and
@@ -262,17 +262,17 @@ public final class PlayerComponent {
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         vg.a_2<ImageLoaderHolder> imageLoaderProvider = this.analyticsProvider;
         dagger.Lazy imageLoaderLazy = kf.c_2.a(imageLoaderProvider);
-        ResourceStringProvider resourceStrings = this.context.getAnalytics();
+        ResourceStringProvider resourceStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(resourceStrings);
-        ResourceStringProvider dateStrings = this.context.getAnalytics();
+        ResourceStringProvider dateStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(dateStrings);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-        ResourceStringProvider timeLeftStrings = this.context.getAnalytics();
+        ResourceStringProvider timeLeftStrings = this.context.getResourceStringProvider();
         BundleUtils.checkNotNull(timeLeftStrings);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeLeftStrings);
-        AnalyticsController uiAnalyticsController = this.context.getMediaSource();
+        AnalyticsController uiAnalyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(uiAnalyticsController);
-        AnalyticsController trackerAnalyticsController = this.context.getMediaSource();
+        AnalyticsController trackerAnalyticsController = this.context.getAnalyticsController();
         BundleUtils.checkNotNull(trackerAnalyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalyticsController);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.context);
@@ -287,7 +287,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getCacheStore() on each get(), after BundleUtils.checkNotNull. Every nested provider
+     * Returns getSdkLibraryAccess() on each get(), after BundleUtils.checkNotNull. Every nested provider
      * below follows the same pattern.
      */
     public static final class ProfileProvider
@@ -300,14 +300,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.appDependencies.getCacheStore();
+            SdkLibraryAccess cacheStore = this.appDependencies.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker.
+     * Returns getAnalyticsTracker(), an AnalyticsTracker.
      */
     public static final class SessionProvider
     implements vg.a_2 {
@@ -319,14 +319,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.appDependencies.getDrmService();
+            AnalyticsTracker drmService = this.appDependencies.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider.
+     * Returns getResourceStringProvider(), a ResourceStringProvider.
      */
     public static final class CacheProvider
     implements vg.a_2 {
@@ -338,14 +338,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.appDependencies.getAnalytics();
+            ResourceStringProvider analytics = this.appDependencies.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi.
+     * Returns getConfigApi(), a ConfigApi.
      */
     public static final class ConfigProvider
     implements vg.a_2 {
@@ -357,14 +357,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.appDependencies.getSessionStore();
+            ConfigApi sessionStore = this.appDependencies.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder.
+     * Returns getSessionStateHolder(), a SessionStateHolder.
      */
     public static final class SettingsProvider
     implements vg.a_2 {
@@ -376,14 +376,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.appDependencies.getAdsService();
+            SessionStateHolder adsService = this.appDependencies.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
     }
 
     /**
-     * Returns getNetworkClient(), an AiService.
+     * Returns getAiService(), an AiService.
      */
     public static final class ThreadProvider
     implements vg.a_2 {
@@ -395,7 +395,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.appDependencies.getNetworkClient();
+            AiService networkClient = this.appDependencies.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
@@ -421,7 +421,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider.
+     * Returns getComponentProvider(), a ComponentProvider.
      */
     public static final class ContextProvider
     implements vg.a_2 {
@@ -433,14 +433,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.appDependencies.getPlayerFactory();
+            ComponentProvider playerFactory = this.appDependencies.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }
     }
 
     /**
-     * Returns getPlaybackService(), a Setup.
+     * Returns getSetup(), a Setup.
      */
     public static final class ClockProvider
     implements vg.a_2 {
@@ -452,7 +452,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.appDependencies.getPlaybackService();
+            Setup playbackService = this.appDependencies.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
@@ -478,7 +478,7 @@ public final class PlayerComponent {
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController.
+     * Returns getAnalyticsController(), an AnalyticsController.
      */
     public static final class ThemeProvider
     implements vg.a_2 {
@@ -490,14 +490,14 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.appDependencies.getMediaSource();
+            AnalyticsController mediaSource = this.appDependencies.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
     }
 
     /**
-     * Returns getLogger(), a UserPreferences.
+     * Returns getUserPreferences(), a UserPreferences.
      */
     public static final class HistoryProvider
     implements vg.a_2 {
@@ -509,7 +509,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.appDependencies.getLogger();
+            UserPreferences logger = this.appDependencies.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }

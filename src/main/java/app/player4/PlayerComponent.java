@@ -61,14 +61,14 @@ public final class PlayerComponent {
    public final void injectMembers(Object instance) {
       NotificationOverlayFragment fragment = (NotificationOverlayFragment) instance;
       fragment.navigationController = LocaleProvider.provideNavigator(this.router);
-      AnalyticsController analyticsController = this.router.getMediaSource();
+      AnalyticsController analyticsController = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       fragment.analyticsController = analyticsController;
       // The view model factory gets the bridge through a Lazy, so ProfileFactory is only requested
       // when a view model is created.
       dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bridge);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
-      Setup setup = this.router.getPlaybackService();
+      Setup setup = this.router.getSetup();
       BundleUtils.checkNotNull(setup);
       AppInfoProvider appInfoProvider = l_2.c(this.router);
       CoreApplication context = this.router.getContext();
@@ -83,21 +83,21 @@ public final class PlayerComponent {
       // The banner host is handed over as a Lazy, so ImageLoaderHolderFactory is not resolved until
       // UiHelpers first uses it.
       dagger.Lazy bannerHost = ProviderUtils.toProvider(this.fragmentProvider);
-      ResourceStringProvider strings = this.router.getAnalytics();
+      ResourceStringProvider strings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(strings);
-      ResourceStringProvider dateStrings = this.router.getAnalytics();
+      ResourceStringProvider dateStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(dateStrings);
-      // The date and time formatters each take their own getAnalytics() lookup, separate from the
+      // The date and time formatters each take their own getResourceStringProvider() lookup, separate from the
       // strings passed to UiHelpers.
       DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-      ResourceStringProvider timeStrings = this.router.getAnalytics();
+      ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-      AnalyticsController uiAnalytics = this.router.getMediaSource();
+      AnalyticsController uiAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(uiAnalytics);
-      AnalyticsController trackerAnalytics = this.router.getMediaSource();
+      AnalyticsController trackerAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(trackerAnalytics);
-      // FeedCardTracker uses its own getMediaSource() lookup, separate from uiAnalytics and the
+      // FeedCardTracker uses its own getAnalyticsController() lookup, separate from uiAnalytics and the
       // fragment's analyticsController.
       FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
       AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.router);
@@ -105,7 +105,7 @@ public final class PlayerComponent {
    }
 
    /**
-    * Supplies the AnalyticsTracker from getDrmService(), read from the router on every get() and
+    * Supplies the AnalyticsTracker from getAnalyticsTracker(), read from the router on every get() and
     * passed through checkNotNull.
     */
    public static final class RouterProvider implements Provider {
@@ -117,7 +117,7 @@ public final class PlayerComponent {
 
       @Override
       public final Object get() {
-         AnalyticsTracker tracker = this.router.getDrmService();
+         AnalyticsTracker tracker = this.router.getAnalyticsTracker();
          BundleUtils.checkNotNull(tracker);
          return tracker;
       }

@@ -86,7 +86,7 @@ public final class SettingsComponent {
     public final void injectMembers(Object target) {
         // Any target other than a SettingsFragment fails here with ClassCastException.
         SettingsFragment settingsFragment = (SettingsFragment) target;
-        AnalyticsController mediaSource = this.component.getMediaSource();
+        AnalyticsController mediaSource = this.component.getAnalyticsController();
         BundleUtils.requireNonNull(mediaSource);
         settingsFragment.analyticsController = mediaSource;
         // DoubleCheck.lazy delays building the SettingsViewModel graph until first use. It then
@@ -95,17 +95,17 @@ public final class SettingsComponent {
         settingsFragment.navigationController = LocaleProvider.resolveNavigation(this.component);
         // Each injection gets its own SnackbarNotifier.
         settingsFragment.snackbarController = new SnackbarNotifier();
-        SdkLibraryAccess requireNonNull = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull);
         // The looked-up library is checked separately from the cache store that supplied it.
         AuthUIApi findLibrary = requireNonNull.findLibrary(AuthUIApi.class);
         BundleUtils.requireNonNullValue(findLibrary);
         settingsFragment.authUIApi = findLibrary;
         // The cache store is read and checked again for each field rather than reused.
-        SdkLibraryAccess requireNonNull2 = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull2 = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull2);
         settingsFragment.authUIEventsApi = WatchHistoryProvider.resolveWatchHistory(requireNonNull2);
-        SdkLibraryAccess requireNonNull3 = this.component.getCacheStore();
+        SdkLibraryAccess requireNonNull3 = this.component.getSdkLibraryAccess();
         BundleUtils.requireNonNull(requireNonNull3);
         // Stored exactly as getLibrary returns it, with no check of its own.
         settingsFragment.profilesFeature = requireNonNull3.getLibrary(MelneVexApi.class);
@@ -125,7 +125,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             // Read from appDependencies on every get(); nothing is kept between calls.
-            AnalyticsTracker requireNonNull = this.component.getDrmService();
+            AnalyticsTracker requireNonNull = this.component.getAnalyticsTracker();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -155,8 +155,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a Setup, taken from getPlaybackService().
-            Setup requireNonNull = this.component.getPlaybackService();
+            // Yields a Setup, taken from getSetup().
+            Setup requireNonNull = this.component.getSetup();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -171,7 +171,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder requireNonNull = this.component.getAdsService();
+            SessionStateHolder requireNonNull = this.component.getSessionStateHolder();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -186,8 +186,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a ConfigApi, taken from getSessionStore().
-            ConfigApi requireNonNull = this.component.getSessionStore();
+            // Yields a ConfigApi, taken from getConfigApi().
+            ConfigApi requireNonNull = this.component.getConfigApi();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -202,7 +202,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess requireNonNull = this.component.getCacheStore();
+            SdkLibraryAccess requireNonNull = this.component.getSdkLibraryAccess();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -217,8 +217,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields UserPreferences, taken from getLogger().
-            UserPreferences requireNonNull = this.component.getLogger();
+            // Yields UserPreferences, taken from getUserPreferences().
+            UserPreferences requireNonNull = this.component.getUserPreferences();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -233,8 +233,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a ResourceStringProvider, taken from getAnalytics().
-            ResourceStringProvider requireNonNull = this.component.getAnalytics();
+            // Yields a ResourceStringProvider, taken from getResourceStringProvider().
+            ResourceStringProvider requireNonNull = this.component.getResourceStringProvider();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -250,7 +250,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             // Yields the same AnalyticsController that injectMembers stores on the fragment.
-            AnalyticsController requireNonNull = this.component.getMediaSource();
+            AnalyticsController requireNonNull = this.component.getAnalyticsController();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }
@@ -265,8 +265,8 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            // Yields a SettingsSource, taken from getEpgService().
-            SettingsSource requireNonNull = this.component.getEpgService();
+            // Yields a SettingsSource, taken from getSettingsSource().
+            SettingsSource requireNonNull = this.component.getSettingsSource();
             BundleUtils.requireNonNull(requireNonNull);
             return requireNonNull;
         }

@@ -139,32 +139,32 @@ public final class FeatureComponent {
      */
     public final void inject(Object obj) {
         StartOverFragment startOverFragment = (StartOverFragment) obj;
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         startOverFragment.analyticsController = mediaSource;
         dagger.Lazy lazyServiceFactory = ProviderUtils.lazy(this.notificationController);
         startOverFragment.viewModelFactory = new AppViewModelFactory<>(lazyServiceFactory);
-        Setup playbackService = this.host.getPlaybackService();
+        Setup playbackService = this.host.getSetup();
         BundleUtils.checkNotNull(playbackService);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.host);
         DeviceInfo createContext = createContext();
         DeviceInfo createContext2 = createContext();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(createContext2);
         dagger.Lazy lazyImageLoaderHolder = ProviderUtils.lazy(this.screenProvider);
-        // getAnalytics() is called and checked three times. One result goes straight to UiHelpers
-        // and the others back DateFormatHelper and TimeLeftFormatter. getMediaSource() below
+        // getResourceStringProvider() is called and checked three times. One result goes straight to UiHelpers
+        // and the others back DateFormatHelper and TimeLeftFormatter. getAnalyticsController() below
         // follows the same pattern.
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics2 = this.host.getAnalytics();
+        ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics2);
-        ResourceStringProvider analytics3 = this.host.getAnalytics();
+        ResourceStringProvider analytics3 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics3);
-        AnalyticsController mediaSource2 = this.host.getMediaSource();
+        AnalyticsController mediaSource2 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource2);
-        AnalyticsController mediaSource3 = this.host.getMediaSource();
+        AnalyticsController mediaSource3 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(mediaSource3);
         AccessibilityFocusManager focusManager = unnamed.ActionTypeUtils.provideFocusManager(this.host);
@@ -287,7 +287,7 @@ public final class FeatureComponent {
 
     /**
      * Each nested provider keeps host and, on every get(), calls one host getter and passes the
-     * result through BundleUtils.checkNotNull. This one returns getLogger(), a UserPreferences,
+     * result through BundleUtils.checkNotNull. This one returns getUserPreferences(), a UserPreferences,
      * for DownloadModule.
      */
     public static final class AppConfigProvider implements vg.a_2 {
@@ -299,14 +299,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            UserPreferences logger = this.owner.getLogger();
+            UserPreferences logger = this.owner.getUserPreferences();
             BundleUtils.checkNotNull(logger);
             return logger;
         }
     }
 
     /**
-     * Returns getMediaSource(), an AnalyticsController. It is passed to PlaybackFactory and
+     * Returns getAnalyticsController(), an AnalyticsController. It is passed to PlaybackFactory and
      * SessionFactory.
      */
     public static final class ContentStoreProvider implements vg.a_2 {
@@ -318,7 +318,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController mediaSource = this.owner.getMediaSource();
+            AnalyticsController mediaSource = this.owner.getAnalyticsController();
             BundleUtils.checkNotNull(mediaSource);
             return mediaSource;
         }
@@ -344,7 +344,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getPlaybackService(), a Setup. Through pinProvider it is shared by
+     * Returns getSetup(), a Setup. Through pinProvider it is shared by
      * ServiceStateFactory and SessionFactory.
      */
     public static final class ImageLoaderProvider implements vg.a_2 {
@@ -356,14 +356,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            Setup playbackService = this.owner.getPlaybackService();
+            Setup playbackService = this.owner.getSetup();
             BundleUtils.checkNotNull(playbackService);
             return playbackService;
         }
     }
 
     /**
-     * Returns getLicenseService(), an AppCoroutineDispatchers, used for adapterFactory.
+     * Returns getAppCoroutineDispatchers(), an AppCoroutineDispatchers, used for adapterFactory.
      */
     public static final class PreferencesProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -374,14 +374,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers licenseService = this.owner.getLicenseService();
+            AppCoroutineDispatchers licenseService = this.owner.getAppCoroutineDispatchers();
             BundleUtils.checkNotNull(licenseService);
             return licenseService;
         }
     }
 
     /**
-     * Returns getCacheStore(), an SdkLibraryAccess. This one instance backs most of the download,
+     * Returns getSdkLibraryAccess(), an SdkLibraryAccess. This one instance backs most of the download,
      * watch and library providers in the constructor.
      */
     public static final class ProfileProvider implements vg.a_2 {
@@ -393,14 +393,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess cacheStore = this.owner.getCacheStore();
+            SdkLibraryAccess cacheStore = this.owner.getSdkLibraryAccess();
             BundleUtils.checkNotNull(cacheStore);
             return cacheStore;
         }
     }
 
     /**
-     * Returns getAnalytics(), a ResourceStringProvider, the same getter inject reads directly from
+     * Returns getResourceStringProvider(), a ResourceStringProvider, the same getter inject reads directly from
      * host.
      */
     public static final class AnalyticsProvider implements vg.a_2 {
@@ -412,7 +412,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider analytics = this.owner.getAnalytics();
+            ResourceStringProvider analytics = this.owner.getResourceStringProvider();
             BundleUtils.checkNotNull(analytics);
             return analytics;
         }
@@ -438,7 +438,7 @@ public final class FeatureComponent {
     }
 
     /**
-     * Returns getNetworkClient(), an AiService, used for ContentProvider2 and PlaybackFactory.
+     * Returns getAiService(), an AiService, used for ContentProvider2 and PlaybackFactory.
      */
     public static final class ThemeProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -449,14 +449,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AiService networkClient = this.owner.getNetworkClient();
+            AiService networkClient = this.owner.getAiService();
             BundleUtils.checkNotNull(networkClient);
             return networkClient;
         }
     }
 
     /**
-     * Returns getAdsService(), a SessionStateHolder, shared through cacheProvider.
+     * Returns getSessionStateHolder(), a SessionStateHolder, shared through cacheProvider.
      */
     public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -467,14 +467,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder adsService = this.owner.getAdsService();
+            SessionStateHolder adsService = this.owner.getSessionStateHolder();
             BundleUtils.checkNotNull(adsService);
             return adsService;
         }
     }
 
     /**
-     * Returns getSessionStore(), a ConfigApi. Only ServiceProviderFactory uses it.
+     * Returns getConfigApi(), a ConfigApi. Only ServiceProviderFactory uses it.
      */
     public static final class NetworkProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -485,14 +485,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ConfigApi sessionStore = this.owner.getSessionStore();
+            ConfigApi sessionStore = this.owner.getConfigApi();
             BundleUtils.checkNotNull(sessionStore);
             return sessionStore;
         }
     }
 
     /**
-     * Returns getDrmService(), an AnalyticsTracker.
+     * Returns getAnalyticsTracker(), an AnalyticsTracker.
      */
     public static final class TrackerProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -503,14 +503,14 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = this.owner.getDrmService();
+            AnalyticsTracker drmService = this.owner.getAnalyticsTracker();
             BundleUtils.checkNotNull(drmService);
             return drmService;
         }
     }
 
     /**
-     * Returns getPlayerFactory(), a ComponentProvider. It backs both ModelSource and CacheFactory.
+     * Returns getComponentProvider(), a ComponentProvider. It backs both ModelSource and CacheFactory.
      */
     public static final class ClientProvider implements vg.a_2 {
         public final AppDependencies owner;
@@ -521,7 +521,7 @@ public final class FeatureComponent {
 
         @Override
         public final Object get() {
-            ComponentProvider playerFactory = this.owner.getPlayerFactory();
+            ComponentProvider playerFactory = this.owner.getComponentProvider();
             BundleUtils.checkNotNull(playerFactory);
             return playerFactory;
         }

@@ -46,20 +46,20 @@ public final class MultistreamComponent {
 
     public final void inject(MultistreamFragment multistreamFragment) {
         multistreamFragment.navigationController = LocaleProvider.navigationController(this.host);
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         multistreamFragment.analyticsController = mediaSource;
-        AnalyticsTracker drmService = this.host.getDrmService();
+        AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         multistreamFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();
         BundleUtils.checkNotNull(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(new DeviceInfo(context));
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics);

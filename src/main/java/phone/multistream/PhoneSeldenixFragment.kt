@@ -70,8 +70,8 @@ class PhoneSeldenixFragment : BaseScreenFragment() {
         val application = requireActivity().application as CoreApplication
         val appDependencies = application.appDependencies
         navigationController = LocaleProvider.navigationController(appDependencies)
-        analyticsController = appDependencies.getMediaSource()
-        navigationResultController = PlaybackControllerProvider.resolvePlaybackController(appDependencies.getDrmService())
+        analyticsController = appDependencies.getAnalyticsController()
+        navigationResultController = PlaybackControllerProvider.resolvePlaybackController(appDependencies.getAnalyticsTracker())
         val seldenixDependencies = seldenixComponent(application)
         viewModelFactory = AppViewModelFactory(ProviderUtils.lazy { seldenixDependencies.getSettings() })
         super.onAttach(context)

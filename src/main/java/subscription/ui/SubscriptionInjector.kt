@@ -49,11 +49,11 @@ class SubscriptionInjector(
 
     fun inject(fragment: SubscriptionFragment) {
         val navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
-        val cacheStore = dependencies.getCacheStore()
+        val strings = dependencies.getResourceStringProvider()
+        val cacheStore = dependencies.getSdkLibraryAccess()
         val deviceInfo = DeviceInfo(context)
         fragment.navigator = DisplayErrorHelper(
             fragment.requireActivity(),
@@ -62,7 +62,7 @@ class SubscriptionInjector(
             deviceInfo,
         )
         fragment.uhHelpers = UiHelpers(
-            dependencies.getPlaybackService(),
+            dependencies.getSetup(),
             l_2.c(dependencies),
             deviceInfo,
             DeviceModelFlags(deviceInfo),
@@ -76,13 +76,13 @@ class SubscriptionInjector(
         )
         // The view model is built when the fragment first asks for it.
         fragment.viewModelFactory = AppViewModelFactory(Lazy {
-            val configController = ConfigControllerProvider.provideConfigController(dependencies.getDrmService())
-            val sessionProfileRepository = SessionProfileRepository(dependencies.getAdsService())
+            val configController = ConfigControllerProvider.provideConfigController(dependencies.getAnalyticsTracker())
+            val sessionProfileRepository = SessionProfileRepository(dependencies.getSessionStateHolder())
             SubscriptionViewModel(
                 navigationController,
                 configController,
                 SubscriptionsUseCase(
-                    ProfileStateRepository(configController, dependencies.getSessionStore(), sessionProfileRepository),
+                    ProfileStateRepository(configController, dependencies.getConfigApi(), sessionProfileRepository),
                     strings,
                     ProductsServiceProvider.resolveFromSession(cacheStore),
                     UserServiceProvider.resolveFromSession(cacheStore),
@@ -91,7 +91,7 @@ class SubscriptionInjector(
                     FeedUseCase(
                         sessionProfileRepository,
                         FeedCardHelper(AgeTextFormatter(context, strings), configController, Clock()),
-                        dependencies.getNetworkClient(),
+                        dependencies.getAiService(),
                     ),
                 ),
                 DeviceModelFlags(deviceInfo),

@@ -38,9 +38,9 @@ class SlidesComponent(
     private val viewModelProvider = ChainedFactory(
         PairFactory(
             Provider<SubtitleService> { dependencies.getSubtitleService() },
-            Provider<AppCoroutineDispatchers> { dependencies.getLicenseService() },
+            Provider<AppCoroutineDispatchers> { dependencies.getAppCoroutineDispatchers() },
         ),
-        SmartNotificationsControllerProvider(Provider<AnalyticsTracker> { dependencies.getDrmService() }),
+        SmartNotificationsControllerProvider(Provider<AnalyticsTracker> { dependencies.getAnalyticsTracker() }),
     )
 
     private val imageLoaderProvider =
@@ -48,15 +48,15 @@ class SlidesComponent(
 
     fun inject(fragment: SlidesFragment) {
         fragment.navigationController = LocaleProvider.provideNavigationController(dependencies)
-        val analyticsController = dependencies.getMediaSource()
+        val analyticsController = dependencies.getAnalyticsController()
         fragment.analyticsController = analyticsController
         @Suppress("UNCHECKED_CAST")
         fragment.viewModelFactory =
             AppViewModelFactory(ProviderUtils.toProvider(viewModelProvider) as dagger.Lazy<SlidesViewModel>)
         val context = dependencies.getContext()
-        val strings = dependencies.getAnalytics()
+        val strings = dependencies.getResourceStringProvider()
         fragment.uiHelpers = UiHelpers(
-            dependencies.getPlaybackService(),
+            dependencies.getSetup(),
             l_2.c(dependencies),
             DeviceInfo(context),
             DeviceModelFlags(DeviceInfo(context)),

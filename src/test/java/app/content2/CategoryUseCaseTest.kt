@@ -34,11 +34,11 @@ class CategoryUseCaseTest {
         val graph = ConfiguredApp.start()
         val app = ConfiguredApp.app
         return CategoryUseCase(
-            graph.getLicenseService(),
+            graph.getAppCoroutineDispatchers(),
             DeviceInfo(app),
-            FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getDrmService().getController(ConfigController::class), Clock()),
-            graph.getNetworkClient(),
-            graph.getPlayerFactory().getComponent(FavoritesController::class),
+            FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), graph.getAnalyticsTracker().getController(ConfigController::class), Clock()),
+            graph.getAiService(),
+            graph.getComponentProvider().getComponent(FavoritesController::class),
         )
     }
 

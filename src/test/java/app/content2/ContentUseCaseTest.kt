@@ -25,11 +25,11 @@ class ContentUseCaseTest {
 
     private val content: ContentUseCase by lazy {
         val core = ConfiguredApp.start()
-        val config = core.getDrmService().getController(ConfigController::class)
-        val favourites = core.getDrmService().getController(FavoritesController::class)
-        val states = ProfileStateRepository(config, core.getSessionStore(), SessionProfileRepository(ConfiguredApp.signedOut()))
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
+        val favourites = core.getAnalyticsTracker().getController(FavoritesController::class)
+        val states = ProfileStateRepository(config, core.getConfigApi(), SessionProfileRepository(ConfiguredApp.signedOut()))
         val age = AgeTextFormatter(ConfiguredApp.app, ConfiguredApp.texts)
-        ContentUseCase(states, core.getNetworkClient(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))
+        ContentUseCase(states, core.getAiService(), ContentApiMapper(age, FeedCardHelper(age, config, Clock()), favourites))
     }
 
     @After

@@ -34,10 +34,10 @@ class LiveContentForEpgUseCaseTest {
             { ContentApiProvider(Bootstrap(), config, builder).get() as ContentApi },
             { PlayerEventsApiProvider(Bootstrap(), config, builder).get() as PlayerEventsApi },
         )
-        val tracker = graph.getDrmService()
+        val tracker = graph.getAnalyticsTracker()
         val live = LiveController(
-            graph.getAuthService(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
-            graph.getLicenseService(), graph.getErrorReporter(),
+            graph.getCoroutineScope(), vg.a_2 { tracker.getController(ConfigController::class) }, Clock(), content,
+            graph.getAppCoroutineDispatchers(), graph.getExceptionCallback(),
         )
 
         // Day 1 is tomorrow (day 0, today's guide, comes with the live channels).

@@ -34,14 +34,14 @@ class SearchViewModelTest {
     private val search: SearchViewModel by lazy {
         val core = ConfiguredApp.start()
         val app = ConfiguredApp.app
-        val config = core.getDrmService().getController(ConfigController::class)
+        val config = core.getAnalyticsTracker().getController(ConfigController::class)
         val holder = ConfiguredApp.signedOut()
         val profiles = SessionProfileRepository(holder)
-        val states = ProfileStateRepository(config, core.getSessionStore(), profiles)
+        val states = ProfileStateRepository(config, core.getConfigApi(), profiles)
         SearchViewModel(
-            NavigationModule.provideNavigationController(core), states, core.getMediaSource(),
-            RecentSearchRepository(core.getLogger(), holder, JsonCodec { Json }), CategoriesUseCase(states),
-            SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getNetworkClient()),
+            NavigationModule.provideNavigationController(core), states, core.getAnalyticsController(),
+            RecentSearchRepository(core.getUserPreferences(), holder, JsonCodec { Json }), CategoriesUseCase(states),
+            SearchUseCase(FeedCardHelper(AgeTextFormatter(app, ConfiguredApp.texts), config, Clock()), profiles, AppCoroutineDispatchers(), core.getAiService()),
             DeviceInfo(app), holder, ConfiguredApp.texts,
         )
     }

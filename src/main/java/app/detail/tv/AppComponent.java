@@ -265,7 +265,7 @@ public final class AppComponent {
     public final void inject(Object instance) {
         // Throws ClassCastException for anything other than a TvDetailFragment.
         TvDetailFragment fragment = (TvDetailFragment) instance;
-        AnalyticsController analyticsController = this.appContainer.getMediaSource();
+        AnalyticsController analyticsController = this.appContainer.getAnalyticsController();
         // Each container getter in this method is checked with Checks.checkNotNull. A null stops
         // injection partway, leaving earlier fields assigned and later ones unset.
         Checks.checkNotNull(analyticsController);
@@ -276,7 +276,7 @@ public final class AppComponent {
         // NavigationModule.provide is called again for DisplayErrorHelper, so each of the two
         // users gets the result of a separate call.
         fragment.navigationController = NavigationModule.provideNavigationController(this.appContainer);
-        Setup setup = this.appContainer.getPlaybackService();
+        Setup setup = this.appContainer.getSetup();
         Checks.checkNotNull(setup);
         AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.appContainer);
         // Three separate createContextHelper calls mean UiHelpers, DeviceModelFlags and
@@ -285,19 +285,19 @@ public final class AppComponent {
         DeviceInfo flagsDeviceInfo = createContextHelper();
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(flagsDeviceInfo);
         dagger.Lazy dialogLazy = kf.c_2.a(this.dialogProvider);
-        // getAnalytics is read three times and getMediaSource twice more, one read per consumer,
+        // getResourceStringProvider is read three times and getAnalyticsController twice more, one read per consumer,
         // each checked on its own.
-        ResourceStringProvider resourceStringProvider = this.appContainer.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(resourceStringProvider);
-        ResourceStringProvider dateResources = this.appContainer.getAnalytics();
+        ResourceStringProvider dateResources = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(dateResources);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(dateResources);
-        ResourceStringProvider timeResources = this.appContainer.getAnalytics();
+        ResourceStringProvider timeResources = this.appContainer.getResourceStringProvider();
         Checks.checkNotNull(timeResources);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeResources);
-        AnalyticsController helperAnalytics = this.appContainer.getMediaSource();
+        AnalyticsController helperAnalytics = this.appContainer.getAnalyticsController();
         Checks.checkNotNull(helperAnalytics);
-        AnalyticsController trackerAnalytics = this.appContainer.getMediaSource();
+        AnalyticsController trackerAnalytics = this.appContainer.getAnalyticsController();
         Checks.checkNotNull(trackerAnalytics);
         FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appContainer);
@@ -330,14 +330,14 @@ public final class AppComponent {
 
     /**
      * Nested providers each hold the container and call one getter on every get(), with no
-     * caching, and a null fails Checks.checkNotNull. This one returns getDrmService.
+     * caching, and a null fails Checks.checkNotNull. This one returns getAnalyticsTracker.
      */
     public static final class AnalyticsProvider implements vg.a_2<AnalyticsTracker> {
         public final AppDependencies container;
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker analyticsTracker = this.container.getDrmService();
+            AnalyticsTracker analyticsTracker = this.container.getAnalyticsTracker();
             Checks.checkNotNull(analyticsTracker);
             return analyticsTracker;
         }
@@ -349,14 +349,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getCacheStore as the SdkLibraryAccess.
+     * Returns getSdkLibraryAccess as the SdkLibraryAccess.
      */
     public static final class ConfigProvider implements vg.a_2<SdkLibraryAccess> {
         public final AppDependencies container;
 
         @Override
         public SdkLibraryAccess get() {
-            SdkLibraryAccess sdkLibraryAccess = this.container.getCacheStore();
+            SdkLibraryAccess sdkLibraryAccess = this.container.getSdkLibraryAccess();
             Checks.checkNotNull(sdkLibraryAccess);
             return sdkLibraryAccess;
         }
@@ -368,14 +368,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getAnalytics; this is the same source inject reads for its string resources.
+     * Returns getResourceStringProvider; this is the same source inject reads for its string resources.
      */
     public static final class ClientProvider implements vg.a_2<StringFormatter> {
         public final AppDependencies container;
 
         @Override
         public ResourceStringProvider get() {
-            ResourceStringProvider resourceStringProvider = this.container.getAnalytics();
+            ResourceStringProvider resourceStringProvider = this.container.getResourceStringProvider();
             Checks.checkNotNull(resourceStringProvider);
             return resourceStringProvider;
         }
@@ -406,14 +406,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getPlayerFactory as the ComponentProvider.
+     * Returns getComponentProvider as the ComponentProvider.
      */
     public static final class DataCacheProvider implements vg.a_2<ComponentProvider> {
         public final AppDependencies container;
 
         @Override
         public ComponentProvider get() {
-            ComponentProvider componentProvider = this.container.getPlayerFactory();
+            ComponentProvider componentProvider = this.container.getComponentProvider();
             Checks.checkNotNull(componentProvider);
             return componentProvider;
         }
@@ -425,7 +425,7 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getAdsService; both HandleProvider and EventPipelineProvider receive this one
+     * Returns getSessionStateHolder; both HandleProvider and EventPipelineProvider receive this one
      * instance.
      */
     public static final class ExecutorProvider implements vg.a_2<SessionStateHolder> {
@@ -433,7 +433,7 @@ public final class AppComponent {
 
         @Override
         public SessionStateHolder get() {
-            SessionStateHolder sessionFactoryHolder = this.container.getAdsService();
+            SessionStateHolder sessionFactoryHolder = this.container.getSessionStateHolder();
             Checks.checkNotNull(sessionFactoryHolder);
             return sessionFactoryHolder;
         }
@@ -464,14 +464,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getNetworkClient.
+     * Returns getAiService.
      */
     public static final class PreferencesProvider implements vg.a_2<AiService> {
         public final AppDependencies container;
 
         @Override
         public AiService get() {
-            AiService aiService = this.container.getNetworkClient();
+            AiService aiService = this.container.getAiService();
             Checks.checkNotNull(aiService);
             return aiService;
         }
@@ -483,14 +483,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getSessionStore.
+     * Returns getConfigApi.
      */
     public static final class ResourceProvider implements vg.a_2<ConfigApi> {
         public final AppDependencies container;
 
         @Override
         public ConfigApi get() {
-            ConfigApi configApi = this.container.getSessionStore();
+            ConfigApi configApi = this.container.getConfigApi();
             Checks.checkNotNull(configApi);
             return configApi;
         }
@@ -502,14 +502,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getPlaybackService, the same Setup that inject reads directly for UiHelpers.
+     * Returns getSetup, the same Setup that inject reads directly for UiHelpers.
      */
     public static final class SessionProvider implements vg.a_2<Setup> {
         public final AppDependencies container;
 
         @Override
         public Setup get() {
-            Setup setup = this.container.getPlaybackService();
+            Setup setup = this.container.getSetup();
             Checks.checkNotNull(setup);
             return setup;
         }
@@ -521,14 +521,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getMediaSource, the same AnalyticsController that inject assigns to the fragment.
+     * Returns getAnalyticsController, the same AnalyticsController that inject assigns to the fragment.
      */
     public static final class SettingsProvider implements vg.a_2<AnalyticsController> {
         public final AppDependencies container;
 
         @Override
         public AnalyticsController get() {
-            AnalyticsController analyticsController = this.container.getMediaSource();
+            AnalyticsController analyticsController = this.container.getAnalyticsController();
             Checks.checkNotNull(analyticsController);
             return analyticsController;
         }
@@ -540,14 +540,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getLogger; only DownloadModule receives it.
+     * Returns getUserPreferences; only DownloadModule receives it.
      */
     public static final class TaskSchedulerProvider implements vg.a_2<UserPreferences> {
         public final AppDependencies container;
 
         @Override
         public UserPreferences get() {
-            UserPreferences userPreferences = this.container.getLogger();
+            UserPreferences userPreferences = this.container.getUserPreferences();
             Checks.checkNotNull(userPreferences);
             return userPreferences;
         }
@@ -559,14 +559,14 @@ public final class AppComponent {
     }
 
     /**
-     * Returns getLicenseService as the AppCoroutineDispatchers.
+     * Returns getAppCoroutineDispatchers as the AppCoroutineDispatchers.
      */
     public static final class TokenProvider implements vg.a_2<AppCoroutineDispatchers> {
         public final AppDependencies container;
 
         @Override
         public AppCoroutineDispatchers get() {
-            AppCoroutineDispatchers appCoroutineDispatchers = this.container.getLicenseService();
+            AppCoroutineDispatchers appCoroutineDispatchers = this.container.getAppCoroutineDispatchers();
             Checks.checkNotNull(appCoroutineDispatchers);
             return appCoroutineDispatchers;
         }

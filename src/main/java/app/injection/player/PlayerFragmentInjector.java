@@ -81,21 +81,21 @@ public final class PlayerFragmentInjector {
         // Throws ClassCastException when obj is not a TvSeldenixFragment.
         TvSeldenixFragment tvSeldenixFragment = (TvSeldenixFragment) obj;
         tvSeldenixFragment.navigationController = LocaleProvider.navigationController(this.host);
-        AnalyticsController mediaSource = this.host.getMediaSource();
+        AnalyticsController mediaSource = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(mediaSource);
         tvSeldenixFragment.analyticsController = mediaSource;
-        SdkLibraryAccess cacheStore = this.host.getCacheStore();
+        SdkLibraryAccess cacheStore = this.host.getSdkLibraryAccess();
         BundleUtils.checkNotNull(cacheStore);
         // presentationApi is derived from the cache store, not taken from it directly.
         tvSeldenixFragment.presentationApi = AnalyticsProvider.resolveAnalytics(cacheStore);
-        SessionStateHolder adsService = this.host.getAdsService();
+        SessionStateHolder adsService = this.host.getSessionStateHolder();
         BundleUtils.checkNotNull(adsService);
         // Each injection creates its own SessionProfileRepository over the shared ads service.
         tvSeldenixFragment.userProfileStateUseCase = new SessionProfileRepository(adsService);
-        AnalyticsTracker drmService = this.host.getDrmService();
+        AnalyticsTracker drmService = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(drmService);
         tvSeldenixFragment.navigationResultController = PlaybackControllerProvider.resolvePlaybackController(drmService);
-        Setup setup = this.host.getPlaybackService();
+        Setup setup = this.host.getSetup();
         BundleUtils.checkNotNull(setup);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();
@@ -108,17 +108,17 @@ public final class PlayerFragmentInjector {
         DeviceInfo deviceInfo1 = new DeviceInfo(context1);
         DeviceModelFlags deviceModelFlags = new DeviceModelFlags(deviceInfo1);
         dagger.Lazy imageLoaderLazy = ProviderUtils.lazy(this.sourceProvider);
-        ResourceStringProvider analytics = this.host.getAnalytics();
+        ResourceStringProvider analytics = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics);
-        ResourceStringProvider analytics1 = this.host.getAnalytics();
+        ResourceStringProvider analytics1 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics1);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(analytics1);
-        ResourceStringProvider analytics2 = this.host.getAnalytics();
+        ResourceStringProvider analytics2 = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(analytics2);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(analytics2);
-        AnalyticsController analyticsController = this.host.getMediaSource();
+        AnalyticsController analyticsController = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController);
-        AnalyticsController analyticsController1 = this.host.getMediaSource();
+        AnalyticsController analyticsController1 = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(analyticsController1);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController1);
         AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.host);

@@ -59,13 +59,13 @@ public final class PlayerComponent {
     public PlayerComponent(c1_2 fragmentManager, AppDependencies appDependencies, PhoneSearchFragment phoneSearchFragment) {
         this.appDependencies = appDependencies;
         // One ApiProvider is shared by the catalog and API controller providers, so both draw from
-        // getDrmService().
+        // getAnalyticsTracker().
         ApiProvider apiProvider2 = new ApiProvider(appDependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(apiProvider2);
         ConfigControllerProvider apiControllerProvider = new ConfigControllerProvider(apiProvider2);
         PrefsProvider prefsProvider = new PrefsProvider(appDependencies);
         // playerProvider feeds HandleProvider, TripleProviderFactory and ScreenFactory, so all
-        // three see getAdsService().
+        // three see getSessionStateHolder().
         PlayerProvider playerProvider = new PlayerProvider(appDependencies);
         HandleProvider handleProvider = new HandleProvider(playerProvider);
         ServiceProviderFactory serviceProviderFactory = new ServiceProviderFactory(apiControllerProvider, prefsProvider, handleProvider);
@@ -100,12 +100,12 @@ public final class PlayerComponent {
         // Any other type throws ClassCastException. A null passes the cast but fails at the first
         // field write below.
         PhoneSearchFragment phoneSearchFragment = (PhoneSearchFragment) obj;
-        AnalyticsController analytics2 = this.appDependencies.getMediaSource();
+        AnalyticsController analytics2 = this.appDependencies.getAnalyticsController();
         w0_2.E(analytics2);
         phoneSearchFragment.analyticsController = analytics2;
         dagger.Lazy screenFactoryProvider = kf.c_2.a(this.screenFactory);
         phoneSearchFragment.viewModelFactory = new AppViewModelFactory<>(screenFactoryProvider);
-        Setup playbackService = this.appDependencies.getPlaybackService();
+        Setup playbackService = this.appDependencies.getSetup();
         w0_2.E(playbackService);
         AppInfoProvider appInfoProvider = l_2.c(this.appDependencies);
         CoreApplication context = this.appDependencies.getContext();
@@ -121,18 +121,18 @@ public final class PlayerComponent {
         // Resource strings are requested three times: once passed directly, and once each for
         // DateFormatHelper and TimeLeftFormatter. Whether these are one object depends on
         // AppDependencies.
-        ResourceStringProvider resourceStringProvider = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider);
-        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider2 = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(resourceStringProvider2);
-        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getAnalytics();
+        ResourceStringProvider resourceStringProvider3 = this.appDependencies.getResourceStringProvider();
         w0_2.E(resourceStringProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(resourceStringProvider3);
         // Same for analytics: one is passed directly and one goes into FeedCardTracker.
-        AnalyticsController analyticsController = this.appDependencies.getMediaSource();
+        AnalyticsController analyticsController = this.appDependencies.getAnalyticsController();
         w0_2.E(analyticsController);
-        AnalyticsController analyticsController2 = this.appDependencies.getMediaSource();
+        AnalyticsController analyticsController2 = this.appDependencies.getAnalyticsController();
         w0_2.E(analyticsController2);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController2);
         AccessibilityFocusManager accessibilityFocusManager = ActionTypeUtils.provideFocusManager(this.appDependencies);
@@ -153,7 +153,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker api = this.appDependencies.getDrmService();
+            AnalyticsTracker api = this.appDependencies.getAnalyticsTracker();
             w0_2.E(api);
             return api;
         }
@@ -171,7 +171,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ConfigApi prefs = this.appDependencies.getSessionStore();
+            ConfigApi prefs = this.appDependencies.getConfigApi();
             w0_2.E(prefs);
             return prefs;
         }
@@ -189,7 +189,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SessionStateHolder player = this.appDependencies.getAdsService();
+            SessionStateHolder player = this.appDependencies.getSessionStateHolder();
             w0_2.E(player);
             return player;
         }
@@ -207,7 +207,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AnalyticsController cache = this.appDependencies.getMediaSource();
+            AnalyticsController cache = this.appDependencies.getAnalyticsController();
             w0_2.E(cache);
             return cache;
         }
@@ -225,7 +225,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            UserPreferences store = this.appDependencies.getLogger();
+            UserPreferences store = this.appDependencies.getUserPreferences();
             w0_2.E(store);
             return store;
         }
@@ -243,7 +243,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            SdkLibraryAccess settings = this.appDependencies.getCacheStore();
+            SdkLibraryAccess settings = this.appDependencies.getSdkLibraryAccess();
             w0_2.E(settings);
             return settings;
         }
@@ -261,7 +261,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AiService config = this.appDependencies.getNetworkClient();
+            AiService config = this.appDependencies.getAiService();
             w0_2.E(config);
             return config;
         }
@@ -294,7 +294,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            ResourceStringProvider scope = this.appDependencies.getAnalytics();
+            ResourceStringProvider scope = this.appDependencies.getResourceStringProvider();
             w0_2.E(scope);
             return scope;
         }
@@ -312,7 +312,7 @@ public final class PlayerComponent {
 
         @Override
         public final Object get() {
-            AppCoroutineDispatchers dispatchers = this.appDependencies.getLicenseService();
+            AppCoroutineDispatchers dispatchers = this.appDependencies.getAppCoroutineDispatchers();
             w0_2.E(dispatchers);
             return dispatchers;
         }

@@ -60,7 +60,7 @@ public final class SearchFragmentComponent {
     // Providers that read their dependency from the host on every call.
     FeatureProvider featureProvider = new FeatureProvider(host);
       
-    // Both controller providers share one FeatureProvider, so each get reads host.getDrmService()
+    // Both controller providers share one FeatureProvider, so each get reads host.getAnalyticsTracker()
     // again rather than a value fixed here.
     CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(featureProvider);
 
@@ -71,7 +71,7 @@ public final class SearchFragmentComponent {
     ThemeProvider themeProvider = new ThemeProvider(host);
       
     // themeProvider is shared by HandleProvider, TripleProviderFactory and ScreenFactory, and all
-    // of them see host.getAdsService() through it.
+    // of them see host.getSessionStateHolder() through it.
     HandleProvider handleProvider = new HandleProvider(themeProvider);
       
     ServiceProviderFactory serviceProviderFactory = new ServiceProviderFactory(f20ControllerProvider, searchBarProvider, handleProvider);
@@ -95,7 +95,7 @@ public final class SearchFragmentComponent {
     ContextProvider contextProvider = new ContextProvider(host);
       
     // Argument order matters here. The first provider yields host.getContext() and the second
-    // yields host.getAnalytics(), whatever their names suggest.
+    // yields host.getResourceStringProvider(), whatever their names suggest.
     ContextBoundFactory contextBoundFactory = new ContextBoundFactory(activityContextProvider, contextProvider);
       
     ViewModelFactory viewModelFactory = new ViewModelFactory(contextBoundFactory, f20ControllerProvider);
@@ -120,13 +120,13 @@ public final class SearchFragmentComponent {
       
     TvSearchFragment fragment = (TvSearchFragment)target;
       
-    AnalyticsController analyticsController = this.host.getMediaSource();
+    AnalyticsController analyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(analyticsController);
       
     fragment.analyticsController = analyticsController;
       
-    Setup setup = this.host.getPlaybackService();
+    Setup setup = this.host.getSetup();
       
     BundleUtils.checkNotNull(setup);
       
@@ -150,31 +150,31 @@ public final class SearchFragmentComponent {
       
     dagger.Lazy lazyImageLoader = kf.c_2.a(this.viewModelProvider);
       
-    // getAnalytics is fetched and null-checked separately for the raw strings, DateFormatHelper
+    // getResourceStringProvider is fetched and null-checked separately for the raw strings, DateFormatHelper
     // and TimeLeftFormatter.
-    ResourceStringProvider resourceStrings = this.host.getAnalytics();
+    ResourceStringProvider resourceStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(resourceStrings);
       
-    ResourceStringProvider dateStrings = this.host.getAnalytics();
+    ResourceStringProvider dateStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(dateStrings);
       
     DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
       
-    ResourceStringProvider timeStrings = this.host.getAnalytics();
+    ResourceStringProvider timeStrings = this.host.getResourceStringProvider();
       
     BundleUtils.checkNotNull(timeStrings);
       
     TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
       
-    // UiHelpers and FeedCardTracker each get their own getMediaSource result, and each result is
+    // UiHelpers and FeedCardTracker each get their own getAnalyticsController result, and each result is
     // checked on its own.
-    AnalyticsController uiAnalyticsController = this.host.getMediaSource();
+    AnalyticsController uiAnalyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(uiAnalyticsController);
       
-    AnalyticsController trackerAnalyticsController = this.host.getMediaSource();
+    AnalyticsController trackerAnalyticsController = this.host.getAnalyticsController();
       
     BundleUtils.checkNotNull(trackerAnalyticsController);
       
@@ -221,7 +221,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getLogger();
+        Object value = this.host.getUserPreferences();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -238,9 +238,9 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        // Despite the class name, this yields host.getAnalytics(), the same getter inject uses for
+        // Despite the class name, this yields host.getResourceStringProvider(), the same getter inject uses for
         // its string resources.
-        Object value = this.host.getAnalytics();
+        Object value = this.host.getResourceStringProvider();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -257,7 +257,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getDrmService();
+        Object value = this.host.getAnalyticsTracker();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -274,7 +274,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getNetworkClient();
+        Object value = this.host.getAiService();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -291,7 +291,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getMediaSource();
+        Object value = this.host.getAnalyticsController();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -308,7 +308,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getSessionStore();
+        Object value = this.host.getConfigApi();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -325,7 +325,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getLicenseService();
+        Object value = this.host.getAppCoroutineDispatchers();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -342,7 +342,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getCacheStore();
+        Object value = this.host.getSdkLibraryAccess();
         BundleUtils.checkNotNull(value);
         return value;
     }
@@ -359,7 +359,7 @@ public final class SearchFragmentComponent {
 
     @Override
     public final Object get() {
-        Object value = this.host.getAdsService();
+        Object value = this.host.getSessionStateHolder();
         BundleUtils.checkNotNull(value);
         return value;
     }

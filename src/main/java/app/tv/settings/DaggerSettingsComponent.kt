@@ -31,28 +31,28 @@ class DaggerSettingsComponent(
     private val activity: FragmentActivity,
 ) {
     // The controller register is read from the dependencies on every get().
-    private val controllerRegister = Provider { dependencies.getDrmService() }
+    private val controllerRegister = Provider { dependencies.getAnalyticsTracker() }
 
     private fun deviceModelFlags() = DeviceModelFlags(DeviceInfo(dependencies.getContext()))
 
     private fun createViewModel(): SettingsViewModel {
-        val setup = dependencies.getPlaybackService()
-        val strings = dependencies.getAnalytics()
-        val libraries = dependencies.getCacheStore()
+        val setup = dependencies.getSetup()
+        val strings = dependencies.getResourceStringProvider()
+        val libraries = dependencies.getSdkLibraryAccess()
         return SettingsViewModel(
             LocaleProvider.provideNavigationController(dependencies),
-            dependencies.getMediaSource(),
+            dependencies.getAnalyticsController(),
             WatchHistoryProvider.resolveWatchHistory(libraries),
             ProfileStateRepository(
                 CacheControllerProvider.resolve(controllerRegister.get()),
-                dependencies.getSessionStore(),
-                SessionProfileRepository(dependencies.getAdsService()),
+                dependencies.getConfigApi(),
+                SessionProfileRepository(dependencies.getSessionStateHolder()),
             ),
             VersionInfoText(setup, strings, deviceModelFlags()),
             EditorTextUseCase(setup, strings, RegistryProvider(controllerRegister).get()),
-            DevSettingsState(dependencies.getEpgService()),
+            DevSettingsState(dependencies.getSettingsSource()),
             AccountServiceProvider.resolveFromSession(libraries),
-            dependencies.getLogger(),
+            dependencies.getUserPreferences(),
             strings,
             setup,
             deviceModelFlags(),
@@ -61,10 +61,10 @@ class DaggerSettingsComponent(
     }
 
     fun inject(fragment: SettingsFragment) {
-        fragment.analyticsController = dependencies.getMediaSource()
+        fragment.analyticsController = dependencies.getAnalyticsController()
         fragment.viewModelFactory = AppViewModelFactory(ProviderUtils.lazy(Provider { createViewModel() }))
         fragment.googlePlayServicesHelper =
-            FeatureGate(activity, DeviceState(dependencies.getPlaybackService(), deviceModelFlags()))
+            FeatureGate(activity, DeviceState(dependencies.getSetup(), deviceModelFlags()))
         fragment.snackbarController = SnackbarController()
     }
 }

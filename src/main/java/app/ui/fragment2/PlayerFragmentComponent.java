@@ -115,12 +115,12 @@ public final class PlayerFragmentComponent {
     */
    public PlayerFragmentComponent(TableCache tableCache, c1_2 host, AppDependencies dependencies, TvCountdownFragment fragment) {
       this.router = dependencies;
-      // DataProvider hands out the ResourceStringProvider from getAnalytics(). It is stored as
+      // DataProvider hands out the ResourceStringProvider from getResourceStringProvider(). It is stored as
       // playerState and also feeds SettingsPresenter and ContextBoundFactory.
       PlayerFragmentComponent.DataProvider dataProvider = new PlayerFragmentComponent.DataProvider(dependencies);
       this.playerState = dataProvider;
       this.playlistProvider = new SettingsPresenter(dataProvider);
-      // ViewModelProvider returns the AnalyticsTracker from getDrmService(). Its field name is
+      // ViewModelProvider returns the AnalyticsTracker from getAnalyticsTracker(). Its field name is
       // adapterFactory, and the playback, watch, catalog, playlist, watch-history and
       // tracker-controller providers all sit on it.
       PlayerFragmentComponent.ViewModelProvider trackerProvider = new PlayerFragmentComponent.ViewModelProvider(dependencies);
@@ -154,7 +154,7 @@ public final class PlayerFragmentComponent {
       // These three are built with no dependencies and passed to DownloadManager.create.
       this.relatedPresenter = new CacheRepositoryFactory();
       ContentServiceProvider contentServiceProvider = new ContentServiceProvider(sessionProvider);
-      // ClockProvider supplies Setup from getPlaybackService(). It is stored as trackingState and
+      // ClockProvider supplies Setup from getSetup(). It is stored as trackingState and
       // reused by SessionFactory.
       PlayerFragmentComponent.ClockProvider clockProvider = this.trackingState = new PlayerFragmentComponent.ClockProvider(dependencies);
       ServiceStateFactory serviceStateFactory = new ServiceStateFactory(contentServiceProvider, clockProvider);
@@ -212,14 +212,14 @@ public final class PlayerFragmentComponent {
     */
    public final void injectMembers(Object instance) {
       TvCountdownFragment fragment = (TvCountdownFragment) instance;
-      AnalyticsController analyticsController = this.router.getMediaSource();
+      AnalyticsController analyticsController = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(analyticsController);
       fragment.analyticsController = analyticsController;
       // The view model factory reaches bannerState lazily, so the countdown graph is only resolved
       // when a view model is requested.
       dagger.Lazy viewModelProvider = ProviderUtils.toProvider(this.bannerState);
       fragment.viewModelFactory = new AppViewModelFactory<>(viewModelProvider);
-      Setup setup = this.router.getPlaybackService();
+      Setup setup = this.router.getSetup();
       BundleUtils.checkNotNull(setup);
       AppInfoProvider appInfoProvider = com.google.android.exoplayer2.ui.l_2.c(this.router);
       CoreApplication context = this.router.getContext();
@@ -234,27 +234,27 @@ public final class PlayerFragmentComponent {
       // The banner host comes from contextProvider as a Lazy, so FragmentProvider is not asked for
       // the fragment until first use.
       dagger.Lazy bannerHost = ProviderUtils.toProvider(this.contextProvider);
-      ResourceStringProvider strings = this.router.getAnalytics();
+      ResourceStringProvider strings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(strings);
-      ResourceStringProvider dateStrings = this.router.getAnalytics();
+      ResourceStringProvider dateStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(dateStrings);
-      // The date and time formatters each use their own getAnalytics() lookup.
+      // The date and time formatters each use their own getResourceStringProvider() lookup.
       DateFormatHelper dateFormatHelper = new DateFormatHelper(dateStrings);
-      ResourceStringProvider timeStrings = this.router.getAnalytics();
+      ResourceStringProvider timeStrings = this.router.getResourceStringProvider();
       BundleUtils.checkNotNull(timeStrings);
       TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeStrings);
-      AnalyticsController uiAnalytics = this.router.getMediaSource();
+      AnalyticsController uiAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(uiAnalytics);
-      AnalyticsController trackerAnalytics = this.router.getMediaSource();
+      AnalyticsController trackerAnalytics = this.router.getAnalyticsController();
       BundleUtils.checkNotNull(trackerAnalytics);
-      // FeedCardTracker gets its own getMediaSource() lookup, apart from uiAnalytics.
+      // FeedCardTracker gets its own getAnalyticsController() lookup, apart from uiAnalytics.
       FeedCardTracker feedCardTracker = new FeedCardTracker(trackerAnalytics);
       AccessibilityFocusManager focusManager = ActionTypeUtils.provideFocusManager(this.router);
       fragment.uiHelpers = new UiHelpers(setup, appInfoProvider, deviceInfo, deviceModelFlags, bannerHost, strings, dateFormatHelper, timeLeftFormatter, uiAnalytics, feedCardTracker, focusManager);
    }
 
    /**
-    * Returns the UserPreferences from getLogger(), read from the router on every get().
+    * Returns the UserPreferences from getUserPreferences(), read from the router on every get().
     * DownloadModule consumes it.
     */
    public static final class NowPlayingProvider implements vg.a_2 {
@@ -266,14 +266,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         UserPreferences value = this.router.getLogger();
+         UserPreferences value = this.router.getUserPreferences();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the AnalyticsController from getMediaSource() on every get(). It is used as
+    * Returns the AnalyticsController from getAnalyticsController() on every get(). It is used as
     * fragmentState.
     */
    public static final class ThemeProvider implements vg.a_2 {
@@ -285,7 +285,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AnalyticsController value = this.router.getMediaSource();
+         AnalyticsController value = this.router.getAnalyticsController();
          BundleUtils.checkNotNull(value);
          return value;
       }
@@ -311,7 +311,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns Setup from getPlaybackService() on every get().
+    * Returns Setup from getSetup() on every get().
     */
    public static final class ClockProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -322,14 +322,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         Setup value = this.router.getPlaybackService();
+         Setup value = this.router.getSetup();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns SdkLibraryAccess from getCacheStore() on every get(). Many session-based providers
+    * Returns SdkLibraryAccess from getSdkLibraryAccess() on every get(). Many session-based providers
     * share this one instance.
     */
    public static final class SessionProvider implements vg.a_2 {
@@ -341,14 +341,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         SdkLibraryAccess value = this.router.getCacheStore();
+         SdkLibraryAccess value = this.router.getSdkLibraryAccess();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the ComponentProvider from getPlayerFactory() on every get(). CacheFactory consumes
+    * Returns the ComponentProvider from getComponentProvider() on every get(). CacheFactory consumes
     * it.
     */
    public static final class ConfigProvider implements vg.a_2 {
@@ -360,7 +360,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ComponentProvider value = this.router.getPlayerFactory();
+         ComponentProvider value = this.router.getComponentProvider();
          BundleUtils.checkNotNull(value);
          return value;
       }
@@ -386,7 +386,7 @@ public final class PlayerFragmentComponent {
    }
 
    /**
-    * Returns the AiService from getNetworkClient() on every get().
+    * Returns the AiService from getAiService() on every get().
     */
    public static final class ResourceProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -397,14 +397,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AiService value = this.router.getNetworkClient();
+         AiService value = this.router.getAiService();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the SessionStateHolder from getAdsService() on every get(). HandleProvider and
+    * Returns the SessionStateHolder from getSessionStateHolder() on every get(). HandleProvider and
     * EventPipelineProvider consume it.
     */
    public static final class NetworkProvider implements vg.a_2 {
@@ -416,14 +416,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         SessionStateHolder value = this.router.getAdsService();
+         SessionStateHolder value = this.router.getSessionStateHolder();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the ConfigApi from getSessionStore() on every get().
+    * Returns the ConfigApi from getConfigApi() on every get().
     */
    public static final class ProfileProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -434,14 +434,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ConfigApi value = this.router.getSessionStore();
+         ConfigApi value = this.router.getConfigApi();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the AnalyticsTracker from getDrmService() on every get(), whatever the class name
+    * Returns the AnalyticsTracker from getAnalyticsTracker() on every get(), whatever the class name
     * suggests.
     */
    public static final class ViewModelProvider implements vg.a_2 {
@@ -453,14 +453,14 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         AnalyticsTracker value = this.router.getDrmService();
+         AnalyticsTracker value = this.router.getAnalyticsTracker();
          BundleUtils.checkNotNull(value);
          return value;
       }
    }
 
    /**
-    * Returns the ResourceStringProvider from getAnalytics() on every get().
+    * Returns the ResourceStringProvider from getResourceStringProvider() on every get().
     */
    public static final class DataProvider implements vg.a_2 {
       public final AppDependencies router;
@@ -471,7 +471,7 @@ public final class PlayerFragmentComponent {
 
       @Override
       public final Object get() {
-         ResourceStringProvider value = this.router.getAnalytics();
+         ResourceStringProvider value = this.router.getResourceStringProvider();
          BundleUtils.checkNotNull(value);
          return value;
       }

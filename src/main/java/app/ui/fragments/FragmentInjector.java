@@ -56,14 +56,14 @@ public final class FragmentInjector {
         // ClassCastException.
         NotificationOverlayDialog contentOverlayDialog = (NotificationOverlayDialog) o;
         contentOverlayDialog.navigationController = LocaleProvider.create(this.host);
-        AnalyticsController analyticsController = this.host.getMediaSource();
+        AnalyticsController analyticsController = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController);
         contentOverlayDialog.analyticsController = analyticsController;
         // All injections share the single ProfileFactory made in the constructor. Each injection
         // only gets a new wrapper around it.
         dagger.Lazy lazyProfileFactory = kf.c_2.a(this.viewModel);
         contentOverlayDialog.viewModelFactory = new AppViewModelFactory<>(lazyProfileFactory);
-        Setup globalSettings = this.host.getPlaybackService();
+        Setup globalSettings = this.host.getSetup();
         Checks.checkNotNull(globalSettings);
         AppInfoProvider appInfoProvider = l_2.c(this.host);
         CoreApplication context = this.host.getContext();
@@ -78,19 +78,19 @@ public final class FragmentInjector {
         dagger.Lazy lazyHandler = kf.c_2.a(this.handlerProvider);
         // The host is asked for the time provider three times. The first value goes to UiHelpers
         // directly, and the other two each back one formatter.
-        ResourceStringProvider timeProvider = this.host.getAnalytics();
+        ResourceStringProvider timeProvider = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider);
-        ResourceStringProvider timeProvider2 = this.host.getAnalytics();
+        ResourceStringProvider timeProvider2 = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider2);
         DateFormatHelper dateFormatHelper = new DateFormatHelper(timeProvider2);
-        ResourceStringProvider timeProvider3 = this.host.getAnalytics();
+        ResourceStringProvider timeProvider3 = this.host.getResourceStringProvider();
         Checks.checkNotNull(timeProvider3);
         TimeLeftFormatter timeLeftFormatter = new TimeLeftFormatter(timeProvider3);
         // The same applies to analytics. One value goes to UiHelpers and a separate lookup backs
         // FeedCardTracker.
-        AnalyticsController analyticsController2 = this.host.getMediaSource();
+        AnalyticsController analyticsController2 = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController2);
-        AnalyticsController analyticsController3 = this.host.getMediaSource();
+        AnalyticsController analyticsController3 = this.host.getAnalyticsController();
         Checks.checkNotNull(analyticsController3);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController3);
         AccessibilityFocusManager accessibility = ActionTypeUtils.provideFocusManager(this.host);
@@ -110,7 +110,7 @@ public final class FragmentInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker tracker = this.host.getDrmService();
+            AnalyticsTracker tracker = this.host.getAnalyticsTracker();
             Checks.checkNotNull(tracker);
             return tracker;
         }

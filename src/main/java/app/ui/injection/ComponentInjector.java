@@ -57,7 +57,7 @@ public final class ComponentInjector {
         this.component = dependencies;
         
         // Both controller providers share this one provider, which reads the tracker from
-        // getDrmService on every get.
+        // getAnalyticsTracker on every get.
         javax.inject.Provider<AnalyticsTracker> componentProvider = new ComponentProvider(dependencies);
         CatalogControllerProvider catalogControllerProvider = new CatalogControllerProvider(componentProvider);
         SmartNotificationsControllerProvider profileControllerProvider = new SmartNotificationsControllerProvider(componentProvider);
@@ -73,7 +73,7 @@ public final class ComponentInjector {
         // ClassCastException.
         NotificationTakeoverDialog dialog = (NotificationTakeoverDialog) instance;
         dialog.navigationController = LocaleProvider.getNavigationController(component);
-        AnalyticsController controller = component.getMediaSource();
+        AnalyticsController controller = component.getAnalyticsController();
         // Every value fetched from the component goes through w0_2.E before it is used. Keep that
         // pairing when adding dependencies.
         w0_2.E(controller);
@@ -81,7 +81,7 @@ public final class ComponentInjector {
         dagger.Lazy factoryProvider = kf.c_2.a(presenter);
         dialog.viewModelFactory = new AppViewModelFactory<>(factoryProvider);
         
-        Setup host = component.getPlaybackService();
+        Setup host = component.getSetup();
         w0_2.E(host);
         AppInfoProvider appInfoProvider = l_2.c(this.component);
         
@@ -97,22 +97,22 @@ public final class ComponentInjector {
         
         DeviceModelFlags modelFlags = new DeviceModelFlags(context2);
         dagger.Lazy holderProvider = kf.c_2.a(this.dataSourceProvider);
-        // getAnalytics is called three times. Each result feeds a different consumer: UiHelpers
+        // getResourceStringProvider is called three times. Each result feeds a different consumer: UiHelpers
         // directly, DateFormatHelper and TimeLeftFormatter.
-        ResourceStringProvider stringsForSettings = component.getAnalytics();
+        ResourceStringProvider stringsForSettings = component.getResourceStringProvider();
         w0_2.E(stringsForSettings);
-        ResourceStringProvider stringsForDates = component.getAnalytics();
+        ResourceStringProvider stringsForDates = component.getResourceStringProvider();
         w0_2.E(stringsForDates);
         DateFormatHelper appDateFormatter = new DateFormatHelper(stringsForDates);
-        ResourceStringProvider stringsForTime = component.getAnalytics();
+        ResourceStringProvider stringsForTime = component.getResourceStringProvider();
         w0_2.E(stringsForTime);
         TimeLeftFormatter expirationFormatter = new TimeLeftFormatter(stringsForTime);
         
-        // Despite its name, this is an AnalyticsController from getMediaSource, passed directly to
+        // Despite its name, this is an AnalyticsController from getAnalyticsController, passed directly to
         // UiHelpers. A second one is fetched for FeedCardTracker.
-        AnalyticsController stringsForDate = component.getMediaSource();
+        AnalyticsController stringsForDate = component.getAnalyticsController();
         w0_2.E(stringsForDate);
-        AnalyticsController analyticsController = component.getMediaSource();
+        AnalyticsController analyticsController = component.getAnalyticsController();
         w0_2.E(analyticsController);
         FeedCardTracker feedCardTracker = new FeedCardTracker(analyticsController);
         AccessibilityFocusManager accessibilityController = ActionTypeUtils.provideFocusManager(this.component);
@@ -123,7 +123,7 @@ public final class ComponentInjector {
     }
 
     /**
-     * Provider that fetches the AnalyticsTracker from getDrmService on every get, with no caching
+     * Provider that fetches the AnalyticsTracker from getAnalyticsTracker on every get, with no caching
      * here.
      */
     public static final class ComponentProvider implements javax.inject.Provider {
@@ -137,7 +137,7 @@ public final class ComponentInjector {
 
         @Override
         public final Object get() {
-            AnalyticsTracker drmService = component.getDrmService();
+            AnalyticsTracker drmService = component.getAnalyticsTracker();
             w0_2.E(drmService);
             return drmService;
         }

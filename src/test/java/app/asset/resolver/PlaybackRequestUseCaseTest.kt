@@ -28,10 +28,10 @@ class PlaybackRequestUseCaseTest {
         val context = RuntimeEnvironment.getApplication()
         return PlaybackRequestUseCase(
             DeviceInfo(context),
-            graph.getCacheStore().getAppInfoProvider(),
+            graph.getSdkLibraryAccess().getAppInfoProvider(),
             PlayService { SumoApis.api(SumoDataApi.ApiSumoApi::class.java, client) },
             JsonCodec { SumoApis.json },
-            graph.getSessionStore(),
+            graph.getConfigApi(),
         )
     }
 

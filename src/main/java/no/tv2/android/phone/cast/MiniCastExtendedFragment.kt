@@ -37,11 +37,11 @@ class MiniCastExtendedFragment : BaseViewModelFragment<CastExtendedViewModel>() 
         // Builds the view model dependencies from the application component
         val profilesUseCase = ProfilesRemoteUseCase(appComponent)
         val viewModelProvider = CastViewModelProvider(
-            HandleProvider { appComponent.getAdsService() },
-            { appComponent.getLogger() },
+            HandleProvider { appComponent.getSessionStateHolder() },
+            { appComponent.getUserPreferences() },
             profilesUseCase,
         )
-        this.analyticsController = appComponent.getMediaSource()
+        this.analyticsController = appComponent.getAnalyticsController()
         this.viewModelFactory = AppViewModelFactory(ProviderUtils.doubleCheck(viewModelProvider))
         super.onAttach(context)
     }
