@@ -578,7 +578,7 @@ public final class AppComponent {
     }
 
     /**
-     * Yields dependencies.getAnalyticsTracker(), a DrmService, read again on every get().
+     * Yields dependencies.getAnalyticsTracker(), an AnalyticsTracker, read again on every get().
      */
     public static final class AuthProvider implements vg.a_2 {
         public final AppDependencies dependencies;

@@ -16,7 +16,7 @@ class ExoPlayerSetup(
         player.setAudioAttributes(listener, player.volume > 0f)
         player.prepare()
 
-        // Only RateLimitOption entries count; a null from firstOrNull skips C.
+        // Only RateLimitOption entries count; a null from firstOrNull leaves the frame-rate strategy as it is.
         adBreaks.filterIsInstance<RateLimitOption>()
             .firstOrNull()
             ?.let { option -> player.setVideoChangeFrameRateStrategy(option.limit()) }
