@@ -73,8 +73,20 @@ class PhonePlayerPanelsTest {
         // Before 3 AM the window opens on a gap (the stand-in's guide starts at midnight): the earliest is scrolled to.
         while (cells(guideRow).none { it.tableEntry?.program != null }) guideRow.scrollBy(200, 0)
         pick(player, guideRow) { it.tableEntry?.program != null }
-        guideRow.scrollBy(back - guideRow.computeHorizontalScrollOffset(), 0)
-        pick(player, guideRow) { it.tableEntry?.isCurrentProgram == true }
+        // Late in the day the guide loads the next day meanwhile and lays its rows out again: the row is looked up anew.
+        PhoneApp.waitFor("the programme on air again") {
+            val again = channelOneRow(player)
+            again?.scrollBy(back - again.computeHorizontalScrollOffset(), 0)
+            again != null && cells(again).any { it.tableEntry?.isCurrentProgram == true }
+        }
+        pick(player, channelOneRow(player)!!) { it.tableEntry?.isCurrentProgram == true }
+    }
+
+    /** Channel One's row of programmes in the guide of [player], as it is laid out now. */
+    private fun channelOneRow(player: FragmentActivity): RecyclerView? {
+        val rows = player.findViewById<RecyclerView>(R.id.grid)!!
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull { it.findViewById<View>(R.id.logo)?.contentDescription == "Channel One" }
+            ?.let { PhoneApp.views(ProgramItemView::class.java, it).firstOrNull()?.parent as? RecyclerView }
     }
 
     /** Picks the first cell of the guide [row] that is [wanted] and waits for it to play from its start. */
