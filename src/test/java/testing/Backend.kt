@@ -14,13 +14,17 @@ import org.json.JSONObject
 object Backend {
 
     private val server = lazy {
+        // A test in another Robolectric sandbox (another graphics mode) holds its own copy of this object: it takes
+        // the stand-in that this JVM already runs, which the app and the login setting point at.
+        System.getProperty(STARTED_PROPERTY)?.let { return@lazy it }
         val port = ServerSocket(0).use { it.localPort }
         val httpsPort = ServerSocket(0).use { it.localPort }
         Class.forName("StubServer").getMethod("main", Array<String>::class.java)
             .invoke(null, arrayOf(port.toString(), "stubs/server/data", httpsPort.toString()))
         System.setProperty(CoreApplication.LOGIN_PROPERTY, "https://127.0.0.1:$httpsPort/")
-        "http://127.0.0.1:$port/"
+        "http://127.0.0.1:$port/".also { System.setProperty(STARTED_PROPERTY, it) }
     }
+    private const val STARTED_PROPERTY = "testing.backend.started"
     val url: String by server
 
     /** Runs [block] while the stand-in is stopped (its http port refuses connections), then starts it again. */
