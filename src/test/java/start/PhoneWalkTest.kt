@@ -12,9 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.fragments.NotificationOverlayDialog
 import com.google.firebase.FirebaseApp
 import no.amedia.direktesport.R
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import testing.Backend
 import testing.Browser
 import testing.ConfiguredApp
+import testing.Notifications
 import testing.Screens
 
 /**
@@ -41,10 +38,7 @@ class PhoneWalkTest {
     @After
     fun tearDown() {
         FirebaseApp.clearInstancesForTest()
-        PhoneApp.stubState().getJSONObject("notificationFeedback").keys().forEach { trace ->
-            val form = FormBody.Builder().add("traceId", trace).add("level", "FEEDBACK_LEVEL_SEEN").build()
-            OkHttpClient().newCall(Request.Builder().url(Backend.url + "notifications/feedback").post(form).build()).execute().close()
-        }
+        Notifications.reset()
     }
 
     @Test
