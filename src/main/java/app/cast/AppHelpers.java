@@ -486,6 +486,11 @@ public class AppHelpers implements LifecycleCallbacks, CastHolder, MapFactory, P
         return SnapshotStore.instance.snapshot().toList();
     }
 
+  @Override
+  public Object get() {
+    return EmptyListHolder.EMPTY;
+  }
+
   // Writes the visibility bits straight into View.mViewFlags through reflection.
   public void setViewVisibility(int visibility, View view) {
     // The reflective lookup runs once. The ready flag is set even when the field is missing, so

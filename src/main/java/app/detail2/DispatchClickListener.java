@@ -43,7 +43,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DetailHeaderViewHolder detailHeaderViewHolder = (DetailHeaderViewHolder) this.target;
                 // This listener is used without a null check, unlike in mode 1, so it must be set
                 // before the first click.
-                detailHeaderViewHolder.listener.onHeaderClicked();
+                detailHeaderViewHolder.getHeaderListener$main().onInfoPressed();
                 return;
             }
             case 1: {

@@ -12,7 +12,7 @@ public final class SessionComponentProvider implements PlaybackSourceFactory {
    }
 
    @Override
-   public final SessionComponent createSession(ExoPlayerSession playerSession) {
+   public final SessionComponent create(ExoPlayerSession playerSession) {
       // Each session gets a fresh module and its own SessionComponent. Only the application
       // component is shared between player sessions.
       c1_2 module = new c1_2();

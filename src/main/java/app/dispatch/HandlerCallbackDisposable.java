@@ -3,10 +3,10 @@ package app.dispatch;
 import app.coroutines.Disposable;
 
 public final class HandlerCallbackDisposable implements Disposable {
-    public final HandlerDispatcher host;
+    public final HandlerContext host;
     public final Runnable task;
 
-    public HandlerCallbackDisposable(HandlerDispatcher host, Runnable task) {
+    public HandlerCallbackDisposable(HandlerContext host, Runnable task) {
         this.host = host;
         this.task = task;
     }
