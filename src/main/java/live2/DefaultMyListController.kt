@@ -40,10 +40,10 @@ import no.tv2.android.domain.entities.FavoriteItem
 
 internal class DefaultMyListController(
     private val scope: CoroutineScope,
-    private val analyticsController: AnalyticsController,
+    internal val analyticsController: AnalyticsController,
     private val configUserProfileStateUseCase: Provider<ProfileStateRepository>,
-    private val myListUseCase: MyListUseCase,
-    private val sportsMyListUseCase: SportsMyListUseCase,
+    internal val myListUseCase: MyListUseCase,
+    internal val sportsMyListUseCase: SportsMyListUseCase,
     private val loginUseCase: Provider<LoginUseCase>,
     private val clock: Clock,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
@@ -90,7 +90,7 @@ internal class DefaultMyListController(
     override val version: Long
         get() = lastTimeFetchedMillis
 
-    private var favoriteItems: Set<FavoriteItem> = setOf()
+    internal var favoriteItems: Set<FavoriteItem> = setOf()
     private val favoriteItemsState = MutableStateFlow<Set<FavoriteItem>>(setOf())
     override val favorites: StateFlow<Set<FavoriteItem>>
         get() = favoriteItemsState.asStateFlow()
@@ -237,7 +237,7 @@ internal class DefaultMyListController(
     /**
      * isFavorite reads the plain set and observers read the flow, so both are updated together.
      */
-    private fun notifyMyList(items: Set<FavoriteItem>) {
+    internal fun notifyMyList(items: Set<FavoriteItem>) {
         favoriteItems = items
         favoriteItemsState.value = items
     }

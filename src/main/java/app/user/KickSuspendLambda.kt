@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class KickSuspendLambda(
     private val controller: DefaultViewingSessionController,
-    completion: kotlin.coroutines.Continuation<KickSuspendLambda>,
+    completion: kotlin.coroutines.Continuation<Any?>,
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     @Throws(Throwable::class)
-    override fun invokeSuspend(result: Any): Any {
+    override fun invokeSuspend(result: Result<Any?>): Any {
         // kick().run() executes synchronously, so the body never suspends and always completes
         // with Unit.
         controller.viewingSessionUseCase.sessionApi.kick().run()
@@ -21,7 +21,7 @@ internal class KickSuspendLambda(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         KickSuspendLambda(
             controller,
-            completion as kotlin.coroutines.Continuation<KickSuspendLambda>,
+            completion as kotlin.coroutines.Continuation<Any?>,
         )
 
     /**
@@ -30,6 +30,6 @@ internal class KickSuspendLambda(
      */
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
         (create(scope, completion as Continuation<*>) as KickSuspendLambda)
-            .invokeSuspend(Unit)
+            .invokeSuspend(Result.success(Unit))
 
 }

@@ -34,7 +34,7 @@ public final class SessionStateConsumer implements ThrowingConsumer {
          Intrinsics.checkNotNullParameter(userController, "this$0");
          // The error reaches the view only when one is attached. It is always logged and the user
          // is always logged out, even with no view.
-         ErrorView errorView = userController.sessionController;
+         ErrorView errorView = userController.errorReporter;
          if(errorView != null) {
             errorView.onError(new SessionException("Error initializing session state, logging out", error));
          }

@@ -40,11 +40,11 @@ class UserController(
     private val userEditUseCase: UserServiceGateway,
     private val pinUseCase: AuthUseCase,
     private val refreshIntervalUseCase: RefreshScheduler,
-    private val sessionManager: ViewingSessionController,
+    @JvmField internal val sessionManager: ViewingSessionController,
     private val clock: Clock,
     private val networkState: PlayerApi2,
     private val authCoordinator: AuthCoordinator,
-    private val errorReporter: ErrorView?,
+    @JvmField internal val errorReporter: ErrorView?,
 ) : UserController2 {
 
     private var refreshDisposable: Disposable = Disposable.disposed()

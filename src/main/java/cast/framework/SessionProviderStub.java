@@ -50,7 +50,7 @@ public final class SessionProviderStub extends AbstractStub {
             parcel2.writeInt(isSessionEnabled);
             return true;
         } else if (i == 3) {
-            String category = this.provider.category;
+            String category = this.provider.applicationId;
             parcel2.writeNoException();
             parcel2.writeString(category);
             return true;

@@ -17,7 +17,7 @@ public final class QueueUpdateHandler implements MediaMessageListener {
   public final MediaServiceHost mediaManager;
 
   @Override
-  public final void handleRequest(String receiverId, JsonObject2 requestBody, ChannelStatusCallback callback) {
+  public final void handle(String receiverId, JsonObject2 requestBody, ChannelStatusCallback callback) {
     try {
       Integer currentItemId = requestBody.has("currentItemId") ? Integer.valueOf(requestBody.optInt(0, "currentItemId")) : null;
       Long currentTime;

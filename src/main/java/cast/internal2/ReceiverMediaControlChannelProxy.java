@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import cast.internal.SessionRequest;
 import cast.internal.CustomRequest;
 import cast.internal.VolumeRequest;
-import cast.request.CommandRequest;
+import cast.request.StandardRequest;
 import cast.request.QueueReorderRequest;
 import cast.request.QueueRemoveRequest;
 import cast.request.QueueRequest;
@@ -59,7 +59,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest10(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest10(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
@@ -122,7 +122,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest17(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest17(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
@@ -167,7 +167,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest22(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest22(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
@@ -224,7 +224,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest6(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest6(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
@@ -233,7 +233,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest7(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest7(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
@@ -242,7 +242,7 @@ public final class ReceiverMediaControlChannelProxy extends RemoteBinderProxy im
     }
 
     @Override
-    public final void sendMediaRequest8(String str, CommandRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
+    public final void sendMediaRequest8(String str, StandardRequest commandRequest, MessageResultCallback messageResultCallback) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeString(str);
         ParcelUtils.writeParcelable(obtainRequestParcel, commandRequest);
