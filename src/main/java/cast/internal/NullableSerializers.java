@@ -166,7 +166,8 @@ public final class NullableSerializers extends Clock {
      * numbers; a list, map or function compares by its string form with a string or number.
      */
     public static boolean equalsValue(Value<?> left, Value<?> right) {
-        if (left.getClass() == right.getClass()) {
+        // Undefined and null share a class, so two different special values go on to the checks below.
+        if (left.getClass() == right.getClass() && (left == right || !(left instanceof SpecialValue))) {
             return strictEquals(left, right);
         }
         boolean leftNullish = left == SpecialValue.UNDEFINED || left == SpecialValue.NULL;

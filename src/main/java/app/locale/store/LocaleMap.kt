@@ -62,10 +62,11 @@ class LocaleMap<V>(
     override fun isEmpty(): Boolean = readAll().isEmpty()
 
     /**
-     * Returns the map held before the call. The given value itself is never stored; see putLocale.
+     * Returns a copy of the map held before the call. The given value itself is not kept; its
+     * entries are written into the locale's map, see putLocale.
      */
     override fun put(key: Locale, value: MutableMap<String, V>): MutableMap<String, V>? {
-        val o = read(key)
+        val o = read(key)?.toMutableMap()
         putKeyValue(key, value)
         return o
     }
@@ -111,10 +112,13 @@ class LocaleMap<V>(
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): LocaleMap<V> = this
 
-    // Only registers the locale; its map comes from the store factory, not from the given value.
+    // Registers the locale if needed; its map comes from the store factory, and the given entries
+    // are written into it.
     fun putLocale(key: Locale, value: Map<String, V>) {
-        if (localeMaps().containsKey(key)) return
-        locales.add(key)
-        localeMaps()[key] = store(key)
+        if (!localeMaps().containsKey(key)) {
+            locales.add(key)
+            localeMaps()[key] = store(key)
+        }
+        localeMaps().getValue(key).putAll(value)
     }
 }
