@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import databinding.StreamInfoBinding
 import databinding.StreamInfoRowBinding
 import player.settings.c_2
@@ -124,9 +125,9 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
                 val rightTable = binding.tableRight
 
                 val playerVersion = context.getString(R.string.player_stream_info_player_version)
-                // The result is not shown; the row always displays this fixed version string.
+                // The result is not shown; the row displays the ExoPlayer library's version.
                 getPlayerVersion()
-                addOrUpdateRow(playerVersion, "2.18.5", leftTable)
+                addOrUpdateRow(playerVersion, ExoPlayerLibraryInfo.VERSION, leftTable)
 
                 addOrUpdateRow(
                     context.getString(R.string.player_stream_info_asset_id),
