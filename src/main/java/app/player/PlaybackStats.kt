@@ -83,7 +83,7 @@ class PlaybackStats(
     /**
      * @return the bitrate of the video format
      */
-    override fun getStreamType(): String {
+    override fun getVideoBitrate(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         return formatBitrate(activeFormat?.bitrate)
     }
@@ -179,13 +179,13 @@ class PlaybackStats(
     }
 
     /**
-     * @return human-readable remaining content duration in seconds
+     * @return human-readable duration of the content buffered ahead of the position, in seconds
      */
-    override fun getContentId(): String {
-        // The result is not clamped, so a position past the content duration produces a negative
+    override fun getBufferedDuration(): String {
+        // The result is not clamped, so a position past the buffered position produces a negative
         // count.
         return (
-            events.exoPlayerData.playerInstance.contentDuration - events.exoPlayerData.playerInstance.currentPosition
+            events.exoPlayerData.playerInstance.contentBufferedPosition - events.exoPlayerData.playerInstance.currentPosition
         ).milliseconds.inWholeSeconds.toString() + " s"
     }
 

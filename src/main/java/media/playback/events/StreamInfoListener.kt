@@ -20,10 +20,10 @@ interface StreamInfoListener {
     fun getAudioCodecs(): String
     fun getAssetId(): Long
     fun isLive(): Boolean
-    fun getContentId(): String
+    fun getBufferedDuration(): String
     fun getVideoCodecs(): String
     fun getSecondsBehindLiveEdge(): String
-    fun getStreamType(): String
+    fun getVideoBitrate(): String
     fun getAverageBitrate(): String
     fun getPlayerVersion()
     fun getPlaybackStateName(): String
