@@ -83,7 +83,7 @@ class PlaybackStats(
     /**
      * @return the bitrate of the video format
      */
-    override fun getVideoBitrate(): String {
+    override fun getStreamType(): String {
         val activeFormat = events.exoPlayerData.playerInstance.videoFormat
         return formatBitrate(activeFormat?.bitrate)
     }
@@ -181,7 +181,7 @@ class PlaybackStats(
     /**
      * @return human-readable duration of the content buffered ahead of the position, in seconds
      */
-    override fun getBufferedDuration(): String {
+    override fun getContentId(): String {
         // The result is not clamped, so a position past the buffered position produces a negative
         // count.
         return (

@@ -20,10 +20,10 @@ interface StreamInfoListener {
     fun getAudioCodecs(): String
     fun getAssetId(): Long
     fun isLive(): Boolean
-    fun getBufferedDuration(): String
+    fun getContentId(): String
     fun getVideoCodecs(): String
     fun getSecondsBehindLiveEdge(): String
-    fun getVideoBitrate(): String
+    fun getStreamType(): String
     fun getAverageBitrate(): String
     fun getPlayerVersion()
     fun getPlaybackStateName(): String

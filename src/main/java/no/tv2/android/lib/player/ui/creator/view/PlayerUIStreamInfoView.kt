@@ -68,9 +68,9 @@ open class PlayerUIStreamInfoView(context: Context) : FrameLayout(context), Tran
         setRowValue(context.getString(R.string.player_stream_info_absolute_position), events.getCurrentPosition().orEmpty())
         setRowValue(context.getString(R.string.player_stream_info_seconds_behind_live_edge), events.getSecondsBehindLiveEdge())
         setRowValue(context.getString(R.string.player_stream_info_non_fatal_error_count), events.getNonFatalErrorCount().toString())
-        setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getVideoBitrate())
+        setRowValue(context.getString(R.string.player_stream_info_current_bandwidth_estimate), events.getStreamType())
         setRowValue(context.getString(R.string.player_stream_info_total_megabytes_loaded), events.getTotalMegabytesLoaded())
-        setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getBufferedDuration())
+        setRowValue(context.getString(R.string.player_stream_info_current_buffer), events.getContentId())
         setRowValue(context.getString(R.string.player_stream_info_playback_state), events.getPlaybackStateName())
         setRowValue(context.getString(R.string.player_stream_info_dropped_video_frames), events.getDroppedVideoFrames().toString())
     }

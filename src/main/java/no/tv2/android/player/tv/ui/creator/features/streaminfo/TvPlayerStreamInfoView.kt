@@ -188,13 +188,13 @@ class TvPlayerStreamInfoView(context: Context) : FrameLayout(context) {
 
                 val currentBandwidthEstimate =
                     context.getString(R.string.player_stream_info_current_bandwidth_estimate)
-                addOrUpdateRow(currentBandwidthEstimate, events.getVideoBitrate(), rightTable)
+                addOrUpdateRow(currentBandwidthEstimate, events.getStreamType(), rightTable)
 
                 val totalMegabytesLoaded = context.getString(R.string.player_stream_info_total_megabytes_loaded)
                 addOrUpdateRow(totalMegabytesLoaded, getTotalMegabytesLoaded(), rightTable)
 
                 val currentBuffer = context.getString(R.string.player_stream_info_current_buffer)
-                addOrUpdateRow(currentBuffer, getBufferedDuration(), rightTable)
+                addOrUpdateRow(currentBuffer, getContentId(), rightTable)
 
                 val playbackState = context.getString(R.string.player_stream_info_playback_state)
                 addOrUpdateRow(playbackState, getPlaybackStateName(), rightTable)
