@@ -25,7 +25,8 @@ interface PlaybackUi {
     fun bindState(playerEvent: PlayerEvent)
 
     /**
-     * Show this UI
+     * Detaches this UI from its container when the layout leaves the window: cancels its jobs
+     * and resets its playback state.
      */
     fun showUI()
 

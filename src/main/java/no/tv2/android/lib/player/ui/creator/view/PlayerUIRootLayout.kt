@@ -212,7 +212,7 @@ class PlayerUIRootLayout @JvmOverloads constructor(
     }
 
     /**
-     * Controls are left shown when the layout leaves the window.
+     * The visibility coordinator is detached when the layout leaves the window.
      */
     override fun onDetachedFromWindow() {
         visibilityCoordinator.showUI()
