@@ -95,7 +95,7 @@ class LabelView @JvmOverloads constructor(
             iconGap = theAttrs.getDimension(3, iconGap)
             itemSpacing = theAttrs.getDimension(4, itemSpacing)
             expandedRadius = theAttrs.getDimension(0, expandedRadius)
-            collapsedRadius = theAttrs.getDimension(0, collapsedRadius)
+            collapsedRadius = theAttrs.getDimension(1, collapsedRadius)
             cornerRadius = expandedRadius
             theAttrs.recycle()
         }
