@@ -17,7 +17,8 @@ public final class ActionDismissListener implements DialogInterface.OnClickListe
     if (positiveAction != null) {
       positiveAction.invoke();
       ret = Unit.INSTANCE;
-    } else if (negativeAction != null) {
+    }
+    if (negativeAction != null) {
       negativeAction.invoke();
       ret = Unit.INSTANCE;
     }
