@@ -46,7 +46,7 @@ class DefaultStringResolver(
 
     override fun changeProductPriceText(productName: String, price: String, purchaseAvailable: Boolean): Spanned {
         return Html.fromHtml(
-            textHelper.formatString(R.string.multistream_solution_change_product_text, productName, price),
+            textHelper.formatString(R.string.multistream_solution_change_product_price_text, productName, price),
             Html.FROM_HTML_MODE_LEGACY
         )
     }

@@ -56,6 +56,9 @@ class MultistreamTest {
         ConfiguredApp.idle(20_000) { solution(home).isNotEmpty() }
         // Premium's three streams are the solution.
         assertTrue(solution(home).toString(), solution(home).any { "Premium" in it })
+        // Changing product shows Premium with its price, in the change-product price text.
+        val price = "199" + app.getString(R.string.currency_integer_suffix) + " / " + app.getString(R.string.product_period_month)
+        assertTrue(solution(home).toString(), app.getString(R.string.multistream_solution_change_product_price_text, "Premium", price) in solution(home))
 
         // Play here: the other stream seen longest ago stops and Harbour Day plays again on this phone.
         Screens.click(home.supportFragmentManager.fragments.filterIsInstance<MultistreamFragment>().first().requireView(), "Play")
