@@ -62,8 +62,8 @@ class UserController(
     }
 
     override fun setAuthState(termsUpdateType: TermsType) {
-        // Does nothing unless logged in. Play clears only the play-terms flag, and every other
-        // type clears the general terms flag.
+        // Does nothing unless logged in. Play clears the Play terms flag (termsUpdateRequired),
+        // and every other type clears the MyGame terms flag.
         val loggedIn = sessionManager.currentSession as? SessionState.LoggedIn ?: return
         val updatedUser = if (termsUpdateType == TermsType.Play) {
             loggedIn.userInfo.copy(termsUpdateRequired = false)
