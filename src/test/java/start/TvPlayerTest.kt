@@ -204,6 +204,11 @@ class TvPlayerTest {
         // anna's notifications answered, so none covers the screen that gets the keys.
         Notifications.answered("welcome", "storm-is-back", "getting-started")
         val main = Screens.start(tv = true, TvMainActivity::class.java, { "Search" in Screens.texts(it.window.decorView) }) {}
+        // 1 then 2 in a row is channel 12, which there is not: channel 1 is not played.
+        key(main, KeyEvent.KEYCODE_1)
+        key(main, KeyEvent.KEYCODE_2)
+        ConfiguredApp.idle(3_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
         key(main, KeyEvent.KEYCODE_1)
         assertEquals(Backend.url + "streams/4001/manifest.mpd", streamOf(startedPlayer()))
         // There is no channel 9: no player is started.

@@ -43,7 +43,7 @@ class TvKeyEventViewModel(
         channelInput = number
 
         val delayed = io.reactivex.rxjava3.core.Single.just(channelInput)
-            .delay(0L, TimeUnit.SECONDS, Schedulers.computation())
+            .delay(2L, TimeUnit.SECONDS, Schedulers.computation())
         val onSuccess = { _: Int? -> playChannelByIndex(number) }
         val successCallback = ResultCallback(onSuccess, 5)
         val errorCallback = ErrorCallback(NoOpErrorHandler, 5)
