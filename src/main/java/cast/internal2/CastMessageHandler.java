@@ -145,7 +145,7 @@ public final class CastMessageHandler extends ReceiverMediaControlChannelBase {
                                 BaseBundle bundle = mediaItem.metadata;
                                 String datePattern = DateFormats.DEFAULT_PATTERN;
                                 if (calendar.get(11) == 0 && calendar.get(12) == 0 && calendar.get(13) == 0) {
-                                    datePattern = "";
+                                    datePattern = "yyyyMMdd";
                                 }
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern);
                                 simpleDateFormat.setTimeZone(calendar.getTimeZone());
