@@ -1,6 +1,7 @@
 package di.repository
 
 import app.chapters.ChapterResultsParameter as ChaptersResultParameter
+import app.playback3.PlaybackOverridePositionParameter
 import process.AssetProcess
 
 /**
@@ -8,5 +9,5 @@ import process.AssetProcess
  */
 object ChapterOffsetDependency : AssetProcess.Dependency {
     override val requirements = setOf(ChaptersResultParameter)
-    override val key = ChaptersResultParameter
+    override val key = PlaybackOverridePositionParameter
 }
