@@ -267,10 +267,10 @@ public final class CastMessageHandler extends ReceiverMediaControlChannelBase {
             if (liveSeekableRange.live) {
                 // Advance the range by the time passed since the status was recorded.
                 long elapsed = System.currentTimeMillis() - statusUpdate.timestamp;
-                long start = liveSeekableRange.start + elapsed;
+                long start = liveSeekableRange.movingWindow ? liveSeekableRange.start + elapsed : liveSeekableRange.start;
                 long end = liveSeekableRange.end;
                 boolean movingWindow = liveSeekableRange.movingWindow;
-                long newEnd = !movingWindow ? end + elapsed : end;
+                long newEnd = end + elapsed;
                 long newStart = start > newEnd ? newEnd : start;
                 boolean live = liveSeekableRange.live;
                 liveSeekableRange = new LiveSeekableRange(newStart, newEnd, live, movingWindow);
