@@ -11,19 +11,19 @@ public final class RemoteProgressCallback extends SessionProgressCallback {
 
     @Override
     public final void onEnd(int position) {
-        controller.pending = true;
         controller.ensureSession();
         controller.channel.send(controller.factory.createControl(controller.requestId, position),
                 230);
+        controller.pending = false;
+        controller.requestId = null;
     }
 
     @Override
     public final void onStart(int position) {
+        controller.pending = true;
         controller.ensureSession();
         controller.channel.send(controller.factory.createControl(controller.requestId, position),
                 231);
-        controller.pending = false;
-        controller.requestId = null;
     }
 
     @Override
