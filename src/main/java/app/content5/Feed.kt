@@ -68,6 +68,9 @@ data class Feed(
         return timestamp == other.timestamp
     }
 
+    // From id, type and title only, which equals compares, so equal feeds hash alike.
+    override fun hashCode(): Int = hashKey.toInt()
+
     enum class FeedType {
         CONTINUE_WATCHING,
         MY_LIST,
