@@ -11,8 +11,11 @@ fun <T> Flow<T>.throttleLatest(intervalMillis: Long): Flow<T> = channelFlow {
     var timer: Timer? = null
     var latest: T? = null
     // Cancelling in onCompletion stops the timer when upstream finishes or fails, so ticks never
-    // outlive the collection.
-    onCompletion { timer?.cancel() }.collect { value ->
+    // outlive the collection; a value still waiting for its tick is sent when upstream finishes.
+    onCompletion { cause ->
+        timer?.cancel()
+        if (cause == null) latest?.let { send(it) }
+    }.collect { value ->
         latest = value
         if (timer == null) {
             val newTimer = Timer()
