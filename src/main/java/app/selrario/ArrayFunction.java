@@ -3,6 +3,7 @@ package app.selrario;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import cast.internal.NullableSerializers;
 import unnamed.MessageBuilder;
@@ -171,13 +172,13 @@ public final class ArrayFunction extends AbstractFunction {
                     parts.add(args[0]);
                 } else {
                     methodName = ((StringValue) args[0]).value;
-                    // String.split treats the separator as a regular expression, so characters
-                    // like "." or "|" act as pattern syntax.
+                    // The separator is quoted, so characters like "." or "|" split literally
+                    // instead of acting as pattern syntax.
                     String delim = NullableSerializers.stringOf(args[1]);
                     boolean allEmpty = delim.equals("");
                     // Limit -1 keeps trailing empty pieces, so "a,b," gives a, b and an empty
                     // string. An empty separator gives one piece per character.
-                    String[] pieces = methodName.split(delim, true == allEmpty ? 0 : -1);
+                    String[] pieces = methodName.split(Pattern.quote(delim), true == allEmpty ? 0 : -1);
                     int i = 0;
                     // splitting on an empty separator leaves a leading empty piece, which is skipped
                     if (allEmpty && pieces.length > 0 && pieces[0].equals("")) {
