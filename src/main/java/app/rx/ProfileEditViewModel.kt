@@ -223,7 +223,7 @@ open class ProfileEditViewModel(
         logger.n("ProfileEditViewModel")
         val observer = fg.f(
             { navigationRelay.accept(ProfileEditState.Empty) },
-            LoggerErrorReference(logger)
+            ProfileLoadErrorHandler(this)
         )
         scheduledAction.subscribe(observer)
         addDisposable(observer)

@@ -8,6 +8,7 @@ import app.feature.AccountService
 import app.glide.generated.StringFormatter
 import core.CoreApplication
 import io.reactivex.rxjava3.core.Completable
+import java.io.IOException
 import java.lang.reflect.Proxy
 import no.tv2.android.lib.internal.auth.domain.entities.profiles.AvatarModel
 import no.tv2.android.lib.internal.auth.domain.entities.profiles.ProfileModel
@@ -37,7 +38,9 @@ class ProfileEditViewModelTest {
     }
     /** Calls of createPurchase (new profile) and createOrder (changed profile), by name with their arguments. */
     private val saved = mutableListOf<Pair<String, List<Any?>>>()
+    /** A delete (cancelPurchase) fails, as without a network. */
     private val account = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountService::class.java)) { _, method, args ->
+        if (method.name == "cancelPurchase") return@newProxyInstance Completable.error(IOException("offline"))
         check(method.name == "createPurchase" || method.name == "createOrder") { "unexpected call ${method.name}" }
         saved += method.name to args.toList()
         Completable.complete()
@@ -87,5 +90,16 @@ class ProfileEditViewModelTest {
         val editMain = edit().apply { pendingProfileId = "m1"; onProfileDataSuccess(profiles) }
         assertFalse(editMain.editState.kidsProfile)
         assertFalse(editMain.formStateRelay.value!!.deleteVisible)
+    }
+
+    @Test
+    fun aFailedDeleteStopsTheSpinnerAndReportsTheError() {
+        val kids = ProfileModel("k1", "Lina", kidsProfile = true, default = false, color = blue, avatar = null)
+        val edit = edit().apply { pendingProfileId = "k1"; onProfileDataSuccess(ProfileData("", ProfileConfig(avatars, listOf(red, blue), 5), listOf(kids))) }
+        val errors = edit.errorRelay.test()
+        edit.onUserEvent(ProfileEditSelection.NoSelection)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(edit.loadingRelay.value!!)
+        assertEquals(1, errors.values().size)
     }
 }
