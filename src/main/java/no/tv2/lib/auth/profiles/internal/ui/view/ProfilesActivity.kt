@@ -146,10 +146,10 @@ internal class ProfilesActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // Only on first creation. After recreation the fragment manager restores the fragments,
-        // and actionType keeps its default.
+        // actionType is read from the intent on every creation. The fragment is shown only on
+        // the first; after recreation the fragment manager restores the fragments.
+        actionType = intent.getStringExtra(NAV_ACTION_TYPE).orEmpty().parseActionType()
         if (savedInstanceState == null) {
-            actionType = intent.getStringExtra(NAV_ACTION_TYPE).orEmpty().parseActionType()
             when (actionType) {
                 NAV_TYPE_SELECTION -> {
                     showFragment(melneVexApi.getProfileSettings())
