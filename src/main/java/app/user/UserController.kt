@@ -204,7 +204,7 @@ class UserController(
     override fun observeUserStatus(oldPassword: String, newPassword: String): Single<Unit> = userEditUseCase.editPassword(oldPassword, newPassword)
 
     /**
-     * Caps the given age limit with the one of the current subscription; 0 means no limit.
+     * Caps the given concurrent-stream limit with the one of the current subscription; 0 means no limit.
      */
     override fun getAgeLimit(ageLimit: Int?): Int? {
         val loggedIn = sessionManager.currentSession as? SessionState.LoggedIn ?: return ageLimit
