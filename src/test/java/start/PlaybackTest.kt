@@ -1,5 +1,6 @@
 package start
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.injection3.PlayerFragment
 import app.media.TvPlayerFragment
@@ -14,6 +15,7 @@ import no.tv2.android.tv.ui.player.TvPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import player.config.VideoRatio
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
@@ -40,7 +42,14 @@ class PlaybackTest {
         }
         Screens.start(tv = false, playerActivity, { streamOf(phone(it)) == stream }) {
             putExtra("navigation", ContentReference.AssetId(3002L))
-        }.also { assertEquals(stream, streamOf(phone(it))) }
+        }.also { assertEquals(stream, streamOf(phone(it))) }.also {
+            // A custom ratio (the phone's full-width promo sets 9:16) lays the picture's frame out anew at that ratio.
+            val view = phone(it)!!.playerSession.value!!.getExoPlayerView()!!
+            view.setAspectRatio(VideoRatio.Custom(2f))
+            ConfiguredApp.idle(500)
+            val frame = view.findViewById<View>(R.id.player_frame)!!
+            assertEquals(2f, frame.width.toFloat() / frame.height, 0.02f)
+        }
     }
 
     @Test

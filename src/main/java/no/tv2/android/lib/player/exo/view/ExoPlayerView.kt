@@ -206,7 +206,7 @@ class ExoPlayerView @JvmOverloads internal constructor(
     }
 
     fun setAspectRatio(value: Float) {
-        aspectRatioFrameLayout.aspectRatio = value
+        aspectRatioFrameLayout.setAspectRatio(value)
     }
 
     fun getAspectRatio() = aspectRatioFrameLayout.aspectRatio
