@@ -5,10 +5,11 @@ import kotlinx.coroutines.flow.onEach
 import liveepg.LiveEpgExtra
 import player.ui3.PlayerUiSession
 
-/** Collects channel id changes of the live EPG extra. */
+/** Collects channel id changes of the live EPG extra, replacing any earlier collection. */
 internal fun PlayerEpgCreator.collectEpgItems(container: LiveEpgExtra, ui: PlayerUiSession) {
     // Every emitted channel id goes to a fresh EpgPositionCollector for this creator.
-    launchFlow(
+    channelIdJob?.cancel()
+    channelIdJob = launchFlow(
         ui.state,
         container.channelId.onEach(EpgPositionCollector(this)::emit),
     )

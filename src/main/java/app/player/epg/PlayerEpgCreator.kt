@@ -40,6 +40,7 @@ class PlayerEpgCreator(
     var currentItem: EpgItem? = null
     var currentChannelId: Long = 0L
     var epgState: Job? = null
+    var channelIdJob: Job? = null
 
     // Switches to the channel after the selected one, if there is one
     internal fun playNextChannel() {
