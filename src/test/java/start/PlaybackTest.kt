@@ -14,10 +14,11 @@ import no.amedia.direktesport.R
 import no.tv2.android.tv.ui.player.TvPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import player.config.VideoRatio
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import player.config.VideoRatio
 import testing.Backend
 import testing.ConfiguredApp
 import testing.LoginServer
@@ -49,6 +50,11 @@ class PlaybackTest {
             ConfiguredApp.idle(500)
             val frame = view.findViewById<View>(R.id.player_frame)!!
             assertEquals(2f, frame.width.toFloat() / frame.height, 0.02f)
+            // Zooming (a pinch) lays it out anew to fill the player's height.
+            val fitted = frame.height
+            view.setZoom(true)
+            ConfiguredApp.idle(500)
+            assertTrue(frame.height > fitted)
         }
     }
 

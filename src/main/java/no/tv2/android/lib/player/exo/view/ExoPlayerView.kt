@@ -160,14 +160,14 @@ class ExoPlayerView @JvmOverloads internal constructor(
 
     override fun setZoom(shouldZoom: Boolean) {
         if (shouldZoom) {
-            aspectRatioFrameLayout.resizeMode = ThrottleOption.MediumThrottle.limit()
+            aspectRatioFrameLayout.setResizeMode(ThrottleOption.MediumThrottle.limit())
         } else {
             // Zooming off restores the configured throttle, or LowThrottle when none is
             // configured.
-            aspectRatioFrameLayout.resizeMode = (
+            aspectRatioFrameLayout.setResizeMode((
                 this.playbackOptions.filterIsInstance<ThrottleOption>().firstOrNull()
                     ?: ThrottleOption.LowThrottle
-                ).limit()
+                ).limit())
         }
     }
 
