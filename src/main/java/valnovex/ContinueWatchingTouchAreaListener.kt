@@ -27,8 +27,8 @@ internal class ContinueWatchingTouchAreaListener(
         // Enlarge the close button's touch area and delegate touches on the view to it
         val touchTarget = Rect()
         playerBinding.closeButton.getHitRect(touchTarget)
-        touchTarget.right *= 3
-        touchTarget.bottom *= 3
+        touchTarget.right += touchTarget.width() * 2
+        touchTarget.bottom += touchTarget.height() * 2
 
         continueWatchingView.touchDelegate = TouchDelegate(touchTarget, playerBinding.closeButton)
     }
