@@ -24,15 +24,15 @@ import app.tracking.ScreenTracked
 import base.BaseViewModelFragment as BaseFragment
 import app.ui.extensions.applyInsetsWithPadding
 import app.ui.list.SpacingItemDecoration
-import app.ui3.PositionProvider
 import app.ui3.TitleProvider
 import javax.inject.Inject
 import no.amedia.direktesport.R
 import core.CoreApplication
+import host.BackgroundColorProvider
 import subscription.databinding.FragmentSubscriptionBinding
 import subscriptions.SubscriptionViewModel
 
-class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracked, TitleProvider, PositionProvider, ItemActionCallback {
+class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracked, TitleProvider, BackgroundColorProvider, ItemActionCallback {
 
     @Inject
     lateinit var navigator: DisplayErrorHelper
@@ -44,7 +44,7 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>(), ScreenTracke
 
     private lateinit var relatedAdapter: RelatedItemsAdapter
 
-    override fun getCurrentIndex(): Int {
+    override fun backgroundColor(): Int {
         return requireContext().getColor(R.color.background)
     }
 
