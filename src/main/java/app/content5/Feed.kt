@@ -25,8 +25,8 @@ data class Feed(
     val hashKey: Long = (31 * (31 * type.hashCode() + id.hashCode()) + title.hashCode()).toLong()
 
     /**
-     * hashCode() is taken on the first read of metrics, so later changes to cards or other var
-     * fields do not change the key.
+     * hashCode() is taken on the first read of metrics; it comes from id, type and title, so
+     * changes to cards or other var fields do not change the key.
      */
     private val metricsLazy = lazy { FeedMetrics(originalIndex, hashCode(), title, trackingInfo) }
     val cardCount: Int get() = cards.size
