@@ -65,9 +65,10 @@ class PhonePlayerPanelsTest {
         }
         // Scrolled back to the window's start, its cells show their own programmes in time order, and the earliest
         // plays from its start; so does the one on air, once scrolled back to now.
+        // (The row's scroll offset is only an estimate with cells of unequal widths: the row is scrolled until the cell
+        // wanted shows.)
         val guideRow = onAir!!.parent as RecyclerView
-        val back = guideRow.computeHorizontalScrollOffset()
-        guideRow.scrollBy(-back, 0)
+        while (guideRow.canScrollHorizontally(-1)) guideRow.scrollBy(-400, 0)
         // The window starts three hours before now.
         assertTrue(cells(guideRow)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
         // Before 3 AM the window opens on a gap (the stand-in's guide starts at midnight): the earliest is scrolled to.
@@ -76,7 +77,7 @@ class PhonePlayerPanelsTest {
         // Late in the day the guide loads the next day meanwhile and lays its rows out again: the row is looked up anew.
         PhoneApp.waitFor("the programme on air again") {
             val again = channelOneRow(player)
-            again?.scrollBy(back - again.computeHorizontalScrollOffset(), 0)
+            if (again != null && cells(again).none { it.tableEntry?.isCurrentProgram == true }) again.scrollBy(100, 0)
             again != null && cells(again).any { it.tableEntry?.isCurrentProgram == true }
         }
         pick(player, channelOneRow(player)!!) { it.tableEntry?.isCurrentProgram == true }

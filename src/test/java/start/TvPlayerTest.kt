@@ -292,16 +292,16 @@ class TvPlayerTest {
             assertTrue("${exo(player)!!.currentPosition} for $fromStart", abs(exo(player)!!.currentPosition - fromStart) < 60_000)
         }
         ConfiguredApp.idle(20_000) { row()?.let { items(it) }.orEmpty().any { it.tableEntry?.isCurrentProgram == true } }
-        // Scrolled back to the window's start (three hours before now), the earliest programme is picked; then, back at
-        // now, the one on air.
+        // Scrolled back to the window's start (three hours before now), the earliest programme is picked; then, scrolled
+        // on to now, the one on air. (The row's scroll offset is only an estimate with cells of unequal widths, and the
+        // row grows as more of the guide loads, so the row is scrolled until the cell wanted shows.)
         val row = row()!!
-        val back = row.computeHorizontalScrollOffset()
-        row.scrollBy(-back, 0)
+        while (row.canScrollHorizontally(-1)) row.scrollBy(-400, 0)
         assertTrue(cells(row)[0].tableEntry!!.startTimeMillis <= System.currentTimeMillis() - 3 * 3_600_000)
         // Before 3 AM the window opens on a gap (the stand-in's guide starts at midnight): the earliest is scrolled to.
         while (cells(row).none { it.tableEntry?.program != null }) row.scrollBy(200, 0)
         pick(row) { it.tableEntry?.program != null }
-        row.scrollBy(back - row.computeHorizontalScrollOffset(), 0)
+        while (cells(row).none { it.tableEntry?.isCurrentProgram == true } && row.canScrollHorizontally(1)) row.scrollBy(100, 0)
         pick(row) { it.tableEntry?.isCurrentProgram == true }
     }
 
