@@ -172,8 +172,7 @@ public final class ArrayFunction extends AbstractFunction {
                     parts.add(args[0]);
                 } else {
                     methodName = ((StringValue) args[0]).value;
-                    // The separator is quoted, so characters like "." or "|" split literally
-                    // instead of acting as pattern syntax.
+                    // The separator is quoted, so characters like "." or "|" split literally.
                     String delim = NullableSerializers.stringOf(args[1]);
                     boolean allEmpty = delim.equals("");
                     // Limit -1 keeps trailing empty pieces, so "a,b," gives a, b and an empty
