@@ -42,7 +42,7 @@ class LocaleMap<V>(
 
     override fun removeKey(key: Locale) {
         locales.remove(key)
-        localeMaps().remove(key)
+        localeMaps().remove(key)?.clear()
     }
 
     override fun get(key: Locale): MutableMap<String, V>? = read(key)
@@ -72,7 +72,7 @@ class LocaleMap<V>(
     }
 
     override fun remove(key: Locale): MutableMap<String, V>? {
-        val o = read(key)
+        val o = read(key)?.toMutableMap()
         removeKey(key)
         return o
     }

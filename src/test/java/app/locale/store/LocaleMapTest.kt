@@ -34,5 +34,8 @@ class LocaleMapTest {
         assertEquals(mapOf("title" to "Neuer Titel"), map[Locale.GERMAN]!!.toMap())
         // A new map over the same preferences reads what was stored.
         assertEquals("Titre", LocaleMap<String>(locales, storeFactory)[Locale.FRENCH]!!["title"])
+        // remove answers the strings it removed, and they don't come back on the next read.
+        assertEquals(mapOf("title" to "Neuer Titel"), map.remove(Locale.GERMAN))
+        assertEquals(emptyMap<String, String>(), map[Locale.GERMAN]!!.toMap())
     }
 }
