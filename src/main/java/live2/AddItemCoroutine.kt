@@ -24,8 +24,8 @@ internal class AddItemCoroutine(
             FavoriteItemType.TEAMS, FavoriteItemType.TOURNAMENTS, FavoriteItemType.SPORTS -> {
                 val sportsMyListUseCase = controller.sportsMyListUseCase
                 val added =
-                    withContext(sportsMyListUseCase.dispatchers.io) {
-                        SportsMyListAddCoroutine(sportsMyListUseCase, item)()
+                    withContext(sportsMyListUseCase.appCoroutineDispatchers.ioDispatcher) {
+                        SportsMyListAddCoroutine(sportsMyListUseCase, item).invoke()
                     }
                 // A null result means nothing was added, so the published list stays as it was.
                 if (added != null) {
@@ -43,8 +43,8 @@ internal class AddItemCoroutine(
                 val itemId = item.id
                 val accessInfo = listSource.toAccessInfo()
                 val listActionItem =
-                    withContext(myListUseCase.dispatchers.io) {
-                        MyListAddCoroutine(myListUseCase, itemId, accessInfo)()
+                    withContext(myListUseCase.appCoroutineDispatchers.ioDispatcher) {
+                        MyListAddCoroutine(myListUseCase, itemId, accessInfo).invoke()
                     }
                 // Analytics are tracked only when the add returned an item, and they use the
                 // returned item's type, id and title rather than the requested item.

@@ -25,7 +25,7 @@ public final class SessionStateConsumer implements ThrowingConsumer {
          // Only LoginState.Logged is accepted here; any other state throws ClassCastException.
          LoginState.Logged logged = (LoginState.Logged)value;
          Intrinsics.checkNotNullParameter(userController, "this$0");
-         userController.sessionManager.setLoggedIn(logged.userInfo, logged.subscriptionInfo);
+         userController.sessionManager.onUserLoggedIn(logged.getUserInfo(), logged.getSubscriptionInfo());
          return;
       }
       default: {
