@@ -39,7 +39,7 @@ public final class ExpiredUserStateMapper implements ThrowingFunction {
         // This uses wall-clock millis, so the stamp follows any change to the device clock.
         long currentTimeMillis = System.currentTimeMillis();
         LoginState.Logged loginState = new LoginState.Logged(userInfo, subscriptionInfo, currentTimeMillis);
-        userSubscriptionUseCase.userStore.getPreferences().getLong("KEY_TIMESTAMP_LAST_UPDATE_V3", 0);
+        userSubscriptionUseCase.userStore.getPreferences().edit().putLong("KEY_TIMESTAMP_LAST_UPDATE_V3", currentTimeMillis).apply();
         return loginState;
     }
 }
