@@ -179,11 +179,11 @@ class ProfilesManagementFragment : BaseFragment(), ProfileListAdapter.ProfileIte
         when (error) {
             is ProfilesError.Retry -> displayErrorHelper.displayError({ viewModel.refresh() }, errorMessageType = error.errorMessageType)
             is ProfilesError.Select -> displayErrorHelper.displayError(
-                actionToRetry = { viewModel.deleteProfile(error.profileItem) },
+                actionToRetry = { viewModel.selectProfile(error.profileItem) },
                 errorMessageType = error.errorMessageType
             )
             is ProfilesError.Delete -> displayErrorHelper.displayError(
-                actionToRetry = { viewModel.selectProfile(error.profileItem) },
+                actionToRetry = { viewModel.deleteProfile(error.profileItem) },
                 errorMessageType = error.errorMessageType
             )
         }
