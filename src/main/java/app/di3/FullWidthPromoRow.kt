@@ -479,7 +479,7 @@ internal class FullWidthPromoRow(
 
                 fun resetViews() {
                     itemView.apply {
-                        handler?.removeCallbacksAndMessages(null)
+                        (onFocusChangeListener as? HeaderFocusListener)?.let { imagePlayerContainer.removeCallbacks(it.expandTask) }
                     }
 
                     imageAnimator?.cancel()

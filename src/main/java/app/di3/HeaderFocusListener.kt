@@ -16,7 +16,7 @@ internal class HeaderFocusListener(
     private val outerSection: PromoViewHolder
 ) : View.OnFocusChangeListener {
 
-    private val expandTask = Runnable { outerItem.updateLayoutHeight(true) }
+    val expandTask = Runnable { outerItem.updateLayoutHeight(true) }
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         val section = outerItem
