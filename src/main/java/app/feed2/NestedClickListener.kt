@@ -40,9 +40,9 @@ class NestedClickListener(
             2 -> {
                 val session = target as PlayerUiSession
                 val button = ext as LiveIndicatorButtonCreator.IndicatorButton
-                // The player session is released before the custom event carrying the button's
-                // reference is posted.
-                session.playerSession.release()
+                // The player session seeks to the live edge before the custom event carrying the
+                // button's reference is posted.
+                session.playerSession.seekToLive()
                 session.events.post(
                     PlayerEvent.SimpleCustomEvent(button.reference)
                 )
