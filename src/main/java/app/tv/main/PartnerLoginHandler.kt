@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import androidx.activity.m_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.MainViewModel
 import app.controllers.NavigationController
@@ -184,7 +185,7 @@ class PartnerLoginHandler(
     private fun tryAllenteLogin(payload: String) {
         val f = android.content.IntentFilter()
         f.addAction("no.tv2.play.intent.action.SILENT_AUTHENTICATION_RESPONSE")
-        activity.registerReceiver(silentLoginCallback, f)
+        ContextCompat.registerReceiver(activity, silentLoginCallback, f, ContextCompat.RECEIVER_EXPORTED)
         silentLoginRegistered = true
         val intent = Intent("com.canaldigital.ngp.intent.action.SILENT_AUTHENTICATION_REQUEST")
         intent.putExtra("authData", payload)
