@@ -101,7 +101,7 @@ public final class PlayPauseButton extends CastUiController {
                     showImage(pauseDrawable, pauseText);
                 }
             } else if (client.isPaused()) {
-                showProgress(false);
+                showImage(playDrawable, playText);
             } else if (client.isLoading()) {
                 showImage(playDrawable, playText);
             } else if (client.isIdle()) {
