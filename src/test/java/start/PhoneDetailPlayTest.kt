@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
+import testing.ConfiguredApp
 import testing.Screens
 
 /**
@@ -50,6 +51,10 @@ class PhoneDetailPlayTest {
         PhoneApp.search("Harbour")
         PhoneApp.click("Harbour Day")
         PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
+        // The header's trailer button asks for the trailer (this film has none); it does not leave the detail.
+        PhoneApp.top().findViewById<View>(R.id.btn_trailer)!!.performClick()
+        ConfiguredApp.idle(1_000)
+        assertTrue(PhoneApp.texts().toString(), "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts())
         PhoneApp.play()
         PhoneApp.openPlayer(3002)
     }

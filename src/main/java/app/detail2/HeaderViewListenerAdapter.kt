@@ -8,7 +8,7 @@ import no.tv2.android.ai.ui.phone.customview.HeaderView
  */
 class HeaderViewListenerAdapter(private val holder: DetailHeaderViewHolder) : HeaderView.HeaderViewListener {
     override fun onTrailerClicked() {
-        holder.headerListener.onBackPressed()
+        holder.headerListener.onCollapseRequested()
     }
 
     override fun onFavoriteClicked() {
