@@ -495,11 +495,13 @@ final class AiRoutes {
         } else if (item.get("action") != null) {
             actions.add(item.get("action"));
         }
+        Map<String, Object> trailer = Json.map(item.get("trailer"));
         Map<String, Object> answer = Json.obj(
             "layout", "series".equals(kind) ? "SEASONAL" : "movie".equals(kind) ? "MOVIE" : "PLAIN",
             "content", Json.obj("id", id, "type", kind),
             "details", details,
             "metadata", Json.obj("items", metadata),
+            "trailer", trailer == null ? null : Json.obj("autoplay", Json.bool(trailer, "autoplay"), "asset_id", String.valueOf(trailer.get("asset"))),
             "actions", actions,
             "notice", notice,
             "player", player(store, v, item),

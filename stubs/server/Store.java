@@ -133,7 +133,12 @@ final class Store {
             }
         }
         for (Object o : Json.list(catalog.get("movies"))) {
-            put(Json.map(o), "movie");
+            Map<String, Object> trailer = Json.map(put(Json.map(o), "movie").get("trailer"));
+            // A film's trailer plays as a short film of its own, by its asset number only (no search, feed or detail).
+            if (trailer != null) {
+                trailer.put("kind", "movie");
+                assets.put(Json.num(trailer, "asset"), trailer);
+            }
         }
         for (Object o : Json.list(catalog.get("channels"))) {
             Map<String, Object> channel = put(Json.map(o), "channel");

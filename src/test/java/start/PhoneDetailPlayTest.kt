@@ -16,12 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Backend
-import testing.ConfiguredApp
 import testing.Screens
 
 /**
- * The phone detail's Play and episode rows open the player route on that asset, the player's Back leaves to the
- * detail, and signed out Play leads to the login.
+ * The phone detail's Play and episode rows open the player route on that asset (its trailer button on the trailer's),
+ * the player's Back leaves to the detail, and signed out Play leads to the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneDetailPlayTest {
@@ -51,12 +50,23 @@ class PhoneDetailPlayTest {
         PhoneApp.search("Harbour")
         PhoneApp.click("Harbour Day")
         PhoneApp.waitFor("the film's detail") { "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts() }
-        // The header's trailer button asks for the trailer (this film has none); it does not leave the detail.
-        PhoneApp.top().findViewById<View>(R.id.btn_trailer)!!.performClick()
-        ConfiguredApp.idle(1_000)
-        assertTrue(PhoneApp.texts().toString(), "Everything goes wrong at the yearly harbour festival." in PhoneApp.texts())
         PhoneApp.play()
         PhoneApp.openPlayer(3002)
+    }
+
+    @Test
+    fun theTrailerButtonPlaysTheFilmsTrailerOverItsDetail() {
+        PhoneApp.start("anna" to "fjord2024")
+        PhoneApp.search("Salt")
+        PhoneApp.click("Salt Road")
+        // The film has a trailer (asset 3105): its header shows the trailer button.
+        PhoneApp.waitFor("the trailer button") { PhoneApp.top().findViewById<View>(R.id.btn_trailer)?.isShown == true }
+        val detail = PhoneApp.top()
+        detail.findViewById<View>(R.id.btn_trailer)!!.performClick()
+        val activity = PhoneApp.openPlayer(3105)
+        PhoneApp.waitFor("the trailer's stream") { PhoneApp.streamOf(activity) == Backend.url + "streams/3105/manifest.mpd" }
+        val shown = Screens.texts(detail.window.decorView)
+        assertTrue(shown.toString(), "Two sisters drive the coast road to sell their father's boat." in shown)
     }
 
     @Test
