@@ -1,6 +1,5 @@
 package app.glide.generated
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -26,17 +25,17 @@ class ThrottleLatestTest {
     }
 
     @Test
-    fun aValueArrivingAsAnEmptyTickStopsTheTimerIsStillSent() = runBlocking(Dispatchers.Default) {
+    fun aValueArrivingAsAnEmptyTickStopsTheTimerIsStillSent(): Unit = runBlocking {
         // Each value comes about when the tick after the previous one finds nothing and stops the
         // timer; it must still be sent at its own tick, not wait for a next value.
         val sent = Channel<Int>(Channel.UNLIMITED)
         val received = Channel<Int>(Channel.UNLIMITED)
-        val collecting = launch { sent.consumeAsFlow().throttleLatest(1).collect { received.send(it) } }
+        launch { sent.consumeAsFlow().throttleLatest(1).collect { received.send(it) } }
         repeat(2_000) { i ->
             sent.send(i)
             assertEquals(i, withTimeoutOrNull(1_000) { received.receive() })
             LockSupport.parkNanos(900_000L + i % 40 * 5_000L)
         }
-        collecting.cancel()
+        sent.close()
     }
 }
